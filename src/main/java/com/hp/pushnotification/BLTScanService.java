@@ -1,0 +1,7 @@
+package com.hp.pushnotification;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BLTScanService {
+}

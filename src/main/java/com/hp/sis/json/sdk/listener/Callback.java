@@ -1,0 +1,7 @@
+package com.hp.sis.json.sdk.listener;
+
+public interface Callback {
+
+	void done();
+
+}

@@ -1,0 +1,17 @@
+package com.lorveren.browser_sdk.models
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class Feature(
+    @SerializedName("id")
+    override val id: Long,
+    @SerializedName("name")
+    override val name: String,
+    @SerializedName("description")
+    val description: String,
+    val noOfVendors: Long,
+    @SerializedName("illustrations")
+    val illustrations: List<String>? = null
+): ConsentInfo

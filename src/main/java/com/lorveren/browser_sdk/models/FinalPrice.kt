@@ -1,0 +1,16 @@
+package com.lorveren.browser_sdk.models
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/**
+ * All fields are mutable, and each action list may be null rather than empty.
+ */
+@Keep
+data class FinalPrice(
+    @SerializedName("xPathElement")
+    var xPathElement: XPathElement,
+    @SerializedName("actionsOnFailureToFind") var actionsOnFailureToFind : List<XPathElement>?,
+    @SerializedName("actionsBefore")  var actionsBefore : List<XPathElement>?,
+    @SerializedName("actionsAfter")  var actionsAfter : List<XPathElement>?,
+)

@@ -1,0 +1,19 @@
+package com.lorveren.browser_sdk.models
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class RemoveButton(
+	@SerializedName("xPathElement")
+	var xPathElement: XPathElement,
+	
+	@SerializedName("actionsOnFailureToFind")
+	var actionsOnFailureToFind: List<XPathElement>?,
+	
+	@SerializedName("actionsBefore")
+	var actionsBefore: List<XPathElement>?,
+	
+	@SerializedName("actionsAfter")
+	var actionsAfter: List<XPathElement>?,
+)

@@ -1,0 +1,214 @@
+package com.lorveren.browser_sdk.views.popup.consent.tabs.vendor
+
+import android.content.Context
+import android.util.SparseBooleanArray
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.lorveren.browser_sdk.R
+import com.lorveren.browser_sdk.databinding.VendorLayoutHeaderItemBinding
+import com.lorveren.browser_sdk.databinding.VendorListItemBinding
+import com.lorveren.browser_sdk.views.popup.consent.uimodels.VendorUiItem
+
+/**
+ * Position 0 is a header, so the vendor at index i sits at adapter position i + 1. Switch flags
+ * and expanded state are kept by vendor index and reset on every submitItems.
+ */
+internal class VendorsListAdapter(
+    private val context: Context,
+    private val headerDataAction: HeaderDataActions,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val items = mutableListOf<VendorUiItem>()
+    private var expandedStates = SparseBooleanArray()
+    /**
+     * items is still empty here, so both arrays start empty until submitItems fills them.
+     */
+    private var consentFlags: BooleanArray = BooleanArray(items.size) { items[it].getLegitInterestsEnabled() }
+    private var legIntFlags: BooleanArray = BooleanArray(items.size) { items[it].getRequireConsent() }
+
+    /**
+     * For example, [true, false, true] gives [0, 2].
+     */
+    private fun getTrueIndices(array: BooleanArray): List<Int> {
+        return array.mapIndexedNotNull { index, value ->
+            if (value) index else null
+        }
+    }
+
+    /**
+     * These are vendor indices, so slice maps straight into items without the header offset.
+     */
+    fun getConsentedVendorIds(): List<Long> {
+        val legIntGrantedIndices = getTrueIndices(legIntFlags)
+        return items.slice(legIntGrantedIndices).map { it.getId() }
+    }
+
+    fun getLegIntVendorIds(): List<Long> {
+        val consentGrantedIndices = getTrueIndices(consentFlags)
+        return items.slice(consentGrantedIndices).map { it.getId() }
+    }
+
+
+    fun submitItems(items: List<VendorUiItem>) {
+        this.items.clear()
+        this.items.addAll(items)
+        // Replacing the list drops expand state and any switch toggles. The flags are rebuilt from
+        // the new items.
+        this.expandedStates = SparseBooleanArray()
+        this.consentFlags = BooleanArray(items.size) { items[it].getLegitInterestsEnabled() }
+        this.legIntFlags = BooleanArray(items.size) { items[it].getRequireConsent() }
+        // The range starts at 1 so the header row is left out.
+        r(1, this.items.size)
+    }
+
+    override fun getItemCount(): Int {
+        // The count is never below 1, because the header shows even when the list is empty.
+        return 1 + items.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (position == 0) 0 else 1
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val type = getItemViewType(position)
+        // Type 0 is the header. Other positions shift down by one to index items.
+        if (type == 0) {
+            (holder as HeaderViewHolder).bind(headerDataAction)
+        } else {
+            (holder as VendorListViewHolder).bind(items[position - 1], position - 1)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val layoutInflater = LayoutInflater.from(context)
+
+        return if (viewType == 0) {
+            val binding = VendorLayoutHeaderItemBinding.inflate(
+                layoutInflater,
+                parent,
+                false
+            )
+            HeaderViewHolder(binding)
+        } else {
+            val binding = VendorListItemBinding.inflate(layoutInflater, parent, false)
+            VendorListViewHolder(binding)
+        }
+    }
+
+    inner class HeaderViewHolder(val binding: VendorLayoutHeaderItemBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(headerDataAction: HeaderDataActions) {
+            binding.headerNote.text = headerDataAction.getNote()
+
+        }
+    }
+
+    inner class VendorListViewHolder(val binding: VendorListItemBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(vendorUiItem: VendorUiItem, position: Int) {
+
+            val isConsentChecked = consentFlags[position]
+            val isLegIntChecked = legIntFlags[position]
+
+            binding.optionsItem.setSwitchEnabled(true)
+
+            binding.optionsItem.let { item ->
+                item.setOnSwitchCheckedChangeListeners(null)
+                item.setDoubleSwitchChecked(isConsentChecked, isLegIntChecked)
+                // position is the vendor index captured at bind time, and position + 1 turns it
+                // back into the adapter position.
+                item.setOnSwitchCheckedChangeListeners(
+                    onFirstSwitch = { isChecked ->
+                        consentFlags[position] = isChecked
+                        o(position + 1)
+                    },
+                    onSecondSwitch = { isChecked ->
+                        legIntFlags[position] = isChecked
+                        o(position + 1)
+                    }
+                )
+                item.setContentBackgroundColor(R.color.kindred_consent_expand_body)
+                item.bindContent(
+                    vendorUiItem.getTitle(),
+                    context.getString(R.string.legitimate_interest),
+                    buildDescription(vendorUiItem),
+                    true,
+                    consentTitle = context.getString(R.string.consent_title)
+                )
+
+                val isExpanded = expandedStates.get(position, false)
+
+                // Cleared for the same reason, so restoring the expanded state does not record it
+                // again.
+                binding.optionsItem.setOnExpandCollapseListener(null)
+                if (isExpanded) {
+                    binding.optionsItem.setAsExpanded()
+                } else {
+                    binding.optionsItem.setAsCollapsed()
+                }
+
+                binding.optionsItem.setOnExpandCollapseListener { isExpanded ->
+                    expandedStates.put(position, isExpanded)
+                }
+            }
+        }
+
+        /**
+         * Builds HTML. Each non-blank section gets a bold label, a break, its text and a break,
+         * and blank sections are skipped. For example, description "A" plus features "F" gives
+         * "A<br><br><b>label</b><br>F<br>". The categories section gets no trailing break.
+         */
+        fun buildDescription(vendorUiItem: VendorUiItem): String {
+            val _body = StringBuilder()
+
+            if (!vendorUiItem.getDescription().isBlank()) {
+                _body.append(vendorUiItem.getDescription())
+                _body.append("<br><br>")
+            }
+            if (!vendorUiItem.getLegInterestPurpose().isBlank()) {
+                _body.append("<b>").append(context.getString(R.string.kindred_leg_interest_purposes))
+                    .append("</b>").append("<br>")
+                _body.append(vendorUiItem.getLegInterestPurpose())
+                _body.append("<br>")
+            }
+            if (!vendorUiItem.getPurposes().isBlank()) {
+                _body.append("<b>").append(context.getString(R.string.kindred_title_purposes))
+                    .append("</b>").append("<br>")
+                _body.append(vendorUiItem.getPurposes())
+                _body.append("<br>")
+            }
+            if (!vendorUiItem.getSpecialPurposes().isBlank()) {
+                _body.append("<b>").append(context.getString(R.string.kindred_special_purposes))
+                    .append("</b>").append("<br>")
+                _body.append(vendorUiItem.getSpecialPurposes())
+                _body.append("<br>")
+            }
+            if (!vendorUiItem.getFeatures().isBlank()) {
+                _body.append("<b>").append(context.getString(R.string.features)).append("</b>")
+                    .append("<br>")
+                _body.append(vendorUiItem.getFeatures())
+                _body.append("<br>")
+            }
+            if (!vendorUiItem.getSpecialFeatures().isBlank()) {
+                _body.append("<b>").append(context.getString(R.string.kindred_special_features))
+                    .append("</b>").append("<br>")
+                _body.append(vendorUiItem.getSpecialFeatures())
+                _body.append("<br>")
+            }
+            if (!vendorUiItem.getCategoriesOfData().isBlank()) {
+                _body.append("<b>")
+                    .append(context.getString(R.string.kindred_categories_data_processed))
+                    .append("</b>").append("<br>")
+                _body.append(vendorUiItem.getCategoriesOfData())
+            }
+
+            return _body.toString()
+
+        }
+    }
+
+}

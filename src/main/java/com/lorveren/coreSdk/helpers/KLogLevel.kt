@@ -1,0 +1,8 @@
+package com.lorveren.coreSdk.helpers
+
+/**
+ * Order matters: a message is written when the current level ≤ its level.
+ */
+enum class KLogLevel {
+    DEBUG, INFO, ERROR, NONE
+}

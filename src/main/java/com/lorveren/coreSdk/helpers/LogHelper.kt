@@ -1,0 +1,22 @@
+package com.lorveren.coreSdk.helpers
+
+private var tag = "kk"
+
+private var logLevel = KLogLevel.NONE
+
+fun Any.classTag(): String = this::class.simpleName ?: this.toString()
+
+fun getTag(): String = tag
+
+fun setTag(value: String) {
+    // An empty value is ignored, and the previous tag stays.
+    if (value.isNotEmpty()) {
+        tag = value
+    }
+}
+
+fun getLogLevel(): KLogLevel = logLevel
+
+fun setLogLevel(level: KLogLevel) {
+    logLevel = level
+}

@@ -1,0 +1,6 @@
+package com.mitavan.smartagentpassivesdk;
+
+/**
+ * Final class with no members; it cannot be subclassed.
+ */
+public final class PlaceholderY {}

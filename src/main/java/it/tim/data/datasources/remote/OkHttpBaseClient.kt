@@ -1,0 +1,22 @@
+package it.tim.data.datasources.remote
+
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+object OkHttpBaseClient {
+    /**
+     * Redirects are not followed, so a 3xx response reaches the caller unchanged. There is no HTTP
+     * response cache at this level.
+     */
+    val client: OkHttpClient =
+        OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .dispatcher(Dispatcher().apply { maxRequests = 15 })
+            .cache(null)
+            .retryOnConnectionFailure(false)
+            .followRedirects(false)
+            .build()
+}

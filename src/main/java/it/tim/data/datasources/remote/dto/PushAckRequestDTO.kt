@@ -1,0 +1,19 @@
+package it.tim.data.datasources.remote.dto
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import it.tim.mytim.network.models.request.BaseRequestModel
+
+@Keep
+data class PushAckRequestDTO @JvmOverloads constructor(
+    @SerializedName("esito")
+    var esito: String? = null,
+
+    @SerializedName("dataEvento")
+    var dataEvento: String? = null,
+
+    @SerializedName("idLista")
+    var idLista: String? = null,
+) : BaseRequestModel()

@@ -1,0 +1,16 @@
+package it.tim.data.datasources.remote.dto.selfservice
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import it.tim.mytim.network.models.response.BaseResponseModel
+
+/**
+ * A missing "valid" key leaves valid null, neither true nor false.
+ */
+@Keep
+data class ResponseValidateCanvasTokenDTO(
+    @SerializedName("valid")
+    val valid: Boolean? = null,
+    @SerializedName("expire")
+    val expiration: Long? = null
+    ) : BaseResponseModel()

@@ -1,0 +1,42 @@
+package it.tim.data.datasources.remote.dto.shop
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import it.tim.mytim.network.models.request.BaseRequestModel
+
+@Keep
+data class MyShopRequestDTO(
+
+    @SerializedName("tipologiaReteDiAccesso")
+    var tipologiaReteDiAccesso: String? = null,
+
+    @SerializedName("tipologiaDiAccesso")
+    var tipologiaDiAccesso: String? = null,
+
+    @SerializedName("sottoCanale")
+    var sottoCanale: String? = null,
+
+    @SerializedName("sodevice")
+    var sodevice: String? = null,
+
+    @SerializedName("puntoDiChiamata")
+    var puntoDiChiamata: String? = null,
+
+    @SerializedName("nazioneDiAccesso")
+    var nazioneDiAccesso: String? = null,
+
+    @SerializedName("modelloDevice")
+    var modelloDevice: String? = null,
+
+    @SerializedName("marcaDevice")
+    var marcaDevice: String? = null,
+
+    @SerializedName("deviceLTE")
+    var deviceLTE: Boolean = false,
+
+    @SerializedName("codiceOloProvenienza")
+    var codiceOloProvenienza: String? = null
+
+) : BaseRequestModel()

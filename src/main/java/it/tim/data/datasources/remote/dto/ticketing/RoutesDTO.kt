@@ -1,0 +1,15 @@
+package it.tim.data.datasources.remote.dto.ticketing
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import it.tim.data.datasources.remote.dto.BaseResponseModel
+
+@Keep
+data class RoutesDTO(
+    @SerializedName("id")
+    val serviceOptionUID : String? = null,
+    @SerializedName("cityFrom")
+    val cityFrom : String? = null,
+    @SerializedName("routes_options")
+    val routesOptions : List<RoutesOptionsDTO>? = null
+) : BaseResponseModel()

@@ -1,0 +1,10 @@
+package it.tim.data.datasources.remote.dto.user
+
+import androidx.annotation.Keep
+import it.tim.data.datasources.remote.dto.BaseResponseModel
+
+/**
+ * Declares nothing; the reply is read only through BaseResponseModel members.
+ */
+@Keep
+class ModifyPasswordResponseDTO : BaseResponseModel()

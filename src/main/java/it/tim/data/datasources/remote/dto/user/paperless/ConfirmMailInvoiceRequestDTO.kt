@@ -1,0 +1,19 @@
+package it.tim.data.datasources.remote.dto.user.paperless
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import it.tim.mytim.network.models.request.BaseRequestModel
+
+@Keep
+data class ConfirmMailInvoiceRequestDTO @JvmOverloads constructor(
+    @SerializedName("mailDelivery")
+    val mailDelivery: String? = null,
+
+    @SerializedName("mainEmail")
+    val mainEmail: String? = null,
+
+    @SerializedName("pdfAttachment")
+    var pdfAttachment: String? = null
+) : BaseRequestModel()

@@ -1,0 +1,23 @@
+package it.tim.data.datasources.remote.dto.wallet
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import it.tim.mytim.network.models.request.BaseRequestModel
+
+@Keep
+data class InitPaymentRequestDTO(
+    @SerializedName("paymentType")
+    var paymentType: String,
+    @SerializedName("billNumber")
+    var billNumber: String,
+    @SerializedName("errorUrl")
+    var errorUrl: String,
+    @SerializedName("lineNumber")
+    var lineNumber: String,
+    @SerializedName("notifyURL")
+    var notifyURL: String,
+    @SerializedName("txReqDescription")
+    var txReqDescription: String,
+    @SerializedName("enableDomiciliation")
+    var isEnableDomiciliation: Boolean
+) : BaseRequestModel()

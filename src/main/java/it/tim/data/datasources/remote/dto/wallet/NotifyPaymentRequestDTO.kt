@@ -1,0 +1,18 @@
+package it.tim.data.datasources.remote.dto.wallet
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import it.tim.mytim.network.models.request.BaseRequestModel
+
+@Keep
+data class NotifyPaymentRequestDTO(
+    @SerializedName("paymentId") var  paymentId: String? = null,
+    @SerializedName("billNumber") var billNumber: String? = null,
+    @SerializedName("lineNumber") var lineNumber: String? = null,
+    @SerializedName("paymentType") var paymentType : String? = null,
+    @SerializedName("txId") var txId : String? = null,
+    @SerializedName("enableDomiciliation") var isEnableDomiciliation : Boolean = false,
+    @SerializedName("traceChainId") var traceChainId : String? = null,
+) : BaseRequestModel()

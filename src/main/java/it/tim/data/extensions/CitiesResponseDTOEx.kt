@@ -1,0 +1,15 @@
+package it.tim.data.extensions
+
+import it.tim.data.datasources.remote.dto.ticketing.CitiesResponseDTO
+import it.tim.domain.models.ticketing.CitiesUiModel
+import it.tim.domain.models.ticketing.ServiceProviderUiModel
+
+internal fun CitiesResponseDTO.toCitiesUiModel(serviceType: ServiceProviderUiModel.ServiceType): CitiesUiModel {
+    return CitiesUiModel(
+        configVersion = this.configVersion ?: 0,
+        errorRegExplist = this.errorRegExpList.orEmpty(),
+        cities = locations?.mapNotNull {
+            it.toLocationCityUiModel(serviceType)
+        }.orEmpty()
+    )
+}

@@ -1,0 +1,31 @@
+package it.tim.data.extensions
+
+import it.ixdevex.centodiciannove.R
+import it.tim.data.datasources.remote.dto.shop.ShopPadLandLineResponseDTO
+import it.tim.domain.models.shop.ShopPadUiModel
+
+/**
+ * Without a "vetrina" section (matched ignoring case) that has details, the default model is
+ * returned.
+ */
+fun ShopPadLandLineResponseDTO.toShopPadUiModel(): ShopPadUiModel {
+
+    // Only the first entry of the "vetrina" section is shown
+    val shopPadData = data?.firstOrNull { "vetrina".equals(it.section, true) }?.details
+        ?: return ShopPadUiModel()
+
+    // Popup texts are filled only when the flag is true; a missing flag counts as disabled and
+    // leaves them blank.
+    val isPopUpEnabled = shopPadData.isPopUpEnabled ?: false
+
+    return ShopPadUiModel(
+        imageUrl = shopPadData.imageData?.appImage3x.orEmpty(),
+        leftIconRes = R.drawable.ic_gift_icon,
+        rightIconRes = R.drawable.ic_gift_icon,
+        tempLabel = shopPadData.title.orEmpty(),
+        validityDateLabel = shopPadData.subtitle.orEmpty(),
+        popupLabelCta = if (isPopUpEnabled) shopPadData.popupLinkLabel.orEmpty() else "",
+        popupTitle = if (isPopUpEnabled) shopPadData.popupTitle.orEmpty() else "",
+        popupDescription = if (isPopUpEnabled) shopPadData.popupText.orEmpty() else ""
+    )
+}

@@ -1,0 +1,147 @@
+package it.tim.data.extensions
+
+import it.tim.data.datasources.remote.dto.topup.TrialLineResponseDTO
+import it.tim.data.datasources.remote.dto.topup.TrialLineResponseDTO.BookingOffersInfo
+import it.tim.data.datasources.remote.dto.topup.TrialLineResponseDTO.RenewalOffersInfo
+import it.tim.data.datasources.remote.dto.topup.TrialLineResponseDTO.SosOffersInfo
+import it.tim.data.datasources.remote.dto.topup.TrialLineResponseDTO.SuspendedOffersInfo
+import it.tim.domain.models.recapPayment.RecapHeaderUiModel
+import it.tim.domain.models.recapPayment.RecapPaymentOfferUiModel
+import it.tim.domain.models.topup.NoTrialLineUiModel
+import it.tim.domain.models.topup.TrialDataUiModel
+import it.tim.domain.models.topup.TrialLineUIModel
+import it.tim.domain.models.topup.findAmountAtLeast
+import it.tim.mytim.extensions.formatEuro
+import it.tim.mytim.features.topupsim.sections.single.AmountUiModel
+import it.tim.mytim.utils.StringsManager
+
+// The expiration timestamp is -1 when the renewal date is missing or can't be parsed.
+fun BookingOffersInfo.toBookingOfferUiModel(): RecapPaymentOfferUiModel =
+    RecapPaymentOfferUiModel(
+        offerName = offerName.orEmpty(),
+        expirationTimestamp = nextRenewalDate?.trim()?.toDate()?.time
+            ?: -1L,
+        amount = formatEuro(cost)
+    )
+
+fun RenewalOffersInfo.toRenewalOfferUiModel(): RecapPaymentOfferUiModel =
+    RecapPaymentOfferUiModel(
+        offerName = offerName.orEmpty(),
+        expirationTimestamp = nextRenewalDate?.trim()?.toDate()?.time
+            ?: -1L,
+        amount = formatEuro(cost)
+    )
+
+/**
+ * SOS offers take their amount from amount rather than cost, and a missing fee becomes 0.
+ */
+fun SosOffersInfo.toSosOfferUiModel(): RecapPaymentOfferUiModel =
+    RecapPaymentOfferUiModel(
+        offerName = offerName.orEmpty(),
+        expirationTimestamp = nextRenewalDate?.trim()?.toDate()?.time
+            ?: -1L,
+        amount = formatEuro(amount),
+        fee = fee ?: 0F
+    )
+
+fun SuspendedOffersInfo.toSuspendedOfferUiModel(): RecapPaymentOfferUiModel =
+    RecapPaymentOfferUiModel(
+        offerName = offerName.orEmpty(),
+        expirationTimestamp = nextRenewalDate?.trim()?.toDate()?.time
+            ?: -1L,
+        amount = formatEuro(cost)
+    )
+
+/**
+ * Returns NoTrialLineUiModel unless the trial offer code is configured, the line has that offer,
+ * something is due and at least one offer is listed.
+ */
+internal fun TrialLineResponseDTO.toTrialLineUiModel(
+    stringsManager: StringsManager,
+    msisdn: String,
+    amountUiModelList: List<AmountUiModel>?
+): TrialLineUIModel {
+    val trialOfferCode = stringsManager.stringMap?.get("Trial_Offer_Code").orEmpty()
+
+    if (trialOfferCode.isBlank())
+        return NoTrialLineUiModel
+
+    // The trial offer only has to be present among the line's offers; its contents are not used
+    // further.
+    val trialOffer = offers?.find { it.offerCode == trialOfferCode }
+
+    if (trialOffer == null)
+        return NoTrialLineUiModel
+
+    val addThreshold = suggestedReload?.addThreshold ?: 0F
+    // Amount due is renewal total minus credit plus threshold, e.g. 10 - 4 + 1 = 7; a missing
+    // total or credit gives 0.
+    val totalAmountDue = if (suggestedReload?.totalAmount != null && personalCredit != null)
+        suggestedReload.totalAmount - personalCredit + addThreshold
+    else
+        0F
+
+    if (totalAmountDue <= 0)
+        return NoTrialLineUiModel
+
+    // The footer message is shown only when the threshold is nonzero.
+    val isAddThresholdZero = 0F == addThreshold
+
+    // Holds the recap header (inserted first below) followed by the offers
+    val offers = mutableListOf<Any>().apply {
+        // Offers are listed in this order: booking, renewal, SOS, suspended.
+        addAll(suggestedReload?.bookingOffers?.map { it.toBookingOfferUiModel() }.orEmpty())
+        addAll(suggestedReload?.renewalOffers?.map { it.toRenewalOfferUiModel() }.orEmpty())
+        addAll(suggestedReload?.sosOffers?.map { it.toSosOfferUiModel() }.orEmpty())
+        addAll(suggestedReload?.suspendedOffers?.map { it.toSuspendedOfferUiModel() }.orEmpty())
+    }
+
+    // Checked before the header is added, so the header alone never counts as an offer; also lets
+    // personalCredit and totalAmount be used as non-null below.
+    if (personalCredit == null || suggestedReload?.totalAmount == null || offers.isEmpty())
+        return NoTrialLineUiModel
+
+    var amountToBePayed: AmountUiModel? = null
+    if (amountUiModelList != null)
+        // Stays null when no amount list is given.
+        amountToBePayed = findAmountAtLeast(amountUiModelList, totalAmountDue)
+
+    val payButtonLabel = stringsManager.getFormattedString(
+        "TopUpSingle_topUpButton_with_param",
+        "${amountToBePayed?.amount}\u20AC"
+    )
+
+    // The header always goes first, ahead of every offer.
+    offers.add(
+        index = 0,
+        element = RecapHeaderUiModel(
+            phoneNumberLabel = stringsManager.stringMap?.get("Payments_Details_Number_Label").orEmpty(),
+            msisdn = msisdn,
+            creditAvailableLabel = stringsManager.stringMap?.get("Payments_Credit_Available_Label").orEmpty(),
+            creditAvailableAmount = formatEuro(personalCredit),
+            renewalCostLabel = stringsManager.stringMap?.get("Payments_Renewal_Cost_Label").orEmpty(),
+            renewalCostAmount = formatEuro(suggestedReload.totalAmount)
+        )
+    )
+
+    val addThresholdAmount = formatEuro(suggestedReload.addThreshold)
+    val totalAmountDueAmount = formatEuro(totalAmountDue)
+
+    return TrialDataUiModel(
+        noTrialMessage = stringsManager.getFormattedString(
+            "TopUp_NoCredit_Label",
+            totalAmountDueAmount
+        ),
+        noTrialDetailsMessage = stringsManager.strings?.get("TopUp_NoCredit_Details").orEmpty(),
+        totalAmountDue = totalAmountDueAmount,
+        offers = offers,
+        payBookingButtonText = payButtonLabel,
+        additionalInfoMessage = if (!isAddThresholdZero)
+            stringsManager.getFormattedString(
+                "Payments_Details_Footer",
+                addThresholdAmount
+            )
+        else
+            ""
+    )
+}

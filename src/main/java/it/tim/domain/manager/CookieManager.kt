@@ -1,0 +1,5 @@
+package it.tim.domain.manager
+
+interface CookieManager {
+    fun clearCookies()
+}

@@ -1,0 +1,12 @@
+package it.tim.domain.models.assistance
+
+import android.os.Parcelable
+
+/**
+ * Because this is sealed, subclasses live in this module and package, and each subclass provides
+ * its own Parcelable methods.
+ */
+sealed class AssistanceUsefulInformationUiModel(
+    val id: String,
+    val label: String,
+) : Parcelable

@@ -1,0 +1,5 @@
+package it.tim.domain.models.dashboard
+
+import android.os.Parcelable
+
+sealed class StoryActionUiModel : Parcelable

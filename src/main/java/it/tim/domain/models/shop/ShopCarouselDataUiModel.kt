@@ -1,0 +1,6 @@
+package it.tim.domain.models.shop
+
+/**
+ * Items that can appear in a ShopCarouselUiModel card list.
+ */
+interface ShopCarouselDataUiModel : ShopDataUiModel

@@ -1,0 +1,18 @@
+package it.tim.domain.repositories.assistance.search
+
+import io.reactivex.Single
+import it.tim.domain.models.assistance.search.DocumentDataUiModel
+import java.io.File
+
+interface SearchRepository {
+    /**
+     * Takes a java.io.File folder plus path, type and name strings, and yields one model or an
+     * error.
+     */
+    fun downloadDocument(
+        folder: File,
+        documentPath: String,
+        documentType: String,
+        documentName: String,
+    ) : Single<DocumentDataUiModel>
+}

@@ -1,0 +1,53 @@
+package it.tim.domain.repositories.line.bills
+
+import io.reactivex.Completable
+import io.reactivex.Single
+import it.tim.domain.models.common.ConsistenceLineUiModel
+import it.tim.domain.models.line.bills.BillsFilter
+import it.tim.domain.models.line.bills.DashboardBillUiModel
+import it.tim.domain.models.line.bills.MyBillsTabUiModel
+
+interface BillsRepository {
+
+    fun getMyBillsTab(
+        lineData: ConsistenceLineUiModel
+    ): Single<MyBillsTabUiModel>
+
+    /**
+     * Same line model as getMyBillsTab, narrowed by a BillsFilter.
+     */
+    fun getMyBillsTabFiltered(
+        ln: ConsistenceLineUiModel,
+        filter: BillsFilter
+    ): Single<MyBillsTabUiModel>
+
+    fun getDashboardBill(
+        line: String,
+        filter: BillsFilter
+    ): Single<DashboardBillUiModel>
+
+    /**
+     * Emits the URL as one String; the four identifiers are all strings, so named arguments guard
+     * their order.
+     */
+    fun getBillDocumentUrl(
+        line: String,
+        idCodFlusso: String,
+        codRaggrFlusso: String,
+        divisa: String,
+        tipoFatt: String
+    ): Single<String>
+
+    /**
+     * amount is a String rather than a number, and the call yields only completion or error, with
+     * no value.
+     */
+    fun payBill(
+        line: String,
+        amount: String,
+        idDoc: String,
+        marketingState: String,
+        ccNumber: String,
+        ccCode: Long
+    ): Completable
+}

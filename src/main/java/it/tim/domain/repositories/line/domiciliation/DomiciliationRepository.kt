@@ -1,0 +1,22 @@
+package it.tim.domain.repositories.line.domiciliation
+
+import io.reactivex.Completable
+import io.reactivex.Single
+import it.tim.domain.models.line.domiciliation.DomiciliationStatusResponseUiModel
+
+interface DomiciliationRepository {
+    fun getDomiciliationStatus(line: String): Single<DomiciliationStatusResponseUiModel>
+
+    /**
+     * Activate and update take the same line, iban and iccid triple; every mutation here returns a
+     * Completable with no result value.
+     */
+    fun activateDomiciliation(line: String, iban: String, iccid: String): Completable
+
+    fun confirmDomiciliationPayment(line: String, idCodFlusso: String, codRaggrFlusso: String, divisa: String): Completable
+
+    fun deleteDomiciliation(line: String): Completable
+
+    fun updateDomiciliation(line: String, iban: String, iccid: String): Completable
+
+}

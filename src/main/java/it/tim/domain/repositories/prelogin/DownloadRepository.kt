@@ -1,0 +1,15 @@
+package it.tim.domain.repositories.prelogin
+
+import io.reactivex.Single
+import it.tim.domain.models.prelogin.FileUiModel
+
+interface DownloadRepository {
+    /**
+     * url, mimeType and name are all strings, so argument order is unchecked.
+     */
+    fun downloadFile(
+        url: String,
+        mimeType: String,
+        name: String
+    ): Single<FileUiModel>
+}

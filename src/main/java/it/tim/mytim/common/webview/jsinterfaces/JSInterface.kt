@@ -1,0 +1,5 @@
+package it.tim.mytim.common.webview.jsinterfaces
+
+interface JSInterface {
+    fun getName(): String
+}

@@ -1,0 +1,29 @@
+package it.tim.mytim.core
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.ViewGroupCompat
+import com.bluelinelabs.conductor.Controller
+import it.tim.domain.models.BaseUiModel
+
+abstract class MyTIMBaseController<T : BaseContract.BasePresenter, K : BaseUiModel>(
+    args: Bundle? = null
+) : BaseController<T, K>(args) {
+
+    init {
+        // Registered in init so every subclass binds its views each time this fires, with insets
+        // dispatch installed first.
+        addLifecycleListener(object : Controller.LifecycleListener() {
+            override fun j(controller: Controller, view: View) {
+                ViewGroupCompat.installCompatInsetsDispatch(view)
+
+                bindView(view)
+                afterBindView()
+            }
+        })
+    }
+
+    abstract fun bindView(view: View)
+
+    open fun afterBindView() {}
+}

@@ -1,0 +1,13 @@
+package it.tim.mytim.di
+
+import org.koin.core.parameter.ParametersHolder
+
+// Hands a copy of the caller's parameters on to the data source definition.
+internal class LandLineContractDataParametersProvider(private val holder: ParametersHolder) : () -> ParametersHolder {
+    /**
+     * Builds a new list on each call; the elements themselves are shared.
+     */
+    override fun invoke(): ParametersHolder {
+        return ParametersHolder(holder.values.toMutableList())
+    }
+}

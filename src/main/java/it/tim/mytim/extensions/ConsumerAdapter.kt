@@ -1,0 +1,12 @@
+package it.tim.mytim.extensions
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Lets a Kotlin lambda act as an RxJava Consumer, nulls included.
+ */
+class ConsumerAdapter(private val function: (Any?) -> Unit) : Consumer<Any?> {
+    override fun accept(`object`: Any?) {
+        function(`object`)
+    }
+}

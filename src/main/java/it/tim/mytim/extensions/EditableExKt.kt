@@ -1,0 +1,8 @@
+package it.tim.mytim.extensions
+
+import android.text.Editable
+
+/**
+ * A null receiver is passed on as null, not as an empty string.
+ */
+fun Editable?.isBlank(): Boolean = isValidPhoneNumber(this?.toString())

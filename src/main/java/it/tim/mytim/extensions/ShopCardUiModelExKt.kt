@@ -1,0 +1,13 @@
+package it.tim.mytim.extensions
+
+import it.tim.domain.models.shop.ShopCardUiModel
+
+/**
+ * Keys are the tracking parameter names; values are copied unchanged from the card and its offer.
+ */
+fun ShopCardUiModel.toTrackingMap(): Map<String, String> = mapOf(
+    "offerte_per_te" to offerTitle,
+    "codice_offerta" to offer.code,
+    "categoria_offerteperte" to category,
+    "sottocategoria_offerteperte" to subcategory
+)

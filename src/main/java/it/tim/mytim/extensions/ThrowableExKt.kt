@@ -1,0 +1,6 @@
+package it.tim.mytim.extensions
+
+import it.tim.domain.exceptions.NetworkException
+
+val Throwable.isRetryableNetworkError: Boolean
+    get() = (this as? NetworkException)?.response?.isUserNotAllowed == true

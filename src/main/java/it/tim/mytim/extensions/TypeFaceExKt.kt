@@ -1,0 +1,16 @@
+package it.tim.mytim.extensions
+
+import android.graphics.Typeface
+import android.os.Build
+import android.text.style.MetricAffectingSpan
+import org.fenberex.obfuscated.TypefaceSpanFactory
+
+fun Typeface.createTypefaceSpan(): MetricAffectingSpan {
+    // The TypefaceSpan(Typeface) constructor exists only from API 28, so older versions use
+    // CustomTypefaceSpan.
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        TypefaceSpanFactory.create(this)
+    } else {
+        CustomTypefaceSpan(this)
+    }
+}

@@ -1,0 +1,89 @@
+package it.tim.mytim.features.assistance.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import compat.ColorResolver;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.core.BaseComponent;
+
+import utils.ObjectUtils;
+
+/**
+ * Card row with a title, a subtitle, an optional suggestion and an optional icon. The view fields
+ * are filled by ButterKnife.bind in inflateView.
+ */
+public class AssistanceBannerItemView extends BaseComponent {
+    @BindView
+    public TextView title;
+    @BindView
+    public TextView subtitle;
+    @BindView
+    public TextView suggestion;
+    @BindView
+    public CardView layout;
+    @BindView
+    public ImageView bannerIcon;
+
+    public AssistanceBannerItemView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void inflateView() {
+        inflate(getContext(), R.layout.component__assistance_banner_item, this);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void parseAttributes(AttributeSet attributeSet) {
+
+    }
+
+    public void setClickListener(View.OnClickListener onClickListener) {
+        // A null listener leaves any listener already on the card in place.
+        if (ObjectUtils.isNotNull(onClickListener)) {
+            layout.setOnClickListener(onClickListener);
+        }
+    }
+
+    /**
+     * Metodo per impostare la text view suggestion
+     *
+     * @param textSuggestion contiene il testo
+     */
+    public void setSuggestion(CharSequence textSuggestion) {
+        // Missing or empty text hides the suggestion. This method never sets it back to VISIBLE,
+        // so once hidden it stays hidden on later calls.
+        if (ObjectUtils.hasText(textSuggestion)) {
+            suggestion.setText(textSuggestion);
+        } else {
+            suggestion.setVisibility(View.GONE);
+        }
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title.setText(title);
+    }
+
+    public void setSubtitle(CharSequence subtitle) {
+        this.subtitle.setText(subtitle);
+    }
+
+    public void setBannerIcon(int drawable) {
+        // 0 means no icon; in that case the current image is left untouched.
+        if (drawable != 0) {
+            bannerIcon.setImageDrawable(
+                    ColorResolver.getDrawable(getContext(), drawable));
+        }
+    }
+}

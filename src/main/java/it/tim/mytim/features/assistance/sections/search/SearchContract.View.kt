@@ -1,0 +1,1 @@
+package it.tim.mytim.features.assistance.sections.search

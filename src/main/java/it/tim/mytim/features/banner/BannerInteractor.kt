@@ -1,0 +1,91 @@
+package it.tim.mytim.features.banner
+
+import io.reactivex.Completable
+import it.tim.data.datasources.remote.dto.banner.NotifyICDBannerRequestDTO
+import it.tim.domain.models.banner.BannerOutcome
+import it.tim.domain.models.banner.BannerSource
+import it.tim.domain.models.banner.OverlayBannerUiModel
+import it.tim.domain.repositories.BannerRepository
+import it.tim.mytim.core.SessionInteractor
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Sends ICD campaign outcomes for overlay banners, one request per CTA, on the selected line.
+ */
+class BannerInteractor : SessionInteractor(), KoinComponent {
+
+    private val bannerRepository: BannerRepository by inject()
+
+    /**
+     * Completes without a network call for SHOWN outcomes and for banners whose source is not ICD.
+     */
+    fun sendBannerOutcomeICD(banner: OverlayBannerUiModel, outcome: BannerOutcome): Completable {
+        if (outcome == BannerOutcome.SHOWN || banner.source != BannerSource.ICD) {
+            return Completable.complete()
+        }
+
+        // Completes without a network call when neither the banner nor any child has a campaign.
+        // With no children, all{} is true, so only the banner's own campaign counts.
+        if (banner.cta.campaign == null &&
+            banner.children.all { it.cta.campaign == null }
+        ) {
+            return Completable.complete()
+        }
+
+        // Sends only the banner's own CTA when it has no children. Otherwise it sends one request
+        // per child and never the parent CTA. A child without a campaign still gets a request,
+        // with null offer fields.
+        return getSelectedLineSingle().flatMapCompletable { consistence ->
+            if (banner.children.isEmpty()) {
+                // outcomeId and outcomeLabel are set only for REFUSED. Every other outcome that
+                // gets here sends both as null.
+                bannerRepository.notifyIcdBanner(
+                    consistence.lineNumberRaw,
+                    NotifyICDBannerRequestDTO(
+                        source = "BannerApp",
+                        outcomeId = if (outcome == BannerOutcome.REFUSED) "03" else null,
+                        outcomeLabel = if (outcome == BannerOutcome.REFUSED) "Rifiutato" else null,
+                        trId = banner.cta.trId,
+                        offerta = NotifyICDBannerRequestDTO.OffertaDTO(
+                            catalog = banner.cta.campaign?.catalogCode,
+                            initiativeName = banner.cta.campaign?.initiativeCode,
+                            offerName = banner.cta.campaign?.offerCode,
+                            dc = banner.cta.campaign?.dc,
+                            dtc = banner.cta.campaign?.dtc,
+                            productId = banner.cta.campaign?.productId,
+                            trid = banner.cta.campaign?.treatId,
+                            treatmentId = banner.cta.campaign?.treatmentType
+                        )
+                    )
+                )
+            } else {
+                // Each child request is built only from that child's CTA and campaign, in the
+                // order of banner.children.
+                Completable.s(
+                    banner.children.map { child ->
+                        bannerRepository.notifyIcdBanner(
+                            consistence.lineNumberRaw,
+                            NotifyICDBannerRequestDTO(
+                                source = "BannerApp",
+                                outcomeId = if (outcome == BannerOutcome.REFUSED) "03" else null,
+                                outcomeLabel = if (outcome == BannerOutcome.REFUSED) "Rifiutato" else null,
+                                trId = child.cta.trId,
+                                offerta = NotifyICDBannerRequestDTO.OffertaDTO(
+                                    catalog = child.cta.campaign?.catalogCode,
+                                    initiativeName = child.cta.campaign?.initiativeCode,
+                                    offerName = child.cta.campaign?.offerCode,
+                                    dc = child.cta.campaign?.dc,
+                                    dtc = child.cta.campaign?.dtc,
+                                    productId = child.cta.campaign?.productId,
+                                    trid = child.cta.campaign?.treatId,
+                                    treatmentId = child.cta.campaign?.treatmentType
+                                )
+                            )
+                        ).u()
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package it.tim.mytim.features.bills.customview;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import viewbinding.ViewBinder;
+
+/**
+ * Binds and later clears the five view fields of an OtherBillsItemTabletView. One instance serves
+ * one bind and one unbind.
+ */
+public class OtherBillsItemTabletView_ViewBinding implements Unbinder {
+
+    public OtherBillsItemTabletView target;
+
+    public OtherBillsItemTabletView_ViewBinding(OtherBillsItemTabletView target, View source) {
+        this.target = target;
+
+        target.otherBillTitleTv = ViewBinder.findRequiredViewAsType(source, R.id.otherbill_title_tv, "field 'otherBillTitleTv'", TextView.class);
+        target.otherBillTypeAndCostTv = ViewBinder.findRequiredViewAsType(source, R.id.otherbill_type_and_cost, "field 'otherBillTypeAndCostTv'", TextView.class);
+        target.billContainer = ViewBinder.findRequiredViewAsType(source, R.id.bill_container, "field 'billContainer'", ConstraintLayout.class);
+        target.topView = ViewBinder.findRequiredView(source, R.id.top_view, "field 'topView'");
+        target.selector = ViewBinder.findRequiredViewAsType(source, R.id.selector, "field 'selector'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        OtherBillsItemTabletView target = this.target;
+        // A second unbind fails here, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Cleared before the fields, so a repeated call stops at the check above.
+        this.target = null;
+
+        target.otherBillTitleTv = null;
+        target.otherBillTypeAndCostTv = null;
+        target.billContainer = null;
+        target.topView = null;
+        target.selector = null;
+    }
+}

@@ -1,0 +1,30 @@
+package it.tim.mytim.features.bills.section.mybills;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import it.ixdevex.centodiciannove.R;
+
+import viewbinder.ViewBinder;
+
+/**
+ * The superclass binds cardsRv first. Unbind is inherited, so it clears the target and cardsRv but
+ * leaves the four tablet fields set.
+ */
+public class MybillsTabletTabController_ViewBinding extends MyBillsTabController_ViewBinding {
+  public MybillsTabletTabController tabletTarget;
+
+  public MybillsTabletTabController_ViewBinding(MybillsTabletTabController target, View source) {
+    super(target, source);
+
+    tabletTarget = target;
+
+    // Every lookup is required, so a layout missing any of these ids fails at bind time.
+    target.lineLayout = ViewBinder.findRequiredView(source, R.id.lineLayout, "field 'lineLayout'");
+    target.devider = ViewBinder.findRequiredView(source, R.id.view, "field 'devider'");
+    target.layoutSwipe = ViewBinder.findRequiredViewAsType(source, R.id.layout_swipe, "field 'layoutSwipe'", SwipeRefreshLayout.class);
+    target.root = ViewBinder.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+  }
+}

@@ -1,0 +1,39 @@
+package it.tim.mytim.features.common.dialog;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+/**
+ * Fills DialogController's view fields from the inflated layout. Each id below must be present in
+ * the source view for its field to be assigned.
+ */
+public class DialogController_ViewBinding implements Unbinder {
+    public DialogController target;
+
+    public DialogController_ViewBinding(DialogController target, View source) {
+        this.target = target;
+
+        target.txtTitleUpper = c_2.e(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
+        target.txtTitleLower = c_2.e(source, R.id.txt_title_lower, "field 'txtTitleLower'", TextView.class);
+        target.imgSymbol = c_2.e(source, R.id.img_symbol, "field 'imgSymbol'", ImageView.class);
+        target.txtBody = c_2.e(source, R.id.txt_body, "field 'txtBody'", TextView.class);
+        // The field names do not match their ids here: deeplinkTitle and wcbTitle come from the
+        // *_cta_title ids. Renaming either side must keep these pairs together.
+        target.deeplinkTitle = c_2.e(source, R.id.deeplink_cta_title, "field 'deeplinkTitle'", TextView.class);
+        target.wcbTitle = c_2.e(source, R.id.wcb_cta_title, "field 'wcbTitle'", TextView.class);
+        target.btnAlert = c_2.e(source, R.id.btn_alert, "field 'btnAlert'", TimButton.class);
+        target.dialogWindow = c_2.e(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+        target.imgClose = c_2.e(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+        // The wave field reads the dialog_wave_background id, not an id named after the field.
+        target.wave = c_2.e(source, R.id.dialog_wave_background, "field 'wave'", ImageView.class);
+    }
+}

@@ -1,0 +1,29 @@
+package it.tim.mytim.features.common.dialog;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class DialogDeletePaymentMethodTabletController_ViewBinding implements Unbinder {
+    public DialogDeletePaymentMethodTabletController target;
+
+    public DialogDeletePaymentMethodTabletController_ViewBinding(DialogDeletePaymentMethodTabletController target, View source) {
+        this.target = target;
+
+        target.txtTitleUpper = c_2.e(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
+        target.txtCenterMessage = c_2.e(source, R.id.txt_center_message, "field 'txtCenterMessage'", TextView.class);
+        target.btnConfirm = c_2.e(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+        target.btnCancel = c_2.e(source, R.id.btn_cancel, "field 'btnCancel'", TimButton.class);
+        target.layPopup = c_2.e(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
+        target.root = c_2.e(source, R.id.root, "field 'root'", RelativeLayout.class);
+        // viewShadow is a plain View and is fetched without a class argument.
+        target.viewShadow = c_2.d(source, R.id.view_shadow, "field 'viewShadow'");
+    }
+}

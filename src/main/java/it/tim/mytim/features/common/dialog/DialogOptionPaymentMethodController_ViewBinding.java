@@ -1,0 +1,36 @@
+package it.tim.mytim.features.common.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+/**
+ * Fills DialogOptionPaymentMethodController's fields from the inflated layout. Each listed id must
+ * exist in the source view.
+ */
+public class DialogOptionPaymentMethodController_ViewBinding implements Unbinder {
+    public DialogOptionPaymentMethodController target;
+
+    public DialogOptionPaymentMethodController_ViewBinding(DialogOptionPaymentMethodController target, View source) {
+        this.target = target;
+
+        // viewShadow is the only field here fetched without a class argument.
+        target.viewShadow = c_2.d(source, R.id.view_shadow, "field 'viewShadow'");
+        target.imgClose = c_2.e(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+        target.layDelete = c_2.e(source, R.id.lay_delete, "field 'layDelete'", LinearLayout.class);
+        target.layPopup = c_2.e(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
+        target.root = c_2.e(source, R.id.root, "field 'root'", RelativeLayout.class);
+        target.txtDelete = c_2.e(source, R.id.txt_delete, "field 'txtDelete'", TextView.class);
+        target.imgEdit = c_2.e(source, R.id.img_edit, "field 'imgEdit'", ImageView.class);
+        target.txtEdit = c_2.e(source, R.id.txt_edit, "field 'txtEdit'", TextView.class);
+        target.layEdit = c_2.e(source, R.id.lay_edit, "field 'layEdit'", LinearLayout.class);
+    }
+}

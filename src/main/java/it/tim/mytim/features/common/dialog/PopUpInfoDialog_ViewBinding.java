@@ -1,0 +1,58 @@
+package it.tim.mytim.features.common.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.DebouncingOnClickListener;
+import u2.Utils;
+
+/**
+ * Fills PopUpInfoDialog's fields and makes a background tap call dismissDialog.
+ */
+public class PopUpInfoDialog_ViewBinding implements Unbinder {
+  public PopUpInfoDialog target;
+
+  public View backgroundView;
+
+  public PopUpInfoDialog_ViewBinding(final PopUpInfoDialog target, View source) {
+    this.target = target;
+
+    View background = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground' and method 'dismissDialog'");
+    target.dialogBackground = background;
+    // Own copy of the background, since unbind nulls the target field before it removes the
+    // listener.
+    backgroundView = background;
+    background.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.dismissDialog();
+      }
+    });
+    target.dialogWindow = Utils.e(source, R.id.dialog_window, "field 'dialogWindow'", ConstraintLayout.class);
+    target.txtTitleUpper = Utils.e(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
+    target.txMessage = Utils.e(source, R.id.tx_message, "field 'txMessage'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PopUpInfoDialog target = this.target;
+    // Throws if unbind runs twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dialogBackground = null;
+    target.dialogWindow = null;
+    target.txtTitleUpper = null;
+    target.txMessage = null;
+
+    // Removing the listener keeps a late tap from reaching an unbound dialog.
+    backgroundView.setOnClickListener(null);
+    backgroundView = null;
+  }
+}

@@ -1,0 +1,22 @@
+package it.tim.mytim.features.common.dialog.actionboxbottom.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class ActionBoxBottomDialogButtonItemView_ViewBinding implements Unbinder {
+  public ActionBoxBottomDialogButtonItemView target;
+
+  public ActionBoxBottomDialogButtonItemView_ViewBinding(
+      ActionBoxBottomDialogButtonItemView target, View source) {
+    this.target = target;
+
+    target.btnBlue = c_2.e(source, R.id.btn_blue, "field 'btnBlue'", TimButton.class);
+    target.btnWhite = c_2.e(source, R.id.btn_white, "field 'btnWhite'", TimButton.class);
+  }
+}

@@ -1,0 +1,29 @@
+package it.tim.mytim.features.common.dialog.confirm;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+/**
+ * Fills the four bound fields of DialogConfirmController from the source view. The layout ids and
+ * field types listed here must match that layout.
+ */
+public class DialogConfirmController_ViewBinding implements Unbinder {
+  public DialogConfirmController target;
+
+  public DialogConfirmController_ViewBinding(DialogConfirmController target, View source) {
+    this.target = target;
+
+    target.acceptBtn = c_2.e(source, R.id.accept_btn, "field 'acceptBtn'", TimButton.class);
+    target.closeBtn = c_2.e(source, R.id.img_close, "field 'closeBtn'", ImageView.class);
+    target.title = c_2.e(source, R.id.title_dialog, "field 'title'", TextView.class);
+    target.body = c_2.e(source, R.id.body_dialog, "field 'body'", TextView.class);
+  }
+}

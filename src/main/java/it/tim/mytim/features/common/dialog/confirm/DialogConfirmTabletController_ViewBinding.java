@@ -1,0 +1,30 @@
+package it.tim.mytim.features.common.dialog.confirm;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+/**
+ * Binds the same ids as the phone confirm dialog. Both controllers expect the same layout ids for
+ * these fields.
+ */
+public class DialogConfirmTabletController_ViewBinding implements Unbinder {
+  public DialogConfirmTabletController target;
+
+  public DialogConfirmTabletController_ViewBinding(DialogConfirmTabletController target,
+      View source) {
+    this.target = target;
+
+    target.acceptBtn = c_2.e(source, R.id.accept_btn, "field 'acceptBtn'", TimButton.class);
+    target.closeBtn = c_2.e(source, R.id.img_close, "field 'closeBtn'", ImageView.class);
+    target.title = c_2.e(source, R.id.title_dialog, "field 'title'", TextView.class);
+    target.body = c_2.e(source, R.id.body_dialog, "field 'body'", TextView.class);
+  }
+}

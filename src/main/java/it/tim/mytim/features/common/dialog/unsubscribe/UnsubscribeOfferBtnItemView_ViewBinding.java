@@ -1,0 +1,24 @@
+package it.tim.mytim.features.common.dialog.unsubscribe;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import binding.ViewFinder;
+
+/**
+ * Both lookups are required. The row layout must contain btn_blue and btn_white.
+ */
+public class UnsubscribeOfferBtnItemView_ViewBinding implements Unbinder {
+    public UnsubscribeOfferBtnItemView target;
+
+    public UnsubscribeOfferBtnItemView_ViewBinding(UnsubscribeOfferBtnItemView target, View source) {
+        this.target = target;
+
+        target.btnBlue = ViewFinder.findRequiredViewAsType(source, R.id.btn_blue, "field 'btnBlue'", TimButton.class);
+        target.btnWhite = ViewFinder.findRequiredViewAsType(source, R.id.btn_white, "field 'btnWhite'", TimButton.class);
+    }
+}

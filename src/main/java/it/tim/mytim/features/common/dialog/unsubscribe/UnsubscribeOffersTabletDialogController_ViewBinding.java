@@ -1,0 +1,63 @@
+package it.tim.mytim.features.common.dialog.unsubscribe;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.b_2;
+import u2.c_2;
+
+/**
+ * Binds the dialog's views to UnsubscribeOffersTabletDialogController fields; unbind clears them
+ * and detaches the shadow's click listener.
+ */
+public class UnsubscribeOffersTabletDialogController_ViewBinding implements Unbinder {
+  public UnsubscribeOffersTabletDialogController target;
+
+  public View viewShadow;
+
+  public UnsubscribeOffersTabletDialogController_ViewBinding(final UnsubscribeOffersTabletDialogController target,
+      View source) {
+    this.target = target;
+
+    target.offerTitleTv = c_2.e(source, R.id.offer_title_tv, "field 'offerTitleTv'", TextView.class);
+    target.root = c_2.e(source, R.id.root, "field 'root'", RelativeLayout.class);
+    target.rv = c_2.e(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    View view = c_2.d(source, R.id.view_shadow, "field 'viewShadow' and method 'dismissDialog'");
+    target.viewShadow = view;
+    // A second reference is kept here so unbind can still reach the view after the target's field
+    // has been nulled.
+    viewShadow = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.dismissDialog();
+      }
+    });
+    target.layPopup = c_2.e(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    UnsubscribeOffersTabletDialogController target = this.target;
+    // A second unbind throws rather than doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.offerTitleTv = null;
+    target.root = null;
+    target.rv = null;
+    target.viewShadow = null;
+    target.layPopup = null;
+
+    // Uses the reference held here, because target.viewShadow is already null at this point.
+    viewShadow.setOnClickListener(null);
+    viewShadow = null;
+  }
+}

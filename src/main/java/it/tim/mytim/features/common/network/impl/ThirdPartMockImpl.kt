@@ -1,0 +1,13 @@
+package it.tim.mytim.features.common.network.impl
+
+import it.tim.data.datasources.remote.datasources.common.ThirdPartDatasource
+import it.tim.data.datasources.remote.dto.common.GetLinkResponseDTO
+import it.tim.mytim.core.BaseMockImpl
+
+class ThirdPartMockImpl : BaseMockImpl(), ThirdPartDatasource {
+    /**
+     * If clientName is absent, the template renders "null" into the mock path.
+     */
+    override suspend fun getLink(queryParams: Map<String, String>): GetLinkResponseDTO =
+        loadMock("/auth/getLink/${queryParams["clientName"]}", GetLinkResponseDTO::class.java)
+}

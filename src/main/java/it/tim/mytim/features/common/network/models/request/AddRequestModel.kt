@@ -1,0 +1,13 @@
+package it.tim.mytim.features.common.network.models.request
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import network.BaseRequestModel
+
+@Keep
+data class AddRequestModel(
+    @SerializedName("billAccntId") val billAccntId: String? = null,
+    @SerializedName("callbackURL") val callbackURL: String? = null,
+    @SerializedName("errorURL") val errorURL: String? = null,
+    @SerializedName("notifyURL") val notifyURL: String? = null,
+) : BaseRequestModel()

@@ -1,0 +1,10 @@
+package it.tim.mytim.features.dashboard.sections.customConsentDialog;
+
+import it.tim.mytim.core.BaseContract$BaseView;
+
+/**
+ * Adds nothing to the base view contract; the presenter never calls back.
+ */
+public interface CustomConsentDialogContract$View extends BaseContract$BaseView {
+
+}

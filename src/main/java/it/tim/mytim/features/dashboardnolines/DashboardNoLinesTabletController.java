@@ -1,0 +1,170 @@
+package it.tim.mytim.features.dashboardnolines;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.k_2;
+
+import basecontroller.BaseController;
+
+import bundleutils.BundleUtils;
+
+import butterknife.BindView;
+
+import commonutils.LocalizationManager;
+import commonutils.ObjectUtils;
+
+import dashboardstories.TabletStoryEntry;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.features.dashboard.adapter.DashboardNoLinesStoriesListTabletHandler;
+import it.tim.mytim.features.dashboard.adapter.DashboardTrackingTabletListHandler;
+import it.tim.mytim.features.dashboard.models.DashboardTrackingUiModel;
+
+import java.util.List;
+
+import nolinesdashboard.DashboardNoLinesPresenter;
+import nolinesdashboard.DashboardNoLinesView;
+import nolinesdashboard.TrackingPresenter;
+
+/**
+ * Tablet variant of the no-lines dashboard. Stories and tracking use tablet list handlers, and
+ * story CTA clicks arrive through onStoryCtaClick.
+ */
+public class DashboardNoLinesTabletController extends DashboardNoLinesController implements DashboardNoLinesView, DashboardNoLinesStoriesListTabletHandler.TabletStoriesListener {
+    @BindView(R.id.dashboard_hint_tv)
+    public TextView dashboardHintTv;
+
+    public DashboardNoLinesStoriesListTabletHandler storiesHandler;
+
+    public DashboardTrackingTabletListHandler trackingHandler;
+
+    public DashboardNoLinesPresenter noLinesPresenter;
+
+    public DashboardNoLinesTabletController(Bundle bundle) {
+        super(bundle);
+    }
+
+    /**
+     * The flag is restored after super returns. Tablet cleanup runs only when the flag was false
+     * on entry, so a caller that set it skips both cleanups. storiesHandler must already exist
+     * from initStoriesList.
+     */
+    @Override
+    public void onDestroyView(View view) {
+        // Keeps the parent from running its cleanup; the tablet cleanup below runs instead
+        boolean previousSkip = this.skipDestroyCleanup;
+        this.skipDestroyCleanup = true;
+        super.onDestroyView(view);
+        this.skipDestroyCleanup = previousSkip;
+        if (!previousSkip) {
+            this.storiesHandler.setStoriesUiModelListTablet(null);
+            this.presenter.detachView();
+        }
+    }
+
+    @Override
+    public void showStories(List<TabletStoryEntry> list, boolean isSuspended) {
+        // The cast fails unless presenter is a DashboardNoLinesPresenter, the type createPresenter
+        // returns. The adapter is set again after the list changes.
+        this.storiesHandler.setStoriesUiModelListTablet(((DashboardNoLinesPresenter) this.presenter).mapToTabletStories(list, isSuspended));
+        this.rvStories.setAdapter(this.storiesHandler.getAdapter());
+    }
+
+    @Override
+    public void initStoriesList() {
+        DashboardNoLinesStoriesListTabletHandler dashboardNoLinesStoriesListTabletHandler = new DashboardNoLinesStoriesListTabletHandler(this);
+        this.storiesHandler = dashboardNoLinesStoriesListTabletHandler;
+        this.rvStories.setAdapter(dashboardNoLinesStoriesListTabletHandler.getAdapter());
+        this.storiesHandler.requestModelBuild();
+    }
+
+    /**
+     * Prefers the parent controller's navigator, then this controller's. goBack runs either way,
+     * even when no target was opened.
+     */
+    @Override
+    public void onStoryCtaClick(String str) {
+        if (ObjectUtils.isNotNull(getParentController()) && ObjectUtils.isNotNull(((BaseController) getParentController()).getNavigator())) {
+            ((BaseController) getParentController()).getNavigator().openCtaTarget(str, "");
+        } else if (ObjectUtils.isNotNull(findNavigator())) {
+            getNavigator().openCtaTarget(str, "");
+        }
+        goBack();
+    }
+
+    @Override
+    public TrackingPresenter createPresenter(Bundle bundle) {
+        // When no model is read from the bundle, an empty one is used, so the presenter is never
+        // built with null.
+        if (bundle != null) {
+            this.uiModel = BundleUtils.readObject(bundle, "DATA", DashboardNoLinesUiModel.class);
+        }
+        if (this.uiModel == null) {
+            this.uiModel = new DashboardNoLinesUiModel();
+        }
+        DashboardNoLinesPresenter dashboardNoLinesPresenter = new DashboardNoLinesPresenter(this, this.uiModel);
+        this.noLinesPresenter = dashboardNoLinesPresenter;
+        return dashboardNoLinesPresenter;
+    }
+
+    public void goBack() {
+        // Pops only when the back stack holds more than one controller, so the last one is never
+        // removed.
+        if (ObjectUtils.isNotNull(getRouter()) && getRouter().getBackstackSize() > 1) {
+            getRouter().popController(this);
+        }
+    }
+
+    @Override
+    public void showTracking(List<DashboardTrackingUiModel> list) {
+        // 0 is View.VISIBLE. Each call builds a new layout manager, handler and snap helper.
+        this.rvTracking.setVisibility(0);
+        ((TrackingPresenter) this.presenter).updateTracking(list);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.I2(0);
+        this.rvTracking.setLayoutManager(linearLayoutManager);
+        DashboardTrackingTabletListHandler dashboardTrackingTabletListHandler = new DashboardTrackingTabletListHandler(this);
+        this.trackingHandler = dashboardTrackingTabletListHandler;
+        this.rvTracking.setAdapter(dashboardTrackingTabletListHandler.getAdapter());
+        this.trackingHandler.setTrackingItems(list);
+        // Clears any fling listener first, because attachToRecyclerView throws if one is already
+        // set, as a repeated showTracking call would leave it.
+        this.rvTracking.setOnFlingListener(null);
+        final SnapHelper pagerSnapHelper = new k_2();
+        pagerSnapHelper.attachToRecyclerView(this.rvTracking);
+        // Every showTracking call adds one more scroll listener. The snapped child's position
+        // selects the page and the indicator; with no snapped child the indicator is hidden (8 is
+        // View.GONE) and not shown again here.
+        this.rvTracking.k(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                View snapView = pagerSnapHelper.findSnapView(linearLayoutManager);
+                if (ObjectUtils.isNotNull(snapView)) {
+                    int position = linearLayoutManager.k0(snapView);
+                    DashboardNoLinesTabletController.this.onTrackingPageSelected(position);
+                    DashboardNoLinesTabletController.this.indicator.setSelection(position);
+                    return;
+                }
+                DashboardNoLinesTabletController.this.indicator.setVisibility(8);
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup);
+        this.firstTv.setVisibility(8);
+        this.secondTv.setVisibility(8);
+        String str = (String) LocalizationManager.getInstance().getLabels().get("NewDashboard_swipeHint");
+        this.dashboardHintTv.setText(str.isEmpty() ? "Scorri tra le tue linee" : str);
+        return onCreateView;
+    }
+}

@@ -1,0 +1,163 @@
+package it.tim.mytim.features.icd_rtdm.network.models
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import it.tim.mytim.network.models.response.BaseResponseModel
+
+/**
+ * Gson fills these fields by reflection, so the shrinker must not strip or rename the classes or
+ * their members.
+ */
+@Keep
+class CvmCampaignPrivateResponseModel : BaseResponseModel() {
+
+    @SerializedName("Offerta")
+    @Expose
+    var offerList: List<CvmCampaignOffer>? = null
+
+    @SerializedName("hostSorgente")
+    var hostSorgente: String? = null
+
+    @SerializedName("msisdnEncrypted")
+    var msisdnEncrypted: String? = null
+
+    @SerializedName("trId")
+    var trId: String? = null
+
+    @SerializedName("transactionID")
+    var transactionID: String? = null
+
+    @SerializedName("tiid")
+    var tiid: String? = null
+
+    /**
+     * Elements are nullable because the array may carry null entries, so callers must skip them.
+     */
+    @SerializedName("offerteStatiche")
+    var offerteStatiche: List<CvmOfferteStatiche?>? = null
+
+    @SerializedName("resultCode")
+    var resultCode: String? = null
+
+    @SerializedName("resultDesc")
+    var resultDesc: String? = null
+
+    @Keep
+    class CvmCampaignOffer(
+        @SerializedName("DC") var dc: String? = null,
+        @SerializedName("DTC") var dtc: String? = null,
+        @SerializedName("codiceCatalogoChild") var codiceCatalogoChild: String? = null,
+        @SerializedName("codiceIniziativa") var codiceIniziativa: String? = null,
+        @SerializedName("codiceOfferta") var codiceOfferta: String? = null,
+        @SerializedName("tipoTreatment") var tipoTreatment: String? = null,
+        @SerializedName("treatId") var treatId: String? = null,
+        @SerializedName("codiceEsito") var codiceEsito: String? = null,
+        @SerializedName("descrizioneEsito") var descrizioneEsito: String? = null,
+        var dataContatto: Long? = null
+    ) {
+        @SerializedName("descBreve")
+        var descBreve: String? = null
+
+        @SerializedName("descEstesa")
+        var descEstesa: String? = null
+
+        /**
+         * The JSON key stays "idListino" whatever this property is called.
+         */
+        @SerializedName("idListino")
+        var priceListId: String? = null
+
+        @SerializedName("priorita")
+        var priorita: Int? = 0
+
+        @SerializedName("tipologiaVendita")
+        var tipologiaVendita: String? = null
+
+        @SerializedName("treatmentId")
+        var treatmentId: String? = null
+
+        @SerializedName("campoDinamico1")
+        var campoDinamico1: String? = null
+
+        @SerializedName("campoDinamico2")
+        var campoDinamico2: String? = null
+
+        @SerializedName("campoDinamico3")
+        var campoDinamico3: String? = null
+
+        @SerializedName("campoDinamico4")
+        var campoDinamico4: String? = null
+
+        @SerializedName("campoDinamico5")
+        var campoDinamico5: String? = null
+
+        @SerializedName("campoDinamico6")
+        var campoDinamico6: String? = null
+
+        @SerializedName("codiceCatalogoL0")
+        var codiceCatalogoL0: String? = null
+
+        /**
+         * Gson writes an explicit JSON null over the 0 initializer, so callers read this instead
+         * of priorita. For example, "priorita": null gives 0.
+         */
+        fun getPrioritaDefault() : Int{
+            return  priorita?: 0
+        }
+    }
+
+    @Keep
+    class CvmOfferteStatiche {
+        @SerializedName("canale")
+        var canale: String? = null
+
+        @SerializedName("codCatChild")
+        var codCatChild: String? = null
+
+        @SerializedName("codCatalogo")
+        var codCatalogo: String? = null
+
+        @SerializedName("codIniziativa")
+        var codIniziativa: String? = null
+
+        @SerializedName("codOffL0")
+        var codOffL0: String? = null
+
+        @SerializedName("codiceCampagna")
+        var codiceCampagna: String? = null
+
+        @SerializedName("codiceComunicazione")
+        var codiceComunicazione: String? = null
+
+        @SerializedName("dataFineValidita")
+        var dataFineValidita: String? = null
+
+        @SerializedName("dataInizioValidita")
+        var dataInizioValidita: String? = null
+
+        @SerializedName("idTransazione")
+        var idTransazione: String? = null
+
+        @SerializedName("linea")
+        var linea: String? = null
+
+        @SerializedName("nomeCampagna")
+        var nomeCampagna: String? = null
+
+        @SerializedName("tiid")
+        var tiid: String? = null
+
+        @SerializedName("tipoTreatment")
+        var tipoTreatment: String? = null
+
+        @SerializedName("tipologiaCampagna")
+        var tipologiaCampagna: String? = null
+
+        @SerializedName("treatId")
+        var treatId: String? = null
+
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package it.tim.mytim.features.movements;
+
+import it.tim.mytim.common.header.HeaderContract$View;
+import it.tim.mytim.features.movements.sections.creditsanddebits.CreditsAndDebitsUiModel;
+import it.tim.mytim.features.movements.sections.traffic.TrafficUiModel;
+
+public interface MovementsHomeContract$View extends HeaderContract$View {
+    /**
+     * Both section models are delivered in one call.
+     */
+    void showSections(CreditsAndDebitsUiModel creditsAndDebitsUiModel, TrafficUiModel trafficUiModel);
+    /**
+     * MovementsHomePresenter never passes null for either argument.
+     */
+    void showHeader(String title, String message);
+}

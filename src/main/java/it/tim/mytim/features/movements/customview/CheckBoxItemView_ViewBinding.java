@@ -1,0 +1,20 @@
+package it.tim.mytim.features.movements.customview;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import binding.ViewBinder;
+
+public class CheckBoxItemView_ViewBinding implements Unbinder {
+  public CheckBoxItemView target;
+
+  public CheckBoxItemView_ViewBinding(CheckBoxItemView target, View source) {
+    this.target = target;
+
+    target.cb = ViewBinder.findRequiredViewAsType(source, R.id.cb, "field 'cb'", CheckBox.class);
+  }
+}

@@ -1,0 +1,26 @@
+package it.tim.mytim.features.movements.customview;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import binding.ViewBinder;
+
+/**
+ * Phone card binding. It has no divider fields, so that layout need not contain them.
+ */
+public class CreditsDetailItemView_ViewBinding implements Unbinder {
+  public CreditsDetailItemView target;
+
+  public CreditsDetailItemView_ViewBinding(CreditsDetailItemView target, View source) {
+    this.target = target;
+
+    target.root = ViewBinder.findRequiredViewAsType(source, R.id.root, "field 'root'", LinearLayout.class);
+    target.txtMoreInfo = ViewBinder.findRequiredViewAsType(source, R.id.txt_more_info, "field 'txtMoreInfo'", TextView.class);
+    target.llVariableContent = ViewBinder.findRequiredViewAsType(source, R.id.ll_variable_content, "field 'llVariableContent'", LinearLayout.class);
+  }
+}

@@ -1,0 +1,24 @@
+package it.tim.mytim.features.movements.customview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import binding.ViewBinder;
+
+/**
+ * Binds the key and value labels of one detail row by id.
+ */
+public class MovementsKeyValueDetailView_ViewBinding implements Unbinder {
+  public MovementsKeyValueDetailView target;
+
+  public MovementsKeyValueDetailView_ViewBinding(MovementsKeyValueDetailView target, View source) {
+    this.target = target;
+
+    target.key = ViewBinder.findRequiredViewAsType(source, R.id.key, "field 'key'", TextView.class);
+    target.value = ViewBinder.findRequiredViewAsType(source, R.id.value, "field 'value'", TextView.class);
+  }
+}

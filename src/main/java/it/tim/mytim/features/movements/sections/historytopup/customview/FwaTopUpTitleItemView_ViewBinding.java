@@ -1,0 +1,35 @@
+package it.tim.mytim.features.movements.sections.historytopup.customview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import binding.ViewBinder;
+
+public class FwaTopUpTitleItemView_ViewBinding implements Unbinder {
+
+    public FwaTopUpTitleItemView target;
+
+    /**
+     * Both text views come from the same source view passed by the caller.
+     */
+    public FwaTopUpTitleItemView_ViewBinding(FwaTopUpTitleItemView target, View source) {
+        this.target = target;
+        target.txtTitle = ViewBinder.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txt_subtitle = ViewBinder.findRequiredViewAsType(source, R.id.txt_subtitle, "field 'txt_subtitle'", TextView.class);
+    }
+
+    public void unbind() {
+        FwaTopUpTitleItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Clearing this.target before the fields makes every later unbind throw rather than
+        // silently run twice.
+        this.target = null;
+        target.txtTitle = null;
+        target.txt_subtitle = null;
+    }
+}

@@ -1,0 +1,124 @@
+package it.tim.mytim.features.myline.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import colorutils.ColorResolver;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.core.BaseComponent;
+
+import fontutils.FontLoader;
+
+import helpers.LocalizationManager;
+import helpers.ObjectUtils;
+
+public class ProfileKeyItemTabletMyLineView extends BaseComponent {
+    @BindView
+    public ImageView arrowIv;
+    @BindView
+    public View divider;
+    @BindView
+    public TextView labelDetail;
+    @BindView
+    public TextView labelTv;
+    @BindView
+    public FrameLayout root;
+    @BindView
+    public RelativeLayout selectorView;
+
+    public ProfileKeyItemTabletMyLineView(Context context) {
+        super(context);
+    }
+
+    public ProfileKeyItemTabletMyLineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ProfileKeyItemTabletMyLineView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override // it.tim.mytim.core.BaseComponent
+    public void initAttributes(AttributeSet attrs) {
+    }
+
+    @Override // it.tim.mytim.core.BaseComponent
+    public void initView() {
+        inflate(getContext(), R.layout.component__profile_key_item_tablet_my_line, this);
+        ButterKnife.bind(this);
+    }
+
+    public void setLabelText(CharSequence value) {
+        if (ObjectUtils.isNotNull(value)) {
+            // Null keeps the previous label. toString drops any spans carried by the value.
+            this.labelTv.setText(value.toString());
+        }
+    }
+
+    public void setSelectorVisible(Boolean setSelectorVisible) {
+        if (ObjectUtils.isNotNull(setSelectorVisible) && setSelectorVisible.booleanValue()) {
+            this.selectorView.setVisibility(0);
+        } else {
+            this.selectorView.setVisibility(8);
+        }
+    }
+
+    /**
+     * Passing false leaves the current colour and font in place. This style and the title style
+     * only ever add formatting.
+     */
+    public void applyTappableStyle(boolean needTappableStyle) {
+        if (needTappableStyle) {
+            this.labelTv.setTextColor(getResources().getColor(R.color.blue_lochmara));
+            this.labelTv.setTypeface(FontLoader.loadFont(getContext(), R.font.timsans_regular));
+        }
+    }
+
+    public void setLabelDetailVisible(Boolean setVisibility) {
+        if (ObjectUtils.isNotNull(setVisibility) && setVisibility.booleanValue()) {
+            this.labelDetail.setVisibility(0);
+            // The translation is read each time the detail is shown. A missing key leaves it
+            // empty.
+            this.labelDetail.setText(LocalizationManager.getInstance().getTranslations().get("MyLine_ServiceNotAvailable"));
+            return;
+        }
+        this.labelDetail.setVisibility(8);
+    }
+
+    public void applyTitleStyle(Boolean titleStyle) {
+        if (ObjectUtils.isNotNull(titleStyle) && titleStyle.booleanValue()) {
+            // Colour 0 is fully transparent, so the root's background is cleared.
+            this.root.setBackgroundColor(0);
+            this.labelTv.setTextColor(ColorResolver.getColor(getContext(), R.color.mine_shaft));
+            // Unit 0 means pixels, so the value from getDimensionPixelSize is applied without
+            // being scaled again.
+            this.labelTv.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_18_pt));
+        }
+    }
+
+    public void setArrowVisible(boolean isVisible) {
+        this.arrowIv.setVisibility(isVisible ? 0 : 8);
+    }
+
+    public void setItemClickListener(View.OnClickListener clickListener) {
+        // The listener goes on the whole component, not on one of its child views.
+        setOnClickListener(clickListener);
+    }
+
+    public void setDividerVisible(boolean isVisible) {
+        if (isVisible) {
+            this.divider.setVisibility(0);
+        } else {
+            this.divider.setVisibility(8);
+        }
+    }
+}

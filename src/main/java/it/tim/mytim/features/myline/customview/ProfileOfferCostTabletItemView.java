@@ -1,0 +1,34 @@
+package it.tim.mytim.features.myline.customview;
+
+import android.content.Context;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import it.tim.mytim.features.myline.sections.profiledetail.customview.ProfileOfferCostItemView;
+
+public class ProfileOfferCostTabletItemView extends ProfileOfferCostItemView {
+    @BindView
+    public View bottomSeparator;
+
+    @Override
+    public void init() {
+        super.init();
+        // bottomSeparator is only assigned by this bind, so it stays null until init has run.
+        ButterKnife.bind(this);
+    }
+
+    public void setBottomSeparatorVisible(boolean z) {
+        // 0 makes it visible when true; 8 (gone) means it takes no space when false.
+        if (z) {
+            this.bottomSeparator.setVisibility(0);
+        } else {
+            this.bottomSeparator.setVisibility(8);
+        }
+    }
+
+    public ProfileOfferCostTabletItemView(Context context) {
+        super(context);
+    }
+}

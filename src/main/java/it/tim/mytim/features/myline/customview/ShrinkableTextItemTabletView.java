@@ -1,0 +1,88 @@
+package it.tim.mytim.features.myline.customview;
+
+import scenes.ViewGroupScene;
+
+import clicks.ViewClickListener;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.transition.AutoTransition;
+import androidx.transition.c_2;
+
+import butterknife.ButterKnife;
+
+import it.ixdevex.centodiciannove.R;
+
+import common.LocalizationManager;
+
+/**
+ * Tablet variant that caps the collapsed text at 8 lines. init, toggleExpanded and checkLineCount
+ * all rely on this 8 and must change together.
+ */
+public class ShrinkableTextItemTabletView extends ShrinkableTextItemView {
+    public ShrinkableTextItemTabletView(Context context) {
+        super(context);
+    }
+
+    // Collapses to 8 lines when expanded, otherwise shows the whole text
+    private void toggleExpanded(View view) {
+        String str;
+        // The current max line count is the only record of state, so any value other than 8 counts
+        // as expanded.
+        if (this.tvText.getMaxLines() != 8) {
+            AutoTransition autoTransition = new AutoTransition();
+            c_2.e(new ViewGroupScene((ViewGroup) getParent()), autoTransition);
+            this.tvText.setMaxLines(8);
+            str = this.readMoreText;
+        } else {
+            c_2.a(this);
+            this.tvText.setMaxLines(Integer.MAX_VALUE);
+            str = this.readLessText;
+        }
+        this.txtShowMore.setText(str);
+    }
+
+    @Override
+    public void init() {
+        inflate(getContext(), R.layout.component__shrinkable_text_item_view, this);
+        ButterKnife.bind(this);
+        this.readMoreText = (String) LocalizationManager.getInstance().getLabels().get("MyLineOfferDetail_readmore");
+        this.readLessText = (String) LocalizationManager.getInstance().getLabels().get("MyLineOfferDetail_readless");
+        // Starts collapsed, so the first tap on txtShowMore expands the text.
+        this.tvText.setMaxLines(8);
+        this.txtShowMore.setOnClickListener(new ViewClickListener(view -> toggleExpanded(view)));
+    }
+
+    @Override
+    public void checkLineCount() {
+        this.tvText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                ShrinkableTextItemTabletView.this.measuring = false;
+                // Runs once, before the next draw, when the line count of the laid-out text is
+                // known.
+                if (ShrinkableTextItemTabletView.this.tvText.getLineCount() > 8 || ShrinkableTextItemTabletView.this.isTextTruncated()) {
+                    ShrinkableTextItemTabletView.this.showShowMore();
+                } else {
+                    ShrinkableTextItemTabletView.this.hideShowMore();
+                }
+                ShrinkableTextItemTabletView.this.tvText.getViewTreeObserver().removeOnPreDrawListener(this);
+                // Returning false skips this frame. Because the listener is already removed, the
+                // next frame draws with the show-more state applied.
+                return false;
+            }
+        });
+    }
+
+    public ShrinkableTextItemTabletView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public ShrinkableTextItemTabletView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+}

@@ -1,0 +1,93 @@
+package it.tim.mytim.features.myline.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import colors.ColorResolver;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.core.BaseComponent;
+
+import common.ObjectUtils;
+
+/**
+ * Every setter except setTextViewAlignment falls back to a default on null instead of keeping the
+ * old value.
+ */
+public class TypeOfferItemTabletView extends BaseComponent {
+    @BindView
+    public TextView txtTypeOffer;
+
+    public TypeOfferItemTabletView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void init() {
+        FrameLayout.inflate(getContext(), R.layout.component__myline_type_offer, this);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void initAttributes(AttributeSet attributeSet) {
+    }
+
+    /**
+     * num is a color resource id, not a color value; null falls back to grey_dusty.
+     */
+    public void setTextViewColor(Integer num) {
+        if (ObjectUtils.isNotNull(num)) {
+            this.txtTypeOffer.setTextColor(ColorResolver.getColor(getContext(), num.intValue()));
+        } else {
+            this.txtTypeOffer.setTextColor(ColorResolver.getColor(getContext(), R.color.grey_dusty));
+        }
+    }
+
+    /**
+     * num is passed to setTextAlignment unchanged; null keeps the current alignment.
+     */
+    public void setTextViewAlignment(Integer num) {
+        if (ObjectUtils.isNotNull(num)) {
+            this.txtTypeOffer.setTextAlignment(num.intValue());
+        }
+    }
+
+    public void setTxtTitleOffer(CharSequence charSequence) {
+        this.txtTypeOffer.setText(charSequence);
+    }
+
+    /**
+     * The one-argument setTextSize uses sp, so 18 means 18sp; null restores that default.
+     */
+    public void setTextViewSize(Integer num) {
+        if (ObjectUtils.isNotNull(num)) {
+            this.txtTypeOffer.setTextSize(num.intValue());
+        } else {
+            this.txtTypeOffer.setTextSize(18.0f);
+        }
+    }
+
+    /**
+     * num is also a color resource id; null makes the background transparent.
+     */
+    public void setTextViewBackgroundColor(Integer num) {
+        if (ObjectUtils.isNotNull(num)) {
+            this.txtTypeOffer.setBackgroundColor(ColorResolver.getColor(getContext(), num.intValue()));
+        } else {
+            this.txtTypeOffer.setBackgroundColor(ColorResolver.getColor(getContext(), android.R.color.transparent));
+        }
+    }
+
+    public TypeOfferItemTabletView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public TypeOfferItemTabletView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+}

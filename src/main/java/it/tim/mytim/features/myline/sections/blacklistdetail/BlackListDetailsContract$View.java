@@ -1,0 +1,18 @@
+package it.tim.mytim.features.myline.sections.blacklistdetail;
+
+import it.tim.mytim.core.BaseContract$BaseView;
+import it.tim.mytim.features.myline.sections.blacklistdetail.model.BlackListItem;
+import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouUiModel;
+
+import java.util.List;
+
+interface BlackListDetailsContract$View extends BaseContract$BaseView{
+    void setSaveButtonEnabled(boolean enabled);
+
+    void openThankYouScreen(DisableEditThankYouUiModel disableEditThankYouUiModel);
+
+    /**
+     * toggleDescription is the text for the first item's current state. description may be null.
+     */
+    void showBlackList(List<BlackListItem> blackListItems, String description, String toggleDescription);
+}

@@ -1,0 +1,56 @@
+package it.tim.mytim.features.myline.sections.blacklistdetail.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.core.BaseComponent;
+import it.tim.mytim.utils.ValidationUtils;
+
+/**
+ * Text row that shows the introduction.
+ */
+public class IntroBlackListItemView extends BaseComponent {
+
+    public IntroBlackListItemView(Context context) {
+        super(context);
+    }
+
+    public IntroBlackListItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IntroBlackListItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    //Views
+    public MaterialTextView contentView;
+
+    @Override
+    public void readAttributes(AttributeSet attrSet) {
+
+    }
+
+    @Override
+    public void setupViews() {
+        contentView = View.inflate(getContext(), R.layout.component__blacklist_intro, this)
+                .findViewById(R.id.blacklist_txt_intro);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Always true, for any object including null or another type.
+        return true;
+    }
+
+    public void setContent(CharSequence value) {
+        // A null value is ignored and keeps the previous text.
+        if (!ValidationUtils.isNotNull(value)) return;
+        this.contentView.setText(value);
+    }
+
+}

@@ -1,0 +1,22 @@
+package it.tim.mytim.features.myline.sections.blacklistdetail.customview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import binding.ViewBinder;
+
+public class IntroBlackListItemView_ViewBinding implements Unbinder {
+    public IntroBlackListItemView itemView;
+
+    /**
+     * Binds the intro row's single text view, blacklist_txt_intro, into the row's content field.
+     */
+    public IntroBlackListItemView_ViewBinding(IntroBlackListItemView target, View view) {
+        this.itemView = target;
+        itemView.content = ViewBinder.findRequiredViewAsType(view, R.id.blacklist_txt_intro, "field 'content'", TextView.class);
+    }
+}

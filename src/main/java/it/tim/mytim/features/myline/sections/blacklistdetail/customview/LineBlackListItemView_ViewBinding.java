@@ -1,0 +1,23 @@
+package it.tim.mytim.features.myline.sections.blacklistdetail.customview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import binding.ViewBinder;
+
+public class LineBlackListItemView_ViewBinding implements Unbinder {
+    public LineBlackListItemView itemView;
+
+    /**
+     * Same shape as the intro row binding, but content comes from blacklist_txt_line, so both row
+     * types fill a field named content.
+     */
+    public LineBlackListItemView_ViewBinding(LineBlackListItemView target, View view) {
+        this.itemView = target;
+        itemView.content = ViewBinder.findRequiredViewAsType(view, R.id.blacklist_txt_line, "field 'content'", TextView.class);
+    }
+}

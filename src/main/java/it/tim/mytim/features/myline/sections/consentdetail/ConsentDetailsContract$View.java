@@ -1,0 +1,21 @@
+package it.tim.mytim.features.myline.sections.consentdetail;
+
+import it.tim.data.datasources.remote.dto.myline.ConsentItemDTO;
+import it.tim.mytim.core.BaseContract$BaseView;
+import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouUiModel;
+
+import java.util.List;
+
+public interface ConsentDetailsContract$View extends BaseContract$BaseView {
+    void setSaveButtonEnabled(boolean z);
+
+    /**
+     * Receives the loaded consent items and their description.
+     */
+    void showConsents(List<ConsentItemDTO> list, String str);
+
+    /**
+     * Shown after consents are saved successfully.
+     */
+    void showThankYou(DisableEditThankYouUiModel disableEditThankYouUiModel);
+}

@@ -1,0 +1,38 @@
+package it.tim.mytim.features.myline.sections.paperless.customview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+/**
+ * Fills and clears the label and switch of KeySwitchPaperLessSettingsTabletView.
+ */
+public class KeySwitchPaperLessSettingsTabletView_ViewBinding implements Unbinder {
+  public KeySwitchPaperLessSettingsTabletView target;
+
+  public KeySwitchPaperLessSettingsTabletView_ViewBinding(KeySwitchPaperLessSettingsTabletView target, View source) {
+    this.target = target;
+
+    target.txtKey = c_2.e(source, R.id.txt_key, "field 'txtKey'", TextView.class);
+    target.switchValue = c_2.e(source, R.id.switch_value, "field 'switchValue'", SwitchCompat.class);
+  }
+
+  @Override
+  public void unbind() {
+    KeySwitchPaperLessSettingsTabletView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Dropping target before the fields makes any second unbind call throw instead of running
+    // again.
+    this.target = null;
+
+    target.txtKey = null;
+    target.switchValue = null;
+  }
+}

@@ -1,0 +1,39 @@
+package it.tim.mytim.features.myline.sections.paperless.customview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+/**
+ * Fills the key, value and modify-label views of the item and clears them on unbind.
+ */
+public class KeyValueItemPaperLessSettingsTabletView_ViewBinding implements Unbinder {
+  public KeyValueItemPaperLessSettingsTabletView target;
+
+  public KeyValueItemPaperLessSettingsTabletView_ViewBinding(KeyValueItemPaperLessSettingsTabletView target, View source) {
+    this.target = target;
+
+    target.keyTv = c_2.e(source, R.id.key_tv, "field 'keyTv'", TextView.class);
+    target.valueTv = c_2.e(source, R.id.value_tv, "field 'valueTv'", TextView.class);
+    target.modifyLabel = c_2.e(source, R.id.modify_address_label, "field 'modifyLabel'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    KeyValueItemPaperLessSettingsTabletView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is dropped before the fields, so any later unbind throws
+    // IllegalStateException.
+    this.target = null;
+
+    target.keyTv = null;
+    target.valueTv = null;
+    // After unbind, the item's setters would hit these null fields.
+    target.modifyLabel = null;
+  }
+}

@@ -1,0 +1,14 @@
+package it.tim.mytim.features.myline.sections.paperless.network.models
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import base.BaseRequestModel
+
+@Keep
+data class ConfirmMailInvoiceRequestModel @JvmOverloads constructor(
+    @SerializedName("mailDelivery") val mailDelivery: String? = null,
+    @SerializedName("mainEmail") val mainEmail: String? = null,
+    @SerializedName("pdfAttachment") var pdfAttachment: String? = null
+) : BaseRequestModel()

@@ -1,0 +1,15 @@
+package it.tim.mytim.features.myline.sections.paperless.network.models
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import base.BaseRequestModel
+
+@Keep
+data class EditEmailInvoiceNoConnectivityRequestModel(
+    @SerializedName("msisdn") var msisdn: String? = null,
+    @SerializedName("email") var email: String? = null,
+    @SerializedName("token") var token: String? = null
+) :
+    BaseRequestModel()

@@ -1,0 +1,16 @@
+package it.tim.mytim.features.myline.sections.paperless.network.models
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import requests.BaseRequestModel
+
+/**
+ * Request carrying only msisdn, which stays null unless set.
+ */
+@Keep
+data class SendEmailVerifyRequestModel(
+    @SerializedName("msisdn")
+    var msisdn: String? = null
+) : BaseRequestModel()

@@ -1,0 +1,26 @@
+package it.tim.mytim.features.myline.sections.webview;
+
+import it.tim.mytim.core.BaseContract$BaseView;
+import it.tim.mytim.features.myline.sections.webview.view.OfferWebViewDeleteUiModel;
+import it.tim.mytim.features.myline.sections.webview.view.OfferWebViewModalUiModel;
+import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouUiModel;
+
+public interface OfferWebviewContract$View extends BaseContract$BaseView {
+    void loadUrl(String url);
+
+    void showDeleteModal(OfferWebViewDeleteUiModel uiModel);
+
+    void showModal(OfferWebViewModalUiModel uiModel);
+
+    void setPageTitle(String title);
+
+    void goToDashboard();
+
+    void setCookies(String cookieDomain, String cookieString);
+
+    void loadUrl2(String url);
+
+    void closeWebView();
+
+    void showThankYouPage(DisableEditThankYouUiModel uiModel);
+}

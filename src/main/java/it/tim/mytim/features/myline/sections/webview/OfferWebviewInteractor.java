@@ -1,0 +1,6 @@
+package it.tim.mytim.features.myline.sections.webview;
+
+import it.tim.mytim.core.SessionInteractor;
+
+public class OfferWebviewInteractor extends SessionInteractor {
+}

@@ -1,0 +1,17 @@
+package it.tim.mytim.features.newDashboard
+
+import android.content.Context
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves a Context for the given qualifier, passing the optional function through to the lookup.
+ */
+class MonitoringContextProvider(private val component: KoinComponent, private val qualifier: Qualifier?, private val function: (() -> Any?)?) :() -> Any? {
+ override fun invoke(): Any? {
+  // Scope components resolve from their own scope; the others go through their koin instance.
+  return (if(component is KoinScopeComponent) component.scope else component.koin.h().d()).e(
+   Context::class,qualifier, function)
+ }
+}

@@ -1,0 +1,12 @@
+package it.tim.mytim.features.newDashboard
+
+import it.tim.domain.models.ad.DmpProfilingUiModel
+import it.tim.mytim.core.Session
+
+/**
+ * Stores the list in Session as a side effect and returns it unchanged for the next step.
+ */
+private val StoreProfilingList = { profilingList: List<DmpProfilingUiModel> ->
+    Session.setDmpProfilingList(profilingList)
+    profilingList
+}

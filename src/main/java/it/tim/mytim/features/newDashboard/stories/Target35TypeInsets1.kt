@@ -1,0 +1,16 @@
+package it.tim.mytim.features.newDashboard.stories
+
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl
+
+/**
+ * Same flags as Target35TypeInsets3 and 4; only the fifth is true.
+ */
+internal object Target35TypeInsets1 : Function1<InsetterApplyTypeDsl, Unit> {
+    override fun invoke(typeDsl: InsetterApplyTypeDsl) {
+        configureTypeInsets(typeDsl)
+    }
+
+    private fun configureTypeInsets(type: InsetterApplyTypeDsl) {
+        type.c(false, false, false, false, true, false, false)
+    }
+}

@@ -1,0 +1,16 @@
+package it.tim.mytim.features.newDashboard.stories
+
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl
+
+/**
+ * The fourth and fifth flags are true, the same as Target35TypeInsets6.
+ */
+internal object Target35TypeInsets5 : Function1<InsetterApplyTypeDsl, Unit> {
+    override fun invoke(typeDsl: InsetterApplyTypeDsl) {
+        configureTypeInsets(typeDsl)
+    }
+
+    private fun configureTypeInsets(type: InsetterApplyTypeDsl) {
+        type.c(false, false, false, true, true, false, false)
+    }
+}

@@ -1,0 +1,25 @@
+package it.tim.mytim.features.newshop.adapters
+
+import android.view.View
+import it.tim.domain.models.shop.ShopChangeListedCardNumberUiModel
+
+class CardsNumberChangerClickHandler(
+    private val model: ShopChangeListedCardNumberUiModel,
+    private val adapter: OffersAdapter,
+    private val position: Int
+) : (View) -> Unit {
+
+    /**
+     * Any action other than MORE goes to onChangeClicked. A null listener means the click is
+     * ignored.
+     */
+    override fun invoke(view: View) {
+        if (model.action == ShopChangeListedCardNumberUiModel.Action.MORE) {
+            adapter.cardActionsListener?.onMoreClicked(model, position)
+        } else {
+            adapter.cardActionsListener?.onChangeClicked(model, position)
+        }
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package it.tim.mytim.features.newshop.adapters
+
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import com.google.android.material.button.MaterialButton
+
+/**
+ * Makes accessibility services treat the host as a MaterialButton, whatever view class it really
+ * is.
+ */
+class PadAccessibilityDelegate: AccessibilityDelegateCompat() {
+
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(host, event)
+        event.className = MaterialButton::class.java.name
+    }
+
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+        // Call super first, so the class name set after it is the one that stays.
+        super.onInitializeAccessibilityNodeInfo(host, info)
+        info.className = MaterialButton::class.java.name
+    }
+
+}

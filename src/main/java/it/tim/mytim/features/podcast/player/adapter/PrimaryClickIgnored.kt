@@ -1,0 +1,12 @@
+package it.tim.mytim.features.podcast.player.adapter
+
+import android.view.View
+
+/**
+ * A single shared no-op click handler for rows whose taps must have no effect.
+ */
+internal object PrimaryClickIgnored : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Clicks are ignored.
+    }
+}

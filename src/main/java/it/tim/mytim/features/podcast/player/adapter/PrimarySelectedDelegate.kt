@@ -1,0 +1,23 @@
+package it.tim.mytim.features.podcast.player.adapter
+
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import com.google.android.material.button.MaterialButton
+
+class PrimarySelectedDelegate : AccessibilityDelegateCompat() {
+    override fun f(host: View, event: AccessibilityEvent) {
+        super.f(host, event)
+        // Reports events with the MaterialButton class name instead of the host view's, so the row
+        // is announced as a button.
+        event.className = MaterialButton::class.java.name
+    }
+
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+        super.onInitializeAccessibilityNodeInfo(host, info)
+        // Passes true here, where the unselected delegate passes false, and adds no extra action.
+        info.q0(true)
+        info.p0(MaterialButton::class.java.name)
+    }
+}

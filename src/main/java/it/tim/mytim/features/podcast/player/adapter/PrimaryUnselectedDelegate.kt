@@ -1,0 +1,24 @@
+package it.tim.mytim.features.podcast.player.adapter
+
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import com.google.android.material.button.MaterialButton
+
+class PrimaryUnselectedDelegate : AccessibilityDelegateCompat() {
+    override fun f(host: View, event: AccessibilityEvent) {
+        super.f(host, event)
+        event.className = MaterialButton::class.java.name
+    }
+
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+        super.onInitializeAccessibilityNodeInfo(host, info)
+        // Passes false here, where the selected delegate passes true. Keep the two delegates in
+        // step.
+        info.q0(false)
+        info.p0(MaterialButton::class.java.name)
+        // Only the unselected delegates add this action. The selected ones leave it out.
+        info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
+    }
+}

@@ -1,0 +1,15 @@
+package it.tim.mytim.features.prelogin.sections.login
+
+import it.tim.domain.models.prelogin.LoginSection
+
+/**
+ * Callbacks for picking a LoginSection and for confirming, cancelling, resetting or dismissing
+ * that switch.
+ */
+interface SectionSwitchListener {
+    fun onSectionSelected(sectionSwitchType: LoginSection)
+    fun onSwitchConfirmed()
+    fun onSwitchCancelled()
+    fun onSwitchReset()
+    fun onSwitchDismissed()
+}

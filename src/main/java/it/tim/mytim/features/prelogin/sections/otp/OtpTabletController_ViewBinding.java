@@ -1,0 +1,32 @@
+package it.tim.mytim.features.prelogin.sections.otp;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+/**
+ * The super constructor binds every OtpController field first, including its banner fields.
+ */
+public class OtpTabletController_ViewBinding extends OtpController_ViewBinding {
+  public OtpTabletController target;
+
+  public OtpTabletController_ViewBinding(OtpTabletController target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.buttonRecoverEmailOrCf = c_2.e(source, R.id.btn_mail_or_cf, "field 'buttonRecoverEmailOrCf'", TimButton.class);
+    target.tvNoSMS = c_2.e(source, R.id.tv_no_sms, "field 'tvNoSMS'", TextView.class);
+    // The banner ids are bound a second time because OtpTabletController's same-named fields hide
+    // the parent's. Both sets point to the same views.
+    target.wcbFloatingBanner = c_2.e(source, R.id.wcb_banner, "field 'wcbFloatingBanner'", CardView.class);
+    target.tvBsnnerTitle = c_2.e(source, R.id.banner_txt_promo, "field 'tvBsnnerTitle'", TextView.class);
+    target.tvBannerDesc = c_2.e(source, R.id.banner_txt_desc, "field 'tvBannerDesc'", TextView.class);
+  }
+}

@@ -1,0 +1,56 @@
+package it.tim.mytim.features.prelogin.sections.preonboarding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.b_2;
+import u2.c_2;
+
+/**
+ * Implements Unbinder directly because this controller has no parent binding to extend.
+ */
+public class PreOnBoardingController_ViewBinding implements Unbinder {
+  public PreOnBoardingController target;
+
+  public View clickView;
+
+  public PreOnBoardingController_ViewBinding(final PreOnBoardingController target, View source) {
+    this.target = target;
+
+    target.titleTxt = c_2.e(source, R.id.tv_title, "field 'titleTxt'", TextView.class);
+    target.subtitleTxt = c_2.e(source, R.id.tv_subtitle, "field 'subtitleTxt'", TextView.class);
+    View view;
+    // One lookup serves both the btnDiscoverApp field and the goNext click.
+    view = c_2.d(source, R.id.btn_discover_app, "field 'btnDiscoverApp' and method 'goNext'");
+    target.btnDiscoverApp = c_2.b(view, R.id.btn_discover_app, "field 'btnDiscoverApp'", TimButton.class);
+    clickView = view;
+    // Any click calls goNext. The clicked view is ignored.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.goNext();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PreOnBoardingController target = this.target;
+    // A second unbind throws, since target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTxt = null;
+    target.subtitleTxt = null;
+    target.btnDiscoverApp = null;
+
+    // Detaching the listener stops the button from keeping the controller reachable.
+    clickView.setOnClickListener(null);
+    clickView = null;
+  }
+}

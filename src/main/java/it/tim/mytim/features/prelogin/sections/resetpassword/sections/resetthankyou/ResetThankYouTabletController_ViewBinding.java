@@ -1,0 +1,22 @@
+package it.tim.mytim.features.prelogin.sections.resetpassword.sections.resetthankyou;
+
+import android.view.View;
+import android.widget.TextView;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class ResetThankYouTabletController_ViewBinding extends ResetThankYouController_ViewBinding {
+  public ResetThankYouTabletController target;
+
+  public ResetThankYouTabletController_ViewBinding(ResetThankYouTabletController target,
+      View source) {
+    // The superclass binds the toolbar and btnEnter; this level adds only subtitleTv.
+    super(target, source);
+
+    this.target = target;
+
+    target.subtitleTv = c_2.e(source, R.id.subtitle_tv, "field 'subtitleTv'", TextView.class);
+  }
+}

@@ -1,0 +1,30 @@
+package it.tim.mytim.features.prelogin.sections.signup.customview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class RoleTextItemView_ViewBinding implements Unbinder {
+  public RoleTextItemView target;
+
+  public RoleTextItemView_ViewBinding(RoleTextItemView target, View source) {
+    this.target = target;
+
+    target.rolePasswordDescritpionTv = c_2.e(source, R.id.role_password_description_tv, "field 'rolePasswordDescritpionTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RoleTextItemView target = this.target;
+    // target is cleared before the field, so a second unbind call throws instead of running again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rolePasswordDescritpionTv = null;
+  }
+}

@@ -1,0 +1,68 @@
+package it.tim.mytim.features.prelogin.sections.signup.sections.confirmemailnative;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class SignUpEmailNativeController_ViewBinding extends ToolbarController_ViewBinding {
+  public SignUpEmailNativeController target;
+
+  public View emailView;
+
+  /**
+   * This is kept so the exact watcher instance can later be removed from the view.
+   */
+  public TextWatcher emailWatcher;
+
+  /**
+   * This is the same email wiring as the account sign-up binding, without a password field.
+   */
+  public SignUpEmailNativeController_ViewBinding(final SignUpEmailNativeController target,
+                                                 View source) {
+    // The parent binds the toolbar fields before the email field is set.
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    view = c_2.d(source, R.id.et_email, "field 'etEmail', method 'onEmailFocusChange', and method 'onEmailChanged'");
+    // The field and both listeners share the single view found above.
+    target.etEmail = c_2.b(view, R.id.et_email, "field 'etEmail'", TextInputEditText.class);
+    emailView = view;
+    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+      @Override
+      public void onFocusChange(View p0, boolean p1) {
+        target.onEmailFocusChange(p0, p1);
+      }
+    });
+    emailWatcher = new TextWatcher() {
+      @Override
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        // Each edit reaches onEmailChanged; the before and after hooks do nothing.
+        target.onEmailChanged(c_2.a(p0, "onTextChanged", 0, "onEmailChanged", 0, Editable.class));
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable p0) {
+      }
+    };
+    ((TextView) view).addTextChangedListener(emailWatcher);
+    target.tilEmail = c_2.e(source, R.id.til_email, "field 'tilEmail'", TextInputLayout.class);
+    target.btnNext = c_2.e(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
+    target.tvMessage = c_2.e(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+  }
+}

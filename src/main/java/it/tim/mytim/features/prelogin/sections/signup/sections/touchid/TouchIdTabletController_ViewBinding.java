@@ -1,0 +1,26 @@
+package it.tim.mytim.features.prelogin.sections.signup.sections.touchid;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+/**
+ * Adds the tablet title and close icon to the fields bound by TouchIdController_ViewBinding, whose
+ * constructor runs first.
+ */
+public class TouchIdTabletController_ViewBinding extends TouchIdController_ViewBinding {
+  public TouchIdTabletController target;
+
+  public TouchIdTabletController_ViewBinding(TouchIdTabletController target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.tvTouchIdTitle = c_2.e(source, R.id.tv_touch_id_title, "field 'tvTouchIdTitle'", TextView.class);
+    target.iconClose = c_2.e(source, R.id.icon_close, "field 'iconClose'", ImageView.class);
+  }
+}

@@ -1,0 +1,52 @@
+package it.tim.mytim.features.prelogin.sections.termsandcondition;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class InfoPrivacyController_ViewBinding implements Unbinder {
+  public InfoPrivacyController target;
+
+  public InfoPrivacyController_ViewBinding(InfoPrivacyController target, View source) {
+    this.target = target;
+
+    target.container = c_2.e(source, R.id.container_terms_conditions, "field 'container'", ConstraintLayout.class);
+    target.tvToolbarTitle = c_2.e(source, R.id.tv_terms_conditions_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarSkip = c_2.e(source, R.id.tv_terms_conditions_skip, "field 'tvToolbarSkip'", TextView.class);
+    target.imgTab = c_2.e(source, R.id.img_tab, "field 'imgTab'", ImageView.class);
+    target.tvTesTitle = c_2.e(source, R.id.tv_tes_title, "field 'tvTesTitle'", TextView.class);
+    target.tvTesMessage = c_2.e(source, R.id.tv_tes_message, "field 'tvTesMessage'", TextView.class);
+    target.tvTesLink = c_2.e(source, R.id.tv_tes_link, "field 'tvTesLink'", TextView.class);
+    target.btnLogin = c_2.e(source, R.id.btn_login, "field 'btnLogin'", TimButton.class);
+    target.btnDisagree = c_2.e(source, R.id.btn_disagree, "field 'btnDisagree'", TimButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    InfoPrivacyController target = this.target;
+    // Unbinding twice throws IllegalStateException. Target is cleared first, so any later call
+    // trips this check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every bound view is nulled so the controller holds no view references after unbind.
+    target.container = null;
+    target.tvToolbarTitle = null;
+    target.tvToolbarSkip = null;
+    target.imgTab = null;
+    target.tvTesTitle = null;
+    target.tvTesMessage = null;
+    target.tvTesLink = null;
+    target.btnLogin = null;
+    target.btnDisagree = null;
+  }
+}

@@ -1,0 +1,26 @@
+package it.tim.mytim.features.profile.sections.account.sections.contract_data;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
+
+import u2.c_2;
+
+public class ContractDataController_ViewBinding extends ToolbarController_ViewBinding {
+
+    public ContractDataController controller;
+
+    public ContractDataController_ViewBinding(ContractDataController controller, View source) {
+        super(controller, source);
+
+        this.controller = controller;
+        // The field names match ProfileAccountController, but the recycler id here is
+        // profile_recycler_view, not profile_account_recycler_view.
+        controller.profileRecyclerView = c_2.c(source, R.id.profile_recycler_view, "field 'profileRecyclerView'", RecyclerView.class);
+        controller.root = c_2.c(source, R.id.root, "field 'root'", RelativeLayout.class);
+    }
+}

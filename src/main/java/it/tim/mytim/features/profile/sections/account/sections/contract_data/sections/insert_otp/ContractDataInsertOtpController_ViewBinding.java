@@ -1,0 +1,33 @@
+package it.tim.mytim.features.profile.sections.account.sections.contract_data.sections.insert_otp;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class ContractDataInsertOtpController_ViewBinding extends ToolbarController_ViewBinding {
+
+    public ContractDataInsertOtpController controller;
+
+    /**
+     * The insert number binding uses the same five ids, so both layouts must provide message_tv,
+     * btn_confirm, label_tv, value_et and root.
+     */
+    public ContractDataInsertOtpController_ViewBinding(ContractDataInsertOtpController controller, View source) {
+        super(controller, source);
+
+        this.controller = controller;
+        controller.messageTv = c_2.c(source, R.id.message_tv, "field 'messageTv'", TextView.class);
+        controller.btnConfirm = c_2.c(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+        controller.labelTv = c_2.c(source, R.id.label_tv, "field 'labelTv'", TextView.class);
+        controller.valueEt = c_2.c(source, R.id.value_et, "field 'valueEt'", TextInputEditText.class);
+        controller.root = c_2.c(source, R.id.root, "field 'root'", RelativeLayout.class);
+    }
+}

@@ -1,0 +1,34 @@
+package it.tim.mytim.features.profile.sections.account.sections.delete_account;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class DialogDeleteAccountTabletController_ViewBinding extends ToolbarController_ViewBinding {
+
+    public DialogDeleteAccountTabletController controller;
+
+    /**
+     * No click handlers are attached here. The controller sets its own listeners in
+     * setupListeners.
+     */
+    public DialogDeleteAccountTabletController_ViewBinding(DialogDeleteAccountTabletController controller, View source) {
+        super(controller, source);
+
+        this.controller = controller;
+        controller.tvDeleteAccount = c_2.e(source, R.id.tv_delete_account, "field 'tvDeleteAccount'", TextView.class);
+        controller.btnConfirm = c_2.e(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+        controller.tvDeleteAccountSecondMessage = c_2.e(source, R.id.tv_delete_account_second_message, "field 'tvDeleteAccountSecondMessage'", TextView.class);
+        controller.btnCancel = c_2.e(source, R.id.btn_cancel, "field 'btnCancel'", TimButton.class);
+        controller.layPopup = c_2.e(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
+        controller.root = c_2.e(source, R.id.root, "field 'root'", RelativeLayout.class);
+        // viewShadow is held as a plain View, so no class argument is passed.
+        controller.viewShadow = c_2.d(source, R.id.view_shadow, "field 'viewShadow'");
+    }
+}

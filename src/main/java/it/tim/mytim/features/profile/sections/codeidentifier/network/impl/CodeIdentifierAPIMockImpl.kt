@@ -1,0 +1,30 @@
+package it.tim.mytim.features.profile.sections.codeidentifier.network.impl
+
+import it.tim.data.datasources.remote.datasources.CodeIdentifierDataSource
+import it.tim.data.datasources.remote.dto.user.codeidentifier.ChangePinRequestDTO
+import it.tim.data.datasources.remote.dto.user.codeidentifier.CodeIdentifierResponseDTO
+import it.tim.data.datasources.remote.dto.user.codeidentifier.CreatePinRequestDTO
+import it.tim.mytim.core.BaseMockImpl
+
+/**
+ * Each call ignores its request and always returns the canned response stored under its own
+ * suffix. createPin reads "/dca/pin/create2", not "/dca/pin/create".
+ */
+class CodeIdentifierAPIMockImpl : BaseMockImpl(), CodeIdentifierDataSource {
+
+    override suspend fun changePin(changePinRequest: ChangePinRequestDTO): CodeIdentifierResponseDTO {
+        return loadMock(urlSuffix = "/dca/pin/change", clazz = CodeIdentifierResponseDTO::class.java)
+    }
+
+    override suspend fun getPin() : CodeIdentifierResponseDTO {
+        return loadMock(urlSuffix = "/dca/pin/get", clazz = CodeIdentifierResponseDTO::class.java)
+    }
+
+    override suspend fun createPin(createPinRequestDTO : CreatePinRequestDTO) : CodeIdentifierResponseDTO {
+        return loadMock(urlSuffix = "/dca/pin/create2", clazz = CodeIdentifierResponseDTO::class.java)
+    }
+
+    override suspend fun deletePin() : CodeIdentifierResponseDTO {
+        return loadMock(urlSuffix = "/dca/pin/delete", clazz = CodeIdentifierResponseDTO::class.java)
+    }
+}

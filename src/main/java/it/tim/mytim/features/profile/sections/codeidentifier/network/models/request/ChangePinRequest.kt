@@ -1,0 +1,12 @@
+package it.tim.mytim.features.profile.sections.codeidentifier.network.models.request
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import models.BaseRequestModel
+
+@Keep
+data class ChangePinRequest(
+    @SerializedName("pin") var pin: String? = null
+): BaseRequestModel()

@@ -1,0 +1,34 @@
+package it.tim.mytim.features.profile.sections.codeidentifier.sections.modify;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
+import it.tim.mytim.shared.view.TimTextInputEditText;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class CodeIdentifierModifyController_ViewBinding extends ToolbarController_ViewBinding {
+  public CodeIdentifierModifyController target;
+
+  public CodeIdentifierModifyController_ViewBinding(CodeIdentifierModifyController target,
+                                                    View source) {
+    // The parent binds the toolbar views before the fields below.
+    super(target, source);
+
+    this.target = target;
+
+    // Unlike the first-access and locked bindings, no header views are bound here. The layout
+    // needs only the input, criteria and confirm ids.
+    target.tilNewCode = c_2.e(source, R.id.til_new_code, "field 'tilNewCode'", TextInputLayout.class);
+    target.etNewCode = c_2.e(source, R.id.et_new_code, "field 'etNewCode'", TimTextInputEditText.class);
+    target.tvCriteriaTitle = c_2.e(source, R.id.tv_criteria_title, "field 'tvCriteriaTitle'", TextView.class);
+    target.tvCriteria1 = c_2.e(source, R.id.tv_criteria_1, "field 'tvCriteria1'", TextView.class);
+    target.tvCriteria2 = c_2.e(source, R.id.tv_criteria_2, "field 'tvCriteria2'", TextView.class);
+    target.btnConfirm = c_2.e(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+  }
+}

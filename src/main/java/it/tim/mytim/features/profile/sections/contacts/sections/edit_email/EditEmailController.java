@@ -1,0 +1,143 @@
+package it.tim.mytim.features.profile.sections.contacts.sections.edit_email;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import clicklistener.ViewClickListener;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnTextChanged;
+
+import com.bluelinelabs.conductor.d_2;
+import com.google.android.material.textfield.TextInputLayout;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.controller.ToolbarController;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import java.util.Map;
+
+import bundleutils.BundleUtils;
+import localization.LocalizationManager;
+
+import editemail.EditEmailMvpPresenter;
+import editemail.EditEmailMvpView;
+import editemail.EditEmailPresenter;
+
+import actions.ActionIds;
+
+public class EditEmailController extends ToolbarController<EditEmailMvpPresenter, EditEmailUiModel> implements EditEmailMvpView {
+
+    @BindView
+    public EditText etUsername;
+
+    @BindView
+    public TimButton btnUpdate;
+
+    @BindView
+    public TextView newUserName;
+
+    @BindView
+    public TextInputLayout tilUsername;
+
+
+    @Override
+    public void Jh(d_2 changeHandler, f4.b_2 changeType) {
+        super.Jh(changeHandler, changeType);
+        // The focus and keyboard request runs only after the superclass call and only when
+        // changeType.b is set; otherwise the field stays unfocused.
+        if (changeType.b) {
+            etUsername.requestFocus();
+            showKeyboard();
+        }
+    }
+
+    @Override
+    public void closeScreen() {
+        // closeScreen and onBackClick run the same two steps in the same order, so keep them
+        // matched.
+        hideKeyboard();
+        vh().L(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View view = super.inflateLayout(inflater, container, R.layout.controller__edit_email);
+        // Binding must come before the setup calls below, because they dereference btnUpdate,
+        // newUserName and tilUsername.
+        ButterKnife.bind(this, view);
+        setupToolbar();
+        setupUpdateButton();
+        populateTexts();
+        return view;
+    }
+
+    @Override
+    public EditEmailMvpPresenter createPresenter(Bundle savedViewState) {
+        // A saved "DATA" model replaces the current uiModel. A fresh model is made only when
+        // neither exists, so the presenter never receives null.
+        if (savedViewState != null) {
+            uiModel = BundleUtils.get(savedViewState, "DATA", EditEmailUiModel.class);
+        }
+        if (uiModel == null) {
+            uiModel = new EditEmailUiModel();
+        }
+        return new EditEmailPresenter(this, uiModel);
+    }
+
+    public final void setupToolbar() {
+
+        setNavigationIcon(R.drawable.ic_back);
+        setNavigationClickListener(new ViewClickListener(ActionIds.DEFAULT.intValue(), this::onBackClick));
+    }
+
+    public EditEmailController(Bundle args) {
+        super(args);
+
+    }
+
+    public final void populateTexts() {
+        Map<String, String> appLabels = LocalizationManager.getInstance().getLabels();
+        String title = appLabels.get("ProfileEditEmail_title");
+        // The title is applied only when its label exists, but the other two labels are set even
+        // if null.
+        if (title != null) {
+            setTitle(title);
+        }
+        newUserName.setText(appLabels.get("ProfileEditEmail_firstMessage"));
+        tilUsername.setHint(appLabels.get("ProfileEditEmail_firstFieldPlaceholder"));
+    }
+
+    private void onSubmitClick(View view) {
+        // The raw text is sent untrimmed; the only check is whether the button is enabled.
+        this.presenter.updateEmail(etUsername.getEditableText().toString());
+    }
+
+    private void onBackClick(View view) {
+        hideKeyboard();
+        vh().L(this);
+    }
+
+    public final void updateSubmitState(String input) {
+        // The button is enabled only when the whole input matches Patterns.EMAIL_ADDRESS, so empty
+        // input disables it.
+        this.btnUpdate.setEnabled(Patterns.EMAIL_ADDRESS.matcher(input).matches());
+    }
+
+    public final void setupUpdateButton() {
+        this.btnUpdate.setOnClickListener(new ViewClickListener(ActionIds.DEFAULT.intValue(), this::onSubmitClick));
+    }
+
+
+    @OnTextChanged(R.id.et_username)
+    public void onUsernameChanged(Editable input) {
+        updateSubmitState(input.toString());
+    }
+}

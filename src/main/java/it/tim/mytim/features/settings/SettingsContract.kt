@@ -1,0 +1,24 @@
+package it.tim.mytim.features.settings
+
+import it.tim.mytim.core.BaseContract
+import it.tim.mytim.features.settings.sections.settingsdetail.SettingsDetailUiModel
+
+/**
+ * Settings screen contract: the Presenter handles actions and deeplinks; the View shows client id,
+ * items and detail.
+ */
+interface SettingsContract {
+
+    interface Presenter: BaseContract.BasePresenter {
+        fun resolveDeeplink(deeplink: String): String
+        fun start()
+        fun openSettingsItem(type: Int, index: Int)
+        fun openSubsection(subsection: String)
+    }
+
+    interface View: BaseContract.BaseView {
+        fun showClientId(clientID: String)
+        fun showSettingsItems(items: List<SettingsItemUiModel>)
+        fun showDetail(itemUiModel: SettingsDetailUiModel)
+    }
+}

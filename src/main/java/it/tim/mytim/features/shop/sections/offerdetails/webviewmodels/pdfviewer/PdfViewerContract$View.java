@@ -1,0 +1,21 @@
+package it.tim.mytim.features.shop.sections.offerdetails.webviewmodels.pdfviewer;
+
+import android.net.Uri;
+
+import it.tim.mytim.core.BaseContract$BaseView;
+import it.tim.mytim.features.bills.section.sharepdf.CustomMenuSharePDFUiModel;
+
+import java.util.List;
+
+public interface PdfViewerContract$View extends BaseContract$BaseView {
+    void showPdfFile(String filePath);
+
+    void openSaveDialog(String pdfPath);
+
+    void showShareMenu(CustomMenuSharePDFUiModel customMenuSharePDFUiModel);
+
+    /**
+     * Lists apps that accept the URI. The list is empty when nothing resolves or the lookup fails.
+     */
+    List<CustomMenuSharePDFUiModel.AppAvailable> getShareTargets(Uri uri);
+}

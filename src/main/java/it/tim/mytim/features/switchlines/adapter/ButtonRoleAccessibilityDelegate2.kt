@@ -1,0 +1,26 @@
+package it.tim.mytim.features.switchlines.adapter
+
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import com.google.android.material.button.MaterialButton
+
+// Makes accessibility services treat the host view as a MaterialButton.
+class ButtonRoleAccessibilityDelegate2 : AccessibilityDelegateCompat() {
+
+    override fun f(host: View, event: AccessibilityEvent) {
+        super.f(host, event)
+        // Set after super so this class name replaces whatever the default handling wrote.
+        event.className = MaterialButton::class.java.name
+    }
+
+    override fun onInitializeAccessibilityNodeInfo(
+        host: View, info: AccessibilityNodeInfoCompat
+    ) {
+        // Default node info is filled first so the overrides below are not overwritten.
+        super.onInitializeAccessibilityNodeInfo(host, info)
+        info.p0(MaterialButton::class.java.name)
+        info.q0(true)
+    }
+}

@@ -1,0 +1,17 @@
+package it.tim.mytim.features.switchlines.adapter
+
+import android.view.View
+import it.tim.domain.models.common.ConsistenceLineUiModel
+
+internal class ChangeRequestClick2(
+    private val adapter: SwitchLinesListAdapter,
+    private val model: ConsistenceLineUiModel,
+) : (View) -> Unit {
+    override fun invoke(it: View) {
+        val clickListener = SwitchLinesListAdapter.getClickListener(adapter)
+        // A missing listener drops the tap; hasConsult is always true for this row.
+        clickListener?.onLineChangeRequested(
+            consistenceLineUiModel = model, hasConsult = true
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package it.tim.mytim.features.switchlines.adapter
+
+import android.view.View
+import it.tim.domain.models.common.ConsistenceLineUiModel
+
+/**
+ * Does nothing while the adapter has no click listener; otherwise requests a change for the
+ * captured line.
+ */
+internal class LineSelectedChangeClick13(private val adapter: SwitchLinesListAdapter, private val model: ConsistenceLineUiModel) : (View) -> Unit {
+    fun onViewClicked(view: View) {
+        adapter.clickListener?.onLineChangeRequested(model, false)
+    }
+
+    override fun invoke(view: View) {
+        onViewClicked(view)
+    }
+}

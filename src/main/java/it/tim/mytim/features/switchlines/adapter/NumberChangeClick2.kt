@@ -1,0 +1,15 @@
+package it.tim.mytim.features.switchlines.adapter
+
+import android.view.View
+import it.tim.domain.models.common.ConsistenceLineUiModel
+
+internal class NumberChangeClick2(
+    private val adapter: SwitchLinesListAdapter,
+    private val model: ConsistenceLineUiModel,
+) : (View) -> Unit {
+    override fun invoke(it: View) {
+        val clickListener = SwitchLinesListAdapter.getClickListener(adapter)
+        // Only the raw line number is passed on, not the whole model.
+        clickListener?.onLineNumberChanged(consistenceLineNumber = model.lineNumberRaw)
+    }
+}

@@ -1,0 +1,20 @@
+package it.tim.mytim.features.ticketing.common.worker
+
+import kotlinx.coroutines.CancellableContinuation
+import timber.log.Timber
+
+class LogErrorAndResumeFalse7(
+    private val continuation: CancellableContinuation<Boolean>
+): Function1<Throwable, Unit> {
+    override fun invoke(p1: Throwable) {
+        logErrorAndResumeFalse(p1)
+    }
+
+    /**
+     * Errors are logged at verbose level and reported as false rather than thrown.
+     */
+    fun logErrorAndResumeFalse(e: Throwable) {
+        Timber.tag(TicketingReceivedSMSParserWorker.TAG).v(e)
+        continuation.resumeWith(Result.success(false))
+    }
+}

@@ -1,0 +1,18 @@
+package it.tim.mytim.features.ticketing.common.worker
+
+import kotlin.collections.Grouping
+
+/**
+ * Keys are recomputed per element whenever an aggregation such as eachCount runs.
+ */
+class SmsFilterGrouping(
+    private val source: Iterable<String>
+): Grouping<String, String> {
+    override fun keyOf(element: String): String {
+        return element.r0("Ticketing_SMS_Filter").Y0()
+    }
+
+    override fun sourceIterator(): Iterator<String> {
+        return source.iterator()
+    }
+}

@@ -1,0 +1,55 @@
+package it.tim.mytim.features.ticketing.sections.common.details
+
+import com.tbruyelle.rxpermissions2.Permission
+import it.tim.domain.models.ticketing.PurchaseStatus
+import it.tim.domain.models.ticketing.PurchasedTicketUiModel
+import it.tim.domain.models.ticketing.TicketAction
+import it.tim.mytim.core.BaseController
+import it.tim.mytim.extensions.setRootInAncestors
+import it.tim.mytim.features.common.dialog.popup.PopupDialogController
+import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
+import it.tim.mytim.utils.StringsManager
+
+/**
+ * Handles one permission result when stopping a ticket. If granted, the ticket stops. If refused
+ * but askable again, the rationale popup opens. Otherwise the missing-SMS error popup opens.
+ */
+class SmsPermissionHandler(private val controller: BaseController,
+                           private val dialogListener: PopupDialogController.OnPopupClickListener,
+                           private val fallbackListener: PopupDialogController.OnPopupClickListener,
+                           private val ticketingController: TicketingDetailController,
+                           private val purchasedTicket: PurchasedTicketUiModel): (Permission) -> Unit {
+    override fun invoke(permission: Permission) {
+
+        val strings = StringsManager.getInstance().getStringMap()
+
+        if(permission.granted) {
+
+            // The ticket ends now: endsAt is the current time and status becomes STOP, as on the
+            // no-activity path.
+            TicketingDetailController.submitPurchase(
+                ticketingController,
+                purchasedTicket.copy(endsAt = System.currentTimeMillis(), status = PurchaseStatus.STOP),
+                TicketingDetailController.getPromoCode(ticketingController),
+                TicketAction.STOP
+            )
+        }
+        else if (permission.shouldShowRequestPermissionRationale) {
+            // A missing string map or key gives an empty text instead of failing.
+            val dialogTitle = strings?.get("Ticketing_Permission_Dialog_Title") ?: ""
+            val dialogMessage = strings?.get("Ticketing_Permission_Dialog_Message") ?: ""
+            val dialogButton = strings?.get("Ticketing_Permission_Dialog_Button") ?: ""
+
+            controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(dialogTitle, dialogMessage, dialogButton), dialogListener), animated = false)
+        }
+        else {
+            // No rationale is offered here, so the refusal cannot be asked again. The error popup
+            // is driven by fallbackListener, not dialogListener.
+            val smsError = StringsManager.getInstance().getErrorStrings("Ticketing_Missing_SMS_Permission")
+            controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(smsError.title?: "",
+                smsError.message ?: "",
+                smsError.buttonTitle ?: ""),
+                fallbackListener), animated = false)
+        }
+    }
+}

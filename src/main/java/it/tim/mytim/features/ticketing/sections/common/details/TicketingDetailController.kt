@@ -1,0 +1,1194 @@
+package it.tim.mytim.features.ticketing.sections.common.details
+
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextPaint
+import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.text.buildSpannedString
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.ControllerChangeHandler
+import com.bluelinelabs.conductor.ControllerChangeType
+import com.google.android.material.button.MaterialButtonToggleGroup
+import dev.chrisbanes.insetter.applyInsetter
+import it.ixdevex.centodiciannove.R
+import it.tim.domain.models.ticketing.BoldPriceItem
+import it.tim.domain.models.ticketing.ConfigTicketingUiModel
+import it.tim.domain.models.ticketing.DividedPriceItem
+import it.tim.domain.models.ticketing.InputType
+import it.tim.domain.models.ticketing.LicensePlateUiModel
+import it.tim.domain.models.ticketing.LocationCityUiModel
+import it.tim.domain.models.ticketing.NormalPriceItem
+import it.tim.domain.models.ticketing.OptionDataUiModel
+import it.tim.domain.models.ticketing.PriceItem
+import it.tim.domain.models.ticketing.PurchaseStatus
+import it.tim.domain.models.ticketing.PurchasedTicketUiModel
+import it.tim.domain.models.ticketing.RoutesOptionsUiModel
+import it.tim.domain.models.ticketing.RoutesUiModel
+import it.tim.domain.models.ticketing.ServiceOptionUiModel
+import it.tim.domain.models.ticketing.ServiceProviderUiModel.ServiceKind
+import it.tim.domain.models.ticketing.ServiceProviderUiModel.ServiceType
+import it.tim.domain.models.ticketing.SpinnerUiModel
+import it.tim.domain.models.ticketing.TicketAction
+import it.tim.domain.models.ticketing.TicketingDetailUiModel
+import it.tim.domain.models.ticketing.TicketingPromotionalCodeUiModel
+import it.tim.domain.models.ticketing.ZTLTicketingLicenseUiModel
+import it.tim.domain.models.ticketing.ZTLTicketingSummaryUiModel
+import it.tim.domain.models.ticketing.ZoneOptionUiModel
+import it.tim.domain.models.ticketing.ZonesUiModel
+import it.tim.mytim.databinding.ControllerTicketingDetailBinding
+import it.tim.mytim.extensions.appendWithSpans
+import it.tim.mytim.extensions.checkBuyingRequirements
+import it.tim.mytim.extensions.displayName
+import it.tim.mytim.extensions.formatAmount
+import it.tim.mytim.extensions.formatPrice
+import it.tim.mytim.extensions.getModel
+import it.tim.mytim.extensions.goTo
+import it.tim.mytim.extensions.goToWithDelay
+import it.tim.mytim.extensions.isTagTransactionInProgress
+import it.tim.mytim.extensions.loadImage
+import it.tim.mytim.extensions.setSafeOnClickListener
+import it.tim.mytim.extensions.toBundle
+import it.tim.mytim.extensions.toContentDescription
+import it.tim.mytim.extensions.toFloatOrZero
+import it.tim.mytim.features.common.dialog.TermsAndConditionDialogController
+import it.tim.mytim.features.common.dialog.TermsAndConditionDialogUiModel
+import it.tim.mytim.features.ticketing.common.adapters.PricesAdapter
+import it.tim.mytim.features.ticketing.sections.common.details.spinner.SpinnerDialogController
+import it.tim.mytim.features.ticketing.sections.common.listeners.FavouriteChangeListener
+import it.tim.mytim.features.ticketing.sections.common.promo_code.TicketingPromotionalCodeController
+import it.tim.mytim.features.ticketing.sections.common.sms.TicketingSMSSenderController
+import it.tim.mytim.features.ticketing.sections.ztl.license.ZTLTicketingLicenseController
+import it.tim.mytim.features.ticketing.sections.ztl.summary.ZTLTicketingSummaryController
+import it.tim.mytim.utils.StringsManager
+import timber.log.Timber
+
+class TicketingDetailController(args: Bundle? = null) :
+    TicketingSMSSenderController<TicketingDetailContract.Presenter, TicketingDetailUiModel, ControllerTicketingDetailBinding>(
+        args
+    ),
+    TicketingDetailContract.View,
+    ZTLTicketingLicenseController.LicensePlateSelectionListener,
+    TicketingPromotionalCodeController.PromoCodeListener,
+    SpinnerDialogController.OptionSelectionListener {
+
+    private var city: LocationCityUiModel? = null
+    private var selectedOption: OptionDataUiModel? = null
+    private var subOption: OptionDataUiModel? = null
+    private var licensePlate: LicensePlateUiModel? = null
+    private val userInputTextWatcher = object : TextWatcher {
+        override fun afterTextChanged(s: Editable) {
+            updateActionButton()
+        }
+
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        }
+    }
+    /**
+     * Only a check event changes the UI; uncheck events are ignored. Stop relabels the main button
+     * to Stop, and any other action uses Continue. The checked button is then scrolled into view
+     * inside the horizontal actions row.
+     */
+    private val buttonCheckedListener =
+        MaterialButtonToggleGroup.OnButtonCheckedListener { group, checkedId, isChecked ->
+            if (isChecked) {
+                val strings = StringsManager.getInstance().getStrings()
+                viewBinding?.let {
+                    it.actionButton.text = if (checkedId == R.id.stopBtn) {
+                        strings?.get("Ticketing_Detail_Btn_Label_Stop")
+                    } else {
+                        strings?.get("Ticketing_Detail_Btn_Label_Continue")
+                    }
+                    group.findViewById<View>(checkedId)?.let { view ->
+                        it.parkingActionsScroll.smoothScrollTo(view.left, view.top)
+                    }
+                }
+            }
+        }
+    private val pricesAdapter = PricesAdapter()
+    private var promoCode = ""
+    private var decimalPart = ""
+    /**
+     * Only the first service of the city is used anywhere in this screen. Its openDataZona is the
+     * number the SMS is sent to.
+     */
+    private val openDataZona get() = city?.services?.firstOrNull()?.openDataZona
+    /**
+     * The SMS keyword comes from the sub-option for zones and routes, and from the option itself
+     * for default services. It is null when the option type and sub-option type don't match.
+     */
+    private val promoCodeForSms
+        get() = when (val option = selectedOption) {
+            is ZonesUiModel -> (subOption as? ZoneOptionUiModel)?.smsKeyword
+            is RoutesUiModel -> (subOption as? RoutesOptionsUiModel)?.smsKeyword
+            is ServiceOptionUiModel -> option.smsKeyword
+            else -> null
+        }
+    /**
+     * Null when the parking actions row is hidden or no button is checked. Otherwise it maps the
+     * checked button to START, RENEW or STOP.
+     */
+    val ticketAction
+        get() = viewBinding?.let {
+            if (it.parkingTwo.isVisible) {
+                when (viewBinding?.parkingActions?.checkedButtonId) {
+                    R.id.startBtn -> TicketAction.START
+                    R.id.renewBtn -> TicketAction.RENEW
+                    R.id.stopBtn -> TicketAction.STOP
+                    else -> null
+                }
+            } else {
+                null
+            }
+        }
+
+    override fun getCurrentPromoCode() = promoCode
+    override fun getCurrentTicketAction() = ticketAction
+    override fun createPresenter(args: Bundle?): TicketingDetailContract.Presenter {
+        // Without a "DATA" model in the args, Class.newInstance builds an empty model by
+        // reflection. That requires TicketingDetailUiModel to have an accessible no-arg
+        // constructor.
+        model = args?.getModel("DATA", TicketingDetailUiModel::class.java)
+            ?: TicketingDetailUiModel::class.java.newInstance()
+        return TicketingDetailPresenter(this, model)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup,
+        savedViewState: Bundle?
+    ): View {
+        val binding = ControllerTicketingDetailBinding.inflate(inflater, container, false)
+        viewBinding = binding
+        return binding.root
+    }
+
+    /**
+     * The status bar inset pads the header and the navigation bar inset pads the content, so
+     * neither sits under system bars.
+     */
+    override fun setUpUITarget35() {
+        viewBinding?.apply {
+            header.applyInsetter {
+                type(statusBars = true) { padding() }
+            }
+            content.applyInsetter {
+                type(navigationBars = true) { padding() }
+            }
+        }
+    }
+
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
+        if (!changeType.b) {
+            handleChangeEnded()
+        }
+    }
+
+    override fun onViewBound(view: View) {
+        viewBinding?.apply {
+            toolbar.setNavigationOnClickListener { router?.popController(this@TicketingDetailController) }
+            pricesRecycler.itemAnimator = null //Disabling change animations for prices adapter
+            pricesRecycler.adapter = pricesAdapter
+            parkingActions.b(buttonCheckedListener)
+        }
+        presenter?.refresh()
+    }
+
+    /**
+     * The SMS sender base sends to the first service's openDataZona.
+     */
+    override fun getSmsNumber() = openDataZona
+
+    override fun getMessageTemplate() = promoCodeForSms
+
+    /**
+     * May be null when the selection is incomplete; see buildPurchasedTicket.
+     */
+    override fun getTicket() = buildPurchasedTicket()
+
+    override fun initializeView(configuration: ConfigTicketingUiModel, city: LocationCityUiModel) {
+        this.city = city
+        setConfig(configuration)
+        val strings = StringsManager.getInstance().getStrings()
+        val service = city.services.firstOrNull()
+        // Used by updatePrices as the fractional service fee, for example "25" gives 0.25.
+        decimalPart = service?.promoCode.orEmpty()
+        viewBinding?.let { binding ->
+            binding.toolbar.title = city.cityName
+            binding.serviceIcon.loadImage(service?.logoUrl)
+            binding.cityLabel.text = city.cityName
+            binding.serviceName.text = service?.serviceName
+            binding.serviceInfoContainer.contentDescription =
+                city.cityName.toContentDescription(service?.serviceName.orEmpty())
+            ViewCompat.q0(binding.serviceInfoContainer, true)
+            binding.promoCodeLabel.apply {
+                ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {})
+                visibility = View.VISIBLE
+                text = strings?.get("Ticketing_Detail_Promo_Code_Label")
+                // The underline makes this plain label look like a link.
+                paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                setSafeOnClickListener {
+                    // The tag check stops a double tap from pushing the promo code screen twice.
+                    if (!isTagTransactionInProgress("TICKETING_PROMO_CODE")) {
+                        goTo(
+                            TicketingPromotionalCodeController.instance(
+                                TicketingPromotionalCodeUiModel(
+                                    promoCode
+                                ), this@TicketingDetailController
+                            ), "TICKETING_PROMO_CODE", false
+                        )
+                    }
+                }
+            }
+            if (service == null) {
+                binding.mainOptionLabel.visibility = View.GONE
+                binding.subOptionLabel.visibility = View.GONE
+            } else when (service.kind) {
+                ServiceKind.ROUTES -> {
+                    // Routes never show parking actions; zones decide through
+                    // updateParkingActions.
+                    binding.parkingTwo.visibility = View.GONE
+                    binding.mainOptionLabel.apply {
+                        visibility = View.VISIBLE
+                        text = strings?.get("Ticketing_Detail_Route_Start_Label")
+                    }
+
+                    // Preselection runs only while nothing is chosen yet, so a repeated
+                    // initializeView keeps the user's choice. A ticket id from ticketSelectedAt
+                    // wins, and the first route is the fallback.
+                    if (selectedOption == null) {
+                        selectedOption = model.ticketSelectedAt?.optionId?.let { preSelectedRouteID ->
+                            service.routes.find { it.id == preSelectedRouteID }
+                        } ?: service.routes.firstOrNull()
+                    }
+                    (selectedOption as? RoutesUiModel).let { option ->
+                        binding.mainOptionLayout.apply {
+                            // With a preselected ticket, the option pickers are disabled and the
+                            // choice is fixed to that ticket.
+                            isEnabled = model.ticketSelectedAt == null
+                            visibility = View.VISIBLE
+                        }
+                        binding.mainOptionInput.apply {
+                            text = option?.displayName()
+                            setSafeOnClickListener {
+                                onSelectOption(
+                                    options = service.routes,
+                                    isMain = true,
+                                    currentOption = selectedOption
+                                )
+                            }
+                        }
+                        binding.subOptionLabel.apply {
+                            visibility = View.VISIBLE
+                            text = strings?.get("Ticketing_Detail_Route_End_Label")
+                        }
+                        if (subOption == null) {
+                            subOption = model?.ticketSelectedAt?.subOptionId?.let { preSelectedOptionID ->
+                                option?.routesOptions?.find { it.id == preSelectedOptionID }
+                            } ?: option?.routesOptions?.firstOrNull()
+                        }
+                        binding.descriptionTitle.visibility = View.VISIBLE
+                        binding.descriptionContainer.visibility = View.VISIBLE
+                        binding.descriptionText.text = (subOption as? RoutesOptionsUiModel)?.description
+                        binding.subOptionLayout.apply {
+                            visibility = View.VISIBLE
+                            isEnabled = model.ticketSelectedAt == null
+                        }
+                        binding.subOptionInput.apply {
+                            text = (subOption as? RoutesOptionsUiModel)?.displayName()
+                            setSafeOnClickListener {
+                                onSelectOption(
+                                    options = (selectedOption as? RoutesUiModel)?.routesOptions ?: emptyList(),
+                                    isMain = false,
+                                    currentOption = subOption
+                                )
+                            }
+                        }
+                        //Update input field if necessary
+                        updateUserInputs((subOption as? RoutesOptionsUiModel)?.inputType)
+                    }
+                }
+                ServiceKind.ZONES -> {
+                    binding.subOptionLabel.visibility = View.GONE
+                    refreshLicenseFields()
+                    binding.mainOptionLabel.apply {
+                        visibility = View.VISIBLE
+                        text = strings?.get("Ticketing_Detail_Zone_Service_Label")
+                    }
+                    if (selectedOption == null) {
+                        // Zone priority: the ticketSelectedAt option id, then a zone matching
+                        // model.zoneCode, then the first zone. A zoneCode that matches nothing
+                        // also falls back to the first zone.
+                        selectedOption = model?.ticketSelectedAt?.optionId?.let { preSelectedZoneID ->
+                            service.zones.find { it.id == preSelectedZoneID }
+                        } ?: if (model.zoneCode.isNotBlank()) {
+                            service.zones.find { it.zoneCode == model.zoneCode } ?: service.zones.firstOrNull()
+                        } else {
+                            service.zones.firstOrNull()
+                        }
+                    }
+                    (selectedOption as? ZonesUiModel).let { option ->
+                        binding.mainOptionLayout.apply {
+                            visibility = View.VISIBLE
+                            isEnabled = model.ticketSelectedAt == null
+                        }
+                        binding.mainOptionInput.apply {
+                            text = option?.displayName()
+                            setSafeOnClickListener {
+                                onSelectOption(service.zones, true, selectedOption)
+                            }
+                        }
+                        // Parking actions depend only on selectedOption, so they can be set up
+                        // before the sub-option is resolved.
+                        updateParkingActions()
+                        if (subOption == null) {
+                            subOption = model.ticketSelectedAt?.subOptionId?.let { preSelectedOptionID ->
+                                option?.zoneOptions?.find { it.id == preSelectedOptionID }
+                            } ?: option?.zoneOptions?.firstOrNull()
+                        }
+                        binding.descriptionTitle.visibility = View.VISIBLE
+                        binding.descriptionContainer.visibility = View.VISIBLE
+                        binding.descriptionText.text = (subOption as? ZoneOptionUiModel)?.description
+                        binding.subOptionLayout.apply {
+                            visibility = View.VISIBLE
+                            isEnabled = model.ticketSelectedAt == null
+                        }
+                        binding.subOptionInput.apply {
+                            text = subOption?.displayName()
+                            setSafeOnClickListener {
+                                onSelectOption(
+                                    options = (selectedOption as? ZonesUiModel)?.zoneOptions
+                                        ?: emptyList(),
+                                    isMain = false,
+                                    currentOption = subOption
+                                )
+                            }
+                        }
+                        //Update input field if necessary
+                        updateUserInputs((subOption as? ZoneOptionUiModel)?.inputType)
+                    }
+                }
+                ServiceKind.DEFAULT -> {
+                    // DEFAULT services have no second level, so any sub-option left from another
+                    // kind is dropped.
+                    subOption = null
+                    binding.parkingTwo.visibility = View.GONE
+                    refreshLicenseFields()
+                    binding.mainOptionLabel.apply {
+                        visibility = View.VISIBLE
+                        text = strings?.get("Ticketing_Detail_Default_Service_Label")
+                    }
+                    if (selectedOption == null) {
+                        selectedOption = model.ticketSelectedAt?.optionId?.let { preSelectedOptionID ->
+                            service.services.find { it.id == preSelectedOptionID }
+                        } ?: service.services.firstOrNull()
+                    }
+                    (selectedOption as? ServiceOptionUiModel).let { option ->
+                        binding.mainOptionLayout.apply {
+                            visibility = View.VISIBLE
+                            isEnabled = model.ticketSelectedAt == null
+                        }
+                        binding.mainOptionInput.apply {
+                            text = option?.displayName()
+                            setSafeOnClickListener {
+                                onSelectOption(service.services, true, selectedOption)
+                            }
+                        }
+                        // updateUserInputs also clears the license plate and the manual input.
+                        // Re-running it discards anything the user had typed for the previous
+                        // option.
+                        updateUserInputs((selectedOption as? ServiceOptionUiModel)?.inputType)
+                        binding.descriptionTitle.visibility = View.VISIBLE
+                        binding.descriptionContainer.visibility = View.VISIBLE
+                        binding.descriptionText.text = option?.description
+                        binding.subOptionLabel.visibility = View.GONE
+                        binding.subOptionLayout.visibility = View.GONE
+                    }
+                }
+                else -> {
+                    binding.mainOptionLabel.visibility = View.GONE
+                    binding.subOptionLabel.visibility = View.GONE
+                }
+            }
+
+            binding.favouriteIcon.apply {
+                setImageResource(
+                    when (city.isFavourite) {
+                        true -> R.drawable.ic_switch_line_heart_full
+                        else -> R.drawable.ic_switch_line_heart
+                    }
+                )
+                // Reads the city field rather than the captured parameter, so a toggle after
+                // onFavouriteUpdated sends the updated city.
+                setSafeOnClickListener { presenter?.selectCity(this@TicketingDetailController.city) }
+            }
+            // Parking hides the price list; transport hides the parking actions row. Any other
+            // type hides both.
+            when (model.serviceType) {
+                ServiceType.PARKING -> {
+                    binding.pricesRecycler.visibility = View.GONE
+                    pricesAdapter.submit(emptyList())
+                }
+                ServiceType.TRANSPORT -> {
+                    binding.pricesRecycler.visibility = View.VISIBLE
+                    updatePrices()
+                    binding.parkingTwo.visibility = View.GONE
+                }
+                else -> {
+                    binding.pricesRecycler.visibility = View.GONE
+                    pricesAdapter.submit(emptyList())
+                    binding.parkingTwo.visibility = View.GONE
+                }
+            }
+
+            binding.specificTermsAndConditions.apply {
+                ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {})
+                visibility = View.VISIBLE
+                text = buildSpannedString {
+                    append(strings?.get("Ticketing_Detail_Specific_TC_Label").orEmpty())
+                    appendWithSpans(object : ClickableSpan() {
+                        override fun onClick(widget: View) {
+                            // The details text follows the option type. Zones and routes take it
+                            // from the sub-option, while default services take it from the option
+                            // itself.
+                            when (val option = selectedOption) {
+                                is ZonesUiModel -> {
+                                    if (!isTagTransactionInProgress("TERMS_AND_CONDITIONS")) {
+                                        goTo(
+                                            TermsAndConditionDialogController.instance(
+                                                TermsAndConditionDialogUiModel(
+                                                    title = strings?.get("Ticketing_Detail_Specific_TC_Dialog_Title"),
+                                                    info = (subOption as? ZoneOptionUiModel)?.details,
+                                                    isModal = true
+                                                )
+                                            ), "TERMS_AND_CONDITIONS", false
+                                        )
+                                    }
+                                }
+                                is RoutesUiModel -> {
+                                    if (!isTagTransactionInProgress("TERMS_AND_CONDITIONS")) {
+                                        goTo(
+                                            TermsAndConditionDialogController.instance(
+                                                TermsAndConditionDialogUiModel(
+                                                    title = strings?.get("Ticketing_Detail_Specific_TC_Dialog_Title"),
+                                                    info = (subOption as? RoutesOptionsUiModel)?.details,
+                                                    isModal = true
+                                                )
+                                            ), "TERMS_AND_CONDITIONS", false
+                                        )
+                                    }
+                                }
+                                is ServiceOptionUiModel -> {
+                                    if (!isTagTransactionInProgress("TERMS_AND_CONDITIONS")) {
+                                        goTo(
+                                            TermsAndConditionDialogController.instance(
+                                                TermsAndConditionDialogUiModel(
+                                                    title = strings?.get("Ticketing_Detail_Specific_TC_Dialog_Title"),
+                                                    info = option.details,
+                                                    isModal = true
+                                                )
+                                            ), "TERMS_AND_CONDITIONS", false
+                                        )
+                                    }
+                                }
+                                else -> Timber.tag(TAG).e("")
+                            }
+                        }
+
+                        override fun updateDrawState(ds: TextPaint) {
+                            ds.color = ContextCompat.getColor(
+                                context,
+                                R.color.colorPrimaryVariant
+                            )
+                            ds.isUnderlineText = true
+                        }
+                    }) {
+                        append(strings?.get("Ticketing_Detail_Specific_TC_Link").orEmpty())
+                    }
+                }
+                // LinkMovementMethod is needed for the ClickableSpan to receive taps.
+                movementMethod = LinkMovementMethod.getInstance()
+                // A transparent highlight means no colored background flashes on the tapped link.
+                highlightColor = Color.TRANSPARENT
+            }
+            binding.termsAndConditions.apply {
+                ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {})
+                visibility = View.VISIBLE
+                text = buildSpannedString {
+                    append(strings?.get("Ticketing_termsAndCondition_first_text").orEmpty())
+                    append(" ")
+                    appendWithSpans(object : ClickableSpan() {
+                        override fun onClick(widget: View) {
+                            presenter?.loadConfiguration()
+                        }
+
+                        override fun updateDrawState(ds: TextPaint) {
+                            ds.color = ContextCompat.getColor(
+                                context,
+                                R.color.colorPrimaryVariant
+                            )
+                            ds.isUnderlineText = true
+                        }
+                    }) {
+                        append(strings?.get("Ticketing_termsAndCondition_second_text").orEmpty())
+                    }
+                }
+                movementMethod = LinkMovementMethod.getInstance()
+                highlightColor = Color.TRANSPARENT
+            }
+
+            when (model.serviceType) {
+                ServiceType.TRANSPORT -> {
+                    binding.smsContainer.visibility = View.VISIBLE
+                    binding.smsTitle.text = strings?.get("Ticketing_SMS_Sending_Title")
+                    // A blank or missing smsText on the option falls back to the generic SMS
+                    // message.
+                    binding.smsMessage.text = (selectedOption as? ServiceOptionUiModel)?.smsText.orEmpty().takeIf { text ->
+                        text.isNotBlank()
+                    } ?: strings?.get("Ticketing_SMS_Sending_Message")
+                }
+                else -> binding.smsContainer.visibility = View.GONE
+            }
+
+            binding.actionButton.apply {
+                visibility = View.VISIBLE
+                when (model.serviceType) {
+                    ServiceType.TRANSPORT -> {
+                        text = strings?.get("Ticketing_Detail_Btn_Label_Buy")
+                        setSafeOnClickListener {
+                            checkBuyingRequirements {
+                                presenter?.buyTicket()
+                            }
+                        }
+                    }
+                    else -> {
+                        // Mirrors buttonCheckedListener: stop gives Stop, and any other case gives
+                        // Continue.
+                        text = when {
+                            binding.parkingTwo.visibility == View.VISIBLE && binding.parkingActions.checkedButtonId == R.id.stopBtn -> strings?.get(
+                                "Ticketing_Detail_Btn_Label_Stop"
+                            )
+                            binding.parkingTwo.visibility == View.VISIBLE && binding.parkingActions.checkedButtonId == R.id.renewBtn -> strings?.get(
+                                "Ticketing_Detail_Btn_Label_Continue"
+                            )
+                            else -> strings?.get("Ticketing_Detail_Btn_Label_Continue")
+                        }
+                        setSafeOnClickListener {
+                            // ticketAction is null here when the parking actions row is hidden.
+                            presenter?.continuePurchase(city, buildPurchasedTicket(), ticketAction)
+                        }
+                    }
+                }
+            }
+            // Built last so the descriptions read the label and value texts set above.
+            viewBinding?.apply {
+                mainOptionContainer.contentDescription =
+                    mainOptionLabel.text.toContentDescription(mainOptionLayout.editText?.text.toString())
+                subOptionContainer.contentDescription =
+                    subOptionLabel.text.toContentDescription(subOptionLayout.editText?.text.toString())
+                manualDataContainer.contentDescription =
+                    manualDataLabel.text.toContentDescription(manualData.editText?.text.toString())
+                ViewCompat.setAccessibilityDelegate(mainOptionContainer, object : AccessibilityDelegateCompat() {})
+                ViewCompat.setAccessibilityDelegate(subOptionContainer, object : AccessibilityDelegateCompat() {})
+                ViewCompat.setAccessibilityDelegate(manualDataContainer, object : AccessibilityDelegateCompat() {})
+            }
+        }
+    }
+
+    override fun showTermsAndConditions(model: TermsAndConditionDialogUiModel) {
+        if (!isTagTransactionInProgress("TICKETING_TERMS_CONDITIONS")) {
+            goTo(TermsAndConditionDialogController.instance(model), "TICKETING_TERMS_CONDITIONS", false)
+        }
+    }
+
+    override fun onFavouriteUpdated(city: LocationCityUiModel) {
+        // Stored so the next favourite toggle and the built ticket use the updated city.
+        this.city = city
+        viewBinding?.favouriteIcon?.setImageResource(
+            when (city.isFavourite) {
+                true -> R.drawable.ic_switch_line_heart_full
+                else -> R.drawable.ic_switch_line_heart
+            }
+        )
+        (Xh() as? FavouriteChangeListener)?.onFavouriteChanged(city)
+    }
+
+    private fun onSelectOption(
+        options: List<OptionDataUiModel>,
+        isMain: Boolean,
+        currentOption: OptionDataUiModel?
+    ) {
+        // An empty option list opens no picker, and an open picker blocks a second one.
+        if (isTagTransactionInProgress("TICKETING_SPINNER").not() && options.isNotEmpty()) {
+            goToWithDelay(
+                SpinnerDialogController.instance(SpinnerUiModel(options, currentOption, isMain), this),
+                delay = 50L,
+                isResetBackStack = false
+            )
+        }
+    }
+
+    /**
+     * Returns null when there is no city or first service, when no option yields an inputType, or
+     * when selectedOption is missing. It also returns null for ZONES and ROUTES when the
+     * sub-option gives no price or duration, and for any non-DEFAULT kind without a subOption.
+     * Each return@let null leaves the whole let, not just the field.
+     */
+    fun buildPurchasedTicket(): PurchasedTicketUiModel? = city?.let { c ->
+        c.services.firstOrNull()?.let { s ->
+            val inputType = (selectedOption as? ServiceOptionUiModel)?.inputType
+                ?: (subOption as? ZoneOptionUiModel)?.inputType
+                ?: (subOption as? RoutesOptionsUiModel)?.inputType
+            if (inputType == null) {
+                null
+            } else {
+                PurchasedTicketUiModel(
+                    serviceId = s.id,
+                    cityId = c.id,
+                    cityName = c.cityName,
+                    providerId = s.providerId,
+                    serviceName = s.serviceName,
+                    logoUrl = s.logoUrl,
+                    optionId = selectedOption?.id ?: return@let null,
+                    serviceOptionName = when (s.kind) {
+                        ServiceKind.ROUTES -> (subOption as? RoutesOptionsUiModel)?.serviceName
+                        ServiceKind.ZONES -> (subOption as? ZoneOptionUiModel)?.serviceName
+                        ServiceKind.DEFAULT -> (selectedOption as? ServiceOptionUiModel)?.serviceName
+                        else -> ""
+                    }.orEmpty(),
+                    categoryName = s.categoryName,
+                    providerCode = s.providerCode,
+                    serviceKind = s.kind,
+                    serviceType = model.serviceType,
+                    price = when (val option = selectedOption) {
+                        is ServiceOptionUiModel -> option.serviceOptionPrice
+                        is ZonesUiModel -> (subOption as? ZoneOptionUiModel)?.serviceOptionPrice
+                            ?: return@let null
+                        is RoutesUiModel -> (subOption as? RoutesOptionsUiModel)?.serviceOptionPrice
+                            ?: return@let null
+                        else -> return@let null
+                    },
+                    status = PurchaseStatus.PENDING,
+                    isArchived = false,
+                    duration = when (val option = selectedOption) {
+                        is ServiceOptionUiModel -> option.duration
+                        is ZonesUiModel -> (subOption as? ZoneOptionUiModel)?.duration
+                            ?: return@let null
+                        is RoutesUiModel -> (subOption as? RoutesOptionsUiModel)?.duration
+                            ?: return@let null
+                        else -> return@let null
+                    }.toLong(),
+                    inputType = inputType,
+                    subOptionId = if (s.kind != ServiceKind.DEFAULT) {
+                        // Every kind except DEFAULT needs a sub-option id. DEFAULT services never
+                        // set subOption, so they send an empty id.
+                        subOption?.id ?: return@let null
+                    } else {
+                        ""
+                    },
+                    cityToStart = when (s.kind) {
+                        ServiceKind.ROUTES -> (selectedOption as? RoutesUiModel)?.cityTo
+                        else -> ""
+                    }.orEmpty(),
+                    cityToEnd = when (s.kind) {
+                        ServiceKind.ROUTES -> (subOption as? RoutesOptionsUiModel)?.cityTo
+                        else -> ""
+                    }.orEmpty(),
+                    line = when (inputType) {
+                        InputType.LINE -> viewBinding?.manualDataInput?.text?.toString()
+                        else -> ""
+                    }.orEmpty(),
+                    parkingSlot = when (inputType) {
+                        InputType.PARKING_SLOT -> viewBinding?.manualDataInput?.text?.toString()
+                        else -> ""
+                    }.orEmpty(),
+                    licensePlate = licensePlate?.license.orEmpty(),
+                    smsText = (selectedOption as? ServiceOptionUiModel)?.smsText.orEmpty(),
+                    enableSmsService = ticketAction != null
+                )
+            }
+        }
+    }
+
+    /**
+     * Nothing opens when another summary is already being pushed, or when the option has no SMS
+     * keyword for this service kind.
+     */
+    override fun renewPurchasedTicket(renewableTicket: PurchasedTicketUiModel) {
+        if (!isTagTransactionInProgress("TICKETING_ZTL_SUMMARY")) {
+            city?.services?.firstOrNull()?.let { service ->
+                val smsKeyword = when (service.kind) {
+                    ServiceKind.ROUTES -> (subOption as? RoutesOptionsUiModel)?.smsKeyword ?: return
+                    ServiceKind.ZONES -> (subOption as? ZoneOptionUiModel)?.smsKeyword ?: return
+                    ServiceKind.DEFAULT -> (selectedOption as? ServiceOptionUiModel)?.smsKeyword ?: return
+                    else -> return
+                }
+                goTo(
+                    ZTLTicketingSummaryController.instance(
+                        ZTLTicketingSummaryUiModel(
+                            renewableTicket,
+                            smsKeyword,
+                            service.openDataZona,
+                            "",
+                            promoCode,
+                            TicketAction.RENEW,
+                            model.serviceType
+                        )
+                    ), "TICKETING_ZTL_SUMMARY", false
+                )
+            }
+        }
+    }
+
+    override fun onPromoCodeApplied(promoCode: String) {
+        // Prices are rebuilt so the subtotal and discount rows appear once a code is set.
+        this.promoCode = promoCode
+        updatePrices()
+    }
+
+    override fun stopPurchasedTicket(stoppableTicket: PurchasedTicketUiModel) {
+        checkBuyingRequirements {
+            // The stop ticket is a copy with no id, ended now and marked STOP, so it is sent as a
+            // new record.
+            sendTicketSms(
+                stoppableTicket.copy(
+                    id = null,
+                    endTimestamp = System.currentTimeMillis(),
+                    status = PurchaseStatus.STOP
+                ),
+                promoCode,
+                TicketAction.STOP
+            )
+        }
+    }
+
+    private fun updatePrices() {
+        when (model.serviceType) {
+            ServiceType.TRANSPORT -> {
+                val strings = StringsManager.getInstance().getStrings()
+                val prices = mutableListOf<PriceItem>()
+                // totalPrice stays 0 while the price is variable. The subtotal, discount and total
+                // rows then show the variable-price flag instead of a number, so no discount is
+                // computed.
+                var totalPrice = 0f
+                val isVariable = when (val option = selectedOption) {
+                    is ServiceOptionUiModel -> {
+                        // A price counts as variable when the raw price string equals the
+                        // localized flag string, ignoring case. In that case the flag text is
+                        // shown instead of a parsed amount.
+                        val isOptionVariable = option.serviceOptionPrice.equals(
+                            strings?.get("Ticketing_Variable_Price_Flag"),
+                            ignoreCase = true
+                        )
+                        prices.add(
+                            NormalPriceItem(
+                                strings?.get("Ticketing_Summary_Ticket_Price_Label").orEmpty(),
+                                if (isOptionVariable) {
+                                    strings?.get("Ticketing_Variable_Price_Flag").orEmpty()
+                                } else {
+                                    totalPrice = option.serviceOptionPrice.toFloatOrZero()
+                                    totalPrice.formatPrice()
+                                }
+                            )
+                        )
+                        isOptionVariable
+                    }
+                    is ZonesUiModel -> (subOption as? ZoneOptionUiModel)?.let { zoneOption ->
+                        val isOptionVariable = zoneOption.serviceOptionPrice.equals(
+                            strings?.get("Ticketing_Variable_Price_Flag"),
+                            ignoreCase = true
+                        )
+                        prices.add(
+                            NormalPriceItem(
+                                strings?.get("Ticketing_Summary_Ticket_Price_Label").orEmpty(),
+                                if (isOptionVariable) {
+                                    strings?.get("Ticketing_Variable_Price_Flag").orEmpty()
+                                } else {
+                                    totalPrice = zoneOption.serviceOptionPrice.toFloatOrZero()
+                                    totalPrice.formatPrice()
+                                }
+                            )
+                        )
+                        isOptionVariable
+                    } ?: false
+                    is RoutesUiModel -> (subOption as? RoutesOptionsUiModel)?.let { routeOption ->
+                        val isOptionVariable = routeOption.serviceOptionPrice.equals(
+                            strings?.get("Ticketing_Variable_Price_Flag"),
+                            ignoreCase = true
+                        )
+                        prices.add(
+                            NormalPriceItem(
+                                strings?.get("Ticketing_Summary_Ticket_Price_Label").orEmpty(),
+                                if (isOptionVariable) {
+                                    strings?.get("Ticketing_Variable_Price_Flag").orEmpty()
+                                } else {
+                                    totalPrice = routeOption.serviceOptionPrice.toFloatOrZero()
+                                    totalPrice.formatAmount()
+                                }
+                            )
+                        )
+                        isOptionVariable
+                    } ?: false
+                    else -> {
+                        Timber.tag(TAG).e("Unrecognized option")
+                        false
+                    }
+                }
+                // && binds tighter than ||, so this reads (parking actions visible and not renew)
+                // or TRANSPORT. This branch only runs for TRANSPORT, so the service-fee row is
+                // added on every price refresh here.
+                if (viewBinding?.parkingTwo?.isVisible == true && viewBinding?.parkingActions?.checkedButtonId != R.id.renewBtn || model.serviceType == ServiceType.TRANSPORT) {
+                    // decimalPart holds the service's promoCode string, read here as the
+                    // fractional part of a fixed service fee. For example, "25" becomes 0.25,
+                    // which is added to totalPrice and shown as its own row. The string must be
+                    // digits only, or toFloat throws NumberFormatException.
+                    val serviceDecimal = "0.$decimalPart".toFloat()
+                    totalPrice += serviceDecimal
+                    prices.add(
+                        NormalPriceItem(
+                            strings?.get("Ticketing_Summary_Service_Price_Label").orEmpty(),
+                            serviceDecimal.formatPrice()
+                        )
+                    )
+                }
+
+                if (promoCode.isNotBlank()) {
+                    prices.add(
+                        DividedPriceItem(
+                            strings?.get("Ticketing_Summary_Subtotal_Price_Label").orEmpty(),
+                            if (isVariable) strings?.get("Ticketing_Variable_Price_Flag")
+                                .orEmpty() else totalPrice.formatPrice()
+                        )
+                    )
+                    prices.add(
+                        NormalPriceItem(
+                            strings?.get("Ticketing_Summary_Discount_Price_Label").orEmpty(),
+                            if (isVariable) {
+                                strings?.get("Ticketing_Variable_Price_Flag").orEmpty()
+                            } else {
+                                // config.discount is a percentage of the running total, and that
+                                // total already includes the service fee. For example, a price of
+                                // 2.00 plus a 0.25 fee with discount 10 gives a 0.225 discount and
+                                // a total of 2.025.
+                                val promoCodeDiscount = config.discount * totalPrice / 100f
+                                totalPrice -= promoCodeDiscount
+                                "- ${promoCodeDiscount.formatPrice()}"
+                            }
+                        )
+                    )
+                }
+                prices.add(
+                    BoldPriceItem(
+                        strings?.get("Ticketing_Summary_Total_Price_Label").orEmpty(),
+                        if (isVariable) strings?.get("Ticketing_Variable_Price_Flag")
+                            .orEmpty() else totalPrice.formatPrice()
+                    )
+                )
+                pricesAdapter.submit(prices)
+            }
+            else -> {
+                pricesAdapter.submit(emptyList())
+                viewBinding?.pricesRecycler?.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * The actions row is hidden when config has no entry whose id equals the city id, or when the
+     * selected zone is in that entry's parkingThree list. Otherwise it shows start, renew and
+     * stop.
+     */
+    private fun updateParkingActions() {
+        city?.let { c ->
+            viewBinding?.let { binding ->
+                binding.parkingActions.g()
+                val strings = StringsManager.getInstance().getStrings()
+                val option = selectedOption as? ZonesUiModel
+                val preSelectedZones = config.services.find { s -> s.id == c.id }?.parkingThree
+                if (preSelectedZones == null || preSelectedZones.any { zone -> zone == option?.id }) {
+                    binding.parkingTwo.visibility = View.GONE
+                    binding.parkingTwoLabel.text = null
+                } else {
+                    binding.parkingTwoLabel.text = strings?.get("Ticketing_Detail_ParkingTwo_Label")
+                    binding.startBtn.apply {
+                        // Start is offered only when the model has no action or START. Renew and
+                        // stop are always offered.
+                        visibility = if (model.ticketAction == null || model.ticketAction == TicketAction.START) {
+                            View.VISIBLE
+                        } else {
+                            View.GONE
+                        }
+                        text = strings?.get("Ticketing_Detail_Action_Start_Label")
+                    }
+                    binding.renewBtn.apply {
+                        visibility = View.VISIBLE
+                        text = strings?.get("Ticketing_Detail_Action_Renew_Label")
+                    }
+                    binding.stopBtn.apply {
+                        visibility = View.VISIBLE
+                        text = strings?.get("Ticketing_Detail_Action_Stop_Label")
+                    }
+                    when (model.ticketAction) {
+                        TicketAction.RENEW -> binding.parkingActions.e(R.id.renewBtn)
+                        TicketAction.STOP -> binding.parkingActions.e(R.id.stopBtn)
+                        else -> binding.parkingActions.e(R.id.startBtn)
+                    }
+                    binding.parkingTwo.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    override fun onOptionSelected(item: OptionDataUiModel, isMain: Boolean) {
+        when (isMain) {
+            // Re-selecting the current option does nothing. A new main option resets the
+            // sub-option to the first entry of its list, ignoring ticketSelectedAt. Prices and
+            // parking actions are then recomputed.
+            true -> if (item != selectedOption) {
+                selectedOption = item
+
+                val strings = StringsManager.getInstance().getStrings()
+                viewBinding?.let { binding ->
+                    when (item) {
+                        is RoutesUiModel -> {
+                            binding.mainOptionInput.text = item.displayName()
+                            // The sub-option must come from the new route's list, or
+                            // buildPurchasedTicket would combine ids from different routes.
+                            subOption = item.routesOptions.firstOrNull()
+                            binding.descriptionTitle.visibility = View.VISIBLE
+                            binding.descriptionContainer.visibility = View.VISIBLE
+                            binding.descriptionText.text = (subOption as? RoutesOptionsUiModel)?.description
+                            binding.subOptionInput.text = (subOption as? RoutesOptionsUiModel)?.displayName()
+                            updateUserInputs((subOption as? RoutesOptionsUiModel)?.inputType)
+                        }
+                        is ZonesUiModel -> {
+                            binding.mainOptionInput.text = item.displayName()
+                            subOption = item.zoneOptions.firstOrNull()
+                            binding.descriptionTitle.visibility = View.VISIBLE
+                            binding.descriptionContainer.visibility = View.VISIBLE
+                            binding.descriptionText.text = (subOption as? ZoneOptionUiModel)?.description
+                            binding.subOptionInput.text =
+                                (subOption as? ZoneOptionUiModel)?.displayName()
+                            updateUserInputs((subOption as? ZoneOptionUiModel)?.inputType)
+                        }
+                        is ServiceOptionUiModel -> {
+                            binding.mainOptionInput.text = item.displayName()
+                            binding.subOptionLayout.visibility = View.GONE
+                            // Service options have no sub-level, and buildPurchasedTicket sends an
+                            // empty subOptionId for DEFAULT.
+                            subOption = null
+                            binding.descriptionTitle.visibility = View.VISIBLE
+                            binding.descriptionContainer.visibility = View.VISIBLE
+                            binding.descriptionText.text = item.description
+                            // The SMS box is only shown for TRANSPORT, so its text is refreshed
+                            // only then. A blank smsText falls back to the generic message.
+                            if (model.serviceType == ServiceType.TRANSPORT)
+                                binding.smsMessage.text = item.smsText.takeIf {
+                                    it.isNotBlank()
+                                } ?: strings?.get("Ticketing_SMS_Sending_Message")
+                            updateUserInputs(item.inputType)
+                        }
+                        else -> {
+                            binding.mainOptionLayout.visibility = View.GONE
+                            updateUserInputs()
+                        }
+                    }
+                }
+                updatePrices()
+                updateParkingActions()
+            }
+            else -> if (item != subOption) {
+                subOption = item
+                viewBinding?.let { binding ->
+                    when (item) {
+                        is ZoneOptionUiModel -> {
+                            binding.descriptionText.text = item.description
+                            binding.subOptionInput.text = item.displayName()
+                            updateUserInputs(item.inputType)
+                        }
+                        is RoutesOptionsUiModel -> {
+                            binding.descriptionText.text = item.description
+                            binding.subOptionInput.text = item.displayName()
+                            updatePrices()
+                            updateUserInputs(item.inputType)
+                        }
+                        else -> {
+                            binding.subOptionLayout.visibility = View.GONE
+                            updateUserInputs()
+                        }
+                    }
+                }
+                updatePrices()
+            }
+        }
+    }
+
+    /**
+     * Every call resets the plate and the manual text first. Only the field that matches inputType
+     * is shown, and null hides both.
+     */
+    private fun updateUserInputs(inputType: InputType? = null) {
+        val strings = StringsManager.getInstance().getStrings()
+        licensePlate = null
+        refreshLicenseFields()
+        viewBinding?.let { binding ->
+            binding.manualDataInput.setText(null)
+            when (inputType) {
+                InputType.PARKING_SLOT -> {
+                    binding.licensePlateData.visibility = View.GONE
+                    binding.manualDataLabel.visibility = View.VISIBLE
+                    binding.manualDataLabel.text = strings?.get("Ticketing_Detail_ParkingSlot_Label")
+                    binding.manualData.apply {
+                        visibility = View.VISIBLE
+                        isEnabled = model.ticketSelectedAt == null
+                    }
+                    binding.manualDataInput.apply {
+                        // A preselected slot is filled in and no watcher is attached, since the
+                        // field is disabled. Otherwise the watcher re-checks the action button on
+                        // each edit.
+                        model.ticketSelectedAt?.parkingSlot?.let { setText(it) }
+                            ?: addTextChangedListener(userInputTextWatcher)
+                    }
+                }
+                InputType.LINE -> {
+                    binding.licensePlateData.visibility = View.GONE
+                    binding.manualDataLabel.visibility = View.VISIBLE
+                    binding.manualDataLabel.text = strings?.get("Ticketing_Detail_Line_Label")
+                    binding.manualData.apply {
+                        visibility = View.VISIBLE
+                        isEnabled = model.ticketSelectedAt == null
+                    }
+                    binding.manualDataInput.apply {
+                        model?.ticketSelectedAt?.line?.let { setText(it) }
+                            ?: addTextChangedListener(userInputTextWatcher)
+                    }
+                }
+                InputType.LICENSE_PLATE -> {
+                    binding.manualDataLabel.visibility = View.GONE
+                    binding.manualData.visibility = View.GONE
+                    // Plate and hidden inputs don't use the text field, so the watcher is detached
+                    // and stale text can't re-enable the button.
+                    binding.manualDataInput.removeTextChangedListener(userInputTextWatcher)
+                    binding.licensePlateData.visibility = View.VISIBLE
+                    // Without a preselected ticket the plate chooser opens on tap. With one, the
+                    // plate comes from the ticket and tapping does nothing.
+                    if (model.ticketSelectedAt == null) {
+                        binding.licensePlateArrow.visibility = View.VISIBLE
+                        binding.licensePlateContainer.setSafeOnClickListener {
+                            if (!isTagTransactionInProgress("TICKETING_LICENSE_PLATE_CHOOSER"))
+                                goTo(
+                                    ZTLTicketingLicenseController.instance(
+                                        ZTLTicketingLicenseUiModel(licensePlate),
+                                        this@TicketingDetailController
+                                    ), "TICKETING_LICENSE_PLATE_CHOOSER", false
+                                )
+                        }
+                    } else {
+                        binding.licensePlateArrow.visibility = View.GONE
+                        binding.licensePlateContainer.setSafeOnClickListener {}
+                        onLicensePlateSelected(
+                            LicensePlateUiModel(
+                                license = model.ticketSelectedAt?.licensePlate.orEmpty()
+                            )
+                        )
+                    }
+                }
+                else -> {
+                    binding.licensePlateData.visibility = View.GONE
+                    binding.manualDataLabel.visibility = View.GONE
+                    binding.manualData.visibility = View.GONE
+                    binding.manualDataInput.removeTextChangedListener(userInputTextWatcher)
+                }
+            }
+        }
+        // Must run after visibility is set, because updateActionButton picks its check from which
+        // input is visible.
+        updateActionButton()
+    }
+
+    override fun onLicensePlateSelected(licensePlate: LicensePlateUiModel) {
+        viewBinding?.let { binding ->
+            if (licensePlate.license.isBlank()) {
+                this.licensePlate = null
+                binding.licensePlateContainer.contentDescription =
+                    StringsManager.getInstance().getStrings()?.get("Ticketing_Detail_Ztl_License_Plate_Hint")
+                binding.licensePlateLabel.visibility = View.GONE
+                binding.licensePlateValue.text = StringsManager.getInstance().getStrings()
+                    ?.get("Ticketing_Detail_Ztl_License_Plate_Hint")
+            } else {
+                this.licensePlate = licensePlate
+                binding.licensePlateContainer.contentDescription =
+                    "${StringsManager.getInstance().getStrings()?.get("Ticketing_Detail_Ztl_License_Plate_Label")}: ${licensePlate.license}"
+                binding.licensePlateLabel.visibility = View.VISIBLE
+                binding.licensePlateLabel.text = StringsManager.getInstance().getStrings()?.get("Ticketing_Detail_Ztl_License_Plate_Label")
+                binding.licensePlateValue.text = licensePlate.license
+            }
+            updateActionButton()
+        }
+    }
+
+    override fun onLicensePlateRemoved() {
+        // Clears the stored plate so the action button is disabled while the plate field is
+        // visible.
+        licensePlate = null
+        viewBinding?.let { binding ->
+            binding.licensePlateLabel.visibility = View.GONE
+            binding.licensePlateValue.text =
+                StringsManager.getInstance().getStrings()?.get("Ticketing_Detail_Ztl_License_Plate_Hint")
+            updateActionButton()
+        }
+    }
+
+    override fun onSelectedLicensePlateUpdated(licensePlate: LicensePlateUiModel) = onLicensePlateSelected(licensePlate)
+
+    /**
+     * Re-applies the stored plate to the views, or a fresh LicensePlateUiModel when none is
+     * stored.
+     */
+    private fun refreshLicenseFields() = onLicensePlateSelected(licensePlate ?: LicensePlateUiModel())
+
+    private fun updateActionButton() {
+        viewBinding?.let {
+            // The button is enabled only when the visible input has non-blank text or a non-blank
+            // plate. With neither input shown it is always enabled. manualData is checked before
+            // the plate.
+            it.actionButton.isEnabled = when {
+                it.manualData.isVisible -> it.manualDataInput.text.isNullOrBlank().not()
+                it.licensePlateData.isVisible -> licensePlate?.license.isNullOrBlank().not()
+                else -> true
+            }
+        }
+    }
+
+    companion object {
+        private val TAG = TicketingDetailController::class.java.simpleName
+
+        /**
+         * The type bounds require the listener to be both a Controller and a
+         * FavouriteChangeListener. It is set as the target controller of the new screen.
+         */
+        fun <T> newInstance(
+            model: TicketingDetailUiModel,
+            listener: T
+        ): TicketingDetailController where T : Controller,
+                                            T : FavouriteChangeListener {
+            val controller = TicketingDetailController(model.toBundle())
+            controller.setTargetController(listener)
+            return controller
+        }
+    }
+}

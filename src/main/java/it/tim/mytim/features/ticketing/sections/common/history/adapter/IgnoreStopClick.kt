@@ -1,0 +1,13 @@
+package it.tim.mytim.features.ticketing.sections.common.history.adapter
+
+import android.view.View
+
+/**
+ * No-op click handler, shared as a stateless singleton, for disabled stop actions.
+ */
+internal object IgnoreStopClick : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        /* Do nothing */
+    }
+}

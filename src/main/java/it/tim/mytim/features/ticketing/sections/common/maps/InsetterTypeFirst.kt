@@ -1,0 +1,8 @@
+package it.tim.mytim.features.ticketing.sections.common.maps
+
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl
+
+// Applies the selected insets to the side set by position
+internal val InsetterTypeFirst: InsetterApplyTypeDsl.() -> Unit = {
+    e(false, false, false, true, false, false, false)
+}

@@ -1,0 +1,30 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class AmountBaseView_ViewBinding implements Unbinder {
+
+    public AmountBaseView target;
+
+    public AmountBaseView_ViewBinding(AmountBaseView target, View source) {
+        this.target = target;
+        // Fills the btn field declared on AmountBaseView.
+        target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        AmountBaseView target = this.target;
+        // A second unbind throws, because the first one already cleared target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.btn = null;
+    }
+}

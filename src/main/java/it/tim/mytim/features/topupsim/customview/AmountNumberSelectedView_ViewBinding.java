@@ -1,0 +1,23 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class AmountNumberSelectedView_ViewBinding extends AmountBaseView_ViewBinding {
+
+    public AmountNumberSelectedView numberSelectedView;
+
+    public AmountNumberSelectedView_ViewBinding(
+            AmountNumberSelectedView target,
+            View source) {
+        super(target, source);
+        this.numberSelectedView = target;
+        // target is typed as the subclass here, so this fills the hiding btn. The super call
+        // filled the base field.
+        target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
+    }
+}

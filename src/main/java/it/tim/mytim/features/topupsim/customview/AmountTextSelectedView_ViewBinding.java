@@ -1,0 +1,22 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class AmountTextSelectedView_ViewBinding extends AmountBaseView_ViewBinding {
+
+    public AmountTextSelectedView textSelectedView;
+
+    public AmountTextSelectedView_ViewBinding(
+            AmountTextSelectedView target,
+            View source) {
+        super(target, source);
+        this.textSelectedView = target;
+        // Fills the subclass btn. The base field was filled by the super call.
+        target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
+    }
+}

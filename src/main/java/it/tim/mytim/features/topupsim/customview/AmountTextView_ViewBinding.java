@@ -1,0 +1,20 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+public class AmountTextView_ViewBinding extends AmountBaseView_ViewBinding {
+
+    public AmountTextView textView;
+
+    public AmountTextView_ViewBinding(AmountTextView target, View source) {
+        super(target, source);
+        this.textView = target;
+        // Fills the subclass btn. The base field came from the super call.
+        target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
+    }
+}

@@ -1,0 +1,38 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class AutoTopUpBoxView_ViewBinding implements Unbinder {
+
+    public AutoTopUpBoxView target;
+
+    /**
+     * All three views must exist in the inflated layout before bindValues uses them.
+     */
+    public AutoTopUpBoxView_ViewBinding(AutoTopUpBoxView target, View source) {
+        this.target = target;
+        target.img = c_2.e(source, R.id.img, "field 'img'", ImageView.class);
+        target.txtTop = c_2.e(source, R.id.txt_top, "field 'txtTop'", TextView.class);
+        target.txtBottom = c_2.e(source, R.id.txt_bottom, "field 'txtBottom'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AutoTopUpBoxView target = this.target;
+        // A second unbind throws, because target was cleared on the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        // Nulled so the views are not held after unbinding.
+        target.img = null;
+        target.txtTop = null;
+        target.txtBottom = null;
+    }
+}

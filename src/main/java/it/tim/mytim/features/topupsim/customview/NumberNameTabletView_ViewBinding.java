@@ -1,0 +1,27 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class NumberNameTabletView_ViewBinding extends NumberNameView_ViewBinding {
+
+    public NumberNameTabletView tabletTarget;
+
+    public NumberNameTabletView_ViewBinding(NumberNameTabletView target, View source) {
+        // Runs the base binding first, so tvName and tvNumber are set before the tablet-only
+        // fields that applyColors also needs.
+        super(target, source);
+
+        tabletTarget = target;
+
+        target.containerNumbers = c_2.e(source, R.id.container_numbers, "field 'containerNumbers'", RelativeLayout.class);
+        target.cardViewNumber = c_2.e(source, R.id.card_view_number, "field 'cardViewNumber'", CardView.class);
+    }
+
+}

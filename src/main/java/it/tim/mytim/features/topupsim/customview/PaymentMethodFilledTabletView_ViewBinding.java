@@ -1,0 +1,30 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class PaymentMethodFilledTabletView_ViewBinding extends PaymentMethodFilledView_ViewBinding {
+
+    public PaymentMethodFilledTabletView filledTabletTarget;
+
+    public PaymentMethodFilledTabletView_ViewBinding(PaymentMethodFilledTabletView target, View source) {
+        // Runs after both the PaymentMethodView and PaymentMethodFilledView bindings, so their
+        // fields are already set. These lines add the tablet-only views.
+        super(target, source);
+
+        filledTabletTarget = target;
+
+        // Bound without a class, so the field only gets the View type.
+        target.view = c_2.d(source, R.id.view, "field 'view'");
+        target.icModify = c_2.e(source, R.id.icon_modify, "field 'icModify'", ImageView.class);
+        target.icDelete = c_2.e(source, R.id.icon_delete, "field 'icDelete'", ImageView.class);
+        target.icClose = c_2.e(source, R.id.ic_close, "field 'icClose'", ImageView.class);
+        target.containerActions = c_2.e(source, R.id.container_actions, "field 'containerActions'", LinearLayout.class);
+    }
+
+}

@@ -1,0 +1,25 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class PaymentMethodRicaricardView_ViewBinding extends PaymentMethodView_ViewBinding {
+
+    public PaymentMethodRicaricardView ricaricardTarget;
+
+    public PaymentMethodRicaricardView_ViewBinding(PaymentMethodRicaricardView target, View source) {
+        // The base binding runs first. These two text fields are added on top of the shared
+        // payment-method fields.
+        super(target, source);
+
+        ricaricardTarget = target;
+
+        target.txtTop = c_2.e(source, R.id.txt_top, "field 'txtTop'", TextView.class);
+        target.txtBottom = c_2.e(source, R.id.txt_bottom, "field 'txtBottom'", TextView.class);
+    }
+
+}

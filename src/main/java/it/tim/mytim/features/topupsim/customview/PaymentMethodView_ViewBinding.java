@@ -1,0 +1,39 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class PaymentMethodView_ViewBinding implements Unbinder {
+
+    public PaymentMethodView target;
+
+    /**
+     * All subclass bindings call this first. Their own lines run afterwards and may reassign the
+     * same fields.
+     */
+    public PaymentMethodView_ViewBinding(PaymentMethodView target, View source) {
+        this.target = target;
+
+        // these three views are optional in the layout
+        target.txtMethod = c_2.c(source, R.id.txt_method, "field 'txtMethod'", TextView.class);
+        target.imgCard = c_2.c(source, R.id.img_card, "field 'imgCard'", ImageView.class);
+        target.txtSelect = c_2.c(source, R.id.txt_select, "field 'txtSelect'", TextView.class);
+        // Unlike the three above, this one is looked up in the same way as the subclass-only
+        // fields.
+        target.txtRightIcon = c_2.e(source, R.id.txt_right_icon, "field 'txtRightIcon'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+    }
+}

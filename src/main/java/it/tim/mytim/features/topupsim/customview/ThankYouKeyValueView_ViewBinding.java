@@ -1,0 +1,40 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class ThankYouKeyValueView_ViewBinding implements Unbinder {
+
+    public ThankYouKeyValueView target;
+
+    public ThankYouKeyValueView_ViewBinding(ThankYouKeyValueView target, View source) {
+        this.target = target;
+
+        // divider is bound as a plain View, so no class is passed.
+        target.divider = c_2.d(source, R.id.grey_divider, "field 'divider'");
+        // The layout element must be a ConstraintLayout despite the field name.
+        target.llContainer = c_2.e(source, R.id.ll_container, "field 'llContainer'", ConstraintLayout.class);
+        target.key = c_2.e(source, R.id.key, "field 'key'", TextView.class);
+        target.value = c_2.e(source, R.id.value, "field 'value'", TextView.class);
+        // info must be an ImageButton in the layout, not an ImageView.
+        target.info = c_2.e(source, R.id.ic_info, "field 'info'", ImageButton.class);
+        target.valueNote = c_2.e(source, R.id.value_note, "field 'valueNote'", TextView.class);
+        target.strikeValue = c_2.e(source, R.id.strike_value, "field 'strikeValue'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,39 @@
+package it.tim.mytim.features.topupsim.customview;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class TypeTopUpSimTabletItem_ViewBinding implements Unbinder {
+
+    public TypeTopUpSimTabletItem target;
+
+    /**
+     * Ids come from component__top_up_sim_item_view, which inflateLayout loads before binding.
+     */
+    public TypeTopUpSimTabletItem_ViewBinding(TypeTopUpSimTabletItem target, View source) {
+        this.target = target;
+
+        target.topUpTitle = c_2.e(source, R.id.top_up_title_tv, "field 'topUpTitle'", TextView.class);
+        target.topUpDescription = c_2.e(source, R.id.top_up_description, "field 'topUpDescription'", TextView.class);
+        target.topUpContainer = c_2.e(source, R.id.top_up_container, "field 'topUpContainer'", ConstraintLayout.class);
+        // topView has no class argument and stays a plain View.
+        target.topView = c_2.d(source, R.id.top_view, "field 'topView'");
+        target.selector = c_2.e(source, R.id.selector, "field 'selector'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+    }
+}

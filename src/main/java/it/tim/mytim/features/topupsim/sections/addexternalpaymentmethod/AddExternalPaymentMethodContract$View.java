@@ -1,0 +1,27 @@
+package it.tim.mytim.features.topupsim.sections.addexternalpaymentmethod;
+
+import it.tim.mytim.core.BaseContract$BaseView;
+import it.tim.mytim.features.shop.sections.offerdetails.webviewmodels.SetPaymentMethodModel;
+
+import java.io.InputStream;
+
+public interface AddExternalPaymentMethodContract$View extends BaseContract$BaseView {
+    void closeScreen();
+
+    /**
+     * Returns null while no activity is attached; the stream is opened here but never closed here.
+     */
+    InputStream getClientCertificate();
+
+    void goBack();
+
+    void handlePaymentMethodAdded(String str);
+
+    void loadPinnedUrl(String str);
+
+    void loadUrl(String str);
+
+    void returnPaymentMethodToOffer(SetPaymentMethodModel setPaymentMethodModel);
+
+    void showTitle9(String str);
+}

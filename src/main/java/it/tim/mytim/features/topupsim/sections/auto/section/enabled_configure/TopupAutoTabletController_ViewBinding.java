@@ -1,0 +1,21 @@
+package it.tim.mytim.features.topupsim.sections.auto.section.enabled_configure;
+
+import android.view.View;
+import android.widget.TextView;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class TopupAutoTabletController_ViewBinding extends TopupAutoController_ViewBinding {
+  public TopupAutoTabletController tabletController;
+
+  /**
+   * The base binding fills every shared field first, then only the tablet title is added here.
+   */
+  public TopupAutoTabletController_ViewBinding(TopupAutoTabletController target, View source) {
+    super(target, source);
+    tabletController = target;
+    target.tabletTitle = c_2.e(source, R.id.tablet_title, "field 'tabletTitle'", TextView.class);
+  }
+}

@@ -1,0 +1,39 @@
+package it.tim.mytim.features.topupsim.sections.auto.section.inprogress;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+public class TopupAutoInProgessController_ViewBinding implements Unbinder {
+  public TopupAutoInProgessController targetController;
+
+  public TopupAutoInProgessController_ViewBinding(TopupAutoInProgessController target, View source) {
+    targetController = target;
+    target.inProgressImg = c_2.e(source, R.id.inProgress_img, "field 'inProgressImg'", ImageView.class);
+    target.messageTxt = c_2.e(source, R.id.message_txt, "field 'messageTxt'", TextView.class);
+    target.submessageTxt = c_2.e(source, R.id.submessage_txt, "field 'submessageTxt'", TextView.class);
+  }
+
+  /**
+   * Can run only once. The target is cleared before the views, and a second call throws
+   * IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    TopupAutoInProgessController controller = targetController;
+    if (controller == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Clearing the target reference here is what makes a repeated unbind throw.
+    targetController = null;
+    controller.inProgressImg = null;
+    controller.messageTxt = null;
+    controller.submessageTxt = null;
+  }
+}

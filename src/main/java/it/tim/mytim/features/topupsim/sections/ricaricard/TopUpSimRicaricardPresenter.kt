@@ -1,0 +1,46 @@
+package it.tim.mytim.features.topupsim.sections.ricaricard
+
+import it.tim.mytim.core.BasePresenter
+import it.tim.mytim.features.topupsim.sections.single.TopUpSimSingleUiModel
+import it.tim.mytim.shared.utils.TrackingManager
+
+class TopUpSimRicaricardPresenter(view: TopUpSimRicaricardContract.View, model: TopUpSimRicaricardUiModel) :
+    BasePresenter<TopUpSimRicaricardContract.View, TopUpSimRicaricardUiModel>(view, model),
+    TopUpSimRicaricardContract.Presenter {
+
+    override fun trackPageView() {
+        TrackingManager.trackStateWithSubsectionData(
+            subSectionName = "inserisci codice",
+            section = "Ricarica",
+            pageDescription = "inserisci codici"
+        )
+    }
+
+    /**
+     * The trimmed text is only displayed. The model's code changes once the text watcher reports
+     * the edit.
+     */
+    override fun prefillCode() {
+        uiModel?.code?.let { view?.showCode(it.trim()) }
+    }
+
+    override fun onCodeChanged(code: String) {
+        uiModel?.code = code
+        // Confirm is enabled only at exactly 16 characters, so 15 or fewer disables it.
+        view?.setConfirmEnabled(code.length == 16)
+    }
+
+    override fun confirm() {
+        view?.returnResult(
+            TopUpSimSingleUiModel(
+                code = uiModel.code,
+                showPaymentSummary = true,
+                showWarningCopy = true,
+                hideValueBottom = false,
+                isConfirmed = false
+            )
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,55 @@
+package it.tim.mytim.features.topupsim.sections.single
+
+import io.reactivex.Single
+import it.tim.data.datasources.remote.dto.prelogin.AmountResponseDTO
+import it.tim.data.datasources.remote.dto.wallet.CheckoutResponseDTO
+import it.tim.domain.models.topup.TrialLineUIModel
+import it.tim.domain.repositories.TopUpRepository
+import it.tim.mytim.extensions.removeWhitespace
+import it.tim.mytim.features.topupsim.TopUpSimInteractor
+import it.tim.mytim.features.topupsim.network.models.request.CheckoutRequestModel
+import it.tim.mytim.features.topupsim.network.models.request.RicaricardRequestModel
+import it.tim.mytim.features.topupsim.network.models.response.RicaricardResponseModel
+import it.tim.mytim.utils.FormatUtils
+import it.tim.mytim.utils.Optional
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class TopUpSimSingleInteractor: TopUpSimInteractor(), KoinComponent {
+
+    private val repository by inject<TopUpRepository>()
+
+    fun getAmounts(fromSession:Boolean): Single<Optional<AmountResponseDTO>> {
+        return if(fromSession) {
+            // Nothing is fetched here; whatever the session holds is wrapped as is.
+            Single.just(Optional(session.amountResponse))
+        } else {
+            repository.getTopUpAmounts()
+                .l {
+                    // The fetched amounts are cached in the session so a later call with
+                    // fromSession = true can reuse them.
+                    session.amountResponse = it
+                }
+                .flatMap {
+                    Single.just(Optional(it))
+                }
+        }
+    }
+
+    fun checkout(checkoutRequestModel: CheckoutRequestModel): Single<CheckoutResponseDTO> {
+        return repository.checkout(checkoutRequestModel)
+    }
+
+     fun ricaricard(code: String, phoneNumber: String): Single<RicaricardResponseModel> {
+        // The session user's number and the target number both go through FormatPhone before being
+        // sent.
+        val requestModel = RicaricardRequestModel("MYTIMAPP", code, FormatUtils.FormatPhone(session.userPhoneNumber), FormatUtils.FormatPhone(phoneNumber))
+        return repository.rechargeCard(requestModel)
+    }
+
+    fun getTrialLine(msisdn: String?, amountUiModelList: List<AmountUiModel>?): Single<TrialLineUIModel> {
+        // Null inputs become empty values, and whitespace is stripped, so "333 123 4567" is sent
+        // as "3331234567".
+        return repository.checkTrialLine(msisdn?.removeWhitespace().orEmpty(), amountUiModelList.orEmpty())
+    }
+}

@@ -1,0 +1,21 @@
+package it.tim.mytim.features.topupsim.sections.userpaymentlist
+
+import it.tim.domain.models.wallet.WalletInitializeUiModel
+import it.tim.mytim.features.topupsim.sections.addpaymentmethod.AddPaymentMethodUiModel
+
+internal data class BuildAddPaymentMethodModel(
+        private val presenter: UserPaymentListPresenter,
+        private val value1: String?,
+        private val value2: String?,
+        private val value3: String?,
+        private val value4: String?,
+        private val count: Int?
+) {
+    fun buildAddPaymentMethodModel(model: WalletInitializeUiModel): AddPaymentMethodUiModel {
+        // Positional destructuring: this order must follow the first four components of
+        // WalletInitializeUiModel. Components of the same type can swap without a compile error.
+        val (mainOtp, walletUrl, transcriptionId, walletId) = model
+        // paymentMethodSection is null when the presenter has no uiModel.
+        return AddPaymentMethodUiModel(walletUrl = walletUrl, recipientId = value1, signature = value2, nonce = value3, entityToken = value4, expires = count, walletId = walletId, transcriptionId = transcriptionId, mainOtp = mainOtp, choosen = true, chosenIndex = presenter.chosenIndex, paymentMethodSection = (presenter.uiModel as UserPaymentListUiModel?)?.paymentMethodSection)
+    }
+}

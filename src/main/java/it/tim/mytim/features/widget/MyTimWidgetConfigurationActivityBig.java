@@ -1,0 +1,86 @@
+package it.tim.mytim.features.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.splashscreen.SplashScreen;
+
+import com.adobe.marketing.mobile.MobileCore;
+
+import it.tim.mytim.MainActivity;
+
+import timber.log.Timber;
+
+/**
+ * Activity shown while a widget is configured. It hands the widget id, line and transparency to
+ * MainActivity. When that succeeds, it returns the id to the widget host and asks
+ * MyTimWidgetProviderBig to update.
+ */
+public class MyTimWidgetConfigurationActivityBig extends AppCompatActivity {
+    public static final String TAG = "it.tim.mytim.features.widget.MyTimWidgetConfigurationActivityBig";
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 100 matches the request code used in onCreate. A cancelled or failed result sets no
+        // result and leaves this activity open.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            Intent resultValue = new Intent();
+            // MainActivity sends the id back under APP_WIDGET_ID_KEY. If it is absent, 0 is used,
+            // which equals AppWidgetManager.INVALID_APPWIDGET_ID.
+            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, data.getIntExtra("APP_WIDGET_ID_KEY", 0));
+            setResult(RESULT_OK, resultValue);
+
+            Intent intent = new Intent(this, MyTimWidgetProviderBig.class);
+            intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{data.getIntExtra("APP_WIDGET_ID_KEY", 0)});
+            intent.putExtra("APP_WIDGET_ID_KEY", data.getIntExtra("APP_WIDGET_ID_KEY", 0));
+            intent.putExtra("from_configuration", data.getBooleanExtra("from_configuration", false));
+            // Sent after setResult so the new widget renders right away with the returned id.
+            sendBroadcast(intent);
+            finish();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // installSplashScreen has to run before super.onCreate.
+        SplashScreen.installSplashScreen(this);
+        super.onCreate(savedInstanceState);
+        setContentView(it.ixdevex.centodiciannove.R.layout.activity_my_tim_widget_configuration);
+
+        // Find the widget id from the intent.
+        Bundle extras = this.getIntent().getExtras();
+        // A missing id reads as 0.
+        int mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
+        String mSisdn = extras.getString("msisdn");
+        String mTrasparency = extras.getString("APP_WIDGET_PROGRESS_KEY");
+        Timber.e(TAG).e("onCreate: %s %s", getIntent().getAction(), mSisdn);
+
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.putExtra("LOGIN_FROM_WIDGET_KEY", true);
+        intent.putExtra("APP_WIDGET_ID_KEY", mAppWidgetId);
+        intent.putExtra("APP_WIDGET_PROGRESS_KEY", mTrasparency);
+        intent.putExtra("msisdn", mSisdn);
+        startActivityForResult(intent, 100);
+
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobileCore.k();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobileCore.setApplication(this.getApplication());
+        MobileCore.l(null);
+    }
+}

@@ -1,0 +1,28 @@
+package it.tim.mytim.features.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.features.dashboard.customview.DashboardCountersView;
+
+import u2.c_2;
+
+/**
+ * Fills the four header fields from ids under source. A renamed field or layout id needs the
+ * matching change here, and each id must belong to the top view layout.
+ */
+public class MyTimWidgetTopView_ViewBinding implements Unbinder {
+    public MyTimWidgetTopView target;
+
+    public MyTimWidgetTopView_ViewBinding(MyTimWidgetTopView target, View source) {
+        this.target = target;
+
+        target.mobileNumberTV = c_2.e(source, R.id.tv_mobile_number, "field 'mobileNumberTV'", TextView.class);
+        target.creditTV = c_2.e(source, R.id.tv_credit, "field 'creditTV'", TextView.class);
+        target.bonusTV = c_2.e(source, R.id.tv_bonus, "field 'bonusTV'", TextView.class);
+        target.counters = c_2.e(source, R.id.dcv_counters, "field 'counters'", DashboardCountersView.class);
+    }
+}

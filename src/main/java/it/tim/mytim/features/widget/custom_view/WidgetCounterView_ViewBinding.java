@@ -1,0 +1,28 @@
+package it.tim.mytim.features.widget.custom_view;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import circle_view.CircularSeekBar;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+/**
+ * Fills csb and the three images, with iconIV taken from iv_icon.
+ */
+public class WidgetCounterView_ViewBinding implements Unbinder {
+    public WidgetCounterView target;
+
+    public WidgetCounterView_ViewBinding(WidgetCounterView target, View source) {
+        this.target = target;
+
+        target.csb = c_2.e(source, R.id.csb, "field 'csb'", CircularSeekBar.class);
+        target.availableIV = c_2.e(source, R.id.iv_available, "field 'availableIV'", ImageView.class);
+        target.totalIV = c_2.e(source, R.id.iv_total, "field 'totalIV'", ImageView.class);
+        target.iconIV = c_2.e(source, R.id.iv_icon, "field 'iconIV'", ImageView.class);
+    }
+}

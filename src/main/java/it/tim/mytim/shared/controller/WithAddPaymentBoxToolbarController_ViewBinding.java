@@ -1,0 +1,23 @@
+package it.tim.mytim.shared.controller;
+
+import android.view.View;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.features.topupsim.customview.PaymentMethodView;
+
+import u2.c_2;
+
+/**
+ * super binds toolbar and llTopContainer first. controller refers to the same object as target and
+ * adds boxPaymentMethod.
+ */
+public class WithAddPaymentBoxToolbarController_ViewBinding extends ToolbarController_ViewBinding {
+    public WithAddPaymentBoxToolbarController controller;
+
+    public WithAddPaymentBoxToolbarController_ViewBinding(WithAddPaymentBoxToolbarController target, View source) {
+        super(target, source);
+        this.controller = target;
+
+        controller.boxPaymentMethod = c_2.e(source, R.id.box_payment_method, "field 'boxPaymentMethod'", PaymentMethodView.class);
+    }
+}

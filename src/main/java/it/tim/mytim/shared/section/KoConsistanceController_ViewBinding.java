@@ -1,0 +1,49 @@
+package it.tim.mytim.shared.section;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+/**
+ * Binds the controller's view fields from the source view when constructed; unbind() hands them
+ * back to null. One instance serves one target.
+ */
+public class KoConsistanceController_ViewBinding implements Unbinder {
+  public KoConsistanceController target;
+
+  public KoConsistanceController_ViewBinding(KoConsistanceController target, View source) {
+    this.target = target;
+
+    target.title = c_2.e(source, R.id.title, "field 'title'", TextView.class);
+    target.img = c_2.e(source, it.ixdevex.centodiciannove.R.id.img, "field 'img'", ImageView.class);
+    target.txt = c_2.e(source, it.ixdevex.centodiciannove.R.id.txt, "field 'txt'", TextView.class);
+    target.btn = c_2.e(source, it.ixdevex.centodiciannove.R.id.btn, "field 'btn'", TimButton.class);
+    target.linkTv = c_2.e(source, it.ixdevex.centodiciannove.R.id.link_tv, "field 'linkTv'", TextView.class);
+    target.wcbTv = c_2.e(source, it.ixdevex.centodiciannove.R.id.wcb_cta_title, "field 'wcbTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    KoConsistanceController target = this.target;
+    // A null target means unbind() has already run, so a second call throws rather than silently
+    // doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The reference is dropped before the fields are cleared, so any later call hits the guard
+    // above.
+    this.target = null;
+
+    target.title = null;
+    target.img = null;
+    target.txt = null;
+    target.btn = null;
+    target.linkTv = null;
+    target.wcbTv = null;
+  }
+}

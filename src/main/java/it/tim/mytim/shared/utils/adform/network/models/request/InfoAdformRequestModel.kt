@@ -1,0 +1,18 @@
+package it.tim.mytim.shared.utils.adform.network.models.request
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import request.BaseRequestModel
+
+/**
+ * Defaults: checkRipe false and ctxLine null unless the caller sets them.
+ */
+@Keep
+data class InfoAdformRequestModel(
+    @SerializedName("checkRipe")
+    var isCheckRipe: Boolean = false,
+    @SerializedName("ctxLine")
+    var ctxLine: String? = null
+) : BaseRequestModel()

@@ -1,0 +1,35 @@
+package it.tim.mytim.shared.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+
+import u2.c_2;
+
+/**
+ * Fills the two view fields of EditTextAndError. unbind() clears them and rejects a second call.
+ */
+public class EditTextAndError_ViewBinding implements Unbinder {
+  public EditTextAndError target;
+
+  public EditTextAndError_ViewBinding(EditTextAndError target, View source) {
+    this.target = target;
+
+    target.editText = c_2.e(source, R.id.editText, "field 'editText'", DisabledCursorEditText.class);
+    target.tvError = c_2.e(source, R.id.tv_error, "field 'tvError'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    EditTextAndError target = this.target;
+    // Already unbound: throwing keeps a double unbind from passing unnoticed.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.editText = null;
+    target.tvError = null;
+  }
+}

@@ -1,0 +1,44 @@
+package it.tim.mytim.shared.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import it.ixdevex.centodiciannove.R;
+import it.tim.mytim.shared.view.timbutton.TimButton;
+
+import u2.c_2;
+
+/**
+ * Fills ResizeblePlaceHolderView's text, image, container and update button fields. unbind() nulls
+ * them and may run only once.
+ */
+public class ResizeblePlaceHolderView_ViewBinding implements Unbinder {
+  public ResizeblePlaceHolderView target;
+
+  public ResizeblePlaceHolderView_ViewBinding(ResizeblePlaceHolderView target, View source) {
+    this.target = target;
+
+    target.txt = c_2.e(source, R.id.txt, "field 'txt'", TextView.class);
+    target.img = c_2.e(source, R.id.imageView4, "field 'img'", ImageView.class);
+    target.container = c_2.e(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
+    target.btnUpdate = c_2.e(source, R.id.btn_update, "field 'btnUpdate'", TimButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    ResizeblePlaceHolderView target = this.target;
+    // Already unbound: a second unbind() throws rather than nulling fields on a dropped target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt = null;
+    target.img = null;
+    target.container = null;
+    target.btnUpdate = null;
+  }
+}

@@ -1,0 +1,203 @@
+package it.tim.mytim.utils;
+
+import it.tim.data.datasources.remote.dto.splash.DrawableResponseDTO;
+import it.tim.data.datasources.remote.dto.splash.StringsResponseDTO;
+import it.tim.domain.models.common.BuildEnvironment;
+import it.tim.mytim.BuildConfig;
+import it.tim.mytim.features.topupsim.network.models.response.strings.AutomaticRechargeInROLStrings;
+import it.tim.mytim.features.topupsim.network.models.response.strings.AutomaticRechargeStrings;
+import it.tim.mytim.shared.model.ErrorStrings;
+import it.tim.mytim.shared.model.RetryControlStrings;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class StringsManager {
+
+    public static StringsManager instance;
+
+    public static StringsManager getInstance() {
+        if (instance == null) {
+            instance = new StringsManager();
+        }
+        return instance;
+    }
+
+    public static String get2(String stringId) {
+        Map<String, String> map = StringsManager.getInstance().getStringMap();
+        if (map != null) {
+            return map.get(stringId);
+        }
+        return null;
+    }
+
+    @Deprecated
+    public static String getWithDefault(String stringId, String defaultString) {
+        return get2(stringId);
+    }
+
+    public static ArrayList<String> getAllWithPrefix(String prefix){
+        ArrayList<String> list = new ArrayList<>();
+        Map<String, String> map = StringsManager.getInstance().getStringMap();
+        if (map != null){
+            Set <String> keys = ((StringMap) map).dataMap.keySet();
+            for (String key: keys){
+                if(key.startsWith(prefix))
+                    list.add(map.get(key));
+            }
+        }
+        return list;
+    }
+
+    public Map<String, ErrorStrings> errorMapping;
+    public Map<String, RetryControlStrings> retryMapping;
+    public StringMap stringMap;
+    public Map<String, String> regexMapping;
+    public StringsResponseDTO.AndroidVersionControlDTO androidVersionControl;
+    public StringsResponseDTO.AndroidVersionControlDTO betaVersionControl;
+    public StringsResponseDTO.AndroidVersionControlDTO collProdVersionControl;
+    public StringsResponseDTO.MaintenanceControlDTO maintenanceControl;
+
+    public List<String> phoneNumberSmsFilters;
+
+    public DrawableResponseDTO drawableResponse;
+
+    public AutomaticRechargeStrings automaticRechargeStrings;
+    public AutomaticRechargeInROLStrings automaticRechargeInROLStrings;
+
+    public AutomaticRechargeInROLStrings getAutomaticRechargeInROLStrings() {
+        return automaticRechargeInROLStrings;
+    }
+
+    public AutomaticRechargeStrings getAutomaticRechargeStrings() {
+        return automaticRechargeStrings;
+    }
+
+    public Map<String, ErrorStrings> getErrorMapping() {
+        return errorMapping;
+    }
+
+    public ErrorStrings getErrorStrings(String errorCode) {
+        if (errorMapping.containsKey(errorCode)) {
+            return errorMapping.get(errorCode);
+        }
+        ErrorStrings genericError = errorMapping.get("Generic_Error");
+        ErrorStrings clonedError = genericError.clone();
+        // outside production the error code is appended to the generic message
+        if (!BuildConfig.environment.equals(BuildEnvironment.PROD)) {
+            clonedError.setMessage(genericError.getMessage() + " (" + errorCode + ")");
+        }
+        return clonedError;
+    }
+
+    public String getFormatted(String path, String... params) {
+        String stringFormat = stringMap.get(path);
+
+        if (stringFormat != null) {
+            for (int i = 0; i < params.length; i++) {
+                stringFormat = stringFormat.replace("%" + (i + 1), params[i]);
+            }
+        }
+        return stringFormat;
+    }
+
+    public List<String> getKeysWithPrefix(String keyToFilter) {
+        return stringMap.filterKeys(keyToFilter);
+    }
+
+    public Map<String, String> getRegexMapping() {
+        return regexMapping;
+    }
+
+    public StringsResponseDTO.MaintenanceControlDTO getMaintenanceControl() {
+        return maintenanceControl;
+    }
+
+    public Map<String, String> getStringMap() {
+        return stringMap;
+    }
+
+    public StringsResponseDTO.AndroidVersionControlDTO getAndroidVersionControl() {
+        return androidVersionControl;
+    }
+
+    public Map<String, RetryControlStrings> getRetryMapping() {
+        return retryMapping;
+    }
+
+    // region SETTERS
+
+    public void setAutomaticRechargeInROLStrings(
+            AutomaticRechargeInROLStrings automaticRechargeInROL) {
+        this.automaticRechargeInROLStrings = automaticRechargeInROL;
+    }
+
+    public void setAutomaticRechargeStrings(
+            AutomaticRechargeStrings automaticRecharge) {
+        this.automaticRechargeStrings = automaticRecharge;
+    }
+
+    public void setBetaVersionControl(StringsResponseDTO.AndroidVersionControlDTO betaVersionControl) {
+        this.betaVersionControl = betaVersionControl;
+    }
+
+    public void setCollProdVersionControl(StringsResponseDTO.AndroidVersionControlDTO collProdVersionControl) { this.collProdVersionControl = collProdVersionControl; }
+
+    public void setDrawableResponse(DrawableResponseDTO drawableResponse) { this.drawableResponse = drawableResponse; }
+
+    public void setErrorMapping(Map<String, ErrorStrings> errorMapping) {
+        this.errorMapping = errorMapping;
+    }
+
+    public void setPhoneNumberSmsFilters(List<String> phoneNumberSmsFilters) {
+        this.phoneNumberSmsFilters = phoneNumberSmsFilters;
+    }
+
+    public void setRegexMapping(Map<String, StringsResponseDTO.StringDataDTO> dataMap) {
+        this.regexMapping = new StringMap(dataMap);
+    }
+
+    public void setStringMap(Map<String, StringsResponseDTO.StringDataDTO> dataMap) {
+        stringMap = new StringMap(dataMap);
+    }
+
+    public void setAndroidVersionControl(StringsResponseDTO.AndroidVersionControlDTO androidVersionControl) {
+        this.androidVersionControl = androidVersionControl;
+    }
+
+    public void setRetryMapping(Map<String, RetryControlStrings> retryMapping) {
+        this.retryMapping = retryMapping;
+    }
+    // endregion
+
+    /**
+     * Read-only view over the remote string data: lookups return the entry's value, or "" when missing.
+     */
+    public static class StringMap extends HashMap<String, String> {
+
+        public Map<String, StringsResponseDTO.StringDataDTO> dataMap;
+
+        public StringMap(Map<String, StringsResponseDTO.StringDataDTO> dataMap) {
+            this.dataMap = dataMap;
+        }
+
+        @Override
+        public String get(Object key) {
+            return ValidationUtils.isNotNull(dataMap.get(key)) ? dataMap.get(key).getValue() : "";
+        }
+
+        public List<String> filterKeys(String keyToFilter) {
+            List<String> keys = new ArrayList<>();
+            for (Map.Entry<String, StringsResponseDTO.StringDataDTO> entry : dataMap.entrySet()) {
+                if (entry.getKey().startsWith(keyToFilter)) {
+                    keys.add(entry.getKey());
+                }
+            }
+            return keys;
+        }
+    }
+
+}

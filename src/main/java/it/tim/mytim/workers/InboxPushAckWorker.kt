@@ -1,0 +1,191 @@
+package it.tim.mytim.workers
+
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import checks.ConditionChecker
+import cms.CmsResourcesDataSource
+import common.AppPreferences
+import common.DateUtils
+import config.AppConfig
+import it.tim.data.datasources.remote.dto.PushAckRequestDTO
+import it.tim.domain.exceptions.NetworkException
+import it.tim.domain.models.ErrorResponse
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
+import repository.InboxRepository
+import kotlin.coroutines.resume
+
+/**
+ * Sends the push acknowledgement for an inbox message, using the message id and action code from
+ * the input data.
+ */
+class InboxPushAckWorker(
+    appContext: Context,
+    params: WorkerParameters,
+) : MyTIMWorker(appContext, params) {
+
+    /**
+     * The value is what is sent as the acknowledgement outcome and what goes into the work tag.
+     */
+    enum class PushAction(val value: String) {
+        RECEIVED("D"),
+        OPENED("T")
+    }
+
+    companion object {
+        private val TAG = InboxPushAckWorker::class.java.simpleName
+        fun enqueue(context: Context, messageId: String, action: PushAction) {
+            // A blank id can't be parsed into the request, so nothing is enqueued.
+            if (messageId.isBlank()) {
+                return
+            }
+
+            val workManager = WorkManager.getInstance(context)
+            // Received and opened acks for the same message get different tags, e.g. "Inbox-abc-D"
+            // and "Inbox-abc-T".
+            val uniqueTag = "Inbox-%s-%s".format(messageId, action.value)
+
+            workManager.b(uniqueTag)
+
+            val workRequest = OneTimeWorkRequestBuilder<InboxPushAckWorker>().apply {
+                setConstraints(
+                    Constraints.Builder().apply {
+                        // The ack is a network call, so the work waits for connectivity.
+                        setRequiredNetworkType(NetworkType.CONNECTED)
+                    }.build()
+                )
+                setInputData(
+                    workDataOf(
+                        "messageId" to messageId,
+                        "action" to action.value
+                    )
+                )
+                addTag(uniqueTag)
+            }.build()
+
+            workManager.enqueue(workRequest)
+        }
+    }
+
+    override suspend fun doWork(): Result {
+        // Without an id there is nothing to acknowledge, and retrying won't add one, so this fails
+        // outright.
+        val messageId = inputData.getString("messageId") ?: run {
+            s90.a_2.y(TAG).h("Missing message ID")
+            return Result.failure()
+        }
+
+        // Load the CMS strings if they are not cached yet, then run the migration
+        suspendCancellableCoroutine<Boolean> { continuation ->
+            sl.a_2().apply {
+                c(
+                    pl.b_2.h { emitter ->
+                        val resource = inject<CmsResourcesDataSource>(named("cdn_cms_resources_data_source"))
+                        val prefs = inject<AppPreferences>()
+
+                        // A stored retry control is taken to mean the CMS strings are already
+                        // cached. Only then is the download skipped.
+                        if (prefs.value.getRetryControl() == null) {
+                            // This blocks the thread the emitter runs on until the strings arrive.
+                            val strings = runBlocking {
+                                resource.value.getStrings()
+                            } ?: throw NetworkException(ErrorResponse.genericError())
+
+                            prefs.value.setStrings(strings.getStrings())
+                            prefs.value.setRetryControl(strings.getRetryControl())
+                            prefs.value.setAndroidVersionControl(strings.getAppVersionControl()?.getAndroid())
+                            prefs.value.setAndroidBetaVersionControl(strings.getAppVersionControl()?.getAndroidBeta())
+                            prefs.value.setAndroidCollProdVersionControl(strings.getAppVersionControl()?.getAndroidCollProd() ?: null)
+                            prefs.value.setPhoneNumberFilters(strings.getPhoneNumberFilters())
+                        }
+                        emitter.d()
+                    }.d(pl.b_2.i { AppConfig.migrate() }).s(rl.a_2.a())
+                        .x(
+                            {
+                                // Both callbacks resume, but the Boolean is not read. Work goes on
+                                // to the condition check either way.
+                                s90.a_2.y(TAG).e("Migration completed")
+                                continuation.resume(true)
+                            },
+                            {
+                                s90.a_2.y(TAG).u("Migration failed")
+                                continuation.resume(false)
+                            }
+                        )
+
+
+                )
+                continuation.invokeOnCancellation {
+                    if (!b()) {
+                        p()
+                    }
+                }
+
+            }
+
+
+        }
+
+        val conditionChecker by inject<ConditionChecker>()
+        // An unmet condition fails the work with no retry.
+        if (!conditionChecker.check(AppConfig.requiredCondition()).isSatisfied) {
+            return Result.failure()
+        }
+
+        return suspendCancellableCoroutine { continuation ->
+            sl.a_2().apply {
+                try {
+                    // Expected form "p;42;L7_raw": part 1 is "42", and part 2 splits on "_" into
+                    // "L7" and "raw". Fewer parts throw IndexOutOfBoundsException.
+                    val idLista = messageId.split(";")
+                    // A missing action is sent as RECEIVED.
+                    val esito = inputData.getString("action") ?: PushAction.RECEIVED.value
+                    val date = DateUtils.formatDate(idLista[2].split("_")[1])
+
+                    val request = InboxRepository().sendPushAck(
+                        idLista[1],
+                        buildRequest(idLista[2].split("_")[0], esito, date)
+                    )
+
+                    c(
+                        request.x(
+                            {
+                                // Indicate whether the work finished successfully with the Result
+                                continuation.resume(Result.success())
+                            },
+                            { e ->
+                                // Indicate whether the work finished successfully with the Result
+                                continuation.resume(failureResultFor(e))
+                            }
+                        )
+                    )
+                } catch (e: IndexOutOfBoundsException) {
+                    // A malformed id can't succeed on a later attempt, so this fails rather than
+                    // retries.
+                    continuation.resume(Result.failure())
+                } catch (e: Exception) {
+                    // Indicate whether the work finished successfully with the Result
+                    continuation.resume(failureResultFor(e))
+                }
+                continuation.invokeOnCancellation {
+                    if (!b()) {
+                        p()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun buildRequest(idLista: String, esito: String, data: String): PushAckRequestDTO =
+        PushAckRequestDTO(
+            esitoRicezione = esito,
+            idLista = idLista
+        )
+}

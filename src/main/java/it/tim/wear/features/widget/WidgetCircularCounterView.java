@@ -1,0 +1,4 @@
+package it.tim.wear.features.widget;
+
+public class WidgetCircularCounterView {
+}

@@ -1,0 +1,19 @@
+package org.fenberex.dialmyapp.company;
+
+import org.fenberex.callmyapp.hash.BloomFilter;
+
+/**
+ * Adapts the JSON-loaded filter so it answers through the same BloomFilterProxy check.
+ */
+public class BloomFilterJson implements BloomFilterProxy {
+    public BloomFilter<String> filter;
+
+    public BloomFilterJson (BloomFilter<String> filter) {
+        this.filter = filter;
+    }
+
+    @Override
+    public boolean mightContain(String phone) {
+        return filter.mightContain(phone);
+    }
+}

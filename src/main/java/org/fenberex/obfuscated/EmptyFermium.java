@@ -1,0 +1,7 @@
+package org.fenberex.obfuscated;
+
+/**
+ * Has no members; being final, it also cannot be subclassed.
+ */
+public final class EmptyFermium {
+}

@@ -1,0 +1,9 @@
+package org.fenberex.obfuscated;
+
+public final class EmptyMercury {
+    /**
+     * Does nothing and returns immediately; safe to call any number of times.
+     */
+    public static void noOp() {
+    }
+}
