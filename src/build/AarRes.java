@@ -72,6 +72,8 @@ public class AarRes {
       }
       sDirs.add(dst.toString());
     }
+    if (o.containsKey("publicIds") && !appRes.isEmpty()) writePublicIds(Paths.get(o.get("publicIds")), sDirs,
+        Paths.get(sDirs.get(0)).resolve("values").resolve("zz_public_ids.xml"));
     long t1 = System.nanoTime();
 
     Path rDir = Paths.get(o.get("rDir"));
@@ -128,6 +130,78 @@ public class AarRes {
     System.out.printf("[AarRes] %d main AARs, %d test AARs, %d -S dirs, %d R packages (%s); unpack+fix %d ms, aapt+R %d ms%n",
         mainAars.size(), testAars.size(), sDirs.size(), pkgs.size() + 1, sub ? "subclass" : "copies",
         (t1 - t0) / 1000000, (t2 - t1) / 1000000);
+  }
+
+  // The first commit's partial R classes (pkg/R$type.java) give numeric ids that must keep their values: each
+  // of their entries whose resource is defined in the linked res becomes a <public> declaration.
+  static final Pattern R_INT = Pattern.compile("int\\s+(\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;");
+  static final Pattern R_ARRAY = Pattern.compile("int\\[\\]\\s+(\\w+)\\s*=\\s*\\{([^}]*)\\}");
+  static final Pattern RES_NAME = Pattern.compile("<(\\w+)[^>]*?\\sname=\"([^\"]+)\"([^>]*)>");
+  static final Pattern NEW_ID = Pattern.compile("@\\+id/([A-Za-z0-9_.]+)");
+
+  static void writePublicIds(Path src, List<String> sDirs, Path out) throws IOException {
+    Map<String, Long> ids = new TreeMap<>();
+    List<Path> rFiles;
+    try (Stream<Path> w = Files.walk(src)) {
+      rFiles = w.filter(f -> f.getFileName().toString().matches("R\\$\\w+\\.java")).collect(Collectors.toList());
+    }
+    for (Path f : rFiles) {
+      String type = f.getFileName().toString().replaceAll("^R\\$|\\.java$", "");
+      String text = Files.readString(f);
+      if (type.equals("styleable")) {
+        Map<String, String[]> arrays = new HashMap<>();
+        Matcher am = R_ARRAY.matcher(text);
+        while (am.find()) arrays.put(am.group(1), am.group(2).trim().split("\\s*,\\s*"));
+        Matcher im = R_INT.matcher(text);
+        while (im.find()) {
+          String field = im.group(1);
+          String array = arrays.keySet().stream().filter(a -> field.startsWith(a + "_"))
+              .max(Comparator.comparingInt(String::length)).orElse(null);
+          if (array == null || field.startsWith(array + "_android_")) continue;
+          ids.put("attr/" + field.substring(array.length() + 1),
+              Long.decode(arrays.get(array)[Integer.parseInt(im.group(2))]));
+        }
+      } else {
+        Matcher im = R_INT.matcher(text);
+        while (im.find()) ids.put(type + "/" + im.group(1), Long.decode(im.group(2)));
+      }
+    }
+    // public symbols must be defined in the app's own res (aapt checks them before the AAR overlays); an id
+    // that only an AAR's layout makes is declared here too
+    Set<String> defined = new HashSet<>(), elsewhere = new HashSet<>();
+    for (String d : sDirs) try (Stream<Path> w = Files.walk(Paths.get(d))) {
+      Set<String> into = d.equals(sDirs.get(0)) ? defined : elsewhere;
+      for (Path f : w.filter(Files::isRegularFile).collect(Collectors.toList())) {
+        String dir = f.getParent().getFileName().toString().replaceAll("-.*", "");
+        String name = f.getFileName().toString().replaceAll("\\..*", "");
+        if (!dir.equals("values")) into.add(dir + "/" + name);
+        if (!f.toString().endsWith(".xml")) continue;
+        String text = Files.readString(f);
+        Matcher nm = NEW_ID.matcher(text);
+        while (nm.find()) into.add("id/" + nm.group(1));
+        if (!dir.equals("values")) continue;
+        Matcher rm = RES_NAME.matcher(text);
+        while (rm.find()) {
+          String tag = rm.group(1), n = rm.group(2).replace('.', '_');
+          Matcher tm = Pattern.compile("type=\"(\\w+)\"").matcher(rm.group(0));
+          if (tag.equals("item") && tm.find()) tag = tm.group(1);
+          if (tag.equals("declare-styleable")) continue;
+          if (tag.equals("attr") && n.startsWith("android:")) continue;
+          into.add(tag.replace("string-array", "array").replace("integer-array", "array") + "/" + n);
+        }
+      }
+    }
+    StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
+    for (Map.Entry<String, Long> e : ids.entrySet()) {
+      // aapt v1 requires attr to be the first type (0x01): attr ids of the first commit (type 0x04) can't stay
+      String[] tn = e.getKey().split("/");
+      boolean idElsewhere = tn[0].equals("id") && elsewhere.contains(e.getKey()) && !defined.contains(e.getKey());
+      if (!(defined.contains(e.getKey()) || idElsewhere) || tn[0].equals("attr")) continue;
+      if (idElsewhere) b.append(String.format("    <item type=\"id\" name=\"%s\" />%n", tn[1]));
+      b.append(String.format("    <public type=\"%s\" name=\"%s\" id=\"0x%08x\" />%n", tn[0], tn[1], e.getValue()));
+    }
+    Files.createDirectories(out.getParent());
+    Files.writeString(out, b.append("</resources>\n").toString());
   }
 
   static void collectMacros(Path res) throws IOException {
