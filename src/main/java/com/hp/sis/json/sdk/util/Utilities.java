@@ -180,7 +180,7 @@ public final class Utilities {
 		}
 	}
 
-	public static void objectToJson(JsonBuilder builder, Object object, String enclosingTag) {
+	public static void objectToJson(JsonBuilder builder, Object object, String enclosingTag) throws JSONException {
 		if (object != null) {
 			if (enclosingTag != null) {
 				builder.prelude(enclosingTag, null);
