@@ -1,6 +1,6 @@
 package com.hp.sis.json.sdk.exception;
 
-import com.hp.sis.json.sdk.util.Constants$ErrorCodes;
+import com.hp.sis.json.sdk.util.Constants;
 import com.hp.sis.json.sdk.util.Utilities;
 
 /**
@@ -25,14 +25,14 @@ public class SISException extends Throwable {
     public SISException(Exception ex, String errorCode) {
         // A known code gives the message "code:text", for example C mapped to T gives "C:T".
         // Otherwise the cause's message is used.
-        super((Constants$ErrorCodes.errorCodes.containsKey(errorCode)) ?
-                errorCode + COLON + Constants$ErrorCodes.errorCodes.getProperty(errorCode) : ex.getMessage());
+        super((Constants.ErrorCodes.errorCodes.containsKey(errorCode)) ?
+                errorCode + COLON + Constants.ErrorCodes.errorCodes.getProperty(errorCode) : ex.getMessage());
         this.errorCode = errorCode;
     }
 
     public SISException(Throwable e, String errorCode) {
-        super((Constants$ErrorCodes.errorCodes.containsKey(errorCode)) ?
-                errorCode + COLON + Constants$ErrorCodes.errorCodes.getProperty(errorCode) : e.getMessage());
+        super((Constants.ErrorCodes.errorCodes.containsKey(errorCode)) ?
+                errorCode + COLON + Constants.ErrorCodes.errorCodes.getProperty(errorCode) : e.getMessage());
         this.errorCode = errorCode;
     }
 
@@ -42,8 +42,8 @@ public class SISException extends Throwable {
 
     public SISException(String error, String errorCode, Object... args) {
         // Unknown codes fall back to the given error text.
-        super((Constants$ErrorCodes.errorCodes.containsKey(errorCode)) ?
-                errorCode + COLON + Utilities.populateArgs(Constants$ErrorCodes.errorCodes.getProperty(errorCode)) : error);
+        super((Constants.ErrorCodes.errorCodes.containsKey(errorCode)) ?
+                errorCode + COLON + Utilities.populateArgs(Constants.ErrorCodes.errorCodes.getProperty(errorCode)) : error);
         this.errorCode = errorCode;
     }
 
@@ -59,7 +59,7 @@ public class SISException extends Throwable {
         // just stored.
         if(data!=null && data instanceof String){
             String key = (String) data;
-            if(Constants$ErrorCodes.errorCodes.containsKey(key)){
+            if(Constants.ErrorCodes.errorCodes.containsKey(key)){
                 errorCode = key;
             }
         }
@@ -99,8 +99,8 @@ public class SISException extends Throwable {
             // a known code, the constructor message is returned.
             final String msg = super.getMessage();
             // The null check runs before any lookup with the code.
-            return (this.errorCode != null && Constants$ErrorCodes.errorCodes.containsKey(this.errorCode) && Constants$ErrorCodes.errorCodes.getProperty(this.errorCode) != null) ? this.errorCode + COLON
-                    + Constants$ErrorCodes.errorCodes.getProperty(this.errorCode) : msg;
+            return (this.errorCode != null && Constants.ErrorCodes.errorCodes.containsKey(this.errorCode) && Constants.ErrorCodes.errorCodes.getProperty(this.errorCode) != null) ? this.errorCode + COLON
+                    + Constants.ErrorCodes.errorCodes.getProperty(this.errorCode) : msg;
         } catch (Exception e) {
             return super.getMessage();
         }
