@@ -2,7 +2,7 @@ package consent;
 
 import android.content.SharedPreferences;
 
-import logging.Logger;
+import app.identity.SdkLogger;
 
 import com.zeotap.collect.CollectOptions;
 import com.zeotap.collect.Options;
@@ -54,7 +54,7 @@ public final class ConsentManager {
         && !prefs.getString("IABTCF_TCString", "").isEmpty()) {
       dispatchConsentStatus(callback);
     }
-    Logger.log("registerConsentListener - Consent Listener to sharedPreference");
+    SdkLogger.log("registerConsentListener - Consent Listener to sharedPreference");
     listener = new ConsentListener(this, callback);
     prefs.registerOnSharedPreferenceChangeListener(listener);
   }

@@ -22,7 +22,7 @@ final class ToolSourceHandlerRegistry<T> {
    */
   public ToolSourceHandlerRegistry(T defaultHandler) {
     // A non-null default means the lookup below never returns null.
-    Preconditions.a(defaultHandler != null);
+    Preconditions.checkArgument(defaultHandler != null);
     b = defaultHandler;
   }
 

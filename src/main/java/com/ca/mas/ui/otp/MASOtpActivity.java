@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.ca.mas.foundation.x;
+import com.ca.mas.foundation.MASOtpAuthenticationHandler;
 import com.ca.mas.ui.R;
 import com.ca.mas.ui.a.b_2;
 
@@ -42,7 +42,7 @@ public class MASOtpActivity extends AppCompatActivity implements b_2 {
         if (intent != null) {
             // If the intent lacks this extra, getParcelableExtra returns null and null is passed
             // on to the dialog.
-            x otpHander = (x) intent.getParcelableExtra("com.ca.mas.core.service.req.extra.auth.otp.handler");
+            MASOtpAuthenticationHandler otpHander = (MASOtpAuthenticationHandler) intent.getParcelableExtra("com.ca.mas.core.service.req.extra.auth.otp.handler");
             a_2.a(otpHander).show(getFragmentManager(), "OTPDialog");
         }
 

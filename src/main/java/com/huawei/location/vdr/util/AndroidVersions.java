@@ -1,7 +1,6 @@
 package com.huawei.location.vdr.util;
 
-import j$.util.DesugarCollections;
-
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +16,7 @@ public final class AndroidVersions {
         com.huawei.location.MapUtils.putTwo(27, hashMap, "Android8", 24, "Android7");
         hashMap.put(25, "Android7");
         // The map is exposed only as a read-only view, so writes through VERSION_NAMES throw.
-        VERSION_NAMES = DesugarCollections.unmodifiableMap(hashMap);
+        VERSION_NAMES = Collections.unmodifiableMap(hashMap);
     }
 
     /**
