@@ -43,7 +43,7 @@ public final class LogSender extends Thread {
             arguments.put("type", type);
             arguments.put("class", logClass);
             // Only the message is URL-encoded here; the other fields are passed as they are.
-            arguments.put("log", URLEncoder.encode(message, Charsets.g.name()));
+            arguments.put("log", URLEncoder.encode(message, Charsets.UTF_8.name()));
             // Any failure is discarded silently and the log is not retried.
             SmartAgentHttp.postForm(SdkUtils.getStringPref(this.context, "SDK_configServerUrl"), arguments);
         }

@@ -356,7 +356,7 @@ public class LoginWorker extends Worker {
                                         .build();
 
                         WorkManager.getInstance(context)
-                                .h("CollectWorkerUnique", ExistingWorkPolicy.KEEP, mainWorkRequest);
+                                .enqueueUniqueWork("CollectWorkerUnique", ExistingWorkPolicy.KEEP, mainWorkRequest);
 
                         // schedule a forced export
                         try {
@@ -371,12 +371,12 @@ public class LoginWorker extends Worker {
                                     .build();
                             OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(ExportWorker.class)
                                     .setInputData(data)
-                                    .m(50, TimeUnit.SECONDS)
+                                    .setInitialDelay(50, TimeUnit.SECONDS)
                                     .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, backoff_delay, TimeUnit.MILLISECONDS)
                                     .build();
                             // REPLACE under this unique name means a new login supersedes any
                             // pending forced export.
-                            WorkManager.getInstance(context).h("ExportWorkerUnique", ExistingWorkPolicy.REPLACE, workRequest);
+                            WorkManager.getInstance(context).enqueueUniqueWork("ExportWorkerUnique", ExistingWorkPolicy.REPLACE, workRequest);
                         } catch (Exception ex) {
                             // no action
                         }
@@ -531,6 +531,6 @@ public class LoginWorker extends Worker {
         } catch (Exception e) {
             SdkUtils.sendErrorLog(context, "LoginWorker", "", e);
         }
-        return Result.c();
+        return Result.success();
     }
 }

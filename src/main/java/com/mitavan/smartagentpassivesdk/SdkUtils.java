@@ -252,7 +252,7 @@ public abstract class SdkUtils {
             } catch (Exception e) {
             }
             // The message and stack trace are joined without a separator and URL-encoded together.
-            data.put("log", URLEncoder.encode(log + errorStackTrace, Charsets.g.name()));
+            data.put("log", URLEncoder.encode(log + errorStackTrace, Charsets.UTF_8.name()));
             HashMap<String, String> responseMap = SmartAgentHttp.postForm(SdkUtils.getStringPref(context, "SDK_configServerUrl"), data);
             "200".equals(responseMap.get("codeResponse"));
         } catch (Exception ee) {
@@ -301,8 +301,8 @@ public abstract class SdkUtils {
                 editor.apply();
 
 
-                androidx.work.WorkManager.getInstance(context).b("export_coverage");
-                androidx.work.WorkManager.getInstance(context).c("EXPORT_COVERAGE");
+                androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("export_coverage");
+                androidx.work.WorkManager.getInstance(context).cancelUniqueWork("EXPORT_COVERAGE");
 
                 long periodicBackoffDelay = 10000L;
 
@@ -314,10 +314,10 @@ public abstract class SdkUtils {
 
                 final PeriodicWorkRequest periodicWork =
                         new PeriodicWorkRequest.Builder(ExportWorker.class, 24, TimeUnit.HOURS)
-                                .a("export_coverage")
-                                .m(delay, TimeUnit.MILLISECONDS)
+                                .addTag("export_coverage")
+                                .setInitialDelay(delay, TimeUnit.MILLISECONDS)
                                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, periodicBackoffDelay, TimeUnit.MILLISECONDS)
-                                .b();
+                                .build();
 
 
                 androidx.work.WorkManager.getInstance(context).enqueueUniquePeriodicWork("EXPORT_COVERAGE", ExistingPeriodicWorkPolicy.REPLACE, periodicWork);
@@ -332,30 +332,30 @@ public abstract class SdkUtils {
         // cancelling work fails.
         SdkUtils.putStringPref(context, "SDK_moduleEnabled", "N");
         try {
-            androidx.work.WorkManager.getInstance(context).b("coverage_tag");
-            androidx.work.WorkManager.getInstance(context).c("COVERAGE_QOE");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("coverage_tag");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("COVERAGE_QOE");
 
-            androidx.work.WorkManager.getInstance(context).b("internet_tag");
-            androidx.work.WorkManager.getInstance(context).c("INTERNET_QOE");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("internet_tag");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("INTERNET_QOE");
 
-            androidx.work.WorkManager.getInstance(context).b("config_tag");
-            androidx.work.WorkManager.getInstance(context).c("CONFIG_QOE");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("config_tag");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("CONFIG_QOE");
         } catch (Exception e) {
         }
 
         try {
-            androidx.work.WorkManager.getInstance(context).b("export_coverage");
-            androidx.work.WorkManager.getInstance(context).c("EXPORT_COVERAGE");
-            androidx.work.WorkManager.getInstance(context).b("main_sdk_1");
-            androidx.work.WorkManager.getInstance(context).c("MAIN_SDK_1");
-            androidx.work.WorkManager.getInstance(context).b("main_sdk_2");
-            androidx.work.WorkManager.getInstance(context).c("MAIN_SDK_2");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("export_coverage");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("EXPORT_COVERAGE");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("main_sdk_1");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("MAIN_SDK_1");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("main_sdk_2");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("MAIN_SDK_2");
 
-            androidx.work.WorkManager.getInstance(context).b("main_sdk_3");
-            androidx.work.WorkManager.getInstance(context).c("MAIN_SDK_3");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("main_sdk_3");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("MAIN_SDK_3");
 
-            androidx.work.WorkManager.getInstance(context).b("login_tag");
-            androidx.work.WorkManager.getInstance(context).c("LOGIN_QOE");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("login_tag");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("LOGIN_QOE");
         } catch (Exception e) {
         }
 
@@ -369,25 +369,25 @@ public abstract class SdkUtils {
 
             OneTimeWorkRequest updateSig = new OneTimeWorkRequest.Builder(ExportWorker.class)
                     .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, periodicBackoffDelay, TimeUnit.MILLISECONDS)
-                    .b();
+                    .build();
 
-            androidx.work.WorkManager.getInstance(context).h("ExportWorkerUnique", ExistingWorkPolicy.REPLACE, updateSig);
+            androidx.work.WorkManager.getInstance(context).enqueueUniqueWork("ExportWorkerUnique", ExistingWorkPolicy.REPLACE, updateSig);
         } catch (Exception e) {
         }
 
         try {
 
             Data data = new Data.Builder()
-                    .j("type", "Disabled by Administrator")
-                    .j("cause", null)
-                    .a();
+                    .putString("type", "Disabled by Administrator")
+                    .putString("cause", null)
+                    .build();
 
 
             OneTimeWorkRequest updateSig = new OneTimeWorkRequest.Builder(UpdateClientTask.class)
                     .setInputData(data)
-                    .b();
+                    .build();
 
-            androidx.work.WorkManager.getInstance(context).e(updateSig);
+            androidx.work.WorkManager.getInstance(context).enqueue(updateSig);
 
 
         } catch (Exception e) {
@@ -406,22 +406,22 @@ public abstract class SdkUtils {
         }
         try {
 
-            androidx.work.WorkManager.getInstance(context).b("main_sdk_1");
-            androidx.work.WorkManager.getInstance(context).c("MAIN_SDK_1");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("main_sdk_1");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("MAIN_SDK_1");
 
-            androidx.work.WorkManager.getInstance(context).b("main_sdk_2");
-            androidx.work.WorkManager.getInstance(context).c("MAIN_SDK_2");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("main_sdk_2");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("MAIN_SDK_2");
 
-            androidx.work.WorkManager.getInstance(context).b("main_sdk_3");
-            androidx.work.WorkManager.getInstance(context).c("MAIN_SDK_3");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("main_sdk_3");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("MAIN_SDK_3");
 
 
             PeriodicWorkRequest periodicWork =
                     new PeriodicWorkRequest.Builder(MainWorker.class, 15, TimeUnit.MINUTES)
-                            .a("main_sdk_1")
-                            .m(15, TimeUnit.MINUTES)
+                            .addTag("main_sdk_1")
+                            .setInitialDelay(15, TimeUnit.MINUTES)
                             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, periodicBackoffDelay, TimeUnit.MILLISECONDS)
-                            .b();
+                            .build();
 
             // UPDATE keeps an already enqueued MAIN_SDK_1 and its timing and changes only its
             // spec. The other schedules use REPLACE, which restarts them.
@@ -443,16 +443,16 @@ public abstract class SdkUtils {
 
         try {
 
-            androidx.work.WorkManager.getInstance(context).b("login_tag");
-            androidx.work.WorkManager.getInstance(context).c("LOGIN_QOE");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("login_tag");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("LOGIN_QOE");
 
             //login worker
             PeriodicWorkRequest periodicWork =
                     new PeriodicWorkRequest.Builder(LoginWorker.class, loginInterval, TimeUnit.DAYS)
-                            .a("login_tag")
-                            .m(loginInterval, TimeUnit.DAYS)
+                            .addTag("login_tag")
+                            .setInitialDelay(loginInterval, TimeUnit.DAYS)
                             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, periodicBackoffDelay, TimeUnit.MILLISECONDS)
-                            .b();
+                            .build();
 
             androidx.work.WorkManager.getInstance(context).enqueueUniquePeriodicWork("LOGIN_QOE", ExistingPeriodicWorkPolicy.REPLACE, periodicWork);
         } catch (Exception e) {
@@ -470,36 +470,36 @@ public abstract class SdkUtils {
         editor.apply();
         try {
 
-            androidx.work.WorkManager.getInstance(context).b("coverage_sdk");
-            androidx.work.WorkManager.getInstance(context).c("COVERAGE_SDK");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("coverage_sdk");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("COVERAGE_SDK");
         } catch (Exception e) {
         }
         try {
-            androidx.work.WorkManager.getInstance(context).b("internet_tag");
-            androidx.work.WorkManager.getInstance(context).c("INTERNET_QOE");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("internet_tag");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("INTERNET_QOE");
         } catch (Exception e) {
         }
         try {
-            androidx.work.WorkManager.getInstance(context).b("ecq_tag");
-            androidx.work.WorkManager.getInstance(context).c("ECQ_QOE");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("ecq_tag");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("ECQ_QOE");
         } catch (Exception e) {
         }
         try {
-            androidx.work.WorkManager.getInstance(context).b("export_coverage");
-            androidx.work.WorkManager.getInstance(context).c("EXPORT_COVERAGE");
-        } catch (Exception e) {
-        }
-
-
-        try {
-            androidx.work.WorkManager.getInstance(context).b("login_tag");
-            androidx.work.WorkManager.getInstance(context).c("LOGIN_QOE");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("export_coverage");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("EXPORT_COVERAGE");
         } catch (Exception e) {
         }
 
+
         try {
-            androidx.work.WorkManager.getInstance(context).b("config_tag");
-            androidx.work.WorkManager.getInstance(context).c("CONFIG_QOE");
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("login_tag");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("LOGIN_QOE");
+        } catch (Exception e) {
+        }
+
+        try {
+            androidx.work.WorkManager.getInstance(context).cancelAllWorkByTag("config_tag");
+            androidx.work.WorkManager.getInstance(context).cancelUniqueWork("CONFIG_QOE");
         } catch (Exception e) {
         }
 
@@ -507,16 +507,16 @@ public abstract class SdkUtils {
         try {
 
             Data data = new Data.Builder()
-                    .j("type", "Disabled by API")
-                    .j("cause", null)
-                    .a();
+                    .putString("type", "Disabled by API")
+                    .putString("cause", null)
+                    .build();
 
 
             OneTimeWorkRequest updateSig = new OneTimeWorkRequest.Builder(UpdateClientTask.class)
                     .setInputData(data)
-                    .b();
+                    .build();
 
-            androidx.work.WorkManager.getInstance(context).e(updateSig);
+            androidx.work.WorkManager.getInstance(context).enqueue(updateSig);
 
 
         } catch (Exception e) {

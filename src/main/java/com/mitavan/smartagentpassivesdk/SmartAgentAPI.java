@@ -43,7 +43,7 @@ public class SmartAgentAPI {
         OneTimeWorkRequest loginWorkRequest = new OneTimeWorkRequest.Builder(LoginWorker.class)
                 .setInputData(data.build())
                 .build();
-        WorkManager.getInstance(context).e(loginWorkRequest);
+        WorkManager.getInstance(context).enqueue(loginWorkRequest);
 
 
     }
@@ -60,7 +60,7 @@ public class SmartAgentAPI {
                 .setInputData(data.build())
                 .build();
 
-        WorkManager.getInstance(context).h("CollectWorkerUnique", ExistingWorkPolicy.KEEP, collectWorkRequest);
+        WorkManager.getInstance(context).enqueueUniqueWork("CollectWorkerUnique", ExistingWorkPolicy.KEEP, collectWorkRequest);
 
     }
 
@@ -109,7 +109,7 @@ public class SmartAgentAPI {
                 .build();
 
         WorkManager.getInstance(context)
-                .h("ExportWorkerUnique", ExistingWorkPolicy.KEEP, exportWorkRequest);
+                .enqueueUniqueWork("ExportWorkerUnique", ExistingWorkPolicy.KEEP, exportWorkRequest);
     }
     //---------------
     // TEST API

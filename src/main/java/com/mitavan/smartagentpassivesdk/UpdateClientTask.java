@@ -13,13 +13,12 @@ import androidx.work.WorkerParameters;
 
 import com.google.gson.Gson;
 
-import j$.util.DesugarTimeZone;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Reports client status and permission states, then caches those states locally once the server
@@ -53,7 +52,7 @@ public class UpdateClientTask extends Worker {
         // UTC time with dots between the time fields, e.g. 14:07:09 becomes "14.07.09";
         // Locale.ENGLISH keeps the digits ASCII on any device locale.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss", Locale.ENGLISH);
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String timestamp = dateFormat.format(new Date());
         map.put("timestamp", timestamp);
         map.put("moduleEnabled", SdkUtils.getStringPref(context, "SDK_moduleEnabled"));
@@ -152,7 +151,7 @@ public class UpdateClientTask extends Worker {
         }
 
 
-        return Result.c();
+        return Result.success();
 
     }
 

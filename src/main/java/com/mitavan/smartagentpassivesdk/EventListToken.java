@@ -8,4 +8,4 @@ import java.util.ArrayList;
 /**
  * Holds ArrayList<Event> so Gson can rebuild a typed event list.
  */
-class MainWorker$5$1 extends TypeToken<ArrayList<Event>>{}
+class EventListToken extends TypeToken<ArrayList<Event>>{}

@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Gives Gson the ArrayList<ServerEcq> type, so the elements become ServerEcq objects.
  */
-class MainWorker$3$2 extends TypeToken<ArrayList<ServerEcq>> {
+class ServerListToken extends TypeToken<ArrayList<ServerEcq>> {
 }
