@@ -20,7 +20,7 @@ import java.util.Map;
 public final class Protobufs {
     public static final class ClientInfo extends GeneratedMessageLite<ClientInfo, ClientInfo.ClientInfoBuilder>
             implements ClientInfoOrBuilder {
-        private static volatile com.google.protobuf.q<ClientInfo> PARSER;
+        private static volatile com.google.protobuf.Parser<ClientInfo> PARSER;
         /**
          * Static fields initialise in textual order. DEFAULT_INSTANCE therefore exists before the
          * static block below runs, while PARSER stays null until the first GET_PARSER.
@@ -32,7 +32,7 @@ public final class Protobufs {
         private String name_ = "";
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private ClientInfo() {}
@@ -47,8 +47,8 @@ public final class Protobufs {
 
         /**
          * Rejects null with NullPointerException; use "" for "no name". Together with the ""
-         * initializer this keeps null out of name_ along this path, and isEmpty() in a(stream) and
-         * d() relies on that.
+         * initializer this keeps null out of name_ along this path, and isEmpty() in writeTo(stream) and
+         * getSerializedSize() relies on that.
          */
         private void setName(String value) {
             if (value == null) {
@@ -58,7 +58,7 @@ public final class Protobufs {
         }
 
         public static ClientInfoBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         private void setMinor(int value) {
@@ -77,8 +77,8 @@ public final class Protobufs {
          * CredentialSaveRequest and HintRetrieveRequest use this parser to read their field-1
          * clientInfo.
          */
-        public static com.google.protobuf.q<ClientInfo> parser() {
-            return DEFAULT_INSTANCE.j();
+        public static com.google.protobuf.Parser<ClientInfo> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         /**
@@ -87,7 +87,7 @@ public final class Protobufs {
          * unless a case replaces it.
          */
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             boolean present = true;
             switch (invoke) {
@@ -110,31 +110,31 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         ClientInfo other = (ClientInfo) arg2;
                         // Strings have no separate presence bit, so "not empty" is passed as the
                         // presence flag for this message and for other.
-                        name_ = visitor.a(!name_.isEmpty(), name_, !other.name_.isEmpty(), other.name_);
-                        major_ = visitor.a(major_ != 0, major_, other.major_ != 0, other.major_);
-                        minor_ = visitor.a(minor_ != 0, minor_, other.minor_ != 0, other.minor_);
+                        name_ = visitor.visitString(!name_.isEmpty(), name_, !other.name_.isEmpty(), other.name_);
+                        major_ = visitor.visitInt(major_ != 0, major_, other.major_ != 0, other.major_);
+                        minor_ = visitor.visitInt(minor_ != 0, minor_, other.minor_ != 0, other.minor_);
                         // present is set to true and never changed, so "other.patch_ == 0 ? false
                         // : present" is the same as other.patch_ != 0. That is the test the three
                         // lines above use for their own fields.
-                        patch_ = visitor.a(patch_ != 0, patch_, other.patch_ == 0 ? false : present, other.patch_);
-                        if (visitor == GeneratedMessageLite.g.a) {}
+                        patch_ = visitor.visitInt(patch_ != 0, patch_, other.patch_ == 0 ? false : present, other.patch_);
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {}
                         break;
                     }
-                // Reads tags until the end marker or until input.b(tag) returns false. A field
+                // Reads tags until the end marker or until input.skipField(tag) returns false. A field
                 // that appears more than once keeps the last value read.
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         int done = 0;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         // Field numbers start at 1, so no real field has tag 0.
                                         // Reading 0 sets done and stops the loop.
@@ -145,39 +145,39 @@ public final class Protobufs {
                                         // field 1, length-delimited. 16, 24 and 32 are fields 2, 3
                                         // and 4 sent as varints (wire type 0).
                                         case 10:
-                                            name_ = input.l();
+                                            name_ = input.readStringRequireUtf8();
                                             continue;
                                         case 16:
-                                            major_ = input.n();
+                                            major_ = input.readInt32();
                                             continue;
                                         case 24:
-                                            minor_ = input.n();
+                                            minor_ = input.readInt32();
                                             continue;
                                         case 32:
-                                            patch_ = input.n();
+                                            patch_ = input.readInt32();
                                             continue;
                                         // Every unlisted tag lands here, including a listed field
                                         // number sent with another wire type. For example, field 2
                                         // sent length-delimited arrives as tag 18, not 16, and is
-                                        // never stored in major_. When input.b(tag) returns false
+                                        // never stored in major_. When input.skipField(tag) returns false
                                         // the loop ends.
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                             }
                                             continue;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    // a(...) declares no checked exceptions, so parse errors leave
+                                    // dynamicMethod(...) declares no checked exceptions, so parse errors leave
                                     // wrapped in RuntimeException.
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     // An IOException is first turned into an
                                     // InvalidProtocolBufferException that carries the same
                                     // message. The wrapped cause is therefore always
                                     // InvalidProtocolBufferException.
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 // Rethrows whatever got past the inner handlers, unchanged. This
@@ -199,7 +199,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (ClientInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -221,82 +221,82 @@ public final class Protobufs {
          * looks the same as one never set.
          */
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (!name_.isEmpty()) {
-                stream.a(1, getName());
+                stream.writeString(1, getName());
             }
             if (major_ != 0) {
-                stream.c(2, major_);
+                stream.writeInt32(2, major_);
             }
             if (minor_ != 0) {
-                stream.c(3, minor_);
+                stream.writeInt32(3, minor_);
             }
             if (patch_ != 0) {
-                stream.c(4, patch_);
+                stream.writeInt32(4, patch_);
             }
         }
 
         @Override
-        public int d() {
-            // c_3 is -1 until the first call. The sum is then stored and returned unchanged on
+        public int getSerializedSize() {
+            // memoizedSerializedSize is -1 until the first call. The sum is then stored and returned unchanged on
             // later calls. Each term is added under the same condition and field number that
-            // a(stream) uses; if the two drift apart, the computed size no longer matches the
+            // writeTo(stream) uses; if the two drift apart, the computed size no longer matches the
             // bytes written.
-            int size = this.c_3;
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if (!name_.isEmpty()) {
-                    size = 0 + CodedOutputStream.b(1, getName());
+                    size = 0 + CodedOutputStream.computeStringSize(1, getName());
                 }
                 if (major_ != 0) {
-                    size += CodedOutputStream.e(2, major_);
+                    size += CodedOutputStream.computeInt32Size(2, major_);
                 }
                 if (minor_ != 0) {
-                    size += CodedOutputStream.e(3, minor_);
+                    size += CodedOutputStream.computeInt32Size(3, minor_);
                 }
                 if (patch_ != 0) {
-                    size += CodedOutputStream.e(4, patch_);
+                    size += CodedOutputStream.computeInt32Size(4, patch_);
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         /**
-         * Starts from DEFAULT_INSTANCE. Each setter calls b() first and only then casts a and
+         * Starts from DEFAULT_INSTANCE. Each setter calls copyOnWrite() first and only then casts instance and
          * changes it; a new setter has to keep that order.
          */
-        public static final class ClientInfoBuilder extends GeneratedMessageLite.a_2<ClientInfo, ClientInfoBuilder>
+        public static final class ClientInfoBuilder extends GeneratedMessageLite.Builder<ClientInfo, ClientInfoBuilder>
                 implements ClientInfoOrBuilder {
             private ClientInfoBuilder() {
                 super(ClientInfo.DEFAULT_INSTANCE);
             }
 
             public ClientInfoBuilder setMajor(int value) {
-                b();
-                ((ClientInfo) a).setMajor(value);
+                copyOnWrite();
+                ((ClientInfo) instance).setMajor(value);
                 return this;
             }
 
             /**
-             * A null value reaches ClientInfo.setName and throws NullPointerException after b()
+             * A null value reaches ClientInfo.setName and throws NullPointerException after copyOnWrite()
              * has already run.
              */
             public ClientInfoBuilder setName(String value) {
-                b();
-                ((ClientInfo) a).setName(value);
+                copyOnWrite();
+                ((ClientInfo) instance).setName(value);
                 return this;
             }
 
             public ClientInfoBuilder setMinor(int value) {
-                b();
-                ((ClientInfo) a).setMinor(value);
+                copyOnWrite();
+                ((ClientInfo) instance).setMinor(value);
                 return this;
             }
 
             public ClientInfoBuilder setPatch(int value) {
-                b();
-                ((ClientInfo) a).setPatch(value);
+                copyOnWrite();
+                ((ClientInfo) instance).setPatch(value);
                 return this;
             }
         }
@@ -305,7 +305,7 @@ public final class Protobufs {
     /**
      * Has no members of its own. Both the message and its builder implement it.
      */
-    public interface ClientInfoOrBuilder extends com.google.protobuf.o {}
+    public interface ClientInfoOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: id (1), displayName (2) and a string-to-bytes attributes map (3).
@@ -315,15 +315,15 @@ public final class Protobufs {
     public static final class ProviderOption
             extends GeneratedMessageLite<ProviderOption, ProviderOption.ProviderOptionBuilder>
             implements ProviderOptionOrBuilder {
-        private static volatile com.google.protobuf.q<ProviderOption> PARSER;
+        private static volatile com.google.protobuf.Parser<ProviderOption> PARSER;
         private static final ProviderOption DEFAULT_INSTANCE = new ProviderOption();
         private int bitField0_;
-        private MapFieldLite<String, ByteString> attributes = MapFieldLite.a();
+        private MapFieldLite<String, ByteString> attributes = MapFieldLite.emptyMapField();
         private String id_ = "";
         private String displayName_ = "";
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private ProviderOption() {}
@@ -343,7 +343,7 @@ public final class Protobufs {
         }
 
         public static ProviderOptionBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static ProviderOption getDefaultInstance() {
@@ -363,8 +363,8 @@ public final class Protobufs {
          * reference taken earlier, because the field can point to a different object afterwards.
          */
         private MapFieldLite<String, ByteString> internalMutableAttributes() {
-            if (!attributes.d()) {
-                attributes = attributes.b();
+            if (!attributes.isMutable()) {
+                attributes = attributes.mutableCopy();
             }
             return attributes;
         }
@@ -374,7 +374,7 @@ public final class Protobufs {
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             boolean present = true;
             switch (invoke) {
@@ -387,7 +387,7 @@ public final class Protobufs {
                 case MAKE_IMMUTABLE:
                     // Only attributes is handled here. id_ and displayName_ are plain strings and
                     // need no step.
-                    attributes.c();
+                    attributes.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -395,28 +395,28 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         ProviderOption other = (ProviderOption) arg2;
-                        id_ = visitor.a(!id_.isEmpty(), id_, !other.id_.isEmpty(), other.id_);
-                        displayName_ = visitor.a(!displayName_.isEmpty(), displayName_,
+                        id_ = visitor.visitString(!id_.isEmpty(), id_, !other.id_.isEmpty(), other.id_);
+                        displayName_ = visitor.visitString(!displayName_.isEmpty(), displayName_,
                                 other.displayName_.isEmpty() ? false : present, other.displayName_);
                         // The whole attributes map is handed to the visitor in one call, not key
                         // by key.
-                        attributes = visitor.a(attributes, other.internalGetAttributes());
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        attributes = visitor.visitMap(attributes, other.internalGetAttributes());
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         int done = 0;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -425,36 +425,36 @@ public final class Protobufs {
                                         // is one attributes entry (field 3). All three use wire
                                         // type 2.
                                         case 10:
-                                            id_ = input.l();
+                                            id_ = input.readStringRequireUtf8();
                                             continue;
                                         case 18:
-                                            displayName_ = input.l();
+                                            displayName_ = input.readStringRequireUtf8();
                                             continue;
                                         case 26:
                                             // The same replacement step as
                                             // internalMutableAttributes, repeated inline. It has
                                             // to run before the entry is added, because it can
                                             // reassign attributes.
-                                            if (!attributes.d()) {
-                                                attributes = attributes.b();
+                                            if (!attributes.isMutable()) {
+                                                attributes = attributes.mutableCopy();
                                             }
                                             // Each tag-26 record carries one key/value pair. Under
                                             // the wire format's map rules, a key that appears
                                             // twice resolves to the later pair.
-                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.a(attributes, input,
+                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.parseInto(attributes, input,
                                                     extensionRegistry);
                                             continue;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                             }
                                             continue;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -468,7 +468,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (ProviderOption.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -485,17 +485,17 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (!id_.isEmpty()) {
-                stream.a(1, getId());
+                stream.writeString(1, getId());
             }
             if (!displayName_.isEmpty()) {
-                stream.a(2, getDisplayName());
+                stream.writeString(2, getDisplayName());
             }
             // Each map entry is written as its own field-3 record, in the map's iteration order.
             // An empty map writes nothing.
             for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 3, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 3, entry.getKey(),
                         entry.getValue());
             }
         }
@@ -513,35 +513,35 @@ public final class Protobufs {
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int partialSize = 0;
                 if (!id_.isEmpty()) {
-                    partialSize = 0 + CodedOutputStream.b(1, getId());
+                    partialSize = 0 + CodedOutputStream.computeStringSize(1, getId());
                 }
-                size = !displayName_.isEmpty() ? partialSize + CodedOutputStream.b(2, getDisplayName()) : partialSize;
-                // Each map entry adds its own field-3 term, matching the records a(stream) writes
+                size = !displayName_.isEmpty() ? partialSize + CodedOutputStream.computeStringSize(2, getDisplayName()) : partialSize;
+                // Each map entry adds its own field-3 term, matching the records writeTo(stream) writes
                 // for it.
                 for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                    size = ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(3, entry.getKey(),
+                    size = ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(3, entry.getKey(),
                             entry.getValue()) + size;
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         public static final class ProviderOptionBuilder
-                extends GeneratedMessageLite.a_2<ProviderOption, ProviderOptionBuilder>
+                extends GeneratedMessageLite.Builder<ProviderOption, ProviderOptionBuilder>
                 implements ProviderOptionOrBuilder {
             private ProviderOptionBuilder() {
                 super(ProviderOption.DEFAULT_INSTANCE);
             }
 
             public ProviderOptionBuilder setId(String value) {
-                b();
-                ((ProviderOption) a).setId(value);
+                copyOnWrite();
+                ((ProviderOption) instance).setId(value);
                 return this;
             }
 
@@ -550,14 +550,14 @@ public final class Protobufs {
              * already in the map are kept.
              */
             public ProviderOptionBuilder putAllAttributes(Map<String, ByteString> values) {
-                b();
-                ((ProviderOption) a).mutableAttributes().putAll(values);
+                copyOnWrite();
+                ((ProviderOption) instance).mutableAttributes().putAll(values);
                 return this;
             }
 
             public ProviderOptionBuilder setDisplayName(String value) {
-                b();
-                ((ProviderOption) a).setDisplayName(value);
+                copyOnWrite();
+                ((ProviderOption) instance).setDisplayName(value);
                 return this;
             }
         }
@@ -565,15 +565,15 @@ public final class Protobufs {
         // Map entry descriptor for the string-to-bytes attributes map.
         private static final class AttributesDefaultEntryHolder {
             /**
-             * Key STRING with default "", value BYTES with default ByteString.a. These types must
+             * Key STRING with default "", value BYTES with default ByteString.EMPTY. These types must
              * agree with how field 3 is written and read.
              */
-            static final com.google.protobuf.m<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.m.a(
-                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+            static final com.google.protobuf.MapEntryLite<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
+                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
         }
     }
 
-    public interface ProviderOptionOrBuilder extends com.google.protobuf.o {}
+    public interface ProviderOptionOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: id (1, string) and type (2, int). ProviderEntry holds a repeated list of these as
@@ -582,13 +582,13 @@ public final class Protobufs {
     public static final class CredentialEntry
             extends GeneratedMessageLite<CredentialEntry, CredentialEntry.CredentialEntryBuilder>
             implements CredentialEntryOrBuilder {
-        private static volatile com.google.protobuf.q<CredentialEntry> PARSER;
+        private static volatile com.google.protobuf.Parser<CredentialEntry> PARSER;
         private static final CredentialEntry DEFAULT_INSTANCE = new CredentialEntry();
         private int type_;
         private String id_ = "";
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private CredentialEntry() {}
@@ -608,15 +608,15 @@ public final class Protobufs {
         }
 
         public static CredentialEntryBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
-        public static com.google.protobuf.q<CredentialEntry> parser() {
-            return DEFAULT_INSTANCE.j();
+        public static com.google.protobuf.Parser<CredentialEntry> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             boolean present = true;
             switch (invoke) {
@@ -634,22 +634,22 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         CredentialEntry other = (CredentialEntry) arg2;
-                        id_ = visitor.a(!id_.isEmpty(), id_, !other.id_.isEmpty(), other.id_);
-                        type_ = visitor.a(type_ != 0, type_, other.type_ == 0 ? false : present, other.type_);
-                        if (visitor == GeneratedMessageLite.g.a) {}
+                        id_ = visitor.visitString(!id_.isEmpty(), id_, !other.id_.isEmpty(), other.id_);
+                        type_ = visitor.visitInt(type_ != 0, type_, other.type_ == 0 ? false : present, other.type_);
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {}
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         int done = 0;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -657,22 +657,22 @@ public final class Protobufs {
                                         // 10 is id (field 1, length-delimited) and 16 is type
                                         // (field 2, varint). No other field is read.
                                         case 10:
-                                            id_ = input.l();
+                                            id_ = input.readStringRequireUtf8();
                                             continue;
                                         case 16:
-                                            type_ = input.n();
+                                            type_ = input.readInt32();
                                             continue;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                             }
                                             continue;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -686,7 +686,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (CredentialEntry.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -703,13 +703,13 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (!id_.isEmpty()) {
-                stream.a(1, getId());
+                stream.writeString(1, getId());
             }
             // A type_ of 0 is not written, so 0 stands for both "unset" and "type 0".
             if (type_ != 0) {
-                stream.c(2, type_);
+                stream.writeInt32(2, type_);
             }
         }
 
@@ -718,43 +718,43 @@ public final class Protobufs {
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if (!id_.isEmpty()) {
-                    size = 0 + CodedOutputStream.b(1, getId());
+                    size = 0 + CodedOutputStream.computeStringSize(1, getId());
                 }
                 if (type_ != 0) {
-                    size += CodedOutputStream.e(2, type_);
+                    size += CodedOutputStream.computeInt32Size(2, type_);
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         public static final class CredentialEntryBuilder
-                extends GeneratedMessageLite.a_2<CredentialEntry, CredentialEntryBuilder>
+                extends GeneratedMessageLite.Builder<CredentialEntry, CredentialEntryBuilder>
                 implements CredentialEntryOrBuilder {
             private CredentialEntryBuilder() {
                 super(CredentialEntry.DEFAULT_INSTANCE);
             }
 
             public CredentialEntryBuilder setType(int value) {
-                b();
-                ((CredentialEntry) a).setType(value);
+                copyOnWrite();
+                ((CredentialEntry) instance).setType(value);
                 return this;
             }
 
             public CredentialEntryBuilder setId(String value) {
-                b();
-                ((CredentialEntry) a).setId(value);
+                copyOnWrite();
+                ((CredentialEntry) instance).setId(value);
                 return this;
             }
         }
     }
 
-    public interface CredentialEntryOrBuilder extends com.google.protobuf.o {}
+    public interface CredentialEntryOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: providerId (1), kind (2), status (3) and a repeated list of CredentialEntry (4).
@@ -762,16 +762,16 @@ public final class Protobufs {
     public static final class ProviderEntry
             extends GeneratedMessageLite<ProviderEntry, ProviderEntry.ProviderEntryBuilder>
             implements ProviderEntryOrBuilder {
-        private static volatile com.google.protobuf.q<ProviderEntry> PARSER;
+        private static volatile com.google.protobuf.Parser<ProviderEntry> PARSER;
         private static final ProviderEntry DEFAULT_INSTANCE = new ProviderEntry();
         private int bitField0_;
         private int kind_;
         private int status_;
         private String providerId_ = "";
-        private com.google.protobuf.i.c<CredentialEntry> entries = p();
+        private com.google.protobuf.Internal.ProtobufList<CredentialEntry> entries = emptyProtobufList();
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private ProviderEntry() {}
@@ -781,7 +781,7 @@ public final class Protobufs {
          * InvalidProtocolBufferException.
          */
         public static ProviderEntry parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, bytes);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
         private void setKind(int value) {
@@ -794,7 +794,7 @@ public final class Protobufs {
          */
         private void addAllEntries(Iterable<? extends CredentialEntry> values) {
             ensureEntriesIsMutable();
-            com.google.protobuf.a_2.a(values, entries);
+            com.google.protobuf.AbstractMessageLite.addAll(values, entries);
         }
 
         private void setProviderId(String value) {
@@ -809,25 +809,25 @@ public final class Protobufs {
         }
 
         public static ProviderEntryBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static ProviderEntry getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
 
-        public static com.google.protobuf.q<ProviderEntry> parser() {
-            return DEFAULT_INSTANCE.j();
+        public static com.google.protobuf.Parser<ProviderEntry> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         private void ensureEntriesIsMutable() {
-            if (!entries.a()) {
-                entries = GeneratedMessageLite.a(entries);
+            if (!entries.isModifiable()) {
+                entries = GeneratedMessageLite.mutableCopy(entries);
             }
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             boolean present = true;
             switch (invoke) {
@@ -840,7 +840,7 @@ public final class Protobufs {
                 case MAKE_IMMUTABLE:
                     // entries is the only collection in this message, so it is the only field
                     // handled here.
-                    entries.b();
+                    entries.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -848,41 +848,41 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         ProviderEntry other = (ProviderEntry) arg2;
-                        providerId_ = visitor.a(!providerId_.isEmpty(), providerId_, !other.providerId_.isEmpty(),
+                        providerId_ = visitor.visitString(!providerId_.isEmpty(), providerId_, !other.providerId_.isEmpty(),
                                 other.providerId_);
-                        kind_ = visitor.a(kind_ != 0, kind_, other.kind_ != 0, other.kind_);
+                        kind_ = visitor.visitInt(kind_ != 0, kind_, other.kind_ != 0, other.kind_);
                         // present is always true, so this test is just other.status_ != 0.
-                        status_ = visitor.a(status_ != 0, status_, other.status_ == 0 ? false : present,
+                        status_ = visitor.visitInt(status_ != 0, status_, other.status_ == 0 ? false : present,
                                 other.status_);
-                        entries = visitor.a(entries, other.entries);
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        entries = visitor.visitList(entries, other.entries);
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         int done = 0;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
                                             continue;
                                         case 10:
-                                            providerId_ = input.l();
+                                            providerId_ = input.readStringRequireUtf8();
                                             continue;
                                         case 16:
-                                            kind_ = input.n();
+                                            kind_ = input.readInt32();
                                             continue;
                                         case 24:
-                                            status_ = input.n();
+                                            status_ = input.readInt32();
                                             continue;
                                         // 34 = 4<<3|2. Each occurrence adds one CredentialEntry to
                                         // the end of entries, so the list is rebuilt in stream
@@ -892,23 +892,23 @@ public final class Protobufs {
                                                 // The same check as ensureEntriesIsMutable, repeated
                                                 // inline. It must run before add, because it may
                                                 // reassign entries.
-                                                if (!entries.a()) {
-                                                    entries = GeneratedMessageLite.a(entries);
+                                                if (!entries.isModifiable()) {
+                                                    entries = GeneratedMessageLite.mutableCopy(entries);
                                                 }
-                                                entries.add(input.a(CredentialEntry.parser(), extensionRegistry));
+                                                entries.add(input.readMessage(CredentialEntry.parser(), extensionRegistry));
                                                 continue;
                                             }
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                             }
                                             continue;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -922,7 +922,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (ProviderEntry.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -939,21 +939,21 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (!providerId_.isEmpty()) {
-                stream.a(1, getProviderId());
+                stream.writeString(1, getProviderId());
             }
             // kind_ and status_ are written only when nonzero; 0 reads back the same as unset.
             if (kind_ != 0) {
-                stream.c(2, kind_);
+                stream.writeInt32(2, kind_);
             }
             if (status_ != 0) {
-                stream.c(3, status_);
+                stream.writeInt32(3, status_);
             }
             // Every element is written as its own field-4 record, in list order, default-valued
             // entries included.
             for (int index = 0; index < entries.size(); index++) {
-                stream.a(4, entries.get(index));
+                stream.writeMessage(4, entries.get(index));
             }
         }
 
@@ -966,26 +966,26 @@ public final class Protobufs {
         }
 
         @Override
-        public int d() {
+        public int getSerializedSize() {
             int index = 0;
-            int size = this.c_3;
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int partialSize;
                 if (!providerId_.isEmpty()) {
-                    partialSize = CodedOutputStream.b(1, getProviderId()) + 0;
+                    partialSize = CodedOutputStream.computeStringSize(1, getProviderId()) + 0;
                 } else {
                     partialSize = 0;
                 }
                 if (kind_ != 0) {
-                    partialSize += CodedOutputStream.e(2, kind_);
+                    partialSize += CodedOutputStream.computeInt32Size(2, kind_);
                 }
-                size = status_ != 0 ? partialSize + CodedOutputStream.e(3, status_) : partialSize;
+                size = status_ != 0 ? partialSize + CodedOutputStream.computeInt32Size(3, status_) : partialSize;
                 // Each element is counted separately. Even an empty CredentialEntry costs a tag
                 // byte and a length byte (34, then 0).
                 for (; index < entries.size(); index++) {
-                    size = CodedOutputStream.b(4, entries.get(index)) + size;
+                    size = CodedOutputStream.computeMessageSize(4, entries.get(index)) + size;
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -999,39 +999,39 @@ public final class Protobufs {
         }
 
         public static final class ProviderEntryBuilder
-                extends GeneratedMessageLite.a_2<ProviderEntry, ProviderEntryBuilder>
+                extends GeneratedMessageLite.Builder<ProviderEntry, ProviderEntryBuilder>
                 implements ProviderEntryOrBuilder {
             private ProviderEntryBuilder() {
                 super(ProviderEntry.DEFAULT_INSTANCE);
             }
 
             public ProviderEntryBuilder setKind(int value) {
-                b();
-                ((ProviderEntry) a).setKind(value);
+                copyOnWrite();
+                ((ProviderEntry) instance).setKind(value);
                 return this;
             }
 
             public ProviderEntryBuilder addAllEntries(Iterable<? extends CredentialEntry> values) {
-                b();
-                ((ProviderEntry) a).addAllEntries(values);
+                copyOnWrite();
+                ((ProviderEntry) instance).addAllEntries(values);
                 return this;
             }
 
             public ProviderEntryBuilder setProviderId(String value) {
-                b();
-                ((ProviderEntry) a).setProviderId(value);
+                copyOnWrite();
+                ((ProviderEntry) instance).setProviderId(value);
                 return this;
             }
 
             public ProviderEntryBuilder setStatus(int value) {
-                b();
-                ((ProviderEntry) a).setStatus(value);
+                copyOnWrite();
+                ((ProviderEntry) instance).setStatus(value);
                 return this;
             }
         }
     }
 
-    public interface ProviderEntryOrBuilder extends com.google.protobuf.o {}
+    public interface ProviderEntryOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Carries only an id string in field 1. CredentialResponse uses it as field 2.
@@ -1039,12 +1039,12 @@ public final class Protobufs {
     public static final class ProviderRequest
             extends GeneratedMessageLite<ProviderRequest, ProviderRequest.ProviderRequestBuilder>
             implements ProviderRequestOrBuilder {
-        private static volatile com.google.protobuf.q<ProviderRequest> PARSER;
+        private static volatile com.google.protobuf.Parser<ProviderRequest> PARSER;
         private static final ProviderRequest DEFAULT_INSTANCE = new ProviderRequest();
         private String id_ = "";
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private ProviderRequest() {}
@@ -1057,19 +1057,19 @@ public final class Protobufs {
         }
 
         public static ProviderRequestBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static ProviderRequest getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
 
-        public static com.google.protobuf.q<ProviderRequest> parser() {
-            return DEFAULT_INSTANCE.j();
+        public static com.google.protobuf.Parser<ProviderRequest> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             boolean present = true;
             switch (invoke) {
@@ -1087,43 +1087,43 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         ProviderRequest other = (ProviderRequest) arg2;
                         // present is always true, so the third argument is simply
                         // !other.id_.isEmpty().
-                        id_ = visitor.a(!id_.isEmpty(), id_, other.id_.isEmpty() ? false : present, other.id_);
-                        if (visitor == GeneratedMessageLite.g.a) {}
+                        id_ = visitor.visitString(!id_.isEmpty(), id_, other.id_.isEmpty() ? false : present, other.id_);
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {}
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         int done = 0;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
                                             continue;
                                         case 10:
-                                            id_ = input.l();
+                                            id_ = input.readStringRequireUtf8();
                                             continue;
                                         // Every tag other than 10 comes here, so this message
                                         // keeps only field 1.
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                             }
                                             continue;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -1137,7 +1137,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (ProviderRequest.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1154,43 +1154,43 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             // With an empty id_ nothing is written, and a ProviderRequest at its defaults
             // serialises to zero bytes.
             if (!id_.isEmpty()) {
-                stream.a(1, getId());
+                stream.writeString(1, getId());
             }
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if (!id_.isEmpty()) {
-                    size = 0 + CodedOutputStream.b(1, getId());
+                    size = 0 + CodedOutputStream.computeStringSize(1, getId());
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         public static final class ProviderRequestBuilder
-                extends GeneratedMessageLite.a_2<ProviderRequest, ProviderRequestBuilder>
+                extends GeneratedMessageLite.Builder<ProviderRequest, ProviderRequestBuilder>
                 implements ProviderRequestOrBuilder {
             private ProviderRequestBuilder() {
                 super(ProviderRequest.DEFAULT_INSTANCE);
             }
 
             public ProviderRequestBuilder setId(String value) {
-                b();
-                ((ProviderRequest) a).setId(value);
+                copyOnWrite();
+                ((ProviderRequest) instance).setId(value);
                 return this;
             }
         }
     }
 
-    public interface ProviderRequestOrBuilder extends com.google.protobuf.o {}
+    public interface ProviderRequestOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Carries only a data string in field 1. It is used as a sub-message and list element by
@@ -1199,12 +1199,12 @@ public final class Protobufs {
     public static final class ProviderResponse
             extends GeneratedMessageLite<ProviderResponse, ProviderResponse.ProviderResponseBuilder>
             implements ProviderResponseOrBuilder {
-        private static volatile com.google.protobuf.q<ProviderResponse> PARSER;
+        private static volatile com.google.protobuf.Parser<ProviderResponse> PARSER;
         private static final ProviderResponse DEFAULT_INSTANCE = new ProviderResponse();
         private String data_ = "";
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private ProviderResponse() {}
@@ -1217,19 +1217,19 @@ public final class Protobufs {
         }
 
         public static ProviderResponseBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static ProviderResponse getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
 
-        public static com.google.protobuf.q<ProviderResponse> parser() {
-            return DEFAULT_INSTANCE.j();
+        public static com.google.protobuf.Parser<ProviderResponse> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             boolean present = true;
             switch (invoke) {
@@ -1247,22 +1247,22 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         ProviderResponse other = (ProviderResponse) arg2;
-                        data_ = visitor.a(!data_.isEmpty(), data_, other.data_.isEmpty() ? false : present,
+                        data_ = visitor.visitString(!data_.isEmpty(), data_, other.data_.isEmpty() ? false : present,
                                 other.data_);
-                        if (visitor == GeneratedMessageLite.g.a) {}
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {}
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         int done = 0;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -1270,19 +1270,19 @@ public final class Protobufs {
                                         // 10 is data_ (field 1). All other tags go to the default
                                         // case.
                                         case 10:
-                                            data_ = input.l();
+                                            data_ = input.readStringRequireUtf8();
                                             continue;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                             }
                                             continue;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -1296,7 +1296,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (ProviderResponse.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1313,43 +1313,43 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             // An empty data_ writes nothing. When this message is nested, its parent still writes
             // a tag and a zero length for it as long as the parent's field is non-null.
             if (!data_.isEmpty()) {
-                stream.a(1, getData());
+                stream.writeString(1, getData());
             }
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if (!data_.isEmpty()) {
-                    size = 0 + CodedOutputStream.b(1, getData());
+                    size = 0 + CodedOutputStream.computeStringSize(1, getData());
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         public static final class ProviderResponseBuilder
-                extends GeneratedMessageLite.a_2<ProviderResponse, ProviderResponseBuilder>
+                extends GeneratedMessageLite.Builder<ProviderResponse, ProviderResponseBuilder>
                 implements ProviderResponseOrBuilder {
             private ProviderResponseBuilder() {
                 super(ProviderResponse.DEFAULT_INSTANCE);
             }
 
             public ProviderResponseBuilder setData(String value) {
-                b();
-                ((ProviderResponse) a).setData(value);
+                copyOnWrite();
+                ((ProviderResponse) instance).setData(value);
                 return this;
             }
         }
     }
 
-    public interface ProviderResponseOrBuilder extends com.google.protobuf.o {}
+    public interface ProviderResponseOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: id (1), provider (3), title (4), subtitle (5), hint (6), origin (7) and attributes
@@ -1358,11 +1358,11 @@ public final class Protobufs {
     public static final class CredentialRequest
             extends GeneratedMessageLite<CredentialRequest, CredentialRequest.CredentialRequestBuilder>
             implements CredentialRequestOrBuilder {
-        private static volatile com.google.protobuf.q<CredentialRequest> PARSER;
+        private static volatile com.google.protobuf.Parser<CredentialRequest> PARSER;
         private static final CredentialRequest DEFAULT_INSTANCE = new CredentialRequest();
         private int bitField0_;
         private ProviderResponse provider;
-        private MapFieldLite<String, ByteString> attributes = MapFieldLite.a();
+        private MapFieldLite<String, ByteString> attributes = MapFieldLite.emptyMapField();
         private String id_ = "";
         private String title_ = "";
         private String subtitle_ = "";
@@ -1370,14 +1370,14 @@ public final class Protobufs {
         private String origin_ = "";
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private CredentialRequest() {}
 
         private MapFieldLite<String, ByteString> internalMutableAttributes() {
-            if (!attributes.d()) {
-                attributes = attributes.b();
+            if (!attributes.isMutable()) {
+                attributes = attributes.mutableCopy();
             }
             return attributes;
         }
@@ -1387,7 +1387,7 @@ public final class Protobufs {
         }
 
         public static CredentialRequest parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, bytes);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
         private void setId(String value) {
@@ -1436,15 +1436,15 @@ public final class Protobufs {
         }
 
         public static CredentialRequestBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static CredentialRequest getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
 
-        public static com.google.protobuf.q<CredentialRequest> parser() {
-            return DEFAULT_INSTANCE.j();
+        public static com.google.protobuf.Parser<CredentialRequest> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         private MapFieldLite<String, ByteString> internalGetAttributes() {
@@ -1452,7 +1452,7 @@ public final class Protobufs {
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             int done = 0;
             boolean present = true;
@@ -1464,7 +1464,7 @@ public final class Protobufs {
                     result = DEFAULT_INSTANCE;
                     break;
                 case MAKE_IMMUTABLE:
-                    attributes.c();
+                    attributes.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -1472,32 +1472,32 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         CredentialRequest other = (CredentialRequest) arg2;
-                        id_ = visitor.a(!id_.isEmpty(), id_, !other.id_.isEmpty(), other.id_);
+                        id_ = visitor.visitString(!id_.isEmpty(), id_, !other.id_.isEmpty(), other.id_);
                         // Sub-messages are visited without presence flags; here null marks
                         // absence, not emptiness.
-                        provider = visitor.a(provider, other.provider);
-                        title_ = visitor.a(!title_.isEmpty(), title_, !other.title_.isEmpty(), other.title_);
-                        subtitle_ = visitor.a(!subtitle_.isEmpty(), subtitle_, !other.subtitle_.isEmpty(),
+                        provider = visitor.visitMessage(provider, other.provider);
+                        title_ = visitor.visitString(!title_.isEmpty(), title_, !other.title_.isEmpty(), other.title_);
+                        subtitle_ = visitor.visitString(!subtitle_.isEmpty(), subtitle_, !other.subtitle_.isEmpty(),
                                 other.subtitle_);
-                        hint_ = visitor.a(!hint_.isEmpty(), hint_, !other.hint_.isEmpty(), other.hint_);
-                        origin_ = visitor.a(!origin_.isEmpty(), origin_, other.origin_.isEmpty() ? false : present,
+                        hint_ = visitor.visitString(!hint_.isEmpty(), hint_, !other.hint_.isEmpty(), other.hint_);
+                        origin_ = visitor.visitString(!origin_.isEmpty(), origin_, other.origin_.isEmpty() ? false : present,
                                 other.origin_);
-                        attributes = visitor.a(attributes, other.internalGetAttributes());
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        attributes = visitor.visitMap(attributes, other.internalGetAttributes());
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -1506,7 +1506,7 @@ public final class Protobufs {
                                         // hint, 58 origin, 66 attributes (8<<3|2). Tag 18 (field
                                         // 2) has no case here and falls to default.
                                         case 10:
-                                            id_ = input.l();
+                                            id_ = input.readStringRequireUtf8();
                                             continue;
                                         case 26:
                                             {
@@ -1517,16 +1517,16 @@ public final class Protobufs {
                                                 // in this input.
                                                 ProviderResponse.ProviderResponseBuilder builder;
                                                 if (provider != null) {
-                                                    builder = provider.o();
+                                                    builder = provider.toBuilder();
                                                 } else {
                                                     builder = null;
                                                 }
-                                                provider = input.a(ProviderResponse.parser(), extensionRegistry);
+                                                provider = input.readMessage(ProviderResponse.parser(), extensionRegistry);
                                                 // Without an earlier provider, builder stays null
                                                 // and the value just read is kept as it is.
                                                 if (builder != null) {
-                                                    builder.b(provider);
-                                                    provider = (ProviderResponse) builder.d();
+                                                    builder.mergeFrom(provider);
+                                                    provider = (ProviderResponse) builder.buildPartial();
                                                     continue;
                                                 }
                                                 // This break only leaves the inner switch. The while
@@ -1537,39 +1537,39 @@ public final class Protobufs {
                                                 break;
                                             }
                                         case 34:
-                                            title_ = input.l();
+                                            title_ = input.readStringRequireUtf8();
                                             continue;
                                         case 42:
-                                            subtitle_ = input.l();
+                                            subtitle_ = input.readStringRequireUtf8();
                                             continue;
                                         case 50:
-                                            hint_ = input.l();
+                                            hint_ = input.readStringRequireUtf8();
                                             continue;
                                         case 58:
-                                            origin_ = input.l();
+                                            origin_ = input.readStringRequireUtf8();
                                             continue;
                                         // Each tag-66 record adds one attributes entry.
                                         case 66:
-                                            if (!attributes.d()) {
-                                                attributes = attributes.b();
+                                            if (!attributes.isMutable()) {
+                                                attributes = attributes.mutableCopy();
                                             }
-                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.a(attributes, input,
+                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.parseInto(attributes, input,
                                                     extensionRegistry);
                                             break;
-                                        // When input.b(tag) returns true, the break below only
+                                        // When input.skipField(tag) returns true, the break below only
                                         // leaves the switch and the loop goes on reading.
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                                 continue;
                                             }
                                             break;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -1583,7 +1583,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (CredentialRequest.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1600,30 +1600,30 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (!id_.isEmpty()) {
-                stream.a(1, getId());
+                stream.writeString(1, getId());
             }
             // provider is written whenever it is non-null, even when all its fields are empty. A
             // provider set to ProviderResponse.getDefaultInstance() still emits tag 26 with length
             // 0, unlike an empty string field.
             if (provider != null) {
-                stream.a(3, getProvider());
+                stream.writeMessage(3, getProvider());
             }
             if (!title_.isEmpty()) {
-                stream.a(4, getTitle());
+                stream.writeString(4, getTitle());
             }
             if (!subtitle_.isEmpty()) {
-                stream.a(5, getSubtitle());
+                stream.writeString(5, getSubtitle());
             }
             if (!hint_.isEmpty()) {
-                stream.a(6, getHint());
+                stream.writeString(6, getHint());
             }
             if (!origin_.isEmpty()) {
-                stream.a(7, getOrigin());
+                stream.writeString(7, getOrigin());
             }
             for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 8, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 8, entry.getKey(),
                         entry.getValue());
             }
         }
@@ -1641,35 +1641,35 @@ public final class Protobufs {
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int partialSize = 0;
                 if (!id_.isEmpty()) {
-                    partialSize = 0 + CodedOutputStream.b(1, getId());
+                    partialSize = 0 + CodedOutputStream.computeStringSize(1, getId());
                 }
-                // Counted under the same non-null test that a(stream) uses, so an empty provider
+                // Counted under the same non-null test that writeTo(stream) uses, so an empty provider
                 // still adds its tag and length.
                 if (provider != null) {
-                    partialSize += CodedOutputStream.b(3, getProvider());
+                    partialSize += CodedOutputStream.computeMessageSize(3, getProvider());
                 }
                 if (!title_.isEmpty()) {
-                    partialSize += CodedOutputStream.b(4, getTitle());
+                    partialSize += CodedOutputStream.computeStringSize(4, getTitle());
                 }
                 if (!subtitle_.isEmpty()) {
-                    partialSize += CodedOutputStream.b(5, getSubtitle());
+                    partialSize += CodedOutputStream.computeStringSize(5, getSubtitle());
                 }
                 if (!hint_.isEmpty()) {
-                    partialSize += CodedOutputStream.b(6, getHint());
+                    partialSize += CodedOutputStream.computeStringSize(6, getHint());
                 }
-                size = !origin_.isEmpty() ? partialSize + CodedOutputStream.b(7, getOrigin()) : partialSize;
+                size = !origin_.isEmpty() ? partialSize + CodedOutputStream.computeStringSize(7, getOrigin()) : partialSize;
                 // Attributes are counted per entry with field number 8, matching the records
-                // a(stream) writes.
+                // writeTo(stream) writes.
                 for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                    size = ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(8, entry.getKey(),
+                    size = ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(8, entry.getKey(),
                             entry.getValue()) + size;
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -1691,15 +1691,15 @@ public final class Protobufs {
         }
 
         public static final class CredentialRequestBuilder
-                extends GeneratedMessageLite.a_2<CredentialRequest, CredentialRequestBuilder>
+                extends GeneratedMessageLite.Builder<CredentialRequest, CredentialRequestBuilder>
                 implements CredentialRequestOrBuilder {
             private CredentialRequestBuilder() {
                 super(CredentialRequest.DEFAULT_INSTANCE);
             }
 
             public CredentialRequestBuilder setId(String value) {
-                b();
-                ((CredentialRequest) a).setId(value);
+                copyOnWrite();
+                ((CredentialRequest) instance).setId(value);
                 return this;
             }
 
@@ -1707,38 +1707,38 @@ public final class Protobufs {
              * Keys already present take the new value; other keys are kept.
              */
             public CredentialRequestBuilder putAllAttributes(Map<String, ByteString> values) {
-                b();
-                ((CredentialRequest) a).mutableAttributes().putAll(values);
+                copyOnWrite();
+                ((CredentialRequest) instance).mutableAttributes().putAll(values);
                 return this;
             }
 
             public CredentialRequestBuilder setProvider(ProviderResponse value) {
-                b();
-                ((CredentialRequest) a).setProvider(value);
+                copyOnWrite();
+                ((CredentialRequest) instance).setProvider(value);
                 return this;
             }
 
             public CredentialRequestBuilder setTitle(String value) {
-                b();
-                ((CredentialRequest) a).setTitle(value);
+                copyOnWrite();
+                ((CredentialRequest) instance).setTitle(value);
                 return this;
             }
 
             public CredentialRequestBuilder setSubtitle(String value) {
-                b();
-                ((CredentialRequest) a).setSubtitle(value);
+                copyOnWrite();
+                ((CredentialRequest) instance).setSubtitle(value);
                 return this;
             }
 
             public CredentialRequestBuilder setHint(String value) {
-                b();
-                ((CredentialRequest) a).setHint(value);
+                copyOnWrite();
+                ((CredentialRequest) instance).setHint(value);
                 return this;
             }
 
             public CredentialRequestBuilder setOrigin(String value) {
-                b();
-                ((CredentialRequest) a).setOrigin(value);
+                copyOnWrite();
+                ((CredentialRequest) instance).setOrigin(value);
                 return this;
             }
         }
@@ -1746,15 +1746,15 @@ public final class Protobufs {
         // Map entry descriptor for the string-to-bytes attributes map.
         private static final class AttributesDefaultEntryHolder {
             /**
-             * Key STRING "" and value BYTES ByteString.a, used for field 8 in all three places
+             * Key STRING "" and value BYTES ByteString.EMPTY, used for field 8 in all three places
              * attributes are handled.
              */
-            static final com.google.protobuf.m<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.m.a(
-                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+            static final com.google.protobuf.MapEntryLite<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
+                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
         }
     }
 
-    public interface CredentialRequestOrBuilder extends com.google.protobuf.o {}
+    public interface CredentialRequestOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: id (1), request (2), response (3), then title, subtitle, hint, origin and attributes
@@ -1763,12 +1763,12 @@ public final class Protobufs {
     public static final class CredentialResponse
             extends GeneratedMessageLite<CredentialResponse, CredentialResponse.CredentialResponseBuilder>
             implements CredentialResponseOrBuilder {
-        private static volatile com.google.protobuf.q<CredentialResponse> PARSER;
+        private static volatile com.google.protobuf.Parser<CredentialResponse> PARSER;
         private static final CredentialResponse DEFAULT_INSTANCE = new CredentialResponse();
         private int bitField0_;
         private ProviderRequest request;
         private ProviderResponse response;
-        private MapFieldLite<String, ByteString> attributes = MapFieldLite.a();
+        private MapFieldLite<String, ByteString> attributes = MapFieldLite.emptyMapField();
         private String id_ = "";
         private String title_ = "";
         private String subtitle_ = "";
@@ -1776,7 +1776,7 @@ public final class Protobufs {
         private String origin_ = "";
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private CredentialResponse() {}
@@ -1786,8 +1786,8 @@ public final class Protobufs {
         }
 
         private MapFieldLite<String, ByteString> internalMutableAttributes() {
-            if (!attributes.d()) {
-                attributes = attributes.b();
+            if (!attributes.isMutable()) {
+                attributes = attributes.mutableCopy();
             }
             return attributes;
         }
@@ -1801,7 +1801,7 @@ public final class Protobufs {
         }
 
         public static CredentialResponse parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, bytes);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
         private void setId(String value) {
@@ -1854,19 +1854,19 @@ public final class Protobufs {
         }
 
         public static CredentialResponseBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static CredentialResponse getDefaultInstance() {
             return DEFAULT_INSTANCE;
         }
 
-        public static com.google.protobuf.q<CredentialResponse> parser() {
-            return DEFAULT_INSTANCE.j();
+        public static com.google.protobuf.Parser<CredentialResponse> parser() {
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             int done = 0;
             boolean present = true;
@@ -1878,7 +1878,7 @@ public final class Protobufs {
                     result = DEFAULT_INSTANCE;
                     break;
                 case MAKE_IMMUTABLE:
-                    attributes.c();
+                    attributes.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -1886,39 +1886,39 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         CredentialResponse other = (CredentialResponse) arg2;
-                        id_ = visitor.a(!id_.isEmpty(), id_, !other.id_.isEmpty(), other.id_);
+                        id_ = visitor.visitString(!id_.isEmpty(), id_, !other.id_.isEmpty(), other.id_);
                         // request and response are visited as whole sub-messages; null marks their
                         // absence.
-                        request = visitor.a(request, other.request);
-                        response = visitor.a(response, other.response);
-                        title_ = visitor.a(!title_.isEmpty(), title_, !other.title_.isEmpty(), other.title_);
-                        subtitle_ = visitor.a(!subtitle_.isEmpty(), subtitle_, !other.subtitle_.isEmpty(),
+                        request = visitor.visitMessage(request, other.request);
+                        response = visitor.visitMessage(response, other.response);
+                        title_ = visitor.visitString(!title_.isEmpty(), title_, !other.title_.isEmpty(), other.title_);
+                        subtitle_ = visitor.visitString(!subtitle_.isEmpty(), subtitle_, !other.subtitle_.isEmpty(),
                                 other.subtitle_);
-                        hint_ = visitor.a(!hint_.isEmpty(), hint_, !other.hint_.isEmpty(), other.hint_);
-                        origin_ = visitor.a(!origin_.isEmpty(), origin_, other.origin_.isEmpty() ? false : present,
+                        hint_ = visitor.visitString(!hint_.isEmpty(), hint_, !other.hint_.isEmpty(), other.hint_);
+                        origin_ = visitor.visitString(!origin_.isEmpty(), origin_, other.origin_.isEmpty() ? false : present,
                                 other.origin_);
-                        attributes = visitor.a(attributes, other.internalGetAttributes());
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        attributes = visitor.visitMap(attributes, other.internalGetAttributes());
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
                                             continue;
                                         case 10:
-                                            id_ = input.l();
+                                            id_ = input.readStringRequireUtf8();
                                             continue;
                                         // 18 = 2<<3|2 is request, a ProviderRequest. A repeated
                                         // occurrence is merged into the earlier value.
@@ -1926,14 +1926,14 @@ public final class Protobufs {
                                             {
                                                 ProviderRequest.ProviderRequestBuilder builder;
                                                 if (request != null) {
-                                                    builder = request.o();
+                                                    builder = request.toBuilder();
                                                 } else {
                                                     builder = null;
                                                 }
-                                                request = input.a(ProviderRequest.parser(), extensionRegistry);
+                                                request = input.readMessage(ProviderRequest.parser(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.b(request);
-                                                    request = (ProviderRequest) builder.d();
+                                                    builder.mergeFrom(request);
+                                                    request = (ProviderRequest) builder.buildPartial();
                                                     continue;
                                                 }
                                                 // As in CredentialRequest, this break only leaves
@@ -1946,49 +1946,49 @@ public final class Protobufs {
                                             {
                                                 ProviderResponse.ProviderResponseBuilder builder;
                                                 if (response != null) {
-                                                    builder = response.o();
+                                                    builder = response.toBuilder();
                                                 } else {
                                                     builder = null;
                                                 }
-                                                response = input.a(ProviderResponse.parser(), extensionRegistry);
+                                                response = input.readMessage(ProviderResponse.parser(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.b(response);
-                                                    response = (ProviderResponse) builder.d();
+                                                    builder.mergeFrom(response);
+                                                    response = (ProviderResponse) builder.buildPartial();
                                                     continue;
                                                 }
                                                 break;
                                             }
                                         case 34:
-                                            title_ = input.l();
+                                            title_ = input.readStringRequireUtf8();
                                             continue;
                                         case 42:
-                                            subtitle_ = input.l();
+                                            subtitle_ = input.readStringRequireUtf8();
                                             continue;
                                         case 50:
-                                            hint_ = input.l();
+                                            hint_ = input.readStringRequireUtf8();
                                             continue;
                                         case 58:
-                                            origin_ = input.l();
+                                            origin_ = input.readStringRequireUtf8();
                                             continue;
                                         case 66:
-                                            if (!attributes.d()) {
-                                                attributes = attributes.b();
+                                            if (!attributes.isMutable()) {
+                                                attributes = attributes.mutableCopy();
                                             }
-                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.a(attributes, input,
+                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.parseInto(attributes, input,
                                                     extensionRegistry);
                                             break;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                                 continue;
                                             }
                                             break;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -2002,7 +2002,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (CredentialResponse.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2019,32 +2019,32 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (!id_.isEmpty()) {
-                stream.a(1, getId());
+                stream.writeString(1, getId());
             }
             // request and response are each written whenever non-null, even when they hold only
             // defaults.
             if (request != null) {
-                stream.a(2, getRequest());
+                stream.writeMessage(2, getRequest());
             }
             if (response != null) {
-                stream.a(3, getResponse());
+                stream.writeMessage(3, getResponse());
             }
             if (!title_.isEmpty()) {
-                stream.a(4, getTitle());
+                stream.writeString(4, getTitle());
             }
             if (!subtitle_.isEmpty()) {
-                stream.a(5, getSubtitle());
+                stream.writeString(5, getSubtitle());
             }
             if (!hint_.isEmpty()) {
-                stream.a(6, getHint());
+                stream.writeString(6, getHint());
             }
             if (!origin_.isEmpty()) {
-                stream.a(7, getOrigin());
+                stream.writeString(7, getOrigin());
             }
             for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 8, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 8, entry.getKey(),
                         entry.getValue());
             }
         }
@@ -2064,34 +2064,34 @@ public final class Protobufs {
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int partialSize = 0;
                 if (!id_.isEmpty()) {
-                    partialSize = 0 + CodedOutputStream.b(1, getId());
+                    partialSize = 0 + CodedOutputStream.computeStringSize(1, getId());
                 }
                 if (request != null) {
-                    partialSize += CodedOutputStream.b(2, getRequest());
+                    partialSize += CodedOutputStream.computeMessageSize(2, getRequest());
                 }
                 if (response != null) {
-                    partialSize += CodedOutputStream.b(3, getResponse());
+                    partialSize += CodedOutputStream.computeMessageSize(3, getResponse());
                 }
                 if (!title_.isEmpty()) {
-                    partialSize += CodedOutputStream.b(4, getTitle());
+                    partialSize += CodedOutputStream.computeStringSize(4, getTitle());
                 }
                 if (!subtitle_.isEmpty()) {
-                    partialSize += CodedOutputStream.b(5, getSubtitle());
+                    partialSize += CodedOutputStream.computeStringSize(5, getSubtitle());
                 }
                 if (!hint_.isEmpty()) {
-                    partialSize += CodedOutputStream.b(6, getHint());
+                    partialSize += CodedOutputStream.computeStringSize(6, getHint());
                 }
-                size = !origin_.isEmpty() ? partialSize + CodedOutputStream.b(7, getOrigin()) : partialSize;
+                size = !origin_.isEmpty() ? partialSize + CodedOutputStream.computeStringSize(7, getOrigin()) : partialSize;
                 for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                    size = ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(8, entry.getKey(),
+                    size = ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(8, entry.getKey(),
                             entry.getValue()) + size;
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -2117,69 +2117,69 @@ public final class Protobufs {
         }
 
         public static final class CredentialResponseBuilder
-                extends GeneratedMessageLite.a_2<CredentialResponse, CredentialResponseBuilder>
+                extends GeneratedMessageLite.Builder<CredentialResponse, CredentialResponseBuilder>
                 implements CredentialResponseOrBuilder {
             private CredentialResponseBuilder() {
                 super(CredentialResponse.DEFAULT_INSTANCE);
             }
 
             public CredentialResponseBuilder setId(String value) {
-                b();
-                ((CredentialResponse) a).setId(value);
+                copyOnWrite();
+                ((CredentialResponse) instance).setId(value);
                 return this;
             }
 
             public CredentialResponseBuilder putAllAttributes(Map<String, ByteString> values) {
-                b();
-                ((CredentialResponse) a).mutableAttributesMap().putAll(values);
+                copyOnWrite();
+                ((CredentialResponse) instance).mutableAttributesMap().putAll(values);
                 return this;
             }
 
             public CredentialResponseBuilder setRequest(ProviderRequest value) {
-                b();
-                ((CredentialResponse) a).setRequest(value);
+                copyOnWrite();
+                ((CredentialResponse) instance).setRequest(value);
                 return this;
             }
 
             public CredentialResponseBuilder setResponse(ProviderResponse value) {
-                b();
-                ((CredentialResponse) a).setResponse(value);
+                copyOnWrite();
+                ((CredentialResponse) instance).setResponse(value);
                 return this;
             }
 
             public CredentialResponseBuilder setTitle(String value) {
-                b();
-                ((CredentialResponse) a).setTitle(value);
+                copyOnWrite();
+                ((CredentialResponse) instance).setTitle(value);
                 return this;
             }
 
             public CredentialResponseBuilder setSubtitle(String value) {
-                b();
-                ((CredentialResponse) a).setSubtitle(value);
+                copyOnWrite();
+                ((CredentialResponse) instance).setSubtitle(value);
                 return this;
             }
 
             public CredentialResponseBuilder setHint(String value) {
-                b();
-                ((CredentialResponse) a).setHint(value);
+                copyOnWrite();
+                ((CredentialResponse) instance).setHint(value);
                 return this;
             }
 
             public CredentialResponseBuilder setOrigin(String value) {
-                b();
-                ((CredentialResponse) a).setOrigin(value);
+                copyOnWrite();
+                ((CredentialResponse) instance).setOrigin(value);
                 return this;
             }
         }
 
         // Map entry descriptor for the string-to-bytes attributes map.
         private static final class AttributesDefaultEntryHolder {
-            static final com.google.protobuf.m<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.m.a(
-                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+            static final com.google.protobuf.MapEntryLite<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
+                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
         }
     }
 
-    public interface CredentialResponseOrBuilder extends com.google.protobuf.o {}
+    public interface CredentialResponseOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: resultCode (1, varint) and attributes (2). The code is kept as a raw int rather than
@@ -2188,20 +2188,20 @@ public final class Protobufs {
     public static final class CredentialDeleteResult
             extends GeneratedMessageLite<CredentialDeleteResult, CredentialDeleteResult.CredentialDeleteResultBuilder>
             implements CredentialDeleteResultOrBuilder {
-        private static volatile com.google.protobuf.q<CredentialDeleteResult> PARSER;
+        private static volatile com.google.protobuf.Parser<CredentialDeleteResult> PARSER;
         private static final CredentialDeleteResult DEFAULT_INSTANCE = new CredentialDeleteResult();
         private int bitField0_;
         private int resultCode_;
-        private MapFieldLite<String, ByteString> attributes = MapFieldLite.a();
+        private MapFieldLite<String, ByteString> attributes = MapFieldLite.emptyMapField();
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private CredentialDeleteResult() {}
 
         public static CredentialDeleteResultBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         private void setResultCodeValue(int value) {
@@ -2213,8 +2213,8 @@ public final class Protobufs {
         }
 
         private MapFieldLite<String, ByteString> internalMutableAttributes() {
-            if (!attributes.d()) {
-                attributes = attributes.b();
+            if (!attributes.isMutable()) {
+                attributes = attributes.mutableCopy();
             }
             return attributes;
         }
@@ -2224,7 +2224,7 @@ public final class Protobufs {
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             boolean present = true;
             switch (invoke) {
@@ -2235,7 +2235,7 @@ public final class Protobufs {
                     result = DEFAULT_INSTANCE;
                     break;
                 case MAKE_IMMUTABLE:
-                    attributes.c();
+                    attributes.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -2243,26 +2243,26 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         CredentialDeleteResult other = (CredentialDeleteResult) arg2;
                         // present is always true, so this reduces to other.resultCode_ != 0.
-                        resultCode_ = visitor.a(resultCode_ != 0, resultCode_,
+                        resultCode_ = visitor.visitInt(resultCode_ != 0, resultCode_,
                                 other.resultCode_ == 0 ? false : present, other.resultCode_);
-                        attributes = visitor.a(attributes, other.internalGetAttributes());
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        attributes = visitor.visitMap(attributes, other.internalGetAttributes());
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         int done = 0;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -2273,26 +2273,26 @@ public final class Protobufs {
                                             // Stored as a plain int without being mapped to
                                             // ResultCode, so numbers that no constant names are
                                             // kept as well.
-                                            resultCode_ = input.o();
+                                            resultCode_ = input.readEnum();
                                             continue;
                                         case 18:
-                                            if (!attributes.d()) {
-                                                attributes = attributes.b();
+                                            if (!attributes.isMutable()) {
+                                                attributes = attributes.mutableCopy();
                                             }
-                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.a(attributes, input,
+                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.parseInto(attributes, input,
                                                     extensionRegistry);
                                             continue;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                             }
                                             continue;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -2306,7 +2306,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (CredentialDeleteResult.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2319,36 +2319,36 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
-            // ResultCode.a() returns the number in the constant list, so UNSPECIFIED.a() is 0.
+        public void writeTo(CodedOutputStream stream) throws IOException {
+            // ResultCode.getNumber() returns the number in the constant list, so UNSPECIFIED.getNumber() is 0.
             // This matches the != 0 test in VISIT, and code 0 is never written.
-            if (resultCode_ != ResultCode.UNSPECIFIED.a()) {
-                stream.d(1, resultCode_);
+            if (resultCode_ != ResultCode.UNSPECIFIED.getNumber()) {
+                stream.writeEnum(1, resultCode_);
             }
             for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 2, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 2, entry.getKey(),
                         entry.getValue());
             }
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
-                // Uses the same UNSPECIFIED test as a(stream), so a code of 0 adds nothing to the
+                // Uses the same UNSPECIFIED test as writeTo(stream), so a code of 0 adds nothing to the
                 // size.
-                size = resultCode_ != ResultCode.UNSPECIFIED.a() ? 0 + CodedOutputStream.f(1, resultCode_) : 0;
+                size = resultCode_ != ResultCode.UNSPECIFIED.getNumber() ? 0 + CodedOutputStream.computeEnumSize(1, resultCode_) : 0;
                 for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                    size = ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(2, entry.getKey(),
+                    size = ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(2, entry.getKey(),
                             entry.getValue()) + size;
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         public static final class CredentialDeleteResultBuilder
-                extends GeneratedMessageLite.a_2<CredentialDeleteResult, CredentialDeleteResultBuilder>
+                extends GeneratedMessageLite.Builder<CredentialDeleteResult, CredentialDeleteResultBuilder>
                 implements CredentialDeleteResultOrBuilder {
             private CredentialDeleteResultBuilder() {
                 super(CredentialDeleteResult.DEFAULT_INSTANCE);
@@ -2359,29 +2359,29 @@ public final class Protobufs {
              * serialised.
              */
             public CredentialDeleteResultBuilder setResultCodeValue(int value) {
-                b();
-                ((CredentialDeleteResult) a).setResultCodeValue(value);
+                copyOnWrite();
+                ((CredentialDeleteResult) instance).setResultCodeValue(value);
                 return this;
             }
 
             public CredentialDeleteResultBuilder putAllAttributes(Map<String, ByteString> values) {
-                b();
-                ((CredentialDeleteResult) a).mutableAttributes().putAll(values);
+                copyOnWrite();
+                ((CredentialDeleteResult) instance).mutableAttributes().putAll(values);
                 return this;
             }
         }
 
         // Map entry descriptor for the string-to-bytes attributes map.
         private static final class AttributesDefaultEntryHolder {
-            static final com.google.protobuf.m<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.m.a(
-                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+            static final com.google.protobuf.MapEntryLite<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
+                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
         }
 
         /**
          * Numbers belong to this enum only. NO_PROVIDER_AVAILABLE is 7 here but 6 in the save,
          * hint and retrieve results, so a code must be read against the enum of its own message.
          */
-        public enum ResultCode implements com.google.protobuf.i.a_2 {
+        public enum ResultCode implements com.google.protobuf.Internal.EnumLite {
             UNSPECIFIED(0),
             BAD_REQUEST(1),
             DELETED(2),
@@ -2396,8 +2396,18 @@ public final class Protobufs {
              */
             UNRECOGNIZED(-1);
 
-            private static final com.google.protobuf.i.b_2<ResultCode> internalValueMap =
-                    new com.google.protobuf.i.b_2<ResultCode>() {};
+            private static final com.google.protobuf.Internal.EnumLiteMap<ResultCode> internalValueMap =
+                    new com.google.protobuf.Internal.EnumLiteMap<ResultCode>() {
+                        @Override
+                        public ResultCode findValueByNumber(int number) {
+                            for (ResultCode code : values()) {
+                                if (code != UNRECOGNIZED && code.value == number) {
+                                    return code;
+                                }
+                            }
+                            return null;
+                        }
+                    };
             private final int value;
 
             ResultCode(int value) {
@@ -2408,13 +2418,13 @@ public final class Protobufs {
              * Returns the number given in the constant list, for example 2 for DELETED.
              */
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
         }
     }
 
-    public interface CredentialDeleteResultOrBuilder extends com.google.protobuf.o {}
+    public interface CredentialDeleteResultOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Same layout as CredentialDeleteResult: resultCode (1) and attributes (2), but with its own
@@ -2423,20 +2433,20 @@ public final class Protobufs {
     public static final class CredentialSaveResult
             extends GeneratedMessageLite<CredentialSaveResult, CredentialSaveResult.CredentialSaveResultBuilder>
             implements CredentialSaveResultOrBuilder {
-        private static volatile com.google.protobuf.q<CredentialSaveResult> PARSER;
+        private static volatile com.google.protobuf.Parser<CredentialSaveResult> PARSER;
         private static final CredentialSaveResult DEFAULT_INSTANCE = new CredentialSaveResult();
         private int bitField0_;
         private int resultCode_;
-        private MapFieldLite<String, ByteString> attributes = MapFieldLite.a();
+        private MapFieldLite<String, ByteString> attributes = MapFieldLite.emptyMapField();
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private CredentialSaveResult() {}
 
         public static CredentialSaveResultBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         private void setResultCodeValue(int value) {
@@ -2448,8 +2458,8 @@ public final class Protobufs {
         }
 
         private MapFieldLite<String, ByteString> internalMutableAttributes() {
-            if (!attributes.d()) {
-                attributes = attributes.b();
+            if (!attributes.isMutable()) {
+                attributes = attributes.mutableCopy();
             }
             return attributes;
         }
@@ -2459,7 +2469,7 @@ public final class Protobufs {
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             boolean present = true;
             switch (invoke) {
@@ -2470,7 +2480,7 @@ public final class Protobufs {
                     result = DEFAULT_INSTANCE;
                     break;
                 case MAKE_IMMUTABLE:
-                    attributes.c();
+                    attributes.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -2478,25 +2488,25 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         CredentialSaveResult other = (CredentialSaveResult) arg2;
-                        resultCode_ = visitor.a(resultCode_ != 0, resultCode_,
+                        resultCode_ = visitor.visitInt(resultCode_ != 0, resultCode_,
                                 other.resultCode_ == 0 ? false : present, other.resultCode_);
-                        attributes = visitor.a(attributes, other.internalGetAttributes());
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        attributes = visitor.visitMap(attributes, other.internalGetAttributes());
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         int done = 0;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -2504,26 +2514,26 @@ public final class Protobufs {
                                         // 8 is resultCode (field 1, varint); 18 is one attributes
                                         // entry (field 2).
                                         case 8:
-                                            resultCode_ = input.o();
+                                            resultCode_ = input.readEnum();
                                             continue;
                                         case 18:
-                                            if (!attributes.d()) {
-                                                attributes = attributes.b();
+                                            if (!attributes.isMutable()) {
+                                                attributes = attributes.mutableCopy();
                                             }
-                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.a(attributes, input,
+                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.parseInto(attributes, input,
                                                     extensionRegistry);
                                             continue;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                             }
                                             continue;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -2537,7 +2547,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (CredentialSaveResult.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2550,63 +2560,63 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             // 0 (UNSPECIFIED) is not written; any other int, including values outside the enum,
             // is.
-            if (resultCode_ != ResultCode.UNSPECIFIED.a()) {
-                stream.d(1, resultCode_);
+            if (resultCode_ != ResultCode.UNSPECIFIED.getNumber()) {
+                stream.writeEnum(1, resultCode_);
             }
             for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 2, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 2, entry.getKey(),
                         entry.getValue());
             }
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
-                size = resultCode_ != ResultCode.UNSPECIFIED.a() ? 0 + CodedOutputStream.f(1, resultCode_) : 0;
+                size = resultCode_ != ResultCode.UNSPECIFIED.getNumber() ? 0 + CodedOutputStream.computeEnumSize(1, resultCode_) : 0;
                 for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                    size = ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(2, entry.getKey(),
+                    size = ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(2, entry.getKey(),
                             entry.getValue()) + size;
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         public static final class CredentialSaveResultBuilder
-                extends GeneratedMessageLite.a_2<CredentialSaveResult, CredentialSaveResultBuilder>
+                extends GeneratedMessageLite.Builder<CredentialSaveResult, CredentialSaveResultBuilder>
                 implements CredentialSaveResultOrBuilder {
             private CredentialSaveResultBuilder() {
                 super(CredentialSaveResult.DEFAULT_INSTANCE);
             }
 
             public CredentialSaveResultBuilder setResultCodeValue(int value) {
-                b();
-                ((CredentialSaveResult) a).setResultCodeValue(value);
+                copyOnWrite();
+                ((CredentialSaveResult) instance).setResultCodeValue(value);
                 return this;
             }
 
             public CredentialSaveResultBuilder putAllAttributes(Map<String, ByteString> values) {
-                b();
-                ((CredentialSaveResult) a).mutableAttributes().putAll(values);
+                copyOnWrite();
+                ((CredentialSaveResult) instance).mutableAttributes().putAll(values);
                 return this;
             }
         }
 
         // Map entry descriptor for the string-to-bytes attributes map.
         private static final class AttributesDefaultEntryHolder {
-            static final com.google.protobuf.m<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.m.a(
-                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+            static final com.google.protobuf.MapEntryLite<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
+                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
         }
 
         /**
          * USER_CANCELED is 4 here but 5 in CredentialDeleteResult. The two enums must not be
          * mixed.
          */
-        public enum ResultCode implements com.google.protobuf.i.a_2 {
+        public enum ResultCode implements com.google.protobuf.Internal.EnumLite {
             UNSPECIFIED(0),
             BAD_REQUEST(1),
             SAVED(2),
@@ -2616,8 +2626,18 @@ public final class Protobufs {
             NO_PROVIDER_AVAILABLE(6),
             UNRECOGNIZED(-1);
 
-            private static final com.google.protobuf.i.b_2<ResultCode> internalValueMap =
-                    new com.google.protobuf.i.b_2<ResultCode>() {};
+            private static final com.google.protobuf.Internal.EnumLiteMap<ResultCode> internalValueMap =
+                    new com.google.protobuf.Internal.EnumLiteMap<ResultCode>() {
+                        @Override
+                        public ResultCode findValueByNumber(int number) {
+                            for (ResultCode code : values()) {
+                                if (code != UNRECOGNIZED && code.value == number) {
+                                    return code;
+                                }
+                            }
+                            return null;
+                        }
+                    };
             private final int value;
 
             ResultCode(int value) {
@@ -2625,13 +2645,13 @@ public final class Protobufs {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
         }
     }
 
-    public interface CredentialSaveResultOrBuilder extends com.google.protobuf.o {}
+    public interface CredentialSaveResultOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: resultCode (1), request (2, a CredentialRequest) and attributes (3).
@@ -2639,21 +2659,21 @@ public final class Protobufs {
     public static final class HintRetrieveResult
             extends GeneratedMessageLite<HintRetrieveResult, HintRetrieveResult.HintRetrieveResultBuilder>
             implements HintRetrieveResultOrBuilder {
-        private static volatile com.google.protobuf.q<HintRetrieveResult> PARSER;
+        private static volatile com.google.protobuf.Parser<HintRetrieveResult> PARSER;
         private static final HintRetrieveResult DEFAULT_INSTANCE = new HintRetrieveResult();
         private int bitField0_;
         private int resultCode_;
         private CredentialRequest request;
-        private MapFieldLite<String, ByteString> attributes = MapFieldLite.a();
+        private MapFieldLite<String, ByteString> attributes = MapFieldLite.emptyMapField();
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private HintRetrieveResult() {}
 
         public static HintRetrieveResult parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, bytes);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
         private void setResultCodeValue(int value) {
@@ -2668,7 +2688,7 @@ public final class Protobufs {
         }
 
         public static HintRetrieveResultBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         private MapFieldLite<String, ByteString> internalGetAttributes() {
@@ -2676,8 +2696,8 @@ public final class Protobufs {
         }
 
         private MapFieldLite<String, ByteString> internalMutableAttributes() {
-            if (!attributes.d()) {
-                attributes = attributes.b();
+            if (!attributes.isMutable()) {
+                attributes = attributes.mutableCopy();
             }
             return attributes;
         }
@@ -2694,7 +2714,7 @@ public final class Protobufs {
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             int done = 0;
             boolean present = true;
@@ -2706,7 +2726,7 @@ public final class Protobufs {
                     result = DEFAULT_INSTANCE;
                     break;
                 case MAKE_IMMUTABLE:
-                    attributes.c();
+                    attributes.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -2714,25 +2734,25 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         HintRetrieveResult other = (HintRetrieveResult) arg2;
-                        resultCode_ = visitor.a(resultCode_ != 0, resultCode_,
+                        resultCode_ = visitor.visitInt(resultCode_ != 0, resultCode_,
                                 other.resultCode_ == 0 ? false : present, other.resultCode_);
-                        request = visitor.a(request, other.request);
-                        attributes = visitor.a(attributes, other.internalGetAttributes());
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        request = visitor.visitMessage(request, other.request);
+                        attributes = visitor.visitMap(attributes, other.internalGetAttributes());
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -2740,7 +2760,7 @@ public final class Protobufs {
                                         // Tags: 8 resultCode, 18 request (2<<3|2), 26 attributes
                                         // (3<<3|2).
                                         case 8:
-                                            resultCode_ = input.o();
+                                            resultCode_ = input.readEnum();
                                             continue;
                                         // A repeated request field is merged into the earlier one,
                                         // which in turn merges that CredentialRequest's nested
@@ -2749,14 +2769,14 @@ public final class Protobufs {
                                             {
                                                 CredentialRequest.CredentialRequestBuilder builder;
                                                 if (request != null) {
-                                                    builder = request.o();
+                                                    builder = request.toBuilder();
                                                 } else {
                                                     builder = null;
                                                 }
-                                                request = input.a(CredentialRequest.parser(), extensionRegistry);
+                                                request = input.readMessage(CredentialRequest.parser(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.b(request);
-                                                    request = (CredentialRequest) builder.d();
+                                                    builder.mergeFrom(request);
+                                                    request = (CredentialRequest) builder.buildPartial();
                                                     continue;
                                                 }
                                                 // This break, like the one after the attributes
@@ -2764,24 +2784,24 @@ public final class Protobufs {
                                                 break;
                                             }
                                         case 26:
-                                            if (!attributes.d()) {
-                                                attributes = attributes.b();
+                                            if (!attributes.isMutable()) {
+                                                attributes = attributes.mutableCopy();
                                             }
-                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.a(attributes, input,
+                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.parseInto(attributes, input,
                                                     extensionRegistry);
                                             break;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                                 continue;
                                             }
                                             break;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -2795,7 +2815,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (HintRetrieveResult.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2808,16 +2828,16 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
-            if (resultCode_ != ResultCode.UNSPECIFIED.a()) {
-                stream.d(1, resultCode_);
+        public void writeTo(CodedOutputStream stream) throws IOException {
+            if (resultCode_ != ResultCode.UNSPECIFIED.getNumber()) {
+                stream.writeEnum(1, resultCode_);
             }
             // request is written whenever non-null, even when it holds only defaults.
             if (request != null) {
-                stream.a(2, getRequest());
+                stream.writeMessage(2, getRequest());
             }
             for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 3, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 3, entry.getKey(),
                         entry.getValue());
             }
         }
@@ -2834,61 +2854,61 @@ public final class Protobufs {
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int partialSize = 0;
-                if (resultCode_ != ResultCode.UNSPECIFIED.a()) {
-                    partialSize = 0 + CodedOutputStream.f(1, resultCode_);
+                if (resultCode_ != ResultCode.UNSPECIFIED.getNumber()) {
+                    partialSize = 0 + CodedOutputStream.computeEnumSize(1, resultCode_);
                 }
-                // request's term follows the same non-null test as a(stream).
-                size = request != null ? partialSize + CodedOutputStream.b(2, getRequest()) : partialSize;
+                // request's term follows the same non-null test as writeTo(stream).
+                size = request != null ? partialSize + CodedOutputStream.computeMessageSize(2, getRequest()) : partialSize;
                 for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                    size = ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(3, entry.getKey(),
+                    size = ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(3, entry.getKey(),
                             entry.getValue()) + size;
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         public static final class HintRetrieveResultBuilder
-                extends GeneratedMessageLite.a_2<HintRetrieveResult, HintRetrieveResultBuilder>
+                extends GeneratedMessageLite.Builder<HintRetrieveResult, HintRetrieveResultBuilder>
                 implements HintRetrieveResultOrBuilder {
             private HintRetrieveResultBuilder() {
                 super(HintRetrieveResult.DEFAULT_INSTANCE);
             }
 
             public HintRetrieveResultBuilder setResultCodeValue(int value) {
-                b();
-                ((HintRetrieveResult) a).setResultCodeValue(value);
+                copyOnWrite();
+                ((HintRetrieveResult) instance).setResultCodeValue(value);
                 return this;
             }
 
             public HintRetrieveResultBuilder putAllAttributes(Map<String, ByteString> values) {
-                b();
-                ((HintRetrieveResult) a).mutableAttributes().putAll(values);
+                copyOnWrite();
+                ((HintRetrieveResult) instance).mutableAttributes().putAll(values);
                 return this;
             }
 
             public HintRetrieveResultBuilder setRequest(CredentialRequest value) {
-                b();
-                ((HintRetrieveResult) a).setRequest(value);
+                copyOnWrite();
+                ((HintRetrieveResult) instance).setRequest(value);
                 return this;
             }
         }
 
         // Map entry descriptor for the string-to-bytes attributes map.
         private static final class AttributesDefaultEntryHolder {
-            static final com.google.protobuf.m<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.m.a(
-                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+            static final com.google.protobuf.MapEntryLite<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
+                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
         }
 
         /**
          * HINT_SELECTED is 2. NO_PROVIDER_AVAILABLE is 6, as in the save and retrieve results but
          * not the delete result.
          */
-        public enum ResultCode implements com.google.protobuf.i.a_2 {
+        public enum ResultCode implements com.google.protobuf.Internal.EnumLite {
             UNSPECIFIED(0),
             BAD_REQUEST(1),
             HINT_SELECTED(2),
@@ -2898,8 +2918,18 @@ public final class Protobufs {
             NO_PROVIDER_AVAILABLE(6),
             UNRECOGNIZED(-1);
 
-            private static final com.google.protobuf.i.b_2<ResultCode> internalValueMap =
-                    new com.google.protobuf.i.b_2<ResultCode>() {};
+            private static final com.google.protobuf.Internal.EnumLiteMap<ResultCode> internalValueMap =
+                    new com.google.protobuf.Internal.EnumLiteMap<ResultCode>() {
+                        @Override
+                        public ResultCode findValueByNumber(int number) {
+                            for (ResultCode code : values()) {
+                                if (code != UNRECOGNIZED && code.value == number) {
+                                    return code;
+                                }
+                            }
+                            return null;
+                        }
+                    };
             private final int value;
 
             ResultCode(int value) {
@@ -2907,13 +2937,13 @@ public final class Protobufs {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
         }
     }
 
-    public interface HintRetrieveResultOrBuilder extends com.google.protobuf.o {}
+    public interface HintRetrieveResultOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: clientInfo (1), providers list (2), providerEntry (3), options map (4) and
@@ -2922,24 +2952,24 @@ public final class Protobufs {
     public static final class CredentialSaveRequest
             extends GeneratedMessageLite<CredentialSaveRequest, CredentialSaveRequest.CredentialSaveRequestBuilder>
             implements CredentialSaveRequestOrBuilder {
-        private static volatile com.google.protobuf.q<CredentialSaveRequest> PARSER;
+        private static volatile com.google.protobuf.Parser<CredentialSaveRequest> PARSER;
         private static final CredentialSaveRequest DEFAULT_INSTANCE = new CredentialSaveRequest();
         private int bitField0_;
         private ClientInfo clientInfo;
         private ProviderEntry providerEntry;
-        private MapFieldLite<String, ProviderOption> options = MapFieldLite.a();
-        private MapFieldLite<String, ByteString> attributes = MapFieldLite.a();
-        private com.google.protobuf.i.c<ProviderResponse> providers = p();
+        private MapFieldLite<String, ProviderOption> options = MapFieldLite.emptyMapField();
+        private MapFieldLite<String, ByteString> attributes = MapFieldLite.emptyMapField();
+        private com.google.protobuf.Internal.ProtobufList<ProviderResponse> providers = emptyProtobufList();
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private CredentialSaveRequest() {}
 
         private MapFieldLite<String, ByteString> internalMutableAttributes() {
-            if (!attributes.d()) {
-                attributes = attributes.b();
+            if (!attributes.isMutable()) {
+                attributes = attributes.mutableCopy();
             }
             return attributes;
         }
@@ -2949,7 +2979,7 @@ public final class Protobufs {
         }
 
         public static CredentialSaveRequest parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, bytes);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
         /**
@@ -2957,7 +2987,7 @@ public final class Protobufs {
          */
         private void addAllProviders(Iterable<? extends ProviderResponse> values) {
             ensureProvidersIsMutable();
-            com.google.protobuf.a_2.a(values, providers);
+            com.google.protobuf.AbstractMessageLite.addAll(values, providers);
         }
 
         private void setClientInfo(ClientInfo value) {
@@ -2975,12 +3005,12 @@ public final class Protobufs {
         }
 
         public static CredentialSaveRequestBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         private void ensureProvidersIsMutable() {
-            if (!providers.a()) {
-                providers = GeneratedMessageLite.a(providers);
+            if (!providers.isModifiable()) {
+                providers = GeneratedMessageLite.mutableCopy(providers);
             }
         }
 
@@ -2992,8 +3022,8 @@ public final class Protobufs {
          * May reassign options; use the returned map rather than an earlier reference.
          */
         private MapFieldLite<String, ProviderOption> internalMutableOptions() {
-            if (!options.d()) {
-                options = options.b();
+            if (!options.isMutable()) {
+                options = options.mutableCopy();
             }
             return options;
         }
@@ -3007,7 +3037,7 @@ public final class Protobufs {
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             switch (invoke) {
                 case NEW_MUTABLE_INSTANCE:
@@ -3019,9 +3049,9 @@ public final class Protobufs {
                 // The three collections are handled here. clientInfo and providerEntry are
                 // sub-messages and are not touched.
                 case MAKE_IMMUTABLE:
-                    providers.b();
-                    options.c();
-                    attributes.c();
+                    providers.makeImmutable();
+                    options.makeImmutable();
+                    attributes.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -3029,27 +3059,27 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         CredentialSaveRequest other = (CredentialSaveRequest) arg2;
-                        clientInfo = visitor.a(clientInfo, other.clientInfo);
-                        providers = visitor.a(providers, other.providers);
-                        providerEntry = visitor.a(providerEntry, other.providerEntry);
-                        options = visitor.a(options, other.internalGetOptions());
-                        attributes = visitor.a(attributes, other.internalGetAttributes());
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        clientInfo = visitor.visitMessage(clientInfo, other.clientInfo);
+                        providers = visitor.visitList(providers, other.providers);
+                        providerEntry = visitor.visitMessage(providerEntry, other.providerEntry);
+                        options = visitor.visitMap(options, other.internalGetOptions());
+                        attributes = visitor.visitMap(attributes, other.internalGetAttributes());
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         int done = 0;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -3061,14 +3091,14 @@ public final class Protobufs {
                                             {
                                                 ClientInfo.ClientInfoBuilder builder;
                                                 if (clientInfo != null) {
-                                                    builder = clientInfo.o();
+                                                    builder = clientInfo.toBuilder();
                                                 } else {
                                                     builder = null;
                                                 }
-                                                clientInfo = input.a(ClientInfo.parser(), extensionRegistry);
+                                                clientInfo = input.readMessage(ClientInfo.parser(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.b(clientInfo);
-                                                    clientInfo = (ClientInfo) builder.d();
+                                                    builder.mergeFrom(clientInfo);
+                                                    clientInfo = (ClientInfo) builder.buildPartial();
                                                     continue;
                                                 }
                                                 // This break and the ones after the attributes and
@@ -3080,12 +3110,12 @@ public final class Protobufs {
                                                 // The same check as ensureProvidersIsMutable, run
                                                 // inline before the append, because it may reassign
                                                 // providers.
-                                                if (!providers.a()) {
-                                                    providers = GeneratedMessageLite.a(providers);
+                                                if (!providers.isModifiable()) {
+                                                    providers = GeneratedMessageLite.mutableCopy(providers);
                                                 }
                                                 // Each tag-18 record appends one ProviderResponse,
                                                 // so list order follows stream order.
-                                                providers.add(input.a(ProviderResponse.parser(), extensionRegistry));
+                                                providers.add(input.readMessage(ProviderResponse.parser(), extensionRegistry));
                                                 continue;
                                             }
                                         // providerEntry is merged with any earlier occurrence, its
@@ -3094,45 +3124,45 @@ public final class Protobufs {
                                             {
                                                 ProviderEntry.ProviderEntryBuilder builder;
                                                 if (providerEntry != null) {
-                                                    builder = providerEntry.o();
+                                                    builder = providerEntry.toBuilder();
                                                 } else {
                                                     builder = null;
                                                 }
-                                                providerEntry = input.a(ProviderEntry.parser(), extensionRegistry);
+                                                providerEntry = input.readMessage(ProviderEntry.parser(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.b(providerEntry);
-                                                    providerEntry = (ProviderEntry) builder.d();
+                                                    builder.mergeFrom(providerEntry);
+                                                    providerEntry = (ProviderEntry) builder.buildPartial();
                                                     continue;
                                                 }
                                                 break;
                                             }
                                         case 34:
-                                            if (!options.d()) {
-                                                options = options.b();
+                                            if (!options.isMutable()) {
+                                                options = options.mutableCopy();
                                             }
                                             // Each record adds one key with a ProviderOption
                                             // value. A repeated key resolves to the later entry.
-                                            OptionsDefaultEntryHolder.DEFAULT_ENTRY.a(options, input, extensionRegistry);
+                                            OptionsDefaultEntryHolder.DEFAULT_ENTRY.parseInto(options, input, extensionRegistry);
                                             continue;
                                         case 42:
-                                            if (!attributes.d()) {
-                                                attributes = attributes.b();
+                                            if (!attributes.isMutable()) {
+                                                attributes = attributes.mutableCopy();
                                             }
-                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.a(attributes, input,
+                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.parseInto(attributes, input,
                                                     extensionRegistry);
                                             break;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                                 continue;
                                             }
                                             break;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -3146,7 +3176,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (CredentialSaveRequest.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -3167,23 +3197,23 @@ public final class Protobufs {
          * non-null, list elements and map entries one record each.
          */
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (clientInfo != null) {
-                stream.a(1, getClientInfo());
+                stream.writeMessage(1, getClientInfo());
             }
             // Every providers element is written, empty ones included, each as a field-2 record.
             for (int index = 0; index < providers.size(); index++) {
-                stream.a(2, providers.get(index));
+                stream.writeMessage(2, providers.get(index));
             }
             if (providerEntry != null) {
-                stream.a(3, getProviderEntry());
+                stream.writeMessage(3, getProviderEntry());
             }
             for (Map.Entry entry : internalGetOptions().entrySet()) {
-                ((com.google.protobuf.m) OptionsDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 4, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) OptionsDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 4, entry.getKey(),
                         entry.getValue());
             }
             for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 5, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 5, entry.getKey(),
                         entry.getValue());
             }
         }
@@ -3203,29 +3233,29 @@ public final class Protobufs {
         }
 
         /**
-         * The terms mirror a(stream) field for field; both map loops add one term per entry.
+         * The terms mirror writeTo(stream) field for field; both map loops add one term per entry.
          */
         @Override
-        public int d() {
+        public int getSerializedSize() {
             int index = 0;
-            int size = this.c_3;
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
-                size = clientInfo != null ? CodedOutputStream.b(1, getClientInfo()) + 0 : 0;
+                size = clientInfo != null ? CodedOutputStream.computeMessageSize(1, getClientInfo()) + 0 : 0;
                 for (; index < providers.size(); index++) {
-                    size = CodedOutputStream.b(2, providers.get(index)) + size;
+                    size = CodedOutputStream.computeMessageSize(2, providers.get(index)) + size;
                 }
                 if (providerEntry != null) {
-                    size += CodedOutputStream.b(3, getProviderEntry());
+                    size += CodedOutputStream.computeMessageSize(3, getProviderEntry());
                 }
                 for (Map.Entry entry : internalGetOptions().entrySet()) {
-                    size += ((com.google.protobuf.m) OptionsDefaultEntryHolder.DEFAULT_ENTRY).a(4, entry.getKey(),
+                    size += ((com.google.protobuf.MapEntryLite) OptionsDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(4, entry.getKey(),
                             entry.getValue());
                 }
                 for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                    size += ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(5, entry.getKey(),
+                    size += ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(5, entry.getKey(),
                             entry.getValue());
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -3239,15 +3269,15 @@ public final class Protobufs {
         }
 
         public static final class CredentialSaveRequestBuilder
-                extends GeneratedMessageLite.a_2<CredentialSaveRequest, CredentialSaveRequestBuilder>
+                extends GeneratedMessageLite.Builder<CredentialSaveRequest, CredentialSaveRequestBuilder>
                 implements CredentialSaveRequestOrBuilder {
             private CredentialSaveRequestBuilder() {
                 super(CredentialSaveRequest.DEFAULT_INSTANCE);
             }
 
             public CredentialSaveRequestBuilder addAllProviders(Iterable<? extends ProviderResponse> values) {
-                b();
-                ((CredentialSaveRequest) a).addAllProviders(values);
+                copyOnWrite();
+                ((CredentialSaveRequest) instance).addAllProviders(values);
                 return this;
             }
 
@@ -3255,34 +3285,34 @@ public final class Protobufs {
              * A key already in options takes the new ProviderOption; other keys are kept.
              */
             public CredentialSaveRequestBuilder putAllOptions(Map<String, ProviderOption> values) {
-                b();
-                ((CredentialSaveRequest) a).mutableOptions().putAll(values);
+                copyOnWrite();
+                ((CredentialSaveRequest) instance).mutableOptions().putAll(values);
                 return this;
             }
 
             public CredentialSaveRequestBuilder setClientInfo(ClientInfo value) {
-                b();
-                ((CredentialSaveRequest) a).setClientInfo(value);
+                copyOnWrite();
+                ((CredentialSaveRequest) instance).setClientInfo(value);
                 return this;
             }
 
             public CredentialSaveRequestBuilder setProviderEntry(ProviderEntry value) {
-                b();
-                ((CredentialSaveRequest) a).setProviderEntry(value);
+                copyOnWrite();
+                ((CredentialSaveRequest) instance).setProviderEntry(value);
                 return this;
             }
 
             public CredentialSaveRequestBuilder putAllAttributes(Map<String, ByteString> values) {
-                b();
-                ((CredentialSaveRequest) a).mutableAttributes().putAll(values);
+                copyOnWrite();
+                ((CredentialSaveRequest) instance).mutableAttributes().putAll(values);
                 return this;
             }
         }
 
         // Map entry descriptor for the string-to-bytes attributes map.
         private static final class AttributesDefaultEntryHolder {
-            static final com.google.protobuf.m<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.m.a(
-                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+            static final com.google.protobuf.MapEntryLite<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
+                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
         }
 
         // Map entry descriptor for the string-to-option map.
@@ -3291,12 +3321,12 @@ public final class Protobufs {
              * Value type MESSAGE with ProviderOption.getDefaultInstance() as the default. This
              * call initialises the ProviderOption class the first time this holder is used.
              */
-            static final com.google.protobuf.m<String, ProviderOption> DEFAULT_ENTRY = com.google.protobuf.m.a(
+            static final com.google.protobuf.MapEntryLite<String, ProviderOption> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
                     WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, ProviderOption.getDefaultInstance());
         }
     }
 
-    public interface CredentialSaveRequestOrBuilder extends com.google.protobuf.o {}
+    public interface CredentialSaveRequestOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: resultCode (1), credential (2, a CredentialResponse) and attributes (3).
@@ -3305,15 +3335,15 @@ public final class Protobufs {
             extends GeneratedMessageLite<CredentialRetrieveResult,
                     CredentialRetrieveResult.CredentialRetrieveResultBuilder>
             implements CredentialRetrieveResultOrBuilder {
-        private static volatile com.google.protobuf.q<CredentialRetrieveResult> PARSER;
+        private static volatile com.google.protobuf.Parser<CredentialRetrieveResult> PARSER;
         private static final CredentialRetrieveResult DEFAULT_INSTANCE = new CredentialRetrieveResult();
         private int bitField0_;
         private int resultCode_;
         private CredentialResponse credential;
-        private MapFieldLite<String, ByteString> attributes = MapFieldLite.a();
+        private MapFieldLite<String, ByteString> attributes = MapFieldLite.emptyMapField();
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private CredentialRetrieveResult() {}
@@ -3330,7 +3360,7 @@ public final class Protobufs {
         }
 
         public static CredentialRetrieveResultBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         private MapFieldLite<String, ByteString> internalGetAttributes() {
@@ -3338,8 +3368,8 @@ public final class Protobufs {
         }
 
         private MapFieldLite<String, ByteString> internalMutableAttributes() {
-            if (!attributes.d()) {
-                attributes = attributes.b();
+            if (!attributes.isMutable()) {
+                attributes = attributes.mutableCopy();
             }
             return attributes;
         }
@@ -3349,7 +3379,7 @@ public final class Protobufs {
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             int done = 0;
             boolean present = true;
@@ -3361,7 +3391,7 @@ public final class Protobufs {
                     result = DEFAULT_INSTANCE;
                     break;
                 case MAKE_IMMUTABLE:
-                    attributes.c();
+                    attributes.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -3369,32 +3399,32 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         CredentialRetrieveResult other = (CredentialRetrieveResult) arg2;
-                        resultCode_ = visitor.a(resultCode_ != 0, resultCode_,
+                        resultCode_ = visitor.visitInt(resultCode_ != 0, resultCode_,
                                 other.resultCode_ == 0 ? false : present, other.resultCode_);
-                        credential = visitor.a(credential, other.credential);
-                        attributes = visitor.a(attributes, other.internalGetAttributes());
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        credential = visitor.visitMessage(credential, other.credential);
+                        attributes = visitor.visitMap(attributes, other.internalGetAttributes());
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
                                             continue;
                                         // Tags: 8 resultCode, 18 credential, 26 attributes.
                                         case 8:
-                                            resultCode_ = input.o();
+                                            resultCode_ = input.readEnum();
                                             continue;
                                         // A repeated credential field is merged into the earlier
                                         // one, reaching down into its request and response.
@@ -3402,14 +3432,14 @@ public final class Protobufs {
                                             {
                                                 CredentialResponse.CredentialResponseBuilder builder;
                                                 if (credential != null) {
-                                                    builder = credential.o();
+                                                    builder = credential.toBuilder();
                                                 } else {
                                                     builder = null;
                                                 }
-                                                credential = input.a(CredentialResponse.parser(), extensionRegistry);
+                                                credential = input.readMessage(CredentialResponse.parser(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.b(credential);
-                                                    credential = (CredentialResponse) builder.d();
+                                                    builder.mergeFrom(credential);
+                                                    credential = (CredentialResponse) builder.buildPartial();
                                                     continue;
                                                 }
                                                 // This break only leaves the switch, the same as
@@ -3417,24 +3447,24 @@ public final class Protobufs {
                                                 break;
                                             }
                                         case 26:
-                                            if (!attributes.d()) {
-                                                attributes = attributes.b();
+                                            if (!attributes.isMutable()) {
+                                                attributes = attributes.mutableCopy();
                                             }
-                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.a(attributes, input,
+                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.parseInto(attributes, input,
                                                     extensionRegistry);
                                             break;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                                 continue;
                                             }
                                             break;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -3448,7 +3478,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (CredentialRetrieveResult.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -3469,75 +3499,75 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
-            if (resultCode_ != ResultCode.UNSPECIFIED.a()) {
-                stream.d(1, resultCode_);
+        public void writeTo(CodedOutputStream stream) throws IOException {
+            if (resultCode_ != ResultCode.UNSPECIFIED.getNumber()) {
+                stream.writeEnum(1, resultCode_);
             }
             // credential is written whenever non-null, even when empty.
             if (credential != null) {
-                stream.a(2, getCredential());
+                stream.writeMessage(2, getCredential());
             }
             for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 3, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 3, entry.getKey(),
                         entry.getValue());
             }
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int partialSize = 0;
-                if (resultCode_ != ResultCode.UNSPECIFIED.a()) {
-                    partialSize = 0 + CodedOutputStream.f(1, resultCode_);
+                if (resultCode_ != ResultCode.UNSPECIFIED.getNumber()) {
+                    partialSize = 0 + CodedOutputStream.computeEnumSize(1, resultCode_);
                 }
-                size = credential != null ? partialSize + CodedOutputStream.b(2, getCredential()) : partialSize;
+                size = credential != null ? partialSize + CodedOutputStream.computeMessageSize(2, getCredential()) : partialSize;
                 for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                    size = ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY)
-                            .a(3, entry.getKey(), entry.getValue()) + size;
+                    size = ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY)
+                            .computeMessageSize(3, entry.getKey(), entry.getValue()) + size;
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         public static final class CredentialRetrieveResultBuilder
-                extends GeneratedMessageLite.a_2<CredentialRetrieveResult, CredentialRetrieveResultBuilder>
+                extends GeneratedMessageLite.Builder<CredentialRetrieveResult, CredentialRetrieveResultBuilder>
                 implements CredentialRetrieveResultOrBuilder {
             private CredentialRetrieveResultBuilder() {
                 super(CredentialRetrieveResult.DEFAULT_INSTANCE);
             }
 
             public CredentialRetrieveResultBuilder setResultCodeValue(int value) {
-                b();
-                ((CredentialRetrieveResult) a).setResultCodeValue(value);
+                copyOnWrite();
+                ((CredentialRetrieveResult) instance).setResultCodeValue(value);
                 return this;
             }
 
             public CredentialRetrieveResultBuilder putAllAttributes(Map<String, ByteString> values) {
-                b();
-                ((CredentialRetrieveResult) a).mutableAttributes().putAll(values);
+                copyOnWrite();
+                ((CredentialRetrieveResult) instance).mutableAttributes().putAll(values);
                 return this;
             }
 
             public CredentialRetrieveResultBuilder setCredential(CredentialResponse value) {
-                b();
-                ((CredentialRetrieveResult) a).setCredential(value);
+                copyOnWrite();
+                ((CredentialRetrieveResult) instance).setCredential(value);
                 return this;
             }
         }
 
         // Map entry descriptor for the string-to-bytes attributes map.
         private static final class AttributesDefaultEntryHolder {
-            static final com.google.protobuf.m<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.m.a(
-                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+            static final com.google.protobuf.MapEntryLite<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
+                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
         }
 
         /**
          * PROVIDER_TIMEOUT (7) is defined only in this enum. In CredentialDeleteResult, 7 is
          * NO_PROVIDER_AVAILABLE.
          */
-        public enum ResultCode implements com.google.protobuf.i.a_2 {
+        public enum ResultCode implements com.google.protobuf.Internal.EnumLite {
             UNSPECIFIED(0),
             BAD_REQUEST(1),
             CREDENTIAL_SELECTED(2),
@@ -3548,8 +3578,18 @@ public final class Protobufs {
             PROVIDER_TIMEOUT(7),
             UNRECOGNIZED(-1);
 
-            private static final com.google.protobuf.i.b_2<ResultCode> internalValueMap =
-                    new com.google.protobuf.i.b_2<ResultCode>() {};
+            private static final com.google.protobuf.Internal.EnumLiteMap<ResultCode> internalValueMap =
+                    new com.google.protobuf.Internal.EnumLiteMap<ResultCode>() {
+                        @Override
+                        public ResultCode findValueByNumber(int number) {
+                            for (ResultCode code : values()) {
+                                if (code != UNRECOGNIZED && code.value == number) {
+                                    return code;
+                                }
+                            }
+                            return null;
+                        }
+                    };
             private final int value;
 
             ResultCode(int value) {
@@ -3557,13 +3597,13 @@ public final class Protobufs {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
         }
     }
 
-    public interface CredentialRetrieveResultOrBuilder extends com.google.protobuf.o {}
+    public interface CredentialRetrieveResultOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: data (1, bytes), attributes (2), flag (3, bool) and extra (4, bytes). The builder
@@ -3572,22 +3612,22 @@ public final class Protobufs {
     public static final class CredentialOptions
             extends GeneratedMessageLite<CredentialOptions, CredentialOptions.CredentialOptionsBuilder>
             implements CredentialOptionsOrBuilder {
-        private static volatile com.google.protobuf.q<CredentialOptions> PARSER;
+        private static volatile com.google.protobuf.Parser<CredentialOptions> PARSER;
         private static final CredentialOptions DEFAULT_INSTANCE = new CredentialOptions();
         private int bitField0_;
         private boolean flag_;
-        private MapFieldLite<String, ByteString> attributes = MapFieldLite.a();
-        private ByteString data_ = ByteString.a;
-        private ByteString extra_ = ByteString.a;
+        private MapFieldLite<String, ByteString> attributes = MapFieldLite.emptyMapField();
+        private ByteString data_ = ByteString.EMPTY;
+        private ByteString extra_ = ByteString.EMPTY;
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private CredentialOptions() {}
 
         public static CredentialOptions parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, bytes);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
         private MapFieldLite<String, ByteString> internalGetAttributes() {
@@ -3600,7 +3640,7 @@ public final class Protobufs {
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             boolean present = true;
             switch (invoke) {
@@ -3611,7 +3651,7 @@ public final class Protobufs {
                     result = DEFAULT_INSTANCE;
                     break;
                 case MAKE_IMMUTABLE:
-                    attributes.c();
+                    attributes.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -3619,29 +3659,29 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         CredentialOptions other = (CredentialOptions) arg2;
-                        data_ = visitor.a(data_ != ByteString.a, data_, other.data_ != ByteString.a, other.data_);
-                        attributes = visitor.a(attributes, other.internalGetAttributes());
+                        data_ = visitor.visitByteString(data_ != ByteString.EMPTY, data_, other.data_ != ByteString.EMPTY, other.data_);
+                        attributes = visitor.visitMap(attributes, other.internalGetAttributes());
                         // The flag passes itself as its presence: false counts as absent. This
-                        // matches a(stream), which writes it only when true.
-                        flag_ = visitor.a(flag_, flag_, other.flag_, other.flag_);
-                        extra_ = visitor.a(extra_ != ByteString.a, extra_,
-                                other.extra_ == ByteString.a ? false : present, other.extra_);
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        // matches writeTo(stream), which writes it only when true.
+                        flag_ = visitor.visitBoolean(flag_, flag_, other.flag_, other.flag_);
+                        extra_ = visitor.visitByteString(extra_ != ByteString.EMPTY, extra_,
+                                other.extra_ == ByteString.EMPTY ? false : present, other.extra_);
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         int done = 0;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -3649,32 +3689,32 @@ public final class Protobufs {
                                         // Tags: 10 data_ (field 1), 18 one attributes entry (field
                                         // 2), 24 flag_ (3<<3|0), 34 extra_ (4<<3|2).
                                         case 10:
-                                            data_ = input.m();
+                                            data_ = input.readBytes();
                                             continue;
                                         case 18:
-                                            if (!attributes.d()) {
-                                                attributes = attributes.b();
+                                            if (!attributes.isMutable()) {
+                                                attributes = attributes.mutableCopy();
                                             }
-                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.a(attributes, input,
+                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.parseInto(attributes, input,
                                                     extensionRegistry);
                                             continue;
                                         case 24:
-                                            flag_ = input.j();
+                                            flag_ = input.readBool();
                                             continue;
                                         case 34:
-                                            extra_ = input.m();
+                                            extra_ = input.readBytes();
                                             continue;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                             }
                                             continue;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -3688,7 +3728,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (CredentialOptions.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -3705,20 +3745,20 @@ public final class Protobufs {
          * number order.
          */
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
-            if (!data_.c()) {
-                stream.a(1, data_);
+        public void writeTo(CodedOutputStream stream) throws IOException {
+            if (!data_.isEmpty()) {
+                stream.writeBytes(1, data_);
             }
             for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 2, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 2, entry.getKey(),
                         entry.getValue());
             }
             // false is not written, so a false flag and an absent one parse the same.
             if (flag_) {
-                stream.a(3, flag_);
+                stream.writeBool(3, flag_);
             }
-            if (!extra_.c()) {
-                stream.a(4, extra_);
+            if (!extra_.isEmpty()) {
+                stream.writeBytes(4, extra_);
             }
         }
 
@@ -3731,28 +3771,28 @@ public final class Protobufs {
         }
 
         @Override
-        public int d() {
-            int size = this.c_3;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
-                // Terms follow a(stream) in the same order and under the same conditions.
-                size = !data_.c() ? 0 + CodedOutputStream.b(1, data_) : 0;
+                // Terms follow writeTo(stream) in the same order and under the same conditions.
+                size = !data_.isEmpty() ? 0 + CodedOutputStream.computeBytesSize(1, data_) : 0;
                 for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                    size = ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(2, entry.getKey(),
+                    size = ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(2, entry.getKey(),
                             entry.getValue()) + size;
                 }
                 if (flag_) {
-                    size += CodedOutputStream.b(3, flag_);
+                    size += CodedOutputStream.computeBoolSize(3, flag_);
                 }
-                if (!extra_.c()) {
-                    size += CodedOutputStream.b(4, extra_);
+                if (!extra_.isEmpty()) {
+                    size += CodedOutputStream.computeBytesSize(4, extra_);
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         public static final class CredentialOptionsBuilder
-                extends GeneratedMessageLite.a_2<CredentialOptions, CredentialOptionsBuilder>
+                extends GeneratedMessageLite.Builder<CredentialOptions, CredentialOptionsBuilder>
                 implements CredentialOptionsOrBuilder {
             private CredentialOptionsBuilder() {
                 super(CredentialOptions.DEFAULT_INSTANCE);
@@ -3761,12 +3801,12 @@ public final class Protobufs {
 
         // Map entry descriptor for the string-to-bytes attributes map.
         private static final class AttributesDefaultEntryHolder {
-            static final com.google.protobuf.m<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.m.a(
-                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+            static final com.google.protobuf.MapEntryLite<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
+                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
         }
     }
 
-    public interface CredentialOptionsOrBuilder extends com.google.protobuf.o {}
+    public interface CredentialOptionsOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 
     /**
      * Fields: clientInfo (1), providers (2), options (3), flag (4) and attributes (5). Options is
@@ -3775,24 +3815,24 @@ public final class Protobufs {
     public static final class HintRetrieveRequest
             extends GeneratedMessageLite<HintRetrieveRequest, HintRetrieveRequest.HintRetrieveRequestBuilder>
             implements HintRetrieveRequestOrBuilder {
-        private static volatile com.google.protobuf.q<HintRetrieveRequest> PARSER;
+        private static volatile com.google.protobuf.Parser<HintRetrieveRequest> PARSER;
         private static final HintRetrieveRequest DEFAULT_INSTANCE = new HintRetrieveRequest();
         private int bitField0_;
         private ClientInfo clientInfo;
         private boolean flag;
-        private MapFieldLite<String, ProviderOption> options = MapFieldLite.a();
-        private MapFieldLite<String, ByteString> attributes = MapFieldLite.a();
-        private com.google.protobuf.i.c<ProviderResponse> providers = p();
+        private MapFieldLite<String, ProviderOption> options = MapFieldLite.emptyMapField();
+        private MapFieldLite<String, ByteString> attributes = MapFieldLite.emptyMapField();
+        private com.google.protobuf.Internal.ProtobufList<ProviderResponse> providers = emptyProtobufList();
 
         static {
-            DEFAULT_INSTANCE.m();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private HintRetrieveRequest() {}
 
         private MapFieldLite<String, ByteString> internalMutableAttributes() {
-            if (!attributes.d()) {
-                attributes = attributes.b();
+            if (!attributes.isMutable()) {
+                attributes = attributes.mutableCopy();
             }
             return attributes;
         }
@@ -3802,12 +3842,12 @@ public final class Protobufs {
         }
 
         public static HintRetrieveRequest parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(DEFAULT_INSTANCE, bytes);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
         }
 
         private void addAllProviders(Iterable<? extends ProviderResponse> values) {
             ensureProvidersIsMutable();
-            com.google.protobuf.a_2.a(values, providers);
+            com.google.protobuf.AbstractMessageLite.addAll(values, providers);
         }
 
         private void setClientInfo(ClientInfo value) {
@@ -3825,12 +3865,12 @@ public final class Protobufs {
         }
 
         public static HintRetrieveRequestBuilder newBuilder() {
-            return DEFAULT_INSTANCE.o();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         private void ensureProvidersIsMutable() {
-            if (!providers.a()) {
-                providers = GeneratedMessageLite.a(providers);
+            if (!providers.isModifiable()) {
+                providers = GeneratedMessageLite.mutableCopy(providers);
             }
         }
 
@@ -3839,8 +3879,8 @@ public final class Protobufs {
         }
 
         private MapFieldLite<String, ProviderOption> internalMutableOptions() {
-            if (!options.d()) {
-                options = options.b();
+            if (!options.isMutable()) {
+                options = options.mutableCopy();
             }
             return options;
         }
@@ -3854,7 +3894,7 @@ public final class Protobufs {
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke invoke, Object arg1, Object arg2) {
             Object result = this;
             int done = 0;
             boolean present = true;
@@ -3866,9 +3906,9 @@ public final class Protobufs {
                     result = DEFAULT_INSTANCE;
                     break;
                 case MAKE_IMMUTABLE:
-                    providers.b();
-                    options.c();
-                    attributes.c();
+                    providers.makeImmutable();
+                    options.makeImmutable();
+                    attributes.makeImmutable();
                     result = null;
                     break;
                 case NEW_BUILDER:
@@ -3876,28 +3916,28 @@ public final class Protobufs {
                     break;
                 case VISIT:
                     {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg1;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg1;
                         HintRetrieveRequest other = (HintRetrieveRequest) arg2;
-                        clientInfo = visitor.a(clientInfo, other.clientInfo);
-                        providers = visitor.a(providers, other.providers);
-                        options = visitor.a(options, other.internalGetOptions());
+                        clientInfo = visitor.visitMessage(clientInfo, other.clientInfo);
+                        providers = visitor.visitList(providers, other.providers);
+                        options = visitor.visitMap(options, other.internalGetOptions());
                         // present is always true, so this is other.flag. A false flag counts as
                         // absent.
-                        flag = visitor.a(flag, flag, !other.flag ? false : present, other.flag);
-                        attributes = visitor.a(attributes, other.internalGetAttributes());
-                        if (visitor == GeneratedMessageLite.g.a) {
+                        flag = visitor.visitBoolean(flag, flag, !other.flag ? false : present, other.flag);
+                        attributes = visitor.visitMap(attributes, other.internalGetAttributes());
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField0_ |= other.bitField0_;
                         }
                         break;
                     }
                 case MERGE_FROM_STREAM:
                     {
-                        com.google.protobuf.e input = (com.google.protobuf.e) arg1;
-                        com.google.protobuf.g extensionRegistry = (com.google.protobuf.g) arg2;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg2;
                         while (done == 0) {
                             try {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -3908,14 +3948,14 @@ public final class Protobufs {
                                             {
                                                 ClientInfo.ClientInfoBuilder builder;
                                                 if (clientInfo != null) {
-                                                    builder = clientInfo.o();
+                                                    builder = clientInfo.toBuilder();
                                                 } else {
                                                     builder = null;
                                                 }
-                                                clientInfo = input.a(ClientInfo.parser(), extensionRegistry);
+                                                clientInfo = input.readMessage(ClientInfo.parser(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.b(clientInfo);
-                                                    clientInfo = (ClientInfo) builder.d();
+                                                    builder.mergeFrom(clientInfo);
+                                                    clientInfo = (ClientInfo) builder.buildPartial();
                                                     continue;
                                                 }
                                                 // This break and the ones after the attributes and
@@ -3926,40 +3966,40 @@ public final class Protobufs {
                                         // reassignment check as ensureProvidersIsMutable.
                                         case 18:
                                             {
-                                                if (!providers.a()) {
-                                                    providers = GeneratedMessageLite.a(providers);
+                                                if (!providers.isModifiable()) {
+                                                    providers = GeneratedMessageLite.mutableCopy(providers);
                                                 }
-                                                providers.add(input.a(ProviderResponse.parser(), extensionRegistry));
+                                                providers.add(input.readMessage(ProviderResponse.parser(), extensionRegistry));
                                                 continue;
                                             }
                                         case 26:
-                                            if (!options.d()) {
-                                                options = options.b();
+                                            if (!options.isMutable()) {
+                                                options = options.mutableCopy();
                                             }
-                                            OptionsDefaultEntryHolder.DEFAULT_ENTRY.a(options, input, extensionRegistry);
+                                            OptionsDefaultEntryHolder.DEFAULT_ENTRY.parseInto(options, input, extensionRegistry);
                                             continue;
                                         case 32:
-                                            flag = input.j();
+                                            flag = input.readBool();
                                             continue;
                                         case 42:
-                                            if (!attributes.d()) {
-                                                attributes = attributes.b();
+                                            if (!attributes.isMutable()) {
+                                                attributes = attributes.mutableCopy();
                                             }
-                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.a(attributes, input,
+                                            AttributesDefaultEntryHolder.DEFAULT_ENTRY.parseInto(attributes, input,
                                                     extensionRegistry);
                                             break;
                                         default:
-                                            if (!input.b(tag)) {
+                                            if (!input.skipField(tag)) {
                                                 done = 1;
                                                 continue;
                                             }
                                             break;
                                     }
                                 } catch (InvalidProtocolBufferException exception) {
-                                    throw new RuntimeException(exception.a(this));
+                                    throw new RuntimeException(exception.setUnfinishedMessage(this));
                                 } catch (IOException exception) {
                                     throw new RuntimeException(new InvalidProtocolBufferException(exception.getMessage())
-                                            .a(this));
+                                            .setUnfinishedMessage(this));
                                 }
                             } catch (Throwable exception) {
                                 throw exception;
@@ -3973,7 +4013,7 @@ public final class Protobufs {
                     if (PARSER == null) {
                         synchronized (HintRetrieveRequest.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -3990,23 +4030,23 @@ public final class Protobufs {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (clientInfo != null) {
-                stream.a(1, getClientInfo());
+                stream.writeMessage(1, getClientInfo());
             }
             for (int index = 0; index < providers.size(); index++) {
-                stream.a(2, providers.get(index));
+                stream.writeMessage(2, providers.get(index));
             }
             for (Map.Entry entry : internalGetOptions().entrySet()) {
-                ((com.google.protobuf.m) OptionsDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 3, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) OptionsDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 3, entry.getKey(),
                         entry.getValue());
             }
             // Written only when true; false and unset are the same on the wire.
             if (flag) {
-                stream.a(4, flag);
+                stream.writeBool(4, flag);
             }
             for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(stream, 5, entry.getKey(),
+                ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).serializeTo(stream, 5, entry.getKey(),
                         entry.getValue());
             }
         }
@@ -4024,30 +4064,30 @@ public final class Protobufs {
         }
 
         /**
-         * Mirrors a(stream): clientInfo when non-null, one term per list element and map entry,
+         * Mirrors writeTo(stream): clientInfo when non-null, one term per list element and map entry,
          * and flag only when true.
          */
         @Override
-        public int d() {
+        public int getSerializedSize() {
             int index = 0;
-            int size = this.c_3;
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
-                size = clientInfo != null ? CodedOutputStream.b(1, getClientInfo()) + 0 : 0;
+                size = clientInfo != null ? CodedOutputStream.computeMessageSize(1, getClientInfo()) + 0 : 0;
                 for (; index < providers.size(); index++) {
-                    size = CodedOutputStream.b(2, providers.get(index)) + size;
+                    size = CodedOutputStream.computeMessageSize(2, providers.get(index)) + size;
                 }
                 for (Map.Entry entry : internalGetOptions().entrySet()) {
-                    size += ((com.google.protobuf.m) OptionsDefaultEntryHolder.DEFAULT_ENTRY).a(3, entry.getKey(),
+                    size += ((com.google.protobuf.MapEntryLite) OptionsDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(3, entry.getKey(),
                             entry.getValue());
                 }
                 if (flag) {
-                    size += CodedOutputStream.b(4, flag);
+                    size += CodedOutputStream.computeBoolSize(4, flag);
                 }
                 for (Map.Entry entry : internalGetAttributes().entrySet()) {
-                    size += ((com.google.protobuf.m) AttributesDefaultEntryHolder.DEFAULT_ENTRY).a(5, entry.getKey(),
+                    size += ((com.google.protobuf.MapEntryLite) AttributesDefaultEntryHolder.DEFAULT_ENTRY).computeMessageSize(5, entry.getKey(),
                             entry.getValue());
                 }
-                this.c_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -4061,55 +4101,55 @@ public final class Protobufs {
         }
 
         public static final class HintRetrieveRequestBuilder
-                extends GeneratedMessageLite.a_2<HintRetrieveRequest, HintRetrieveRequestBuilder>
+                extends GeneratedMessageLite.Builder<HintRetrieveRequest, HintRetrieveRequestBuilder>
                 implements HintRetrieveRequestOrBuilder {
             private HintRetrieveRequestBuilder() {
                 super(HintRetrieveRequest.DEFAULT_INSTANCE);
             }
 
             public HintRetrieveRequestBuilder addAllProviders(Iterable<? extends ProviderResponse> values) {
-                b();
-                ((HintRetrieveRequest) a).addAllProviders(values);
+                copyOnWrite();
+                ((HintRetrieveRequest) instance).addAllProviders(values);
                 return this;
             }
 
             public HintRetrieveRequestBuilder putAllOptions(Map<String, ProviderOption> values) {
-                b();
-                ((HintRetrieveRequest) a).mutableOptions().putAll(values);
+                copyOnWrite();
+                ((HintRetrieveRequest) instance).mutableOptions().putAll(values);
                 return this;
             }
 
             public HintRetrieveRequestBuilder setClientInfo(ClientInfo value) {
-                b();
-                ((HintRetrieveRequest) a).setClientInfo(value);
+                copyOnWrite();
+                ((HintRetrieveRequest) instance).setClientInfo(value);
                 return this;
             }
 
             public HintRetrieveRequestBuilder setFlag(boolean value) {
-                b();
-                ((HintRetrieveRequest) a).setFlag(value);
+                copyOnWrite();
+                ((HintRetrieveRequest) instance).setFlag(value);
                 return this;
             }
 
             public HintRetrieveRequestBuilder putAllAttributes(Map<String, ByteString> values) {
-                b();
-                ((HintRetrieveRequest) a).mutableAttributes().putAll(values);
+                copyOnWrite();
+                ((HintRetrieveRequest) instance).mutableAttributes().putAll(values);
                 return this;
             }
         }
 
         // Map entry descriptor for the string-to-bytes attributes map.
         private static final class AttributesDefaultEntryHolder {
-            static final com.google.protobuf.m<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.m.a(
-                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.a);
+            static final com.google.protobuf.MapEntryLite<String, ByteString> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
+                    WireFormat.FieldType.STRING, "", WireFormat.FieldType.BYTES, ByteString.EMPTY);
         }
 
         // Map entry descriptor for the string-to-option map.
         private static final class OptionsDefaultEntryHolder {
-            static final com.google.protobuf.m<String, ProviderOption> DEFAULT_ENTRY = com.google.protobuf.m.a(
+            static final com.google.protobuf.MapEntryLite<String, ProviderOption> DEFAULT_ENTRY = com.google.protobuf.MapEntryLite.newDefaultInstance(
                     WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, ProviderOption.getDefaultInstance());
         }
     }
 
-    public interface HintRetrieveRequestOrBuilder extends com.google.protobuf.o {}
+    public interface HintRetrieveRequestOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {}
 }
