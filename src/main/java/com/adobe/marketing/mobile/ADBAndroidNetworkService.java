@@ -24,7 +24,7 @@ class ADBAndroidNetworkService implements ADBNetworkService {
 		// A null service is tolerated: connections are still created, only without the default
 		// headers.
 		if (systemInfoService == null) {
-			Log.c("Edge", "ADBAndroidNetworkService - Unable to access system info service while creating " +
+			Log.warning("Edge", "ADBAndroidNetworkService - Unable to access system info service while creating " +
 					"the network service");
 		}
 	}
@@ -113,13 +113,13 @@ class ADBAndroidNetworkService implements ADBNetworkService {
 
 		String userAgent = systemInfoService.getUserAgent();
 
-		if (!StringUtils.a(userAgent)) {
+		if (!StringUtils.isNullOrEmpty(userAgent)) {
 			headers.put("User-Agent", userAgent);
 		}
 
 		String acceptLanguage = systemInfoService.getAcceptLanguage();
 
-		if (!StringUtils.a(acceptLanguage)) {
+		if (!StringUtils.isNullOrEmpty(acceptLanguage)) {
 			headers.put("Accept-Language", acceptLanguage);
 		}
 

@@ -70,10 +70,10 @@ class ADBHttpConnectionHandler {
     ADBHttpConnectionHandler(final URL url) throws IOException {
         connection = (HttpsURLConnection) url.openConnection();
 
-        // Below API 20 (KITKAT_WATCH) the socket factory comes from TLSSocketFactory.a(); newer
+        // Below API 20 (KITKAT_WATCH) the socket factory comes from TLSSocketFactory.getInstance(); newer
         // devices keep the platform default.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
-            connection.setSSLSocketFactory(TLSSocketFactory.a());
+            connection.setSSLSocketFactory(TLSSocketFactory.getInstance());
         }
     }
 

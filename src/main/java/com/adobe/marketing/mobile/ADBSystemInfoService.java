@@ -2,7 +2,7 @@ package com.adobe.marketing.mobile;
 
 /**
  * The network service uses only getUserAgent and getAcceptLanguage. Each value becomes a default
- * request header unless StringUtils.a rejects it.
+ * request header unless StringUtils.isNullOrEmpty rejects it.
  */
 interface ADBSystemInfoService {
 
