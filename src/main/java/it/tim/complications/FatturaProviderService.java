@@ -2,14 +2,14 @@ package it.tim.complications;
 
 import android.util.Log;
 
-import complication.ComplicationRequest;
-import complication.ComplicationServiceBase;
-import model.ComplicationType;
-import task.ComplicationUpdateTask;
+import android.support.wearable.complications.ComplicationManager;
+import android.support.wearable.complications.ComplicationProviderService;
+import it.tim.complications.model.ComplicationType;
+import it.tim.complications.task.ComplicationUpdateTask;
 
 import it.tim.wear.features.managers.ComplicationConnectorManager;
 
-public class FatturaProviderService extends ComplicationServiceBase {
+public class FatturaProviderService extends ComplicationProviderService {
     private static final String TAG = FatturaProviderService.class.getSimpleName();
 
     // Shared by all instances; created only once
@@ -20,7 +20,7 @@ public class FatturaProviderService extends ComplicationServiceBase {
     }
 
     @Override
-    public void onComplicationActivated(int complicationId, int type, ComplicationRequest request) {
+    public void onComplicationActivated(int complicationId, int type, ComplicationManager request) {
         Log.d(TAG, "onComplicationActivated(): " + complicationId);
         super.onComplicationActivated(complicationId, type, request);
     }
@@ -34,7 +34,7 @@ public class FatturaProviderService extends ComplicationServiceBase {
     }
 
     @Override
-    public void onComplicationUpdate(int complicationId, int type, ComplicationRequest request) {
+    public void onComplicationUpdate(int complicationId, int type, ComplicationManager request) {
         Log.d(TAG, "onComplicationUpdate(): " + complicationId);
 
         // Only the very first update from any instance builds the task. Its complication id and

@@ -2,14 +2,14 @@ package it.tim.complications;
 
 import android.util.Log;
 
-import complication.ComplicationRequest;
-import complication.ComplicationServiceBase;
-import model.ComplicationType;
-import task.ComplicationUpdateTask;
+import android.support.wearable.complications.ComplicationManager;
+import android.support.wearable.complications.ComplicationProviderService;
+import it.tim.complications.model.ComplicationType;
+import it.tim.complications.task.ComplicationUpdateTask;
 
 import it.tim.wear.features.managers.ComplicationConnectorManager;
 
-public class SmsProviderService extends ComplicationServiceBase {
+public class SmsProviderService extends ComplicationProviderService {
     private static final String TAG = SmsProviderService.class.getSimpleName();
 
     private ComplicationUpdateTask pendingTask;
@@ -18,7 +18,7 @@ public class SmsProviderService extends ComplicationServiceBase {
     }
 
     @Override
-    public void onComplicationActivated(int complicationId, int type, ComplicationRequest request) {
+    public void onComplicationActivated(int complicationId, int type, ComplicationManager request) {
         Log.d(TAG, "onComplicationActivated(): " + complicationId);
         super.onComplicationActivated(complicationId, type, request);
     }
@@ -33,7 +33,7 @@ public class SmsProviderService extends ComplicationServiceBase {
     }
 
     @Override
-    public void onComplicationUpdate(int complicationId, int type, ComplicationRequest request) {
+    public void onComplicationUpdate(int complicationId, int type, ComplicationManager request) {
         Log.d(TAG, "onComplicationUpdate(): " + complicationId);
 
         // A new task starts only when none exists or the current one serves this complication

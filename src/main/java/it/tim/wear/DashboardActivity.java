@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.wearable.view.GridViewPager;
 import android.util.Log;
 
-import com.google.gson.n_2;
-import com.google.gson.o_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import it.tim.libcommonmodels.network.response.GetInfoDashboardResponse;
 import it.tim.libcommonmodels.shared.enums.DashboardTypeEnum;
@@ -62,7 +62,7 @@ public class DashboardActivity extends BaseActivity implements DashboardContract
 
         // Recupero la risposta della dashboard
         String messageJson = getIntent().getStringExtra(EXTRA_DASHBOARD_RESPONSE);
-        n_2 jsonElement = new o_2().a(messageJson).b();
+        JsonObject jsonElement = new JsonParser().parse(messageJson).getAsJsonObject();
         mResponse = mGsonInstance.fromJson(jsonElement, GetInfoDashboardResponse.class);
 
         // The order matters. configureView fills the page list and configUiRefs builds the adapter

@@ -1,6 +1,6 @@
 package it.tim.wear;
 
-import helpers.StringLocalizer;
+import it.tim.wear.common.CopyManager;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.n_2;
-import com.google.gson.o_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import it.tim.libcommonmodels.network.response.ErrorResponse;
 import it.tim.libcommonmodels.shared.enums.ResponseStatusEnum;
@@ -52,7 +52,7 @@ public class DialogActivity extends BaseActivity implements DialogContract.View,
         initView();
 
         String messageJson = getIntent().getStringExtra(EXTRA_ERROR_RESPONSE);
-        n_2 jsonElement = new o_2().a(messageJson).b();
+        JsonObject jsonElement = new JsonParser().parse(messageJson).getAsJsonObject();
         mErrorResponse = mGsonInstance.fromJson(jsonElement, ErrorResponse.class);
 
         configureView(mErrorResponse);
@@ -101,8 +101,8 @@ public class DialogActivity extends BaseActivity implements DialogContract.View,
         // Title text and icon are mutually exclusive. An icon title hides the text title and shows
         // the icon; otherwise it is the reverse.
         alertTitle.setVisibility(response.isIconTitle() ? View.INVISIBLE : View.VISIBLE);
-        alertTitle.setText(StringLocalizer.getInstance().localize(response.getTitle()));
-        alertMessage.setText(StringLocalizer.getInstance().localize(response.getMessage()));
+        alertTitle.setText(CopyManager.getInstance().localize(response.getTitle()));
+        alertMessage.setText(CopyManager.getInstance().localize(response.getMessage()));
 
         alertIcon.setVisibility(response.isIconTitle() ? View.VISIBLE : View.INVISIBLE);
         // The icon id is a drawable resource name looked up at runtime. A null or empty id leaves
@@ -111,7 +111,7 @@ public class DialogActivity extends BaseActivity implements DialogContract.View,
             alertIcon.setImageResource(getApplicationContext().getResources().getIdentifier(response.getIconId(), "drawable", getPackageName()));
         }
 
-        alertButton.setText(StringLocalizer.getInstance().localize(response.getButtonName()));
+        alertButton.setText(CopyManager.getInstance().localize(response.getButtonName()));
 
     }
 

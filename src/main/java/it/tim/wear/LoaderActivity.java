@@ -1,6 +1,6 @@
 package it.tim.wear;
 
-import helpers.RetryDefaults;
+import it.tim.wear.common.RetryDefaults;
 
 import android.os.Bundle;
 import android.os.Handler;

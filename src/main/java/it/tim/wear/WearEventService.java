@@ -1,8 +1,8 @@
 package it.tim.wear;
 
-import helpers.RetryDefaults;
+import it.tim.wear.common.RetryDefaults;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Intent;
 import android.util.Log;
@@ -44,7 +44,7 @@ public class WearEventService extends WearableListenerService {
             Intent bootIntent = new Intent("android.intent.action.SEND");
             String message = new String(messageEvent.getData());
             bootIntent.putExtra(RetryDefaults.EXTRA_DATA, message);
-            LocalBroadcast.getInstance(this).send(bootIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(bootIntent);
         }
     }
 
@@ -52,7 +52,7 @@ public class WearEventService extends WearableListenerService {
     public void onConnectedNodes(List<Node> connectedNodes) {
         super.onConnectedNodes(connectedNodes);
         for (Node node : connectedNodes) {
-            Log.e(TAG, node.i());
+            Log.e(TAG, node.getId());
         }
     }
 

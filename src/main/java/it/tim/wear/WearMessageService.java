@@ -63,7 +63,7 @@ public class WearMessageService extends WearableListenerService {
     public void onConnectedNodes(List<Node> connectedNodes) {
         super.onConnectedNodes(connectedNodes);
         for (Node node : connectedNodes) {
-            Log.d(TAG, node.i());
+            Log.d(TAG, node.getId());
         }
     }
 

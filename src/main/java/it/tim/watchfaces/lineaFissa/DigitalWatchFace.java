@@ -9,6 +9,8 @@ import android.view.SurfaceHolder;
 
 import androidx.core.content.ContextCompat;
 
+import it.tim.watchfaces.R;
+
 import java.util.Calendar;
 import java.util.Date;
 

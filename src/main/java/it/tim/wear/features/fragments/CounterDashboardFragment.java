@@ -1,6 +1,6 @@
 package it.tim.wear.features.fragments;
 
-import localization.Localizer;
+import it.tim.wear.common.CopyManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,7 +76,7 @@ public class CounterDashboardFragment extends BaseFragment {
     private void initInternationalFields() {
         mIcon.setImageResource(R.drawable.ic_abroad);
 
-        mCamption.setText(Localizer.getInstance().get("key_title_international"));
+        mCamption.setText(CopyManager.getInstance().get("key_title_international"));
     }
 
     private void initUiRefs(View root) {

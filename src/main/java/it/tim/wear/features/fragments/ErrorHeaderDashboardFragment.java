@@ -1,6 +1,6 @@
 package it.tim.wear.features.fragments;
 
-import localization.Localizer;
+import it.tim.wear.common.CopyManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,9 +76,9 @@ public class ErrorHeaderDashboardFragment extends BaseFragment {
 
         mPhoneNumberTV.setText(phoneNumber);
 
-        mTitle.setText(Localizer.getInstance().get(title));
+        mTitle.setText(CopyManager.getInstance().get(title));
 
-        mMessage.setText(Localizer.getInstance().get(message));
+        mMessage.setText(CopyManager.getInstance().get(message));
     }
 
     public void initUiRefs(View view){

@@ -1,6 +1,6 @@
 package it.tim.wear.features.fragments;
 
-import localization.RetryDefaults;
+import it.tim.wear.common.RetryDefaults;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package it.tim.wear.features.fragments;
 
-import localization.Localizer;
+import it.tim.wear.common.CopyManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +49,7 @@ public class HeaderInternationalDashboardFragment extends BaseFragment {
 
         mCredit.setText(mModel.getCreditoResiduo());
 
-        mHeaderTile.setText(Localizer.getInstance().get("dashboard_remaining_credit_watch"));
+        mHeaderTile.setText(CopyManager.getInstance().get("dashboard_remaining_credit_watch"));
 
         // Hidden with INVISIBLE rather than GONE, so the layout keeps its space when the bonus is
         // zero or less.
@@ -95,6 +95,6 @@ public class HeaderInternationalDashboardFragment extends BaseFragment {
         else if( escluso.equals("0,00"))
             return "";
         else
-            return "+ " + escluso + Localizer.getInstance().get("amount_currency_watch") + Localizer.getInstance().get("dashboard_extra_credit_watch");
+            return "+ " + escluso + CopyManager.getInstance().get("amount_currency_watch") + CopyManager.getInstance().get("dashboard_extra_credit_watch");
     }
 }

@@ -1,7 +1,7 @@
 package it.tim.wear.features.fragments;
 
-import localization.BillKeys;
-import localization.Localizer;
+import it.tim.wear.common.BillKeys;
+import it.tim.wear.common.CopyManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,7 +58,7 @@ public class HeaderLineaFissaDashboardFragment extends BaseFragment {
 
         mBillErrorContainer.setVisibility(View.VISIBLE);
 
-        String message = Localizer.getInstance().get(BillKeys.NO_BILL_MESSAGE).toString();
+        String message = CopyManager.getInstance().get(BillKeys.NO_BILL_MESSAGE).toString();
 
         mErrorTV.setText(message);
     }

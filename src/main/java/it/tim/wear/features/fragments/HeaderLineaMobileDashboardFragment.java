@@ -1,6 +1,6 @@
 package it.tim.wear.features.fragments;
 
-import localization.Localizer;
+import it.tim.wear.common.CopyManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public class HeaderLineaMobileDashboardFragment extends BaseFragment {
         else if( escluso.equals("0,00"))
             return " ";
         else
-            return "+" + escluso + "€ " + Localizer.getInstance().get("dashboard_extra_credit_watch");
+            return "+" + escluso + "€ " + CopyManager.getInstance().get("dashboard_extra_credit_watch");
     }
 
     public void initFields(){
@@ -63,7 +63,7 @@ public class HeaderLineaMobileDashboardFragment extends BaseFragment {
 
         mCredit.setText(mModel.getCreditoResiduo());
 
-        mHeaderTile.setText(Localizer.getInstance().get("dashboard_remaining_credit_watch"));
+        mHeaderTile.setText(CopyManager.getInstance().get("dashboard_remaining_credit_watch"));
 
         // Here visibility depends on the bonus string being non-empty, not on getBonusFloat. So
         // "0,00" keeps the view visible, showing the single-space text.

@@ -1,10 +1,10 @@
 package it.tim.wear.features.managers;
 
-import A0.OnFailureListener2;
-import A0.OnSuccessListener2;
-import A0.Task2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
-import M0.RetryDefaults;
+import it.tim.wear.common.RetryDefaults;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -110,7 +110,7 @@ public class ComplicationConnectorManager implements BaseWearContract, IComplica
     return false;
   }
 
-  private Task2<List<Node>> getConnectedNodes(Context context) {
+  private Task<List<Node>> getConnectedNodes(Context context) {
     NodeClient nodeClient = Wearable.getNodeClient(context);
     return nodeClient.getConnectedNodes();
   }
@@ -233,7 +233,7 @@ public class ComplicationConnectorManager implements BaseWearContract, IComplica
         .addOnSuccessListener(that::initNode);
   }
 
-  private Task2 sendBootServiceRequest(WearEventEnum event) {
+  private Task sendBootServiceRequest(WearEventEnum event) {
     // Send a message to the data layer
     MessageClient messageClient = Wearable.getMessageClient(mContext);
     return messageClient.sendMessage(mNode.getId(), "/bootServicePath", event.toString().getBytes());
@@ -371,16 +371,16 @@ public class ComplicationConnectorManager implements BaseWearContract, IComplica
       MessageClient messageClient = Wearable.getMessageClient(context);
       // The request travels as Gson JSON. Success only means the message was sent; the reply
       // arrives later through onResponseReceived.
-      Task2<Integer> sendMessageTask =
+      Task<Integer> sendMessageTask =
           messageClient.sendMessage(mNode.getId(), "/complicationPath", mGson.toJson(requestData).getBytes());
 
-      sendMessageTask.addOnSuccessListener(new OnSuccessListener2<Integer>() {
+      sendMessageTask.addOnSuccessListener(new OnSuccessListener<Integer>() {
         @Override public void onSuccess(Integer integer) {
           waitForResponseACK();
         }
       });
 
-      sendMessageTask.addOnFailureListener(new OnFailureListener2() {
+      sendMessageTask.addOnFailureListener(new OnFailureListener() {
         @Override public void onFailure(Exception e) {
           onShowAlert(ResponseStatusEnum.NO_INTERNET_CONNECTION);
         }

@@ -1,11 +1,11 @@
 package it.tim.wear.features.managers;
 
-import tasks.OnFailureListener2;
-import tasks.OnSuccessListener2;
-import tasks.Task2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
-import config.CopyManager;
-import config.RetryDefaults;
+import it.tim.wear.common.CopyManager;
+import it.tim.wear.common.RetryDefaults;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -150,7 +150,7 @@ public class ConnectorManager implements BaseWearContract, IWearableMessageListe
     private void findWearDevicesWithApp(Context context) {
         Log.d(TAG, "findWearDevicesWithApp()");
 
-        Task2<CapabilityInfo> capabilityInfoTask = Wearable.getCapabilityClient(context)
+        Task<CapabilityInfo> capabilityInfoTask = Wearable.getCapabilityClient(context)
                 .getCapability(
                         "it.tim.mytim.capability.smartphoneApp",
                         1
@@ -163,7 +163,7 @@ public class ConnectorManager implements BaseWearContract, IWearableMessageListe
                 });
     }
 
-    private Task2<List<Node>> getConnectedNodes(Context context) {
+    private Task<List<Node>> getConnectedNodes(Context context) {
         return Wearable.getNodeClient(context).getConnectedNodes();
     }
 
@@ -245,15 +245,15 @@ public class ConnectorManager implements BaseWearContract, IWearableMessageListe
 
     private void checkConnection() {
         Log.d(TAG, "checkConnection");
-        Task2 mTask = sendBootServiceRequest(mContext, WearEventEnum.MOBILE_STARTED);
-        mTask.addOnSuccessListener(new OnSuccessListener2<Integer>() {
+        Task mTask = sendBootServiceRequest(mContext, WearEventEnum.MOBILE_STARTED);
+        mTask.addOnSuccessListener(new OnSuccessListener<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 Log.d(TAG, "checkConnection - Success");
             }
         });
 
-        mTask.addOnFailureListener(new OnFailureListener2() {
+        mTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.d(TAG, "checkConnection: onFailure");
@@ -264,9 +264,9 @@ public class ConnectorManager implements BaseWearContract, IWearableMessageListe
 
 
     /** Sending some message  **/
-    private Task2 sendBootServiceRequest(Context context, WearEventEnum op) {
+    private Task sendBootServiceRequest(Context context, WearEventEnum op) {
         Log.d(TAG, "WEAR - SEND - BootServicePath -" + op.toString());
-        Task2<Integer> mTask = Wearable.getMessageClient(context)
+        Task<Integer> mTask = Wearable.getMessageClient(context)
                 .sendMessage(
                         mNode.getId(),
                         "/bootServicePath",
@@ -285,21 +285,21 @@ public class ConnectorManager implements BaseWearContract, IWearableMessageListe
         }
         Log.d(TAG, "sendServiceRequest:" + requestBean.getRequestCode());
 
-        Task2<Integer> mTask = Wearable.getMessageClient(context)
+        Task<Integer> mTask = Wearable.getMessageClient(context)
                 .sendMessage(
                         mNode.getId(),
                         "/servicePath",
                         mGson.toJson(requestBean).getBytes()
                 );
 
-        mTask.addOnSuccessListener(new OnSuccessListener2<Integer>() {
+        mTask.addOnSuccessListener(new OnSuccessListener<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 waitForResponseACK();
             }
         });
 
-        mTask.addOnFailureListener(new OnFailureListener2() {
+        mTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.d(TAG, "sendServiceRequest: onFailure");
@@ -501,15 +501,15 @@ public class ConnectorManager implements BaseWearContract, IWearableMessageListe
      * request.
      */
     public void openMobileApp() {
-        Task2 mTask = sendBootServiceRequest(mContext, WearEventEnum.OPEN_MOBILE_APP);
-        mTask.addOnSuccessListener(new OnSuccessListener2<Integer>() {
+        Task mTask = sendBootServiceRequest(mContext, WearEventEnum.OPEN_MOBILE_APP);
+        mTask.addOnSuccessListener(new OnSuccessListener<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 onShowAlert(ResponseStatusEnum.MOBILE_LOGIN);
             }
         });
 
-        mTask.addOnFailureListener(new OnFailureListener2() {
+        mTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.d(TAG, "checkConnection: onFailure");

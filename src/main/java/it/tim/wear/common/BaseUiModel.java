@@ -1,0 +1,7 @@
+package it.tim.wear.common;
+
+/**
+ * Base of the screen UI models.
+ */
+public class BaseUiModel {
+}

@@ -1,0 +1,6 @@
+package it.tim.wear.common;
+
+public interface IBasePresenter {
+
+    void cleanSession();
+}
