@@ -2,7 +2,7 @@ package it.tim.creditCardNfcReader.model;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.c;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 
 /**
  * Abstract base class for data entities.
@@ -16,7 +16,7 @@ public abstract class AbstractData implements Serializable {
 	@Override
 	public String toString() {
 		// Every data entity inherits this toString, so subclasses get it without overriding it.
-		return c.c(this);
+		return ReflectionToStringBuilder.toString(this);
 	}
 
 }

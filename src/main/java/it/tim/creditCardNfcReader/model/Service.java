@@ -1,6 +1,6 @@
 package it.tim.creditCardNfcReader.model;
 
-import a.a.a.a_2;
+import it.tim.creditCardNfcReader.utils.BitUtils;
 
 import it.tim.creditCardNfcReader.utils.EnumDecoder;
 import it.tim.creditCardNfcReader.utils.HexCodec;
@@ -36,13 +36,13 @@ public class Service extends AbstractData {
 			return;
 
 		// it is a byte array
-		a_2 byteStream = new a_2(HexCodec.toBytes(StringUtils.a(pData, 4, "0")));
+		BitUtils byteStream = new BitUtils(HexCodec.toBytes(StringUtils.rightPad(pData, 4, "0")));
 
 		// Each code comes from its own d(4) call on the same stream, in this order. Reordering
 		// these lines changes which value each enum receives.
-		this.serviceCode1 = EnumDecoder.getValue(byteStream.d(4), ServiceCode1Enum.class);
-		this.serviceCode2 = EnumDecoder.getValue(byteStream.d(4), ServiceCode2Enum.class);
-		this.serviceCode3 = EnumDecoder.getValue(byteStream.d(4), ServiceCode3Enum.class);
+		this.serviceCode1 = EnumDecoder.getValue(byteStream.getNextInteger(4), ServiceCode1Enum.class);
+		this.serviceCode2 = EnumDecoder.getValue(byteStream.getNextInteger(4), ServiceCode2Enum.class);
+		this.serviceCode3 = EnumDecoder.getValue(byteStream.getNextInteger(4), ServiceCode3Enum.class);
 
 	}
 	

@@ -1,6 +1,6 @@
 package it.tim.creditCardNfcReader.parser.apdu.impl;
 
-import a.a.a.a_2;
+import it.tim.creditCardNfcReader.utils.BitUtils;
 
 import it.tim.creditCardNfcReader.iso7816emv.ITag;
 import it.tim.creditCardNfcReader.iso7816emv.TagValue;
@@ -93,11 +93,11 @@ public abstract class AbstractByteBean<T> extends AbstractData
 				field.set(target, value);
 			} catch (IllegalArgumentException e) {
 
-				logger.a("Parameters of fied.set are not valid", e);
+				logger.error("Parameters of fied.set are not valid", e);
 
 				
 			} catch (IllegalAccessException e) {
-				logger.a("Impossible to set the Field :" + field.getName(), e);
+				logger.error("Impossible to set the Field :" + field.getName(), e);
 			}
 		}
 	}
@@ -115,7 +115,7 @@ public abstract class AbstractByteBean<T> extends AbstractData
 		Collection<TagDescriptor> listFieldDescriptor = getFieldDescriptors(listTagValue);
 
 		// Init byte stream
-		a_2 byteData = new a_2(data);
+		BitUtils byteData = new BitUtils(data);
 
 		// iterators
 		Iterator<TagDescriptor> tagDescriptorIt = listFieldDescriptor
@@ -130,7 +130,7 @@ public abstract class AbstractByteBean<T> extends AbstractData
 			// Skip descriptors have no field, so their bits are passed over instead of decoded.
 			if(tagDescriptor.isSkip())
 				// skip the field
-				byteData.a(tagDescriptor.getSize());
+				byteData.skip(tagDescriptor.getSize());
 			else{
 				// Decoding reads from byteData using this descriptor's own size and format.
 				Object value = ValueDecoder.decode(tagDescriptor, byteData);
