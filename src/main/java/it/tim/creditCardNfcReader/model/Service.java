@@ -38,7 +38,7 @@ public class Service extends AbstractData {
 		// it is a byte array
 		BitUtils byteStream = new BitUtils(HexCodec.toBytes(StringUtils.rightPad(pData, 4, "0")));
 
-		// Each code comes from its own d(4) call on the same stream, in this order. Reordering
+		// Each code comes from its own getNextInteger(4) call on the same stream, in this order. Reordering
 		// these lines changes which value each enum receives.
 		this.serviceCode1 = EnumDecoder.getValue(byteStream.getNextInteger(4), ServiceCode1Enum.class);
 		this.serviceCode2 = EnumDecoder.getValue(byteStream.getNextInteger(4), ServiceCode2Enum.class);
