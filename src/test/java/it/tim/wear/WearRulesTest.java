@@ -114,4 +114,17 @@ public class WearRulesTest {
         assertEquals(false, EmvParser.extractCardData(card, HexCodec.toBytes("700350015A")));
         assertNull(card.getPan());
     }
+
+    @Test
+    public void phoneRepliesSurviveTheJsonRoundTrip() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        GetInfoDashboardResponse dashboard = new GetInfoDashboardResponse(42L);
+        dashboard.setNumeroTelefono("3330000000");
+        GetInfoDashboardResponse read = gson.fromJson(gson.toJson(dashboard), GetInfoDashboardResponse.class);
+        assertEquals(42L, read.getAck());
+        assertEquals("3330000000", read.getNumeroTelefono());
+        GetComplicationResponse complication = gson.fromJson(gson.toJson(new GetComplicationResponse()),
+                GetComplicationResponse.class);
+        assertEquals(it.tim.libcommonmodels.shared.enums.ResponseTypeEnum.COMPLICATION, complication.getType());
+    }
 }

@@ -1,11 +1,13 @@
 package it.tim.libcommonmodels.network.response
 
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 import it.tim.libcommonmodels.shared.enums.ResponseTypeEnum
 
 @Keep
 data class GetComplicationResponse(
+    @SerializedName("complicationType")
     override var type: ResponseTypeEnum = ResponseTypeEnum.COMPLICATION,
 ) : WearBaseResponse(type) {
     var isLineaFissa:               Boolean = false

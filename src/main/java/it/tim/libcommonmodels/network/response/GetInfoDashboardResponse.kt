@@ -10,7 +10,7 @@ import it.tim.libcommonmodels.shared.models.ContatoreAggregato
 import it.tim.libcommonmodels.shared.models.Fattura
 
 @Keep
-data class GetInfoDashboardResponse (override var ack: Long =0 ): WearBaseResponse(ResponseTypeEnum.DASHBOARD, ack) {
+data class GetInfoDashboardResponse (@SerializedName("dashboardAck") override var ack: Long =0 ): WearBaseResponse(ResponseTypeEnum.DASHBOARD, ack) {
     var contatoriAggregati: List<ContatoreAggregato>? = null
     @SerializedName("typeEnum")
     var typeEnum: DashboardTypeEnum? = null
