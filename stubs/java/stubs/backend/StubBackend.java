@@ -1,0 +1,892 @@
+// Local stand-in for the app's servers (API gateway, CMS/CDN files, OAuth): a loopback HTTP server with one in-memory account.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A local stand-in for the servers the app talks to: the API gateway (OAuth token, user info,
+ * lines, credit, bundles, bills, movements, top-up, wallet, notifications, profile) and the
+ * CMS/CDN configuration files the splash downloads (strings, regex, images catalogue).
+ * <p>
+ * It listens on 127.0.0.1 on a free port; {@link #baseUrl()} gives the address the app's base-URL
+ * setting is pointed at. The state is one in-memory account read from {@code account.json} in the
+ * data directory (system property {@value #DATA_DIR_PROPERTY}, default {@code stubs/data}); every
+ * answer is built from that state and every write changes it. Files under {@code cms/} in the data
+ * directory are served at their own path (so a request for an absolute CMS URL, rewritten to this
+ * host, finds its file); {@code {{baseUrl}}} inside them becomes this server's address.
+ * <p>
+ * Authenticated paths take the access token from the {@code Authorization: Bearer} header or from
+ * the {@code authToken} cookie set by the token endpoint; a missing, unknown or expired token gets
+ * 401 with errorCode {@code Expired_Session}. Errors use the {@code errorCode}/{@code errorMessage}
+ * shape the app's error parser reads.
+ */
+public final class StubBackend implements AutoCloseable {
+
+    public static final String DATA_DIR_PROPERTY = "stubs.data.dir";
+    static final long TOKEN_LIFETIME_SECONDS = 1800;
+    static final String TOKEN_COOKIE = "authToken";
+    private static final int MOVEMENTS_PER_PAGE = 20;
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    private static final DateTimeFormatter DAY_TIME = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
+
+    private final Path dataDir;
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject account;
+    private final Map<String, Session> accessTokens = new HashMap<>();
+    private final Map<String, Session> refreshTokens = new HashMap<>();
+    private final List<Route> routes = new ArrayList<>();
+    private String pendingOtp;
+    private long nextId = 1;
+    private HttpServer server;
+
+    public StubBackend() {
+        this(Paths.get(System.getProperty(DATA_DIR_PROPERTY, "stubs/data")));
+    }
+
+    public StubBackend(Path dataDir) {
+        this.dataDir = dataDir.toAbsolutePath().normalize();
+        try {
+            account = JsonParser.parseString(Files.readString(this.dataDir.resolve("account.json"))).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read account.json in " + this.dataDir, e);
+        }
+        datesFromAges();
+        registerRoutes();
+    }
+
+    /** Starts listening on a free loopback port. */
+    public synchronized StubBackend start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", this::exchange);
+            server.start();
+        }
+        return this;
+    }
+
+    /** The address the app's base URL is set to, ending with '/'. */
+    public synchronized String baseUrl() {
+        if (server == null) throw new IllegalStateException("not started");
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @Override
+    public synchronized void close() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    // region routes
+
+    private void registerRoutes() {
+        // OAuth and session
+        route("POST", "auth/oauth/v2/token", false, this::token);
+        route("GET", "openid/connect/v2/userinfo", true, c -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("preferred_username", user().get("username").getAsString());
+            return ok(info);
+        });
+        route("GET", "auth/oauth/v2.1/authorize/logout", true, this::logout);
+
+        // lines and dashboard
+        route("GET", "api/v4/consistenze", true, c -> {
+            JsonObject reply = status();
+            JsonArray sims = new JsonArray();
+            for (JsonElement line : lines()) sims.add(line.getAsJsonObject().get("sim"));
+            reply.add("sim", sims);
+            reply.add("tiid", user().get("tiid"));
+            return ok(reply);
+        });
+        route("GET", "api/credito/([^/]+)", true, c -> {
+            JsonObject line = line(c, 0, true);
+            JsonObject reply = status();
+            reply.addProperty("numLinea", sim(line).get("msisdn").getAsString());
+            reply.add("credito", line.get("credit"));
+            reply.add("bonus1", line.get("bonus"));
+            reply.addProperty("dataUltimoAggiornamento", LocalDateTime.now().format(DAY_TIME));
+            return ok(reply);
+        });
+        route("GET", "api/v1/consistenze/([^/]+)/offerte/summary", true,
+                c -> ok(withStatus(member(line(c, 0, true), "bundleSummary"))));
+        route("GET", "api/consistenze/([^/]+)/offerte/v4/fisso", true,
+                c -> ok(withStatus(member(line(c, 0, false), "landlineBundle"))));
+        route("GET", "api/invoice/v1/([^/]+)", true, c -> ok(dashboardBill(line(c, 0, false))));
+
+        // bills
+        route("GET", "api/fatture/v3/([^/]+)/([^/]+)", true, c -> ok(bills(line(c, 0, false), c.param(1))));
+        route("GET", "api/fattureFwa/([^/]+)", true, c -> {
+            JsonObject line = line(c, 0, false);
+            if (!"Y".equalsIgnoreCase(str(sim(line), "flagFwaRicaricabile"))) throw notFound();
+            return ok(bills(line, "ALL"));
+        });
+        route("POST", "api/fatture/v2/segnalaPagamento/([^/]+)", true, this::reportBillPayment);
+
+        // movements
+        route("POST", "api/movements/([^/]+)/AGG00", true, this::movementsSummary);
+        route("POST", "api/movements/([^/]+)/CATCONS", true, this::trafficSummary);
+        route("POST", "api/movements/([^/]+)/([^/]+)", true, this::movementsDetail);
+
+        // top-up and wallet
+        route("GET", "api/topup/amounts", true, c -> ok(withStatus(account.getAsJsonObject("topUp"))));
+        route("POST", "api/recharge/checkout", true, this::checkout);
+        route("GET", "api/wallet/find", true, c -> ok(wallet()));
+        route("GET", "api/wallet/gup/find", true, c -> ok(wallet()));
+        route("DELETE", "api/wallet/([^/]+)", true, this::deletePaymentMethod);
+
+        // notification centre
+        route("GET", "api/co/notification/center/getList", true, c -> {
+            JsonObject reply = status();
+            reply.add("all", notifications().deepCopy());
+            return ok(reply);
+        });
+        route("GET", "api/co/notification/center/preview", true, this::notificationPreview);
+        route("POST", "api/co/notification/center/read", true, c -> notificationOperation(c, false));
+        route("POST", "api/co/notification/center/delete", true, c -> notificationOperation(c, true));
+
+        // profile and contact data
+        route("GET", "api/profile/anagrafica", true, c -> {
+            JsonObject reply = status();
+            reply.add("contatto", account.getAsJsonObject("contact").deepCopy());
+            return ok(reply);
+        });
+        route("GET", "api/profile/getPersonalInfo", true, c -> ok(personalInfo()));
+        route("POST", "api/idm/v2.0/profile/modifyPassword", true, this::modifyPassword);
+        route("GET", "api/co/manage/customer/([^/]+)/otp/any", true, c -> {
+            pendingOtp = user().get("otpCode").getAsString();
+            return ok(status());
+        });
+        route("POST", "api/co/manage/customer/contact/([^/]+)/confirm", true, this::confirmContactNumber);
+        route("POST", "api/co/manage/customer/contact/([^/]+)/self/confirmation", true, this::confirmContactNumber);
+    }
+
+    private void route(String method, String path, boolean authenticated, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(path), authenticated, handler));
+    }
+
+    // endregion
+
+    // region OAuth
+
+    private Reply token(Call c) {
+        Map<String, String> form = c.form();
+        String grant = form.getOrDefault("grant_type", "");
+        if (isBlank(form.get("client_id")) || isBlank(form.get("client_secret"))) {
+            return error(401, "invalid_client", "Client non autorizzato");
+        }
+        String username;
+        if ("password".equals(grant)) {
+            JsonObject user = user();
+            // the username is matched without case, the password exactly
+            if (!user.get("username").getAsString().equalsIgnoreCase(form.getOrDefault("username", ""))
+                    || !user.get("password").getAsString().equals(form.get("password"))) {
+                return error(400, "LGN015", "Username o password non corretti");
+            }
+            username = user.get("username").getAsString();
+        } else if ("refresh_token".equals(grant)) {
+            // a refresh token is good once: it is swapped for a new pair
+            Session old = refreshTokens.remove(form.getOrDefault("refresh_token", ""));
+            if (old == null) return error(400, "Expired_Session", "Sessione scaduta");
+            accessTokens.remove(old.accessToken);
+            username = old.username;
+        } else {
+            return error(400, "unsupported_grant_type", "Tipo di accesso non supportato");
+        }
+        Session session = new Session(username, newToken(), newToken(),
+                System.currentTimeMillis() + TOKEN_LIFETIME_SECONDS * 1000);
+        accessTokens.put(session.accessToken, session);
+        refreshTokens.put(session.refreshToken, session);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("access_token", session.accessToken);
+        reply.addProperty("token_type", "Bearer");
+        reply.addProperty("refresh_token", session.refreshToken);
+        reply.addProperty("scope", form.getOrDefault("scope", "openid"));
+        reply.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
+        return ok(reply).withCookie(TOKEN_COOKIE + "=" + session.accessToken + "; Path=/; HttpOnly");
+    }
+
+    private Reply logout(Call c) {
+        accessTokens.remove(c.session.accessToken);
+        refreshTokens.remove(c.session.refreshToken);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("session_status", "logged_out");
+        return ok(reply).withCookie(TOKEN_COOKIE + "=; Path=/; Max-Age=0");
+    }
+
+    /** The session of a live access token, or null. */
+    private Session session(Call c) {
+        String token = null;
+        String authorization = c.header("Authorization");
+        if (authorization != null && authorization.regionMatches(true, 0, "Bearer ", 0, 7)) {
+            token = authorization.substring(7).trim();
+        } else {
+            for (String cookieHeader : c.exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+                for (String part : cookieHeader.split(";")) {
+                    String p = part.trim();
+                    if (p.startsWith(TOKEN_COOKIE + "=")) token = p.substring(TOKEN_COOKIE.length() + 1);
+                }
+            }
+        }
+        Session session = token == null ? null : accessTokens.get(token);
+        if (session != null && session.expiresAt < System.currentTimeMillis()) {
+            accessTokens.remove(token);
+            return null;
+        }
+        return session;
+    }
+
+    private String newToken() {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        return HexFormat.of().formatHex(bytes);
+    }
+
+    // endregion
+
+    // region bills
+
+    private JsonObject bills(JsonObject line, String filter) {
+        JsonObject reply = status();
+        reply.add("rifCliente", line.get("rifCliente"));
+        reply.add("numLinea", sim(line).get("msisdn"));
+        JsonArray all = line.getAsJsonArray("bills");
+        boolean onlyUnpaid = filter.toUpperCase(Locale.ROOT).contains("PAG") || "DAP".equalsIgnoreCase(filter);
+        JsonArray chosen = new JsonArray();
+        for (JsonElement bill : all) {
+            if (!onlyUnpaid || isUnpaid(bill.getAsJsonObject())) chosen.add(bill.deepCopy());
+        }
+        reply.addProperty("numeroFattureDaPagare", unpaidCount(all));
+        reply.add("fattura", chosen);
+        reply.add("fatturaNSFV", new JsonArray());
+        return reply;
+    }
+
+    private JsonObject dashboardBill(JsonObject line) {
+        JsonObject reply = status();
+        reply.add("rifCliente", line.get("rifCliente"));
+        reply.add("numLinea", sim(line).get("msisdn"));
+        JsonArray all = line.getAsJsonArray("bills");
+        reply.addProperty("numeroFattureDaPagare", unpaidCount(all));
+        JsonArray bills = new JsonArray();
+        for (JsonElement bill : all) bills.add(bill.deepCopy());
+        reply.add("fattura", bills);
+        if (!all.isEmpty()) {
+            JsonObject last = all.get(0).getAsJsonObject();
+            reply.add("statoUltimaFattura", last.get("statoPagamento"));
+            reply.addProperty("ultimaFatturaScaduta", isUnpaid(last)
+                    && LocalDate.parse(last.get("dataScadenza").getAsString(), DAY).isBefore(LocalDate.now()));
+        }
+        int olderUnpaid = 0;
+        for (int i = 1; i < all.size(); i++) if (isUnpaid(all.get(i).getAsJsonObject())) olderUnpaid++;
+        reply.addProperty("statoFatturePregresse", olderUnpaid == 0 ? "Pagate" : "Da pagare");
+        return reply;
+    }
+
+    private Reply reportBillPayment(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject request = c.json();
+        JsonObject bill = find(line.getAsJsonArray("bills"), "numeroFattura", str(request, "idFattura"));
+        if (bill == null) throw notFound();
+        if (!isUnpaid(bill)) return error(400, "Generic_Error", "Il conto risulta gia' pagato");
+        bill.addProperty("statoPagamento", "Pagamento segnalato");
+        bill.addProperty("importoResiduo", "0,00");
+        bill.add("action", new JsonArray());
+        bill.remove("infoDashBoard");
+        JsonObject reply = status();
+        reply.add("numLinea", sim(line).get("msisdn"));
+        reply.add("rifCliente", line.get("rifCliente"));
+        return ok(reply);
+    }
+
+    private static boolean isUnpaid(JsonObject bill) {
+        return cents(str(bill, "importoResiduo")) > 0;
+    }
+
+    private static int unpaidCount(JsonArray bills) {
+        int n = 0;
+        for (JsonElement bill : bills) if (isUnpaid(bill.getAsJsonObject())) n++;
+        return n;
+    }
+
+    // endregion
+
+    // region movements
+
+    /** Credits and debits summary: one entry per money category within the period. */
+    private Reply movementsSummary(Call c) {
+        JsonObject line = line(c, 0, false);
+        LocalDate[] period = period(str(c.json(), "period"));
+        JsonObject reply = periodReply(period, "AGG00");
+        JsonArray entries = new JsonArray();
+        for (String category : List.of("CAT04", "CAT05")) {
+            List<JsonObject> found = movements(line, category, period);
+            if (found.isEmpty()) continue;
+            long total = 0;
+            for (JsonObject m : found) total += cents(str(m, "amount"));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", category);
+            entry.addProperty("label", categoryLabel(category));
+            entry.addProperty("value", euro(total));
+            entry.addProperty("valueType", "CURRENCY");
+            entry.add("moreInfo", new JsonArray());
+            entries.add(entry);
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("label", "Riepilogo");
+        section.add("movements", entries);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        reply.add("sections", sections);
+        return ok(reply);
+    }
+
+    /** Traffic summary: calls, messages and data within the period. */
+    private Reply trafficSummary(Call c) {
+        JsonObject line = line(c, 0, false);
+        LocalDate[] period = period(str(c.json(), "period"));
+        JsonObject reply = periodReply(period, "CATCONS");
+        JsonArray entries = new JsonArray();
+        for (String category : List.of("CATVOCE", "CATMESS", "CATDATI")) {
+            List<JsonObject> found = movements(line, category, period);
+            long total = 0;
+            for (JsonObject m : found) total += cents(str(m, "amount"));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", category);
+            entry.addProperty("label", categoryLabel(category));
+            entry.addProperty("value", euro(total));
+            entry.addProperty("details", found.size() + (found.size() == 1 ? " movimento" : " movimenti"));
+            entries.add(entry);
+        }
+        reply.add("movements", entries);
+        return ok(reply);
+    }
+
+    /** The movements of one category, a page at a time. */
+    private Reply movementsDetail(Call c) {
+        JsonObject line = line(c, 0, false);
+        String category = c.param(1);
+        if (!account.getAsJsonObject("movementCategories").has(category)) throw notFound();
+        JsonObject request = c.json();
+        LocalDate[] period = period(str(request, "period"));
+        int perPage = request.has("movementsPerPage") && request.get("movementsPerPage").getAsInt() > 0
+                ? request.get("movementsPerPage").getAsInt() : MOVEMENTS_PER_PAGE;
+        int page = request.has("pageNumber") && !request.get("pageNumber").isJsonNull()
+                ? Math.max(request.get("pageNumber").getAsInt(), 1) : 1;
+        List<JsonObject> found = movements(line, category, period);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
+            JsonObject m = found.get(i);
+            JsonArray fields = new JsonArray();
+            fields.add(field("Data", LocalDateTime.parse(str(m, "date")).format(DAY_TIME), "DATE"));
+            fields.add(field("Descrizione", str(m, "description"), "TEXT"));
+            if (m.has("quantity")) fields.add(field("Quantita'", str(m, "quantity"), "TEXT"));
+            fields.add(field("Importo", str(m, "amount"), "CURRENCY"));
+            JsonObject movement = new JsonObject();
+            movement.add("fields", fields);
+            list.add(movement);
+        }
+        JsonObject reply = status();
+        reply.addProperty("startDate", period[0].format(DAY));
+        reply.addProperty("endDate", period[1].format(DAY));
+        reply.addProperty("pageTimestamp", LocalDateTime.now().toString());
+        reply.add("movements", list);
+        reply.addProperty("numTotPagine", Math.max(1, (found.size() + perPage - 1) / perPage));
+        reply.add("utid", request.has("utid") ? request.get("utid") : JsonNull.INSTANCE);
+        reply.addProperty("pageNumber", page);
+        return ok(reply);
+    }
+
+    /** PROF10 = last 7 days, PROF12 = previous calendar month, otherwise (PROF11) the last 30 days. */
+    private static LocalDate[] period(String id) {
+        LocalDate today = LocalDate.now();
+        if ("PROF10".equals(id)) return new LocalDate[]{today.minusDays(6), today};
+        if ("PROF12".equals(id)) {
+            YearMonth previous = YearMonth.from(today).minusMonths(1);
+            return new LocalDate[]{previous.atDay(1), previous.atEndOfMonth()};
+        }
+        return new LocalDate[]{today.minusDays(29), today};
+    }
+
+    private JsonObject periodReply(LocalDate[] period, String sourceService) {
+        JsonObject reply = status();
+        reply.addProperty("startDate", period[0].format(DAY));
+        reply.addProperty("endDate", period[1].format(DAY));
+        reply.addProperty("sourceService", sourceService);
+        reply.addProperty("movementsPerPage", MOVEMENTS_PER_PAGE);
+        return reply;
+    }
+
+    /** Newest first. */
+    private static List<JsonObject> movements(JsonObject line, String category, LocalDate[] period) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : line.getAsJsonArray("movements")) {
+            JsonObject m = e.getAsJsonObject();
+            LocalDate day = LocalDateTime.parse(str(m, "date")).toLocalDate();
+            if (category.equals(str(m, "category")) && !day.isBefore(period[0]) && !day.isAfter(period[1])) found.add(m);
+        }
+        found.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        return found;
+    }
+
+    private String categoryLabel(String category) {
+        return str(account.getAsJsonObject("movementCategories"), category);
+    }
+
+    private static JsonObject field(String label, String value, String valueType) {
+        JsonObject f = new JsonObject();
+        f.addProperty("label", label);
+        f.addProperty("value", value);
+        f.addProperty("valueType", valueType);
+        return f;
+    }
+
+    /** The seed gives movement ages in days ("daysAgo"); the state keeps dates. */
+    private void datesFromAges() {
+        for (JsonElement line : lines()) {
+            for (JsonElement e : line.getAsJsonObject().getAsJsonArray("movements")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.has("daysAgo")) {
+                    m.addProperty("date", LocalDate.now().minusDays(m.remove("daysAgo").getAsLong()).atTime(10, 0).toString());
+                }
+            }
+        }
+    }
+
+    // endregion
+
+    // region top-up and wallet
+
+    private Reply checkout(Call c) {
+        JsonObject request = c.json();
+        int amount = request.has("amount") && !request.get("amount").isJsonNull() ? request.get("amount").getAsInt() : 0;
+        boolean allowed = false;
+        for (JsonElement a : account.getAsJsonObject("topUp").getAsJsonArray("amounts")) allowed |= a.getAsInt() == amount;
+        if (!allowed) return error(400, "Generic_Error", "Importo non valido");
+        String billAccount = str(request, "billAccntId");
+        if (billAccount != null && find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                "billingData.billAccntId", billAccount) == null) {
+            return error(400, "Generic_Error", "Metodo di pagamento non trovato");
+        }
+        String to = str(request, "toMsisdn");
+        if (isBlank(to)) return error(400, "Generic_Error", "Numero da ricaricare mancante");
+        String transactionId = "TX" + String.format("%08d", nextId++);
+        // a line of this account gets the credit and a movement; another number is only charged
+        JsonObject line = findLine(to);
+        if (line != null && line.has("credit")) {
+            line.addProperty("credit", euro(cents(line.get("credit").getAsString()) + amount * 100L));
+            JsonObject movement = new JsonObject();
+            movement.addProperty("id", transactionId);
+            movement.addProperty("category", "CAT04");
+            movement.addProperty("date", LocalDateTime.now().withNano(0).toString());
+            movement.addProperty("description", "Ricarica in app");
+            movement.addProperty("amount", euro(amount * 100L));
+            line.getAsJsonArray("movements").add(movement);
+        }
+        JsonObject reply = status();
+        reply.addProperty("transactionId", transactionId);
+        reply.addProperty("amount", String.valueOf(amount));
+        reply.addProperty("rechargeAmount", String.valueOf(amount));
+        return ok(reply);
+    }
+
+    private JsonObject wallet() {
+        JsonObject wallet = account.getAsJsonObject("wallet");
+        JsonObject reply = status();
+        reply.add("customerDataList", wallet.getAsJsonArray("methods").deepCopy());
+        JsonObject merInfo = new JsonObject();
+        merInfo.add("merId", wallet.get("merId"));
+        reply.add("merInfo", merInfo);
+        return reply;
+    }
+
+    private Reply deletePaymentMethod(Call c) {
+        JsonArray methods = account.getAsJsonObject("wallet").getAsJsonArray("methods");
+        JsonObject method = find(methods, "billingData.billAccntId", c.param(0));
+        if (method == null) throw notFound();
+        methods.remove(method);
+        JsonObject deleted = method.deepCopy();
+        JsonObject opStatus = new JsonObject();
+        opStatus.addProperty("status", "OK");
+        opStatus.addProperty("resultCode", "00");
+        deleted.add("opStatus", opStatus);
+        JsonArray list = new JsonArray();
+        list.add(deleted);
+        JsonObject reply = status();
+        reply.add("customerDataList", list);
+        JsonObject merInfo = new JsonObject();
+        merInfo.add("merId", account.getAsJsonObject("wallet").get("merId"));
+        reply.add("merInfo", merInfo);
+        return ok(reply);
+    }
+
+    // endregion
+
+    // region notifications
+
+    private JsonArray notifications() {
+        return account.getAsJsonArray("notifications");
+    }
+
+    /** The newest unread notification, or an empty object when all are read. */
+    private Reply notificationPreview(Call c) {
+        JsonObject newest = null;
+        for (JsonElement e : notifications()) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.has("notificaLetta") && n.get("notificaLetta").getAsBoolean()) continue;
+            if (newest == null || str(n, "dateTime").compareTo(str(newest, "dateTime")) > 0) newest = n;
+        }
+        return ok(newest == null ? new JsonObject() : withStatus(newest));
+    }
+
+    private Reply notificationOperation(Call c, boolean delete) {
+        JsonArray ids = c.json().has("id") ? c.json().getAsJsonArray("id") : new JsonArray();
+        int done = 0;
+        for (JsonElement id : ids) {
+            JsonObject n = find(notifications(), "id", id.getAsString());
+            if (n == null) continue;
+            if (delete) {
+                notifications().remove(n);
+            } else if (!n.has("notificaLetta") || !n.get("notificaLetta").getAsBoolean()) {
+                n.addProperty("notificaLetta", true);
+                n.addProperty("dataNotificaLetta", LocalDateTime.now().withNano(0).toString());
+            }
+            done++;
+        }
+        JsonObject reply = status();
+        reply.addProperty("esito", done > 0 && done == ids.size() ? "OK" : "KO");
+        return ok(reply);
+    }
+
+    // endregion
+
+    // region profile
+
+    private JsonObject personalInfo() {
+        JsonObject user = user();
+        JsonObject contact = account.getAsJsonObject("contact");
+        JsonObject reply = status();
+        reply.add("business_name", user.get("businessName"));
+        reply.add("name", user.get("name"));
+        reply.add("surname", user.get("surname"));
+        reply.add("userName", user.get("username"));
+        reply.add("contact_mail", contact.get("indirizzoEmail"));
+        reply.add("contact_number", contact.get("recapitoTelefonicoNumero"));
+        reply.add("account_type", user.get("accountType"));
+        reply.add("date_modifypsw", user.get("dateModifyPassword"));
+        return reply;
+    }
+
+    private Reply modifyPassword(Call c) {
+        JsonObject request = c.json();
+        JsonObject user = user();
+        if (!user.get("password").getAsString().equals(str(request, "oldPasswd"))) {
+            return error(400, "Generic_Error", "La password attuale non e' corretta");
+        }
+        String newPassword = str(request, "newPasswd");
+        if (isBlank(newPassword) || newPassword.equals(str(request, "oldPasswd"))) {
+            return error(400, "Generic_Error", "La nuova password non e' valida");
+        }
+        user.addProperty("password", newPassword);
+        user.addProperty("dateModifyPassword", LocalDate.now().format(DAY));
+        return ok(status());
+    }
+
+    /** Certifies the given number as the contact number when the OTP sent before matches. */
+    private Reply confirmContactNumber(Call c) {
+        String code = str(c.json(), "codOtp");
+        if (pendingOtp == null || !pendingOtp.equals(code)) return error(400, "Generic_Error", "Codice non valido");
+        pendingOtp = null;
+        JsonObject contact = account.getAsJsonObject("contact");
+        contact.addProperty("recapitoTelefonicoNumero", c.param(0));
+        contact.addProperty("recapitoTelefonicoStatoCertificazione", true);
+        return ok(status());
+    }
+
+    // endregion
+
+    // region state helpers
+
+    private JsonObject user() {
+        return account.getAsJsonObject("user");
+    }
+
+    private JsonArray lines() {
+        return account.getAsJsonArray("lines");
+    }
+
+    private static JsonObject sim(JsonObject line) {
+        return line.getAsJsonObject("sim");
+    }
+
+    private JsonObject findLine(String msisdn) {
+        if (msisdn == null) return null;
+        String wanted = msisdn.startsWith("+39") ? msisdn.substring(3) : msisdn;
+        for (JsonElement e : lines()) {
+            if (wanted.equals(str(sim(e.getAsJsonObject()), "msisdn"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The account's line named by a path parameter; a mobile-only call on another line is not found. */
+    private JsonObject line(Call c, int param, boolean mobileOnly) {
+        JsonObject line = findLine(c.param(param));
+        if (line == null || (mobileOnly && !"Mobile".equals(str(sim(line), "ambito")))) throw notFound();
+        return line;
+    }
+
+    private static JsonObject member(JsonObject parent, String name) {
+        if (!parent.has(name)) throw notFound();
+        return parent.getAsJsonObject(name);
+    }
+
+    /** The element of a list whose (dotted) field has the value. */
+    private static JsonObject find(JsonArray list, String dottedField, String value) {
+        if (value == null) return null;
+        for (JsonElement e : list) {
+            JsonElement v = e;
+            for (String part : dottedField.split("\\.")) {
+                v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(part) : null;
+            }
+            if (v != null && v.isJsonPrimitive() && value.equals(v.getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.isBlank();
+    }
+
+    /** "12,50" or "-9,99" to cents. */
+    static long cents(String euro) {
+        if (isBlank(euro)) return 0;
+        String s = euro.trim().replace(".", "");
+        boolean negative = s.startsWith("-");
+        if (negative) s = s.substring(1);
+        String[] parts = s.split(",", 2);
+        long value = Long.parseLong(parts[0]) * 100;
+        if (parts.length == 2) value += Long.parseLong((parts[1] + "00").substring(0, 2));
+        return negative ? -value : value;
+    }
+
+    static String euro(long cents) {
+        long abs = Math.abs(cents);
+        return (cents < 0 ? "-" : "") + abs / 100 + "," + String.format("%02d", abs % 100);
+    }
+
+    private static JsonObject status() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "OK");
+        return o;
+    }
+
+    private static JsonObject withStatus(JsonObject source) {
+        JsonObject o = source.deepCopy();
+        o.addProperty("status", "OK");
+        return o;
+    }
+
+    // endregion
+
+    // region HTTP plumbing
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            synchronized (this) {
+                reply = dispatch(exchange);
+            }
+        } catch (Failure f) {
+            reply = f.reply;
+        } catch (RuntimeException e) {
+            reply = error(400, "Generic_Error", "Richiesta non valida");
+        }
+        for (String cookie : reply.cookies) exchange.getResponseHeaders().add("Set-Cookie", cookie);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private Reply dispatch(HttpExchange exchange) throws IOException {
+        String path = decode(exchange.getRequestURI().getRawPath()).replaceFirst("^/+", "");
+        String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(path);
+            if (!route.method.equals(method) || !m.matches()) continue;
+            Call call = new Call(exchange, m, body);
+            if (route.authenticated) {
+                call.session = session(call);
+                if (call.session == null) return error(401, "Expired_Session", "Sessione scaduta");
+            }
+            return route.handler.handle(call);
+        }
+        if ("GET".equals(method)) {
+            Reply file = cmsFile(path);
+            if (file != null) return file;
+        }
+        return error(404, "Generic_Error", "Risorsa non trovata");
+    }
+
+    /** A configuration file under cms/ at the request path, with {{baseUrl}} filled in. */
+    private Reply cmsFile(String path) throws IOException {
+        Path root = dataDir.resolve("cms");
+        Path file = root.resolve(path).normalize();
+        if (!file.startsWith(root) || !Files.isRegularFile(file)) return null;
+        byte[] bytes = Files.readAllBytes(file);
+        String name = file.getFileName().toString();
+        if (name.endsWith(".json")) {
+            String text = new String(bytes, StandardCharsets.UTF_8).replace("{{baseUrl}}", baseUrl());
+            return new Reply(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+        return new Reply(200, "application/octet-stream", bytes);
+    }
+
+    private Reply ok(JsonObject o) {
+        return new Reply(200, "application/json; charset=utf-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Reply error(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", code);
+        o.addProperty("errorMessage", message);
+        return new Reply(status, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Failure notFound() {
+        return new Failure(error(404, "Generic_Error", "Risorsa non trovata"));
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
+    }
+
+    interface Handler {
+        Reply handle(Call call) throws IOException;
+    }
+
+    private record Route(String method, Pattern pattern, boolean authenticated, Handler handler) {
+    }
+
+    private record Session(String username, String accessToken, String refreshToken, long expiresAt) {
+    }
+
+    static final class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+        final List<String> cookies = new ArrayList<>();
+
+        Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        Reply withCookie(String cookie) {
+            cookies.add(cookie);
+            return this;
+        }
+    }
+
+    /** An answer that ends a handler early (not found, bad input). */
+    private static final class Failure extends RuntimeException {
+        final Reply reply;
+
+        Failure(Reply reply) {
+            super(null, null, false, false);
+            this.reply = reply;
+        }
+    }
+
+    private static final class Call {
+        final HttpExchange exchange;
+        final Matcher matcher;
+        final byte[] body;
+        Session session;
+        private JsonObject json;
+
+        Call(HttpExchange exchange, Matcher matcher, byte[] body) {
+            this.exchange = exchange;
+            this.matcher = matcher;
+            this.body = body;
+        }
+
+        String param(int index) {
+            return matcher.group(index + 1);
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The body as a JSON object (an empty object when there is none). */
+        JsonObject json() {
+            if (json == null) {
+                String text = new String(body, StandardCharsets.UTF_8);
+                json = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            }
+            return json;
+        }
+
+        /** The body as an url-encoded form. */
+        Map<String, String> form() {
+            Map<String, String> form = new LinkedHashMap<>();
+            String text = new String(body, StandardCharsets.UTF_8);
+            for (String pair : text.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                form.put(key, value);
+            }
+            return form;
+        }
+    }
+
+    // endregion
+}
