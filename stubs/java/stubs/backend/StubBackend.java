@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,7 +64,7 @@ public final class StubBackend implements AutoCloseable {
     private static final DateTimeFormatter DAY_TIME = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
 
     private final Path dataDir;
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final JsonObject account;
     private final Map<String, Session> accessTokens = new HashMap<>();
@@ -148,6 +149,20 @@ public final class StubBackend implements AutoCloseable {
                 c -> ok(withStatus(member(line(c, 0, false), "landlineBundle"))));
         route("GET", "api/invoice/v1/([^/]+)", true, c -> ok(dashboardBill(line(c, 0, false))));
 
+        // offers, services and consents of a line
+        route("GET", "api/v5/linea/([^/]+)", true, c -> ok(withStatus(member(line(c, 0, true), "lineOffers"))));
+        route("GET", "api/consistenze/([^/]+)/linea/v7/fisso", true, c -> {
+            JsonObject line = line(c, 0, false);
+            if ("Mobile".equals(str(sim(line), "ambito"))) throw notFound();
+            return ok(withStatus(member(line, "lineOffers")));
+        });
+        route("DELETE", "api/co/campaign/mme/offer/([^/]+)/([^/]+)", true, this::deleteOffer);
+        route("GET", "api/([^/]+)/services/([^/]+)/v2", true, this::services);
+        route("PUT", "api/([^/]+)/unsubscribe/([^/]+)", true, this::unsubscribeService);
+        route("GET", "api/([^/]+)/consentsList", true, this::consents);
+        route("GET", "api/([^/]+)/consentsList/checkPush", true, this::consents);
+        route("POST", "api/([^/]+)/consentsList", true, this::updateConsents);
+
         // bills
         route("GET", "api/fatture/v3/([^/]+)/([^/]+)", true, c -> ok(bills(line(c, 0, false), c.param(1))));
         route("GET", "api/fattureFwa/([^/]+)", true, c -> {
@@ -156,6 +171,7 @@ public final class StubBackend implements AutoCloseable {
             return ok(bills(line, "ALL"));
         });
         route("POST", "api/fatture/v2/segnalaPagamento/([^/]+)", true, this::reportBillPayment);
+        route("POST", "api/downloadFatturaPDF/([^/]+)", true, this::billPdf);
 
         // movements
         route("POST", "api/movements/([^/]+)/AGG00", true, this::movementsSummary);
@@ -165,6 +181,7 @@ public final class StubBackend implements AutoCloseable {
         // top-up and wallet
         route("GET", "api/topup/amounts", true, c -> ok(withStatus(account.getAsJsonObject("topUp"))));
         route("POST", "api/recharge/checkout", true, this::checkout);
+        route("GET", "api/trial/linea/([^/]+)", true, this::trialLine);
         route("GET", "api/wallet/find", true, c -> ok(wallet()));
         route("GET", "api/wallet/gup/find", true, c -> ok(wallet()));
         route("DELETE", "api/wallet/([^/]+)", true, this::deletePaymentMethod);
@@ -278,6 +295,92 @@ public final class StubBackend implements AutoCloseable {
 
     // endregion
 
+    // region offers, services and consents
+
+    /** Removes an offer (by promotionId) from the line's offer sections. */
+    private Reply deleteOffer(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonArray sections = member(line, "lineOffers").getAsJsonArray("offerSections");
+        for (JsonElement section : sections) {
+            for (String listName : List.of("offers", "items")) {
+                JsonArray offers = section.getAsJsonObject().getAsJsonArray(listName);
+                JsonObject offer = offers == null ? null : find(offers, "promotionId", c.param(1));
+                if (offer != null) {
+                    offers.remove(offer);
+                    return ok(status());
+                }
+            }
+        }
+        throw notFound();
+    }
+
+    /** The services of a line, keeping only the families with the asked name. */
+    private Reply services(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : line.has("services") ? line.getAsJsonArray("services") : new JsonArray()) {
+            JsonObject category = e.getAsJsonObject().deepCopy();
+            JsonArray families = new JsonArray();
+            for (JsonElement f : category.getAsJsonArray("families")) {
+                if (c.param(1).equalsIgnoreCase(str(f.getAsJsonObject(), "family"))) families.add(f);
+            }
+            category.add("families", families);
+            categories.add(category);
+        }
+        JsonObject reply = status();
+        reply.add("lines", categories);
+        return ok(reply);
+    }
+
+    private Reply unsubscribeService(Call c) {
+        JsonObject line = line(c, 0, false);
+        for (JsonElement e : line.has("services") ? line.getAsJsonArray("services") : new JsonArray()) {
+            for (JsonElement f : e.getAsJsonObject().getAsJsonArray("families")) {
+                JsonArray services = f.getAsJsonObject().getAsJsonArray("lineServices");
+                JsonObject service = find(services, "authorizationId", c.param(1));
+                if (service == null) continue;
+                if (!"Y".equalsIgnoreCase(str(service, "deactivationAllowed"))) {
+                    return error(400, "Generic_Error", "Il servizio non si puo' disattivare");
+                }
+                services.remove(service);
+                return ok(status());
+            }
+        }
+        throw notFound();
+    }
+
+    private Reply consents(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject reply = status();
+        reply.add("consentsList", array(line, "consents").deepCopy());
+        reply.add("consentsListDescription", account.get("consentsDescription"));
+        return ok(reply);
+    }
+
+    /** Sets the flag of each sent consent (matched on type and typology). */
+    private Reply updateConsents(Call c) {
+        JsonArray consents = array(line(c, 0, false), "consents");
+        JsonArray sent = new JsonArray();
+        // the request wraps one list of consents; its key is not relied on
+        for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
+            if (e.getValue().isJsonArray()) sent = e.getValue().getAsJsonArray();
+        }
+        for (JsonElement e : sent) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject consent = null;
+            for (JsonElement k : consents) {
+                JsonObject candidate = k.getAsJsonObject();
+                if (Objects.equals(str(candidate, "type"), str(item, "type"))
+                        && Objects.equals(str(candidate, "typology"), str(item, "typology"))) consent = candidate;
+            }
+            if (consent == null) throw notFound();
+            consent.addProperty("flag", "Y".equalsIgnoreCase(str(item, "flag")) ? "Y" : "N");
+        }
+        return ok(status());
+    }
+
+    // endregion
+
     // region bills
 
     private JsonObject bills(JsonObject line, String filter) {
@@ -331,6 +434,46 @@ public final class StubBackend implements AutoCloseable {
         reply.add("numLinea", sim(line).get("msisdn"));
         reply.add("rifCliente", line.get("rifCliente"));
         return ok(reply);
+    }
+
+    /** The bill as a one-page PDF stating its name, period and amounts. */
+    private Reply billPdf(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject bill = find(line.getAsJsonArray("bills"), "numeroFattura", str(c.json(), "numeroFattura"));
+        if (bill == null) throw notFound();
+        List<String> text = List.of(str(bill, "nomeFattura") + " - " + str(bill, "numeroFattura"),
+                "Linea " + str(sim(line), "msisdn") + ", cliente " + str(line, "rifCliente"),
+                "Periodo " + str(bill, "periodo"),
+                "Importo " + str(bill, "importoFattura") + " euro, da pagare " + str(bill, "importoResiduo") + " euro",
+                "Scadenza " + str(bill, "dataScadenza"));
+        return new Reply(200, "application/pdf", pdf(text));
+    }
+
+    /** A minimal PDF 1.4 file: one A4 page of Helvetica lines. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder content = new StringBuilder("BT /F1 12 Tf 50 790 Td 16 TL\n");
+        for (String l : lines) {
+            content.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+        }
+        content.append("ET\n");
+        List<String> objects = List.of(
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + content.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + content + "endstream");
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(pdf.toString().getBytes(StandardCharsets.ISO_8859_1).length);
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = pdf.toString().getBytes(StandardCharsets.ISO_8859_1).length;
+        pdf.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static boolean isUnpaid(JsonObject bill) {
@@ -524,6 +667,46 @@ public final class StubBackend implements AutoCloseable {
         return ok(reply);
     }
 
+    /**
+     * The line's credit against the renewals of its active offers: when the credit does not cover
+     * them, the top-up that would is suggested.
+     */
+    private Reply trialLine(Call c) {
+        JsonObject line = line(c, 0, true);
+        long credit = cents(str(line, "credit"));
+        JsonArray offers = new JsonArray();
+        JsonArray renewals = new JsonArray();
+        long renewalCents = 0;
+        for (JsonElement section : member(line, "lineOffers").getAsJsonArray("offerSections")) {
+            JsonArray list = section.getAsJsonObject().getAsJsonArray("offers");
+            for (JsonElement e : list == null ? new JsonArray() : list) {
+                JsonObject offer = e.getAsJsonObject();
+                JsonObject code = new JsonObject();
+                code.add("offerCode", offer.get("dbssOfferCode"));
+                offers.add(code);
+                if (!offer.has("renewalCost")) continue;
+                JsonObject renewal = new JsonObject();
+                renewal.add("offerName", offer.get("promotionName"));
+                renewal.add("offerCode", offer.get("dbssOfferCode"));
+                renewal.add("nextRenewalDate", offer.get("dataScadenza"));
+                renewal.add("cost", offer.get("renewalCost"));
+                renewals.add(renewal);
+                renewalCents += Math.round(offer.get("renewalCost").getAsDouble() * 100);
+            }
+        }
+        JsonObject reply = status();
+        reply.addProperty("personalCredit", credit / 100.0);
+        reply.add("offers", offers);
+        if (renewalCents > credit) {
+            JsonObject suggested = new JsonObject();
+            suggested.addProperty("addThreshold", (renewalCents - credit) / 100.0);
+            suggested.addProperty("totalAmount", renewalCents / 100.0);
+            suggested.add("renewalOffers", renewals);
+            reply.add("suggestedReload", suggested);
+        }
+        return ok(reply);
+    }
+
     private JsonObject wallet() {
         JsonObject wallet = account.getAsJsonObject("wallet");
         JsonObject reply = status();
@@ -672,6 +855,11 @@ public final class StubBackend implements AutoCloseable {
     private static JsonObject member(JsonObject parent, String name) {
         if (!parent.has(name)) throw notFound();
         return parent.getAsJsonObject(name);
+    }
+
+    private static JsonArray array(JsonObject parent, String name) {
+        if (!parent.has(name)) throw notFound();
+        return parent.getAsJsonArray(name);
     }
 
     /** The element of a list whose (dotted) field has the value. */
