@@ -71,6 +71,7 @@ public final class StubBackend implements AutoCloseable {
     private final Map<String, Session> refreshTokens = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private String pendingOtp;
+    private String pendingResetOtp;
     private long nextId = 1;
     private HttpServer server;
 
@@ -148,6 +149,23 @@ public final class StubBackend implements AutoCloseable {
         route("GET", "api/consistenze/([^/]+)/offerte/v4/fisso", true,
                 c -> ok(withStatus(member(line(c, 0, false), "landlineBundle"))));
         route("GET", "api/invoice/v1/([^/]+)", true, c -> ok(dashboardBill(line(c, 0, false))));
+        route("GET", "api/co/campaign/app/dashboard/([^/]+)", true, this::dashboardCampaign);
+        route("GET", "api/v1/checkEnergy", true, c -> {
+            JsonObject reply = status();
+            reply.add("clienteTIMEnergy", user().get("energyCustomer"));
+            return ok(reply);
+        });
+        route("GET", "api/ordini/orderLineListByRif", true, c -> {
+            JsonObject reply = status();
+            reply.add("ordersLines", account.getAsJsonArray("orders").deepCopy());
+            return ok(reply);
+        });
+        route("POST", "api/login/notifications/lines", true, c -> {
+            if (findLine(str(c.json(), "msisdn")) == null) throw notFound();
+            return ok(status());
+        });
+        route("GET", "auth/getLink", true, this::link);
+        route("GET", "auth/getLinkBroker", true, this::link);
 
         // offers, services and consents of a line
         route("GET", "api/v5/linea/([^/]+)", true, c -> ok(withStatus(member(line(c, 0, true), "lineOffers"))));
@@ -182,6 +200,15 @@ public final class StubBackend implements AutoCloseable {
         route("GET", "api/topup/amounts", true, c -> ok(withStatus(account.getAsJsonObject("topUp"))));
         route("POST", "api/recharge/checkout", true, this::checkout);
         route("GET", "api/trial/linea/([^/]+)", true, this::trialLine);
+        route("POST", "api/topup/ricaricard", true, this::ricaricard);
+        route("GET", "api/autorecharge/checkARbyLine/([^/]+)", true, c -> {
+            JsonObject reply = status();
+            reply.add("arActive", line(c, 0, true).get("autoRecharge"));
+            return ok(reply);
+        });
+        route("PUT", "api/autorecharge/([^/]+)/([^/]+)", true, this::autoRecharge);
+        route("GET", "api/co/catalogo/autoRecharge/offer", true, c -> ok(withStatus(account.getAsJsonObject("autoRechargeOffer"))));
+        route("POST", "api/fatture/paga/([^/]+)", true, this::payBill);
         route("GET", "api/wallet/find", true, c -> ok(wallet()));
         route("GET", "api/wallet/gup/find", true, c -> ok(wallet()));
         route("DELETE", "api/wallet/([^/]+)", true, this::deletePaymentMethod);
@@ -195,6 +222,20 @@ public final class StubBackend implements AutoCloseable {
         route("GET", "api/co/notification/center/preview", true, this::notificationPreview);
         route("POST", "api/co/notification/center/read", true, c -> notificationOperation(c, false));
         route("POST", "api/co/notification/center/delete", true, c -> notificationOperation(c, true));
+
+        // push registration
+        route("POST", "api/push/notification/registration", false, c -> pushDevice(c, null));
+        route("POST", "api/push/notification/login", true, c -> pushDevice(c, true));
+        route("POST", "api/push/notification/logout", true, c -> pushDevice(c, false));
+        route("GET", "api/push/notification/consents/([^/]+)", true, this::pushConsents);
+
+        // password recovery (before login)
+        route("POST", "api/idm/v2.0/recoverPwd/sendOTP", false, this::recoverSendOtp);
+        route("POST", "api/idm/v2.0/recoverPwd/checkOTP", false, c -> {
+            checkRecoverOtp(c.json());
+            return ok(status());
+        });
+        route("POST", "api/idm/v2.0/recoverPwd/setPwd", false, this::recoverSetPassword);
 
         // profile and contact data
         route("GET", "api/profile/anagrafica", true, c -> {
@@ -650,16 +691,7 @@ public final class StubBackend implements AutoCloseable {
         String transactionId = "TX" + String.format("%08d", nextId++);
         // a line of this account gets the credit and a movement; another number is only charged
         JsonObject line = findLine(to);
-        if (line != null && line.has("credit")) {
-            line.addProperty("credit", euro(cents(line.get("credit").getAsString()) + amount * 100L));
-            JsonObject movement = new JsonObject();
-            movement.addProperty("id", transactionId);
-            movement.addProperty("category", "CAT04");
-            movement.addProperty("date", LocalDateTime.now().withNano(0).toString());
-            movement.addProperty("description", "Ricarica in app");
-            movement.addProperty("amount", euro(amount * 100L));
-            line.getAsJsonArray("movements").add(movement);
-        }
+        if (line != null && line.has("credit")) addCredit(line, amount, "Ricarica in app", transactionId);
         JsonObject reply = status();
         reply.addProperty("transactionId", transactionId);
         reply.addProperty("amount", String.valueOf(amount));
@@ -705,6 +737,122 @@ public final class StubBackend implements AutoCloseable {
             reply.add("suggestedReload", suggested);
         }
         return ok(reply);
+    }
+
+    /** A scratch-card code is good once; its amount goes to the line's credit. */
+    private Reply ricaricard(Call c) {
+        JsonObject request = c.json();
+        JsonObject voucher = find(account.getAsJsonArray("vouchers"), "code", str(request, "scratchCode"));
+        if (voucher == null || voucher.get("used").getAsBoolean()) {
+            return error(400, "Generic_Error", "Codice ricarica non valido o gia' usato");
+        }
+        JsonObject line = findLine(str(request, "toMsisdn"));
+        if (line == null || !line.has("credit")) throw notFound();
+        voucher.addProperty("used", true);
+        int amount = voucher.get("amount").getAsInt();
+        addCredit(line, amount, "Ricarica con codice", "RC" + String.format("%08d", nextId++));
+        JsonObject reply = status();
+        reply.addProperty("amount", amount);
+        return ok(reply);
+    }
+
+    /** ACT switches automatic top-up on, UPD changes it, any other type switches it off. */
+    private Reply autoRecharge(Call c) {
+        JsonObject line = line(c, 0, true);
+        String type = c.param(1);
+        JsonObject request = c.json();
+        JsonObject current = line.has("autoRecharge") && line.get("autoRecharge").isJsonObject()
+                ? line.getAsJsonObject("autoRecharge") : null;
+        if ("ACT".equals(type) && current != null) return error(400, "Generic_Error", "Ricarica automatica gia' attiva");
+        if (!"ACT".equals(type) && current == null) return error(400, "Generic_Error", "Ricarica automatica non attiva");
+        if (!"ACT".equals(type) && !"UPD".equals(type)) {
+            line.add("autoRecharge", JsonNull.INSTANCE);
+        } else {
+            JsonObject ar = current != null ? current : newAutoRecharge(line);
+            JsonObject payment = request.getAsJsonObject("paymentMethod");
+            if (payment != null && str(payment, "billingID") != null) {
+                JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                        "billingData.billAccntId", str(payment, "billingID"));
+                if (method == null) return error(400, "Generic_Error", "Metodo di pagamento non trovato");
+                JsonObject info = ar.getAsJsonObject("paymentInfo");
+                info.addProperty("billingID", str(payment, "billingID"));
+                info.add("paymentMethod", method.getAsJsonObject("payInstrData").get("pitype"));
+                info.add("cdc", method.has("ccData") ? method.getAsJsonObject("ccData").get("maskedPan") : JsonNull.INSTANCE);
+            }
+            JsonObject data = request.getAsJsonObject("autoRechargeData");
+            if (data != null) {
+                JsonObject credit = data.getAsJsonObject("rechargeCreditData");
+                if (credit != null && str(credit, "amountNew") != null) ar.getAsJsonObject("rechargeCredit").add("amount", credit.get("amountNew"));
+                if (credit != null && str(credit, "thresholdNew") != null) ar.getAsJsonObject("rechargeCredit").add("threshold", credit.get("thresholdNew"));
+                JsonObject monthly = data.getAsJsonObject("modifyThresholdData");
+                if (monthly != null && str(monthly, "monthlyThreshold") != null) ar.getAsJsonObject("monthlyThreshold").add("amount", monthly.get("monthlyThreshold"));
+                if (str(data, "flagPredictive") != null) ar.getAsJsonObject("predictive").add("flagPredictive", data.get("flagPredictive"));
+            }
+            if (ar.getAsJsonObject("paymentInfo").get("billingID").isJsonNull()) {
+                return error(400, "Generic_Error", "Metodo di pagamento mancante");
+            }
+            line.add("autoRecharge", ar);
+        }
+        JsonObject reply = status();
+        reply.addProperty("idOrdine", "AR" + String.format("%08d", nextId++));
+        return ok(reply);
+    }
+
+    /** A new automatic top-up with the catalogue's default values. */
+    private JsonObject newAutoRecharge(JsonObject line) {
+        JsonObject offer = account.getAsJsonObject("autoRechargeOffer");
+        JsonObject ar = new JsonObject();
+        ar.add("codiceOfferta", offer.get("dbssOfferCode"));
+        ar.addProperty("oldService", false);
+        ar.add("serviceNumber", sim(line).get("msisdn"));
+        JsonObject credit = new JsonObject();
+        credit.addProperty("edit", true);
+        credit.add("amount", offer.getAsJsonObject("avalaibleAmounts").get("defaultValue"));
+        credit.add("threshold", offer.getAsJsonObject("rechargeThreshold").get("defaultValue"));
+        ar.add("rechargeCredit", credit);
+        JsonObject monthly = new JsonObject();
+        monthly.addProperty("edit", true);
+        monthly.add("amount", offer.getAsJsonObject("monthlyThreshold").get("defaultValue"));
+        ar.add("monthlyThreshold", monthly);
+        JsonObject predictive = new JsonObject();
+        predictive.addProperty("edit", true);
+        predictive.add("flagPredictive", offer.getAsJsonObject("predictiveFlag").get("defaultValue"));
+        ar.add("predictive", predictive);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("edit", true);
+        payment.add("billingID", JsonNull.INSTANCE);
+        ar.add("paymentInfo", payment);
+        return ar;
+    }
+
+    /** Pays a bill of the line with a saved payment method: the bill is settled. */
+    private Reply payBill(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject request = c.json();
+        JsonObject bill = find(line.getAsJsonArray("bills"), "numeroFattura", str(request, "numeroFattura"));
+        if (bill == null) throw notFound();
+        if (!isUnpaid(bill)) return error(400, "Generic_Error", "Il conto risulta gia' pagato");
+        JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                "billingData.billAccntId", str(request, "billingId"));
+        if (method == null) return error(400, "Generic_Error", "Metodo di pagamento non trovato");
+        bill.addProperty("statoPagamento", "Pagata");
+        bill.addProperty("importoResiduo", "0,00");
+        bill.add("action", new JsonArray());
+        bill.remove("infoDashBoard");
+        JsonObject reply = status();
+        reply.addProperty("transactionId", "TX" + String.format("%08d", nextId++));
+        return ok(reply);
+    }
+
+    private void addCredit(JsonObject line, int euros, String description, String movementId) {
+        line.addProperty("credit", euro(cents(line.get("credit").getAsString()) + euros * 100L));
+        JsonObject movement = new JsonObject();
+        movement.addProperty("id", movementId);
+        movement.addProperty("category", "CAT04");
+        movement.addProperty("date", LocalDateTime.now().withNano(0).toString());
+        movement.addProperty("description", description);
+        movement.addProperty("amount", euro(euros * 100L));
+        line.getAsJsonArray("movements").add(movement);
     }
 
     private JsonObject wallet() {
@@ -773,6 +921,125 @@ public final class StubBackend implements AutoCloseable {
         JsonObject reply = status();
         reply.addProperty("esito", done > 0 && done == ids.size() ? "OK" : "KO");
         return ok(reply);
+    }
+
+    // endregion
+
+    // region dashboard campaign, links, push
+
+    /** Shop offers of the catalogue that fit the line's kind. */
+    private Reply dashboardCampaign(Call c) {
+        String kind = str(sim(line(c, 0, false)), "ambito");
+        JsonArray offers = new JsonArray();
+        for (JsonElement e : account.getAsJsonArray("shopOffers")) {
+            JsonObject offer = e.getAsJsonObject();
+            boolean fits = false;
+            for (JsonElement t : offer.getAsJsonArray("lineTypes")) fits |= t.getAsString().equals(kind);
+            if (!fits) continue;
+            JsonObject copy = offer.deepCopy();
+            copy.remove("lineTypes");
+            offers.add(copy);
+        }
+        JsonObject reply = status();
+        reply.addProperty("maxNumbersOfStories", 0);
+        reply.add("stories", new JsonArray());
+        reply.add("sections", new JsonArray());
+        reply.add("offers", offers);
+        reply.add("fictitiousOffers", new JsonArray());
+        return ok(reply);
+    }
+
+    /** A link into the session's web pages on this server, carrying the query it was asked with. */
+    private Reply link(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        JsonObject reply = status();
+        reply.addProperty("link", baseUrl() + "web/sso" + (query == null ? "" : "?" + query));
+        return ok(reply);
+    }
+
+    /**
+     * Registers the device (its uuid) with its lines' push switches; login/logout also mark the
+     * device signed in or out.
+     */
+    private Reply pushDevice(Call c, Boolean loggedIn) {
+        JsonObject request = c.json();
+        String uuid = str(request, "uuid");
+        if (isBlank(uuid)) return error(400, "Generic_Error", "Dispositivo non indicato");
+        JsonObject devices = account.getAsJsonObject("pushDevices");
+        JsonObject device = devices.has(uuid) ? devices.getAsJsonObject(uuid) : new JsonObject();
+        device.add("registrationId", request.get("registrationId"));
+        if (request.has("lines") && request.get("lines").isJsonArray()) {
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : request.getAsJsonArray("lines")) {
+                if (findLine(str(e.getAsJsonObject(), "msisdn")) != null) lines.add(e.deepCopy());
+            }
+            device.add("lines", lines);
+        }
+        if (loggedIn != null) device.addProperty("loggedIn", loggedIn);
+        devices.add(uuid, device);
+        int unread = 0;
+        for (JsonElement n : notifications()) {
+            if (!n.getAsJsonObject().has("notificaLetta") || !n.getAsJsonObject().get("notificaLetta").getAsBoolean()) unread++;
+        }
+        JsonObject reply = status();
+        reply.addProperty("description", "OK");
+        reply.addProperty("numberNewNotifications", String.valueOf(Boolean.FALSE.equals(loggedIn) ? 0 : unread));
+        return ok(reply);
+    }
+
+    private Reply pushConsents(Call c) {
+        JsonObject devices = account.getAsJsonObject("pushDevices");
+        JsonObject device = devices.has(c.param(0)) ? devices.getAsJsonObject(c.param(0)) : null;
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : lines()) {
+            String msisdn = str(sim(e.getAsJsonObject()), "msisdn");
+            JsonObject known = device == null || !device.has("lines") ? null : find(device.getAsJsonArray("lines"), "msisdn", msisdn);
+            JsonObject line = new JsonObject();
+            line.addProperty("msisdn", msisdn);
+            line.addProperty("pushEnabled", known == null ? "N" : str(known, "pushEnabled"));
+            lines.add(line);
+        }
+        JsonObject reply = status();
+        reply.add("lines", lines);
+        return ok(reply);
+    }
+
+    // endregion
+
+    // region password recovery
+
+    /** Sends (stands in for the SMS of) the account's OTP to one of its lines. */
+    private Reply recoverSendOtp(Call c) {
+        JsonObject line = findLine(str(c.json(), "msisdn"));
+        if (line == null) return error(400, "Generic_Error", "Numero non associato a un account");
+        pendingResetOtp = str(sim(line), "msisdn") + ":" + user().get("otpCode").getAsString();
+        JsonObject reply = status();
+        reply.add("username", user().get("username"));
+        reply.add("msisdn", sim(line).get("msisdn"));
+        reply.add("lineaContatto", account.getAsJsonObject("contact").get("recapitoTelefonicoNumero"));
+        return ok(reply);
+    }
+
+    private void checkRecoverOtp(JsonObject request) {
+        JsonObject line = findLine(str(request, "msisdn"));
+        String expected = line == null ? null : str(sim(line), "msisdn") + ":" + str(request, "otp");
+        if (pendingResetOtp == null || !pendingResetOtp.equals(expected)) {
+            throw new Failure(error(400, "Generic_Error", "Codice non valido"));
+        }
+    }
+
+    /** A new password after the OTP; the sessions opened with the old one end. */
+    private Reply recoverSetPassword(Call c) {
+        JsonObject request = c.json();
+        checkRecoverOtp(request);
+        String password = str(request, "newPassword");
+        if (isBlank(password)) return error(400, "Generic_Error", "La nuova password non e' valida");
+        pendingResetOtp = null;
+        user().addProperty("password", password);
+        user().addProperty("dateModifyPassword", LocalDate.now().format(DAY));
+        accessTokens.clear();
+        refreshTokens.clear();
+        return ok(status());
     }
 
     // endregion
@@ -975,7 +1242,8 @@ public final class StubBackend implements AutoCloseable {
     }
 
     private Reply ok(JsonObject o) {
-        return new Reply(200, "application/json; charset=utf-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+        String text = gson.toJson(o).replace("{{baseUrl}}", baseUrl());
+        return new Reply(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static Reply error(int status, String code, String message) {
