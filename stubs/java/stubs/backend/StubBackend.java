@@ -251,6 +251,22 @@ public final class StubBackend implements AutoCloseable {
         });
         route("POST", "api/co/manage/customer/contact/([^/]+)/confirm", true, this::confirmContactNumber);
         route("POST", "api/co/manage/customer/contact/([^/]+)/self/confirmation", true, this::confirmContactNumber);
+        route("POST", "api/idm/v2.0/profile/deleteAccount", true, c -> {
+            user().addProperty("deleted", true);
+            accessTokens.clear();
+            refreshTokens.clear();
+            return ok(status());
+        });
+
+        // identification PIN
+        route("GET", "api/idm/v1.1/strong/pin", true, c -> pinReply());
+        route("POST", "api/idm/v1.1/strong/pin", true, c -> setPin(c, false));
+        route("PUT", "api/idm/v1.1/strong/pin", true, c -> setPin(c, true));
+        route("DELETE", "api/idm/v1.1/strong/pin", true, c -> {
+            if (!user().has("strongPin") || user().get("strongPin").isJsonNull()) return pinReply();
+            user().add("strongPin", JsonNull.INSTANCE);
+            return ok(status());
+        });
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -271,7 +287,8 @@ public final class StubBackend implements AutoCloseable {
         if ("password".equals(grant)) {
             JsonObject user = user();
             // the username is matched without case, the password exactly
-            if (!user.get("username").getAsString().equalsIgnoreCase(form.getOrDefault("username", ""))
+            if (user.has("deleted") && user.get("deleted").getAsBoolean()
+                    || !user.get("username").getAsString().equalsIgnoreCase(form.getOrDefault("username", ""))
                     || !user.get("password").getAsString().equals(form.get("password"))) {
                 return error(400, "LGN015", "Username o password non corretti");
             }
@@ -1074,6 +1091,36 @@ public final class StubBackend implements AutoCloseable {
         user.addProperty("password", newPassword);
         user.addProperty("dateModifyPassword", LocalDate.now().format(DAY));
         return ok(status());
+    }
+
+    /** The PIN as the app reads it; with none set, status KO with errorCode PIN_228 (first access). */
+    private Reply pinReply() {
+        JsonElement pin = user().get("strongPin");
+        if (pin == null || pin.isJsonNull()) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", "KO");
+            reply.addProperty("errorCode", "PIN_228");
+            reply.addProperty("errorMessage", "Codice identificativo non presente");
+            return ok(reply);
+        }
+        JsonObject reply = status();
+        reply.add("object_payload", pin.deepCopy());
+        return ok(reply);
+    }
+
+    /** Creates (change = false) or changes the six-digit PIN. */
+    private Reply setPin(Call c, boolean change) {
+        String pin = str(c.json(), "pin");
+        boolean exists = user().has("strongPin") && !user().get("strongPin").isJsonNull();
+        if (change != exists) return error(400, "Generic_Error", exists ? "Codice gia' presente" : "Codice non presente");
+        if (pin == null || !pin.matches("[0-9]{6}")) return error(400, "Generic_Error", "Il codice deve avere 6 cifre");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("code", "OK");
+        payload.addProperty("pin", pin);
+        payload.addProperty("modify_timestamp", LocalDateTime.now().format(DAY_TIME));
+        payload.addProperty("pin_status", "ACTIVE");
+        user().add("strongPin", payload);
+        return pinReply();
     }
 
     /** Certifies the given number as the contact number when the OTP sent before matches. */
