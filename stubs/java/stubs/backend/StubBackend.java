@@ -191,6 +191,18 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "api/fatture/v2/segnalaPagamento/([^/]+)", true, this::reportBillPayment);
         route("POST", "api/downloadFatturaPDF/([^/]+)", true, this::billPdf);
 
+        // direct debit of a line's bills
+        route("GET", "api/domiciliation/([^/]+)", true, this::domiciliationStatus);
+        route("POST", "api/domiciliation", true, c -> setDomiciliation(c, str(c.json(), "msisdn"), false));
+        route("PUT", "api/domiciliation/([^/]+)", true, c -> setDomiciliation(c, c.param(0), true));
+        route("POST", "api/v2/domiciliation", true, this::cardDomiciliation);
+        route("DELETE", "api/domiciliation/([^/]+)", true, c -> {
+            JsonObject line = billedLine(c.param(0));
+            if (!hasDomiciliation(line)) return error(400, "Generic_Error", "Domiciliazione non attiva");
+            line.add("domiciliation", JsonNull.INSTANCE);
+            return ok(status());
+        });
+
         // movements
         route("POST", "api/movements/([^/]+)/AGG00", true, this::movementsSummary);
         route("POST", "api/movements/([^/]+)/CATCONS", true, this::trafficSummary);
@@ -542,6 +554,92 @@ public final class StubBackend implements AutoCloseable {
         int n = 0;
         for (JsonElement bill : bills) if (isUnpaid(bill.getAsJsonObject())) n++;
         return n;
+    }
+
+    // endregion
+
+    // region direct debit
+
+    private JsonObject billedLine(String msisdn) {
+        JsonObject line = findLine(msisdn);
+        if (line == null || !line.has("rifCliente")) throw notFound();
+        return line;
+    }
+
+    private static boolean hasDomiciliation(JsonObject line) {
+        return line.has("domiciliation") && line.get("domiciliation").isJsonObject();
+    }
+
+    /** messageCode 000 = active (with its fields and actions), 001 = not active. */
+    private Reply domiciliationStatus(Call c) {
+        JsonObject line = billedLine(c.param(0));
+        JsonObject reply = status();
+        if (!hasDomiciliation(line)) {
+            reply.addProperty("messageCode", "001");
+            return ok(reply);
+        }
+        JsonObject d = line.getAsJsonObject("domiciliation");
+        boolean card = "CDC".equals(str(d, "type"));
+        reply.addProperty("messageCode", "000");
+        reply.addProperty("domiciliationStatus", "ATTIVA");
+        reply.add("domiciliationType", d.get("type"));
+        reply.addProperty("showRevocationInfoPopup", "OKREVOCA");
+        JsonArray fields = new JsonArray();
+        JsonObject field = new JsonObject();
+        field.addProperty("label", card ? "Carta" : "IBAN");
+        field.add("value", d.get(card ? "maskedPan" : "iban"));
+        field.addProperty("isCdc", card);
+        fields.add(field);
+        reply.add("fields", fields);
+        JsonObject cta = new JsonObject();
+        cta.addProperty("label", "Gestisci");
+        cta.addProperty("isCdc", card);
+        JsonArray actions = new JsonArray();
+        for (String[] a : new String[][]{{"MODIFY", "Modifica"}, {"REVOKE", "Revoca"}}) {
+            JsonObject action = new JsonObject();
+            action.addProperty("action", a[0]);
+            action.addProperty("label", a[1]);
+            actions.add(action);
+        }
+        cta.add("actions", actions);
+        reply.add("cta", cta);
+        JsonObject detail = new JsonObject();
+        detail.add("billingId", d.get("billingId"));
+        reply.add("domiciliationDetail", detail);
+        return ok(reply);
+    }
+
+    /** Bank direct debit: a new one (update = false) or a new IBAN for the active one. */
+    private Reply setDomiciliation(Call c, String msisdn, boolean update) {
+        JsonObject line = billedLine(msisdn);
+        if (update != hasDomiciliation(line)) {
+            return error(400, "Generic_Error", update ? "Domiciliazione non attiva" : "Domiciliazione gia' attiva");
+        }
+        JsonObject request = c.json();
+        String iban = str(request, "iban") == null ? null : str(request, "iban").replace(" ", "").toUpperCase(Locale.ROOT);
+        if (iban == null || !iban.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{11,30}")) return error(400, "Generic_Error", "IBAN non valido");
+        JsonObject d = new JsonObject();
+        d.addProperty("type", "SDD");
+        d.addProperty("iban", iban);
+        d.add("codeBic", request.get("codeBic"));
+        d.add("billingId", line.get("rifCliente"));
+        line.add("domiciliation", d);
+        return ok(status());
+    }
+
+    /** Card direct debit with a saved payment method (paymentId = its billing account id). */
+    private Reply cardDomiciliation(Call c) {
+        JsonObject request = c.json();
+        JsonObject line = billedLine(str(request, "msisdn"));
+        JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                "billingData.billAccntId", str(request, "paymentId"));
+        if (method == null || !method.has("ccData")) return error(400, "Generic_Error", "Carta non trovata");
+        JsonObject d = new JsonObject();
+        d.addProperty("type", "CDC");
+        d.add("maskedPan", method.getAsJsonObject("ccData").get("maskedPan"));
+        d.add("billingId", method.getAsJsonObject("billingData").get("billAccntId"));
+        line.add("domiciliation", d);
+        return ok(status());
     }
 
     // endregion
