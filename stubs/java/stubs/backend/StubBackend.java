@@ -21,12 +21,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
@@ -88,6 +91,11 @@ public final class StubBackend implements AutoCloseable {
         }
         datesFromAges();
         registerRoutes();
+    }
+
+    /** Runs the server on its own (data directory from the system property) and prints its base URL. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(new StubBackend().start().baseUrl());
     }
 
     /** Starts listening on a free loopback port. */
@@ -234,6 +242,43 @@ public final class StubBackend implements AutoCloseable {
         route("GET", "api/co/notification/center/preview", true, this::notificationPreview);
         route("POST", "api/co/notification/center/read", true, c -> notificationOperation(c, false));
         route("POST", "api/co/notification/center/delete", true, c -> notificationOperation(c, true));
+
+        // shop
+        route("GET", "api/v3/co/campaign/(mobile|fisso)/offers/([^/]+)", true, c -> {
+            line(c, 1, false);
+            return ok(shopBySubcategory(c.param(0).equals("mobile") ? "Mobile" : "Fisso", null));
+        });
+        route("GET", "api/v2/co/campaign/mobile/prodottiFinanziati/([^/]+)", true,
+                c -> ok(shopBySubcategory(str(sim(line(c, 0, true)), "ambito"), true)));
+        route("GET", "api/v3/co/campaign/crossSelling/([^/]+)", true, c -> {
+            // the offers of the other kind of line
+            boolean mobile = "Mobile".equals(str(sim(line(c, 0, false)), "ambito"));
+            return ok(shopBySubcategory(mobile ? "Fisso" : "Mobile", null));
+        });
+        route("GET", "api/v3/co/campaign/offers/top3/([^/]+)", true, c -> {
+            JsonArray offers = shopOffers(str(sim(line(c, 0, false)), "ambito"), null);
+            while (offers.size() > 3) offers.remove(offers.size() - 1);
+            JsonObject reply = status();
+            JsonArray sections = new JsonArray();
+            JsonObject section = new JsonObject();
+            section.addProperty("sectionIdentifier", "TOP3");
+            section.addProperty("sectionName", "Scelti per te");
+            section.addProperty("sectionSort", 1);
+            section.addProperty("defaultSection", "Y");
+            sections.add(section);
+            reply.add("sections", sections);
+            reply.add("offers", offers);
+            reply.add("fictitiousOffers", new JsonArray());
+            return ok(reply);
+        });
+
+        // documents
+        route("GET", "api/co/documents/listV3", true, c -> {
+            JsonObject reply = status();
+            reply.add("documents", account.getAsJsonArray("documents").deepCopy());
+            return ok(reply);
+        });
+        route("GET", "api/co/documents/document", true, this::document);
 
         // push registration
         route("POST", "api/push/notification/registration", false, c -> pushDevice(c, null));
@@ -1042,19 +1087,95 @@ public final class StubBackend implements AutoCloseable {
 
     // region dashboard campaign, links, push
 
-    /** Shop offers of the catalogue that fit the line's kind. */
-    private Reply dashboardCampaign(Call c) {
-        String kind = str(sim(line(c, 0, false)), "ambito");
-        JsonArray offers = new JsonArray();
+    /** Shop offers of the catalogue that fit a kind of line (and, if given, are financed or not). */
+    private List<JsonObject> fittingOffers(String kind, Boolean financed) {
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : account.getAsJsonArray("shopOffers")) {
             JsonObject offer = e.getAsJsonObject();
             boolean fits = false;
             for (JsonElement t : offer.getAsJsonArray("lineTypes")) fits |= t.getAsString().equals(kind);
-            if (!fits) continue;
-            JsonObject copy = offer.deepCopy();
-            copy.remove("lineTypes");
-            offers.add(copy);
+            if (fits && (financed == null || financed == offer.get("financed").getAsBoolean())) found.add(offer);
         }
+        return found;
+    }
+
+    /** A catalogue offer as the app reads it (without the catalogue's own keys). */
+    private static JsonObject shopOffer(JsonObject offer) {
+        JsonObject copy = offer.deepCopy();
+        copy.remove("lineTypes");
+        copy.remove("subcategory");
+        copy.remove("financed");
+        return copy;
+    }
+
+    private JsonArray shopOffers(String kind, Boolean financed) {
+        JsonArray offers = new JsonArray();
+        for (JsonObject offer : fittingOffers(kind, financed)) offers.add(shopOffer(offer));
+        return offers;
+    }
+
+    /** The fitting offers grouped in their subcategories, in catalogue order. */
+    private JsonObject shopBySubcategory(String kind, Boolean financed) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject offer : fittingOffers(kind, financed)) {
+            groups.computeIfAbsent(str(offer, "subcategory"), k -> new JsonArray()).add(shopOffer(offer));
+        }
+        JsonArray subcategories = new JsonArray();
+        int sort = 1;
+        for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("subcategoryIdentifier", g.getKey());
+            sub.add("subcategoryName", account.getAsJsonObject("shopSubcategories").get(g.getKey()));
+            sub.addProperty("subcategorySort", sort++);
+            sub.add("offers", g.getValue());
+            sub.add("fictitiousOffers", new JsonArray());
+            subcategories.add(sub);
+        }
+        JsonObject reply = status();
+        reply.add("subcategories", subcategories);
+        return reply;
+    }
+
+    /** The document as a PDF (base64) with its name, type and MD5 checksum. */
+    private Reply document(Call c) throws IOException {
+        String id = c.exchange.getRequestURI().getRawQuery() == null ? null
+                : queryValue(c.exchange.getRequestURI().getRawQuery(), "idDocument");
+        JsonObject found = null;
+        for (JsonElement e : account.getAsJsonArray("documents")) {
+            for (JsonElement n : e.getAsJsonObject().getAsJsonArray("numeroProtocolloDMS")) {
+                if (n.getAsString().equals(id)) found = e.getAsJsonObject();
+            }
+        }
+        if (found == null) throw notFound();
+        byte[] pdf = pdf(List.of(str(found, "sottotipo") + " - " + id, "Linea " + str(found, "numLinea"),
+                "Data " + str(found, "dataEvento")));
+        JsonObject file = new JsonObject();
+        file.addProperty("FileName", id + ".pdf");
+        file.addProperty("FileType", "pdf");
+        file.addProperty("BlobImage", Base64.getEncoder().encodeToString(pdf));
+        try {
+            file.addProperty("Checksum", HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(pdf)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        JsonObject reply = status();
+        reply.add("getDocumentBinaryResult", file);
+        return ok(reply);
+    }
+
+    private static String queryValue(String rawQuery, String name) {
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    /** Shop offers of the catalogue that fit the line's kind. */
+    private Reply dashboardCampaign(Call c) {
+        JsonArray offers = shopOffers(str(sim(line(c, 0, false)), "ambito"), null);
         JsonObject reply = status();
         reply.addProperty("maxNumbersOfStories", 0);
         reply.add("stories", new JsonArray());
