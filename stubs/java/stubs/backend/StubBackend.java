@@ -243,6 +243,23 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "api/co/notification/center/read", true, c -> notificationOperation(c, false));
         route("POST", "api/co/notification/center/delete", true, c -> notificationOperation(c, true));
 
+        // banners, campaign outcomes, push acknowledgements, third-party tokens, ad consent
+        route("POST", "api/v3/banners/([^/]+)", true, c -> {
+            line(c, 0, false);
+            JsonObject reply = status();
+            reply.add("bannerItems", account.getAsJsonArray("banners").deepCopy());
+            return ok(reply);
+        });
+        route("POST", "api/campaign/esito/([^/]+)", true, c -> record(line(c, 0, false), "campaignOutcomes", c.json()));
+        route("POST", "api/co/campaign/notification/([^/]+)/send", true, c -> record(line(c, 0, false), "pushAcks", c.json()));
+        route("POST", "api/co/consentAdform/insert", true, c -> record(user(), "adformConsents", c.json()));
+        route("POST", "auth/token/create", true, c -> {
+            JsonObject reply = status();
+            reply.addProperty("jwt", newToken());
+            reply.addProperty("expire", System.currentTimeMillis() / 1000 + TOKEN_LIFETIME_SECONDS);
+            return ok(reply);
+        });
+
         // shop
         route("GET", "api/v3/co/campaign/(mobile|fisso)/offers/([^/]+)", true, c -> {
             line(c, 1, false);
@@ -1086,6 +1103,15 @@ public final class StubBackend implements AutoCloseable {
     // endregion
 
     // region dashboard campaign, links, push
+
+    /** Keeps a report the app sends (outcome, acknowledgement, consent) in the given owner's list. */
+    private Reply record(JsonObject owner, String list, JsonObject report) {
+        if (!owner.has(list)) owner.add(list, new JsonArray());
+        JsonObject entry = report.deepCopy();
+        entry.addProperty("receivedAt", LocalDateTime.now().withNano(0).toString());
+        owner.getAsJsonArray(list).add(entry);
+        return ok(status());
+    }
 
     /** Shop offers of the catalogue that fit a kind of line (and, if given, are financed or not). */
     private List<JsonObject> fittingOffers(String kind, Boolean financed) {
