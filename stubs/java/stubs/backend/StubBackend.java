@@ -42,20 +42,25 @@ import java.util.regex.Pattern;
 
 /**
  * A local stand-in for the servers the app talks to: the API gateway (OAuth token, user info,
- * lines, credit, bundles, bills, movements, top-up, wallet, notifications, profile) and the
- * CMS/CDN configuration files the splash downloads (strings, regex, images catalogue).
+ * lines, credit, bundles, offers, services, consents, bills, direct debit, movements, top-up,
+ * wallet, notifications, push, shop, documents, profile, PIN) and the CMS/CDN configuration files
+ * the app downloads (strings, regex, images catalogue, quick actions).
  * <p>
- * It listens on 127.0.0.1 on a free port; {@link #baseUrl()} gives the address the app's base-URL
- * setting is pointed at. The state is one in-memory account read from {@code account.json} in the
+ * It listens on the loopback address on a free port; {@link #baseUrl()} gives the address the
+ * app's base-URL setting is pointed at (paths are answered from the root, as the Retrofit
+ * interfaces name them). The state is one in-memory account read from {@code account.json} in the
  * data directory (system property {@value #DATA_DIR_PROPERTY}, default {@code stubs/data}); every
- * answer is built from that state and every write changes it. Files under {@code cms/} in the data
- * directory are served at their own path (so a request for an absolute CMS URL, rewritten to this
- * host, finds its file); {@code {{baseUrl}}} inside them becomes this server's address.
+ * answer is built from that state and every write changes it (nothing is saved back to the file).
+ * Files under {@code cms/} in the data directory are served at their own path, so a request for
+ * one of the app's absolute CMS/CDN URLs, with its host rewritten to this server, finds its file;
+ * {@code {{baseUrl}}} inside files and state becomes this server's address.
  * <p>
- * Authenticated paths take the access token from the {@code Authorization: Bearer} header or from
- * the {@code authToken} cookie set by the token endpoint; a missing, unknown or expired token gets
- * 401 with errorCode {@code Expired_Session}. Errors use the {@code errorCode}/{@code errorMessage}
- * shape the app's error parser reads.
+ * OAuth: the token endpoint takes the password and refresh_token grants (client id and secret
+ * must be present); a refresh token is good once. Authenticated paths take the access token from
+ * the {@code Authorization: Bearer} header or from the {@code authToken} cookie the token endpoint
+ * sets; a missing, unknown or expired token gets 401 with errorCode {@code Expired_Session}.
+ * Errors use the {@code errorCode}/{@code errorMessage} shape the app's error parser reads; wrong
+ * credentials are 400 with errorCode {@code LGN015}.
  */
 public final class StubBackend implements AutoCloseable {
 
@@ -111,7 +116,9 @@ public final class StubBackend implements AutoCloseable {
     /** The address the app's base URL is set to, ending with '/'. */
     public synchronized String baseUrl() {
         if (server == null) throw new IllegalStateException("not started");
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        InetSocketAddress address = server.getAddress();
+        String host = address.getAddress().getHostAddress();
+        return "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + address.getPort() + "/";
     }
 
     @Override
