@@ -218,6 +218,26 @@ public final class StubBackend implements AutoCloseable {
             return ok(status());
         });
 
+        // line management: SIM block, contract data, call-back requests
+        route("POST", "api/gestione/sim/bloccoSim", true, this::blockSim);
+        route("GET", "api/manage/([^/]+)/contract/data", true, c -> ok(withStatus(member(line(c, 0, false), "contractData"))));
+        route("GET", "api/cessazione/linea/([^/]+)/check", true, c -> {
+            JsonObject line = billedLine(c.param(0));
+            int unpaid = unpaidCount(line.getAsJsonArray("bills"));
+            JsonObject reply = status();
+            reply.addProperty("description", unpaid == 0 ? "La linea si puo' cessare"
+                    : "Prima di cessare la linea paga i conti in sospeso (" + unpaid + ")");
+            return ok(reply);
+        });
+        route("GET", "api/util/checkAssistantAvailability", true, c -> {
+            JsonObject assistant = account.getAsJsonObject("assistant");
+            JsonObject reply = status();
+            reply.add("serviceAvailable", assistant.get("available"));
+            reply.add("serviceMessage", assistant.get("message"));
+            return ok(reply);
+        });
+        route("POST", "api/web/callback", true, this::webCallback);
+
         // movements
         route("POST", "api/movements/([^/]+)/AGG00", true, this::movementsSummary);
         route("POST", "api/movements/([^/]+)/CATCONS", true, this::trafficSummary);
@@ -337,6 +357,38 @@ public final class StubBackend implements AutoCloseable {
             accessTokens.clear();
             refreshTokens.clear();
             return ok(status());
+        });
+
+        // member-get-member invitations
+        route("GET", "api/co/members/assignPin", true, this::assignInvitePin);
+        route("GET", "api/co/members/countPin", true, c -> {
+            JsonObject mgm = account.getAsJsonObject("mgm");
+            JsonObject count = new JsonObject();
+            count.add("codice_iniziativa", mgm.get("initiative"));
+            count.add("tipo_iniziativa", mgm.get("initiativeType"));
+            count.addProperty("max_pin_promotore", mgm.get("maxPins").getAsString());
+            count.addProperty("numero_pin", String.valueOf(mgm.getAsJsonArray("pins").size()));
+            JsonObject reply = status();
+            reply.add("ContaPin", pins(count));
+            return ok(reply);
+        });
+        route("GET", "api/co/members/trackPinPromoter", true, c -> {
+            JsonObject reply = status();
+            reply.add("pins", pins(account.getAsJsonObject("mgm").getAsJsonArray("pins").deepCopy()).getAsJsonObject("pins"));
+            return ok(reply);
+        });
+        route("GET", "api/co/members/promoter/client/mobile/([^/]+)", true, c -> {
+            line(c, 0, true);
+            JsonObject reply = status();
+            reply.add("promoCategory", account.getAsJsonObject("mgm").get("initiativeType"));
+            return ok(reply);
+        });
+        route("GET", "api/co/members/promoter/client/([^/]+)", true, c -> {
+            line(c, 0, false);
+            JsonObject mgm = account.getAsJsonObject("mgm");
+            JsonObject reply = status();
+            reply.addProperty("promoView", mgm.getAsJsonArray("pins").size() < mgm.get("maxPins").getAsInt());
+            return ok(reply);
         });
 
         // identification PIN
@@ -709,6 +761,46 @@ public final class StubBackend implements AutoCloseable {
         d.add("billingId", method.getAsJsonObject("billingData").get("billAccntId"));
         line.add("domiciliation", d);
         return ok(status());
+    }
+
+    // endregion
+
+    // region line management
+
+    /** Blocks a mobile SIM (theft or loss): its state becomes BLOCCATA. */
+    private Reply blockSim(Call c) {
+        JsonObject request = c.json();
+        JsonObject line = findLine(str(request, "msisdn"));
+        if (line == null || !"Mobile".equals(str(sim(line), "ambito"))) throw notFound();
+        if (isBlank(str(request, "causale"))) return error(400, "Generic_Error", "Indica il motivo del blocco");
+        if ("BLOCCATA".equals(str(sim(line), "stato"))) return error(400, "Generic_Error", "La SIM e' gia' bloccata");
+        sim(line).addProperty("stato", "BLOCCATA");
+        line.add("simBlockReason", request.get("causale"));
+        JsonObject reply = status();
+        reply.add("msisdn", sim(line).get("msisdn"));
+        reply.add("causale", request.get("causale"));
+        return ok(reply);
+    }
+
+    /** A call-back request is taken (and kept) while the assistants are available. */
+    private Reply webCallback(Call c) {
+        JsonObject request = c.json();
+        JsonObject reply = status();
+        if (!account.getAsJsonObject("assistant").get("available").getAsBoolean()) {
+            return error(400, "Generic_Error", "Servizio non disponibile");
+        }
+        if (isBlank(str(request, "cli"))) return error(400, "Generic_Error", "Numero da richiamare mancante");
+        String sid = "WCB" + String.format("%08d", nextId++);
+        JsonObject kept = request.deepCopy();
+        kept.addProperty("sid", sid);
+        kept.addProperty("timestamp", LocalDateTime.now().withNano(0).toString());
+        account.getAsJsonArray("callbackRequests").add(kept);
+        reply.addProperty("sid", sid);
+        reply.add("cli", request.get("cli"));
+        reply.addProperty("resultCode", "0");
+        reply.addProperty("resultDescription", "Richiesta registrata");
+        reply.add("timestamp", kept.get("timestamp"));
+        return ok(reply);
     }
 
     // endregion
@@ -1343,6 +1435,46 @@ public final class StubBackend implements AutoCloseable {
         user.addProperty("password", newPassword);
         user.addProperty("dateModifyPassword", LocalDate.now().format(DAY));
         return ok(status());
+    }
+
+    /** A new invitation PIN, while the promoter has fewer than the initiative allows. */
+    private Reply assignInvitePin(Call c) {
+        JsonObject mgm = account.getAsJsonObject("mgm");
+        JsonArray pins = mgm.getAsJsonArray("pins");
+        if (pins.size() >= mgm.get("maxPins").getAsInt()) return error(400, "Generic_Error", "Hai gia' generato tutti i codici");
+        String code;
+        do {
+            code = "AMICO" + newToken().substring(0, 4).toUpperCase(Locale.ROOT);
+        } while (find(pins, "codicepin", code) != null);
+        JsonObject pin = new JsonObject();
+        pin.add("codice_iniziativa", mgm.get("initiative"));
+        pin.addProperty("codicepin", code);
+        pin.addProperty("datamodifica", LocalDate.now().format(DAY));
+        pin.addProperty("datascadenza", LocalDate.now().plusDays(mgm.get("validityDays").getAsLong()).format(DAY));
+        pin.add("descrizione", mgm.get("description"));
+        pin.add("offerta", mgm.get("offer"));
+        pin.addProperty("stato_pin", "ATTIVO");
+        pin.add("tipo_iniziativa", mgm.get("initiativeType"));
+        pins.add(pin);
+        JsonObject assigned = new JsonObject();
+        assigned.add("codice_iniziativa", mgm.get("initiative"));
+        assigned.add("descrizione", mgm.get("description"));
+        assigned.addProperty("pin", code);
+        assigned.add("tipo_iniziativa", mgm.get("initiativeType"));
+        JsonObject reply = status();
+        reply.add("AssegnaPin", assigned);
+        return ok(reply);
+    }
+
+    /** {"pins": {"pin": [...]}} around one entry or a list. */
+    private static JsonObject pins(JsonElement entries) {
+        JsonArray list = entries.isJsonArray() ? entries.getAsJsonArray() : new JsonArray();
+        if (!entries.isJsonArray()) list.add(entries);
+        JsonObject inner = new JsonObject();
+        inner.add("pin", list);
+        JsonObject outer = new JsonObject();
+        outer.add("pins", inner);
+        return outer;
     }
 
     /** The PIN as the app reads it; with none set, status KO with errorCode PIN_228 (first access). */
