@@ -80,6 +80,7 @@ public final class StubBackend implements AutoCloseable {
     private final List<Route> routes = new ArrayList<>();
     private String pendingOtp;
     private String pendingResetOtp;
+    private String pendingMailToken;
     private long nextId = 1;
     private HttpServer server;
 
@@ -237,6 +238,46 @@ public final class StubBackend implements AutoCloseable {
             return ok(reply);
         });
         route("POST", "api/web/callback", true, this::webCallback);
+
+        // paperless invoices
+        route("GET", "api/invoiceDeliveryMode/([^/]+)", true, c -> ok(withStatus(member(billedLine(c.param(0)), "invoiceDelivery"))));
+        route("POST", "api/invoiceDeliveryMode/([^/]+)", true, this::invoiceDeliveryMode);
+        route("GET", "api/invoiceDeliveryMode/email2Modify/([^/]+)", true, c -> {
+            JsonObject email = member(billedLine(c.param(0)), "invoiceDelivery").getAsJsonObject("emailDelivery");
+            JsonObject contact = account.getAsJsonObject("contact");
+            JsonObject reply = status();
+            reply.add("emailPrimaria", contact.get("indirizzoEmail"));
+            reply.add("emailPrimariaCertificata", contact.get("statoCertificazioneEmailPrimaria"));
+            reply.add("emailSecondaria", email.get("address"));
+            return ok(reply);
+        });
+        route("PUT", "api/invoiceNotificationMail/([^/]+)", true,
+                c -> invoiceEmail(billedLine(c.param(0)), str(c.json(), "notificationMail"), null));
+        route("PUT", "api/v3/invoiceMail/([^/]+)", true, c -> invoiceEmail(billedLine(c.param(0)), str(c.json(), "email"), "NO"));
+        // from the line's own connection the address counts as certified
+        route("PUT", "api/fatture/connectivity/([^/]+)", true, c -> invoiceEmail(billedLine(c.param(0)), str(c.json(), "email"), "SI"));
+        route("GET", "api/fatture/connectivityCheck", true, c -> {
+            JsonObject reply = withStatus(account.getAsJsonObject("homeConnectivity"));
+            reply.addProperty("ip", c.exchange.getRemoteAddress().getAddress().getHostAddress());
+            reply.addProperty("port", String.valueOf(c.exchange.getRemoteAddress().getPort()));
+            return ok(reply);
+        });
+        route("POST", "api/fatture/sendMailRecognitionUser", true, c -> {
+            JsonObject line = billedLine(str(c.json(), "msisdn"));
+            pendingMailToken = str(sim(line), "msisdn") + ":" + user().get("otpCode").getAsString();
+            JsonObject reply = status();
+            reply.add("email", account.getAsJsonObject("contact").get("indirizzoEmail"));
+            return ok(reply);
+        });
+        route("PUT", "api/fatture/modificaCertificaMail/noConnectivity", true, c -> {
+            JsonObject request = c.json();
+            JsonObject line = billedLine(str(request, "msisdn"));
+            if (pendingMailToken == null || !pendingMailToken.equals(str(sim(line), "msisdn") + ":" + str(request, "token"))) {
+                return error(400, "Generic_Error", "Codice di verifica non valido");
+            }
+            pendingMailToken = null;
+            return invoiceEmail(line, str(request, "email"), "SI");
+        });
 
         // movements
         route("POST", "api/movements/([^/]+)/AGG00", true, this::movementsSummary);
@@ -766,6 +807,37 @@ public final class StubBackend implements AutoCloseable {
     // endregion
 
     // region line management
+
+    /** mailDelivery "0" keeps the paper bill, "1" drops it; the e-mail copy gets the given address. */
+    private Reply invoiceDeliveryMode(Call c) {
+        JsonObject delivery = member(billedLine(c.param(0)), "invoiceDelivery");
+        JsonObject request = c.json();
+        String mode = str(request, "mailDelivery");
+        if (!"0".equals(mode) && !"1".equals(mode)) return error(400, "Generic_Error", "Modalita' di invio non valida");
+        String email = str(request, "mainEmail");
+        JsonObject emailDelivery = delivery.getAsJsonObject("emailDelivery");
+        if ("1".equals(mode) && isBlank(email) && isBlank(str(emailDelivery, "address"))) {
+            return error(400, "Generic_Error", "Indica l'indirizzo e-mail");
+        }
+        delivery.getAsJsonObject("mailDelivery").addProperty("state", "0".equals(mode));
+        if (!isBlank(email)) emailDelivery.addProperty("address", email);
+        emailDelivery.addProperty("state", !isBlank(str(emailDelivery, "address")));
+        emailDelivery.addProperty("pdfAttachment", "1".equals(str(request, "pdfAttachment")));
+        JsonObject reply = status();
+        reply.addProperty("messageOnChangeKey", "0".equals(mode)
+                ? "Riceverai il conto anche per posta." : "Riceverai il conto solo via e-mail.");
+        return ok(reply);
+    }
+
+    /** Sets the e-mail the bills go to; certified is "SI", "NO" or null (left as it is). */
+    private Reply invoiceEmail(JsonObject line, String email, String certified) {
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "Generic_Error", "Indirizzo e-mail non valido");
+        JsonObject emailDelivery = member(line, "invoiceDelivery").getAsJsonObject("emailDelivery");
+        emailDelivery.addProperty("address", email);
+        emailDelivery.addProperty("state", true);
+        if (certified != null) emailDelivery.addProperty("certificata", certified);
+        return ok(status());
+    }
 
     /** Blocks a mobile SIM (theft or loss): its state becomes BLOCCATA. */
     private Reply blockSim(Call c) {
