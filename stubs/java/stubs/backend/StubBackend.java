@@ -300,6 +300,18 @@ public final class StubBackend implements AutoCloseable {
         route("GET", "api/wallet/find", true, c -> ok(wallet()));
         route("GET", "api/wallet/gup/find", true, c -> ok(wallet()));
         route("DELETE", "api/wallet/([^/]+)", true, this::deletePaymentMethod);
+        route("GET", "api/wallet/cardinfo", true, c -> {
+            String query = c.exchange.getRequestURI().getRawQuery();
+            JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                    "billingData.billAccntId", query == null ? null : queryValue(query, "billAccountId"));
+            if (method == null || !method.has("ccData")) throw notFound();
+            JsonObject card = new JsonObject();
+            card.add("cardType", method.getAsJsonObject("ccData").get("brand"));
+            card.add("categoryOfCard", method.getAsJsonObject("ccData").get("cardCategory"));
+            JsonObject reply = status();
+            reply.add("cardInfo", card);
+            return ok(reply);
+        });
 
         // notification centre
         route("GET", "api/co/notification/center/getList", true, c -> {
