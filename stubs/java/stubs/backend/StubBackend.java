@@ -287,6 +287,14 @@ public final class StubBackend implements AutoCloseable {
         // top-up and wallet
         route("GET", "api/topup/amounts", true, c -> ok(withStatus(account.getAsJsonObject("topUp"))));
         route("POST", "api/recharge/checkout", true, this::checkout);
+        route("POST", "api/recharge/checkoutnoauth", true, this::checkout);
+        route("POST", "api/recharge/verifyuserpp", true, c -> {
+            // a PayPal top-up needs a PayPal account among the saved methods
+            JsonObject paypal = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"), "payInstrData.pitype", "PAYPAL");
+            if (paypal == null) return error(400, "Generic_Error", "Nessun conto PayPal salvato");
+            return ok(status());
+        });
+        route("POST", "api/logdata", true, c -> record(user(), "paymentLogs", c.json()));
         route("GET", "api/trial/linea/([^/]+)", true, this::trialLine);
         route("POST", "api/topup/ricaricard", true, this::ricaricard);
         route("GET", "api/autorecharge/checkARbyLine/([^/]+)", true, c -> {
@@ -1035,12 +1043,15 @@ public final class StubBackend implements AutoCloseable {
 
     // region top-up and wallet
 
+    /** A top-up of one of the offered amounts, paid (when named) with a saved method. */
     private Reply checkout(Call c) {
         JsonObject request = c.json();
-        int amount = request.has("amount") && !request.get("amount").isJsonNull() ? request.get("amount").getAsInt() : 0;
-        boolean allowed = false;
-        for (JsonElement a : account.getAsJsonObject("topUp").getAsJsonArray("amounts")) allowed |= a.getAsInt() == amount;
-        if (!allowed) return error(400, "Generic_Error", "Importo non valido");
+        double asked = request.has("amount") && !request.get("amount").isJsonNull() ? request.get("amount").getAsDouble() : 0;
+        int amount = 0;
+        for (JsonElement a : account.getAsJsonObject("topUp").getAsJsonArray("amounts")) {
+            if (a.getAsInt() == asked) amount = a.getAsInt();
+        }
+        if (amount == 0) return error(400, "Generic_Error", "Importo non valido");
         String billAccount = str(request, "billAccntId");
         if (billAccount != null && find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
                 "billingData.billAccntId", billAccount) == null) {
