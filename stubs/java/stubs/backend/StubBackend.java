@@ -191,6 +191,8 @@ public final class StubBackend implements AutoCloseable {
             return ok(withStatus(member(line, "lineOffers")));
         });
         route("DELETE", "api/co/campaign/mme/offer/([^/]+)/([^/]+)", true, this::deleteOffer);
+        route("PUT", "api/co/campaign/mme/offer/([^/]+)/deactivate", true, this::requestOfferDeactivation);
+        route("POST", "api/co/campaign/offer/([^/]+)/deactivation/request", true, this::requestOfferDeactivation);
         route("GET", "api/([^/]+)/services/([^/]+)/v2", true, this::services);
         route("PUT", "api/([^/]+)/unsubscribe/([^/]+)", true, this::unsubscribeService);
         route("GET", "api/([^/]+)/consentsList", true, this::consents);
@@ -377,6 +379,17 @@ public final class StubBackend implements AutoCloseable {
             return ok(reply);
         });
 
+        route("GET", "api/v1/roamingOffers/countries", true, c -> {
+            JsonObject reply = status();
+            reply.add("countries", account.getAsJsonArray("roamingCountries").deepCopy());
+            return ok(reply);
+        });
+        route("GET", "api/profile/olo", true, c -> {
+            JsonObject reply = status();
+            reply.add("oloList", account.getAsJsonArray("oloOperators").deepCopy());
+            return ok(reply);
+        });
+
         // documents
         route("GET", "api/co/documents/listV3", true, c -> {
             JsonObject reply = status();
@@ -549,21 +562,38 @@ public final class StubBackend implements AutoCloseable {
 
     // region offers, services and consents
 
-    /** Removes an offer (by promotionId) from the line's offer sections. */
-    private Reply deleteOffer(Call c) {
-        JsonObject line = line(c, 0, false);
-        JsonArray sections = member(line, "lineOffers").getAsJsonArray("offerSections");
-        for (JsonElement section : sections) {
+    /** The list holding the line's offer with that promotionId (mobile "offers" or fixed "items"), or null. */
+    private static JsonArray offerList(JsonObject line, String promotionId) {
+        for (JsonElement section : member(line, "lineOffers").getAsJsonArray("offerSections")) {
             for (String listName : List.of("offers", "items")) {
                 JsonArray offers = section.getAsJsonObject().getAsJsonArray(listName);
-                JsonObject offer = offers == null ? null : find(offers, "promotionId", c.param(1));
-                if (offer != null) {
-                    offers.remove(offer);
-                    return ok(status());
-                }
+                if (offers != null && find(offers, "promotionId", promotionId) != null) return offers;
             }
         }
-        throw notFound();
+        return null;
+    }
+
+    /** Removes an offer (by promotionId) from the line's offer sections. */
+    private Reply deleteOffer(Call c) {
+        JsonArray offers = offerList(line(c, 0, false), c.param(1));
+        if (offers == null) throw notFound();
+        offers.remove(find(offers, "promotionId", c.param(1)));
+        return ok(status());
+    }
+
+    /** Asks for an offer to be switched off: it stays listed as being deactivated, without actions. */
+    private Reply requestOfferDeactivation(Call c) {
+        String offerId = str(c.json(), "offerId");
+        JsonArray offers = offerList(line(c, 0, false), offerId);
+        if (offers == null) throw notFound();
+        JsonObject offer = find(offers, "promotionId", offerId);
+        if ("IN_DISATTIVAZIONE".equals(str(offer, "promotionStatus"))) {
+            return error(400, "Generic_Error", "Disattivazione gia' richiesta");
+        }
+        offer.addProperty("promotionStatus", "IN_DISATTIVAZIONE");
+        offer.addProperty("promotionStatusLabel", "In disattivazione");
+        offer.remove("cta");
+        return ok(status());
     }
 
     /** The services of a line, keeping only the families with the asked name. */
