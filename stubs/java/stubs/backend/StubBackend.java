@@ -198,6 +198,23 @@ public final class StubBackend implements AutoCloseable {
         route("GET", "api/([^/]+)/consentsList", true, this::consents);
         route("GET", "api/([^/]+)/consentsList/checkPush", true, this::consents);
         route("POST", "api/([^/]+)/consentsList", true, this::updateConsents);
+        route("GET", "api/([^/]+)/blacklist", true, c -> {
+            JsonObject line = line(c, 0, false);
+            JsonObject reply = withStatus(account.getAsJsonObject("blacklistTexts"));
+            reply.add("msisdn", sim(line).get("msisdn"));
+            reply.add("blacklists", array(line, "blacklist").deepCopy());
+            return ok(reply);
+        });
+        route("POST", "api/([^/]+)/blacklist", true, c -> {
+            JsonArray list = array(line(c, 0, false), "blacklist");
+            JsonArray sent = c.json().has("blacklists") ? c.json().getAsJsonArray("blacklists") : new JsonArray();
+            for (JsonElement e : sent) {
+                JsonObject item = find(list, "code", str(e.getAsJsonObject(), "code"));
+                if (item == null) throw notFound();
+                item.addProperty("active", e.getAsJsonObject().has("active") && e.getAsJsonObject().get("active").getAsBoolean());
+            }
+            return ok(status());
+        });
 
         // bills
         route("GET", "api/fatture/v3/([^/]+)/([^/]+)", true, c -> ok(bills(line(c, 0, false), c.param(1))));
