@@ -1,0 +1,1921 @@
+// Local stand-in for the app's servers (API gateway, CMS/CDN files, OAuth): a loopback HTTP server with one in-memory account.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A local stand-in for the servers the app talks to: the API gateway (OAuth token, user info,
+ * lines, credit, bundles, offers, services, consents, bills, direct debit, movements, top-up,
+ * wallet, notifications, push, shop, documents, profile, PIN) and the CMS/CDN configuration files
+ * the app downloads (strings, regex, images catalogue, quick actions).
+ * <p>
+ * It listens on the loopback address on a free port; {@link #baseUrl()} gives the address the
+ * app's base-URL setting is pointed at (paths are answered from the root, as the Retrofit
+ * interfaces name them). The state is one in-memory account read from {@code account.json} in the
+ * data directory (system property {@value #DATA_DIR_PROPERTY}, default {@code stubs/data}); every
+ * answer is built from that state and every write changes it (nothing is saved back to the file).
+ * Files under {@code cms/} in the data directory are served at their own path, so a request for
+ * one of the app's absolute CMS/CDN URLs, with its host rewritten to this server, finds its file;
+ * {@code {{baseUrl}}} inside files and state becomes this server's address.
+ * <p>
+ * OAuth: the token endpoint takes the password and refresh_token grants (client id and secret
+ * must be present); a refresh token is good once. Authenticated paths take the access token from
+ * the {@code Authorization: Bearer} header or from the {@code authToken} cookie the token endpoint
+ * sets; a missing, unknown or expired token gets 401 with errorCode {@code Expired_Session}.
+ * Errors use the {@code errorCode}/{@code errorMessage} shape the app's error parser reads; wrong
+ * credentials are 400 with errorCode {@code LGN015}.
+ */
+public final class StubBackend implements AutoCloseable {
+
+    public static final String DATA_DIR_PROPERTY = "stubs.data.dir";
+    static final long TOKEN_LIFETIME_SECONDS = 1800;
+    static final String TOKEN_COOKIE = "authToken";
+    private static final int MOVEMENTS_PER_PAGE = 20;
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    private static final DateTimeFormatter DAY_TIME = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
+
+    private final Path dataDir;
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject account;
+    private final Map<String, Session> accessTokens = new HashMap<>();
+    private final Map<String, Session> refreshTokens = new HashMap<>();
+    private final List<Route> routes = new ArrayList<>();
+    private String pendingOtp;
+    private String pendingResetOtp;
+    private String pendingMailToken;
+    private long nextId = 1;
+    private HttpServer server;
+
+    public StubBackend() {
+        this(Paths.get(System.getProperty(DATA_DIR_PROPERTY, "stubs/data")));
+    }
+
+    public StubBackend(Path dataDir) {
+        this.dataDir = dataDir.toAbsolutePath().normalize();
+        try {
+            account = JsonParser.parseString(Files.readString(this.dataDir.resolve("account.json"))).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read account.json in " + this.dataDir, e);
+        }
+        datesFromAges();
+        registerRoutes();
+    }
+
+    /** Runs the server on its own (data directory from the system property) and prints its base URL. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(new StubBackend().start().baseUrl());
+    }
+
+    /** Starts listening on a free loopback port. */
+    public synchronized StubBackend start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", this::exchange);
+            server.start();
+        }
+        return this;
+    }
+
+    /** The address the app's base URL is set to, ending with '/'. */
+    public synchronized String baseUrl() {
+        if (server == null) throw new IllegalStateException("not started");
+        InetSocketAddress address = server.getAddress();
+        String host = address.getAddress().getHostAddress();
+        return "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + address.getPort() + "/";
+    }
+
+    @Override
+    public synchronized void close() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    // region routes
+
+    private void registerRoutes() {
+        // OAuth and session
+        route("POST", "auth/oauth/v2/token", false, this::token);
+        route("GET", "openid/connect/v2/userinfo", true, c -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("preferred_username", user().get("username").getAsString());
+            return ok(info);
+        });
+        route("GET", "auth/oauth/v2.1/authorize/logout", true, this::logout);
+
+        // lines and dashboard
+        route("GET", "api/v4/consistenze", true, c -> {
+            JsonObject reply = status();
+            JsonArray sims = new JsonArray();
+            for (JsonElement line : lines()) sims.add(line.getAsJsonObject().get("sim"));
+            reply.add("sim", sims);
+            reply.add("tiid", user().get("tiid"));
+            return ok(reply);
+        });
+        route("GET", "api/credito/([^/]+)", true, c -> {
+            JsonObject line = line(c, 0, true);
+            JsonObject reply = status();
+            reply.addProperty("numLinea", sim(line).get("msisdn").getAsString());
+            reply.add("credito", line.get("credit"));
+            reply.add("bonus1", line.get("bonus"));
+            reply.addProperty("dataUltimoAggiornamento", LocalDateTime.now().format(DAY_TIME));
+            return ok(reply);
+        });
+        route("GET", "api/v1/consistenze/([^/]+)/offerte/summary", true,
+                c -> ok(withStatus(member(line(c, 0, true), "bundleSummary"))));
+        route("GET", "api/consistenze/([^/]+)/offerte/v4/fisso", true,
+                c -> ok(withStatus(member(line(c, 0, false), "landlineBundle"))));
+        route("GET", "api/invoice/v1/([^/]+)", true, c -> ok(dashboardBill(line(c, 0, false))));
+        route("GET", "api/co/campaign/app/dashboard/([^/]+)", true, this::dashboardCampaign);
+        route("GET", "api/v1/checkEnergy", true, c -> {
+            JsonObject reply = status();
+            reply.add("clienteTIMEnergy", user().get("energyCustomer"));
+            return ok(reply);
+        });
+        route("GET", "api/ordini/orderLineListByRif", true, c -> {
+            JsonObject reply = status();
+            reply.add("ordersLines", account.getAsJsonArray("orders").deepCopy());
+            return ok(reply);
+        });
+        route("POST", "api/login/notifications/lines", true, c -> {
+            if (findLine(str(c.json(), "msisdn")) == null) throw notFound();
+            return ok(status());
+        });
+        route("GET", "auth/getLink", true, this::link);
+        route("GET", "auth/getLinkBroker", true, this::link);
+
+        // offers, services and consents of a line
+        route("GET", "api/v5/linea/([^/]+)", true, c -> ok(withStatus(member(line(c, 0, true), "lineOffers"))));
+        route("GET", "api/consistenze/([^/]+)/linea/v7/fisso", true, c -> {
+            JsonObject line = line(c, 0, false);
+            if ("Mobile".equals(str(sim(line), "ambito"))) throw notFound();
+            return ok(withStatus(member(line, "lineOffers")));
+        });
+        route("DELETE", "api/co/campaign/mme/offer/([^/]+)/([^/]+)", true, this::deleteOffer);
+        route("PUT", "api/co/campaign/mme/offer/([^/]+)/deactivate", true, this::requestOfferDeactivation);
+        route("POST", "api/co/campaign/offer/([^/]+)/deactivation/request", true, this::requestOfferDeactivation);
+        route("GET", "api/([^/]+)/services/([^/]+)/v2", true, this::services);
+        route("PUT", "api/([^/]+)/unsubscribe/([^/]+)", true, this::unsubscribeService);
+        route("GET", "api/([^/]+)/consentsList", true, this::consents);
+        route("GET", "api/([^/]+)/consentsList/checkPush", true, this::consents);
+        route("POST", "api/([^/]+)/consentsList", true, this::updateConsents);
+        route("GET", "api/([^/]+)/blacklist", true, c -> {
+            JsonObject line = line(c, 0, false);
+            JsonObject reply = withStatus(account.getAsJsonObject("blacklistTexts"));
+            reply.add("msisdn", sim(line).get("msisdn"));
+            reply.add("blacklists", array(line, "blacklist").deepCopy());
+            return ok(reply);
+        });
+        route("POST", "api/([^/]+)/blacklist", true, c -> {
+            JsonArray list = array(line(c, 0, false), "blacklist");
+            JsonArray sent = c.json().has("blacklists") ? c.json().getAsJsonArray("blacklists") : new JsonArray();
+            for (JsonElement e : sent) {
+                JsonObject item = find(list, "code", str(e.getAsJsonObject(), "code"));
+                if (item == null) throw notFound();
+                item.addProperty("active", e.getAsJsonObject().has("active") && e.getAsJsonObject().get("active").getAsBoolean());
+            }
+            return ok(status());
+        });
+
+        // bills
+        route("GET", "api/fatture/v3/([^/]+)/([^/]+)", true, c -> ok(bills(line(c, 0, false), c.param(1))));
+        route("GET", "api/fattureFwa/([^/]+)", true, c -> {
+            JsonObject line = line(c, 0, false);
+            if (!"Y".equalsIgnoreCase(str(sim(line), "flagFwaRicaricabile"))) throw notFound();
+            return ok(bills(line, "ALL"));
+        });
+        route("POST", "api/fatture/v2/segnalaPagamento/([^/]+)", true, this::reportBillPayment);
+        route("POST", "api/downloadFatturaPDF/([^/]+)", true, this::billPdf);
+
+        // direct debit of a line's bills
+        route("GET", "api/domiciliation/([^/]+)", true, this::domiciliationStatus);
+        route("POST", "api/domiciliation", true, c -> setDomiciliation(c, str(c.json(), "msisdn"), false));
+        route("PUT", "api/domiciliation/([^/]+)", true, c -> setDomiciliation(c, c.param(0), true));
+        route("POST", "api/v2/domiciliation", true, this::cardDomiciliation);
+        route("DELETE", "api/domiciliation/([^/]+)", true, c -> {
+            JsonObject line = billedLine(c.param(0));
+            if (!hasDomiciliation(line)) return error(400, "Generic_Error", "Domiciliazione non attiva");
+            line.add("domiciliation", JsonNull.INSTANCE);
+            return ok(status());
+        });
+
+        // line management: SIM block, contract data, call-back requests
+        route("POST", "api/gestione/sim/bloccoSim", true, this::blockSim);
+        route("GET", "api/manage/([^/]+)/contract/data", true, c -> ok(withStatus(member(line(c, 0, false), "contractData"))));
+        route("GET", "api/cessazione/linea/([^/]+)/check", true, c -> {
+            JsonObject line = billedLine(c.param(0));
+            int unpaid = unpaidCount(line.getAsJsonArray("bills"));
+            JsonObject reply = status();
+            reply.addProperty("description", unpaid == 0 ? "La linea si puo' cessare"
+                    : "Prima di cessare la linea paga i conti in sospeso (" + unpaid + ")");
+            return ok(reply);
+        });
+        route("GET", "api/util/checkAssistantAvailability", true, c -> {
+            JsonObject assistant = account.getAsJsonObject("assistant");
+            JsonObject reply = status();
+            reply.add("serviceAvailable", assistant.get("available"));
+            reply.add("serviceMessage", assistant.get("message"));
+            return ok(reply);
+        });
+        route("POST", "api/web/callback", true, this::webCallback);
+
+        // paperless invoices
+        route("GET", "api/invoiceDeliveryMode/([^/]+)", true, c -> ok(withStatus(member(billedLine(c.param(0)), "invoiceDelivery"))));
+        route("POST", "api/invoiceDeliveryMode/([^/]+)", true, this::invoiceDeliveryMode);
+        route("GET", "api/invoiceDeliveryMode/email2Modify/([^/]+)", true, c -> {
+            JsonObject email = member(billedLine(c.param(0)), "invoiceDelivery").getAsJsonObject("emailDelivery");
+            JsonObject contact = account.getAsJsonObject("contact");
+            JsonObject reply = status();
+            reply.add("emailPrimaria", contact.get("indirizzoEmail"));
+            reply.add("emailPrimariaCertificata", contact.get("statoCertificazioneEmailPrimaria"));
+            reply.add("emailSecondaria", email.get("address"));
+            return ok(reply);
+        });
+        route("PUT", "api/invoiceNotificationMail/([^/]+)", true,
+                c -> invoiceEmail(billedLine(c.param(0)), str(c.json(), "notificationMail"), null));
+        route("PUT", "api/v3/invoiceMail/([^/]+)", true, c -> invoiceEmail(billedLine(c.param(0)), str(c.json(), "email"), "NO"));
+        // from the line's own connection the address counts as certified
+        route("PUT", "api/fatture/connectivity/([^/]+)", true, c -> invoiceEmail(billedLine(c.param(0)), str(c.json(), "email"), "SI"));
+        route("GET", "api/fatture/connectivityCheck", true, c -> {
+            JsonObject reply = withStatus(account.getAsJsonObject("homeConnectivity"));
+            reply.addProperty("ip", c.exchange.getRemoteAddress().getAddress().getHostAddress());
+            reply.addProperty("port", String.valueOf(c.exchange.getRemoteAddress().getPort()));
+            return ok(reply);
+        });
+        route("POST", "api/fatture/sendMailRecognitionUser", true, c -> {
+            JsonObject line = billedLine(str(c.json(), "msisdn"));
+            pendingMailToken = str(sim(line), "msisdn") + ":" + user().get("otpCode").getAsString();
+            JsonObject reply = status();
+            reply.add("email", account.getAsJsonObject("contact").get("indirizzoEmail"));
+            return ok(reply);
+        });
+        route("PUT", "api/fatture/modificaCertificaMail/noConnectivity", true, c -> {
+            JsonObject request = c.json();
+            JsonObject line = billedLine(str(request, "msisdn"));
+            if (pendingMailToken == null || !pendingMailToken.equals(str(sim(line), "msisdn") + ":" + str(request, "token"))) {
+                return error(400, "Generic_Error", "Codice di verifica non valido");
+            }
+            pendingMailToken = null;
+            return invoiceEmail(line, str(request, "email"), "SI");
+        });
+
+        // movements
+        route("POST", "api/movements/([^/]+)/AGG00", true, this::movementsSummary);
+        route("POST", "api/movements/([^/]+)/CATCONS", true, this::trafficSummary);
+        route("POST", "api/movements/([^/]+)/([^/]+)", true, this::movementsDetail);
+
+        // top-up and wallet
+        route("GET", "api/topup/amounts", true, c -> ok(withStatus(account.getAsJsonObject("topUp"))));
+        route("POST", "api/recharge/checkout", true, this::checkout);
+        route("POST", "api/recharge/checkoutnoauth", true, this::checkout);
+        route("POST", "api/recharge/verifyuserpp", true, c -> {
+            // a PayPal top-up needs a PayPal account among the saved methods
+            JsonObject paypal = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"), "payInstrData.pitype", "PAYPAL");
+            if (paypal == null) return error(400, "Generic_Error", "Nessun conto PayPal salvato");
+            return ok(status());
+        });
+        route("POST", "api/logdata", true, c -> record(user(), "paymentLogs", c.json()));
+        route("GET", "api/trial/linea/([^/]+)", true, this::trialLine);
+        route("POST", "api/topup/ricaricard", true, this::ricaricard);
+        route("GET", "api/autorecharge/checkARbyLine/([^/]+)", true, c -> {
+            JsonObject reply = status();
+            reply.add("arActive", line(c, 0, true).get("autoRecharge"));
+            return ok(reply);
+        });
+        route("PUT", "api/autorecharge/([^/]+)/([^/]+)", true, this::autoRecharge);
+        route("GET", "api/co/catalogo/autoRecharge/offer", true, c -> ok(withStatus(account.getAsJsonObject("autoRechargeOffer"))));
+        route("POST", "api/fatture/paga/([^/]+)", true, this::payBill);
+        route("GET", "api/wallet/find", true, c -> ok(wallet()));
+        route("GET", "api/wallet/gup/find", true, c -> ok(wallet()));
+        route("DELETE", "api/wallet/([^/]+)", true, this::deletePaymentMethod);
+        route("GET", "api/wallet/cardinfo", true, c -> {
+            String query = c.exchange.getRequestURI().getRawQuery();
+            JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                    "billingData.billAccntId", query == null ? null : queryValue(query, "billAccountId"));
+            if (method == null || !method.has("ccData")) throw notFound();
+            JsonObject card = new JsonObject();
+            card.add("cardType", method.getAsJsonObject("ccData").get("brand"));
+            card.add("categoryOfCard", method.getAsJsonObject("ccData").get("cardCategory"));
+            JsonObject reply = status();
+            reply.add("cardInfo", card);
+            return ok(reply);
+        });
+
+        // notification centre
+        route("GET", "api/co/notification/center/getList", true, c -> {
+            JsonObject reply = status();
+            reply.add("all", notifications().deepCopy());
+            return ok(reply);
+        });
+        route("GET", "api/co/notification/center/preview", true, this::notificationPreview);
+        route("POST", "api/co/notification/center/read", true, c -> notificationOperation(c, false));
+        route("POST", "api/co/notification/center/delete", true, c -> notificationOperation(c, true));
+
+        // banners, campaign outcomes, push acknowledgements, third-party tokens, ad consent
+        route("POST", "api/v3/banners/([^/]+)", true, c -> {
+            line(c, 0, false);
+            JsonObject reply = status();
+            reply.add("bannerItems", account.getAsJsonArray("banners").deepCopy());
+            return ok(reply);
+        });
+        route("POST", "api/campaign/esito/([^/]+)", true, c -> record(line(c, 0, false), "campaignOutcomes", c.json()));
+        route("POST", "api/co/campaign/notification/([^/]+)/send", true, c -> record(line(c, 0, false), "pushAcks", c.json()));
+        route("POST", "api/co/consentAdform/insert", true, c -> record(user(), "adformConsents", c.json()));
+        route("POST", "auth/token/create", true, c -> {
+            JsonObject reply = status();
+            reply.addProperty("jwt", newToken());
+            reply.addProperty("expire", System.currentTimeMillis() / 1000 + TOKEN_LIFETIME_SECONDS);
+            return ok(reply);
+        });
+
+        // shop
+        route("GET", "api/v3/co/campaign/(mobile|fisso)/offers/([^/]+)", true, c -> {
+            line(c, 1, false);
+            return ok(shopBySubcategory(c.param(0).equals("mobile") ? "Mobile" : "Fisso", null));
+        });
+        route("GET", "api/v2/co/campaign/mobile/prodottiFinanziati/([^/]+)", true,
+                c -> ok(shopBySubcategory(str(sim(line(c, 0, true)), "ambito"), true)));
+        route("GET", "api/v3/co/campaign/crossSelling/([^/]+)", true, c -> {
+            // the offers of the other kind of line
+            boolean mobile = "Mobile".equals(str(sim(line(c, 0, false)), "ambito"));
+            return ok(shopBySubcategory(mobile ? "Fisso" : "Mobile", null));
+        });
+        route("GET", "api/v3/co/campaign/offers/top3/([^/]+)", true, c -> {
+            JsonArray offers = shopOffers(str(sim(line(c, 0, false)), "ambito"), null);
+            while (offers.size() > 3) offers.remove(offers.size() - 1);
+            JsonObject reply = status();
+            JsonArray sections = new JsonArray();
+            JsonObject section = new JsonObject();
+            section.addProperty("sectionIdentifier", "TOP3");
+            section.addProperty("sectionName", "Scelti per te");
+            section.addProperty("sectionSort", 1);
+            section.addProperty("defaultSection", "Y");
+            sections.add(section);
+            reply.add("sections", sections);
+            reply.add("offers", offers);
+            reply.add("fictitiousOffers", new JsonArray());
+            return ok(reply);
+        });
+
+        route("GET", "api/v1/roamingOffers/countries", true, c -> {
+            JsonObject reply = status();
+            reply.add("countries", account.getAsJsonArray("roamingCountries").deepCopy());
+            return ok(reply);
+        });
+        route("GET", "api/profile/olo", true, c -> {
+            JsonObject reply = status();
+            reply.add("oloList", account.getAsJsonArray("oloOperators").deepCopy());
+            return ok(reply);
+        });
+
+        // documents
+        route("GET", "api/co/documents/listV3", true, c -> {
+            JsonObject reply = status();
+            reply.add("documents", account.getAsJsonArray("documents").deepCopy());
+            return ok(reply);
+        });
+        route("GET", "api/co/documents/document", true, this::document);
+
+        // push registration
+        route("POST", "api/push/notification/registration", false, c -> pushDevice(c, null));
+        route("POST", "api/push/notification/login", true, c -> pushDevice(c, true));
+        route("POST", "api/push/notification/logout", true, c -> pushDevice(c, false));
+        route("GET", "api/push/notification/consents/([^/]+)", true, this::pushConsents);
+
+        // password recovery (before login)
+        route("POST", "api/idm/v2.0/recoverPwd/sendOTP", false, this::recoverSendOtp);
+        route("POST", "api/idm/v2.0/recoverPwd/checkOTP", false, c -> {
+            checkRecoverOtp(c.json());
+            return ok(status());
+        });
+        route("POST", "api/idm/v2.0/recoverPwd/setPwd", false, this::recoverSetPassword);
+
+        // profile and contact data
+        route("GET", "api/profile/anagrafica", true, c -> {
+            JsonObject reply = status();
+            reply.add("contatto", account.getAsJsonObject("contact").deepCopy());
+            return ok(reply);
+        });
+        route("GET", "api/profile/getPersonalInfo", true, c -> ok(personalInfo()));
+        route("POST", "api/idm/v2.0/profile/modifyPassword", true, this::modifyPassword);
+        route("GET", "api/co/manage/customer/([^/]+)/otp/any", true, c -> {
+            pendingOtp = user().get("otpCode").getAsString();
+            return ok(status());
+        });
+        route("POST", "api/co/manage/customer/contact/([^/]+)/confirm", true, this::confirmContactNumber);
+        route("POST", "api/co/manage/customer/contact/([^/]+)/self/confirmation", true, this::confirmContactNumber);
+        route("POST", "api/idm/v2.0/profile/deleteAccount", true, c -> {
+            user().addProperty("deleted", true);
+            accessTokens.clear();
+            refreshTokens.clear();
+            return ok(status());
+        });
+
+        // member-get-member invitations
+        route("GET", "api/co/members/assignPin", true, this::assignInvitePin);
+        route("GET", "api/co/members/countPin", true, c -> {
+            JsonObject mgm = account.getAsJsonObject("mgm");
+            JsonObject count = new JsonObject();
+            count.add("codice_iniziativa", mgm.get("initiative"));
+            count.add("tipo_iniziativa", mgm.get("initiativeType"));
+            count.addProperty("max_pin_promotore", mgm.get("maxPins").getAsString());
+            count.addProperty("numero_pin", String.valueOf(mgm.getAsJsonArray("pins").size()));
+            JsonObject reply = status();
+            reply.add("ContaPin", pins(count));
+            return ok(reply);
+        });
+        route("GET", "api/co/members/trackPinPromoter", true, c -> {
+            JsonObject reply = status();
+            reply.add("pins", pins(account.getAsJsonObject("mgm").getAsJsonArray("pins").deepCopy()).getAsJsonObject("pins"));
+            return ok(reply);
+        });
+        route("GET", "api/co/members/promoter/client/mobile/([^/]+)", true, c -> {
+            line(c, 0, true);
+            JsonObject reply = status();
+            reply.add("promoCategory", account.getAsJsonObject("mgm").get("initiativeType"));
+            return ok(reply);
+        });
+        route("GET", "api/co/members/promoter/client/([^/]+)", true, c -> {
+            line(c, 0, false);
+            JsonObject mgm = account.getAsJsonObject("mgm");
+            JsonObject reply = status();
+            reply.addProperty("promoView", mgm.getAsJsonArray("pins").size() < mgm.get("maxPins").getAsInt());
+            return ok(reply);
+        });
+
+        // identification PIN
+        route("GET", "api/idm/v1.1/strong/pin", true, c -> pinReply());
+        route("POST", "api/idm/v1.1/strong/pin", true, c -> setPin(c, false));
+        route("PUT", "api/idm/v1.1/strong/pin", true, c -> setPin(c, true));
+        route("DELETE", "api/idm/v1.1/strong/pin", true, c -> {
+            if (!user().has("strongPin") || user().get("strongPin").isJsonNull()) return pinReply();
+            user().add("strongPin", JsonNull.INSTANCE);
+            return ok(status());
+        });
+    }
+
+    private void route(String method, String path, boolean authenticated, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(path), authenticated, handler));
+    }
+
+    // endregion
+
+    // region OAuth
+
+    private Reply token(Call c) {
+        Map<String, String> form = c.form();
+        String grant = form.getOrDefault("grant_type", "");
+        if (isBlank(form.get("client_id")) || isBlank(form.get("client_secret"))) {
+            return error(401, "invalid_client", "Client non autorizzato");
+        }
+        String username;
+        if ("password".equals(grant)) {
+            JsonObject user = user();
+            // the username is matched without case, the password exactly
+            if (user.has("deleted") && user.get("deleted").getAsBoolean()
+                    || !user.get("username").getAsString().equalsIgnoreCase(form.getOrDefault("username", ""))
+                    || !user.get("password").getAsString().equals(form.get("password"))) {
+                return error(400, "LGN015", "Username o password non corretti");
+            }
+            username = user.get("username").getAsString();
+        } else if ("refresh_token".equals(grant)) {
+            // a refresh token is good once: it is swapped for a new pair
+            Session old = refreshTokens.remove(form.getOrDefault("refresh_token", ""));
+            if (old == null) return error(400, "Expired_Session", "Sessione scaduta");
+            accessTokens.remove(old.accessToken);
+            username = old.username;
+        } else {
+            return error(400, "unsupported_grant_type", "Tipo di accesso non supportato");
+        }
+        Session session = new Session(username, newToken(), newToken(),
+                System.currentTimeMillis() + TOKEN_LIFETIME_SECONDS * 1000);
+        accessTokens.put(session.accessToken, session);
+        refreshTokens.put(session.refreshToken, session);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("access_token", session.accessToken);
+        reply.addProperty("token_type", "Bearer");
+        reply.addProperty("refresh_token", session.refreshToken);
+        reply.addProperty("scope", form.getOrDefault("scope", "openid"));
+        reply.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
+        return ok(reply).withCookie(TOKEN_COOKIE + "=" + session.accessToken + "; Path=/; HttpOnly");
+    }
+
+    private Reply logout(Call c) {
+        accessTokens.remove(c.session.accessToken);
+        refreshTokens.remove(c.session.refreshToken);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("session_status", "logged_out");
+        return ok(reply).withCookie(TOKEN_COOKIE + "=; Path=/; Max-Age=0");
+    }
+
+    /** The session of a live access token, or null. */
+    private Session session(Call c) {
+        String token = null;
+        String authorization = c.header("Authorization");
+        if (authorization != null && authorization.regionMatches(true, 0, "Bearer ", 0, 7)) {
+            token = authorization.substring(7).trim();
+        } else {
+            for (String cookieHeader : c.exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+                for (String part : cookieHeader.split(";")) {
+                    String p = part.trim();
+                    if (p.startsWith(TOKEN_COOKIE + "=")) token = p.substring(TOKEN_COOKIE.length() + 1);
+                }
+            }
+        }
+        Session session = token == null ? null : accessTokens.get(token);
+        if (session != null && session.expiresAt < System.currentTimeMillis()) {
+            accessTokens.remove(token);
+            return null;
+        }
+        return session;
+    }
+
+    private String newToken() {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        return HexFormat.of().formatHex(bytes);
+    }
+
+    // endregion
+
+    // region offers, services and consents
+
+    /** The list holding the line's offer with that promotionId (mobile "offers" or fixed "items"), or null. */
+    private static JsonArray offerList(JsonObject line, String promotionId) {
+        for (JsonElement section : member(line, "lineOffers").getAsJsonArray("offerSections")) {
+            for (String listName : List.of("offers", "items")) {
+                JsonArray offers = section.getAsJsonObject().getAsJsonArray(listName);
+                if (offers != null && find(offers, "promotionId", promotionId) != null) return offers;
+            }
+        }
+        return null;
+    }
+
+    /** Removes an offer (by promotionId) from the line's offer sections. */
+    private Reply deleteOffer(Call c) {
+        JsonArray offers = offerList(line(c, 0, false), c.param(1));
+        if (offers == null) throw notFound();
+        offers.remove(find(offers, "promotionId", c.param(1)));
+        return ok(status());
+    }
+
+    /** Asks for an offer to be switched off: it stays listed as being deactivated, without actions. */
+    private Reply requestOfferDeactivation(Call c) {
+        String offerId = str(c.json(), "offerId");
+        JsonArray offers = offerList(line(c, 0, false), offerId);
+        if (offers == null) throw notFound();
+        JsonObject offer = find(offers, "promotionId", offerId);
+        if ("IN_DISATTIVAZIONE".equals(str(offer, "promotionStatus"))) {
+            return error(400, "Generic_Error", "Disattivazione gia' richiesta");
+        }
+        offer.addProperty("promotionStatus", "IN_DISATTIVAZIONE");
+        offer.addProperty("promotionStatusLabel", "In disattivazione");
+        offer.remove("cta");
+        return ok(status());
+    }
+
+    /** The services of a line, keeping only the families with the asked name. */
+    private Reply services(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : line.has("services") ? line.getAsJsonArray("services") : new JsonArray()) {
+            JsonObject category = e.getAsJsonObject().deepCopy();
+            JsonArray families = new JsonArray();
+            for (JsonElement f : category.getAsJsonArray("families")) {
+                if (c.param(1).equalsIgnoreCase(str(f.getAsJsonObject(), "family"))) families.add(f);
+            }
+            category.add("families", families);
+            categories.add(category);
+        }
+        JsonObject reply = status();
+        reply.add("lines", categories);
+        return ok(reply);
+    }
+
+    private Reply unsubscribeService(Call c) {
+        JsonObject line = line(c, 0, false);
+        for (JsonElement e : line.has("services") ? line.getAsJsonArray("services") : new JsonArray()) {
+            for (JsonElement f : e.getAsJsonObject().getAsJsonArray("families")) {
+                JsonArray services = f.getAsJsonObject().getAsJsonArray("lineServices");
+                JsonObject service = find(services, "authorizationId", c.param(1));
+                if (service == null) continue;
+                if (!"Y".equalsIgnoreCase(str(service, "deactivationAllowed"))) {
+                    return error(400, "Generic_Error", "Il servizio non si puo' disattivare");
+                }
+                services.remove(service);
+                return ok(status());
+            }
+        }
+        throw notFound();
+    }
+
+    private Reply consents(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject reply = status();
+        reply.add("consentsList", array(line, "consents").deepCopy());
+        reply.add("consentsListDescription", account.get("consentsDescription"));
+        return ok(reply);
+    }
+
+    /** Sets the flag of each sent consent (matched on type and typology). */
+    private Reply updateConsents(Call c) {
+        JsonArray consents = array(line(c, 0, false), "consents");
+        JsonArray sent = new JsonArray();
+        // the request wraps one list of consents; its key is not relied on
+        for (Map.Entry<String, JsonElement> e : c.json().entrySet()) {
+            if (e.getValue().isJsonArray()) sent = e.getValue().getAsJsonArray();
+        }
+        for (JsonElement e : sent) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject consent = null;
+            for (JsonElement k : consents) {
+                JsonObject candidate = k.getAsJsonObject();
+                if (Objects.equals(str(candidate, "type"), str(item, "type"))
+                        && Objects.equals(str(candidate, "typology"), str(item, "typology"))) consent = candidate;
+            }
+            if (consent == null) throw notFound();
+            consent.addProperty("flag", "Y".equalsIgnoreCase(str(item, "flag")) ? "Y" : "N");
+        }
+        return ok(status());
+    }
+
+    // endregion
+
+    // region bills
+
+    private JsonObject bills(JsonObject line, String filter) {
+        JsonObject reply = status();
+        reply.add("rifCliente", line.get("rifCliente"));
+        reply.add("numLinea", sim(line).get("msisdn"));
+        JsonArray all = line.getAsJsonArray("bills");
+        boolean onlyUnpaid = filter.toUpperCase(Locale.ROOT).contains("PAG") || "DAP".equalsIgnoreCase(filter);
+        JsonArray chosen = new JsonArray();
+        for (JsonElement bill : all) {
+            if (!onlyUnpaid || isUnpaid(bill.getAsJsonObject())) chosen.add(bill.deepCopy());
+        }
+        reply.addProperty("numeroFattureDaPagare", unpaidCount(all));
+        reply.add("fattura", chosen);
+        reply.add("fatturaNSFV", new JsonArray());
+        return reply;
+    }
+
+    private JsonObject dashboardBill(JsonObject line) {
+        JsonObject reply = status();
+        reply.add("rifCliente", line.get("rifCliente"));
+        reply.add("numLinea", sim(line).get("msisdn"));
+        JsonArray all = line.getAsJsonArray("bills");
+        reply.addProperty("numeroFattureDaPagare", unpaidCount(all));
+        JsonArray bills = new JsonArray();
+        for (JsonElement bill : all) bills.add(bill.deepCopy());
+        reply.add("fattura", bills);
+        if (!all.isEmpty()) {
+            JsonObject last = all.get(0).getAsJsonObject();
+            reply.add("statoUltimaFattura", last.get("statoPagamento"));
+            reply.addProperty("ultimaFatturaScaduta", isUnpaid(last)
+                    && LocalDate.parse(last.get("dataScadenza").getAsString(), DAY).isBefore(LocalDate.now()));
+        }
+        int olderUnpaid = 0;
+        for (int i = 1; i < all.size(); i++) if (isUnpaid(all.get(i).getAsJsonObject())) olderUnpaid++;
+        reply.addProperty("statoFatturePregresse", olderUnpaid == 0 ? "Pagate" : "Da pagare");
+        return reply;
+    }
+
+    private Reply reportBillPayment(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject request = c.json();
+        JsonObject bill = find(line.getAsJsonArray("bills"), "numeroFattura", str(request, "idFattura"));
+        if (bill == null) throw notFound();
+        if (!isUnpaid(bill)) return error(400, "Generic_Error", "Il conto risulta gia' pagato");
+        bill.addProperty("statoPagamento", "Pagamento segnalato");
+        bill.addProperty("importoResiduo", "0,00");
+        bill.add("action", new JsonArray());
+        bill.remove("infoDashBoard");
+        JsonObject reply = status();
+        reply.add("numLinea", sim(line).get("msisdn"));
+        reply.add("rifCliente", line.get("rifCliente"));
+        return ok(reply);
+    }
+
+    /** The bill as a one-page PDF stating its name, period and amounts. */
+    private Reply billPdf(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject bill = find(line.getAsJsonArray("bills"), "numeroFattura", str(c.json(), "numeroFattura"));
+        if (bill == null) throw notFound();
+        List<String> text = List.of(str(bill, "nomeFattura") + " - " + str(bill, "numeroFattura"),
+                "Linea " + str(sim(line), "msisdn") + ", cliente " + str(line, "rifCliente"),
+                "Periodo " + str(bill, "periodo"),
+                "Importo " + str(bill, "importoFattura") + " euro, da pagare " + str(bill, "importoResiduo") + " euro",
+                "Scadenza " + str(bill, "dataScadenza"));
+        return new Reply(200, "application/pdf", pdf(text));
+    }
+
+    /** A minimal PDF 1.4 file: one A4 page of Helvetica lines. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder content = new StringBuilder("BT /F1 12 Tf 50 790 Td 16 TL\n");
+        for (String l : lines) {
+            content.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+        }
+        content.append("ET\n");
+        List<String> objects = List.of(
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + content.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + content + "endstream");
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(pdf.toString().getBytes(StandardCharsets.ISO_8859_1).length);
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = pdf.toString().getBytes(StandardCharsets.ISO_8859_1).length;
+        pdf.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static boolean isUnpaid(JsonObject bill) {
+        return cents(str(bill, "importoResiduo")) > 0;
+    }
+
+    private static int unpaidCount(JsonArray bills) {
+        int n = 0;
+        for (JsonElement bill : bills) if (isUnpaid(bill.getAsJsonObject())) n++;
+        return n;
+    }
+
+    // endregion
+
+    // region direct debit
+
+    private JsonObject billedLine(String msisdn) {
+        JsonObject line = findLine(msisdn);
+        if (line == null || !line.has("rifCliente")) throw notFound();
+        return line;
+    }
+
+    private static boolean hasDomiciliation(JsonObject line) {
+        return line.has("domiciliation") && line.get("domiciliation").isJsonObject();
+    }
+
+    /** messageCode 000 = active (with its fields and actions), 001 = not active. */
+    private Reply domiciliationStatus(Call c) {
+        JsonObject line = billedLine(c.param(0));
+        JsonObject reply = status();
+        if (!hasDomiciliation(line)) {
+            reply.addProperty("messageCode", "001");
+            return ok(reply);
+        }
+        JsonObject d = line.getAsJsonObject("domiciliation");
+        boolean card = "CDC".equals(str(d, "type"));
+        reply.addProperty("messageCode", "000");
+        reply.addProperty("domiciliationStatus", "ATTIVA");
+        reply.add("domiciliationType", d.get("type"));
+        reply.addProperty("showRevocationInfoPopup", "OKREVOCA");
+        JsonArray fields = new JsonArray();
+        JsonObject field = new JsonObject();
+        field.addProperty("label", card ? "Carta" : "IBAN");
+        field.add("value", d.get(card ? "maskedPan" : "iban"));
+        field.addProperty("isCdc", card);
+        fields.add(field);
+        reply.add("fields", fields);
+        JsonObject cta = new JsonObject();
+        cta.addProperty("label", "Gestisci");
+        cta.addProperty("isCdc", card);
+        JsonArray actions = new JsonArray();
+        for (String[] a : new String[][]{{"MODIFY", "Modifica"}, {"REVOKE", "Revoca"}}) {
+            JsonObject action = new JsonObject();
+            action.addProperty("action", a[0]);
+            action.addProperty("label", a[1]);
+            actions.add(action);
+        }
+        cta.add("actions", actions);
+        reply.add("cta", cta);
+        JsonObject detail = new JsonObject();
+        detail.add("billingId", d.get("billingId"));
+        reply.add("domiciliationDetail", detail);
+        return ok(reply);
+    }
+
+    /** Bank direct debit: a new one (update = false) or a new IBAN for the active one. */
+    private Reply setDomiciliation(Call c, String msisdn, boolean update) {
+        JsonObject line = billedLine(msisdn);
+        if (update != hasDomiciliation(line)) {
+            return error(400, "Generic_Error", update ? "Domiciliazione non attiva" : "Domiciliazione gia' attiva");
+        }
+        JsonObject request = c.json();
+        String iban = str(request, "iban") == null ? null : str(request, "iban").replace(" ", "").toUpperCase(Locale.ROOT);
+        if (iban == null || !iban.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{11,30}")) return error(400, "Generic_Error", "IBAN non valido");
+        JsonObject d = new JsonObject();
+        d.addProperty("type", "SDD");
+        d.addProperty("iban", iban);
+        d.add("codeBic", request.get("codeBic"));
+        d.add("billingId", line.get("rifCliente"));
+        line.add("domiciliation", d);
+        return ok(status());
+    }
+
+    /** Card direct debit with a saved payment method (paymentId = its billing account id). */
+    private Reply cardDomiciliation(Call c) {
+        JsonObject request = c.json();
+        JsonObject line = billedLine(str(request, "msisdn"));
+        JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                "billingData.billAccntId", str(request, "paymentId"));
+        if (method == null || !method.has("ccData")) return error(400, "Generic_Error", "Carta non trovata");
+        JsonObject d = new JsonObject();
+        d.addProperty("type", "CDC");
+        d.add("maskedPan", method.getAsJsonObject("ccData").get("maskedPan"));
+        d.add("billingId", method.getAsJsonObject("billingData").get("billAccntId"));
+        line.add("domiciliation", d);
+        return ok(status());
+    }
+
+    // endregion
+
+    // region line management
+
+    /** mailDelivery "0" keeps the paper bill, "1" drops it; the e-mail copy gets the given address. */
+    private Reply invoiceDeliveryMode(Call c) {
+        JsonObject delivery = member(billedLine(c.param(0)), "invoiceDelivery");
+        JsonObject request = c.json();
+        String mode = str(request, "mailDelivery");
+        if (!"0".equals(mode) && !"1".equals(mode)) return error(400, "Generic_Error", "Modalita' di invio non valida");
+        String email = str(request, "mainEmail");
+        JsonObject emailDelivery = delivery.getAsJsonObject("emailDelivery");
+        if ("1".equals(mode) && isBlank(email) && isBlank(str(emailDelivery, "address"))) {
+            return error(400, "Generic_Error", "Indica l'indirizzo e-mail");
+        }
+        delivery.getAsJsonObject("mailDelivery").addProperty("state", "0".equals(mode));
+        if (!isBlank(email)) emailDelivery.addProperty("address", email);
+        emailDelivery.addProperty("state", !isBlank(str(emailDelivery, "address")));
+        emailDelivery.addProperty("pdfAttachment", "1".equals(str(request, "pdfAttachment")));
+        JsonObject reply = status();
+        reply.addProperty("messageOnChangeKey", "0".equals(mode)
+                ? "Riceverai il conto anche per posta." : "Riceverai il conto solo via e-mail.");
+        return ok(reply);
+    }
+
+    /** Sets the e-mail the bills go to; certified is "SI", "NO" or null (left as it is). */
+    private Reply invoiceEmail(JsonObject line, String email, String certified) {
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "Generic_Error", "Indirizzo e-mail non valido");
+        JsonObject emailDelivery = member(line, "invoiceDelivery").getAsJsonObject("emailDelivery");
+        emailDelivery.addProperty("address", email);
+        emailDelivery.addProperty("state", true);
+        if (certified != null) emailDelivery.addProperty("certificata", certified);
+        return ok(status());
+    }
+
+    /** Blocks a mobile SIM (theft or loss): its state becomes BLOCCATA. */
+    private Reply blockSim(Call c) {
+        JsonObject request = c.json();
+        JsonObject line = findLine(str(request, "msisdn"));
+        if (line == null || !"Mobile".equals(str(sim(line), "ambito"))) throw notFound();
+        if (isBlank(str(request, "causale"))) return error(400, "Generic_Error", "Indica il motivo del blocco");
+        if ("BLOCCATA".equals(str(sim(line), "stato"))) return error(400, "Generic_Error", "La SIM e' gia' bloccata");
+        sim(line).addProperty("stato", "BLOCCATA");
+        line.add("simBlockReason", request.get("causale"));
+        JsonObject reply = status();
+        reply.add("msisdn", sim(line).get("msisdn"));
+        reply.add("causale", request.get("causale"));
+        return ok(reply);
+    }
+
+    /** A call-back request is taken (and kept) while the assistants are available. */
+    private Reply webCallback(Call c) {
+        JsonObject request = c.json();
+        JsonObject reply = status();
+        if (!account.getAsJsonObject("assistant").get("available").getAsBoolean()) {
+            return error(400, "Generic_Error", "Servizio non disponibile");
+        }
+        if (isBlank(str(request, "cli"))) return error(400, "Generic_Error", "Numero da richiamare mancante");
+        String sid = "WCB" + String.format("%08d", nextId++);
+        JsonObject kept = request.deepCopy();
+        kept.addProperty("sid", sid);
+        kept.addProperty("timestamp", LocalDateTime.now().withNano(0).toString());
+        account.getAsJsonArray("callbackRequests").add(kept);
+        reply.addProperty("sid", sid);
+        reply.add("cli", request.get("cli"));
+        reply.addProperty("resultCode", "0");
+        reply.addProperty("resultDescription", "Richiesta registrata");
+        reply.add("timestamp", kept.get("timestamp"));
+        return ok(reply);
+    }
+
+    // endregion
+
+    // region movements
+
+    /** Credits and debits summary: one entry per money category within the period. */
+    private Reply movementsSummary(Call c) {
+        JsonObject line = line(c, 0, false);
+        LocalDate[] period = period(str(c.json(), "period"));
+        JsonObject reply = periodReply(period, "AGG00");
+        JsonArray entries = new JsonArray();
+        for (String category : List.of("CAT04", "CAT05")) {
+            List<JsonObject> found = movements(line, category, period);
+            if (found.isEmpty()) continue;
+            long total = 0;
+            for (JsonObject m : found) total += cents(str(m, "amount"));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", category);
+            entry.addProperty("label", categoryLabel(category));
+            entry.addProperty("value", euro(total));
+            entry.addProperty("valueType", "CURRENCY");
+            entry.add("moreInfo", new JsonArray());
+            entries.add(entry);
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("label", "Riepilogo");
+        section.add("movements", entries);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        reply.add("sections", sections);
+        return ok(reply);
+    }
+
+    /** Traffic summary: calls, messages and data within the period. */
+    private Reply trafficSummary(Call c) {
+        JsonObject line = line(c, 0, false);
+        LocalDate[] period = period(str(c.json(), "period"));
+        JsonObject reply = periodReply(period, "CATCONS");
+        JsonArray entries = new JsonArray();
+        for (String category : List.of("CATVOCE", "CATMESS", "CATDATI")) {
+            List<JsonObject> found = movements(line, category, period);
+            long total = 0;
+            for (JsonObject m : found) total += cents(str(m, "amount"));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", category);
+            entry.addProperty("label", categoryLabel(category));
+            entry.addProperty("value", euro(total));
+            entry.addProperty("details", found.size() + (found.size() == 1 ? " movimento" : " movimenti"));
+            entries.add(entry);
+        }
+        reply.add("movements", entries);
+        return ok(reply);
+    }
+
+    /** The movements of one category, a page at a time. */
+    private Reply movementsDetail(Call c) {
+        JsonObject line = line(c, 0, false);
+        String category = c.param(1);
+        if (!account.getAsJsonObject("movementCategories").has(category)) throw notFound();
+        JsonObject request = c.json();
+        LocalDate[] period = period(str(request, "period"));
+        int perPage = request.has("movementsPerPage") && request.get("movementsPerPage").getAsInt() > 0
+                ? request.get("movementsPerPage").getAsInt() : MOVEMENTS_PER_PAGE;
+        int page = request.has("pageNumber") && !request.get("pageNumber").isJsonNull()
+                ? Math.max(request.get("pageNumber").getAsInt(), 1) : 1;
+        List<JsonObject> found = movements(line, category, period);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
+            JsonObject m = found.get(i);
+            JsonArray fields = new JsonArray();
+            fields.add(field("Data", LocalDateTime.parse(str(m, "date")).format(DAY_TIME), "DATE"));
+            fields.add(field("Descrizione", str(m, "description"), "TEXT"));
+            if (m.has("quantity")) fields.add(field("Quantita'", str(m, "quantity"), "TEXT"));
+            fields.add(field("Importo", str(m, "amount"), "CURRENCY"));
+            JsonObject movement = new JsonObject();
+            movement.add("fields", fields);
+            list.add(movement);
+        }
+        JsonObject reply = status();
+        reply.addProperty("startDate", period[0].format(DAY));
+        reply.addProperty("endDate", period[1].format(DAY));
+        reply.addProperty("pageTimestamp", LocalDateTime.now().toString());
+        reply.add("movements", list);
+        reply.addProperty("numTotPagine", Math.max(1, (found.size() + perPage - 1) / perPage));
+        reply.add("utid", request.has("utid") ? request.get("utid") : JsonNull.INSTANCE);
+        reply.addProperty("pageNumber", page);
+        return ok(reply);
+    }
+
+    /** PROF10 = last 7 days, PROF12 = previous calendar month, otherwise (PROF11) the last 30 days. */
+    private static LocalDate[] period(String id) {
+        LocalDate today = LocalDate.now();
+        if ("PROF10".equals(id)) return new LocalDate[]{today.minusDays(6), today};
+        if ("PROF12".equals(id)) {
+            YearMonth previous = YearMonth.from(today).minusMonths(1);
+            return new LocalDate[]{previous.atDay(1), previous.atEndOfMonth()};
+        }
+        return new LocalDate[]{today.minusDays(29), today};
+    }
+
+    private JsonObject periodReply(LocalDate[] period, String sourceService) {
+        JsonObject reply = status();
+        reply.addProperty("startDate", period[0].format(DAY));
+        reply.addProperty("endDate", period[1].format(DAY));
+        reply.addProperty("sourceService", sourceService);
+        reply.addProperty("movementsPerPage", MOVEMENTS_PER_PAGE);
+        return reply;
+    }
+
+    /** Newest first. */
+    private static List<JsonObject> movements(JsonObject line, String category, LocalDate[] period) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : line.getAsJsonArray("movements")) {
+            JsonObject m = e.getAsJsonObject();
+            LocalDate day = LocalDateTime.parse(str(m, "date")).toLocalDate();
+            if (category.equals(str(m, "category")) && !day.isBefore(period[0]) && !day.isAfter(period[1])) found.add(m);
+        }
+        found.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        return found;
+    }
+
+    private String categoryLabel(String category) {
+        return str(account.getAsJsonObject("movementCategories"), category);
+    }
+
+    private static JsonObject field(String label, String value, String valueType) {
+        JsonObject f = new JsonObject();
+        f.addProperty("label", label);
+        f.addProperty("value", value);
+        f.addProperty("valueType", valueType);
+        return f;
+    }
+
+    /** The seed gives movement ages in days ("daysAgo"); the state keeps dates. */
+    private void datesFromAges() {
+        for (JsonElement line : lines()) {
+            for (JsonElement e : line.getAsJsonObject().getAsJsonArray("movements")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.has("daysAgo")) {
+                    m.addProperty("date", LocalDate.now().minusDays(m.remove("daysAgo").getAsLong()).atTime(10, 0).toString());
+                }
+            }
+        }
+    }
+
+    // endregion
+
+    // region top-up and wallet
+
+    /** A top-up of one of the offered amounts, paid (when named) with a saved method. */
+    private Reply checkout(Call c) {
+        JsonObject request = c.json();
+        double asked = request.has("amount") && !request.get("amount").isJsonNull() ? request.get("amount").getAsDouble() : 0;
+        int amount = 0;
+        for (JsonElement a : account.getAsJsonObject("topUp").getAsJsonArray("amounts")) {
+            if (a.getAsInt() == asked) amount = a.getAsInt();
+        }
+        if (amount == 0) return error(400, "Generic_Error", "Importo non valido");
+        String billAccount = str(request, "billAccntId");
+        if (billAccount != null && find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                "billingData.billAccntId", billAccount) == null) {
+            return error(400, "Generic_Error", "Metodo di pagamento non trovato");
+        }
+        String to = str(request, "toMsisdn");
+        if (isBlank(to)) return error(400, "Generic_Error", "Numero da ricaricare mancante");
+        String transactionId = "TX" + String.format("%08d", nextId++);
+        // a line of this account gets the credit and a movement; another number is only charged
+        JsonObject line = findLine(to);
+        if (line != null && line.has("credit")) addCredit(line, amount, "Ricarica in app", transactionId);
+        JsonObject reply = status();
+        reply.addProperty("transactionId", transactionId);
+        reply.addProperty("amount", String.valueOf(amount));
+        reply.addProperty("rechargeAmount", String.valueOf(amount));
+        return ok(reply);
+    }
+
+    /**
+     * The line's credit against the renewals of its active offers: when the credit does not cover
+     * them, the top-up that would is suggested.
+     */
+    private Reply trialLine(Call c) {
+        JsonObject line = line(c, 0, true);
+        long credit = cents(str(line, "credit"));
+        JsonArray offers = new JsonArray();
+        JsonArray renewals = new JsonArray();
+        long renewalCents = 0;
+        for (JsonElement section : member(line, "lineOffers").getAsJsonArray("offerSections")) {
+            JsonArray list = section.getAsJsonObject().getAsJsonArray("offers");
+            for (JsonElement e : list == null ? new JsonArray() : list) {
+                JsonObject offer = e.getAsJsonObject();
+                JsonObject code = new JsonObject();
+                code.add("offerCode", offer.get("dbssOfferCode"));
+                offers.add(code);
+                if (!offer.has("renewalCost")) continue;
+                JsonObject renewal = new JsonObject();
+                renewal.add("offerName", offer.get("promotionName"));
+                renewal.add("offerCode", offer.get("dbssOfferCode"));
+                renewal.add("nextRenewalDate", offer.get("dataScadenza"));
+                renewal.add("cost", offer.get("renewalCost"));
+                renewals.add(renewal);
+                renewalCents += Math.round(offer.get("renewalCost").getAsDouble() * 100);
+            }
+        }
+        JsonObject reply = status();
+        reply.addProperty("personalCredit", credit / 100.0);
+        reply.add("offers", offers);
+        if (renewalCents > credit) {
+            JsonObject suggested = new JsonObject();
+            suggested.addProperty("addThreshold", (renewalCents - credit) / 100.0);
+            suggested.addProperty("totalAmount", renewalCents / 100.0);
+            suggested.add("renewalOffers", renewals);
+            reply.add("suggestedReload", suggested);
+        }
+        return ok(reply);
+    }
+
+    /** A scratch-card code is good once; its amount goes to the line's credit. */
+    private Reply ricaricard(Call c) {
+        JsonObject request = c.json();
+        JsonObject voucher = find(account.getAsJsonArray("vouchers"), "code", str(request, "scratchCode"));
+        if (voucher == null || voucher.get("used").getAsBoolean()) {
+            return error(400, "Generic_Error", "Codice ricarica non valido o gia' usato");
+        }
+        JsonObject line = findLine(str(request, "toMsisdn"));
+        if (line == null || !line.has("credit")) throw notFound();
+        voucher.addProperty("used", true);
+        int amount = voucher.get("amount").getAsInt();
+        addCredit(line, amount, "Ricarica con codice", "RC" + String.format("%08d", nextId++));
+        JsonObject reply = status();
+        reply.addProperty("amount", amount);
+        return ok(reply);
+    }
+
+    /** ACT switches automatic top-up on, UPD changes it, any other type switches it off. */
+    private Reply autoRecharge(Call c) {
+        JsonObject line = line(c, 0, true);
+        String type = c.param(1);
+        JsonObject request = c.json();
+        JsonObject current = line.has("autoRecharge") && line.get("autoRecharge").isJsonObject()
+                ? line.getAsJsonObject("autoRecharge") : null;
+        if ("ACT".equals(type) && current != null) return error(400, "Generic_Error", "Ricarica automatica gia' attiva");
+        if (!"ACT".equals(type) && current == null) return error(400, "Generic_Error", "Ricarica automatica non attiva");
+        if (!"ACT".equals(type) && !"UPD".equals(type)) {
+            line.add("autoRecharge", JsonNull.INSTANCE);
+        } else {
+            JsonObject ar = current != null ? current : newAutoRecharge(line);
+            JsonObject payment = request.getAsJsonObject("paymentMethod");
+            if (payment != null && str(payment, "billingID") != null) {
+                JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                        "billingData.billAccntId", str(payment, "billingID"));
+                if (method == null) return error(400, "Generic_Error", "Metodo di pagamento non trovato");
+                JsonObject info = ar.getAsJsonObject("paymentInfo");
+                info.addProperty("billingID", str(payment, "billingID"));
+                info.add("paymentMethod", method.getAsJsonObject("payInstrData").get("pitype"));
+                info.add("cdc", method.has("ccData") ? method.getAsJsonObject("ccData").get("maskedPan") : JsonNull.INSTANCE);
+            }
+            JsonObject data = request.getAsJsonObject("autoRechargeData");
+            if (data != null) {
+                JsonObject credit = data.getAsJsonObject("rechargeCreditData");
+                if (credit != null && str(credit, "amountNew") != null) ar.getAsJsonObject("rechargeCredit").add("amount", credit.get("amountNew"));
+                if (credit != null && str(credit, "thresholdNew") != null) ar.getAsJsonObject("rechargeCredit").add("threshold", credit.get("thresholdNew"));
+                JsonObject monthly = data.getAsJsonObject("modifyThresholdData");
+                if (monthly != null && str(monthly, "monthlyThreshold") != null) ar.getAsJsonObject("monthlyThreshold").add("amount", monthly.get("monthlyThreshold"));
+                if (str(data, "flagPredictive") != null) ar.getAsJsonObject("predictive").add("flagPredictive", data.get("flagPredictive"));
+            }
+            if (ar.getAsJsonObject("paymentInfo").get("billingID").isJsonNull()) {
+                return error(400, "Generic_Error", "Metodo di pagamento mancante");
+            }
+            line.add("autoRecharge", ar);
+        }
+        JsonObject reply = status();
+        reply.addProperty("idOrdine", "AR" + String.format("%08d", nextId++));
+        return ok(reply);
+    }
+
+    /** A new automatic top-up with the catalogue's default values. */
+    private JsonObject newAutoRecharge(JsonObject line) {
+        JsonObject offer = account.getAsJsonObject("autoRechargeOffer");
+        JsonObject ar = new JsonObject();
+        ar.add("codiceOfferta", offer.get("dbssOfferCode"));
+        ar.addProperty("oldService", false);
+        ar.add("serviceNumber", sim(line).get("msisdn"));
+        JsonObject credit = new JsonObject();
+        credit.addProperty("edit", true);
+        credit.add("amount", offer.getAsJsonObject("avalaibleAmounts").get("defaultValue"));
+        credit.add("threshold", offer.getAsJsonObject("rechargeThreshold").get("defaultValue"));
+        ar.add("rechargeCredit", credit);
+        JsonObject monthly = new JsonObject();
+        monthly.addProperty("edit", true);
+        monthly.add("amount", offer.getAsJsonObject("monthlyThreshold").get("defaultValue"));
+        ar.add("monthlyThreshold", monthly);
+        JsonObject predictive = new JsonObject();
+        predictive.addProperty("edit", true);
+        predictive.add("flagPredictive", offer.getAsJsonObject("predictiveFlag").get("defaultValue"));
+        ar.add("predictive", predictive);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("edit", true);
+        payment.add("billingID", JsonNull.INSTANCE);
+        ar.add("paymentInfo", payment);
+        return ar;
+    }
+
+    /** Pays a bill of the line with a saved payment method: the bill is settled. */
+    private Reply payBill(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject request = c.json();
+        JsonObject bill = find(line.getAsJsonArray("bills"), "numeroFattura", str(request, "numeroFattura"));
+        if (bill == null) throw notFound();
+        if (!isUnpaid(bill)) return error(400, "Generic_Error", "Il conto risulta gia' pagato");
+        JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                "billingData.billAccntId", str(request, "billingId"));
+        if (method == null) return error(400, "Generic_Error", "Metodo di pagamento non trovato");
+        bill.addProperty("statoPagamento", "Pagata");
+        bill.addProperty("importoResiduo", "0,00");
+        bill.add("action", new JsonArray());
+        bill.remove("infoDashBoard");
+        JsonObject reply = status();
+        reply.addProperty("transactionId", "TX" + String.format("%08d", nextId++));
+        return ok(reply);
+    }
+
+    private void addCredit(JsonObject line, int euros, String description, String movementId) {
+        line.addProperty("credit", euro(cents(line.get("credit").getAsString()) + euros * 100L));
+        JsonObject movement = new JsonObject();
+        movement.addProperty("id", movementId);
+        movement.addProperty("category", "CAT04");
+        movement.addProperty("date", LocalDateTime.now().withNano(0).toString());
+        movement.addProperty("description", description);
+        movement.addProperty("amount", euro(euros * 100L));
+        line.getAsJsonArray("movements").add(movement);
+    }
+
+    private JsonObject wallet() {
+        JsonObject wallet = account.getAsJsonObject("wallet");
+        JsonObject reply = status();
+        reply.add("customerDataList", wallet.getAsJsonArray("methods").deepCopy());
+        JsonObject merInfo = new JsonObject();
+        merInfo.add("merId", wallet.get("merId"));
+        reply.add("merInfo", merInfo);
+        return reply;
+    }
+
+    private Reply deletePaymentMethod(Call c) {
+        JsonArray methods = account.getAsJsonObject("wallet").getAsJsonArray("methods");
+        JsonObject method = find(methods, "billingData.billAccntId", c.param(0));
+        if (method == null) throw notFound();
+        methods.remove(method);
+        JsonObject deleted = method.deepCopy();
+        JsonObject opStatus = new JsonObject();
+        opStatus.addProperty("status", "OK");
+        opStatus.addProperty("resultCode", "00");
+        deleted.add("opStatus", opStatus);
+        JsonArray list = new JsonArray();
+        list.add(deleted);
+        JsonObject reply = status();
+        reply.add("customerDataList", list);
+        JsonObject merInfo = new JsonObject();
+        merInfo.add("merId", account.getAsJsonObject("wallet").get("merId"));
+        reply.add("merInfo", merInfo);
+        return ok(reply);
+    }
+
+    // endregion
+
+    // region notifications
+
+    private JsonArray notifications() {
+        return account.getAsJsonArray("notifications");
+    }
+
+    /** The newest unread notification, or an empty object when all are read. */
+    private Reply notificationPreview(Call c) {
+        JsonObject newest = null;
+        for (JsonElement e : notifications()) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.has("notificaLetta") && n.get("notificaLetta").getAsBoolean()) continue;
+            if (newest == null || str(n, "dateTime").compareTo(str(newest, "dateTime")) > 0) newest = n;
+        }
+        return ok(newest == null ? new JsonObject() : withStatus(newest));
+    }
+
+    private Reply notificationOperation(Call c, boolean delete) {
+        JsonArray ids = c.json().has("id") ? c.json().getAsJsonArray("id") : new JsonArray();
+        int done = 0;
+        for (JsonElement id : ids) {
+            JsonObject n = find(notifications(), "id", id.getAsString());
+            if (n == null) continue;
+            if (delete) {
+                notifications().remove(n);
+            } else if (!n.has("notificaLetta") || !n.get("notificaLetta").getAsBoolean()) {
+                n.addProperty("notificaLetta", true);
+                n.addProperty("dataNotificaLetta", LocalDateTime.now().withNano(0).toString());
+            }
+            done++;
+        }
+        JsonObject reply = status();
+        reply.addProperty("esito", done > 0 && done == ids.size() ? "OK" : "KO");
+        return ok(reply);
+    }
+
+    // endregion
+
+    // region dashboard campaign, links, push
+
+    /** Keeps a report the app sends (outcome, acknowledgement, consent) in the given owner's list. */
+    private Reply record(JsonObject owner, String list, JsonObject report) {
+        if (!owner.has(list)) owner.add(list, new JsonArray());
+        JsonObject entry = report.deepCopy();
+        entry.addProperty("receivedAt", LocalDateTime.now().withNano(0).toString());
+        owner.getAsJsonArray(list).add(entry);
+        return ok(status());
+    }
+
+    /** Shop offers of the catalogue that fit a kind of line (and, if given, are financed or not). */
+    private List<JsonObject> fittingOffers(String kind, Boolean financed) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : account.getAsJsonArray("shopOffers")) {
+            JsonObject offer = e.getAsJsonObject();
+            boolean fits = false;
+            for (JsonElement t : offer.getAsJsonArray("lineTypes")) fits |= t.getAsString().equals(kind);
+            if (fits && (financed == null || financed == offer.get("financed").getAsBoolean())) found.add(offer);
+        }
+        return found;
+    }
+
+    /** A catalogue offer as the app reads it (without the catalogue's own keys). */
+    private static JsonObject shopOffer(JsonObject offer) {
+        JsonObject copy = offer.deepCopy();
+        copy.remove("lineTypes");
+        copy.remove("subcategory");
+        copy.remove("financed");
+        return copy;
+    }
+
+    private JsonArray shopOffers(String kind, Boolean financed) {
+        JsonArray offers = new JsonArray();
+        for (JsonObject offer : fittingOffers(kind, financed)) offers.add(shopOffer(offer));
+        return offers;
+    }
+
+    /** The fitting offers grouped in their subcategories, in catalogue order. */
+    private JsonObject shopBySubcategory(String kind, Boolean financed) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject offer : fittingOffers(kind, financed)) {
+            groups.computeIfAbsent(str(offer, "subcategory"), k -> new JsonArray()).add(shopOffer(offer));
+        }
+        JsonArray subcategories = new JsonArray();
+        int sort = 1;
+        for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("subcategoryIdentifier", g.getKey());
+            sub.add("subcategoryName", account.getAsJsonObject("shopSubcategories").get(g.getKey()));
+            sub.addProperty("subcategorySort", sort++);
+            sub.add("offers", g.getValue());
+            sub.add("fictitiousOffers", new JsonArray());
+            subcategories.add(sub);
+        }
+        JsonObject reply = status();
+        reply.add("subcategories", subcategories);
+        return reply;
+    }
+
+    /** The document as a PDF (base64) with its name, type and MD5 checksum. */
+    private Reply document(Call c) throws IOException {
+        String id = c.exchange.getRequestURI().getRawQuery() == null ? null
+                : queryValue(c.exchange.getRequestURI().getRawQuery(), "idDocument");
+        JsonObject found = null;
+        for (JsonElement e : account.getAsJsonArray("documents")) {
+            for (JsonElement n : e.getAsJsonObject().getAsJsonArray("numeroProtocolloDMS")) {
+                if (n.getAsString().equals(id)) found = e.getAsJsonObject();
+            }
+        }
+        if (found == null) throw notFound();
+        byte[] pdf = pdf(List.of(str(found, "sottotipo") + " - " + id, "Linea " + str(found, "numLinea"),
+                "Data " + str(found, "dataEvento")));
+        JsonObject file = new JsonObject();
+        file.addProperty("FileName", id + ".pdf");
+        file.addProperty("FileType", "pdf");
+        file.addProperty("BlobImage", Base64.getEncoder().encodeToString(pdf));
+        try {
+            file.addProperty("Checksum", HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(pdf)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        JsonObject reply = status();
+        reply.add("getDocumentBinaryResult", file);
+        return ok(reply);
+    }
+
+    private static String queryValue(String rawQuery, String name) {
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    /** Shop offers of the catalogue that fit the line's kind. */
+    private Reply dashboardCampaign(Call c) {
+        JsonArray offers = shopOffers(str(sim(line(c, 0, false)), "ambito"), null);
+        JsonObject reply = status();
+        reply.addProperty("maxNumbersOfStories", 0);
+        reply.add("stories", new JsonArray());
+        reply.add("sections", new JsonArray());
+        reply.add("offers", offers);
+        reply.add("fictitiousOffers", new JsonArray());
+        return ok(reply);
+    }
+
+    /** A link into the session's web pages on this server, carrying the query it was asked with. */
+    private Reply link(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        JsonObject reply = status();
+        reply.addProperty("link", baseUrl() + "web/sso" + (query == null ? "" : "?" + query));
+        return ok(reply);
+    }
+
+    /**
+     * Registers the device (its uuid) with its lines' push switches; login/logout also mark the
+     * device signed in or out.
+     */
+    private Reply pushDevice(Call c, Boolean loggedIn) {
+        JsonObject request = c.json();
+        String uuid = str(request, "uuid");
+        if (isBlank(uuid)) return error(400, "Generic_Error", "Dispositivo non indicato");
+        JsonObject devices = account.getAsJsonObject("pushDevices");
+        JsonObject device = devices.has(uuid) ? devices.getAsJsonObject(uuid) : new JsonObject();
+        device.add("registrationId", request.get("registrationId"));
+        if (request.has("lines") && request.get("lines").isJsonArray()) {
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : request.getAsJsonArray("lines")) {
+                if (findLine(str(e.getAsJsonObject(), "msisdn")) != null) lines.add(e.deepCopy());
+            }
+            device.add("lines", lines);
+        }
+        if (loggedIn != null) device.addProperty("loggedIn", loggedIn);
+        devices.add(uuid, device);
+        int unread = 0;
+        for (JsonElement n : notifications()) {
+            if (!n.getAsJsonObject().has("notificaLetta") || !n.getAsJsonObject().get("notificaLetta").getAsBoolean()) unread++;
+        }
+        JsonObject reply = status();
+        reply.addProperty("description", "OK");
+        reply.addProperty("numberNewNotifications", String.valueOf(Boolean.FALSE.equals(loggedIn) ? 0 : unread));
+        return ok(reply);
+    }
+
+    private Reply pushConsents(Call c) {
+        JsonObject devices = account.getAsJsonObject("pushDevices");
+        JsonObject device = devices.has(c.param(0)) ? devices.getAsJsonObject(c.param(0)) : null;
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : lines()) {
+            String msisdn = str(sim(e.getAsJsonObject()), "msisdn");
+            JsonObject known = device == null || !device.has("lines") ? null : find(device.getAsJsonArray("lines"), "msisdn", msisdn);
+            JsonObject line = new JsonObject();
+            line.addProperty("msisdn", msisdn);
+            line.addProperty("pushEnabled", known == null ? "N" : str(known, "pushEnabled"));
+            lines.add(line);
+        }
+        JsonObject reply = status();
+        reply.add("lines", lines);
+        return ok(reply);
+    }
+
+    // endregion
+
+    // region password recovery
+
+    /** Sends (stands in for the SMS of) the account's OTP to one of its lines. */
+    private Reply recoverSendOtp(Call c) {
+        JsonObject line = findLine(str(c.json(), "msisdn"));
+        if (line == null) return error(400, "Generic_Error", "Numero non associato a un account");
+        pendingResetOtp = str(sim(line), "msisdn") + ":" + user().get("otpCode").getAsString();
+        JsonObject reply = status();
+        reply.add("username", user().get("username"));
+        reply.add("msisdn", sim(line).get("msisdn"));
+        reply.add("lineaContatto", account.getAsJsonObject("contact").get("recapitoTelefonicoNumero"));
+        return ok(reply);
+    }
+
+    private void checkRecoverOtp(JsonObject request) {
+        JsonObject line = findLine(str(request, "msisdn"));
+        String expected = line == null ? null : str(sim(line), "msisdn") + ":" + str(request, "otp");
+        if (pendingResetOtp == null || !pendingResetOtp.equals(expected)) {
+            throw new Failure(error(400, "Generic_Error", "Codice non valido"));
+        }
+    }
+
+    /** A new password after the OTP; the sessions opened with the old one end. */
+    private Reply recoverSetPassword(Call c) {
+        JsonObject request = c.json();
+        checkRecoverOtp(request);
+        String password = str(request, "newPassword");
+        if (isBlank(password)) return error(400, "Generic_Error", "La nuova password non e' valida");
+        pendingResetOtp = null;
+        user().addProperty("password", password);
+        user().addProperty("dateModifyPassword", LocalDate.now().format(DAY));
+        accessTokens.clear();
+        refreshTokens.clear();
+        return ok(status());
+    }
+
+    // endregion
+
+    // region profile
+
+    private JsonObject personalInfo() {
+        JsonObject user = user();
+        JsonObject contact = account.getAsJsonObject("contact");
+        JsonObject reply = status();
+        reply.add("business_name", user.get("businessName"));
+        reply.add("name", user.get("name"));
+        reply.add("surname", user.get("surname"));
+        reply.add("userName", user.get("username"));
+        reply.add("contact_mail", contact.get("indirizzoEmail"));
+        reply.add("contact_number", contact.get("recapitoTelefonicoNumero"));
+        reply.add("account_type", user.get("accountType"));
+        reply.add("date_modifypsw", user.get("dateModifyPassword"));
+        return reply;
+    }
+
+    private Reply modifyPassword(Call c) {
+        JsonObject request = c.json();
+        JsonObject user = user();
+        if (!user.get("password").getAsString().equals(str(request, "oldPasswd"))) {
+            return error(400, "Generic_Error", "La password attuale non e' corretta");
+        }
+        String newPassword = str(request, "newPasswd");
+        if (isBlank(newPassword) || newPassword.equals(str(request, "oldPasswd"))) {
+            return error(400, "Generic_Error", "La nuova password non e' valida");
+        }
+        user.addProperty("password", newPassword);
+        user.addProperty("dateModifyPassword", LocalDate.now().format(DAY));
+        return ok(status());
+    }
+
+    /** A new invitation PIN, while the promoter has fewer than the initiative allows. */
+    private Reply assignInvitePin(Call c) {
+        JsonObject mgm = account.getAsJsonObject("mgm");
+        JsonArray pins = mgm.getAsJsonArray("pins");
+        if (pins.size() >= mgm.get("maxPins").getAsInt()) return error(400, "Generic_Error", "Hai gia' generato tutti i codici");
+        String code;
+        do {
+            code = "AMICO" + newToken().substring(0, 4).toUpperCase(Locale.ROOT);
+        } while (find(pins, "codicepin", code) != null);
+        JsonObject pin = new JsonObject();
+        pin.add("codice_iniziativa", mgm.get("initiative"));
+        pin.addProperty("codicepin", code);
+        pin.addProperty("datamodifica", LocalDate.now().format(DAY));
+        pin.addProperty("datascadenza", LocalDate.now().plusDays(mgm.get("validityDays").getAsLong()).format(DAY));
+        pin.add("descrizione", mgm.get("description"));
+        pin.add("offerta", mgm.get("offer"));
+        pin.addProperty("stato_pin", "ATTIVO");
+        pin.add("tipo_iniziativa", mgm.get("initiativeType"));
+        pins.add(pin);
+        JsonObject assigned = new JsonObject();
+        assigned.add("codice_iniziativa", mgm.get("initiative"));
+        assigned.add("descrizione", mgm.get("description"));
+        assigned.addProperty("pin", code);
+        assigned.add("tipo_iniziativa", mgm.get("initiativeType"));
+        JsonObject reply = status();
+        reply.add("AssegnaPin", assigned);
+        return ok(reply);
+    }
+
+    /** {"pins": {"pin": [...]}} around one entry or a list. */
+    private static JsonObject pins(JsonElement entries) {
+        JsonArray list = entries.isJsonArray() ? entries.getAsJsonArray() : new JsonArray();
+        if (!entries.isJsonArray()) list.add(entries);
+        JsonObject inner = new JsonObject();
+        inner.add("pin", list);
+        JsonObject outer = new JsonObject();
+        outer.add("pins", inner);
+        return outer;
+    }
+
+    /** The PIN as the app reads it; with none set, status KO with errorCode PIN_228 (first access). */
+    private Reply pinReply() {
+        JsonElement pin = user().get("strongPin");
+        if (pin == null || pin.isJsonNull()) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", "KO");
+            reply.addProperty("errorCode", "PIN_228");
+            reply.addProperty("errorMessage", "Codice identificativo non presente");
+            return ok(reply);
+        }
+        JsonObject reply = status();
+        reply.add("object_payload", pin.deepCopy());
+        return ok(reply);
+    }
+
+    /** Creates (change = false) or changes the six-digit PIN. */
+    private Reply setPin(Call c, boolean change) {
+        String pin = str(c.json(), "pin");
+        boolean exists = user().has("strongPin") && !user().get("strongPin").isJsonNull();
+        if (change != exists) return error(400, "Generic_Error", exists ? "Codice gia' presente" : "Codice non presente");
+        if (pin == null || !pin.matches("[0-9]{6}")) return error(400, "Generic_Error", "Il codice deve avere 6 cifre");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("code", "OK");
+        payload.addProperty("pin", pin);
+        payload.addProperty("modify_timestamp", LocalDateTime.now().format(DAY_TIME));
+        payload.addProperty("pin_status", "ACTIVE");
+        user().add("strongPin", payload);
+        return pinReply();
+    }
+
+    /** Certifies the given number as the contact number when the OTP sent before matches. */
+    private Reply confirmContactNumber(Call c) {
+        String code = str(c.json(), "codOtp");
+        if (pendingOtp == null || !pendingOtp.equals(code)) return error(400, "Generic_Error", "Codice non valido");
+        pendingOtp = null;
+        JsonObject contact = account.getAsJsonObject("contact");
+        contact.addProperty("recapitoTelefonicoNumero", c.param(0));
+        contact.addProperty("recapitoTelefonicoStatoCertificazione", true);
+        return ok(status());
+    }
+
+    // endregion
+
+    // region state helpers
+
+    private JsonObject user() {
+        return account.getAsJsonObject("user");
+    }
+
+    private JsonArray lines() {
+        return account.getAsJsonArray("lines");
+    }
+
+    private static JsonObject sim(JsonObject line) {
+        return line.getAsJsonObject("sim");
+    }
+
+    private JsonObject findLine(String msisdn) {
+        if (msisdn == null) return null;
+        String wanted = msisdn.startsWith("+39") ? msisdn.substring(3) : msisdn;
+        for (JsonElement e : lines()) {
+            if (wanted.equals(str(sim(e.getAsJsonObject()), "msisdn"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The account's line named by a path parameter; a mobile-only call on another line is not found. */
+    private JsonObject line(Call c, int param, boolean mobileOnly) {
+        JsonObject line = findLine(c.param(param));
+        if (line == null || (mobileOnly && !"Mobile".equals(str(sim(line), "ambito")))) throw notFound();
+        return line;
+    }
+
+    private static JsonObject member(JsonObject parent, String name) {
+        if (!parent.has(name)) throw notFound();
+        return parent.getAsJsonObject(name);
+    }
+
+    private static JsonArray array(JsonObject parent, String name) {
+        if (!parent.has(name)) throw notFound();
+        return parent.getAsJsonArray(name);
+    }
+
+    /** The element of a list whose (dotted) field has the value. */
+    private static JsonObject find(JsonArray list, String dottedField, String value) {
+        if (value == null) return null;
+        for (JsonElement e : list) {
+            JsonElement v = e;
+            for (String part : dottedField.split("\\.")) {
+                v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(part) : null;
+            }
+            if (v != null && v.isJsonPrimitive() && value.equals(v.getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.isBlank();
+    }
+
+    /** "12,50" or "-9,99" to cents. */
+    static long cents(String euro) {
+        if (isBlank(euro)) return 0;
+        String s = euro.trim().replace(".", "");
+        boolean negative = s.startsWith("-");
+        if (negative) s = s.substring(1);
+        String[] parts = s.split(",", 2);
+        long value = Long.parseLong(parts[0]) * 100;
+        if (parts.length == 2) value += Long.parseLong((parts[1] + "00").substring(0, 2));
+        return negative ? -value : value;
+    }
+
+    static String euro(long cents) {
+        long abs = Math.abs(cents);
+        return (cents < 0 ? "-" : "") + abs / 100 + "," + String.format("%02d", abs % 100);
+    }
+
+    private static JsonObject status() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "OK");
+        return o;
+    }
+
+    private static JsonObject withStatus(JsonObject source) {
+        JsonObject o = source.deepCopy();
+        o.addProperty("status", "OK");
+        return o;
+    }
+
+    // endregion
+
+    // region HTTP plumbing
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            synchronized (this) {
+                reply = dispatch(exchange);
+            }
+        } catch (Failure f) {
+            reply = f.reply;
+        } catch (RuntimeException e) {
+            reply = error(400, "Generic_Error", "Richiesta non valida");
+        }
+        for (String cookie : reply.cookies) exchange.getResponseHeaders().add("Set-Cookie", cookie);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private Reply dispatch(HttpExchange exchange) throws IOException {
+        String path = decode(exchange.getRequestURI().getRawPath()).replaceFirst("^/+", "");
+        String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(path);
+            if (!route.method.equals(method) || !m.matches()) continue;
+            Call call = new Call(exchange, m, body);
+            if (route.authenticated) {
+                call.session = session(call);
+                if (call.session == null) return error(401, "Expired_Session", "Sessione scaduta");
+            }
+            return route.handler.handle(call);
+        }
+        if ("GET".equals(method)) {
+            Reply file = cmsFile(path);
+            if (file != null) return file;
+        }
+        return error(404, "Generic_Error", "Risorsa non trovata");
+    }
+
+    /** A configuration file under cms/ at the request path, with {{baseUrl}} filled in. */
+    private Reply cmsFile(String path) throws IOException {
+        Path root = dataDir.resolve("cms");
+        Path file = root.resolve(path).normalize();
+        if (!file.startsWith(root) || !Files.isRegularFile(file)) return null;
+        byte[] bytes = Files.readAllBytes(file);
+        String name = file.getFileName().toString();
+        if (name.endsWith(".json")) {
+            String text = new String(bytes, StandardCharsets.UTF_8).replace("{{baseUrl}}", baseUrl());
+            return new Reply(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+        return new Reply(200, "application/octet-stream", bytes);
+    }
+
+    private Reply ok(JsonObject o) {
+        String text = gson.toJson(o).replace("{{baseUrl}}", baseUrl());
+        return new Reply(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Reply error(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", code);
+        o.addProperty("errorMessage", message);
+        return new Reply(status, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Failure notFound() {
+        return new Failure(error(404, "Generic_Error", "Risorsa non trovata"));
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
+    }
+
+    interface Handler {
+        Reply handle(Call call) throws IOException;
+    }
+
+    private record Route(String method, Pattern pattern, boolean authenticated, Handler handler) {
+    }
+
+    private record Session(String username, String accessToken, String refreshToken, long expiresAt) {
+    }
+
+    static final class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+        final List<String> cookies = new ArrayList<>();
+
+        Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        Reply withCookie(String cookie) {
+            cookies.add(cookie);
+            return this;
+        }
+    }
+
+    /** An answer that ends a handler early (not found, bad input). */
+    private static final class Failure extends RuntimeException {
+        final Reply reply;
+
+        Failure(Reply reply) {
+            super(null, null, false, false);
+            this.reply = reply;
+        }
+    }
+
+    private static final class Call {
+        final HttpExchange exchange;
+        final Matcher matcher;
+        final byte[] body;
+        Session session;
+        private JsonObject json;
+
+        Call(HttpExchange exchange, Matcher matcher, byte[] body) {
+            this.exchange = exchange;
+            this.matcher = matcher;
+            this.body = body;
+        }
+
+        String param(int index) {
+            return matcher.group(index + 1);
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The body as a JSON object (an empty object when there is none). */
+        JsonObject json() {
+            if (json == null) {
+                String text = new String(body, StandardCharsets.UTF_8);
+                json = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            }
+            return json;
+        }
+
+        /** The body as an url-encoded form. */
+        Map<String, String> form() {
+            Map<String, String> form = new LinkedHashMap<>();
+            String text = new String(body, StandardCharsets.UTF_8);
+            for (String pair : text.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                form.put(key, value);
+            }
+            return form;
+        }
+    }
+
+    // endregion
+}
