@@ -31,17 +31,17 @@ class CodeIdentifierRepositoryImpl(
     override fun submitPin(pin: String): Completable =
         Completable
             .fromCallable { createPinBlocking(pin) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     override fun savePin(pin: String): Completable =
         Completable
             .fromCallable { changePinBlocking(pin) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     override fun resetCodeIdentifier(): Completable =
         Completable
             .fromCallable { deletePinBlocking() }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * The mapping to the UI model comes after observeOn, so it runs on the main scheduler.
@@ -49,8 +49,8 @@ class CodeIdentifierRepositoryImpl(
     override fun getCodeIdentifierInfo(): Single<CodeIdentifierBaseUiModel> =
         Single
             .fromCallable { getPinBlocking() }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { it.toCodeIdentifierBaseUiModel() }
 
     /**

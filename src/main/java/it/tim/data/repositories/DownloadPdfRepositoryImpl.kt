@@ -19,8 +19,8 @@ class DownloadPdfRepositoryImpl(
     override fun getPdfMobile(cartId: String, customHeaders: Map<String, String>?): Single<PdfUiModel> {
         // The suspend download is run blocking on the IO scheduler
         return Single.fromCallable { runBlocking { dataSource.getPdf(customHeaders, cartId) } }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { responseBody ->
                 PdfUiModel(
                     responseBody.contentLength(),
@@ -33,8 +33,8 @@ class DownloadPdfRepositoryImpl(
         // Same pipeline as getPdfMobile, but it calls getSchedaSintesiPdf. The model is built from
         // the body's content length and b().
         return Single.fromCallable { runBlocking { dataSource.getSchedaSintesiPdf(customHeaders, cartId) } }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { responseBody ->
                 PdfUiModel(
                     responseBody.contentLength(),

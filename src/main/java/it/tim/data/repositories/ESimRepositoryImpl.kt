@@ -23,6 +23,6 @@ class ESimRepositoryImpl(
             val dto = runBlocking { dataSource.generateQrCode(requestModel) }
             // A missing response is reported as a network error
             dto ?: throw NetworkException(ErrorResponse.networkError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 }

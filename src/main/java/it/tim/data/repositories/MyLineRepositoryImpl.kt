@@ -45,7 +45,7 @@ class MyLineRepositoryImpl(
             // method below repeats this pattern.
             runBlocking { dataSource.createOfferCart(requestModel) }
                 ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun confirmUnsubscribeOfferContactNumber(
         msisdn: String,
@@ -53,7 +53,7 @@ class MyLineRepositoryImpl(
     ): Single<BaseResponseModel> = Single.fromCallable {
         runBlocking { dataSource.confirmOfferDeactivation(msisdn, requestModel) }
             ?: throw NetworkException(ErrorResponse.genericError())
-    }.subscribeOn(schedulerProvider.getIoScheduler())
+    }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun confirmUnsubscribeOfferDazn(
         msisdn: String,
@@ -61,24 +61,24 @@ class MyLineRepositoryImpl(
     ): Single<BaseResponseModel> = Single.fromCallable {
         runBlocking { dataSource.requestOfferDeactivation(msisdn, requestModel) }
             ?: throw NetworkException(ErrorResponse.genericError())
-    }.subscribeOn(schedulerProvider.getIoScheduler())
+    }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun getMyLineOffers(lineNumber: String): Single<MyLineOffersResponseDTO> =
         Single.fromCallable {
             runBlocking { dataSource.getLineOffers(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun getBlacklist(lineNumber: String): Single<BlacklistResponseDTO> = Single.fromCallable {
         runBlocking { dataSource.getBlacklist(lineNumber) }
             ?: throw NetworkException(ErrorResponse.genericError())
-    }.subscribeOn(schedulerProvider.getIoScheduler())
+    }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun getMyLinePdfDelibera(msisdn: String): Single<MyLinePdfDeliberaResponseDTO> =
         Single.fromCallable {
             runBlocking { dataSource.getDeliberaPdf(msisdn) }
                 ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * requestModel may be null and is passed through unchanged. What is sent in that case is up to
@@ -88,7 +88,7 @@ class MyLineRepositoryImpl(
         Single.fromCallable {
             runBlocking { dataSource.sendBlacklist(lineNumber, requestModel) }
                 ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun getConsent(lineNumber: String): Single<ConsentGetResponseDTO> {
         return Single.fromCallable {
@@ -96,7 +96,7 @@ class MyLineRepositoryImpl(
                 dataSource.getConsents(lineNumber)
             } ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(
-            schedulerProvider.getIoScheduler()
+            schedulerProvider.ioScheduler
         )
     }
 
@@ -107,7 +107,7 @@ class MyLineRepositoryImpl(
         Single.fromCallable {
             runBlocking { dataSource.deleteMobileOffer(msisdn, productId) }
                 ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun unsubscribeMyService(
         lineNumber: String,
@@ -121,7 +121,7 @@ class MyLineRepositoryImpl(
                     body = MyServicesUnsubscribeRequestDTO()
                 )
             } ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun confirmUnsubscribeOffer(
         cartId: String,
@@ -130,13 +130,13 @@ class MyLineRepositoryImpl(
         Single.fromCallable {
             runBlocking { dataSource.confirmCartChoice(cartId, requestModel) }
                 ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun getMyServices(lineNumber: String, family: String): Single<MyServicesResponseDTO> =
         Single.fromCallable {
             runBlocking { dataSource.getServicesByFamily(lineNumber, family) }
                 ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
 
     override fun sendConsent(lineNumber: String, requestModel: ConsentSendRequestDTO): Completable =
@@ -146,7 +146,7 @@ class MyLineRepositoryImpl(
             // complete normally, as if the consents had been stored.
             runBlocking { dataSource.sendConsents(lineNumber, requestModel) }
                 ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Only the request model is passed here, with no line number, unlike most calls in this class.
@@ -155,13 +155,13 @@ class MyLineRepositoryImpl(
         Single.fromCallable {
             runBlocking { dataSource.ceaseFixedOffer(requestModel) }
                 ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun getMyLandLineOffers(lineNumber: String): Single<MyLandLineOffersResponseDTO> =
         Single.fromCallable {
             runBlocking { dataSource.getLandlineOffers(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     override fun saveConsents(
         lineNumber: String,
@@ -186,6 +186,6 @@ class MyLineRepositoryImpl(
                         }
                     ))
             } ?: throw NetworkException(ErrorResponse.genericError())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
 }

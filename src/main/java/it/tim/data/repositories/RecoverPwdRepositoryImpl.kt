@@ -39,7 +39,7 @@ class RecoverPwdRepositoryImpl(
             runBlocking { dataSource.checkOtp(requestModel) }
                 ?: throw NetworkException(ErrorResponse.defaultError())
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Same pattern as checkResetPasswordOtp: one blocking request per subscription, with null
@@ -52,7 +52,7 @@ class RecoverPwdRepositoryImpl(
             runBlocking { dataSource.sendOtp(requestModel) }
                 ?: throw NetworkException(ErrorResponse.defaultError())
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Same blocking-on-IO and null-to-error handling as checkResetPasswordOtp.
@@ -64,7 +64,7 @@ class RecoverPwdRepositoryImpl(
             runBlocking { dataSource.sendMail(requestModel) }
                 ?: throw NetworkException(ErrorResponse.defaultError())
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Same blocking-on-IO and null-to-error handling as checkResetPasswordOtp.
@@ -74,5 +74,5 @@ class RecoverPwdRepositoryImpl(
             runBlocking { dataSource.setPassword(requestModel) }
                 ?: throw NetworkException(ErrorResponse.defaultError())
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 }

@@ -56,35 +56,35 @@ class SignUpNativeRepositoryImpl(
      * and errors arrive on the IO thread.
      */
     override fun checkEmail(email: String): Completable = Completable.fromCallable { checkEmailBlocking(email) }
-        .subscribeOn(schedulerProvider.getIoScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * observeOn comes before map, so the mapping to AccountUiModel runs on the main thread. A null
      * contactLine becomes an empty string.
      */
     override fun checkDate(date: String): Single<AccountUiModel> = Single.fromCallable { checkDateBlocking(date) }
-        .subscribeOn(schedulerProvider.getIoScheduler())
-        .observeOn(schedulerProvider.getMainScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
+        .observeOn(schedulerProvider.mainScheduler)
         .map { AccountUiModel(contactLine = it.contactLine ?: "") }
 
     override fun sendOTP(phoneNumber: String): Completable = Completable.fromCallable { sendOtpBlocking(phoneNumber) }
-        .subscribeOn(schedulerProvider.getIoScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * A null email maps to an empty string, and errors reach the subscriber on the main thread.
      */
     override fun verifyOTP(otp: String): Single<VerifyOtpNativeUiModel> = Single.fromCallable { verifyOtpBlocking(otp) }
-        .subscribeOn(schedulerProvider.getIoScheduler())
-        .observeOn(schedulerProvider.getMainScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
+        .observeOn(schedulerProvider.mainScheduler)
         .map { VerifyOtpNativeUiModel(it.email ?: "") }
 
     override fun checkPassword(password: String): Completable = Completable.fromCallable { checkPasswordBlocking(password) }
-        .subscribeOn(schedulerProvider.getIoScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Either argument may be null and goes into the request unchanged.
      */
     override fun generatePassword(email: String?, fiscalCode: String?): Completable = Completable.fromCallable { generatePasswordBlocking(email, fiscalCode) }
-        .subscribeOn(schedulerProvider.getIoScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
 
 }

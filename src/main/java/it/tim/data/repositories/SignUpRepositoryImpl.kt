@@ -30,25 +30,25 @@ class SignUpRepositoryImpl(private val signupDataSource: SignUpDataSource,privat
             // through onError. Returning null from fromCallable would fail with a
             // NullPointerException instead, since a Single cannot emit null.
             runBlocking { signupDataSource.sendOtp(requestModel) } ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun checkAccount(requestModel: CheckAccountRequestDTO): Single<CheckAccountResponseDTO> {
         return Single.fromCallable {
             runBlocking { signupDataSource.checkAccount(requestModel) } ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun checkLine(requestModel: CheckLineRequestDTO): Single<CheckLineResponseDTO> {
         return Single.fromCallable {
             runBlocking { signupDataSource.checkLine(requestModel) } ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun checkOtp(requestModel: CheckOTPRequestDTO): Single<BaseResponseModel> {
         return Single.fromCallable {
             runBlocking { signupDataSource.checkOtp(requestModel) } ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
 

@@ -38,7 +38,7 @@ class TopUpRepositoryImpl(
         // error, because a Single cannot emit null. Every method below follows the same pattern.
         return Single.fromCallable {
             runBlocking { dataSource.getAmounts() } ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun activateAr(
@@ -52,7 +52,7 @@ class TopUpRepositoryImpl(
                 type,
                 requestModel
             ) } ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun showTrialBanner(
@@ -66,8 +66,8 @@ class TopUpRepositoryImpl(
             runBlocking { dataSource.getTrialLine(msisdn) } ?: throw NetworkException(
                 ErrorResponse.generic()
             )
-        }.subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { trialLineResponseDTO ->
                 trialLineResponseDTO.toTrialLineUiModel(
                     get(),
@@ -94,27 +94,27 @@ class TopUpRepositoryImpl(
             runBlocking { dataSource.checkout(requestModel) }
                 ?: throw NetworkException(ErrorResponse.generic())
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun checkRAByLine(msisdn: String): Single<CheckRAByLineResponseModel> {
         return Single.fromCallable {
             runBlocking { dataSource.checkAutoRecharge(msisdn) }
                 ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun ricaricard(requestModel: RicaricardRequestModel?): Single<RicaricardResponseModel> {
         return Single.fromCallable {
             runBlocking { dataSource.submitRicaricard(requestModel) }
                 ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun getCatalogoAutoRecharge(serviceCode: String?): Single<TopupAutoCatalogoResponseModel> {
         return Single.fromCallable {
             runBlocking { dataSource.getAutoRechargeOffer(serviceCode) }
                 ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 }

@@ -6,7 +6,7 @@ import it.tim.domain.models.ErrorResponse
  * Code, message, email and line are packed into the wrapped ErrorResponse.
  */
 class RemoteErrorException(
-    val code: String,
+    code: String,
     override val message: String?,
     override val cause: Throwable? = null,
     private val email: String?,

@@ -24,6 +24,6 @@ internal object DomainModuleLogger : Logger {
     }
 
     fun setLogger(logger: Logger) {
-        TIMLibLogger.setLogger(logger)
+        TIMLibLogger.setDelegate(logger)
     }
 }

@@ -13,7 +13,7 @@ interface UserManager {
      * May throw InterruptedException, so callers should expect this to block.
      */
     @Throws(RemoteLoginException::class, InterruptedException::class)
-    fun login(username: String, password: String, token: String)
+    fun login(username: String, password: String, token: String?)
 
     /**
      * By default the cached user is used and the cache is not forced to update.

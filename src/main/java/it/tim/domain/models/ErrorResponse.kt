@@ -10,6 +10,10 @@ data class ErrorResponse(
     val line: String? = null,
 ) : Parcelable {
 
+    /** The error code under the name network and presenter code reads. */
+    val code: String?
+        get() = errorCode
+
     // Vero se il codice d'errore, senza prefisso "CONS_", indica un utente non abilitato
     fun isUserNotAllowed(): Boolean {
         return errorCode?.removePrefix("CONS_") in userNotAllowedCodes
@@ -58,6 +62,16 @@ data class ErrorResponse(
             return ErrorResponse("Generic_Error", "Generic_Error")
         }
         
+        /** Generic error under the names repository code uses. */
+        @JvmStatic
+        fun genericError(): ErrorResponse = generic()
+
+        @JvmStatic
+        fun defaultError(): ErrorResponse = generic()
+
+        @JvmStatic
+        fun unknownError(): ErrorResponse = generic()
+
         // Errore network
         @JvmStatic
         fun networkError(): ErrorResponse {

@@ -15,7 +15,7 @@ interface TokenRepository {
     fun login(username: String, password: String, token: String? = null, excludeLegacy: Boolean = true): User
 
     @Throws(RemoteLogoutException::class, InterruptedException::class)
-    fun logout(accessToken: String)
+    fun logout(accessToken: String?)
 
     @Throws(RemoteRefreshException::class)
     fun refreshToken(currentUser: AuthenticatedUser, excludeLegacy: Boolean = true): User

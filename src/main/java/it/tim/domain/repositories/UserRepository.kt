@@ -7,6 +7,6 @@ interface UserRepository {
     /**
      * Nullable: callers must handle having no stored user.
      */
-    fun getUser(): User?
+    fun getUser(): User
     fun isLoggedIn(): Boolean
 }

@@ -134,7 +134,7 @@ fun String.normalizeUrl(withScheme: Boolean): String {
         }
     } catch (ex: Exception) {
         // On a parse failure the original string is used, and its trailing "/" is still trimmed.
-        Timber.tag("StringEx").h("Invalid URL")
+        Timber.tag("StringEx").w("Invalid URL")
         this
     }
     // Only one trailing "/" is removed.
@@ -169,7 +169,7 @@ fun String?.extractOtpCode(): String? =
 fun String?.isAffirmative(): Boolean = "Y".equals(this?.trim(), true)
 
 /** checks if the code after "CONS_" is one of the consent error codes */
-fun String.isConsentError() = ErrorResponse.consentErrorCodes.any { it.equals(substringAfter("CONS_"), true) }
+fun String.isConsentError() = ErrorResponse.userNotAllowedCodes.any { it.equals(substringAfter("CONS_"), true) }
 
 /**
  * SHA-256 hash

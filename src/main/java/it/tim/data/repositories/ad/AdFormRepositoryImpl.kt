@@ -28,8 +28,8 @@ class AdFormRepositoryImpl(
                     )
                 ) ?: throw NetworkException(ErrorResponse.generic())
             }
-        }.subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map {
                 // This runs after observeOn, so the conversion happens on the main scheduler.
                 it.toInfoAdFormResponseUiModel()

@@ -28,8 +28,8 @@ class TargetRepositoryImpl(
                     dmpMsisdn = token
                 ) ?: throw NetworkException(ErrorResponse.generic())
             }
-        }.subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map {
                 // DTOs whose conversion gives null are dropped silently. The list can be shorter
                 // than the response, or empty, without any error.

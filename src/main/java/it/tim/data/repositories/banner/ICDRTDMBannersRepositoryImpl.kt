@@ -40,7 +40,7 @@ class ICDRTDMBannersRepositoryImpl(
                     )
                 )
             } ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun sendCampaignResult(lineNumber: String, request: CvmCampaignResultRequestDTO): Completable {
@@ -50,6 +50,6 @@ class ICDRTDMBannersRepositoryImpl(
             runBlocking {
                 icdrtdmBannersDataSource.updateCampaignResult(lineNumber, request)
             } ?: throw NetworkException(ErrorResponse.generic())
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 }

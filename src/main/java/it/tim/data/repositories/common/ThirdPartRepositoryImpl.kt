@@ -63,8 +63,8 @@ class ThirdPartRepositoryImpl(
                 thirdPartDatasource.getLink(parameters)
             } ?: throw NetworkException(ErrorResponse.generic())
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map {
                 // This runs after observeOn, so the conversion happens on the main scheduler.
                 it.toThirdPartLinkUiModel(thirdPartType)

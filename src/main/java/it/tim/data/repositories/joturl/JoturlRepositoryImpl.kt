@@ -35,8 +35,8 @@ class JoturlRepositoryImpl(
                 runBlocking { joturlDataSource.getAttribution(url, userAgent, params) }
                     ?: throw NetworkException(ErrorResponse.generic())
             }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { response ->
                 val tl = response.tl
                 // A null or blank "tl" is reported as the same generic network error, so callers
@@ -59,8 +59,8 @@ class JoturlRepositoryImpl(
                 runBlocking { joturlDataSource.getParameters(url, params) }
                     ?: throw NetworkException(ErrorResponse.generic())
             }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { parameters ->
                 JoturlDataUiModel(
                     section = JoturlManager.getSectionFromJotUrlResponse(parameters),

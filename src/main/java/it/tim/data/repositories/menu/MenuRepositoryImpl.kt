@@ -16,7 +16,7 @@ class MenuRepositoryImpl(
         // fromCallable defers building the stub items until subscription, so the work runs on the
         // IO scheduler.
         return Single.fromCallable { selectMenuItems(userNative, this, lineType) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     private fun selectMenuItems(

@@ -33,8 +33,8 @@ class ThirdPartAuthRepositoryImpl(
             } else {
                 throw NetworkException(ErrorResponse.genericError())
             }
-        }.subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map(GetTokenMapper.instance)
     }
 }

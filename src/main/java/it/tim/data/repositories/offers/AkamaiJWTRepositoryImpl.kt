@@ -24,8 +24,8 @@ class AkamaiJWTRepositoryImpl(
             // than the error RxJava raises for a null callable result.
             runBlocking { akamaiJWTDataSource.getJwt(lineNumber) } ?: throw NetworkException(ErrorResponse.generic())
         }
-        .subscribeOn(schedulerProvider.getIoScheduler())
-        .observeOn(schedulerProvider.getMainScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
+        .observeOn(schedulerProvider.mainScheduler)
         .map { response: WebSafeAkamaiResponseDTO ->
             response.jwt ?: throw NetworkException(ErrorResponse.generic())
         }

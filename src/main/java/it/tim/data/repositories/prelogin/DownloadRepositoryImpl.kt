@@ -21,7 +21,7 @@ class DownloadRepositoryImpl(
         return Single.fromCallable {
             runBlocking { downloadFileDataSource.downloadFile(url) }
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .map { body: ResponseBody ->
                 // The downloaded file is stored as a temporary file in the cache's "public" folder
                 val parentDirectory = File(context.cacheDir, "public").also { it.mkdirs() }

@@ -36,7 +36,7 @@ class LoginSwitchRepositoryImpl(
             // The model's own section wins; CHOOSER applies only when it is null.
             model.loginSection ?: LoginSection.CHOOSER
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     /**
@@ -48,6 +48,6 @@ class LoginSwitchRepositoryImpl(
             appDataSource.set(PreferencesDataSource.Key<Boolean>("login_chooser"), true)
             Completable.complete()
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 }

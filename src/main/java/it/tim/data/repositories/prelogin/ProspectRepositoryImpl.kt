@@ -28,15 +28,15 @@ class ProspectRepositoryImpl(
             saveSeenStoryIds(current.toList())
             emitter.onComplete()
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .onErrorComplete()
 
     override fun reorderStories(stories: List<StoryDTO>?): Single<List<StoryDTO>> =
         Single.fromCallable {
             loadSeenStoryIds()
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { seenIds ->
                 // Seen stories are moved to the end, in the order they were seen;
                 // only ids that still match a story are kept.

@@ -71,7 +71,7 @@ internal class SplashRepositoryImpl(
                 versionKey = "json_drawable_current_modals_vers",
                 requiredVersion = response.modals?.version
             )
-                .subscribeOn(schedulerProvider.getNewThreadScheduler())
+                .subscribeOn(schedulerProvider.newThreadScheduler)
                 .onErrorReturnItem(false)
 
             val storiesImage = DimensionUtils.getFolderDrawableDensity(
@@ -85,7 +85,7 @@ internal class SplashRepositoryImpl(
                 versionKey = "json_drawable_current_stories_vers",
                 requiredVersion = response.stories?.version
             )
-                .subscribeOn(schedulerProvider.getNewThreadScheduler())
+                .subscribeOn(schedulerProvider.newThreadScheduler)
                 .onErrorReturnItem(false)
 
             val bannerImage = DimensionUtils.getFolderDrawableDensity(
@@ -99,7 +99,7 @@ internal class SplashRepositoryImpl(
                 versionKey = "json_drawable_current_topup_banner_vers",
                 requiredVersion = response.rechargeTyp?.version
             )
-                .subscribeOn(schedulerProvider.getNewThreadScheduler())
+                .subscribeOn(schedulerProvider.newThreadScheduler)
                 .onErrorReturnItem(false)
 
             Single
@@ -109,7 +109,7 @@ internal class SplashRepositoryImpl(
         } else {
             Completable.complete()
         }
-        return completable.subscribeOn(schedulerProvider.getIoScheduler())
+        return completable.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     private fun checkResourceVersion(
@@ -320,7 +320,7 @@ internal class SplashRepositoryImpl(
                 true
             )
             Completable.complete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun arePermissionsRequested(): Single<Boolean> {
@@ -345,11 +345,11 @@ internal class SplashRepositoryImpl(
                 appDataSource.getBoolean(Key("permissions_requested"))
                     ?: false
             }
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun downloadResources(helper: FileHelper): Completable {
-        return checkDownloadRequired(helper).subscribeOn(schedulerProvider.getIoScheduler())
+        return checkDownloadRequired(helper).subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun getMaintenanceControl(): Maybe<AppControllerDialogUiModel> {
@@ -371,7 +371,7 @@ internal class SplashRepositoryImpl(
             } else it.onComplete()
         }
             .onErrorComplete()
-            .subscribeOn(schedulerProvider.getComputationScheduler())
+            .subscribeOn(schedulerProvider.computationScheduler)
     }
 
 
@@ -400,7 +400,7 @@ internal class SplashRepositoryImpl(
                 }
             }
             .onErrorComplete()
-            .subscribeOn(schedulerProvider.getComputationScheduler())
+            .subscribeOn(schedulerProvider.computationScheduler)
     }
 
     override fun getMinVersionDialog(version: String): Maybe<AppControllerDialogUiModel> {
@@ -449,7 +449,7 @@ internal class SplashRepositoryImpl(
                 } else it.onComplete()
             }
             .onErrorComplete()
-            .subscribeOn(schedulerProvider.getComputationScheduler())
+            .subscribeOn(schedulerProvider.computationScheduler)
     }
 
     override fun initStringsAndRegex(
@@ -468,7 +468,7 @@ internal class SplashRepositoryImpl(
                             ?: throw NetworkException(ErrorResponse.defaultError())
                     }
                     .onErrorReturnItem(DrawableResponseDTO())
-                    .subscribeOn(schedulerProvider.getNewThreadScheduler()),
+                    .subscribeOn(schedulerProvider.newThreadScheduler),
                 Single
                     .fromCallable {
                         return@fromCallable runBlocking {
@@ -505,13 +505,13 @@ internal class SplashRepositoryImpl(
                         }
                         stringsResponse
                     }
-                    .subscribeOn(schedulerProvider.getNewThreadScheduler()),
+                    .subscribeOn(schedulerProvider.newThreadScheduler),
                 Single
                     .fromCallable {
                         return@fromCallable runBlocking { publicCDNCMSResourcesDataSource.getRegex(regexUrl) }
                             ?: throw NetworkException(ErrorResponse.defaultError())
                     }
-                    .subscribeOn(schedulerProvider.getNewThreadScheduler())
+                    .subscribeOn(schedulerProvider.newThreadScheduler)
             ) { drawableResponse: DrawableResponseDTO,
                 stringsResponse: StringsResponseDTO,
                 regexResponse: RegexResponseDTO ->
@@ -532,7 +532,7 @@ internal class SplashRepositoryImpl(
             .flatMapCompletable {
                 return@flatMapCompletable Completable.complete()
             }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun getLegalModel(page: String): Maybe<BaseUiModel> {
@@ -548,7 +548,7 @@ internal class SplashRepositoryImpl(
                     )
                 ) else it.onComplete()
             }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun isFirstOpening(): Single<Boolean> {
@@ -582,6 +582,6 @@ internal class SplashRepositoryImpl(
                     firstOpening
                 }
             }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 }

@@ -26,14 +26,14 @@ class WebCallbackRepositoryImpl(
      */
     override fun checkAssistanceAvailability(contextId: String, section: Int): Single<AvailabilityWebCallbackUiModel> =
         Single.fromCallable { fetchAssistanceAvailability(contextId) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { dto -> dto.toAvailabilityWebCallbackUiModel(section) }
 
     override fun scheduleWebCallback(phoneNumber: String, section: Int): Single<WebCallbackResultUiModel> =
         Single.fromCallable { fetchWebCallbackResult(section, phoneNumber) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { dto -> dto.toWebCallbackResultUiModel() }
 
     private fun fetchAssistanceAvailability(contextId: String): AvailabilityWebCallbackResponseDTO {

@@ -47,7 +47,7 @@ class TicketingConfigurationManagerImpl(
             runBlocking {
                 val thisDisposable = CompositeDisposable()
                 suspendCancellableCoroutine { cont ->
-                    ticketingRepository.getConfiguration().let { observable ->
+                    ticketingRepository.getConfigTicketing().let { observable ->
                         thisDisposable.add(
                             observable
                                 .subscribe(

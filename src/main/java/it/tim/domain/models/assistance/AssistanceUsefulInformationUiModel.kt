@@ -7,6 +7,6 @@ import android.os.Parcelable
  * its own Parcelable methods.
  */
 sealed class AssistanceUsefulInformationUiModel(
-    val id: String,
-    val label: String,
+    open val id: String,
+    open val label: String,
 ) : Parcelable

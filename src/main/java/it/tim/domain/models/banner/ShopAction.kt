@@ -26,7 +26,7 @@ class ShopAction(override val treatId: String,
             override fun createFromParcel(parcel: Parcel): ShopAction = ShopAction(parcel.readString(), parcel.readString(),
                 when (parcel.readInt()) {
                     0 -> null
-                    else ->  Campaign.createFromParcel(parcel)
+                    else ->  Campaign.CREATOR.createFromParcel(parcel)
                 }, parcel.readString(), parcel.readString(),
                 parcel.readString(), parcel.readString())
 

@@ -24,7 +24,7 @@ class ThirdPartyAction(override val treatId: String,
             override fun createFromParcel(parcel: Parcel): ThirdPartyAction = ThirdPartyAction(parcel.readString(), parcel.readString(),
                 when (parcel.readInt()) {
                     0 -> null
-                    else ->  Campaign.createFromParcel(parcel)
+                    else ->  Campaign.CREATOR.createFromParcel(parcel)
                 }, parcel.readString())
 
             override fun newArray(size: Int): Array<ThirdPartyAction?> = arrayOfNulls(size)

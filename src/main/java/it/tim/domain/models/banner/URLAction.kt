@@ -23,7 +23,7 @@ class URLAction(override val treatId: String,
             override fun createFromParcel(parcel: Parcel): URLAction = URLAction(parcel.readString(), parcel.readString(),
                 when (parcel.readInt()) {
                     0 -> null
-                    else ->  Campaign.createFromParcel(parcel)
+                    else ->  Campaign.CREATOR.createFromParcel(parcel)
                 }, parcel.readString())
 
             override fun newArray(size: Int): Array<URLAction?> = arrayOfNulls(size)

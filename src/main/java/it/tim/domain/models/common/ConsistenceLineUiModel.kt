@@ -37,19 +37,19 @@ data class ConsistenceLineUiModel(
     fun formatWithSpace(number: String): String {
         // Needs at least three characters after normalizing, or substring throws. A normalized
         // "3331234567" gives "333 1234567".
-        val clean = removeWhitespace(number.normalize())
+        val clean = number.normalize().removeWhitespace()
         return "${clean.substring(0, 3)} ${clean.substring(3, clean.length)}"
     }
 
     /**
      * A member extension, so it can be called only inside this class.
      */
-    fun String.normalize() = stripItalianPrefix(removeWhitespace(this))
+    fun String.normalize() = this.removeWhitespace().stripItalianPrefix()
 
     /**
      * "333 12" becomes "3 3 3 1 2".
      */
-    fun splitCharsWithSpace() = removeWhitespace(lineNumber)
+    fun splitCharsWithSpace() = lineNumber.removeWhitespace()
         .chunked(1)
         .joinToString(" ")
 
@@ -65,8 +65,8 @@ data class ConsistenceLineUiModel(
      * Mobile is tested first, so a number passing both checks is "mobile".
      */
     fun getLineKind(): String = when {
-        isValidMobileNumber(lineNumber) -> "mobile"
-        isValidLandline(lineNumber) -> "fisso"
+        lineNumber.isValidMobileNumber() -> "mobile"
+        lineNumber.isValidLandline() -> "fisso"
         else -> "altro"
     }
 

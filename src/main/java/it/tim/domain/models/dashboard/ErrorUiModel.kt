@@ -8,9 +8,9 @@ import android.os.Parcelable
  * restores this same instance.
  */
 object ErrorUiModel: LineInformationUiModel(
-    productCardBundle = LineBundleError,
-    paymentInfo = PaymentInfoError,
-    productCardModem = TimModemError
+    bundleInformation = LineBundleError,
+    paymentInformation = PaymentInfoError,
+    timModemInformation = TimModemError
 ) {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {

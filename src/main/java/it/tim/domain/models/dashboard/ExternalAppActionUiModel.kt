@@ -8,7 +8,7 @@ import android.os.Parcelable
  */
 data class ExternalAppActionUiModel(
     override val title: String = "",
-    val trackingId: String = "",
+    override val trackingId: String = "",
     override val image: String = "",
     val deeplink: String = "",
     val packageName: String = "",

@@ -8,7 +8,7 @@ import android.os.Parcelable
  */
 data class LandLineInformationUiModel(override val bundleInformation: LineBundleInformationUiModel,
                                       override val paymentInformation: PaymentInformationUiModel,
-                                      val timModemInformation: ModemInformationUiModel) : LineInformationUiModel(bundleInformation, paymentInformation, timModemInformation) {
+                                      override val timModemInformation: ModemInformationUiModel) : LineInformationUiModel(bundleInformation, paymentInformation, timModemInformation) {
 
     override fun describeContents() = 0
 

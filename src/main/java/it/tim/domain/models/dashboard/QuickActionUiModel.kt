@@ -9,5 +9,5 @@ import android.os.Parcelable
 sealed class QuickActionUiModel(
     open val title: String,
     open val image: String,
-    @JvmField val trackingId: String
+    open val trackingId: String
 ) : Parcelable

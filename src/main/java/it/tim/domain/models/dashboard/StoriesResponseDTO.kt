@@ -1,5 +1,6 @@
 package it.tim.domain.models.dashboard
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -213,7 +214,7 @@ data class StoriesResponseDTO(
                     val size = parcel.readInt()
                     val list = ArrayList<StoryModalResponseModel.Parameters>(size)
                     for (i in 0 until size) {
-                        list.add(StoryModalResponseModel.Parameters.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<StoryModalResponseModel.Parameters>().createFromParcel(parcel))
                     }
                     list
                 },
@@ -301,7 +302,7 @@ data class StoriesResponseDTO(
                     val size = parcel.readInt()
                     val list = ArrayList<StoryModalResponseModel.Parameters>(size)
                     for (i in 0 until size) {
-                        list.add(StoryModalResponseModel.Parameters.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<StoryModalResponseModel.Parameters>().createFromParcel(parcel))
                     }
                     list
                 },

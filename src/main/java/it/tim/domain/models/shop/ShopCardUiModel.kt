@@ -3,9 +3,7 @@ package it.tim.domain.models.shop
 import android.os.Parcel
 import android.os.Parcelable
 import it.tim.domain.models.BaseUiModel
-import org.fenberex.obfuscated.CardViewType
-import org.fenberex.obfuscated.Drawables
-import org.fenberex.obfuscated.ServiceType
+import it.tim.domain.R
 
 /**
  * This class rapresents a single card in the Shop
@@ -152,7 +150,7 @@ data class ShopCardUiModel(
         data class TooltipDialog(
             val title: String = "",
             val subtitle: String = "",
-            val listIcon: Int = Drawables.ic_list_thick,
+            val listIcon: Int = R.drawable.ic_list_thick,
             val items: List<String> = listOf(),
             val price: Price? = null,
             val ctaLabel: String = "",
@@ -234,7 +232,7 @@ data class ShopCardUiModel(
     ) : BaseUiModel {
         data class PriceTooltip(
             val label: String = "",
-            val icon: Int = Drawables.ic_plus,
+            val icon: Int = R.drawable.ic_plus,
             val dialogMessage: String = "",
             val dialogUrlLabel: String = "",
             val dialogUrl: String = "",

@@ -1,5 +1,6 @@
 package it.tim.domain.models.switchlines
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import it.tim.domain.models.BaseUiModel
@@ -19,7 +20,7 @@ data class SwitchLineItemUiModel(
             override fun createFromParcel(parcel: Parcel?): SwitchLineItemUiModel {
                 return SwitchLineItemUiModel(
                     label = parcel!!.readString()!!,
-                    consistenceLineUiModel = if (parcel.readInt() == 0) null else ConsistenceLineUiModel.CREATOR.createFromParcel(parcel),
+                    consistenceLineUiModel = if (parcel.readInt() == 0) null else parcelableCreator<ConsistenceLineUiModel>().createFromParcel(parcel),
                     itemType = ItemType.valueOf(parcel.readString()!!),
                     inEditing = parcel.readInt() != 0,
                     showKeyboard = parcel.readInt() != 0

@@ -3,22 +3,21 @@ package it.tim.domain.models.ticketing
 import android.os.Parcel
 import android.os.Parcelable
 
-import it.tim.domain.models.BaseUiModel
-
-data class BUSTicketingHistoryUiModel(
+/**
+ * serviceType is fixed to TRANSPORT by the constructor and is never parceled, so restoring from
+ * a parcel keeps it.
+ */
+data class BusTicketingHistoryUiModel(
     val ignore: Boolean = false
-) : BaseUiModel, Parcelable {
+) : TicketingHistoryUiModel(serviceType = ServiceProviderUiModel.ServiceType.TRANSPORT), Parcelable {
 
     /**
-     * Any nonzero int restores true, matching the 1/0 written below.
+     * Any nonzero int restores true, matching the 1/0 written by writeToParcel.
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt() != 0
     )
 
-    /**
-     * The boolean is stored as an int, 1 for true and 0 for false.
-     */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(if (ignore) 1 else 0)
     }
@@ -27,12 +26,12 @@ data class BUSTicketingHistoryUiModel(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<BUSTicketingHistoryUiModel> {
-        override fun createFromParcel(parcel: Parcel): BUSTicketingHistoryUiModel {
-            return BUSTicketingHistoryUiModel(parcel)
+    companion object CREATOR : Parcelable.Creator<BusTicketingHistoryUiModel> {
+        override fun createFromParcel(parcel: Parcel): BusTicketingHistoryUiModel {
+            return BusTicketingHistoryUiModel(parcel)
         }
 
-        override fun newArray(size: Int): Array<BUSTicketingHistoryUiModel?> {
+        override fun newArray(size: Int): Array<BusTicketingHistoryUiModel?> {
             return arrayOfNulls(size)
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * The third PriceItem argument is always null here, so only label and value are parceled.
  */
-data class BoldPriceItem(override val label: String, override val value: String) : PriceItem(label, value, null) {
+data class BoldPriceItem(override val label: String, override val value: String) : PriceItem(label, value) {
 
     override fun describeContents(): Int {
         return 0

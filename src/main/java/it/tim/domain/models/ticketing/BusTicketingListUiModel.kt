@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * ticketingType is fixed to TRANSPORT by the constructor, so only the ignore flag needs to be
+ * serviceType is fixed to TRANSPORT by the constructor, so only the ignore flag needs to be
  * parceled.
  */
 data class BusTicketingListUiModel(
     val ignore: Boolean = false
-) : TicketingListUiModel(ticketingType = ServiceProviderUiModel.ServiceType.TRANSPORT), Parcelable {
+) : TicketingListUiModel(serviceType = ServiceProviderUiModel.ServiceType.TRANSPORT), Parcelable {
 
     /**
      * Any nonzero int restores true, matching the 1/0 written by writeToParcel.

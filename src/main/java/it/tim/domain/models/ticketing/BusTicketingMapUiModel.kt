@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * ticketingType is fixed to TRANSPORT by the constructor, so only ignore goes into the parcel.
+ * serviceType is fixed to TRANSPORT by the constructor, so only ignore goes into the parcel.
  */
 data class BusTicketingMapUiModel(
     val ignore: Boolean = false
-) : TicketingMapUiModel(ticketingType = ServiceProviderUiModel.ServiceType.TRANSPORT), Parcelable {
+) : TicketingMapUiModel(serviceType = ServiceProviderUiModel.ServiceType.TRANSPORT), Parcelable {
 
     /**
      * Any nonzero int restores true, matching the 1/0 written below.

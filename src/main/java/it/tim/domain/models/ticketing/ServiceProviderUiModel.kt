@@ -1,5 +1,6 @@
 package it.tim.domain.models.ticketing
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import it.tim.data.datasources.remote.dto.ticketing.RoutesDTO
@@ -54,21 +55,21 @@ data class ServiceProviderUiModel(
             repeat(serviceOptNum) {
                 // Each item's creator must consume exactly what its writeToParcel wrote, so the
                 // next count is read at the right offset.
-                val serviceOption = ServiceOptionDTO.CREATOR.createFromParcel(parcel)
+                val serviceOption = parcelableCreator<ServiceOptionDTO>().createFromParcel(parcel)
                 serviceOptions.add(serviceOption)
             }
 
             val zoneOptNum = parcel.readInt()
             val zoneOptions = ArrayList<ZonesDTO>(zoneOptNum)
             repeat(zoneOptNum) {
-                val zoneOption = ZonesDTO.CREATOR.createFromParcel(parcel)
+                val zoneOption = parcelableCreator<ZonesDTO>().createFromParcel(parcel)
                 zoneOptions.add(zoneOption)
             }
 
             val routeOptNum = parcel.readInt()
             val routeOptions = ArrayList<RoutesDTO>(routeOptNum)
             repeat(routeOptNum) {
-                val routeOption = RoutesDTO.CREATOR.createFromParcel(parcel)
+                val routeOption = parcelableCreator<RoutesDTO>().createFromParcel(parcel)
                 routeOptions.add(routeOption)
             }
 
@@ -99,6 +100,31 @@ data class ServiceProviderUiModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ServiceProviderUiModel> = ServiceProviderUiModelCreator()
+    }
+
+    /** Ticketing service family (serviceType of the provider). */
+    enum class ServiceType {
+        TRANSPORT,
+        PARKING,
+        UNKNOWN;
+
+        companion object {
+            fun fromValue(serviceType: String?): ServiceType =
+                values().firstOrNull { it.name.equals(serviceType?.trim(), true) } ?: UNKNOWN
+        }
+    }
+
+    /** How the provider's tickets are chosen (serviceKind of the provider). */
+    enum class ServiceKind {
+        DEFAULT,
+        ZONES,
+        ROUTES,
+        UNKNOWN;
+
+        companion object {
+            fun fromValue(serviceKind: String?): ServiceKind =
+                values().firstOrNull { it.name.equals(serviceKind?.trim(), true) } ?: UNKNOWN
+        }
     }
 
     /**

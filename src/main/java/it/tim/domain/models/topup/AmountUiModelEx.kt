@@ -9,6 +9,6 @@ fun List<AmountUiModel>?.findAmountAtLeast(value: Float): AmountUiModel? {
     // A null list gives null, and so does a list with no numeric amounts.
     this ?: return null
     return find {
-        it.getType() == AmountUiModel.Type.NUMERIC && it.getValue().toFloat() >= value
-    } ?: findLast { it.getType() == AmountUiModel.Type.NUMERIC }
+        it.type == AmountUiModel.AmountType.NUMERIC && it.value.toFloat() >= value
+    } ?: findLast { it.type == AmountUiModel.AmountType.NUMERIC }
 }

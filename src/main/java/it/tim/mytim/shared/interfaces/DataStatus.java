@@ -7,4 +7,5 @@ public @interface DataStatus {
     Integer PENDING = 0;
     Integer SUCCESS = 1;
     Integer ERROR = 2;
+    Integer NO_DATA = 3;
 }

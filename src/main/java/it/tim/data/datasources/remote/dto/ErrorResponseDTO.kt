@@ -57,7 +57,7 @@ data class ErrorResponseDTO(
                         throw ParsingException(e.message, e.cause)
                     }
                 } catch (parse: ParsingException) {
-                    DataModuleLogger.instance.logDebug(
+                    DataModuleLogger.logDebug(
                         "ErrorResponseDTO",
                         "Unable to parse error response",
                         parse,

@@ -47,7 +47,7 @@ class BillsRepositoryImpl(
                 )
             } ?: throw NetworkException(ErrorResponse.genericError())
         }
-        .subscribeOn(schedulerProvider.getIoScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
 
     override fun downloadBillPDF(
         lineNumber: String,
@@ -67,7 +67,7 @@ class BillsRepositoryImpl(
                 )
             }
         }
-        .subscribeOn(schedulerProvider.getIoScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
         .map { body ->
             // The PDF is written to a temporary file in the cache; its path is returned
             val billsDir = File(context.cacheDir, "bills").apply { mkdirs() }
@@ -95,8 +95,8 @@ class BillsRepositoryImpl(
                 billsDataSource.getFwaBillsInformation(line.lineNumberRaw)
             } ?: throw NetworkException(ErrorResponse.genericError())
         }
-        .subscribeOn(schedulerProvider.getIoScheduler())
-        .observeOn(schedulerProvider.getMainScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
+        .observeOn(schedulerProvider.mainScheduler)
         .map { it.toMyBillsTabUiModel(line.displayNumber) }
 
     override fun getBillsList(
@@ -107,8 +107,8 @@ class BillsRepositoryImpl(
                 billsDataSource.getBillsInformationByFilter(line.lineNumberRaw, filter.toQueryParam())
             } ?: throw NetworkException(ErrorResponse.genericError())
         }
-        .subscribeOn(schedulerProvider.getIoScheduler())
-        .observeOn(schedulerProvider.getMainScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
+        .observeOn(schedulerProvider.mainScheduler)
         .map { it.toMyBillsTabUiModel(line.displayNumber) }
 
     override fun getDashboardBillInfo(
@@ -119,8 +119,8 @@ class BillsRepositoryImpl(
                 billsDataSource.getBillsInformationByFilter(lineNumber, filter.toQueryParam())
             } ?: throw NetworkException(ErrorResponse.genericError())
         }
-        .subscribeOn(schedulerProvider.getIoScheduler())
-        .observeOn(schedulerProvider.getMainScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
+        .observeOn(schedulerProvider.mainScheduler)
         .map { it.toDashboardBillUiModel() }
 
     companion object

@@ -29,8 +29,8 @@ class DomiciliationRepositoryImpl(
 
         Single
             .fromCallable { fetchDomiciliationStatus(lineNumber) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { it.toDomiciliationStatusUiModel() }
 
     /**
@@ -41,7 +41,7 @@ class DomiciliationRepositoryImpl(
 
         Completable
             .fromCallable { revokeDomiciliationBlocking(lineNumber) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     override fun confirmDomiciliationPayment(
         lineNumber: String,
@@ -52,7 +52,7 @@ class DomiciliationRepositoryImpl(
 
         Completable
             .fromCallable { insertCdCDomiciliationBlocking(lineNumber, paymentId, traceChainId, txId) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     override fun activateDomiciliation(
         lineNumber: String,
@@ -62,7 +62,7 @@ class DomiciliationRepositoryImpl(
 
         Completable
             .fromCallable { modifyDomiciliationBlocking(lineNumber, iban, bic) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     override fun updateDomiciliation(
         lineNumber: String,
@@ -72,7 +72,7 @@ class DomiciliationRepositoryImpl(
 
         Completable
             .fromCallable { insertDomiciliationBlocking(lineNumber, iban, bic) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Execute a fetch of domiciliation status information registered for the given [lineNumber]

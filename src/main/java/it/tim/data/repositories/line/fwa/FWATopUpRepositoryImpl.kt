@@ -27,8 +27,8 @@ class FWATopUpRepositoryImpl(
         // NetworkException, delivered as onError.
         return Single.fromCallable { runBlocking { fwaTopUpDataSource.getTopUpStatus(lineNumber) } ?:
             throw NetworkException(ErrorResponse.generic()) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map(FwaHistoryTopUpResponseDTO::toCheckTopUpUiModel)
     }
 
@@ -37,8 +37,8 @@ class FWATopUpRepositoryImpl(
         // computation scheduler, so subscribers receive results off the main thread.
         return Single.fromCallable { runBlocking { fwaTopUpDataSource.getFwaHistory(lineNumber) }
             ?: throw NetworkException(ErrorResponse.generic()) }
-            .subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getComputationScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.computationScheduler)
             .map(FwaHistoryResponseDTO::toFwaHistoryItems)
     }
 

@@ -31,7 +31,7 @@ class ProfileOtpContactDataRepositoryImpl(
         }
             ?: throw NetworkException(ErrorResponse.genericError)
     }
-        .subscribeOn(schedulerProvider.getIoScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Same contract as sendOtpContactNumber: a null response fails the Completable with a
@@ -49,5 +49,5 @@ class ProfileOtpContactDataRepositoryImpl(
         }
             ?: throw NetworkException(ErrorResponse.genericError)
     }
-        .subscribeOn(schedulerProvider.getIoScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
 }

@@ -1,5 +1,6 @@
 package it.tim.data.datasources.remote.dto.myline
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -72,7 +73,7 @@ class MyServicesResponseDTO : BaseResponseModel() {
                 val size = parcel.readInt()
                 val list = ArrayList<MyLandLineOffersResponseDTO.Partners>(size)
                 for (i in 0 until size) {
-                    list.add(MyLandLineOffersResponseDTO.Partners.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<MyLandLineOffersResponseDTO.Partners>().createFromParcel(parcel))
                 }
                 list
             },

@@ -2,7 +2,7 @@ package it.tim.data.datasources.remote.dto.selfservice
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import it.tim.mytim.network.models.response.BaseResponseModel
+import it.tim.data.datasources.remote.dto.BaseResponseModel
 
 /**
  * Both fields are null when the reply omits "jwt" or "expire".

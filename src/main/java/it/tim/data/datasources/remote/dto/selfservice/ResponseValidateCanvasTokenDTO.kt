@@ -2,7 +2,7 @@ package it.tim.data.datasources.remote.dto.selfservice
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import it.tim.mytim.network.models.response.BaseResponseModel
+import it.tim.data.datasources.remote.dto.BaseResponseModel
 
 /**
  * A missing "valid" key leaves valid null, neither true nor false.

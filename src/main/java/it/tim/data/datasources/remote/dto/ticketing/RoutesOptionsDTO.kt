@@ -1,7 +1,9 @@
 package it.tim.data.datasources.remote.dto.ticketing
 
+import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 import it.tim.data.datasources.remote.dto.BaseResponseModel
 
 /**
@@ -9,6 +11,7 @@ import it.tim.data.datasources.remote.dto.BaseResponseModel
  * nullable, so a key missing from the response leaves null instead of failing the parse.
  */
 @Keep
+@Parcelize
 data class RoutesOptionsDTO(
     @SerializedName("id")
     val serviceOptionUID : String? = null,
@@ -28,4 +31,4 @@ data class RoutesOptionsDTO(
     val details: String? = null,
     @SerializedName("inputType")
     val inputType: String? = null
-) : BaseResponseModel()
+) : BaseResponseModel(), Parcelable

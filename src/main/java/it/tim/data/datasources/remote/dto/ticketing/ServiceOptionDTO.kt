@@ -1,7 +1,9 @@
 package it.tim.data.datasources.remote.dto.ticketing
 
+import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 import it.tim.data.datasources.remote.dto.BaseResponseModel
 
 /**
@@ -10,6 +12,7 @@ import it.tim.data.datasources.remote.dto.BaseResponseModel
  * read it.
  */
 @Keep
+@Parcelize
 data class ServiceOptionDTO (
     @SerializedName("id")
     val serviceOptionUID : String? = null,
@@ -31,4 +34,4 @@ data class ServiceOptionDTO (
     private val geolocationId: String? = null,
     @SerializedName("ticketValidationText")
     val ticketValidationText: String? = null
-) : BaseResponseModel()
+) : BaseResponseModel(), Parcelable

@@ -1,8 +1,10 @@
 package it.tim.data.datasources.remote.dto.ticketing
 
+import android.os.Parcelable
 import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 import it.tim.data.datasources.remote.dto.BaseResponseModel
 
@@ -11,6 +13,7 @@ import it.tim.data.datasources.remote.dto.BaseResponseModel
  * is not a whole number makes Gson throw.
  */
 @Keep
+@Parcelize
 data class ZoneOptionDTO(
     @SerializedName(value = "id")
     val serviceOptionUID: String? = null,
@@ -28,4 +31,4 @@ data class ZoneOptionDTO(
     val smsText: String? = null,
     @SerializedName(value = "inputType")
     val inputType: String? = null,
-): BaseResponseModel()
+) : BaseResponseModel(), Parcelable

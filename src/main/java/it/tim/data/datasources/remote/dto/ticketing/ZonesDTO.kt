@@ -1,8 +1,10 @@
 package it.tim.data.datasources.remote.dto.ticketing
 
+import android.os.Parcelable
 import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 import it.tim.data.datasources.remote.dto.BaseResponseModel
 
@@ -11,6 +13,7 @@ import it.tim.data.datasources.remote.dto.BaseResponseModel
  * zones_options.
  */
 @Keep
+@Parcelize
 data class ZonesDTO(
     @SerializedName(value = "id")
     val serviceOptionUID: String? = null,
@@ -20,4 +23,4 @@ data class ZonesDTO(
     val openDataZONA: String? = null,
     @SerializedName(value = "zones_options")
     val zoneOptions: List<ZoneOptionDTO>? = null
-): BaseResponseModel()
+) : BaseResponseModel(), Parcelable

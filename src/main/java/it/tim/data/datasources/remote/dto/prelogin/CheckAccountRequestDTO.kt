@@ -1,4 +1,4 @@
-package it.tim.mytim.features.prelogin.network.models.request
+package it.tim.data.datasources.remote.dto.prelogin
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
@@ -8,4 +8,4 @@ import com.google.gson.annotations.SerializedName
  * the object is built.
  */
 @Keep
-data class CheckAccountRequestModel(@SerializedName("username") val username: String, @SerializedName("password") val password: String)
+data class CheckAccountRequestDTO(@SerializedName("username") val username: String, @SerializedName("password") val password: String)

@@ -1,13 +1,13 @@
-package it.tim.mytim.features.myline.sections.consentdetail.model
+package it.tim.data.datasources.remote.dto.myline
 
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import pv.d0_2
+import it.tim.mytim.utils.ValidationUtils
 
 @Keep
-data class ConsentItem @JvmOverloads constructor(
+data class ConsentItemDTO @JvmOverloads constructor(
         @SerializedName("type")
         val type: String? = null,
         @SerializedName("typology")
@@ -41,14 +41,14 @@ data class ConsentItem @JvmOverloads constructor(
      * false.
      */
     fun isActivated(): Boolean {
-        return d0_2.D(flag) && flag == "Y"
+        return ValidationUtils.isNotEmptyString(flag) && flag == "Y"
     }
 
-    companion object CREATOR : Parcelable.Creator<ConsentItem> {
-        override fun createFromParcel(parcel: Parcel): ConsentItem {
+    companion object CREATOR : Parcelable.Creator<ConsentItemDTO> {
+        override fun createFromParcel(parcel: Parcel): ConsentItemDTO {
             // The five reads map positionally onto the constructor, so a field added to
             // writeToParcel needs a read at the same position.
-            return ConsentItem(
+            return ConsentItemDTO(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
@@ -56,7 +56,7 @@ data class ConsentItem @JvmOverloads constructor(
                     parcel.readString())
         }
 
-        override fun newArray(size: Int): Array<ConsentItem?> {
+        override fun newArray(size: Int): Array<ConsentItemDTO?> {
             return arrayOfNulls(size)
         }
     }

@@ -1,13 +1,13 @@
-package it.tim.mytim.features.myline.network.models.response
+package it.tim.data.datasources.remote.dto.myline
 
 import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import it.tim.mytim.network.models.response.BaseResponseModel
+import it.tim.data.datasources.remote.dto.BaseResponseModel
 
 @Keep
-class MyLinePdfDeliberaResponseModel : BaseResponseModel() {
+class MyLinePdfDeliberaResponseDTO : BaseResponseModel() {
 
     /**
      * Holds the pdf value as a plain string; null when absent.

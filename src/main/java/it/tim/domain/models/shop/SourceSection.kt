@@ -1,0 +1,9 @@
+package it.tim.domain.models.shop
+
+/**
+ * Screen a shop request starts from.
+ */
+enum class SourceSection {
+    DASHBOARD,
+    PRE_CATALOG
+}
