@@ -5,7 +5,7 @@ import android.view.View;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.TimToolbarView;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class WebViewTabletToolbarController_ViewBinding extends WebViewToolbarController_ViewBinding {
     public WebViewTabletToolbarController tabletTarget;

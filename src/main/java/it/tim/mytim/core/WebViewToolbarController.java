@@ -24,14 +24,14 @@ import butterknife.ButterKnife;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import transition.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.common.dialog.DialogOptionsWebViewController;
 import it.tim.mytim.features.common.models.DialogOptionWebViewUiModel;
 import it.tim.mytim.shared.controller.ToolbarController;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import webchrome.AppWebChromeClient;
 
@@ -39,11 +39,11 @@ import webnav.NavigationListener;
 import webnav.AppWebViewClient;
 import webnav.ToolbarPresenter;
 
-import webutils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 import webutils.WebViewHelper;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 import results.VoidResult;
 

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class WebViewToolbarController_ViewBinding extends ToolbarController_ViewBinding {
 

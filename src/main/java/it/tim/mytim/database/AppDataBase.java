@@ -12,7 +12,7 @@ import it.tim.mytim.database.DAO.BannerDAO;
 
 import logging.LogTag;
 
-import util.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Database per gestire i banner

@@ -10,7 +10,7 @@ import androidx.work.workDataOf
 import checks.ConditionChecker
 import cms.CmsResourcesDataSource
 import common.AppPreferences
-import common.DateUtils
+import it.tim.mytim.utils.DateUtils
 import config.AppConfig
 import it.tim.data.datasources.remote.dto.PushAckRequestDTO
 import it.tim.domain.exceptions.NetworkException

@@ -8,17 +8,17 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import butterknife.BindView;
 
-import claims.ClaimsController;
+import it.tim.mytim.features.assistance.sections.claims.ClaimsController;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import common.BaseController;
+import it.tim.mytim.core.BaseController;
 import common.DeviceUtils;
 
 import it.ixdevex.centodiciannove.R;
@@ -40,14 +40,14 @@ import it.tim.mytim.shared.controller.ToolbarController;
 
 import java.util.List;
 
-import mvp.AssistancePresenter;
+import it.tim.mytim.features.assistance.AssistancePresenter;
 import mvp.AssistancePresenterImpl;
 import mvp.AssistanceView;
 
 import search.SearchAssistanceController;
 
-import util.LocalizationManager;
-import util.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet assistance screen. The list is shown in assistanceRv, and a chosen section opens either

@@ -15,14 +15,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import bannermvp.BannerPresenter;
 import bannermvp.BannerPresenterImpl;
-import bannermvp.BannerView;
+import it.tim.mytim.shared.view.BannerView;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
@@ -35,11 +35,11 @@ import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsController;
 import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsUiModel;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 import utils.ColorUtils;
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 /**
  * The fullscreen banner

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import it.tim.mytim.core.BaseUiModel
 import it.tim.mytim.features.banner.network.models.response.BannerResponseModel
 
-import util.ObjectUtils
+import it.tim.mytim.common.ObjectUtils
 
 @Keep
 data class BannerUiModel(val bannerId: String? = null,

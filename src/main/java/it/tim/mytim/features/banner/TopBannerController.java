@@ -15,24 +15,24 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import bannermvp.BannerPresenter;
-import bannermvp.BannerView;
+import it.tim.mytim.shared.view.BannerView;
 import bannermvp.BannerPresenterImpl;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsController;
 import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsUiModel;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import utils.ObjectUtils;
-import bundles.BundleUtils;
-import colors.ColorResolver;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.BundleUtils;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 /**
  * Banner that slides down from the top. It shows no CTA, skip or checkbox controls, so those view

@@ -17,10 +17,10 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import presenter.BillsPresenter;
+import it.tim.mytim.features.bills.BillsPresenter;
 import presenter.BillsPresenterImpl;
 
-import transition.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import pager.TabsPagerAdapter;
 
@@ -41,20 +41,20 @@ import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListTa
 import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListUiModel;
 import it.tim.mytim.shared.view.ServiceErrorView;
 
-import click.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import tabs.TabEntity;
 
-import fonts.FontLoader;
+import it.tim.mytim.shared.view_utils.FontLoader;
 
 import java.util.ArrayList;
 
 import domiciliation.DomiciliationTabController;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 public class BillsTabletController extends BillsController {
 

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,13 +29,13 @@ import butterknife.ButterKnife;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import scheduling.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
-import transitions.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
-import colors.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.WebViewToolbarController;
@@ -77,17 +77,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 import base.DeviceUtils;
 
-import text.TextViewUtils;
+import it.tim.mytim.shared.view_utils.TextViewUtils;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import utils.ActivityUtils;
-import utils.LocalizationManager;
-import utils.ObjectUtils;
-import utils.StringUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.StringUtils;
 
 import presentation.DashboardPresenter;
 import presentation.DashboardPresenterImpl;
@@ -95,7 +95,7 @@ import presentation.DashboardView;
 
 import changehandlers.DialogChangeHandler;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import consent.ConsentDialogPresenter;
 

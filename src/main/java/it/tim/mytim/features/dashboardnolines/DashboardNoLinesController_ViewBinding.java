@@ -19,7 +19,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.dashboard.customview.DashboardArcView;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Fills the no-lines dashboard controller's view fields from the given root view. Every lookup

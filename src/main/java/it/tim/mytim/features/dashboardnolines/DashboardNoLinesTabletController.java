@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 import androidx.recyclerview.widget.k_2;
 
-import basecontroller.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundleutils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import butterknife.BindView;
 
-import commonutils.LocalizationManager;
-import commonutils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 import dashboardstories.TabletStoryEntry;
 
@@ -29,7 +29,7 @@ import it.tim.mytim.features.dashboard.models.DashboardTrackingUiModel;
 
 import java.util.List;
 
-import nolinesdashboard.DashboardNoLinesPresenter;
+import it.tim.mytim.features.dashboardnolines.DashboardNoLinesPresenter;
 import nolinesdashboard.DashboardNoLinesView;
 import nolinesdashboard.TrackingPresenter;
 

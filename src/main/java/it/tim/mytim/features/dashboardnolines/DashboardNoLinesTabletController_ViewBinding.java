@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds dashboardHintTv after the parent constructor binds the shared fields. This target field is

@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.bottommenu.BottomSheetsMenu;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Fills HomeController's bottom navigation, menu, page container and popup views from the root

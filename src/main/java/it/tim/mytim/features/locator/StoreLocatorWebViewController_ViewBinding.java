@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the store locator's web view and its back, forward and navigation bar controls, after the

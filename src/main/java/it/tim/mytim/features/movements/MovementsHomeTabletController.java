@@ -38,21 +38,21 @@ import it.tim.mytim.shared.view.ServiceErrorView;
 import java.util.ArrayList;
 import java.util.Map;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import common.LocalizationManager;
-import common.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import display.DimensionUtils;
-import bundles.BundleUtils;
-import analytics.AnalyticsTracker;
-import fonts.FontLoader;
-import transitions.TransitionOptions;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
+import it.tim.mytim.utils.BundleUtils;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
+import it.tim.mytim.shared.view_utils.FontLoader;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 import pager.TabsPagerAdapter;
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 import tabs.TabEntity;
 
-import movementshome.MovementsHomePresenter;
+import it.tim.mytim.features.movements.MovementsHomePresenter;
 import movementshome.MovementsHomePresenterImpl;
 import movementshome.MovementsHomeView;
 

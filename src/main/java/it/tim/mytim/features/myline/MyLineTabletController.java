@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,11 +23,11 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import do_.ModifyMmeOfferController;
+import it.tim.mytim.features.myline.sections.modifyservice.ModifyMmeOfferController;
 
-import fv.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
-import g4.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import gm.ControllerHost;
 
@@ -61,20 +61,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import j0.FontLoader;
+import it.tim.mytim.shared.view_utils.FontLoader;
 
-import nn.MyLinePresenter;
+import it.tim.mytim.features.myline.MyLinePresenter;
 import nn.MyLineView;
 
 import oo.PaperLessController;
 
-import ov.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import pj.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import pv.LocalizationManager;
-import pv.ObjectUtils;
-import pv.StringUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.StringUtils;
 
 import xq.DisableEditThankYouController2;
 

@@ -11,7 +11,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.customview.LockableViewPager;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import u2.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class MyLineTabletController_ViewBinding extends ToolbarController_ViewBinding {
   public MyLineTabletController controller;

@@ -16,10 +16,10 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import scheduling.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
 import transitions.DialogTransition;
-import transitions.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.domain.models.user.documents.UserDocumentUiModel;
@@ -55,22 +55,22 @@ import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListUi
 import java.util.ArrayList;
 import java.util.List;
 
-import codeidentifier.CodeIdentifierController;
+import it.tim.mytim.features.profile.sections.codeidentifier.CodeIdentifierController;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import presenters.ProfilePresenter;
+import it.tim.mytim.features.profile.ProfilePresenter;
 import presenters.ProfileTabletPresenter;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import paymentlist.IUserPaymentListCallback;
 
-import contactnumbers.ContactNumbersController;
+import it.tim.mytim.features.profile.sections.account.sections.contact_numbers.ContactNumbersController;
 
-import contractdata.ContractDataController;
+import it.tim.mytim.features.profile.sections.account.sections.contract_data.ContractDataController;
 
 import editcontactline.ProfileAccountEditContactLineTabletController;
 

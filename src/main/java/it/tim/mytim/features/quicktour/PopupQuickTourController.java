@@ -26,19 +26,19 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.navigation.NavigationBarView;
 
-import color.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.dashboard.customview.DashboardLinesItemView;
 import it.tim.mytim.features.home.HomeController;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
 import text.TextBinder;
 
 import util.DimenUtils;
-import util.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import popup.PopupQuickTourPresenter;
 import popup.PopupQuickTourPresenterImpl;
@@ -46,7 +46,7 @@ import popup.PopupQuickTourView;
 
 import screen.ScreenUtils;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 /**
  * Shows a quick-tour bubble over the home screen with an arrow pointing at an anchor view, chosen

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the payment web view on top of the toolbar bindings from the parent class.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the settings list, root layout and version label onto the controller.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import presenter.SettingsPresenter;
+import it.tim.mytim.features.settings.SettingsPresenter;
 import presenter.SettingsTabletPresenter;
 
 import butterknife.BindView;
@@ -22,9 +22,9 @@ import it.tim.mytim.features.settings.sections.settingsdetail.SettingsDetailUiMo
 
 import java.util.List;
 
-import bundle.BundleUtils;
-import util.LocalizationManager;
-import util.ObjectUtils;
+import it.tim.mytim.utils.BundleUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 public class SettingsTabletController extends SettingsController
     implements SettingsListTabletHandler.SettingsItemSelectionCallback {

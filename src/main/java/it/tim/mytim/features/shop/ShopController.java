@@ -20,11 +20,11 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import tabs.TabItem;
 
-import shoppresenter.ShopPresenter;
+import it.tim.mytim.features.newshop.catalog.ShopPresenter;
 import shoppresenter.ShopPresenterImpl;
 import shoppresenter.ShopView;
 
-import transition.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import pager.TabsPagerAdapter;
 
@@ -42,18 +42,18 @@ import it.tim.mytim.features.topupsim.customview.LockableViewPager;
 import it.tim.mytim.shared.controller.ToolbarController;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import font.FontLoader;
+import it.tim.mytim.shared.view_utils.FontLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Shop screen with one MyShopController per section ("mme", "standard"/"errorShopTab",

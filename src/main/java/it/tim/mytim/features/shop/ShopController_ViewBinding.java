@@ -8,7 +8,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.customview.LockableViewPager;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Assigns this screen's views to ShopController fields on top of the toolbar bindings.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import it.tim.mytim.core.BaseUiModel
 import it.tim.mytim.features.shop.customview.model.CuscinettoBannerUiModel
-import status.DataStatus
+import it.tim.mytim.shared.interfaces.DataStatus
 
 @Keep
 data class ShopUiModel(

@@ -19,7 +19,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 
 import autotopup.TopUpAutoTabletController;
 
-import transition.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import navigation.ControllerNavigator;
 
@@ -37,14 +37,14 @@ import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListTa
 
 import java.util.List;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import helpers.LocalizationManager;
-import helpers.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import presentation.TopUpSimPresenter;
+import it.tim.mytim.features.topupsim.TopUpSimPresenter;
 import presentation.TopUpSimTabletPresenter;
 import presentation.TopUpSimTabletView;
 

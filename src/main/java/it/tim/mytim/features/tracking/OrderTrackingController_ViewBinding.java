@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import u2.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class OrderTrackingController_ViewBinding extends ToolbarController_ViewBinding {
 

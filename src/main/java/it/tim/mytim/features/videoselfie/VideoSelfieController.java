@@ -13,9 +13,9 @@ import du.VideoSelfiePresenter;
 
 import it.ixdevex.centodiciannove.R;
 
-import mj.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import pj.WebViewUtils;
+import it.tim.mytim.utils.WebViewUtils;
 
 public class VideoSelfieController extends BaseController<VideoSelfiePresenter, VideoSelfieUiModel> {
 

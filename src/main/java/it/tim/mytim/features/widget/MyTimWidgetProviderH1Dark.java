@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import fu.WidgetPresenter;
+import it.tim.mytim.features.widget.WidgetPresenter;
 
 import gu.OfferLabelFormatter;
 
@@ -25,13 +25,13 @@ import it.tim.mytim.features.dashboard.network.models.response.CreditResponseMod
 import it.tim.mytim.features.widget.custom_view.ProfilesOfferWidgetView;
 import it.tim.mytim.features.widget.custom_view.WidgetCounterView;
 
-import j0.FontLoader;
+import it.tim.mytim.shared.view_utils.FontLoader;
 
-import ov.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import pv.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 import pv.DateFormatter;
-import pv.StringUtils;
+import it.tim.mytim.utils.StringUtils;
 
 import tl.OfferIconProvider;
 

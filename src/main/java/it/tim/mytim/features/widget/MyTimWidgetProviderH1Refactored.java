@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import fu.WidgetPresenter;
+import it.tim.mytim.features.widget.WidgetPresenter;
 
 import gu.OfferLabelFormatter;
 
@@ -28,11 +28,11 @@ import it.tim.mytim.features.dashboard.network.models.response.CreditResponseMod
 import it.tim.mytim.features.widget.custom_view.ProfilesOfferWidgetView;
 import it.tim.mytim.features.widget.custom_view.WidgetCounterView;
 
-import ov.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import pv.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 import pv.DateFormatter;
-import pv.StringUtils;
+import it.tim.mytim.utils.StringUtils;
 
 import tl.OfferIconProvider;
 

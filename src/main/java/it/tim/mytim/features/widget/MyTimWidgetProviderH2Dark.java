@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import presenter.WidgetPresenter;
+import it.tim.mytim.features.widget.WidgetPresenter;
 
 import formatter.OfferLabelFormatter;
 
@@ -28,11 +28,11 @@ import it.tim.mytim.features.dashboard.network.models.response.CreditResponseMod
 import it.tim.mytim.features.widget.custom_view.ProfilesOfferWidgetView;
 import it.tim.mytim.features.widget.custom_view.WidgetCounterView;
 
-import dimension.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 import utils.DateFormatter;
-import utils.StringUtils;
+import it.tim.mytim.utils.StringUtils;
 
 import icons.OfferIconProvider;
 

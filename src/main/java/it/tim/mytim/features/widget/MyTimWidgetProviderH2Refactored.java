@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import presenter.WidgetPresenter;
+import it.tim.mytim.features.widget.WidgetPresenter;
 
 import labels.OfferLabelFormatter;
 
@@ -26,13 +26,13 @@ import it.tim.mytim.features.dashboard.network.models.response.CreditResponseMod
 import it.tim.mytim.features.widget.custom_view.ProfilesOfferWidgetView;
 import it.tim.mytim.features.widget.custom_view.WidgetCounterView;
 
-import fonts.FontLoader;
+import it.tim.mytim.shared.view_utils.FontLoader;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import util.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 import util.DateFormatter;
-import util.StringUtils;
+import it.tim.mytim.utils.StringUtils;
 
 import icons.OfferIconProvider;
 

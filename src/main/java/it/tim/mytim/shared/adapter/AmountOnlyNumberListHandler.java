@@ -2,7 +2,7 @@ package it.tim.mytim.shared.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.e_2;
@@ -13,7 +13,7 @@ import it.tim.mytim.features.topupsim.sections.single.AmountUiModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import pv.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import tu.AmountAnimation;
 

@@ -20,7 +20,7 @@ import it.tim.mytim.core.BaseComponent;
 
 import j0.h_2;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 /**
  * Wraps an edit text with an error line under it, styled from XML attributes read in

@@ -15,10 +15,10 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import common.LocalizationManager;
-import common.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 import i0.a_2;
 

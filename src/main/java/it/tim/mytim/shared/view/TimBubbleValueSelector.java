@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import delay.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.sections.single.AmountUiModel;
@@ -25,7 +25,7 @@ import j0.h_2;
 
 import java.util.List;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 import animation.AnimationValues;
 

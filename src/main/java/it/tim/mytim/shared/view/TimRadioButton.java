@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import click.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 /**
  * A radio button that always starts with a debounced click listener attached.

@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import scheduling.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
-import util.ObjectUtils;
-import util.StringUtils;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.StringUtils;
 
 /**
  * Seek bar with a value label that follows the thumb. Once a listener is set, the label text and

@@ -1,6 +1,6 @@
 package it.tim.mytim.features.assistance.adapter;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -15,7 +15,7 @@ import models.AssistanceBaseItemModel;
 import models.AssistanceHeaderItemModel;
 import models.AssistanceParagraphItemModel;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Epoxy controller that turns the assistance items into rows, one per item, in list order. Clicks

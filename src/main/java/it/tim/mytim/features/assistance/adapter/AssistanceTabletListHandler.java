@@ -1,6 +1,6 @@
 package it.tim.mytim.features.assistance.adapter;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -15,7 +15,7 @@ import models.AssistanceBannerMagnificaItemModel;
 import tabletmodels.AssistanceTabletBaseItemModel;
 import tabletmodels.AssistanceTabletParagraphItemModel;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet variant. It has no HEADER_ITEM case, so header items add no row here. Base rows carry a

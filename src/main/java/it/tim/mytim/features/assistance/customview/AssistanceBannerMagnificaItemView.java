@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Card row used for both BANNER_MAGNIFICA_ITEM and BANNER_WIFI_POWER_ITEM. The background drawable

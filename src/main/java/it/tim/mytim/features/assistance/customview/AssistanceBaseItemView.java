@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Card row with an icon, a title and a text. The three constructors let it be created both from

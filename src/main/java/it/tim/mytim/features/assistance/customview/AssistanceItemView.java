@@ -19,7 +19,7 @@ import it.tim.mytim.core.BaseComponent;
 
 import styles.Styleable;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Row whose icon comes from XML, from the first attribute of Styleable.AssistanceItemView. It can

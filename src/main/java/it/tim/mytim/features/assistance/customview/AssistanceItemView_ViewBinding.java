@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.legacy.widget.Space;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 import butterknife.R;
 import butterknife.Unbinder;

@@ -3,7 +3,7 @@ package it.tim.mytim.features.assistance.customview;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 import butterknife.Unbinder;
 

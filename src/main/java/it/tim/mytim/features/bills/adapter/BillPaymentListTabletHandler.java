@@ -1,6 +1,6 @@
 package it.tim.mytim.features.bills.adapter;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyModel;
 

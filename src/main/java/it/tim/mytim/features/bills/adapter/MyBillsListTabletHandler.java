@@ -1,6 +1,6 @@
 package it.tim.mytim.features.bills.adapter;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import billmodels.BillsAccordionModel;
 import billmodels.MyBillItemTabletModel;
@@ -13,9 +13,9 @@ import java.util.List;
 
 import commonmodels.HeaderModel;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
-import utils.StringUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.StringUtils;
 
 /**
  * The inherited field type picks what is built. 0 builds the main bills plus an other-bills

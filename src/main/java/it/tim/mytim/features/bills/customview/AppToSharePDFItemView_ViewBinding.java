@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindingutils.Utils;
+import butterknife.internal.Utils;
 
 /**
  * container is looked up with an id from the com.flyco.tablayout R class, not the app's own R. The

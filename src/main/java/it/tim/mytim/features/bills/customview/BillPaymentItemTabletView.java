@@ -10,8 +10,8 @@ import butterknife.BindView;
 
 import java.util.Map;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet bill row. It adds a PDF button, a payment method label and value, and a web view icon to

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindingutils.Utils;
+import butterknife.internal.Utils;
 
 /**
  * The base binding runs first and binds the shared row views. This binding then binds the four

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindingutils.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the base bill row views by id. Every lookup is required, so every layout bound through

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.o_2;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.bills.adapter.MyBillsListHandler;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindingutils.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the accordion views. divider is bound as a plain View from R.id.divider_bottom, and the

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet list row for a bill: a title, a combined state-and-cost line, a top view and a selector.

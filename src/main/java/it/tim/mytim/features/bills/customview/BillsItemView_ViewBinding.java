@@ -15,7 +15,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import viewbinding.DebouncingClickListener;
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds a BillsItemView and wires its pay and report buttons to its onClick.

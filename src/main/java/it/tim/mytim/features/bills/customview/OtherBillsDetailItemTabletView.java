@@ -12,8 +12,8 @@ import java.util.Map;
 
 import it.ixdevex.centodiciannove.R;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet variant of the detail item. It adds a PDF label and a web-view icon, and only one of the

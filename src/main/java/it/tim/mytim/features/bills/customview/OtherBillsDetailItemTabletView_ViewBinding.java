@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the base detail fields through super, then the two tablet-only views. The layout must

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinder.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the label and value views by id. Unbind nulls both, and a second call throws because the

@@ -14,16 +14,16 @@ import butterknife.ButterKnife;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import f4.b_2;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import utils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 import payment.PaymentDeleteListener;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,11 +28,11 @@ import it.tim.mytim.core.WebViewToolbarController;
 import it.tim.mytim.features.common.models.DialogOptionWebViewUiModel;
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewController;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 /**
  * Slide-up menu over a web page, offering to open the page in Chrome or copy its link. Like the

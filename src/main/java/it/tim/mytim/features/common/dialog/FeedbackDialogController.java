@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,11 +27,11 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import java.util.Map;
 
-import base.BaseController;
-import base.DeviceInfo;
+import it.tim.mytim.core.BaseController;
+import it.tim.mytim.core.DeviceInfo;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Feedback prompt. The button sends a logged-in user to a feedback page in an external viewer.

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bluelinelabs.conductor.Controller;
 
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.dashboard.models.InvitationUIModel;
@@ -21,7 +21,7 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import ov.HtmlUtils;
 
-import pj.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 /**
  * Modal invitation dialog. Confirm hands the parceled invitation to the listener; cancel and

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the invitation dialog's view fields. Unbind releases them so the controller keeps no views

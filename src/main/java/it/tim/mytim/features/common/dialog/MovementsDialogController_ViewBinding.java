@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills MovementsDialogController's ten view fields. Unbind nulls the same ten, so adding a field

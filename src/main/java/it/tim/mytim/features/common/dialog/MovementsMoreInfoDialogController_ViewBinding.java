@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills MovementsMoreInfoDialogController's eight view fields. Unbind nulls the same eight.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills NotificationDialogController's view fields and clears them on unbind.

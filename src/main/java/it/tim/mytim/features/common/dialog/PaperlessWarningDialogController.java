@@ -14,16 +14,16 @@ import butterknife.ButterKnife;
 
 import com.bluelinelabs.conductor.Controller;
 
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.common.models.PaperlessWarningDialogUiModel;
 import it.tim.mytim.features.myline.sections.paperless.PaperLessControllerNew;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import pj.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import pv.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Warning dialog that back cannot dismiss. It closes only through the close icon, the email text

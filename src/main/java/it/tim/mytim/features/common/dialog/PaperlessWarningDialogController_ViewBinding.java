@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills PaperlessWarningDialogController's view fields. The controller attaches its own click

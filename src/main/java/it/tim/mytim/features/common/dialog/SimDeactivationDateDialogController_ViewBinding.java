@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills SimDeactivationDateDialogController's view fields. No click listeners are attached here,

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.DebouncingOnClickListener;
-import u2.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills StoriesDialogController's fields and routes both tap areas to its onClick.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills WorkInProgressDialog's view fields. No click listeners are set here, not even on btnAlert.

@@ -2,7 +2,7 @@ package it.tim.mytim.features.dashboard.adapter;
 
 import android.widget.EditText;
 
-import clicklisteners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -12,12 +12,12 @@ import it.tim.mytim.features.dashboard.models.LinesItemUiModel;
 
 import java.util.List;
 
-import utils.LocalizationManager;
-import utils.StringUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.utils.StringUtils;
 
 import dashboarditems.DashboardLineItemModel;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Builds one row per line; every callback reports the row's index in the list last set.

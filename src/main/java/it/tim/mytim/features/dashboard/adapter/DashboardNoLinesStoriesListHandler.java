@@ -1,6 +1,6 @@
 package it.tim.mytim.features.dashboard.adapter;
 
-import clicklisteners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -13,11 +13,11 @@ import java.util.List;
 
 import device.DeviceUtils;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import dashboarditems.DashboardStoryItemModel;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Builds story cards for the dashboard without lines; clicks are routed differently on tablets and

@@ -5,7 +5,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 
 import java.util.List;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import tabletstories.TabletStoryEntry;
 

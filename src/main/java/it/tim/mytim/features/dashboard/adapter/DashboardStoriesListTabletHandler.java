@@ -7,9 +7,9 @@ import components.DashboardTabletStoryItemModel;
 
 import java.util.List;
 
-import uimodels.DashboardStoriesUiModel;
+import it.tim.mytim.features.dashboard.models.DashboardStoriesUiModel;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet variant of the stories carousel. It builds one tablet story item per entry and sets the

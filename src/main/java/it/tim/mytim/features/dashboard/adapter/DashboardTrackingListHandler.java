@@ -10,7 +10,7 @@ import components.DashboardTrackingStepItemModel;
 
 import config.AppConfig;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 import env.Environment;
 
@@ -18,10 +18,10 @@ import it.tim.mytim.features.dashboard.models.DashboardTrackingUiModel;
 
 import java.util.List;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Phone tracking list with one step item per order. Each item forwards its footer and URL clicks

@@ -4,7 +4,7 @@ import components.DashboardTrackingTabletStepItemModel;
 
 import it.tim.mytim.features.dashboard.models.DashboardTrackingUiModel;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 /**
  * Tablet tracking list. It uses the same per-order loop with the tablet step item, which carries

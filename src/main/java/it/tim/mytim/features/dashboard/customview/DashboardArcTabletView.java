@@ -3,7 +3,7 @@ package it.tim.mytim.features.dashboard.customview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 /**
  * Tablet arc with the same shape as the parent but a deeper curve.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import butterknife.ButterKnife;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;

@@ -9,7 +9,7 @@ import android.widget.Space;
 
 import components.OfferIconProvider;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 import it.tim.mytim.features.dashboard.network.models.response.BundleAggregateResponseModel;
 import it.tim.mytim.features.dashboard.network.models.response.FixedLineOffersResponseModel;
@@ -18,7 +18,7 @@ import it.tim.mytim.shared.view.circle_chart_view.CircleChartTabletView;
 
 import java.util.List;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet counters row. It fills llContent with zero-width children sized by weight, with a Space

@@ -24,10 +24,10 @@ import it.tim.mytim.shared.view.circle_chart_view.CircleChartView;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewutils.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 import viewutils.OfferTextUtils;
 
-import commonutils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import iconutils.OfferIconProvider;
 

@@ -24,7 +24,7 @@ import butterknife.OnTextChanged;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import commonutils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Row for one line with a user name that can be edited. The edit, confirm, clear and Done handlers

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,11 +19,11 @@ import it.tim.mytim.core.BaseComponent;
 
 import java.util.Map;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
-import utils.StringUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.StringUtils;
 
-import config.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Dashboard header showing the selected line's number, owner, credit and bonus, with an error row

@@ -18,7 +18,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 import it.tim.mytim.shared.view.story_progress_view.StoryProgressView;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Single story tile for the phone dashboard. Most setters forward to the inner StoryProgressView

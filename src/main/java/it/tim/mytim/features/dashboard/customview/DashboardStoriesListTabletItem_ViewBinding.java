@@ -15,7 +15,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.story_progress_view.StoryProgressView;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Fills the public view fields of a DashboardStoriesListTabletItem from source as soon as it is

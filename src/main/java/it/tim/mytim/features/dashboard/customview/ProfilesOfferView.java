@@ -13,15 +13,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import ui.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 import ui.HtmlTextSetter;
 
-import common.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 public class ProfilesOfferView extends BaseComponent {
     @BindView

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class CheckBoxItemView_ViewBinding implements Unbinder {
   public CheckBoxItemView target;

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
-import utils.StringUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.StringUtils;
 
 /**
  * Summary row whose right side shows either a formatted amount or a no-event message. The right

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,12 +22,12 @@ import it.tim.mytim.features.movements.sections.detail.adapter.CreditsDetailTabl
 
 import java.util.List;
 
-import dimens.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Detail card that lists key/value rows, each with an optional info icon, and an optional

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Phone card binding. It has no divider fields, so that layout need not contain them.

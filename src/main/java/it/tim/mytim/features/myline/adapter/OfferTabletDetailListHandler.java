@@ -1,6 +1,6 @@
 package it.tim.mytim.features.myline.adapter;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 
@@ -20,7 +20,7 @@ import offeritem.DescriptionItemModelBuilder;
 import offeritem.HeaderItemModelBuilder;
 import offeritem.TechnologyItemModelBuilder;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Epoxy controller that turns the offer-detail item list into tablet rows. A footer row is always

@@ -25,9 +25,9 @@ import commonviews.SpacerViewModel;
 
 import converters.LineServiceConverter;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import mylineviews.LoadMoreViewModel;
 import mylineviews.LineInformationViewModel;
@@ -41,8 +41,8 @@ import detailviews.ContractDataViewModel;
 import detailviews.FooterViewModel;
 
 import helpers.CuscinettoHelper;
-import helpers.LocalizationManager;
-import helpers.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 public class OffersTabletListHandler extends n_2 {
 

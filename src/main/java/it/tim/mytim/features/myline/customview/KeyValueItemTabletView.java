@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * KeyValueItemView with an added selector layout, filled in by KeyValueItemTabletView_ViewBinding.

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * The super constructor binds keyTv, valueTv, arrowIv and divider first. This class then binds

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * ButterKnife.bind(this) in inflateLayout() finds this class by its name, so it must keep this

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Phone counterpart of the tablet binding, with the same fields minus selectorView. The title and

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindingutils.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class OfferMockImageItemView_ViewBinding implements Unbinder {
     public OfferMockImageItemView target;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindingutils.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class PartnersListItemView_ViewBinding implements Unbinder {
     public PartnersListItemView target;

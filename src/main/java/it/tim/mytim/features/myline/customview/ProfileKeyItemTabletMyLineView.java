@@ -11,15 +11,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import colorutils.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import fontutils.FontLoader;
+import it.tim.mytim.shared.view_utils.FontLoader;
 
-import helpers.LocalizationManager;
-import helpers.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 public class ProfileKeyItemTabletMyLineView extends BaseComponent {
     @BindView

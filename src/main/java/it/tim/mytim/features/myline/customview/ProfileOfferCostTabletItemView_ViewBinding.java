@@ -5,7 +5,7 @@ import android.view.View;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.myline.sections.profiledetail.customview.ProfileOfferCostItemView_ViewBinding;
 
-import bindings.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class ProfileOfferCostTabletItemView_ViewBinding extends ProfileOfferCostItemView_ViewBinding {
     public ProfileOfferCostTabletItemView tabletTarget;

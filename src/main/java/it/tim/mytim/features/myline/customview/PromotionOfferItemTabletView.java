@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import clicks.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,13 +17,13 @@ import it.tim.mytim.features.myline.MyLineBaseItemUiModel;
 import it.tim.mytim.features.myline.OfferCardItemUiModel;
 import it.tim.mytim.features.myline.adapter.OffersTabletListHandler;
 
-import fonts.FontLoader;
+import it.tim.mytim.shared.view_utils.FontLoader;
 
 import java.util.List;
 
-import dimens.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import common.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet row showing a promotion title. setItemStyle, setContainerBackground and

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindings.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class ShrinkableListItemView_ViewBinding implements Unbinder {
     public ShrinkableListItemView target;

@@ -2,7 +2,7 @@ package it.tim.mytim.features.myline.customview;
 
 import scenes.ViewGroupScene;
 
-import clicks.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import it.ixdevex.centodiciannove.R;
 
-import common.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 /**
  * Tablet variant that caps the collapsed text at 8 lines. init, toggleExpanded and checkLineCount

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import colors.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import common.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Every setter except setTextViewAlignment falls back to a default on null instead of keeping the

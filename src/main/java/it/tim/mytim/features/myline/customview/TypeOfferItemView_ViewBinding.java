@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindings.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class TypeOfferItemView_ViewBinding implements Unbinder {
     public TypeOfferItemView target;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.myline.sections.blacklistdetail.BlackListDetailsController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Adds the tablet title to the base blacklist bindings. super runs first, so the shared views are

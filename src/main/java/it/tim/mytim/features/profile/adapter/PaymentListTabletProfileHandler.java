@@ -1,6 +1,6 @@
 package it.tim.mytim.features.profile.adapter;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyModel;
 
@@ -10,9 +10,9 @@ import views.PlaceholderViewModel;
 
 import models.PaymentItemModel_;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
-import utils.StringUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.StringUtils;
 
 /**
  * Profile-screen version of the tablet payment list. Every row is built with fromProfile(true) and

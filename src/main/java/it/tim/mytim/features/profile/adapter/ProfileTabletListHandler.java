@@ -1,6 +1,6 @@
 package it.tim.mytim.features.profile.adapter;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 
@@ -13,7 +13,7 @@ import views.ProfileTitleModel_;
 import models.ProfileItemModel_;
 import models.ProfileSelectableItemModel_;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Tablet profile menu. The selected row is kept as a flag on the ui models passed in, not in this

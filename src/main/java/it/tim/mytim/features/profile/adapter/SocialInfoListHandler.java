@@ -8,7 +8,7 @@ import java.util.List;
 
 import models.ProfileItemModel_;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Read-only list: rows are never tappable and never show an arrow.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the views of ConsentsController. The super constructor binds the toolbar views first.

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Extends the parent binding, so the recycler, root and version views are bound before

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class ProfileContactNumberItemView_ViewBinding implements Unbinder {
   public ProfileContactNumberItemView target;

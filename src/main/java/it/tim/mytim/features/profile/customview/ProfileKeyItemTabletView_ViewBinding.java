@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class ProfileKeyItemTabletView_ViewBinding extends ProfileKeyItemView_ViewBinding {
   public ProfileKeyItemTabletView tabletTarget;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class ProfileKeyItemView_ViewBinding implements Unbinder {
   public ProfileKeyItemView target;

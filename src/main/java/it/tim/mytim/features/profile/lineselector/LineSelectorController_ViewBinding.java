@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class LineSelectorController_ViewBinding extends ToolbarController_ViewBinding {
   public LineSelectorController controller;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import apputils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 public class LineSelectorTabletController extends LineSelectorController {
     @BindView

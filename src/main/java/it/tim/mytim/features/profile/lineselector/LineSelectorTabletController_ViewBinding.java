@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class LineSelectorTabletController_ViewBinding extends LineSelectorController_ViewBinding {
   public LineSelectorTabletController tabletController;

@@ -26,14 +26,14 @@ import java.util.List;
 
 import itemdecoration.ItemDividerDecoration;
 
-import dimens.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import bundleutils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import apputils.LocalizationManager;
-import apputils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import paymentlist.UserPaymentListPresenter;
+import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListPresenter;
 import paymentlist.UserPaymentListProfilePresenter;
 import paymentlist.UserPaymentListView;
 

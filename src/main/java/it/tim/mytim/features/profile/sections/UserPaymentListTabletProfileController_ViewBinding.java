@@ -9,7 +9,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListTabletController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class UserPaymentListTabletProfileController_ViewBinding extends UserPaymentListTabletController_ViewBinding {
   public UserPaymentListTabletProfileController controller;

@@ -1,6 +1,6 @@
 package it.tim.mytim.features.settings.adapter;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 
@@ -13,9 +13,9 @@ import java.util.List;
 
 import headermodel.HeaderItemModel;
 
-import dimension.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import util.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Adapter for the settings menu

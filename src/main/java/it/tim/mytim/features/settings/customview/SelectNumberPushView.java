@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import resource.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import util.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 public class SettingsKeyItemView extends BaseComponent {
 

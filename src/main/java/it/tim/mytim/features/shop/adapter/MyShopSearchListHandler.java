@@ -1,6 +1,6 @@
 package it.tim.mytim.features.shop.adapter;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import com.airbnb.epoxy.EpoxyController;
 
@@ -9,11 +9,11 @@ import it.tim.mytim.features.shop.sections.searcholo.ShopSearchUiModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import shopmodels.ShopSearchItemModel;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 public class MyShopSearchListHandler extends EpoxyController {
     private final ShopSearchCallback myShopSearchCallbacks;

@@ -1,6 +1,6 @@
 package it.tim.mytim.features.shop.adapter;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.OnModelBuildFinishedListener;
 
-import dimensions.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.shop.customview.OffersShowMoreItemView;
@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import placeholders.PlaceholderViewModel;
 
@@ -34,8 +34,8 @@ import shopmodels.ShowMoreItemModel;
 import shopmodels.SingleOfferItemModel;
 
 import utils.ColorUtils;
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 public class ShopListHandler extends EpoxyController {
 

@@ -1,6 +1,6 @@
 package it.tim.mytim.features.shop.adapter;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyModel;
 
@@ -15,10 +15,10 @@ import it.tim.mytim.features.shop.customview.model.SingleOfferUiModel;
 
 import java.util.List;
 
-import dimens.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 import utils.ColorUtils;
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet variant of ShopListHandler. It builds the Epoxy models for offer carousels, cuscinetto

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindings.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public final class OffersShowMoreItemView_ViewBinding implements Unbinder {
   public OffersShowMoreItemView target;

@@ -6,7 +6,7 @@ import com.rd.PageIndicatorView;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindings.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * ShopCardItemTabletView declares its own indicator field, which hides the base one. The base

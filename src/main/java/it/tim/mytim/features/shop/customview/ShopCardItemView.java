@@ -19,15 +19,15 @@ import com.rd.PageIndicatorView;
 
 import shopitems.ItemSpacingDecoration;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 import it.tim.mytim.features.shop.adapter.ShopListHandler;
 import it.tim.mytim.features.shop.customview.model.CarouselOfferUiModel;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Card holding a horizontal offer list, a page indicator and a "show all" link. It is the

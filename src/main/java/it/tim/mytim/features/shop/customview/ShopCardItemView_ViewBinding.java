@@ -12,7 +12,7 @@ import com.rd.PageIndicatorView;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindings.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * All five views are required lookups. The container id comes from com.flyco.tablayout.R, so the

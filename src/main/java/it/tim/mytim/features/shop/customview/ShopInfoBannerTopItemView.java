@@ -13,12 +13,12 @@ import imageoptions.ImageOptions;
 
 import com.bumptech.glide.Glide;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import imagetransform.CenterCropTransformation;
 import imagetransform.RoundedCornersTransformation;

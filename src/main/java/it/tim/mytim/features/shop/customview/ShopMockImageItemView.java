@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 /**
  * Shows one promo image and lets the caller shift it with left or right margins.

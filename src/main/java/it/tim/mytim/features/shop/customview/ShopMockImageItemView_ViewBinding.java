@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class ShopMockImageItemView_ViewBinding implements Unbinder {
   public ShopMockImageItemView target;

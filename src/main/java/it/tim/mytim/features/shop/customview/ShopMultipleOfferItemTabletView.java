@@ -14,10 +14,10 @@ import com.bumptech.glide.Glide;
 
 import it.ixdevex.centodiciannove.R;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import common.LocalizationManager;
-import common.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 import imagetransform.CornerRadiusTransform;
 

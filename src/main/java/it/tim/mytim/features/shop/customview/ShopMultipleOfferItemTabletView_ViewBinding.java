@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class ShopMultipleOfferItemTabletView_ViewBinding extends ShopMultipleOfferItemView_ViewBinding {
   public ShopMultipleOfferItemTabletView target;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import colors.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
-import common.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Single-offer view with setters for the container's background color and top margin.

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import common.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 public class ShopSingleOfferItemTabletView extends ShopSingleOfferItemView {
     public ShopSingleOfferItemTabletView(Context context) {

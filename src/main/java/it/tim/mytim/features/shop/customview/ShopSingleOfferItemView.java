@@ -24,17 +24,17 @@ import com.bumptech.glide.Glide;
 
 import imageoptions.ImageRequestOptions;
 
-import resourcecompat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
 import java.util.concurrent.TimeUnit;
 
-import dimension.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 import utils.ColorUtils;
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import imagetransform.ImageCropTransform;
 import imagetransform.RoundedCornersTransform;

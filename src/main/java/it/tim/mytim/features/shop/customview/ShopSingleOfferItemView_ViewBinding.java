@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class ShopSingleOfferItemView_ViewBinding implements Unbinder {
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import util.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * ViewPager that ignores user swipes while swipeLocked is true and tells an optional listener

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import util.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet row for one top-up type. It shows a title, a description, an optional top view and

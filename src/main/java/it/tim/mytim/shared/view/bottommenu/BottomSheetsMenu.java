@@ -20,7 +20,7 @@ import it.tim.mytim.core.BaseComponent;
 
 import java.util.List;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import animations.MenuAnimator;
 

@@ -19,12 +19,12 @@ import circle_view.CircularSeekBar;
 
 import styles.Styleable;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Circular progress chart with an icon and one label. Values read from XML are pushed into the

@@ -12,7 +12,7 @@ import circle_view.CircularSeekBar;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindings.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Fills and clears the four view fields of a CircleChartFixedLineView.

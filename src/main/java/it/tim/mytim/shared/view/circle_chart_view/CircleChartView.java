@@ -19,7 +19,7 @@ import circle_view.CircularSeekBar;
 
 import styles.Styleable;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;

@@ -8,7 +8,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class TimPicker_ViewBinding implements Unbinder {
 

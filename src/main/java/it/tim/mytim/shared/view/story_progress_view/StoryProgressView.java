@@ -20,7 +20,7 @@ import imageoptions.ImageOptions;
 
 import circle_view.CircleProgress;
 
-import resources.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;

@@ -12,7 +12,7 @@ import circle_view.CircleProgress;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class StoryProgressView_ViewBinding implements Unbinder {
     public StoryProgressView target;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import common.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet assistance list item with a title, a text and a selector. Clicks are taken by the inner

@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 
 import com.bluelinelabs.conductor.Controller;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import common.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 /**
  * Dialog asking to confirm leaving technical assistance. Confirming notifies the assistance screen

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the dialog views by id. dialogBackground is taken as a plain View; the others must also

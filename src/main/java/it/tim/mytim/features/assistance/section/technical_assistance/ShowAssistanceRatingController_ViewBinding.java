@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Several fields are filled from differently named ids (txt_title_lower, txt_body, btn_send,

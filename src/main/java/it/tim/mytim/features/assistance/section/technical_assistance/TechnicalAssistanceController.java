@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,10 +20,10 @@ import it.tim.mytim.shared.controller.ToolbarController;
 
 import java.util.Map;
 
-import helpers.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 import helpers.WebViewLoader;
 
-import common.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 import technicalassistance.TechnicalAssistancePresenter;
 import technicalassistance.TechnicalAssistancePresenterImpl;

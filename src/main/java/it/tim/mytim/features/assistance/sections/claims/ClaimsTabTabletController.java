@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import click.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,16 +15,16 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import claims.ClaimsNextScreenEvent;
-import claims.ClaimsPresenter;
+import it.tim.mytim.features.assistance.sections.claims.ClaimsPresenter;
 import claims.ClaimsPresenterImpl;
 import claims.ClaimsView;
 

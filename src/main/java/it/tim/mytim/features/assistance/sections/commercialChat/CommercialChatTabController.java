@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import click.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.WebViewToolbarController;
@@ -21,17 +21,17 @@ import it.tim.mytim.features.assistance.AssistanceUiModel;
 import it.tim.mytim.features.assistance.section.technical_assistance.CommercialChatUiModel;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 import base.DeviceUtils;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
-import commercialchat.CommercialChatPresenter;
+import it.tim.mytim.features.assistance.sections.commercialChat.CommercialChatPresenter;
 import commercialchat.CommercialChatPresenterImpl;
 import commercialchat.CommercialChatView;
 

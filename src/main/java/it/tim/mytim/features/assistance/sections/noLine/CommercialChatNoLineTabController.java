@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import click.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
@@ -20,11 +20,11 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import noline.CommercialChatNoLinePresenter;
 import noline.CommercialChatNoLinePresenterImpl;

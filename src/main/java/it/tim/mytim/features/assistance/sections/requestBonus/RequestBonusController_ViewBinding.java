@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Copies views out of the inflated source into the controller's public fields, so the controller

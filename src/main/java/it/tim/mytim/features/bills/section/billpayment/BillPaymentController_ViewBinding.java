@@ -10,7 +10,7 @@ import it.tim.mytim.shared.controller.WithAddPaymentBoxToolbarController_ViewBin
 import it.tim.mytim.shared.view.TimToggleView;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import viewbinder.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the payment screen's views by id from source into the controller's fields. The quoted

@@ -8,7 +8,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import viewbinder.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the PDF view and the report and pay buttons, after the toolbar binding done by super.

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import clicklistener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.bills.BillsTabletController;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mvp.BasePresenter;
+import it.tim.mytim.core.BasePresenter;
 
 import billdetail.BillDetailPresenter;
 import billdetail.BillDetailView;
@@ -46,11 +46,11 @@ import billdetail.BillPdfController;
 
 import webviewdetail.WebViewDetailController;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
-import utils.StringUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.StringUtils;
 
-import bundleutils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 /**
  * Tablet variant of the bill payment screen. It reuses the payment views of BillPaymentController

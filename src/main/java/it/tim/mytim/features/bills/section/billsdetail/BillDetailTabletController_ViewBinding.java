@@ -9,7 +9,7 @@ import it.tim.mytim.features.bills.section.billpayment.BillPaymentController_Vie
 import it.tim.mytim.shared.view.TimToggleView;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import viewbinder.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Adds the tablet-only fields after the parent binding has filled the shared payment fields.

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class DomiciliationController_ViewBinding extends ToolbarController_ViewBinding {
     public DomiciliationController boundController;

@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 public class MybillsTabletTabController extends MyBillsTabController implements MyBillsTabView, MyBillsListTabletHandler.MyBillsTabletCallback {
 

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinder.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * The superclass binds cardsRv first. Unbind is inherited, so it clears the target and cardsRv but

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,9 +22,9 @@ import feedbackstore.FeedbackStoreDialogPresenter;
 import feedbackstore.FeedbackStoreDialogPresenterImpl;
 import feedbackstore.FeedbackStoreDialogView;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
-import transitions.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.banner.BannerController;
@@ -33,13 +33,13 @@ import it.tim.mytim.features.home.HomeController;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 import base.SessionHelper;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Dialog that offers a store review, a web feedback form or dismissal. Every choice ends in

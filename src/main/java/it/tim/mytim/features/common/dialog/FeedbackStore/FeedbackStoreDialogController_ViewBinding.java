@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinder.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class FeedbackStoreDialogController_ViewBinding implements Unbinder {
     public FeedbackStoreDialogController target;

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinder.DebouncingOnClickListener;
-import viewbinder.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the base dialog's views. The tablet binder extends this class and runs this constructor

@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import actionbox.ActionBoxBottomDialogPresenter;
+import it.tim.mytim.features.common.dialog.actionboxbottom.ActionBoxBottomDialogPresenter;
 import actionbox.ActionBoxBottomDialogTabletPresenter;
 
 import butterknife.BindView;
 
 import java.util.List;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet variant: the buttons are laid out in a two-column grid, and an optional message text is

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinder.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class ActionBoxBottomDialogTabletController_ViewBinding extends ActionBoxBottomDialogController_ViewBinding {
     public ActionBoxBottomDialogTabletController target7;

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import navigation.ThankYouNavigation;
 
@@ -23,15 +23,15 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import java.util.HashMap;
 
-import dialogconfirm.DialogConfirmPresenter;
+import it.tim.mytim.features.common.dialog.confirm.DialogConfirmPresenter;
 import dialogconfirm.DialogConfirmPresenterImpl;
 import dialogconfirm.DialogConfirmView;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Tablet version of the confirm dialog. Its outcomes are reported to analytics under fixed

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,13 +19,13 @@ import starttour.DialogStartTourPresenter;
 import starttour.DialogStartTourPresenterImpl;
 import starttour.DialogStartTourView;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Start-tour dialog. Each button pops the dialog and then notifies the optional TourListener.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import click.ViewClickListener
+import it.tim.mytim.shared.listener.ViewClickListener
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -19,11 +19,11 @@ import infopopup.InfoPopupDialogPresenter
 import infopopup.InfoPopupDialogPresenterImpl
 import infopopup.InfoPopupDialogView
 
-import base.BaseController
+import it.tim.mytim.core.BaseController
 
-import utils.BundleUtils
+import it.tim.mytim.utils.BundleUtils
 
-import constants.ActionIds
+import it.tim.mytim.shared.constants.ActionIds
 
 /**
  * The listener lives only in this instance and is never put into args, so a controller built from

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewFinder;
+import it.tim.mytim.shared.binding.ViewFinder;
 
 /**
  * Binds the popup dialog's views. The quoted string names the field, so a lookup failure reports

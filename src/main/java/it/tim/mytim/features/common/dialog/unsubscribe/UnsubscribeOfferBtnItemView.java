@@ -12,7 +12,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * One row in the unsubscribe button list. Both a blue and a white button are inflated, and

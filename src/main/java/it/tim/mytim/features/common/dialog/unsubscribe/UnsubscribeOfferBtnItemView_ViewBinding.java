@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewFinder;
+import it.tim.mytim.shared.binding.ViewFinder;
 
 /**
  * Both lookups are required. The row layout must contain btn_blue and btn_white.

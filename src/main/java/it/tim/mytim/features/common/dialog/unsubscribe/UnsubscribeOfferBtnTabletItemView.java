@@ -12,7 +12,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet variant of the row. It inflates the same layout as the phone row, so both share its ids

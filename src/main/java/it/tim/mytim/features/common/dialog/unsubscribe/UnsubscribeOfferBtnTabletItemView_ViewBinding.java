@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewFinder;
+import it.tim.mytim.shared.binding.ViewFinder;
 
 /**
  * Resolves the tablet row's two buttons. Both ids must exist in the shared row layout.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 
 import binding.DebouncedClickListener;
-import binding.ViewFinder;
+import it.tim.mytim.shared.binding.ViewFinder;
 
 /**
  * Binds the phone unsubscribe dialog. The shadow view is also kept in shadowView, alongside the

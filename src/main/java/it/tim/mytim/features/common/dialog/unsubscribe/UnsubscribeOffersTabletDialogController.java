@@ -21,16 +21,16 @@ import it.tim.mytim.features.myline.sections.offerdetail.OfferDetailTabletContro
 import it.tim.mytim.features.myline.sections.servicedetail.MyServiceDetailTabletController;
 import it.tim.mytim.features.myline.sections.webview.OfferWebviewUiModel;
 
-import scheduler.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
 import lifecycle.ChangeType;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet unsubscribe dialog. Each presenter outcome first dismisses the popup and then runs the

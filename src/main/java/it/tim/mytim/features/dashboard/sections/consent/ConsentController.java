@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import clicks.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import delay.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewController;
@@ -24,9 +24,9 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import html.HtmlTextUtils;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 import consentmvp.ConsentContract;
 import consentmvp.ConsentPresenter;

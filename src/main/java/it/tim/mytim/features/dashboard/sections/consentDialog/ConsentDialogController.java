@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import clicks.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
@@ -21,17 +21,17 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
-import consentdialogmvp.ConsentDialogContract;
-import consentdialogmvp.ConsentDialogPresenter;
+import it.tim.mytim.features.dashboard.sections.consent_dialog.ConsentDialogContract;
+import it.tim.mytim.features.dashboard.sections.consent_dialog.ConsentDialogPresenter;
 import consentdialogmvp.ConsentDialogView;
 
 /**

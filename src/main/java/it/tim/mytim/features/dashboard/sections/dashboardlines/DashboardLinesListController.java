@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clicks.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,11 +23,11 @@ import com.bluelinelabs.conductor.RouterTransaction;
 
 import reactivationline.ReactivationLineController;
 
-import delay.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
 import wear.WearManager;
 
-import transitions.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.libcommonmodels.shared.enums.WearEventEnum;
@@ -43,12 +43,12 @@ import it.tim.mytim.shared.controller.ToolbarController;
 
 import java.util.List;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import status.DashboardStatus;
 

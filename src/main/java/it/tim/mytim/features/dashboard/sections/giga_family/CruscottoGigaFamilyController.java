@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import bm.GigaFamilyPresenter;
 import bm.GigaFamilyPresenterImpl;
@@ -22,7 +22,7 @@ import bm.GigaFamilyView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import g4.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.dashboard.models.InvitationUIModel;
@@ -30,13 +30,13 @@ import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditTh
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouUiModel;
 import it.tim.mytim.shared.controller.ToolbarController;
 
-import mj.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import pj.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 import pj.WebViewHelper;
 
-import pv.LocalizationManager;
-import pv.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Hosts a web page that calls back into native code through the four JavaScript interfaces

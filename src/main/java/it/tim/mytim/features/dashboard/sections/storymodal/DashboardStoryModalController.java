@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import dm.DashboardStoryView;
 
 import f4.ChangeType;
 
-import i0.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.dashboard.models.DashboardStoriesUiModel;
@@ -34,14 +34,14 @@ import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewUiMode
 import it.tim.mytim.shared.view.story_progress_view.StoryProgressView;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import j0.FontLoader;
+import it.tim.mytim.shared.view_utils.FontLoader;
 
-import mj.BaseController;
+import it.tim.mytim.core.BaseController;
 import mj.ImageLoader;
 
-import pj.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import pv.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Story modal. The presenter picks what btnAlert and txtCenter do by calling the show* methods.

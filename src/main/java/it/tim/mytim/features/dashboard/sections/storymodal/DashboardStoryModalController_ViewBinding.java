@@ -11,7 +11,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.story_progress_view.StoryProgressView;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class DashboardStoryModalController_ViewBinding implements Unbinder {
   public DashboardStoryModalController controller;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the web view screen's browser and navigation controls onto the controller, after the

@@ -2,7 +2,7 @@ package it.tim.mytim.features.icd_rtdm.network.models
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import lu.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 @Keep
 data class CvmCampaignPrivateRequestModel(

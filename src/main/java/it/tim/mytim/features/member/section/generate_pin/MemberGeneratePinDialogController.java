@@ -18,7 +18,7 @@ import com.bluelinelabs.conductor.Controller;
 
 import it.ixdevex.centodiciannove.R;
 
-import utils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 /**
  * Shows a title and message taken from a MemberGeneratePinDialogUiModel stored in the args under

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,17 +21,17 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.member.MemberUiModel;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import utils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import localization.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 import memberintro.MemberGetMemberIntroContract;
 import memberintro.MemberGetMemberIntroPresenter;
 import memberintro.MemberGetMemberIntroView;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Full-screen intro that hides the system bars while shown and resets them on every way out. The

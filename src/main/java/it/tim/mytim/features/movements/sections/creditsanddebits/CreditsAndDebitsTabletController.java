@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.airbnb.epoxy.DiffResult;
 import com.airbnb.epoxy.OnModelBuildFinishedListener;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.movements.MovementsHomeTabletController;
@@ -34,12 +34,12 @@ import it.tim.mytim.features.movements.sections.traffic.TrafficUiModel;
 
 import java.util.List;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import common.LocalizationManager;
-import common.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 public class CreditsAndDebitsTabletController extends BaseController<CreditsAndDebitsPresenter, CreditsAndDebitsUiModel>
         implements CreditsAndDebitsView, CreditsAndDebitsTabletListHandler.CreditsCallback {

@@ -10,7 +10,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.movements.customview.FilterView;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the traffic list screen on top of the toolbar bindings.

@@ -1,6 +1,6 @@
 package it.tim.mytim.features.movements.sections.traffic;
 
-import clicks.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyModel;
 
@@ -12,14 +12,14 @@ import java.util.List;
 import models.PlaceholderViewModel;
 import models.SpacingViewModel;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import consumption.ConsumptionItemViewModel;
 
-import dimensions.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 /**
  * Tablet list: a 10dp spacer, then one row per traffic item. When the list is null or empty, a

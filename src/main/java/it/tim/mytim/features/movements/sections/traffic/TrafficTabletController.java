@@ -17,7 +17,7 @@ import com.bluelinelabs.conductor.ControllerChangeHandler;
 
 import changes.ChangeType;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.movements.MovementsHomeTabletController;
@@ -26,14 +26,14 @@ import it.tim.mytim.features.movements.sections.detail.CreditsAndDebitsDetailUiM
 
 import java.util.List;
 
-import trafficmvp.TrafficPresenter;
+import it.tim.mytim.features.movements.sections.traffic.TrafficPresenter;
 import trafficmvp.TrafficPresenterImpl;
 import trafficmvp.TrafficView;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet variant of the traffic list. Pull-to-refresh is off, a line header is shown, and after

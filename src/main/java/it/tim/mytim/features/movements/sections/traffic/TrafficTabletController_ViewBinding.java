@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.movements.customview.FilterView;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * The parent fills TrafficController's fields, and this class fills the tablet class's same-named

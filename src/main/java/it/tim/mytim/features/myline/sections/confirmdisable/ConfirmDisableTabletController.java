@@ -14,9 +14,9 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
-import transition.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouTabletController;
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouUiModel;
@@ -25,12 +25,12 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 import java.util.HashMap;
 import java.util.Map;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 /**
  * Tablet version of the disable confirmation. It adds a back button, a description and a shadow

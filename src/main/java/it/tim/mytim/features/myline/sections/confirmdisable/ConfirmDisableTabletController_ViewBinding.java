@@ -7,7 +7,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import binding.ViewClickAction;
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Adds the shadow, back button and description to the base confirm bindings.

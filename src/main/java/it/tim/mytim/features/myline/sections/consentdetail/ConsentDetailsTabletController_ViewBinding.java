@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Adds the tablet title to the consent bindings. super binds the shared views first.

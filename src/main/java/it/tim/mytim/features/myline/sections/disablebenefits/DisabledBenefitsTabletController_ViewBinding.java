@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class DisabledBenefitsTabletController_ViewBinding extends DisabledBenefitsController_ViewBinding {
     public DisabledBenefitsTabletController target;

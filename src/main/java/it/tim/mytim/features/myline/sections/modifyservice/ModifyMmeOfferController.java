@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clicklistener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,19 +34,19 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import java.util.List;
 
-import basecontroller.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import dimension.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 import utils.ViewPaddingUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
-import resources.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 /**
  * Shows offers to switch to, or a placeholder when there are no offers or no service. The disable

@@ -9,7 +9,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class ModifyMmeOfferController_ViewBinding extends ToolbarController_ViewBinding {
     public ModifyMmeOfferController target;

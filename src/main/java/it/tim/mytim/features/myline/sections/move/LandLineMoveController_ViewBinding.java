@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public final class LandLineMoveController_ViewBinding extends ToolbarController_ViewBinding {
   public LandLineMoveController controller;

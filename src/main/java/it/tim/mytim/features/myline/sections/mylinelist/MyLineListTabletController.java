@@ -20,13 +20,13 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.zalbetia.digital.mobilesdk.R;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
-import transitions.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import changes.ChangeType;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import io.MyLineListPresenter;
 import io.MyLineListPresenterImpl;
@@ -56,12 +56,12 @@ import it.tim.mytim.features.shop.sections.offerdetails.webviewmodels.pdfviewer.
 
 import java.util.List;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet list of a line's offer, service and setting cards. Card clicks go to the presenter, and

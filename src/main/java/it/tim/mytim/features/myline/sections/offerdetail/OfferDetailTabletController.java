@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import webcallback.OfferWebCallbackController;
+import it.tim.mytim.features.myline.sections.webcallback.OfferWebCallbackController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import transitions.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
-import clicklisteners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.WebViewUiModel;
@@ -44,16 +44,16 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import java.util.List;
 
-import offerdetailcontract.OfferDetailPresenter;
+import it.tim.mytim.features.myline.sections.offerdetail.OfferDetailPresenter;
 import offerdetailcontract.OfferDetailPresenterImpl;
 import offerdetailcontract.OfferDetailView;
 
-import mvp.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundleutils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet offer detail screen. It shows the offer rows in a list, a confirm button driven by the

@@ -16,9 +16,9 @@ import it.tim.mytim.features.myline.ProfileCardItemUiModel;
 import it.tim.mytim.features.myline.ProfileCardTabletItemUiModel;
 import it.tim.mytim.features.myline.sections.profiledetail.adapter.ProfileTabletListHandler;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundleutil.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import profile.ProfileDetailPresenter;
 import profile.ProfileDetailView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import clicks.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,22 +36,22 @@ import it.tim.mytim.features.myline.sections.unsubscribeoffer.ConfirmUnsubscribe
 import it.tim.mytim.features.myline.sections.webview.OfferWebviewUiModel;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import controllers.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import servicepresenter.ServiceDetailPresenter;
 import servicepresenter.ServiceDetailPresenterImpl;
 import servicepresenter.ServiceDetailView;
 
-import resources.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
-import transitions.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 /**
  * Tablet service detail screen. The detail model arrives in the args under "DATA". Child dialogs

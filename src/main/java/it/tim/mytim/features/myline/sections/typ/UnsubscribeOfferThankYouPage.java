@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouTabletController;
 
-import utils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Thank-you page shown after an unsubscribe request. It reuses the parent layout and sets its own

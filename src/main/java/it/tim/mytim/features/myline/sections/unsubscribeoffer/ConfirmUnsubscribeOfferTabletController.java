@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.text.HtmlCompat;
 
-import confirmunsubscribe.ConfirmUnsubscribeOfferPresenter;
+import it.tim.mytim.features.myline.sections.unsubscribeoffer.ConfirmUnsubscribeOfferPresenter;
 import confirmunsubscribe.ConfirmUnsubscribeOfferPresenterImpl;
 import confirmunsubscribe.ConfirmUnsubscribeOfferView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import tracking.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 import tracking.PromotionTracker;
 
 import it.ixdevex.centodiciannove.R;
@@ -38,10 +38,10 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet popup for confirming an unsubscribe. It shows either the confirmation view or a soft/hard

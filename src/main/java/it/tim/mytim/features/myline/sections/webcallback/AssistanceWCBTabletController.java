@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import wcb.AssistanceWCBPresenter;
 import wcb.AssistanceWCBTabletPresenter;
@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.myline.sections.webcallback.model.OfferWebCallbackUiModel;
@@ -31,14 +31,14 @@ import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditTh
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouUiModel;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
 import error.ErrorHelper;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet screen for requesting a web callback. The controller owns the views and the presenter

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class AssistanceWCBTabletController_ViewBinding implements Unbinder {
     public AssistanceWCBTabletController controller;

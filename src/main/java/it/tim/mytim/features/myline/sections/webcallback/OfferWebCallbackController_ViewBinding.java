@@ -13,7 +13,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the non-tablet offer controller's views on top of the toolbar bindings from the

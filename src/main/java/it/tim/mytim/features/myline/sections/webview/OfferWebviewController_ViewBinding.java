@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class OfferWebviewController_ViewBinding extends ToolbarController_ViewBinding {
   public OfferWebviewController target;

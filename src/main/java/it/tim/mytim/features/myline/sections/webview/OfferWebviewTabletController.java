@@ -17,14 +17,14 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import offerwebview.OfferWebviewPresenter;
+import it.tim.mytim.features.myline.sections.webview.OfferWebviewPresenter;
 import offerwebview.OfferWebviewTabletPresenter;
 import offerwebview.OfferWebviewView;
 
-import home.HomeController;
+import it.tim.mytim.features.home.HomeController;
 
 import transitions.DefaultTransition;
-import transitions.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.myline.sections.webview.view.OfferWebViewDeleteModal;
@@ -36,14 +36,14 @@ import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditTh
 import it.tim.mytim.shared.controller.ToolbarController;
 import it.tim.mytim.shared.model.ErrorStrings;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import helpers.BundleUtils;
-import helpers.WebViewUtils;
+import it.tim.mytim.utils.BundleUtils;
+import it.tim.mytim.utils.WebViewUtils;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 public class OfferWebviewTabletController extends ToolbarController<OfferWebviewPresenter, OfferWebviewUiModel>
         implements OfferWebviewView, OfferWebViewDeleteModal.DeleteModalListener {

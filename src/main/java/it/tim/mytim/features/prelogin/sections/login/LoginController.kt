@@ -32,9 +32,9 @@ import com.google.gson.Gson
 
 import eu.WearEventDispatcher
 
-import fv.AnalyticsTracker
+import it.tim.mytim.shared.analytics.AnalyticsTracker
 
-import ip.LoginPresenter
+import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginPresenter
 import ip.LoginPresenterImpl
 import ip.LoginView
 
@@ -64,15 +64,15 @@ import it.tim.mytim.shared.model.ErrorStrings
 
 import java.util.concurrent.TimeUnit
 
-import mj.BaseController
+import it.tim.mytim.core.BaseController
 import mj.ExceptionLogger
 import mj.NumberAccumulatorStore
 
 import org.fenberex.dialmyapp.activities.ViewProfileActivity
 
-import pj.BundleUtils
+import it.tim.mytim.utils.BundleUtils
 
-import pv.LocalizationManager
+import it.tim.mytim.utils.LocalizationManager
 
 @SuppressLint("NonConstantResourceId")
 class LoginController(args: Bundle? = null) :

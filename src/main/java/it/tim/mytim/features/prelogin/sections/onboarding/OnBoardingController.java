@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 import androidx.recyclerview.widget.o_2;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,11 +33,11 @@ import onboarding.OnBoardingPresenter;
 import onboarding.OnBoardingPresenterImpl;
 import onboarding.OnBoardingView;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import transitions.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 /**
  * Onboarding screen: a snapping list of pages with a page indicator, plus an enter button that

@@ -12,7 +12,7 @@ import com.rd.PageIndicatorView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the onboarding views. All four are required, so the layout must contain each id with a

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import delay.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.prelogin.sections.resetpassword.sections.reset.ResetPasswordUiModel;
@@ -26,21 +26,21 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import java.util.Map;
 
-import otp.OtpPresenter;
+import it.tim.mytim.features.prelogin.sections.otp.OtpPresenter;
 import otp.OtpTabletPresenter;
 import otp.OtpTabletPresenterImpl;
 
-import localization.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 import resetpassword.ResetPasswordScreenController;
 
 import resetpassworddata.ResetPasswordDataController;
 
-import signupwelcome.SignUpWelcomeController;
+import it.tim.mytim.features.prelogin.sections.signup.sections.welcome.SignUpWelcomeController;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Tablet variant of the OTP screen. It adds a recover-email-or-CF button, a no-SMS note and a

@@ -16,15 +16,15 @@ import it.tim.mytim.features.prelogin.sections.onboarding.OnBoardingController;
 import it.tim.mytim.features.prelogin.sections.onboarding.OnBoardingUiModel;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import preonboarding.PreOnBoardingPresenter;
 import preonboarding.PreOnBoardingPresenterImpl;
 import preonboarding.PreOnBoardingView;
 
-import localization.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 /**
  * Lint's complaint about resource ids in annotations is suppressed for this class.

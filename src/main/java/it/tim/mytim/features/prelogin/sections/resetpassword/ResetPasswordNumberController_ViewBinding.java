@@ -13,7 +13,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the line-number screen's views onto the controller and sends each edit of the number field

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,13 +31,13 @@ import it.tim.mytim.features.prelogin.sections.termsandcondition.consents.AdobeC
 import it.tim.mytim.features.prelogin.sections.termsandcondition.consents.AdobeConsentsUiModel;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
 import tracking.Tracker;
 
-import localization.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Privacy-notice screen. It shares the terms layout and presenter type with

@@ -1,7 +1,7 @@
 package it.tim.mytim.features.profile.network.request
 
 import androidx.annotation.Keep
-import base.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 import com.google.gson.annotations.SerializedName
 
 @Keep

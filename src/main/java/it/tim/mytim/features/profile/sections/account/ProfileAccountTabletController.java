@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import butterknife.BindView;
 
@@ -21,12 +21,12 @@ import it.tim.mytim.features.profile.sections.account.sections.edit_username.Edi
 
 import java.util.Map;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
-import profileaccount.ProfileAccountPresenter;
+import it.tim.mytim.features.profile.sections.account.ProfileAccountPresenter;
 import profileaccount.ProfileAccountPresenterImpl;
 
-import utils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 /**
  * This class holds the view to start navigation on Profile user data.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,9 +24,9 @@ import it.tim.mytim.shared.controller.ToolbarController;
 
 import java.util.List;
 
-import util.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import localization.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 import profilecontacts.ProfileContactsPresenter;
 import profilecontacts.ProfileContactsPresenterImpl;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import localization.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 public class UserDocumentListTabletController extends UserDocumentListController {
     @BindView

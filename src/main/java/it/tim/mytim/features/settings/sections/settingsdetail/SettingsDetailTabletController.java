@@ -8,33 +8,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import clicklistener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import presenter.SettingsDetailContract;
-import presenter.SettingsDetailPresenter;
+import it.tim.mytim.features.settings.sections.settingsdetail.SettingsDetailContract;
+import it.tim.mytim.features.settings.sections.settingsdetail.SettingsDetailPresenter;
 
 import transition.DefaultTransitionOptions;
-import transition.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
-import color.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.common.dialog.TermsAndConditionDialogController;
 import it.tim.mytim.features.common.dialog.TermsAndConditionDialogUiModel;
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouTabletController;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
 import textformat.TextFormatter;
 
-import utils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 import utils.SpanUtils;
 
-import common.LocalizationManager;
-import common.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet variant of the settings detail screen. It binds its own title view and opens the

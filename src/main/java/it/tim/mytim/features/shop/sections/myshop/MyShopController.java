@@ -29,20 +29,20 @@ import it.tim.mytim.features.shop.sections.seeall.ShopSeeAllOffersController;
 import java.util.ArrayList;
 import java.util.List;
 
-import g4.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import ls.MyShopPresenter;
 import ls.MyShopView;
 import ls.MyShopPresenterImpl;
 
-import mj.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import ov.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import pj.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import pv.LocalizationManager;
-import pv.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Shows one shop section as a list of carousels. The section type string decides the layout and

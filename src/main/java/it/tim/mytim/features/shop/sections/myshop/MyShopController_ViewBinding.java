@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class MyShopController_ViewBinding implements Unbinder {
   public MyShopController controller;

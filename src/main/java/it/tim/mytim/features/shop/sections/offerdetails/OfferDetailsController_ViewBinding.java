@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import u2.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the toolbar views through the superclass first. Only the web view from wv_container is

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import it.tim.mytim.shared.controller.ToolbarController;
 
 import java.util.List;
 
-import bundleutils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import constants.ClickDelays;
 
@@ -40,7 +40,7 @@ import shopsearch.ShopSearchPresenter;
 import shopsearch.ShopSearchPresenterImpl;
 import shopsearch.ShopSearchView;
 
-import utils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 /**
  * Bottom-sheet search screen. Typing filters the list, and picking an entry hands it to the

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the search controller's views and forwards the field's editor actions and text changes to

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,16 +21,16 @@ import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsController;
 import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsUiModel;
 import it.tim.mytim.shared.controller.ToolbarController;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundleutils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import seealloffers.SeeAllOffersPresenter;
 import seealloffers.SeeAllOffersPresenterImpl;
 import seealloffers.SeeAllOffersView;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Full list of a carousel's offers. A chosen offer goes to the presenter, and details open on the

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the offers list and the container. The container id comes from the tab-layout library's R

@@ -14,11 +14,11 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.shop.adapter.ShopListOffersTabletHandler;
 import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsUiModel;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
 import offerdetailstablet.OfferDetailsTabletController;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import spacing.GridSpacingDecoration;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Chains to the parent binding first so cardsRv and container are bound, then adds titleTv, which

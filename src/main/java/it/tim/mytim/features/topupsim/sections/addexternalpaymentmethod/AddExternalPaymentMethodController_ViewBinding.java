@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import bindingutils.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds this screen's web view onto the controller; the parent binding handles the toolbar views

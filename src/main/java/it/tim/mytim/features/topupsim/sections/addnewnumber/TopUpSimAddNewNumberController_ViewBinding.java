@@ -13,7 +13,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import bindingutils.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class TopUpSimAddNewNumberController_ViewBinding extends ToolbarController_ViewBinding {
   public TopUpSimAddNewNumberController target;

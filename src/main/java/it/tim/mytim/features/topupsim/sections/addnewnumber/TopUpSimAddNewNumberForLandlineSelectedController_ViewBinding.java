@@ -5,7 +5,7 @@ import android.view.View;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import bindingutils.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class TopUpSimAddNewNumberForLandlineSelectedController_ViewBinding extends TopUpSimAddNewNumberController_ViewBinding {
   public TopUpSimAddNewNumberForLandlineSelectedController landlineTarget;

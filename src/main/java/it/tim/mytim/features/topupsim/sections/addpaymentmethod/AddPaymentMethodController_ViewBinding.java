@@ -14,7 +14,7 @@ import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.EditTextAndError;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import bindingutils.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the card-entry form, the alternative-method list and the TIM Pay box onto the controller.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import butterknife.BindView;
 
-import common.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 import payment.PaymentCallback;
 

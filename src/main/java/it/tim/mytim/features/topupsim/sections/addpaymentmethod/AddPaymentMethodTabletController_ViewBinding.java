@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import it.ixdevex.centodiciannove.R;
 
-import bindingutils.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class AddPaymentMethodTabletController_ViewBinding extends AddPaymentMethodController_ViewBinding {
   public AddPaymentMethodTabletController tabletTarget;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import timing.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
 import transitions.DefaultTransition;
 
@@ -31,14 +31,14 @@ import topupnumbers.Presenter;
 import topupnumbers.TopUpChooseNumberView;
 import topupnumbers.TopUpNumberUiModel;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 import decorations.ItemSpacingDecoration;
 
 import addnumber.AddNewNumberController;
 
-import bundleutils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 /**
  * Tablet variant. It adds a title and a grid list, and it hands each selection to a tablet

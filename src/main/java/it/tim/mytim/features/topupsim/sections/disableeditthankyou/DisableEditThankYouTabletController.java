@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import clicks.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import transitions.RootTransition;
 
-import home.HomeController;
+import it.tim.mytim.features.home.HomeController;
 
 import it.ixdevex.centodiciannove.R;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet thank-you screen that adds a title and a close icon to the base screen.

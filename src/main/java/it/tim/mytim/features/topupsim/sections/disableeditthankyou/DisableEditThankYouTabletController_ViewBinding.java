@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Adds the title and close-icon bindings on top of the parent's. The tablet layout must hold

@@ -20,7 +20,7 @@ import androidx.transition.Transition;
 import androidx.transition.c_2;
 
 import av.TransitionEndAction;
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +28,7 @@ import butterknife.OnTextChanged;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import i0.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.sections.single.AmountUiModel;
 import it.tim.mytim.shared.adapter.AmountOnlyNumberListHandler;
@@ -39,15 +39,15 @@ import java.util.List;
 import java.util.Map;
 
 import lh.SpacingItemDecoration;
-import pj.BundleUtils;
-import pv.LocalizationManager;
-import pv.StringUtils;
+import it.tim.mytim.utils.BundleUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.utils.StringUtils;
 
 import rt.TopUpPromoCodePresenter;
 import rt.TopUpPromoCodePresenterBase;
 import rt.TopUpPromoCodeView;
 
-import vu.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Top-up promo code screen with two modes driven by showAmountList: code entry, and amount choice

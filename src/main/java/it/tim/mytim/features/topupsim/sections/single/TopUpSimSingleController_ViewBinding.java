@@ -15,7 +15,7 @@ import it.tim.mytim.shared.controller.WithAddPaymentBoxController_ViewBinding;
 import it.tim.mytim.shared.view.TimToggleView;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Builds on the payment-box binding. The tablet binding extends this class in turn, so every field

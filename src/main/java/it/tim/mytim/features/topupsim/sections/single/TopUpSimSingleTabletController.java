@@ -19,12 +19,12 @@ import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouUiModel;
 
 import lh.SeparatorDecoration;
 
-import pj.BundleUtils;
-import pv.LocalizationManager;
-import pv.ObjectUtils;
+import it.tim.mytim.utils.BundleUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import vt.BasePresenter;
-import vt.TopUpSimSinglePresenter;
+import it.tim.mytim.core.BasePresenter;
+import it.tim.mytim.features.topupsim.sections.single.TopUpSimSinglePresenter;
 
 /**
  * Tablet variant of the single top-up screen. Its amount list handler adds no header or footer

@@ -17,7 +17,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.TimToolbarView;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds every view field of ThankYouController from the inflated layout. Each field's type must

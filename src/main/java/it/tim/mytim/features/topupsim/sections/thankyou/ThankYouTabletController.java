@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,16 +20,16 @@ import gm.RefreshableScreen;
 import it.ixdevex.centodiciannove.R;
 
 import mj.BannerHelper;
-import mj.BaseController;
+import it.tim.mytim.core.BaseController;
 
 import nk.ClosableController;
 
-import pv.LocalizationManager;
-import pv.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import g4.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
-import vu.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 /**
  * Tablet variant of the thank-you page. It hides the toolbar and uses its own title bar with close

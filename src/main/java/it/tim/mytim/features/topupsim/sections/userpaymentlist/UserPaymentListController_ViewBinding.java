@@ -11,7 +11,7 @@ import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import u2.DebouncedClickListener;
-import u2.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class UserPaymentListController_ViewBinding extends ToolbarController_ViewBinding {
   public UserPaymentListController paymentListTarget;

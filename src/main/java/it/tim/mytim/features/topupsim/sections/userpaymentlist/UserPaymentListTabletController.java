@@ -30,15 +30,15 @@ import java.util.List;
 
 import lh.LineDividerDecoration;
 
-import mj.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import ov.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import pj.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import pv.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
-import g4.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
 import xq.PaymentMethodDialogListener;
 

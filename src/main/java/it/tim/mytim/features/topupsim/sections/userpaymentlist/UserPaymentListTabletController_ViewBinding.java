@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * super binds the phone fields first. The tablet layout must also contain container_layout.

@@ -2,7 +2,7 @@ package it.tim.mytim.pushnotification.network.models.request
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import base.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 @Keep
 data class PushAckRequestModel(

@@ -2,7 +2,7 @@ package it.tim.mytim.features.banner.network.models.request
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import request.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 /**
  * Fields are var, so they can be set after construction; any left unset stay null.

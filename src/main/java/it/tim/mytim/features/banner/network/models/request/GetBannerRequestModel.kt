@@ -2,7 +2,7 @@ package it.tim.mytim.features.banner.network.models.request
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import request.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 /**
  * isDeviceLTE defaults to false while every other field defaults to null; its JSON key is

@@ -2,7 +2,7 @@ package it.tim.mytim.features.bills.network.models.request
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import base.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 /**
  * Amount and issue date are plain strings, so the caller must supply them already in the format

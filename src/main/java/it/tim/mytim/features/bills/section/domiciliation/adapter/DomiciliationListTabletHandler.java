@@ -1,6 +1,6 @@
 package it.tim.mytim.features.bills.section.domiciliation.adapter;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.s_2;
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binding for the single description view. Each binding can be unbound only once.

@@ -2,7 +2,7 @@ package it.tim.mytim.features.common.dialog.actionboxbottom.adapter;
 
 import android.view.View;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;

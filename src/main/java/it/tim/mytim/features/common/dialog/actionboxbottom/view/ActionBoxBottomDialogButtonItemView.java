@@ -13,7 +13,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 public class ActionBoxBottomDialogButtonItemView extends BaseComponent {
 

@@ -2,7 +2,7 @@ package it.tim.mytim.features.common.network.models.request
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import network.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 /**
  * Defaults describe a zero-amount check: paymentType "CC", amount "0.00" and txOp "VERIFICATION".

@@ -12,14 +12,14 @@ import it.tim.mytim.features.member.section.pin_list.MemberPinListUiModel;
 
 import java.util.List;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
-import metrics.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 import pinitem.MemberListPinItemViewModel;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Builds one row per pin, or an empty state when there are no pins.

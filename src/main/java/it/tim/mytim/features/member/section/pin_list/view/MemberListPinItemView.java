@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * The row view for one pin. Every text setter ignores null and keeps the earlier text, so a

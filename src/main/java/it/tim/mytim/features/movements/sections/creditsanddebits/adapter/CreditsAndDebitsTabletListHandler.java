@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.core.util.Pair;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -22,10 +22,10 @@ import java.util.Map;
 import viewmodels.PlaceholderViewModel;
 import viewmodels.TitleViewModel;
 
-import common.LocalizationManager;
-import common.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import movementitems.ConsumptionItemBuilder;
 import movementitems.SummaryItemBuilder;

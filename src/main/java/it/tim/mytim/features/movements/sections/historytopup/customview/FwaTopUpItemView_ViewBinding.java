@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the four views of one FWA top-up row onto FwaTopUpItemView. unbind releases all four.

@@ -1,7 +1,7 @@
 package it.tim.mytim.features.myline.network.models.request
 
 import androidx.annotation.Keep
-import basemodel.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 import com.google.gson.annotations.SerializedName
 import it.tim.mytim.features.myline.sections.consentdetail.model.ConsentItem
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Row binding with no superclass to chain to, so it binds both the row's switch and its title

@@ -18,7 +18,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 import it.tim.mytim.features.myline.sections.offerdetail.model.OfferDetailBundleItemUiModel;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import icons.OfferIconProvider;
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import util.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Custom view showing a couple of Key-value strings.

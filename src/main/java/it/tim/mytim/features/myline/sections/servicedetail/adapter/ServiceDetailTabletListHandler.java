@@ -18,8 +18,8 @@ import listitems.HeaderItemModelBuilder;
 import listitems.PartnersItemModelBuilder;
 import listitems.DescriptionItemModelBuilder;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Epoxy controller for the tablet service-detail list. Rows are added in a fixed order: decoder

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 
 import binding.ClickHandler;
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the modal's views and wires its close clicks. The clicked views are kept so that unbind

@@ -3,7 +3,7 @@ package it.tim.mytim.features.prelogin.network.models.response
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import it.tim.mytim.network.models.response.BaseResponseModel
-import pv.ObjectUtils
+import it.tim.mytim.common.ObjectUtils
 import java.util.Locale
 
 @Keep

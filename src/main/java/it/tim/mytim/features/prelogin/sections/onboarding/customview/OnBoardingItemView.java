@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * A single onboarding page with an icon, an image and two texts. The fields are bound in

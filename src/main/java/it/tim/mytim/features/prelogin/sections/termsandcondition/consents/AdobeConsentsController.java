@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,11 +21,11 @@ import butterknife.ButterKnife;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
-import privacy.ConsentManager;
+import consent.ConsentManager;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import transitions.FadeTransitionHandler;
 
@@ -41,16 +41,16 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import callbacks.ConsentsCallbacks;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
 import tracking.AdobeTracker;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 import utils.TouchIdHelper;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 @SuppressLint("NonConstantResourceId")
 public class AdobeConsentsController extends BaseController<AdobeConsentsContract, AdobeConsentsUiModel> implements ConsentsCallbacks {

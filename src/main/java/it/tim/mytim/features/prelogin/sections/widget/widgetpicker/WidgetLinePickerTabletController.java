@@ -12,20 +12,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import timing.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.prelogin.sections.widget.widgetpicker.adapter.LinePickerListTabletHandler;
 
 import java.util.List;
 
-import utils.LocalizationManager;
-import utils.StringUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.utils.StringUtils;
 
 /**
  * Tablet line picker: a two-column line grid plus a seek bar that shows opacity rather than

@@ -1,11 +1,11 @@
 package it.tim.mytim.features.topupsim.sections.addpaymentmethod.adapter;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.n_2;
 
 import common.PayMethodUiModel;
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 import models.AltPaymentMethodModel;
 
 import java.util.List;

@@ -2,18 +2,18 @@ package it.tim.mytim.features.topupsim.sections.addsatispaypaymentmethod.adapter
 
 import com.airbnb.epoxy.EpoxyController;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import it.tim.mytim.features.topupsim.sections.addsatispaypaymentmethod.TopUpAddSatispayNumberUIModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import models.SatispayPrefixItemModel;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Epoxy controller for the country prefix picker. Only satispaySearchUIModelList is rendered;

@@ -13,14 +13,14 @@ import autofirststep.TopUpSimAutoFirstStepPresenter;
 import autofirststep.TopUpSimAutoFirstStepPresenterImpl;
 import autofirststep.TopUpSimAutoFirstStepView;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.myline.sections.webview.view.OfferWebViewModal;
@@ -29,11 +29,11 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import java.util.Map;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import textview.TextViewHelper;
 
-import utils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 /**
  * First step of automatic top-up. It shows localized texts; the link opens an info modal and the

@@ -2,7 +2,7 @@ package it.tim.mytim.features.topupsim.sections.choosenumber.adapter;
 
 import android.view.View;
 
-import clicks.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyModel;
 
@@ -11,14 +11,14 @@ import it.tim.mytim.features.topupsim.sections.choosenumber.NumberUiModel;
 import java.util.List;
 import java.util.Map;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 import topupnumbers.TopUpNumberUiModel;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import messagemodels.TextMessageModel;
 

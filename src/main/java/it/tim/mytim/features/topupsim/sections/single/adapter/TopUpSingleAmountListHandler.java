@@ -15,7 +15,7 @@ import it.tim.mytim.features.topupsim.sections.single.AmountUiModel;
 
 import java.util.List;
 
-import pv.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import tu.AmountAnimation;
 
@@ -23,7 +23,7 @@ import us.AmountModelGroup;
 import us.AmountNumericModel;
 import us.AmountTextModel;
 
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 /**
  * Epoxy controller for the amount list. Models are added in this order: a header group, one model

@@ -11,14 +11,14 @@ import it.tim.mytim.features.topupsim.customview.AmountNumberSelectedView;
 import it.tim.mytim.features.topupsim.customview.AmountTextView;
 import it.tim.mytim.features.topupsim.sections.single.AmountUiModel;
 
-import pv.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 import tu.AmountAnimation;
 
 import us.AmountNumericModel;
 import us.AmountTextModel;
 
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 /**
  * Tablet list without header or footer models, so adapter position equals list index. The parent's

@@ -3,7 +3,7 @@ package it.tim.mytim.features.topupsim.sections.userpaymentlist.adapter;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 
-import av.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import it.tim.mytim.features.topupsim.sections.userpaymentlist.PaymentTabletUiModel;
 
@@ -11,9 +11,9 @@ import java.util.List;
 
 import jv.PlaceholderViewModel;
 
-import pv.LocalizationManager;
-import pv.ObjectUtils;
-import pv.StringUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.StringUtils;
 
 import us.PaymentItemModelBuilder;
 

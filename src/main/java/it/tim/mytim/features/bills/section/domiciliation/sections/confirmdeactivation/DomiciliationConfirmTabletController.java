@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,11 +20,11 @@ import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditTh
 import it.tim.mytim.shared.controller.ToolbarController;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
-import domiciliationconfirm.DomiciliationConfirmPresenter;
+import it.tim.mytim.features.bills.section.domiciliation.sections.confirmdeactivation.DomiciliationConfirmPresenter;
 import domiciliationconfirm.DomiciliationConfirmPresenterImpl;
 import domiciliationconfirm.DomiciliationConfirmView;
 

@@ -8,7 +8,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class DomiciliationConfirmTabletController_ViewBinding extends ToolbarController_ViewBinding {
     public DomiciliationConfirmTabletController boundController;

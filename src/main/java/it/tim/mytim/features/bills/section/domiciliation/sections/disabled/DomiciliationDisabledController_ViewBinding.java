@@ -9,7 +9,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.WithAddPaymentBoxToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class DomiciliationDisabledController_ViewBinding extends WithAddPaymentBoxToolbarController_ViewBinding {
     public DomiciliationDisabledController boundController;

@@ -7,11 +7,11 @@ import actionbox.BottomActionDialogController;
 
 import butterknife.BindView;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import domiciliationenabled.DomiciliationEnabledPresenter;
+import it.tim.mytim.features.bills.section.domiciliation.sections.enabled.DomiciliationEnabledPresenter;
 import domiciliationenabled.DomiciliationEnabledTabletPresenter;
 import domiciliationenabled.DomiciliationEnabledTabletView;
 
@@ -23,10 +23,10 @@ import it.tim.mytim.features.common.dialog.actionboxbottom.ActionBoxBottomDialog
 import it.tim.mytim.features.common.dialog.confirm.DialogConfirmTabletController;
 import it.tim.mytim.features.common.dialog.confirm.DialogConfirmUiModel;
 
-import transitions.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet variant of the enabled-domiciliation screen. It adds a title view and opens its dialogs

@@ -6,18 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
 import butterknife.BindView;
 
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouTabletController;
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouUiModel;
 
-import thankyou.ThankYouPresenter;
+import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouPresenter;
 
 import transitions.DefaultTransition;
 
-import utils.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 /**
  * Tablet variant of the IBAN request form. It shows a mode-specific title and opens the thank-you

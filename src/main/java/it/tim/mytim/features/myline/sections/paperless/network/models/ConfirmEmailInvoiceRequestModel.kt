@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import base.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 @Keep
 data class ConfirmEmailInvoiceRequestModel(@SerializedName("notificationMail") val notificationMail: String? = null) :

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import base.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 /**
  * The email property is serialized under the "email" key, and it is null unless set.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import requests.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 /**
  * Request carrying only msisdn, which stays null unless set.

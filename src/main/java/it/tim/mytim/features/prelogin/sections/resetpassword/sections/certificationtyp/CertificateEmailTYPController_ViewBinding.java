@@ -7,7 +7,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the certificate e-mail screen. Unlike the sibling bindings, these lookups use

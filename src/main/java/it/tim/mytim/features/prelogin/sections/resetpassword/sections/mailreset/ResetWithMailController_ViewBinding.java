@@ -12,7 +12,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the e-mail reset screen. Both inputs, email and CF, get a focus listener and a text

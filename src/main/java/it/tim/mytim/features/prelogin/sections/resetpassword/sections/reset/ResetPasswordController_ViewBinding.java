@@ -15,7 +15,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the new-password screen: the password field, its messages, the rules list and the

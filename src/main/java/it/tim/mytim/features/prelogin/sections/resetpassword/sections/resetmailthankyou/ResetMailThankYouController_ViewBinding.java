@@ -7,7 +7,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the thank-you screen. It uses the same three ids as the certificate binding but looks each

@@ -14,7 +14,7 @@ import it.ixdevex.centodiciannove.R;
 
 import login.LoginController;
 
-import localization.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 public class ResetThankYouTabletController extends ResetThankYouController {
 

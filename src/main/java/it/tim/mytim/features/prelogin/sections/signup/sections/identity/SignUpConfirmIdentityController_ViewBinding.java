@@ -10,7 +10,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the confirm-identity views onto the controller's fields after the superclass has bound the

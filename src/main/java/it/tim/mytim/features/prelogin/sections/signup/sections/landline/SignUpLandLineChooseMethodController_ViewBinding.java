@@ -7,7 +7,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.prelogin.sections.signup.customview.ProgressStepView;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds the landline method-choice screen after the toolbar views bound by the superclass.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,8 +27,8 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 import java.util.Map;
 
 import permission.PermissionUtils;
-import bundles.BundleUtils;
-import localization.LocalizationManager;
+import it.tim.mytim.utils.BundleUtils;
+import it.tim.mytim.utils.LocalizationManager;
 
 /**
  * Sign-up step that shows the landline number, starts a call on Next, and lets the user report a

@@ -8,7 +8,7 @@ import it.tim.mytim.features.prelogin.sections.signup.customview.ProgressStepVie
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class SignUpLandLineCallMethodController_ViewBinding extends ToolbarController_ViewBinding {
   public SignUpLandLineCallMethodController target;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import it.tim.mytim.features.prelogin.sections.widget.widgetpicker.WidgetLinePic
 
 import java.util.Map;
 
-import localization.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
 /**
  * Tablet variant of the Touch ID step. It adds a close icon and a title, and sends home and the

@@ -1,6 +1,6 @@
 package it.tim.mytim.features.prelogin.sections.widget.widgetpicker.adapter;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyModel;
 
@@ -12,8 +12,8 @@ import it.tim.mytim.shared.view.TimSeekBarView;
 import models.HorizontalFakeHeaderViewModel;
 import models.ScrollTextViewModel;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 import linepicker.LineItemModel;
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
-import bundles.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +19,7 @@ import com.bluelinelabs.conductor.c_2;
 import com.bluelinelabs.conductor.d_2;
 import com.bluelinelabs.conductor.g_2;
 
-import deleteaccount.DeleteAccountPresenter;
+import it.tim.mytim.features.profile.sections.account.sections.delete_account.DeleteAccountPresenter;
 import deleteaccount.DeleteAccountPresenterImpl;
 import deleteaccount.DeleteAccountView;
 
@@ -30,12 +30,12 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import java.util.Map;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import thankyou.DisableEditThankYouController2;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet popup that asks the user to confirm account deletion. The popup moves in and out by

@@ -12,21 +12,21 @@ import butterknife.BindView;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import analytics.AnalyticsTracker;
+import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
-import changehandler.TransitionOptions;
+import it.tim.mytim.common.changehandlers.TransitionOptions;
 
-import editpassword.EditPasswordContract;
-import editpassword.EditPasswordPresenter;
+import it.tim.mytim.features.profile.sections.account.sections.edit_password.EditPasswordContract;
+import it.tim.mytim.features.profile.sections.account.sections.edit_password.EditPasswordPresenter;
 
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouUiModel;
 
-import common.LocalizationManager;
-import common.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import thankyou.DisableEditThankYouController;
+import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouController;
 
 /**
  * Tablet variant of the password screen. It adds a title view and opens the thank-you screen on

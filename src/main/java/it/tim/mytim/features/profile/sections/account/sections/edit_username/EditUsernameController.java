@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import listeners.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,9 +32,9 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import java.util.Map;
 
-import common.LocalizationManager;
+import it.tim.mytim.utils.LocalizationManager;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 public class EditUsernameController extends ToolbarController<EditUsernameContract, EditUsernameUiModel> implements EditUsernameView {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import clicklistener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,14 +24,14 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import java.util.Map;
 
-import bundleutils.BundleUtils;
-import localization.LocalizationManager;
+import it.tim.mytim.utils.BundleUtils;
+import it.tim.mytim.utils.LocalizationManager;
 
 import editemail.EditEmailMvpPresenter;
 import editemail.EditEmailMvpView;
 import editemail.EditEmailPresenter;
 
-import actions.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 public class EditEmailController extends ToolbarController<EditEmailMvpPresenter, EditEmailUiModel> implements EditEmailMvpView {
 

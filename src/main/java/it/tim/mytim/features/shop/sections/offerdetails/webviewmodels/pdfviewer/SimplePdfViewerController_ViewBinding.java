@@ -8,7 +8,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Looks up the same two ids as PdfViewerController_ViewBinding, pdfview and action_btn, after the

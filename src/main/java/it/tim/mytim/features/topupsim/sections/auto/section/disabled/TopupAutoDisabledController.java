@@ -13,14 +13,14 @@ import autodisabled.TopupAutoDisabledPresenter;
 import autodisabled.TopupAutoDisabledPresenterImpl;
 import autodisabled.TopupAutoDisabledView;
 
-import base.BaseController;
+import it.tim.mytim.core.BaseController;
 
-import bundle.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.myline.sections.webview.view.OfferWebViewModal;
@@ -30,12 +30,12 @@ import it.tim.mytim.features.topupsim.sections.auto.section.enabled_configure.To
 import it.tim.mytim.features.topupsim.sections.auto.section.enabled_configure.TopupAutoUiModel;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import listener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import textview.TextViewHelper;
 
-import utils.LocalizationManager;
-import utils.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Screen shown while automatic top-up is off. Texts come from the default welcome page strings,

@@ -9,7 +9,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.customview.RightIconView;
 import it.tim.mytim.shared.controller.WithAddPaymentBoxController_ViewBinding;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Adds the three views of this screen to the payment box views bound by the superclass.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import webcallback.OfferWebCallbackController;
+import it.tim.mytim.features.myline.sections.webcallback.OfferWebCallbackController;
 
 import butterknife.BindView;
 
@@ -12,7 +12,7 @@ import topupauto.TopupAutoUiModelReceiver;
 
 import g4.b_2;
 
-import autoconfiguration.TopupAutoConfigurationController;
+import it.tim.mytim.features.topupsim.sections.auto.section.configuration.TopupAutoConfigurationController;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.common.dialog.SimDeactivationDateDialogController;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import autopresenter.TopupAutoCarouselPresenter;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet variant of the auto top-up screen. It opens follow-up screens through the tablet host

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import request.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 /**
  * Defaults: checkRipe false and ctxLine null unless the caller sets them.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import models.BaseRequestModel
+import it.tim.mytim.network.models.request.BaseRequestModel
 
 @Keep
 data class CreatePinRequest(

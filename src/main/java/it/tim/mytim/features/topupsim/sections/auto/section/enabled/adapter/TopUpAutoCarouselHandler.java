@@ -4,7 +4,7 @@ import android.view.View;
 
 import carouselmodels.TopUpAutoCarouselItemModel;
 
-import clicklistener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -14,9 +14,9 @@ import it.tim.mytim.features.topupsim.sections.auto.section.enabled.TopUpAutoCar
 import java.util.ArrayList;
 import java.util.List;
 
-import objectutils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
-import uiutils.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 /**
  * Epoxy controller that turns the list of carousel items into one model each.

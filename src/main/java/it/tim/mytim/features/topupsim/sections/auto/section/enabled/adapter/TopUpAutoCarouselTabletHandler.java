@@ -2,7 +2,7 @@ package it.tim.mytim.features.topupsim.sections.auto.section.enabled.adapter;
 
 import carouselmodels.TopUpAutoCarouselItemTabletModel;
 
-import clicklistener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyModel;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import objectutils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
-import uiutils.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 /**
  * Tablet item view whose card width comes from the screen width, not from the caller.

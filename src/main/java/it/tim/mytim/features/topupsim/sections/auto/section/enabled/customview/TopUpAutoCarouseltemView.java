@@ -20,7 +20,7 @@ import imageoptions.ImageLoadOptions;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import objectutils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Carousel card with an image, a title, a message and a show-more link. Each setter fills one part

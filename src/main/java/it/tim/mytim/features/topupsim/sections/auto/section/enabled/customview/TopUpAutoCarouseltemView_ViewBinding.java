@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.R;
 
-import viewbinding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Sets each view field of the item view from the source tree. unbind() clears the fields again.

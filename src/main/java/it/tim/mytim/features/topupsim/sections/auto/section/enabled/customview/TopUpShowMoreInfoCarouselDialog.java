@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bundleutils.BundleUtils;
+import it.tim.mytim.utils.BundleUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import clicklistener.ViewClickListener;
+import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.bluelinelabs.conductor.Controller;
 
-import constants.ActionIds;
+import it.tim.mytim.shared.constants.ActionIds;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.sections.auto.section.enabled.TopUpCarouselMoreInfoDialogUIModel;
