@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExKt")
+
 package it.tim.mytim.extensions
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("BaseUiModelExKt")
+
 package it.tim.mytim.extensions
 
 import android.os.Bundle

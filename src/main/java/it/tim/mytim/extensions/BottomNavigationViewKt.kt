@@ -1,3 +1,5 @@
+@file:JvmName("BottomNavigationViewKt")
+
 package it.tim.mytim.extensions
 
 import android.os.Build

@@ -1,3 +1,5 @@
+@file:JvmName("BundleExKt")
+
 package it.tim.mytim.extensions
 
 import android.os.Build
@@ -14,3 +16,7 @@ fun <T : Parcelable> Bundle.parcelableCompat(key: String, expectedClass: Class<T
     @Suppress("deprecation", "UNCHECKED_CAST")
     getParcelable<Parcelable>(key) as? T
 }
+
+fun <T : Parcelable> Bundle.getParcelableCompat(key: String, expectedClass: Class<T>): T? = parcelableCompat(key, expectedClass)
+
+inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? = parcelableCompat(key, T::class.java)

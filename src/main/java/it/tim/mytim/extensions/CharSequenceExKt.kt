@@ -1,3 +1,5 @@
+@file:JvmName("CharSequenceExKt")
+
 package it.tim.mytim.extensions
 
 /**

@@ -1,3 +1,5 @@
+@file:JvmName("ContextExKt")
+
 package it.tim.mytim.extensions
 
 import android.Manifest

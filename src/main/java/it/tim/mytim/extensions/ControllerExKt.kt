@@ -1,3 +1,5 @@
+@file:JvmName("ControllerExKt")
+
 package it.tim.mytim.extensions
 
 import android.content.Intent

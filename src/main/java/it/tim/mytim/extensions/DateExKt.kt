@@ -1,3 +1,5 @@
+@file:JvmName("DateExKt")
+
 package it.tim.mytim.extensions
 
 import java.text.SimpleDateFormat

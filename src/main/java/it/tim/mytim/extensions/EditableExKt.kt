@@ -1,3 +1,5 @@
+@file:JvmName("EditableExKt")
+
 package it.tim.mytim.extensions
 
 import android.text.Editable

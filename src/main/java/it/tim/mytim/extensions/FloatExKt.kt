@@ -1,3 +1,5 @@
+@file:JvmName("FloatExKt")
+
 package it.tim.mytim.extensions
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewExKt")
+
 package it.tim.mytim.extensions
 
 import android.graphics.drawable.Drawable

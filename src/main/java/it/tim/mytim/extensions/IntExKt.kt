@@ -1,3 +1,5 @@
+@file:JvmName("IntExKt")
+
 package it.tim.mytim.extensions
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ShopCardUiModelExKt")
+
 package it.tim.mytim.extensions
 
 import it.tim.domain.models.shop.ShopCardUiModel

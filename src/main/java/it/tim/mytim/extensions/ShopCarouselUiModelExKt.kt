@@ -1,3 +1,5 @@
+@file:JvmName("ShopCarouselUiModelExKt")
+
 package it.tim.mytim.extensions
 
 import it.tim.domain.models.shop.ShopCarouselUiModel

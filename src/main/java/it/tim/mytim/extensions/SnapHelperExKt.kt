@@ -1,3 +1,5 @@
+@file:JvmName("SnapHelperExKt")
+
 package it.tim.mytim.extensions
 
 import androidx.recyclerview.widget.RecyclerView

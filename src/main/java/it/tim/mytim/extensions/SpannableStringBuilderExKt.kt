@@ -1,3 +1,5 @@
+@file:JvmName("SpannableStringBuilderExKt")
+
 package it.tim.mytim.extensions
 
 import android.text.Spannable

@@ -1,3 +1,5 @@
+@file:JvmName("StringExKt")
+
 package it.tim.mytim.extensions
 
 import android.net.Uri

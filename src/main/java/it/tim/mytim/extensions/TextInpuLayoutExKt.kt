@@ -1,3 +1,5 @@
+@file:JvmName("TextInpuLayoutExKt")
+
 package it.tim.mytim.extensions
 
 import android.text.SpannableStringBuilder

@@ -1,3 +1,5 @@
+@file:JvmName("ThrowableExKt")
+
 package it.tim.mytim.extensions
 
 import it.tim.domain.exceptions.NetworkException

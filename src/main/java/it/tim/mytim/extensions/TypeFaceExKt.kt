@@ -1,3 +1,5 @@
+@file:JvmName("TypeFaceExKt")
+
 package it.tim.mytim.extensions
 
 import android.graphics.Typeface

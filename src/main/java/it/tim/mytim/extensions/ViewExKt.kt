@@ -1,3 +1,5 @@
+@file:JvmName("ViewExKt")
+
 package it.tim.mytim.extensions
 
 import android.view.View

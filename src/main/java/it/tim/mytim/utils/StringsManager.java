@@ -34,6 +34,61 @@ public class StringsManager {
         return null;
     }
 
+    /** The string of a key (same lookup as get2), under the names callers use. */
+    public static String get(String stringId) {
+        return get2(stringId);
+    }
+
+    public static String getString(String stringId) {
+        return get2(stringId);
+    }
+
+    public static String getLabel(String stringId) {
+        return get2(stringId);
+    }
+
+    public static String getText(String stringId) {
+        return get2(stringId);
+    }
+
+    public static String getLocalizedString(String stringId) {
+        return get2(stringId);
+    }
+
+    public static String translate(String stringId) {
+        return get2(stringId);
+    }
+
+    public static String localize(String stringId) {
+        return get2(stringId);
+    }
+
+    public static String getIt(String stringId) {
+        return get2(stringId);
+    }
+
+    public static String getStringValueFor(String stringId) {
+        return get2(stringId);
+    }
+
+    public static String getConfigValue(String stringId) {
+        return get2(stringId);
+    }
+
+    public static String getCustomWebViewString(String stringId) {
+        return get2(stringId);
+    }
+
+    /** The string of a key, or defaultString when the key has no value. */
+    public static String getStringOrDefault(String stringId, String defaultString) {
+        String value = get2(stringId);
+        return value == null || value.isEmpty() ? defaultString : value;
+    }
+
+    public static String getTextOrDefault(String stringId, String defaultString) {
+        return getStringOrDefault(stringId, defaultString);
+    }
+
     @Deprecated
     public static String getWithDefault(String stringId, String defaultString) {
         return get2(stringId);
@@ -118,6 +173,71 @@ public class StringsManager {
 
     public Map<String, String> getStringMap() {
         return stringMap;
+    }
+
+    /** The one remote string map, under the names callers use. */
+    public Map<String, String> getStrings() {
+        return stringMap;
+    }
+
+    public Map<String, String> getStringsMap() {
+        return stringMap;
+    }
+
+    public Map<String, String> getStringsMapping() {
+        return stringMap;
+    }
+
+    public Map<String, String> getMap() {
+        return stringMap;
+    }
+
+    public Map<String, String> getLabels() {
+        return stringMap;
+    }
+
+    public Map<String, String> getTexts() {
+        return stringMap;
+    }
+
+    public Map<String, String> getTranslations() {
+        return stringMap;
+    }
+
+    public Map<String, String> getPages() {
+        return stringMap;
+    }
+
+    public Map<String, String> getMessages() {
+        return stringMap;
+    }
+
+    public Map<String, String> getLocalizedStrings() {
+        return stringMap;
+    }
+
+    public Map<String, String> getConfigMap() {
+        return stringMap;
+    }
+
+    public Map<String, String> getCommonConfig() {
+        return stringMap;
+    }
+
+    public Map<String, String> getTopUpStrings() {
+        return stringMap;
+    }
+
+    public Map<String, String> getRegexes() {
+        return regexMapping;
+    }
+
+    public String formatString(String path, String... params) {
+        return getFormatted(path, params);
+    }
+
+    public String getFormattedString(String path, String... params) {
+        return getFormatted(path, params);
     }
 
     public StringsResponseDTO.AndroidVersionControlDTO getAndroidVersionControl() {
