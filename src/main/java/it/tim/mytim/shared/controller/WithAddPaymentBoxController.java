@@ -17,15 +17,14 @@ import it.tim.mytim.features.topupsim.customview.PaymentMethodFilledView;
 import it.tim.mytim.features.topupsim.customview.PaymentMethodRicaricardView;
 import it.tim.mytim.features.topupsim.customview.PaymentMethodView;
 import it.tim.mytim.helpers.AccessibilityManagerHelper;
-import it.tim.mytim.shared.contract.WithAddPaymentBoxContract$BasePresenter;
-import it.tim.mytim.shared.contract.WithAddPaymentBoxContract$BaseView;
+import it.tim.mytim.shared.contract.WithAddPaymentBoxContract;
 import it.tim.mytim.shared.listener.DebouncedOnClickListener;
 
 public abstract class WithAddPaymentBoxController<
-        T extends WithAddPaymentBoxContract$BasePresenter<K>,
+        T extends WithAddPaymentBoxContract.BasePresenter<K>,
         K extends BaseUiModel,
         V extends ViewBinding> extends MyTIMController<T, K, V>
-        implements WithAddPaymentBoxContract$BaseView {
+        implements WithAddPaymentBoxContract.BaseView {
 
     public PaymentMethodView paymentMethodView;
 
@@ -34,7 +33,7 @@ public abstract class WithAddPaymentBoxController<
     }
 
     public void forwardUiModel(Bundle bundle) {
-        ((WithAddPaymentBoxContract$BasePresenter) presenter).onPaymentSelected((BaseUiModel) bundle.getParcelable("DATA"));
+        ((WithAddPaymentBoxContract.BasePresenter) presenter).onPaymentSelected((BaseUiModel) bundle.getParcelable("DATA"));
     }
 
     /**
