@@ -19,10 +19,10 @@ abstract class MyTIMBoundStandaloneDialogController<V : ViewBinding>(
         return createBinding(inflater, container).also { binding = it }.root
     }
 
-    override fun yi() {
+    override fun onDestroy() {
         // Cleared before super so no reference to the old views is held afterwards.
         binding = null
-        super.yi()
+        super.onDestroy()
     }
 
     abstract fun createBinding(

@@ -136,7 +136,7 @@ fun Activity.requestReview(onComplete: () -> Unit) {
                 if (request.isSuccessful) {
                     manager.launchReviewFlow(this, request.result)
                         .addOnFailureListener {
-                            Timber.tag("ActivityEx").p(it)
+                            Timber.tag("ActivityEx").e(it)
                             onComplete()
                         }.addOnCompleteListener {
                             Timber.tag("ActivityEx").e("Feedback flow launching completed")
@@ -148,7 +148,7 @@ fun Activity.requestReview(onComplete: () -> Unit) {
                     onComplete()
                 }
             }.addOnFailureListener {
-                Timber.tag("ActivityEx").p(it)
+                Timber.tag("ActivityEx").e(it)
                 onComplete()
             }
     } else {
@@ -206,19 +206,19 @@ fun Activity.openCustomTab(url: String) {
         customTabPackage?.let { packageName ->
             val builder = CustomTabsIntent.Builder()
             val defaultColors = CustomTabColorSchemeParams.Builder()
-                .c(ContextCompat.getColor(this, R.color.colorPrimary))
-                .b(ContextCompat.getColor(this, R.color.colorPrimary))
+                .setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .build()
             builder.setDefaultColorSchemeParams(defaultColors)
             builder.setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left)
             builder.setExitAnimations(this, R.anim.slide_in_left, R.anim.slide_out_right)
-            builder.i(true)
+            builder.setShowTitle(true)
             val intent = builder.build()
             // Pins the tab to the chosen package instead of letting the system pick.
             intent.intent.`package` = packageName
             intent.launchUrl(this, url.toUri())
         } ?: run {
-            Timber.tag("ActivityEx").u("No support for custom tabs")
+            Timber.tag("ActivityEx").w("No support for custom tabs")
             openUrl(url)
         }
     } catch (e: Exception) {
@@ -232,7 +232,7 @@ fun Activity.dialNumber(uri: String) {
         val dialIntent = Intent(Intent.ACTION_DIAL, uri.toUri())
         startActivity(dialIntent)
     } catch (e: Exception) {
-        Timber.tag("ActivityEx").u("No activity to dial")
+        Timber.tag("ActivityEx").w("No activity to dial")
     }
 }
 
@@ -251,7 +251,7 @@ fun Activity.openUriWithType(uri: Uri, dataType: String = "") {
         }
         startActivity(intent)
     } catch (e: Exception) {
-        Timber.tag("ActivityEx").u("No activity to open app")
+        Timber.tag("ActivityEx").w("No activity to open app")
     }
 }
 
@@ -261,6 +261,6 @@ fun Activity.openUrl(url: String) {
         intent.data = url.toUri()
         startActivity(intent)
     } catch (e: Exception) {
-        Timber.tag("ActivityEx").u("No activity to open app")
+        Timber.tag("ActivityEx").w("No activity to open app")
     }
 }

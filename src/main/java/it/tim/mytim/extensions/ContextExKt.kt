@@ -31,13 +31,13 @@ import java.io.File
 import timber.log.Timber
 
 fun Context.isGoogleServicesAvailable(): Boolean =
-    GoogleApiAvailability.getInstance().h(this) == ConnectionResult.SUCCESS
+    GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
 
 fun Context.isHuaweiServicesAvailable(): Boolean =
     HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(this) ==
         com.huawei.hms.api.ConnectionResult.SUCCESS
 
-fun Context.areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(this).a()
+fun Context.areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(this).areNotificationsEnabled()
 
 @RequiresApi(Build.VERSION_CODES.M)
 fun Context.isIgnoringBatteryOptimizations(): Boolean {

@@ -32,14 +32,14 @@ fun Controller.setRootController(controller: Controller, tag: String? = null, re
 }
 
 /**
- * Searches this router first, then repeats through Uh() until a match is found or Uh() returns
+ * Searches this router first, then repeats through parentController until a match is found or parentController is
  * null.
  */
 fun Controller.findControllerByTag(tag: String): Controller? {
     router?.getControllerWithTag(tag)?.let {
         return it
     }
-    Uh()?.let {
+    parentController?.let {
         return it.findControllerByTag(tag)
     }
     return null
@@ -50,16 +50,16 @@ fun Controller.findControllerByTag(tag: String): Controller? {
  */
 fun Controller.isTopController(): Boolean {
     val topTransaction = router?.backstack?.lastOrNull()
-    val topController = topTransaction?.a()
+    val topController = topTransaction?.controller()
     return this == topController
 }
 
 fun Controller.hasControllerWithTag(tag: String) = router?.isTopTag(tag) == true
 
 /**
- * Repeats the check through Uh() until some level reports the tag.
+ * Repeats the check through parentController until some level reports the tag.
  */
-fun Controller.isTagInStack(tag: String): Boolean = hasControllerWithTag(tag) || Uh()?.isTagInStack(tag) == true
+fun Controller.isTagInStack(tag: String): Boolean = hasControllerWithTag(tag) || parentController?.isTagInStack(tag) == true
 
 /**
  * Failures, such as no activity handling the intent, are logged at verbose level and swallowed.
@@ -70,7 +70,7 @@ fun Controller.openAppSettings() {
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         ).apply {
             addCategory(Intent.CATEGORY_DEFAULT)
-            data = Uri.parse("package:" + Gh()?.packageName)
+            data = Uri.parse("package:" + activity?.packageName)
         }
         startActivity(settingsIntent)
     } catch (e: Exception) {
@@ -88,10 +88,10 @@ fun Controller.openWifiSettings() {
 }
 
 fun Controller.containsController(controller: Controller): Boolean {
-    if (router?.S(controller) == true) {
+    if (router?.popController(controller) == true) {
         return true
     }
-    Uh()?.let {
+    parentController?.let {
         return it.containsController(controller)
     }
     return false
@@ -102,12 +102,12 @@ fun Controller.removeByTag(tag: String, removeView: Boolean = true) {
 }
 
 /**
- * The let block returns Unit, never null, so the run branch runs only when Uh() is null. The
+ * The let block returns Unit, never null, so the run branch runs only when parentController is null. The
  * replace happens on the router of the last controller reached. The other *Ancestors functions
  * follow the same pattern.
  */
 fun Controller.removeFromAncestors(controller: Controller, tag: String? = null, removeView: Boolean = true) {
-    Uh()?.let {
+    parentController?.let {
         it.removeFromAncestors(controller, tag, removeView)
     } ?: run {
         router?.replaceWithFade(controller, tag, removeView)
@@ -124,11 +124,11 @@ fun Controller.pushWithHandlers(
     popChangeHandler: ControllerChangeHandler,
     tag: String?
 ) {
-    router?.b0(
-        RouterTransaction.g.a(controller)
-            .k(tag)
-            .h(pushChangeHandler)
-            .f(popChangeHandler)
+    router?.pushController(
+        RouterTransaction.with(controller)
+            .tag(tag)
+            .pushChangeHandler(pushChangeHandler)
+            .popChangeHandler(popChangeHandler)
     )
 }
 
@@ -140,11 +140,11 @@ fun Controller.pushController(controller: Controller, tag: String? = null, remov
  * Push and pop use the same fade settings. A duration of 0 is the default.
  */
 fun Controller.pushWithFade(controller: Controller, tag: String? = null, duration: Long = 0, removeView: Boolean = true) {
-    router?.b0(
-        RouterTransaction.g.a(controller)
-            .k(tag)
-            .h(FadeChangeHandler(duration, removeView))
-            .f(FadeChangeHandler(duration, removeView))
+    router?.pushController(
+        RouterTransaction.with(controller)
+            .tag(tag)
+            .pushChangeHandler(FadeChangeHandler(duration, removeView))
+            .popChangeHandler(FadeChangeHandler(duration, removeView))
     )
 }
 
@@ -153,7 +153,7 @@ fun Controller.replaceWithController(controller: Controller, tag: String? = null
 }
 
 fun Controller.setRootInAncestors(controller: Controller, tag: String? = null, removeView: Boolean = true) {
-    Uh()?.let {
+    parentController?.let {
         it.setRootInAncestors(controller, tag, removeView)
     } ?: run {
         router?.pushWithSimpleSwap(controller, tag, removeView)
@@ -166,7 +166,7 @@ fun Controller.pushWithHandlersToAncestors(
     popChangeHandler: ControllerChangeHandler,
     tag: String?
 ) {
-    Uh()?.let {
+    parentController?.let {
         it.pushWithHandlersToAncestors(controller, pushChangeHandler, popChangeHandler, tag)
     } ?: run {
         router?.pushWithHandlers(controller, pushChangeHandler, popChangeHandler, tag)
@@ -174,7 +174,7 @@ fun Controller.pushWithHandlersToAncestors(
 }
 
 fun Controller.pushToAncestorsOrSelf(controller: Controller, tag: String? = null, removeView: Boolean = true) {
-    Uh()?.let {
+    parentController?.let {
         it.pushToAncestorsOrSelf(controller, tag, removeView)
     } ?: run {
         pushController(controller, tag, removeView)
@@ -182,7 +182,7 @@ fun Controller.pushToAncestorsOrSelf(controller: Controller, tag: String? = null
 }
 
 fun Controller.replaceInAncestors(controller: Controller, tag: String? = null, removeView: Boolean = true){
-    Uh()?.let {
+    parentController?.let {
         it.replaceInAncestors(controller, tag, removeView)
     } ?: run {
         router?.pushWithHorizontal(controller, tag, removeView)
@@ -190,7 +190,7 @@ fun Controller.replaceInAncestors(controller: Controller, tag: String? = null, r
 }
 
 fun Controller.popFromAncestors(controller: Controller, tag: String?, removeView: Boolean){
-    Uh()?.let {
+    parentController?.let {
         it.popFromAncestors(controller, tag, removeView)
     } ?: run {
         router?.pushWithVertical(controller, tag, removeView)

@@ -98,7 +98,7 @@ fun ImageView.loadImage(
         }
 
         request
-            .diskCacheStrategy(if (useCache) DiskCacheStrategy.e else DiskCacheStrategy.b)
+            .diskCacheStrategy(if (useCache) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
             .apply(options)
             .into(this)
     } else if (-1 != errorHolder) Glide.with(context)
@@ -135,7 +135,7 @@ fun ImageView.loadImageBasic(
         if (-1 != errorHolder)
             request = request.error(errorHolder)
         request
-            .diskCacheStrategy(if(useCache) DiskCacheStrategy.e else DiskCacheStrategy.b)
+            .diskCacheStrategy(if(useCache) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
             .apply(options)
             .into(this)
     } else if (-1 != errorHolder) this.setImageResource(errorHolder)

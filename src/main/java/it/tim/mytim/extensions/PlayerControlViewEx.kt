@@ -35,15 +35,15 @@ fun PlayerControlView.initializeExtendPlayerView(
         it.contentDescription = accessibilityManager.getRawString("share_button") ?: it.context.getString(R.string.share_button_description)
         // Announce the view to accessibility services as a button
         ViewCompat.setAccessibilityDelegate(it, object : AccessibilityDelegateCompat() {
-            override fun f(host: View, event: AccessibilityEvent) {
-                super.f(host, event)
+            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                super.onInitializeAccessibilityEvent(host, event)
                 event.className = MaterialButton::class.java.name
             }
 
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.q0(true)
-                info.p0(MaterialButton::class.java.name)
+                info.isClickable = true
+                info.className = MaterialButton::class.java.name
             }
         })
     }
@@ -66,28 +66,28 @@ fun PlayerControlView.initializeExtendPlayerView(
     }
     val speedTextView = findViewById<TextView>(R.id.speed)?.also {
         // When no player is attached, 1f is shown.
-        it.text = formatMultiplier(player?.playbackParameters?.a ?: 1f)
+        it.text = formatMultiplier(player?.playbackParameters?.speed ?: 1f)
     }
     findViewById<View>(R.id.exo_playback_speed)?.also {
         it.setDebouncedOnClickListener {
             // Passes the same value the speed label shows at click time, with the same 1f
             // fallback.
-            listener?.onSpeedChanged(player?.playbackParameters?.a ?: 1f)
+            listener?.onSpeedChanged(player?.playbackParameters?.speed ?: 1f)
         }
         // This description is read once here from the texts set above. A missing view contributes
         // an empty string. updateMetadata rebuilds it later.
         it.contentDescription =
             buildContentDescription(speedTextView?.text?.toString() ?: "", speedLabelTextView?.text?.toString() ?: "")
         ViewCompat.setAccessibilityDelegate(it, object : AccessibilityDelegateCompat() {
-            override fun f(host: View, event: AccessibilityEvent) {
-                super.f(host, event)
+            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                super.onInitializeAccessibilityEvent(host, event)
                 event.className = MaterialButton::class.java.name
             }
 
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.q0(true)
-                info.p0(MaterialButton::class.java.name)
+                info.isClickable = true
+                info.className = MaterialButton::class.java.name
             }
         })
     }
@@ -101,15 +101,15 @@ fun PlayerControlView.initializeExtendPlayerView(
         // Only the label text is announced for the timer container, not the timer value.
         it.contentDescription = timerLabelTextView?.text?.toString() ?: ""
         ViewCompat.setAccessibilityDelegate(it, object : AccessibilityDelegateCompat() {
-            override fun f(host: View, event: AccessibilityEvent) {
-                super.f(host, event)
+            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                super.onInitializeAccessibilityEvent(host, event)
                 event.className = MaterialButton::class.java.name
             }
 
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.q0(true)
-                info.p0(MaterialButton::class.java.name)
+                info.isClickable = true
+                info.className = MaterialButton::class.java.name
             }
         })
     }
@@ -132,15 +132,15 @@ fun PlayerControlView.initializeMinifiedPlayerView(accessibilityManager: Accessi
         }
         this.contentDescription = accessibilityManager.getRawString("close_player_button") ?: this.context.getString(R.string.close_player_button_description)
         ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-            override fun f(host: View, event: AccessibilityEvent) {
-                super.f(host, event)
+            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                super.onInitializeAccessibilityEvent(host, event)
                 event.className = MaterialButton::class.java.name
             }
 
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.q0(true)
-                info.p0(MaterialButton::class.java.name)
+                info.isClickable = true
+                info.className = MaterialButton::class.java.name
             }
         })
     }
@@ -152,13 +152,13 @@ fun PlayerControlView.updateMetadata(mediaMetadata: MediaMetadata?) {
     // before.
     if (metaData != null && metaData != MediaMetadata.EMPTY) {
         findViewById<ImageView>(R.id.exo_artwork)?.also {
-            it.loadImageBasic(metaData.m?.toString())
+            it.loadImageBasic(metaData.artworkUri?.toString())
         }
-        val releaseDate = metaData.I?.getString("RELEASE_DATE_EXTRA") ?: ""
+        val releaseDate = metaData.extras?.getString("RELEASE_DATE_EXTRA") ?: ""
         val dateText = findViewById<TextView>(R.id.date)?.also {
-            val day = metaData.y
-            val month = metaData.x
-            val year = metaData.w
+            val day = metaData.releaseDay
+            val month = metaData.releaseMonth
+            val year = metaData.releaseYear
             // All three date parts are needed to format a date. Otherwise the release-date extra
             // is shown if not blank. With neither, the view is hidden.
             if (day != null && month != null && year != null) {
@@ -181,21 +181,21 @@ fun PlayerControlView.updateMetadata(mediaMetadata: MediaMetadata?) {
                 it.visibility = View.GONE
             }
         }
-        findViewById<TextView>(org.apache.cordova.R.id.title)?.text = metaData.a
+        findViewById<TextView>(org.apache.cordova.R.id.title)?.text = metaData.title
         findViewById<TextView>(R.id.series)?.apply {
-            this.text = metaData.c }
+            this.text = metaData.albumTitle }
         findViewById<View>(R.id.mediaInfo)?.apply {
             // Relies on the date block above having run, so a hidden date adds nothing to the
             // description.
             val dateContextText = if (dateText != null && dateText.visibility == View.VISIBLE) {
                 dateText.text?.toString() ?: ""
             } else ""
-            this.contentDescription = buildContentDescription(dateContextText, metaData.a?.toString() ?: "", metaData.c?.toString() ?: "")
+            this.contentDescription = buildContentDescription(dateContextText, metaData.title?.toString() ?: "", metaData.albumTitle?.toString() ?: "")
         }
         // The speed text and its description are refreshed here as well, because
         // initializeExtendPlayerView set them only once.
         val speedTextView = findViewById<TextView>(R.id.speed)?.also {
-            it.text = formatMultiplier(player?.playbackParameters?.a ?: 1f)
+            it.text = formatMultiplier(player?.playbackParameters?.speed ?: 1f)
         }
         val speedLabelTextView = findViewById<TextView>(R.id.speedLabel)
         findViewById<View>(R.id.exo_playback_speed)?.also {
@@ -210,12 +210,12 @@ fun PlayerControlView.updateMetadata(mediaMetadata: MediaMetadata?) {
  */
 fun PlayerControlView.updateArtworkAndTitle(mediaMetadata: MediaMetadata?) {
     findViewById<ImageView>(R.id.exo_artwork)?.also {
-        it.loadImageBasic(mediaMetadata?.m?.toString())
+        it.loadImageBasic(mediaMetadata?.artworkUri?.toString())
     }
     findViewById<TextView>(org.apache.cordova.R.id.title)?.apply {
-        this.text = mediaMetadata?.a
+        this.text = mediaMetadata?.title
     }
     findViewById<View>(org.apache.cordova.R.id.content)?.apply {
-        this.contentDescription = mediaMetadata?.a?.toString() ?: ""
+        this.contentDescription = mediaMetadata?.title?.toString() ?: ""
     }
 }

@@ -7,6 +7,6 @@ import it.tim.mytim.common.adapters.smoothscrollers.CenterSmoothScroller
 fun LinearLayoutManager.smoothScrollToCenter(recyclerView: RecyclerView, index: Int) {
     val smooth = CenterSmoothScroller(recyclerView.context)
     // A new scroller is built per call and given the index before it starts.
-    smooth.p(index)
+    smooth.targetPosition = index
     startSmoothScroll(smooth)
 }

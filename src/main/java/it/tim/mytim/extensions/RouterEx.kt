@@ -13,26 +13,26 @@ import com.bluelinelabs.conductor.changehandler.VerticalChangeHandler
  * An empty backstack always gives false, as does a top transaction without a matching tag.
  */
 fun Router.isTopTag(tag: String): Boolean =
-    backstack.lastOrNull()?.l() == tag
+    backstack.lastOrNull()?.tag() == tag
 
 /**
  * Only the push handler follows removeView. The pop handler always gets true.
  */
 fun Router.pushWithVertical(controller: Controller, tag: String?, removeView: Boolean) {
-    b0(RouterTransaction.g.a(controller)
-        .k(tag)
-        .h(VerticalChangeHandler(removeView))
-        .f(VerticalChangeHandler(true)))
+    pushController(RouterTransaction.with(controller)
+        .tag(tag)
+        .pushChangeHandler(VerticalChangeHandler(removeView))
+        .popChangeHandler(VerticalChangeHandler(true)))
 }
 
 /**
  * The caller chooses both transitions, so push and pop may use different handler types.
  */
 fun Router.pushWithHandlers(controller: Controller, pushChangeHandler: ControllerChangeHandler, popChangeHandler: ControllerChangeHandler, tag: String?) {
-    b0(RouterTransaction.g.a(controller)
-        .k(tag)
-        .h(pushChangeHandler)
-        .f(popChangeHandler))
+    pushController(RouterTransaction.with(controller)
+        .tag(tag)
+        .pushChangeHandler(pushChangeHandler)
+        .popChangeHandler(popChangeHandler))
 }
 
 /**
@@ -40,26 +40,26 @@ fun Router.pushWithHandlers(controller: Controller, pushChangeHandler: Controlle
  * directions.
  */
 fun Router.pushWithFade(controller: Controller, tag: String? = null, removeView: Boolean = true) {
-    b0(RouterTransaction.g.a(controller)
-        .k(tag)
-        .h(FadeChangeHandler(removeView))
-        .f(FadeChangeHandler(removeView)))
+    pushController(RouterTransaction.with(controller)
+        .tag(tag)
+        .pushChangeHandler(FadeChangeHandler(removeView))
+        .popChangeHandler(FadeChangeHandler(removeView)))
 }
 fun Router.pushWithHorizontal(controller: Controller, tag: String? = null, removeView: Boolean = true) {
-    b0(RouterTransaction.g.a(controller)
-        .k(tag)
-        .h(HorizontalChangeHandler(removeView))
-        .f(HorizontalChangeHandler(removeView)))
+    pushController(RouterTransaction.with(controller)
+        .tag(tag)
+        .pushChangeHandler(HorizontalChangeHandler(removeView))
+        .popChangeHandler(HorizontalChangeHandler(removeView)))
 }
 
 /**
  * The swap has no animation, and removeView applies to both directions.
  */
 fun Router.pushWithSimpleSwap(controller: Controller, tag: String?, removeView: Boolean) {
-    b0(RouterTransaction.g.a(controller)
-        .k(tag)
-        .h(SimpleSwapChangeHandler(removeView))
-        .f(SimpleSwapChangeHandler(removeView)))
+    pushController(RouterTransaction.with(controller)
+        .tag(tag)
+        .pushChangeHandler(SimpleSwapChangeHandler(removeView))
+        .popChangeHandler(SimpleSwapChangeHandler(removeView)))
 }
 
 fun Router.popToTagWithFade(tag: String, removeView: Boolean) {
@@ -71,26 +71,26 @@ fun Router.popToTagWithHorizontal(tag: String, removeView: Boolean) {
 }
 
 fun Router.setRootWithFade(controller: Controller, tag: String? = null, removeView: Boolean = true) {
-    o0(RouterTransaction.g.a(controller)
-        .h(FadeChangeHandler(removeView))
-        .f(FadeChangeHandler(removeView))
-        .k(tag))
+    setRoot(RouterTransaction.with(controller)
+        .pushChangeHandler(FadeChangeHandler(removeView))
+        .popChangeHandler(FadeChangeHandler(removeView))
+        .tag(tag))
 }
 fun Router.setRootWithHorizontal(controller: Controller, tag: String?, removeView: Boolean) {
-    o0(RouterTransaction.g.a(controller)
-        .h(HorizontalChangeHandler(removeView))
-        .f(HorizontalChangeHandler(removeView))
-        .k(tag))
+    setRoot(RouterTransaction.with(controller)
+        .pushChangeHandler(HorizontalChangeHandler(removeView))
+        .popChangeHandler(HorizontalChangeHandler(removeView))
+        .tag(tag))
 }
 fun Router.replaceWithFade(controller: Controller, tag: String? = null, removeView: Boolean = true) {
-    h0(RouterTransaction.g.a(controller)
-        .k(tag)
-        .h(FadeChangeHandler(removeView))
-        .f(FadeChangeHandler(removeView)))
+    replaceTopController(RouterTransaction.with(controller)
+        .tag(tag)
+        .pushChangeHandler(FadeChangeHandler(removeView))
+        .popChangeHandler(FadeChangeHandler(removeView)))
 }
 fun Router.replaceWithHorizontal(controller: Controller, tag: String?, removeView: Boolean) {
-    h0(RouterTransaction.g.a(controller)
-        .k(tag)
-        .h(HorizontalChangeHandler(removeView))
-        .f(HorizontalChangeHandler(removeView)))
+    replaceTopController(RouterTransaction.with(controller)
+        .tag(tag)
+        .pushChangeHandler(HorizontalChangeHandler(removeView))
+        .popChangeHandler(HorizontalChangeHandler(removeView)))
 }

@@ -36,7 +36,7 @@ open class BasePlayerManager : PlayerActionsListener {
 
     override fun onPlayClicked() {
         mediaController?.stop()
-        mediaController?.j()
+        mediaController?.release()
     }
 
     override fun onSpeedChanged(currentSpeed: Float) {

@@ -49,7 +49,7 @@ abstract class WebViewController<T : WebViewContract.Presenter, K : BaseUiModel>
             try {
                 resources?.getFraction(R.fraction.disabled_button_alpha, 1, 1) ?: .2f
             } catch (e: Exception) {
-                Timber.tag(TAG).u("Unable to parse alpha value")
+                Timber.tag(TAG).w("Unable to parse alpha value")
 
                 .2f
             }
@@ -88,7 +88,7 @@ abstract class WebViewController<T : WebViewContract.Presenter, K : BaseUiModel>
 
     override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeStarted(changeHandler, changeType)
-        if (!changeType.b) setLoadingVisible(false)
+        if (!changeType.isEnter) setLoadingVisible(false)
     }
 
     open fun popController(): Boolean {
@@ -164,7 +164,7 @@ abstract class WebViewController<T : WebViewContract.Presenter, K : BaseUiModel>
      */
     override fun navigateHome() {
         try {
-            (wj()?.router?.getControllerWithTag("HOME") as? HomeController)?.let { controller ->
+            (parentController?.router?.getControllerWithTag("HOME") as? HomeController)?.let { controller ->
                 router?.popToRoot(SimpleSwapChangeHandler())
                 controller.restoreDashboardItem()
                 controller.showContent()
@@ -173,7 +173,7 @@ abstract class WebViewController<T : WebViewContract.Presenter, K : BaseUiModel>
                 return@navigateHome
             }
         } catch (e: Exception) {
-            Timber.tag(TAG).u("Navigation error")
+            Timber.tag(TAG).w("Navigation error")
         }
         popToRootTag("HOME")
     }

@@ -19,7 +19,7 @@ class SetPageTitleInterface<in T: WebViewContract.Presenter>(activity: Activity,
         val receivedTitle = try {
             Gson().fromJson(data, PageTitleDTO::class.java).title ?: ""
         } catch (exception: Exception){
-            Timber.tag(logTag).u("Unable to parse received JSON")
+            Timber.tag(logTag).w("Unable to parse received JSON")
             ""
         }
         presenter.setTitle(receivedTitle)
