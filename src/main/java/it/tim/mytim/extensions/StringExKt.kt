@@ -136,7 +136,7 @@ fun String.normalizeUrl(withScheme: Boolean): String {
         }
     } catch (ex: Exception) {
         // On a parse failure the original string is used, and its trailing "/" is still trimmed.
-        Timber.tag("StringEx").h("Invalid URL")
+        Timber.tag("StringEx").w("Invalid URL")
         this
     }
     // Only one trailing "/" is removed.

@@ -24,7 +24,7 @@ fun TextInputLayout.setValidIcon(show: Boolean) {
     // END_ICON_CUSTOM is -1, so only layouts with no end icon or a custom one are changed. Toggle
     // and clear icons stay as they are.
     if (endIconMode == TextInputLayout.END_ICON_NONE || -1 == endIconMode) {
-        if (this.R()) return
+        if (this.isErrorEnabled) return
         if (show) {
             endIconMode = TextInputLayout.END_ICON_CUSTOM
             // A null tint keeps the drawable's own colours.

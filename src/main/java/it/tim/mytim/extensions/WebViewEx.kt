@@ -41,7 +41,7 @@ fun WebView.loadUrlCustom(
         Identity.appendVisitorInfoForURL(url, object : AdobeCallbackWithError<String> {
             override fun fail(error: AdobeError?) {
                 Timber.tag("WebViewEx")
-                    .u(error?.toString() ?: "Unable to append VisitorID")
+                    .w(error?.toString() ?: "Unable to append VisitorID")
                 // Posting runs loadUrl on the view's UI thread, which WebView requires, whatever
                 // thread delivers the callback.
                 view.post {

@@ -52,10 +52,10 @@ class KoConsistanceController(args: Bundle? = null) : MyTIMController<KoConsista
         binding?.run {
             root.applyInsetter {
                 type(navigationBars = true, statusBars = true) {
-                    e(bottom = true)
+                    padding(bottom = true)
                 }
                 type(mandatorySystemGestures = true) {
-                    e(right = true)
+                    padding(right = true)
                 }
             }
         }
@@ -119,8 +119,8 @@ class KoConsistanceController(args: Bundle? = null) : MyTIMController<KoConsista
                 wcbCtaTitle.apply {
                     // announce the text as a button to accessibility services
                     ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-                        override fun f(host: View, event: AccessibilityEvent) {
-                            super.f(host, event)
+                        override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                            super.onInitializeAccessibilityEvent(host, event)
                             event.className = MaterialButton::class.java.name
                         }
 
@@ -129,7 +129,7 @@ class KoConsistanceController(args: Bundle? = null) : MyTIMController<KoConsista
                             info: AccessibilityNodeInfoCompat
                         ) {
                             super.onInitializeAccessibilityNodeInfo(host, info)
-                            info.p0(MaterialButton::class.java.name)
+                            info.className = MaterialButton::class.java.name
                         }
                     })
                     visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class KoConsistanceController(args: Bundle? = null) : MyTIMController<KoConsista
     }
 
     override fun showEmptyState() {
-        (Xh() as? BaseController)?.let {
+        (targetController as? BaseController)?.let {
             // Any exception from the delegated showEmptyState is ignored.
             try {
                 it.showEmptyState()
@@ -195,14 +195,14 @@ class KoConsistanceController(args: Bundle? = null) : MyTIMController<KoConsista
         }
     }
 
-    override fun qi(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.qi(changeHandler, changeType)
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeStarted(changeHandler, changeType)
         try {
             (getActivity()?.window)?.let { window ->
                 WindowInsetsControllerCompat(
                     window,
                     window.decorView
-                ).d(changeType.b)
+                ).setAppearanceLightStatusBars(changeType.isEnter)
             }
         } catch (e: Exception) {
             // A failure to adjust the window is logged at verbose level and not rethrown.

@@ -158,26 +158,26 @@ class AngieFABView @Throws(InvalidDataException::class) @JvmOverloads constructo
             visibility = if (expanded) View.VISIBLE else View.GONE
         }
         ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-            override fun f(host: View, event: AccessibilityEvent) {
-                super.f(host, event)
+            override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                super.onInitializeAccessibilityEvent(host, event)
                 // The event reports itself as a MaterialButton class.
                 event.className = MaterialButton::class.java.name
             }
 
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.p0(MaterialButton::class.java.name)
-                info.q0(true)
+                info.className = MaterialButton::class.java.name
+                info.isClickable = true
 
                 // Falls back to the resource string when there is no manager or it has no
                 // "angie_fab" entry.
-                info.t0(accessibilityManager?.getRawString("angie_fab")
+                info.contentDescription = (accessibilityManager?.getRawString("angie_fab")
                     ?: context.getString(R.string.angie_fab_description))
             }
         })
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         isFocusable = true
-        ViewCompat.H0(this, true)
+        ViewCompat.setScreenReaderFocusable(this, true)
 
         // This runs through the override below, so a disabled view ends up GONE either way.
         visibility = if (enabled) View.VISIBLE else View.GONE

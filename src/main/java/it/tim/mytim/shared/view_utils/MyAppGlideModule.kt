@@ -18,7 +18,7 @@ class MyAppGlideModule : AppGlideModule() {
      */
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val okHttpClient: OkHttpClient = OkHttpClientProvider.getClient(context)
-        registry.r(
+        registry.replace(
             GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient)
         )
     }

@@ -91,8 +91,8 @@ class EmailPickerDialogController(args: Bundle? = null) :
             // Setup bottom sheet
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
             // Starts with STATE_HIDDEN; openPopup slides the sheet in.
-            bottomSheetBehavior?.X0(BottomSheetBehavior.STATE_HIDDEN)
-            bottomSheetBehavior?.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // Reaching the collapsed state counts as a dismissal.
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -168,7 +168,7 @@ class EmailPickerDialogController(args: Bundle? = null) :
                         callback()
                         router?.popController(this@EmailPickerDialogController)
                         this@EmailPickerDialogController.activity?.window?.let {
-                            WindowCompat.getInsetsController(it, it.decorView).c(wasLightStatusBar)
+                            WindowCompat.getInsetsController(it, it.decorView).isAppearanceLightStatusBars = wasLightStatusBar
                         }
                     }
                 )
@@ -186,13 +186,13 @@ class EmailPickerDialogController(args: Bundle? = null) :
             ).apply {
                 addListener(object : android.animation.Animator.AnimatorListener {
                     override fun onAnimationEnd(animation: android.animation.Animator) {
-                        bottomSheetBehavior?.X0(BottomSheetBehavior.STATE_EXPANDED)
+                        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
                         this@EmailPickerDialogController.activity?.window?.let {
                             val windowInsetsController = WindowCompat.getInsetsController(it, it.decorView)
                             // Read before passing true, so closePopup can hand the earlier value
                             // back.
-                            wasLightStatusBar = windowInsetsController.b()
-                            windowInsetsController.c(true)
+                            wasLightStatusBar = windowInsetsController.isAppearanceLightStatusBars
+                            windowInsetsController.isAppearanceLightStatusBars = true
                         }
                         callback()
                     }
