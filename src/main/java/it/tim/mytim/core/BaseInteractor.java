@@ -48,7 +48,7 @@ public class BaseInteractor {
   public <R extends BaseResponseModel> Single<R> withRetryAndLogging(Single<R> obs) {
     return obs
         .timeout(30, TimeUnit.SECONDS)
-        .zipWith(Single.timer(500L, TimeUnit.MILLISECONDS).E(Schedulers.b()), (model, l) -> (R) keepResponse(model, l))
+        .zipWith(Single.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()), (model, l) -> (R) keepResponse(model, l))
         .observeOn(AndroidSchedulers.mainThread())
         .onErrorResumeNext(this::logAndMapError);
   }
@@ -60,7 +60,7 @@ public class BaseInteractor {
   public <R extends BaseResponseModel> Single<R> withRetryAndTimeout(Single<R> obs) {
     return obs
         .timeout(30, TimeUnit.SECONDS)
-        .zipWith(Single.timer(500L, TimeUnit.MILLISECONDS).E(Schedulers.b()), (model, l) -> (R) keepResponseDelayed(model, l))
+        .zipWith(Single.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()), (model, l) -> (R) keepResponseDelayed(model, l))
         .observeOn(AndroidSchedulers.mainThread())
         .onErrorResumeNext(this::mapErrorGeneric);
   }

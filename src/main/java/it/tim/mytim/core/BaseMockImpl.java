@@ -19,7 +19,7 @@ import timber.log.Timber;
 public class BaseMockImpl {
 
     public static final String TAG = "BaseMockImpl";
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.g("application/json");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json");
     public Gson gson = new GsonBuilder().create();
 
     /**
@@ -31,7 +31,7 @@ public class BaseMockImpl {
             String response = readMockFile(path);
             return gson.fromJson(response, clazz);
         } catch (Exception e) {
-            Timber.e(TAG).v(e);
+            Timber.tag(TAG).v(e);
             return null;
         }
     }

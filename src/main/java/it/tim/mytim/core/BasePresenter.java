@@ -113,24 +113,24 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
 
     @Override
     public void onRefresh() {
-        disposables.b(loadAdFormParameters().t(AndroidSchedulers.a())
-                .y(BasePresenter::doNothing,
+        disposables.add(loadAdFormParameters().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BasePresenter::doNothing,
                         BasePresenter::logError));
     }
 
     @Override
     public void onViewReady() {
-        Timber.e(TAG).e("Disposing presenter");
-        disposables.E();
+        Timber.tag(TAG).e("Disposing presenter");
+        disposables.clear();
     }
 
     @Override
     public void onTabSelected(int section) {
         // Shown before the request; both callbacks hide it again.
         view.setLoadingVisible(true);
-        disposables.b(webCallbackInteractor.getAvailability("WEB187-14", section)
-                .w(AndroidSchedulers.a())
-                .C(this::onWebCallbackAvailable,
+        disposables.add(webCallbackInteractor.getAvailability("WEB187-14", section)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onWebCallbackAvailable,
                         this::onWebCallbackError));
     }
 
@@ -165,10 +165,10 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         sessionInteractor.setNotificationFlag(false);
         onLogout();
         // The view context is read now, not when the logout completes.
-        disposables.b(sessionInteractor.buildLogoutCompletable(view.getContext())
-                .A(Schedulers.b())
-                .t(AndroidSchedulers.a())
-                .y(
+        disposables.add(sessionInteractor.buildLogoutCompletable(view.getContext())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> hideLoaderAndRun(showLoader, paramLogoutFun),
                         error -> hideLoaderAndHandleError(showLoader, onError, error)));
     }
@@ -540,10 +540,10 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         // equalsIgnoreCase returns false and the feature stays off.
         if ("true".equalsIgnoreCase((String) StringsManager.getInstance().getStringMap().get("ADForm_Android_getParametersEnabled"))) {
             return sessionInteractor.getSelectedLineSingle()
-                    .o(contract -> checkWifiAndFetch(contract))
-                    .p(adFormParams -> sendAdFormInfo(adFormParams));
+                    .flatMap(contract -> checkWifiAndFetch(contract))
+                    .flatMapCompletable(adFormParams -> sendAdFormInfo(adFormParams));
         } else {
-            return Completable.g().t(Schedulers.a());
+            return Completable.complete().observeOn(Schedulers.io());
         }
     }
 
@@ -581,7 +581,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
     public final CompletableSource sendAdFormInfo(InfoAdFormResponseUiModel adformResponse) throws Exception {
         // Persisted synchronously here, before the returned source runs.
         sessionInteractor.saveAdformInfo(adformResponse);
-        return Completable.g();
+        return Completable.complete();
     }
 
     public void trackAdFormError(Throwable error) {
@@ -598,13 +598,13 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
     }
 
     public void loadConsistences() {
-        disposables.b(fetchConsistences().t(AndroidSchedulers.a()).y(BasePresenter::logRequestSent,
+        disposables.add(fetchConsistences().observeOn(AndroidSchedulers.mainThread()).subscribe(BasePresenter::logRequestSent,
                 this::logAndHandleError));
     }
 
     public Completable fetchConsistences() {
         return sessionInteractor.getAuthToken()
-                .p(token -> loadDashboardItem(token));
+                .flatMapCompletable(token -> loadDashboardItem(token));
     }
 
     public final CompletableSource loadDashboardItem(final String token) throws Exception {
@@ -612,13 +612,13 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
     }
 
     public final void logAndHandleError(Throwable throwable) throws Exception {
-        Timber.e(TAG).v(throwable);
+        Timber.tag(TAG).v(throwable);
         // The result is not used: errors other than an expired session are only logged.
         handleExpiredSession(throwable);
     }
 
     public static void logRequestSent() throws Exception {
-        Timber.e(TAG).e("User app request sent");
+        Timber.tag(TAG).e("User app request sent");
     }
 
     public void loadDashboard(BaseController baseController, String errorCode, boolean isWidget,
@@ -629,11 +629,11 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         final ErrorStrings errorStrings = (ErrorStrings) StringsManager.getInstance().getErrorMapping().get(errorCode);
         // Loader follows shouldShow; every outcome below hides it.
         view.setLoadingVisible(shouldShow);
-        disposables.b(dashboardNoLinesInteractor.getDashboardNoLines()
-                .i(this::fetchConsistenceLines)
-                .n(dashBoardModel -> updateCanvasToken(dashBoardModel))
-                .o(AndroidSchedulers.a())
-                .v(contractuals -> onDashboardLoaded(isWidget, appWidgetId, isForceTouch, cmsId, urlRegistrationResult, cmsName, forcedCmsRedirect, contractuals), err -> onDashboardError(errorStrings, errorCode, line, baseController, err), () -> onDashboardComplete(errorStrings, errorCode, line, baseController)));
+        disposables.add(dashboardNoLinesInteractor.getDashboardNoLines()
+                .flatMap(this::fetchConsistenceLines)
+                .map(dashBoardModel -> updateCanvasToken(dashBoardModel))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(contractuals -> onDashboardLoaded(isWidget, appWidgetId, isForceTouch, cmsId, urlRegistrationResult, cmsName, forcedCmsRedirect, contractuals), err -> onDashboardError(errorStrings, errorCode, line, baseController, err), () -> onDashboardComplete(errorStrings, errorCode, line, baseController)));
     }
 
     public final DashboardNoLinesUiModel updateCanvasToken(DashboardNoLinesUiModel dashBoardUiModel) throws Exception {
@@ -670,10 +670,10 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         // non-null.
         if (!contractuals.getOrderItems().isEmpty()) {
             return loginInteractor.getConsistenceLines()
-                    .u()
-                    .e(Maybe.m(contractuals));
+                    .onErrorComplete()
+                    .andThen(Maybe.just(contractuals));
         }
-        return Maybe.g();
+        return Maybe.empty();
     }
 
     public final void onWebCallbackError(final Throwable error) throws Exception {
@@ -707,7 +707,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
     }
 
     public static void logError(final Throwable error) throws Exception {
-        Timber.e(TAG).v(error);
+        Timber.tag(TAG).v(error);
     }
 
     public final void hideLoaderOnError(Throwable throwable) throws Exception {

@@ -14,7 +14,7 @@ abstract class MyTIMBaseController<T : BaseContract.BasePresenter, K : BaseUiMod
         // Registered in init so every subclass binds its views each time this fires, with insets
         // dispatch installed first.
         addLifecycleListener(object : Controller.LifecycleListener() {
-            override fun j(controller: Controller, view: View) {
+            override fun postCreateView(controller: Controller, view: View) {
                 ViewGroupCompat.installCompatInsetsDispatch(view)
 
                 bindView(view)

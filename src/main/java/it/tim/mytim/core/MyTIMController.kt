@@ -9,13 +9,13 @@ abstract class MyTIMController<T : BaseContract.BasePresenter, K : BaseUiModel, 
 ) : MyTIMBaseController<T, K>(args) {
 
     /**
-     * Subclasses must assign this; yi resets it to null.
+     * Subclasses must assign this; onDestroy resets it to null.
      */
     var binding: V? = null
         protected set
 
-    override fun yi() {
+    override fun onDestroy() {
         binding = null
-        super.yi()
+        super.onDestroy()
     }
 }

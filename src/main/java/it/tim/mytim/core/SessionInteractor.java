@@ -67,51 +67,51 @@ public class SessionInteractor extends BaseInteractor {
 
     public Completable incrementAccessCounterCompletable() {
         return Completable.create(this::incrementAccessCounter)
-                .u();
+                .onErrorComplete();
     }
 
     public Completable clearAccessCounter() {
         return Completable.create(this::resetAccessCounter)
-                .u();
+                .onErrorComplete();
     }
 
     public Completable saveWidgetOpacityAsync(int appWidgetId, int opacity) {
         return Completable.fromAction(() -> saveWidgetOpacity(appWidgetId, opacity))
-                .A(Schedulers.b())
-                .t(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Completable saveConsentCounterAsync(String favoriteLineMsisdn, Long timestamp) {
         return Completable.create(emitter -> saveConsentCounter(favoriteLineMsisdn, timestamp, emitter))
-                .u();
+                .onErrorComplete();
     }
 
     public Completable saveLoginCounterAsync(int loginCounter) {
         return Completable.create(emitter -> saveLoginCounter(loginCounter, emitter))
-                .A(Schedulers.a())
-                .u();
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete();
     }
 
     public Completable saveWidgetConfigurationAsync(int appWidgetId, String msisdn) {
         return Completable.fromAction(() -> saveWidgetConfiguration(appWidgetId, msisdn))
-                .A(Schedulers.b())
-                .t(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Completable saveLineUserName(String msisdn, String userName) {
         return Completable.create(emitter -> saveKeyValue(msisdn, userName, emitter))
-                .A(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public Completable saveLastPayBillDateAsync(long timestamp) {
         return Completable.create(emitter -> saveLastPayBillDate(timestamp, emitter))
-                .A(Schedulers.b())
-                .u();
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete();
     }
 
     public Completable storeLineAsync(String msisdn) {
         return Completable.create(emitter -> storeEncryptedLine(msisdn, emitter))
-                .A(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public Completable storeEventTypeAsync(String eventType) {
@@ -121,7 +121,7 @@ public class SessionInteractor extends BaseInteractor {
     public Single<Long> getLastPayBillDate() {
         // A missing date and an error both give 0.
         return Single.<Long>create(emitter -> readLastPayBillDate(emitter))
-                .E(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturnItem(0L);
     }
 
@@ -131,7 +131,7 @@ public class SessionInteractor extends BaseInteractor {
 
     public Maybe<List<String>> observeLineHistory(String msisdn) {
         return Maybe.<List<String>>create(emitter -> readLineHistory(msisdn, emitter))
-                .x(Schedulers.a());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -157,14 +157,14 @@ public class SessionInteractor extends BaseInteractor {
     public Single<Integer> getAccessCounter() {
         // An error maps to 1, matching the default used by readAccessCounter.
         return Single.<Integer>create(emitter -> readAccessCounter(emitter))
-                .E(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturnItem(1);
     }
 
     public Single<Integer> getLoginCounter() {
         // An error maps to 0, the same as a counter that was never saved.
         return Single.<Integer>create(emitter -> readLoginCounter(emitter))
-                .E(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturnItem(0);
     }
 
@@ -201,7 +201,7 @@ public class SessionInteractor extends BaseInteractor {
 
     public Single<Boolean> observeSessionPresent() {
         return Single.<Boolean>create(this::checkSessionPresent)
-                .E(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public void setEventType(String eventType) {
@@ -705,16 +705,16 @@ public class SessionInteractor extends BaseInteractor {
             // persistLastLoggedUser reads the current user, so it has to stay ahead of
             // UserManagerHelper logout in this chain. Otherwise no user is left to remember.
             return pushInteractor.logout()
-                    .u()
-                    .d(Completable.create(this::persistLastLoggedUser).u())
-                    .d(createSafeCompletable().u())
-                    .d(UserManagerHelper.INSTANCE.logout().u())
-                    .d(CdPTracking.INSTANCE.initializeAsync().u())
-                    .d(clearTokensCompletable(context).u())
-                    .d(UserDataHelper.INSTANCE.createClearUserDataCompletable().u())
-                    .d(PlayerHelper.INSTANCE.releasePlayerCompletable())
-                    .l(() -> clearSessionAsync(context))
-                    .A(Schedulers.b());
+                    .onErrorComplete()
+                    .andThen(Completable.create(this::persistLastLoggedUser).onErrorComplete())
+                    .andThen(createSafeCompletable().onErrorComplete())
+                    .andThen(UserManagerHelper.INSTANCE.logout().onErrorComplete())
+                    .andThen(CdPTracking.INSTANCE.initializeAsync().onErrorComplete())
+                    .andThen(clearTokensCompletable(context).onErrorComplete())
+                    .andThen(UserDataHelper.INSTANCE.createClearUserDataCompletable().onErrorComplete())
+                    .andThen(PlayerHelper.INSTANCE.releasePlayerCompletable())
+                    .doFinally(() -> clearSessionAsync(context))
+                    .subscribeOn(Schedulers.io());
         } catch (Exception exception) {
             // Every step of the chain is built eagerly here, so a call that throws while building
             // returns an error Completable instead of throwing to the caller.
@@ -838,7 +838,7 @@ public class SessionInteractor extends BaseInteractor {
     public Completable updateConsentForStory(String storyId) {
         return getSelectedLineSingle()
                 .flatMapCompletable(selectedLine -> buildStoryConsentSource(storyId, selectedLine))
-                .A(Schedulers.a());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -882,8 +882,8 @@ public class SessionInteractor extends BaseInteractor {
      */
     public final CompletableSource buildStoryConsentSource(String storyId, ConsistenceLineUiModel line) throws Exception {
         return observeLineHistory(line.getLineNumber())
-                .c(new ArrayList<>())
-                .j(history -> updateLineHistorySource(line, storyId, history));
+                .toSingle(new ArrayList<>())
+                .flatMapCompletable(history -> updateLineHistorySource(line, storyId, history));
     }
 
     public final CompletableSource updateLineHistorySource(ConsistenceLineUiModel line, String storyId, List history) throws Exception {
@@ -892,7 +892,7 @@ public class SessionInteractor extends BaseInteractor {
 
     public final Completable createSafeCompletable() {
         return Completable.create(SessionInteractor::completeSafely)
-                .A(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -927,7 +927,7 @@ public class SessionInteractor extends BaseInteractor {
         try {
             emitter.onComplete();
         } catch (Exception exception) {
-            emitter.d(exception);
+            emitter.onError(exception);
         }
     }
 
@@ -943,13 +943,13 @@ public class SessionInteractor extends BaseInteractor {
         try {
             MonitoringTokenManager.INSTANCE.removeToken(context);
         } catch (Exception exception) {
-            Timber.tag("SessionInteractor").u("Unable to delete current monitoring token");
+            Timber.tag("SessionInteractor").w("Unable to delete current monitoring token");
         }
 
         try {
             CanvasTokenManager.INSTANCE.removeTokens(context);
         } catch (Exception exception) {
-            Timber.tag("SessionInteractor").u("Unable to delete current monitoring token");
+            Timber.tag("SessionInteractor").w("Unable to delete current monitoring token");
         }
 
         emitter.onComplete();
@@ -990,7 +990,7 @@ public class SessionInteractor extends BaseInteractor {
             String key = ValidationUtils.encryptAes("YOUR_16_CHAR_KEY", "ACCESS_COUNTER");
             emitter.onSuccess(sharedManager.getPreferences().getInt(key, 1));
         } catch (Exception e) {
-            Timber.tag("SessionInteractor").h("Unable to retrieve notifications access counter");
+            Timber.tag("SessionInteractor").w("Unable to retrieve notifications access counter");
             emitter.onSuccess(1);
         }
     }
@@ -1077,7 +1077,7 @@ public class SessionInteractor extends BaseInteractor {
             String key = ValidationUtils.encryptAes("YOUR_16_CHAR_KEY", "ACCESS_COUNTER");
             sharedManager.getPreferences().edit().remove(key).apply();
         } catch (Exception e) {
-            Timber.tag("SessionInteractor").h("Unable to reset notifications access counter");
+            Timber.tag("SessionInteractor").w("Unable to reset notifications access counter");
         }
         emitter.onComplete();
     }
@@ -1296,7 +1296,7 @@ public class SessionInteractor extends BaseInteractor {
         if (emitter.isDisposed()) {
             return;
         }
-        if (task.p()) {
+        if (task.isSuccessful()) {
             emitter.onSuccess(task.getResult());
         } else {
             emitter.onError(new NetworkException(ErrorResponse.generic()));

@@ -45,7 +45,7 @@ public class ShareUtils {
                 return result;
             }
         }catch (Exception e){
-            Timber.e(LOG_TAG).v(e);
+            Timber.tag(LOG_TAG).v(e);
         }
         return result;
     }

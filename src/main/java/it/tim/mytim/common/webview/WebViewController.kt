@@ -205,11 +205,11 @@ abstract class WebViewController<T : WebViewContract.Presenter, K : BaseUiModel>
         return binding!!.root
     }
 
-    override fun onDestroyView() {
+    override fun onDestroyView(view: View) {
         // Cleared with the view so no view references outlive it. Later binding calls become
         // no-ops.
         binding = null
-        super.onDestroyView()
+        super.onDestroyView(view)
     }
 
     override fun disableBackNavigation() {

@@ -63,7 +63,7 @@ public class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createHttpClient(certificate))
                 .build();
     }
@@ -92,7 +92,7 @@ public class RetrofitClient {
     }
 
     public static ByteString computePublicKeyPin(X509Certificate x509Certificate) {
-        return ByteString.of(x509Certificate.getPublicKey().getEncoded()).J();
+        return ByteString.of(x509Certificate.getPublicKey().getEncoded()).sha256();
     }
 
     public final OkHttpClient.Builder configureTls(OkHttpClient.Builder okclient, InputStream certificate) {
@@ -130,14 +130,14 @@ public class RetrofitClient {
 
             okclient.sslSocketFactory(sf, trustManager);
 
-            ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.i)
+            ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                     .tlsVersions(TlsVersion.TLS_1_2)
                     .build();
 
             List<ConnectionSpec> specs = new ArrayList<>();
             specs.add(spec);
-            specs.add(ConnectionSpec.j);
-            specs.add(ConnectionSpec.k);
+            specs.add(ConnectionSpec.COMPATIBLE_TLS);
+            specs.add(ConnectionSpec.CLEARTEXT);
 
             okclient.hostnameVerifier(RetrofitClient::verifyHostname);
 
@@ -145,7 +145,7 @@ public class RetrofitClient {
 
 
         } catch (Exception exc) {
-            Timber.tag(TAG).j(exc, "Error while setting TLS 1.2");
+            Timber.tag(TAG).e(exc, "Error while setting TLS 1.2");
         }
 
         return okclient;
@@ -197,8 +197,8 @@ public class RetrofitClient {
                         pinsList.add(pin3);
                         pinsList.add(pin4);
 
-                        String pin = "sha256/" + RetrofitClient.getPublicKeyPin(chain[chain.length - 2]).a();
-                        String pin2 = "sha256/" + RetrofitClient.getPublicKeyPin(chain[chain.length - 1]).a();
+                        String pin = "sha256/" + RetrofitClient.getPublicKeyPin(chain[chain.length - 2]).base64();
+                        String pin2 = "sha256/" + RetrofitClient.getPublicKeyPin(chain[chain.length - 1]).base64();
 
                         if (!pinsList.contains(pin) && !pinsList.contains(pin2)) {
                             Timber.tag(getTag()).e("NETS CERTIFICATE PINNING FAILED... throwing exception");
@@ -219,12 +219,12 @@ public class RetrofitClient {
 
     public final OkHttpClient createHttpClient(InputStream certificate) {
         HttpLoggingInterceptor bodyInterceptor = new HttpLoggingInterceptor();
-        bodyInterceptor.c(HttpLoggingInterceptor.Level.BODY);
+        bodyInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder okClientBuilder = new OkHttpClient.Builder();
-        okClientBuilder.g(30, TimeUnit.SECONDS)
-                .U(30, TimeUnit.SECONDS)
-                .X(30, TimeUnit.SECONDS);
+        okClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS);
 
         OkHttpClient.Builder bld = configureTls(okClientBuilder, certificate);
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.TimToolbarView;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills toolbar and llTopContainer from their ids under source. Subclasses call this first.
@@ -19,7 +19,7 @@ public class ToolbarController_ViewBinding implements Unbinder {
     public ToolbarController_ViewBinding(ToolbarController target, View source) {
         this.target = target;
 
-        target.toolbar = c_2.e(source, R.id.toolbar, "field 'toolbar'", TimToolbarView.class);
-        target.llTopContainer = c_2.e(source, R.id.ll_top_container, "field 'llTopContainer'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", TimToolbarView.class);
+        target.llTopContainer = Utils.findRequiredViewAsType(source, R.id.ll_top_container, "field 'llTopContainer'", LinearLayout.class);
     }
 }

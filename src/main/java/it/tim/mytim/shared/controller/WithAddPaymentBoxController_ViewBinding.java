@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.customview.PaymentMethodView;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills boxPaymentMethod from box_payment_method under source.
@@ -18,6 +18,6 @@ public class WithAddPaymentBoxController_ViewBinding implements Unbinder {
     public WithAddPaymentBoxController_ViewBinding(WithAddPaymentBoxController target, View source) {
         this.target = target;
 
-        target.boxPaymentMethod = c_2.e(source, R.id.box_payment_method, "field 'boxPaymentMethod'", PaymentMethodView.class);
+        target.boxPaymentMethod = Utils.findRequiredViewAsType(source, R.id.box_payment_method, "field 'boxPaymentMethod'", PaymentMethodView.class);
     }
 }

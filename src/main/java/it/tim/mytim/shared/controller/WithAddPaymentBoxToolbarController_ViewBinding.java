@@ -5,7 +5,7 @@ import android.view.View;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.customview.PaymentMethodView;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * super binds toolbar and llTopContainer first. controller refers to the same object as target and
@@ -18,6 +18,6 @@ public class WithAddPaymentBoxToolbarController_ViewBinding extends ToolbarContr
         super(target, source);
         this.controller = target;
 
-        controller.boxPaymentMethod = c_2.e(source, R.id.box_payment_method, "field 'boxPaymentMethod'", PaymentMethodView.class);
+        controller.boxPaymentMethod = Utils.findRequiredViewAsType(source, R.id.box_payment_method, "field 'boxPaymentMethod'", PaymentMethodView.class);
     }
 }

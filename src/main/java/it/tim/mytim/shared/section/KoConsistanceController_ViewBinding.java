@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the controller's view fields from the source view when constructed; unbind() hands them
@@ -21,12 +21,12 @@ public class KoConsistanceController_ViewBinding implements Unbinder {
   public KoConsistanceController_ViewBinding(KoConsistanceController target, View source) {
     this.target = target;
 
-    target.title = c_2.e(source, R.id.title, "field 'title'", TextView.class);
-    target.img = c_2.e(source, it.ixdevex.centodiciannove.R.id.img, "field 'img'", ImageView.class);
-    target.txt = c_2.e(source, it.ixdevex.centodiciannove.R.id.txt, "field 'txt'", TextView.class);
-    target.btn = c_2.e(source, it.ixdevex.centodiciannove.R.id.btn, "field 'btn'", TimButton.class);
-    target.linkTv = c_2.e(source, it.ixdevex.centodiciannove.R.id.link_tv, "field 'linkTv'", TextView.class);
-    target.wcbTv = c_2.e(source, it.ixdevex.centodiciannove.R.id.wcb_cta_title, "field 'wcbTv'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, it.ixdevex.centodiciannove.R.id.img, "field 'img'", ImageView.class);
+    target.txt = Utils.findRequiredViewAsType(source, it.ixdevex.centodiciannove.R.id.txt, "field 'txt'", TextView.class);
+    target.btn = Utils.findRequiredViewAsType(source, it.ixdevex.centodiciannove.R.id.btn, "field 'btn'", TimButton.class);
+    target.linkTv = Utils.findRequiredViewAsType(source, it.ixdevex.centodiciannove.R.id.link_tv, "field 'linkTv'", TextView.class);
+    target.wcbTv = Utils.findRequiredViewAsType(source, it.ixdevex.centodiciannove.R.id.wcb_cta_title, "field 'wcbTv'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the two view fields of EditTextAndError. unbind() clears them and rejects a second call.
@@ -18,8 +18,8 @@ public class EditTextAndError_ViewBinding implements Unbinder {
   public EditTextAndError_ViewBinding(EditTextAndError target, View source) {
     this.target = target;
 
-    target.editText = c_2.e(source, R.id.editText, "field 'editText'", DisabledCursorEditText.class);
-    target.tvError = c_2.e(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", DisabledCursorEditText.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills KeySwitchView's key label and switch fields. unbind() nulls them and may run only once.
@@ -20,8 +20,8 @@ public class KeySwitchView_ViewBinding implements Unbinder {
   public KeySwitchView_ViewBinding(KeySwitchView target, View source) {
     this.target = target;
 
-    target.txtKey = c_2.e(source, R.id.txt_key, "field 'txtKey'", TextView.class);
-    target.switchValue = c_2.e(source, R.id.switch_value, "field 'switchValue'", SwitchCompat.class);
+    target.txtKey = Utils.findRequiredViewAsType(source, R.id.txt_key, "field 'txtKey'", TextView.class);
+    target.switchValue = Utils.findRequiredViewAsType(source, R.id.switch_value, "field 'switchValue'", SwitchCompat.class);
   }
 
   @Override

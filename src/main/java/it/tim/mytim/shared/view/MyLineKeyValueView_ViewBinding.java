@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills MyLineKeyValueView's key, value and divider fields. unbind() nulls all three and may run
@@ -19,9 +19,9 @@ public class MyLineKeyValueView_ViewBinding implements Unbinder {
   public MyLineKeyValueView_ViewBinding(MyLineKeyValueView target, View source) {
     this.target = target;
 
-    target.tvTitle = c_2.e(source, R.id.key_tv, "field 'tvTitle'", TextView.class);
-    target.tvValue = c_2.e(source, R.id.value_tv, "field 'tvValue'", TextView.class);
-    target.divider = c_2.d(source, R.id.divider, "field 'divider'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.key_tv, "field 'tvTitle'", TextView.class);
+    target.tvValue = Utils.findRequiredViewAsType(source, R.id.value_tv, "field 'tvValue'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
   }
 
   @Override

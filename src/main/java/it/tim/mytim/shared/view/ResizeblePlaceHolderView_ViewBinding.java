@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills ResizeblePlaceHolderView's text, image, container and update button fields. unbind() nulls
@@ -23,10 +23,10 @@ public class ResizeblePlaceHolderView_ViewBinding implements Unbinder {
   public ResizeblePlaceHolderView_ViewBinding(ResizeblePlaceHolderView target, View source) {
     this.target = target;
 
-    target.txt = c_2.e(source, R.id.txt, "field 'txt'", TextView.class);
-    target.img = c_2.e(source, R.id.imageView4, "field 'img'", ImageView.class);
-    target.container = c_2.e(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
-    target.btnUpdate = c_2.e(source, R.id.btn_update, "field 'btnUpdate'", TimButton.class);
+    target.txt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.imageView4, "field 'img'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
+    target.btnUpdate = Utils.findRequiredViewAsType(source, R.id.btn_update, "field 'btnUpdate'", TimButton.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills ScrollTextView's single text field. unbind() clears it and may run only once.
@@ -17,7 +17,7 @@ public class ScrollTextView_ViewBinding implements Unbinder {
   public ScrollTextView_ViewBinding(ScrollTextView target, View source) {
     this.target = target;
 
-    target.text = c_2.e(source, R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
   }
 
   @Override

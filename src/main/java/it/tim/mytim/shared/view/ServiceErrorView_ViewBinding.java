@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills ServiceErrorView's image, text, button, link and title fields. unbind() nulls them and may
@@ -21,11 +21,11 @@ public class ServiceErrorView_ViewBinding implements Unbinder {
   public ServiceErrorView_ViewBinding(ServiceErrorView target, View source) {
     this.target = target;
 
-    target.img = c_2.e(source, R.id.img, "field 'img'", ImageView.class);
-    target.txt = c_2.e(source, R.id.txt, "field 'txt'", TextView.class);
-    target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
-    target.linkTv = c_2.e(source, R.id.link_tv, "field 'linkTv'", TextView.class);
-    target.title = c_2.e(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.txt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TimButton.class);
+    target.linkTv = Utils.findRequiredViewAsType(source, R.id.link_tv, "field 'linkTv'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
   }
 
   @Override
