@@ -790,8 +790,8 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
      * the parent, which must be a BaseController.
      */
     @Override
-    public void pi(View view) {
-        super.pi(view);
+    public void onAttach(View view) {
+        super.onAttach(view);
         if (ValidationUtils.isNull(homeController)) {
             if (getParentController() instanceof HomeController) {
                 homeController = (HomeController) getParentController();
@@ -991,12 +991,12 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
      * allows a createPresenter that returned null.
      */
     @Override
-    public void yi() {
+    public void onDestroy() {
         hideKeyboard();
         if (presenter != null) {
             presenter.onViewReady();
         }
-        super.yi();
+        super.onDestroy();
 
     }
 

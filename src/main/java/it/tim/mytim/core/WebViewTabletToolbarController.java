@@ -9,7 +9,7 @@ import it.tim.mytim.shared.view.TimToolbarView;
 
 public class WebViewTabletToolbarController extends WebViewToolbarController {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public TimToolbarView toolbar;
 
     public WebViewTabletToolbarController(Bundle args) {
@@ -18,9 +18,9 @@ public class WebViewTabletToolbarController extends WebViewToolbarController {
 
     // The tablet layout does not show this controller's own toolbar
     @Override
-    public void Ih(View view) {
+    public void onAttach(View view) {
         // The parent's setup runs first, then the toolbar is hidden.
-        super.Ih(view);
+        super.onAttach(view);
         toolbar.setVisibility(View.GONE);
     }
 

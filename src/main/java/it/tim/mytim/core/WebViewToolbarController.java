@@ -33,21 +33,20 @@ import it.tim.mytim.shared.controller.ToolbarController;
 
 import it.tim.mytim.shared.listener.ViewClickListener;
 
-import webchrome.AppWebChromeClient;
+import it.tim.mytim.common.webview.webclients.MyTimWebChromeClient;
 
-import webnav.NavigationListener;
-import webnav.AppWebViewClient;
-import webnav.ToolbarPresenter;
+import it.tim.mytim.common.webview.webclients.MyTimWebViewClient;
+import it.tim.mytim.utils.ShareUtils;
 
 import it.tim.mytim.utils.BundleUtils;
-import webutils.WebViewHelper;
+import it.tim.mytim.utils.WebViewHelper;
 
 import it.tim.mytim.utils.LocalizationManager;
 import it.tim.mytim.common.ObjectUtils;
 
-import results.VoidResult;
+import kotlin.Unit;
 
-public class WebViewToolbarController extends ToolbarController<ToolbarPresenter, WebViewUiModel> implements NavigationListener {
+public class WebViewToolbarController extends ToolbarController<BaseContract.BasePresenter, WebViewUiModel> {
 
     /**
      * Every injected cookie is stored against this URL, whatever domain the model puts in the
@@ -60,19 +59,19 @@ public class WebViewToolbarController extends ToolbarController<ToolbarPresenter
      */
     public static final int RC_FILE_CHOOSER = 9998;
 
-    @BindView
+    @BindView(R.id.webview)
     public WebView webview;
 
-    @BindView
+    @BindView(R.id.button_webview_navigation_back)
     public ImageButton backBtn;
 
-    @BindView
+    @BindView(R.id.button_webview_navigation_forward)
     public ImageButton forwardBtn;
 
-    @BindView
+    @BindView(R.id.button_webview_navigation_home)
     public ImageButton homeBtn;
 
-    @BindView
+    @BindView(R.id.button_webview_navigation_options)
     public ImageButton optionsBtn;
 
     public ValueCallback<Uri> uploadMessage;
@@ -87,7 +86,7 @@ public class WebViewToolbarController extends ToolbarController<ToolbarPresenter
     }
 
     @Override
-    public ToolbarPresenter createPresenter(Bundle args) {
+    public BaseContract.BasePresenter createPresenter(Bundle args) {
         return null;
     }
 
@@ -109,7 +108,7 @@ public class WebViewToolbarController extends ToolbarController<ToolbarPresenter
         setToolbarTitle(uiModel.getTitle() != null ? uiModel.getTitle() : "");
 
         setLoading(Boolean.TRUE);
-        webview.setWebChromeClient(new AppWebChromeClient(this::setLoadingFromProgress) {
+        webview.setWebChromeClient(new MyTimWebChromeClient(this::setLoadingFromProgress) {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 // Returning true commits to answering filePathCallback later, in
@@ -236,7 +235,6 @@ public class WebViewToolbarController extends ToolbarController<ToolbarPresenter
         }
     }
 
-    @Override
     public void updateNavigationState(String url) {
         if (webview.canGoBack()) {
             enableBackButton();
@@ -267,7 +265,10 @@ public class WebViewToolbarController extends ToolbarController<ToolbarPresenter
     }
 
     public void setupWebViewClient() {
-        webview.setWebViewClient(new AppWebViewClient(this) {
+        webview.setWebViewClient(new MyTimWebViewClient(this::setLoadingFromProgress, (view, url) -> {
+            updateNavigationState(url);
+            return Unit.INSTANCE;
+        }) {
 
             // PDF links are handed to the controller instead of being loaded in the WebView
             @SuppressWarnings("deprecation")
@@ -313,18 +314,18 @@ public class WebViewToolbarController extends ToolbarController<ToolbarPresenter
         DialogOptionsWebViewController controller = new DialogOptionsWebViewController(buildArgs(uiModel));
         controller.setTargetController(this);
         // Both transitions last 50 ms.
-        getRouter().U(RouterTransaction.with(controller)
-                .g(new TransitionOptions(50L, false))
-                .e(new TransitionOptions(50L)));
+        getRouter().pushController(RouterTransaction.with(controller)
+                .pushChangeHandler(new TransitionOptions(50L, false))
+                .popChangeHandler(new TransitionOptions(50L)));
     }
 
-    private VoidResult setLoadingFromProgress(Boolean progress) {
+    private Unit setLoadingFromProgress(Boolean progress) {
         setLoading(progress);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public void shareCurrentUrl() {
-        LocalizationManager.shareUrl(hh(), webview.getUrl());
+        ShareUtils.shareUrl(getActivity(), webview.getUrl());
     }
 
     /**

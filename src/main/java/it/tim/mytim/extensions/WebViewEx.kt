@@ -68,3 +68,17 @@ fun WebView.loadUrlCustom(
         loadUrl(appendHideBanner(parsedUrl, hideBanner), additionalHeaders)
     }
 }
+
+/** The same load as loadUrlCustomDefault, under the names callers use. */
+fun WebView.loadPage(url: String) = loadUrlCustom(url)
+
+fun WebView.loadWebUrl(url: String) = loadUrlCustom(url)
+
+fun WebView.loadUrlWithDefaults(url: String) = loadUrlCustom(url)
+
+fun WebView.preloadUrl(url: String) = loadUrlCustom(url)
+
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+fun WebView.loadUrl(url: String) = loadUrlCustom(url)
+
+fun toUrlString(parsedUrl: Uri, hideBanner: Boolean): String = appendHideBanner(parsedUrl, hideBanner)

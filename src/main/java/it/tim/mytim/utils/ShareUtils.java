@@ -16,6 +16,20 @@ public class ShareUtils {
     public static final String LOG_TAG = "ShareUtils";
 
     /**
+     * Offers url to the apps that can share plain text, through the system chooser. Nothing
+     * happens without an activity or a url.
+     */
+    public static void shareUrl(Activity activity, String url) {
+        if (activity == null || ValidationUtils.isNullOrEmpty(url)) {
+            return;
+        }
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, url);
+        activity.startActivity(Intent.createChooser(sendIntent, null));
+    }
+
+    /**
      * Open the activity based on the params in ShareSocialModel
      * @param share the params to use to redirect the user
      * @param activity the current activity. Used to show the Facebook share dialog or to start the target app

@@ -30,9 +30,9 @@ public class TimSeekBarView extends BaseComponent {
         view.positionProgressLabel(progress);
     }
 
-    @BindView
+    @BindView(R.id.tv_progress)
     public TextView progressTV;
-    @BindView
+    @BindView(R.id.seekBar)
     public SeekBar seekBar;
 
     public SeekBarChangeListener listener;

@@ -25,17 +25,17 @@ import it.tim.mytim.core.BaseComponent;
  */
 @SuppressLint({"NonConstantResourceId"})
 public class TimToolbarView extends BaseComponent {
-    @BindView
+    @BindView(R.id.toolbar_container)
     public Toolbar toolbarContainer;
-    @BindView
+    @BindView(R.id.toolbar_icon_left)
     public ImageView toolbarIconLeft;
-    @BindView
+    @BindView(R.id.toolbar_icon_right)
     public ImageView toolbarIconRight;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     public RelativeLayout toolbarLayout;
-    @BindView
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.txt_toolbar_right)
     public TextView txtToolbarRight;
 
     public TimToolbarView(Context context) {

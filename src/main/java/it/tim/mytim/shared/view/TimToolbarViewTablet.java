@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
  */
 @SuppressLint({"NonConstantResourceId"})
 public class TimToolbarViewTablet extends TimToolbarView {
-    @BindView
+    @BindView(R.id.txt_toolbar_right)
     public Toolbar rootToolbar;
 
     public TimToolbarViewTablet(Context context) {

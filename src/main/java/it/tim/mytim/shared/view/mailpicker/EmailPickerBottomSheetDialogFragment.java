@@ -36,9 +36,9 @@ import java.util.List;
  */
 public class EmailPickerBottomSheetDialogFragment extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.email_list)
     public ListView emailListView;
-    @BindView
+    @BindView(R.id.email_list_context)
     public TextView emailContext;
     public PackageManager packageManager;
     public String title;

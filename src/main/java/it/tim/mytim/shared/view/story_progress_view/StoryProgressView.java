@@ -37,23 +37,23 @@ import badges.BadgeIcons;
  */
 public class StoryProgressView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.circle_progress_bar1)
     public CircleProgress circleProgressBar1;
-    @BindView
+    @BindView(R.id.circle_progress_bar_plaeceholder)
     public CircleProgress circleProgressPlaceholder;
-    @BindView
+    @BindView(R.id.iv_icon)
     public ImageView ivIcon;
-    @BindView
+    @BindView(R.id.iv_icon_placeholder)
     public ImageView ivIcon_placeholder;
-    @BindView
+    @BindView(R.id.iv_add_button)
     public ImageView ivAddButton;
-    @BindView
+    @BindView(R.id.iv_counter_bg)
     public ImageView ivCounterBg;
-    @BindView
+    @BindView(R.id.tv_counter)
     public TextView tvCounter;
-    @BindView
+    @BindView(R.id.fl_story_counter)
     public FrameLayout flStoryCounter;
-    @BindView
+    @BindView(R.id.iv_rel)
     public RelativeLayout iv_rel;
 
     public ImageLoader imageLoader;
