@@ -20,7 +20,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.l0(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = 0;
         int spanIndex = position - headerNum;
         if (spanIndex >= 0) {

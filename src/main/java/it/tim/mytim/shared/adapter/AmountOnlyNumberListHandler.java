@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.tim.mytim.shared.listener.ViewClickListener;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.e_2;
+import com.airbnb.epoxy.BoundViewHolders;
 
 import it.tim.mytim.features.topupsim.customview.AmountBaseView;
 import it.tim.mytim.features.topupsim.sections.single.AmountUiModel;
@@ -80,7 +80,7 @@ public class AmountOnlyNumberListHandler extends EpoxyController {
             // i is used directly as an adapter position, where 0 is the leading edge. Rows whose
             // lookup yields null are skipped.
             for(int i = 1; i < amountUiModelList.size(); i++){
-                RecyclerView.ViewHolder d = getAdapter().E().d(getAdapter().d0(i));
+                RecyclerView.ViewHolder d = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(i));
                 AmountBaseView amountView = ObjectUtils.isNotNull(d) ? (AmountBaseView) d.itemView : null;
                 if(ObjectUtils.isNotNull(amountView))
                     new AmountAnimation().deselect(amountView);
@@ -101,17 +101,17 @@ public class AmountOnlyNumberListHandler extends EpoxyController {
         int  indexStartSelected = -1;
         AmountBaseView amountBaseViewC = null;
 
-        e_2 eq = getAdapter().E();
+        BoundViewHolders eq = getAdapter().getBoundViewHolders();
         // +1 turns the list index into an adapter position. The view is null when no holder is
         // found.
-        AmountBaseView amountBaseViewB = ObjectUtils.isNotNull(eq.d(getAdapter().d0(indexSelectedAmount + 1))) ? (AmountBaseView) getAdapter().E().d(getAdapter().d0(indexSelectedAmount + 1)).itemView : null;
+        AmountBaseView amountBaseViewB = ObjectUtils.isNotNull(eq.getHolderForModel(getAdapter().getModelAtPosition(indexSelectedAmount + 1))) ? (AmountBaseView) getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(indexSelectedAmount + 1)).itemView : null;
         Integer numberSelected1 = amountUiModelList.get(indexSelectedAmount).getAmount();
 
         // Each flag is read before it is rewritten, so the old selection is found (the last one if
         // several). Afterwards exactly one item is selected.
         for(int i = 0; i < amountUiModelList.size(); i++) {
             if(amountUiModelList.get(i).isSelected()){
-                RecyclerView.ViewHolder d = getAdapter().E().d(getAdapter().d0(i + 1));
+                RecyclerView.ViewHolder d = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(i + 1));
                 if(ObjectUtils.isNotNull(d))
                     amountBaseViewC = (AmountBaseView) d.itemView;
                 indexStartSelected = i;

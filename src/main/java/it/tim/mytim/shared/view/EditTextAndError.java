@@ -18,7 +18,7 @@ import styleable.Styleables;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import j0.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import it.tim.mytim.shared.view_utils.DimensionUtils;
 
@@ -94,7 +94,7 @@ public class EditTextAndError extends BaseComponent {
         }
 
         if (errorTypefaceRes != 0) {
-            tvError.setTypeface(h_2.g(getContext(), errorTypefaceRes));
+            tvError.setTypeface(ResourcesCompat.getFont(getContext(), errorTypefaceRes));
         }
 
         if (hint != null) {

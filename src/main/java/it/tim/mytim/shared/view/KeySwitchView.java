@@ -83,7 +83,7 @@ public class KeySwitchView extends BaseComponent {
 
     public void setCustomFont(Integer font) {
         if (ValidationUtils.isNotNull(font)) {
-            txtKey.setTypeface(ResourcesCompat.g(getContext(), font));
+            txtKey.setTypeface(ResourcesCompat.getFont(getContext(), font));
         }
     }
 
@@ -116,7 +116,7 @@ public class KeySwitchView extends BaseComponent {
      */
     public void setTextColor(@Nullable Integer color) {
         if (ValidationUtils.isNotNull(color)) {
-            txtKey.setTextColor(ContextCompat.d(txtKey.getContext(), color));
+            txtKey.setTextColor(ContextCompat.getColor(txtKey.getContext(), color));
         }
     }
 

@@ -20,7 +20,7 @@ import it.tim.mytim.shared.view_utils.DimensionUtils;
 import it.tim.mytim.utils.LocalizationManager;
 import it.tim.mytim.common.ObjectUtils;
 
-import i0.a_2;
+import androidx.core.content.ContextCompat;
 
 //Copia di PlaceholderView ma container con altezza customizzabile
 
@@ -65,9 +65,9 @@ public class ResizeblePlaceHolderView extends BaseComponent {
      */
     public void setContainerBackground(Integer resId){
         if(ObjectUtils.isNonNull(resId)){
-            container.setBackgroundColor(a_2.c(getContext(), resId));
+            container.setBackgroundColor(ContextCompat.getColor(getContext(), resId));
         } else {
-            container.setBackgroundColor(a_2.c(getContext(), android.R.color.white));
+            container.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.white));
         }
     }
 
@@ -82,7 +82,7 @@ public class ResizeblePlaceHolderView extends BaseComponent {
     }
 
     public void setImg(Integer resId){
-        if(ObjectUtils.isNonNull(resId)) img.setImageDrawable(a_2.e(getContext(), resId));
+        if(ObjectUtils.isNonNull(resId)) img.setImageDrawable(ContextCompat.getDrawable(getContext(), resId));
     }
 
     /**
@@ -94,7 +94,7 @@ public class ResizeblePlaceHolderView extends BaseComponent {
             // When the text equals the localized "Shop_noOffers" string, the image is swapped. A
             // setImg() call made afterwards overrides it.
             if (text.equals(LocalizationManager.getInstance().getStrings().get("Shop_noOffers"))) {
-                img.setImageDrawable(a_2.e(getContext(), R.drawable.ic_no_offers));
+                img.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_no_offers));
             }
         }
     }

@@ -21,7 +21,7 @@ import it.tim.mytim.utils.DelayedRunner;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.sections.single.AmountUiModel;
 
-import j0.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 
@@ -258,13 +258,13 @@ public class TimBubbleValueSelector extends LinearLayout {
             elementButton.setButtonDrawable(null);
             elementButton.setGravity(Gravity.CENTER);
             elementButton.setLines(1);
-            elementButton.setTypeface(h_2.g(getContext(), R.font.timsans_bold));
+            elementButton.setTypeface(ResourcesCompat.getFont(getContext(), R.font.timsans_bold));
             elementButton.setTextSize(20);
             elementButton.setMinWidth(DimensionUtils.dpToPx(50));
             elementButton.setMinHeight(DimensionUtils.dpToPx(50));
             elementButton.setPadding(DimensionUtils.dpToPx(10), 0, DimensionUtils.dpToPx(10), 0);
             elementButton.setTextColor(getResources().getColorStateList(R.color.selector_radiobutton_text));
-            elementButton.setTypeface(h_2.g(getContext(), R.font.timsans_bold));
+            elementButton.setTypeface(ResourcesCompat.getFont(getContext(), R.font.timsans_bold));
 
             radioGroup.addView(elementButton);
         }
@@ -284,7 +284,7 @@ public class TimBubbleValueSelector extends LinearLayout {
             elementButton.setButtonDrawable(null);
             elementButton.setGravity(Gravity.CENTER);
             elementButton.setLines(1);
-            elementButton.setTypeface(h_2.g(getContext(), R.font.timsans_bold));
+            elementButton.setTypeface(ResourcesCompat.getFont(getContext(), R.font.timsans_bold));
             elementButton.setTextSize(20);
             elementButton.setMinWidth(DimensionUtils.dpToPx(50));
             elementButton.setMinHeight(DimensionUtils.dpToPx(50));

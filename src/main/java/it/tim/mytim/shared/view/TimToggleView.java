@@ -85,16 +85,16 @@ public class TimToggleView extends BaseComponent {
         ViewCompat.setAccessibilityDelegate(this.subtitle, new AccessibilityDelegateCompat() {
 
             @Override
-            public void f(View host, AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(MaterialButton.class.getName());
             }
 
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.q0(true);
-                info.p0(MaterialButton.class.getName());
+                info.setClickable(true);
+                info.setClassName(MaterialButton.class.getName());
             }
         });
         this.message.setText(message);
@@ -104,16 +104,16 @@ public class TimToggleView extends BaseComponent {
         ViewCompat.setAccessibilityDelegate(this.subtitle, new AccessibilityDelegateCompat() {
 
             @Override
-            public void f(View host, AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(MaterialButton.class.getName());
             }
 
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.q0(true);
-                info.p0(MaterialButton.class.getName());
+                info.setClickable(true);
+                info.setClassName(MaterialButton.class.getName());
             }
         });
         // setChecked does not fire click listeners, so applying the bound state here never calls
@@ -143,8 +143,8 @@ public class TimToggleView extends BaseComponent {
         ViewCompat.setAccessibilityDelegate(billContainer, new AccessibilityDelegateCompat() {
 
             @Override
-            public void f(View host, AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setChecked(activationCheckBox.isChecked());
                 event.setClassName(MaterialCheckBox.class.getName());
             }
@@ -152,11 +152,11 @@ public class TimToggleView extends BaseComponent {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.q0(true);
-                info.n0(true);
-                info.p0(MaterialCheckBox.class.getName());
-                info.o0(activationCheckBox.isChecked());
-                info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                info.setClickable(true);
+                info.setCheckable(true);
+                info.setClassName(MaterialCheckBox.class.getName());
+                info.setChecked(activationCheckBox.isChecked());
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
             }
 
             @Override

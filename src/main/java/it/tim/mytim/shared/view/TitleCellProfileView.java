@@ -32,7 +32,7 @@ public class TitleCellProfileView extends BaseComponent {
     public void setupViews() {
         View view = View.inflate(getContext(), R.layout.component__title_profile_cell, this);
         title = view.findViewById(R.id.tv_title);
-        ViewCompat.q0(title, true);
+        ViewCompat.setAccessibilityHeading(title, true);
     }
 
     /**

@@ -45,7 +45,7 @@ public class TitleCellView extends BaseComponent {
         // cell's content description.
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
         setFocusable(true);
-        ViewCompat.q0(this, true);
+        ViewCompat.setAccessibilityHeading(this, true);
     }
 
     /**

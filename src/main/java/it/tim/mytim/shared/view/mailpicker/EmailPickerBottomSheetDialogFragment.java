@@ -51,7 +51,7 @@ public class EmailPickerBottomSheetDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("key_title", title);
         EmailPickerBottomSheetDialogFragment fragment = new EmailPickerBottomSheetDialogFragment();
-        fragment.I1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,16 +59,16 @@ public class EmailPickerBottomSheetDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Inflated with no parent; the view is attached to the sheet later by
         // dialog.setContentView.
-        View contentView = LayoutInflater.from(t()).inflate(R.layout.component__email_picker, null);
+        View contentView = LayoutInflater.from(requireContext()).inflate(R.layout.component__email_picker, null);
         // Must run before populateList and setText, which both use the bound views.
         ButterKnife.bind(this, contentView);
 
-        title = x().getString("key_title");
+        title = requireArguments().getString("key_title");
 
         // Must be set before populateList, because queryEmailApps reads packageManager.
-        packageManager = t().getPackageManager();
+        packageManager = requireContext().getPackageManager();
 
-        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(t(), c2());
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), getTheme());
         populateList();
 
         emailContext.setText(title);
@@ -86,8 +86,8 @@ public class EmailPickerBottomSheetDialogFragment extends DialogFragment {
     public final void populateList() {
         List<EmailApp> mailApps = queryEmailApps();
         // Nothing can handle mail: close the picker
-        if (mailApps.isEmpty()) Z1();
-        emailListView.setAdapter(new EmailAppAdapter(t(), R.layout.item__email_picker_row, mailApps));
+        if (mailApps.isEmpty()) dismiss();
+        emailListView.setAdapter(new EmailAppAdapter(requireContext(), R.layout.item__email_picker_row, mailApps));
     }
 
     /**
@@ -129,12 +129,12 @@ public class EmailPickerBottomSheetDialogFragment extends DialogFragment {
      * dialogInterface is not used.
      */
     public static void expandOnShow(BottomSheetBehavior bottomSheetBehavior, DialogInterface dialogInterface) {
-        bottomSheetBehavior.S0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public abstract static class EmailApp {
