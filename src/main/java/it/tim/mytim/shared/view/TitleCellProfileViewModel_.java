@@ -22,7 +22,7 @@ public class TitleCellProfileViewModel_ extends EpoxyModel<TitleCellProfileView>
    * Always throws, because views come from buildView rather than a layout resource.
    */
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException(
         "Layout resources are unsupported for views created programmatically.");
   }
@@ -55,26 +55,26 @@ public class TitleCellProfileViewModel_ extends EpoxyModel<TitleCellProfileView>
   }
 
   @Override
-  public void g(TitleCellProfileView object) {
-    super.g(object);
+  public void bind(TitleCellProfileView object) {
+    super.bind(object);
     object.setTitle(title.toString(object.getContext()));
   }
 
   @Override
   public void bind(TitleCellProfileView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof TitleCellProfileViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     TitleCellProfileViewModel_ that = (TitleCellProfileViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     if (title != null ? !title.equals(that.title) : that.title != null) {
       object.setTitle(title.toString(object.getContext()));
     }
   }
 
   public TitleCellProfileViewModel_ setTitle(CharSequence title) {
-    x();
+    onMutation();
     this.title.setValue(title);
     return this;
   }
@@ -92,14 +92,14 @@ public class TitleCellProfileViewModel_ extends EpoxyModel<TitleCellProfileView>
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -129,8 +129,8 @@ public class TitleCellProfileViewModel_ extends EpoxyModel<TitleCellProfileView>
   }
 
   @Override
-  public void D(TitleCellProfileView object) {
-    super.D(object);
+  public void unbind(TitleCellProfileView object) {
+    super.unbind(object);
   }
 
   @Override

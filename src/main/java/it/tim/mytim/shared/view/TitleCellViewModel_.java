@@ -29,7 +29,7 @@ public class TitleCellViewModel_ extends EpoxyModel<TitleCellView>
   public StringAttributeData title = new StringAttributeData(null);
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException(
         "Layout resources are unsupported for views created programmatically.");
   }
@@ -61,8 +61,8 @@ public class TitleCellViewModel_ extends EpoxyModel<TitleCellView>
   }
 
   @Override
-  public void g(TitleCellView object) {
-    super.g(object);
+  public void bind(TitleCellView object) {
+    super.bind(object);
     object.setTextViewSize(textViewSize_Integer);
     object.setDividerVisible(showBottomDivider_Boolean);
     object.setWhiteBackground(whiteBackground_Boolean);
@@ -73,11 +73,11 @@ public class TitleCellViewModel_ extends EpoxyModel<TitleCellView>
   @Override
   public void bind(TitleCellView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof TitleCellViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     TitleCellViewModel_ that = (TitleCellViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     if (textViewSize_Integer != null ? !textViewSize_Integer.equals(that.textViewSize_Integer) : that.textViewSize_Integer != null) {
       object.setTextViewSize(textViewSize_Integer);
     }
@@ -98,19 +98,19 @@ public class TitleCellViewModel_ extends EpoxyModel<TitleCellView>
   }
 
   public TitleCellViewModel_ setWhiteBackground(boolean whiteBackground_Boolean) {
-    x();
+    onMutation();
     this.whiteBackground_Boolean = whiteBackground_Boolean;
     return this;
   }
 
   public TitleCellViewModel_ setShowBottomDivider(boolean showBottomDivider_Boolean) {
-    x();
+    onMutation();
     this.showBottomDivider_Boolean = showBottomDivider_Boolean;
     return this;
   }
 
   public TitleCellViewModel_ setTitle(CharSequence title) {
-    x();
+    onMutation();
     this.title.setValue(title);
     return this;
   }
@@ -128,14 +128,14 @@ public class TitleCellViewModel_ extends EpoxyModel<TitleCellView>
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -176,8 +176,8 @@ public class TitleCellViewModel_ extends EpoxyModel<TitleCellView>
   }
 
   @Override
-  public void D(TitleCellView object) {
-    super.D(object);
+  public void unbind(TitleCellView object) {
+    super.unbind(object);
   }
 
   @Override

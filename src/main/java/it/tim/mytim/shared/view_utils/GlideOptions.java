@@ -28,137 +28,137 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     // or another GlideOptions; anything else throws ClassCastException.
     @CheckResult
     @Override
-    public GlideOptions g(@NonNull Class<?> decodeClass) {
-        return (GlideOptions) super.g(decodeClass);
+    public GlideOptions decode(@NonNull Class<?> decodeClass) {
+        return (GlideOptions) super.decode(decodeClass);
     }
 
     @CheckResult
     @Override
-    public GlideOptions h(@NonNull DiskCacheStrategy strategy) {
-        return (GlideOptions) super.h(strategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @Override
-    public GlideOptions i(@NonNull DownsampleStrategy strategy) {
-        return (GlideOptions) super.i(strategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @Override
-    public GlideOptions j(@DrawableRes int id) {
-        return (GlideOptions) super.j(id);
+    public GlideOptions error(@DrawableRes int id) {
+        return (GlideOptions) super.error(id);
     }
 
     @CheckResult
     @Override
-    public GlideOptions S() {
-        return (GlideOptions) super.S();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @Override
-    public GlideOptions T() {
-        return (GlideOptions) super.T();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @Override
-    public GlideOptions U() {
-        return (GlideOptions) super.U();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @CheckResult
     @Override
-    public GlideOptions V() {
-        return (GlideOptions) super.V();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @CheckResult
     @Override
-    public GlideOptions Z(int width, int height) {
-        return (GlideOptions) super.Z(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @CheckResult
     @Override
-    public GlideOptions a0(@DrawableRes int id) {
-        return (GlideOptions) super.a0(id);
+    public GlideOptions placeholder(@DrawableRes int id) {
+        return (GlideOptions) super.placeholder(id);
     }
 
     @CheckResult
     @Override
-    public GlideOptions b0(@NonNull Priority priority) {
-        return (GlideOptions) super.b0(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @CheckResult
     @Override
-    public <Y> GlideOptions g0(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideOptions) super.g0(option, y);
+    public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (GlideOptions) super.set(option, y);
     }
 
     @CheckResult
     @Override
-    public GlideOptions h0(@NonNull Key key) {
-        return (GlideOptions) super.h0(key);
+    public GlideOptions signature(@NonNull Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @CheckResult
     @Override
-    public GlideOptions i0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The 0.0 to 1.0 range is an annotation checked by lint. It is not enforced at run time.
-        return (GlideOptions) super.i0(sizeMultiplier);
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @Override
-    public GlideOptions j0(boolean skipMemoryCache) {
-        return (GlideOptions) super.j0(skipMemoryCache);
+    public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @Override
-    public GlideOptions k0(@Nullable Resources.Theme theme) {
-        return (GlideOptions) super.k0(theme);
+    public GlideOptions theme(@Nullable Resources.Theme theme) {
+        return (GlideOptions) super.theme(theme);
     }
 
     @CheckResult
     @Override
-    public GlideOptions l0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.l0(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     // Java accepts SafeVarargs on an instance method only if it is final or private, hence final.
     @Override
     @SafeVarargs
     @CheckResult
-    final public GlideOptions p0(@NonNull Transformation<Bitmap>... transformations) {
-      return (GlideOptions) super.p0(transformations);
+    final public GlideOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+      return (GlideOptions) super.transform(transformations);
     }
 
     @CheckResult
     @Override
-    public GlideOptions q0(boolean isTransformationRequired) {
-        return (GlideOptions) super.q0(isTransformationRequired);
+    public GlideOptions useAnimationPool(boolean isTransformationRequired) {
+        return (GlideOptions) super.useAnimationPool(isTransformationRequired);
     }
 
     @CheckResult
     @Override
-    public GlideOptions a(@NonNull BaseRequestOptions<?> o) {
-        return (GlideOptions) super.a(o);
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (GlideOptions) super.apply(o);
     }
 
     @CheckResult
     @Override
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @CheckResult
     @Override
-    public GlideOptions e() {
-        return (GlideOptions) super.e();
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     // The class declares Cloneable so the superclass copy is allowed. CheckResult marks the

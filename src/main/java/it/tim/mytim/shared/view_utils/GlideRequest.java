@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestListener;
  */
 @SuppressWarnings({"deprecation", "checkstyle:all"})
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
-    // Passes everything to RequestBuilder unchanged. GlideRequests.i passes itself as
+    // Passes everything to RequestBuilder unchanged. GlideRequests.as passes itself as
     // requestManager, and transcodeClass fixes the result type.
     public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
                            @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
@@ -45,16 +45,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @Override
     @SuppressWarnings("checkstyle:all")
-    public GlideRequest<TranscodeType> r0(@Nullable RequestListener<TranscodeType> listener) {
-        return (GlideRequest<TranscodeType>) super.r0(listener);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     // Accepts any BaseRequestOptions, not only GlideOptions.
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull BaseRequestOptions<?> o) {
-        return (GlideRequest<TranscodeType>) super.a(o);
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> o) {
+        return (GlideRequest<TranscodeType>) super.apply(o);
     }
 
     // The class declares Cloneable so the superclass copy can be returned as GlideRequest. Change
@@ -68,155 +68,155 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> g(@NonNull Class<?> decodeClass) {
-        return (GlideRequest<TranscodeType>) super.g(decodeClass);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> decodeClass) {
+        return (GlideRequest<TranscodeType>) super.decode(decodeClass);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> h(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequest<TranscodeType>) super.h(strategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> i(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequest<TranscodeType>) super.i(strategy);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> j(@DrawableRes int id) {
-        return (GlideRequest<TranscodeType>) super.j(id);
+    public GlideRequest<TranscodeType> error(@DrawableRes int id) {
+        return (GlideRequest<TranscodeType>) super.error(id);
     }
 
     // The argument must produce the same TranscodeType as this builder.
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> A0(@NonNull RequestBuilder<TranscodeType> requestBuilder) {
-        return (GlideRequest<TranscodeType>) super.A0(requestBuilder);
+    public GlideRequest<TranscodeType> error(@NonNull RequestBuilder<TranscodeType> requestBuilder) {
+        return (GlideRequest<TranscodeType>) super.error(requestBuilder);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> I0(@Nullable Uri uri) {
-        return (GlideRequest<TranscodeType>) super.I0(uri);
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     // The id is annotated as either raw or drawable, and both kinds go through the same call.
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> L0(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.L0(resourceId);
+    public GlideRequest<TranscodeType> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     // Accepts any model object, including null.
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> M0(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.M0(model);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> N0(@Nullable String string) {
-        return (GlideRequest<TranscodeType>) super.N0(string);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> S() {
-        return (GlideRequest<TranscodeType>) super.S();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> T() {
-        return (GlideRequest<TranscodeType>) super.T();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> U() {
-        return (GlideRequest<TranscodeType>) super.U();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> V() {
-        return (GlideRequest<TranscodeType>) super.V();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> Z(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.Z(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a0(@DrawableRes int id) {
-        return (GlideRequest<TranscodeType>) super.a0(id);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int id) {
+        return (GlideRequest<TranscodeType>) super.placeholder(id);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> b0(@NonNull Priority priority) {
-        return (GlideRequest<TranscodeType>) super.b0(priority);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @CheckResult
     @Override
-    public <Y> GlideRequest<TranscodeType> g0(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideRequest<TranscodeType>) super.g0(option, y);
+    public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (GlideRequest<TranscodeType>) super.set(option, y);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> h0(@NonNull Key key) {
-        return (GlideRequest<TranscodeType>) super.h0(key);
+    public GlideRequest<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> i0(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.i0(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> j0(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.j0(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> k0(@Nullable Resources.Theme theme) {
-        return (GlideRequest<TranscodeType>) super.k0(theme);
+    public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
+        return (GlideRequest<TranscodeType>) super.theme(theme);
     }
 
     // Takes a builder of the same TranscodeType and accepts null.
     @Override
     @SuppressWarnings("checkstyle:all")
-    public GlideRequest<TranscodeType> R0(@Nullable RequestBuilder<TranscodeType> thumbRequest) {
-        return (GlideRequest<TranscodeType>) super.R0(thumbRequest);
+    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbRequest) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbRequest);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> l0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.l0(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> q0(boolean isTransformationRequired) {
-        return (GlideRequest<TranscodeType>) super.q0(isTransformationRequired);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isTransformationRequired);
     }
 
 }

@@ -28,66 +28,66 @@ public class GlideRequests extends RequestManager {
         super(glide, lifecycle, treeNode, context);
     }
 
-    // The casts in j, k, q, r and s hold only while the superclass builds its requests through i,
+    // The casts in asBitmap, asDrawable and load hold only while the superclass builds its requests through as,
     // the one place here that creates a GlideRequest.
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Bitmap> j() {
-        return (GlideRequest<Bitmap>) super.j();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings("checkstyle:all")
-    public GlideRequest<Drawable> k() {
-        return (GlideRequest<Drawable>) super.k();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings("checkstyle:all")
-    public GlideRequest<Drawable> q(@Nullable Uri resourceUri) {
-        return (GlideRequest<Drawable>) super.q(resourceUri);
+    public GlideRequest<Drawable> load(@Nullable Uri resourceUri) {
+        return (GlideRequest<Drawable>) super.load(resourceUri);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings("checkstyle:all")
-    public GlideRequest<Drawable> r(@Nullable Integer resourceId) {
-        return (GlideRequest<Drawable>) super.r(resourceId);
+    public GlideRequest<Drawable> load(@Nullable Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings("checkstyle:all")
-    public GlideRequest<Drawable> s(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.s(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @CheckResult
     @Override
     @SuppressWarnings({"checkstyle:all", "unchecked"})
     @NonNull
-    public <ResourceType> GlideRequest<ResourceType> i(
+    public <ResourceType> GlideRequest<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
         // Creates GlideRequest directly, with this manager as owner, so every builder made here
         // has the subtype the other methods cast to.
         return new GlideRequest<>(glide, /*requestManager=*/ this, resourceClass, context);
     }
 
-    // Whatever reaches super.x is always a GlideOptions. Any other RequestOptions is first wrapped
+    // Whatever reaches super.setRequestOptions is always a GlideOptions. Any other RequestOptions is first wrapped
     // in a fresh GlideOptions.
     @Override
-    public void x(@NonNull RequestOptions toSet) {
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
-            super.x(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.x(new GlideOptions().a(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 }
