@@ -22,4 +22,14 @@ public class ToolbarController_ViewBinding implements Unbinder {
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", TimToolbarView.class);
         target.llTopContainer = Utils.findRequiredViewAsType(source, R.id.ll_top_container, "field 'llTopContainer'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ToolbarController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.llTopContainer = null;
+    }
 }

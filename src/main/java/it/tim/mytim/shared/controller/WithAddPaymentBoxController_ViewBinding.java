@@ -20,4 +20,13 @@ public class WithAddPaymentBoxController_ViewBinding implements Unbinder {
 
         target.boxPaymentMethod = Utils.findRequiredViewAsType(source, R.id.box_payment_method, "field 'boxPaymentMethod'", PaymentMethodView.class);
     }
+
+    @Override
+    public void unbind() {
+        WithAddPaymentBoxController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.boxPaymentMethod = null;
+    }
 }

@@ -24,7 +24,7 @@ import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 /**
  * Wraps an edit text with an error line under it, styled from XML attributes read in
- * processAttributes().
+ * readAttributes().
  */
 public class EditTextAndError extends BaseComponent {
 
@@ -64,7 +64,7 @@ public class EditTextAndError extends BaseComponent {
     }
 
     @Override
-    public void processAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
         // The numeric indices below are positions in Styleables.EditTextAndError. They must stay
         // in step with that array's order.
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.EditTextAndError, 0, 0);

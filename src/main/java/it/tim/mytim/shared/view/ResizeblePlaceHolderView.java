@@ -36,7 +36,7 @@ public class ResizeblePlaceHolderView extends BaseComponent {
     public ResizeblePlaceHolderView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
 
     @Override
-    public void processAttributes(AttributeSet attrs) { }
+    public void readAttributes(AttributeSet attrs) { }
 
     @Override
     public void createView() {

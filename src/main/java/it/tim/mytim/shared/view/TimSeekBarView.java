@@ -64,11 +64,11 @@ public class TimSeekBarView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         FrameLayout.inflate(this.getContext(), R.layout.component__seekbar_view, this);
         ButterKnife.bind(this);
     }

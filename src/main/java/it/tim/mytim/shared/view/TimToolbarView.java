@@ -85,11 +85,11 @@ public class TimToolbarView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         ButterKnife.bind(this, FrameLayout.inflate(this.getContext(), R.layout.component__tim_toolbar, this));
     }
 

@@ -24,11 +24,11 @@ public class WorkInProgressView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // Inflates straight into this view as the parent, with no view binding.
         FrameLayout.inflate(this.getContext(), R.layout.component__work_in_progress, this);
     }

@@ -39,7 +39,7 @@ public class BottomMenuItemView extends BaseComponent {
   }
 
   @Override
-  public void initView() {
+  public void setupViews() {
     // Inflate first: ButterKnife.bind looks up the image and text ids inside this view, so they
     // must already exist.
     FrameLayout.inflate(getContext(), R.layout.component__menu_item_view, this);

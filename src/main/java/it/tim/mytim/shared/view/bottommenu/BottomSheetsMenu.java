@@ -96,7 +96,7 @@ public class BottomSheetsMenu extends BaseComponent implements
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         FrameLayout.inflate(getContext(), R.layout.component__bottom_sheet_dialog, this);
 
         // Binding needs the layout inflated just above.

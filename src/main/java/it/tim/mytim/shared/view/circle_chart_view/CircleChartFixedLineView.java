@@ -60,7 +60,7 @@ public class CircleChartFixedLineView extends BaseComponent {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // Order matters: inflate, then bind, then applyValues, which writes into the bound views.
         FrameLayout.inflate(getContext(), R.layout.component__circle_chart_fixed_line, this);
         ButterKnife.bind(this, this);

@@ -62,7 +62,7 @@ public class CircleChartView extends BaseComponent {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // Inflate, then bind, then applyValues, which writes into the bound views.
         FrameLayout.inflate(getContext(), R.layout.component__circle_chart, this);
         ButterKnife.bind(this, this);

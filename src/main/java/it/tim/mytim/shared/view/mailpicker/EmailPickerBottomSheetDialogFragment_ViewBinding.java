@@ -22,4 +22,14 @@ public class EmailPickerBottomSheetDialogFragment_ViewBinding implements Unbinde
         target.emailContext = ViewBinder.findRequiredViewAsType(source, R.id.email_list_context, "field 'emailContext'", TextView.class);
         target.emailListView = ViewBinder.findRequiredViewAsType(source, R.id.email_list, "field 'emailListView'", ListView.class);
     }
+
+    @Override
+    public void unbind() {
+        EmailPickerBottomSheetDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.emailContext = null;
+        target.emailListView = null;
+    }
 }

@@ -11,12 +11,20 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.binding.ViewBinder;
 
 public class TimPicker_ViewBinding implements Unbinder {
+    public TimPicker target;
 
     public TimPicker_ViewBinding(TimPicker target, View source) {
-        // The lookup runs before the throw, so a failure inside it surfaces instead of the
-        // NullPointerException.
-        NumberPicker np = ViewBinder.findRequiredViewAsType(source, R.id.np, "field 'np'", NumberPicker.class);
-        // Binding always fails after the picker lookup
-        throw new NullPointerException();
+        this.target = target;
+
+        target.np = ViewBinder.findRequiredViewAsType(source, R.id.np, "field 'np'", NumberPicker.class);
+    }
+
+    @Override
+    public void unbind() {
+        TimPicker target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.np = null;
     }
 }

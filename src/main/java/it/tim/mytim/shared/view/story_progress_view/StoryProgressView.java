@@ -75,7 +75,7 @@ public class StoryProgressView extends BaseComponent {
      * Attributes are ignored, so XML attributes have no effect on this view.
      */
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
 
     }
 
@@ -118,7 +118,7 @@ public class StoryProgressView extends BaseComponent {
     public boolean loadingFlag;
 
     @Override
-    public void initView() {
+    public void setupViews() {
         View v = inflate(getContext(), R.layout.component__story_progress, this);
         ButterKnife.bind(this, v);
         imageLoader = new ImageLoader(v.getContext());

@@ -32,4 +32,21 @@ public class StoryProgressView_ViewBinding implements Unbinder {
         target.flStoryCounter = ViewBinder.findRequiredViewAsType(source, R.id.fl_story_counter, "field 'flStoryCounter'", FrameLayout.class);
         target.iv_rel = ViewBinder.findRequiredViewAsType(source, R.id.iv_rel, "field 'iv_rel'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        StoryProgressView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.circleProgressBar1 = null;
+        target.ivIcon = null;
+        target.circleProgressPlaceholder = null;
+        target.ivIcon_placeholder = null;
+        target.ivAddButton = null;
+        target.ivCounterBg = null;
+        target.tvCounter = null;
+        target.flStoryCounter = null;
+        target.iv_rel = null;
+    }
 }
