@@ -22,7 +22,7 @@ public interface BaseContract {
 
         void onPageLoaded();
 
-        void onPause3();
+        void onPause();
 
         void onDestroy();
 
@@ -64,6 +64,8 @@ public interface BaseContract {
         void showDashboardNoLines(DashboardNoLinesUiModel dashboardNoLinesUiModel, boolean hasSubtitle, int width, boolean isSmallHeight, String Subtitle,String Title, String labelNoLines, boolean isPostPay);
 
         void showTitle(String title);
+
+    void showLogin();
 
         void showProgress();
 

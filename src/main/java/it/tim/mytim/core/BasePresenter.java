@@ -90,6 +90,16 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
     }
 
     @Override
+    public void onBackPressed() {
+        //do nothing
+    }
+
+    @Override
+    public void onCodeEntered(String code) {
+        //do nothing
+    }
+
+    @Override
     public void onAccept() {
         // Both outcomes finish the view, so the screen closes whether logout succeeds or fails.
         runWithLoader(this::onLoadComplete, this::onLoadError);

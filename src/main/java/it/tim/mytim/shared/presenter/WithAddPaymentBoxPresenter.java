@@ -18,4 +18,14 @@ public class WithAddPaymentBoxPresenter<T extends WithAddPaymentBoxContract.Base
        
     }
 
+    @Override
+    public void onAddPaymentClicked() {
+
+    }
+
+    @Override
+    public void onEditPaymentClicked() {
+
+    }
+
 }

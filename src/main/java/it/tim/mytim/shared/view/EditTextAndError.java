@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import styleable.Styleables;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
@@ -57,7 +56,7 @@ public class EditTextAndError extends BaseComponent {
     }
 
     @Override
-    public void createView() {
+    public void setupViews() {
         View view = FrameLayout.inflate(getContext(), R.layout.component__edit_text_error, this);
         ButterKnife.bind(this, view);
         setUpViews();
@@ -65,9 +64,9 @@ public class EditTextAndError extends BaseComponent {
 
     @Override
     public void readAttributes(AttributeSet attrs) {
-        // The numeric indices below are positions in Styleables.EditTextAndError. They must stay
+        // The numeric indices below are positions in it.tim.mytim.R.styleable.EditTextAndError. They must stay
         // in step with that array's order.
-        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.EditTextAndError, 0, 0);
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, it.tim.mytim.R.styleable.EditTextAndError, 0, 0);
         try {
             // Focusable and single line default to true. An inputType or maxLength of 0 is treated
             // as unset further down.

@@ -39,7 +39,7 @@ public class ResizeblePlaceHolderView extends BaseComponent {
     public void readAttributes(AttributeSet attrs) { }
 
     @Override
-    public void createView() {
+    public void setupViews() {
         FrameLayout.inflate(getContext(), R.layout.component__resizable_placeholder, this);
         ButterKnife.bind(this);
     }

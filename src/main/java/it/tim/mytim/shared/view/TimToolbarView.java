@@ -21,7 +21,7 @@ import it.tim.mytim.core.BaseComponent;
 
 /**
  * Toolbar with a title, left and right icons and a right-hand text. All fields are set by the
- * binding in initView and are null before it runs.
+ * binding in setupViews and are null before it runs.
  */
 @SuppressLint({"NonConstantResourceId"})
 public class TimToolbarView extends BaseComponent {

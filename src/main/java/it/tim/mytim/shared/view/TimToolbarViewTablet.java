@@ -31,10 +31,10 @@ public class TimToolbarViewTablet extends TimToolbarView {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // The base binding runs first. The second bind searches from the window's root view, so
         // rootToolbar may be found outside this view's own layout.
-        super.initView();
+        super.setupViews();
         ButterKnife.bind(this, super.getRootView());
     }
 

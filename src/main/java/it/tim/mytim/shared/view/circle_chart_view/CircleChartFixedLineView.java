@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import circle_view.CircularSeekBar;
 
-import styles.Styleable;
 
 import it.tim.mytim.shared.view_utils.ColorResolver;
 
@@ -70,10 +69,10 @@ public class CircleChartFixedLineView extends BaseComponent {
     @Override
     public void readAttributes(AttributeSet attrs) {
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(
-                attrs, Styleable.CircleChartView, 0, 0);
+                attrs, it.tim.mytim.R.styleable.CircleChartView, 0, 0);
 
         try {
-            // Indexes follow the entries of Styleable.CircleChartView: 0 label, 1 icon, 2 percent.
+            // Indexes follow the entries of it.tim.mytim.R.styleable.CircleChartView: 0 label, 1 icon, 2 percent.
             // Index 3 is not read by this view.
             firstLabel = a.getString(0);
             icon = a.getDrawable(1);

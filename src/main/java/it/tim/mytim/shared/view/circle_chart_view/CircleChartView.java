@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import circle_view.CircularSeekBar;
 
-import styles.Styleable;
 
 import it.tim.mytim.shared.view_utils.ColorResolver;
 
@@ -72,7 +71,7 @@ public class CircleChartView extends BaseComponent {
     @Override
     public void readAttributes(AttributeSet attrs) {
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(
-                attrs, Styleable.CircleChartView, 0, 0);
+                attrs, it.tim.mytim.R.styleable.CircleChartView, 0, 0);
         try {
             // Index 3 is the second label; 0, 1 and 2 match CircleChartFixedLineView.
             firstLabel = a.getString(0);

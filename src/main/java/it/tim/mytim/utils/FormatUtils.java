@@ -1,0 +1,89 @@
+package it.tim.mytim.utils;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Names of the values the app keeps in its preferences (callers encrypt them before use), and the
+ * digest and signature of the payment gateway's request headers.
+ */
+public final class FormatUtils {
+
+    private FormatUtils() {
+    }
+
+    public static String billingIdKey() {
+        return "BILLING_ID";
+    }
+
+    public static String favouriteFlagKey() {
+        return "FAVOURITE_FLAG";
+    }
+
+    public static String storedLineKey() {
+        return "STORED_LINE";
+    }
+
+    public static String deviceIdKey() {
+        return "DEVICE_ID";
+    }
+
+    public static String getDeviceIdKey() {
+        return deviceIdKey();
+    }
+
+    /** One history per line number. */
+    public static String lineHistoryKey(String msisdn) {
+        return "LINE_HISTORY_" + msisdn;
+    }
+
+    /** One value per home-screen widget. */
+    public static String widgetOpacityKey(int appWidgetId) {
+        return "WIDGET_OPACITY_" + appWidgetId;
+    }
+
+    public static String widgetConfigurationKey(int appWidgetId) {
+        return "WIDGET_CONFIGURATION_" + appWidgetId;
+    }
+
+    /** Base64 of the SHA-256 of the request body. */
+    public static String computeDigest(String body) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(body.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Base64 of the HMAC-SHA256, keyed with derivedKey, of the signed header lines (digest, info,
+     * host, request target and merchant id, one "name: value" per line). A request without a body
+     * has no digest line.
+     */
+    public static String computeSignature(String digest, String info, String host, String requestTarget,
+                                          String derivedKey, String merchantId) {
+        StringBuilder signing = new StringBuilder();
+        if (digest != null) {
+            signing.append("digest: ").append(digest).append('\n');
+        }
+        signing.append("info: ").append(info).append('\n')
+                .append("host: ").append(host).append('\n')
+                .append("(request-target): ").append(requestTarget).append('\n')
+                .append("merchant-id: ").append(merchantId);
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(derivedKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] signature = mac.doFinal(signing.toString().getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(signature, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
