@@ -66,13 +66,13 @@ fun ImageView.loadImage(
                 Glide
                     .with(context)
                     .load(errorHolder)
-                    .addListener(GlidePalette.i.a(errorHolder).p(6).i(this))
+                    .addListener(GlidePalette.with(errorHolder).use(GlidePalette.PROFILE_DOMINANT).intoBackground(this))
                     .apply(options)
             )
 
         if (updateBackgroundColor) {
             request = request
-                .addListener(GlidePalette.i.b(url).p(6).i(this))
+                .addListener(GlidePalette.with(url).use(GlidePalette.PROFILE_DOMINANT).intoBackground(this))
                 .addListener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -104,7 +104,7 @@ fun ImageView.loadImage(
     } else if (-1 != errorHolder) Glide.with(context)
         .load(errorHolder)
         .apply(options)
-        .addListener(GlidePalette.i.a(errorHolder).p(6).i(this))
+        .addListener(GlidePalette.with(errorHolder).use(GlidePalette.PROFILE_DOMINANT).intoBackground(this))
         .into(this)
 }
 
