@@ -345,7 +345,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         return null;
     }
 
-    public void handleError3(Throwable throwable) {
+    public void handleError(Throwable throwable) {
         // Returning early also keeps trackNetworkError below from tracking the same error twice.
         if (handleExpiredSession(throwable)) {
             return;
@@ -385,7 +385,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
     }
 
     public void handleErrorWithCloseButton(Throwable throwable, boolean showCloseButton) {
-        // Unlike handleError3, expired-session codes are not intercepted here and GW003 only hides
+        // Unlike handleError, expired-session codes are not intercepted here and GW003 only hides
         // the loader. Only the dialog branches honour showCloseButton; the Generic_Error fallbacks
         // use showError.
         trackNetworkError(throwable);
@@ -690,7 +690,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         view.setLoadingVisible(false);
         if (handleExpiredSession(error)) return;
 
-        handleError3(error);
+        handleError(error);
     }
 
     public final void onWebCallbackAvailable(AvailabilityWebCallbackUiModel availableSlots) throws Exception {

@@ -30,11 +30,11 @@ object UserManagerHelper : KoinComponent {
      * Passes false so the login check reads the current user rather than a cached copy.
      */
     @JvmStatic
-    fun isLoggedIn(): Boolean = getUserManager().getUser(false).isAuthenticated()
+    fun isLoggedIn(): Boolean = getUserManager().getUser(false).isAuthenticated
 
     fun getUserManager(): UserManager = userManagerLazy
 
-    fun logout2(): Completable =
+    fun logout(): Completable =
         Completable.create { emitter: CompletableEmitter ->
             getUserManager().logout()
             // Completion is signalled only after logout returns; an exception thrown by logout

@@ -5,7 +5,7 @@ import it.tim.domain.models.BaseUiModel
 import it.tim.mytim.core.BasePresenter
 import timber.log.Timber
 
-abstract class BaseHeaderPresenter<out T : HeaderContract.View, K : BaseUiModel>(view: T, model: K) : BasePresenter<T, K>(view, model), HeaderContract.Presenter {
+abstract class BaseHeaderPresenter<T : HeaderContract.View, K : BaseUiModel>(view: T, model: K) : BasePresenter<T, K>(view, model), HeaderContract.Presenter {
 
     override fun checkPendingNotifications() {
         // The subscription is kept in disposables, and results are observed on the main thread

@@ -68,7 +68,7 @@ open class BasePlayerManager : PlayerActionsListener {
                         // Artwork and onPlayerReady are applied here only if the view is fully
                         // visible. After that, the listener handles later state changes.
                         if (isFullyVisible) {
-                            updateArtworkAndTitle(this, controller.mediaMetadata)
+                            updateArtworkAndTitle(controller.mediaMetadata)
                             if (state == Player.STATE_READY) {
                                 manager.onPlayerReady()
                             }
@@ -116,7 +116,7 @@ open class BasePlayerManager : PlayerActionsListener {
                 Player.STATE_BUFFERING -> {
                     playerControlView?.apply {
                         visibility = View.VISIBLE
-                        updateArtworkAndTitle(this, mediaController?.mediaMetadata)
+                        updateArtworkAndTitle(mediaController?.mediaMetadata)
                     }
                     "ExoPlayer.STATE_BUFFERING"
                 }

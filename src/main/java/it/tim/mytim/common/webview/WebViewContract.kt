@@ -16,7 +16,7 @@ interface WebViewContract {
 
         fun loadUrlOnUiThread(url: String)
 
-        fun navigateBack2()
+        fun navigateBack()
 
         fun setTitle(title: String)
 

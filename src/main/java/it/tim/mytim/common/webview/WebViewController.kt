@@ -154,7 +154,7 @@ abstract class WebViewController<T : WebViewContract.Presenter, K : BaseUiModel>
         }
     }
 
-    override fun navigateBack2() {
+    override fun navigateBack() {
         popController()
     }
 

@@ -13,7 +13,7 @@ import it.tim.mytim.core.HeaderFactory
 import it.tim.mytim.core.UserManagerHelper
 import it.tim.mytim.utils.CustomCommonUtils
 
-abstract class WebViewPresenter<out T: WebViewContract.View, in K: BaseUiModel>(view: T, model: K)
+abstract class WebViewPresenter<T: WebViewContract.View, K: BaseUiModel>(view: T, model: K)
     : BasePresenter<T, K>(view, model), WebViewContract.Presenter {
 
     override fun sendInitParameters(jsonParams: JsonObject?, stringParam: String?) {
@@ -53,12 +53,12 @@ abstract class WebViewPresenter<out T: WebViewContract.View, in K: BaseUiModel>(
                         SessionParametersDTO(
                             businessId = HeaderFactory.getBusinessId(),
                             sessionId = HeaderFactory.getSessionId(),
-                            requestId = deviceId,
-                            sourceOperation = "APP",
-                            destinationOperations = "DEMOCLIENT",
-                            osName = "ANDROID",
-                            appVersion = HeaderFactory.getAppVersion(),
-                            jailbroken = view.context?.let {
+                            transactionId = deviceId,
+                            sourceSystem = "APP",
+                            channel = "DEMOCLIENT",
+                            deviceType = "ANDROID",
+                            clientVersion = HeaderFactory.getAppVersion(),
+                            rooted = view.context?.let {
                                 if (CustomCommonUtils.isDeviceRooted(it)) "true" else "false"
                             } ?: "false"
                         ), SessionParametersDTO::class.java) + "')")
