@@ -36,3 +36,12 @@ fun TextInputLayout.setValidIcon(show: Boolean) {
         }
     }
 }
+
+/** Removes the error text and its space, like showError with no message. */
+fun TextInputLayout.clearError() = showError(null)
+
+fun TextInputLayout.hideError() = showError(null)
+
+fun TextInputLayout.resetError() = showError(null)
+
+fun TextInputLayout.resetValidIcon() = setValidIcon(false)

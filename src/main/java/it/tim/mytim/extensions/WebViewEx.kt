@@ -82,3 +82,5 @@ fun WebView.preloadUrl(url: String) = loadUrlCustom(url)
 fun WebView.loadUrl(url: String) = loadUrlCustom(url)
 
 fun toUrlString(parsedUrl: Uri, hideBanner: Boolean): String = appendHideBanner(parsedUrl, hideBanner)
+
+fun WebView.loadUrlIntoWebView(url: String) = loadUrlCustom(url)
