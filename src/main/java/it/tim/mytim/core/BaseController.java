@@ -114,6 +114,12 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
      */
     public abstract T createPresenter(Bundle args);
 
+    /**
+     * Subclasses lay their views out around the system bars here (edge-to-edge from API 35).
+     */
+    public void setUpUITarget35() {
+    }
+
     @Override
     public View.OnClickListener getHelpClickListener() {
         return new DebouncedOnClickListener((view -> onRefreshClick(view)));

@@ -18,6 +18,7 @@ abstract class MyTIMBaseController<T : BaseContract.BasePresenter, K : BaseUiMod
                 ViewGroupCompat.installCompatInsetsDispatch(view)
 
                 bindView(view)
+                setUpUITarget35()
                 afterBindView()
             }
         })

@@ -218,7 +218,7 @@ abstract class WebViewController<T : WebViewContract.Presenter, K : BaseUiModel>
         binding?.webViewToolbar?.navigationIcon = null
     }
 
-    open fun setUpUITarget35() {
+    override fun setUpUITarget35() {
         binding?.run {
             // Header: status bar inset on top plus horizontal insets
             header.applyInsetter {

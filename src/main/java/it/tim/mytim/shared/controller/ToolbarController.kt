@@ -27,7 +27,7 @@ abstract class ToolbarController<T : BaseContract.BasePresenter, K : BaseUiModel
     constructor(args: Bundle) : super(args)
 
     // Applies the window insets as padding to the header and to the content root
-    private fun setUpUITarget35() {
+    override fun setUpUITarget35() {
         binding?.let {
             it.header.applyInsetter {
                 type(false, false, true) {

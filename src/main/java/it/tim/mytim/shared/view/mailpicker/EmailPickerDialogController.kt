@@ -37,11 +37,9 @@ class EmailPickerDialogController(args: Bundle? = null) :
     private var wasLightStatusBar: Boolean = false
     private var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
 
-    override val backgroundView: View?
-        get() = binding?.bkgContainer
+    override fun getBackgroundView(): View? = binding?.bkgContainer
 
-    override val closeView: View?
-        get() = null
+    override fun getCloseView(): View? = null
 
     override fun createPresenter(args: Bundle?): EmailPickerDialogContract.Presenter {
         // With no "DATA" model in args, newInstance needs a public no-arg constructor or it
