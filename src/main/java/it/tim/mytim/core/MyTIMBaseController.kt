@@ -2,7 +2,6 @@ package it.tim.mytim.core
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.ViewGroupCompat
 import com.bluelinelabs.conductor.Controller
 import it.tim.domain.models.BaseUiModel
 
@@ -15,7 +14,7 @@ abstract class MyTIMBaseController<T : BaseContract.BasePresenter, K : BaseUiMod
         // dispatch installed first.
         addLifecycleListener(object : Controller.LifecycleListener() {
             override fun postCreateView(controller: Controller, view: View) {
-                ViewGroupCompat.installCompatInsetsDispatch(view)
+                installCompatInsetsDispatch(view)
 
                 bindView(view)
                 setUpUITarget35()

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.ViewGroupCompat
 import com.bluelinelabs.conductor.Controller
 import dev.chrisbanes.insetter.applyInsetter
 import it.tim.mytim.extensions.setDebouncedOnClickListener
@@ -26,7 +25,7 @@ abstract class MyTIMStandaloneDialogController(args: Bundle? = null) : Controlle
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val view = createContentView(inflater, container)
         rootView = view
-        ViewGroupCompat.installCompatInsetsDispatch(view)
+        installCompatInsetsDispatch(view)
         setupViewCallbacks(view)
         onViewCreated(view)
         applyRootInsets()

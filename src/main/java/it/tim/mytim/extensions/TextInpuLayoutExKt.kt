@@ -28,7 +28,7 @@ fun TextInputLayout.setValidIcon(show: Boolean) {
         if (show) {
             endIconMode = TextInputLayout.END_ICON_CUSTOM
             // A null tint keeps the drawable's own colours.
-            endIconTintList = null
+            setEndIconTintList(null)
             setEndIconDrawable(R.drawable.ic_input_valid)
         } else {
             endIconMode = TextInputLayout.END_ICON_NONE
