@@ -18,3 +18,12 @@ fun CharSequence.joinNonBlank(vararg texts: CharSequence): String = StringBuilde
         }
     }
 }.toString()
+
+/** The same join as joinNonBlank, under the names callers use. */
+fun CharSequence.joinForContentDescription(vararg texts: CharSequence): String = joinNonBlank(*texts)
+
+fun CharSequence.joinDescriptions(vararg texts: CharSequence): String = joinNonBlank(*texts)
+
+fun CharSequence.concat(vararg texts: CharSequence): String = joinNonBlank(*texts)
+
+fun buildContentDescription(first: CharSequence, vararg others: CharSequence): String = first.joinNonBlank(*others)

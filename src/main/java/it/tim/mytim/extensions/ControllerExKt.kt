@@ -50,7 +50,7 @@ fun Controller.findControllerByTag(tag: String): Controller? {
  */
 fun Controller.isTopController(): Boolean {
     val topTransaction = router?.backstack?.lastOrNull()
-    val topController = topTransaction?.controller()
+    val topController = topTransaction?.controller
     return this == topController
 }
 

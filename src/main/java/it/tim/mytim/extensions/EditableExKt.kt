@@ -7,4 +7,4 @@ import android.text.Editable
 /**
  * A null receiver is passed on as null, not as an empty string.
  */
-fun Editable?.isBlank(): Boolean = isValidPhoneNumber(this?.toString())
+fun Editable?.isBlank(): Boolean = this?.toString().isValidPhoneNumber()

@@ -66,7 +66,7 @@ fun PlayerControlView.initializeExtendPlayerView(
     }
     val speedTextView = findViewById<TextView>(R.id.speed)?.also {
         // When no player is attached, 1f is shown.
-        it.text = formatMultiplier(player?.playbackParameters?.speed ?: 1f)
+        it.text = (player?.playbackParameters?.speed ?: 1f).formatMultiplier()
     }
     findViewById<View>(R.id.exo_playback_speed)?.also {
         it.setDebouncedOnClickListener {
@@ -195,7 +195,7 @@ fun PlayerControlView.updateMetadata(mediaMetadata: MediaMetadata?) {
         // The speed text and its description are refreshed here as well, because
         // initializeExtendPlayerView set them only once.
         val speedTextView = findViewById<TextView>(R.id.speed)?.also {
-            it.text = formatMultiplier(player?.playbackParameters?.speed ?: 1f)
+            it.text = (player?.playbackParameters?.speed ?: 1f).formatMultiplier()
         }
         val speedLabelTextView = findViewById<TextView>(R.id.speedLabel)
         findViewById<View>(R.id.exo_playback_speed)?.also {

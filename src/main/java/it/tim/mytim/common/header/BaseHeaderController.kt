@@ -37,8 +37,8 @@ abstract class BaseHeaderController<T : HeaderContract.Presenter, K : BaseUiMode
      * Pending notifications are checked again on every attach, so the bell is refreshed when the
      * screen is shown again.
      */
-    override fun onViewAttached(view: View) {
-        super.onViewAttached(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         presenter?.checkPendingNotifications()
     }
 }

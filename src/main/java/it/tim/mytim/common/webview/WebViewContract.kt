@@ -16,7 +16,7 @@ interface WebViewContract {
 
         fun loadUrlOnUiThread(url: String)
 
-        fun navigateBack()
+        override fun navigateBack()
 
         fun setTitle(title: String)
 
