@@ -27,8 +27,9 @@ public class ViewBinder {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
+    /** The view, or null when the layout has no view with that id. */
     public static View findOptionalView(View source, @IdRes int id, String who) {
-        return Utils.findOptionalView(source, id, who);
+        return source.findViewById(id);
     }
 
     public static <T> T findOptionalViewAsType(View source, @IdRes int id, String who, Class<T> cls) {

@@ -1,0 +1,66 @@
+package it.tim.mytim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import it.tim.mytim.shared.constants.ActionIds;
+import it.tim.mytim.shared.listener.ViewClickListener;
+import it.tim.mytim.shared.view.picker.TimPicker;
+import it.tim.mytim.utils.BundleUtils;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MytimCoreRulesTest {
+
+    // Rule: one click timestamp is shared by all debounced listeners; a click within the interval
+    // of the last accepted one, on any of them, is dropped.
+    @Test
+    public void debouncedClicksShareOneIntervalAcrossListeners() {
+        int[] clicks = new int[1];
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setClickable(true);
+        ViewClickListener first = new ViewClickListener(ActionIds.DEFAULT, v -> clicks[0]++);
+        ViewClickListener second = new ViewClickListener(ActionIds.DEFAULT, v -> clicks[0]++);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+
+        first.onClick(view);
+        second.onClick(view);
+        assertEquals(1, clicks[0]);
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ActionIds.DEFAULT));
+        second.onClick(view);
+        assertEquals(2, clicks[0]);
+    }
+
+    // Rule: a controller argument of another type than asked reads as missing.
+    @Test
+    public void bundleValueOfAnotherTypeReadsAsNull() {
+        Bundle args = new Bundle();
+        args.putString("DATA", "text");
+        assertNull(BundleUtils.getParcelable(args, "DATA", android.graphics.Point.class));
+        assertEquals("text", BundleUtils.getModel(args, "DATA", String.class));
+    }
+
+    // Job: the threshold picker binds its wheel and shows the items by index.
+    @Test
+    public void thresholdPickerShowsItemsByIndex() {
+        TimPicker<Integer> picker = TimPicker.create(RuntimeEnvironment.getApplication(), Arrays.asList(5, 10, 20));
+        picker.select(2);
+        assertEquals(2, picker.np.getValue());
+        assertEquals("20", picker.np.getDisplayedValues()[2]);
+    }
+}
