@@ -5,10 +5,10 @@ import it.tim.data.datasources.remote.Configuration
 import it.tim.data.datasources.remote.Source
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
-import org.koin.android.ext.koin.a
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.parameter.b
-import org.koin.core.qualifier.b
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.CallAdapter
 import retrofit2.Converter
@@ -21,22 +21,22 @@ internal object ApiGwConfigurationFactory : Function2<Scope, ParametersHolder, C
             get() = "https://api.telco.example/"
 
         // Unlike the getters, this is read once, when the object is built.
-        override val converterFactory: Converter.Factory = scope.e(Converter.Factory::class, null, null)
+        override val converterFactory: Converter.Factory = scope.get(Converter.Factory::class, null, null)
 
         override val callAdapterFactory: CallAdapter.Factory
-            get() = RxJava2CallAdapterFactory.d()
+            get() = RxJava2CallAdapterFactory.create()
 
         // A getter, so every read builds a new list and repeats each lookup; the list order is the
         // order the interceptors are handed on.
         override val interceptors: List<Interceptor?>
             get() = listOf(
-                scope.e(Interceptor::class, b("error_parser"), null),
-                scope.e(Interceptor::class, b("base_headers_interceptor")) {
+                scope.get(Interceptor::class, named("error_parser"), null),
+                scope.get(Interceptor::class, named("base_headers_interceptor")) {
                     // falls back to the app source when none was passed
-                    b(params.getOrNull<Source>(Source::class) ?: Source.APP)
+                    parametersOf(params.getOrNull<Source>(Source::class) ?: Source.APP)
                 },
-                scope.e(Interceptor::class, b("bearer_token_interceptor"), null),
-                scope.e(Interceptor::class, b("redesign_custom_header_interceptor"), null),
+                scope.get(Interceptor::class, named("bearer_token_interceptor"), null),
+                scope.get(Interceptor::class, named("redesign_custom_header_interceptor"), null),
             )
 
         // Built anew on each read. OkHttp's add throws unless the pin starts with "sha256/" or
@@ -44,8 +44,8 @@ internal object ApiGwConfigurationFactory : Function2<Scope, ParametersHolder, C
         override val certificatePinner: CertificatePinner
             get() = CertificatePinner.Builder()
                 .add(
-                    scope.a().getString(R.string.api_gw_domain),
-                    scope.a().getString(R.string.api_gw_pin),
+                    scope.androidContext().getString(R.string.api_gw_domain),
+                    scope.androidContext().getString(R.string.api_gw_pin),
                 )
                 .build()
     }

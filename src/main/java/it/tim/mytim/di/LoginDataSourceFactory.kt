@@ -4,7 +4,7 @@ import it.tim.data.datasources.remote.Configuration
 import it.tim.data.datasources.remote.Network
 import it.tim.data.datasources.remote.datasources.LoginDataSource
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.qualifier.b
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope
 internal object LoginDataSourceFactory : Function2<Scope, ParametersHolder, LoginDataSource> {
     override fun invoke(scope: Scope, params: ParametersHolder): LoginDataSource =
         Network(
-            scope.e(
+            scope.get(
                 Configuration::class,
-                b("login_api_gw_configuration"),
+                named("login_api_gw_configuration"),
                 // hands a copy of the caller's parameters on to the configuration
                 { ParametersHolder(params.values.toMutableList()) },
             ),

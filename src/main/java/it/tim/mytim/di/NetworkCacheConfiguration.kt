@@ -5,10 +5,10 @@ import it.tim.data.datasources.remote.Configuration
 import it.tim.data.datasources.remote.Source
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
-import org.koin.android.ext.koin.a
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.parameter.b
-import org.koin.core.qualifier.b
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.CallAdapter
 import retrofit2.Converter
@@ -23,10 +23,10 @@ class NetworkCacheConfiguration(private val scope: Scope, private val params: Pa
     override val baseUrl: String
         get() = "https://api.telco.example/"
 
-    override val converterFactory: Converter.Factory = scope.e(Converter.Factory::class, null, null)
+    override val converterFactory: Converter.Factory = scope.get(Converter.Factory::class, null, null)
 
     override val callAdapterFactory: CallAdapter.Factory
-        get() = RxJava2CallAdapterFactory.d()
+        get() = RxJava2CallAdapterFactory.create()
 
     /**
      * Unlike the gateway factories, "bearer_token_interceptor" precedes
@@ -35,14 +35,14 @@ class NetworkCacheConfiguration(private val scope: Scope, private val params: Pa
      */
     override val interceptors: List<Interceptor?>
         get() = listOf(
-            scope.e(Interceptor::class, b("error_parser"), null),
-            scope.e(Interceptor::class, b("bearer_token_interceptor"), null),
-            scope.e(Interceptor::class, b("base_headers_interceptor")) {
+            scope.get(Interceptor::class, named("error_parser"), null),
+            scope.get(Interceptor::class, named("bearer_token_interceptor"), null),
+            scope.get(Interceptor::class, named("base_headers_interceptor")) {
                 // falls back to the app source when none was passed
-                b(params.getOrNull<Source>(Source::class) ?: Source.APP)
+                parametersOf(params.getOrNull<Source>(Source::class) ?: Source.APP)
             },
-            scope.e(Interceptor::class, b("network_cache"), null),
-            scope.e(Interceptor::class, b("redesign_custom_header_interceptor"), null),
+            scope.get(Interceptor::class, named("network_cache"), null),
+            scope.get(Interceptor::class, named("redesign_custom_header_interceptor"), null),
         )
 
     /**
@@ -51,8 +51,8 @@ class NetworkCacheConfiguration(private val scope: Scope, private val params: Pa
     override val certificatePinner: CertificatePinner
         get() = CertificatePinner.Builder()
             .add(
-                scope.a().getString(R.string.api_gw_domain),
-                scope.a().getString(R.string.api_gw_pin),
+                scope.androidContext().getString(R.string.api_gw_domain),
+                scope.androidContext().getString(R.string.api_gw_pin),
             )
             .build()
 }

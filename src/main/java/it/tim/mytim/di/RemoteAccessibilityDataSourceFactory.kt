@@ -4,7 +4,7 @@ import it.tim.data.datasources.remote.Configuration
 import it.tim.data.datasources.remote.Network
 import it.tim.data.datasources.remote.accessibility.RemoteAccessibilityDataSource
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.qualifier.b
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 internal object RemoteAccessibilityDataSourceFactory :
@@ -15,9 +15,9 @@ internal object RemoteAccessibilityDataSourceFactory :
      */
     override fun invoke(scope: Scope, params: ParametersHolder): RemoteAccessibilityDataSource =
         Network(
-            scope.e(
+            scope.get(
                 Configuration::class,
-                b("anonymous_cdn_cms_configuration"),
+                named("anonymous_cdn_cms_configuration"),
                 // hands a copy of the caller's parameters on to the configuration
                 { ParametersHolder(params.values.toMutableList()) },
             ),

@@ -4,7 +4,7 @@ import it.tim.data.datasources.remote.Configuration
 import it.tim.data.datasources.remote.Network
 import it.tim.data.datasources.remote.datasources.TokenDataSource
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.qualifier.b
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -15,9 +15,9 @@ internal object TokenDataSourceFactory :
     Function2<Scope, ParametersHolder, TokenDataSource> {
     override fun invoke(scope: Scope, params: ParametersHolder): TokenDataSource =
         Network(
-            scope.e(
+            scope.get(
                 Configuration::class,
-                b("authentication_api_gw_configuration"),
+                named("authentication_api_gw_configuration"),
                 // hands a copy of the caller's parameters on to the configuration
                 { ParametersHolder(params.values.toMutableList()) },
             ),
