@@ -40,7 +40,7 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
             // Channels exist only from API 26. Below that nothing is created, and
             // NotificationCompat ignores the channel id.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationManager.g("3000")
+                notificationManager.deleteNotificationChannel("3000")
 
                 // This id must match the "3001" passed to the builder in showNotification.
                 // Creating an existing channel again does not reset the user's settings for it.
@@ -49,12 +49,12 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
                         "3001",
                         NotificationManager.IMPORTANCE_DEFAULT
                     )
-                        .e("Info MyTIM")
-                        .b("Rimani aggiornato sulle tue linee MyTIM")
-                        .d(true)
-                        .c(Color.BLUE)
-                        .f(true)
-                        .a()
+                        .setName("Info MyTIM")
+                        .setDescription("Rimani aggiornato sulle tue linee MyTIM")
+                        .setLightsEnabled(true)
+                        .setLightColor(Color.BLUE)
+                        .setVibrationEnabled(true)
+                        .build()
                 )
             }
         }
@@ -88,9 +88,9 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
         // is shown as expandable text.
         return if (bigImage != null && bigImage.isNotEmpty()) {
             NotificationCompat.BigPictureStyle()
-                .i(loadBitmap(bigImage))
+                .bigPicture(loadBitmap(bigImage))
         } else {
-            NotificationCompat.BigTextStyle().h(bigBody)
+            NotificationCompat.BigTextStyle().bigText(bigBody)
         }
     }
 
@@ -130,7 +130,7 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
                 )
             )
         }catch (ex: Exception) {
-            Timber.tag(tag).u(ex.message ?: "Failed to track push received")
+            Timber.tag(tag).w(ex.message ?: "Failed to track push received")
         }
     }
 
@@ -138,8 +138,8 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
         val interactor = AnalyticsPushInteractor()
 
-        Timber.tag(tag).e("From: %s", remoteMessage.n())
-        remoteMessage.notification?.a()?.let {
+        Timber.tag(tag).e("From: %s", remoteMessage.from)
+        remoteMessage.notification?.body?.let {
             Timber.tag(tag).e("Message Notification Body: %s", it)
         }
         Timber.tag(tag).e("Message Data: %s", remoteMessage.data)
@@ -285,17 +285,17 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
 
         val notificationBuilder =
             NotificationCompat.Builder(context, "3001")
-                .B(R.drawable.notification_icon)
-                .m(content.title)
-                .l(content.body)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setContentTitle(content.title)
+                .setContentText(content.body)
                 .setStyle(buildStyle(content.image_url, content.body))
-                .g(true)
+                .setAutoCancel(true)
 
         // aggiungiamo il click action alla notifica se presente
         content.click_action?.let {
             // The tap intent is attached whenever click_action is non-null, even when blank. In
             // the blank case the intent has extras but no data.
-            notificationBuilder.k(launchPendingIntent)
+            notificationBuilder.setContentIntent(launchPendingIntent)
         }
 
         // NOTIFICATION ICON
@@ -303,7 +303,7 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
             notificationBuilder.setLargeIcon(loadBitmap(url))
         }
 
-        val builtNotification = notificationBuilder.c()
+        val builtNotification = notificationBuilder.build()
         // A non-blank inboxId gives a stable id, so a later push with the same inboxId replaces
         // the earlier notification. For example, "A".hashCode() is always 65. Without an inboxId,
         // the truncated time gives a fresh id.
@@ -327,7 +327,7 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
             }
             conn?.let { BitmapFactory.decodeStream(it.inputStream) }
         } catch (e: IOException) {
-            Timber.tag(tag).u("Unable to load bitmap from URL")
+            Timber.tag(tag).w("Unable to load bitmap from URL")
             null
         }
     }

@@ -93,11 +93,11 @@ class PlayerService : MediaSessionService(), KoinComponent {
         currentItem = null
 
         val player =
-            ExoPlayer.Builder(this).m(true).setAudioAttributes(
-                AudioAttributes.Builder().f(C.USAGE_MEDIA).build(),
+            ExoPlayer.Builder(this).setHandleAudioBecomingNoisy(true).setAudioAttributes(
+                AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).build(),
                 true
-            ).n(true).build().apply {
-                this.G(playerListener)
+            ).setUseLazyPreparation(true).build().apply {
+                this.addListener(playerListener)
             }
 
         mediaSession =
@@ -106,9 +106,9 @@ class PlayerService : MediaSessionService(), KoinComponent {
                 // controllers always see next and previous as available.
                 override fun getAvailableCommands(): Player.Commands {
                     return super.getAvailableCommands()
-                        .buildUpon().g(Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM)
-                        .g(Player.COMMAND_SEEK_TO_NEXT).g(Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM)
-                        .g(Player.COMMAND_SEEK_TO_PREVIOUS).build()
+                        .buildUpon().add(Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM)
+                        .add(Player.COMMAND_SEEK_TO_NEXT).add(Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM)
+                        .add(Player.COMMAND_SEEK_TO_PREVIOUS).build()
                 }
 
             })
@@ -140,10 +140,10 @@ class PlayerService : MediaSessionService(), KoinComponent {
         pauseTimer.set(0L)
         val player = mediaSession?.player
         player?.run {
-            if (R()) pause()
-            // The service stops itself only when G0() returns 0 or playback has ended. Otherwise
+            if (playWhenReady) pause()
+            // The service stops itself only when mediaItemCount is 0 or playback has ended. Otherwise
             // it keeps running with the session available.
-            if (G0() == 0 || playbackState == Player.STATE_ENDED) {
+            if (mediaItemCount == 0 || playbackState == Player.STATE_ENDED) {
                 currentItem = null
                 stopSelf()
             }
@@ -163,9 +163,9 @@ class PlayerService : MediaSessionService(), KoinComponent {
             ): MediaSession.ConnectionResult {
                 // These action strings must match the cases handled in onCustomCommand.
                 val availableSessionCommands: SessionCommands =
-                    MediaSession.ConnectionResult.h.buildUpon()
-                        .a(SessionCommand("set_pause_timer", Bundle.EMPTY))
-                        .a(SessionCommand("get_pause_timer", Bundle.EMPTY))
+                    MediaSession.ConnectionResult.DEFAULT_SESSION_COMMANDS.buildUpon()
+                        .add(SessionCommand("set_pause_timer", Bundle.EMPTY))
+                        .add(SessionCommand("get_pause_timer", Bundle.EMPTY))
                         .build()
 
                 return MediaSession.ConnectionResult.AcceptedResultBuilder(session)
@@ -266,7 +266,7 @@ class PlayerService : MediaSessionService(), KoinComponent {
                     // SplashActivity.
                     if (series.isNotBlank() || episode.isNotBlank()) {
                         data = Uri.parse(
-                            DeeplinkCreatorHelper.podcastDeeplink(series, episode).d()
+                            DeeplinkCreatorHelper.podcastDeeplink(series, episode).second
                         )
                     }
                     `package` = packageName

@@ -52,7 +52,7 @@ class InboxPushAckWorker(
             // and "Inbox-abc-T".
             val uniqueTag = "Inbox-%s-%s".format(messageId, action.value)
 
-            workManager.b(uniqueTag)
+            workManager.cancelAllWorkByTag(uniqueTag)
 
             val workRequest = OneTimeWorkRequestBuilder<InboxPushAckWorker>().apply {
                 setConstraints(

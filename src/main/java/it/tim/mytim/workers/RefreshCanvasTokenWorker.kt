@@ -29,7 +29,7 @@ class RefreshCanvasTokenWorker constructor(
 
         fun enqueue(context: Context) {
             val workManager = WorkManager.getInstance(context)
-            workManager.c("Canvas_check_validity")
+            workManager.cancelUniqueWork("Canvas_check_validity")
             // A fixed unique name with KEEP merges repeated refresh requests into one while a
             // refresh is pending or running.
             workManager.enqueueUniqueWork(

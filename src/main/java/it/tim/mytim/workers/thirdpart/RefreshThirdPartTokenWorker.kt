@@ -36,7 +36,7 @@ class RefreshThirdPartTokenWorker(appContext: Context, params: WorkerParameters)
 
         fun enqueueRefresh(context: Context, library: ThirdPartAuthName) {
             val workManager = WorkManager.getInstance(context)
-            workManager.c("ThirdPart_check_${library.value}")
+            workManager.cancelUniqueWork("ThirdPart_check_${library.value}")
             // KEEP drops this request while a refresh with the same per-library name is pending or
             // running, so repeated calls never stack refreshes for one library.
             workManager.enqueueUniqueWork(
