@@ -114,6 +114,12 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
      */
     public abstract T createPresenter(Bundle args);
 
+    /**
+     * Subclasses lay their views out around the system bars here (edge-to-edge from API 35).
+     */
+    public void setUpUITarget35() {
+    }
+
     @Override
     public View.OnClickListener getHelpClickListener() {
         return new DebouncedOnClickListener((view -> onRefreshClick(view)));
@@ -790,8 +796,8 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
      * the parent, which must be a BaseController.
      */
     @Override
-    public void pi(View view) {
-        super.pi(view);
+    public void onAttach(View view) {
+        super.onAttach(view);
         if (ValidationUtils.isNull(homeController)) {
             if (getParentController() instanceof HomeController) {
                 homeController = (HomeController) getParentController();
@@ -991,12 +997,12 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
      * allows a createPresenter that returned null.
      */
     @Override
-    public void yi() {
+    public void onDestroy() {
         hideKeyboard();
         if (presenter != null) {
             presenter.onViewReady();
         }
-        super.yi();
+        super.onDestroy();
 
     }
 

@@ -2,7 +2,6 @@ package it.tim.mytim.core
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.ViewGroupCompat
 import com.bluelinelabs.conductor.Controller
 import it.tim.domain.models.BaseUiModel
 
@@ -14,10 +13,11 @@ abstract class MyTIMBaseController<T : BaseContract.BasePresenter, K : BaseUiMod
         // Registered in init so every subclass binds its views each time this fires, with insets
         // dispatch installed first.
         addLifecycleListener(object : Controller.LifecycleListener() {
-            override fun j(controller: Controller, view: View) {
-                ViewGroupCompat.installCompatInsetsDispatch(view)
+            override fun postCreateView(controller: Controller, view: View) {
+                installCompatInsetsDispatch(view)
 
                 bindView(view)
+                setUpUITarget35()
                 afterBindView()
             }
         })

@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewExKt")
+
 package it.tim.mytim.extensions
 
 import android.graphics.drawable.Drawable
@@ -64,13 +66,13 @@ fun ImageView.loadImage(
                 Glide
                     .with(context)
                     .load(errorHolder)
-                    .addListener(GlidePalette.i.a(errorHolder).p(6).i(this))
+                    .addListener(GlidePalette.with(errorHolder).use(GlidePalette.PROFILE_DOMINANT).intoBackground(this))
                     .apply(options)
             )
 
         if (updateBackgroundColor) {
             request = request
-                .addListener(GlidePalette.i.b(url).p(6).i(this))
+                .addListener(GlidePalette.with(url).use(GlidePalette.PROFILE_DOMINANT).intoBackground(this))
                 .addListener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -96,13 +98,13 @@ fun ImageView.loadImage(
         }
 
         request
-            .diskCacheStrategy(if (useCache) DiskCacheStrategy.e else DiskCacheStrategy.b)
+            .diskCacheStrategy(if (useCache) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
             .apply(options)
             .into(this)
     } else if (-1 != errorHolder) Glide.with(context)
         .load(errorHolder)
         .apply(options)
-        .addListener(GlidePalette.i.a(errorHolder).p(6).i(this))
+        .addListener(GlidePalette.with(errorHolder).use(GlidePalette.PROFILE_DOMINANT).intoBackground(this))
         .into(this)
 }
 
@@ -133,7 +135,7 @@ fun ImageView.loadImageBasic(
         if (-1 != errorHolder)
             request = request.error(errorHolder)
         request
-            .diskCacheStrategy(if(useCache) DiskCacheStrategy.e else DiskCacheStrategy.b)
+            .diskCacheStrategy(if(useCache) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
             .apply(options)
             .into(this)
     } else if (-1 != errorHolder) this.setImageResource(errorHolder)

@@ -1,3 +1,5 @@
+@file:JvmName("TextInpuLayoutExKt")
+
 package it.tim.mytim.extensions
 
 import android.text.SpannableStringBuilder
@@ -22,11 +24,11 @@ fun TextInputLayout.setValidIcon(show: Boolean) {
     // END_ICON_CUSTOM is -1, so only layouts with no end icon or a custom one are changed. Toggle
     // and clear icons stay as they are.
     if (endIconMode == TextInputLayout.END_ICON_NONE || -1 == endIconMode) {
-        if (this.R()) return
+        if (this.isErrorEnabled) return
         if (show) {
             endIconMode = TextInputLayout.END_ICON_CUSTOM
             // A null tint keeps the drawable's own colours.
-            endIconTintList = null
+            setEndIconTintList(null)
             setEndIconDrawable(R.drawable.ic_input_valid)
         } else {
             endIconMode = TextInputLayout.END_ICON_NONE
@@ -34,3 +36,12 @@ fun TextInputLayout.setValidIcon(show: Boolean) {
         }
     }
 }
+
+/** Removes the error text and its space, like showError with no message. */
+fun TextInputLayout.clearError() = showError(null)
+
+fun TextInputLayout.hideError() = showError(null)
+
+fun TextInputLayout.resetError() = showError(null)
+
+fun TextInputLayout.resetValidIcon() = setValidIcon(false)

@@ -41,7 +41,7 @@ fun WebView.loadUrlCustom(
         Identity.appendVisitorInfoForURL(url, object : AdobeCallbackWithError<String> {
             override fun fail(error: AdobeError?) {
                 Timber.tag("WebViewEx")
-                    .u(error?.toString() ?: "Unable to append VisitorID")
+                    .w(error?.toString() ?: "Unable to append VisitorID")
                 // Posting runs loadUrl on the view's UI thread, which WebView requires, whatever
                 // thread delivers the callback.
                 view.post {
@@ -68,3 +68,19 @@ fun WebView.loadUrlCustom(
         loadUrl(appendHideBanner(parsedUrl, hideBanner), additionalHeaders)
     }
 }
+
+/** The same load as loadUrlCustomDefault, under the names callers use. */
+fun WebView.loadPage(url: String) = loadUrlCustom(url)
+
+fun WebView.loadWebUrl(url: String) = loadUrlCustom(url)
+
+fun WebView.loadUrlWithDefaults(url: String) = loadUrlCustom(url)
+
+fun WebView.preloadUrl(url: String) = loadUrlCustom(url)
+
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+fun WebView.loadUrl(url: String) = loadUrlCustom(url)
+
+fun toUrlString(parsedUrl: Uri, hideBanner: Boolean): String = appendHideBanner(parsedUrl, hideBanner)
+
+fun WebView.loadUrlIntoWebView(url: String) = loadUrlCustom(url)

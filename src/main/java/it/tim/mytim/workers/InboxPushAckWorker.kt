@@ -10,7 +10,7 @@ import androidx.work.workDataOf
 import checks.ConditionChecker
 import cms.CmsResourcesDataSource
 import common.AppPreferences
-import common.DateUtils
+import it.tim.mytim.utils.DateUtils
 import config.AppConfig
 import it.tim.data.datasources.remote.dto.PushAckRequestDTO
 import it.tim.domain.exceptions.NetworkException
@@ -52,7 +52,7 @@ class InboxPushAckWorker(
             // and "Inbox-abc-T".
             val uniqueTag = "Inbox-%s-%s".format(messageId, action.value)
 
-            workManager.b(uniqueTag)
+            workManager.cancelAllWorkByTag(uniqueTag)
 
             val workRequest = OneTimeWorkRequestBuilder<InboxPushAckWorker>().apply {
                 setConstraints(

@@ -13,18 +13,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import styleable.Styleables;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import j0.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
 /**
  * Wraps an edit text with an error line under it, styled from XML attributes read in
- * processAttributes().
+ * readAttributes().
  */
 public class EditTextAndError extends BaseComponent {
 
@@ -57,17 +56,17 @@ public class EditTextAndError extends BaseComponent {
     }
 
     @Override
-    public void createView() {
+    public void setupViews() {
         View view = FrameLayout.inflate(getContext(), R.layout.component__edit_text_error, this);
         ButterKnife.bind(this, view);
         setUpViews();
     }
 
     @Override
-    public void processAttributes(AttributeSet attrs) {
-        // The numeric indices below are positions in Styleables.EditTextAndError. They must stay
+    public void readAttributes(AttributeSet attrs) {
+        // The numeric indices below are positions in it.tim.mytim.R.styleable.EditTextAndError. They must stay
         // in step with that array's order.
-        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.EditTextAndError, 0, 0);
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, it.tim.mytim.R.styleable.EditTextAndError, 0, 0);
         try {
             // Focusable and single line default to true. An inputType or maxLength of 0 is treated
             // as unset further down.
@@ -94,7 +93,7 @@ public class EditTextAndError extends BaseComponent {
         }
 
         if (errorTypefaceRes != 0) {
-            tvError.setTypeface(h_2.g(getContext(), errorTypefaceRes));
+            tvError.setTypeface(ResourcesCompat.getFont(getContext(), errorTypefaceRes));
         }
 
         if (hint != null) {

@@ -15,12 +15,12 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import display.DimensionUtils;
+import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import common.LocalizationManager;
-import common.ObjectUtils;
+import it.tim.mytim.utils.LocalizationManager;
+import it.tim.mytim.common.ObjectUtils;
 
-import i0.a_2;
+import androidx.core.content.ContextCompat;
 
 //Copia di PlaceholderView ma container con altezza customizzabile
 
@@ -36,10 +36,10 @@ public class ResizeblePlaceHolderView extends BaseComponent {
     public ResizeblePlaceHolderView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
 
     @Override
-    public void processAttributes(AttributeSet attrs) { }
+    public void readAttributes(AttributeSet attrs) { }
 
     @Override
-    public void createView() {
+    public void setupViews() {
         FrameLayout.inflate(getContext(), R.layout.component__resizable_placeholder, this);
         ButterKnife.bind(this);
     }
@@ -65,9 +65,9 @@ public class ResizeblePlaceHolderView extends BaseComponent {
      */
     public void setContainerBackground(Integer resId){
         if(ObjectUtils.isNonNull(resId)){
-            container.setBackgroundColor(a_2.c(getContext(), resId));
+            container.setBackgroundColor(ContextCompat.getColor(getContext(), resId));
         } else {
-            container.setBackgroundColor(a_2.c(getContext(), android.R.color.white));
+            container.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.white));
         }
     }
 
@@ -82,7 +82,7 @@ public class ResizeblePlaceHolderView extends BaseComponent {
     }
 
     public void setImg(Integer resId){
-        if(ObjectUtils.isNonNull(resId)) img.setImageDrawable(a_2.e(getContext(), resId));
+        if(ObjectUtils.isNonNull(resId)) img.setImageDrawable(ContextCompat.getDrawable(getContext(), resId));
     }
 
     /**
@@ -94,7 +94,7 @@ public class ResizeblePlaceHolderView extends BaseComponent {
             // When the text equals the localized "Shop_noOffers" string, the image is swapped. A
             // setImg() call made afterwards overrides it.
             if (text.equals(LocalizationManager.getInstance().getStrings().get("Shop_noOffers"))) {
-                img.setImageDrawable(a_2.e(getContext(), R.drawable.ic_no_offers));
+                img.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_no_offers));
             }
         }
     }

@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import scheduling.DelayedRunner;
+import it.tim.mytim.utils.DelayedRunner;
 
-import util.ObjectUtils;
-import util.StringUtils;
+import it.tim.mytim.common.ObjectUtils;
+import it.tim.mytim.utils.StringUtils;
 
 /**
  * Seek bar with a value label that follows the thumb. Once a listener is set, the label text and
@@ -30,9 +30,9 @@ public class TimSeekBarView extends BaseComponent {
         view.positionProgressLabel(progress);
     }
 
-    @BindView
+    @BindView(R.id.tv_progress)
     public TextView progressTV;
-    @BindView
+    @BindView(R.id.seekBar)
     public SeekBar seekBar;
 
     public SeekBarChangeListener listener;
@@ -64,11 +64,11 @@ public class TimSeekBarView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         FrameLayout.inflate(this.getContext(), R.layout.component__seekbar_view, this);
         ButterKnife.bind(this);
     }

@@ -21,21 +21,21 @@ import it.tim.mytim.core.BaseComponent;
 
 /**
  * Toolbar with a title, left and right icons and a right-hand text. All fields are set by the
- * binding in initView and are null before it runs.
+ * binding in setupViews and are null before it runs.
  */
 @SuppressLint({"NonConstantResourceId"})
 public class TimToolbarView extends BaseComponent {
-    @BindView
+    @BindView(R.id.toolbar_container)
     public Toolbar toolbarContainer;
-    @BindView
+    @BindView(R.id.toolbar_icon_left)
     public ImageView toolbarIconLeft;
-    @BindView
+    @BindView(R.id.toolbar_icon_right)
     public ImageView toolbarIconRight;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     public RelativeLayout toolbarLayout;
-    @BindView
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.txt_toolbar_right)
     public TextView txtToolbarRight;
 
     public TimToolbarView(Context context) {
@@ -85,11 +85,11 @@ public class TimToolbarView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         ButterKnife.bind(this, FrameLayout.inflate(this.getContext(), R.layout.component__tim_toolbar, this));
     }
 

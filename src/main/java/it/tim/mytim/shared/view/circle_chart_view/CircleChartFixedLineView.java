@@ -17,14 +17,13 @@ import butterknife.ButterKnife;
 
 import circle_view.CircularSeekBar;
 
-import styles.Styleable;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import utils.ObjectUtils;
+import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Circular progress chart with an icon and one label. Values read from XML are pushed into the
@@ -60,7 +59,7 @@ public class CircleChartFixedLineView extends BaseComponent {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // Order matters: inflate, then bind, then applyValues, which writes into the bound views.
         FrameLayout.inflate(getContext(), R.layout.component__circle_chart_fixed_line, this);
         ButterKnife.bind(this, this);
@@ -70,10 +69,10 @@ public class CircleChartFixedLineView extends BaseComponent {
     @Override
     public void readAttributes(AttributeSet attrs) {
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(
-                attrs, Styleable.CircleChartView, 0, 0);
+                attrs, it.tim.mytim.R.styleable.CircleChartView, 0, 0);
 
         try {
-            // Indexes follow the entries of Styleable.CircleChartView: 0 label, 1 icon, 2 percent.
+            // Indexes follow the entries of it.tim.mytim.R.styleable.CircleChartView: 0 label, 1 icon, 2 percent.
             // Index 3 is not read by this view.
             firstLabel = a.getString(0);
             icon = a.getDrawable(1);

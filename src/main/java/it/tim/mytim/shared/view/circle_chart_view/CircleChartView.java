@@ -17,9 +17,8 @@ import butterknife.ButterKnife;
 
 import circle_view.CircularSeekBar;
 
-import styles.Styleable;
 
-import compat.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
@@ -62,7 +61,7 @@ public class CircleChartView extends BaseComponent {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // Inflate, then bind, then applyValues, which writes into the bound views.
         FrameLayout.inflate(getContext(), R.layout.component__circle_chart, this);
         ButterKnife.bind(this, this);
@@ -72,7 +71,7 @@ public class CircleChartView extends BaseComponent {
     @Override
     public void readAttributes(AttributeSet attrs) {
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(
-                attrs, Styleable.CircleChartView, 0, 0);
+                attrs, it.tim.mytim.R.styleable.CircleChartView, 0, 0);
         try {
             // Index 3 is the second label; 0, 1 and 2 match CircleChartFixedLineView.
             firstLabel = a.getString(0);

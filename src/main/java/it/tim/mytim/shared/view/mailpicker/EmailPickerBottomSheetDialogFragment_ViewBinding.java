@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * The description strings name the fragment's fields. Both ids must exist in
@@ -21,5 +21,15 @@ public class EmailPickerBottomSheetDialogFragment_ViewBinding implements Unbinde
         this.target = target;
         target.emailContext = ViewBinder.findRequiredViewAsType(source, R.id.email_list_context, "field 'emailContext'", TextView.class);
         target.emailListView = ViewBinder.findRequiredViewAsType(source, R.id.email_list, "field 'emailListView'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        EmailPickerBottomSheetDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.emailContext = null;
+        target.emailListView = null;
     }
 }

@@ -20,7 +20,7 @@ import imageoptions.ImageOptions;
 
 import circle_view.CircleProgress;
 
-import resources.ColorResolver;
+import it.tim.mytim.shared.view_utils.ColorResolver;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
@@ -37,23 +37,23 @@ import badges.BadgeIcons;
  */
 public class StoryProgressView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.circle_progress_bar1)
     public CircleProgress circleProgressBar1;
-    @BindView
+    @BindView(R.id.circle_progress_bar_plaeceholder)
     public CircleProgress circleProgressPlaceholder;
-    @BindView
+    @BindView(R.id.iv_icon)
     public ImageView ivIcon;
-    @BindView
+    @BindView(R.id.iv_icon_placeholder)
     public ImageView ivIcon_placeholder;
-    @BindView
+    @BindView(R.id.iv_add_button)
     public ImageView ivAddButton;
-    @BindView
+    @BindView(R.id.iv_counter_bg)
     public ImageView ivCounterBg;
-    @BindView
+    @BindView(R.id.tv_counter)
     public TextView tvCounter;
-    @BindView
+    @BindView(R.id.fl_story_counter)
     public FrameLayout flStoryCounter;
-    @BindView
+    @BindView(R.id.iv_rel)
     public RelativeLayout iv_rel;
 
     public ImageLoader imageLoader;
@@ -75,7 +75,7 @@ public class StoryProgressView extends BaseComponent {
      * Attributes are ignored, so XML attributes have no effect on this view.
      */
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
 
     }
 
@@ -118,7 +118,7 @@ public class StoryProgressView extends BaseComponent {
     public boolean loadingFlag;
 
     @Override
-    public void initView() {
+    public void setupViews() {
         View v = inflate(getContext(), R.layout.component__story_progress, this);
         ButterKnife.bind(this, v);
         imageLoader = new ImageLoader(v.getContext());

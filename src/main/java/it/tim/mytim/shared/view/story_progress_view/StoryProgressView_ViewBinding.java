@@ -12,7 +12,7 @@ import circle_view.CircleProgress;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.ViewBinder;
+import it.tim.mytim.shared.binding.ViewBinder;
 
 public class StoryProgressView_ViewBinding implements Unbinder {
     public StoryProgressView target;
@@ -31,5 +31,22 @@ public class StoryProgressView_ViewBinding implements Unbinder {
         target.tvCounter = ViewBinder.findRequiredViewAsType(source, R.id.tv_counter, "field 'tvCounter'", TextView.class);
         target.flStoryCounter = ViewBinder.findRequiredViewAsType(source, R.id.fl_story_counter, "field 'flStoryCounter'", FrameLayout.class);
         target.iv_rel = ViewBinder.findRequiredViewAsType(source, R.id.iv_rel, "field 'iv_rel'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        StoryProgressView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.circleProgressBar1 = null;
+        target.ivIcon = null;
+        target.circleProgressPlaceholder = null;
+        target.ivIcon_placeholder = null;
+        target.ivAddButton = null;
+        target.ivCounterBg = null;
+        target.tvCounter = null;
+        target.flStoryCounter = null;
+        target.iv_rel = null;
     }
 }
