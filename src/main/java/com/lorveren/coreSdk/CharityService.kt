@@ -10,7 +10,7 @@ class CharityService(private val coreSettings: CoreSettings) {
      * Built on the first getRequestManager call, so the server URL is read then rather than at
      * construction; later calls reuse that one instance.
      */
-    private val requestManagerLazy = lazy { RequestManager(coreSettings.coreConfiguration.getServerUrl(), coreSettings) }
+    private val requestManagerLazy = lazy { RequestManager(coreSettings.coreConfiguration.api, coreSettings) }
 
     /**
      * Clears the stored charity information and applies the settings

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorveren.browser_sdk.R$id;
-import com.lorveren.browser_sdk.R$layout;
+import com.lorveren.browser_sdk.R;
 
 /**
  * Holds the views of the onboarding layout; every field is required, and bind fails rather than
@@ -57,7 +56,7 @@ public final class ActivityOnboardingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching; attaching is done below, so the returned
     // root is always the inflated view and never the parent.
-    View root = inflater.inflate(R$layout.activity_onboarding, parent, false);
+    View root = inflater.inflate(R.layout.activity_onboarding, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this call throws.
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class ActivityOnboardingBinding implements ViewBinding {
     // id keeps the last looked-up ID so the failure path can name the view that was missing.
     int id;
     missingId: {
-      id = R$id.loading_auth_progress;
+      id = R.id.loading_auth_progress;
       ProgressBar loadingAuthProgress = (ProgressBar) rootView.findViewById(id);
       if (loadingAuthProgress == null) {
         break missingId;
       }
 
-      id = R$id.onboarding_page_progress;
+      id = R.id.onboarding_page_progress;
       ProgressBar onboardingPageProgress = (ProgressBar) rootView.findViewById(id);
       if (onboardingPageProgress == null) {
         break missingId;
       }
 
-      id = R$id.onboarding_webview;
+      id = R.id.onboarding_webview;
       WebView onboardingWebview = (WebView) rootView.findViewById(id);
       if (onboardingWebview == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorveren.browser_sdk.R$id;
-import com.lorveren.browser_sdk.R$layout;
+import com.lorveren.browser_sdk.R;
 
 /**
  * Holds the views of the coupon-applying popup; all four children must be present in the layout.
@@ -54,7 +53,7 @@ public final class ApplyingCouponsPopupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here; the root is added below only when asked, so bind always
     // receives the inflated view.
-    View root = inflater.inflate(R$layout.applying_coupons_popup, parent, false);
+    View root = inflater.inflate(R.layout.applying_coupons_popup, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -68,25 +67,25 @@ public final class ApplyingCouponsPopupBinding implements ViewBinding {
     // was not found.
     int id;
     missingId: {
-      id = R$id.code_applying;
+      id = R.id.code_applying;
       TextView codeApplying = (TextView) rootView.findViewById(id);
       if (codeApplying == null) {
         break missingId;
       }
 
-      id = R$id.current_coupon_holder_textview;
+      id = R.id.current_coupon_holder_textview;
       TextView currentCouponHolderTextview = (TextView) rootView.findViewById(id);
       if (currentCouponHolderTextview == null) {
         break missingId;
       }
 
-      id = R$id.horizontalProgressBar;
+      id = R.id.horizontalProgressBar;
       ProgressBar horizontalProgressBar = (ProgressBar) rootView.findViewById(id);
       if (horizontalProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_saved_amount;
+      id = R.id.tv_saved_amount;
       TextView tvSavedAmount = (TextView) rootView.findViewById(id);
       if (tvSavedAmount == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorveren.browser_sdk.R$id;
-import com.lorveren.browser_sdk.R$layout;
+import com.lorveren.browser_sdk.R;
 import com.lorveren.browser_sdk.views.custom.UnderlineButton;
 
 /**
@@ -50,7 +49,7 @@ public final class BalanceChangedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the check below, so the returned binding wraps the inflated view rather
     // than the parent.
-    View root = inflater.inflate(R$layout.balance_changed, parent, false);
+    View root = inflater.inflate(R.layout.balance_changed, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -62,7 +61,7 @@ public final class BalanceChangedBinding implements ViewBinding {
   public static BalanceChangedBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.go_to_kindred_app;
+      id = R.id.go_to_kindred_app;
       // The cast requires the view with this ID to be an UnderlineButton; a plain Button would
       // throw ClassCastException.
       UnderlineButton goToKindredApp = (UnderlineButton) rootView.findViewById(id);
@@ -70,13 +69,13 @@ public final class BalanceChangedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.post_purchase_subtitle;
+      id = R.id.post_purchase_subtitle;
       TextView postPurchaseSubtitle = (TextView) rootView.findViewById(id);
       if (postPurchaseSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.post_purchase_title;
+      id = R.id.post_purchase_title;
       TextView postPurchaseTitle = (TextView) rootView.findViewById(id);
       if (postPurchaseTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorveren.browser_sdk.R$id;
-import com.lorveren.browser_sdk.R$layout;
+import com.lorveren.browser_sdk.R;
 
 /**
  * rootView is typed View rather than a layout class because, for this merge layout, it is the
@@ -104,7 +103,7 @@ public final class CollapsibleListItemBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the merged children directly to parent.
-    inflater.inflate(R$layout.collapsible_list_item, parent);
+    inflater.inflate(R.layout.collapsible_list_item, parent);
     // Binding runs against parent, so getRoot returns the caller's container and the lookups
     // search all of its children, not only those just inflated.
     return bind(parent);
@@ -116,25 +115,25 @@ public final class CollapsibleListItemBinding implements ViewBinding {
     // ends the search.
     int id;
     missingId: {
-      id = R$id.arrowImage;
+      id = R.id.arrowImage;
       ImageView arrowImage = (ImageView) rootView.findViewById(id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = R$id.collapsibleSubContainer;
+      id = R.id.collapsibleSubContainer;
       LinearLayout collapsibleSubContainer = (LinearLayout) rootView.findViewById(id);
       if (collapsibleSubContainer == null) {
         break missingId;
       }
 
-      id = R$id.contentText;
+      id = R.id.contentText;
       TextView contentText = (TextView) rootView.findViewById(id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R$id.extraSwitch;
+      id = R.id.extraSwitch;
       // extraSwitch and switchView must both be SwitchCompat; a framework Switch under either ID
       // makes the cast throw.
       SwitchCompat extraSwitch = (SwitchCompat) rootView.findViewById(id);
@@ -142,61 +141,61 @@ public final class CollapsibleListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.extraSwitchContainer;
+      id = R.id.extraSwitchContainer;
       LinearLayout extraSwitchContainer = (LinearLayout) rootView.findViewById(id);
       if (extraSwitchContainer == null) {
         break missingId;
       }
 
-      id = R$id.extraSwitchTv;
+      id = R.id.extraSwitchTv;
       TextView extraSwitchTv = (TextView) rootView.findViewById(id);
       if (extraSwitchTv == null) {
         break missingId;
       }
 
-      id = R$id.headerLayout;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = (LinearLayout) rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R$id.itemCategoryTv;
+      id = R.id.itemCategoryTv;
       TextView itemCategoryTv = (TextView) rootView.findViewById(id);
       if (itemCategoryTv == null) {
         break missingId;
       }
 
-      id = R$id.switchContainer;
+      id = R.id.switchContainer;
       LinearLayout switchContainer = (LinearLayout) rootView.findViewById(id);
       if (switchContainer == null) {
         break missingId;
       }
 
-      id = R$id.switchView;
+      id = R.id.switchView;
       SwitchCompat switchView = (SwitchCompat) rootView.findViewById(id);
       if (switchView == null) {
         break missingId;
       }
 
-      id = R$id.titleText;
+      id = R.id.titleText;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R$id.vendorCount;
+      id = R.id.vendorCount;
       TextView vendorCount = (TextView) rootView.findViewById(id);
       if (vendorCount == null) {
         break missingId;
       }
 
-      id = R$id.vendorItems;
+      id = R.id.vendorItems;
       TextView vendorItems = (TextView) rootView.findViewById(id);
       if (vendorItems == null) {
         break missingId;
       }
 
-      id = R$id.vendorListArrow;
+      id = R.id.vendorListArrow;
       ImageView vendorListArrow = (ImageView) rootView.findViewById(id);
       if (vendorListArrow == null) {
         break missingId;

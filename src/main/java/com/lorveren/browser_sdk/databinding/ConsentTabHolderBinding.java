@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorveren.browser_sdk.R$id;
-import com.lorveren.browser_sdk.R$layout;
+import com.lorveren.browser_sdk.R;
 import com.lorveren.browser_sdk.views.custom.MaxHeightLinearLayout;
 import com.lorveren.browser_sdk.views.custom.UnderlinedTextView;
 
@@ -64,7 +63,7 @@ public final class ConsentTabHolderBinding implements ViewBinding {
   public static ConsentTabHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done below, so bind always sees the inflated root.
-    View root = inflater.inflate(R$layout.consent_tab_holder, parent, false);
+    View root = inflater.inflate(R.layout.consent_tab_holder, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -76,19 +75,19 @@ public final class ConsentTabHolderBinding implements ViewBinding {
   public static ConsentTabHolderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.consent_back_btn;
+      id = R.id.consent_back_btn;
       ImageButton consentBackBtn = (ImageButton) rootView.findViewById(id);
       if (consentBackBtn == null) {
         break missingId;
       }
 
-      id = R$id.consent_content_holder;
+      id = R.id.consent_content_holder;
       ViewSwitcher consentContentHolder = (ViewSwitcher) rootView.findViewById(id);
       if (consentContentHolder == null) {
         break missingId;
       }
 
-      id = R$id.purposeTab;
+      id = R.id.purposeTab;
       // The included layout's root is found by the include ID and then handed to its own binding
       // class.
       View purposeTab = rootView.findViewById(id);
@@ -99,19 +98,19 @@ public final class ConsentTabHolderBinding implements ViewBinding {
       // reported under this class's ID.
       PurposesTabBinding binding_purposeTab = PurposesTabBinding.bind(purposeTab);
 
-      id = R$id.purposes_tab;
+      id = R.id.purposes_tab;
       UnderlinedTextView purposesTab = (UnderlinedTextView) rootView.findViewById(id);
       if (purposesTab == null) {
         break missingId;
       }
 
-      id = R$id.vendor_tab;
+      id = R.id.vendor_tab;
       UnderlinedTextView vendorTab = (UnderlinedTextView) rootView.findViewById(id);
       if (vendorTab == null) {
         break missingId;
       }
 
-      id = R$id.vendorsTab;
+      id = R.id.vendorsTab;
       View vendorsTab = rootView.findViewById(id);
       if (vendorsTab == null) {
         break missingId;

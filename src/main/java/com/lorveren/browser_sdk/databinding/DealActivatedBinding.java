@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorveren.browser_sdk.R$id;
-import com.lorveren.browser_sdk.R$layout;
+import com.lorveren.browser_sdk.R;
 
 /**
  * Holds the deal-activated layout, whose only required child is the continue-browsing card.
@@ -40,7 +39,7 @@ public final class DealActivatedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is attached only by the check below, so the returned binding wraps the inflated
     // view.
-    View root = inflater.inflate(R$layout.deal_activated, parent, false);
+    View root = inflater.inflate(R.layout.deal_activated, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -52,7 +51,7 @@ public final class DealActivatedBinding implements ViewBinding {
   public static DealActivatedBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.k_continue_browsing;
+      id = R.id.k_continue_browsing;
       CardView kContinueBrowsing = (CardView) rootView.findViewById(id);
       if (kContinueBrowsing == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorveren.browser_sdk.R$id;
-import com.lorveren.browser_sdk.R$layout;
+import com.lorveren.browser_sdk.R;
 
 /**
  * Holds the deal-activating layout: the message text, brand logo and progress bar are all
@@ -52,7 +51,7 @@ public final class DealActivatingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false keeps the returned root the inflated view even when a
     // parent is given.
-    View root = inflater.inflate(R$layout.deal_activating, parent, false);
+    View root = inflater.inflate(R.layout.deal_activating, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);
@@ -65,19 +64,19 @@ public final class DealActivatingBinding implements ViewBinding {
     // id is reassigned before each lookup so the failure message can name the missing view.
     int id;
     missingId: {
-      id = R$id.activating_deal;
+      id = R.id.activating_deal;
       TextView activatingDeal = (TextView) rootView.findViewById(id);
       if (activatingDeal == null) {
         break missingId;
       }
 
-      id = R$id.brand_logo;
+      id = R.id.brand_logo;
       ImageView brandLogo = (ImageView) rootView.findViewById(id);
       if (brandLogo == null) {
         break missingId;
       }
 
-      id = R$id.deal_activating_search;
+      id = R.id.deal_activating_search;
       ProgressBar dealActivatingSearch = (ProgressBar) rootView.findViewById(id);
       if (dealActivatingSearch == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorveren.browser_sdk.R$id;
-import com.lorveren.browser_sdk.R$layout;
+import com.lorveren.browser_sdk.R;
 import com.lorveren.browser_sdk.views.custom.UnderlineButton;
 
 /**
@@ -44,7 +43,7 @@ public final class FailurePopupBinding implements ViewBinding {
   public static FailurePopupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below on request.
-    View root = inflater.inflate(R$layout.failure_popup, parent, false);
+    View root = inflater.inflate(R.layout.failure_popup, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws at this call.
       parent.addView(root);
@@ -56,13 +55,13 @@ public final class FailurePopupBinding implements ViewBinding {
   public static FailurePopupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.coupons_found_text;
+      id = R.id.coupons_found_text;
       TextView couponsFoundText = (TextView) rootView.findViewById(id);
       if (couponsFoundText == null) {
         break missingId;
       }
 
-      id = R$id.go_to_checkout_btn;
+      id = R.id.go_to_checkout_btn;
       // The view with this ID must be an UnderlineButton, or the cast throws ClassCastException.
       UnderlineButton goToCheckoutBtn = (UnderlineButton) rootView.findViewById(id);
       if (goToCheckoutBtn == null) {

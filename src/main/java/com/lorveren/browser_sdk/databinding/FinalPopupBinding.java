@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorveren.browser_sdk.R$id;
-import com.lorveren.browser_sdk.R$layout;
+import com.lorveren.browser_sdk.R;
 import com.lorveren.browser_sdk.views.custom.UnderlineButton;
 
 /**
@@ -54,7 +53,7 @@ public final class FinalPopupBinding implements ViewBinding {
   public static FinalPopupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the check below, so bind always receives the inflated root.
-    View root = inflater.inflate(R$layout.final_popup, parent, false);
+    View root = inflater.inflate(R.layout.final_popup, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -66,7 +65,7 @@ public final class FinalPopupBinding implements ViewBinding {
   public static FinalPopupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.apply_discounts_button;
+      id = R.id.apply_discounts_button;
       // The view must be an UnderlineButton; any other type makes the cast throw.
       UnderlineButton applyDiscountsButton = (UnderlineButton) rootView.findViewById(id);
       if (applyDiscountsButton == null) {
@@ -75,19 +74,19 @@ public final class FinalPopupBinding implements ViewBinding {
 
       // This ID also appears in the coupon-applying popup, and each layout resolves it only within
       // its own root.
-      id = R$id.current_coupon_holder_textview;
+      id = R.id.current_coupon_holder_textview;
       TextView currentCouponHolderTextview = (TextView) rootView.findViewById(id);
       if (currentCouponHolderTextview == null) {
         break missingId;
       }
 
-      id = R$id.saved_message_textview;
+      id = R.id.saved_message_textview;
       TextView savedMessageTextview = (TextView) rootView.findViewById(id);
       if (savedMessageTextview == null) {
         break missingId;
       }
 
-      id = R$id.saved_price_layout;
+      id = R.id.saved_price_layout;
       LinearLayout savedPriceLayout = (LinearLayout) rootView.findViewById(id);
       if (savedPriceLayout == null) {
         break missingId;

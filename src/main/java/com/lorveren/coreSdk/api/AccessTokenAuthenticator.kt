@@ -223,7 +223,7 @@ class AccessTokenAuthenticator(
                     .post(requestBody)
                     .header("Content-Type", "application/x-www-form-urlencoded")
 
-            addAnalyticsHeaders(requestBuilder, authCoreSettings.getContext())
+            requestBuilder.addAnalyticsHeaders(authCoreSettings.appContext)
 
             val request = requestBuilder.build()
 

@@ -21,10 +21,10 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
 
     override fun sdkUserAuthentication(callback: (() -> Unit)?) {
 
-        val configuration = settings.coreConfiguration.apiConfiguration()
+        val configuration = settings.coreConfiguration.api
         val clientSecret = configuration.clientSecret
 
-        val userId = settings.getOrCreateUserId()
+        val userId = settings.orCreateUserId
         // Without a user id no request is sent and the callback is never invoked.
         if (userId == null) {
             KindredLog.debug(classTag(),"No user id was given")
@@ -44,7 +44,7 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
 
         val client = OkHttpClient()
         val request = buildTokenRequest(configuration, signature, timeStamp, userId)
-        KindredLog.info(classTag(),"request ${request.k()} body ${request.a()}")
+        KindredLog.info(classTag(),"request ${request.url} body ${request.body}")
 
         // The blocking execute runs on a new thread, so the callback is invoked on that thread,
         // not the caller's. Only IOException is caught here.
@@ -73,8 +73,8 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
                     val refreshToken = responseJson.getString("refresh_token")
 
                     // Tokens are stored before the callback runs, so the callback can read them.
-                    settings.setAccessToken(accessToken)
-                    settings.setRefreshToken(refreshToken)
+                    settings.accessToken = accessToken
+                    settings.refreshToken = refreshToken
                     settings.initUserCountry("US")
 
                     callback?.invoke()
@@ -85,12 +85,16 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
         }
     }
 
+    override fun refreshToken(callback: () -> Unit) {
+        sdkUserAuthentication(callback)
+    }
+
     suspend fun fetchAuthToken(authServiceCallback: AuthServiceCallback) {
 
-        val configuration = settings.coreConfiguration.apiConfiguration()
+        val configuration = settings.coreConfiguration.api
         val clientSecret = configuration.clientSecret
 
-        val userId = settings.getOrCreateUserId()
+        val userId = settings.orCreateUserId
         if (userId == null) {
             KindredLog.debug(classTag(),"No user id was given")
             // A missing user id is treated as signed out.
@@ -106,7 +110,7 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
 
         val client = OkHttpClient()
         val request = buildTokenRequest(configuration, signature, timeStamp, userId)
-        KindredLog.info(classTag(),"request ${request.k()} body ${request.a()}")
+        KindredLog.info(classTag(),"request ${request.url} body ${request.body}")
 
         try {
             withContext(Dispatchers.IO) {
@@ -133,8 +137,8 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
                     val accessToken = responseJson.getString("access_token")
                     val refreshToken = responseJson.getString("refresh_token")
 
-                    settings.setAccessToken(accessToken)
-                    settings.setRefreshToken(refreshToken)
+                    settings.accessToken = accessToken
+                    settings.refreshToken = refreshToken
                     settings.initUserCountry("US")
 
                     withContext(Dispatchers.Main.immediate) {
@@ -165,23 +169,23 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
     ): Request {
 
         val formBody = FormBody.Builder()
-            .a("grant_type", "partners-user")
-            .a("client_id", api.urlBase)
-            .a("client_secret", api.clientID)
-            .a("scope", "profile offline_access partners-user")
-            .a("signature", signature)
-            .a("timestamp", timestamp)
-            .a("unique_id", userId)
-            .a("currency", settings.getUserCurrency() ?: "USD")
+            .add("grant_type", "partners-user")
+            .add("client_id", api.urlBase)
+            .add("client_secret", api.clientID)
+            .add("scope", "profile offline_access partners-user")
+            .add("signature", signature)
+            .add("timestamp", timestamp)
+            .add("unique_id", userId)
+            .add("currency", settings.userCurrency ?: "USD")
             .build()
 
         val requestBuilder = Request.Builder()
-            .j(api.buildUrl("/auth/connect/token"))
-            .f(formBody)
-            .c("Content-Type", "application/x-www-form-urlencoded")
+            .url(api.buildUrl("/auth/connect/token"))
+            .post(formBody)
+            .header("Content-Type", "application/x-www-form-urlencoded")
 
         val application = settings.appContext
-        addAnalyticsHeaders(requestBuilder, application)
+        requestBuilder.addAnalyticsHeaders(application)
 
         return requestBuilder.build()
     }

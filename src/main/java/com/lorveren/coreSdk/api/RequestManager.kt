@@ -99,7 +99,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
             if (applyAuthorization(onError, requestBuilder)) return
         }
 
-        if (coreSettings.isCaptureDeviceId) {
+        if (coreSettings.captureDeviceId) {
             addDeviceHeader(requestBuilder)
         }
         addPlatformHeader(requestBuilder)
@@ -167,7 +167,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
             if (applyAuthorization(onError, requestBuilder)) return
         }
 
-        if (coreSettings.isCaptureDeviceId) {
+        if (coreSettings.captureDeviceId) {
             addDeviceHeader(requestBuilder)
         }
         addPlatformHeader(requestBuilder)
@@ -231,7 +231,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
             if (applyAuthorization(onError, requestBuilder)) return
         }
 
-        if (coreSettings.isCaptureDeviceId) {
+        if (coreSettings.captureDeviceId) {
             addDeviceHeader(requestBuilder)
         }
         addPlatformHeader(requestBuilder)
@@ -289,7 +289,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
             return true
         }
         // header() replaces any earlier Authorization value rather than adding a second one.
-        requestBuilder.header("Authorization", "Bearer ${coreSettings.getAccessToken()}")
+        requestBuilder.header("Authorization", "Bearer ${coreSettings.accessToken}")
 
         return false
     }
@@ -300,7 +300,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
      * @param [requestBuilder] The [Request.Builder] object
      */
     fun addDeviceHeader(requestBuilder: Request.Builder) {
-        // This is sent only when coreSettings.isCaptureDeviceId is true, and get, post and put
+        // This is sent only when coreSettings.captureDeviceId is true, and get, post and put
         // check that flag first.
         val kindredId = Build.SERIAL
         requestBuilder.header("x_kdid", kindredId)

@@ -17,4 +17,10 @@ data class CoreConfiguration(
     val cdn: CDNConfiguration = CDNConfiguration(),
     val user: UserConfiguration? = UserConfiguration(),
     var charity: CharityConfiguration? = null
-)
+) {
+    /**
+     * The charity the user picked, if any.
+     */
+    val selectedIdentityValue: CharityConfiguration?
+        get() = charity
+}

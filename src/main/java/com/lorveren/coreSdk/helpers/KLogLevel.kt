@@ -4,5 +4,5 @@ package com.lorveren.coreSdk.helpers
  * Order matters: a message is written when the current level ≤ its level.
  */
 enum class KLogLevel {
-    DEBUG, INFO, ERROR, NONE
+    DEBUG, INFO, WARN, ERROR, NONE
 }

@@ -23,6 +23,15 @@ object KindredLog {
         }
     }
 
+    fun warn(
+        tag: String,
+        message: String
+    ) {
+        if (getLogLevel() <= KLogLevel.WARN) {
+            Log.w("${getTag()}:$tag", message)
+        }
+    }
+
     fun error(
         tag: String,
         message: String,

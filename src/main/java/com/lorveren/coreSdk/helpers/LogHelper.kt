@@ -6,6 +6,14 @@ private var logLevel = KLogLevel.NONE
 
 fun Any.classTag(): String = this::class.simpleName ?: this.toString()
 
+val Any.classTag: String
+    get() = classTag()
+
+@JvmName("classTagOf")
+fun classTag(value: Any): String = value.classTag()
+
+inline fun <reified T : Any> classTag(): String = T::class.simpleName ?: T::class.toString()
+
 fun getTag(): String = tag
 
 fun setTag(value: String) {

@@ -137,14 +137,14 @@ open class CoreSettings(context: Context, val coreConfiguration: CoreConfigurati
             // Only two-letter codes are accepted. They are uppercased with Locale.US so the device
             // locale cannot change the letters, e.g. "gb" becomes "GB".
             if (simCountryIso != null && simCountryIso.length == 2) {
-                return simCountryIso.toUpperCase(Locale.US)
+                return simCountryIso.uppercase(Locale.US)
             }
 
             // Otherwise fall back to the NETWORK_COUNTRY, except on CDMA phones
             if (tm.phoneType != TelephonyManager.PHONE_TYPE_CDMA) {
                 val networkCountryIso = tm.networkCountryIso
                 if (networkCountryIso != null && networkCountryIso.length == 2) {
-                    return networkCountryIso.toUpperCase(Locale.US)
+                    return networkCountryIso.uppercase(Locale.US)
                 }
             }
         } catch (e: IOException) {

@@ -26,7 +26,7 @@ abstract class SettingsExtensions(context: Context) {
     }
 
     fun getItemOrEncrypted(
-        key: String, defaultValue: String = "", fromEncryptedCache: Boolean = false
+        key: String, defaultValue: String? = "", fromEncryptedCache: Boolean = false
     ): String? {
         // With the default of "", a missing plain key returns "" rather than null.
         return if (fromEncryptedCache) {
@@ -97,5 +97,12 @@ abstract class SettingsExtensions(context: Context) {
         fun getPreferences(context: Context): SharedPreferences {
             return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
         }
+
+        fun Context.getPreferenceHelper(): SharedPreferences = getPreferences(this)
     }
 }
+
+fun SettingsExtensions.getItem(key: String, defaultValue: String? = null): String? =
+    getStringValue(key, defaultValue)
+
+fun SettingsExtensions.getStringSetting(key: String): String? = getStringValue(key)
