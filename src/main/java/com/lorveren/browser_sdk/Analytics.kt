@@ -10,6 +10,7 @@ import com.lorveren.coreSdk.formatDate
 import com.lorveren.coreSdk.parseDate
 import com.lorveren.coreSdk.settings.CoreSettings
 import com.lorveren.coreSdk.settings.SettingsExtensions
+import com.lorveren.coreSdk.settings.getItem
 import java.text.ParseException
 import java.util.Calendar
 
@@ -39,10 +40,10 @@ class Analytics(
         val lastActiveCheckString = coreSettings.getItem("KKLastActiveCheck", "")
         // A missing or empty stored date sends at once. Otherwise the event is sent only when the
         // current time is later than the stored date.
-        if (lastActiveCheckString.isNullOrEmpty() || currentDate > parseDate(lastActiveCheckString)) {
+        if (lastActiveCheckString.isNullOrEmpty() || currentDate > lastActiveCheckString.parseDate()) {
             // Example: a check at 10:00 on one day stores 10:00 the next day.
             now.add(Calendar.DAY_OF_YEAR, 1)
-            val formatDate = formatDate(now.time)
+            val formatDate = now.time.formatDate()
             // The next allowed date is stored before the event is sent, so a failed send is not
             // retried until that date passes.
             coreSettings.setItem("KKLastActiveCheck", formatDate)
@@ -79,20 +80,20 @@ class Analytics(
     ) {
         // When analytics is disabled nothing is posted and onComplete is never called. It runs
         // only after a success or failure response.
-        analyticsRule.fetchAnalyticsEnabled { enabled ->
+        analyticsRule.getConfig { enabled ->
             if (enabled) {
                 requestManager.post(type.getExtensionUrl(),
                     buildParameters(type, data, trigger),
-                    allowMultiLevel = true,
-                    success = {
+                    auth = true,
+                    onSuccess = {
                         KindredLog.info(classTag() + ":analytics", "sent analytics event: $type $it")
                         onComplete()
                     },
-                    failure = { _, message ->
+                    onError = { _, message ->
                         KindredLog.error(classTag() + ":analytics", "Error: $message")
                         onComplete()
                     },
-                    responseType = Unit.javaClass
+                    ofClass = Unit.javaClass
                 )
             }
         }

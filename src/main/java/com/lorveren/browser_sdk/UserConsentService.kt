@@ -28,7 +28,7 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
     private val analytics by lazy { Analytics(context, requestManager, coreSettings) }
     private val authService by lazy { AuthService(coreSettings) }
     val kindredSettings by lazy { KindredSettings(context, coreSettings.coreConfiguration) }
-    private val userConsentCache: SimpleCache<UserOptions> by lazy { SimpleCache(context, "user_consent_data", ttl = 86400) }
+    private val userConsentCache: SimpleCache<UserOptions> by lazy { SimpleCache(context, "user_consent_data", ttlSeconds = 86400) }
     private val userConsentKey = "userConsentOptions"
     private val consentPrefs: SharedPreferences =
         context.getSharedPreferences("ConsentPrefs", Context.MODE_PRIVATE)
@@ -128,7 +128,7 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
         return purposes.contains(optionId)
     }
 
-    fun isFeatureEnabled(): Boolean  = consentConfigRule.getConsentEnabled()
+    fun isFeatureEnabled(): Boolean  = consentConfigRule.isConsentEnabled()
     suspend fun awaitFeatureEnabled(isEnabledAction: ((Boolean) -> Unit)) = consentConfigRule.fetchConsent(isEnabledAction)
 
     /**
@@ -178,7 +178,7 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
     // Cache retrieval with expiry logic from the cache service.
     private suspend fun fetchUserOptions(): UserOptions? {
         if (!isFeatureEnabled()) return null
-        val userOptions: UserOptions? = this.userConsentCache.get(userConsentKey) ?: null
+        val userOptions: UserOptions? = this.userConsentCache.getItem(userConsentKey) ?: null
         return withContext(Dispatchers.IO) {
             loadRawUserOptions(userOptions)
         }
@@ -189,8 +189,8 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
         val keyName = "consentDataStore"
         // A new cache object over "consent_data" is built on each call, with the same ttl as the
         // user-consent cache.
-        val consentCache = SimpleCache<ConsentData>(context, "consent_data", ttl = 1 * 86400)
-        val consentData: ConsentData? = consentCache.get(keyName)
+        val consentCache = SimpleCache<ConsentData>(context, "consent_data", ttlSeconds = 1 * 86400)
+        val consentData: ConsentData? = consentCache.getItem(keyName)
 
         if (consentData == null) {
             return withContext(Dispatchers.IO) {
@@ -233,7 +233,7 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
             val sharingExtensionVersion = "4.1.2"
             traitsData["ExtensionVersion"] = sharingExtensionVersion
             val consentOptions = this.getUserConsentOptions()
-            val purposeConsents = consentOptions?.purposeConsents ?: listOf()
+            val purposeConsents = consentOptions?.purposeConsents ?: listOf<Long>()
             val traits: MutableMap<String, Any> = mutableMapOf()
             // The device id is sent only when purpose 1 is consented.
             if (purposeConsents.contains(1L)) {
@@ -253,23 +253,23 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
         suspendCoroutine { continuation ->
             val defaultValue = UserOptions()
             if (userOptions != null) {
-                KindredLog.debug(this::classTag.get(), "User Options $userOptions")
+                KindredLog.debug(classTag, "User Options $userOptions")
                 continuation.resume(userOptions)
             } else {
                 // Opt-in is recorded only when the response carries at least one purpose consent.
                 // A null response is still cached.
                 val responseHandler: (UserOptions?) -> Unit = { userOptions ->
-                    KindredLog.debug(this::classTag.get(), "User Options $userOptions")
+                    KindredLog.debug(classTag, "User Options $userOptions")
                     userOptions?.takeIf { !it.purposeConsents.isNullOrEmpty() }?.let { saveUserOptIn() }
-                    this.userConsentCache.save(userConsentKey, userOptions)
+                    this.userConsentCache.put(userConsentKey, userOptions)
                     continuation.resume(userOptions ?: defaultValue)
                 }
 
                 val errorHandler: (Int?, String?) -> Unit = { status, message ->
-                    KindredLog.error(this::classTag.get(), "Error Fetching user consent: Status $status -> message: $message")
+                    KindredLog.error(classTag, "Error Fetching user consent: Status $status -> message: $message")
                     continuation.resume(defaultValue)
                 }
-                requestManager.get<UserOptions>(kindredSettings.getConsentPath(), true, responseHandler, errorHandler, UserOptions::class.java)
+                requestManager.get<UserOptions>(kindredSettings.consentPath, true, responseHandler, errorHandler, UserOptions::class.java)
             }
         }
 
@@ -280,36 +280,36 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
     private suspend fun loadRawVendors(cache: SimpleCache<ConsentData>, key: String): ConsentData? =
         suspendCoroutine { continuation ->
             val responseHandler: (ConsentData?) -> Unit = { data ->
-                KindredLog.debug(this::classTag.get(), "Consent Response $data")
-                cache.save(key, data)
+                KindredLog.debug(classTag, "Consent Response $data")
+                cache.put(key, data)
                 cmpChanged = (data?.cmpVersion ?: 0) > getCmpVersion()
                 saveCmpVersion(data?.cmpVersion)
                 continuation.resume(data)
             }
             val errorHandler: (Int?, String?) -> Unit = { status, message ->
-                KindredLog.error(this::classTag.get(), "Error fetching Consent data status: $status message: $message")
+                KindredLog.error(classTag, "Error fetching Consent data status: $status message: $message")
                 continuation.resume(null)
             }
-            requestManager.get<ConsentData>(kindredSettings.getVendors(), true, responseHandler, errorHandler, ConsentData::class.java)
+            requestManager.get<ConsentData>(kindredSettings.vendorsPath, true, responseHandler, errorHandler, ConsentData::class.java)
         }
 
     // Updates
 
     fun updateUserConsent(options: UserOptions) {
-        KindredLog.info(this::classTag.get(),"Updating user consent $options")
+        KindredLog.info(classTag,"Updating user consent $options")
         val body = mutableMapOf<String, Any>()
         // A missing user country is sent as "US".
-        body["countryCode"] =  this.coreSettings.getUserCountry() ?: "US"
-        body["language"] =  this.coreSettings.getLanguage<String>().uppercase()
-        body["purposeConsents"] = options.purposeConsents ?: listOf()
-        body["purposeLegitimateInterests"] = options.legitimateInterests ?: listOf()
-        body["vendorLegitimateInterests"] = options.vendorLegitimateInterests ?: listOf()
-        body["specialFeatureOptIns"] = options.specialFeatureOptIns ?: listOf()
-        body["vendorConsents"] = options.vendors ?: listOf()
+        body["countryCode"] =  this.coreSettings.userCountry ?: "US"
+        body["language"] =  this.coreSettings.language.uppercase()
+        body["purposeConsents"] = options.purposeConsents ?: listOf<Long>()
+        body["purposeLegitimateInterests"] = options.legitimateInterests ?: listOf<Long>()
+        body["vendorLegitimateInterests"] = options.vendorLegitimateInterests ?: listOf<Long>()
+        body["specialFeatureOptIns"] = options.specialFeatureOptIns ?: listOf<Long>()
+        body["vendorConsents"] = options.vendors ?: listOf<Long>()
 
-        KindredLog.info(this::classTag.get(), "Sending $body")
+        KindredLog.info(classTag, "Sending $body")
         // The request body omits nothing: null lists are sent as empty lists.
-        requestManager.post<Any>(kindredSettings.getConsentPath(), body, isCpsRequest =  true,
+        requestManager.post<Any>(kindredSettings.consentPath, body, true,
             { data ->
                 val opts = this.getUserConsentOptions()?.copy(
                     purposeConsents = options.purposeConsents,
@@ -318,14 +318,14 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
                     vendorLegitimateInterests = options.vendorLegitimateInterests,
                     specialFeatureOptIns = options.specialFeatureOptIns
                 )
-                this.userConsentCache.save(userConsentKey, opts)
+                this.userConsentCache.put(userConsentKey, opts)
                 // Opt-in is set on any successful post, even when purposeConsents is empty.
                 saveUserOptIn()
                 sendIdentityAnalytics()
-                KindredLog.debug(this::classTag.get(), "User Consent options updated $opts")
+                KindredLog.debug(classTag, "User Consent options updated $opts")
             },
             { status, message ->
-                KindredLog.error(this::classTag.get(), "Error updating consent $status, $message")
+                KindredLog.error(classTag, "Error updating consent $status, $message")
             },
             Any::class.java
         )

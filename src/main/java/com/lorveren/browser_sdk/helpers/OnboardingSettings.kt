@@ -3,6 +3,7 @@ package com.lorveren.browser_sdk.helpers
 import android.content.Context
 import com.lorveren.browser_sdk.onboarding.TokenParser
 import com.lorveren.coreSdk.settings.AuthCoreSettings
+import com.lorveren.coreSdk.settings.getItem
 import org.json.JSONObject
 
 /**

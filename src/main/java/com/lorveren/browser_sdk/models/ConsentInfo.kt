@@ -6,4 +6,7 @@ package com.lorveren.browser_sdk.models
 interface ConsentInfo {
     val id: Long
     val name: String
+    val description: String
+    val noOfVendors: Long
+    val illustrations: List<String>?
 }

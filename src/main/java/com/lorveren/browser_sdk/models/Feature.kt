@@ -10,8 +10,8 @@ data class Feature(
     @SerializedName("name")
     override val name: String,
     @SerializedName("description")
-    val description: String,
-    val noOfVendors: Long,
+    override val description: String,
+    override val noOfVendors: Long,
     @SerializedName("illustrations")
-    val illustrations: List<String>? = null
+    override val illustrations: List<String>? = null
 ): ConsentInfo

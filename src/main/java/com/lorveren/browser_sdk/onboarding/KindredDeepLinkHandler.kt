@@ -9,7 +9,7 @@ object KindredDeepLinkHandler {
 
     fun handleDeepLink(context: Context, deepLinkUri: Uri?) {
         val onboardingSettings = OnboardingSettings(context)
-        val deepLinkPath = onboardingSettings.getPageLinks().deepLinkUrl
+        val deepLinkPath = onboardingSettings.pageLinks.deepLinkUrl
 
         // A null link does nothing.
         deepLinkUri?.let { uri ->

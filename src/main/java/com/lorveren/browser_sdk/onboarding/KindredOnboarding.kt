@@ -38,7 +38,7 @@ object KindredOnboarding {
 
     private fun saveOfferWallUrl(context: Context, offerWallUrl: String) {
         val sharedPreferences = OnboardingSettings(context)
-        sharedPreferences.offerWallUrl = offerWallUrl
+        sharedPreferences.setOfferWallUrl(offerWallUrl)
     }
 
     /**

@@ -287,14 +287,14 @@ class KindredWebViewActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         hasGrantedAccessibility = intent?.getBooleanExtra("hasGrantedAccessibility", false) ?: false
 
         if (!hasGrantedAccessibility) return
 
         setLoadingVisible(true)
-        onboardingSettings.welcomeShown = true
+        onboardingSettings.isWelcomeShown = true
         binding.onboardingWebview.loadUrl(pageLinks.welcomeUrl)
     }
 
@@ -344,7 +344,7 @@ class KindredWebViewActivity : AppCompatActivity() {
             val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
             startActivity(intent)
 
-            onboardingSettings.activatedFromOnboarding = true
+            onboardingSettings.isActivatedFromOnboarding = true
         }
 
         @JavascriptInterface

@@ -1,6 +1,7 @@
 package com.lorveren.browser_sdk.rules
 
 import android.content.Context
+import com.lorveren.browser_sdk.models.AnalyticsDTO
 import com.lorveren.browser_sdk.services.RemoteConfigService
 import com.lorveren.browser_sdk.services.RemoteConfigType
 import com.lorveren.coreSdk.settings.CoreSettings
@@ -24,12 +25,12 @@ class AnalyticsRule(
 
     fun getConfig(onFinished: (Boolean) -> Unit) {
         val type = AnalyticsConfigType().type
-        remoteConfigService.fetchConfig(
+        remoteConfigService.fetchConfig<HashMap<String, AnalyticsDTO>>(
             RemoteConfigType.ANALYTICS,
             type,
             onFinished = { result ->
                 // Falls back to the stored setting when no remote config is available
-                var enabled = coreSettings.isAnalyticsEnabled()
+                var enabled = coreSettings.isAnalyticsEnabled
                 if (result != null) {
                     // Once a config arrives, a missing android entry or flag disables analytics
                     // instead of using the stored setting.

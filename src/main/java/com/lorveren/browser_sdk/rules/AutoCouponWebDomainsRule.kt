@@ -8,8 +8,8 @@ import com.lorveren.coreSdk.helpers.classTag
 class AutoCouponWebDomainsRule(private val remoteConfigService: RemoteConfigService) {
 
     fun fetchSupportedDomains(onFinished: (List<String>) -> Unit) {
-        val type = SupportedDomainsType().type
-        remoteConfigService.fetchConfig(
+        val type = AutoCouponWebDomainsTypeToken().type
+        remoteConfigService.fetchConfig<HashMap<String, List<String>>>(
             RemoteConfigType.WEB_TEMPLATE_DOMAINS,
             type,
             onFinished = {

@@ -83,7 +83,7 @@ class CheckoutURLPatternsRule(private val removeConfigService: RemoteConfigServi
      */
     private suspend fun fetchCheckoutRegexPatterns(): List<CheckOutRegexItemDTO>?  = suspendCoroutine { continuation ->
         val type = CheckoutRegexItemsType().type
-        removeConfigService.fetchConfig(RemoteConfigType.CHECKOUT_URL_PATTERNS,type, onFinished = { result ->
+        removeConfigService.fetchConfig<List<CheckOutRegexItemDTO>>(RemoteConfigType.CHECKOUT_URL_PATTERNS,type, onFinished = { result ->
             if (result == null) {
                 KindredLog.debug(classTag(), "Checkout urls not available from config.")
                 continuation.resume(cachedRegexItems)

@@ -33,7 +33,7 @@ class ConsentConfigRule(private val context: Context, private val coreSettings: 
         var res = false
 
         try {
-            remoteConfigService.fetchConfig(
+            remoteConfigService.fetchConfig<HashMap<String, ConsentDTO>>(
                 RemoteConfigType.CONSENT, type
             ) { data ->
                 KindredLog.debug(classTag, "Consent config response $data")

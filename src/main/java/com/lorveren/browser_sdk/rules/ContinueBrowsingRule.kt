@@ -27,7 +27,7 @@ internal class ContinueBrowsingRule(context: Context, coreSettings: CoreSettings
         var continueBrowsingUrl = domain
         val type: Type = object : TypeToken<HashMap<String, ContinueBrowsingRuleDTO>>() {}.type
 
-        remoteConfigService.fetchConfig(
+        remoteConfigService.fetchConfig<HashMap<String, ContinueBrowsingRuleDTO>>(
             RemoteConfigType.CONT_BROWSING, type
         ) { data ->
             data?.let { map ->

@@ -28,7 +28,7 @@ internal class MultiDomainRules(context: Context, coreSettings: CoreSettings) {
      * is fetched.
      */
     fun getActualDomain(url: String?): String {
-        var domain = url.parseDomain()
+        var domain = parseDomain(url)
         if (domain.isNullOrEmpty()) return ""
 
         val result = runBlocking {
@@ -50,7 +50,7 @@ internal class MultiDomainRules(context: Context, coreSettings: CoreSettings) {
         return suspendCoroutine { continuation ->
             val type: Type = object : TypeToken<HashMap<String, List<MultiDomainDTO>>>() {}.type
 
-            remoteConfigService.fetchConfig(RemoteConfigType.MULTI_DOMAINS, type) { data ->
+            remoteConfigService.fetchConfig<HashMap<String, List<MultiDomainDTO>>>(RemoteConfigType.MULTI_DOMAINS, type) { data ->
                 val domains = data?.get("multipleDomains")
                 continuation.resume(domains)
             }

@@ -20,7 +20,7 @@ class TaxonomyConfigRule(context: Context, coreSettings: CoreSettings) {
         val type = object : TypeToken<HashMap<String, TrackPurchaseIntentDTO>>() {}.type
         // Stays null when data is null or has no "android" key; onResult is still called once.
         var result: TrackPurchaseIntentDTO? = null
-        remoteConfigService.fetchConfig(RemoteConfigType.TAXONOMY_TRACK_EVENTS, type) { data ->
+        remoteConfigService.fetchConfig<HashMap<String, TrackPurchaseIntentDTO>>(RemoteConfigType.TAXONOMY_TRACK_EVENTS, type) { data ->
             if (data != null) {
                 result = data["android"]
             }

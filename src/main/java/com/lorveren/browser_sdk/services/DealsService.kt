@@ -3,6 +3,7 @@ package com.lorveren.browser_sdk.services
 import android.content.Context
 import com.lorveren.browser_sdk.helpers.KindredSettings
 import com.lorveren.browser_sdk.models.DealSummary
+import com.lorveren.browser_sdk.models.Interaction
 import com.lorveren.coreSdk.api.RequestManager
 import com.lorveren.coreSdk.helpers.KindredLog
 import com.lorveren.coreSdk.helpers.classTag
@@ -108,7 +109,7 @@ class DealsService(private val appContext: Context, val coreSettings: CoreSettin
             )
 
             requestManager.post(
-                kindredSettings.domainSearchPath,
+                kindredSettings.campaignsDomainSearchPath,
                 dealSearchParameters,
                 true,
                 { summary ->

@@ -32,7 +32,7 @@ open class MerchantAutoCouponServiceHelper(
         )
     }
 
-    private val kindredSettings by lazy { KindredSettings(context, coreSettings.coreConfiguration) }
+    protected val kindredSettings by lazy { KindredSettings(context, coreSettings.coreConfiguration) }
     /**
      * Open, so a subclass can supply its own RequestManager.
      */
@@ -59,9 +59,9 @@ open class MerchantAutoCouponServiceHelper(
         }
 
         requestManager.get(
-            path = kindredSettings.appPackagesPath,
-            async = true,
-            onResponse = { packages ->
+            url = kindredSettings.appPackagesPath,
+            auth = true,
+            onSuccess = { packages ->
                 KindredLog.debug(
                     classTag,
                     "starting a service response: $packages",
@@ -83,7 +83,8 @@ open class MerchantAutoCouponServiceHelper(
                 )
                 callback(null)
             },
-            responseType = List::class.java,
+            // The list's element type is erased; the response holds package names.
+            ofClass = List::class.java as Class<List<String>>,
         )
     }
 
@@ -112,9 +113,9 @@ open class MerchantAutoCouponServiceHelper(
         // On error a null value is stored. It reads back as null, so the next call for that
         // package requests again.
         requestManager.get(
-            path = kindredSettings.getTemplatesAndCouponCodesPath(packageName),
-            async = true,
-            onResponse = { couponsResponse ->
+            url = kindredSettings.getTemplatesAndCouponCodesPath(packageName),
+            auth = true,
+            onSuccess = { couponsResponse ->
                 KindredLog.debug(
                     classTag,
                     "starting a service response: $couponsResponse",
@@ -134,7 +135,7 @@ open class MerchantAutoCouponServiceHelper(
                 )
                 callback(null)
             },
-            responseType = TemplatesList::class.java,
+            ofClass = TemplatesList::class.java,
         )
     }
 

@@ -26,10 +26,10 @@ class RemoteConfigService(
         )
     }
 
-    fun <T> fetch(
+    fun <T> fetchConfig(
         type: RemoteConfigType,
         dataType: Type,
-        onResult: (T?) -> Unit,
+        onFinished: (T?) -> Unit,
     ) {
         // Each config type gets its own cache named by its key, with one entry such as
         // "CONSENT_data".
@@ -43,24 +43,24 @@ class RemoteConfigService(
         val dataKey = "${type.name}_data"
         val cachedData = configCache.getValue<RemoteConfigResponse>(dataKey)
         if (cachedData != null) {
-            onResult(Gson().fromJson<T?>(cachedData.value, dataType))
+            onFinished(Gson().fromJson<T?>(cachedData.value, dataType))
             return
         }
 
         requestManager.get(
-            path = kindredSettings.getRemoteConfigurationPath(type.key),
-            async = true,
-            onResponse = { config: RemoteConfigResponse? ->
+            url = kindredSettings.getRemoteConfigurationPath(type.key),
+            auth = true,
+            onSuccess = { config: RemoteConfigResponse? ->
                 KindredLog.debug(
                     classTag,
                     "Remote Config Response $type -> $config",
                 )
                 if (config != null) {
                     // The caller gets its result before the response is written to the cache.
-                    onResult(Gson().fromJson<T?>(config.value, dataType))
+                    onFinished(Gson().fromJson<T?>(config.value, dataType))
                     configCache.put(dataKey, config)
                 } else {
-                    onResult(null)
+                    onFinished(null)
                     // Only CONSENT stores a placeholder when there is no config. Later calls then
                     // hit the cache instead of requesting again until the entry expires.
                     if (type == RemoteConfigType.CONSENT) {
@@ -73,12 +73,12 @@ class RemoteConfigService(
                     classTag,
                     "Error Fetching Remote Configuration for $type: $error",
                 )
-                onResult(null)
+                onFinished(null)
                 if (type == RemoteConfigType.CONSENT) {
                     configCache.put(dataKey, RemoteConfigResponse(type.name, ""))
                 }
             },
-            responseType = RemoteConfigResponse::class.java,
+            ofClass = RemoteConfigResponse::class.java,
         )
     }
 }

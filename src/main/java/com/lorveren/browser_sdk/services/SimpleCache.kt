@@ -64,7 +64,7 @@ class SimpleCache<T>(
             val json = data?.value ?: return null
             // Entries of the domain lookup cache go through the deal summary migration
             val migrated = if (name == "DOMAIN_LOOKUP") {
-                DealSummaryMigration(gson).migrate(json) as? V
+                DealSummaryMigration(gson).parseDealSummary(json) as? V
             } else {
                 null
             }
@@ -77,6 +77,8 @@ class SimpleCache<T>(
         return null
     }
 
+    inline fun <reified V> getItem(key: String): V? = getValue<V>(key)
+
     fun put(key: String, value: T?) {
         KindredLog.debug("${classTag}:cache", "setting $name $key $value")
 
@@ -88,20 +90,20 @@ class SimpleCache<T>(
             timestamps[cacheKey] = timeAdded
             // In encrypted mode the timestamp goes in the encrypted item under the same key. The
             // object itself carries -1.
-            setItemWithEncryption(cacheKey, timeAdded.toString(), true)
+            setItem(cacheKey, timeAdded.toString(), true)
 
             val cacheObject = CacheObject(stringValue, -1)
             val simpleCacheJson = gson.toJson(cacheObject)
-            setItemWithEncryption(cacheKey, simpleCacheJson, false)
+            setItem(cacheKey, simpleCacheJson, false)
         } else {
             val cacheObject = CacheObject(stringValue, timeAdded)
             val simpleCacheJson = gson.toJson(cacheObject)
-            setItemWithEncryption(resolveKey(key), simpleCacheJson, false)
+            setItem(resolveKey(key), simpleCacheJson, false)
         }
     }
 
     fun remove(cacheKey: String) {
-        setItemWithEncryption(cacheKey, null, true)
+        setItem(cacheKey, null, true)
         setItem(cacheKey, null)
     }
 
@@ -120,7 +122,7 @@ class SimpleCache<T>(
      * package name.
      */
     fun resolveKey(key: String): String =
-        if (saveAsEncrypted) SettingsExtensions.encryptedKey(key) else "$name/$key"
+        if (saveAsEncrypted) SettingsExtensions.encryptKey(key) else "$name/$key"
 
     companion object {
         private const val ENCRYPTION_ENABLED_KEY = "KKIsEncryptionEnabled"

@@ -16,7 +16,7 @@ internal class WebAutoCouponServiceHelper(val mContext: Context, private val cor
         AutoCouponWebDomainsRule(RemoteConfigService(mContext, coreSettings))
     }
     override fun isEnabled(): Boolean = true
-    override fun getPackages(callback: (List<String>) -> Unit) {
+    override fun getPackages(callback: (List<String>?) -> Unit) {
         // The supported domains from remote config are passed on as the package names.
         autoCouponServiceRule.fetchSupportedDomains { domainsList ->
             callback(domainsList)

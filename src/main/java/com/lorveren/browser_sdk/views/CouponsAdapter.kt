@@ -28,7 +28,7 @@ class CouponsAdapter(
     private var itemClickListener: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val inflater = LayoutInflater.from(context)
-    var coupons: MutableList<CouponAndOffer> = mutableListOf()
+    private var coupons: MutableList<CouponAndOffer> = mutableListOf()
 
     inner class ViewHolderCoupon(view: View) : RecyclerView.ViewHolder(view) {
         val container: CardView = itemView.findViewById(R.id.container)
@@ -57,7 +57,7 @@ class CouponsAdapter(
         var expanded = false
 
         val coupon = coupons[position]
-        val preferences = SettingsExtensions.getSharedPreferences(context)
+        val preferences = SettingsExtensions.getPreferences(context)
 
         couponsHolder.couponButton.text =
             preferences.getString("KKTranslationsCopyText", context.getString(R.string.kindred_copy))

@@ -151,7 +151,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
      * @param [onError] A callback triggered on error returning error type and value
      * @param [ofClass] A deserialized object class of type [T]
      */
-    fun <T> post(url: String, payload: Map<String, Any>, auth:Boolean?, onSuccess: (T) -> Unit,
+    fun <T> post(url: String, payload: Map<String, Any?>, auth:Boolean?, onSuccess: (T) -> Unit,
                  onError: (Int, String?) -> Unit, ofClass: Class<T>) {
         // The map becomes a JSON object, so mapOf("id" to 7) is sent as {"id":7}.
         val body = Gson().toJson(payload).toRequestBody("application/json; charset=utf-8".toMediaType())
@@ -215,7 +215,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
      * @param [onError] A callback triggered on error returning error type and value
      * @param [ofClass] A deserialized object class of type [T]
      */
-    fun <T> put(url: String, payload: Map<String, Any>, auth:Boolean?, onSuccess: (T) -> Unit,
+    fun <T> put(url: String, payload: Map<String, Any?>, auth:Boolean?, onSuccess: (T) -> Unit,
                 onError: (Int, String?) -> Unit, ofClass: Class<T>) {
         // As in post, the payload is sent as a JSON object with a UTF-8 JSON content type.
         val body = Gson().toJson(payload).toRequestBody("application/json; charset=utf-8".toMediaType())

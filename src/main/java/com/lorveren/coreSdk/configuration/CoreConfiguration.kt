@@ -18,6 +18,11 @@ data class CoreConfiguration(
     val user: UserConfiguration? = UserConfiguration(),
     var charity: CharityConfiguration? = null
 ) {
+    val apiConfiguration: ApiConfiguration
+        get() = api
+
+    fun getBaseUrl(): ApiConfiguration = api
+
     /**
      * The charity the user picked, if any.
      */

@@ -8,3 +8,6 @@ import android.util.TypedValue
  */
 internal fun Number.dpToPixels(context: Context) =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), context.resources.displayMetrics).toInt()
+
+@JvmName("dpToPixelsOf")
+internal fun dpToPixels(value: Number, context: Context): Int = value.dpToPixels(context)

@@ -102,7 +102,7 @@ abstract class SettingsExtensions(context: Context) {
     }
 }
 
-fun SettingsExtensions.getItem(key: String, defaultValue: String? = null): String? =
-    getStringValue(key, defaultValue)
+fun SettingsExtensions.getItem(itemCode: String, defaultValue: String? = null): String? =
+    getStringValue(itemCode, defaultValue)
 
 fun SettingsExtensions.getStringSetting(key: String): String? = getStringValue(key)

@@ -113,7 +113,7 @@ internal class CouponListView(
     }
 
     private fun onHideBarToggled(button: CompoundButton, isChecked: Boolean) {
-        settings.setShowPinModal(isChecked)
+        settings.isShowPinModal = isChecked
         analytics?.trackAction("toggle", mapOf(
                 "label" to "hide_bar"
         ))
@@ -165,7 +165,7 @@ internal class CouponListView(
 
         activateButton.setOnClickListener { onActivateClick(onActivate, isActivated, it) }
 
-        settings.getPopupAsset()?.let { assets ->
+        settings.popupAsset?.let { assets ->
             val color = assets.primaryColor?.let {
                 ContextCompat.getColor(context, it.toInt())
             } ?: ContextCompat.getColor(context, R.color.kindred_button_success)
@@ -174,7 +174,7 @@ internal class CouponListView(
             val drawable = GradientDrawable().apply {
                 shape =
                     GradientDrawable.RECTANGLE
-                cornerRadius = radius
+                cornerRadius = radius.toFloat()
                 setColor(color)
             }
             // The rounded drawable carries the same color and replaces the background set above.
@@ -230,7 +230,7 @@ internal class CouponListView(
         }
 
        // Unlike resumeAction, this path also shows the footer again.
-       consentView = consentPopup.getConsentView(true, true, onAction = {
+       consentView = consentPopup.getConsentView(true, true, onBackPressed = {
             consent.visibility = View.GONE
             rootView.findViewById<View>(R.id.coupon_list_view).visibility = View.GONE
             rootView.findViewById<View>(R.id.k_menu_setting_view).visibility = View.VISIBLE

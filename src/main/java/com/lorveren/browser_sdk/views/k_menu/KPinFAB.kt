@@ -151,11 +151,11 @@ internal class KPinFAB(
     }
 
     private fun updateCouponBadge() {
-        val popupAsset = coreSettings.getPopupAsset()
+        val popupAsset = coreSettings.popupAsset
         val couponCountView = fabLayout.findViewById<TextView>(R.id.coupon_count)
         // The cast requires the badge background to be a GradientDrawable. The color is only
         // changed when the popup asset supplies one.
-        popupAsset?.getCouponCountColor()?.let { colorRes ->
+        popupAsset?.couponCountColor?.let { colorRes ->
             (couponCountView.background as GradientDrawable).setColor(ContextCompat.getColor(context, colorRes))
         }
 

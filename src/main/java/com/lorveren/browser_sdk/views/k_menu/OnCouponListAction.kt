@@ -1,7 +1,7 @@
 package com.lorveren.browser_sdk.views.k_menu
 
 interface OnCouponListAction {
-    fun onSettingClicked(isVisible : Boolean, showFooter: Boolean? = null)
+    fun setFooterVisibility(isVisible : Boolean, showFooter: Boolean? = null)
     fun onCouponCodeSelected(code: String)
     /**
      * The empty default lets implementers ignore dismissal.

@@ -34,7 +34,7 @@ public  class ApplyingCouponsPopup(
             context = context,
             viewConfig = ApplyingCouponViewConfig(
                 currentCouponCode = currentCouponCode,
-                couponCount = couponListSize,
+                couponListSize = couponListSize,
                 currentCouponPosition = currentCouponPosition,
                 savedAmount = savedAmount
             ),

@@ -49,8 +49,8 @@ public open class BalanceChangePopup(private val context : Context, private val 
         return PostPurchasePopupView(
             context,
             viewConfig = PostPurchaseViewConfig(
-                rule = rule,
-                parseCtaId = this::getActionType,
+                postPurchaseRule = rule,
+                getActionType = this::getActionType,
                 onCtaPressed = this::onCtaPressed,
                 onClose = onClose
 

@@ -18,7 +18,7 @@ internal open class DealActivatedPopup(private val context: Context, private val
     fun createView(coreSettings: CoreSettings, analytics: Analytics?, codesCount: Int): View {
         return DealActivatedPopupView(
             context = context,
-            viewConfig = DealActivatedViewConfig(codesCount),
+            config = DealActivatedViewConfig(codesCount),
             coreSettings = coreSettings,
             analytics = analytics
         )

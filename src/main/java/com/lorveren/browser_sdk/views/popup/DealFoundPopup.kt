@@ -38,8 +38,8 @@ public open class DealFoundPopup(private val context : Context, private val isCu
             analytics = analytics,
             viewConfig = DealFoundViewConfig(
                 cashbackMessage = cashbackMessage,
-                earthmarkScore = earthmarkScore,
-                showEarthMarkScore = showEarthMarkScore,
+                earthMarkScore = earthmarkScore,
+                showEarthMark = showEarthMarkScore,
                 onActivate = onActivate,
                 onActivateAll = onActivateAll,
                 onClose = onClose

@@ -48,7 +48,7 @@ internal abstract class BaseLinearPopupView(
             viewScope.launch(Dispatchers.IO) {
                 // The call is null-safe again because analytics is a var and may be cleared before
                 // the IO coroutine runs.
-                analytics?.trackEvent("clicked_action", data)
+                analytics?.trackAction("clicked_action", data)
             }
         }
     }
@@ -57,7 +57,7 @@ internal abstract class BaseLinearPopupView(
         if (analytics != null) {
             KindredLog.info(tag = classTag(),"Track page occurred")
             viewScope.launch(Dispatchers.IO) {
-                analytics?.trackPageView(pageName, data)
+                analytics?.trackPage(pageName, data)
             }
         }
     }

@@ -33,7 +33,7 @@ internal class FailurePopupView(
         binding.goToCheckoutBtn.setOnClickListener {
             // The close callback runs before the click is tracked.
             viewConfig.onClose()
-            this.trackClickAction(map = mapOf("label" to "got_it"))
+            this.trackClickAction(data = mapOf("label" to "got_it"))
         }
     }
 

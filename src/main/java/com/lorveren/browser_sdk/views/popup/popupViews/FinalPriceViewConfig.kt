@@ -8,6 +8,6 @@ internal data class FinalPriceViewConfig(
     val couponCode: String,
     val currency: String,
     val saved: Double,
-    val onClose: () -> Unit,
-    val cashbackMessage: String? = "",
+    override val onClose: () -> Unit,
+    override val cashbackMessage: String? = "",
 ) : ViewConfig

@@ -7,7 +7,6 @@ import com.lorveren.browser_sdk.R
 import com.lorveren.browser_sdk.databinding.BalanceChangedBinding
 import com.lorveren.browser_sdk.rules.ActionType
 import com.lorveren.coreSdk.settings.CoreSettings
-import com.lorveren.coreSdk.settings.getItemOrEncrypted
 import kotlinx.coroutines.launch
 
 internal class PostPurchasePopupView(
@@ -59,7 +58,7 @@ internal class PostPurchasePopupView(
                     // The event is sent asynchronously in viewScope, after the callbacks have
                     // already run.
                     viewScope.launch {
-                        analytics?.trackEvent(
+                        analytics?.trackAction(
                             "Balance Change Cta",
                             mapOf("intent" to "cta", "label" to (ctaString ?: ""), "name" to "popup_postpurchase cta")
                         )

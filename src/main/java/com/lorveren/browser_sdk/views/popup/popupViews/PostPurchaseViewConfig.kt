@@ -10,8 +10,8 @@ import com.lorveren.coreSdk.settings.CoreSettings
  */
 internal data class PostPurchaseViewConfig(
     val postPurchaseRule: PostPurchaseRuleDTO,
-    val onClose: () -> Unit,
+    override val onClose: () -> Unit,
     val getActionType: (uri: String) -> ActionType,
     val onCtaPressed: (actionType: ActionType, uri: String, coreSettings: CoreSettings) -> Unit,
-    val cashbackMessage: String? = null,
+    override val cashbackMessage: String? = null,
 ) : ViewConfig
