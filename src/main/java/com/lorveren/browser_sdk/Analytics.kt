@@ -64,7 +64,7 @@ class Analytics(
         sendAnalytics(AnalyticsExtensionType.USER_ACTION, params, "PARTNER_ACTION", onComplete)
     }
 
-    fun trackPage(pageName: String, data: Map<String, Any>, onComplete: () -> Unit = {}) {
+    fun trackPage(pageName: String, data: Map<String, Any?>, onComplete: () -> Unit = {}) {
         val params = mutableMapOf<String, Any>()
         params["Properties"] = data
         params["PageName"] = pageName

@@ -79,7 +79,7 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
         return  consentPrefs.getInt("currentCmpVersion", 0)
     }
 
-    private fun getShowCount(): Int {
+    fun getShowCount(): Int {
         return consentPrefs.getInt("showCount", 0)
     }
 

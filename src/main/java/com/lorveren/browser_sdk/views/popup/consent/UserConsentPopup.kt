@@ -31,8 +31,8 @@ class UserConsentPopup(
      * Loaded once, on first access while tabsCoordinator is built. Later calls return the cached
      * result, so service changes after that are not picked up.
      */
-    private val consentData = lazy { consentService.getConsentData() }
-    private val userOptions = lazy { consentService.getUserOptions() }
+    private val consentData = lazy { consentService.getConsentVendors() }
+    private val userOptions = lazy { consentService.getUserConsentOptions() }
     private var fromKMenu = false
 
     private var onBackPressed: () -> Unit = {}
@@ -62,7 +62,7 @@ class UserConsentPopup(
      */
     fun createExpandableConsentView(context: Context, title: String?, content: String, isExpanded: Boolean = false) : ExpandableConsentView {
         return ExpandableConsentView(context).apply {
-            bindContent(title, "", content)
+            bindContent(title.orEmpty(), "", content)
             setSwitchEnabled(false)
 
             if(isExpanded) setAsExpanded()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * value, and an empty list or null stands for missing data or failure.
  */
 class ConsentDataProcessor(
-    private val context: Context,
+    val context: Context,
     private val consentData: ConsentData?,
     private val userOptions: UserOptions?,
     private val userConsentService: UserConsentService
@@ -68,7 +68,7 @@ class ConsentDataProcessor(
 
         val sortedResult = withContext(Dispatchers.Default) {
             // Sorting happens after mapping and uses plain String order, which is case-sensitive.
-            result.sortedBy { it.vendorName }
+            result.sortedBy { it.title }
         }
 
         emit(sortedResult)
@@ -139,13 +139,13 @@ class ConsentDataProcessor(
 
             SubPurposeUiItem(
                 title = subPurpose.name,
-                selected = isSelected,
-                category = category,
+                requireConsent = isSelected,
+                isConsentText = category,
                 description = description,
                 id = subPurpose.id,
-                vendorItem = PurposeVendorUiItem(
-                    vendorCount = context.getString(R.string.vendor_count, subPurpose.noOfVendors),
-                    vendorName = vendorString
+                purposeVendorItem = PurposeVendorUiItem(
+                    countText = context.getString(R.string.vendor_count, subPurpose.noOfVendors),
+                    vendorString = vendorString
                 )
             )
         }
@@ -164,13 +164,13 @@ class ConsentDataProcessor(
 
             SubPurposeUiItem(
                 title = purpose.name,
-                selected = isSelected,
-                category = purpose.category,
+                requireConsent = isSelected,
+                isConsentText = purpose.category,
                 description = description,
                 id = purpose.id,
-                vendorItem = PurposeVendorUiItem(
-                    vendorCount = context.getString(R.string.vendor_count, purpose.noOfVendors),
-                    vendorName = vendorsString
+                purposeVendorItem = PurposeVendorUiItem(
+                    countText = context.getString(R.string.vendor_count, purpose.noOfVendors),
+                    vendorString = vendorsString
                 )
             )
         }
@@ -216,13 +216,13 @@ class ConsentDataProcessor(
 
                 SubPurposeUiItem(
                     title = feature.name,
-                    selected = false,
-                    category = "",
+                    requireConsent = false,
+                    isConsentText = "",
                     description = feature.description,
                     id = feature.id,
-                    vendorItem = PurposeVendorUiItem(
-                        vendorCount = context.getString(R.string.vendor_count, feature.noOfVendors),
-                        vendorName = vendorString
+                    purposeVendorItem = PurposeVendorUiItem(
+                        countText = context.getString(R.string.vendor_count, feature.noOfVendors),
+                        vendorString = vendorString
                     )
                 )
             }
@@ -274,13 +274,13 @@ class ConsentDataProcessor(
 
             SubPurposeUiItem(
                 title = specialFeature.name,
-                selected = optedIn,
-                category = context.getString(R.string.consent_title),
+                requireConsent = optedIn,
+                isConsentText = context.getString(R.string.consent_title),
                 description = finalText,
                 id = specialFeature.id,
-                vendorItem = PurposeVendorUiItem(
-                    vendorCount = context.getString(R.string.vendor_count, specialFeature.noOfVendors),
-                    vendorName = vendorString
+                purposeVendorItem = PurposeVendorUiItem(
+                    countText = context.getString(R.string.vendor_count, specialFeature.noOfVendors),
+                    vendorString = vendorString
                 )
             )
         }
@@ -309,13 +309,13 @@ class ConsentDataProcessor(
 
                 SubPurposeUiItem(
                     title = specialPurpose.name,
-                    selected = false,
-                    category = "",
+                    requireConsent = false,
+                    isConsentText = "",
                     description = specialPurpose.description,
                     id = specialPurpose.id,
-                    vendorItem = PurposeVendorUiItem(
-                        vendorCount = context.getString(R.string.vendor_count, specialPurpose.noOfVendors),
-                        vendorName = vendorString
+                    purposeVendorItem = PurposeVendorUiItem(
+                        countText = context.getString(R.string.vendor_count, specialPurpose.noOfVendors),
+                        vendorString = vendorString
                     )
                 )
             }
@@ -487,7 +487,7 @@ class ConsentDataProcessor(
         // Auto-accept holds once the user has opted in or the popup has been shown at least once
         // before.
         val isAutoAccept =
-            userConsentService.isUserOptedIn || userConsentService.showCount > 0
+            userConsentService.isUserOptedIn || userConsentService.getShowCount() > 0
 
         val isConsentSelected = vendor.id.let {
             // Consent starts checked only under auto-accept and only for ids in the previous
@@ -504,16 +504,16 @@ class ConsentDataProcessor(
 
         return VendorUiItem(
             id = vendor.id,
-            vendorName = vendor.name,
-            cookieText = builder.toString(),
-            purposesText = purposesText,
-            legitimateInterestText = legIntPurposeText,
-            specialPurposesText = specialPurposesText,
-            dataCategoriesText = dataDeclarationText,
-            featuresText = featuresText,
-            specialFeaturesText = specialFeatureText,
-            isConsentChecked = isConsentSelected,
-            isLegitimateInterestChecked = isLegitimateInterestSelected
+            title = vendor.name,
+            description = builder.toString(),
+            purposes = purposesText,
+            legInterestPurpose = legIntPurposeText,
+            specialPurposes = specialPurposesText,
+            categoriesOfData = dataDeclarationText,
+            features = featuresText,
+            specialFeatures = specialFeatureText,
+            requireConsent = isConsentSelected,
+            legitInterestsEnabled = isLegitimateInterestSelected
         )
     }
 }

@@ -45,6 +45,6 @@ internal fun buildFeatureItems(
             false,
             description = description,
             purposeVendorItem = purposeVendorUiItem,
-            key = feature.id,
+            id = feature.id,
         )
     }

@@ -40,6 +40,6 @@ internal fun buildSpecialPurposeItems(
                     processor.context.getString(R.string.vendor_count, feature.noOfVendors),
                     vendorNames,
                 ),
-            key = feature.id,
+            id = feature.id,
         )
     }

@@ -100,10 +100,10 @@ class PurposeOptionsAdapter(
 
             binding.optionsItem.bindContent(
                 item.title,
-                item.consentText,
+                item.isConsentText,
                 item.description,
-                percentageCollected = item.purposeVendorItem?.countText,
-                consentedElements = item.purposeVendorItem?.vendorString
+                subContainerTitle = item.purposeVendorItem?.countText,
+                subContainerBody = item.purposeVendorItem?.vendorString
             )
             binding.optionsItem.setOnExpandCollapseListener { isExpanded -> expandedStates[position] = isExpanded }
 

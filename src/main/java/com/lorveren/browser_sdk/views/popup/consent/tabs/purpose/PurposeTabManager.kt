@@ -186,7 +186,7 @@ class PurposeTabManager(
                 setSwitchChecked(purposeItem.purposeConsentItem.requireConsent)
 
                 bindContent(
-                    purposeItem.purposeConsentItem.title, purposeItem.purposeConsentItem.consentText,
+                    purposeItem.purposeConsentItem.title, purposeItem.purposeConsentItem.isConsentText,
                     purposeItem.purposeConsentItem.description, true,
                     purposeItem.purposeConsentItem.purposeVendorItem?.countText,
                     purposeItem.purposeConsentItem.purposeVendorItem?.vendorString
@@ -217,7 +217,7 @@ class PurposeTabManager(
     val consentPurposeIds: List<Long>
         get() {
             val items = purposeItemsAdapter.items.groupBy {
-                it.consentText.equals(
+                it.isConsentText.equals(
                     "Consent"
                 )
             }
@@ -227,7 +227,7 @@ class PurposeTabManager(
     val nonConsentPurposeIds: List<Long>
         get() {
             val items = purposeItemsAdapter.items.groupBy {
-                it.consentText.equals("Consent")
+                it.isConsentText.equals("Consent")
             }
             // Items whose consentText is not exactly "Consent" land under false.
             return items[false]?.map(SubPurposeUiItem::id)?.toMutableList() ?: listOf()
@@ -235,20 +235,20 @@ class PurposeTabManager(
 
     fun getSpecialFeatureIds() = specialFeaturesAdapter.items.map(SubPurposeUiItem::id)
 
-    fun getNonConsentItemIds(): List<Long> = purposeItemsAdapter.getVisibleItems()
-        .filter { it.consentText != "Consent" }.map { it.id }
+    fun getNonConsentItemIds(): List<Long> = purposeItemsAdapter.getCheckedItems()
+        .filter { it.isConsentText != "Consent" }.map { it.id }
 
     /**
      * This compares with the consent_title string, while getNonConsentItemIds compares with the
      * literal "Consent". The two split the visible items cleanly only when those values are equal.
      */
-    fun getConsentItemIds(): List<Long> = purposeItemsAdapter.getVisibleItems()
-        .filter { it.consentText == context.getString(R.string.consent_title) }.map { it.id }
+    fun getConsentItemIds(): List<Long> = purposeItemsAdapter.getCheckedItems()
+        .filter { it.isConsentText == context.getString(R.string.consent_title) }.map { it.id }
 
-    fun getSpecialFeatureVisibleIds(): List<Long> = specialFeaturesAdapter.getVisibleItems()
+    fun getSpecialFeatureVisibleIds(): List<Long> = specialFeaturesAdapter.getCheckedItems()
         .map { it.id }
 
     // True when the sub-purpose view is shown and its switch is on
     fun isSubPurposeExpanded() = binding.subPurposeExpView.isVisible &&
-            binding.subPurposeExpView.isSwitchChecked
+            binding.subPurposeExpView.isSwitchChecked()
 }

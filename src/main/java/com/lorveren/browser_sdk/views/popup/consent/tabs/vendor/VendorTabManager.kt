@@ -51,8 +51,8 @@ internal class VendorTabManager(
 
         val itemCount = vendorsAdapter.itemCount
         val isScrollable = rv.canScrollVertically(1) || rv.canScrollVertically(-1)
-        val firstVisibleItem = lm.l2()
-        val lastVisibleItem = lm.o2()
+        val firstVisibleItem = lm.findFirstVisibleItemPosition()
+        val lastVisibleItem = lm.findLastVisibleItemPosition()
 
         val showPrev: Boolean
         val showNext: Boolean
@@ -83,7 +83,7 @@ internal class VendorTabManager(
     }
 
     private fun addScrollListener() {
-        binding.vendorsList.m(object : RecyclerView.OnScrollListener() {
+        binding.vendorsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // This cast holds because start runs setupRecyclerView, which installs a
@@ -116,15 +116,15 @@ internal class VendorTabManager(
             // itemCount 101 gives 100; if the reported position is 50, the gap of 50 exceeds 20,
             // so the list first jumps to 90.
             val totalItems = itemCount - 1
-            if ((totalItems - layoutManager.o2()) > 20) {
-                rv.v1(totalItems - 10)
+            if ((totalItems - layoutManager.findLastVisibleItemPosition()) > 20) {
+                rv.scrollToPosition(totalItems - 10)
                 // post defers the smooth step so it runs after the jump has been handled, not
                 // inside the click.
                 rv.post {
-                    rv.E1(totalItems)
+                    rv.smoothScrollToPosition(totalItems)
                 }
             } else {
-                rv.E1(totalItems)
+                rv.smoothScrollToPosition(totalItems)
             }
         }
     }
@@ -132,14 +132,14 @@ internal class VendorTabManager(
     // For long distances, jump close to the top first so the smooth scroll stays short.
     private fun scrollToTop() {
         val rv = binding.vendorsList
-        val currentFirstVisible = layoutManager.l2()
+        val currentFirstVisible = layoutManager.findFirstVisibleItemPosition()
         if (currentFirstVisible > 20) {
-            rv.v1(10)
+            rv.scrollToPosition(10)
             rv.post {
-                rv.E1(0)
+                rv.smoothScrollToPosition(0)
             }
         } else {
-            rv.E1(0)
+            rv.smoothScrollToPosition(0)
         }
     }
 

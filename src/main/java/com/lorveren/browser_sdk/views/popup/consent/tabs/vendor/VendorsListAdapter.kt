@@ -24,14 +24,14 @@ internal class VendorsListAdapter(
     /**
      * items is still empty here, so both arrays start empty until submitItems fills them.
      */
-    private var consentFlags: BooleanArray = BooleanArray(items.size) { items[it].getLegitInterestsEnabled() }
-    private var legIntFlags: BooleanArray = BooleanArray(items.size) { items[it].getRequireConsent() }
+    private var consentFlags: BooleanArray = BooleanArray(items.size) { items[it].legitInterestsEnabled }
+    private var legIntFlags: BooleanArray = BooleanArray(items.size) { items[it].requireConsent }
 
     /**
      * For example, [true, false, true] gives [0, 2].
      */
     private fun getTrueIndices(array: BooleanArray): List<Int> {
-        return array.mapIndexedNotNull { index, value ->
+        return array.asList().mapIndexedNotNull { index, value ->
             if (value) index else null
         }
     }
@@ -41,12 +41,12 @@ internal class VendorsListAdapter(
      */
     fun getConsentedVendorIds(): List<Long> {
         val legIntGrantedIndices = getTrueIndices(legIntFlags)
-        return items.slice(legIntGrantedIndices).map { it.getId() }
+        return items.slice(legIntGrantedIndices).map { it.id }
     }
 
     fun getLegIntVendorIds(): List<Long> {
         val consentGrantedIndices = getTrueIndices(consentFlags)
-        return items.slice(consentGrantedIndices).map { it.getId() }
+        return items.slice(consentGrantedIndices).map { it.id }
     }
 
 
@@ -56,10 +56,10 @@ internal class VendorsListAdapter(
         // Replacing the list drops expand state and any switch toggles. The flags are rebuilt from
         // the new items.
         this.expandedStates = SparseBooleanArray()
-        this.consentFlags = BooleanArray(items.size) { items[it].getLegitInterestsEnabled() }
-        this.legIntFlags = BooleanArray(items.size) { items[it].getRequireConsent() }
+        this.consentFlags = BooleanArray(items.size) { items[it].legitInterestsEnabled }
+        this.legIntFlags = BooleanArray(items.size) { items[it].requireConsent }
         // The range starts at 1 so the header row is left out.
-        r(1, this.items.size)
+        notifyItemRangeChanged(1, this.items.size)
     }
 
     override fun getItemCount(): Int {
@@ -122,22 +122,22 @@ internal class VendorsListAdapter(
                 // position is the vendor index captured at bind time, and position + 1 turns it
                 // back into the adapter position.
                 item.setOnSwitchCheckedChangeListeners(
-                    onFirstSwitch = { isChecked ->
+                    switchListener = { isChecked ->
                         consentFlags[position] = isChecked
-                        o(position + 1)
+                        notifyItemChanged(position + 1)
                     },
-                    onSecondSwitch = { isChecked ->
+                    extraSwitchListener = { isChecked ->
                         legIntFlags[position] = isChecked
-                        o(position + 1)
+                        notifyItemChanged(position + 1)
                     }
                 )
                 item.setContentBackgroundColor(R.color.kindred_consent_expand_body)
                 item.bindContent(
-                    vendorUiItem.getTitle(),
+                    vendorUiItem.title,
                     context.getString(R.string.legitimate_interest),
                     buildDescription(vendorUiItem),
                     true,
-                    consentTitle = context.getString(R.string.consent_title)
+                    extraSwitchTitle = context.getString(R.string.consent_title)
                 )
 
                 val isExpanded = expandedStates.get(position, false)
@@ -165,45 +165,45 @@ internal class VendorsListAdapter(
         fun buildDescription(vendorUiItem: VendorUiItem): String {
             val _body = StringBuilder()
 
-            if (!vendorUiItem.getDescription().isBlank()) {
-                _body.append(vendorUiItem.getDescription())
+            if (!vendorUiItem.description.isBlank()) {
+                _body.append(vendorUiItem.description)
                 _body.append("<br><br>")
             }
-            if (!vendorUiItem.getLegInterestPurpose().isBlank()) {
+            if (!vendorUiItem.legInterestPurpose.isBlank()) {
                 _body.append("<b>").append(context.getString(R.string.kindred_leg_interest_purposes))
                     .append("</b>").append("<br>")
-                _body.append(vendorUiItem.getLegInterestPurpose())
+                _body.append(vendorUiItem.legInterestPurpose)
                 _body.append("<br>")
             }
-            if (!vendorUiItem.getPurposes().isBlank()) {
+            if (!vendorUiItem.purposes.isBlank()) {
                 _body.append("<b>").append(context.getString(R.string.kindred_title_purposes))
                     .append("</b>").append("<br>")
-                _body.append(vendorUiItem.getPurposes())
+                _body.append(vendorUiItem.purposes)
                 _body.append("<br>")
             }
-            if (!vendorUiItem.getSpecialPurposes().isBlank()) {
+            if (!vendorUiItem.specialPurposes.isBlank()) {
                 _body.append("<b>").append(context.getString(R.string.kindred_special_purposes))
                     .append("</b>").append("<br>")
-                _body.append(vendorUiItem.getSpecialPurposes())
+                _body.append(vendorUiItem.specialPurposes)
                 _body.append("<br>")
             }
-            if (!vendorUiItem.getFeatures().isBlank()) {
+            if (!vendorUiItem.features.isBlank()) {
                 _body.append("<b>").append(context.getString(R.string.features)).append("</b>")
                     .append("<br>")
-                _body.append(vendorUiItem.getFeatures())
+                _body.append(vendorUiItem.features)
                 _body.append("<br>")
             }
-            if (!vendorUiItem.getSpecialFeatures().isBlank()) {
+            if (!vendorUiItem.specialFeatures.isBlank()) {
                 _body.append("<b>").append(context.getString(R.string.kindred_special_features))
                     .append("</b>").append("<br>")
-                _body.append(vendorUiItem.getSpecialFeatures())
+                _body.append(vendorUiItem.specialFeatures)
                 _body.append("<br>")
             }
-            if (!vendorUiItem.getCategoriesOfData().isBlank()) {
+            if (!vendorUiItem.categoriesOfData.isBlank()) {
                 _body.append("<b>")
                     .append(context.getString(R.string.kindred_categories_data_processed))
                     .append("</b>").append("<br>")
-                _body.append(vendorUiItem.getCategoriesOfData())
+                _body.append(vendorUiItem.categoriesOfData)
             }
 
             return _body.toString()
