@@ -46,6 +46,13 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
         }
     }
 
+    /**
+     * Drops the cached consent options, so the next read asks the server again.
+     */
+    fun clearConsent() {
+        userConsentCache.clearEntry(userConsentKey)
+    }
+
     fun markUserDismissed() {
         // A dismissal is recorded only after the prompt has been shown more than once.
         if (getShowCount() > 1) {
