@@ -99,7 +99,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
             if (applyAuthorization(onError, requestBuilder)) return
         }
 
-        if (coreSettings.isCaptureDeviceId) {
+        if (coreSettings.captureDeviceId) {
             addDeviceHeader(requestBuilder)
         }
         addPlatformHeader(requestBuilder)
@@ -151,7 +151,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
      * @param [onError] A callback triggered on error returning error type and value
      * @param [ofClass] A deserialized object class of type [T]
      */
-    fun <T> post(url: String, payload: Map<String, Any>, auth:Boolean?, onSuccess: (T) -> Unit,
+    fun <T> post(url: String, payload: Map<String, Any?>, auth:Boolean?, onSuccess: (T) -> Unit,
                  onError: (Int, String?) -> Unit, ofClass: Class<T>) {
         // The map becomes a JSON object, so mapOf("id" to 7) is sent as {"id":7}.
         val body = Gson().toJson(payload).toRequestBody("application/json; charset=utf-8".toMediaType())
@@ -167,7 +167,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
             if (applyAuthorization(onError, requestBuilder)) return
         }
 
-        if (coreSettings.isCaptureDeviceId) {
+        if (coreSettings.captureDeviceId) {
             addDeviceHeader(requestBuilder)
         }
         addPlatformHeader(requestBuilder)
@@ -215,7 +215,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
      * @param [onError] A callback triggered on error returning error type and value
      * @param [ofClass] A deserialized object class of type [T]
      */
-    fun <T> put(url: String, payload: Map<String, Any>, auth:Boolean?, onSuccess: (T) -> Unit,
+    fun <T> put(url: String, payload: Map<String, Any?>, auth:Boolean?, onSuccess: (T) -> Unit,
                 onError: (Int, String?) -> Unit, ofClass: Class<T>) {
         // As in post, the payload is sent as a JSON object with a UTF-8 JSON content type.
         val body = Gson().toJson(payload).toRequestBody("application/json; charset=utf-8".toMediaType())
@@ -231,7 +231,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
             if (applyAuthorization(onError, requestBuilder)) return
         }
 
-        if (coreSettings.isCaptureDeviceId) {
+        if (coreSettings.captureDeviceId) {
             addDeviceHeader(requestBuilder)
         }
         addPlatformHeader(requestBuilder)
@@ -289,7 +289,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
             return true
         }
         // header() replaces any earlier Authorization value rather than adding a second one.
-        requestBuilder.header("Authorization", "Bearer ${coreSettings.getAccessToken()}")
+        requestBuilder.header("Authorization", "Bearer ${coreSettings.accessToken}")
 
         return false
     }
@@ -300,7 +300,7 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
      * @param [requestBuilder] The [Request.Builder] object
      */
     fun addDeviceHeader(requestBuilder: Request.Builder) {
-        // This is sent only when coreSettings.isCaptureDeviceId is true, and get, post and put
+        // This is sent only when coreSettings.captureDeviceId is true, and get, post and put
         // check that flag first.
         val kindredId = Build.SERIAL
         requestBuilder.header("x_kdid", kindredId)

@@ -17,4 +17,15 @@ data class CoreConfiguration(
     val cdn: CDNConfiguration = CDNConfiguration(),
     val user: UserConfiguration? = UserConfiguration(),
     var charity: CharityConfiguration? = null
-)
+) {
+    val apiConfiguration: ApiConfiguration
+        get() = api
+
+    fun getBaseUrl(): ApiConfiguration = api
+
+    /**
+     * The charity the user picked, if any.
+     */
+    val selectedIdentityValue: CharityConfiguration?
+        get() = charity
+}
