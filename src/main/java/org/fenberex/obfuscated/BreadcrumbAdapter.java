@@ -12,4 +12,9 @@ public final class BreadcrumbAdapter implements BreadcrumbHandler {
     public BreadcrumbAdapter(CrashlyticsCore crashlyticsCore) {
         this.crashlyticsCore = crashlyticsCore;
     }
+
+    @Override
+    public final void handleBreadcrumb(String breadcrumb) {
+        this.crashlyticsCore.log(breadcrumb);
+    }
 }

@@ -10,10 +10,10 @@ public final class DrmSessionHelper {
         }
         // Runs on the new session before the old one is touched; keep this order.
         if (newSession != null) {
-            newSession.e(null);
+            newSession.acquire(null);
         }
         if (oldSession != null) {
-            oldSession.g(null);
+            oldSession.release(null);
         }
     }
 }

@@ -8,8 +8,8 @@ import org.apache.commons.io.function.Uncheck;
 
 public final class IoSupplierHelper {
     public static Supplier asSupplier(IOSupplier supplier) {
-        // Each get calls supplier.a again; nothing is cached.
-        return () -> supplier.a();
+        // Each get calls supplier.getUnchecked again; nothing is cached.
+        return () -> supplier.getUnchecked();
     }
 
     public static Object uncheckedGet(IOSupplier supplier) throws UncheckedIOException {

@@ -1,6 +1,5 @@
 package org.fenberex.obfuscated;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.LinkedList;
 import java.util.function.Consumer;
@@ -25,6 +24,6 @@ public final class SevenZConsumer implements Consumer {
     @Override
     public Consumer andThen(Consumer consumer) {
         // Chains through the library's default andThen logic.
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -16,6 +16,6 @@ public final class TokenRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Always passes null as the second argument.
-        AccessTokenManager.c(this.accessTokenManager, null);
+        this.accessTokenManager.refreshCurrentAccessToken(null);
     }
 }
