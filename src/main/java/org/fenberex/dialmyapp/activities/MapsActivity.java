@@ -229,7 +229,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
                 }
 
                 activity.sendButton = activity.bottomPanelView.findViewById(R.id.send);
-                StateListDrawable buttonBackground = MapsButtonBackgroundCreator.createBackground(activity.borderWidth,
+                StateListDrawable buttonBackground = MapsButtonBackgroundCreator.createButtonBackground(activity.borderWidth,
                                                                                   activity.borderColor,
                                                                                   activity.startColor,
                                                                                   activity.endColor);
@@ -356,7 +356,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
      * True only when the Play services status is exactly SUCCESS.
      */
     public final boolean isPlayServicesAvailable() {
-        int status = GooglePlayServicesUtil.g(this);
+        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         return status == ConnectionResult.SUCCESS;
     }
 
@@ -370,7 +370,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
             finish();
         } else {
             if (hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                map.l(true);
+                map.setMyLocationEnabled(true);
             }
 
             map.setMapType(mapType);
@@ -387,7 +387,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
                 }
             });
 
-            map.h().d(false);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
 
             // Keeps the centre pin above the map view that has just been laid out.
             mapPin.bringToFront();
@@ -557,8 +557,8 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
             final Bundle bundle = new Bundle();
             // The dialog gets the full launch config under "ARG_BUNDLE_CONFIG".
             bundle.putBundle("ARG_BUNDLE_CONFIG", configBundle);
-            dialogFragmentNoLocationAccess.H1(bundle);
-            dialogFragmentNoLocationAccess.j2(getSupportFragmentManager(), null);
+            dialogFragmentNoLocationAccess.setArguments(bundle);
+            dialogFragmentNoLocationAccess.show(getSupportFragmentManager(), null);
         } else {
             sendButton.getBackground().setColorFilter(null);
             sendButton.setEnabled(true);
@@ -593,7 +593,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
 
             if (shouldRenewAddress) {
                 final CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(currentPosition, 17);
-                map.d(cu);
+                map.animateCamera(cu);
             }
         }
     }
@@ -649,7 +649,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
         updateLocation(fusedLocationProviderApi.getLastLocation(apiClient));
 
         final LocationRequest locationRequest = new LocationRequest();
-        locationRequest.x0(500);
+        locationRequest.setInterval(500);
 
         fusedLocationProviderApi.requestLocationUpdates(apiClient, locationRequest, new LocationListener() {
             @Override
@@ -667,16 +667,16 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // The request code is not checked. Any result re-checks Play services and, on success,
         // shows the panel and adds the map fragment.
-        final int status = GooglePlayServicesUtil.g(this);
+        final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (status == ConnectionResult.SUCCESS) {
             if (apiClient != null) {
-                apiClient.d();
+                apiClient.connect();
             }
 
             stuffLayout.setVisibility(View.VISIBLE);
-            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-            fragmentTransaction.r(R.id.content, mapFragment);
-            fragmentTransaction.j();
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.content, mapFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             showPlayServicesError(status);
         }
@@ -774,14 +774,14 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
 
         // Without Play services the panel is hidden and the error dialog is shown instead of the
         // map.
-        final int status = GooglePlayServicesUtil.g(this);
+        final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (status != ConnectionResult.SUCCESS) {
             stuffLayout.setVisibility(View.GONE);
             showPlayServicesError(status);
         } else {
-            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-            fragmentTransaction.r(R.id.content, mapFragment);
-            fragmentTransaction.i();
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.content, mapFragment);
+            fragmentTransaction.commit();
         }
 
         // Request code 126. The location client is built here only when the permission is already
@@ -792,8 +792,8 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
         } else {
             apiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
-                                                        .addOnConnectionFailedListener(this).d();
-            apiClient.d();
+                                                        .addOnConnectionFailedListener(this).build();
+            apiClient.connect();
         }
 
         providerChangedListener = new PositionManager.ProviderChangedListener() {
@@ -881,12 +881,12 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
 
         apiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API)
             .addConnectionCallbacks(this)
-                                                    .addOnConnectionFailedListener(this).d();
-        apiClient.d();
+                                                    .addOnConnectionFailedListener(this).build();
+        apiClient.connect();
 
         // A map that became ready before the permission was granted is updated here too.
         if (map != null) {
-            map.l(true);
+            map.setMyLocationEnabled(true);
         }
     }
 
@@ -894,10 +894,10 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
     public void onStart() {
         super.onStart();
 
-        // Skipped while Play services are unavailable. Pairs with apiClient.e() in onStop.
+        // Skipped while Play services are unavailable. Pairs with apiClient.disconnect() in onStop.
         if (isPlayServicesAvailable()) {
             if (apiClient != null) {
-                apiClient.d();
+                apiClient.connect();
             }
         }
     }
@@ -905,7 +905,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
     @Override
     public void onStop() {
         if (apiClient != null) {
-            apiClient.e();
+            apiClient.disconnect();
         }
 
         super.onStop();
@@ -915,7 +915,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // The resolution is started with request code 12, and its result is handled in
         // onActivityResult.
-        if (connectionResult.z()) {
+        if (connectionResult.hasResolution()) {
             try {
                 connectionResult.startResolutionForResult(MapsActivity.this,
                                                    12);
@@ -934,7 +934,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
 
         @Override
         public void onClick(View view) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putString("ARG_ADDRESS", street);
             bundle.putString("ARG_NUMBER", streetNumber);
@@ -945,10 +945,10 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
             bundle.putBundle("ARG_BUNDLE_CONFIG", configBundle);
 
             FragmentEditAddress fragmentEditAddress = new FragmentEditAddress();
-            fragmentEditAddress.H1(bundle);
-            fragmentTransaction.r(R.id.content, fragmentEditAddress);
-            fragmentTransaction.g(null);
-            fragmentTransaction.i();
+            fragmentEditAddress.setArguments(bundle);
+            fragmentTransaction.replace(R.id.content, fragmentEditAddress);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
             // Hidden while editing; onBackPressed shows it again.
             MapsActivity.this.stuffLayout.setVisibility(View.GONE);
 

@@ -147,6 +147,6 @@ public class OutgoingCallActivity extends WebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().m(new ActivityStarted());
+        EventBus.getDefault().post(new ActivityStarted());
     }
 }

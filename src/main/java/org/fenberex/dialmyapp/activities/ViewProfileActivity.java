@@ -206,9 +206,9 @@ public class ViewProfileActivity extends NotificationActivity {
 		        url = standardUrl;
 		    }
 			mgr.startActivity(buildProfileIntent(mgr, p, url, pushData, flags, originalPhoneNumber, intentSetProps));
-			EventBus.c().m(new ProfileEvents(ProfileEvents.loaded));
+			EventBus.getDefault().post(new ProfileEvents(ProfileEvents.loaded));
 		} else {
-			EventBus.c().m(new ProfileEvents(ProfileEvents.notFound));
+			EventBus.getDefault().post(new ProfileEvents(ProfileEvents.notFound));
 		}
 	}
 
@@ -251,7 +251,7 @@ public class ViewProfileActivity extends NotificationActivity {
 									}
 								});
 								if(data.shouldShowAd()){
-								 	showAd();									
+								 	onSetupComplete();									
 								}
 								
 							}else{
@@ -308,7 +308,7 @@ public class ViewProfileActivity extends NotificationActivity {
 					}else{
 						if (application.getPreferences().getBoolean("allowToOpenSharedProfiles", false)){
 							String profileName = Uri.parse(clearUri).getQueryParameter("profile");
-							InjectingRef.getManager(application).get(CompanyProfileManager.class).resetProfile(profileName);
+							InjectingRef.getManager(application).get(CompanyProfileManager.class).removeProfile(profileName);
 						}
 						
 						
@@ -375,7 +375,7 @@ public class ViewProfileActivity extends NotificationActivity {
 						if(data != null){
 							ViewProfileActivity.this.applyTitle(data.getProfileId());	
 							if(data.shouldShowAd()){
-							 	showAd();									
+							 	onSetupComplete();									
 							}	
 						}
 					}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -30,7 +30,7 @@ import org.fenberex.dialmyapp.webview.R;
  * element is the most recently created one still alive.
  */
 public class AppAwareActivity extends AppCompatActivity {
-    public static final List<AppAwareActivity> activities = DesugarCollections.synchronizedList(new LinkedList<AppAwareActivity>());
+    public static final List<AppAwareActivity> activities = Collections.synchronizedList(new LinkedList<AppAwareActivity>());
     /**
      * Volatile because finishAllExcludingRecents may set it from any thread while onDestroy reads
      * it on the UI thread. Nothing shown sets it back to false.

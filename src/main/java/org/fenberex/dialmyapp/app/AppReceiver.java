@@ -85,7 +85,7 @@ public final class AppReceiver extends BroadcastReceiver {
                 return;
             }
             // Both branches dispatch identically; only the log line differs.
-            if (Constants.ALWAYS_HANDLING_ACTIONS.contains(intent.getAction())) {
+            if (Constants.BROADCAST_ACTIONS.contains(intent.getAction())) {
                 BaseApplication.i("@AppReceiver action is processed. ALWAYS_HANDLING_ACTIONS");
                 application.get(ReceivingManager.class).dispatchReceive(this, intent);
             } else {

@@ -253,10 +253,10 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     public static void enableFileLogging(BaseApplication application, long maxFileLoggerSize) {
         try {
             logger = new FileLogger(application.getFilesDir());
-            logger.x(maxFileLoggerSize);
+            logger.setMaxFileSize(maxFileLoggerSize);
 
             if (!application.getPreferences().getBoolean("debug_log_activated", false)) {
-                logger.l();
+                logger.clear();
             }
 
             application.getPreferences().putBoolean("debug_log_activated", true);
@@ -325,7 +325,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     public static void i(Throwable t) {
         if (logger != null) {
             try {
-                logger.t("", TAG, t);
+                logger.i("", TAG, t);
             } catch (NullPointerException e) {
             }
         }
@@ -350,7 +350,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
                 file, masterKey, EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB
         ).build();
 
-        InputStream inputStream = encryptedFile.a();
+        InputStream inputStream = encryptedFile.openFileInput();
         String fileText = StreamUtils.getStreamContents(inputStream);
 
         return fileText;
@@ -371,7 +371,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     public static void w(Throwable t) {
         if (logger != null) {
             try {
-                logger.A("", TAG, t);
+                logger.w("", TAG, t);
             } catch (NullPointerException e) {
             }
         }
@@ -397,7 +397,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
                 file, masterKey, EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB
         ).build();
 
-        FileOutputStream outputStream = encryptedFile.b();
+        FileOutputStream outputStream = encryptedFile.openFileOutput();
         CopyUtil.copy(new StringReader(value), outputStream, Charset.defaultCharset());
         outputStream.close();
     }
@@ -479,13 +479,13 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     }
 
     public final void execute(Runnable runnable) {
-        sharedExecutor.execute2(runnable);
+        sharedExecutor.execute(runnable);
     }
 
     public void e(Throwable t) {
         if (logger != null) {
             try {
-                logger.p("", TAG, t);
+                logger.e("", TAG, t);
             } catch (NullPointerException e) {
             }
         }
@@ -515,7 +515,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
         sharedExecutor.schedule(new Runnable() {
             @Override
             public void run() {
-                sharedExecutor.execute2(runnable);
+                sharedExecutor.execute(runnable);
             }
         }, delay, timeUnit);
     }
@@ -602,7 +602,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     }
 
     public void localBroadcast(Intent intent) {
-        getLocalBroadcastManager().d(intent);
+        getLocalBroadcastManager().sendBroadcast(intent);
     }
 
 
@@ -765,7 +765,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     public static void e(String msg) {
         if (logger != null) {
             try {
-                logger.o(msg, TAG);
+                logger.e(msg, TAG);
             } catch (NullPointerException e) {
             }
         }
@@ -781,7 +781,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     public static void i(String msg) {
         if (logger != null) {
             try {
-                logger.s(msg, TAG);
+                logger.i(msg, TAG);
             } catch (NullPointerException e) {
             }
         }
@@ -797,7 +797,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     public static void w(String msg) {
         if (logger != null) {
             try {
-                logger.z(msg, TAG);
+                logger.w(msg, TAG);
             } catch (NullPointerException e) {
             }
         }
@@ -828,7 +828,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     public static void i(String msg, Throwable t) {
         if (logger != null) {
             try {
-                logger.t(msg, TAG, t);
+                logger.i(msg, TAG, t);
             } catch (NullPointerException e) {
             }
         }
@@ -844,7 +844,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     public static void e(String msg, Throwable t) {
         if (logger != null) {
             try {
-                logger.p(msg, TAG, t);
+                logger.e(msg, TAG, t);
             } catch (NullPointerException e) {
             }
         }
@@ -860,7 +860,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     public static void w(String msg, Throwable t) {
         if (logger != null) {
             try {
-                logger.t(msg, TAG, t);
+                logger.i(msg, TAG, t);
             } catch (NullPointerException e) {
             }
         }
@@ -871,6 +871,30 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
             } catch (NullPointerException e) {
             }
         if (BuildConfig.DEBUG_LOGGING) Log.w(TAG, msg, t);
+    }
+
+    public static void logInfo(String msg) {
+        i(msg);
+    }
+
+    public static void logInfo(String msg, Throwable t) {
+        i(msg, t);
+    }
+
+    public static void logInfo(Throwable t) {
+        i(t);
+    }
+
+    public static void logError(String msg) {
+        e(msg);
+    }
+
+    public static void info(String msg) {
+        i(msg);
+    }
+
+    public static void error(String msg) {
+        e(msg);
     }
 
     public static class Empty extends BaseApplication {

@@ -90,7 +90,7 @@ public class ProcessPushDataWorker extends Worker {
     public Result doWork() {
 
         try {
-            String intentStr = getInputData().f("intentString");
+            String intentStr = getInputData().getString("intentString");
             BaseApplication.i("ProcessPushDataWorker, intent=" + intentStr);
 
             if (intentStr != null) {
@@ -151,7 +151,7 @@ public class ProcessPushDataWorker extends Worker {
 
         // Every path returns the same result, including parse failures and unknown actions, so a
         // bad payload looks the same as a handled one.
-        return Result.c();
+        return Result.success();
     }
 
     /**

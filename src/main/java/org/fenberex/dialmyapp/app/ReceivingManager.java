@@ -3,7 +3,7 @@ package org.fenberex.dialmyapp.app;
 import android.content.Context;
 import android.content.Intent;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class ReceivingManager extends Subsystem {
 	public void postConfigure() {
 		// After this, registering a new action throws UnsupportedOperationException. Lists for
 		// actions already present can still grow.
-		receiversByAction = DesugarCollections.unmodifiableMap(receiversByAction);
+		receiversByAction = Collections.unmodifiableMap(receiversByAction);
 	}
 
 	public void registerReceiver(String action, Receiver r) {

@@ -90,8 +90,8 @@ public abstract class ReportingSubsystem extends DiscoverableSubsystem implement
 		if(data == null) {
 			i("data is null, exiting");
 			// notify listeners that this subsystem has finished its run
-			if (EventBus.c().g(SubsystemFinishedEvent.class)) {
-				EventBus.c().m(new SubsystemFinishedEvent(getName()));
+			if (EventBus.getDefault().hasSubscriberForEvent(SubsystemFinishedEvent.class)) {
+				EventBus.getDefault().post(new SubsystemFinishedEvent(getName()));
 			}
 			return;
 		}
@@ -103,8 +103,8 @@ public abstract class ReportingSubsystem extends DiscoverableSubsystem implement
 			e(tb);
 		}
 		if(!success) {
-			if (EventBus.c().g(SubsystemFinishedEvent.class)) {
-				EventBus.c().m(new SubsystemFinishedEvent(getName()));
+			if (EventBus.getDefault().hasSubscriberForEvent(SubsystemFinishedEvent.class)) {
+				EventBus.getDefault().post(new SubsystemFinishedEvent(getName()));
 			}
 		}
 		else {
@@ -113,8 +113,8 @@ public abstract class ReportingSubsystem extends DiscoverableSubsystem implement
 			this.retryCont.set(0);
 
 			BaseApplication.i("send SubsystemFinishedEvent for name="+getName());
-			if (EventBus.c().g(SubsystemFinishedEvent.class)) {
-				EventBus.c().m(new SubsystemFinishedEvent(getName()));
+			if (EventBus.getDefault().hasSubscriberForEvent(SubsystemFinishedEvent.class)) {
+				EventBus.getDefault().post(new SubsystemFinishedEvent(getName()));
 			}
 		}
 	}

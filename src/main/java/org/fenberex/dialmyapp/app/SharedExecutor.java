@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.PowerManager;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -39,7 +39,7 @@ public class SharedExecutor extends Subsystem {
 	
 	public final Handler uiHandler;
 	
-	public final Set<DecoratedRunnable> decoratedTasks = DesugarCollections.synchronizedSet(new HashSet<>());
+	public final Set<DecoratedRunnable> decoratedTasks = Collections.synchronizedSet(new HashSet<>());
 
 	public final PowerManager.WakeLock wakeLock;
 

@@ -42,13 +42,13 @@ public class StartActivityWorker extends Worker {
     public Result doWork() {
         // Both delayed callbacks run on the main looper, after doWork has already returned.
         mainHandler = new Handler(Looper.getMainLooper());
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
 
         BaseApplication.i("StartActivityWorker start");
 
         try {
 
-            String intentStr = getInputData().f("activityIntentString");
+            String intentStr = getInputData().getString("activityIntentString");
             BaseApplication.i("StartActivityWorker, intent=" + intentStr);
 
             if (intentStr != null) {
@@ -66,18 +66,18 @@ public class StartActivityWorker extends Worker {
                     }
                 }, 1800L);
             }
-            else EventBus.c().s(this);
+            else EventBus.getDefault().register(this);
         }
         catch (URISyntaxException e) {
             e.printStackTrace();
-            EventBus.c().s(this);
+            EventBus.getDefault().register(this);
         }
         catch (Throwable tb) {
             BaseApplication.e("cannot startactivityworker " + tb.toString());
-            EventBus.c().s(this);
+            EventBus.getDefault().register(this);
         }
 
-        return Result.c();
+        return Result.success();
     }
 
     public final void scheduleXiaomiCheck() {
@@ -161,6 +161,6 @@ public class StartActivityWorker extends Worker {
         // Drops both pending callbacks on this handler, the repeat launch and the restriction
         // check.
         mainHandler.removeCallbacksAndMessages(null);
-        EventBus.c().s(this);
+        EventBus.getDefault().register(this);
     }
 }

@@ -53,16 +53,24 @@ public class WakeUpServiceJob {
     public static void cancelOneTimeJob(String action, Context context) {
         try {
             WorkManager workManager = getWorkManager(context);
-            workManager.b("one_time_start_" + action);
+            workManager.cancelAllWorkByTag("one_time_start_" + action);
         } catch (Throwable e) {
             BaseApplication.logInfo("WakeUpServiceJob exception: " + e);
         }
     }
 
+    /**
+     * Stops a pending wake-up of the subsystem: its one-time job and an alarm set by older versions.
+     */
+    public static void cancelInWakeupService(String action, Context context) {
+        cancelOneTimeJob(action, context);
+        BaseApplication.cancelWakeup(action, context);
+    }
+
     public static void cancelJob(String action, Context context) {
         try {
             WorkManager workManager = getWorkManager(context);
-            workManager.b(action);
+            workManager.cancelAllWorkByTag(action);
         } catch (Throwable e) {
             BaseApplication.logInfo("WakeUpServiceJob exception: " + e);
         }
@@ -80,23 +88,23 @@ public class WakeUpServiceJob {
             for (String key : extras.keySet()) {
                 Object val = extras.get(key);
                 if (val instanceof String)
-                    builder.j(key, (String) val);
+                    builder.putString(key, (String) val);
                 if (val instanceof Boolean)
-                    builder.e(key, (Boolean) val);
+                    builder.putBoolean(key, (Boolean) val);
                 if (val instanceof Double)
-                    builder.g(key, (Double) val);
+                    builder.putDouble(key, (Double) val);
                 if (val instanceof Integer)
-                    builder.h(key, (Integer) val);
+                    builder.putInt(key, (Integer) val);
                 if (val instanceof Long)
-                    builder.i(key, (Long) val);
+                    builder.putLong(key, (Long) val);
                 if (val instanceof String[])
-                    builder.k(key, (String[]) val);
+                    builder.putStringArray(key, (String[]) val);
             }
         }
         // Set after the extras for every job, whatever the extras held.
-        builder.e("force", true);
-        builder.j("action", action);
-        return builder.a();
+        builder.putBoolean("force", true);
+        builder.putString("action", action);
+        return builder.build();
     }
 
     /**
@@ -106,15 +114,15 @@ public class WakeUpServiceJob {
     public static WorkManager getWorkManager(Context context) {
         WorkManager workManager = null;
         try {
-            workManager = WorkManager.j();
+            workManager = WorkManager.getInstance();
         } catch (Throwable e){
             // do nothing
         }
         if (workManager == null) {
             try {
                 // not initialized yet, initialize it manually
-                WorkManager.n(context, new Configuration.Builder().a());
-                workManager = WorkManager.j();
+                WorkManager.initialize(context, new Configuration.Builder().build());
+                workManager = WorkManager.getInstance();
             } catch (Throwable e){
                 // do nothing
             }
@@ -129,7 +137,7 @@ public class WakeUpServiceJob {
         WorkManager workManager = getWorkManager(context);
         if (workManager == null) return true;
         final Future<List<WorkInfo>> statuses;
-        statuses = workManager.l(action);
+        statuses = workManager.getWorkInfosByTag(action);
         try {
             // On the main thread the wait is capped at 200 ms to avoid blocking the UI; other
             // threads wait without limit.
@@ -137,7 +145,7 @@ public class WakeUpServiceJob {
             boolean active = false;
             // Only the last entry's state decides the result, and an empty list gives false.
             for (WorkInfo workInfo : workInfoList) {
-                WorkInfo.State state = workInfo.a();
+                WorkInfo.State state = workInfo.getState();
                 active = state == WorkInfo.State.RUNNING || state == WorkInfo.State.ENQUEUED;
             }
             return active;
@@ -181,12 +189,12 @@ public class WakeUpServiceJob {
             bundle.putString("intent_package", intent.getPackage());
             Data data = buildJobData(bundle, action);
             OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(DialMyAppIntentWorker.class)
-                    .a("one_time_start_" + action)
-                    .m(10, TimeUnit.MILLISECONDS)
-                    .n(data)
-                    .b();
+                    .addTag("one_time_start_" + action)
+                    .setInitialDelay(10, TimeUnit.MILLISECONDS)
+                    .setInputData(data)
+                    .build();
 
-            workManager.e(workRequest);
+            workManager.enqueue(workRequest);
         } catch (Throwable e) {
             BaseApplication.logInfo("WakeUpServiceJob exception: " + e);
         }
@@ -255,18 +263,18 @@ public class WakeUpServiceJob {
             Data data = buildJobData(extras, name);
             WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> workRequestBuilder =
                     new OneTimeWorkRequest.Builder(DialMyAppWorker.class)
-                            .m(milliseconds, TimeUnit.MILLISECONDS)
-                            .a("one_time_start_" + name)
-                            .n(data);
+                            .setInitialDelay(milliseconds, TimeUnit.MILLISECONDS)
+                            .addTag("one_time_start_" + name)
+                            .setInputData(data);
             connected = new PreferencesHolder(context).getBoolean("one_time_start_" + name + "_network_type_connected", false);
             Constraints.Builder constraintsBuilder = new Constraints.Builder();
             if (connected) {
-                constraintsBuilder.b(NetworkType.CONNECTED);
+                constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
             } else {
-                workRequestBuilder.j(Constraints.k);
+                workRequestBuilder.setConstraints(Constraints.NONE);
             }
-            workRequestBuilder.j(constraintsBuilder.a());
-            workManager.e(workRequestBuilder.b());
+            workRequestBuilder.setConstraints(constraintsBuilder.build());
+            workManager.enqueue(workRequestBuilder.build());
 
         } catch (Throwable e) {
             BaseApplication.logInfo("WakeUpServiceJob exception: " + e);
@@ -323,39 +331,39 @@ public class WakeUpServiceJob {
             Data data = buildJobData(extras, name);
             PeriodicWorkRequest.Builder builder =
                     new PeriodicWorkRequest.Builder(DialMyAppWorker.class, period, TimeUnit.MILLISECONDS)
-                            .n(data)
-                            .a(name);
+                            .setInputData(data)
+                            .addTag(name);
             boolean requiresCharging = false;
             boolean networkTypeConnected = false;
             boolean networkTypeMetered = false;
             // 0 means no initial delay is set. postPeriodicJobWithPeriod and
             // postPeriodicJobWithUpdate always pass 0.
             if (millis != 0) {
-                builder.m(millis, TimeUnit.MILLISECONDS);
+                builder.setInitialDelay(millis, TimeUnit.MILLISECONDS);
             }
             requiresCharging = new PreferencesHolder(context).getBoolean(name + "_requires_charging", false);
             networkTypeConnected = new PreferencesHolder(context).getBoolean(name + "_network_type_connected", false);
             networkTypeMetered = new PreferencesHolder(context).getBoolean(name + "_network_type_metered", false);
             Constraints.Builder constraintsBuilder = new Constraints.Builder();
             if (requiresCharging) {
-                constraintsBuilder.c(true);
+                constraintsBuilder.setRequiresCharging(true);
             }
             if (networkTypeConnected) {
-                constraintsBuilder.b(NetworkType.CONNECTED);
+                constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
             }
             if (networkTypeMetered) {
-                constraintsBuilder.b(NetworkType.METERED);
+                constraintsBuilder.setRequiredNetworkType(NetworkType.METERED);
             }
             if (!requiresCharging && !networkTypeConnected && !networkTypeMetered) {
-                builder.j(Constraints.k);
+                builder.setConstraints(Constraints.NONE);
             }
-            builder.j(constraintsBuilder.a());
+            builder.setConstraints(constraintsBuilder.build());
             // KEEP leaves existing periodic work under this name untouched; UPDATE applies the new
             // request to it.
             if (updateExisting) {
-                workManager.g(name, ExistingPeriodicWorkPolicy.UPDATE, builder.b());
+                workManager.enqueueUniquePeriodicWork(name, ExistingPeriodicWorkPolicy.UPDATE, builder.build());
             } else {
-                workManager.g(name, ExistingPeriodicWorkPolicy.KEEP, builder.b());
+                workManager.enqueueUniquePeriodicWork(name, ExistingPeriodicWorkPolicy.KEEP, builder.build());
             }
         } catch (Throwable e) {
             BaseApplication.logInfo("WakeUpServiceJob exception: " + e);

@@ -1,6 +1,6 @@
 package org.fenberex.dialmyapp.company;
 
-import org.fenberex.callmyapp.hash.BloomFilter;
+import com.google.common.hash.BloomFilter;
 
 /**
  * Adapts the JSON-loaded filter so it answers through the same BloomFilterProxy check.

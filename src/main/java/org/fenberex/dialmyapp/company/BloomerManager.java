@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.google.common.hash.BloomFilter;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -56,7 +56,7 @@ public class BloomerManager extends ReportingSubsystem {
 
     public boolean forceUpdate = false;
 
-    public final Collection<BloomerUpdateListener> listeners = DesugarCollections.synchronizedCollection(new ArrayList<>());
+    public final Collection<BloomerUpdateListener> listeners = Collections.synchronizedCollection(new ArrayList<>());
 
     public HashMap<String,String> extraData = new HashMap<>();
 
@@ -137,7 +137,7 @@ public class BloomerManager extends ReportingSubsystem {
         requestData.setCacheEnabled(true);
         requestData.setResponseParser(new StreamResponseParser());
 
-        ByteArrayInputStream bais = (ByteArrayInputStream)netConnection.runSync(requestData).getResult();
+        ByteArrayInputStream bais = (ByteArrayInputStream)netConnection.runSync(requestData).getBody();
 
         if(bais == null) {
             info("Failed to download bloomer update");
@@ -323,7 +323,7 @@ public class BloomerManager extends ReportingSubsystem {
                 responseStrBuilder.append(inputStr);
             is.close();
             JSONObject jo = new JSONObject(responseStrBuilder.toString());
-            org.fenberex.callmyapp.hash.BloomFilter newFilter = BloomFilterConverter.fromJson(jo);
+            BloomFilter<String> newFilter = BloomFilterConverter.fromJson(jo);
             // A missing version reads as 0. That is accepted only while version is still -1.
             long newVersion =  jo.optLong("version", 0);
             synchronized (this) {

@@ -304,6 +304,15 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
 
 
 
+	    /** True until the first start of the SDK has been handled (setFirstLaunch(false)). */
+	    public boolean isFirstLaunch() {
+	        return preferences.getBoolean("DMA_FIRST_LAUNCH", true);
+	    }
+
+	    public void setFirstLaunch(boolean firstLaunch) {
+	        preferences.putBoolean("DMA_FIRST_LAUNCH", firstLaunch);
+	    }
+
 	    /**
 	     * In-memory state is cleared before the files are touched, so it stays removed even if a
 	     * delete throws.

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,7 +145,7 @@ class CompanyProfileManagerState {
             }
         });
 
-        this.manager.netConnection.executeAsync(netRequestData);
+        this.manager.netConnection.executeWithCallback(netRequestData);
     }
     // endregion
 
@@ -167,7 +167,7 @@ class CompanyProfileManagerState {
                 NetRequestData netRequestData = new NetRequestData(RequestMethod.GET, urlPath);
                 netRequestData.setCacheEnabled(Boolean.FALSE);
                 netRequestData.setResponseParser(new JsonResponseParser());
-                NetResponseData responseData = manager.netConnection.executeSync(netRequestData);
+                NetResponseData responseData = manager.netConnection.runSync(netRequestData);
                 JSONObject profileJsonObject = (JSONObject) responseData.getBody();
                 manager.i("end downloadUrl for phone number "  + phone);
                 if (profileJsonObject != null) {
@@ -222,7 +222,7 @@ class CompanyProfileManagerState {
                 NetRequestData netRequestData = new NetRequestData(RequestMethod.GET, urlPath);
                 netRequestData.setCacheEnabled(Boolean.FALSE);
                 netRequestData.setResponseParser(new JsonResponseParser());
-                NetResponseData responseData = manager.netConnection.executeSync(netRequestData);
+                NetResponseData responseData = manager.netConnection.runSync(netRequestData);
                 JSONObject profileJsonObject = (JSONObject) responseData.getBody();
                 manager.i("end downloadUrl for profile "  + profileName);
                 if (profileJsonObject != null) {
@@ -282,7 +282,7 @@ class CompanyProfileManagerState {
                 NetRequestData netRequestData = new NetRequestData(RequestMethod.GET, urlPath);
                 netRequestData.setCacheEnabled(Boolean.FALSE);
                 netRequestData.setResponseParser(new JsonResponseParser());
-                NetResponseData responseData = manager.netConnection.executeSync(netRequestData);
+                NetResponseData responseData = manager.netConnection.runSync(netRequestData);
                 JSONObject profileJsonObject = (JSONObject) responseData.getBody();
                 manager.i("end downloadUrl for profile "  + profileName);
                 if (profileJsonObject != null) {
@@ -435,14 +435,14 @@ class CompanyProfileManagerState {
         if(eTagFromPreferences != null) {
             // The stored ETag is sent as If-None-Match, so an unchanged address book is answered
             // with 304.
-            netRequestData.addParameter("If-None-Match", eTagFromPreferences);
+            netRequestData.addHeader("If-None-Match", eTagFromPreferences);
         }
 
         netRequestData.setResponseParser(new StringResponseParser());
 
         // The request is synchronous and the method is synchronized, so the caller's thread is
         // held for the whole download.
-        NetResponseData responseData = manager.netConnection.executeRequest(netRequestData);
+        NetResponseData responseData = manager.netConnection.getSync(netRequestData);
         if(responseData == null){
             callback.onError(-1, "No response from server");
             return;
@@ -470,7 +470,7 @@ class CompanyProfileManagerState {
                 manager.application.getPreferences().putString("DMA_PROFILES_ETAG_KEY", newEtag);
                 manager.application.getPreferences().putString("DMA_PROFILES_ETAG_VALUE", profileStr);
             }
-            JSONObject jsonObject = jsonParser.parseJson(profileStr);
+            JSONObject jsonObject = jsonParser.parseText(profileStr);
             if( jsonObject == null )
             {
                 callback.onError(0, "no data");
@@ -522,7 +522,7 @@ class CompanyProfileManagerState {
 
             }
         });
-        manager.netConnection.executeAsync(netRequestData);
+        manager.netConnection.executeWithCallback(netRequestData);
 
     }
 
@@ -875,8 +875,8 @@ class CompanyProfileManagerState {
                 manager.i("phones.get(phone)-> result == null START");
                 // When the bloom filter rules the number out, the lookup ends with null at once,
                 // without a network request or a waiter entry.
-                if (manager.bloomerManager.bloomerMightNotContain(phone)) {
-                    manager.i("bloomerManager.bloomerMightNotContain(phone) == true, ifFoundLater = " + callback);
+                if (manager.bloomerManager.isNotInBloom(phone)) {
+                    manager.i("bloomerManager.isNotInBloom(phone) == true, ifFoundLater = " + callback);
                     if( callback != null){
                         callback.onSucceed(null);
                     }
@@ -1104,7 +1104,7 @@ class CompanyProfileManagerState {
             version = jsonObject.optLong("version", version);
 
         // A missing "bloomer" is read as 0.
-        manager.bloomerManager.updateBloomerVersion(jsonObject.optLong("bloomer"));
+        manager.bloomerManager.requestUpdateToVersion(jsonObject.optLong("bloomer"));
         return true;
     }
 
@@ -1155,7 +1155,7 @@ class CompanyProfileManagerState {
         if (version < jsonObject.optLong("version", version))
             version = jsonObject.optLong("version", version);
 
-        manager.bloomerManager.updateBloomerVersion(jsonObject.optLong("bloomer"));
+        manager.bloomerManager.requestUpdateToVersion(jsonObject.optLong("bloomer"));
 
         return true;
     }

@@ -10,7 +10,7 @@ import org.fenberex.dialmyapp.api.ILinkHandler;
 import org.fenberex.dialmyapp.app.BaseApplication;
 import org.fenberex.dialmyapp.util.StreamUtils;
 import org.fenberex.dialmyapp.webview.BuildConfig;
-import org.fenberex.dialmyapp.webview.R$drawable;
+import org.fenberex.dialmyapp.webview.R;
 
 /**
  * Fixed defaults for IConfiguration: most switches are constants, and only the link handler can be
@@ -73,7 +73,7 @@ public class ConfigurationDefault implements IConfiguration {
 
     @Override
     public int getDefaultDrawableId(Context context) {
-        return R$drawable.dma_ic_launcher_lucy;
+        return R.drawable.dma_ic_launcher_lucy;
     }
 
     /**

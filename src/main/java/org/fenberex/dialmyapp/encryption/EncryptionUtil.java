@@ -2,7 +2,7 @@ package org.fenberex.dialmyapp.encryption;
 
 import android.text.TextUtils;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -18,10 +18,10 @@ public class EncryptionUtil {
      */
     public static String formatDateForZone(String zone) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeZone(DesugarTimeZone.getTimeZone(zone));
+        calendar.setTimeZone(TimeZone.getTimeZone(zone));
         Date time = calendar.getTime();
         DateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        sdf.setTimeZone(DesugarTimeZone.getTimeZone(zone));
+        sdf.setTimeZone(TimeZone.getTimeZone(zone));
         return sdf.format(time);
     }
 

@@ -21,9 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import org.fenberex.dialmyapp.util.StringsUtil;
-import org.fenberex.dialmyapp.webview.R$id;
-import org.fenberex.dialmyapp.webview.R$layout;
-import org.fenberex.dialmyapp.webview.R$string;
+import org.fenberex.dialmyapp.webview.R;
 
 /**
  * No-title dialog telling the user that location access is off. The host activity must implement
@@ -41,15 +39,15 @@ public class DialogFragmentNoLocationAccess extends DialogFragment {
     }
 
     @Override
-    public View C0(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
 
-        return inflater.inflate(R$layout.dma_fragment_dialog_no_location_access, container, false);
+        return inflater.inflate(R.layout.dma_fragment_dialog_no_location_access, container, false);
     }
 
     @Override
-    public void X0(View view, @Nullable Bundle savedInstanceState) {
-        super.X0(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // These hex colours and sizes apply only when no ARG_BUNDLE_CONFIG bundle is supplied.
         String mapsProfile = null;
@@ -76,8 +74,8 @@ public class DialogFragmentNoLocationAccess extends DialogFragment {
         // Once a config bundle exists, every style value comes from it and replaces the defaults
         // above. Missing int keys read as 0, and every colour string must be parseable by
         // Color.parseColor.
-        if (y() != null && y().getBundle("ARG_BUNDLE_CONFIG") != null) {
-            Bundle bundleConfig = y().getBundle("ARG_BUNDLE_CONFIG");
+        if (getArguments() != null && getArguments().getBundle("ARG_BUNDLE_CONFIG") != null) {
+            Bundle bundleConfig = getArguments().getBundle("ARG_BUNDLE_CONFIG");
             locale = bundleConfig.getString("locale");
             mapsProfile = bundleConfig.getString("map-profile");
             titleBackgroundColor = bundleConfig.getString("map-popup-title-background");
@@ -92,13 +90,13 @@ public class DialogFragmentNoLocationAccess extends DialogFragment {
             // The locale's resource string is used only when the bundle gives no text and does
             // have a locale. Otherwise the text stays null and the button shows no text.
             if (mapsButtonCancelText == null && locale != null)
-                mapsButtonCancelText = StringsUtil.getStringByLocale(u(), R$string.fragment_dialog_no_location_access_cancel, locale);
+                mapsButtonCancelText = StringsUtil.getStringByLocale(getContext(), R.string.fragment_dialog_no_location_access_cancel, locale);
             mapsButtonCancelBackgroundColor = bundleConfig.getString("map-popup-button-cancel-background");
             mapsButtonCancelTextColor = bundleConfig.getString("map-popup-button-cancel-color");
             mapsButtonCancelTextSize = bundleConfig.getInt("map-popup-button-cancel-size");
             mapsButtonEnableText = bundleConfig.getString("map-popup-button-enable-text");
             if (mapsButtonEnableText == null && locale != null)
-                mapsButtonEnableText = StringsUtil.getStringByLocale(u(), R$string.fragment_dialog_no_location_access_enable, locale);
+                mapsButtonEnableText = StringsUtil.getStringByLocale(getContext(), R.string.fragment_dialog_no_location_access_enable, locale);
             mapsButtonEnableBackgroundColor = bundleConfig.getString("map-popup-button-enable-background");
             mapsButtonEnableTextColor = bundleConfig.getString("map-popup-button-enable-color");
             mapsButtonEnableTextSize = bundleConfig.getInt("map-popup-button-enable-size");
@@ -107,40 +105,40 @@ public class DialogFragmentNoLocationAccess extends DialogFragment {
             // string.
             String needAccess = mapsTextText;
             if (needAccess == null && locale != null)
-                needAccess = StringsUtil.getStringByLocale(u(), R$string.fragment_dialog_no_location_access_text, locale);
+                needAccess = StringsUtil.getStringByLocale(getContext(), R.string.fragment_dialog_no_location_access_text, locale);
             String locAccessDisabledText = bundleConfig.getString("map-popup-loc-access-disabled-text");
             String disabled = locAccessDisabledText;
             if (locAccessDisabledText == null && locale != null)
-                disabled = StringsUtil.getStringByLocale(u(), R$string.fragment_dialog_no_location_access_title, locale);
+                disabled = StringsUtil.getStringByLocale(getContext(), R.string.fragment_dialog_no_location_access_title, locale);
             mapsTextText = needAccess;
             titleText = disabled;
         }
 
         if (mapsProfile == null) {
-            a0(R$string.app_name);
+            getString(R.string.app_name);
         }
-        LinearLayout titleBackground = (LinearLayout) view.findViewById(R$id.fragment_dialog_no_location_access_title_wrapper);
+        LinearLayout titleBackground = (LinearLayout) view.findViewById(R.id.fragment_dialog_no_location_access_title_wrapper);
         titleBackground.setBackgroundColor(Color.parseColor(titleBackgroundColor));
-        TextView title = (TextView) view.findViewById(R$id.fragment_dialog_no_location_access_title);
+        TextView title = (TextView) view.findViewById(R.id.fragment_dialog_no_location_access_title);
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleTextSize);
         title.setTextColor(Color.parseColor(titleTextColor));
         // Without a config bundle, titleText and mapsTextText stay null, so both views start out
         // empty.
         title.setText(titleText);
 
-        LinearLayout mapText = (LinearLayout) view.findViewById(R$id.fragment_dialog_no_location_access_text_wrapper);
+        LinearLayout mapText = (LinearLayout) view.findViewById(R.id.fragment_dialog_no_location_access_text_wrapper);
         mapText.setBackgroundColor(Color.parseColor(mapsTextBackgroundColor));
-        TextView textMapsText = (TextView) view.findViewById(R$id.fragment_dialog_no_location_access_text);
+        TextView textMapsText = (TextView) view.findViewById(R.id.fragment_dialog_no_location_access_text);
         textMapsText.setText(mapsTextText);
         textMapsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mapsTextTextSize);
         textMapsText.setTextColor(Color.parseColor(mapsTextTextColor));
 
-        LinearLayout horizontalLine = (LinearLayout) view.findViewById(R$id.fragment_dialog_no_location_horizontal_line);
+        LinearLayout horizontalLine = (LinearLayout) view.findViewById(R.id.fragment_dialog_no_location_horizontal_line);
         horizontalLine.setBackgroundColor(Color.parseColor(horVerLinesColor));
-        LinearLayout verticalLine = (LinearLayout) view.findViewById(R$id.fragment_dialog_no_location_vertical_line);
+        LinearLayout verticalLine = (LinearLayout) view.findViewById(R.id.fragment_dialog_no_location_vertical_line);
         verticalLine.setBackgroundColor(Color.parseColor(verLineColor));
 
-        Button cancel = (Button) view.findViewById(R$id.fragment_dialog_no_location_access_cancel);
+        Button cancel = (Button) view.findViewById(R.id.fragment_dialog_no_location_access_cancel);
         StateListDrawable cancelDrawable = new StateListDrawable();
         // The pressed state has to be added before WILD_CARD. StateListDrawable uses the first
         // matching state, and the wildcard matches every state.
@@ -153,11 +151,11 @@ public class DialogFragmentNoLocationAccess extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a2().cancel();
+                getDialog().cancel();
             }
         });
 
-        Button enable = (Button) view.findViewById(R$id.fragment_dialog_no_location_access_enable);
+        Button enable = (Button) view.findViewById(R.id.fragment_dialog_no_location_access_enable);
         StateListDrawable enableDrawable = new StateListDrawable();
         enableDrawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.parseColor("#AAAAAA")));
         enableDrawable.addState(StateSet.WILD_CARD, new ColorDrawable(Color.parseColor(mapsButtonEnableBackgroundColor)));
@@ -170,7 +168,7 @@ public class DialogFragmentNoLocationAccess extends DialogFragment {
             public void onClick(View view) {
                 // The dialog is cancelled before the listener runs, so the listener sees it
                 // already closed.
-                a2().cancel();
+                getDialog().cancel();
                 // listener is set only when the fragment attaches to an activity. Before that it
                 // is null.
                 listener.onEnableRequested();
@@ -180,9 +178,9 @@ public class DialogFragmentNoLocationAccess extends DialogFragment {
 
     @Override
     @NonNull
-    public Dialog c2(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 
-        final Dialog dialog = super.c2(savedInstanceState);
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         // requestFeature must run before the dialog's content is set. Here it removes the window's
         // own title bar, because the layout draws its own title.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -190,8 +188,8 @@ public class DialogFragmentNoLocationAccess extends DialogFragment {
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // This cast throws ClassCastException if the host activity does not implement the listener
         // interface.
         listener = (DialogFragmentNoLocationAccess.DialogFragmentNoLocationAccessListener) activity;

@@ -22,9 +22,7 @@ import com.google.android.gms.maps.model.LatLng;
 import org.fenberex.dialmyapp.ui.MapsButtonBackgroundCreator;
 import org.fenberex.dialmyapp.util.KnownLocales;
 import org.fenberex.dialmyapp.util.StringsUtil;
-import org.fenberex.dialmyapp.webview.R$id;
-import org.fenberex.dialmyapp.webview.R$layout;
-import org.fenberex.dialmyapp.webview.R$string;
+import org.fenberex.dialmyapp.webview.R;
 
 /**
  * Lets the user correct the street and number for a map position and send them back. The host
@@ -50,22 +48,22 @@ public class FragmentEditAddress extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public View C0(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                     @Nullable Bundle savedInstanceState) {
 
-        return inflater.inflate(R$layout.dma_fragment_edit_address, container, false);
+        return inflater.inflate(R.layout.dma_fragment_edit_address, container, false);
     }
 
     @Override
-    public void X0(View view, @Nullable Bundle savedInstanceState) {
-        super.X0(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        RelativeLayout root = (RelativeLayout) view.findViewById(R$id.fragment_edit_address_root);
-        TextView tvAddress = (TextView) view.findViewById(R$id.fragment_edit_address_textview_street);
-        editAddress = (EditText) view.findViewById(R$id.fragment_edit_address_edittext_address);
+        RelativeLayout root = (RelativeLayout) view.findViewById(R.id.fragment_edit_address_root);
+        TextView tvAddress = (TextView) view.findViewById(R.id.fragment_edit_address_textview_street);
+        editAddress = (EditText) view.findViewById(R.id.fragment_edit_address_edittext_address);
         editAddress.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        TextView tvNumber = (TextView) view.findViewById(R$id.fragment_edit_address_textview_number);
-        editNumber = (EditText) view.findViewById(R$id.fragment_edit_address_edittext_number);
+        TextView tvNumber = (TextView) view.findViewById(R.id.fragment_edit_address_textview_number);
+        editNumber = (EditText) view.findViewById(R.id.fragment_edit_address_edittext_number);
         editNumber.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
         String address = null;
@@ -85,16 +83,16 @@ public class FragmentEditAddress extends Fragment implements View.OnClickListene
         String mapNumberText = null;
         String mapNumberEditTextColor = "#ff000000";
 
-        if (y() != null) {
-            address = y().getString("ARG_ADDRESS");
-            city = y().getString("ARG_CITY");
-            number = y().getString("ARG_NUMBER");
+        if (getArguments() != null) {
+            address = getArguments().getString("ARG_ADDRESS");
+            city = getArguments().getString("ARG_CITY");
+            number = getArguments().getString("ARG_NUMBER");
             editAddress.setText(address + ", " +  city);
             editNumber.setText(number);
             // An absent ARG_LAT or ARG_LONG reads as 0.0.
-            latitude = y().getDouble("ARG_LAT");
-            longitude = y().getDouble("ARG_LONG");
-            Bundle bundleConfig = y().getBundle("ARG_BUNDLE_CONFIG");
+            latitude = getArguments().getDouble("ARG_LAT");
+            longitude = getArguments().getDouble("ARG_LONG");
+            Bundle bundleConfig = getArguments().getBundle("ARG_BUNDLE_CONFIG");
             if (bundleConfig != null) {
                 locale = bundleConfig.getString("locale");
                 String mapbuttonColor0 = bundleConfig.getString("map-button-start-color");
@@ -109,20 +107,20 @@ public class FragmentEditAddress extends Fragment implements View.OnClickListene
                 // The locale's resource string is used only when the bundle gives no send text and
                 // does have a locale. The street and number labels below follow the same rule.
                 if (sendText == null && locale != null)
-                    sendText = StringsUtil.getStringByLocale(u(), R$string.activity_maps_send_position, locale);
+                    sendText = StringsUtil.getStringByLocale(getContext(), R.string.activity_maps_send_position, locale);
 
                 mapBackgroundColor = bundleConfig.getString("map-edit-background");
 
                 String mapTitleText0 = bundleConfig.getString("map-edit-street-text");
                 if (mapTitleText0 == null && locale != null)
-                    mapTitleText0 = StringsUtil.getStringByLocale(u(), R$string.fragment_edit_address_street, locale);
+                    mapTitleText0 = StringsUtil.getStringByLocale(getContext(), R.string.fragment_edit_address_street, locale);
                 mapTitleText = mapTitleText0;
                 mapTitleTextColor = bundleConfig.getString("map-edit-street-text-color");
                 mapTitleEditTextColor = bundleConfig.getString("map-edit-street-edittext-color");
 
                 String mapNumberText0 = bundleConfig.getString("map-edit-number-text");
                 if (mapNumberText0 == null && locale != null)
-                    mapNumberText0 = StringsUtil.getStringByLocale(u(), R$string.fragment_edit_address_number, locale);
+                    mapNumberText0 = StringsUtil.getStringByLocale(getContext(), R.string.fragment_edit_address_number, locale);
                 mapNumberText = mapNumberText0;
                 mapNumberTextColor = bundleConfig.getString("map-edit-number-text-color");
                 mapNumberEditTextColor = bundleConfig.getString("map-edit-number-edittext-color");
@@ -144,7 +142,7 @@ public class FragmentEditAddress extends Fragment implements View.OnClickListene
         tvNumber.setText(mapNumberText);
         tvNumber.setTextColor(Color.parseColor(mapNumberTextColor));
         editNumber.setTextColor(Color.parseColor(mapNumberEditTextColor));
-        sendButton = (Button) view.findViewById(R$id.fragment_edit_address_send_location);
+        sendButton = (Button) view.findViewById(R.id.fragment_edit_address_send_location);
         sendButton.setOnClickListener(this);
         if (stateListDrawable != null)
             sendButton.setBackgroundDrawable(stateListDrawable);
@@ -163,8 +161,8 @@ public class FragmentEditAddress extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void u0(Activity activity) {
-        super.u0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // This cast throws ClassCastException if the host activity does not implement
         // FragmentEditAddressListener.
         listener = (FragmentEditAddress.FragmentEditAddressListener) activity;

@@ -244,13 +244,13 @@ public class MessageManager extends DiscoverableSubsystem {
             final String logo = profile.getLogoUrl();
 
             builder
-                    .m(profile.getProfileId())
-                    .l(messageText)
-                    .B(R.drawable.dma_ic_stat_notify_lucy)
-                    .g(true)
+                    .setContentTitle(profile.getProfileId())
+                    .setContentText(messageText)
+                    .setSmallIcon(R.drawable.dma_ic_stat_notify_lucy)
+                    .setAutoCancel(true)
                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                     .setVibrate(vibratePattern)
-                    .k(pendingIntent);
+                    .setContentIntent(pendingIntent);
 
             if( logo == null ) {
                 Resources res = application.getResources();
@@ -258,13 +258,13 @@ public class MessageManager extends DiscoverableSubsystem {
                 builder.setLargeIcon(bitmap);
                 // Web notifications use id 0, and the unread summary uses id 1. Neither replaces
                 // the other, and cancel(1) leaves web notifications up.
-                application.getNotificationManager().notify(0, builder.c());
+                application.getNotificationManager().notify(0, builder.build());
             } else {
                 iconManager.getData(logo, new ITypedCallback<Bitmap>() {
                     @Override
                     public void onSucceed(Bitmap value) {
                         builder.setLargeIcon(value);
-                        application.getNotificationManager().notify(0, builder.c());
+                        application.getNotificationManager().notify(0, builder.build());
                     }
                 });
             }
@@ -624,12 +624,12 @@ public class MessageManager extends DiscoverableSubsystem {
                     summary = lucyNotification.getMessage1();
                     String text = lucyNotification.getMessage3();
                     builder
-                            .m(title)
-                            .l(summary)
-                            .j(text);
-                    builder.k(null);
+                            .setContentTitle(title)
+                            .setContentText(summary)
+                            .setSubText(text);
+                    builder.setContentIntent(null);
                     if( !silent ) {
-                        builder.E(title);
+                        builder.setTicker(title);
                     }
                 } else {
                     unreadMessages = getUnreadMessages();
@@ -654,10 +654,10 @@ public class MessageManager extends DiscoverableSubsystem {
                         }
                     }
                     builder
-                            .m(application.getString(R.string.notification_text_unread_messages, messageCount))
-                            .l(application.getString(R.string.notification_text_content));
+                            .setContentTitle(application.getString(R.string.notification_text_unread_messages, messageCount))
+                            .setContentText(application.getString(R.string.notification_text_content));
                     if( lucyNotification != null ) {
-                        builder.E(application.getString(R.string.notification_text_unread_messages, messageCount));
+                        builder.setTicker(application.getString(R.string.notification_text_unread_messages, messageCount));
                     }
                     Intent contentIntent;
                     if( commonFrom == null ) {
@@ -666,11 +666,11 @@ public class MessageManager extends DiscoverableSubsystem {
                         contentIntent = ViewChatActivity.createChatIntent(companyProfileManager, companyProfileManager.getProfile(commonFrom));
                     }
                     PendingIntent pendingIntent = buildContentIntent(contentIntent);
-                    builder.k(pendingIntent);
+                    builder.setContentIntent(pendingIntent);
                 }
             } catch (JSONException e) {
             }
-            builder.B(R.drawable.dma_ic_stat_notify_lucy);
+            builder.setSmallIcon(R.drawable.dma_ic_stat_notify_lucy);
             if( !silent ) {
                 if( lucyNotification != null && lucyNotification.isSound() ) {
                     builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
@@ -729,7 +729,7 @@ public class MessageManager extends DiscoverableSubsystem {
         @Override
         public void onSucceed(Bitmap bannerImage) {
             if( bannerImage != null ) {
-                builder.setStyle(new NotificationCompat.BigPictureStyle().i(bannerImage));
+                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bannerImage));
                 setIconAndNotify(builder, iconUrl, messages);
             }
         }
@@ -745,10 +745,10 @@ public class MessageManager extends DiscoverableSubsystem {
         if( messages != null ) {
             // messages is set only when several messages are unread, so the count is attached only
             // to the multi-message summary.
-            builder.w(messages.size());
-            notification = builder.e();
+            builder.setNumber(messages.size());
+            notification = builder.build();
         } else {
-            notification = builder.e();
+            notification = builder.build();
         }
         notification.defaults |= Notification.DEFAULT_LIGHTS;
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;

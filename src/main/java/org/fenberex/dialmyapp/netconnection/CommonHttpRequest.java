@@ -138,6 +138,22 @@ public class CommonHttpRequest<T> {
 		params.add(new BasicNameValuePair(name, value));
 	}
 
+	/** Read timeout in ms for the connection; null keeps the platform default. */
+	public Integer readTimeout;
+
+	public void setTimeout(Integer timeout) {
+		this.readTimeout = timeout;
+	}
+
+	public void setAsyncTimeout(Integer timeout) {
+		this.readTimeout = timeout;
+	}
+
+	/** Asks servers and proxies on the way for a fresh answer. */
+	public void disableCaching() {
+		addHeader("Cache-Control", "no-cache");
+	}
+
 	public final HttpsURLConnection prepareConnection() throws IOException {
 		String query = buildQueryString();
 		// GET appends the encoded params only when there are any, using "&" if the URI already has
@@ -258,6 +274,9 @@ public class CommonHttpRequest<T> {
 		connection.setConnectTimeout(client.application.getPreferences().getInt("DMA_CONNECTION_TIMEOUT_CHR",
 				30000));
 
+		if (readTimeout != null) {
+			connection.setReadTimeout(readTimeout);
+		}
 		connection.setRequestProperty("User-Agent", client.buildUserAgent());
 		applyHeaders(connection);
 		connection.setRequestProperty("Accept-Encoding", "gzip");

@@ -71,11 +71,14 @@ public final class NetConnection extends DiscoverableSubsystem {
         if (data.getParams() != null && !data.getParams().isEmpty()) {
             for (String key : data.getParams().keySet()) {
                 //noinspection unchecked
-                request.addParameter(key, data.getParams().get(key));
+                request.addParam(key, data.getParams().get(key));
             }
         }
+        if (data.getBody() != null) {
+            request.setBody(data.getBody());
+        }
         if (data.isRetryEnabled()) {
-            request.setRetryDelayCount(CommonHttpRequest.retryDelayCount);
+            request.setMaxRetries(CommonHttpRequest.retryDelayCount);
         }
         if (!data.isCachingEnabled()) {
             request.disableCaching();
@@ -88,16 +91,16 @@ public final class NetConnection extends DiscoverableSubsystem {
         // Header names are lowercased, and a null name is stored under "". Without a response the
         // status is -1 and the headers are empty.
         if (response != null) {
-            Map<?, ?> headersMap = response.httpResponse.getHeaderFields();
+            Map<?, ?> headersMap = response.httpResponse.getHeaders();
             if (headersMap != null && !headersMap.isEmpty()) {
                 int size = headersMap.size();
                 HashMap<String, String> headers = new HashMap<>();
                 String[] keys = headersMap.keySet().toArray(new String[0]);
                 for (int i = 0; i < size; i++) {
                     if (keys[i] == null)
-                        headers.put("", response.httpResponse.getHeaderField(keys[i]));
+                        headers.put("", response.httpResponse.getHeader(keys[i]));
                     else
-                        headers.put(keys[i].toLowerCase(), response.httpResponse.getHeaderField(keys[i]));
+                        headers.put(keys[i].toLowerCase(), response.httpResponse.getHeader(keys[i]));
                 }
                 return new NetResponseData(response.getStatusCode(), headers, content, urlString);
             }
@@ -134,8 +137,9 @@ public final class NetConnection extends DiscoverableSubsystem {
      * The callback assumes a JSONObject result. Success is reported with status 0 and with null
      * headers and URL.
      */
+    @SuppressWarnings("unchecked")
     public void executeWithCallback(final NetRequestData data) {
-        CommonHttpRequest<?> request = buildRequest(data);
+        CommonHttpRequest<JSONObject> request = (CommonHttpRequest<JSONObject>) buildRequest(data);
         if (data.getTimeout() != null) {
             request.setAsyncTimeout(data.getTimeout());
         }

@@ -92,14 +92,14 @@ public class IncomingCallReceiver extends AbstractCallReceiver {
     public final void loadForceDropNotification(CompanyPhone companyPhone) {
         info("checkForceDropNotificationData");
         // Phone-level data wins over the profile-level data read below.
-        JSONObject localNotificationData = companyPhone.getJson().optJSONObject("forceDropNotification");
+        JSONObject localNotificationData = companyPhone.getEntry().optJSONObject("forceDropNotification");
         if (isValidNotificationData(localNotificationData)) {
             info("Found local \"ForceDropNotification\" data!: " + localNotificationData);
             forceDropData = localNotificationData;
             return;
         }
 
-        JSONObject globalNotificationData = companyPhone.phoneProfile.getJson().optJSONObject("forceDropNotification");
+        JSONObject globalNotificationData = companyPhone.phoneProfile.getProfileJson().optJSONObject("forceDropNotification");
         if (isValidNotificationData(globalNotificationData)) {
             info("Found global \"ForceDropNotification\" data!: " + globalNotificationData);
             forceDropData = globalNotificationData;

@@ -18,17 +18,17 @@ public class MapsInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View g(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         View v = LayoutInflater.from(context).inflate(R.layout.dma_maps_popup_layout, null);
         TextView title = v.findViewById(R.id.maps_popup_layout_title);
-        title.setText(marker.c());
+        title.setText(marker.getTitle());
         TextView snippet = v.findViewById(R.id.maps_popup_layout_snippet);
-        snippet.setText(marker.a());
+        snippet.setText(marker.getSnippet());
         return v;
     }
 }

@@ -170,10 +170,10 @@ public class ConfigurationDataManager extends ValueReportingSubsystem {
             requestData.setResponseParser(new StringResponseParser());
             BaseApplication.i("ConfigurationDataManager: etag in preferences=" + etag);
             if (etag != null) {
-                requestData.addParameter("If-None-Match", etag);
+                requestData.addHeader("If-None-Match", etag);
             }
 
-            NetResponseData respData = netConnection.execute(requestData);
+            NetResponseData respData = netConnection.getSync(requestData);
             if(respData == null) {
                 BaseApplication.i("No response from server");
                 return true; // there's no response from server!

@@ -1,13 +1,13 @@
 package org.fenberex.dialmyapp.userdata;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Constants {
 
-    public final static List<String> BROADCAST_ACTIONS = DesugarCollections.unmodifiableList(new ArrayList<String>() {{
+    public final static List<String> BROADCAST_ACTIONS = Collections.unmodifiableList(new ArrayList<String>() {{
         add("android.intent.action.PACKAGE_REMOVED");
         add("android.intent.action.MY_PACKAGE_REPLACED");
         add("android.net.conn.CONNECTIVITY_CHANGE");

@@ -183,19 +183,19 @@ public class XiaomiUtils {
             // On O and later, which newInstance guarantees, the notification appears only if a
             // channel with this id exists.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "org.fenberex.dialmyapp.app.start_page_from_background_channel");
-            builder.B(R.drawable.xiaomi_restriction_notification_small_icon);
+            builder.setSmallIcon(R.drawable.xiaomi_restriction_notification_small_icon);
 
             Bitmap launcher = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.xiaomi_restriction_notification_large_icon);
 
             builder.setLargeIcon(launcher);
 
-            builder.m(context.getString(R.string.notification_backround_restriction_rationale_title));
-            builder.l(context.getString(R.string.notification_backround_restriction_rationale));
+            builder.setContentTitle(context.getString(R.string.notification_backround_restriction_rationale_title));
+            builder.setContentText(context.getString(R.string.notification_backround_restriction_rationale));
 
-            builder.g(true);
-            builder.z(1);
-            builder.n(3);
+            builder.setAutoCancel(true);
+            builder.setPriority(1);
+            builder.setDefaults(3);
             builder.setVibrate(new long[0]);
 
             Intent intent = prepareLaunchIntent(context);
@@ -226,7 +226,7 @@ public class XiaomiUtils {
             if (setFullScreenIntent && canUseIntent) {
                 builder.setFullScreenIntent(pendingIntent, true);
             } else {
-                builder.k(pendingIntent);
+                builder.setContentIntent(pendingIntent);
             }
             notificationManager.notify(ID_XIAOMI_RESTRICTIONS_NOTIFICATION_CHANNEL, builder.build());
         } catch (Exception e) {

@@ -117,13 +117,13 @@ public class DebugPlugin extends PlatformPlugin {
         } else if ("removeDialMyAppContacts".equals(action)) {
             removeDialMyAppContacts(callback);
         } else if ("sendPhoneUpdate".equals(action)) {
-            userDataManager.sendUpdate(true);
+            userDataManager.reportIfForced(true);
             callback.success();
         } else if ("sendWellknownUpdate".equals(action)) {
-            InjectingRef.getManager(application).get(WellknownManager.class).sendUpdate(true);
+            InjectingRef.getManager(application).get(WellknownManager.class).reportIfForced(true);
             callback.success();
         } else if ("sendConfigDataManagerUpdate".equals(action)) {
-            InjectingRef.getManager(application).get(ConfigurationDataManager.class).sendUpdate(true);
+            InjectingRef.getManager(application).get(ConfigurationDataManager.class).reportIfForced(true);
             callback.success();
         } else if ("useDraftProfiles".equals(action)) {
             switchProfileVersion(true, !args.optBoolean(0));
@@ -167,7 +167,7 @@ public class DebugPlugin extends PlatformPlugin {
 
 
     public final void switchProfileVersion(boolean draft, boolean resetProfiles) {
-        companyProfileManager.clearCache();
+        companyProfileManager.clearCaches();
         if (resetProfiles) {
             clearApplicationData(false);
             application.getPreferences().clear();
@@ -195,7 +195,7 @@ public class DebugPlugin extends PlatformPlugin {
     }
 
     public final void clearCaches() {
-        companyProfileManager.clearCache();
+        companyProfileManager.clearCaches();
     }
 
     public void forgetMe() {

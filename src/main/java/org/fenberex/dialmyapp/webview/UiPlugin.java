@@ -76,7 +76,7 @@ public class UiPlugin extends PlatformPlugin {
     public String smsLocale = "";
 
     @Override
-    public ResType handle(String action, CordovaArgs data, final CallbackContext callback, boolean exec) throws JSONException {
+    public ResType executeAction(String action, CordovaArgs data, final CallbackContext callback, boolean exec) throws JSONException {
 
         callbackContext=callback;
         if (ACTION_MAKE_TOAST.equals(action)) {

@@ -63,7 +63,7 @@ public class VerificationSmsPlugin extends SubscribePlugin {
     }
 
     @Override
-    public ResType handle(String action, CordovaArgs data, CallbackContext callback, boolean exec) throws JSONException {
+    public ResType executeAction(String action, CordovaArgs data, CallbackContext callback, boolean exec) throws JSONException {
         callbackContext = callback;
 
         if (ACTION_REQUEST_OTP.equals(action)) {

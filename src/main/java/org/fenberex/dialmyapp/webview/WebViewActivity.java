@@ -72,6 +72,7 @@ public class WebViewActivity
 
     public Button endCallButton;
     public PlatformConnector platformConnector;
+    public WebViewConfig config;
 
     public void loadUrlFromIntent() {
         if(getIntent() == null) return;
@@ -171,6 +172,19 @@ public class WebViewActivity
     public void onSetupComplete() {
     }
 
+    /** Runs before the web view is created; the intent extras may still be changed here. */
+    public void beforeWebViewCreated() {
+    }
+
+    /** Runs once the web view and the connector are set up: loads the intent's url. */
+    public void afterWebViewCreated() {
+        loadUrlFromIntent();
+    }
+
+    /** Runs at the end of onCreate, once the screen is set up. */
+    public void onActivityReady() {
+    }
+
 
     public boolean checkPermissions() {
         return PermissionUtils.checkAllPermissions(this, permissionRequestCode);
@@ -254,7 +268,7 @@ public class WebViewActivity
 
         // Must follow addJavascriptInterface: an interface added after a load starts is only seen
         // by later pages.
-        loadUrlFromIntent();
+        afterWebViewCreated();
     }
 
     public void setupWebView() {
@@ -436,7 +450,7 @@ public class WebViewActivity
 
     public ExecutorService getThreadPool() {
         // Plugins share the application-wide executor.
-        return application.getSharedExecutor().getExecutor();
+        return application.getSharedExecutor().getExecutorService();
     }
 
     public void setActivityResultCallback(CordovaPlugin plugin) {
@@ -503,6 +517,10 @@ public class WebViewActivity
         // connector needs webView and then loads the URL.
         initViews();
 
+        beforeWebViewCreated();
+
+        config = new WebViewConfig(getIntent());
+
         setupWebView();
 
         setupPlatformConnector();
@@ -518,6 +536,8 @@ public class WebViewActivity
                     , getString(R.string.huawei_dialog_dont_show_again)
             );
         }
+
+        onActivityReady();
     }
 
     public static boolean huaweiDialogShown = false;

@@ -1,0 +1,6 @@
+package org.fenberex.dialmyapp.rest;
+
+public enum RequestMethod {
+    GET,
+    POST
+}
