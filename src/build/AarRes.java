@@ -166,8 +166,8 @@ public class AarRes {
         while (im.find()) ids.put(type + "/" + im.group(1), Long.decode(im.group(2)));
       }
     }
-    // public symbols must be defined in the app's own res (aapt checks them before the AAR overlays); an id
-    // that only an AAR's layout makes is declared here too
+    // public symbols must be defined in the app's own res values (aapt checks them before layouts and the AAR
+    // overlays): an id that a layout makes is declared here too
     Set<String> defined = new HashSet<>(), elsewhere = new HashSet<>();
     for (String d : sDirs) try (Stream<Path> w = Files.walk(Paths.get(d))) {
       Set<String> into = d.equals(sDirs.get(0)) ? defined : elsewhere;
@@ -195,9 +195,9 @@ public class AarRes {
     for (Map.Entry<String, Long> e : ids.entrySet()) {
       // aapt v1 requires attr to be the first type (0x01): attr ids of the first commit (type 0x04) can't stay
       String[] tn = e.getKey().split("/");
-      boolean idElsewhere = tn[0].equals("id") && elsewhere.contains(e.getKey()) && !defined.contains(e.getKey());
-      if (!(defined.contains(e.getKey()) || idElsewhere) || tn[0].equals("attr")) continue;
-      if (idElsewhere) b.append(String.format("    <item type=\"id\" name=\"%s\" />%n", tn[1]));
+      boolean id = tn[0].equals("id") && (elsewhere.contains(e.getKey()) || defined.contains(e.getKey()));
+      if (!(defined.contains(e.getKey()) || id) || tn[0].equals("attr")) continue;
+      if (id) b.append(String.format("    <item type=\"id\" name=\"%s\" />%n", tn[1]));
       b.append(String.format("    <public type=\"%s\" name=\"%s\" id=\"0x%08x\" />%n", tn[0], tn[1], e.getValue()));
     }
     Files.createDirectories(out.getParent());
