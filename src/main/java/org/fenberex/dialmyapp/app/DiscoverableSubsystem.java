@@ -4,12 +4,14 @@ import android.content.Context;
 
 /**
  * A subsystem that listens to broadcasts: configureReceivers runs during ReceivingManager's
- * configure, and registerReceiver adds an action for it there.
+ * configure, and registerReceiver adds an action for it there. Creating one makes sure the
+ * ReceivingManager exists, so it is configured along with the other subsystems.
  */
 public class DiscoverableSubsystem extends Subsystem implements ReceivingSubsystem {
 
     public DiscoverableSubsystem(Context context, String name) {
         super(context, name);
+        application.get(ReceivingManager.class);
     }
 
     @Override
