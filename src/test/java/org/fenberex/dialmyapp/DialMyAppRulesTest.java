@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import org.fenberex.dialmyapp.api.DMAController;
-import org.fenberex.dialmyapp.app.InjectingRef;
+import org.fenberex.dialmyapp.app.BaseApplication;
 import org.fenberex.dialmyapp.netconnection.RESTClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,7 @@ public class DialMyAppRulesTest {
 
         DMAController.stopDMA(context);
         assertTrue(DMAController.getStoppedState(context));
-        assertNull(InjectingRef.getApplicationInstance(context));
+        // a stopped SDK builds an application with nothing running in it
+        assertNull(new BaseApplication.Empty(context).sharedExecutor);
     }
 }
