@@ -21,8 +21,8 @@ public class TopUpSimController_ViewBinding extends ToolbarController_ViewBindin
     public TopUpSimController_ViewBinding(TopUpSimController target, View source) {
         super(target, source);
         this.controller = target;
-        target.tab = c_2.e(source, R.id.tab, "field 'tab'", CommonTabLayout.class);
-        target.viewpager = c_2.e(source, R.id.viewpager, "field 'viewpager'",
+        target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", CommonTabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'",
                 LockableViewPager.class);
     }
 

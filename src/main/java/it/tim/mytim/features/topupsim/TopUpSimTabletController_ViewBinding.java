@@ -24,14 +24,14 @@ public class TopUpSimTabletController_ViewBinding extends TopUpSimController_Vie
             View source) {
         super(target, source);
         this.tabletController = target;
-        target.containerLayout = c_2.e(source, R.id.container_layout, "field 'containerLayout'",
+        target.containerLayout = Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'containerLayout'",
                 ConstraintLayout.class);
-        target.pageContainer = c_2.e(source, R.id.fl_container, "field 'pageContainer'",
+        target.pageContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'pageContainer'",
                 FrameLayout.class);
-        target.recyclerViewTypeRecharge = c_2.e(source, R.id.recycler_type_recharge,
+        target.recyclerViewTypeRecharge = Utils.findRequiredViewAsType(source, R.id.recycler_type_recharge,
                 "field 'recyclerViewTypeRecharge'",
                 RecyclerView.class);
-        target.listsTypeTopUpTitle = c_2.e(source, R.id.lists_type_top_up_title,
+        target.listsTypeTopUpTitle = Utils.findRequiredViewAsType(source, R.id.lists_type_top_up_title,
                 "field 'listsTypeTopUpTitle'",
                 TextView.class);
     }

@@ -20,9 +20,9 @@ public class MyTimWidgetTopView_ViewBinding implements Unbinder {
     public MyTimWidgetTopView_ViewBinding(MyTimWidgetTopView target, View source) {
         this.target = target;
 
-        target.mobileNumberTV = c_2.e(source, R.id.tv_mobile_number, "field 'mobileNumberTV'", TextView.class);
-        target.creditTV = c_2.e(source, R.id.tv_credit, "field 'creditTV'", TextView.class);
-        target.bonusTV = c_2.e(source, R.id.tv_bonus, "field 'bonusTV'", TextView.class);
-        target.counters = c_2.e(source, R.id.dcv_counters, "field 'counters'", DashboardCountersView.class);
+        target.mobileNumberTV = Utils.findRequiredViewAsType(source, R.id.tv_mobile_number, "field 'mobileNumberTV'", TextView.class);
+        target.creditTV = Utils.findRequiredViewAsType(source, R.id.tv_credit, "field 'creditTV'", TextView.class);
+        target.bonusTV = Utils.findRequiredViewAsType(source, R.id.tv_bonus, "field 'bonusTV'", TextView.class);
+        target.counters = Utils.findRequiredViewAsType(source, R.id.dcv_counters, "field 'counters'", DashboardCountersView.class);
     }
 }

@@ -16,7 +16,7 @@ public class AmountBaseView_ViewBinding implements Unbinder {
     public AmountBaseView_ViewBinding(AmountBaseView target, View source) {
         this.target = target;
         // Fills the btn field declared on AmountBaseView.
-        target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
+        target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TimButton.class);
     }
 
     @Override

@@ -18,6 +18,6 @@ public class AmountNumberSelectedView_ViewBinding extends AmountBaseView_ViewBin
         this.numberSelectedView = target;
         // target is typed as the subclass here, so this fills the hiding btn. The super call
         // filled the base field.
-        target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
+        target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TimButton.class);
     }
 }

@@ -15,6 +15,6 @@ public class AmountNumberView_ViewBinding extends AmountBaseView_ViewBinding {
         super(target, source);
         this.numberView = target;
         // Fills the subclass btn. The base field was filled by the super call.
-        target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
+        target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TimButton.class);
     }
 }

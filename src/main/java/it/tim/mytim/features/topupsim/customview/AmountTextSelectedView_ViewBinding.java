@@ -17,6 +17,6 @@ public class AmountTextSelectedView_ViewBinding extends AmountBaseView_ViewBindi
         super(target, source);
         this.textSelectedView = target;
         // Fills the subclass btn. The base field was filled by the super call.
-        target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
+        target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TimButton.class);
     }
 }

@@ -15,6 +15,6 @@ public class AmountTextView_ViewBinding extends AmountBaseView_ViewBinding {
         super(target, source);
         this.textView = target;
         // Fills the subclass btn. The base field came from the super call.
-        target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
+        target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TimButton.class);
     }
 }

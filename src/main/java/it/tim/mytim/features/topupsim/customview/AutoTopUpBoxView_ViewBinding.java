@@ -19,9 +19,9 @@ public class AutoTopUpBoxView_ViewBinding implements Unbinder {
      */
     public AutoTopUpBoxView_ViewBinding(AutoTopUpBoxView target, View source) {
         this.target = target;
-        target.img = c_2.e(source, R.id.img, "field 'img'", ImageView.class);
-        target.txtTop = c_2.e(source, R.id.txt_top, "field 'txtTop'", TextView.class);
-        target.txtBottom = c_2.e(source, R.id.txt_bottom, "field 'txtBottom'", TextView.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+        target.txtTop = Utils.findRequiredViewAsType(source, R.id.txt_top, "field 'txtTop'", TextView.class);
+        target.txtBottom = Utils.findRequiredViewAsType(source, R.id.txt_bottom, "field 'txtBottom'", TextView.class);
     }
 
     @Override

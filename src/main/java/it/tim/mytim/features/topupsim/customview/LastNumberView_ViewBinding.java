@@ -18,7 +18,7 @@ public class LastNumberView_ViewBinding implements Unbinder {
      */
     public LastNumberView_ViewBinding(LastNumberView target, View source) {
         this.target = target;
-        target.tvNumber = c_2.e(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+        target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
     }
 
     @Override

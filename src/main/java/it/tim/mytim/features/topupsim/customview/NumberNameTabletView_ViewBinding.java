@@ -20,8 +20,8 @@ public class NumberNameTabletView_ViewBinding extends NumberNameView_ViewBinding
 
         tabletTarget = target;
 
-        target.containerNumbers = c_2.e(source, R.id.container_numbers, "field 'containerNumbers'", RelativeLayout.class);
-        target.cardViewNumber = c_2.e(source, R.id.card_view_number, "field 'cardViewNumber'", CardView.class);
+        target.containerNumbers = Utils.findRequiredViewAsType(source, R.id.container_numbers, "field 'containerNumbers'", RelativeLayout.class);
+        target.cardViewNumber = Utils.findRequiredViewAsType(source, R.id.card_view_number, "field 'cardViewNumber'", CardView.class);
     }
 
 }

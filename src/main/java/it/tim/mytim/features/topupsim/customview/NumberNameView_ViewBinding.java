@@ -20,8 +20,8 @@ public class NumberNameView_ViewBinding implements Unbinder {
     public NumberNameView_ViewBinding(NumberNameView target, View source) {
         this.target = target;
 
-        target.tvName = c_2.e(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvNumber = c_2.e(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
     }
 
     /**

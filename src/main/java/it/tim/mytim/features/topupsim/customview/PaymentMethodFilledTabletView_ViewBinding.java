@@ -20,11 +20,11 @@ public class PaymentMethodFilledTabletView_ViewBinding extends PaymentMethodFill
         filledTabletTarget = target;
 
         // Bound without a class, so the field only gets the View type.
-        target.view = c_2.d(source, R.id.view, "field 'view'");
-        target.icModify = c_2.e(source, R.id.icon_modify, "field 'icModify'", ImageView.class);
-        target.icDelete = c_2.e(source, R.id.icon_delete, "field 'icDelete'", ImageView.class);
-        target.icClose = c_2.e(source, R.id.ic_close, "field 'icClose'", ImageView.class);
-        target.containerActions = c_2.e(source, R.id.container_actions, "field 'containerActions'", LinearLayout.class);
+        target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+        target.icModify = Utils.findRequiredViewAsType(source, R.id.icon_modify, "field 'icModify'", ImageView.class);
+        target.icDelete = Utils.findRequiredViewAsType(source, R.id.icon_delete, "field 'icDelete'", ImageView.class);
+        target.icClose = Utils.findRequiredViewAsType(source, R.id.ic_close, "field 'icClose'", ImageView.class);
+        target.containerActions = Utils.findRequiredViewAsType(source, R.id.container_actions, "field 'containerActions'", LinearLayout.class);
     }
 
 }

@@ -20,10 +20,10 @@ public class PaymentMethodFilledView_ViewBinding extends PaymentMethodView_ViewB
 
         // txtMethod and txtRightIcon were already bound by the parent from the same ids. The
         // values assigned here are the ones that remain.
-        target.txtCardNumber = c_2.e(source, R.id.txt_card_number, "field 'txtCardNumber'", TextView.class);
-        target.rootLayout = c_2.e(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
-        target.txtMethod = c_2.e(source, R.id.txt_method, "field 'txtMethod'", TextView.class);
-        target.txtRightIcon = c_2.e(source, R.id.txt_right_icon, "field 'txtRightIcon'", ImageView.class);
+        target.txtCardNumber = Utils.findRequiredViewAsType(source, R.id.txt_card_number, "field 'txtCardNumber'", TextView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+        target.txtMethod = Utils.findRequiredViewAsType(source, R.id.txt_method, "field 'txtMethod'", TextView.class);
+        target.txtRightIcon = Utils.findRequiredViewAsType(source, R.id.txt_right_icon, "field 'txtRightIcon'", ImageView.class);
     }
 
 }

@@ -18,8 +18,8 @@ public class PaymentMethodRicaricardView_ViewBinding extends PaymentMethodView_V
 
         ricaricardTarget = target;
 
-        target.txtTop = c_2.e(source, R.id.txt_top, "field 'txtTop'", TextView.class);
-        target.txtBottom = c_2.e(source, R.id.txt_bottom, "field 'txtBottom'", TextView.class);
+        target.txtTop = Utils.findRequiredViewAsType(source, R.id.txt_top, "field 'txtTop'", TextView.class);
+        target.txtBottom = Utils.findRequiredViewAsType(source, R.id.txt_bottom, "field 'txtBottom'", TextView.class);
     }
 
 }

@@ -22,12 +22,12 @@ public class PaymentMethodView_ViewBinding implements Unbinder {
         this.target = target;
 
         // these three views are optional in the layout
-        target.txtMethod = c_2.c(source, R.id.txt_method, "field 'txtMethod'", TextView.class);
-        target.imgCard = c_2.c(source, R.id.img_card, "field 'imgCard'", ImageView.class);
-        target.txtSelect = c_2.c(source, R.id.txt_select, "field 'txtSelect'", TextView.class);
+        target.txtMethod = Utils.findOptionalViewAsType(source, R.id.txt_method, "field 'txtMethod'", TextView.class);
+        target.imgCard = Utils.findOptionalViewAsType(source, R.id.img_card, "field 'imgCard'", ImageView.class);
+        target.txtSelect = Utils.findOptionalViewAsType(source, R.id.txt_select, "field 'txtSelect'", TextView.class);
         // Unlike the three above, this one is looked up in the same way as the subclass-only
         // fields.
-        target.txtRightIcon = c_2.e(source, R.id.txt_right_icon, "field 'txtRightIcon'", ImageView.class);
+        target.txtRightIcon = Utils.findRequiredViewAsType(source, R.id.txt_right_icon, "field 'txtRightIcon'", ImageView.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class RightIconView_ViewBinding implements Unbinder {
 
         // The field names differ from the id names, e.g. topText comes from txt_top. The quoted
         // description uses the field name.
-        target.topText = c_2.e(source, R.id.txt_top, "field 'topText'", TextView.class);
-        target.bottomText = c_2.e(source, R.id.txt_bottom, "field 'bottomText'", TextView.class);
-        target.rightIcon = c_2.e(source, R.id.txt_right_icon, "field 'rightIcon'", ImageView.class);
+        target.topText = Utils.findRequiredViewAsType(source, R.id.txt_top, "field 'topText'", TextView.class);
+        target.bottomText = Utils.findRequiredViewAsType(source, R.id.txt_bottom, "field 'bottomText'", TextView.class);
+        target.rightIcon = Utils.findRequiredViewAsType(source, R.id.txt_right_icon, "field 'rightIcon'", ImageView.class);
     }
 
     @Override

@@ -19,12 +19,12 @@ public class SelectNumberView_ViewBinding implements Unbinder {
     public SelectNumberView_ViewBinding(SelectNumberView target, View source) {
         this.target = target;
 
-        target.selectedImg = c_2.e(source, R.id.selected_img, "field 'selectedImg'", ImageView.class);
-        target.txtNumber = c_2.e(source, R.id.txt_number, "field 'txtNumber'", TextView.class);
+        target.selectedImg = Utils.findRequiredViewAsType(source, R.id.selected_img, "field 'selectedImg'", ImageView.class);
+        target.txtNumber = Utils.findRequiredViewAsType(source, R.id.txt_number, "field 'txtNumber'", TextView.class);
         // The id comes from a library's R class, not the app's. After resource merging it has the
         // same value as an id named container in this layout.
-        target.container = c_2.e(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
-        target.tvType = c_2.e(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     }
 
     @Override

@@ -20,15 +20,15 @@ public class ThankYouKeyValueView_ViewBinding implements Unbinder {
         this.target = target;
 
         // divider is bound as a plain View, so no class is passed.
-        target.divider = c_2.d(source, R.id.grey_divider, "field 'divider'");
+        target.divider = Utils.findRequiredView(source, R.id.grey_divider, "field 'divider'");
         // The layout element must be a ConstraintLayout despite the field name.
-        target.llContainer = c_2.e(source, R.id.ll_container, "field 'llContainer'", ConstraintLayout.class);
-        target.key = c_2.e(source, R.id.key, "field 'key'", TextView.class);
-        target.value = c_2.e(source, R.id.value, "field 'value'", TextView.class);
+        target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", ConstraintLayout.class);
+        target.key = Utils.findRequiredViewAsType(source, R.id.key, "field 'key'", TextView.class);
+        target.value = Utils.findRequiredViewAsType(source, R.id.value, "field 'value'", TextView.class);
         // info must be an ImageButton in the layout, not an ImageView.
-        target.info = c_2.e(source, R.id.ic_info, "field 'info'", ImageButton.class);
-        target.valueNote = c_2.e(source, R.id.value_note, "field 'valueNote'", TextView.class);
-        target.strikeValue = c_2.e(source, R.id.strike_value, "field 'strikeValue'", TextView.class);
+        target.info = Utils.findRequiredViewAsType(source, R.id.ic_info, "field 'info'", ImageButton.class);
+        target.valueNote = Utils.findRequiredViewAsType(source, R.id.value_note, "field 'valueNote'", TextView.class);
+        target.strikeValue = Utils.findRequiredViewAsType(source, R.id.strike_value, "field 'strikeValue'", TextView.class);
     }
 
     @Override

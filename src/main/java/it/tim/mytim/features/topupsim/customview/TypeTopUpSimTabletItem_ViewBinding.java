@@ -22,12 +22,12 @@ public class TypeTopUpSimTabletItem_ViewBinding implements Unbinder {
     public TypeTopUpSimTabletItem_ViewBinding(TypeTopUpSimTabletItem target, View source) {
         this.target = target;
 
-        target.topUpTitle = c_2.e(source, R.id.top_up_title_tv, "field 'topUpTitle'", TextView.class);
-        target.topUpDescription = c_2.e(source, R.id.top_up_description, "field 'topUpDescription'", TextView.class);
-        target.topUpContainer = c_2.e(source, R.id.top_up_container, "field 'topUpContainer'", ConstraintLayout.class);
+        target.topUpTitle = Utils.findRequiredViewAsType(source, R.id.top_up_title_tv, "field 'topUpTitle'", TextView.class);
+        target.topUpDescription = Utils.findRequiredViewAsType(source, R.id.top_up_description, "field 'topUpDescription'", TextView.class);
+        target.topUpContainer = Utils.findRequiredViewAsType(source, R.id.top_up_container, "field 'topUpContainer'", ConstraintLayout.class);
         // topView has no class argument and stays a plain View.
-        target.topView = c_2.d(source, R.id.top_view, "field 'topView'");
-        target.selector = c_2.e(source, R.id.selector, "field 'selector'", RelativeLayout.class);
+        target.topView = Utils.findRequiredView(source, R.id.top_view, "field 'topView'");
+        target.selector = Utils.findRequiredViewAsType(source, R.id.selector, "field 'selector'", RelativeLayout.class);
     }
 
     @Override

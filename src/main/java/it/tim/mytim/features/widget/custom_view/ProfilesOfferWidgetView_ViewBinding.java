@@ -20,7 +20,7 @@ public class ProfilesOfferWidgetView_ViewBinding implements Unbinder {
     public ProfilesOfferWidgetView_ViewBinding(ProfilesOfferWidgetView target, View source) {
         this.target = target;
 
-        target.ivIcon = c_2.e(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvLabel = c_2.e(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
     }
 }

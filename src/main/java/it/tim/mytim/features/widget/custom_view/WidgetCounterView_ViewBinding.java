@@ -20,9 +20,9 @@ public class WidgetCounterView_ViewBinding implements Unbinder {
     public WidgetCounterView_ViewBinding(WidgetCounterView target, View source) {
         this.target = target;
 
-        target.csb = c_2.e(source, R.id.csb, "field 'csb'", CircularSeekBar.class);
-        target.availableIV = c_2.e(source, R.id.iv_available, "field 'availableIV'", ImageView.class);
-        target.totalIV = c_2.e(source, R.id.iv_total, "field 'totalIV'", ImageView.class);
-        target.iconIV = c_2.e(source, R.id.iv_icon, "field 'iconIV'", ImageView.class);
+        target.csb = Utils.findRequiredViewAsType(source, R.id.csb, "field 'csb'", CircularSeekBar.class);
+        target.availableIV = Utils.findRequiredViewAsType(source, R.id.iv_available, "field 'availableIV'", ImageView.class);
+        target.totalIV = Utils.findRequiredViewAsType(source, R.id.iv_total, "field 'totalIV'", ImageView.class);
+        target.iconIV = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iconIV'", ImageView.class);
     }
 }

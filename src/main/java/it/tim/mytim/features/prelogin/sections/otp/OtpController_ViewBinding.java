@@ -33,19 +33,19 @@ public class OtpController_ViewBinding extends ToolbarController_ViewBinding {
 
     this.target = target;
 
-    target.tvOtpMessage = c_2.e(source, R.id.tv_otp_message, "field 'tvOtpMessage'", TextView.class);
+    target.tvOtpMessage = Utils.findRequiredViewAsType(source, R.id.tv_otp_message, "field 'tvOtpMessage'", TextView.class);
     View view;
     // The et_otp view feeds both the etOtp field and the text listener, so it is looked up once
     // and shared by both.
-    view = c_2.d(source, R.id.et_otp, "field 'etOtp' and method 'onOtpChanged'");
-    target.etOtp = c_2.b(view, R.id.et_otp, "field 'etOtp'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_otp, "field 'etOtp' and method 'onOtpChanged'");
+    target.etOtp = Utils.castView(view, R.id.et_otp, "field 'etOtp'", TextInputEditText.class);
     etOtpView = view;
     otpTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Runs on every keystroke, during the change itself. The before and after callbacks stay
         // empty, so onOtpChanged is the only reaction to edits.
-        target.onOtpChanged(c_2.a(p0, "onTextChanged", 0, "onOtpChanged", 0, Editable.class));
+        target.onOtpChanged(Utils.castParam(p0, "onTextChanged", 0, "onOtpChanged", 0, Editable.class));
       }
 
       @Override
@@ -57,14 +57,14 @@ public class OtpController_ViewBinding extends ToolbarController_ViewBinding {
       }
     };
     ((TextView) view).addTextChangedListener(otpTextWatcher);
-    target.tilOtp = c_2.e(source, R.id.til_otp, "field 'tilOtp'", TextInputLayout.class);
-    target.btnNext = c_2.e(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
-    target.psvProgressSteps = c_2.e(source, R.id.psv_progress_steps, "field 'psvProgressSteps'", ProgressStepView.class);
-    target.tvSendNewCode = c_2.e(source, R.id.tv_send_new_code, "field 'tvSendNewCode'", TextView.class);
+    target.tilOtp = Utils.findRequiredViewAsType(source, R.id.til_otp, "field 'tilOtp'", TextInputLayout.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
+    target.psvProgressSteps = Utils.findRequiredViewAsType(source, R.id.psv_progress_steps, "field 'psvProgressSteps'", ProgressStepView.class);
+    target.tvSendNewCode = Utils.findRequiredViewAsType(source, R.id.tv_send_new_code, "field 'tvSendNewCode'", TextView.class);
     // These banner ids are bound again by OtpTabletController_ViewBinding onto the tablet
     // controller's own same-named fields.
-    target.wcbFloatingBanner = c_2.e(source, R.id.wcb_banner, "field 'wcbFloatingBanner'", CardView.class);
-    target.tvBsnnerTitle = c_2.e(source, R.id.banner_txt_promo, "field 'tvBsnnerTitle'", TextView.class);
-    target.tvBannerDesc = c_2.e(source, R.id.banner_txt_desc, "field 'tvBannerDesc'", TextView.class);
+    target.wcbFloatingBanner = Utils.findRequiredViewAsType(source, R.id.wcb_banner, "field 'wcbFloatingBanner'", CardView.class);
+    target.tvBsnnerTitle = Utils.findRequiredViewAsType(source, R.id.banner_txt_promo, "field 'tvBsnnerTitle'", TextView.class);
+    target.tvBannerDesc = Utils.findRequiredViewAsType(source, R.id.banner_txt_desc, "field 'tvBannerDesc'", TextView.class);
   }
 }

@@ -29,17 +29,17 @@ public class OtpNativeController_ViewBinding extends ToolbarController_ViewBindi
 
     this.target = target;
 
-    target.tvOtpMessage = c_2.e(source, R.id.tv_otp_message, "field 'tvOtpMessage'", TextView.class);
+    target.tvOtpMessage = Utils.findRequiredViewAsType(source, R.id.tv_otp_message, "field 'tvOtpMessage'", TextView.class);
     View view;
     // One lookup serves both the etOtp field and the onOtpChanged listener.
-    view = c_2.d(source, R.id.et_otp, "field 'etOtp' and method 'onOtpChanged'");
-    target.etOtp = c_2.b(view, R.id.et_otp, "field 'etOtp'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_otp, "field 'etOtp' and method 'onOtpChanged'");
+    target.etOtp = Utils.castView(view, R.id.et_otp, "field 'etOtp'", TextInputEditText.class);
     etOtpView = view;
     otpTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Fires on every text change. Nothing is done before or after the edit.
-        target.onOtpChanged(c_2.a(p0, "onTextChanged", 0, "onOtpChanged", 0, Editable.class));
+        target.onOtpChanged(Utils.castParam(p0, "onTextChanged", 0, "onOtpChanged", 0, Editable.class));
       }
 
       @Override
@@ -51,8 +51,8 @@ public class OtpNativeController_ViewBinding extends ToolbarController_ViewBindi
       }
     };
     ((TextView) view).addTextChangedListener(otpTextWatcher);
-    target.tilOtp = c_2.e(source, R.id.til_otp, "field 'tilOtp'", TextInputLayout.class);
-    target.btnNext = c_2.e(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
-    target.tvSendNewCode = c_2.e(source, R.id.tv_send_new_code, "field 'tvSendNewCode'", TextView.class);
+    target.tilOtp = Utils.findRequiredViewAsType(source, R.id.til_otp, "field 'tilOtp'", TextInputLayout.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
+    target.tvSendNewCode = Utils.findRequiredViewAsType(source, R.id.tv_send_new_code, "field 'tvSendNewCode'", TextView.class);
   }
 }

@@ -21,12 +21,12 @@ public class OtpTabletController_ViewBinding extends OtpController_ViewBinding {
 
     this.target = target;
 
-    target.buttonRecoverEmailOrCf = c_2.e(source, R.id.btn_mail_or_cf, "field 'buttonRecoverEmailOrCf'", TimButton.class);
-    target.tvNoSMS = c_2.e(source, R.id.tv_no_sms, "field 'tvNoSMS'", TextView.class);
+    target.buttonRecoverEmailOrCf = Utils.findRequiredViewAsType(source, R.id.btn_mail_or_cf, "field 'buttonRecoverEmailOrCf'", TimButton.class);
+    target.tvNoSMS = Utils.findRequiredViewAsType(source, R.id.tv_no_sms, "field 'tvNoSMS'", TextView.class);
     // The banner ids are bound a second time because OtpTabletController's same-named fields hide
     // the parent's. Both sets point to the same views.
-    target.wcbFloatingBanner = c_2.e(source, R.id.wcb_banner, "field 'wcbFloatingBanner'", CardView.class);
-    target.tvBsnnerTitle = c_2.e(source, R.id.banner_txt_promo, "field 'tvBsnnerTitle'", TextView.class);
-    target.tvBannerDesc = c_2.e(source, R.id.banner_txt_desc, "field 'tvBannerDesc'", TextView.class);
+    target.wcbFloatingBanner = Utils.findRequiredViewAsType(source, R.id.wcb_banner, "field 'wcbFloatingBanner'", CardView.class);
+    target.tvBsnnerTitle = Utils.findRequiredViewAsType(source, R.id.banner_txt_promo, "field 'tvBsnnerTitle'", TextView.class);
+    target.tvBannerDesc = Utils.findRequiredViewAsType(source, R.id.banner_txt_desc, "field 'tvBannerDesc'", TextView.class);
   }
 }

@@ -22,17 +22,17 @@ public class PreOnBoardingController_ViewBinding implements Unbinder {
   public PreOnBoardingController_ViewBinding(final PreOnBoardingController target, View source) {
     this.target = target;
 
-    target.titleTxt = c_2.e(source, R.id.tv_title, "field 'titleTxt'", TextView.class);
-    target.subtitleTxt = c_2.e(source, R.id.tv_subtitle, "field 'subtitleTxt'", TextView.class);
+    target.titleTxt = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTxt'", TextView.class);
+    target.subtitleTxt = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'subtitleTxt'", TextView.class);
     View view;
     // One lookup serves both the btnDiscoverApp field and the goNext click.
-    view = c_2.d(source, R.id.btn_discover_app, "field 'btnDiscoverApp' and method 'goNext'");
-    target.btnDiscoverApp = c_2.b(view, R.id.btn_discover_app, "field 'btnDiscoverApp'", TimButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_discover_app, "field 'btnDiscoverApp' and method 'goNext'");
+    target.btnDiscoverApp = Utils.castView(view, R.id.btn_discover_app, "field 'btnDiscoverApp'", TimButton.class);
     clickView = view;
     // Any click calls goNext. The clicked view is ignored.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.goNext();
       }
     });

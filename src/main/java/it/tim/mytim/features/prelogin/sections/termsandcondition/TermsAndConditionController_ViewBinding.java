@@ -19,15 +19,15 @@ public class TermsAndConditionController_ViewBinding implements Unbinder {
   public TermsAndConditionController_ViewBinding(TermsAndConditionController target, View source) {
     this.target = target;
 
-    target.container = c_2.e(source, R.id.container_terms_conditions, "field 'container'", ConstraintLayout.class);
-    target.tvToolbarTitle = c_2.e(source, R.id.tv_terms_conditions_title, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarSkip = c_2.e(source, R.id.tv_terms_conditions_skip, "field 'tvToolbarSkip'", TextView.class);
-    target.imgTab = c_2.e(source, R.id.img_tab, "field 'imgTab'", ImageView.class);
-    target.tvTesTitle = c_2.e(source, R.id.tv_tes_title, "field 'tvTesTitle'", TextView.class);
-    target.tvTesMessage = c_2.e(source, R.id.tv_tes_message, "field 'tvTesMessage'", TextView.class);
-    target.tvTesLink = c_2.e(source, R.id.tv_tes_link, "field 'tvTesLink'", TextView.class);
-    target.btnLogin = c_2.e(source, R.id.btn_login, "field 'btnLogin'", TimButton.class);
-    target.btnDisagree = c_2.e(source, R.id.btn_disagree, "field 'btnDisagree'", TimButton.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container_terms_conditions, "field 'container'", ConstraintLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_terms_conditions_title, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarSkip = Utils.findRequiredViewAsType(source, R.id.tv_terms_conditions_skip, "field 'tvToolbarSkip'", TextView.class);
+    target.imgTab = Utils.findRequiredViewAsType(source, R.id.img_tab, "field 'imgTab'", ImageView.class);
+    target.tvTesTitle = Utils.findRequiredViewAsType(source, R.id.tv_tes_title, "field 'tvTesTitle'", TextView.class);
+    target.tvTesMessage = Utils.findRequiredViewAsType(source, R.id.tv_tes_message, "field 'tvTesMessage'", TextView.class);
+    target.tvTesLink = Utils.findRequiredViewAsType(source, R.id.tv_tes_link, "field 'tvTesLink'", TextView.class);
+    target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", TimButton.class);
+    target.btnDisagree = Utils.findRequiredViewAsType(source, R.id.btn_disagree, "field 'btnDisagree'", TimButton.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class ProfileAccountController_ViewBinding extends ToolbarController_View
         super(controller, source);
 
         this.controller = controller;
-        controller.profileRecyclerView = c_2.e(source, R.id.profile_account_recycler_view, "field 'profileRecyclerView'", RecyclerView.class);
-        controller.root = c_2.e(source, R.id.root, "field 'root'", RelativeLayout.class);
+        controller.profileRecyclerView = Utils.findRequiredViewAsType(source, R.id.profile_account_recycler_view, "field 'profileRecyclerView'", RecyclerView.class);
+        controller.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
     }
 }

@@ -17,7 +17,7 @@ public class ProfileAccountTabletController_ViewBinding extends ProfileAccountCo
         super(tabletController, source);
 
         this.tabletController = tabletController;
-        tabletController.profileTitleAccountTv = c_2.e(source, R.id.profile_account_title_tv, "field 'profileTitleAccountTv'", TextView.class);
-        tabletController.profileAccountDeleteLabel = c_2.e(source, R.id.profile_account_delete_label, "field 'profileAccountDeleteLabel'", TextView.class);
+        tabletController.profileTitleAccountTv = Utils.findRequiredViewAsType(source, R.id.profile_account_title_tv, "field 'profileTitleAccountTv'", TextView.class);
+        tabletController.profileAccountDeleteLabel = Utils.findRequiredViewAsType(source, R.id.profile_account_delete_label, "field 'profileAccountDeleteLabel'", TextView.class);
     }
 }

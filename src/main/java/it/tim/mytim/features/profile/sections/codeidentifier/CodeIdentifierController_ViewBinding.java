@@ -25,16 +25,16 @@ public class CodeIdentifierController_ViewBinding extends ToolbarController_View
     // Each lookup pairs a layout id with the field's declared view type. The layout inflated for
     // this controller must contain every id below as a compatible view. The quoted text names the
     // field being filled.
-    target.clStatus = c_2.e(source, R.id.cl_status, "field 'clStatus'", ConstraintLayout.class);
-    target.tvStatusTitle = c_2.e(source, R.id.tv_status_title, "field 'tvStatusTitle'", TextView.class);
-    target.tvStatusMessage = c_2.e(source, R.id.tv_status_message, "field 'tvStatusMessage'", TextView.class);
-    target.tvHandleTitle = c_2.e(source, R.id.tv_handle_title, "field 'tvHandleTitle'", TextView.class);
-    target.clShow = c_2.e(source, R.id.cl_show, "field 'clShow'", ConstraintLayout.class);
-    target.tvShow = c_2.e(source, R.id.tv_show, "field 'tvShow'", TextView.class);
-    target.clModify = c_2.e(source, R.id.cl_modify, "field 'clModify'", ConstraintLayout.class);
-    target.tvModify = c_2.e(source, R.id.tv_modify, "field 'tvModify'", TextView.class);
-    target.tvLastModify = c_2.e(source, R.id.tv_last_modify, "field 'tvLastModify'", TextView.class);
-    target.clDelete = c_2.e(source, R.id.cl_delete, "field 'clDelete'", ConstraintLayout.class);
-    target.tvDelete = c_2.e(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+    target.clStatus = Utils.findRequiredViewAsType(source, R.id.cl_status, "field 'clStatus'", ConstraintLayout.class);
+    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.id.tv_status_title, "field 'tvStatusTitle'", TextView.class);
+    target.tvStatusMessage = Utils.findRequiredViewAsType(source, R.id.tv_status_message, "field 'tvStatusMessage'", TextView.class);
+    target.tvHandleTitle = Utils.findRequiredViewAsType(source, R.id.tv_handle_title, "field 'tvHandleTitle'", TextView.class);
+    target.clShow = Utils.findRequiredViewAsType(source, R.id.cl_show, "field 'clShow'", ConstraintLayout.class);
+    target.tvShow = Utils.findRequiredViewAsType(source, R.id.tv_show, "field 'tvShow'", TextView.class);
+    target.clModify = Utils.findRequiredViewAsType(source, R.id.cl_modify, "field 'clModify'", ConstraintLayout.class);
+    target.tvModify = Utils.findRequiredViewAsType(source, R.id.tv_modify, "field 'tvModify'", TextView.class);
+    target.tvLastModify = Utils.findRequiredViewAsType(source, R.id.tv_last_modify, "field 'tvLastModify'", TextView.class);
+    target.clDelete = Utils.findRequiredViewAsType(source, R.id.cl_delete, "field 'clDelete'", ConstraintLayout.class);
+    target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
   }
 }

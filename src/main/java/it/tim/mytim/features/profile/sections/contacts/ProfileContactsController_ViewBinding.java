@@ -20,6 +20,6 @@ public class ProfileContactsController_ViewBinding extends ToolbarController_Vie
 
     // Fills the same field that @BindView marks in the controller. The layout must contain this id
     // as a RecyclerView.
-    target.profileRecyclerView = c_2.e(source, R.id.profile_contacts_recycler_view, "field 'profileRecyclerView'", RecyclerView.class);
+    target.profileRecyclerView = Utils.findRequiredViewAsType(source, R.id.profile_contacts_recycler_view, "field 'profileRecyclerView'", RecyclerView.class);
   }
 }

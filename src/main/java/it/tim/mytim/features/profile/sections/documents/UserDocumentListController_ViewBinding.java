@@ -18,12 +18,12 @@ public class UserDocumentListController_ViewBinding extends ToolbarController_Vi
 
     boundController = target;
 
-    target.documentsRecyclerView = c_2.e(
+    target.documentsRecyclerView = Utils.findRequiredViewAsType(
         source, R.id.recycler_documents, "field 'documentsRecyclerView'", RecyclerView.class);
     // placeholderNoDocument is bound as a plain View with no type given, unlike the other two
     // fields.
-    target.placeholderNoDocument = c_2.d(
+    target.placeholderNoDocument = Utils.findRequiredView(
         source, R.id.placeholder_no_document, "field 'placeholderNoDocument'");
-    target.header = c_2.e(source, R.id.header, "field 'header'", TextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", TextView.class);
   }
 }

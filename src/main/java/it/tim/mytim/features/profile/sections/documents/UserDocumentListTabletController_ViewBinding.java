@@ -18,7 +18,7 @@ public class UserDocumentListTabletController_ViewBinding extends UserDocumentLi
 
     boundTabletController = target;
 
-    target.documentsTitle = c_2.e(
+    target.documentsTitle = Utils.findRequiredViewAsType(
         source, R.id.profile_documents_title_tv, "field 'documentsTitle'", TextView.class);
   }
 }

@@ -15,7 +15,7 @@ public class RoleTextItemView_ViewBinding implements Unbinder {
   public RoleTextItemView_ViewBinding(RoleTextItemView target, View source) {
     this.target = target;
 
-    target.rolePasswordDescritpionTv = c_2.e(source, R.id.role_password_description_tv, "field 'rolePasswordDescritpionTv'", TextView.class);
+    target.rolePasswordDescritpionTv = Utils.findRequiredViewAsType(source, R.id.role_password_description_tv, "field 'rolePasswordDescritpionTv'", TextView.class);
   }
 
   @Override

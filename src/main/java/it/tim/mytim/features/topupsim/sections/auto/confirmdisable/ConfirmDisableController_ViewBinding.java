@@ -20,7 +20,7 @@ public class ConfirmDisableController_ViewBinding extends ToolbarController_View
         // The parent binding runs first.
         super(target, source);
         this.target = target;
-        target.btnConfirm = Utils.b(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
-        target.txtCenter = Utils.b(source, R.id.txt_center, "field 'txtCenter'", TextView.class);
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+        target.txtCenter = Utils.findRequiredViewAsType(source, R.id.txt_center, "field 'txtCenter'", TextView.class);
     }
 }

@@ -21,15 +21,15 @@ public class TopUpSimAutoEditController_ViewBinding extends WithAddPaymentBoxToo
     super(target, source);
     boundController = target;
 
-    target.boxNumber = Utils.b(source, R.id.box_number, "field 'boxNumber'", RightIconView.class);
-    target.boxMinThreshold = Utils.b(source, R.id.box_min_threshold, "field 'boxMinThreshold'",
+    target.boxNumber = Utils.findRequiredViewAsType(source, R.id.box_number, "field 'boxNumber'", RightIconView.class);
+    target.boxMinThreshold = Utils.findRequiredViewAsType(source, R.id.box_min_threshold, "field 'boxMinThreshold'",
         RightIconView.class);
-    target.txtTopup = Utils.b(source, R.id.txt_topup, "field 'txtTopup'", TextView.class);
-    target.recyclerAmounts = Utils.b(source, R.id.recycler_amounts, "field 'recyclerAmounts'",
+    target.txtTopup = Utils.findRequiredViewAsType(source, R.id.txt_topup, "field 'txtTopup'", TextView.class);
+    target.recyclerAmounts = Utils.findRequiredViewAsType(source, R.id.recycler_amounts, "field 'recyclerAmounts'",
         RecyclerView.class);
     target.txtCheckboxValue = Utils
         .b(source, R.id.txt_checkbox_value, "field 'txtCheckboxValue'", TextView.class);
-    target.btnSave = Utils.b(source, R.id.btn_save, "field 'btnSave'", TimButton.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", TimButton.class);
     target.switchRenewal = Utils
         .b(source, R.id.switch_renewal, "field 'switchRenewal'", SwitchCompat.class);
   }

@@ -18,11 +18,11 @@ public class TopUpSimAutoEnableController_ViewBinding extends WithAddPaymentBoxT
         super(target, source);
         this.target = target;
 
-        target.boxNumber = Utils.b(source, R.id.box_number,
+        target.boxNumber = Utils.findRequiredViewAsType(source, R.id.box_number,
             "field 'boxNumber'", RightIconView.class);
-        target.txtCenter = Utils.b(source, R.id.txt_center,
+        target.txtCenter = Utils.findRequiredViewAsType(source, R.id.txt_center,
             "field 'txtCenter'", TextView.class);
-        target.btnActivate = Utils.b(source, R.id.btn_activate,
+        target.btnActivate = Utils.findRequiredViewAsType(source, R.id.btn_activate,
             "field 'btnActivate'", TimButton.class);
     }
 }

@@ -19,15 +19,15 @@ public class TopUpSimAutoSecondStepController_ViewBinding extends WithAddPayment
         super(target, source);
         this.target = target;
 
-        target.boxNumber = Utils.b(source, R.id.box_number,
+        target.boxNumber = Utils.findRequiredViewAsType(source, R.id.box_number,
             "field 'boxNumber'", RightIconView.class);
-        target.txtCenter = Utils.b(source, R.id.txt_center,
+        target.txtCenter = Utils.findRequiredViewAsType(source, R.id.txt_center,
             "field 'txtCenter'", TextView.class);
-        target.btnEdit = Utils.b(source, R.id.btn_edit,
+        target.btnEdit = Utils.findRequiredViewAsType(source, R.id.btn_edit,
             "field 'btnEdit'", TimButton.class);
-        target.btnDisable = Utils.b(source, R.id.btn_disable,
+        target.btnDisable = Utils.findRequiredViewAsType(source, R.id.btn_disable,
             "field 'btnDisable'", TimButton.class);
-        target.root = Utils.b(source, R.id.root,
+        target.root = Utils.findRequiredViewAsType(source, R.id.root,
             "field 'root'", RelativeLayout.class);
     }
 }

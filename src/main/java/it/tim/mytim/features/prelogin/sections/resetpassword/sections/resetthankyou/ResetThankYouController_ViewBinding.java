@@ -17,6 +17,6 @@ public class ResetThankYouController_ViewBinding extends ToolbarController_ViewB
 
     this.target = target;
 
-    target.btnEnter = c_2.e(source, R.id.btn_enter, "field 'btnEnter'", TimButton.class);
+    target.btnEnter = Utils.findRequiredViewAsType(source, R.id.btn_enter, "field 'btnEnter'", TimButton.class);
   }
 }

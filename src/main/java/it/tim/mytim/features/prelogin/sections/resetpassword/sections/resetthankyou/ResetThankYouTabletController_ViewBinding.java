@@ -17,6 +17,6 @@ public class ResetThankYouTabletController_ViewBinding extends ResetThankYouCont
 
     this.target = target;
 
-    target.subtitleTv = c_2.e(source, R.id.subtitle_tv, "field 'subtitleTv'", TextView.class);
+    target.subtitleTv = Utils.findRequiredViewAsType(source, R.id.subtitle_tv, "field 'subtitleTv'", TextView.class);
   }
 }

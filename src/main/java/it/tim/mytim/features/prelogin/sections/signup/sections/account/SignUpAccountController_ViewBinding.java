@@ -40,9 +40,9 @@ public class SignUpAccountController_ViewBinding extends ToolbarController_ViewB
     this.target = target;
 
     View view;
-    view = c_2.d(source, R.id.et_email, "field 'etEmail', method 'onEmailFocusChange', and method 'onEmailChanged'");
+    view = Utils.findRequiredView(source, R.id.et_email, "field 'etEmail', method 'onEmailFocusChange', and method 'onEmailChanged'");
     // etEmail and the focus and text listeners all refer to the one view found above.
-    target.etEmail = c_2.b(view, R.id.et_email, "field 'etEmail'", TextInputEditText.class);
+    target.etEmail = Utils.castView(view, R.id.et_email, "field 'etEmail'", TextInputEditText.class);
     emailView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -55,7 +55,7 @@ public class SignUpAccountController_ViewBinding extends ToolbarController_ViewB
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Only onTextChanged forwards, so the controller sees every edit while the before and
         // after hooks stay empty.
-        target.onEmailChanged(c_2.a(p0, "onTextChanged", 0, "onEmailChanged", 0, Editable.class));
+        target.onEmailChanged(Utils.castParam(p0, "onTextChanged", 0, "onEmailChanged", 0, Editable.class));
       }
 
       @Override
@@ -67,11 +67,11 @@ public class SignUpAccountController_ViewBinding extends ToolbarController_ViewB
       }
     };
     ((TextView) view).addTextChangedListener(emailWatcher);
-    target.tilEmail = c_2.e(source, R.id.til_email, "field 'tilEmail'", TextInputLayout.class);
+    target.tilEmail = Utils.findRequiredViewAsType(source, R.id.til_email, "field 'tilEmail'", TextInputLayout.class);
     // The password field is wired like the email field: one view serves the field, the focus
     // listener and the watcher.
-    view = c_2.d(source, R.id.et_password, "field 'etPassword', method 'onPasswordFocusChange', and method 'onPasswordChanged'");
-    target.etPassword = c_2.b(view, R.id.et_password, "field 'etPassword'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_password, "field 'etPassword', method 'onPasswordFocusChange', and method 'onPasswordChanged'");
+    target.etPassword = Utils.castView(view, R.id.et_password, "field 'etPassword'", TextInputEditText.class);
     passwordView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -83,7 +83,7 @@ public class SignUpAccountController_ViewBinding extends ToolbarController_ViewB
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // This mirrors the email watcher and fires on each edit of the password text.
-        target.onPasswordChanged(c_2.a(p0, "onTextChanged", 0, "onPasswordChanged", 0, Editable.class));
+        target.onPasswordChanged(Utils.castParam(p0, "onTextChanged", 0, "onPasswordChanged", 0, Editable.class));
       }
 
       @Override
@@ -96,11 +96,11 @@ public class SignUpAccountController_ViewBinding extends ToolbarController_ViewB
     };
     ((TextView) view).addTextChangedListener(passwordWatcher);
     // The remaining fields get no listeners.
-    target.tilPassword = c_2.e(source, R.id.til_password, "field 'tilPassword'", TextInputLayout.class);
-    target.btnNext = c_2.e(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
-    target.tvForgotPassword = c_2.e(source, R.id.tv_forgot_password, "field 'tvForgotPassword'", TextView.class);
-    target.termAndConditionsTxt = c_2.e(source, R.id.termAndConditions_txt, "field 'termAndConditionsTxt'", TextView.class);
-    target.rulesPasswordRv = c_2.e(source, R.id.rules_password_rv, "field 'rulesPasswordRv'", RecyclerView.class);
-    target.titleRulesPasswordTv = c_2.e(source, R.id.title_rules_password_tv, "field 'titleRulesPasswordTv'", TextView.class);
+    target.tilPassword = Utils.findRequiredViewAsType(source, R.id.til_password, "field 'tilPassword'", TextInputLayout.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
+    target.tvForgotPassword = Utils.findRequiredViewAsType(source, R.id.tv_forgot_password, "field 'tvForgotPassword'", TextView.class);
+    target.termAndConditionsTxt = Utils.findRequiredViewAsType(source, R.id.termAndConditions_txt, "field 'termAndConditionsTxt'", TextView.class);
+    target.rulesPasswordRv = Utils.findRequiredViewAsType(source, R.id.rules_password_rv, "field 'rulesPasswordRv'", RecyclerView.class);
+    target.titleRulesPasswordTv = Utils.findRequiredViewAsType(source, R.id.title_rules_password_tv, "field 'titleRulesPasswordTv'", TextView.class);
   }
 }

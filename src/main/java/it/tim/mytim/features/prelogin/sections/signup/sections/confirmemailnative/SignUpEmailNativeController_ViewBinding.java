@@ -35,9 +35,9 @@ public class SignUpEmailNativeController_ViewBinding extends ToolbarController_V
     this.target = target;
 
     View view;
-    view = c_2.d(source, R.id.et_email, "field 'etEmail', method 'onEmailFocusChange', and method 'onEmailChanged'");
+    view = Utils.findRequiredView(source, R.id.et_email, "field 'etEmail', method 'onEmailFocusChange', and method 'onEmailChanged'");
     // The field and both listeners share the single view found above.
-    target.etEmail = c_2.b(view, R.id.et_email, "field 'etEmail'", TextInputEditText.class);
+    target.etEmail = Utils.castView(view, R.id.et_email, "field 'etEmail'", TextInputEditText.class);
     emailView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -49,7 +49,7 @@ public class SignUpEmailNativeController_ViewBinding extends ToolbarController_V
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Each edit reaches onEmailChanged; the before and after hooks do nothing.
-        target.onEmailChanged(c_2.a(p0, "onTextChanged", 0, "onEmailChanged", 0, Editable.class));
+        target.onEmailChanged(Utils.castParam(p0, "onTextChanged", 0, "onEmailChanged", 0, Editable.class));
       }
 
       @Override
@@ -61,8 +61,8 @@ public class SignUpEmailNativeController_ViewBinding extends ToolbarController_V
       }
     };
     ((TextView) view).addTextChangedListener(emailWatcher);
-    target.tilEmail = c_2.e(source, R.id.til_email, "field 'tilEmail'", TextInputLayout.class);
-    target.btnNext = c_2.e(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
-    target.tvMessage = c_2.e(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.tilEmail = Utils.findRequiredViewAsType(source, R.id.til_email, "field 'tilEmail'", TextInputLayout.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
   }
 }

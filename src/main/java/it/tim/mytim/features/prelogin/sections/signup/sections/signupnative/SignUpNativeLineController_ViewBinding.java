@@ -33,8 +33,8 @@ public class SignUpNativeLineController_ViewBinding extends ToolbarController_Vi
     View view;
     // One lookup serves the field and both listeners. The description names all three, so a
     // missing view reports every binding that depends on it.
-    view = c_2.d(source, R.id.et_line_number, "field 'etLineNumber', method 'onLineNumberFocusChanged', and method 'onLineNumberChanged'");
-    target.etLineNumber = c_2.b(view, R.id.et_line_number, "field 'etLineNumber'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_line_number, "field 'etLineNumber', method 'onLineNumberFocusChanged', and method 'onLineNumberChanged'");
+    target.etLineNumber = Utils.castView(view, R.id.et_line_number, "field 'etLineNumber'", TextInputEditText.class);
     // Kept on the binding so the same view that received the listeners can be reached later.
     lineNumberView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -48,7 +48,7 @@ public class SignUpNativeLineController_ViewBinding extends ToolbarController_Vi
     lineNumberTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.onLineNumberChanged(c_2.a(s, "onTextChanged", 0, "onLineNumberChanged", 0, Editable.class));
+        target.onLineNumberChanged(Utils.castParam(s, "onTextChanged", 0, "onLineNumberChanged", 0, Editable.class));
       }
 
       @Override
@@ -61,8 +61,8 @@ public class SignUpNativeLineController_ViewBinding extends ToolbarController_Vi
     };
     ((TextView) view).addTextChangedListener(lineNumberTextWatcher);
     // These views get no listeners; they are only assigned to the controller.
-    target.tilLineNumber = c_2.e(source, R.id.til_line_number, "field 'tilLineNumber'", TextInputLayout.class);
-    target.btnNext = c_2.e(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
-    target.tvCheckLineMessage = c_2.e(source, R.id.tv_check_line_message, "field 'tvCheckLineMessage'", TextView.class);
+    target.tilLineNumber = Utils.findRequiredViewAsType(source, R.id.til_line_number, "field 'tilLineNumber'", TextInputLayout.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
+    target.tvCheckLineMessage = Utils.findRequiredViewAsType(source, R.id.tv_check_line_message, "field 'tvCheckLineMessage'", TextView.class);
   }
 }

@@ -22,8 +22,8 @@ public class TouchIdController_ViewBinding extends ToolbarController_ViewBinding
 
     this.target = target;
 
-    target.btnEnable = c_2.e(source, R.id.btn_enable, "field 'btnEnable'", TimButton.class);
-    target.tvTouchIdMessage = c_2.e(source, R.id.tv_touch_id_message, "field 'tvTouchIdMessage'", TextView.class);
-    target.imgFingerprint = c_2.e(source, R.id.img_fingerprint, "field 'imgFingerprint'", ImageView.class);
+    target.btnEnable = Utils.findRequiredViewAsType(source, R.id.btn_enable, "field 'btnEnable'", TimButton.class);
+    target.tvTouchIdMessage = Utils.findRequiredViewAsType(source, R.id.tv_touch_id_message, "field 'tvTouchIdMessage'", TextView.class);
+    target.imgFingerprint = Utils.findRequiredViewAsType(source, R.id.img_fingerprint, "field 'imgFingerprint'", ImageView.class);
   }
 }

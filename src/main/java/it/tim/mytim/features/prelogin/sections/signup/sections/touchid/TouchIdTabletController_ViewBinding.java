@@ -20,7 +20,7 @@ public class TouchIdTabletController_ViewBinding extends TouchIdController_ViewB
 
     this.target = target;
 
-    target.tvTouchIdTitle = c_2.e(source, R.id.tv_touch_id_title, "field 'tvTouchIdTitle'", TextView.class);
-    target.iconClose = c_2.e(source, R.id.icon_close, "field 'iconClose'", ImageView.class);
+    target.tvTouchIdTitle = Utils.findRequiredViewAsType(source, R.id.tv_touch_id_title, "field 'tvTouchIdTitle'", TextView.class);
+    target.iconClose = Utils.findRequiredViewAsType(source, R.id.icon_close, "field 'iconClose'", ImageView.class);
   }
 }

@@ -22,8 +22,8 @@ public class SignUpWelcomeController_ViewBinding extends ToolbarController_ViewB
 
     this.target = target;
 
-    target.cbRememberMe = c_2.e(source, R.id.cb_remember_me, "field 'cbRememberMe'", CheckBox.class);
-    target.btnEnter = c_2.e(source, R.id.btn_enter, "field 'btnEnter'", TimButton.class);
-    target.txtMessage = c_2.e(source, R.id.txt_message, "field 'txtMessage'", TextView.class);
+    target.cbRememberMe = Utils.findRequiredViewAsType(source, R.id.cb_remember_me, "field 'cbRememberMe'", CheckBox.class);
+    target.btnEnter = Utils.findRequiredViewAsType(source, R.id.btn_enter, "field 'btnEnter'", TimButton.class);
+    target.txtMessage = Utils.findRequiredViewAsType(source, R.id.txt_message, "field 'txtMessage'", TextView.class);
   }
 }

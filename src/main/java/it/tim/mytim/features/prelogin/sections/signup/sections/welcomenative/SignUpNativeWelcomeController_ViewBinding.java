@@ -22,10 +22,10 @@ public class SignUpNativeWelcomeController_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cbRememberMe = c_2.e(source, R.id.cb_remember_me, "field 'cbRememberMe'", CheckBox.class);
-    target.btnEnter = c_2.e(source, R.id.btn_enter, "field 'btnEnter'", TimButton.class);
-    target.txtTitle = c_2.e(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtMessage = c_2.e(source, R.id.txt_message, "field 'txtMessage'", TextView.class);
+    target.cbRememberMe = Utils.findRequiredViewAsType(source, R.id.cb_remember_me, "field 'cbRememberMe'", CheckBox.class);
+    target.btnEnter = Utils.findRequiredViewAsType(source, R.id.btn_enter, "field 'btnEnter'", TimButton.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtMessage = Utils.findRequiredViewAsType(source, R.id.txt_message, "field 'txtMessage'", TextView.class);
   }
 
   @Override

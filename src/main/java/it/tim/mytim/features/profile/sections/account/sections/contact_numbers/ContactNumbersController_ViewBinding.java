@@ -19,7 +19,7 @@ public class ContactNumbersController_ViewBinding extends ToolbarController_View
         super(controller, source);
 
         this.controller = controller;
-        controller.rv = c_2.e(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        controller.btnNext = c_2.e(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
+        controller.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        controller.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
     }
 }

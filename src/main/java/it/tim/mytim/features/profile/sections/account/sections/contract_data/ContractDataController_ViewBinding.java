@@ -20,7 +20,7 @@ public class ContractDataController_ViewBinding extends ToolbarController_ViewBi
         this.controller = controller;
         // The field names match ProfileAccountController, but the recycler id here is
         // profile_recycler_view, not profile_account_recycler_view.
-        controller.profileRecyclerView = c_2.c(source, R.id.profile_recycler_view, "field 'profileRecyclerView'", RecyclerView.class);
-        controller.root = c_2.c(source, R.id.root, "field 'root'", RelativeLayout.class);
+        controller.profileRecyclerView = Utils.findOptionalViewAsType(source, R.id.profile_recycler_view, "field 'profileRecyclerView'", RecyclerView.class);
+        controller.root = Utils.findOptionalViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
     }
 }

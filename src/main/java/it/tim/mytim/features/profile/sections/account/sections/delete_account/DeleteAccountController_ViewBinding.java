@@ -20,19 +20,19 @@ public class DeleteAccountController_ViewBinding extends ToolbarController_ViewB
         super(controller, source);
 
         this.controller = controller;
-        controller.tvDeleteAccount = c_2.e(source, R.id.tv_delete_account, "field 'tvDeleteAccount'", TextView.class);
+        controller.tvDeleteAccount = Utils.findRequiredViewAsType(source, R.id.tv_delete_account, "field 'tvDeleteAccount'", TextView.class);
         // The confirm view is looked up once and serves both the btnConfirm field and the click
         // handler. confirmView keeps a reference to it in this binding.
-        View confirm = c_2.d(source, R.id.btn_confirm, "field 'btnConfirm' and method 'tapOnDelete'");
-        controller.btnConfirm = c_2.b(confirm, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+        View confirm = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'tapOnDelete'");
+        controller.btnConfirm = Utils.castView(confirm, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
         confirmView = confirm;
-        confirm.setOnClickListener(new b_2() {
+        confirm.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View source) {
+            public void doClick(View source) {
                 // A tap always goes to the controller captured when the binding was created.
                 controller.tapOnDelete();
             }
         });
-        controller.tvDeleteAccountSecondMessage = c_2.e(source, R.id.tv_delete_account_second_message, "field 'tvDeleteAccountSecondMessage'", TextView.class);
+        controller.tvDeleteAccountSecondMessage = Utils.findRequiredViewAsType(source, R.id.tv_delete_account_second_message, "field 'tvDeleteAccountSecondMessage'", TextView.class);
     }
 }

@@ -22,13 +22,13 @@ public class DialogDeleteAccountTabletController_ViewBinding extends ToolbarCont
         super(controller, source);
 
         this.controller = controller;
-        controller.tvDeleteAccount = c_2.e(source, R.id.tv_delete_account, "field 'tvDeleteAccount'", TextView.class);
-        controller.btnConfirm = c_2.e(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
-        controller.tvDeleteAccountSecondMessage = c_2.e(source, R.id.tv_delete_account_second_message, "field 'tvDeleteAccountSecondMessage'", TextView.class);
-        controller.btnCancel = c_2.e(source, R.id.btn_cancel, "field 'btnCancel'", TimButton.class);
-        controller.layPopup = c_2.e(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
-        controller.root = c_2.e(source, R.id.root, "field 'root'", RelativeLayout.class);
+        controller.tvDeleteAccount = Utils.findRequiredViewAsType(source, R.id.tv_delete_account, "field 'tvDeleteAccount'", TextView.class);
+        controller.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+        controller.tvDeleteAccountSecondMessage = Utils.findRequiredViewAsType(source, R.id.tv_delete_account_second_message, "field 'tvDeleteAccountSecondMessage'", TextView.class);
+        controller.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", TimButton.class);
+        controller.layPopup = Utils.findRequiredViewAsType(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
+        controller.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
         // viewShadow is held as a plain View, so no class argument is passed.
-        controller.viewShadow = c_2.d(source, R.id.view_shadow, "field 'viewShadow'");
+        controller.viewShadow = Utils.findRequiredView(source, R.id.view_shadow, "field 'viewShadow'");
     }
 }

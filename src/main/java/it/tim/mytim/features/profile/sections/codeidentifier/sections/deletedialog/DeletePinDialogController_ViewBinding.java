@@ -21,10 +21,10 @@ public class DeletePinDialogController_ViewBinding implements Unbinder {
     this.target = target;
 
     // The dialog layout must hold every id below with a matching view type.
-    target.title = c_2.e(source, R.id.title_dialog, "field 'title'", TextView.class);
-    target.body = c_2.e(source, R.id.body_dialog, "field 'body'", TextView.class);
-    target.closeBtn = c_2.e(source, R.id.img_close, "field 'closeBtn'", ImageView.class);
-    target.blueBtn = c_2.e(source, R.id.blue_btn, "field 'blueBtn'", TimButton.class);
-    target.whiteBtn = c_2.e(source, R.id.white_btn, "field 'whiteBtn'", TimButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_dialog, "field 'title'", TextView.class);
+    target.body = Utils.findRequiredViewAsType(source, R.id.body_dialog, "field 'body'", TextView.class);
+    target.closeBtn = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'closeBtn'", ImageView.class);
+    target.blueBtn = Utils.findRequiredViewAsType(source, R.id.blue_btn, "field 'blueBtn'", TimButton.class);
+    target.whiteBtn = Utils.findRequiredViewAsType(source, R.id.white_btn, "field 'whiteBtn'", TimButton.class);
   }
 }

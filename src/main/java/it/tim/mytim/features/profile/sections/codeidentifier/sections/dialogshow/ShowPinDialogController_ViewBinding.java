@@ -23,10 +23,10 @@ public class ShowPinDialogController_ViewBinding implements Unbinder {
 
     // ic_close and btn_close are separate views, an ImageView and a TimButton. The layout must
     // provide both, plus each id that follows.
-    target.icClose = c_2.e(source, R.id.ic_close, "field 'icClose'", ImageView.class);
-    target.tvTitle = c_2.e(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvPin = c_2.e(source, R.id.tv_pin, "field 'tvPin'", TextView.class);
-    target.tvCopyPin = c_2.e(source, R.id.tv_copy_pin, "field 'tvCopyPin'", TextView.class);
-    target.btnClose = c_2.e(source, R.id.btn_close, "field 'btnClose'", TimButton.class);
+    target.icClose = Utils.findRequiredViewAsType(source, R.id.ic_close, "field 'icClose'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPin = Utils.findRequiredViewAsType(source, R.id.tv_pin, "field 'tvPin'", TextView.class);
+    target.tvCopyPin = Utils.findRequiredViewAsType(source, R.id.tv_copy_pin, "field 'tvCopyPin'", TextView.class);
+    target.btnClose = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose'", TimButton.class);
   }
 }

@@ -24,15 +24,15 @@ public class CodeIdentifierFirstAccessController_ViewBinding extends ToolbarCont
 
     // These are the same eight ids and types the locked screen binds, so a layout shared between
     // the two must keep all of them.
-    target.tvHeaderTitle = c_2.e(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    target.tvHeaderMessage = c_2.e(source, R.id.tv_header_message, "field 'tvHeaderMessage'", TextView.class);
+    target.tvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.tvHeaderMessage = Utils.findRequiredViewAsType(source, R.id.tv_header_message, "field 'tvHeaderMessage'", TextView.class);
     // tilNewCode and etNewCode are looked up separately, so the layout needs both ids, not just
     // the outer input layout.
-    target.tilNewCode = c_2.e(source, R.id.til_new_code, "field 'tilNewCode'", TextInputLayout.class);
-    target.etNewCode = c_2.e(source, R.id.et_new_code, "field 'etNewCode'", TimTextInputEditText.class);
-    target.tvCriteriaTitle = c_2.e(source, R.id.tv_criteria_title, "field 'tvCriteriaTitle'", TextView.class);
-    target.tvCriteria1 = c_2.e(source, R.id.tv_criteria_1, "field 'tvCriteria1'", TextView.class);
-    target.tvCriteria2 = c_2.e(source, R.id.tv_criteria_2, "field 'tvCriteria2'", TextView.class);
-    target.btnConfirm = c_2.e(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+    target.tilNewCode = Utils.findRequiredViewAsType(source, R.id.til_new_code, "field 'tilNewCode'", TextInputLayout.class);
+    target.etNewCode = Utils.findRequiredViewAsType(source, R.id.et_new_code, "field 'etNewCode'", TimTextInputEditText.class);
+    target.tvCriteriaTitle = Utils.findRequiredViewAsType(source, R.id.tv_criteria_title, "field 'tvCriteriaTitle'", TextView.class);
+    target.tvCriteria1 = Utils.findRequiredViewAsType(source, R.id.tv_criteria_1, "field 'tvCriteria1'", TextView.class);
+    target.tvCriteria2 = Utils.findRequiredViewAsType(source, R.id.tv_criteria_2, "field 'tvCriteria2'", TextView.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
   }
 }

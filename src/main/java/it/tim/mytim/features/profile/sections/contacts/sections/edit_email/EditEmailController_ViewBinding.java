@@ -25,8 +25,8 @@ public class EditEmailController_ViewBinding extends ToolbarController_ViewBindi
         boundController = controller;
         // The untyped view is kept in usernameView so the watcher can be attached to it, while
         // etUsername gets the typed reference.
-        View view = c_2.d(source, R.id.et_username, "field 'etUsername' and method 'onUsernameChanged'");
-        controller.etUsername = c_2.b(view, R.id.et_username, "field 'etUsername'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.et_username, "field 'etUsername' and method 'onUsernameChanged'");
+        controller.etUsername = Utils.castView(view, R.id.et_username, "field 'etUsername'", EditText.class);
         usernameView = view;
         // Only onTextChanged forwards to the controller, so the submit state is recomputed on
         // every edit. The other two callbacks do nothing.
@@ -41,12 +41,12 @@ public class EditEmailController_ViewBinding extends ToolbarController_ViewBindi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                controller.onUsernameChanged(c_2.a(s, "onTextChanged", 0, "onUsernameChanged", 0, Editable.class));
+                controller.onUsernameChanged(Utils.castParam(s, "onTextChanged", 0, "onUsernameChanged", 0, Editable.class));
             }
         };
         ((TextView) view).addTextChangedListener(usernameWatcher);
-        controller.tilUsername = c_2.e(source, R.id.til_username, "field 'tilUsername'", TextInputLayout.class);
-        controller.btnUpdate = c_2.e(source, R.id.btn_update, "field 'btnUpdate'", TimButton.class);
-        controller.newUserName = c_2.e(source, R.id.newUserName, "field 'newUserName'", TextView.class);
+        controller.tilUsername = Utils.findRequiredViewAsType(source, R.id.til_username, "field 'tilUsername'", TextInputLayout.class);
+        controller.btnUpdate = Utils.findRequiredViewAsType(source, R.id.btn_update, "field 'btnUpdate'", TimButton.class);
+        controller.newUserName = Utils.findRequiredViewAsType(source, R.id.newUserName, "field 'newUserName'", TextView.class);
     }
 }

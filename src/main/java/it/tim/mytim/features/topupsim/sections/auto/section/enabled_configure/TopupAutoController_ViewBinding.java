@@ -30,24 +30,24 @@ public class TopupAutoController_ViewBinding extends WithAddPaymentBoxToolbarCon
     boundController = target;
     // Each lookup pairs a layout id with the field it fills. The quoted field name and class must
     // match the declaration on TopupAutoController.
-    target.boxNumber = c_2.e(source, R.id.box_number, "field 'boxNumber'", RightIconView.class);
-    target.firstLabel = c_2.e(source, R.id.first_label, "field 'firstLabel'", TextView.class);
-    target.configurationRv = c_2.e(source, R.id.configuration_rv, "field 'configurationRv'", RecyclerView.class);
-    target.btn = c_2.e(source, R.id.btn, "field 'btn'", TimButton.class);
-    target.oldServiceTitle = c_2.e(source, R.id.old_service_title, "field 'oldServiceTitle'", TextView.class);
-    target.oldServiceMessage = c_2.e(source, R.id.old_service_message, "field 'oldServiceMessage'", TextView.class);
-    target.oldServiceContainer = c_2.e(source, R.id.old_service_container, "field 'oldServiceContainer'", LinearLayout.class);
-    target.termsAndConditionTv = c_2.e(source, R.id.terms_and_condition_tv, "field 'termsAndConditionTv'", TextView.class);
+    target.boxNumber = Utils.findRequiredViewAsType(source, R.id.box_number, "field 'boxNumber'", RightIconView.class);
+    target.firstLabel = Utils.findRequiredViewAsType(source, R.id.first_label, "field 'firstLabel'", TextView.class);
+    target.configurationRv = Utils.findRequiredViewAsType(source, R.id.configuration_rv, "field 'configurationRv'", RecyclerView.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TimButton.class);
+    target.oldServiceTitle = Utils.findRequiredViewAsType(source, R.id.old_service_title, "field 'oldServiceTitle'", TextView.class);
+    target.oldServiceMessage = Utils.findRequiredViewAsType(source, R.id.old_service_message, "field 'oldServiceMessage'", TextView.class);
+    target.oldServiceContainer = Utils.findRequiredViewAsType(source, R.id.old_service_container, "field 'oldServiceContainer'", LinearLayout.class);
+    target.termsAndConditionTv = Utils.findRequiredViewAsType(source, R.id.terms_and_condition_tv, "field 'termsAndConditionTv'", TextView.class);
     // This id comes from the tab-layout library's R class, not the app's, so the layout's
     // container view must carry that library id.
-    target.container = c_2.e(source, com.flyco.tablayout.R.id.container, "field 'container'", LinearLayout.class);
-    target.topUpAutoCarouselRecyclerView = c_2.e(source, R.id.top_up_auto_carousel_rv, "field 'topUpAutoCarouselRecyclerView'", RecyclerView.class);
-    target.indicator = c_2.e(source, R.id.indicator, "field 'indicator'", PageIndicatorView.class);
-    target.containerCarousel = c_2.e(source, R.id.container_carousel, "field 'containerCarousel'", FrameLayout.class);
-    target.topBannerTxtPromo = c_2.e(source, R.id.top_txt_promo, "field 'topBannerTxtPromo'", TextView.class);
-    target.topBannerLinkTxtPromo = c_2.e(source, R.id.top_txt_promo_link, "field 'topBannerLinkTxtPromo'", TextView.class);
-    target.topBannerImg = c_2.e(source, R.id.top_banner_img, "field 'topBannerImg'", ImageView.class);
-    target.topBannerBoxPromo = c_2.e(source, R.id.top_box_promo_container, "field 'topBannerBoxPromo'", CardView.class);
-    target.disableTopUpEnabledBtn = c_2.e(source, R.id.disable_top_up_enabled_btn, "field 'disableTopUpEnabledBtn'", TimButton.class);
+    target.container = Utils.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", LinearLayout.class);
+    target.topUpAutoCarouselRecyclerView = Utils.findRequiredViewAsType(source, R.id.top_up_auto_carousel_rv, "field 'topUpAutoCarouselRecyclerView'", RecyclerView.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", PageIndicatorView.class);
+    target.containerCarousel = Utils.findRequiredViewAsType(source, R.id.container_carousel, "field 'containerCarousel'", FrameLayout.class);
+    target.topBannerTxtPromo = Utils.findRequiredViewAsType(source, R.id.top_txt_promo, "field 'topBannerTxtPromo'", TextView.class);
+    target.topBannerLinkTxtPromo = Utils.findRequiredViewAsType(source, R.id.top_txt_promo_link, "field 'topBannerLinkTxtPromo'", TextView.class);
+    target.topBannerImg = Utils.findRequiredViewAsType(source, R.id.top_banner_img, "field 'topBannerImg'", ImageView.class);
+    target.topBannerBoxPromo = Utils.findRequiredViewAsType(source, R.id.top_box_promo_container, "field 'topBannerBoxPromo'", CardView.class);
+    target.disableTopUpEnabledBtn = Utils.findRequiredViewAsType(source, R.id.disable_top_up_enabled_btn, "field 'disableTopUpEnabledBtn'", TimButton.class);
   }
 }

@@ -16,6 +16,6 @@ public class TopupAutoTabletController_ViewBinding extends TopupAutoController_V
   public TopupAutoTabletController_ViewBinding(TopupAutoTabletController target, View source) {
     super(target, source);
     tabletController = target;
-    target.tabletTitle = c_2.e(source, R.id.tablet_title, "field 'tabletTitle'", TextView.class);
+    target.tabletTitle = Utils.findRequiredViewAsType(source, R.id.tablet_title, "field 'tabletTitle'", TextView.class);
   }
 }

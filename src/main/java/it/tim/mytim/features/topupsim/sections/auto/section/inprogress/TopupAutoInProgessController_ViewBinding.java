@@ -15,9 +15,9 @@ public class TopupAutoInProgessController_ViewBinding implements Unbinder {
 
   public TopupAutoInProgessController_ViewBinding(TopupAutoInProgessController target, View source) {
     targetController = target;
-    target.inProgressImg = c_2.e(source, R.id.inProgress_img, "field 'inProgressImg'", ImageView.class);
-    target.messageTxt = c_2.e(source, R.id.message_txt, "field 'messageTxt'", TextView.class);
-    target.submessageTxt = c_2.e(source, R.id.submessage_txt, "field 'submessageTxt'", TextView.class);
+    target.inProgressImg = Utils.findRequiredViewAsType(source, R.id.inProgress_img, "field 'inProgressImg'", ImageView.class);
+    target.messageTxt = Utils.findRequiredViewAsType(source, R.id.message_txt, "field 'messageTxt'", TextView.class);
+    target.submessageTxt = Utils.findRequiredViewAsType(source, R.id.submessage_txt, "field 'submessageTxt'", TextView.class);
   }
 
   /**

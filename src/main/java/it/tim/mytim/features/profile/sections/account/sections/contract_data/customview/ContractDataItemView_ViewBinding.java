@@ -19,14 +19,14 @@ public class ContractDataItemView_ViewBinding implements Unbinder {
 
     public ContractDataItemView_ViewBinding(ContractDataItemView target, View source) {
         this.target = target;
-        target.labelTv = c_2.e(source, R.id.label_tv, "field 'labelTv'", TextView.class);
-        target.numberTv = c_2.e(source, R.id.number_tv, "field 'numberTv'", TextView.class);
-        target.verifyTv = c_2.e(source, R.id.verify_tv, "field 'verifyTv'", TextView.class);
-        target.arrowIv = c_2.e(source, R.id.arrow_iv, "field 'arrowIv'", ImageView.class);
+        target.labelTv = Utils.findRequiredViewAsType(source, R.id.label_tv, "field 'labelTv'", TextView.class);
+        target.numberTv = Utils.findRequiredViewAsType(source, R.id.number_tv, "field 'numberTv'", TextView.class);
+        target.verifyTv = Utils.findRequiredViewAsType(source, R.id.verify_tv, "field 'verifyTv'", TextView.class);
+        target.arrowIv = Utils.findRequiredViewAsType(source, R.id.arrow_iv, "field 'arrowIv'", ImageView.class);
         // divider and cardAlert are held as plain Views, so no class argument is passed.
-        target.divider = c_2.d(source, R.id.divider, "field 'divider'");
-        target.cardAlert = c_2.d(source, R.id.alert_card, "field 'cardAlert'");
-        target.alertTv = c_2.e(source, R.id.alert_tv, "field 'alertTv'", TextView.class);
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+        target.cardAlert = Utils.findRequiredView(source, R.id.alert_card, "field 'cardAlert'");
+        target.alertTv = Utils.findRequiredViewAsType(source, R.id.alert_tv, "field 'alertTv'", TextView.class);
     }
 
     @Override

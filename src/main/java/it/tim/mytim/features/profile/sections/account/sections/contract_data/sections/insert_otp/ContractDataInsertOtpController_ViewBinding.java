@@ -24,10 +24,10 @@ public class ContractDataInsertOtpController_ViewBinding extends ToolbarControll
         super(controller, source);
 
         this.controller = controller;
-        controller.messageTv = c_2.c(source, R.id.message_tv, "field 'messageTv'", TextView.class);
-        controller.btnConfirm = c_2.c(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
-        controller.labelTv = c_2.c(source, R.id.label_tv, "field 'labelTv'", TextView.class);
-        controller.valueEt = c_2.c(source, R.id.value_et, "field 'valueEt'", TextInputEditText.class);
-        controller.root = c_2.c(source, R.id.root, "field 'root'", RelativeLayout.class);
+        controller.messageTv = Utils.findOptionalViewAsType(source, R.id.message_tv, "field 'messageTv'", TextView.class);
+        controller.btnConfirm = Utils.findOptionalViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+        controller.labelTv = Utils.findOptionalViewAsType(source, R.id.label_tv, "field 'labelTv'", TextView.class);
+        controller.valueEt = Utils.findOptionalViewAsType(source, R.id.value_et, "field 'valueEt'", TextInputEditText.class);
+        controller.root = Utils.findOptionalViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
     }
 }
