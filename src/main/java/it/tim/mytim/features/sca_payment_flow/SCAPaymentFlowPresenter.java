@@ -1034,7 +1034,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
     }
 
     public final void onVerifyError(Throwable throwable) throws Exception {
-        Timber.tag(logTag).g(throwable, "Throwable verify");
+        Timber.tag(logTag).e(throwable, "Throwable verify");
         view.setLoadingVisible(false);
 
         if (handleExpiredSession(throwable))

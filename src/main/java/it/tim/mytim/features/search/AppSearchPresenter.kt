@@ -133,7 +133,7 @@ class AppSearchPresenter(view: AppSearchContract.View, model: AppSearchUiModel) 
                 // Hides the spinner so an unknown item type cannot leave the loading state from
                 // selectItem on screen.
                 view?.setLoadingVisible(false)
-                Timber.tag(TAG).u("Unrecognized item")
+                Timber.tag(TAG).w("Unrecognized item")
             }
         }
     }

@@ -58,7 +58,7 @@ public class MyTimWidgetConfigurationActivityBigDark extends AppCompatActivity {
         String mSisdn = extras.getString("msisdn");
         // The same APP_WIDGET_PROGRESS_KEY value is passed through to MainActivity unchanged.
         String mProgress = extras.getString("APP_WIDGET_PROGRESS_KEY");
-        Timber.e(TAG).e("onCreate: %s %s", getIntent().getAction(), mSisdn);
+        Timber.tag(TAG).e("onCreate: %s %s", getIntent().getAction(), mSisdn);
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("LOGIN_FROM_WIDGET_KEY", true);

@@ -59,7 +59,7 @@ public class MyTimWidgetConfigurationActivitySmall extends AppCompatActivity {
         int mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
         String mSisdn = extras.getString("msisdn");
         String mTrasparency = extras.getString("APP_WIDGET_PROGRESS_KEY");
-        Timber.e(TAG).e("onCreate: %s %s", getIntent().getAction(), mSisdn);
+        Timber.tag(TAG).e("onCreate: %s %s", getIntent().getAction(), mSisdn);
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("LOGIN_FROM_WIDGET_KEY", true);

@@ -64,7 +64,7 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
 
     @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
-        Timber.e(TAG).e("onAppWidgetOptionsChanged: %s", appWidgetId);
+        Timber.tag(TAG).e("onAppWidgetOptionsChanged: %s", appWidgetId);
         // Refreshes with the boot flag false, before the superclass handles the options change.
         getOrCreatePresenter(this).refreshWidget(context, appWidgetId, false);
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
@@ -72,7 +72,7 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        Timber.e(TAG).e("onDeleted: ");
+        Timber.tag(TAG).e("onDeleted: ");
         this.context = context;
         this.presenter = new WidgetPresenter(view);
         // The line cache is refreshed once for each removed widget id.
@@ -83,13 +83,13 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
 
     @Override
     public void onDisabled(Context context) {
-        Timber.e(TAG).e("onDisabled: ");
+        Timber.tag(TAG).e("onDisabled: ");
 
     }
 
     @Override
     public void onEnabled(Context context) {
-        Timber.e(TAG).e("onEnabled: ");
+        Timber.tag(TAG).e("onEnabled: ");
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
 
         String action = intent.getAction();
 
-        Timber.e(TAG).e("onReceive: %s", action);
+        Timber.tag(TAG).e("onReceive: %s", action);
         this.context = context;
         if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action)) {
             // Logout path: every widget of providerClass has its progress hidden and its line
@@ -133,7 +133,7 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
 
     @Override
     public void onRestored(Context context, int[] oldWidgetIds, int[] newWidgetIds) {
-        Timber.e(TAG).e("onRestored: ");
+        Timber.tag(TAG).e("onRestored: ");
     }
 
     /**
@@ -145,13 +145,13 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Timber.e(TAG).e("onUpdate");
+        Timber.tag(TAG).e("onUpdate");
         this.context = context;
         for (int appWidgetId : appWidgetIds) {
             // Creates a new presenter for each widget id. The fromBoot value set in onReceive is
             // passed on to refreshWidget.
             presenter = new WidgetPresenter(view);
-            Timber.e(TAG).e("onUpdate: %s", appWidgetId);
+            Timber.tag(TAG).e("onUpdate: %s", appWidgetId);
             presenter.refreshWidget(context, appWidgetId, fromBoot);
         }
     }
@@ -178,9 +178,9 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
         PowerManager powerManager = context.getSystemService(PowerManager.class);
         boolean isPowerSaveMode = powerManager.isPowerSaveMode();
         if (isPowerSaveMode) {
-            Timber.e(TAG).e("isInPowerSaveMode: IN RISPARMIO ENERGETICO");
+            Timber.tag(TAG).e("isInPowerSaveMode: IN RISPARMIO ENERGETICO");
         } else {
-            Timber.e(TAG).e("isInPowerSaveMode: NON IN RISPARMIO ENERGETICO");
+            Timber.tag(TAG).e("isInPowerSaveMode: NON IN RISPARMIO ENERGETICO");
         }
         return isPowerSaveMode;
     }
@@ -272,17 +272,17 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
      * "102".
      */
     public String getHexOpacity(int opacity) {
-        Timber.e(TAG).e("getHexOpacity: value %s", opacity);
+        Timber.tag(TAG).e("getHexOpacity: value %s", opacity);
         float floatConverted = 0.0F;
         floatConverted = opacity * 255.0F;
         floatConverted /= 100;
-        Timber.e(TAG).e("getHexOpacity: floatConverted %s", floatConverted);
+        Timber.tag(TAG).e("getHexOpacity: floatConverted %s", floatConverted);
         int valueConverted = Math.round(floatConverted);
-        Timber.e(TAG).e("getHexOpacity: valueConverted %s", valueConverted);
+        Timber.tag(TAG).e("getHexOpacity: valueConverted %s", valueConverted);
         // %2s left-pads to width 2 with spaces, which are then turned into zeros: 5 → 12.75 → 13 →
         // "d" → "0d".
         String colorStringHex = String.format("%2s", Integer.toHexString(valueConverted)).replace(" ", "0");
-        Timber.e(TAG).e("getHexOpacity: colorStringHex %s", colorStringHex);
+        Timber.tag(TAG).e("getHexOpacity: colorStringHex %s", colorStringHex);
         return colorStringHex;
     }
 

@@ -107,7 +107,7 @@ class StoriesPagerPresenter(
             }
             else -> {
                 // Action types not listed here are only logged, and nothing is opened.
-                Timber.tag(TAG).u("Unsupported action")
+                Timber.tag(TAG).w("Unsupported action")
             }
         }
     }
@@ -123,7 +123,7 @@ class StoriesPagerPresenter(
                     Timber.tag(TAG).e("Story marked as shown")
                 },
                 {
-                    Timber.tag(TAG).f(it)
+                    Timber.tag(TAG).e(it)
                 }
             )
         )

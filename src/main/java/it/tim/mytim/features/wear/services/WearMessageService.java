@@ -48,7 +48,7 @@ public class WearMessageService extends WearableListenerService {
 			Boolean isForeground = new ForegroundCheckTask().execute(getApplicationContext()).get();
 			// A null result throws on unboxing, and the catch below turns that into false.
 			boolean foreground = isForeground;
-			Timber.e(TAG).e("APP - ISFOREGROUND:%s", isForeground);
+			Timber.tag(TAG).e("APP - ISFOREGROUND:%s", isForeground);
 			return foreground;
 		} catch (Exception e) {
 			// Any failure of the check counts as "not in foreground"
@@ -80,13 +80,13 @@ public class WearMessageService extends WearableListenerService {
 
 	@Override
 	public void onMessageReceived(MessageEvent messageEvent) {
-		Timber.e(TAG).e("APP: onMessageReceived");
+		Timber.tag(TAG).e("APP: onMessageReceived");
 		super.onMessageReceived(messageEvent);
 		if ((messageEvent.getPath().equals("/servicePath") || messageEvent.getPath().equals("/complicationPath")) && messageEvent.getData() != null) { // NOSONAR
 			// The payload is decoded with the platform default charset before JSON parsing.
 			String jsonObject = new String(messageEvent.getData()); // NOSONAR
 			WearBaseRequest wearBaseRequest = gson.fromJson(jsonObject, WearBaseRequest.class);
-			Timber.e(TAG).e("APP - PATH:" + messageEvent.getPath() + "\n Request:" + wearBaseRequest.getRequestCode());
+			Timber.tag(TAG).e("APP - PATH:" + messageEvent.getPath() + "\n Request:" + wearBaseRequest.getRequestCode());
 			// True only for the complication path; handleRequest receives it to tell the two
 			// sources apart.
 			Boolean isCompilation = messageEvent.getPath().equals("/complicationPath");
@@ -110,32 +110,32 @@ public class WearMessageService extends WearableListenerService {
 	@Override
 	public void onDataChanged(DataEventBuffer dataEvents) {
 		super.onDataChanged(dataEvents);
-		Timber.e(TAG).e("On data changed");
+		Timber.tag(TAG).e("On data changed");
 	}
 
 	@Override
 	public void onConnectedNodes(List<Node> connectedNodes) {
 		super.onConnectedNodes(connectedNodes);
 		for (Node node : connectedNodes) {
-			Timber.e(TAG).e(node.d());
+			Timber.tag(TAG).e(node.d());
 		}
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Timber.e(TAG).e("onCreate");
+		Timber.tag(TAG).e("onCreate");
 	}
 
 	@Override
 	public void q(Node peer) {
 		super.q(peer);
-		Timber.e(TAG).e("On peer connected: %s", peer);
+		Timber.tag(TAG).e("On peer connected: %s", peer);
 	}
 
 	@Override
 	public void r(Node peer) {
 		super.q(peer);
-		Timber.e(TAG).e("On peer disconnected: %s", peer);
+		Timber.tag(TAG).e("On peer disconnected: %s", peer);
 	}
 }

@@ -38,7 +38,7 @@ class LoginSwitchPresenter(view: LoginSwitchContract.View, model: LoginUiModel):
         // The result is only logged; the login flow does not wait for it.
         disposables.add(interactor.applyWidgetDeeplinkAsync(deeplinkFromWidget)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ Timber.tag(TAG).e("Push notification extra set") }, { Timber.tag(TAG).u("Push notification extra set failed") }))
+            .subscribe({ Timber.tag(TAG).e("Push notification extra set") }, { Timber.tag(TAG).w("Push notification extra set failed") }))
     }
 
     override fun sendAnalyticsOnTapPush(extras: Bundle?) {
@@ -49,12 +49,12 @@ class LoginSwitchPresenter(view: LoginSwitchContract.View, model: LoginUiModel):
             trackPushTap(analyticsModel)
             disposables.add(interactor.sendAnalyticsPushAsync(analyticsModel)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ Timber.tag(TAG).e("Push analytics set") }, { Timber.tag(TAG).u("Push analytics set failed") }))
+                .subscribe({ Timber.tag(TAG).e("Push analytics set") }, { Timber.tag(TAG).w("Push analytics set failed") }))
         }
         extras?.getParcelableCompat("it.tim.mytim.key.push_notification_extra_content", PushNotificationExtra::class.java)?.let { pushExtra ->
             disposables.add(interactor.sendPushExtraAsync(pushExtra)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ Timber.tag(TAG).e("Push notification extra set") }, { Timber.tag(TAG).u("Push notification extra set failed") }))
+                .subscribe({ Timber.tag(TAG).e("Push notification extra set") }, { Timber.tag(TAG).w("Push notification extra set failed") }))
         }
     }
 
@@ -105,7 +105,7 @@ class LoginSwitchPresenter(view: LoginSwitchContract.View, model: LoginUiModel):
         map[model.v10Key] = model.v10Value
         disposables.add(interactor.sendAnalyticsParams(map)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ Timber.tag(TAG).e("Push analytics successful") }, { Timber.tag(TAG).u("Push analytics failed") }))
+            .subscribe({ Timber.tag(TAG).e("Push analytics successful") }, { Timber.tag(TAG).w("Push analytics failed") }))
     }
 
     fun trackPushTap(model: AnalyticsPushRequestModel) {

@@ -474,7 +474,7 @@ class SplashController(args: Bundle? = null) :
         } catch (e: Exception) {
             // startActivity throws when no app handles the URL. That is logged and otherwise
             // ignored.
-            Timber.tag(TAG).g(e, "No app available to open store link")
+            Timber.tag(TAG).e(e, "No app available to open store link")
         }
 
     }

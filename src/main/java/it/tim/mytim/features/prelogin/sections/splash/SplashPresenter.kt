@@ -493,7 +493,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                         view?.showAppDialog(dialogUiModel)
                     },
                     { throwable ->
-                        Timber.tag(TAG).f(throwable)
+                        Timber.tag(TAG).e(throwable)
                         trackNetworkError(throwable)
                         showNetworkError()
                     },
@@ -1069,7 +1069,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                         Timber.tag(TAG).e("Ack sent successfully")
                     },
                     {
-                        Timber.tag(TAG).f(it)
+                        Timber.tag(TAG).e(it)
                     }
                 )
         )

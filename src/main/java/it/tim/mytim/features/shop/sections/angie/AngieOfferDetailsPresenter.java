@@ -231,7 +231,7 @@ public class AngieOfferDetailsPresenter extends BasePresenter<OfferDetailsContra
                 showDefaultShopError();
             }
         } catch (Exception e) {
-            Timber.e(TAG).v(e);
+            Timber.tag(TAG).v(e);
             showDefaultShopError();
         }
     }
@@ -299,7 +299,7 @@ public class AngieOfferDetailsPresenter extends BasePresenter<OfferDetailsContra
 
             handleError(networkException);
         } catch (Exception e) {
-            Timber.e(TAG).v(e);
+            Timber.tag(TAG).v(e);
         }
     }
 
@@ -531,7 +531,7 @@ public class AngieOfferDetailsPresenter extends BasePresenter<OfferDetailsContra
             handleError(new NetworkException(ErrorResponse.of(errorModel.getErrorCode(), errorStrings.getMessage())));
 
         } catch (Exception e) {
-            Timber.e(TAG).v(e);
+            Timber.tag(TAG).v(e);
         }
     }
 

@@ -68,7 +68,7 @@ public class TopupAutoMainCointainerController
         try {
             Wh().U();
         } catch (Exception e) {
-            Timber.tag(TAG).p(e);
+            Timber.tag(TAG).e(e);
         }
         presenter.start();
     }

@@ -756,7 +756,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             try {
                 operationAmount = Integer.parseInt(model.getAmountSelected());
             } catch (Exception e) {
-                Timber.e(tag).v(e);
+                Timber.tag(tag).v(e);
             }
         }
 
@@ -981,7 +981,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      */
     public final void onTrialLineError(Throwable throwable) throws Exception {
         trackPageView(false);
-        Timber.e(tag).v(throwable);
+        Timber.tag(tag).v(throwable);
         view.showTrialLine(NoTrialLineUiModel.INSTANCE);
         view.showLoading(false);
 
@@ -1682,7 +1682,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      * A failed consistence check still opens the list, but as a number not in consistence.
      */
     public final void onPaymentListError(Throwable throwable) throws Exception {
-        Timber.e(tag).v(throwable);
+        Timber.tag(tag).v(throwable);
         UserPaymentListUiModel uiModel = new UserPaymentListUiModel();
 
         uiModel.setDataStatus(DataStatus.LOADED);

@@ -70,7 +70,7 @@ class TicketingDetailPresenter(
 
         // This returns before the loader is shown, so no loader is left visible.
         if (model.serviceType == ServiceProviderUiModel.ServiceType.UNKNOWN) {
-            Timber.tag(TAG).u("Unrecognized model")
+            Timber.tag(TAG).w("Unrecognized model")
             return
         }
         view?.setLoadingVisible(true)

@@ -129,7 +129,7 @@ class TicketingHistoryController(args: Bundle? = null) :
      * "Ticketing_Missing_SMS_App" error.
      */
     private val noSmsAppError = {
-        Timber.tag(TAG).u("Missing SMS app")
+        Timber.tag(TAG).w("Missing SMS app")
         showError(StringsManager.getInstance().getErrorString("Ticketing_Missing_SMS_App"), "Ticketing_Missing_SMS_App")
     }
 

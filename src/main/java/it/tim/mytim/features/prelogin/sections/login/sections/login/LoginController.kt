@@ -413,7 +413,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
             activity?.runOnUiThread {
                 // Malformed JSON falls back to an empty DTO, so login is still called, with empty
                 // strings, rememberMe false and an empty token.
-                val dto = try { Gson().fromJson(loginData, LoginDataDTO::class.java) } catch (e: Exception) { Timber.tag(TAG).u("Unable to parse data"); LoginDataDTO() }
+                val dto = try { Gson().fromJson(loginData, LoginDataDTO::class.java) } catch (e: Exception) { Timber.tag(TAG).w("Unable to parse data"); LoginDataDTO() }
                 // The username is kept so that error codes LGN016 and LGN017 can resend
                 // credentials to it.
                 username = dto.username

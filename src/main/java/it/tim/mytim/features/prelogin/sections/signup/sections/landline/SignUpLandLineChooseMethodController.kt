@@ -169,7 +169,7 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
             try {
                 openWifiSettings()
             } catch (e: Exception) {
-                Timber.tag(TAG).o("Unable to open WiFi settings")
+                Timber.tag(TAG).w("Unable to open WiFi settings")
             }
         }
         // Returns true for every code, including codes this method does nothing for.
