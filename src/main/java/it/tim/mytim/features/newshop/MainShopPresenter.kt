@@ -113,7 +113,7 @@ class MainShopPresenter(view: MainShopContract.View, model: MainShopUiModel) : B
     override fun updateTitle() {
         disposables.add(
             getInteractor().getConsistenceLine()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (view != null) {

@@ -322,7 +322,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
     private fun initView() {
         binding?.apply {
             title.apply {
-                ViewCompat.q0(this, true)
+                ViewCompat.setAccessibilityHeading(this, true)
                 text = StringsManager.get2("Switch_Lines_Title")
             }
 
@@ -340,16 +340,16 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                 // background as a button with a labelled click action.
                 ViewCompat.setAccessibilityDelegate(
                     this, object : AccessibilityDelegateCompat() {
-                        override fun f(host: View, event: AccessibilityEvent) {
-                            super.f(host, event)
+                        override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                            super.onInitializeAccessibilityEvent(host, event)
                             event.className = MaterialButton::class.java.name
                         }
 
                         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                             super.onInitializeAccessibilityNodeInfo(host, info)
 
-                            info.p0(MaterialButton::class.java.name)
-                            info.q0(true)
+                            info.setClassName(MaterialButton::class.java.name)
+                            info.setClickable(true)
                             info.addAction(
                                 AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                                     AccessibilityNodeInfoCompat.ACTION_CLICK,
@@ -373,7 +373,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                     this, object : AccessibilityDelegateCompat() {
                         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                             super.onInitializeAccessibilityNodeInfo(host, info)
-                            info.t0(
+                            info.setContentDescription(
                                 accessibilityManager.getRawString("close_button")
                                     ?: context.getString(R.string.dialog_close_description),
                             )

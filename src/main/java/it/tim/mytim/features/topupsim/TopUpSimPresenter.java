@@ -164,8 +164,8 @@ public class TopUpSimPresenter extends BasePresenter<TopUpSimContract$View, TopU
         final int tabSelected = model.getTabSelected();
         view.setLoadingVisible(true);
         // Loads the strings first, then builds both section models together with the consistence lines
-        disposables.b(
-                interactor.loadStrings().t(Schedulers.a())
+        disposables.add(
+                interactor.loadStrings().t(Schedulers.computation())
                         .f(
                                 Single.zip(
                                         buildSingleUiModelSingle(true),

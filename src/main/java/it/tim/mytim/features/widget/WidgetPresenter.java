@@ -83,14 +83,14 @@ public class WidgetPresenter {
 
         view.showLoading(widgetId);
 
-        disposables.b(widgetInteractor.getPendingRefresh(widgetId)
-                .E(Schedulers.a())
+        disposables.add(widgetInteractor.getPendingRefresh(widgetId)
+                .E(Schedulers.computation())
                 .w(AndroidSchedulers.mainThread())
                 .p(isPendingRefresh -> refreshIfNeeded(fromConfiguration, widgetId, isPendingRefresh))
-                .t(Schedulers.a())
+                .t(Schedulers.computation())
                 .f(Single.zip(
-                        Single.<Boolean>create(emitter -> notifyViewAndSucceed(emitter)).A(false).E(Schedulers.c()),
-                        widgetInteractor.isLoggedIn().A(false).E(Schedulers.c()),
+                        Single.<Boolean>create(emitter -> notifyViewAndSucceed(emitter)).A(false).E(Schedulers.newThread()),
+                        widgetInteractor.isLoggedIn().A(false).E(Schedulers.newThread()),
                         (Boolean value1, Boolean value2) -> combineResult(value1, value2)
                 ))
                 .o(otherLine -> loadLinesIfEnabled(widgetId, otherLine))
@@ -101,8 +101,8 @@ public class WidgetPresenter {
 
     private void refreshTransparency(int widgetId) {
         Timber.tag(TAG).e("Set widget transparency: %s", widgetId);
-        disposables.b(widgetInteractor.getStoredTransparency(widgetId)
-                .E(Schedulers.a())
+        disposables.add(widgetInteractor.getStoredTransparency(widgetId)
+                .E(Schedulers.computation())
                 .w(AndroidSchedulers.mainThread())
                 .C(optionalTransparency -> updateWidgetMsisdn(widgetId, optionalTransparency),
                         e -> showDefaultTransparency(widgetId, e)));
@@ -127,7 +127,7 @@ public class WidgetPresenter {
     public void loadWidgetSettings(int appWidgetId) {
         // Both stored values are read together. Any error resets both defaults, and the error
         // itself is ignored.
-        disposables.b(Single.zip(
+        disposables.add(Single.zip(
                 widgetInteractor.getStoredMsisdn(appWidgetId),
                 widgetInteractor.getStoredTransparency(appWidgetId),
                 this::storeMsisdnAndTransparency
@@ -162,8 +162,8 @@ public class WidgetPresenter {
      */
     private SingleSource<Boolean> loadLinesIfEnabled(int widgetId, Boolean otherLine) throws Exception {
         if (Boolean.TRUE.equals(otherLine)) {
-            return Single.zip(widgetInteractor.getStoredMsisdn(widgetId).E(Schedulers.c()),
-                            widgetInteractor.getConsistence().E(Schedulers.c()),
+            return Single.zip(widgetInteractor.getStoredMsisdn(widgetId).E(Schedulers.newThread()),
+                            widgetInteractor.getConsistence().E(Schedulers.newThread()),
                             (optionalLine, consistence) -> findSelectedLine(optionalLine, consistence))
                     .p(selectedLine -> loadLineInfo(widgetId, selectedLine))
                     .m(() -> resetLineState(widgetId))
@@ -202,9 +202,9 @@ public class WidgetPresenter {
 
         view.showLoading(widgetId);
 
-        disposables.b(widgetInteractor.isLoggedIn()
+        disposables.add(widgetInteractor.isLoggedIn()
                 .o(otherLine -> loadFirstConsistence(widgetId, otherLine))
-                .E(Schedulers.a())
+                .E(Schedulers.computation())
                 .w(AndroidSchedulers.mainThread())
                 .C(result -> onFirstConsistenceLoaded(widgetId, result),
                         e -> onFirstConsistenceError(context, widgetId, e)));
@@ -216,7 +216,7 @@ public class WidgetPresenter {
                     .o(WidgetPresenter::firstPrepaidLine)
                     .w(AndroidSchedulers.mainThread())
                     .v(this::selectFirstConsistence)
-                    .w(Schedulers.a())
+                    .w(Schedulers.computation())
                     .p(al -> loadFirstLineInfo(widgetId, al))
                     .f(Single.just(true));
         } else {
@@ -254,7 +254,7 @@ public class WidgetPresenter {
      * Failures while clearing the cache are ignored.
      */
     public void refreshLineCache(int widgetId) {
-        disposables.b(widgetInteractor.clearLineCache(widgetId).y(WidgetPresenter::onDone, WidgetPresenter::onClearError));
+        disposables.add(widgetInteractor.clearLineCache(widgetId).y(WidgetPresenter::onDone, WidgetPresenter::onClearError));
     }
 
     public void setPowerSafeMode(int widgetId, boolean inPowerSafeMode) {

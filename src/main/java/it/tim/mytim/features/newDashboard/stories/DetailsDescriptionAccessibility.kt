@@ -13,8 +13,8 @@ import com.google.android.material.textview.MaterialTextView
  */
 class DetailsDescriptionAccessibility : AccessibilityDelegateCompat() {
 
-    override fun f(host: View, event: AccessibilityEvent) {
-        super.f(host, event)
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(host, event)
         // Set after super so it replaces the class name the default handling filled in.
         event.className = MaterialTextView::class.java.name
     }
@@ -23,9 +23,9 @@ class DetailsDescriptionAccessibility : AccessibilityDelegateCompat() {
         // Super runs first so the changes below override the defaults rather than being
         // overwritten by them.
         super.onInitializeAccessibilityNodeInfo(host, info)
-        info.q0(false)
-        info.p0(MaterialTextView::class.java.name)
-        info.g0(AccessibilityActionCompat.i)
+        info.setClickable(false)
+        info.setClassName(MaterialTextView::class.java.name)
+        info.removeAction(AccessibilityActionCompat.ACTION_CLICK)
     }
 
 }

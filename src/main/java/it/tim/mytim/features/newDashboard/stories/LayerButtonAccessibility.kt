@@ -10,15 +10,15 @@ import com.google.android.material.button.MaterialButton
  * Makes accessibility services treat the host as a MaterialButton, whatever the host's real class.
  */
 class LayerButtonAccessibility: AccessibilityDelegateCompat() {
-    override fun f(host: View, event: AccessibilityEvent) {
-        super.f(host, event)
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(host, event)
         // Assigned after super so the default class name does not win.
         event.className = MaterialButton::class.java.name
     }
 
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        info.q0(true)
-        info.p0(MaterialButton::class.java.name)
+        info.setClickable(true)
+        info.setClassName(MaterialButton::class.java.name)
     }
 }

@@ -11,16 +11,16 @@ import com.google.android.material.button.MaterialButton
  */
 class SetupButtonAccessibility : AccessibilityDelegateCompat() {
 
-    override fun f(host: View, event: AccessibilityEvent) {
-        super.f(host, event)
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(host, event)
         // Assigned after super so it overrides the default class name.
         event.className = MaterialButton::class.java.name
     }
 
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        info.q0(true)
-        info.p0(MaterialButton::class.java.name)
+        info.setClickable(true)
+        info.setClassName(MaterialButton::class.java.name)
     }
 
 }

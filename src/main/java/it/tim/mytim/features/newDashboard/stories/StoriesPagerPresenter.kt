@@ -51,7 +51,7 @@ class StoriesPagerPresenter(
                             .w(AndroidSchedulers.mainThread())
 
                         // The subscription is kept in disposables rather than dropped.
-                        disposables.b(
+                        disposables.add(
                             thirdPartLinkModelSingle.subscribe(
                                 {
                                     view?.setLoadingVisible(false)
@@ -117,7 +117,7 @@ class StoriesPagerPresenter(
         val updateConsentCompletable = sessionInteractor.updateConsentForStory(id)
             .t(AndroidSchedulers.mainThread())
 
-        disposables.b(
+        disposables.add(
             updateConsentCompletable.subscribe(
                 {
                     Timber.tag(TAG).e("Story marked as shown")

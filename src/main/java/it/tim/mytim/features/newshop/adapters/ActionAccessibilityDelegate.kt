@@ -21,7 +21,7 @@ class ActionAccessibilityDelegate: AccessibilityDelegateCompat() {
         // Call super first, so the class name and the flag set after it are the ones that stay.
         super.onInitializeAccessibilityNodeInfo(host, info)
         info.className = MaterialButton::class.java.name
-        info.q0(true)
+        info.setClickable(true)
     }
 
 }

@@ -80,11 +80,11 @@ class TopOffersButtonsAdapter(private val listener: ButtonClickListener?) :
             ViewCompat.setAccessibilityDelegate(
                 binding.root,
                 object : AccessibilityDelegateCompat() {
-                    override fun f(
+                    override fun onInitializeAccessibilityEvent(
                         host: View,
                         event: AccessibilityEvent
                     ) {
-                        super.f(host, event)
+                        super.onInitializeAccessibilityEvent(host, event)
                         // The class name must be set after the super call, or the default value
                         // would replace it.
                         event.className = MaterialButton::class.java.name
@@ -95,7 +95,7 @@ class TopOffersButtonsAdapter(private val listener: ButtonClickListener?) :
                         info: AccessibilityNodeInfoCompat
                     ) {
                         super.onInitializeAccessibilityNodeInfo(host, info)
-                        info.p0(MaterialButton::class.java.name)
+                        info.setClassName(MaterialButton::class.java.name)
                     }
                 }
             )

@@ -83,7 +83,7 @@ class CategoriesAdapter :
                             info: AccessibilityNodeInfoCompat
                         ) {
                             super.onInitializeAccessibilityNodeInfo(host, info)
-                            info.p0(MaterialButton::class.java.name)
+                            info.setClassName(MaterialButton::class.java.name)
                         }
                     })
                 }

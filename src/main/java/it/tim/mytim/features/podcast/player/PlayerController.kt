@@ -593,7 +593,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.q0(true)
+                    info.setClickable(true)
                     info.className = MaterialButton::class.java.name
                 }
             })
@@ -614,7 +614,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.q0(true)
+                    info.setClickable(true)
                     info.className = MaterialButton::class.java.name
                 }
             })

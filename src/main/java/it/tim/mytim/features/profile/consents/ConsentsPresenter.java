@@ -154,7 +154,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
      * later replaces the field with a new list.
      */
     public List<LinesItemUiModel> loadConsistences2() {
-        disposables.b(interactor.getConsistences()
+        disposables.add(interactor.getConsistences()
                 .o(this::resolveLines)
                 .C(Functions.c(), ConsentsPresenter::onSettingsError));
         return getLines();
@@ -172,9 +172,9 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
         // A fresh list is assigned before the main line number arrives. Items are appended on the
         // Android main thread once it does.
         lines = new ArrayList<>();
-        disposables.b(interactor.getMainLineNumber()
+        disposables.add(interactor.getMainLineNumber()
                 .c("")
-                .o(AndroidSchedulers.a())
+                .o(AndroidSchedulers.mainThread())
                 .u((profile) -> {
                     addLineItems(consistencesResponseModel, lineSelected, profile);
                 }, ConsentsPresenter::onLinesError));
@@ -227,9 +227,9 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
         settingsDetail.setLines(new ArrayList<>());
 
         view.setLoadingVisible(true);
-        disposables.b(interactor.getPushConsents()
+        disposables.add(interactor.getPushConsents()
                 .o(this::mapPushLines)
-                .w(AndroidSchedulers.a())
+                .w(AndroidSchedulers.mainThread())
                 .C(lines -> onPushLinesLoaded(settingsDetail, lines), this::onPushLinesError)
         );
     }

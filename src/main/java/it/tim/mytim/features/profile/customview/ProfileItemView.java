@@ -74,7 +74,7 @@ public class ProfileItemView extends BaseComponent {
 
         if (show) {
             descriptionView.setTextColor(getResources().getColor(R.color.nobel));
-            descriptionView.setTypeface(ResourcesCompat.g(getContext(), R.font.timsans_bold));
+            descriptionView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.timsans_bold));
             descriptionView.setTextSize(14f);
         }
 
@@ -98,7 +98,7 @@ public class ProfileItemView extends BaseComponent {
     public void applyTappableStyle(final boolean tappable) {
         if (tappable) {
             titleView.setTextColor(getResources().getColor(R.color.blue_lochmara));
-            titleView.setTypeface(ResourcesCompat.g(getContext(), R.font.timsans_regular));
+            titleView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.timsans_regular));
         }
     }
 
@@ -144,7 +144,7 @@ public class ProfileItemView extends BaseComponent {
      */
     public void setBottomTextColor(int bottomTextColor) {
         if (bottomTextColor != 0) {
-            descriptionView.setTextColor(ContextCompat.d(getContext(), bottomTextColor));
+            descriptionView.setTextColor(ContextCompat.getColor(getContext(), bottomTextColor));
         }
     }
 
@@ -183,7 +183,7 @@ public class ProfileItemView extends BaseComponent {
 
     public void setTopTextColor(int topTextColor) {
         if (topTextColor != 0) {
-            titleView.setTextColor(ContextCompat.d(getContext(), topTextColor));
+            titleView.setTextColor(ContextCompat.getColor(getContext(), topTextColor));
         }
     }
 

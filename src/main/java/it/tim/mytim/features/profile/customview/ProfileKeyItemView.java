@@ -90,7 +90,7 @@ public class ProfileKeyItemView extends BaseComponent {
             return;
         }
 
-        titleView.setTextColor(ContextCompat.d(titleView.getContext(), R.color.colorPrimaryVariant));
+        titleView.setTextColor(ContextCompat.getColor(titleView.getContext(), R.color.colorPrimaryVariant));
     }
 
 
@@ -103,7 +103,7 @@ public class ProfileKeyItemView extends BaseComponent {
         if (showAsTitle != null && showAsTitle) {
 
             rootView.setBackgroundColor(Color.TRANSPARENT);
-            titleView.setTextColor(ContextCompat.d(getContext(), R.color.mine_shaft));
+            titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.mine_shaft));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_18_pt));
         }
     }
@@ -114,7 +114,7 @@ public class ProfileKeyItemView extends BaseComponent {
     public void setLabelFooter(final boolean show) {
 
         if (show) {
-            ContextCompat.d(titleView.getContext(), R.color.colorPrimaryVariant);
+            ContextCompat.getColor(titleView.getContext(), R.color.colorPrimaryVariant);
             titleView.setGravity(Gravity.CENTER_VERTICAL);
             titleView.setGravity(Gravity.CENTER_HORIZONTAL);
             titleView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);

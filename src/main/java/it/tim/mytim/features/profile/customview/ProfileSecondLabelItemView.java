@@ -92,7 +92,7 @@ public class ProfileSecondLabelItemView extends BaseComponent {
      */
     public void setLabelTextColor(int color) {
         if (color != 0) {
-            this.labelView.setTextColor(ContextCompat.d(this.getContext(), color));
+            this.labelView.setTextColor(ContextCompat.getColor(this.getContext(), color));
         }
     }
 
@@ -121,7 +121,7 @@ public class ProfileSecondLabelItemView extends BaseComponent {
 
     public void setValueTextColor(int color) {
         if (color != 0) {
-            this.valueView.setTextColor(ContextCompat.d(this.getContext(), color));
+            this.valueView.setTextColor(ContextCompat.getColor(this.getContext(), color));
         }
     }
 

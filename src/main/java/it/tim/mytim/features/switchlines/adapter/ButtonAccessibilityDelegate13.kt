@@ -8,8 +8,8 @@ import com.google.android.material.button.MaterialButton
 
 // Makes accessibility services announce the view as a clickable button
 class ButtonAccessibilityDelegate13() : AccessibilityDelegateCompat() {
-    override fun f(host: View, event: AccessibilityEvent) {
-        super.f(host, event)
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(host, event)
         // Set after the super call so the default class name filled in by super is replaced.
         event.className = MaterialButton::class.java.name
     }
@@ -20,7 +20,7 @@ class ButtonAccessibilityDelegate13() : AccessibilityDelegateCompat() {
      */
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        info.p0(MaterialButton::class.java.name)
-        info.q0(true)
+        info.setClassName(MaterialButton::class.java.name)
+        info.setClickable(true)
     }
 }

@@ -9,8 +9,8 @@ import com.google.android.material.button.MaterialButton
 // Makes accessibility services treat the host view as a MaterialButton.
 class ButtonRoleAccessibilityDelegate2 : AccessibilityDelegateCompat() {
 
-    override fun f(host: View, event: AccessibilityEvent) {
-        super.f(host, event)
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(host, event)
         // Set after super so this class name replaces whatever the default handling wrote.
         event.className = MaterialButton::class.java.name
     }
@@ -20,7 +20,7 @@ class ButtonRoleAccessibilityDelegate2 : AccessibilityDelegateCompat() {
     ) {
         // Default node info is filled first so the overrides below are not overwritten.
         super.onInitializeAccessibilityNodeInfo(host, info)
-        info.p0(MaterialButton::class.java.name)
-        info.q0(true)
+        info.setClassName(MaterialButton::class.java.name)
+        info.setClickable(true)
     }
 }

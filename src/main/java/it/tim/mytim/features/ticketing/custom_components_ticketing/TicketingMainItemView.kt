@@ -36,8 +36,8 @@ class TicketingMainItemView @JvmOverloads constructor(
         ViewCompat.setAccessibilityDelegate(
             binding.root,
             object : AccessibilityDelegateCompat() {
-                override fun f(host: View, event: AccessibilityEvent) {
-                    super.f(host, event)
+                override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                    super.onInitializeAccessibilityEvent(host, event)
                     // Set after the super call so the default class name is replaced rather than
                     // restored.
                     event.className =
@@ -46,7 +46,7 @@ class TicketingMainItemView @JvmOverloads constructor(
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(
+                    info.setClassName(
                         MaterialButton::class.java.name
                     )
                 }

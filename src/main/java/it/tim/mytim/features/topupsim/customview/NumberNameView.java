@@ -46,20 +46,20 @@ public class NumberNameView extends BaseComponent {
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
         setFocusable(true);
 
-        ViewCompat.H0(this, true);
+        ViewCompat.setScreenReaderFocusable(this, true);
         // Announced to accessibility services as a button
         ViewCompat.setAccessibilityDelegate(this, new AccessibilityDelegateCompat()
         {
             @Override
-            public void f(View host, AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(MaterialButton.class.getName());
             }
 
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.p0(MaterialButton.class.getName());
+                info.setClassName(MaterialButton.class.getName());
 
             }
         });

@@ -50,21 +50,21 @@ public class PaymentMethodRicaricardView extends PaymentMethodView {
         // The whole view is a single focusable accessibility node, reported as a button.
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
         setFocusable(true);
-        ViewCompat.H0(this, true);
+        ViewCompat.setScreenReaderFocusable(this, true);
         ViewCompat.setAccessibilityDelegate(this,
                 new AccessibilityDelegateCompat() {
                     @Override
-                    public void f(View host, AccessibilityEvent event) {
-                        super.f(host, event);
+                    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                        super.onInitializeAccessibilityEvent(host, event);
                         event.setClassName(MaterialButton.class.getName());
                     }
 
                     @Override
                     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                         super.onInitializeAccessibilityNodeInfo(host, info);
-                        info.q0(true);
-                        info.p0(MaterialButton.class.getName());
-                        info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                        info.setClickable(true);
+                        info.setClassName(MaterialButton.class.getName());
+                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                     }
                 }
         );
@@ -80,8 +80,8 @@ public class PaymentMethodRicaricardView extends PaymentMethodView {
         ViewCompat.setAccessibilityDelegate(this,
                 new AccessibilityDelegateCompat() {
                     @Override
-                    public void f(View host, AccessibilityEvent event) {
-                        super.f(host, event);
+                    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                        super.onInitializeAccessibilityEvent(host, event);
                         if(isClickable()){
                             event.setClassName(MaterialButton.class.getName());
                         }
@@ -91,9 +91,9 @@ public class PaymentMethodRicaricardView extends PaymentMethodView {
                     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                         super.onInitializeAccessibilityNodeInfo(host, info);
                         if(isClickable()) {
-                            info.q0(true);
-                            info.p0(MaterialButton.class.getName());
-                            info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                            info.setClickable(true);
+                            info.setClassName(MaterialButton.class.getName());
+                            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                         }
                     }
                 }

@@ -84,17 +84,17 @@ public class PaymentMethodView extends BaseComponent {
         ViewCompat.setAccessibilityDelegate(rootLayout,
                 new AccessibilityDelegateCompat() {
                     @Override
-                    public void f(View host, AccessibilityEvent event) {
-                        super.f(host, event);
+                    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                        super.onInitializeAccessibilityEvent(host, event);
                         event.setClassName(MaterialButton.class.getName());
                     }
 
                     @Override
                     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                         super.onInitializeAccessibilityNodeInfo(host, info);
-                        info.q0(true);
-                        info.p0(MaterialButton.class.getName());
-                        info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                        info.setClickable(true);
+                        info.setClassName(MaterialButton.class.getName());
+                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                     }
                 }
         );

@@ -54,7 +54,7 @@ public class RightIconView extends BaseComponent {
 
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
         setFocusable(true);
-        ViewCompat.H0(this, true);
+        ViewCompat.setScreenReaderFocusable(this, true);
 
         // Values read in readAttributes are applied only after the views are found, because
         // applyFields writes into them.

@@ -111,7 +111,7 @@ class OloOperatorsAdapter : ListAdapter<SearchShopUiModel, OloOperatorsAdapter.O
           ) {
             super.onInitializeAccessibilityNodeInfo(host, info)
             if (selected) {
-              info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
+              info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
             } else {
               AccessibilityNodeInfoCompat.AccessibilityActionCompat.e
 
@@ -119,7 +119,7 @@ class OloOperatorsAdapter : ListAdapter<SearchShopUiModel, OloOperatorsAdapter.O
               // getRawString returns null.
               val a11yNoSelectedAction = accessibilityManager.getRawString("select_olo_operator")
                 ?: root.context.getString(R.string.select_olo_operator)
-              info.b(
+              info.addAction(
                 AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                   AccessibilityNodeInfoCompat.ACTION_CLICK,
                   a11yNoSelectedAction

@@ -7,8 +7,8 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.google.android.material.button.MaterialButton
 
 class PrimaryUnselectedDelegate : AccessibilityDelegateCompat() {
-    override fun f(host: View, event: AccessibilityEvent) {
-        super.f(host, event)
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(host, event)
         event.className = MaterialButton::class.java.name
     }
 
@@ -16,9 +16,9 @@ class PrimaryUnselectedDelegate : AccessibilityDelegateCompat() {
         super.onInitializeAccessibilityNodeInfo(host, info)
         // Passes false here, where the selected delegate passes true. Keep the two delegates in
         // step.
-        info.q0(false)
-        info.p0(MaterialButton::class.java.name)
+        info.setClickable(false)
+        info.setClassName(MaterialButton::class.java.name)
         // Only the unselected delegates add this action. The selected ones leave it out.
-        info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
+        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
     }
 }

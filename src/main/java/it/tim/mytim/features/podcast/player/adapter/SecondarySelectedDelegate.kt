@@ -7,8 +7,8 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.google.android.material.button.MaterialButton
 
 class SecondarySelectedDelegate : AccessibilityDelegateCompat() {
-    override fun f(host: View, event: AccessibilityEvent) {
-        super.f(host, event)
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(host, event)
         // Reports events with the MaterialButton class name instead of the host view's, so the row
         // is announced as a button.
         event.className = MaterialButton::class.java.name
@@ -17,7 +17,7 @@ class SecondarySelectedDelegate : AccessibilityDelegateCompat() {
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
         // Passes true here, where the unselected delegate passes false, and adds no extra action.
-        info.q0(true)
-        info.p0(MaterialButton::class.java.name)
+        info.setClickable(true)
+        info.setClassName(MaterialButton::class.java.name)
     }
 }

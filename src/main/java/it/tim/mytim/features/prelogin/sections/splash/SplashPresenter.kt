@@ -277,7 +277,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
             CdPTracking.initialize(adobeConsents == AdobeConsentsStatus.ACCEPTED)
             true
         }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
 
         // Home is shown on both success and error, so counter or consent failures never block
@@ -356,7 +356,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
     override fun validateVersion(version: String) {
         disposables.add(
             splashInteractor.checkAppVersion(version)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { dialogUiModel ->
@@ -485,7 +485,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
         disposables.add(
             sendJoturlTracking(userAgentDefault)
                 .andThen(splashInteractor.clearSplashFlag())
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .andThen(splashInteractor.loadAppConfig(versionName, view?.context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1015,7 +1015,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                     }
                 }
                 Completable.complete()
-            }.subscribeOn(Schedulers.a())
+            }.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
@@ -1063,7 +1063,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
         // Fire and forget: the result is only logged and never changes navigation.
         disposables.add(
             analyticsPushInteractor.trackPushAnalytics(params)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.newThread())
                 .subscribe(
                     {
                         Timber.tag(TAG).e("Ack sent successfully")
@@ -1089,7 +1089,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                     Completable.complete()
                 }
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
     }
 
     /**

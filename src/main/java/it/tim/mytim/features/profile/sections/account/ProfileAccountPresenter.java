@@ -151,7 +151,7 @@ public class ProfileAccountPresenter extends BasePresenter<ProfileAccountContrac
             this.view.setContentHidden(true);
             this.view.setLoadingVisible(true);
         }
-        disposables.b(interactor.getProfile(!awaitingRefresh)
+        disposables.add(interactor.getProfile(!awaitingRefresh)
             .w(AndroidSchedulers.mainThread())
             .C(this::onProfileLoaded, this::onLoadError7));
     }

@@ -21,7 +21,7 @@ class UserDocumentListPresenter extends BasePresenter<UserDocumentListContract.V
     @Override
     public void loadDocuments() {
         view.setLoadingVisible(true);
-        disposables.b(interactor.getUserDocuments()
+        disposables.add(interactor.getUserDocuments()
                 .w(AndroidSchedulers.mainThread())
                 .C(this::onDocumentsLoaded, this::onDocumentsLoadError));
     }
@@ -29,7 +29,7 @@ class UserDocumentListPresenter extends BasePresenter<UserDocumentListContract.V
     @Override
     public void openDocument(String documentId) {
         view.setLoadingVisible(true);
-        disposables.b(interactor.openDocumentPdf(documentId, 3)
+        disposables.add(interactor.openDocumentPdf(documentId, 3)
                 .w(AndroidSchedulers.mainThread())
                 .C(this::onDocumentOpened, this::onDocumentOpenFailure));
     }

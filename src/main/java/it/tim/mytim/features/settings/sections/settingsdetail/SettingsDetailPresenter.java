@@ -69,7 +69,7 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
         // buildLinesDtos needs the push model's lines.
         if (linesLoaded) {
             view.setLoadingVisible(true);
-            disposables.b(
+            disposables.add(
                     settingsDetailInteractor.savePushNotificationConsents(view.getContext(), buildLinesDtos(view.getItems()))
                             .t(AndroidSchedulers.mainThread())
                             .subscribe(this::hideLoadingAfterSave,
@@ -165,7 +165,7 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
     }
 
     public final void loadTouchIdSetting() {
-        disposables.b(
+        disposables.add(
                 settingsDetailInteractor.observeFingerprintEnabled(view.getContext())
                         .w(AndroidSchedulers.mainThread())
                         .subscribe(this::onTouchIdStatusLoaded,
@@ -228,7 +228,7 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
             view.setLoadingVisible(true);
             // The loading indicator is hidden again by onAdformSaved, onAdformError or
             // onConsentError.
-            disposables.b(
+            disposables.add(
                     settingsDetailInteractor.getSelectedLineSingle().subscribe(model -> sendAdformConsent(request, model),
                             this::onConsentError));
         }
@@ -402,8 +402,8 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
     public final void persistConsentStatusAsync() {
         // Both completion and error only hide the progress indicator, so a failed local save is
         // silent.
-        disposables.b(Completable.create(this::persistConsentStatus)
-                .A(Schedulers.a())
+        disposables.add(Completable.create(this::persistConsentStatus)
+                .A(Schedulers.computation())
                 .t(AndroidSchedulers.mainThread())
                 .subscribe(this::onPersistSuccess,
                         this::onPersistError));

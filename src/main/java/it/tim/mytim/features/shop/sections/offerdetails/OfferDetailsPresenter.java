@@ -133,7 +133,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
 
     @Override
     public void onBackPressed8() {
-        disposables.b(sessionInteractor.getRedirectUrlSingle()
+        disposables.add(sessionInteractor.getRedirectUrlSingle()
                 .subscribe(this::sendSetInitParameters, this::handleError3));
     }
 
@@ -401,7 +401,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
     public void onPdfLoaded(OpenPdfUiLightModel openPdfUiLightModel, byte[] pdfToLoad) {
         view.setLoadingVisible(true);
 
-        disposables.b(loadPdfFile(openPdfUiLightModel, pdfToLoad)
+        disposables.add(loadPdfFile(openPdfUiLightModel, pdfToLoad)
                 .subscribe(filePath -> showPdfViewer(openPdfUiLightModel, filePath), this::handlePdfLoadError));
     }
 
@@ -424,7 +424,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
                 if (isNotEmptyString(model.getOfferId()))
                     trackingMap.put("offerteperteID", model.getOfferId());
 
-                disposables.b(sessionInteractor.getSelectedLineSingle()
+                disposables.add(sessionInteractor.getSelectedLineSingle()
                         .subscribe(sharedModel -> trackOfferDetailPage(trackingMap, sharedModel), OfferDetailsPresenter::ignoreOfferLoadError));
             }
         }
@@ -436,7 +436,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
 
         EnabledMethodsModel enabledMethodsModel = new Gson().fromJson(enableMethodsModelJson, EnabledMethodsModel.class);
 
-        disposables.b(walletInteractor.findPaymentMethods(false)
+        disposables.add(walletInteractor.findPaymentMethods(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> routeWalletMethods(enabledMethodsModel, response), this::handleWalletError));
     }
@@ -455,7 +455,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
                 ? sessionInteractor.getSelectedLineSingle().map(OfferDetailsPresenter::getLineType)
                 : Single.just(openPdfModel.getOfferType());
 
-        disposables.b(offerTypeSource
+        disposables.add(offerTypeSource
                 .flatMap(offerType -> fetchOfferCart(openPdfModel, headers, offerType))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pdfUiModel -> onOfferPdfLoaded(openPdfModel, pdfUiModel), this::handleOfferPdfError));
@@ -702,7 +702,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
     }
 
     public final void trackProductsList() {
-        disposables.b(sessionInteractor.getSelectedLineSingle()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
                 .subscribe(this::trackProductPage, OfferDetailsPresenter::ignoreProductLoadError));
     }
 
@@ -745,7 +745,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
                     onPaymentSuccess();
                 }
 
-                disposables.b(sessionInteractor.getSelectedLineSingle()
+                disposables.add(sessionInteractor.getSelectedLineSingle()
                         .subscribe(sharedModel -> trackOfferActivated(trackingMap, sharedModel), OfferDetailsPresenter::ignoreActivationError));
             } catch (Exception e) {
                 Timber.tag(logTag).v(e);

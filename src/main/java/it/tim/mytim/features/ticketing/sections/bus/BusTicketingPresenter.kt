@@ -27,7 +27,7 @@ class BusTicketingPresenter(view: BusTicketingContract.View, model: BusTicketing
 
     override fun openInfo() {
         // Adding the subscription to disposables ties its lifetime to this presenter.
-        disposables.b(interactor
+        disposables.add(interactor
                 .getInfoAlert(TicketingSection.BUS)
                 .w(AndroidSchedulers.mainThread())
                 .subscribe({ view?.showInfoAlert(it!!) }, {

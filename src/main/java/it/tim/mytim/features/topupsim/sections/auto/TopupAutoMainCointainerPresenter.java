@@ -47,7 +47,7 @@ public class TopupAutoMainCointainerPresenter extends BasePresenter<TopupAutoMai
      * Mobile path: the RA check runs on the line the interactor reports as selected.
      */
     public final void loadMobileTopup() {
-        disposables.b(interactor.getSelectedLineSingle()
+        disposables.add(interactor.getSelectedLineSingle()
                 .flatMap(selectedLine -> fetchRaByLine(selectedLine))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(raResponse -> handleRaStatus(raResponse),
@@ -59,7 +59,7 @@ public class TopupAutoMainCointainerPresenter extends BasePresenter<TopupAutoMai
      * response goes to onRaResponse, which drops responses that have no status.
      */
     public final void loadLandlineTopup() {
-        disposables.b(interactor.getConsistenceLinesSingle()
+        disposables.add(interactor.getConsistenceLinesSingle()
                 .flatMap(consistenceLines -> findFirstValidLine(consistenceLines))
                 .flatMap(validLine -> fetchRaForFirstLine(validLine))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,7 +107,7 @@ public class TopupAutoMainCointainerPresenter extends BasePresenter<TopupAutoMai
         view.setLoadingVisible(true);
         // The catalog is requested with the offer code of the active RA. The result goes back to
         // the main thread before any view call.
-        disposables.b(interactor.getAutoTopupCatalogo(arActive.getCodiceOfferta()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseModel -> onActiveCatalogLoaded(arActive, responseModel), throwable -> onActiveCatalogError(throwable)));
+        disposables.add(interactor.getAutoTopupCatalogo(arActive.getCodiceOfferta()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseModel -> onActiveCatalogLoaded(arActive, responseModel), throwable -> onActiveCatalogError(throwable)));
     }
 
     /**
@@ -170,7 +170,7 @@ public class TopupAutoMainCointainerPresenter extends BasePresenter<TopupAutoMai
      */
     public void loadActivationCatalog() {
         view.setLoadingVisible(true);
-        disposables.b(Single.zip(interactor.getSelectedLineSingle(), interactor.getAutoTopupCatalogo(null), (selectedLine, responseModel) -> toPair(selectedLine, responseModel)).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> onActivationCatalogLoaded(pair), throwable -> onActivationCatalogError(throwable)));
+        disposables.add(Single.zip(interactor.getSelectedLineSingle(), interactor.getAutoTopupCatalogo(null), (selectedLine, responseModel) -> toPair(selectedLine, responseModel)).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> onActivationCatalogLoaded(pair), throwable -> onActivationCatalogError(throwable)));
     }
 
     public static Pair toPair(ConsistenceLineUiModel selectedLine, TopupAutoCatalogoResponseModel responseModel) throws Exception {

@@ -44,7 +44,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$Presenter
     public void loadNumbers() {
         // Load failures are dropped, so the list simply stays unfilled and no error is shown.
-        this.disposables.b(this.chooseNumberInteractor.getConsistenceLines().o(list -> filterLines(list)).w(AndroidSchedulers.a()).C(list -> onLinesLoaded(list), th -> ignoreError(th)));
+        this.disposables.b(this.chooseNumberInteractor.getConsistenceLines().o(list -> filterLines(list)).w(AndroidSchedulers.mainThread()).C(list -> onLinesLoaded(list), th -> ignoreError(th)));
     }
 
     public static void ignoreError(Throwable th) throws Exception {
@@ -110,7 +110,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     public final void checkRechargeAvailability(final String selectedNumber) {
         // Loading is shown here, and both the success and error callbacks hide it.
         this.view.setLoadingVisible(true);
-        this.disposables.b(this.topupAutoInteractor.checkRAByLine(selectedNumber).w(AndroidSchedulers.a()).C(response -> onRaChecked(selectedNumber, response), th -> onRaError(th)));
+        this.disposables.b(this.topupAutoInteractor.checkRAByLine(selectedNumber).w(AndroidSchedulers.mainThread()).C(response -> onRaChecked(selectedNumber, response), th -> onRaError(th)));
     }
 
     public final void onRaError(Throwable th) throws Exception {
@@ -177,7 +177,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     public final void loadOfferInfo(final String selectedNumber, final CheckRAByLineResponseModel.ArActive rechargeAutoModel) {
         this.view.setLoadingVisible(true);
         // The offer code comes from the active record. A new activation passes null.
-        this.disposables.b(this.topupAutoInteractor.getAutoTopupCatalogo(ValidationUtils.isNotNull(rechargeAutoModel) ? rechargeAutoModel.getCodiceOfferta() : null).w(AndroidSchedulers.a()).C(catalog -> onOfferLoaded(selectedNumber, rechargeAutoModel, catalog), th -> onOfferError(th)));
+        this.disposables.b(this.topupAutoInteractor.getAutoTopupCatalogo(ValidationUtils.isNotNull(rechargeAutoModel) ? rechargeAutoModel.getCodiceOfferta() : null).w(AndroidSchedulers.mainThread()).C(catalog -> onOfferLoaded(selectedNumber, rechargeAutoModel, catalog), th -> onOfferError(th)));
     }
 
     public final void onOfferError(Throwable th) throws Exception {

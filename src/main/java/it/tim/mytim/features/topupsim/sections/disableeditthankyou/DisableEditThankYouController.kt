@@ -768,7 +768,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
                     ?: icClose.context.getString(R.string.dialog_close_description))
             // This delegate reports the close icon as a Button, so accessibility services announce
             // it as an actionable control rather than an image.
-            ViewCompat.p0(icClose, object : AccessibilityDelegateCompat() {
+            ViewCompat.setAccessibilityDelegate(icClose, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(
                     host: View,
                     info: AccessibilityNodeInfoCompat
@@ -778,7 +778,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
                 }
             })
             // Same for the link text, which is clickable but is not a Button view.
-            ViewCompat.p0(linkCenter, object : AccessibilityDelegateCompat() {
+            ViewCompat.setAccessibilityDelegate(linkCenter, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(
                     host: View,
                     info: AccessibilityNodeInfoCompat

@@ -123,7 +123,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
             binding.amountText.setText(StringsManager.get("TopUpSingle_secondMessage"));
-            ViewCompat.q0(binding.amountText, true);
+            ViewCompat.setAccessibilityHeading(binding.amountText, true);
             binding.topupButton.setText(StringsManager.get("TopUp_title"));
             binding.boxNumber.setTopText(StringsManager.get("TopUpSingle_firstMessage"));
         }
@@ -154,16 +154,16 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         // The box reports MaterialButton as its class, so screen readers announce it as a button.
         ViewCompat.setAccessibilityDelegate(binding.boxNumber, new AccessibilityDelegateCompat() {
             @Override
-            public void f(@NonNull View host, @NonNull AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(@NonNull View host, @NonNull AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(MaterialButton.class.getName());
             }
 
             @Override
             public void onInitializeAccessibilityNodeInfo(@NonNull View host, @NonNull AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.q0(true);
-                info.p0(MaterialButton.class.getName());
+                info.setClickable(true);
+                info.setClassName(MaterialButton.class.getName());
             }
         });
         paymentMethodView.setOnClickListener(new DebouncedOnClickListener(400L, view -> onDetailsClick(view)));
@@ -456,16 +456,16 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             binding.ctaDetail.setOnClickListener(new DebouncedOnClickListener(400L, view -> onTrialClick(trialDataUiModel, view)));
             ViewCompat.setAccessibilityDelegate(binding.ctaDetail, new AccessibilityDelegateCompat() {
                 @Override
-                public void f(@NonNull View host, @NonNull AccessibilityEvent event) {
-                    super.f(host, event);
+                public void onInitializeAccessibilityEvent(@NonNull View host, @NonNull AccessibilityEvent event) {
+                    super.onInitializeAccessibilityEvent(host, event);
                     event.setClassName(MaterialButton.class.getName());
                 }
 
                 @Override
                 public void onInitializeAccessibilityNodeInfo(@NonNull View host, @NonNull AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.q0(true);
-                    info.p0(MaterialButton.class.getName());
+                    info.setClickable(true);
+                    info.setClassName(MaterialButton.class.getName());
                 }
             });
             // The presenter gets the trial's phone number only when the warning is shown.
@@ -762,16 +762,16 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
                 binding.topPromoBox.setOnClickListener(new DebouncedOnClickListener(view -> onPromoLinkClick(link, view)));
                 ViewCompat.setAccessibilityDelegate(binding.topPromoBox, new AccessibilityDelegateCompat() {
                     @Override
-                    public void f(@NonNull View host, @NonNull AccessibilityEvent event) {
-                        super.f(host, event);
+                    public void onInitializeAccessibilityEvent(@NonNull View host, @NonNull AccessibilityEvent event) {
+                        super.onInitializeAccessibilityEvent(host, event);
                         event.setClassName(MaterialButton.class.getName());
                     }
 
                     @Override
                     public void onInitializeAccessibilityNodeInfo(@NonNull View host, @NonNull AccessibilityNodeInfoCompat info) {
                         super.onInitializeAccessibilityNodeInfo(host, info);
-                        info.p0(MaterialButton.class.getName());
-                        info.q0(true);
+                        info.setClassName(MaterialButton.class.getName());
+                        info.setClickable(true);
                     }
                 });
             } else {

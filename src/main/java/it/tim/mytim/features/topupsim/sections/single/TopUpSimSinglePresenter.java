@@ -121,9 +121,9 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         }
 
         // Line errors are dropped, so the button keeps its current state.
-        disposables.b(interactor.getConsistenceLines()
+        disposables.add(interactor.getConsistenceLines()
                 .o(userLinesList -> mobileLinesSource(userLinesList))
-                .w(AndroidSchedulers.a())
+                .w(AndroidSchedulers.mainThread())
                 .C(mobileLines -> onMobileLinesLoaded(mobileLines), throwable -> ignoreLineError(throwable)));
 
         view.setTermsAndConditionsText(StringsManager.getString("TopUpSingle_termsAndCondition_first_text"),
@@ -163,12 +163,12 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
     public void loadInitialData() {
         view.showLoading(true);
-        disposables.b(loadPaymentOptions(true)
+        disposables.add(loadPaymentOptions(true)
 
                 .f(loadPaymentMethods(true))
-                .w(AndroidSchedulers.a())
+                .w(AndroidSchedulers.mainThread())
                 .p ( this::applyPaymentFromCheckout)
-                .t(AndroidSchedulers.a())
+                .t(AndroidSchedulers.mainThread())
                 .y(this::onRefreshFinished, this::onRefreshError));
     }
 
@@ -223,11 +223,11 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         // The pending switch choice is saved and the billing filter cleared before navigating.
         syncAutoTopUpSetting();
         selectedBillingId = null;
-        disposables.b(interactor.getConsistenceLines()
+        disposables.add(interactor.getConsistenceLines()
 
                 .o(userLinesList -> mobileLinesSource(userLinesList))
 
-                .w(AndroidSchedulers.a())
+                .w(AndroidSchedulers.mainThread())
                 .C(send_numbers -> onLinesReceived(isLandlineSelectedFromHome, send_numbers),
                         throwable -> ignoreLineError(throwable)));
     }
@@ -258,17 +258,17 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         shouldRestoreAmounts = true;
         view.showAmountsLoading(true);
 
-        disposables.b(
+        disposables.add(
                 loadPaymentOptions(false)
                         .f(loadPaymentMethods(false))
 
-                        .w(AndroidSchedulers.a())
+                        .w(AndroidSchedulers.mainThread())
                         .p(this::applyPaymentBoxState)
                         .f(loadMobileLineNumber())
                         .p(this::storeFirstMobileLine)
                         .f(interactor.getDefaultPhoneNumber())
                         .l ( this::storeSelectedNumber )
-                        .w(AndroidSchedulers.a())
+                        .w(AndroidSchedulers.mainThread())
                         .C(this::onLinesLoaded, this::onLoadError));
     }
 
@@ -279,8 +279,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      */
     public final Single<Boolean> isLineInConsistence() {
         return Single.N(
-                interactor.getConsistenceLines().E(Schedulers.c()),
-                interactor.getSelectedLine().E(Schedulers.c()),
+                interactor.getConsistenceLines().E(Schedulers.newThread()),
+                interactor.getSelectedLine().E(Schedulers.newThread()),
 
                 (userLinesList, selectedLine) ->
                         pairLinesWithMobile(userLinesList, selectedLine))
@@ -623,8 +623,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
     @Override
     public void handleCheckoutResponse(CheckoutResponseDTO checkoutResponseModel) {
-        disposables.b(buildThankYouItems(model.getPhoneNumberToTopup(), checkoutResponseModel)
-                .w(AndroidSchedulers.a())
+        disposables.add(buildThankYouItems(model.getPhoneNumberToTopup(), checkoutResponseModel)
+                .w(AndroidSchedulers.mainThread())
                 .C(this::showThankYou,
                         this::onCheckoutError));
     }
@@ -922,12 +922,12 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     // SCA Callbacks
     @Override
     public void startScaPayment(SCAParameters scaParameters) {
-        disposables.b(interactor.getWalletPaymentMethods(true)
+        disposables.add(interactor.getWalletPaymentMethods(true)
                 .o(session -> buildCheckoutWithSca(scaParameters, session))
                 .o(request -> submitCheckout(request))
                 .J()
                 .p(response -> onCheckoutDone(response))
-                .t(AndroidSchedulers.a())
+                .t(AndroidSchedulers.mainThread())
                 .B(this::onCheckoutSucceeded, throwable -> onSubmitError(scaParameters, throwable)));
     }
 
@@ -948,10 +948,10 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
     public final void topUpRicaricard() {
         view.showLoading(true);
-        disposables.b(interactor
+        disposables.add(interactor
                 .topUpWithRicaricard(model.getRicaricardCode(), model.getPhoneNumberToTopup())
                 .o(response -> onRicaricardResponse(response))
-                .w(AndroidSchedulers.a())
+                .w(AndroidSchedulers.mainThread())
                 .C(this::onRicaricardSuccess, this::onRicaricardFailed)
         );
     }
@@ -960,9 +960,9 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     @Override
     public void applyPromoCode(String msisdn) {
         view.showLoading(true);
-        disposables.b(interactor.getTrialLine(model.getPhoneNumberToTopup(),
+        disposables.add(interactor.getTrialLine(model.getPhoneNumberToTopup(),
                 ((TopUpSimSingleUiModel) model).getAmountUiModelList())
-                .w(AndroidSchedulers.a())
+                .w(AndroidSchedulers.mainThread())
                 .C(trial -> onTrialLineLoaded(trial),
                         throwable -> onTrialLineError(throwable)));
     }
@@ -1017,11 +1017,11 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         view.showLoading(true);
         String formattedNumber = FormatUtils.normalizePhoneNumber(phoneNumberToTopup);
 
-        disposables.b(
+        disposables.add(
                 interactor.getConsistenceLines()
                         .o(userLines -> findLineByNumber(formattedNumber, userLines))
                         .o(matchedLine -> checkNumberForAutoRecharge(matchedLine))
-                        .w(AndroidSchedulers.a())
+                        .w(AndroidSchedulers.mainThread())
                         .C(this::onLineCheckResult, this::onLineCheckError)
         );
     }
@@ -1072,8 +1072,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
     public final void loadAutoTopUpCatalog() {
         view.showLoading(true);
-        disposables.b(interactor.getAutoTopUpCatalog(null)
-                .w(AndroidSchedulers.a())
+        disposables.add(interactor.getAutoTopUpCatalog(null)
+                .w(AndroidSchedulers.mainThread())
                 .C(this::onAutoTopUpCatalogLoaded, this::onAutoTopUpCatalogError));
     }
 
@@ -1134,8 +1134,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     }
 
     public final void loadBannerInfo() {
-        disposables.b(interactor.getAmounts(true)
-                .w(AndroidSchedulers.a())
+        disposables.add(interactor.getAmounts(true)
+                .w(AndroidSchedulers.mainThread())
                 .C(this::showBannerInfo, this::onBannerError));
     }
 
@@ -1165,10 +1165,10 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     }
 
     public final void loadRicaricardAmount() {
-        disposables.b(interactor.getAmounts(true)
+        disposables.add(interactor.getAmounts(true)
                 .o(amountResponseModelOptional -> loadPromoInfo(amountResponseModelOptional))
                 .g(200L, TimeUnit.MILLISECONDS)
-                .w(AndroidSchedulers.a())
+                .w(AndroidSchedulers.mainThread())
                 .C(this::applyRicaricardCleared, this::onRicaricardError));
     }
 
@@ -1243,7 +1243,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     public final Completable loadPaymentOptions(Boolean fromSession) {
         return interactor.getAmounts(fromSession)
                 .l(amountResponseModelOptional -> applyAmountDefaults(fromSession, amountResponseModelOptional))
-                .w(AndroidSchedulers.a())
+                .w(AndroidSchedulers.mainThread())
                 .o(amountResponseModelOptional -> resolveAmountsAfterPromo(amountResponseModelOptional))
                 .l(amounts -> storeAmountList(amounts))
                 .t();
@@ -1289,10 +1289,10 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
 
     public final void loadPromoAfterAmount() {
-        disposables.b(interactor.getAmounts(true)
+        disposables.add(interactor.getAmounts(true)
                 .g(200L, TimeUnit.MILLISECONDS)
                 .o(this::onPromoLoaded)
-                .w(AndroidSchedulers.a())
+                .w(AndroidSchedulers.mainThread())
                 .C(this::updatePaymentBox, this::onPromoError));
     }
 
@@ -1712,9 +1712,9 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     public void onEditPaymentClicked() {
         syncAutoTopUpSetting();
         selectedBillingId = null;
-        disposables.b(isLineInConsistence()
-                .E(Schedulers.a())
-                .w(AndroidSchedulers.a())
+        disposables.add(isLineInConsistence()
+                .E(Schedulers.computation())
+                .w(AndroidSchedulers.mainThread())
                 .C(this::showPaymentMethodList,
                         this::onPaymentListError));
     }

@@ -253,13 +253,13 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View v, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(v, info);
-                    info.q0(true);
-                    info.p0(MaterialButton.class.getName());
+                    info.setClickable(true);
+                    info.setClassName(MaterialButton.class.getName());
                 }
 
                 @Override
-                public void f(View v, AccessibilityEvent event) {
-                    super.f(v, event);
+                public void onInitializeAccessibilityEvent(View v, AccessibilityEvent event) {
+                    super.onInitializeAccessibilityEvent(v, event);
                     event.setClassName(MaterialButton.class.getName());
                 }
             });
@@ -521,13 +521,13 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
                     @Override
                     public void onInitializeAccessibilityNodeInfo(View v, AccessibilityNodeInfoCompat info) {
                         super.onInitializeAccessibilityNodeInfo(v, info);
-                        info.q0(true);
-                        info.p0(MaterialButton.class.getName());
+                        info.setClickable(true);
+                        info.setClassName(MaterialButton.class.getName());
                     }
 
                     @Override
-                    public void f(View v, AccessibilityEvent event) {
-                        super.f(v, event);
+                    public void onInitializeAccessibilityEvent(View v, AccessibilityEvent event) {
+                        super.onInitializeAccessibilityEvent(v, event);
                         event.setClassName(MaterialButton.class.getName());
                     }
                 });

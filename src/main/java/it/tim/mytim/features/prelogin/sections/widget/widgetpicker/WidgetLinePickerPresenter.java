@@ -94,7 +94,7 @@ public class WidgetLinePickerPresenter extends BasePresenter<WidgetLinePickerCon
     }
     @Override
     public void requestLines(){
-        disposables.b(interactor.getConsistenceLinesSingle()
+        disposables.add(interactor.getConsistenceLinesSingle()
                         .o(WidgetLinePickerPresenter::createLineItems)
                         .w(AndroidSchedulers.mainThread())
                         .C(this::onLinesLoaded, WidgetLinePickerPresenter::ignoreError)
@@ -105,8 +105,8 @@ public class WidgetLinePickerPresenter extends BasePresenter<WidgetLinePickerCon
     public void confirmSelection(){
         // Saves the line before the opacity, both under the same widget id. The chain ends in
         // onConfigSaved, or in logError3, which only logs.
-        disposables.b(interactor.saveWidgetConfigurationAsync(model.getAppWidgetId(), selectedLine.getLine())
-                        .t(Schedulers.a())
+        disposables.add(interactor.saveWidgetConfigurationAsync(model.getAppWidgetId(), selectedLine.getLine())
+                        .t(Schedulers.computation())
                         .d(interactor.saveWidgetOpacityAsync(model.getAppWidgetId(), transparency))
                         .t(AndroidSchedulers.mainThread())
                         .y(this::onConfigSaved, WidgetLinePickerPresenter::logError3)

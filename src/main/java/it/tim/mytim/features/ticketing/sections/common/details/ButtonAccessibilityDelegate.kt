@@ -14,14 +14,14 @@ import com.google.android.material.button.MaterialButton
  */
 class ButtonAccessibilityDelegate : AccessibilityDelegateCompat() {
     
-    override fun f(host: View, event: AccessibilityEvent) {
-        super.f(host, event)
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(host, event)
         // Set after the super call so the default class name is replaced.
         event.className = MaterialButton::class.java.name
     }
     
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        info.p0(MaterialButton::class.java.name)
+        info.setClassName(MaterialButton::class.java.name)
     }
 }

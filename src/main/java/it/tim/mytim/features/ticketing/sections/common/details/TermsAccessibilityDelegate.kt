@@ -14,15 +14,15 @@ import com.google.android.material.button.MaterialButton
  */
 class TermsAccessibilityDelegate : AccessibilityDelegateCompat() {
     
-    override fun f(host: View, event: AccessibilityEvent) {
-        super.f(host, event)
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        super.onInitializeAccessibilityEvent(host, event)
         // Overwrites whatever class name the super call put on the event.
         event.className = MaterialButton::class.java.name
     }
     
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        info.q0(true)
-        info.p0(MaterialButton::class.java.name)
+        info.setClickable(true)
+        info.setClassName(MaterialButton::class.java.name)
     }
 }

@@ -234,7 +234,7 @@ class TicketingDetailController(args: Bundle? = null) :
             binding.serviceName.text = service?.serviceName
             binding.serviceInfoContainer.contentDescription =
                 city.cityName.toContentDescription(service?.serviceName.orEmpty())
-            ViewCompat.q0(binding.serviceInfoContainer, true)
+            ViewCompat.setAccessibilityHeading(binding.serviceInfoContainer, true)
             binding.promoCodeLabel.apply {
                 ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {})
                 visibility = View.VISIBLE

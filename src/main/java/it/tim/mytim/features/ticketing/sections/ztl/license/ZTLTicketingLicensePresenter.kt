@@ -45,7 +45,7 @@ class ZTLTicketingLicensePresenter(view: ZTLTicketingLicenseController, model: Z
             }
         )
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun deleteLicensePlate(licensePlateId: Long) {
@@ -66,7 +66,7 @@ class ZTLTicketingLicensePresenter(view: ZTLTicketingLicenseController, model: Z
                         }
                 )
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
 }

@@ -28,9 +28,9 @@ public class TopUpSimAutoEditController_ViewBinding extends WithAddPaymentBoxToo
     target.recyclerAmounts = Utils.findRequiredViewAsType(source, R.id.recycler_amounts, "field 'recyclerAmounts'",
         RecyclerView.class);
     target.txtCheckboxValue = Utils
-        .b(source, R.id.txt_checkbox_value, "field 'txtCheckboxValue'", TextView.class);
+        .findRequiredViewAsType(source, R.id.txt_checkbox_value, "field 'txtCheckboxValue'", TextView.class);
     target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", TimButton.class);
     target.switchRenewal = Utils
-        .b(source, R.id.switch_renewal, "field 'switchRenewal'", SwitchCompat.class);
+        .findRequiredViewAsType(source, R.id.switch_renewal, "field 'switchRenewal'", SwitchCompat.class);
   }
 }

@@ -114,9 +114,9 @@ class TopUpAmountItemsAdapter(
 
                     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                         super.onInitializeAccessibilityNodeInfo(host, info)
-                        info.q0(false)
-                        info.p0(MaterialButton::class.java.name)
-                        info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
+                        info.setClickable(false)
+                        info.setClassName(MaterialButton::class.java.name)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
                     }
 
                 })
@@ -136,9 +136,9 @@ class TopUpAmountItemsAdapter(
 
                     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                         super.onInitializeAccessibilityNodeInfo(host, info)
-                        info.q0(true)
-                        info.p0(MaterialButton::class.java.name)
-                        info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
+                        info.setClickable(true)
+                        info.setClassName(MaterialButton::class.java.name)
+                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
                     }
 
                 })
@@ -189,9 +189,9 @@ class TopUpAmountItemsAdapter(
 
                     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                         super.onInitializeAccessibilityNodeInfo(host, info)
-                        info.q0(false)
-                        info.p0(MaterialButton::class.java.name)
-                        info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
+                        info.setClickable(false)
+                        info.setClassName(MaterialButton::class.java.name)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
                     }
 
                 })
@@ -216,9 +216,9 @@ class TopUpAmountItemsAdapter(
 
                     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                         super.onInitializeAccessibilityNodeInfo(host, info)
-                        info.q0(true)
-                        info.p0(MaterialButton::class.java.name)
-                        info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
+                        info.setClickable(true)
+                        info.setClassName(MaterialButton::class.java.name)
+                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
                     }
 
                 })

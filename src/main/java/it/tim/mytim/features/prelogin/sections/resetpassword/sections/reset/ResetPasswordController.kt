@@ -229,8 +229,8 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
             ViewCompat.setAccessibilityDelegate(accordionContainer, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
-                    info.q0(true)
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                    info.setClickable(true)
 
                     if (expanded) {
                         info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)

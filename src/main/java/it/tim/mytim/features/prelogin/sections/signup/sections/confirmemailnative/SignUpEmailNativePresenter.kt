@@ -41,7 +41,7 @@ class SignUpEmailNativePresenter(
      */
     override fun goNext(email: String) {
         view.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
             signUpInteractor.validateEmail(email)
                 .t(AndroidSchedulers.mainThread())
                 .subscribe({

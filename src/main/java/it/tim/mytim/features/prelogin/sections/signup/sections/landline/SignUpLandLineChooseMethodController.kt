@@ -76,14 +76,14 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
             // info, so accessibility services present it as a button. The other option rows repeat
             // this.
             ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-                override fun f(host: View, event: AccessibilityEvent) {
-                    super.f(host, event)
+                override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                    super.onInitializeAccessibilityEvent(host, event)
                     event.className = MaterialButton::class.java.name
                 }
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
 
@@ -105,14 +105,14 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
         binding?.chooseWifiOption?.run {
 
             ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-                override fun f(host: View, event: AccessibilityEvent) {
-                    super.f(host, event)
+                override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                    super.onInitializeAccessibilityEvent(host, event)
                     event.className = MaterialButton::class.java.name
                 }
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
 
@@ -125,14 +125,14 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
         binding?.chooseWebCallback?.text = map?.get("RegistrationLandlineChooseMethod_option2")
         binding?.chooseWebCallbackOption?.run {
             ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-                override fun f(host: View, event: AccessibilityEvent) {
-                    super.f(host, event)
+                override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                    super.onInitializeAccessibilityEvent(host, event)
                     event.className = MaterialButton::class.java.name
                 }
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
 

@@ -86,7 +86,7 @@ class SignUpLandLineChooseMethodPresenter(
 
     override fun verifyLandLine() {
         view?.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
             interactor.checkLine(
                 CheckLineRequestDTO(
                     model?.accountModel?.email,

@@ -153,8 +153,8 @@ class TouchIdController(args: Bundle? = null) : MyTIMController<TouchIdContract.
                 ViewCompat.setAccessibilityDelegate(
                     this,
                     object : AccessibilityDelegateCompat() {
-                        override fun f(host: View, event: AccessibilityEvent) {
-                            super.f(host, event)
+                        override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                            super.onInitializeAccessibilityEvent(host, event)
                             event.className = MaterialButton::class.java.name
                         }
 
@@ -162,7 +162,7 @@ class TouchIdController(args: Bundle? = null) : MyTIMController<TouchIdContract.
                             super.onInitializeAccessibilityNodeInfo(host, info)
                             // Gives the node info the same class name as the events, so the skip
                             // control is described as a button either way.
-                            info.p0(MaterialButton::class.java.name)
+                            info.setClassName(MaterialButton::class.java.name)
                         }
                     }
                 )

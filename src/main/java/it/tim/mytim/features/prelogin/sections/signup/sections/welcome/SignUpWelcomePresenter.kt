@@ -75,7 +75,7 @@ class SignUpWelcomePresenter(
         // and goes to the login screen with the registered credentials.
         if (model?.accountModel?.isSocial == true) {
             view?.setLoadingVisible(true)
-            disposables.b(
+            disposables.add(
                     loginInteractor.login()
                             .v {
                                 // Fingerprint stays off when the model or its flag is null.

@@ -191,7 +191,7 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
         // is non-empty.
         if (ValidationUtils.isPasswordValid(newPassword) && !password.isEmpty()) {
             view.setLoadingVisible(true);
-            disposables.b(interactor.changePassword(password, newPassword)
+            disposables.add(interactor.changePassword(password, newPassword)
                     .t(AndroidSchedulers.mainThread())
                     .y(this::onPasswordChangeSuccess, this::onPasswordChangeFailure));
         } else {

@@ -127,7 +127,7 @@ class CodeIdentifierLockedPresenter(
         // Loading is shown before subscribing. Both the success and error paths hide it again.
         view?.setLoadingVisible(true)
 
-        disposables.b(
+        disposables.add(
             interactor.updatePin(newPin)
                 .t(AndroidSchedulers.mainThread())
                 .subscribe(

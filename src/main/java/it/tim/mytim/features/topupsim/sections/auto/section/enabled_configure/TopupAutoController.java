@@ -229,8 +229,8 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
     moreInfoText.setOnClickListener(new DebouncedOnClickListener(this::onMoreInfoClick));
     ViewCompat.setAccessibilityDelegate(moreInfoText, new AccessibilityDelegateCompat() {
       @Override
-      public void f(View host, AccessibilityEvent event) {
-        super.f(host, event);
+      public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         // Accessibility services report the "more info" text as a button rather than plain text.
         event.setClassName(MaterialButton.class.getName());
       }
@@ -238,8 +238,8 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
       @Override
       public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        info.q0(true);
-        info.p0(MaterialButton.class.getName());
+        info.setClickable(true);
+        info.setClassName(MaterialButton.class.getName());
       }
     });
   }
@@ -480,16 +480,16 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
     if (promoLinkText.getVisibility() == View.VISIBLE) {
       ViewCompat.setAccessibilityDelegate(promoBox, new AccessibilityDelegateCompat() {
         @Override
-        public void f(View host, AccessibilityEvent event) {
-          super.f(host, event);
+        public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+          super.onInitializeAccessibilityEvent(host, event);
           event.setClassName(MaterialButton.class.getName());
         }
 
         @Override
         public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
           super.onInitializeAccessibilityNodeInfo(host, info);
-          info.p0(MaterialButton.class.getName());
-          info.q0(true);
+          info.setClassName(MaterialButton.class.getName());
+          info.setClickable(true);
         }
       });
       // With an accessibility service on, the whole box handles the link click
@@ -524,9 +524,9 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
       termsText.setText(SpannableStringBuilderExKt
         .appendWithSpans(builder, moreInfoText,
           new CustomTypefaceSpan(
-            ResourcesCompat.g(Gh(), R.font.timsans_medium)),
+            ResourcesCompat.getFont(Gh(), R.font.timsans_medium)),
           new ForegroundColorSpan(
-            ContextCompat.d(getActivity(), R.color.blue_lochmara)),
+            ContextCompat.getColor(getActivity(), R.color.blue_lochmara)),
           new MyTermsAndConditionsClickable()
         ));
       // A transparent highlight keeps LinkMovementMethod from painting a colored block over the
@@ -632,16 +632,16 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
     ViewCompat.setAccessibilityDelegate(numberBox, new AccessibilityDelegateCompat() {
 
       @Override
-      public void f(View host, AccessibilityEvent event) {
-        super.f(host, event);
+      public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(MaterialButton.class.getName());
       }
 
       @Override
       public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        info.q0(hasChoice);
-        info.p0(MaterialButton.class.getName());
+        info.setClickable(hasChoice);
+        info.setClassName(MaterialButton.class.getName());
       }
     });
   }
@@ -683,16 +683,16 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
       ViewCompat.setAccessibilityDelegate(editLimitText, new AccessibilityDelegateCompat() {
 
         @Override
-        public void f(View host, AccessibilityEvent event) {
-          super.f(host, event);
+        public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+          super.onInitializeAccessibilityEvent(host, event);
           event.setClassName(MaterialButton.class.getName());
         }
 
         @Override
         public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
           super.onInitializeAccessibilityNodeInfo(host, info);
-          info.q0(true);
-          info.p0(MaterialButton.class.getName());
+          info.setClickable(true);
+          info.setClassName(MaterialButton.class.getName());
         }
       });
     } else {

@@ -104,7 +104,7 @@ public class ContractDataItemView extends BaseComponent {
     if (text != null) {
       numberTv.setText(text.toString());
       arrowIv.setImageResource(R.drawable.ic_edit);
-      arrowIv.setColorFilter(ContextCompat.d(getContext(), R.color.colorPrimary));
+      arrowIv.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
     } else {
       numberTv.setVisibility(GONE);

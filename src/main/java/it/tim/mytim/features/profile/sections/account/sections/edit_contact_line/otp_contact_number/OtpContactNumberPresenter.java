@@ -29,7 +29,7 @@ public class OtpContactNumberPresenter extends BasePresenter<OtpContactNumberCon
         // The loader is hidden in both the success and failure callbacks, so each path must keep
         // that call.
         view.setLoadingVisible(true);
-        disposables.b(interactor.verifyOtp(otp, model.getMsisdn(), model.getUsername())
+        disposables.add(interactor.verifyOtp(otp, model.getMsisdn(), model.getUsername())
                 .t(AndroidSchedulers.mainThread())
                 .y(this::onVerifySuccess, this::onVerifyFailure));
     }
@@ -37,7 +37,7 @@ public class OtpContactNumberPresenter extends BasePresenter<OtpContactNumberCon
     @Override
     public void onResendClicked() {
         view.setLoadingVisible(true);
-        disposables.b(interactor.requestOtp(model.getMsisdn(), model.getUsername(), "12345678")
+        disposables.add(interactor.requestOtp(model.getMsisdn(), model.getUsername(), "12345678")
                 .t(AndroidSchedulers.mainThread())
                 .y(this::onResendSuccess, this::onResendFailure));
     }

@@ -59,16 +59,16 @@ class AutoTopConfigurationItemsAdapter (
                 // Selected tiles get the primary-variant background and white text. Unselected
                 // ones set both back explicitly because views are reused across positions.
                 binding.root.setBackgroundResource(R.color.colorPrimaryVariant)
-                binding.valueTv.setTextColor(ContextCompat.d(context, com.zalbetia.digital.mobilesdk.R.color.white))
-                binding.currencyTv.setTextColor(ContextCompat.d(context, com.zalbetia.digital.mobilesdk.R.color.white))
+                binding.valueTv.setTextColor(ContextCompat.getColor(context, com.zalbetia.digital.mobilesdk.R.color.white))
+                binding.currencyTv.setTextColor(ContextCompat.getColor(context, com.zalbetia.digital.mobilesdk.R.color.white))
                 // Both branches install a fresh delegate on every bind, so a recycled view never
                 // keeps the delegate from its previous selection state.
                 ViewCompat.setAccessibilityDelegate(binding.root, object : AccessibilityDelegateCompat() {
-                    override fun f(
+                    override fun onInitializeAccessibilityEvent(
                         host: View,
                         event: AccessibilityEvent
                     ) {
-                        super.f(host, event)
+                        super.onInitializeAccessibilityEvent(host, event)
                         // Events from the tile report the MaterialButton class name, so the tile
                         // is presented as a button.
                         event.className = MaterialButton::class.java.name
@@ -76,31 +76,31 @@ class AutoTopConfigurationItemsAdapter (
 
                     override fun onInitializeAccessibilityNodeInfo(v: View, info: AccessibilityNodeInfoCompat) {
                         super.onInitializeAccessibilityNodeInfo(v, info)
-                        info.q0(false)
-                        info.p0(MaterialButton::class.java.name)
-                        info.g0(
-                            AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
+                        info.setClickable(false)
+                        info.setClassName(MaterialButton::class.java.name)
+                        info.removeAction(
+                            AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
                     }
                 })
             } else {
                 binding.root.setBackgroundResource(R.drawable.background_white_rect_grey)
-                binding.valueTv.setTextColor(ContextCompat.d(context, com.zalbetia.digital.mobilesdk.R.color.black))
-                binding.currencyTv.setTextColor(ContextCompat.d(context, com.zalbetia.digital.mobilesdk.R.color.black))
+                binding.valueTv.setTextColor(ContextCompat.getColor(context, com.zalbetia.digital.mobilesdk.R.color.black))
+                binding.currencyTv.setTextColor(ContextCompat.getColor(context, com.zalbetia.digital.mobilesdk.R.color.black))
                 ViewCompat.setAccessibilityDelegate(binding.root, object : AccessibilityDelegateCompat() {
-                    override fun f(
+                    override fun onInitializeAccessibilityEvent(
                         host: View,
                         event: AccessibilityEvent
                     ) {
-                        super.f(host, event)
+                        super.onInitializeAccessibilityEvent(host, event)
                         event.className = MaterialButton::class.java.name
                     }
 
                     override fun onInitializeAccessibilityNodeInfo(v: View, info: AccessibilityNodeInfoCompat) {
                         super.onInitializeAccessibilityNodeInfo(v, info)
-                        info.q0(true)
-                        info.p0(MaterialButton::class.java.name)
-                        info.b(
-                            AccessibilityNodeInfoCompat.AccessibilityActionCompat.i
+                        info.setClickable(true)
+                        info.setClassName(MaterialButton::class.java.name)
+                        info.addAction(
+                            AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK
                         )
                     }
                 })
