@@ -52,9 +52,9 @@ public class TopUpSimPresenter extends BasePresenter<TopUpSimContract$View, TopU
     }
 
     public static SingleSource flattenConsistenceLines(List<ConsistenceLineUiModel> response) throws Exception {
-        return Observable.C(response)
-                .u(ConsistenceLineUiModel::isMobile)
-                .R();
+        return Observable.fromIterable(response)
+                .filter(ConsistenceLineUiModel::isMobile)
+                .toList();
     }
 
     /**
@@ -100,7 +100,7 @@ public class TopUpSimPresenter extends BasePresenter<TopUpSimContract$View, TopU
 
     public final Single<List<ConsistenceLineUiModel>> loadConsistenceLines() {
         return interactor.getConsistenceLinesSingle()
-                .o(TopUpSimPresenter::flattenConsistenceLines);
+                .flatMap(TopUpSimPresenter::flattenConsistenceLines);
     }
 
 
@@ -165,8 +165,8 @@ public class TopUpSimPresenter extends BasePresenter<TopUpSimContract$View, TopU
         view.setLoadingVisible(true);
         // Loads the strings first, then builds both section models together with the consistence lines
         disposables.add(
-                interactor.loadStrings().t(Schedulers.computation())
-                        .f(
+                interactor.loadStrings().observeOn(Schedulers.computation())
+                        .andThen(
                                 Single.zip(
                                         buildSingleUiModelSingle(true),
                                         buildAutoUiModelSingle(true),
@@ -174,9 +174,9 @@ public class TopUpSimPresenter extends BasePresenter<TopUpSimContract$View, TopU
                                         this::combineInitData
                                 )
                         )
-                        .g(500, TimeUnit.MILLISECONDS)
-                        .w(AndroidSchedulers.mainThread())
-                        .C(
+                        .delay(500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 data -> onDataLoaded(tabSelected, data),
                                 e -> onLoadError(tabSelected,e)
                         )

@@ -84,27 +84,27 @@ public class WidgetPresenter {
         view.showLoading(widgetId);
 
         disposables.add(widgetInteractor.getPendingRefresh(widgetId)
-                .E(Schedulers.computation())
-                .w(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .p(isPendingRefresh -> refreshIfNeeded(fromConfiguration, widgetId, isPendingRefresh))
-                .t(Schedulers.computation())
+                .observeOn(Schedulers.computation())
                 .f(Single.zip(
-                        Single.<Boolean>create(emitter -> notifyViewAndSucceed(emitter)).A(false).E(Schedulers.newThread()),
-                        widgetInteractor.isLoggedIn().A(false).E(Schedulers.newThread()),
+                        Single.<Boolean>create(emitter -> notifyViewAndSucceed(emitter)).A(false).subscribeOn(Schedulers.newThread()),
+                        widgetInteractor.isLoggedIn().A(false).subscribeOn(Schedulers.newThread()),
                         (Boolean value1, Boolean value2) -> combineResult(value1, value2)
                 ))
                 .o(otherLine -> loadLinesIfEnabled(widgetId, otherLine))
-                .w(AndroidSchedulers.mainThread())
-                .C(result -> onRefreshResult(widgetId, result),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onRefreshResult(widgetId, result),
                         e -> onRefreshError(context, widgetId, e)));
     }
 
     private void refreshTransparency(int widgetId) {
         Timber.tag(TAG).e("Set widget transparency: %s", widgetId);
         disposables.add(widgetInteractor.getStoredTransparency(widgetId)
-                .E(Schedulers.computation())
-                .w(AndroidSchedulers.mainThread())
-                .C(optionalTransparency -> updateWidgetMsisdn(widgetId, optionalTransparency),
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(optionalTransparency -> updateWidgetMsisdn(widgetId, optionalTransparency),
                         e -> showDefaultTransparency(widgetId, e)));
     }
 
@@ -162,8 +162,8 @@ public class WidgetPresenter {
      */
     private SingleSource<Boolean> loadLinesIfEnabled(int widgetId, Boolean otherLine) throws Exception {
         if (Boolean.TRUE.equals(otherLine)) {
-            return Single.zip(widgetInteractor.getStoredMsisdn(widgetId).E(Schedulers.newThread()),
-                            widgetInteractor.getConsistence().E(Schedulers.newThread()),
+            return Single.zip(widgetInteractor.getStoredMsisdn(widgetId).subscribeOn(Schedulers.newThread()),
+                            widgetInteractor.getConsistence().subscribeOn(Schedulers.newThread()),
                             (optionalLine, consistence) -> findSelectedLine(optionalLine, consistence))
                     .p(selectedLine -> loadLineInfo(widgetId, selectedLine))
                     .m(() -> resetLineState(widgetId))
@@ -204,9 +204,9 @@ public class WidgetPresenter {
 
         disposables.add(widgetInteractor.isLoggedIn()
                 .o(otherLine -> loadFirstConsistence(widgetId, otherLine))
-                .E(Schedulers.computation())
-                .w(AndroidSchedulers.mainThread())
-                .C(result -> onFirstConsistenceLoaded(widgetId, result),
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onFirstConsistenceLoaded(widgetId, result),
                         e -> onFirstConsistenceError(context, widgetId, e)));
     }
 
@@ -214,9 +214,9 @@ public class WidgetPresenter {
         if (Boolean.TRUE.equals(otherLine)) {
             return widgetInteractor.getConsistence()
                     .o(WidgetPresenter::firstPrepaidLine)
-                    .w(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .v(this::selectFirstConsistence)
-                    .w(Schedulers.computation())
+                    .observeOn(Schedulers.computation())
                     .p(al -> loadFirstLineInfo(widgetId, al))
                     .f(Single.just(true));
         } else {
@@ -422,7 +422,7 @@ public class WidgetPresenter {
      */
     private CompletableSource loadLineInfo(int widgetId, ConsistenceLineUiModel line) throws Exception {
         return dashboardInteractor.getMobileLineInformation(line.getMsisdn())
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .v(r -> applyLineInfo(line, widgetId, r))
                 .t();
     }
@@ -468,7 +468,7 @@ public class WidgetPresenter {
     private CompletableSource loadFirstLineInfo(int widgetId, ConsistenceLineUiModel firstLine)
             throws Exception {
         return dashboardInteractor.getMobileLineInformation(firstLine.getMsisdn())
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .v(r -> applyFirstLineInfo(firstLine, widgetId, r))
                 .t();
     }

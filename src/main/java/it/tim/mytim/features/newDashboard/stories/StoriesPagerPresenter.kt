@@ -48,7 +48,7 @@ class StoriesPagerPresenter(
                         view?.setLoadingVisible(true)
 
                         val thirdPartLinkModelSingle = interactor.getThirdPartLink(action.thirdPartKey)
-                            .w(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
 
                         // The subscription is kept in disposables rather than dropped.
                         disposables.add(
@@ -115,7 +115,7 @@ class StoriesPagerPresenter(
     override fun addStoryIDShown(id: String?) {
         // The id is passed on as given, even when null.
         val updateConsentCompletable = sessionInteractor.updateConsentForStory(id)
-            .t(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
         disposables.add(
             updateConsentCompletable.subscribe(

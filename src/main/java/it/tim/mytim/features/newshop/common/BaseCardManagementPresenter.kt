@@ -70,8 +70,8 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
             disposables.add(
                 shopInteractor
                     .notifyInterest(card)
-                    .u()
-                    .t(AndroidSchedulers.mainThread())
+                    .onErrorComplete()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         view?.setLoadingVisible(false)
                         view?.showOfferDetails(
@@ -218,8 +218,8 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
         disposables.add(
             shopInteractor
                 .notifyInterest(card)
-                .u()
-                .t(AndroidSchedulers.mainThread())
+                .onErrorComplete()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.setLoadingVisible(false)
                     view?.showCard(card)
@@ -235,7 +235,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
     override fun openThirdPartLink(clientName: String) {
         view?.setLoadingVisible(true)
         disposables.add(
-            shopInteractor.getThirdPartLink(clientName).w(AndroidSchedulers.mainThread())
+            shopInteractor.getThirdPartLink(clientName).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.setLoadingVisible(false)
                     // ANGIE ignores the returned link and opens the support chat deeplink. Types

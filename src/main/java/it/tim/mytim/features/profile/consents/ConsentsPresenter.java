@@ -125,7 +125,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
             view.setLoadingVisible(true);
             // The loading indicator stays up for the 1200 ms delay. openDetail hides it again
             // before opening.
-            new WeakHandler().a(() -> openDetail(settingsDetail), 1200);
+            new WeakHandler().postDelayed(() -> openDetail(settingsDetail), 1200);
         }
     }
 
@@ -155,13 +155,13 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
      */
     public List<LinesItemUiModel> loadConsistences2() {
         disposables.add(interactor.getConsistences()
-                .o(this::resolveLines)
-                .C(Functions.c(), ConsentsPresenter::onSettingsError));
+                .flatMap(this::resolveLines)
+                .subscribe(Functions.emptyConsumer(), ConsentsPresenter::onSettingsError));
         return getLines();
     }
 
     public final SingleSource resolveLines(List consistences) throws Exception {
-        return interactor.getSelectedLine().i(l -> buildLines(consistences, l));
+        return interactor.getSelectedLine().doOnSuccess(l -> buildLines(consistences, l));
     }
 
     public final void buildLines(List consistences, ConsistenceLineUiModel line) throws Exception {
@@ -173,9 +173,9 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
         // Android main thread once it does.
         lines = new ArrayList<>();
         disposables.add(interactor.getMainLineNumber()
-                .c("")
-                .o(AndroidSchedulers.mainThread())
-                .u((profile) -> {
+                .defaultIfEmpty("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((profile) -> {
                     addLineItems(consistencesResponseModel, lineSelected, profile);
                 }, ConsentsPresenter::onLinesError));
     }
@@ -228,16 +228,16 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
 
         view.setLoadingVisible(true);
         disposables.add(interactor.getPushConsents()
-                .o(this::mapPushLines)
-                .w(AndroidSchedulers.mainThread())
-                .C(lines -> onPushLinesLoaded(settingsDetail, lines), this::onPushLinesError)
+                .flatMap(this::mapPushLines)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(lines -> onPushLinesLoaded(settingsDetail, lines), this::onPushLinesError)
         );
     }
 
     public final SingleSource<List<PushNotificationSettingsDetailUiModel.Line>> mapPushLines(PushConsentUiModel item) throws Exception {
-        return Observable.C(item.getLines())
-                .F(this::mapLine)
-                .R();
+        return Observable.fromIterable(item.getLines())
+                .map(this::mapLine)
+                .toList();
     }
 
     public final void onPushLinesLoaded(PushNotificationSettingsDetailUiModel pushNotificationPref, List<PushNotificationSettingsDetailUiModel.Line> lines) throws Exception {

@@ -152,8 +152,8 @@ public class ProfileAccountPresenter extends BasePresenter<ProfileAccountContrac
             this.view.setLoadingVisible(true);
         }
         disposables.add(interactor.getProfile(!awaitingRefresh)
-            .w(AndroidSchedulers.mainThread())
-            .C(this::onProfileLoaded, this::onLoadError7));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onProfileLoaded, this::onLoadError7));
     }
 
     @Override

@@ -22,16 +22,16 @@ class UserDocumentListPresenter extends BasePresenter<UserDocumentListContract.V
     public void loadDocuments() {
         view.setLoadingVisible(true);
         disposables.add(interactor.getUserDocuments()
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onDocumentsLoaded, this::onDocumentsLoadError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDocumentsLoaded, this::onDocumentsLoadError));
     }
 
     @Override
     public void openDocument(String documentId) {
         view.setLoadingVisible(true);
         disposables.add(interactor.openDocumentPdf(documentId, 3)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onDocumentOpened, this::onDocumentOpenFailure));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDocumentOpened, this::onDocumentOpenFailure));
     }
 
     private void onDocumentsLoadError(Throwable throwable) throws Exception {

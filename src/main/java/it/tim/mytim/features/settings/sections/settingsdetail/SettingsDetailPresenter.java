@@ -71,7 +71,7 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
             view.setLoadingVisible(true);
             disposables.add(
                     settingsDetailInteractor.savePushNotificationConsents(view.getContext(), buildLinesDtos(view.getItems()))
-                            .t(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::hideLoadingAfterSave,
                                     this::onSaveError));
         }
@@ -167,7 +167,7 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
     public final void loadTouchIdSetting() {
         disposables.add(
                 settingsDetailInteractor.observeFingerprintEnabled(view.getContext())
-                        .w(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onTouchIdStatusLoaded,
                                 SettingsDetailPresenter::ignoreError));
     }
@@ -344,7 +344,7 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
     public final void sendAdformConsent(AdFormConsentRequestDTO request, ConsistenceLineUiModel item) throws Exception {
         // The MSISDN is the only field filled here. Everything else is set in loadSettings.
         request.setMsisdn(item.getLineNumberRaw());
-        adobeConsentInteractor.saveAdformConsents(request).w(AndroidSchedulers.mainThread())
+        adobeConsentInteractor.saveAdformConsents(request).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAdformSaved, this::onAdformError);
     }
 
@@ -403,8 +403,8 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
         // Both completion and error only hide the progress indicator, so a failed local save is
         // silent.
         disposables.add(Completable.create(this::persistConsentStatus)
-                .A(Schedulers.computation())
-                .t(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPersistSuccess,
                         this::onPersistError));
     }

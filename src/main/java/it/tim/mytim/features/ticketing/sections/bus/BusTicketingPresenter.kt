@@ -29,7 +29,7 @@ class BusTicketingPresenter(view: BusTicketingContract.View, model: BusTicketing
         // Adding the subscription to disposables ties its lifetime to this presenter.
         disposables.add(interactor
                 .getInfoAlert(TicketingSection.BUS)
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ view?.showInfoAlert(it!!) }, {
                     // Errors are logged under TAG before being passed to handleError3.
                     Timber.tag(TAG).v(it)

@@ -44,7 +44,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$Presenter
     public void loadNumbers() {
         // Load failures are dropped, so the list simply stays unfilled and no error is shown.
-        this.disposables.b(this.chooseNumberInteractor.getConsistenceLines().o(list -> filterLines(list)).w(AndroidSchedulers.mainThread()).C(list -> onLinesLoaded(list), th -> ignoreError(th)));
+        this.disposables.add(this.chooseNumberInteractor.getConsistenceLines().flatMap(list -> filterLines(list)).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onLinesLoaded(list), th -> ignoreError(th)));
     }
 
     public static void ignoreError(Throwable th) throws Exception {
@@ -60,7 +60,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
 
     // Keeps only lines other than the current number that are not landlines
     public final SingleSource<List<ConsistenceLineUiModel>> filterLines(List<ConsistenceLineUiModel> consistenceLineUiModels) throws Exception {
-        return Observable.C(consistenceLineUiModels).u(line -> isNotCurrentNumber(line)).u(line -> isNotLandline(line)).R();
+        return Observable.fromIterable(consistenceLineUiModels).filter(line -> isNotCurrentNumber(line)).filter(line -> isNotLandline(line)).toList();
     }
 
     public static boolean isNotLandline(ConsistenceLineUiModel consistenceLineUiModel) throws Exception {
@@ -110,7 +110,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     public final void checkRechargeAvailability(final String selectedNumber) {
         // Loading is shown here, and both the success and error callbacks hide it.
         this.view.setLoadingVisible(true);
-        this.disposables.b(this.topupAutoInteractor.checkRAByLine(selectedNumber).w(AndroidSchedulers.mainThread()).C(response -> onRaChecked(selectedNumber, response), th -> onRaError(th)));
+        this.disposables.add(this.topupAutoInteractor.checkRAByLine(selectedNumber).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onRaChecked(selectedNumber, response), th -> onRaError(th)));
     }
 
     public final void onRaError(Throwable th) throws Exception {
@@ -177,7 +177,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     public final void loadOfferInfo(final String selectedNumber, final CheckRAByLineResponseModel.ArActive rechargeAutoModel) {
         this.view.setLoadingVisible(true);
         // The offer code comes from the active record. A new activation passes null.
-        this.disposables.b(this.topupAutoInteractor.getAutoTopupCatalogo(ValidationUtils.isNotNull(rechargeAutoModel) ? rechargeAutoModel.getCodiceOfferta() : null).w(AndroidSchedulers.mainThread()).C(catalog -> onOfferLoaded(selectedNumber, rechargeAutoModel, catalog), th -> onOfferError(th)));
+        this.disposables.add(this.topupAutoInteractor.getAutoTopupCatalogo(ValidationUtils.isNotNull(rechargeAutoModel) ? rechargeAutoModel.getCodiceOfferta() : null).observeOn(AndroidSchedulers.mainThread()).subscribe(catalog -> onOfferLoaded(selectedNumber, rechargeAutoModel, catalog), th -> onOfferError(th)));
     }
 
     public final void onOfferError(Throwable th) throws Exception {

@@ -123,8 +123,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         // Line errors are dropped, so the button keeps its current state.
         disposables.add(interactor.getConsistenceLines()
                 .o(userLinesList -> mobileLinesSource(userLinesList))
-                .w(AndroidSchedulers.mainThread())
-                .C(mobileLines -> onMobileLinesLoaded(mobileLines), throwable -> ignoreLineError(throwable)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mobileLines -> onMobileLinesLoaded(mobileLines), throwable -> ignoreLineError(throwable)));
 
         view.setTermsAndConditionsText(StringsManager.getString("TopUpSingle_termsAndCondition_first_text"),
                 StringsManager.getString("TopUpSingle_termsAndCondition_second_text"));
@@ -166,10 +166,10 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         disposables.add(loadPaymentOptions(true)
 
                 .f(loadPaymentMethods(true))
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .p ( this::applyPaymentFromCheckout)
-                .t(AndroidSchedulers.mainThread())
-                .y(this::onRefreshFinished, this::onRefreshError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshFinished, this::onRefreshError));
     }
 
     public final CompletableSource applyPaymentFromCheckout(Optional<PaymentUiModel> selectedPaymentUIModelOptional) throws Exception {
@@ -227,8 +227,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
                 .o(userLinesList -> mobileLinesSource(userLinesList))
 
-                .w(AndroidSchedulers.mainThread())
-                .C(send_numbers -> onLinesReceived(isLandlineSelectedFromHome, send_numbers),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(send_numbers -> onLinesReceived(isLandlineSelectedFromHome, send_numbers),
                         throwable -> ignoreLineError(throwable)));
     }
 
@@ -262,14 +262,14 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
                 loadPaymentOptions(false)
                         .f(loadPaymentMethods(false))
 
-                        .w(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .p(this::applyPaymentBoxState)
                         .f(loadMobileLineNumber())
                         .p(this::storeFirstMobileLine)
                         .f(interactor.getDefaultPhoneNumber())
                         .l ( this::storeSelectedNumber )
-                        .w(AndroidSchedulers.mainThread())
-                        .C(this::onLinesLoaded, this::onLoadError));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onLinesLoaded, this::onLoadError));
     }
 
     /**
@@ -279,8 +279,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      */
     public final Single<Boolean> isLineInConsistence() {
         return Single.N(
-                interactor.getConsistenceLines().E(Schedulers.newThread()),
-                interactor.getSelectedLine().E(Schedulers.newThread()),
+                interactor.getConsistenceLines().subscribeOn(Schedulers.newThread()),
+                interactor.getSelectedLine().subscribeOn(Schedulers.newThread()),
 
                 (userLinesList, selectedLine) ->
                         pairLinesWithMobile(userLinesList, selectedLine))
@@ -624,8 +624,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     @Override
     public void handleCheckoutResponse(CheckoutResponseDTO checkoutResponseModel) {
         disposables.add(buildThankYouItems(model.getPhoneNumberToTopup(), checkoutResponseModel)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::showThankYou,
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showThankYou,
                         this::onCheckoutError));
     }
 
@@ -927,7 +927,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
                 .o(request -> submitCheckout(request))
                 .J()
                 .p(response -> onCheckoutDone(response))
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .B(this::onCheckoutSucceeded, throwable -> onSubmitError(scaParameters, throwable)));
     }
 
@@ -951,8 +951,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         disposables.add(interactor
                 .topUpWithRicaricard(model.getRicaricardCode(), model.getPhoneNumberToTopup())
                 .o(response -> onRicaricardResponse(response))
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onRicaricardSuccess, this::onRicaricardFailed)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRicaricardSuccess, this::onRicaricardFailed)
         );
     }
 
@@ -962,8 +962,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         view.showLoading(true);
         disposables.add(interactor.getTrialLine(model.getPhoneNumberToTopup(),
                 ((TopUpSimSingleUiModel) model).getAmountUiModelList())
-                .w(AndroidSchedulers.mainThread())
-                .C(trial -> onTrialLineLoaded(trial),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(trial -> onTrialLineLoaded(trial),
                         throwable -> onTrialLineError(throwable)));
     }
 
@@ -1021,8 +1021,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
                 interactor.getConsistenceLines()
                         .o(userLines -> findLineByNumber(formattedNumber, userLines))
                         .o(matchedLine -> checkNumberForAutoRecharge(matchedLine))
-                        .w(AndroidSchedulers.mainThread())
-                        .C(this::onLineCheckResult, this::onLineCheckError)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onLineCheckResult, this::onLineCheckError)
         );
     }
 
@@ -1073,8 +1073,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     public final void loadAutoTopUpCatalog() {
         view.showLoading(true);
         disposables.add(interactor.getAutoTopUpCatalog(null)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onAutoTopUpCatalogLoaded, this::onAutoTopUpCatalogError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAutoTopUpCatalogLoaded, this::onAutoTopUpCatalogError));
     }
 
     /**
@@ -1135,8 +1135,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
     public final void loadBannerInfo() {
         disposables.add(interactor.getAmounts(true)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::showBannerInfo, this::onBannerError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showBannerInfo, this::onBannerError));
     }
 
     /**
@@ -1168,8 +1168,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         disposables.add(interactor.getAmounts(true)
                 .o(amountResponseModelOptional -> loadPromoInfo(amountResponseModelOptional))
                 .g(200L, TimeUnit.MILLISECONDS)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::applyRicaricardCleared, this::onRicaricardError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyRicaricardCleared, this::onRicaricardError));
     }
 
     /**
@@ -1243,7 +1243,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     public final Completable loadPaymentOptions(Boolean fromSession) {
         return interactor.getAmounts(fromSession)
                 .l(amountResponseModelOptional -> applyAmountDefaults(fromSession, amountResponseModelOptional))
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(amountResponseModelOptional -> resolveAmountsAfterPromo(amountResponseModelOptional))
                 .l(amounts -> storeAmountList(amounts))
                 .t();
@@ -1292,8 +1292,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         disposables.add(interactor.getAmounts(true)
                 .g(200L, TimeUnit.MILLISECONDS)
                 .o(this::onPromoLoaded)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::updatePaymentBox, this::onPromoError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updatePaymentBox, this::onPromoError));
     }
 
     @Override
@@ -1713,9 +1713,9 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         syncAutoTopUpSetting();
         selectedBillingId = null;
         disposables.add(isLineInConsistence()
-                .E(Schedulers.computation())
-                .w(AndroidSchedulers.mainThread())
-                .C(this::showPaymentMethodList,
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showPaymentMethodList,
                         this::onPaymentListError));
     }
 

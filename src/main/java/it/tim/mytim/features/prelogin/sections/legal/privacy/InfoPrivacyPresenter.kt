@@ -26,7 +26,7 @@ class InfoPrivacyPresenter(view: InfoPrivacyContract.View, model: InfoPrivacyUiM
         // flow never stalls here. Both callbacks run on the main thread because they touch the
         // view.
         disposables.add(interactor.saveVersion(version)
-            .t(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view?.openConsents(AdobeConsentsUiModel("TERMS_AND_CONDITIONS")) },
                 {
                     Timber.tag(TAG).i(it)

@@ -95,9 +95,9 @@ public class WidgetLinePickerPresenter extends BasePresenter<WidgetLinePickerCon
     @Override
     public void requestLines(){
         disposables.add(interactor.getConsistenceLinesSingle()
-                        .o(WidgetLinePickerPresenter::createLineItems)
-                        .w(AndroidSchedulers.mainThread())
-                        .C(this::onLinesLoaded, WidgetLinePickerPresenter::ignoreError)
+                        .flatMap(WidgetLinePickerPresenter::createLineItems)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onLinesLoaded, WidgetLinePickerPresenter::ignoreError)
         );
     }
 
@@ -106,10 +106,10 @@ public class WidgetLinePickerPresenter extends BasePresenter<WidgetLinePickerCon
         // Saves the line before the opacity, both under the same widget id. The chain ends in
         // onConfigSaved, or in logError3, which only logs.
         disposables.add(interactor.saveWidgetConfigurationAsync(model.getAppWidgetId(), selectedLine.getLine())
-                        .t(Schedulers.computation())
-                        .d(interactor.saveWidgetOpacityAsync(model.getAppWidgetId(), transparency))
-                        .t(AndroidSchedulers.mainThread())
-                        .y(this::onConfigSaved, WidgetLinePickerPresenter::logError3)
+                        .observeOn(Schedulers.computation())
+                        .andThen(interactor.saveWidgetOpacityAsync(model.getAppWidgetId(), transparency))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onConfigSaved, WidgetLinePickerPresenter::logError3)
         );
     }
     @Override

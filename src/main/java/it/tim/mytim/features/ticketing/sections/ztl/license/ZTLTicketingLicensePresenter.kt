@@ -24,7 +24,7 @@ class ZTLTicketingLicensePresenter(view: ZTLTicketingLicenseController, model: Z
         view.setLoadingVisible(true)
 
         val disposable = licensePlatesInteractor.getLicensePlates()
-        .o(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { list ->
                 view.showLicensePlates(list!!)
@@ -52,7 +52,7 @@ class ZTLTicketingLicensePresenter(view: ZTLTicketingLicenseController, model: Z
         view?.setLoadingVisible(true)
 
         val disposable = licensePlatesInteractor.deleteLicensePlate(licensePlateId)
-                .o(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { list ->
                             view?.onLicensePlateDeleted(licensePlateId)

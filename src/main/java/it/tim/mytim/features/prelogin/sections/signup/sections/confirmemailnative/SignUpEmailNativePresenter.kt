@@ -43,7 +43,7 @@ class SignUpEmailNativePresenter(
         view.setLoadingVisible(true)
         disposables.add(
             signUpInteractor.validateEmail(email)
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view.setLoadingVisible(false)
                     view.openPasswordScreen(SignUpPasswordNativeUiModel(email))

@@ -95,7 +95,7 @@ class SignUpLandLineChooseMethodPresenter(
                     model?.accountModel?.isSocial ?: false
                 )
             )
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         view?.setLoadingVisible(false)

@@ -84,7 +84,7 @@ class SignUpWelcomePresenter(
                                 loginInteractor.setNotificationFlag(true)
                                 it
                             }
-                            .w(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 view?.setLoadingVisible(false)
                                 trackAdformRegistration()

@@ -192,8 +192,8 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
         if (ValidationUtils.isPasswordValid(newPassword) && !password.isEmpty()) {
             view.setLoadingVisible(true);
             disposables.add(interactor.changePassword(password, newPassword)
-                    .t(AndroidSchedulers.mainThread())
-                    .y(this::onPasswordChangeSuccess, this::onPasswordChangeFailure));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onPasswordChangeSuccess, this::onPasswordChangeFailure));
         } else {
             view.showPasswordChanged();
         }

@@ -18,7 +18,7 @@ class DeletePinDialogPresenter(view: DeletePinDialogContract.View, model: Delete
      */
     override fun trackDeleteAccess() {
         disposables.add(dataManager.getConsistenceLine()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     TrackingManager.dispatchState("Cancella codice indentificativo", "Profilo",
                             mapOf("subsect1" to "codice identificativo",
@@ -34,7 +34,7 @@ class DeletePinDialogPresenter(view: DeletePinDialogContract.View, model: Delete
      */
     override fun trackDeleteConfirm() {
         disposables.add(dataManager.getConsistenceLine()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     TrackingManager.dispatchAction("ClickButton", "Profilo",
                             mapOf("subsect1" to "codice identificativo",

@@ -129,7 +129,7 @@ class CodeIdentifierLockedPresenter(
 
         disposables.add(
             interactor.updatePin(newPin)
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onPinChangeSuccess() },
                     { e ->

@@ -30,16 +30,16 @@ public class OtpContactNumberPresenter extends BasePresenter<OtpContactNumberCon
         // that call.
         view.setLoadingVisible(true);
         disposables.add(interactor.verifyOtp(otp, model.getMsisdn(), model.getUsername())
-                .t(AndroidSchedulers.mainThread())
-                .y(this::onVerifySuccess, this::onVerifyFailure));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onVerifySuccess, this::onVerifyFailure));
     }
 
     @Override
     public void onResendClicked() {
         view.setLoadingVisible(true);
         disposables.add(interactor.requestOtp(model.getMsisdn(), model.getUsername(), "12345678")
-                .t(AndroidSchedulers.mainThread())
-                .y(this::onResendSuccess, this::onResendFailure));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResendSuccess, this::onResendFailure));
     }
 
     public final void onVerifySuccess() throws Exception {
