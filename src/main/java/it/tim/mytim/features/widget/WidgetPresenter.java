@@ -86,14 +86,14 @@ public class WidgetPresenter {
         disposables.add(widgetInteractor.getPendingRefresh(widgetId)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .p(isPendingRefresh -> refreshIfNeeded(fromConfiguration, widgetId, isPendingRefresh))
+                .flatMapCompletable(isPendingRefresh -> refreshIfNeeded(fromConfiguration, widgetId, isPendingRefresh))
                 .observeOn(Schedulers.computation())
-                .f(Single.zip(
-                        Single.<Boolean>create(emitter -> notifyViewAndSucceed(emitter)).A(false).subscribeOn(Schedulers.newThread()),
-                        widgetInteractor.isLoggedIn().A(false).subscribeOn(Schedulers.newThread()),
+                .andThen(Single.zip(
+                        Single.<Boolean>create(emitter -> notifyViewAndSucceed(emitter)).onErrorReturnItem(false).subscribeOn(Schedulers.newThread()),
+                        widgetInteractor.isLoggedIn().onErrorReturnItem(false).subscribeOn(Schedulers.newThread()),
                         (Boolean value1, Boolean value2) -> combineResult(value1, value2)
                 ))
-                .o(otherLine -> loadLinesIfEnabled(widgetId, otherLine))
+                .flatMap(otherLine -> loadLinesIfEnabled(widgetId, otherLine))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onRefreshResult(widgetId, result),
                         e -> onRefreshError(context, widgetId, e)));
@@ -131,8 +131,8 @@ public class WidgetPresenter {
                 widgetInteractor.getStoredMsisdn(appWidgetId),
                 widgetInteractor.getStoredTransparency(appWidgetId),
                 this::storeMsisdnAndTransparency
-        ).k(this::resetDefaults)
-                .C(Functions.c(), WidgetPresenter::ignoreError));
+        ).doOnError(this::resetDefaults)
+                .subscribe(Functions.emptyConsumer(), WidgetPresenter::ignoreError));
     }
 
     // Only the login state decides the result; the first value just signals that the view was notified
@@ -148,7 +148,7 @@ public class WidgetPresenter {
             view.showRefreshing(widgetId);
         }
 
-        return Completable.g();
+        return Completable.complete();
     }
 
     private void notifyViewAndSucceed(SingleEmitter<Boolean> emitter) throws Exception {
@@ -165,9 +165,9 @@ public class WidgetPresenter {
             return Single.zip(widgetInteractor.getStoredMsisdn(widgetId).subscribeOn(Schedulers.newThread()),
                             widgetInteractor.getConsistence().subscribeOn(Schedulers.newThread()),
                             (optionalLine, consistence) -> findSelectedLine(optionalLine, consistence))
-                    .p(selectedLine -> loadLineInfo(widgetId, selectedLine))
-                    .m(() -> resetLineState(widgetId))
-                    .f(Single.just(true));
+                    .flatMapCompletable(selectedLine -> loadLineInfo(widgetId, selectedLine))
+                    .doOnComplete(() -> resetLineState(widgetId))
+                    .andThen(Single.just(true));
         } else {
             return Single.just(false);
         }
@@ -203,7 +203,7 @@ public class WidgetPresenter {
         view.showLoading(widgetId);
 
         disposables.add(widgetInteractor.isLoggedIn()
-                .o(otherLine -> loadFirstConsistence(widgetId, otherLine))
+                .flatMap(otherLine -> loadFirstConsistence(widgetId, otherLine))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onFirstConsistenceLoaded(widgetId, result),
@@ -213,12 +213,12 @@ public class WidgetPresenter {
     private SingleSource<Boolean> loadFirstConsistence(int widgetId, Boolean otherLine) throws Exception {
         if (Boolean.TRUE.equals(otherLine)) {
             return widgetInteractor.getConsistence()
-                    .o(WidgetPresenter::firstPrepaidLine)
+                    .flatMap(WidgetPresenter::firstPrepaidLine)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .v(this::selectFirstConsistence)
+                    .map(this::selectFirstConsistence)
                     .observeOn(Schedulers.computation())
-                    .p(al -> loadFirstLineInfo(widgetId, al))
-                    .f(Single.just(true));
+                    .flatMapCompletable(al -> loadFirstLineInfo(widgetId, al))
+                    .andThen(Single.just(true));
         } else {
             return Single.just(false);
         }
@@ -254,7 +254,7 @@ public class WidgetPresenter {
      * Failures while clearing the cache are ignored.
      */
     public void refreshLineCache(int widgetId) {
-        disposables.add(widgetInteractor.clearLineCache(widgetId).y(WidgetPresenter::onDone, WidgetPresenter::onClearError));
+        disposables.add(widgetInteractor.clearLineCache(widgetId).subscribe(WidgetPresenter::onDone, WidgetPresenter::onClearError));
     }
 
     public void setPowerSafeMode(int widgetId, boolean inPowerSafeMode) {
@@ -423,8 +423,8 @@ public class WidgetPresenter {
     private CompletableSource loadLineInfo(int widgetId, ConsistenceLineUiModel line) throws Exception {
         return dashboardInteractor.getMobileLineInformation(line.getMsisdn())
                 .observeOn(AndroidSchedulers.mainThread())
-                .v(r -> applyLineInfo(line, widgetId, r))
-                .t();
+                .map(r -> applyLineInfo(line, widgetId, r))
+                .ignoreElement();
     }
 
     private MobileLineInformationUiModel applyLineInfo(
@@ -469,8 +469,8 @@ public class WidgetPresenter {
             throws Exception {
         return dashboardInteractor.getMobileLineInformation(firstLine.getMsisdn())
                 .observeOn(AndroidSchedulers.mainThread())
-                .v(r -> applyFirstLineInfo(firstLine, widgetId, r))
-                .t();
+                .map(r -> applyFirstLineInfo(firstLine, widgetId, r))
+                .ignoreElement();
     }
 
     private MobileLineInformationUiModel applyFirstLineInfo(
@@ -502,9 +502,9 @@ public class WidgetPresenter {
      * handled by selectFirstConsistence.
      */
     private static SingleSource<List<ConsistenceLineUiModel>> firstPrepaidLine(List<ConsistenceLineUiModel> cl) throws Exception {
-        return Observable.C(cl)
-                .u(WidgetPresenter::isPrepaidLine)
-                .R();
+        return Observable.fromIterable(cl)
+                .filter(WidgetPresenter::isPrepaidLine)
+                .toList();
     }
 
     private static boolean isPrepaidLine(ConsistenceLineUiModel consistenceLineUiModel) throws Exception {

@@ -122,7 +122,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
         // Line errors are dropped, so the button keeps its current state.
         disposables.add(interactor.getConsistenceLines()
-                .o(userLinesList -> mobileLinesSource(userLinesList))
+                .flatMap(userLinesList -> mobileLinesSource(userLinesList))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mobileLines -> onMobileLinesLoaded(mobileLines), throwable -> ignoreLineError(throwable)));
 
@@ -145,9 +145,9 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     }
 
     public static SingleSource<List<ConsistenceLineUiModel>> filterValidMobileLines(List<ConsistenceLineUiModel> userLinesList) throws Exception {
-        return Observable.C(userLinesList)
-                .u(line -> isValidMobileLine(line))
-                .R();
+        return Observable.fromIterable(userLinesList)
+                .filter(line -> isValidMobileLine(line))
+                .toList();
     }
 
     /**
@@ -165,9 +165,9 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         view.showLoading(true);
         disposables.add(loadPaymentOptions(true)
 
-                .f(loadPaymentMethods(true))
+                .andThen(loadPaymentMethods(true))
                 .observeOn(AndroidSchedulers.mainThread())
-                .p ( this::applyPaymentFromCheckout)
+                .flatMapCompletable ( this::applyPaymentFromCheckout)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefreshFinished, this::onRefreshError));
     }
@@ -225,7 +225,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         selectedBillingId = null;
         disposables.add(interactor.getConsistenceLines()
 
-                .o(userLinesList -> mobileLinesSource(userLinesList))
+                .flatMap(userLinesList -> mobileLinesSource(userLinesList))
 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(send_numbers -> onLinesReceived(isLandlineSelectedFromHome, send_numbers),
@@ -236,9 +236,9 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      * Unlike filterValidMobileLines, this has no null-entry guard.
      */
     public static SingleSource<List<ConsistenceLineUiModel>> mobileLinesSource(List<ConsistenceLineUiModel> userLinesList) throws Exception {
-        return Observable.C(userLinesList)
-                .u(it.tim.domain.models.common.ConsistenceLineUiModel::isMobile)
-                .R();
+        return Observable.fromIterable(userLinesList)
+                .filter(it.tim.domain.models.common.ConsistenceLineUiModel::isMobile)
+                .toList();
     }
 
     public final void onLinesReceived(boolean isLandlineSelectedFromHome, List<ConsistenceLineUiModel> send_numbers) throws Exception {
@@ -260,14 +260,14 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
         disposables.add(
                 loadPaymentOptions(false)
-                        .f(loadPaymentMethods(false))
+                        .andThen(loadPaymentMethods(false))
 
                         .observeOn(AndroidSchedulers.mainThread())
-                        .p(this::applyPaymentBoxState)
-                        .f(loadMobileLineNumber())
-                        .p(this::storeFirstMobileLine)
-                        .f(interactor.getDefaultPhoneNumber())
-                        .l ( this::storeSelectedNumber )
+                        .flatMapCompletable(this::applyPaymentBoxState)
+                        .andThen(loadMobileLineNumber())
+                        .flatMapCompletable(this::storeFirstMobileLine)
+                        .andThen(interactor.getDefaultPhoneNumber())
+                        .doOnSuccess ( this::storeSelectedNumber )
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onLinesLoaded, this::onLoadError));
     }
@@ -278,14 +278,14 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      * error.
      */
     public final Single<Boolean> isLineInConsistence() {
-        return Single.N(
+        return Single.zip(
                 interactor.getConsistenceLines().subscribeOn(Schedulers.newThread()),
                 interactor.getSelectedLine().subscribeOn(Schedulers.newThread()),
 
                 (userLinesList, selectedLine) ->
                         pairLinesWithMobile(userLinesList, selectedLine))
 
-                .v(pair -> matchLineNumber(pair)).A(false);
+                .map(pair -> matchLineNumber(pair)).onErrorReturnItem(false);
     }
 
     /**
@@ -333,7 +333,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     }
     public final Single<Boolean> checkAutoRechargeForNumber(String phoneNumber) {
         return interactor.checkAutoRechargeByLine(phoneNumber)
-                .v(byLine -> isAutoRechargeActive(byLine));
+                .map(byLine -> isAutoRechargeActive(byLine));
     }
 
     /**
@@ -429,13 +429,13 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      */
     public final SingleSource<Optional<PaymentUiModel>> loadPaymentForSession(boolean b, Boolean aBoolean) throws Exception {
         return interactor.getWalletPaymentMethods(b)
-                .o(response -> fetchPaymentForDto(aBoolean, response));
+                .flatMap(response -> fetchPaymentForDto(aBoolean, response));
 
     }
 
     public final SingleSource<Optional<PaymentUiModel>> fetchPaymentForDto(Boolean sessionOnly, WalletPaymentMethodsDTO response) throws Exception {
         return interactor.getSelectedPaymentBillingId()
-                .o(stored -> resolveCustomerPayment(response, sessionOnly, stored));
+                .flatMap(stored -> resolveCustomerPayment(response, sessionOnly, stored));
 
     }
 
@@ -450,15 +450,15 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             paymentNumber = "";
             paymentType = "";
             expDateCdc = "";
-            return Single.u(new Optional<>(null));
+            return Single.just(new Optional<>(null));
         }
-        return Flowable.r(response.getCustomerDataList())
-                .m(dto -> matchesCustomerData(storedPayment, sessionOnly, dto))
-                .I()
-                .v(filtered -> pickCustomerData(sessionOnly, response, filtered))
-                .v(selected -> buildPaymentOptional(selected))
-                .l( paymentOptional -> storePaymentDetails(paymentOptional))
-                .A(new Optional<>(null));
+        return Flowable.fromIterable(response.getCustomerDataList())
+                .filter(dto -> matchesCustomerData(storedPayment, sessionOnly, dto))
+                .toList()
+                .map(filtered -> pickCustomerData(sessionOnly, response, filtered))
+                .map(selected -> buildPaymentOptional(selected))
+                .doOnSuccess( paymentOptional -> storePaymentDetails(paymentOptional))
+                .onErrorReturnItem(new Optional<>(null));
 
     }
 
@@ -561,13 +561,13 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
                 view.showPaymentMethod(FormatUtils.formatPaymentNumber(selectedPaymentUIModelOptional.getValue().getPaymentNumber()), selectedPaymentUIModelOptional.getValue().getPaymentLogo(), selectedPaymentUIModelOptional.getValue().getBrand());
             }
         }
-        return Completable.g();
+        return Completable.complete();
     }
 
     public final Single<Optional<String>> loadMobileLineNumber() {
         return interactor.getConsistenceLines()
-                .o(userLinesList -> filterValidMobileLines(userLinesList))
-                .v(mobileLines -> resolveFirstLineNumber(mobileLines));
+                .flatMap(userLinesList -> filterValidMobileLines(userLinesList))
+                .map(mobileLines -> resolveFirstLineNumber(mobileLines));
     }
 
     /**
@@ -578,7 +578,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         if (ValidationUtils.isNotEmptyString(selectedLine.getValue())) {
             model.setFirstMobileConsistance(selectedLine.getValue());
         }
-        return Completable.g();
+        return Completable.complete();
     }
 
     /**
@@ -589,7 +589,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         canRefreshPayment = false;
         lastTransactionId = response.getTransactionId();
         return buildThankYouItems(model.getPhoneNumberToTopup(), response)
-                .v(items -> buildThankYouModelList(items));
+                .map(items -> buildThankYouModelList(items));
     }
 
     public final ThankYouUiModel buildThankYouModelList(List<ThankYouKeyValueUiModel> items) throws Exception {
@@ -642,7 +642,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      */
     public final Single<List<ThankYouKeyValueUiModel>> buildThankYouItems(String number, CheckoutResponseDTO checkoutResponse) {
         return loadPaymentMethods(true)
-                .v(payment -> createThankYouItems(checkoutResponse, number, payment));
+                .map(payment -> createThankYouItems(checkoutResponse, number, payment));
 
     }
 
@@ -722,17 +722,17 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
     private Single<Optional<PaymentUiModel>> loadPaymentMethods(boolean sessionOnly) {
         return isLineInConsistence()
-                .o(inConsistence -> loadPaymentForSession(sessionOnly, inConsistence));
+                .flatMap(inConsistence -> loadPaymentForSession(sessionOnly, inConsistence));
 
     }
 
     public final Single<List<AmountUiModel>> loadAmountOptions(Optional<AmountResponseDTO> amountResponseModelOptional) {
         List<AmountUiModel> amountModels = new ArrayList<>();
         if (amountResponseModelOptional.isEmpty()) {
-            return Single.u(amountModels);
+            return Single.just(amountModels);
         } else {
-            return Single.u(amountResponseModelOptional.getValue())
-                    .v(response -> buildAmountOptions(amountModels, response));
+            return Single.just(amountResponseModelOptional.getValue())
+                    .map(response -> buildAmountOptions(amountModels, response));
         }
     }
 
@@ -843,7 +843,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      * alone.
      */
     public final SingleSource<CheckoutRequestModel> buildCheckoutWithSca(SCAParameters sca, WalletPaymentMethodsDTO session) throws Exception {
-        return Single.u(buildCheckoutRequest(sca));
+        return Single.just(buildCheckoutRequest(sca));
     }
 
     /**
@@ -900,7 +900,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         canRefreshPayment = false;
         model.setAmount(response.getAmount());
         return buildThankYouItems(model.getPhoneNumberToTopup(), null)
-                .v(items -> buildThankYouModel(items));
+                .map(items -> buildThankYouModel(items));
     }
 
     public final void onRicaricardSuccess(ThankYouUiModel uiModel) throws Exception {
@@ -923,12 +923,12 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     @Override
     public void startScaPayment(SCAParameters scaParameters) {
         disposables.add(interactor.getWalletPaymentMethods(true)
-                .o(session -> buildCheckoutWithSca(scaParameters, session))
-                .o(request -> submitCheckout(request))
-                .J()
-                .p(response -> onCheckoutDone(response))
+                .flatMap(session -> buildCheckoutWithSca(scaParameters, session))
+                .flatMap(request -> submitCheckout(request))
+                .toFlowable()
+                .flatMapSingle(response -> onCheckoutDone(response))
                 .observeOn(AndroidSchedulers.mainThread())
-                .B(this::onCheckoutSucceeded, throwable -> onSubmitError(scaParameters, throwable)));
+                .subscribe(this::onCheckoutSucceeded, throwable -> onSubmitError(scaParameters, throwable)));
     }
 
     public final void onSubmitError(SCAParameters sca, Throwable throwable) throws Exception {
@@ -950,7 +950,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         view.showLoading(true);
         disposables.add(interactor
                 .topUpWithRicaricard(model.getRicaricardCode(), model.getPhoneNumberToTopup())
-                .o(response -> onRicaricardResponse(response))
+                .flatMap(response -> onRicaricardResponse(response))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRicaricardSuccess, this::onRicaricardFailed)
         );
@@ -1019,17 +1019,17 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
         disposables.add(
                 interactor.getConsistenceLines()
-                        .o(userLines -> findLineByNumber(formattedNumber, userLines))
-                        .o(matchedLine -> checkNumberForAutoRecharge(matchedLine))
+                        .flatMap(userLines -> findLineByNumber(formattedNumber, userLines))
+                        .flatMap(matchedLine -> checkNumberForAutoRecharge(matchedLine))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onLineCheckResult, this::onLineCheckError)
         );
     }
 
     public static SingleSource<List<ConsistenceLineUiModel>> findLineByNumber(String formattedNumber, List<ConsistenceLineUiModel> userLinesListUIModel) throws Exception {
-        return Observable.C(userLinesListUIModel)
-                .u(mobileLine -> isLineForNumber(formattedNumber, mobileLine))
-                .R();
+        return Observable.fromIterable(userLinesListUIModel)
+                .filter(mobileLine -> isLineForNumber(formattedNumber, mobileLine))
+                .toList();
     }
 
     public static boolean isLineForNumber(String formattedNumber, ConsistenceLineUiModel line) throws Exception {
@@ -1040,7 +1040,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         if (ValidationUtils.isNotEmptyList(matchedLine)) {
             return checkAutoRechargeForNumber(matchedLine.get(0).getLineNumberRaw());
         }
-        return Single.u(false);
+        return Single.just(false);
     }
 
     /**
@@ -1166,8 +1166,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
     public final void loadRicaricardAmount() {
         disposables.add(interactor.getAmounts(true)
-                .o(amountResponseModelOptional -> loadPromoInfo(amountResponseModelOptional))
-                .g(200L, TimeUnit.MILLISECONDS)
+                .flatMap(amountResponseModelOptional -> loadPromoInfo(amountResponseModelOptional))
+                .delay(200L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyRicaricardCleared, this::onRicaricardError));
     }
@@ -1242,11 +1242,11 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      */
     public final Completable loadPaymentOptions(Boolean fromSession) {
         return interactor.getAmounts(fromSession)
-                .l(amountResponseModelOptional -> applyAmountDefaults(fromSession, amountResponseModelOptional))
+                .doOnSuccess(amountResponseModelOptional -> applyAmountDefaults(fromSession, amountResponseModelOptional))
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(amountResponseModelOptional -> resolveAmountsAfterPromo(amountResponseModelOptional))
-                .l(amounts -> storeAmountList(amounts))
-                .t();
+                .flatMap(amountResponseModelOptional -> resolveAmountsAfterPromo(amountResponseModelOptional))
+                .doOnSuccess(amounts -> storeAmountList(amounts))
+                .ignoreElement();
     }
 
     public final void onPromoError(Throwable throwable) throws Exception {
@@ -1290,8 +1290,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
     public final void loadPromoAfterAmount() {
         disposables.add(interactor.getAmounts(true)
-                .g(200L, TimeUnit.MILLISECONDS)
-                .o(this::onPromoLoaded)
+                .delay(200L, TimeUnit.MILLISECONDS)
+                .flatMap(this::onPromoLoaded)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updatePaymentBox, this::onPromoError));
     }
