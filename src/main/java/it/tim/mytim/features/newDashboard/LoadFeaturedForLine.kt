@@ -18,7 +18,7 @@ private class LoadFeaturedForLine(
             interactor.observeLineHistory(model.lineNumberRaw).n(PairWithStoriesFunction(model)).p()
         } else {
             // The model paired with an empty story list is passed to B in both branches.
-            Maybe.g()
+            Maybe.empty()
         }).B(model to emptyList())
     }
 }

@@ -66,8 +66,8 @@ class PodcastController(
         deepLinkUri = args?.getString("deepLinkUri", "").orEmpty()
     }
 
-    override fun Ai(view: View) {
-        super.Ai(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         playerManager.disconnect()
     }
 
@@ -93,8 +93,8 @@ class PodcastController(
 
     override fun openPlayer(uiModel: PodcastItemUiModel) {
         // Remove the old player if it was opened
-        router?.n("PLAYER")?.let {
-            router?.S(it)
+        router?.getControllerWithTag("PLAYER")?.let {
+            router?.popController(it)
         }
         // Open the new one
         popFromAncestors(PlayerController.newInstance(uiModel), "PLAYER", false)
@@ -105,8 +105,8 @@ class PodcastController(
         popFromAncestors(PlayerController.newInstance(PodcastItemUiModel()), "PLAYER", false)
     }
 
-    override fun pi(view: View) {
-        super.pi(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         playerManager.connect(activity)
     }
 
@@ -118,8 +118,8 @@ class PodcastController(
         }
     }
 
-    override fun qi(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.qi(changeHandler, changeType)
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeStarted(changeHandler, changeType)
         if (changeType.b) {
             // Sets the controller's visibility
             val isPlayerBarVisible =

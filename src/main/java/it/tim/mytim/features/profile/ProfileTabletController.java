@@ -212,7 +212,7 @@ public class ProfileTabletController extends ProfileController implements Profil
     @Override
     public void showContractData(ContractDataUiModel contractDataUiModel) {
         // Shown in the detail pane under the tag "PROFILECONTRACTDATACONTROLLER".
-        detailRouter.a0(RouterTransaction.with(new ContractDataController(createDataBundle(contractDataUiModel))).tag("PROFILECONTRACTDATACONTROLLER"));
+        detailRouter.pushController(RouterTransaction.with(new ContractDataController(createDataBundle(contractDataUiModel))).tag("PROFILECONTRACTDATACONTROLLER"));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ProfileTabletController extends ProfileController implements Profil
         // The target controller lets the account screen reach this controller through
         // getTargetController().
         profileAccountTabletController.setTargetController(this);
-        detailRouter.a0(RouterTransaction.with(profileAccountTabletController).tag("PROFILEACCOUNTCONTROLLER"));
+        detailRouter.pushController(RouterTransaction.with(profileAccountTabletController).tag("PROFILEACCOUNTCONTROLLER"));
     }
 
     public void showEditUsername(EditUsernameUiModel editUsernameUiModel) {
@@ -241,7 +241,7 @@ public class ProfileTabletController extends ProfileController implements Profil
         EditPasswordTabletController edit = new EditPasswordTabletController(bundle);
         // Goes on this controller's own router, not the detail pane, and uses DialogTransition
         // options.
-        getRouter().U(RouterTransaction.with(edit.withTarget(ProfileTabletController.this)).g(new DialogTransition(true)).e(new DialogTransition()));
+        getRouter().pushController(RouterTransaction.with(edit.withTarget(ProfileTabletController.this)).pushChangeHandler(new DialogTransition(true)).popChangeHandler(new DialogTransition()));
     }
 
     public void showDeleteAccount(DeleteAccountUiModel deleteAccountUiModel) {
@@ -249,7 +249,7 @@ public class ProfileTabletController extends ProfileController implements Profil
         bundle.putParcelable("DATA", deleteAccountUiModel);
         DialogDeleteAccountTabletController delete = new DialogDeleteAccountTabletController(bundle);
         // Uses 50 ms TransitionOptions, the same as the delete payment method dialog.
-        getRouter().U(RouterTransaction.with(delete).g(new TransitionOptions(50L, false)).e(new TransitionOptions(50L)));
+        getRouter().pushController(RouterTransaction.with(delete).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
     }
 
     public void showEditContactLine(EditContactLineUiModel editContactLineUiModel) {
@@ -259,28 +259,28 @@ public class ProfileTabletController extends ProfileController implements Profil
         profileAccountEditContactLineTabletController.setTargetController(this);
         // Pushed on the container controller's router, not on this controller's or the detail
         // pane's.
-        getContainerController().getRouter().U(RouterTransaction.with(profileAccountEditContactLineTabletController));
+        getContainerController().getRouter().pushController(RouterTransaction.with(profileAccountEditContactLineTabletController));
     }
 
     public void showContactNumbers(ContactNumbersUiModel contactNumbersUiModel) {
         Controller contactNumbersController = new ContactNumbersController(createDataBundle(contactNumbersUiModel));
-        // The target here is wh(), not this controller.
-        contactNumbersController.setTargetController(wh());
-        getRouter().U(RouterTransaction.with(contactNumbersController));
+        // The target here is getTargetController(), not this controller.
+        contactNumbersController.setTargetController(getTargetController());
+        getRouter().pushController(RouterTransaction.with(contactNumbersController));
     }
 
     public void showAddExternalPaymentMethod(AddExternalPaymentMethodUiModel addExternalPaymentMethodUiModel) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", addExternalPaymentMethodUiModel);
-        // The target is wh() cast to BaseController, so wh() must return a BaseController or this
+        // The target is getTargetController() cast to BaseController, so getTargetController() must return a BaseController or this
         // cast throws.
-        openController(new AddExternalPaymentMethodController(bundle).withTarget((BaseController) wh()));
+        openController(new AddExternalPaymentMethodController(bundle).withTarget((BaseController) getTargetController()));
     }
 
     @Override
     public void showUserPaymentList(UserPaymentListUiModel userPaymentListUiModel) {
         UserPaymentListTabletProfileController userPaymentListTabletProfileController = new UserPaymentListTabletProfileController(createDataBundle(userPaymentListUiModel));
-        detailRouter.a0(RouterTransaction.with(userPaymentListTabletProfileController.withTarget(this)));
+        detailRouter.pushController(RouterTransaction.with(userPaymentListTabletProfileController.withTarget(this)));
     }
 
     public void showAddPaymentMethod(AddPaymentMethodUiModel addPaymentMethodUiModel) {
@@ -301,7 +301,7 @@ public class ProfileTabletController extends ProfileController implements Profil
         deletePaymentMethodTabletController.setListener(iUserPaymentListCallback);
         deletePaymentMethodTabletController.setTargetController(ProfileTabletController.this);
 
-        getRouter().U(RouterTransaction.with(deletePaymentMethodTabletController).g(new TransitionOptions(50L, false)).e(new TransitionOptions(50L)));
+        getRouter().pushController(RouterTransaction.with(deletePaymentMethodTabletController).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
     }
 
     @Override
@@ -310,7 +310,7 @@ public class ProfileTabletController extends ProfileController implements Profil
         arg.putParcelable("DATA", codeIdentifierUiModel);
         Controller codeIdentifierController = new CodeIdentifierController(arg);
         codeIdentifierController.setTargetController(this);
-        detailRouter.a0(RouterTransaction.with(codeIdentifierController).tag("CODE_IDENTIFIER_CONTROLLER"));
+        detailRouter.pushController(RouterTransaction.with(codeIdentifierController).tag("CODE_IDENTIFIER_CONTROLLER"));
     }
 
     @Override
@@ -328,13 +328,13 @@ public class ProfileTabletController extends ProfileController implements Profil
         profileContactsBundle.putParcelable("DATA", profileContactsUiModel);
         Controller profileContactsController = new ProfileContactsController(profileContactsBundle);
         profileContactsController.setTargetController(this);
-        detailRouter.a0(RouterTransaction.with(profileContactsController).tag("PROFILE_CONTROLLER"));
+        detailRouter.pushController(RouterTransaction.with(profileContactsController).tag("PROFILE_CONTROLLER"));
     }
 
     @Override
     public void onDocumentSelected(UserDocumentUiModel userDocumentUiModel) {
         UserDocumentListTabletController userDocumentListTabletController = new UserDocumentListTabletController(createDataBundle(userDocumentUiModel));
-        detailRouter.a0(RouterTransaction.with(userDocumentListTabletController.withTarget(this)));
+        detailRouter.pushController(RouterTransaction.with(userDocumentListTabletController.withTarget(this)));
     }
 
     @Override

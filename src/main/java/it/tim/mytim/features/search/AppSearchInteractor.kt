@@ -38,7 +38,7 @@ class AppSearchInteractor : SessionInteractor(), KoinComponent {
     fun getThirdPartLink(clientName: String): Single<ThirdPartLinkUiModel> {
         // zip waits for both the selected line and the push token. If either fails, no link
         // request is made and the error propagates.
-        return Single.zip(getSelectedLineSingle(), getFcmToken().A(""),
+        return Single.zip(getSelectedLineSingle(), getFcmToken().onErrorReturnItem(""),
             BiFunction { consistences: ConsistenceLineUiModel, pushNotificationToken: String ->
                 Pair(consistences.lineNumberRaw, pushNotificationToken)
             }).flatMap { pair ->

@@ -285,7 +285,7 @@ public class ShopController extends ToolbarController<ShopPresenter, ShopUiModel
 
         // rt is null only for an unknown section type.
         if (ObjectUtils.isNotNull(rt))
-            router.g0(rt);
+            router.setRoot(rt);
     }
 
     /**
@@ -398,7 +398,7 @@ public class ShopController extends ToolbarController<ShopPresenter, ShopUiModel
             public void showPage(Router router, int position) {
                 // forceRefresh rebuilds the section even when the router check alone would skip
                 // it.
-                if (!router.t() || forceRefresh) {
+                if (!router.hasRootController() || forceRefresh) {
                     showSection(router, position, shopUiModel, sectionTypeCrossSelling, ((ShopPresenter) presenter).getSectionType(tabTitle, position));
                 }
             }
@@ -452,10 +452,10 @@ public class ShopController extends ToolbarController<ShopPresenter, ShopUiModel
         PopupDialogController popupDialogController = new PopupDialogController(bundle);
         // Targeting this controller sends the popup's results back here.
         popupDialogController.setTargetController(this);
-        vh().U(RouterTransaction.with(popupDialogController)
+        getRouter().pushController(RouterTransaction.with(popupDialogController)
                 .tag("POPUP_DIALOG")
-                .g(new TransitionOptions(false))
-                .e(new TransitionOptions(false)));
+                .pushChangeHandler(new TransitionOptions(false))
+                .popChangeHandler(new TransitionOptions(false)));
     }
 
     private void setupPager(TabsPagerAdapter tabsPagerAdapter, ShopUiModel shopUiModel) {

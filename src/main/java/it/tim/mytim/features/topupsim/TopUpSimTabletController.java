@@ -160,7 +160,7 @@ public class TopUpSimTabletController extends TopUpSimController
         // Only a single page already on pageRouter is updated. With none, just the flag below
         // changes.
         TopUpSimSingleTabletController singleController = (TopUpSimSingleTabletController) pageRouter
-                .l(
+                .getControllerWithTag(
                         "TOPUP_SINGLE_TABLET");
         if (singleController != null) {
             singleController.updateData(dataTopUp);
@@ -173,7 +173,7 @@ public class TopUpSimTabletController extends TopUpSimController
     @Override
     public void disablePayInShop() {
         TopUpSimSingleTabletController singleController = (TopUpSimSingleTabletController) pageRouter
-                .l(
+                .getControllerWithTag(
                         "TOPUP_SINGLE_TABLET");
         // No-op when the single page has not been created yet.
         if (singleController != null) {
@@ -183,14 +183,14 @@ public class TopUpSimTabletController extends TopUpSimController
 
     public void showAutoTopUpPage(Bundle dataTopUp) {
         Controller topUpAutoControllerTablet = pageRouter
-                .l("TOPUP_AUTO_TABLET");
+                .getControllerWithTag("TOPUP_AUTO_TABLET");
         // An existing auto page is popped first, so only one page carries this tag and it always
         // shows the current autoTopUpModel.
         if (ObjectUtils.isNotNull(topUpAutoControllerTablet)) {
             pageRouter.popController(topUpAutoControllerTablet);
         }
         dataTopUp.putParcelable("DATA", autoTopUpModel);
-        pageRouter.a0(
+        pageRouter.pushController(
                 RouterTransaction
                         .with(new TopUpAutoTabletController(dataTopUp).withTarget(this))
                         .tag("TOPUP_AUTO_TABLET"));
@@ -202,13 +202,13 @@ public class TopUpSimTabletController extends TopUpSimController
         dataTopUp.putParcelable("DATA", singleTopUpModel);
         // create the single top-up page only once, afterwards go back to it
         if (ObjectUtils.isNull(pageRouter
-                .l("TOPUP_SINGLE_TABLET"))) {
-            pageRouter.a0(RouterTransaction.with(
+                .getControllerWithTag("TOPUP_SINGLE_TABLET"))) {
+            pageRouter.pushController(RouterTransaction.with(
                     new TopUpSimSingleTabletController(dataTopUp).withTarget(this))
                     .tag("TOPUP_SINGLE_TABLET"));
         } else {
             pageRouter
-                    .P("TOPUP_SINGLE_TABLET");
+                    .popToTag("TOPUP_SINGLE_TABLET");
         }
     }
 
@@ -218,19 +218,19 @@ public class TopUpSimTabletController extends TopUpSimController
         Controller dialog = new TopUpShowMoreInfoCarouselDialog(dataPage);
         // The dialog gets this controller as its target.
         dialog.setTargetController(this);
-        vh()
-                .U(RouterTransaction.with(dialog)
-                        .g(new TransitionOptions(false))
-                        .e(new TransitionOptions(false)));
+        getRouter()
+                .pushController(RouterTransaction.with(dialog)
+                        .pushChangeHandler(new TransitionOptions(false))
+                        .popChangeHandler(new TransitionOptions(false)));
     }
 
 
     /**
-     * Assumes th() returns a HomeController; any other type throws ClassCastException here.
+     * Assumes getParentController() returns a HomeController; any other type throws ClassCastException here.
      */
     @Override
     public void showAddPaymentMethod(Bundle args, ScaOperationCallback callback) {
-        ((HomeController) th()).showController(
+        ((HomeController) getParentController()).showController(
                 new AddPaymentMethodTabletController(args, callback)
                         .withTarget(this));
     }
@@ -240,12 +240,12 @@ public class TopUpSimTabletController extends TopUpSimController
      */
     @Override
     public void showChooseNumber(Bundle args) {
-        ((ControllerNavigator) th()).showController(new TopUpSimChooseNumberTabletController(args).withTarget(this));
+        ((ControllerNavigator) getParentController()).showController(new TopUpSimChooseNumberTabletController(args).withTarget(this));
     }
 
     @Override
     public void showThankYou(Bundle dataPage) {
-        ((HomeController) th())
+        ((HomeController) getParentController())
                 .pushControllerWithHandlers(new ThankYouTabletController(dataPage).withTarget(this),
                         new TransitionOptions(false),
                         new TransitionOptions());
@@ -259,7 +259,7 @@ public class TopUpSimTabletController extends TopUpSimController
     public void showUserPaymentList(Bundle dataList,
             BaseController targetController,
             ScaOperationCallback callback) {
-        ((HomeController) th()).showController(new UserPaymentListTabletController(dataList, callback).withTarget(this));
+        ((HomeController) getParentController()).showController(new UserPaymentListTabletController(dataList, callback).withTarget(this));
     }
 
     /**

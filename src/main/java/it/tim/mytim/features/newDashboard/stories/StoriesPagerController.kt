@@ -114,45 +114,45 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
     }
 
     override fun goToSection(section: String, deeplink: String?) {
-        // When Xh() is PublicHomeController, this pager is popped before the line dialog is shown.
-        if (Xh() is PublicHomeController) {
+        // When getTargetController() is PublicHomeController, this pager is popped before the line dialog is shown.
+        if (getTargetController() is PublicHomeController) {
             goBack()
         } else {
-            router?.V(FadeChangeHandler())
+            router?.popToRoot(FadeChangeHandler())
         }
         homeController?.showLineDialog(section, deeplink)
     }
 
     override fun openWebView(link: String, title: String) {
-        (Xh() as? PublicHomeController)?.let {
+        (getTargetController() as? PublicHomeController)?.let {
             goBack()
             it.openWebView(link, title)
         } ?: run {
-            router?.V(FadeChangeHandler())
+            router?.popToRoot(FadeChangeHandler())
             pushWithTag(GenericWebViewController.newInstance(WebViewUiModel(link = link, title = title)), "WEBVIEW_CONTROLLER")
         }
     }
 
     override fun openTimPartyLink(link: String) {
-        router?.V(SimpleSwapChangeHandler())
+        router?.popToRoot(SimpleSwapChangeHandler())
         // Under PublicHomeController, only the change handler is set and no page opens.
-        if (Xh() !is PublicHomeController) {
+        if (getTargetController() !is PublicHomeController) {
             replaceWithTag(TimPartyWebViewController.newInstance(TimPartyWebViewUiModel(link)), "TIM_PARTY")
         }
     }
 
     override fun openExternalApp(deeplink: String, packageName: String, storeLink: String) {
-        router?.V(FadeChangeHandler())
-        if (Xh() !is PublicHomeController) {
+        router?.popToRoot(FadeChangeHandler())
+        if (getTargetController() !is PublicHomeController) {
             activity?.openDeeplink(deeplink, packageName, storeLink)
         }
     }
 
     override fun openGenericUrl(url: String) {
-        if (Xh() is PublicHomeController) {
+        if (getTargetController() is PublicHomeController) {
             goBack()
         } else {
-            router?.V(FadeChangeHandler())
+            router?.popToRoot(FadeChangeHandler())
         }
         activity?.openUrl(url)
     }
@@ -165,7 +165,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                 override fun h(): Int = model?.stories?.filter { it.action is StoryDetailActionUiModel }?.size ?: 0
 
                 override fun M(router: Router, position: Int) {
-                    if (!router.y()) {
+                    if (!router.hasRootController()) {
                         openStoryDetail(router, position, model)
                     }
                 }
@@ -231,7 +231,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
     }
 
     fun navigateToStory(id: String?) {
-        (Xh() as? PublicHomeController)?.let {
+        (getTargetController() as? PublicHomeController)?.let {
             id?.let { storyId ->
                 it.openStory(storyId)
             }
@@ -308,7 +308,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
     }
 
     override fun goBack() {
-        router?.S(this)
+        router?.popController(this)
     }
 
     private fun openStoryDetail(router: Router, position: Int, data: StoryUiModel) {

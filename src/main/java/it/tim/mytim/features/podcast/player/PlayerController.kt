@@ -112,13 +112,13 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
     private var settingsWindow: PopupWindow? = null
     private var settingsList: RecyclerView? = null
 
-    override fun Ai(view: View) {
-        super.Ai(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         releaseController()
     }
 
-    override fun pi(view: View) {
-        super.pi(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         // Connects only when no future is held. releaseController clears the future, so the next
         // call here reconnects.
         if(controllerFuture==null) {
@@ -126,8 +126,8 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
         }
     }
 
-    override fun qi(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.qi(changeHandler, changeType)
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeStarted(changeHandler, changeType)
         if (changeType.b) {
             // Any exception from the insets call is logged and swallowed, so the screen change
             // still completes.
@@ -142,8 +142,8 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
         }
     }
 
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
         if (!changeType.b) {
             try {
                 activity?.window?.let { window ->
@@ -214,7 +214,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
             if (!isPaused) {
                 controller.stop()
             }
-            if (bi()) {
+            if (isAttached()) {
                 controller.a1(mediaItems)
                 val firstMediaItem = mediaItems.firstOrNull()
                 val mediaMetadata = firstMediaItem?.mediaMetadata

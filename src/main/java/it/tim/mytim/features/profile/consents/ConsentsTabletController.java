@@ -74,16 +74,16 @@ public class ConsentsTabletController extends ConsentsController
   @Override
   public void onSettingsDetailSelected(SettingsDetailUiModel uiModel) {
     // All three detail kinds are pushed on the same child router.
-    router.a0(RouterTransaction.with(new SettingsDetailTabletController(createArgs(uiModel))));
+    router.pushController(RouterTransaction.with(new SettingsDetailTabletController(createArgs(uiModel))));
   }
 
   @Override
   public void onConsentDetailSelected(ConsentDetailsUiModel uiModel) {
-    router.a0(RouterTransaction.with(new ConsentDetailsTabletController(createArgs(uiModel))));
+    router.pushController(RouterTransaction.with(new ConsentDetailsTabletController(createArgs(uiModel))));
   }
 
   @Override
   public void onLineSelectorSelected(LineSelectorUiModel uiModel) {
-    router.a0(RouterTransaction.with(new LineSelectorTabletController(createArgs(uiModel))));
+    router.pushController(RouterTransaction.with(new LineSelectorTabletController(createArgs(uiModel))));
   }
 }

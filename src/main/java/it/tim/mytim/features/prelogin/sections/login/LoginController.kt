@@ -542,11 +542,11 @@ class LoginController(args: Bundle? = null) :
         val updateintent = Intent("android.appwidget.action.APPWIDGET_UPDATE")
         activity?.let { it.sendBroadcast(updateintent) }
         presenter?.onHomeOpened()
-        router.g0(RouterTransaction.with(HomeController(homeUiModel?.let { toBundle(it) })).tag("HOME"))
+        router.setRoot(RouterTransaction.with(HomeController(homeUiModel?.let { toBundle(it) })).tag("HOME"))
     }
 
     override fun openAdobeConsents(consentsUiModel: AdobeConsentsUiModel) {
-        router.g0(RouterTransaction.with(AdobeConsentsController(toBundle(consentsUiModel))))
+        router.setRoot(RouterTransaction.with(AdobeConsentsController(toBundle(consentsUiModel))))
     }
 
     override fun openOrderTracking(orderTrackingUiModel: OrderTrackingUiModel) {
@@ -573,11 +573,11 @@ class LoginController(args: Bundle? = null) :
             uiModel?.sectionLine ?: "",
             uiModel?.deeplinkFromWidget ?: false
         )))
-        router.a0(RouterTransaction.with(next).tag("TOUCHID"))
+        router.pushController(RouterTransaction.with(next).tag("TOUCHID"))
     }
 
     override fun openWidgetLinePicker(widgetLinePickerUiModel: WidgetLinePickerUiModel) {
-        router.a0(RouterTransaction.with(WidgetLinePickerController(toBundle(widgetLinePickerUiModel))).tag("WIDGETLINEPICKER"))
+        router.pushController(RouterTransaction.with(WidgetLinePickerController(toBundle(widgetLinePickerUiModel))).tag("WIDGETLINEPICKER"))
     }
 
     override fun reloadWebView() {

@@ -169,16 +169,16 @@ class LoginSwitchController(args: Bundle? = null) :
         // Does nothing without a bound view.
         binding ?: return
 
-        (router?.n("LOGIN_ACCESS") as? LoginController)?.resetAndShowSignUp() ?: router?.l0(
+        (router?.getControllerWithTag("LOGIN_ACCESS") as? LoginController)?.resetAndShowSignUp() ?: router?.l0(
             listOf(
                 RouterTransaction.g.a(LoginController.newInstance(model, this))
                     .k("LOGIN_ACCESS")
-                    .h(FadeChangeHandler(true))
-                    .f(FadeChangeHandler(true)),
+                    .pushChangeHandler(FadeChangeHandler(true))
+                    .popChangeHandler(FadeChangeHandler(true)),
                 RouterTransaction.g.a(SignUpAccountController.create())
                     .k("SIGN_UP_ACCOUNT")
-                    .h(FadeChangeHandler(true))
-                    .f(FadeChangeHandler(true))
+                    .pushChangeHandler(FadeChangeHandler(true))
+                    .popChangeHandler(FadeChangeHandler(true))
             ),
             FadeChangeHandler(true)
         )
@@ -208,7 +208,7 @@ class LoginSwitchController(args: Bundle? = null) :
 
         val isFromLogin = hasControllerWithTag("LOGIN_ACCESS")
         if (isFromLogin) {
-            val loginController = router?.n("LOGIN_ACCESS") as? LoginController
+            val loginController = router?.getControllerWithTag("LOGIN_ACCESS") as? LoginController
             // An existing login screen handles the deeplink itself. Otherwise a fresh login screen
             // is pushed, built from the updated model.
             if (loginController != null) {

@@ -147,9 +147,9 @@ public class OnBoardingController extends BaseController<OnBoardingPresenter, On
     public void showTermsAndConditions(TermsAndConditionUiModel domainUiModel) {
         //show terms conditions controller
         presenter.setActive(false);
-        getRouter().a0(RouterTransaction
+        getRouter().pushController(RouterTransaction
                 .with(new TermsAndConditionController(buildArgs(domainUiModel)))
-                .g(new TransitionOptions())
+                .pushChangeHandler(new TransitionOptions())
         );
     }
 }

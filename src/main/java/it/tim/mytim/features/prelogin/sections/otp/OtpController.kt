@@ -359,8 +359,8 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
      * listening for the SMS, and any other change stops listening, so the receiver stays
      * registered only while this screen is shown.
      */
-    override fun qi(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.qi(changeHandler, changeType)
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeStarted(changeHandler, changeType)
         if (changeType.isEnter) {
             binding?.n?.text = null
             registerSmsReceiver()

@@ -238,8 +238,8 @@ class OtpNativeController(args: Bundle? = null) : MyTIMController<OtpNativeContr
         }
     }
 
-    override fun qi(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.qi(changeHandler, changeType)
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeStarted(changeHandler, changeType)
         // When changeType.b is true, any old code is cleared and a fresh receiver is registered.
         // Otherwise the receiver is released.
         if (changeType.b) {

@@ -118,7 +118,7 @@ public class OtpTabletController extends OtpController {
     private void navigateToResetPassword() {
         // The pushed transaction is tagged "RESET_PASSWORD" and the new controller gets no
         // arguments.
-        getRouter().a0(
+        getRouter().pushController(
                 com.bluelinelabs.conductor.RouterTransaction
                         .with(new ResetPasswordScreenController())
                         .tag("RESET_PASSWORD")

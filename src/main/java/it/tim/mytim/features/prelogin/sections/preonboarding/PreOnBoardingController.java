@@ -84,7 +84,7 @@ public class PreOnBoardingController extends BaseController<PreOnBoardingPresent
         args.putParcelable("DATA", model);
         // The model travels under "DATA", the key read back on restore.
         getRouter()
-                .g0(com.bluelinelabs.conductor.RouterTransaction
+                .setRoot(com.bluelinelabs.conductor.RouterTransaction
                         .with(new OnBoardingController(args)));
     }
 

@@ -221,7 +221,7 @@ class SplashController(args: Bundle? = null) :
     }
 
     override fun showLogin(uiModel: LoginUiModel) {
-        router.o0(
+        router.setRoot(
             RouterTransaction.with(LoginSwitchController.create(uiModel))
                 .tag("LOGIN")
         )

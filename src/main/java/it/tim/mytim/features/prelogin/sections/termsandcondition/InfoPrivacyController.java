@@ -131,11 +131,11 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
      * g4.b_2(false) arguments as the terms dialog.
      */
     public final void showPrivacyDialog(View view) {
-        vh().U(RouterTransaction.with(new TermsAndConditionDialogController(toBundle(new TermsAndConditionDialogUiModel(LocalizationManager.getLabel("Alert_infoPrivacyTitle"),
+        getRouter().pushController(RouterTransaction.with(new TermsAndConditionDialogController(toBundle(new TermsAndConditionDialogUiModel(LocalizationManager.getLabel("Alert_infoPrivacyTitle"),
                                                                                                     LocalizationManager.getLabel("Privacy_Html"),
                                                                                                     true))))
-                       .g(new g4.b_2(false))
-                       .e(new g4.b_2(false)));
+                       .pushChangeHandler(new g4.b_2(false))
+                       .popChangeHandler(new g4.b_2(false)));
     }
 
     /**
@@ -180,8 +180,8 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
     }
 
     public void goToLogin() {
-        // Uses vh().g0, whereas TermsAndConditionController reaches login through vh().a0.
-        vh().g0(RouterTransaction.with(new LoginController()).tag("LOGIN"));
+        // Uses getRouter().g0, whereas TermsAndConditionController reaches login through getRouter().a0.
+        getRouter().setRoot(RouterTransaction.with(new LoginController()).tag("LOGIN"));
     }
 
     @Override
@@ -201,8 +201,8 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
     @Override
     public void goHome() {
         analytics.onGoHome();
-        // Uses vh().g0 here, where TermsAndConditionController uses vh().a0.
-        vh().g0(RouterTransaction.with(new HomeController()).tag("HOME"));
+        // Uses getRouter().g0 here, where TermsAndConditionController uses getRouter().a0.
+        getRouter().setRoot(RouterTransaction.with(new HomeController()).tag("HOME"));
     }
 
     @Override

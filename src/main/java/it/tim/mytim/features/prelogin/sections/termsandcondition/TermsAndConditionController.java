@@ -127,11 +127,11 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     public final void showTermsDialog(View view) {
         // Uses the "T&C_Title_Alert" and "T&C_Html" labels, and the same g4.b_2(false) arguments
         // as the privacy dialog.
-        vh().U(RouterTransaction.with(new TermsAndConditionDialogController(toBundle(new TermsAndConditionDialogUiModel(LocalizationManager.getLabel("T&C_Title_Alert"),
+        getRouter().pushController(RouterTransaction.with(new TermsAndConditionDialogController(toBundle(new TermsAndConditionDialogUiModel(LocalizationManager.getLabel("T&C_Title_Alert"),
                                                                                                     LocalizationManager.getLabel("T&C_Html"),
                                                                                                     true))))
-                       .g(new g4.b_2(false))
-                       .e(new g4.b_2(false)));
+                       .pushChangeHandler(new g4.b_2(false))
+                       .popChangeHandler(new g4.b_2(false)));
     }
 
     /**
@@ -169,8 +169,8 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     }
 
     public void goToLogin() {
-        // Uses vh().a0, whereas InfoPrivacyController uses vh().g0 for the same move.
-        vh().a0(RouterTransaction.with(new LoginController()).tag("LOGIN"));
+        // Uses getRouter().a0, whereas InfoPrivacyController uses getRouter().g0 for the same move.
+        getRouter().pushController(RouterTransaction.with(new LoginController()).tag("LOGIN"));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     @Override
     public void goHome() {
         analytics.onGoHome();
-        vh().a0(RouterTransaction.with(new HomeController()).tag("HOME"));
+        getRouter().pushController(RouterTransaction.with(new HomeController()).tag("HOME"));
     }
 
     @Override

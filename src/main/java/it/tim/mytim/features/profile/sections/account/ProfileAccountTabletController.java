@@ -104,31 +104,31 @@ public class ProfileAccountTabletController extends ProfileAccountController {
     //region Coordinator Override Functions
     @Override
     public void showContactNumbers(ContactNumbersUiModel uiModel) {
-        ((ProfileTabletController) th()).openContactNumbers(uiModel);
+        ((ProfileTabletController) getParentController()).openContactNumbers(uiModel);
     }
 
     /**
-     * Like showContactNumbers, each of these overrides casts th() to ProfileTabletController and
+     * Like showContactNumbers, each of these overrides casts getParentController() to ProfileTabletController and
      * throws ClassCastException for any other type.
      */
     @Override
     public void showEditUsername(EditUsernameUiModel uiModel) {
-        ((ProfileTabletController) th()).openEditUsername(uiModel);
+        ((ProfileTabletController) getParentController()).openEditUsername(uiModel);
     }
 
     @Override
     public void showEditPassword(EditPasswordUiModel uiModel) {
-        ((ProfileTabletController) th()).openEditPassword(uiModel);
+        ((ProfileTabletController) getParentController()).openEditPassword(uiModel);
     }
 
     @Override
     public void showDeleteAccount(DeleteAccountUiModel uiModel) {
-        ((ProfileTabletController) th()).openDeleteAccount(uiModel);
+        ((ProfileTabletController) getParentController()).openDeleteAccount(uiModel);
     }
 
     @Override
     public void showEditContactLine(EditContactLineUiModel uiModel) {
-        ((ProfileTabletController) th()).openEditContactLine(uiModel);
+        ((ProfileTabletController) getParentController()).openEditContactLine(uiModel);
     }
 
     @Override

@@ -129,9 +129,9 @@ public class ProfileContactsController extends ToolbarController<ProfileContacts
         Bundle bundle = new Bundle();
         // Uses the same "DATA" key that createPresenter reads for this screen's own arguments.
         bundle.putParcelable("DATA", editContactLineUiModel);
-        getRouter().U(com.bluelinelabs.conductor.RouterTransaction.with(new EditContactLineController(bundle))
-                .g(new transition.ScreenChangeHandler(true))
-                .e(new transition.ScreenChangeHandler()));
+        getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new EditContactLineController(bundle))
+                .pushChangeHandler(new transition.ScreenChangeHandler(true))
+                .popChangeHandler(new transition.ScreenChangeHandler()));
     }
 
     @Override
@@ -139,8 +139,8 @@ public class ProfileContactsController extends ToolbarController<ProfileContacts
         Bundle bundle = new Bundle();
         // The whole contacts model is handed to the email editor, not a single list item.
         bundle.putParcelable("DATA", profileContactsUiModel);
-        getRouter().U(com.bluelinelabs.conductor.RouterTransaction.with(new EditEmailController(bundle))
-                .g(new transition.ScreenChangeHandler(true))
-                .e(new transition.ScreenChangeHandler()));
+        getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new EditEmailController(bundle))
+                .pushChangeHandler(new transition.ScreenChangeHandler(true))
+                .popChangeHandler(new transition.ScreenChangeHandler()));
     }
 }

@@ -93,7 +93,7 @@ class SettingsDetailController(args: Bundle? = null) :
     }
 
     fun showConsentsDialog() {
-        router.b0(RouterTransaction
+        router.pushController(RouterTransaction
             .with(TermsAndConditionDialogController(
                 createArgs(
                     TermsAndConditionDialogUiModel(
@@ -295,7 +295,7 @@ class SettingsDetailController(args: Bundle? = null) :
         val bundle = Bundle().apply {
             putParcelable("DATA", createThankYouModel())
         }
-        DisableEditThankYouController.newInstance(createThankYouModel()).setTargetController(Xh() as BaseController?)
+        DisableEditThankYouController.newInstance(createThankYouModel()).setTargetController(getTargetController() as BaseController?)
         router.pushWithFade(
             DisableEditThankYouController.newInstance(
                 createThankYouModel()

@@ -236,7 +236,7 @@ public class AngieOfferDetailsController
     @Override
     public void hideLoading4() {
         presenter.onPaymentSuccess();
-        HomeController homeController = (HomeController) getHomeController().getRouter().n("HOME");
+        HomeController homeController = (HomeController) getHomeController().getRouter().getControllerWithTag("HOME");
         showSuccess();
         if (ValidationUtils.isNotNull(homeController)) {
             getRouter().popToRoot(new SimpleSwapChangeHandler());
@@ -244,7 +244,7 @@ public class AngieOfferDetailsController
             homeController.showContent();
             homeController.selectTabAndNavigate(R.id.action_dashboard);
         } else {
-            getRouter().W("HOME");
+            getRouter().popToTag("HOME");
         }
     }
 
@@ -260,7 +260,7 @@ public class AngieOfferDetailsController
     @Override
     public void hideKeyboard4() {
         presenter.onPaymentSuccess();
-        getRouter().W("HOME");
+        getRouter().popToTag("HOME");
     }
 
     @Override

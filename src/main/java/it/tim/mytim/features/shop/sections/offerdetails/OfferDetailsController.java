@@ -346,7 +346,7 @@ implements OfferDetailsContract$View {
         this.presenter.onPaymentSuccess();
         HomeController homeController = (HomeController) this.getHomeController().getRouter().getControllerWithTag("HOME");
         if (ValidationUtils.isNotNull(homeController)) {
-            this.getRouter().V(new SimpleSwapChangeHandler());
+            this.getRouter().popToRoot(new SimpleSwapChangeHandler());
             homeController.clearStack();
             homeController.refresh();
             homeController.selectNavigationItem(R.id.action_dashboard);
@@ -419,7 +419,7 @@ implements OfferDetailsContract$View {
     @Override
     public void showCardForm(String code, String ctaLink, String ctaText) {
         if (ValidationUtils.isNotEmptyString(ctaText) && ValidationUtils.isNotNull(this.getHomeController())) {
-            this.getRouter().V(new FadeChangeHandler());
+            this.getRouter().popToRoot(new FadeChangeHandler());
             new WeakHandler().a(() -> this.openLink(ctaText), 500L);
         }
     }

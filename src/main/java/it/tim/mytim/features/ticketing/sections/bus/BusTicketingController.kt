@@ -102,7 +102,7 @@ class BusTicketingController(args: Bundle? = null) :
         binding?.toolbar?.apply {
             title = StringsManager.getInstance().stringMap?.get("Ticketing_Bus_Toolbar")
             setNavigationOnClickListener {
-                router?.S(this@BusTicketingController)
+                router?.popController(this@BusTicketingController)
             }
         }
 
@@ -113,8 +113,8 @@ class BusTicketingController(args: Bundle? = null) :
         setUpViewPager()
     }
 
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
         hideKeyboard()
 
         if(!changeType.b)
@@ -223,7 +223,7 @@ class BusTicketingController(args: Bundle? = null) :
         }
 
         transaction?.let {
-            ctrlRouter.o0(it)
+            ctrlRouter.setRoot(it)
         }
     }
 
@@ -232,7 +232,7 @@ class BusTicketingController(args: Bundle? = null) :
             setRouterStateAdapter(
                 object : RouterStateAdapter(this@BusTicketingController) {
                     override fun M(router: Router, position: Int) {
-                        if (!router.y()) {
+                        if (!router.hasRootController()) {
                             pushTabTransaction(router, position)
                         }
                     }

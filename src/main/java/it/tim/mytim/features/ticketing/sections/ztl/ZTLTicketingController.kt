@@ -179,7 +179,7 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
                 }
 
                 override fun M(router: Router, position: Int) {
-                    if (!router.y()) {
+                    if (!router.hasRootController()) {
                         pushTab(router, position)
                     }
                 }
@@ -255,7 +255,7 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
             else -> null
         }
 
-        transaction?.let { router.o0(it) }
+        transaction?.let { router.setRoot(it) }
     }
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
@@ -284,8 +284,8 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
         }
     }
 
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
         hideKeyboard()
         // Outside the branch, the soft input mode goes back to resize, undoing the pan set for the
         // map tab.

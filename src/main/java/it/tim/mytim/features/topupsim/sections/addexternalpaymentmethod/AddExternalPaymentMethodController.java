@@ -139,7 +139,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
         // The cache is cleared with disk files too, and cookies are cleared as well, so no earlier
         // payment session carries over.
         this.webView.clearCache(true);
-        WebViewUtils.clearCookies(Gh());
+        WebViewUtils.clearCookies(getActivity());
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         // setSafeBrowsingEnabled exists only from API 26.
@@ -378,21 +378,21 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     @Override
     public void handlePaymentMethodAdded(String str) {
         // Each caller type finishes differently; any other type just pops this screen.
-        if (Xh() instanceof TopUpSimController) {
-            ((TopUpSimController) Xh()).forwardBillingId(str);
-            getRouter().U();
-        } else if (Xh() instanceof TopupAutoController) {
-            ((TopupAutoController) Xh()).refreshData2();
-            getRouter().U();
-        } else if (Xh() instanceof OfferDetailsController) {
+        if (getTargetController() instanceof TopUpSimController) {
+            ((TopUpSimController) getTargetController()).forwardBillingId(str);
+            getRouter().popToRoot();
+        } else if (getTargetController() instanceof TopupAutoController) {
+            ((TopupAutoController) getTargetController()).refreshData2();
+            getRouter().popToRoot();
+        } else if (getTargetController() instanceof OfferDetailsController) {
             // The offer flow goes through the presenter, which later calls
             // returnPaymentMethodToOffer.
             this.presenter.notifyOfferPaymentComplete();
-        } else if (Xh() instanceof ProfileController) {
-            getRouter().W("PAYMENT_METHOD_LIST");
-        } else if (Xh() instanceof BillPaymentController) {
-            ((BillPaymentController) Xh()).notifyPaymentFlow(true, "PPAL", null);
-            getRouter().W("BILLPAY");
+        } else if (getTargetController() instanceof ProfileController) {
+            getRouter().popToTag("PAYMENT_METHOD_LIST");
+        } else if (getTargetController() instanceof BillPaymentController) {
+            ((BillPaymentController) getTargetController()).notifyPaymentFlow(true, "PPAL", null);
+            getRouter().popToTag("BILLPAY");
         } else {
             getRouter().popController(this);
         }
@@ -407,8 +407,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     }
 
     @Override
-    public void pi(View view) {
-        super.pi(view);
+    public void onAttach(View view) {
+        super.onAttach(view);
     }
 
     @Override
@@ -435,8 +435,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     @Override
     public void returnPaymentMethodToOffer(SetPaymentMethodModel setPaymentMethodModel) {
         // For any other caller type nothing happens and this screen stays open.
-        if (Xh() instanceof OfferDetailsController) {
-            ((OfferDetailsController) Xh()).setPaymentMethod(setPaymentMethodModel);
+        if (getTargetController() instanceof OfferDetailsController) {
+            ((OfferDetailsController) getTargetController()).setPaymentMethod(setPaymentMethodModel);
             // Returns to the offer details screen by its tag, dropping everything pushed above it.
             getRouter().popToTag("SHOP_OFFERDETAILS", new HorizontalChangeHandler());
         }
@@ -449,9 +449,9 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
 
     // 8192 is WindowManager.LayoutParams.FLAG_SECURE
     @Override
-    public void ri(ControllerChangeHandler controllerChangeHandler, ControllerChangeType controllerChangeType) {
+    public void onChangeEnded(ControllerChangeHandler controllerChangeHandler, ControllerChangeType controllerChangeType) {
         Window window;
-        super.ri(controllerChangeHandler, controllerChangeType);
+        super.onChangeEnded(controllerChangeHandler, controllerChangeType);
         Activity activity = getActivity();
         if (activity != null && (window = activity.getWindow()) != null) {
             if (controllerChangeType.b) {
@@ -460,8 +460,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
                 Router router = getRouter();
                 // The flag is cleared only when the entry at this index is the payment list
                 // screen; every other destination keeps the window secure.
-                int backstackSize = router.k() - 1;
-                if (backstackSize >= 0 && (router.j().get(backstackSize).controller() instanceof UserPaymentListController)) {
+                int backstackSize = router.getBackstackSize() - 1;
+                if (backstackSize >= 0 && (router.getBackstack().get(backstackSize).controller() instanceof UserPaymentListController)) {
                     window.clearFlags(8192);
                 }
             }

@@ -66,7 +66,7 @@ public class TopupAutoMainCointainerController
     public void onSessionReady() {
         // A failure here is only logged, and presenter.start still runs.
         try {
-            Wh().U();
+            getRouter().popToRoot();
         } catch (Exception e) {
             Timber.tag(TAG).e(e);
         }
@@ -84,7 +84,7 @@ public class TopupAutoMainCointainerController
         Controller controller = new TopupAutoController(createArgs(uiModel));
         // The target is set so the child can refer back to this controller.
         controller.setTargetController(this);
-        Wh().b0(
+        getRouter().pushController(
                 RouterTransaction
                         .with(controller)
                         .tag("TOPUP_AUTO_ENABLED")
@@ -97,7 +97,7 @@ public class TopupAutoMainCointainerController
         // This tag is the one onHeaderOffsetChanged looks up.
         Controller controller = new TopupAutoController(createArgs(uiModel));
         controller.setTargetController(this);
-        Wh().b0(
+        getRouter().pushController(
                 RouterTransaction
                         .with(controller)
                         .tag("TOPUP_AUTO_CONFIGURATION")
@@ -108,7 +108,7 @@ public class TopupAutoMainCointainerController
     public void showInProgress(TopupAutoInProgessUiModel uiModel) {
         Controller controller = TopupAutoInProgessController.Companion.newInstance(uiModel);
         controller.setTargetController(this);
-        Wh().b0(
+        getRouter().pushController(
                 RouterTransaction
                         .with(controller)
                         .tag("TOPUP_AUTO_INPROGRESS")
@@ -116,17 +116,17 @@ public class TopupAutoMainCointainerController
     }
 
     /**
-     * Throws ClassCastException if Xh() is not a BaseController.
+     * Throws ClassCastException if getTargetController() is not a BaseController.
      */
     @Override
     public void goBack() {
-        ((BaseController)this.Xh()).onSessionReady();
+        ((BaseController)this.getTargetController()).onSessionReady();
     }
 
     @Override
     public void onHeaderOffsetChanged(int offset) {
 
-        Router router = Wh();
+        Router router = getRouter();
         // Offsets reach only the child tagged TOPUP_AUTO_CONFIGURATION, and only if it implements
         // HeaderOffsetChangedListener. Otherwise they are dropped.
         if (router != null) {

@@ -101,11 +101,11 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     public void showAddNewNumber(TopUpSimAddNewNumberUiModel uiModel) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", uiModel);
-        // This cast throws ClassCastException unless Xh() yields a TopUpSimController.
+        // This cast throws ClassCastException unless getTargetController() yields a TopUpSimController.
         // returnSingleNumber relies on the same cast.
-        TopUpSimController parent = (TopUpSimController) Xh();
-        RouterTransaction transaction = RouterTransaction.m(new TopUpSimAddNewNumberController(bundle).withParent(parent)).k("TOPUPSIMADDNUMBER").h(new HorizontalChangeHandler(true)).f(new HorizontalChangeHandler());
-        this.Wh().b0(transaction);
+        TopUpSimController parent = (TopUpSimController) getTargetController();
+        RouterTransaction transaction = RouterTransaction.with(new TopUpSimAddNewNumberController(bundle).withParent(parent)).tag("TOPUPSIMADDNUMBER").pushChangeHandler(new HorizontalChangeHandler(true)).popChangeHandler(new HorizontalChangeHandler());
+        this.getRouter().pushController(transaction);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     }
 
     @Override
-    public void pi(View view) {
-        super.pi(view);
+    public void onAttach(View view) {
+        super.onAttach(view);
         presenter.trackChooseNumber();
     }
 
@@ -205,8 +205,8 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         // The list must already be an ArrayList, or this cast throws ClassCastException.
         args.putStringArrayList("number_phone_list", (ArrayList) numberList);
         SelectNumberDialogController controller = new SelectNumberDialogController(args);
-        controller.ej(this);
-        Wh().b0(RouterTransaction.m(controller).h(new FadeChangeHandler(false)));
+        controller.setTargetController(this);
+        getRouter().pushController(RouterTransaction.with(controller).pushChangeHandler(new FadeChangeHandler(false)));
     }
 
     public void requestContactsPermission() {
@@ -242,7 +242,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     }
 
     public void goBack() {
-        Wh().S(this);
+        getRouter().popController(this);
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
@@ -269,7 +269,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         // last.
         Bundle b = new Bundle();
         b.putParcelable("DATA", topUpSimSingleUiModel);
-        TopUpSimController controller = (TopUpSimController) Xh();
+        TopUpSimController controller = (TopUpSimController) getTargetController();
         controller.forwardToSingle(b);
         goBack();
     }
@@ -287,10 +287,10 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
     public void showAutoTopupConfig(TopupAutoUiModel model) {
-        // In the auto top-up flow this cast must hold. If Xh() is not a TopupAutoController, it
+        // In the auto top-up flow this cast must hold. If getTargetController() is not a TopupAutoController, it
         // throws ClassCastException before the model is delivered.
-        TopupAutoController controller = (TopupAutoController) Xh();
+        TopupAutoController controller = (TopupAutoController) getTargetController();
         controller.onDataLoaded(model);
-        Wh().S(this);
+        getRouter().popController(this);
     }
 }

@@ -42,7 +42,7 @@ import bundleutils.BundleUtils;
 
 /**
  * Tablet variant. It adds a title and a grid list, and it hands each selection to a tablet
- * controller that it casts wh() to.
+ * controller that it casts getTargetController() to.
  */
 public class TopUpSimChooseNumberTabletController extends TopUpSimChooseNumberController
     implements TopUpChooseNumberView {
@@ -56,8 +56,8 @@ public class TopUpSimChooseNumberTabletController extends TopUpSimChooseNumberCo
   }
 
   @Override
-  public View Ph(LayoutInflater inflater, ViewGroup container) {
-    View view = super.Ph(inflater, container);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    View view = super.onCreateView(inflater, container);
     // Runs after the superclass inflates the view, so titleTv, declared here with @BindView, is
     // bound to that same view.
     ButterKnife.bind(this, view);
@@ -66,9 +66,9 @@ public class TopUpSimChooseNumberTabletController extends TopUpSimChooseNumberCo
 
   @Override
   public void onSingleTopUpNumberSelected(TopUpSimSingleUiModel topUpSimSingleUiModel) {
-    // The cast assumes wh() is a TopUpSimTabletController; any other type throws
+    // The cast assumes getTargetController() is a TopUpSimTabletController; any other type throws
     // ClassCastException.
-    TopUpSimTabletController topUp = (TopUpSimTabletController) wh();
+    TopUpSimTabletController topUp = (TopUpSimTabletController) getTargetController();
     Bundle bundle = new Bundle();
     bundle.putParcelable("DATA", topUpSimSingleUiModel);
     bundle.putBoolean("SELECT_ITEM", false);
@@ -81,11 +81,11 @@ public class TopUpSimChooseNumberTabletController extends TopUpSimChooseNumberCo
   public void openAddNewNumber(TopUpSimAddNewNumberUiModel topUpSimAddNewNumberUiModel) {
     Bundle bundle = new Bundle();
     bundle.putParcelable("DATA", topUpSimAddNewNumberUiModel);
-    TopUpSimTabletController detail = (TopUpSimTabletController) wh();
-    vh().U(com.bluelinelabs.conductor.RouterTransaction.with(new AddNewNumberController(bundle).withTarget(detail))
+    TopUpSimTabletController detail = (TopUpSimTabletController) getTargetController();
+    getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new AddNewNumberController(bundle).withTarget(detail))
         .tag("TOPUPSIMADDNUMBER")
-        .g(new DefaultTransition(true))
-        .e(new DefaultTransition())
+        .pushChangeHandler(new DefaultTransition(true))
+        .popChangeHandler(new DefaultTransition())
     );
   }
   @Override
@@ -117,7 +117,7 @@ public class TopUpSimChooseNumberTabletController extends TopUpSimChooseNumberCo
     // Uses two columns only for more than one number. A null, empty or one-item list gets one
     // column; three numbers get two.
     recyclerNumbers.setLayoutManager(
-        new GridLayoutManager(hh(), (ObjectUtils.isNotNull(list) && list.size() > 1) ? 2 : 1));
+        new GridLayoutManager(getActivity(), (ObjectUtils.isNotNull(list) && list.size() > 1) ? 2 : 1));
     // The tablet has no last-numbers section, so null is passed for it.
     numberListHandler.setNumberUiModelListTablet(list, null);
   }
@@ -154,18 +154,18 @@ public class TopUpSimChooseNumberTabletController extends TopUpSimChooseNumberCo
 
   @Override
   public void onAutoTopUpNumberSelected(TopupAutoUiModel topupAutoUiModel) {
-    ((TopupAutoTabletController) wh()).applySelectedNumber(topupAutoUiModel);
-    vh().L(this);
+    ((TopupAutoTabletController) getTargetController()).applySelectedNumber(topupAutoUiModel);
+    getRouter().popController(this);
   }
 
   @Override
   public void onAutoTopUpNumberConfirmed(TopupAutoUiModel topupAutoUiModel) {
-    ((TopupAutoTabletController) wh()).applyConfirmedNumber(topupAutoUiModel);
+    ((TopupAutoTabletController) getTargetController()).applyConfirmedNumber(topupAutoUiModel);
     // The confirmed number is applied at once, and the close follows 200 ms later.
     new DelayedRunner().postDelayed(this::closeController, 200);
   }
 
   private void closeController() {
-    vh().N();
+    getRouter().popToRoot();
   }
 }

@@ -60,7 +60,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
     private var strings: Map<String, String>? = null
 
     private fun navigateToLogin() {
-        router?.h0(RouterTransaction.with(LoginSwitchController.newInstance(LoginUiModel(true))).tag("LOGIN"))
+        router?.replaceTopController(RouterTransaction.with(LoginSwitchController.newInstance(LoginUiModel(true))).tag("LOGIN"))
     }
 
     override fun createPresenter(args: Bundle?): DisableEditThankYouContract.Presenter {
@@ -409,16 +409,16 @@ class DisableEditThankYouController(args: Bundle? = null) :
      */
     override fun navigateToHome() {
         presenter.onConfirmClicked()
-        // The lookup goes through wj()'s router, not this controller's own router as in
+        // The lookup goes through getParentController()'s router, not this controller's own router as in
         // showContent.
-        val homeController = wj()?.router?.n("HOME") as? HomeController
+        val homeController = getParentController()?.router?.getControllerWithTag("HOME") as? HomeController
         if (homeController != null) {
-            router?.V(SimpleSwapChangeHandler())
+            router?.popToRoot(SimpleSwapChangeHandler())
             homeController.onReturnFromChild()
             homeController.reloadData()
             homeController.selectTab(R.id.action_dashboard)
         } else {
-            router?.W("HOME")
+            router?.popToTag("HOME")
         }
     }
 
@@ -728,27 +728,27 @@ class DisableEditThankYouController(args: Bundle? = null) :
      */
     override fun showContent() {
         presenter.onConfirmClicked()
-        val homeController = router?.n("HOME") as? HomeController
+        val homeController = router?.getControllerWithTag("HOME") as? HomeController
         if (homeController != null) {
             homeController.prepareForReturn()
-            router?.V(FadeChangeHandler())
+            router?.popToRoot(FadeChangeHandler())
             homeController.reloadData()
             homeController.selectTab(R.id.action_dashboard)
         } else {
-            router?.W("HOME")
+            router?.popToTag("HOME")
         }
     }
 
     override fun popToHome() {
-        router?.W("HOME")
+        router?.popToTag("HOME")
     }
     //endregion
 
-    override fun qi(
+    override fun onChangeStarted(
         changeHandler: ControllerChangeHandler,
         changeType: ControllerChangeType
     ) {
-        super.qi(changeHandler, changeType)
+        super.onChangeStarted(changeHandler, changeType)
         // The keyboard is hidden on every change after the superclass has handled it.
         hideKeyboard()
     }
@@ -822,7 +822,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
     }
 
     private fun popAllControllers() {
-        router?.U()
+        router?.popToRoot()
     }
 
     /**

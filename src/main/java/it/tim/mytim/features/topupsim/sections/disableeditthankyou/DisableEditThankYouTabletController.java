@@ -40,8 +40,8 @@ public class DisableEditThankYouTabletController extends DisableEditThankYouCont
   }
 
   @Override
-  public View Ph(LayoutInflater inflater, ViewGroup container) {
-    View view = super.Ph(inflater, container);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    View view = super.onCreateView(inflater, container);
     ButterKnife.bind(this, view);
     // Binding must come first, because setupViews reads titleTyp and closeIv. The presenter starts
     // only once the views are set.
@@ -73,10 +73,10 @@ public class DisableEditThankYouTabletController extends DisableEditThankYouCont
   public void goToHomepage() {
     // The presenter is notified before any navigation.
     presenter.onHomepageClicked();
-    HomeController home = (HomeController) vh().l("HOME");
+    HomeController home = (HomeController) getRouter().getControllerWithTag("HOME");
     // When no controller is tagged "HOME", this falls back to backToHome.
     if (ObjectUtils.isNotNull(home)) {
-      vh().O(new RootTransition());
+      getRouter().popToRoot(new RootTransition());
       home.resetNavigation();
       home.selectTab(R.id.action_dashboard);
     } else {
@@ -86,6 +86,6 @@ public class DisableEditThankYouTabletController extends DisableEditThankYouCont
 
   @Override
   public void backToHome() {
-    vh().P("HOME");
+    getRouter().popToTag("HOME");
   }
 }

@@ -91,7 +91,7 @@ class RecapPaymentController(args: Bundle? = null) :
                 accessibilityManager.getRawString("close_button")
                     ?: context.getString(R.string.dialog_close_description)
 
-            setNavigationOnClickListener { viewRouter.T() }
+            setNavigationOnClickListener { viewRouter.popCurrentController() }
 
             title = text
         }
@@ -129,7 +129,7 @@ class RecapPaymentController(args: Bundle? = null) :
     fun goBack() {
         // The confirm click is tracked before routing away from this controller.
         presenter.confirmPayment()
-        viewRouter.S(this)
+        viewRouter.popController(this)
     }
 
 }

@@ -33,17 +33,17 @@ class TopUpSimRicaricardController(args: Bundle? = null) :
         args
     ), TopUpSimRicaricardContract.View, KoinComponent {
 
-    override fun pi(view: android.view.View) {
-        super.pi(view)
+    override fun onAttach(view: android.view.View) {
+        super.onAttach(view)
         presenter?.trackPageView()
     }
 
     /**
      * Hides the keyboard before the base handling, so it does not stay open after leaving.
      */
-    override fun Zh(): Boolean {
+    override fun handleBack(): Boolean {
         hideKeyboard()
-        return super.Zh()
+        return super.handleBack()
     }
 
     override fun bindView(view: android.view.View) {
@@ -150,7 +150,7 @@ class TopUpSimRicaricardController(args: Bundle? = null) :
 
     private fun goBack() {
         hideKeyboard()
-        router?.S(this)
+        router?.popController(this)
     }
 
     override fun showCode(value: String) {
@@ -164,11 +164,11 @@ class TopUpSimRicaricardController(args: Bundle? = null) :
     }
 
     /**
-     * The result is forwarded only when Xh() is a TopUpSimController and the model converts to a
+     * The result is forwarded only when getTargetController() is a TopUpSimController and the model converts to a
      * bundle. goBack always runs, so the screen closes either way.
      */
     override fun returnResult(simSingleUiModel: TopUpSimSingleUiModel) {
-        (Xh() as? TopUpSimController)?.let { controller ->
+        (getTargetController() as? TopUpSimController)?.let { controller ->
             simSingleUiModel.toBundle()?.let { controller.forwardToSingle(it) }
         }
         goBack()

@@ -202,8 +202,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
 
     @Override
-    public void Ai(@NonNull View view) {
-        super.Ai(view);
+    public void onDetach(@NonNull View view) {
+        super.onDetach(view);
         saveScrollPosition();
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
@@ -215,10 +215,10 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void showAddNewNumber(TopUpSimAddNewNumberUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
-        // Navigation only happens when Uh() returns a TopUpSimController. Otherwise the call does
+        // Navigation only happens when getParentController() returns a TopUpSimController. Otherwise the call does
         // nothing.
-        if (ValidationUtils.isNotNull(Uh()) && Uh() instanceof TopUpSimController) {
-            ((TopUpSimController) Uh()).openAddNewNumberForLandline(args);
+        if (ValidationUtils.isNotNull(getParentController()) && getParentController() instanceof TopUpSimController) {
+            ((TopUpSimController) getParentController()).openAddNewNumberForLandline(args);
         }
     }
 
@@ -226,8 +226,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void showPaymentList(UserPaymentListUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
-        if (ValidationUtils.isNotNull(Uh()))
-            ((TopUpSimController) Uh()).openUserPaymentList(args, this,scaOperationCallback);
+        if (ValidationUtils.isNotNull(getParentController()))
+            ((TopUpSimController) getParentController()).openUserPaymentList(args, this,scaOperationCallback);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void showRicaricard(TopUpSimRicaricardUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
-        ((TopUpSimController) Uh()).openRicaricard(args);
+        ((TopUpSimController) getParentController()).openRicaricard(args);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
     @Override
     public void showNumberList() {
-        Controller controller = Xh();
+        Controller controller = getTargetController();
         if (controller instanceof BaseController) {
             ((BaseController) controller).onSessionReady();
         }
@@ -831,13 +831,13 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             binding.promoImage.setVisibility(View.VISIBLE);
             binding.promoText.setVisibility(View.VISIBLE);
             binding.promoText.setText(promo);
-            binding.promoImage.setImageDrawable(ContextCompat.getDrawable(Gh(), resourceManager.getDrawableId(image)));
+            binding.promoImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), resourceManager.getDrawableId(image)));
             binding.boxPromo.setContentDescription(promo);
         }
     }
 
     public final void onTrialClick(TrialDataUiModel uiModel, View view) {
-        ((TopUpSimController) Uh()).showRecapPayment(uiModel);
+        ((TopUpSimController) getParentController()).showRecapPayment(uiModel);
     }
 
     @Override
@@ -933,15 +933,15 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void showAddPaymentMethod(AddPaymentMethodUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
-        ((TopUpSimController) Uh()).openAddPaymentMethod(args,scaOperationCallback);
+        ((TopUpSimController) getParentController()).openAddPaymentMethod(args,scaOperationCallback);
     }
 
     @Override
     public void showChooseNumber(TopUpSimChooseNumberUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
-        if (ValidationUtils.isNotNull(Uh()) && Uh() instanceof TopUpSimController)
-            ((TopUpSimController) Uh()).openChooseNumber(args);
+        if (ValidationUtils.isNotNull(getParentController()) && getParentController() instanceof TopUpSimController)
+            ((TopUpSimController) getParentController()).openChooseNumber(args);
     }
 
     @Override
@@ -956,8 +956,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void pi(@NonNull View view) {
-        super.pi(view);
+    public void onAttach(@NonNull View view) {
+        super.onAttach(view);
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
             binding.amountsRecycler.m(scrollListener);
@@ -997,7 +997,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     @Override
     public void showTermsDialog(TermsAndConditionDialogUiModel uiModel) {
         Bundle args = createArgs(uiModel);
-        ((TopUpSimController) Uh()).showTermsAndConditions(args);
+        ((TopUpSimController) getParentController()).showTermsAndConditions(args);
     }
 
     @Override
@@ -1033,8 +1033,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             scaPaymentFlowController.closeFlow(false);
         }
         presenter.onViewReady15();
-        if (ValidationUtils.isNotNull(Uh()) && Uh() instanceof TopUpSimController) {
-            ((TopUpSimController) Uh()).showThankYou(args);
+        if (ValidationUtils.isNotNull(getParentController()) && getParentController() instanceof TopUpSimController) {
+            ((TopUpSimController) getParentController()).showThankYou(args);
         }
     }
 

@@ -362,15 +362,15 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
     public void goBack() {
         // Portrait orientation is forced before leaving this screen.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        final BaseController baseController = (BaseController) Xh();
+        final BaseController baseController = (BaseController) getTargetController();
 
-        // onBeforeLogin is called only when the controller returned by Xh() is the HomeController.
+        // onBeforeLogin is called only when the controller returned by getTargetController() is the HomeController.
         if (baseController instanceof HomeController) {
             baseController.onBeforeLogin();
         }
 
         // Pop the SCA controller if it is still in the backstack
-        Controller SCAController = getRouter().n("SCACONTROLLER");
+        Controller SCAController = getRouter().getControllerWithTag("SCACONTROLLER");
         if (ValidationUtils.isNotNull(SCAController)) {
             getRouter().popController(SCAController);
 
@@ -406,9 +406,9 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
                     // The dialog goes through the home controller's router, not this one. It is
                     // not shown when there is no home controller.
                     if (ValidationUtils.isNotNull(controller)) {
-                        controller.getRouter().b0(RouterTransaction.with(dialog)
-                                .h(new FadeChangeHandler(false))
-                                .f(new FadeChangeHandler(false)));
+                        controller.getRouter().pushController(RouterTransaction.with(dialog)
+                                .pushChangeHandler(new FadeChangeHandler(false))
+                                .popChangeHandler(new FadeChangeHandler(false)));
                     }
                 }
             }
@@ -416,10 +416,10 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
     }
 
     public void handleBackTarget(final BaseController baseController) {
-        // Coming from BillPaymentController uses getRouter().U(). Every other case pops only this
+        // Coming from BillPaymentController uses getRouter().popToRoot(). Every other case pops only this
         // controller.
         if (baseController instanceof BillPaymentController) {
-            getRouter().U();
+            getRouter().popToRoot();
         } else {
             getRouter().popController(this);
         }
@@ -432,10 +432,10 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
     }
 
     @Override
-    public void qi(ControllerChangeHandler changeHandler,
+    public void onChangeStarted(ControllerChangeHandler changeHandler,
                    ControllerChangeType changeType) {
 
-        super.qi(changeHandler, changeType);
+        super.onChangeStarted(changeHandler, changeType);
         hideKeyboard2();
 
         // The icon is chosen only on PUSH_ENTER. "PRESENT" and "SUCCESS" are matched
@@ -443,9 +443,9 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
         if (ControllerChangeType.PUSH_ENTER == changeType) {
             if (ValidationUtils.isNotNull(uiModel.getIconType())) {
                 if (uiModel.getIconType().equals("PRESENT")) {
-                    loaderAnimation.setImageDrawable(ContextCompat.getDrawable(Gh(), R.drawable.coccola_icon));
+                    loaderAnimation.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.coccola_icon));
                 } else if (uiModel.getIconType().equals("SUCCESS")) {
-                    loaderAnimation.setImageDrawable(ContextCompat.getDrawable(Gh(), R.drawable.ic_verified));
+                    loaderAnimation.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_verified));
                 } else {
                     loaderAnimation.v();
                 }
@@ -460,17 +460,17 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
         // The dashboard item is selected on the home controller before the "HOME"-tagged
         // controller is looked up.
         getHomeController().selectDashboardItem();
-        HomeController homeController = (HomeController) getRouter().n("HOME");
+        HomeController homeController = (HomeController) getRouter().getControllerWithTag("HOME");
 
         // If the "HOME" controller is on the backstack, the stack is cleared back to root and the
-        // home screen is restored to the dashboard tab. Otherwise getRouter().W("HOME") is used.
+        // home screen is restored to the dashboard tab. Otherwise getRouter().popToTag("HOME") is used.
         if (ValidationUtils.isNotNull(homeController)) {
             getRouter().popToRoot(new FadeChangeHandler());
             homeController.restoreDashboardItem();
             homeController.showContent();
             homeController.selectTabAndNavigate(R.id.action_dashboard);
         } else {
-            getRouter().W("HOME");
+            getRouter().popToTag("HOME");
         }
     }
 
@@ -481,8 +481,8 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
     }
 
     @Override
-    public void Ai(View view) {
-        super.Ai(view);
+    public void onDetach(View view) {
+        super.onDetach(view);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class UserPaymentListTabletController extends UserPaymentListController i
         // PaymentMethodDialogListener.
         deleteDialog.setTargetController(this);
         ((DialogDeletePaymentMethodTabletController) deleteDialog).setListener(this);
-        getRouter().pushController(RouterTransaction.with(deleteDialog).g(new TransitionOptions(50L, false)).e(new TransitionOptions(50L)));
+        getRouter().pushController(RouterTransaction.with(deleteDialog).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
     }
 
     /**

@@ -110,7 +110,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
     }
 
     override fun goBack() {
-        Wh().S(this)
+        getRouter().popController(this)
     }
 
     /**
@@ -208,7 +208,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
     override fun setConsentRequested(shown: Boolean) {
         // This uses the same tag that the permissions dialog below is pushed with. Nothing runs
         // while that lookup returns a controller.
-        if (Wh()?.n("APP_UPDATE_DIALOG_CONTROLLER") == null) {
+        if (getRouter()?.getControllerWithTag("APP_UPDATE_DIALOG_CONTROLLER") == null) {
             activity?.also { act ->
                 act.takeIf {
                     (ContextCompat.checkSelfPermission(

@@ -85,13 +85,13 @@ class WidgetLinePickerController(args: Bundle? = null) :
         return WidgetLinePickerPresenter(this, uiModel)
     }
 
-    override fun xi(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val binding = ControllerWidgetLinePickerBinding.inflate(inflater, container, false)
         viewBinding = binding
         return binding.root
     }
 
-    override fun Zh() = true
+    override fun handleBack() = true
 
     override fun onLineSelected(position: Int) {
         presenter.selectLine(position)

@@ -624,7 +624,7 @@ class TicketingDetailController(args: Bundle? = null) :
                 else -> R.drawable.ic_switch_line_heart
             }
         )
-        (Xh() as? FavouriteChangeListener)?.onFavouriteChanged(city)
+        (getTargetController() as? FavouriteChangeListener)?.onFavouriteChanged(city)
     }
 
     private fun onSelectOption(

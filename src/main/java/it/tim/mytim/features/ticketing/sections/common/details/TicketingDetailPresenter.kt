@@ -81,13 +81,13 @@ class TicketingDetailPresenter(
             when (model.serviceType) {
                 ServiceProviderUiModel.ServiceType.PARKING -> citiesInteractor.removeZtlCity(city.cityUID)
                 ServiceProviderUiModel.ServiceType.TRANSPORT -> citiesInteractor.removeBusCity(city.cityUID)
-                else -> Completable.g()
+                else -> Completable.complete()
             }
         } else {
             when (model.serviceType) {
                 ServiceProviderUiModel.ServiceType.PARKING -> citiesInteractor.addZtlCity(city.cityUID)
                 ServiceProviderUiModel.ServiceType.TRANSPORT -> citiesInteractor.addBusCity(city.cityUID)
-                else -> Completable.g()
+                else -> Completable.complete()
             }
         }
         disposables.add(update

@@ -60,15 +60,15 @@ class TicketingHistoryController(args: Bundle? = null) :
         }
     }
 
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
         if (changeType == ControllerChangeType.POP_EXIT) {
             setLoadingVisible(false)
         }
     }
 
-    override fun Ai(view: android.view.View) {
-        super.Ai(view)
+    override fun onDetach(view: android.view.View) {
+        super.onDetach(view)
         setLoadingVisible(false)
     }
 
@@ -172,9 +172,9 @@ class TicketingHistoryController(args: Bundle? = null) :
                         targetController = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                             // The cast target follows the service type. A mismatched controller
                             // becomes null. The tag below is chosen by the same test.
-                            Uh() as? BusTicketingController
+                            getParentController() as? BusTicketingController
                         } else {
-                            Uh() as? ZTLTicketingController
+                            getParentController() as? ZTLTicketingController
                         }
                     ),
                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) "TICKETING_BUS_DETAILS" else "TICKETING_ZTL_DETAILS",
@@ -236,9 +236,9 @@ class TicketingHistoryController(args: Bundle? = null) :
                             action = TicketAction.RENEW
                         ),
                         targetController = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
-                            Uh() as? BusTicketingController
+                            getParentController() as? BusTicketingController
                         } else {
-                            Uh() as? ZTLTicketingController
+                            getParentController() as? ZTLTicketingController
                         }
                     ),
                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) "TICKETING_BUS_DETAILS" else "TICKETING_ZTL_DETAILS",
@@ -256,9 +256,9 @@ class TicketingHistoryController(args: Bundle? = null) :
                             action = TicketAction.STOP
                         ),
                         targetController = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
-                            Uh() as? BusTicketingController
+                            getParentController() as? BusTicketingController
                         } else {
-                            Uh() as? ZTLTicketingController
+                            getParentController() as? ZTLTicketingController
                         }
                     ),
                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) "TICKETING_BUS_DETAILS" else "TICKETING_ZTL_DETAILS",

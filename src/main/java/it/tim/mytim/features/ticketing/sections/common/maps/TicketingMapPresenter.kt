@@ -40,13 +40,13 @@ class TicketingMapPresenter(
             when (model.serviceType) {
                 TRANSPORT -> citiesInteractor.removeBusCity(city.cityUID)
                 PARKING -> citiesInteractor.removeZtlCity(city.cityUID)
-                else -> Completable.g()
+                else -> Completable.complete()
             }
         } else {
             when (model.serviceType) {
                 TRANSPORT -> citiesInteractor.addBusCity(city.cityUID)
                 PARKING -> citiesInteractor.addZtlCity(city.cityUID)
-                else -> Completable.g()
+                else -> Completable.complete()
             }
         }
 

@@ -103,8 +103,8 @@ internal class TicketingPromotionalCodeController(args: Bundle? = null) :
         }
     }
 
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
         if (!changeType.b) {
             hideKeyboard2()
         }
@@ -132,7 +132,7 @@ internal class TicketingPromotionalCodeController(args: Bundle? = null) :
     }
 
     private fun onPromoCodeConfirm(promotionalCode: String) {
-        (Xh() as? PromoCodeListener)?.onPromoCodeSubmitted(promotionalCode)
+        (getTargetController() as? PromoCodeListener)?.onPromoCodeSubmitted(promotionalCode)
         router?.popController(this@TicketingPromotionalCodeController)
     }
 

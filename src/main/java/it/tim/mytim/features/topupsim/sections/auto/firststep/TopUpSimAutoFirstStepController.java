@@ -120,16 +120,16 @@ public class TopUpSimAutoFirstStepController extends
 
         // The modal's title and message are read from LocalizationManager each time the link is
         // clicked.
-        getHostController().vh()
-                .U(com.bluelinelabs.conductor.g_2.k(new OfferWebViewModal(
+        getHostController().getRouter()
+                .pushController(com.bluelinelabs.conductor.RouterTransaction.with(new OfferWebViewModal(
                                 buildArgs(new OfferWebViewModalUiModel(
                                         LocalizationManager.getString("TopUpAutoStep1_DialogTitle"),
                                         LocalizationManager.getString(
                                                 "TopUpAutoStep1_DialogMessage"),
                                         false,
                                         true))))
-                        .g(new g4.b_2(false))
-                        .e(new g4.b_2(false)));
+                        .pushChangeHandler(new g4.b_2(false))
+                        .popChangeHandler(new g4.b_2(false)));
     }
 
     @Override

@@ -67,9 +67,9 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
                 }
             }
             .flatMapCompletable {
-                resetLoginSection().u()
+                resetLoginSection().onErrorComplete()
             }
-            .d(Completable.create {
+            .andThen(Completable.create {
                 // Inizializza CanvasTokenManager dopo il login utente
                 c?.applicationContext?.let { context ->
                     CanvasTokenManager.initialize(context)

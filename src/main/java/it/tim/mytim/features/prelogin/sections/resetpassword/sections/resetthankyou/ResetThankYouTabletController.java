@@ -22,7 +22,7 @@ public class ResetThankYouTabletController extends ResetThankYouController {
     public void navigateToLogin() {
         // The tablet variant opens LoginController with the tag "LOGIN" instead of the inherited
         // navigation.
-        getRouter().g0(RouterTransaction.with(new LoginController()).tag("LOGIN"));
+        getRouter().setRoot(RouterTransaction.with(new LoginController()).tag("LOGIN"));
     }
 
     @Override

@@ -186,10 +186,10 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
         return super.handleBack()
     }
 
-    override fun pi(view: View) {
+    override fun onAttach(view: View) {
         // The first call after construction only arms the flag. Every later call, including the
         // return from Wi-Fi settings, runs line verification.
-        super.pi(view)
+        super.onAttach(view)
         // Execute line verification here to be sure that the settings panel is hidden
         if (wifiSettingsRequested) {
             presenter?.verifyLandLine()

@@ -53,7 +53,7 @@ public class TouchIdTabletController extends TouchIdController {
         analytics.onGoHome();
         // The HomeUiModel copies force-touch, section, deep link and section line from launchData,
         // so a pending launch target survives the move to home.
-        vh().a0(RouterTransaction.with(new HomeTabletController(toBundle(new HomeUiModel(Boolean.FALSE, 0, launchData.isFromForceTouch(), launchData.getSection(), launchData.getDeepLinkUri(), launchData.getSectionLine(), Boolean.FALSE, null, null, Boolean.TRUE)))).tag("HOME"));
+        getRouter().pushController(RouterTransaction.with(new HomeTabletController(toBundle(new HomeUiModel(Boolean.FALSE, 0, launchData.isFromForceTouch(), launchData.getSection(), launchData.getDeepLinkUri(), launchData.getSectionLine(), Boolean.FALSE, null, null, Boolean.TRUE)))).tag("HOME"));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TouchIdTabletController extends TouchIdController {
     @Override
     public void showWidgetPicker(WidgetLinePickerUiModel widgetLinePickerUiModel) {
         // Routes to the tablet picker with the tag "WIDGETLINEPICKER".
-        vh().a0(RouterTransaction.with(new WidgetLinePickerTabletController(toBundle(widgetLinePickerUiModel)))
+        getRouter().pushController(RouterTransaction.with(new WidgetLinePickerTabletController(toBundle(widgetLinePickerUiModel)))
                 .tag("WIDGETLINEPICKER"));
     }
 
@@ -98,7 +98,7 @@ public class TouchIdTabletController extends TouchIdController {
     }
 
     public final void closeScreen() {
-        vh().M();
+        getRouter().popCurrentController();
     }
 
 }

@@ -121,7 +121,7 @@ class ContractDataController(args: Bundle? = null) :
      */
     override fun showDisableEditThankYou(uiModel: DisableEditThankYouUiModel) {
         val disableEditThankYouController = DisableEditThankYouController(createArgs(uiModel)).apply {
-            ej(this@ContractDataController.Xh())
+            setTargetController(this@ContractDataController.getTargetController())
         }
         homeController?.pushController(disableEditThankYouController, false)
         Ji(SimpleSwapChangeHandler())

@@ -115,7 +115,7 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
         RelativeLayout.LayoutParams layParams = (RelativeLayout.LayoutParams) layPopup.getLayoutParams();
         layParams.bottomMargin = -layPopup.getMeasuredHeight();
 
-        // vh().L is called only when the slide-out transition ends, so the animation is seen
+        // getRouter().L is called only when the slide-out transition ends, so the animation is seen
         // before it runs.
         root.getLayoutTransition().addTransitionListener(new LayoutTransition.TransitionListener() {
             @Override
@@ -125,7 +125,7 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
 
             @Override
             public void endTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {
-                vh().L(DialogDeleteAccountTabletController.this);
+                getRouter().popController(DialogDeleteAccountTabletController.this);
             }
         });
         root.requestLayout();
@@ -180,19 +180,19 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", uiModel);
 
-        // This reference is taken before vh().M() runs and used afterwards. If it is null, the
+        // This reference is taken before getRouter().popCurrentController() runs and used afterwards. If it is null, the
         // thank-you controller is never pushed.
-        c_2 currentController = Ri();
+        c_2 currentController = getParentController();
         DisableEditThankYouController2 thankYouController = new DisableEditThankYouController2(bundle);
 
-        vh().M();
+        getRouter().popCurrentController();
 
         if (ObjectUtils.isNotNull(currentController)) {
-            currentController.vh()
-                    .U(g_2
+            currentController.getRouter()
+                    .pushController(g_2
                             .k(thankYouController)
-                            .g(new g4.b_2(50L, false))
-                            .e(new g4.b_2(50L)));
+                            .pushChangeHandler(new g4.b_2(50L, false))
+                            .popChangeHandler(new g4.b_2(50L)));
         }
     }
     //endregion
@@ -212,9 +212,9 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
 
             @Override
             public void endTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {
-                // The order is presenter.deleteAccount, then vh().L, then the analytics event.
+                // The order is presenter.deleteAccount, then getRouter().L, then the analytics event.
                 presenter.deleteAccount();
-                vh().L(DialogDeleteAccountTabletController.this);
+                getRouter().popController(DialogDeleteAccountTabletController.this);
                 AnalyticsTracker.getInstance().trackEvent("deleteAccount", "Profilo");
             }
         });

@@ -42,7 +42,7 @@ open class EditContactLineController(args: Bundle? = null) :
             title = StringsManager.get("ProfileEditNumber_title") ?: ""
             setNavigationOnClickListener {
                 hideKeyboard()
-                router.T()
+                router.popCurrentController()
             }
         }
     }

@@ -105,11 +105,11 @@ class EditPasswordController(args: Bundle? = null) :
             putParcelable("DATA", uiModel)
         }
         TrackingManager.dispatchState("modifica password OK", "Profilo")
-        val controller = DisableEditThankYouController(args).targetController(Xh() as BaseController?)
+        val controller = DisableEditThankYouController(args).targetController(getTargetController() as BaseController?)
         val transaction = RouterTransaction.with(controller)
-            .h(FadeChangeHandler(false))
-            .f(FadeChangeHandler())
-        router.h0(transaction)
+            .pushChangeHandler(FadeChangeHandler(false))
+            .popChangeHandler(FadeChangeHandler())
+        router.replaceTopController(transaction)
     }
 
 

@@ -30,7 +30,7 @@ import thankyou.DisableEditThankYouController;
 
 /**
  * Tablet variant of the password screen. It adds a title view and opens the thank-you screen on
- * the router of the controller returned by Ri().
+ * the router of the controller returned by getParentController().
  */
 public class EditPasswordTabletController extends EditPasswordController {
 
@@ -58,13 +58,13 @@ public class EditPasswordTabletController extends EditPasswordController {
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", thankYouUiModel);
 
-        // The event is tracked even when Ri() returns null and no navigation happens.
+        // The event is tracked even when getParentController() returns null and no navigation happens.
         AnalyticsTracker.getInstance().trackEvent("modifica password OK", "Profilo");
 
-        Controller rh = Ri();
+        Controller rh = getParentController();
         DisableEditThankYouController controller = new DisableEditThankYouController(bundle);
         if (ObjectUtils.isNotNull(rh))
-            rh.getRouter().U(RouterTransaction.with(controller).g(new TransitionOptions(50L, false)).e(new TransitionOptions(50L)));
+            rh.getRouter().pushController(RouterTransaction.with(controller).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
 
     }
 

@@ -80,7 +80,7 @@ class DeletePinDialogController(args: Bundle? = null) : BaseController<DeletePin
      * the blue button.
      */
     override fun handleBack(): Boolean {
-        (Xh() as? DeletePinDialogListener)?.onDeletePinCancelled(itemId = uiModel.itemId)
+        (getTargetController() as? DeletePinDialogListener)?.onDeletePinCancelled(itemId = uiModel.itemId)
 
         goBack()
         return true
@@ -91,13 +91,13 @@ class DeletePinDialogController(args: Bundle? = null) : BaseController<DeletePin
     }
 
     private fun notifyCancelled() {
-        (Xh() as? DeletePinDialogListener)?.onDeletePinCancelled(itemId = uiModel.itemId)
+        (getTargetController() as? DeletePinDialogListener)?.onDeletePinCancelled(itemId = uiModel.itemId)
 
         goBack()
     }
 
     private fun notifyConfirmed() {
-        (Xh() as? DeletePinDialogListener)?.onDeletePinConfirmed(itemId = uiModel.itemId)
+        (getTargetController() as? DeletePinDialogListener)?.onDeletePinConfirmed(itemId = uiModel.itemId)
 
         presenter?.trackDeleteConfirm()
 

@@ -197,7 +197,7 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
 
     override fun navigateToThankYou(uiModel: DisableEditThankYouUiModel) {
         val controller: Controller = DisableEditThankYouController(uiModel.toBundle())
-        controller.ej(Xh())
+        controller.setTargetController(getTargetController())
         pushController(controller, addToBackStack = false)
         Ji(SimpleSwapChangeHandler())
     }

@@ -64,7 +64,7 @@ public class EditEmailController extends ToolbarController<EditEmailMvpPresenter
         // closeScreen and onBackClick run the same two steps in the same order, so keep them
         // matched.
         hideKeyboard();
-        vh().L(this);
+        getRouter().popController(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class EditEmailController extends ToolbarController<EditEmailMvpPresenter
 
     private void onBackClick(View view) {
         hideKeyboard();
-        vh().L(this);
+        getRouter().popController(this);
     }
 
     public final void updateSubmitState(String input) {

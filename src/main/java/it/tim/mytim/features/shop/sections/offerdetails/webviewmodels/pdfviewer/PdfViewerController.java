@@ -161,7 +161,7 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract$P
 
        CustomMenuSharePDFController controllerToOpen = new CustomMenuSharePDFController(null, shareObject);
        if (inputController != null) {
-           inputController.getRouter().b0(RouterTransaction.with(controllerToOpen).h(new FadeChangeHandler(false)).f(new FadeChangeHandler()));
+           inputController.getRouter().pushController(RouterTransaction.with(controllerToOpen).pushChangeHandler(new FadeChangeHandler(false)).popChangeHandler(new FadeChangeHandler()));
        }
     }
 
@@ -316,8 +316,8 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract$P
 
 
     @Override
-    public void ri(ControllerChangeHandler controllerChangeHandler, ControllerChangeType controllerChangeType) {
-        super.ri(controllerChangeHandler, controllerChangeType);
+    public void onChangeEnded(ControllerChangeHandler controllerChangeHandler, ControllerChangeType controllerChangeType) {
+        super.onChangeEnded(controllerChangeHandler, controllerChangeType);
         // The PDF is closed only when this controller is popped. Other change types leave it open.
         if (controllerChangeType == ControllerChangeType.POP_EXIT && pdfContainer != null) {
             pdfContainer.closePdf();

@@ -132,16 +132,16 @@ public class SimplePdfViewerController
     @Override
     public void showShareMenu(CustomMenuSharePDFUiModel model) {
         // The loading indicator is hidden and focus moves to the activity's content root before
-        // the menu is pushed. If wj() returns null, the menu is built but never shown, and the
+        // the menu is pushed. If getParentController() returns null, the menu is built but never shown, and the
         // loading indicator stays hidden.
         hideLoading();
         getActivity().findViewById(android.R.id.content).requestFocus();
         final Controller controller;
-        controller = wj();
+        controller = getParentController();
         final CustomMenuSharePDFController bottomSheetController = new CustomMenuSharePDFController(null, model);
         if (ValidationUtils.isNotNull(controller)) {
-            controller.getRouter().b0(RouterTransaction.with(bottomSheetController)
-                    .h(new FadeChangeHandler(false)).f(new FadeChangeHandler()));
+            controller.getRouter().pushController(RouterTransaction.with(bottomSheetController)
+                    .pushChangeHandler(new FadeChangeHandler(false)).popChangeHandler(new FadeChangeHandler()));
         }
     }
 
@@ -195,9 +195,9 @@ public class SimplePdfViewerController
     }
 
     @Override
-    public void ri(ControllerChangeHandler changeHandler,
+    public void onChangeEnded(ControllerChangeHandler changeHandler,
                    ControllerChangeType changeType) {
-        super.ri(changeHandler, changeType);
+        super.onChangeEnded(changeHandler, changeType);
         // The PDF is closed only when this controller is popped. Other change types, such as
         // another controller being pushed on top, keep the document open for when the user
         // returns.

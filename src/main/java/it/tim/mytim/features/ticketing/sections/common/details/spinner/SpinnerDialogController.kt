@@ -160,8 +160,8 @@ class SpinnerDialogController(args: Bundle? = null) :
         }
     }
 
-    override fun Ai(view: View) {
-        super.Ai(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
 
         // Drops a pending confirmation so the listener is not called from the handler afterwards.
         handler.removeCallbacks(selectRunnable)

@@ -197,8 +197,8 @@ public class TopupAutoConfigurationController extends MyTIMBaseController<TopupA
     @Override
     public void showThankYou(DisableEditThankYouUiModel model) {
         final Controller controller = new DisableEditThankYouController(createArgs(model));
-        controller.ej(Xh());
-        getHomeController().getRouter().b0(RouterTransaction.with(controller).tag("TYP"));
+        controller.setTargetController(getTargetController());
+        getHomeController().getRouter().pushController(RouterTransaction.with(controller).tag("TYP"));
         // This controller is popped last, after the "TYP" transaction has been built and handed to
         // the home router.
         getHomeController().getRouter().popController(this);

@@ -77,10 +77,10 @@ public class TopupAutoDisabledController extends BaseController<TopupAutoDisable
 
     @Override
     public void onDismissed() {
-        // Forwards the dismissal to wh() when it is non-null. The cast throws if that object is
+        // Forwards the dismissal to getTargetController() when it is non-null. The cast throws if that object is
         // not a BaseController.
-        if (ObjectUtils.isNotNull(wh())) {
-            ((BaseController) wh()).onDismissed();
+        if (ObjectUtils.isNotNull(getTargetController())) {
+            ((BaseController) getTargetController()).onDismissed();
         }
     }
 
@@ -97,15 +97,15 @@ public class TopupAutoDisabledController extends BaseController<TopupAutoDisable
         getActivity().findViewById(android.R.id.content).requestFocus();
 
         // The modal text comes from the welcomePage loaded during setupViews().
-        getHostController().vh()
-                .U(com.bluelinelabs.conductor.g_2.k(new OfferWebViewModal(
+        getHostController().getRouter()
+                .pushController(com.bluelinelabs.conductor.RouterTransaction.with(new OfferWebViewModal(
                         buildArgs(new OfferWebViewModalUiModel(
                                 welcomePage.getFindMoreTitle(),
                                 welcomePage.getFindMoreMessage(),
                                 false,
                                 true))))
-                        .g(new g4.b_2(false))
-                        .e(new g4.b_2(false)));
+                        .pushChangeHandler(new g4.b_2(false))
+                        .popChangeHandler(new g4.b_2(false)));
     }
 
     @Override

@@ -151,9 +151,9 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
    */
   @Override
   public void onErrorShown(String errorCode) {
-    Controller scaPaymentFlowController = getHomeController().getRouter().n("SCACONTROLLER");
+    Controller scaPaymentFlowController = getHomeController().getRouter().getControllerWithTag("SCACONTROLLER");
     if (ValidationUtils.isNotNull(scaPaymentFlowController)) {
-      getHomeController().getRouter().S(scaPaymentFlowController);
+      getHomeController().getRouter().popController(scaPaymentFlowController);
     }
     super.onErrorShown(errorCode);
   }
@@ -164,9 +164,9 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
    */
   @Override
   public boolean handleErrorAction(String errorCode, String errorMessage, String actionValue) {
-    Controller scaPaymentFlowController = getHomeController().getRouter().n("SCACONTROLLER");
+    Controller scaPaymentFlowController = getHomeController().getRouter().getControllerWithTag("SCACONTROLLER");
     if (ValidationUtils.isNotNull(scaPaymentFlowController)) {
-      getHomeController().getRouter().S(scaPaymentFlowController);
+      getHomeController().getRouter().popController(scaPaymentFlowController);
       return true;
     }
     return super.handleErrorAction(errorCode, errorMessage, actionValue);
@@ -174,9 +174,9 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
 
   @Override
   public void handleSessionError(String errorMessage) {
-    Controller scaPaymentFlowController = getHomeController().getRouter().n("SCACONTROLLER");
+    Controller scaPaymentFlowController = getHomeController().getRouter().getControllerWithTag("SCACONTROLLER");
     if (ValidationUtils.isNotNull(scaPaymentFlowController)) {
-      getHomeController().getRouter().S(scaPaymentFlowController);
+      getHomeController().getRouter().popController(scaPaymentFlowController);
     }
     super.handleSessionError(errorMessage);
   }
@@ -281,16 +281,16 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
     removeOpenControllers(false);
 
     Controller controller = new DisableEditThankYouController(createArgs(uiModel));
-    controller.ej(this.Xh());
+    controller.setTargetController(this.getTargetController());
 
     getHomeController()
       .getRouter()
-      .h0(
+      .replaceTopController(
         RouterTransaction.with(controller)
-          .h(new FadeChangeHandler())
-          .f(new FadeChangeHandler())
+          .pushChangeHandler(new FadeChangeHandler())
+          .popChangeHandler(new FadeChangeHandler())
       );
-    this.getRouter().S(this);
+    this.getRouter().popController(this);
   }
 
   /**
@@ -414,7 +414,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   @Override
   public void showChooseNumber(TopUpSimChooseNumberUiModel uiModel) {
     TopUpSimChooseNumberController controller = new TopUpSimChooseNumberController(this.createArgs(uiModel));
-    controller.ej(TopupAutoController.this);
+    controller.setTargetController(TopupAutoController.this);
     getHomeController().pushHorizontalBack(controller, "TOPUPSIMCHOOSENUMBER");
   }
 
@@ -509,7 +509,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   @Override
   public void showAddPaymentMethod(AddPaymentMethodUiModel uiModel) {
     AddPaymentMethodController controller = new AddPaymentMethodController(createArgs(uiModel), scaCallback);
-    controller.ej(this);
+    controller.setTargetController(this);
     getHomeController().pushHorizontalBack(controller, "ADD_NATIVE_PAYMENT");
   }
 
@@ -524,7 +524,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
       termsText.setText(SpannableStringBuilderExKt
         .appendWithSpans(builder, moreInfoText,
           new CustomTypefaceSpan(
-            ResourcesCompat.getFont(Gh(), R.font.timsans_medium)),
+            ResourcesCompat.getFont(getActivity(), R.font.timsans_medium)),
           new ForegroundColorSpan(
             ContextCompat.getColor(getActivity(), R.color.blue_lochmara)),
           new MyTermsAndConditionsClickable()
@@ -559,7 +559,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   @Override
   public void showPaymentList(UserPaymentListUiModel paymentMethodsUiModel) {
     UserPaymentListController controller = new UserPaymentListController(createArgs(paymentMethodsUiModel), scaCallback);
-    controller.ej(TopupAutoController.this);
+    controller.setTargetController(TopupAutoController.this);
     getHomeController().pushHorizontalBack(controller, "PAYMENT_METHOD_LIST");
   }
 
@@ -575,28 +575,28 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
     removeOpenControllers(true);
 
     DisableEditThankYouController controller = new DisableEditThankYouController(createArgs(uiModel));
-    controller.ej(this.Xh());
+    controller.setTargetController(this.getTargetController());
 
     getHomeController().pushFade(controller);
   }
 
   /**
-   * The configuration screen goes on the router of Uh(), tagged "TOPUP_AUTO_CONFIGURATION". If
-   * Uh() returns null or has no router, nothing is shown.
+   * The configuration screen goes on the router of getParentController(), tagged "TOPUP_AUTO_CONFIGURATION". If
+   * getParentController() returns null or has no router, nothing is shown.
    */
   @Override
   public void showConfiguration(TopupAutoConfigurationUiModel uiModel) {
     Controller configurationController = new TopupAutoConfigurationController(this.createArgs(uiModel));
-    configurationController.ej(TopupAutoController.this.Xh());
-    Controller parent = TopupAutoController.this.Uh();
+    configurationController.setTargetController(TopupAutoController.this.getTargetController());
+    Controller parent = TopupAutoController.this.getParentController();
     if (parent != null) {
       Router router = parent.getRouter();
       if (router != null) {
-        router.b0(
+        router.pushController(
           RouterTransaction.with(configurationController)
             .tag("TOPUP_AUTO_CONFIGURATION")
-            .h(new HorizontalChangeHandler(false))
-            .f(new HorizontalChangeHandler(false))
+            .pushChangeHandler(new HorizontalChangeHandler(false))
+            .popChangeHandler(new HorizontalChangeHandler(false))
         );
       }
     }
@@ -738,7 +738,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
 
 
   private void goBack() {
-    getRouter().S(this);
+    getRouter().popController(this);
   }
 
   /**
@@ -929,15 +929,15 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
    * true.
    */
   public void removeOpenControllers(boolean withSca) {
-    Controller addPaymentController = getHomeController().getRouter().n("ADD_NATIVE_PAYMENT");
+    Controller addPaymentController = getHomeController().getRouter().getControllerWithTag("ADD_NATIVE_PAYMENT");
     if (ValidationUtils.isNotNull(addPaymentController))
-      getHomeController().getRouter().S(addPaymentController);
-    Controller paymentListController = getHomeController().getRouter().n("PAYMENT_METHOD_LIST");
+      getHomeController().getRouter().popController(addPaymentController);
+    Controller paymentListController = getHomeController().getRouter().getControllerWithTag("PAYMENT_METHOD_LIST");
     if (ValidationUtils.isNotNull(paymentListController))
-      getHomeController().getRouter().S(paymentListController);
-    Controller scaPaymentFlowController = getHomeController().getRouter().n("SCACONTROLLER");
+      getHomeController().getRouter().popController(paymentListController);
+    Controller scaPaymentFlowController = getHomeController().getRouter().getControllerWithTag("SCACONTROLLER");
     if (ValidationUtils.isNotNull(scaPaymentFlowController) && withSca)
-      getHomeController().getRouter().S(scaPaymentFlowController);
+      getHomeController().getRouter().popController(scaPaymentFlowController);
   }
 
   /**

@@ -107,7 +107,7 @@ public class TopupAutoTabletController extends TopupAutoController {
     TopUpSimChooseNumberTabletController controller = new TopUpSimChooseNumberTabletController(bundle);
 
     // The tag used here must stay unique in the tablet host.
-    controller.wi(this);
+    controller.setTargetController(this);
 
     getTabletHost().pushControllerWithTag(controller, "TOPUPSIMCHOOSENUMBER");
   }
@@ -123,20 +123,20 @@ public class TopupAutoTabletController extends TopupAutoController {
   public void openSimDeactivationDate(Bundle bundle) {
     SimDeactivationDateDialogController dialogController = new SimDeactivationDateDialogController(bundle);
 
-    getTabletHost().vh().U(com.bluelinelabs.conductor.g_2.k(dialogController).g(new b_2(false)).e(new b_2(false)));
+    getTabletHost().getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(dialogController).pushChangeHandler(new b_2(false)).popChangeHandler(new b_2(false)));
   }
 
   @Override
   public void openAutoConfiguration(TopupAutoConfigurationUiModel topupAutoConfigurationUiModel) {
     Bundle bundle = createBundle(topupAutoConfigurationUiModel);
     com.bluelinelabs.conductor.c_2 controller = new TopupAutoConfigurationController(bundle);
-    controller.wi(wh());
-    getTabletHost().vh().U(com.bluelinelabs.conductor.g_2.k(controller).i("TOPUP_AUTO_CONFIGURATION").g(new g4.c_2(false)).e(new g4.c_2(false)));
+    controller.setTargetController(getTargetController());
+    getTabletHost().getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(controller).i("TOPUP_AUTO_CONFIGURATION").pushChangeHandler(new g4.c_2(false)).popChangeHandler(new g4.c_2(false)));
   }
 
   @Override
   public void updateAutoUiModel(TopupAutoUiModel data) {
-    ((TopupAutoUiModelReceiver) wh()).receiveTopupAutoUiModel(data);
+    ((TopupAutoUiModelReceiver) getTargetController()).receiveTopupAutoUiModel(data);
   }
 
   @Override
@@ -145,12 +145,12 @@ public class TopupAutoTabletController extends TopupAutoController {
     // The payment screens are cleared before the thank-you screen is added.
     removePaymentControllers(false);
     com.bluelinelabs.conductor.c_2 disableAutoThankYou = new DisableEditThankYouTabletController(createBundle(uiModel));
-    disableAutoThankYou.wi(wh());
-    getTabletHost().vh().a0(
-        com.bluelinelabs.conductor.g_2.k(disableAutoThankYou)
-            .g(new b_2())
-            .e(new b_2()));
-    vh().L(this);
+    disableAutoThankYou.setTargetController(getTargetController());
+    getTabletHost().getRouter().pushController(
+        com.bluelinelabs.conductor.RouterTransaction.with(disableAutoThankYou)
+            .pushChangeHandler(new b_2())
+            .popChangeHandler(new b_2()));
+    getRouter().popController(this);
   }
 
   @Override
@@ -163,13 +163,13 @@ public class TopupAutoTabletController extends TopupAutoController {
     ConfirmUnsubscribeOfferUiModel confirmUnsubscribeOfferUiModel = presenter.buildConfirmUnsubscribeOfferUiModel(type, cartId);
     com.bluelinelabs.conductor.c_2 foregroundContainerController = getForegroundContainer();
     com.bluelinelabs.conductor.c_2 controller = new ConfirmUnsubscribeOfferTabletController(createBundle(confirmUnsubscribeOfferUiModel));
-    controller.wi(this);
+    controller.setTargetController(this);
     // With no foreground container, the confirmation is silently not shown.
     if (ObjectUtils.isNotNull(foregroundContainerController)) {
-      foregroundContainerController.vh().U(
-          com.bluelinelabs.conductor.g_2.k(controller)
-              .g(new b_2(200L, false))
-              .e(new b_2(50L)));
+      foregroundContainerController.getRouter().pushController(
+          com.bluelinelabs.conductor.RouterTransaction.with(controller)
+              .pushChangeHandler(new b_2(200L, false))
+              .popChangeHandler(new b_2(50L)));
     }
   }
 
@@ -180,7 +180,7 @@ public class TopupAutoTabletController extends TopupAutoController {
 
   @Override
   public void onCarouselPageSelected(int page) {
-    ((TopUpSimTabletController) th()).showMoreInfoDialog(presenter.getMoreInfoModel(page));
+    ((TopUpSimTabletController) getParentController()).showMoreInfoDialog(presenter.getMoreInfoModel(page));
   }
 
   @Override
@@ -196,18 +196,18 @@ public class TopupAutoTabletController extends TopupAutoController {
   public void removePaymentControllers(boolean removeScaController) {
     // These tags must match the ones used in openAddPaymentMethod, openUserPaymentList and
     // openScaPaymentFlow. Each lookup is null-checked, so screens that are not open are skipped.
-    com.bluelinelabs.conductor.c_2 addNativePaymentController = getTabletHost().vh().l("ADD_NATIVE_PAYMENT");
+    com.bluelinelabs.conductor.c_2 addNativePaymentController = getTabletHost().getRouter().getControllerWithTag("ADD_NATIVE_PAYMENT");
     if (ObjectUtils.isNotNull(addNativePaymentController)) {
-      getTabletHost().vh().L(addNativePaymentController);
+      getTabletHost().getRouter().popController(addNativePaymentController);
     }
-    com.bluelinelabs.conductor.c_2 userPaymentListController = getTabletHost().vh().l("PAYMENT_METHOD_LIST");
+    com.bluelinelabs.conductor.c_2 userPaymentListController = getTabletHost().getRouter().getControllerWithTag("PAYMENT_METHOD_LIST");
     if (ObjectUtils.isNotNull(userPaymentListController)) {
-      getTabletHost().vh().L(userPaymentListController);
+      getTabletHost().getRouter().popController(userPaymentListController);
     }
     // This local is found by tag and shadows the field of the same name set in openScaPaymentFlow.
-    com.bluelinelabs.conductor.c_2 scaPaymentFlowController = getTabletHost().vh().l("SCACONTROLLER");
+    com.bluelinelabs.conductor.c_2 scaPaymentFlowController = getTabletHost().getRouter().getControllerWithTag("SCACONTROLLER");
     if (ObjectUtils.isNotNull(scaPaymentFlowController) && removeScaController) {
-      getTabletHost().vh().L(scaPaymentFlowController);
+      getTabletHost().getRouter().popController(scaPaymentFlowController);
     }
   }
 
@@ -216,7 +216,7 @@ public class TopupAutoTabletController extends TopupAutoController {
     // true also removes the SCA flow, so no payment screen stays behind the thank-you screen.
     removePaymentControllers(true);
     DisableEditThankYouTabletController disableAutoThankYou = new DisableEditThankYouTabletController(createBundle(uiModel));
-    disableAutoThankYou.wi(wh());
+    disableAutoThankYou.setTargetController(getTargetController());
     getTabletHost().showController(disableAutoThankYou);
   }
 
@@ -230,7 +230,7 @@ public class TopupAutoTabletController extends TopupAutoController {
   @Override
   public void openUserPaymentList(UserPaymentListUiModel userPaymentListUiModel) {
     UserPaymentListTabletController controller = new UserPaymentListTabletController(createBundle(userPaymentListUiModel));
-    controller.wi(this);
+    controller.setTargetController(this);
     getTabletHost().pushControllerWithTag(controller, "PAYMENT_METHOD_LIST");
   }
 
