@@ -24,8 +24,8 @@ public class DocumentItemViewModel_ extends EpoxyModel<DocumentItemView> impleme
   public OnModelBoundListener<DocumentItemViewModel_, DocumentItemView> boundListener;
 
   @Override
-  public void g(final DocumentItemView object) {
-    super.g(object);
+  public void bind(final DocumentItemView object) {
+    super.bind(object);
     object.setDocDescription(docDescription);
     object.setDividerVisible(dividerVisible);
     object.setDocTitle(docTitle);
@@ -33,15 +33,15 @@ public class DocumentItemViewModel_ extends EpoxyModel<DocumentItemView> impleme
   }
 
   @Override
-  public void h(final DocumentItemView object, EpoxyModel previousModel) {
+  public void bind(final DocumentItemView object, EpoxyModel previousModel) {
     // When the previous model is of another class, every field is bound. Otherwise only the fields
     // that differ are pushed to the view.
     if (!(previousModel instanceof DocumentItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     DocumentItemViewModel_ that = (DocumentItemViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     if ((docDescription != null ? !docDescription.equals(that.docDescription) : that.docDescription != null)) {
       object.setDocDescription(docDescription);
     }
@@ -59,14 +59,14 @@ public class DocumentItemViewModel_ extends EpoxyModel<DocumentItemView> impleme
   }
 
   @Override
-  public DocumentItemView j(ViewGroup parent) {
+  public DocumentItemView buildView(ViewGroup parent) {
     DocumentItemView v = new DocumentItemView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
   }
 
   public DocumentItemViewModel_ setClickListener(View.OnClickListener clickListener) {
-    x();
+    onMutation();
     this.clickListener = clickListener;
     return this;
   }
@@ -74,7 +74,7 @@ public class DocumentItemViewModel_ extends EpoxyModel<DocumentItemView> impleme
   public View.OnClickListener clickListener = null;
 
   public DocumentItemViewModel_ setDividerVisible(boolean dividerVisible) {
-    x();
+    onMutation();
     this.dividerVisible = dividerVisible;
     return this;
   }
@@ -88,7 +88,7 @@ public class DocumentItemViewModel_ extends EpoxyModel<DocumentItemView> impleme
       throw new IllegalArgumentException("docDescription cannot be null");
     }
     assignedAttributes.set(1);
-    x();
+    onMutation();
     this.docDescription = docDescription;
     return this;
   }
@@ -100,7 +100,7 @@ public class DocumentItemViewModel_ extends EpoxyModel<DocumentItemView> impleme
       throw new IllegalArgumentException("docTitle cannot be null");
     }
     assignedAttributes.set(0);
-    x();
+    onMutation();
     this.docTitle = docTitle;
     return this;
   }
@@ -108,42 +108,42 @@ public class DocumentItemViewModel_ extends EpoxyModel<DocumentItemView> impleme
   public String docTitle;
 
   @Override
-  public void a(final DocumentItemView object, int position) {
+  public void handlePostBind(final DocumentItemView object, int position) {
     OnModelBoundListener<DocumentItemViewModel_, DocumentItemView> listener = boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(final EpoxyViewHolder holder, final DocumentItemView object, final int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(final EpoxyViewHolder holder, final DocumentItemView object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public DocumentItemViewModel_ r(long id) {
-    super.r(id);
+  public DocumentItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public DocumentItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public DocumentItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public void D(DocumentItemView object) {
-    super.D(object);
+  public void unbind(DocumentItemView object) {
+    super.unbind(object);
     // The view's click listener is cleared so a recycled view does not keep this model's listener.
     object.setItemClickListener(null);
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // The description is checked first, so when both values are missing the description error is
     // the one thrown.
     if (!assignedAttributes.get(1)) {
@@ -155,13 +155,13 @@ public class DocumentItemViewModel_ extends EpoxyModel<DocumentItemView> impleme
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     // The view is built in code by j(parent), so no layout resource id exists.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int n(int spanCount, int position, int itemCount) {
+  public int getSpanSize(int spanCount, int position, int itemCount) {
     // Returning the full span count makes the row take the whole width in a grid.
     return spanCount;
   }
@@ -222,7 +222,7 @@ public class DocumentItemViewModel_ extends EpoxyModel<DocumentItemView> impleme
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 }

@@ -17,85 +17,85 @@ public class ProfileContactNumberItemViewModel_ extends EpoxyModel<ProfileContac
     public OnModelBoundListener<ProfileContactNumberItemViewModel_, ProfileContactNumberItemView> boundListener;
 
     @Override
-    public void g(final ProfileContactNumberItemView object) {
-        super.g(object);
-        object.setText(text.b(object.getContext()));
+    public void bind(final ProfileContactNumberItemView object) {
+        super.bind(object);
+        object.setText(text.toString(object.getContext()));
     }
 
     @Override
-    public void h(final ProfileContactNumberItemView object, EpoxyModel previousModel) {
+    public void bind(final ProfileContactNumberItemView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof ProfileContactNumberItemViewModel_)) {
-            g(object);
+            bind(object);
             return;
         }
         ProfileContactNumberItemViewModel_ that = (ProfileContactNumberItemViewModel_) previousModel;
-        super.g(object);
+        super.bind(object);
         // The text is pushed to the view only when it differs from the previous model's text.
         if ((text != null ? !text.equals(that.text) : that.text != null)) {
-            object.setText(text.b(object.getContext()));
+            object.setText(text.toString(object.getContext()));
         }
     }
 
     @Override
-    public ProfileContactNumberItemView j(ViewGroup parent) {
+    public ProfileContactNumberItemView buildView(ViewGroup parent) {
         ProfileContactNumberItemView v = new ProfileContactNumberItemView(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 
     public ProfileContactNumberItemViewModel_ setText(CharSequence t) {
-        x();
-        this.text.a(t);
+        onMutation();
+        this.text.setValue(t);
         return this;
     }
 
     public StringAttributeData text = new StringAttributeData(null);
 
     @Override
-    public void a(final ProfileContactNumberItemView object, int position) {
+    public void handlePostBind(final ProfileContactNumberItemView object, int position) {
         OnModelBoundListener<ProfileContactNumberItemViewModel_, ProfileContactNumberItemView> listener = boundListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        E("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void b(final EpoxyViewHolder holder, final ProfileContactNumberItemView object, final int position) {
-        E("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(final EpoxyViewHolder holder, final ProfileContactNumberItemView object, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public ProfileContactNumberItemViewModel_ r(long id) {
-        super.r(id);
+    public ProfileContactNumberItemViewModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public ProfileContactNumberItemViewModel_ s(CharSequence key) {
-        super.s(key);
+    public ProfileContactNumberItemViewModel_ id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public void D(ProfileContactNumberItemView object) {
+    public void unbind(ProfileContactNumberItemView object) {
         // Only calls super, since this model sets no listener that would need clearing.
-        super.D(object);
+        super.unbind(object);
     }
 
     @Override
-    public void e(EpoxyController controller) {
-        super.e(controller);
-        f(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public int k() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int n(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         // Full span count, so the row fills the grid width.
         return spanCount;
     }
@@ -139,7 +139,7 @@ public class ProfileContactNumberItemViewModel_ extends EpoxyModel<ProfileContac
     }
 
     @Override
-    public int o() {
+    public int getViewType() {
         return 0;
     }
 }

@@ -33,7 +33,7 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
   public Boolean showTopText;
 
   public ProfileItemViewModel_ setArrowVisible(boolean isArrowVisible) {
-    x();
+    onMutation();
     this.arrowVisible = isArrowVisible;
     return this;
   }
@@ -41,7 +41,7 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
   public boolean arrowVisible;
 
   public ProfileItemViewModel_ setTappable(boolean isTappableItem) {
-    x();
+    onMutation();
     this.tappable = isTappableItem;
     return this;
   }
@@ -66,7 +66,7 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
   public boolean valueLabelHidden;
 
   public ProfileItemViewModel_ labelText(CharSequence labelText) {
-    x();
+    onMutation();
     // bit 11 marks the required label text as set
     this.changedAttributes.set(11);
     // The bit is already set at this point, so a null argument still counts as supplied before the
@@ -74,15 +74,15 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
     if (labelText == null) {
       throw new IllegalArgumentException("labelText cannot be null");
     }
-    this.labelText.a(labelText);
+    this.labelText.setValue(labelText);
     return this;
   }
 
   public StringAttributeData labelText = new StringAttributeData();
 
   public ProfileItemViewModel_ valueText(CharSequence valueText) {
-    x();
-    this.valueText.a(valueText);
+    onMutation();
+    this.valueText.setValue(valueText);
     return this;
   }
 
@@ -93,7 +93,7 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
   public StringAttributeData valueText = new StringAttributeData(null);
 
   public ProfileItemViewModel_ setClickListener(View.OnClickListener clickListener) {
-    x();
+    onMutation();
     this.clickListener = clickListener;
     return this;
   }
@@ -101,9 +101,9 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
   public View.OnClickListener clickListener;
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // Adding the model without ever calling labelText fails here with IllegalStateException.
     if (!changedAttributes.get(11)) {
       throw new IllegalStateException("A value is required for setLabelText");
@@ -111,23 +111,23 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     // The view is built in code by j, never from a layout resource.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public void a(ProfileItemView view, int position) {
+  public void handlePostBind(ProfileItemView view, int position) {
     OnModelBoundListener<ProfileItemViewModel_, ProfileItemView> boundListener = boundListener_epoxyGeneratedModel;
     if (boundListener != null) {
-      boundListener.a(this, view, position);
+      boundListener.onModelBound(this, view, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, ProfileItemView view, int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, ProfileItemView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -136,9 +136,9 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
    * last. Title colour goes black, then blue if tappable, then topTextColor if non-zero.
    */
   @Override
-  public void g(ProfileItemView object) {
-    super.g(object);
-    object.setValueText(valueText.b(object.getContext()));
+  public void bind(ProfileItemView object) {
+    super.bind(object);
+    object.setValueText(valueText.toString(object.getContext()));
     object.applySocialLabelStyle(manageSocialLabel);
     object.applyGreyStyle(greyValueText);
     object.applyTappableStyle(tappable);
@@ -149,21 +149,21 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
     object.setBottomTextColor(bottomTextColor);
     object.setDescriptionHidden(valueLabelHidden);
     object.setLabelVisible(showTopText);
-    object.setLabelText(labelText.b(object.getContext()));
+    object.setLabelText(labelText.toString(object.getContext()));
     object.setImagePath(imagePath);
     object.setClickListener(clickListener);
   }
 
   @Override
-  public void h(ProfileItemView object, EpoxyModel<?> model) {
+  public void bind(ProfileItemView object, EpoxyModel<?> model) {
     if (!(model instanceof ProfileItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     ProfileItemViewModel_ that = (ProfileItemViewModel_) model;
-    super.g(object);
+    super.bind(object);
     if ((valueText != null ? !valueText.equals(that.valueText) : that.valueText != null)) {
-      object.setValueText(valueText.b(object.getContext()));
+      object.setValueText(valueText.toString(object.getContext()));
     }
     if (manageSocialLabel != that.manageSocialLabel) {
       object.applySocialLabelStyle(manageSocialLabel);
@@ -196,7 +196,7 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
       object.setLabelVisible(showTopText);
     }
     if ((labelText != null ? !labelText.equals(that.labelText) : that.labelText != null)) {
-      object.setLabelText(labelText.b(object.getContext()));
+      object.setLabelText(labelText.toString(object.getContext()));
     }
     if ((imagePath != null ? !imagePath.equals(that.imagePath) : that.imagePath != null)) {
       object.setImagePath(imagePath);
@@ -209,7 +209,7 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
   }
 
   @Override
-  public ProfileItemView j(ViewGroup parent) {
+  public ProfileItemView buildView(ViewGroup parent) {
     ProfileItemView view = new ProfileItemView(parent.getContext());
     // Rows take the full parent width and wrap their content height.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -217,32 +217,32 @@ public class ProfileItemViewModel_ extends EpoxyModel<ProfileItemView>
   }
 
   @Override
-  public void D(ProfileItemView object) {
-    super.D(object);
+  public void unbind(ProfileItemView object) {
+    super.unbind(object);
     // Drops the listener so the recycled view keeps no reference to the old one.
     object.setClickListener(null);
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Always spans every column of a grid.
     return totalSpanCount;
   }
 
   @Override
-  public ProfileItemViewModel_ r(long id) {
-    super.r(id);
+  public ProfileItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public ProfileItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public ProfileItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 

@@ -22,7 +22,7 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
   public boolean labelFooter;
 
   public ProfileKeyItemViewModel_ setArrowVisible(boolean isArrowVisible) {
-    x();
+    onMutation();
     this.arrowVisible = isArrowVisible;
     return this;
   }
@@ -30,7 +30,7 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
   public boolean arrowVisible;
 
   public ProfileKeyItemViewModel_ setTappable(boolean isTappableItem) {
-    x();
+    onMutation();
     this.tappable = isTappableItem;
     return this;
   }
@@ -38,7 +38,7 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
   public boolean tappable;
 
   public ProfileKeyItemViewModel_ setLabelDetailVisible(Boolean isLabelDetailVisible) {
-    x();
+    onMutation();
     this.labelDetailVisible = isLabelDetailVisible;
     return this;
   }
@@ -49,7 +49,7 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
   public Boolean labelDetailVisible;
 
   public ProfileKeyItemViewModel_ setShowAsTitle(Boolean showAsTitle) {
-    x();
+    onMutation();
     this.showAsTitle = showAsTitle;
     return this;
   }
@@ -60,8 +60,8 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
   public Boolean showAsTitle;
 
   public ProfileKeyItemViewModel_ labelText(CharSequence labelText) {
-    x();
-    this.labelText.a(labelText);
+    onMutation();
+    this.labelText.setValue(labelText);
     return this;
   }
 
@@ -72,7 +72,7 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
   public StringAttributeData labelText = new StringAttributeData(null);
 
   public ProfileKeyItemViewModel_ setClickListener(View.OnClickListener clickListener) {
-    x();
+    onMutation();
     this.clickListener = clickListener;
     return this;
   }
@@ -80,28 +80,28 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
   public View.OnClickListener clickListener;
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public void a(ProfileKeyItemView view, int position) {
+  public void handlePostBind(ProfileKeyItemView view, int position) {
     OnModelBoundListener<ProfileKeyItemViewModel_, ProfileKeyItemView> boundListener = boundListener_epoxyGeneratedModel;
     if (boundListener != null) {
-      boundListener.a(this, view, position);
+      boundListener.onModelBound(this, view, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, ProfileKeyItemView view, int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, ProfileKeyItemView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -109,25 +109,25 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
    * applyTappableStyle runs after it, so the tappable colour overrides the title colour.
    */
   @Override
-  public void g(ProfileKeyItemView object) {
-    super.g(object);
+  public void bind(ProfileKeyItemView object) {
+    super.bind(object);
     object.setLabelDetailVisible(labelDetailVisible);
     object.applyTitleStyle(showAsTitle);
     object.setLabelFooter(labelFooter);
-    object.setLabelText(labelText.b(object.getContext()));
+    object.setLabelText(labelText.toString(object.getContext()));
     object.applyTappableStyle(tappable);
     object.setArrowVisible(arrowVisible);
     object.setClickListener(clickListener);
   }
 
   @Override
-  public void h(ProfileKeyItemView object, EpoxyModel<?> model) {
+  public void bind(ProfileKeyItemView object, EpoxyModel<?> model) {
     if (!(model instanceof ProfileKeyItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     ProfileKeyItemViewModel_ that = (ProfileKeyItemViewModel_) model;
-    super.g(object);
+    super.bind(object);
     if ((labelDetailVisible != null ? !labelDetailVisible.equals(that.labelDetailVisible) : that.labelDetailVisible != null)) {
       object.setLabelDetailVisible(labelDetailVisible);
     }
@@ -138,7 +138,7 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
       object.setLabelFooter(labelFooter);
     }
     if ((labelText != null ? !labelText.equals(that.labelText) : that.labelText != null)) {
-      object.setLabelText(labelText.b(object.getContext()));
+      object.setLabelText(labelText.toString(object.getContext()));
     }
     if (tappable != that.tappable) {
       object.applyTappableStyle(tappable);
@@ -153,7 +153,7 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
   }
 
   @Override
-  public ProfileKeyItemView j(ViewGroup parent) {
+  public ProfileKeyItemView buildView(ViewGroup parent) {
     ProfileKeyItemView view = new ProfileKeyItemView(parent.getContext());
     // Full parent width, height wraps content.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -161,32 +161,32 @@ public class ProfileKeyItemViewModel_ extends EpoxyModel<ProfileKeyItemView>
   }
 
   @Override
-  public void D(ProfileKeyItemView object) {
-    super.D(object);
+  public void unbind(ProfileKeyItemView object) {
+    super.unbind(object);
     // Drops the listener so the recycled view keeps no reference to the old one.
     object.setClickListener(null);
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Always takes every span of a grid row.
     return totalSpanCount;
   }
 
   @Override
-  public ProfileKeyItemViewModel_ r(long id) {
-    super.r(id);
+  public ProfileKeyItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public ProfileKeyItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public ProfileKeyItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 

@@ -22,8 +22,8 @@ public class NumberNameViewModel_ extends EpoxyModel<NumberNameView>
     public OnModelBoundListener<NumberNameViewModel_, NumberNameView> onModelBoundListener_epoxyGeneratedModel;
 
     @Override
-    public void g(final NumberNameView object) {
-        super.g(object);
+    public void bind(final NumberNameView object) {
+        super.bind(object);
 
         object.setName(name_String);
         object.setNumber(number_String);
@@ -37,11 +37,11 @@ public class NumberNameViewModel_ extends EpoxyModel<NumberNameView>
     @Override
     public void bind(final NumberNameView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof NumberNameViewModel_)) {
-            g(object);
+            bind(object);
             return;
         }
         NumberNameViewModel_ that = (NumberNameViewModel_) previousModel;
-        super.g(object);
+        super.bind(object);
 
         if ((name_String != null ? !name_String.equals(that.name_String) : that.name_String != null)) {
             object.setName(name_String);
@@ -83,26 +83,26 @@ public class NumberNameViewModel_ extends EpoxyModel<NumberNameView>
     }
 
     public NumberNameViewModel_ name(String name) {
-        x();
+        onMutation();
         name_String = name;
         return this;
     }
 
     public NumberNameViewModel_ number(String number) {
-        x();
+        onMutation();
         number_String = number;
         return this;
     }
 
     public NumberNameViewModel_ clickListener(View.OnClickListener clickListener) {
-        x();
+        onMutation();
         clickListener_OnClickListener = clickListener;
         return this;
     }
 
     @Override
-    public void D(NumberNameView object) {
-        super.D(object);
+    public void unbind(NumberNameView object) {
+        super.unbind(object);
         object.setClickListener(null);
 
     }
@@ -117,27 +117,27 @@ public class NumberNameViewModel_ extends EpoxyModel<NumberNameView>
     }
 
     @Override
-    public int k() {
+    public int getDefaultLayout() {
         // Always throws, because this model has no layout resource.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int n(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns totalSpanCount unchanged, e.g. 3 for a 3-span grid, so the row spans the full
         // width.
         return totalSpanCount;
     }
 
     @Override
-    public int o() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public void e(EpoxyController controller) {
-        super.e(controller);
-        f(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override

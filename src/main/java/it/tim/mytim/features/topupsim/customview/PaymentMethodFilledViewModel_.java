@@ -38,9 +38,9 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
   public View.OnClickListener onClick_OnClickListener = null;
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // Assigning cardLogo_Integer directly does not set the bit, so this still throws unless
     // cardLogo() was called.
     if (!assignedFields.get(1)) {
@@ -50,7 +50,7 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
 
   @SuppressWarnings("unchecked")
   public PaymentMethodFilledViewModel_ cardNumber(String cardNumber) {
-    x();
+    onMutation();
     this.cardNumber_String = cardNumber;
     return this;
   }
@@ -63,63 +63,63 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
       throw new IllegalArgumentException("cardLogo cannot be null");
     }
     assignedFields.set(1);
-    x();
+    onMutation();
     this.cardLogo_Integer = cardLogo;
     return this;
   }
 
   @SuppressWarnings("unchecked")
   public PaymentMethodFilledViewModel_ titleVisibility(boolean titleVisibility) {
-    x();
+    onMutation();
     this.titleVisibility_Boolean = titleVisibility;
     return this;
   }
 
   @SuppressWarnings("unchecked")
   public PaymentMethodFilledViewModel_ iconRightVisibility(boolean iconRightVisibility) {
-    x();
+    onMutation();
     this.iconRightVisibility_Boolean = iconRightVisibility;
     return this;
   }
 
   @SuppressWarnings("unchecked")
   public PaymentMethodFilledViewModel_ selected(boolean selected) {
-    x();
+    onMutation();
     this.selected_Boolean = selected;
     return this;
   }
 
   @SuppressWarnings("unchecked")
   public PaymentMethodFilledViewModel_ eligibility(boolean eligibility) {
-    x();
+    onMutation();
     this.eligibility_Boolean = eligibility;
     return this;
   }
 
   @SuppressWarnings("unchecked")
   public PaymentMethodFilledViewModel_ boxContentDescription(String boxContentDescription) {
-    x();
+    onMutation();
     this.boxContentDescription_String = boxContentDescription;
     return this;
   }
 
   @SuppressWarnings("unchecked")
   public PaymentMethodFilledViewModel_ optionClickListener(View.OnClickListener optionClickListener) {
-    x();
+    onMutation();
     this.optionClickListener_OnClickListener = optionClickListener;
     return this;
   }
 
   @SuppressWarnings("unchecked")
   public PaymentMethodFilledViewModel_ onClick(View.OnClickListener onClick) {
-    x();
+    onMutation();
     this.onClick_OnClickListener = onClick;
     return this;
   }
 
   @Override
-  public void D(PaymentMethodFilledView object) {
-    super.D(object);
+  public void unbind(PaymentMethodFilledView object) {
+    super.unbind(object);
     // Only these two listeners are reset on the view here. The one passed to setOnClickListener
     // stays in place.
     object.setOptionClickListener(null);
@@ -144,8 +144,8 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
   }
 
   @Override
-  public void g(PaymentMethodFilledView object) {
-    super.g(object);
+  public void bind(PaymentMethodFilledView object) {
+    super.bind(object);
     // Every field is pushed, including nulls and false values, so a reused view keeps nothing from
     // an earlier model.
     object.setOnClickListener(onClickListener_OnClickListener);
@@ -161,14 +161,14 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
   }
 
   @Override
-  public void h(PaymentMethodFilledView object, EpoxyModel previousModel) {
+  public void bind(PaymentMethodFilledView object, EpoxyModel previousModel) {
     // A model of another type gives nothing to compare against, so all fields are applied.
     if (!(previousModel instanceof PaymentMethodFilledViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     PaymentMethodFilledViewModel_ that = (PaymentMethodFilledViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     // Listeners are compared only by being null or not, as in equals and hashCode. Replacing one
     // non-null listener with another therefore does not reach the view.
     if ((onClickListener_OnClickListener == null) != (that.onClickListener_OnClickListener == null)) {
@@ -287,7 +287,7 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     // The view comes from buildView, so there is no layout resource to return and this always
     // throws.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
@@ -321,7 +321,7 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 }

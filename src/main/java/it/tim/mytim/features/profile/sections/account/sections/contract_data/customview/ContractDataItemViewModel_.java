@@ -55,8 +55,8 @@ public class ContractDataItemViewModel_ extends EpoxyModel<ContractDataItemView>
   }
 
   @Override
-  public void g(final ContractDataItemView object) {
-    super.g(object);
+  public void bind(final ContractDataItemView object) {
+    super.bind(object);
     object.setItemText(itemText_StringAttributeData.toString(object.getContext()));
     object.setAlertText(alertText_StringAttributeData.toString(object.getContext()));
     object.setVerifyClickListener(verifyClickListener_OnClickListener);
@@ -73,11 +73,11 @@ public class ContractDataItemViewModel_ extends EpoxyModel<ContractDataItemView>
   @Override
   public void bind(final ContractDataItemView object, final EpoxyModel previousModel) {
     if (!(previousModel instanceof ContractDataItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     ContractDataItemViewModel_ that = (ContractDataItemViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     if (itemText_StringAttributeData != null ? !itemText_StringAttributeData.equals(that.itemText_StringAttributeData) : that.itemText_StringAttributeData != null) {
       object.setItemText(itemText_StringAttributeData.toString(object.getContext()));
     }
@@ -112,7 +112,7 @@ public class ContractDataItemViewModel_ extends EpoxyModel<ContractDataItemView>
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -195,7 +195,7 @@ public class ContractDataItemViewModel_ extends EpoxyModel<ContractDataItemView>
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
@@ -212,25 +212,25 @@ public class ContractDataItemViewModel_ extends EpoxyModel<ContractDataItemView>
   }
 
   public ContractDataItemViewModel_ itemText(CharSequence itemText) {
-    x();
+    onMutation();
     this.itemText_StringAttributeData.setValue(itemText);
     return this;
   }
 
   public ContractDataItemViewModel_ labelText(CharSequence labelText) {
-    x();
+    onMutation();
     this.labelText_StringAttributeData.setValue(labelText);
     return this;
   }
 
   public ContractDataItemViewModel_ dividerVisible(boolean dividerVisible) {
-    x();
+    onMutation();
     this.dividerVisible_Boolean = dividerVisible;
     return this;
   }
 
   public ContractDataItemViewModel_ alertText(CharSequence alertText) {
-    x();
+    onMutation();
     this.alertText_StringAttributeData.setValue(alertText);
     return this;
   }
@@ -240,7 +240,7 @@ public class ContractDataItemViewModel_ extends EpoxyModel<ContractDataItemView>
    * setVerifyTv.
    */
   public ContractDataItemViewModel_ verifyText(CharSequence verifyTv) {
-    x();
+    onMutation();
     this.verifyTv_StringAttributeData.setValue(verifyTv);
     return this;
   }
@@ -249,21 +249,21 @@ public class ContractDataItemViewModel_ extends EpoxyModel<ContractDataItemView>
    * The same listener is set on the arrow, label and value of the row.
    */
   public ContractDataItemViewModel_ clickListener(View.OnClickListener clickListener) {
-    x();
+    onMutation();
     this.clickListener_OnClickListener = clickListener;
     return this;
   }
 
   public ContractDataItemViewModel_ verifyClickListener(View.OnClickListener verifyClickListener) {
-    x();
+    onMutation();
     this.verifyClickListener_OnClickListener = verifyClickListener;
     return this;
   }
 
   @Override
-  public void e(final EpoxyController epoxyController) {
-    super.e(epoxyController);
-    f(epoxyController);
+  public void addTo(final EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   /**
@@ -271,8 +271,8 @@ public class ContractDataItemViewModel_ extends EpoxyModel<ContractDataItemView>
    * from an earlier row.
    */
   @Override
-  public void D(final ContractDataItemView object) {
-    super.D(object);
+  public void unbind(final ContractDataItemView object) {
+    super.unbind(object);
     object.setOnClickListeners((View.OnClickListener) null);
     object.setVerifyClickListener((View.OnClickListener) null);
   }
