@@ -104,16 +104,16 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         binding?.let { binding ->
             binding.bottomSheetLayout.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    c(false, true, false, false, false, false, false)
+                    margin(false, true, false, false, false, false, false)
                 }
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, true, false, false, false)
+                    padding(false, false, false, true, false, false, false)
                 }
             }
 
             binding.lineListRv.applyInsetter {
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
 

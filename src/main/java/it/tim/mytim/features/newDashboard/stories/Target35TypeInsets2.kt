@@ -11,6 +11,6 @@ internal object Target35TypeInsets2 : Function1<InsetterApplyTypeDsl, Unit> {
     }
 
     private fun configureTypeInsets(type: InsetterApplyTypeDsl) {
-        type.c(false, true, false, false, false, false, false)
+        type.margin(false, true, false, false, false, false, false)
     }
 }

@@ -11,6 +11,6 @@ internal object Target35TypeInsets3 : Function1<InsetterApplyTypeDsl, Unit> {
     }
 
     private fun configureTypeInsets(type: InsetterApplyTypeDsl) {
-        type.c(false, false, false, false, true, false, false)
+        type.margin(false, false, false, false, true, false, false)
     }
 }

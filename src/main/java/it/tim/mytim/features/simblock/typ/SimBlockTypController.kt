@@ -87,13 +87,13 @@ class SimBlockTypController(args: Bundle? = null) : MyTIMController<SimBlockTypC
         binding?.let { binding ->
             binding.root.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(false, true, false, false, false, false, false)
+                    padding(false, true, false, false, false, false, false)
                 }
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, true, false, false, false)
+                    padding(false, false, false, true, false, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
         }

@@ -203,18 +203,18 @@ class SettingsDetailController(args: Bundle? = null) :
         binding?.let { b ->
             b.g.applyInsetter {
                 type(false, false, true) {
-                    e(false, true)
+                    padding(false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
             b.root.applyInsetter {
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }

@@ -505,35 +505,35 @@ public class AngieOfferDetailsController
     public void afterBindView() {
         if (bottomBar != null) {
 
-            Insetter.k()
-                    .e(
-                            TypesKt.a(false, false, true,
+            Insetter.builder()
+                    .padding(
+                            TypesKt.windowInsetTypesOf(false, false, true,
                                     false, false, false, false, false),
-                            SideKt.a(false, true, false, false, false,
+                            SideKt.sidesOf(false, true, false, false, false,
                                     false)
                     )
-                    .e(
-                            TypesKt.a(false, false, false,
+                    .padding(
+                            TypesKt.windowInsetTypesOf(false, false, false,
                                     false, true, false, false, false),
-                            SideKt.a(true, false, true, false, true,
+                            SideKt.sidesOf(true, false, true, false, true,
                                     false)
                     )
                     .a(bottomBar);
         }
 
         if (rootView != null) {
-            Insetter.k()
-                    .e(
-                            TypesKt.a(false, true, false,
+            Insetter.builder()
+                    .padding(
+                            TypesKt.windowInsetTypesOf(false, true, false,
                                     false, false, false, false, false),
-                            SideKt.a(false, false, false, true, false,
+                            SideKt.sidesOf(false, false, false, true, false,
                                     false)
                     )
                     .e(
                             TypesKt
                                     .a(false, false, false,
                                             false, true, false, false, false),
-                            SideKt.a(true, false, true, false, true,
+                            SideKt.sidesOf(true, false, true, false, true,
                                     false)
                     )
                     .a(rootView);

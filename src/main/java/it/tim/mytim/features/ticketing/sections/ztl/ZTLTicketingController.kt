@@ -303,10 +303,10 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
         binding?.apply {
             appBar.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(false, true, false, false, true, false, false)
+                    padding(false, true, false, false, true, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
         }

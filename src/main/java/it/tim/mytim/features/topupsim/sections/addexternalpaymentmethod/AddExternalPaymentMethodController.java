@@ -87,8 +87,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
 
     @Override
     public void afterBindView() {
-        Insetter.builder().e(TypesKt.a(false, false, true, false, false, false, false, false), SideKt.a(false, true, false, false, false, false)).e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false)).a(this.headerView);
-        Insetter.builder().e(TypesKt.a(false, true, false, false, false, false, false, false), SideKt.a(false, false, false, true, false, false)).e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false)).a(this.mainContentView);
+        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).a(this.headerView);
+        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).a(this.mainContentView);
     }
 
     @Override

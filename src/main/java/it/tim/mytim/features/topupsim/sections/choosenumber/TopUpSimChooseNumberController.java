@@ -173,11 +173,11 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         // Insets are applied only to views the layout actually has; a missing header or
         // mainContainer is skipped.
         if (view2 != null) {
-            Insetter.k().e(TypesKt.a(false, false, true, false, false, false, false, false), SideKt.a(false, true, false, false, false, false)).e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false)).a(view2);
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).a(view2);
         }
         View view3 = this.mainContainer;
         if (view3 != null) {
-            Insetter.k().e(TypesKt.a(false, true, false, false, false, false, false, false), SideKt.a(false, false, false, true, false, false)).e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false)).a(view3);
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).a(view3);
         }
     }
 

@@ -160,8 +160,8 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
     @Override
     public void afterBindView() {
         // Runs in afterBindView because rootContainer is only assigned in bindView.
-        Insetter.k().e(TypesKt.a(false, true, true, false,
-                true, false, false, false), SideKt.a(true, true,
+        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, true, false,
+                true, false, false, false), SideKt.sidesOf(true, true,
                 true, true, true, true)).a(rootContainer);
     }
 

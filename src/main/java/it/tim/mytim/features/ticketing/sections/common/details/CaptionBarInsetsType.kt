@@ -5,6 +5,6 @@ import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 internal object CaptionBarInsetsType {
     fun applyCaptionBarInsets(applyType: InsetterApplyTypeDsl) {
         // Only the second and fifth flags are set, unlike the other apply objects.
-        applyType.e(false, true, false, false, true, false, false)
+        applyType.padding(false, true, false, false, true, false, false)
     }
 }

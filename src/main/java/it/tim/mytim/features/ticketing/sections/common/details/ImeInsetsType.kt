@@ -5,6 +5,6 @@ import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 internal object ImeInsetsType {
     fun applyImeInsetsType(applyType: InsetterApplyTypeDsl) {
         // Only the fourth flag is set, unlike the other apply objects.
-        applyType.e(false, false, false, true, false, false, false)
+        applyType.padding(false, false, false, true, false, false, false)
     }
 }

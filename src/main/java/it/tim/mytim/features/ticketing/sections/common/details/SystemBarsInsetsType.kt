@@ -5,6 +5,6 @@ import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 internal object SystemBarsInsetsType {
     fun applySystemBarsInsets(applyType: InsetterApplyTypeDsl) {
         // This passes the same flags as SystemBarsInsetsTypeContainer, so both apply identically.
-        applyType.e(false, false, false, false, true, false, false)
+        applyType.padding(false, false, false, false, true, false, false)
     }
 }

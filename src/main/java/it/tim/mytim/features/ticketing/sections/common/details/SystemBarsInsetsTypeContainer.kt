@@ -5,6 +5,6 @@ import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 internal object SystemBarsInsetsTypeContainer {
     fun applySystemBarsInsetsType(applyType: InsetterApplyTypeDsl) {
         // This passes the same flags as SystemBarsInsetsType, so both apply identically.
-        applyType.e(false, false, false, false, true, false, false)
+        applyType.padding(false, false, false, false, true, false, false)
     }
 }

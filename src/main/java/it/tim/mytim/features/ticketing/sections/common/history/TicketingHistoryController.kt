@@ -52,10 +52,10 @@ class TicketingHistoryController(args: Bundle? = null) :
         // Insets applied to the tickets list
         binding?.ticketsHistoryList?.applyInsetter {
             type(false, true, false, false, false, false, false, false) {
-                e(false, false, false, true, false, false, false)
+                padding(false, false, false, true, false, false, false)
             }
             type(false, false, false, false, true, false, false, false) {
-                e(false, false, false, false, true, false, false)
+                padding(false, false, false, false, true, false, false)
             }
         }
     }

@@ -4,5 +4,5 @@ import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 // Applies the selected insets to the side set by position
 internal val InsetterTypeFirst: InsetterApplyTypeDsl.() -> Unit = {
-    e(false, false, false, true, false, false, false)
+    padding(false, false, false, true, false, false, false)
 }

@@ -4,5 +4,5 @@ import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 // Applies the selected insets to the sides set by position
 internal val InsetterTypeSecond: InsetterApplyTypeDsl.() -> Unit = {
-    e(false, false, false, false, true, false, false)
+    padding(false, false, false, false, true, false, false)
 }

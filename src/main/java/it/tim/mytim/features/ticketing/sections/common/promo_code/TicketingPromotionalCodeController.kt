@@ -114,18 +114,18 @@ internal class TicketingPromotionalCodeController(args: Bundle? = null) :
         binding?.run {
             header.applyInsetter {
                 type(false, false, true) {
-                    e(false, true, false, false, true)
+                    padding(false, true, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
             btnConfirmAddLicense.applyInsetter {
                 type(false, true) {
-                    c(false, false, false, true)
+                    margin(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    c(false, false, false, false, true)
+                    margin(false, false, false, false, true)
                 }
             }
         }

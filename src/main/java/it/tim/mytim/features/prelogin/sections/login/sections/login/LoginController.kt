@@ -112,10 +112,10 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
     override fun afterBindView() {
         binding?.root?.applyInsetter {
             type(false, true, true, false, false, false, false, false) {
-                e(false, false, false, false, false, true, false)
+                padding(false, false, false, false, false, true, false)
             }
             type(false, false, false, false, true, false, false, false) {
-                e(false, false, false, false, true, false, false)
+                padding(false, false, false, false, true, false, false)
             }
         }
     }

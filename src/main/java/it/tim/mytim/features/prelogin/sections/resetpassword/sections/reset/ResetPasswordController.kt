@@ -84,21 +84,21 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
     override fun setUpUITarget35() {
         binding?.run {
             header.applyInsetter {
-                e(false, false, true) {
-                    e(false, true, false, false, true)
+                type(false, false, true) {
+                    padding(false, true, false, false, true)
                 }
-                e(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                type(false, false, false, false, true) {
+                    padding(false, false, false, false, true)
                 }
             }
 
             content.applyInsetter {
-                e(false, true) {
-                    e(false, false, false, true)
+                type(false, true) {
+                    padding(false, false, false, true)
                 }
 
-                e(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                type(false, false, false, false, true) {
+                    padding(false, false, false, false, true)
                 }
             }
         }

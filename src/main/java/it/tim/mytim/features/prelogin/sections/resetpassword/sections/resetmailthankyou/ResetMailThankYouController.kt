@@ -103,19 +103,19 @@ class ResetMailThankYouController(args: Bundle? = null) : MyTIMController<ResetM
         with (binding) {
             this?.header?.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(false, true, false, false, true, false, false)
+                    padding(false, true, false, false, true, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
 
             this?.resetTYPButtons?.applyInsetter {
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, true, false, false, false)
+                    padding(false, false, false, true, false, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
 

@@ -143,19 +143,19 @@ class SignUpEmailNativeController(args: Bundle? = null) :
         binding?.run {
             header.applyInsetter {
                 type(false, false, true) {
-                    e(false, true, false, false, true)
+                    padding(false, true, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
 
             emailNativeContent.applyInsetter {
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }

@@ -151,19 +151,19 @@ class SignUpConfirmIdentityController(args: Bundle? = null) :
         binding?.apply {
             header.applyInsetter {
                 type(false, false, true) {
-                    e(false, true)
+                    padding(false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
 
             nativeContent.applyInsetter {
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }

@@ -5,4 +5,4 @@ import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 /**
  * Differs from InsetterApplyTypeSecond in one flag only; paired with the first type() rule.
  */
-internal val InsetterApplyTypeFirst: InsetterApplyTypeDsl.() -> Unit = { e(false, false, false, false, false, true, false) }
+internal val InsetterApplyTypeFirst: InsetterApplyTypeDsl.() -> Unit = { padding(false, false, false, false, false, true, false) }

@@ -5,4 +5,4 @@ import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 /**
  * Differs from InsetterApplyTypeFirst in one flag only; paired with the second type() rule.
  */
-internal val InsetterApplyTypeSecond: InsetterApplyTypeDsl.() -> Unit = { e(false, false, false, false, true, false, false) }
+internal val InsetterApplyTypeSecond: InsetterApplyTypeDsl.() -> Unit = { padding(false, false, false, false, true, false, false) }

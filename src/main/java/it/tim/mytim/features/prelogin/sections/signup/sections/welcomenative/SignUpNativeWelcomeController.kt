@@ -64,10 +64,10 @@ class SignUpNativeWelcomeController(
     override fun afterBindView() {
         binding?.root?.applyInsetter {
             type(false, true, true) {
-                InsetterApplyTypeDsl.e(this, false, false, false, false, false, true, false, 95, null)
+                padding( false, false, false, false, false, true, false)
             }
             type(false, false, false, false, true) {
-                InsetterApplyTypeDsl.e(this, false, false, false, false, true, false, false, 111, null)
+                padding( false, false, false, false, true, false, false)
             }
         }
     }

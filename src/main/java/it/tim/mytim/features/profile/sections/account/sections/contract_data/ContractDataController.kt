@@ -185,19 +185,19 @@ class ContractDataController(args: Bundle? = null) :
 
             header.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(false, true, false, false, true)
+                    padding(false, true, false, false, true)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
 
             profileRecyclerView.applyInsetter {
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }

@@ -90,7 +90,7 @@ class DeleteAccountController(args: Bundle?) :
                     false,
                     false,
                     {
-                        e(false, true, false, false, true, false, false)
+                        padding(false, true, false, false, true, false, false)
                     }
                 )
                 type(
@@ -103,7 +103,7 @@ class DeleteAccountController(args: Bundle?) :
                     false,
                     false,
                     {
-                        e(false, false, false, false, true, false, false)
+                        padding(false, false, false, false, true, false, false)
                     }
                 )
             }
@@ -119,7 +119,7 @@ class DeleteAccountController(args: Bundle?) :
                     false,
                     false,
                     {
-                        e(false, false, false, true, false, false, false)
+                        padding(false, false, false, true, false, false, false)
                     }
                 )
                 type(
@@ -132,7 +132,7 @@ class DeleteAccountController(args: Bundle?) :
                     false,
                     false,
                     {
-                        e(false, false, false, false, true, false, false)
+                        padding(false, false, false, false, true, false, false)
                     }
                 )
             }

@@ -149,7 +149,7 @@ open class EditContactLineController(args: Bundle? = null) :
         binding?.apply {
             header.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(
+                    padding(
                         false,
                         true,
                         false,
@@ -168,7 +168,7 @@ open class EditContactLineController(args: Bundle? = null) :
                     false,
                     false,
                     false
-                ) { e(false, false, false, false, true, false, false) }
+                ) { padding(false, false, false, false, true, false, false) }
             }
             container.applyInsetter {
                 type(
@@ -180,7 +180,7 @@ open class EditContactLineController(args: Bundle? = null) :
                     false,
                     false,
                     false
-                ) { e(false, false, false, true, false, false, false) }
+                ) { padding(false, false, false, true, false, false, false) }
                 type(
                     false,
                     false,
@@ -190,7 +190,7 @@ open class EditContactLineController(args: Bundle? = null) :
                     false,
                     false,
                     false
-                ) { e(false, false, false, false, true, false, false) }
+                ) { padding(false, false, false, false, true, false, false) }
             }
         }
     }

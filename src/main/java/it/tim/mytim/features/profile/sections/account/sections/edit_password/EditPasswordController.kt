@@ -134,19 +134,19 @@ class EditPasswordController(args: Bundle? = null) :
 
         binding.header.applyInsetter {
             type(false, false, true) {
-                e(false, true, false, false, true)
+                padding(false, true, false, false, true)
             }
             type(false, false, false, false, true) {
-                e(false, false, false, false, true)
+                padding(false, false, false, false, true)
             }
         }
 
         binding.content.applyInsetter {
             type(false, true) {
-                e(false, false, false, true)
+                padding(false, false, false, true)
             }
             type(false, false, false, false, true) {
-                e(false, false, false, false, true)
+                padding(false, false, false, false, true)
             }
         }
     }

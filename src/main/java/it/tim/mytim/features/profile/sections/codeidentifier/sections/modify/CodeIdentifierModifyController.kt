@@ -52,18 +52,18 @@ class CodeIdentifierModifyController(
         binding?.let {
             it.header.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(false, true, false, false, false, false, false)
+                    padding(false, true, false, false, false, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
             it.content.applyInsetter {
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, true, false, false, false)
+                    padding(false, false, false, true, false, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
         }

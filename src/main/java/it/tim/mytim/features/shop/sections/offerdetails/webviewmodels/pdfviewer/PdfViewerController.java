@@ -329,19 +329,19 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract$P
         // Insets are applied only to views the layout actually provided.
         if(header != null){
             Insetter.builder()
-                    .e(TypesKt.a(false, false, true, false, false, false, false, false),
-                            SideKt.a(false, true, false, false, false, false))
-                    .e(TypesKt.a(false, false, false, false, true, false, false, false),
-                            SideKt.a(true, false, true, false, true, false))
+                    .padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false),
+                            SideKt.sidesOf(false, true, false, false, false, false))
+                    .padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false),
+                            SideKt.sidesOf(true, false, true, false, true, false))
                     .applyToView(header);
         }
 
         if(mainContainer != null){
             Insetter.builder()
-                    .e(TypesKt.a(false, true, false, false, false, false, false, false),
-                            SideKt.a(false, false, false, true, false, false))
-                    .e(TypesKt.a(false, false, false, false, true, false, false, false),
-                            SideKt.a(true, false, true, false, true, false))
+                    .padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false),
+                            SideKt.sidesOf(false, false, false, true, false, false))
+                    .padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false),
+                            SideKt.sidesOf(true, false, true, false, true, false))
                     .applyToView(mainContainer);
         }
     }

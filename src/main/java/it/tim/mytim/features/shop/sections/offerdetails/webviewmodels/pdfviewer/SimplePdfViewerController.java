@@ -213,52 +213,52 @@ public class SimplePdfViewerController
         // Header and main container get different inset type and side sets. Each block is skipped
         // if the layout has no such view.
         if (header != null) {
-            Insetter.k()
-                    .e(
-                            TypesKt.a(
+            Insetter.builder()
+                    .padding(
+                            TypesKt.windowInsetTypesOf(
                                     false, false, true, false,
                                     false, false, false, false
                             ),
-                            SideKt.a(
+                            SideKt.sidesOf(
                                     false, true, false, false,
                                     false, false
                             )
                     )
-                    .e(
-                            TypesKt.a(
+                    .padding(
+                            TypesKt.windowInsetTypesOf(
                                     false, false, false, false,
                                     true, false, false, false
                             ),
-                            SideKt.a(
+                            SideKt.sidesOf(
                                     true, false, true, false,
                                     true, false
                             )
                     )
-                    .a(header);
+                    .applyToView(header);
         }
         if (mainContainer != null) {
-            Insetter.k()
-                    .e(
-                            TypesKt.a(
+            Insetter.builder()
+                    .padding(
+                            TypesKt.windowInsetTypesOf(
                                     false, true, false, false,
                                     false, false, false, false
                             ),
-                            SideKt.a(
+                            SideKt.sidesOf(
                                     false, false, false, true,
                                     false, false
                             )
                     )
-                    .e(
-                            TypesKt.a(
+                    .padding(
+                            TypesKt.windowInsetTypesOf(
                                     false, false, false, false,
                                     true, false, false, false
                             ),
-                            SideKt.a(
+                            SideKt.sidesOf(
                                     true, false, true, false,
                                     true, false
                             )
                     )
-                    .a(mainContainer);
+                    .applyToView(mainContainer);
         }
     }
 

@@ -170,13 +170,13 @@ class SpinnerDialogController(args: Bundle? = null) :
     override fun applyRootInsets() {
         binding?.bottomSheetLayout?.applyInsetter {
             type(false, false, true) {
-                c(false, true)
+                margin(false, true)
             }
             type(false, true) {
-                e(false, false, false, true)
+                padding(false, false, false, true)
             }
             type(false, false, false, false, true) {
-                e(false, false, false, false, true)
+                padding(false, false, false, false, true)
             }
         }
     }

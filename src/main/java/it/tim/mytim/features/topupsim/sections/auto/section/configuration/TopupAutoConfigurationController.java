@@ -93,9 +93,9 @@ public class TopupAutoConfigurationController extends MyTIMBaseController<TopupA
         // Insets are applied only when the layout has a header toolbar.
         if (headerToolbarView != null) {
             Insetter.builder()
-                    .e(TypesKt.a(false, false, true, false, false, false, false, false),
-                            SideKt.a(false, true, false, false, false, false))
-                    .e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false))
+                    .padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false),
+                            SideKt.sidesOf(false, true, false, false, false, false))
+                    .padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false))
                     .applyToView(headerToolbarView);
         }
     }

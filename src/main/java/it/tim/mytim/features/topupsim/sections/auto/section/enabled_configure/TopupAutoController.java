@@ -358,14 +358,14 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   public void showWarningMessage(String toolbarTitle) {
     if (headerContainer != null) {
       headerContainer.setVisibility(View.VISIBLE);
-      Insetter.k()
-        .e(TypesKt.a(false, false, true, false, false, false, false, false), SideKt.a(false, true, false, false, false, false))
-        .e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false))
+      Insetter.builder()
+        .padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false))
+        .padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false))
         .a(headerContainer);
       if (contentView != null) {
-        Insetter.k()
-          .e(TypesKt.a(false, true, false, false, false, false, false, false), SideKt.a(false, false, false, true, false, false))
-          .e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false))
+        Insetter.builder()
+          .padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false))
+          .padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false))
           .a(contentView);
       }
     }
