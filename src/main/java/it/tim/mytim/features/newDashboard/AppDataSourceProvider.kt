@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
 class AppDataSourceProvider(private val component: KoinComponent, private val qualifier: Qualifier?, private val function: (() -> Any?)?) : () -> Any? {
  override fun invoke(): Any? {
   // Scope components resolve from their own scope; the others go through their koin instance.
-  return (if(component is KoinScopeComponent) component.scope else component.koin.h().d()).e(
+  return (if(component is KoinScopeComponent) component.scope else component.koin.scopeRegistry.rootScope).get(
    AppDataSource::class,qualifier, function)
  }
 }

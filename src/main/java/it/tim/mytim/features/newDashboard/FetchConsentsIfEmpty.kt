@@ -18,7 +18,7 @@ private class FetchConsentsIfEmpty(
             val currentTime = System.currentTimeMillis()
             interactor
                 .saveConsentCounterAsync(line, currentTime)
-                .f(Single.just(consentResponse))
+                .andThen(Single.just(consentResponse))
         } else {
             // Non-empty responses pass through without touching the counter.
             Single.just(consentResponse)

@@ -15,10 +15,10 @@ private class LoadFeaturedForLine(
     override fun invoke(model: ConsistenceLineUiModel): SingleSource<out Pair<ConsistenceLineUiModel, List<String>>> {
         // The line is paired with its observed stories.
         return (if (enabled) {
-            interactor.observeLineHistory(model.lineNumberRaw).n(PairWithStoriesFunction(model)).p()
+            interactor.observeLineHistory(model.lineNumberRaw).map(PairWithStoriesFunction(model)).onErrorComplete()
         } else {
             // The model paired with an empty story list is passed to B in both branches.
             Maybe.empty()
-        }).B(model to emptyList())
+        }).toSingle(model to emptyList())
     }
 }

@@ -408,7 +408,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                                 if (shopCard.isImpressionTracked || shopCard.trackingId.isBlank()) continue
 
                                 // Track only cards that are actually visible in the content
-                                if (lm.J(pos)?.getLocalVisibleRect(viewportRect) == true) {
+                                if (lm.findViewByPosition(pos)?.getLocalVisibleRect(viewportRect) == true) {
                                     // The card is marked before it is reported, so a second pass
                                     // over the same range cannot report it again.
                                     shopCard.isImpressionTracked = true

@@ -50,7 +50,7 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
 
     private boolean readerActive;
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     private final int delayMillis = 500;
 
     enum NfcStatus {
@@ -66,7 +66,7 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
         ButterKnife.bind(this);
         setupToolbar();
         loadLabels();
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
         // This is null on devices without NFC. Then no dispatcher is created, and every NFC call
         // below is skipped by its adapter check.
         this.adapter = NfcAdapter.getDefaultAdapter(this);
@@ -89,7 +89,7 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.disposables.a();
+        this.disposables.dispose();
     }
 
     private void setupToolbar() {
@@ -186,7 +186,7 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
                 // The reader is released at once, while finishing waits 500 ms on the main thread.
                 this.cardReader = null;
                 // closes the screen shortly after a successful read
-                this.disposables.a(h_2.b().a(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(() -> close()).g());
+                this.disposables.add(Completable.complete().delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> close()).subscribe());
             }
         }
     }

@@ -123,13 +123,13 @@ class NotificationCenterController(args: Bundle? = null) :
                 // cannot leave the list with no category. While selectionTracker is still null,
                 // null == false fails and no key can be set.
                 override fun canSetStateForKey(key: AppNotificationCategoryUiModel, nextState: Boolean) =
-                    nextState && selectionTracker?.m(key) == false
+                    nextState && selectionTracker?.isSelected(key) == false
                 override fun canSetStateAtPosition(position: Int, nextState: Boolean) = true
                 // Single choice: the observer below reads only the first item of the selection.
                 override fun canSelectMultiple() = false
             }).build().apply {
                 addObserver(object : SelectionTracker.SelectionObserver<AppNotificationCategoryUiModel>() {
-                    override fun b() {
+                    override fun onSelectionChanged() {
                         this@apply.selection.firstOrNull()?.let {
                             Timber.tag(TAG).e("Filtering notifications for category ${it.name}")
                             presenter?.reloadCategory(it)
@@ -193,7 +193,7 @@ class NotificationCenterController(args: Bundle? = null) :
         Timber.tag(TAG).e("Loading more notifications for category ${category.name}")
         // The footer switches to HIDDEN for this category before the presenter loads more, so
         // "load more" cannot be pressed again while loading.
-        footerAdapter.L(listOf(FooterUiModel(category, FooterUiModel.State.HIDDEN)))
+        footerAdapter.submitList(listOf(FooterUiModel(category, FooterUiModel.State.HIDDEN)))
         presenter?.openCategory(category)
     }
 
@@ -220,7 +220,7 @@ class NotificationCenterController(args: Bundle? = null) :
     ) {
         // The scroll is passed as a callback to the adapter. It runs only when resetToStart is
         // true.
-        if (resetToStart) binding.notifications.v1(0)
+        if (resetToStart) binding.notifications.scrollToPosition(0)
     }
 
     override fun showFilteredNotifications(
@@ -234,7 +234,7 @@ class NotificationCenterController(args: Bundle? = null) :
         binding?.run {
             // A category coming from a deep link is marked as selected in the chip row as well.
             if (fromDeeplink)
-                selectionTracker?.o(category)
+                selectionTracker?.select(category)
 
             if (notifications.isEmpty()) {
                 this.notifications.visibility = View.GONE
@@ -266,8 +266,8 @@ class NotificationCenterController(args: Bundle? = null) :
                 this.notifications.visibility = View.VISIBLE
                 notificationsAdapter.closeAllSwipes()
                 // Scrolling is deferred to this callback rather than done right after the call.
-                notificationsAdapter.M(notifications) { scrollToStart(resetToStart, this) }
-                footerAdapter.L(
+                notificationsAdapter.submitList(notifications) { scrollToStart(resetToStart, this) }
+                footerAdapter.submitList(
                     if (hasShowMore) {
                         listOf(FooterUiModel(category, FooterUiModel.State.LOAD_MORE))
                     } else {
@@ -286,8 +286,8 @@ class NotificationCenterController(args: Bundle? = null) :
         emptyCategoryData: ErrorUiModel?
     ) {
         binding?.run {
-            selectionTracker?.o(selectedCategory)
-            categoriesAdapter.L(categories)
+            selectionTracker?.select(selectedCategory)
+            categoriesAdapter.submitList(categories)
 
             if (notifications.isEmpty()) {
                 // When the first load is empty, the category row is hidden as well. The filtered
@@ -316,9 +316,9 @@ class NotificationCenterController(args: Bundle? = null) :
                 this.categories.visibility = View.VISIBLE
                 this.notifications.visibility = View.VISIBLE
                 notificationsAdapter.closeAllSwipes()
-                notificationsAdapter.L(notifications)
+                notificationsAdapter.submitList(notifications)
 
-                footerAdapter.L(
+                footerAdapter.submitList(
                     if (hasShowMore) {
                         listOf(FooterUiModel(selectedCategory, FooterUiModel.State.LOAD_MORE))
                     } else {
@@ -338,7 +338,7 @@ class NotificationCenterController(args: Bundle? = null) :
 
     override fun onDataLoadError(error: ErrorUiModel) {
         binding?.run {
-            selectionTracker?.d()
+            selectionTracker?.clearSelection()
             categories.visibility = View.GONE
             notifications.visibility = View.GONE
             errorContainer.apply {
@@ -383,7 +383,7 @@ class NotificationCenterController(args: Bundle? = null) :
                 },
                 iconResId = if (successful) R.drawable.ic_snackbar_check else R.drawable.ic_info_ticketing,
                 colorResId = if (successful) R.color.green_track else R.color.red
-            ).Z()
+            ).show()
         }
     }
 

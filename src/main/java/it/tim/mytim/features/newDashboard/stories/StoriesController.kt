@@ -657,7 +657,7 @@ class StoriesController(args: Bundle? = null) :
                             // The last path segment is used as the video id, e.g.
                             // ".../watch-path/ID" gives "ID".
                             uri?.lastPathSegment?.let { lastPathSegment ->
-                                if (!this@StoriesController.di()) {
+                                if (!this@StoriesController.isDestroyed()) {
                                     stories.startAt(currentIndex)
                                     if (!root.context.isAccessibilityServiceEnabled())
                                         // cueVideo loads without playing. Under an accessibility

@@ -162,9 +162,9 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
             pager.visibility = View.VISIBLE
             pagerAdapter = object : RouterStateAdapter(this@StoriesPagerController) {
 
-                override fun h(): Int = model?.stories?.filter { it.action is StoryDetailActionUiModel }?.size ?: 0
+                override fun getItemCount(): Int = model?.stories?.filter { it.action is StoryDetailActionUiModel }?.size ?: 0
 
-                override fun M(router: Router, position: Int) {
+                override fun configureRouter(router: Router, position: Int) {
                     if (!router.hasRootController()) {
                         openStoryDetail(router, position, model)
                     }
@@ -176,9 +176,9 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
             pager.offscreenPageLimit = model.stories.size
             pager.isUserInputEnabled = true
             pager.adapter = pagerAdapter
-            pager.g(object : ViewPager2.OnPageChangeCallback() {
-                override fun a(state: Int) {
-                    super.a(state)
+            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageScrollStateChanged(state: Int) {
+                    super.onPageScrollStateChanged(state)
                     // 0 is the idle scroll state
                     if (state == 0) {
                         programmaticScroll = false
@@ -186,17 +186,17 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                         // selected one is started.
                         if (selectedPosition != scrollStartPosition) {
                             if ((scrollStartPosition >= 0) && (scrollStartPosition < model.stories.size)) {
-                                (pagerAdapter?.P(scrollStartPosition)?.j()?.lastOrNull()?.a() as? StoriesController)?.resetStory()
+                                (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.resetStory()
                             }
                             if (selectedPosition >= 0 && selectedPosition < model.stories.size) {
-                                (pagerAdapter?.P(selectedPosition)?.j()?.lastOrNull()?.a() as? StoriesController)?.startStory(model.stories[selectedPosition])
+                                (pagerAdapter?.getRouter(selectedPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.startStory(model.stories[selectedPosition])
                             }
                         } else {
                             // The scroll ended on the same page, so the story that was paused
                             // while dragging carries on.
                             val storySize = model.stories.size
                             if (scrollStartPosition >= 0 && scrollStartPosition < storySize) {
-                                (pagerAdapter?.P(scrollStartPosition)?.j()?.lastOrNull()?.a() as? StoriesController)?.resumeStory()
+                                (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.resumeStory()
                             }
                         }
                         scrollStartPosition = -1
@@ -205,25 +205,25 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                     }
                 }
 
-                override fun b(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                    super.b(position, positionOffset, positionOffsetPixels)
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                    super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     // Any nonzero pixel offset means the page is moving, so the story being left
                     // is paused.
                     if (positionOffsetPixels != 0) {
                         val storySize = model.stories.size
                         if (scrollStartPosition >= 0 && scrollStartPosition < storySize) {
-                            (pagerAdapter?.P(scrollStartPosition)?.j()?.lastOrNull()?.a() as? StoriesController)?.pauseStory()
+                            (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.pauseStory()
                         }
                     }
                 }
 
-                override fun c(position: Int) {
-                    super.c(position)
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                     selectedPosition = position
                     // Starts the story directly only when no scroll is tracked, such as the first
                     // selection. Otherwise the idle-state handler starts it.
                     if (scrollStartPosition < 0 && position >= 0 && position < model.stories.size) {
-                        (pagerAdapter?.P(position)?.j()?.lastOrNull()?.a() as? StoriesController)?.startStory(model.stories[position])
+                        (pagerAdapter?.getRouter(position)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.startStory(model.stories[position])
                     }
                 }
             })

@@ -114,14 +114,14 @@ class TopOffersButtonsAdapter(private val listener: ButtonClickListener?) :
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<TopOffersButtonUiModel>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: TopOffersButtonUiModel,
                 newItem: TopOffersButtonUiModel
             ): Boolean {
                 return false
             }
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: TopOffersButtonUiModel,
                 newItem: TopOffersButtonUiModel
             ): Boolean {

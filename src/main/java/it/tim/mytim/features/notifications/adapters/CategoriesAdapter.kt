@@ -40,7 +40,7 @@ class CategoriesAdapter :
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val item = getItem(position)
         // While no selectionTracker is attached, every chip binds as unselected.
-        holder.bind(item, selectionTracker?.m(item) ?: false)
+        holder.bind(item, selectionTracker?.isSelected(item) ?: false)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {

@@ -44,7 +44,7 @@ class FooterAdapter(
                         loadMoreLabel.text =
                             StringsManager.getInstance().strings?.get("NC_Footer_Load_More").orEmpty()
 
-                        avLoader.j()
+                        avLoader.cancelAnimation()
                         avLoader.isVisible = false
 
                         root.contentDescription = loadMoreLabel.text
@@ -56,7 +56,7 @@ class FooterAdapter(
                         loadMoreLabel.isVisible = false
 
                         avLoader.isVisible = true
-                        avLoader.v()
+                        avLoader.playAnimation()
 
                         root.contentDescription = "Caricamento notifiche in corso"
                         // Replaces the load-more listener with a no-op, so tapping while loading
@@ -68,7 +68,7 @@ class FooterAdapter(
                         // Any other state hides the whole footer but keeps the holder in the list.
                         loadMoreLabel.isVisible = false
 
-                        avLoader.j()
+                        avLoader.cancelAnimation()
                         avLoader.isVisible = false
 
                         root.isVisible = false

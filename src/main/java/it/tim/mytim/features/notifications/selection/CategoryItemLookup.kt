@@ -14,14 +14,14 @@ import it.tim.mytim.features.notifications.adapters.CategoriesAdapter
 class CategoryItemLookup(val recyclerView: RecyclerView) : ItemDetailsLookup<AppNotificationCategoryUiModel>() {
     override fun getItemDetails(event: MotionEvent): ItemDetails<AppNotificationCategoryUiModel>? {
         recyclerView.findChildViewUnder(event.x, event.y)?.let {
-            (recyclerView.n0(it) as? CategoriesAdapter.CategoryViewHolder)?.getItemDetails()?.let { itemDetails ->
+            (recyclerView.getChildViewHolder(it) as? CategoriesAdapter.CategoryViewHolder)?.getItemDetails()?.let { itemDetails ->
                 return itemDetails
             }
         }
 
         // No item under the touch: fall back to the first child flagged as active
         return recyclerView.children.firstNotNullOfOrNull {
-            (recyclerView.n0(it) as? CategoriesAdapter.CategoryViewHolder)
+            (recyclerView.getChildViewHolder(it) as? CategoriesAdapter.CategoryViewHolder)
                 ?.takeIf {
                     // `true ==` treats a null isActiveItem result as not active.
                     true == it.isActiveItem()

@@ -134,7 +134,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
             try {
                 activity?.window?.let { window ->
                     WindowInsetsControllerCompat(window, window.decorView)
-                        .d(true)
+                        .setAppearanceLightStatusBars(true)
                 }
             } catch (e: Exception) {
                 Timber.tag(TAG).v(e)
@@ -148,7 +148,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
             try {
                 activity?.window?.let { window ->
                     WindowInsetsControllerCompat(window, window.decorView)
-                        .d(false)
+                        .setAppearanceLightStatusBars(false)
                 }
             } catch (e: Exception) {
                 Timber.tag(TAG).v(e)
@@ -184,7 +184,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
                         playbackStateListener
                     )
                     binding?.player?.let { playerView ->
-                        playerView.updateMetadata(controller.B0())
+                        playerView.updateMetadata(controller.getMediaMetadata())
                     }
                     // A newly added listener does not hear a state the player is already in, so
                     // timer updates start here when playback is already ready.
@@ -200,7 +200,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
     private fun notifyMetadata() {
         mediaController?.let {
             // A null B0 result skips the presenter call.
-            presenter?.onMediaMetadataChanged(it.B0() ?: return)
+            presenter?.onMediaMetadataChanged(it.getMediaMetadata() ?: return)
         }
     }
 
@@ -215,7 +215,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
                 controller.stop()
             }
             if (isAttached()) {
-                controller.a1(mediaItems)
+                controller.setMediaItems(mediaItems)
                 val firstMediaItem = mediaItems.firstOrNull()
                 val mediaMetadata = firstMediaItem?.mediaMetadata
                 // The playlist metadata takes two fields from the first item. An empty list sets
@@ -223,12 +223,12 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
                 if (mediaMetadata != null) {
                     controller.setPlaylistMetadata(
                         MediaMetadata.Builder()
-                            .q0(mediaMetadata.c)
-                            .S(mediaMetadata.m)
+                            .setTitle(mediaMetadata.artist)
+                            .setArtworkUri(mediaMetadata.artworkUri)
                             .build()
                     )
                 }
-                controller.x(true)
+                controller.setPlayWhenReady(true)
                 // prepare runs last, after the new items are in place.
                 controller.prepare()
             }
@@ -260,12 +260,12 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
             updateTimerLabel(timer)
             presenter?.setSleepTimer(timer)
             // Without a controller the speed counts as 1f, so the speed labels stay plain.
-            updateSpeedLabels(speed = mediaController?.playbackParameters?.a ?: 1f)
+            updateSpeedLabels(speed = mediaController?.playbackParameters?.speed ?: 1f)
         }
     }
 
     private val playbackStateListener: Player.Listener = object : Player.Listener {
-        override fun G(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             val stateString: String = when (playbackState) {
                 Player.STATE_IDLE -> "ExoPlayer.STATE_IDLE"
                 Player.STATE_BUFFERING -> {
@@ -391,9 +391,9 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     private fun releaseController() {
         mediaController?.let { controller ->
-            savedPosition = controller.C0()
-            savedMediaItemIndex = controller.p0()
-            savedPlayWhenReady = controller.R()
+            savedPosition = controller.getCurrentPosition()
+            savedMediaItemIndex = controller.getCurrentMediaItemIndex()
+            savedPlayWhenReady = controller.getPlayWhenReady()
             controller.removeListener(
                 playbackStateListener
             )
@@ -409,7 +409,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     override fun onSeekForward() {
         binding?.player?.player?.run {
-            val position = C0()
+            val position = getCurrentPosition()
             // step in seconds, 30 when not configured
             val forwardSeconds = StringsManager.getInstance().getStringMap()?.get("Podcast_Forward_Step")?.toLongOrNull() ?: 30L
             // A value that isn't numeric also falls back. The default 30 moves the position
@@ -420,7 +420,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     override fun onSeekBackward() {
         binding?.player?.player?.run {
-            val position = C0()
+            val position = getCurrentPosition()
             // step in seconds, 10 when not configured
             val rewindedSeconds = StringsManager.getInstance().getStringMap()?.get("Podcast_Rewind_Step")?.toLongOrNull() ?: 10L
             // The default 10 moves the position back by 10000 ms.

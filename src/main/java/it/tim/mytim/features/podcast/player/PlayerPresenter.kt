@@ -103,13 +103,13 @@ internal class PlayerPresenter(view: PlayerContract.View, model: PodcastItemUiMo
             // is blank.
             disposables.add(Single.create { emitter: SingleEmitter<List<MediaItem>> ->
                 val mediaItem = MediaItem.Builder()
-                        .c(model.id)
-                        .h(Uri.parse(model.url))
+                        .setMediaId(model.id)
+                        .setUri(Uri.parse(model.url))
                         .setMediaMetadata(
-                            MediaMetadata.Builder().q0(model.title)
-                                .Q(model.author.ifBlank { model.podcast })
-                                .P(model.podcast)
-                                .Y(model.title)
+                            MediaMetadata.Builder().setTitle(model.title)
+                                .setArtist(model.author.ifBlank { model.podcast })
+                                .setAlbumTitle(model.podcast)
+                                .setDisplayTitle(model.title)
                                 .apply {
                                     // Date fields are set only for a positive timestamp; zero or
                                     // negative leaves them unset.
@@ -118,11 +118,11 @@ internal class PlayerPresenter(view: PlayerContract.View, model: PodcastItemUiMo
                                         // Calendar.getInstance() uses the device's default time
                                         // zone, so day, month and year follow local time.
                                         calendar.timeInMillis = model.pubTimestamp
-                                        k0(calendar[Calendar.DAY_OF_MONTH])
+                                        setRecordingDay(calendar[Calendar.DAY_OF_MONTH])
                                         // Calendar.MONTH is zero-based, so adding 1 gives 1–12
                                         // (January becomes 1).
-                                        l0(calendar[Calendar.MONTH] + 1)
-                                        m0(calendar[Calendar.YEAR])
+                                        setRecordingMonth(calendar[Calendar.MONTH] + 1)
+                                        setRecordingYear(calendar[Calendar.YEAR])
                                     }
                                 }
                                 .setArtworkUri(Uri.parse(model.image))

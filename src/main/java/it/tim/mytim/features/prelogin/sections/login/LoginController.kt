@@ -138,7 +138,7 @@ class LoginController(args: Bundle? = null) :
                             putExtra(HomeController.EXTRA_OPEN_PROFILE, true)
                         }
 
-                    i0.a_2.n(it, intent, null)
+                    androidx.core.content.ContextCompat.startActivity(it, intent, null)
                 }
 
                 g0.b_2.r(it)
@@ -249,7 +249,7 @@ class LoginController(args: Bundle? = null) :
 
     fun setupWebView() {
         webView?.let {
-            it.setBackgroundColor(i0.a_2.c(it.context, R.color.colorPrimary))
+            it.setBackgroundColor(androidx.core.content.ContextCompat.getColor(it.context, R.color.colorPrimary))
             val settings: WebSettings = it.settings
             // With no cache, each load fetches the page again. textZoom 100 keeps the page at its
             // own size whatever the system font scale.

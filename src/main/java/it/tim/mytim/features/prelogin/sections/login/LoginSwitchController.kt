@@ -169,14 +169,14 @@ class LoginSwitchController(args: Bundle? = null) :
         // Does nothing without a bound view.
         binding ?: return
 
-        (router?.getControllerWithTag("LOGIN_ACCESS") as? LoginController)?.resetAndShowSignUp() ?: router?.l0(
+        (router?.getControllerWithTag("LOGIN_ACCESS") as? LoginController)?.resetAndShowSignUp() ?: router?.setBackstack(
             listOf(
-                RouterTransaction.g.a(LoginController.newInstance(model, this))
-                    .k("LOGIN_ACCESS")
+                RouterTransaction.with(LoginController.newInstance(model, this))
+                    .tag("LOGIN_ACCESS")
                     .pushChangeHandler(FadeChangeHandler(true))
                     .popChangeHandler(FadeChangeHandler(true)),
-                RouterTransaction.g.a(SignUpAccountController.create())
-                    .k("SIGN_UP_ACCOUNT")
+                RouterTransaction.with(SignUpAccountController.create())
+                    .tag("SIGN_UP_ACCOUNT")
                     .pushChangeHandler(FadeChangeHandler(true))
                     .popChangeHandler(FadeChangeHandler(true))
             ),

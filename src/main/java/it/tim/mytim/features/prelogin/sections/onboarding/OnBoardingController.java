@@ -113,7 +113,7 @@ public class OnBoardingController extends BaseController<OnBoardingPresenter, On
 
     public final void setupRecycler() {
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.I2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvPager.setLayoutManager(layoutManager);
         rvPager.setAdapter(listHandler.getAdapter());
         // The indicator starts from the presenter's page state, so a recreated view shows the page
@@ -123,7 +123,7 @@ public class OnBoardingController extends BaseController<OnBoardingPresenter, On
 
         final SnapHelper snapHelper = new o_2();
         snapHelper.attachToRecyclerView(rvPager);
-        rvPager.k(new RecyclerView.OnScrollListener() {
+        rvPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -131,7 +131,7 @@ public class OnBoardingController extends BaseController<OnBoardingPresenter, On
                 // snap view, for example with an empty list, is skipped.
                 View view = snapHelper.findSnapView(layoutManager);
                 if (view != null) {
-                    int index = layoutManager.k0(view);
+                    int index = layoutManager.getPosition(view);
                     presenter.setCurrentPage(index);
                     indicator.setSelection(index);
                 }

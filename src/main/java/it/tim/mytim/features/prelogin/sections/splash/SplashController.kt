@@ -232,7 +232,7 @@ class SplashController(args: Bundle? = null) :
             // The list keeps a fixed length. On older APIs the unavailable permission slots are
             // filled with INTERNET, which is granted at install and never prompts.
             RxPermissions(this)
-                .n(
+                .request(
                     Manifest.permission.PROCESS_OUTGOING_CALLS,
                     Manifest.permission.CALL_PHONE,
                     Manifest.permission.READ_PHONE_STATE,

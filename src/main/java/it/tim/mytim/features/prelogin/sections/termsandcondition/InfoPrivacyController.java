@@ -119,8 +119,8 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
     public final void setupBackground() {
         // The step2 background and right tab mark this as the second terms screen; the first
         // screen uses step1 and the left tab.
-        container.setBackground(i0.a_2.e(getContext(), R.drawable.bg_terms_conditions_step2));
-        imgTab.setImageDrawable(i0.a_2.e(getContext(), R.drawable.right_tab));
+        container.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_terms_conditions_step2));
+        imgTab.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.right_tab));
         // The layout is shared, so skip and disagree must be hidden here.
         tvToolbarSkip.setVisibility(View.GONE);
         btnDisagree.setVisibility(View.GONE);

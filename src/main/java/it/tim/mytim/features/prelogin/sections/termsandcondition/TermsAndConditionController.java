@@ -117,8 +117,8 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     public final void setupBackground() {
         // The step1 background and left tab mark this as the first terms screen;
         // InfoPrivacyController uses step2 and the right tab.
-        container.setBackground(i0.a_2.e(getContext(), R.drawable.bg_terms_conditions_step1));
-        imgTab.setImageDrawable(i0.a_2.e(getContext(), R.drawable.left_tab));
+        container.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_terms_conditions_step1));
+        imgTab.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.left_tab));
         // The layout is shared, so skip and disagree must be hidden here too.
         tvToolbarSkip.setVisibility(View.GONE);
         btnDisagree.setVisibility(View.GONE);

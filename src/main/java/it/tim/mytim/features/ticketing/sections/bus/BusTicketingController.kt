@@ -133,7 +133,7 @@ class BusTicketingController(args: Bundle? = null) :
         val numberOfTabs = binding?.tabLayout?.tabCount ?: -1
         if(numberOfTabs > 0)
             for (i in 0 until numberOfTabs) {
-                (getRouterStateAdapter()?.P(i)?.j()?.firstOrNull()?.a() as? FavouriteChangeListener)?.onFavouriteChanged(locationCityUiModel)
+                (getRouterStateAdapter()?.getRouter(i)?.backstack?.firstOrNull()?.controller() as? FavouriteChangeListener)?.onFavouriteChanged(locationCityUiModel)
             }
     }
 
@@ -187,7 +187,7 @@ class BusTicketingController(args: Bundle? = null) :
                     if(tabName.equals(tabToSelect?.i()?.toString(), true)) {
                         tabToSelect?.l()
                         if(forceReload)
-                            (getRouterStateAdapter()?.P(i)?.j()?.firstOrNull()?.a() as? BaseController)?.reload()
+                            (getRouterStateAdapter()?.getRouter(i)?.backstack?.firstOrNull()?.controller() as? BaseController)?.reload()
                         return
                     }
                 }

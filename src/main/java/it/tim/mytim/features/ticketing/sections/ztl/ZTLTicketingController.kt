@@ -77,7 +77,7 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
             val childControllersCount = tabLayout.tabCount
             if (childControllersCount > 0) {
                 for (position in 0 until childControllersCount) {
-                    routerStateAdapter?.P(position)?.backstack?.lastOrNull()?.controller()?.let { childController ->
+                    routerStateAdapter?.getRouter(position)?.backstack?.lastOrNull()?.controller()?.let { childController ->
                         (childController as? FavouriteChangeListener)?.onFavouriteChanged(locationCityUiModel)
                     }
                 }
@@ -98,7 +98,7 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
 
                             // reset navigation
                             if (forceReload) {
-                                (routerStateAdapter?.P(i)?.backstack?.lastOrNull()?.controller() as? BaseController<*, *>).run {
+                                (routerStateAdapter?.getRouter(i)?.backstack?.lastOrNull()?.controller() as? BaseController<*, *>).run {
                                     this?.navigateToStart()
                                 }
                             }

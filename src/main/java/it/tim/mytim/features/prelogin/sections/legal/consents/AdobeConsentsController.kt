@@ -42,7 +42,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
             // The list has a fixed shape. Where a permission does not exist on the running API
             // level, INTERNET fills its slot. INTERNET is granted at install, so it never adds a
             // prompt.
-            return@let RxPermissions(it).n(
+            return@let RxPermissions(it).request(
                 android.Manifest.permission.PROCESS_OUTGOING_CALLS,
                 android.Manifest.permission.CALL_PHONE,
                 android.Manifest.permission.READ_PHONE_STATE,

@@ -13,6 +13,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 public class MySMSBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

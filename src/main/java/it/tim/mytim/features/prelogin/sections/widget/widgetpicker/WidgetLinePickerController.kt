@@ -146,6 +146,6 @@ class WidgetLinePickerController(args: Bundle? = null) :
         val homeIntent = Intent(Intent.ACTION_MAIN)
         homeIntent.addCategory(Intent.CATEGORY_HOME)
         homeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        gj(homeIntent)
+        startActivity(homeIntent)
     }
 }

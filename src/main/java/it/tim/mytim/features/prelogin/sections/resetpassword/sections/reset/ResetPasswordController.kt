@@ -141,7 +141,7 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
                             // not reassign the icon mode.
                             if (0 == resetPassword.endIconMode) {
                                 resetPassword.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
-                                resetPassword.Y(true)
+                                resetPassword.setEndIconVisible(true)
                             }
 
                             presenter?.checkPasswordFormat(s.toString())

@@ -96,15 +96,15 @@ class SignUpConfirmIdentityController(args: Bundle? = null) :
                                     timeInMillis = maxDateMillis
                                     set(get(Calendar.YEAR), get(Calendar.MONTH), 1)
                                 }
-                                b(maxDateCalendarThisMonthStart.timeInMillis)
+                                setOpenAt(maxDateCalendarThisMonthStart.timeInMillis)
                             }
                     } ?: calendarConstraints
 
                 MaterialDatePicker.Builder.datePicker()
                     .setCalendarConstraints(calendarConstraintsBuilder.build())
-                    .f(0)
+                    .setInputMode(0)
                     .setTextInputFormat(SimpleDateFormat("dd/MM/yyyy", Locale.ITALY))
-                    .apply { signUpNativeDate.hint?.let { this.i(it) } }
+                    .apply { signUpNativeDate.hint?.let { this.setTitleText(it) } }
                     .setSelection(selectedDate?.timeInMillis ?: presenter?.getMinimumDateMillis())
                     .build()
                     .apply {
@@ -117,7 +117,7 @@ class SignUpConfirmIdentityController(args: Bundle? = null) :
                             updateContinueButton()
                         }
                     }
-                    .j2(activity.supportFragmentManager, "date_picker")
+                    .show(activity.supportFragmentManager, "date_picker")
             }
             signUpNativeNextBtn.text = stringMap?.get("Registration_confirm_identity_continue_btn")
             signUpNativeNextBtn.setDebouncedOnClickListener {

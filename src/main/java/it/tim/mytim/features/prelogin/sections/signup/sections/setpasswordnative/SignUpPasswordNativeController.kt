@@ -83,7 +83,7 @@ class SignUpPasswordNativeController(args: Bundle? = null) : MyTIMController<Sig
                         // Con la password non vuota mostriamo il toggle di visibilità
                         if (signUpNativePassword.endIconMode == TextInputLayout.END_ICON_NONE) {
                             signUpNativePassword.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE)
-                            signUpNativePassword.Y(true)
+                            signUpNativePassword.setEndIconVisible(true)
                         }
                         presenter?.validatePassword(s.toString())
                     }

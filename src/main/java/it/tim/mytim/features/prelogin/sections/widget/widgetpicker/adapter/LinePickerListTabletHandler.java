@@ -34,7 +34,7 @@ public class LinePickerListTabletHandler extends WidgetLinePickerListHandler {
         // An empty list ends the build with a single text model and no rows.
         if (ObjectUtils.isEmpty(lineItemUiModelList)) {
             EpoxyModel<ScrollTextView> emptyModel = new ScrollTextViewModel();
-            emptyModel.t(emptyModel.toString());
+            emptyModel.id(emptyModel.toString());
             add(emptyModel);
             return;
         }
@@ -44,10 +44,10 @@ public class LinePickerListTabletHandler extends WidgetLinePickerListHandler {
                     .textSize(R.dimen.text_16_pt)
                     .textStyle(R.style.text_regular)
                     .textColor(R.color.mine_shaft);
-            messageModel.t(messageModel.toString()).addTo(this);
+            messageModel.id(messageModel.toString()).addTo(this);
 
             EpoxyModel<HorizontalFakeHeaderView> headerModel = new HorizontalFakeHeaderViewModel();
-            headerModel.t(headerModel.toString()).addTo(this);
+            headerModel.id(headerModel.toString()).addTo(this);
         } else {
             // Rows keep the order of lineItemUiModelList, so a row's index is also its position in
             // that list.
@@ -59,7 +59,7 @@ public class LinePickerListTabletHandler extends WidgetLinePickerListHandler {
                         .line(lineItemUiModelList.get(i).getLine())
                         .type(lineItemUiModelList.get(i).getType())
                         .selected(lineItemUiModelList.get(i).isSelected())
-                        .s(i)
+                        .id(i)
                         .clickListener(new ViewClickListener(view -> {
                             linePickerListTabletHandler.linePickerCallbacks.onLineSelected(finalI);
                         }))

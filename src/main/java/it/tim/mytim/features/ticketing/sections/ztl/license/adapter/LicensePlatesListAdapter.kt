@@ -64,7 +64,7 @@ class LicensePlatesListAdapter(private val itemClickListener: ItemClickListener)
 
     companion object  {
         val DIFF_CALLBACK: DiffUtil.ItemCallback<LicensePlateUiModel> = object : DiffUtil.ItemCallback<LicensePlateUiModel>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: LicensePlateUiModel,
                 newItem: LicensePlateUiModel
             ): Boolean {
@@ -72,7 +72,7 @@ class LicensePlatesListAdapter(private val itemClickListener: ItemClickListener)
                 return oldItem == newItem
             }
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: LicensePlateUiModel,
                 newItem: LicensePlateUiModel
             ): Boolean {
