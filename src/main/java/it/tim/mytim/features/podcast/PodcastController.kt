@@ -120,7 +120,7 @@ class PodcastController(
 
     override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeStarted(changeHandler, changeType)
-        if (changeType.b) {
+        if (changeType.isEnter) {
             // Sets the controller's visibility
             val isPlayerBarVisible =
                 playerManager.mediaController?.playbackState?.let { it != Player.STATE_ENDED && it != Player.STATE_IDLE } ?: false

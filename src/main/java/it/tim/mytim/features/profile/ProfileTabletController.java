@@ -134,7 +134,7 @@ public class ProfileTabletController extends ProfileController implements Profil
         profileRecyclerView.setAdapter(profileListHandler.getAdapter());
         // Adds a row divider using the grey_divider colour and the recyclerview_amount_divider
         // size.
-        profileRecyclerView.g(new lh.b_2.a_2(context).j(ContextCompat.getColor(context, R.color.grey_divider)).l().m((int) context.getResources().getDimension(R.dimen.recyclerview_amount_divider)).p());
+        profileRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context).color(ContextCompat.getColor(context, R.color.grey_divider)).showLastDivider().size((int) context.getResources().getDimension(R.dimen.recyclerview_amount_divider)).build());
         // The first build runs before any items are loaded.
         profileListHandler.requestModelBuild();
     }

@@ -119,7 +119,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
 
             // The original insets are returned, leaving them available to child views.
             ViewCompat.setOnApplyWindowInsetsListener(binding.bottomSheetLayout) { view, insets ->
-                val newInsets = insets.f(WindowInsetsCompat.Type.c())
+                val newInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
                 view.updatePadding(bottom = newInsets.d)
                 insets
             }
@@ -141,8 +141,8 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
     override fun showLines(data: List<SwitchLineItemUiModel>) {
         // toList() hands the adapter a new list instance, so later changes to the caller's list
         // are not shared with it.
-        adapter.M(data.toList()) {
-            bottomSheetBehavior?.X0(BottomSheetBehavior.STATE_EXPANDED)
+        adapter.submitList(data.toList()) {
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -280,7 +280,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
             SnackbarHelper.buildSnackbar(
                 binding.lineListRv,
                 StringsManager.get2("Switch_Line_Rename_Line_Done") ?: "",
-            ).Z()
+            ).show()
         }
 
         (targetController as? SwitchLineCallback)?.onLineRenamed(consistenceLineUiModel)
@@ -291,7 +291,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
             SnackbarHelper.buildSnackbar(
                 binding.lineListRv,
                 StringsManager.get2("Switch_Line_Favorite_Saved") ?: "",
-            ).Z()
+            ).show()
         }
     }
 
@@ -396,8 +396,8 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
             // goBack whenever it settles in STATE_COLLAPSED, so dragging it down dismisses it like
             // the close button.
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout).also { behavior ->
-                behavior.X0(BottomSheetBehavior.STATE_HIDDEN)
-                behavior.c0(
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+                behavior.addBottomSheetCallback(
                     object : BottomSheetBehavior.BottomSheetCallback() {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                             if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -428,7 +428,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                 addListener(
                     object : android.animation.Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: android.animation.Animator) {
-                            bottomSheetBehavior?.X0(BottomSheetBehavior.STATE_EXPANDED)
+                            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
                             onEnd()
                         }
                         override fun onAnimationStart(animation: android.animation.Animator) = Unit

@@ -128,7 +128,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeStarted(changeHandler, changeType)
-        if (changeType.b) {
+        if (changeType.isEnter) {
             // Any exception from the insets call is logged and swallowed, so the screen change
             // still completes.
             try {
@@ -144,7 +144,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
-        if (!changeType.b) {
+        if (!changeType.isEnter) {
             try {
                 activity?.window?.let { window ->
                     WindowInsetsControllerCompat(window, window.decorView)

@@ -154,11 +154,11 @@ public class ProfileItemView extends BaseComponent {
      */
     public void setImagePath(final String imagePath) {
         if (ValidationUtils.isNotNull(imagePath) && !imagePath.isEmpty()) {
-            Glide.t(getContext())
-                    .s(imagePath)
-                    .a0(R.drawable.ic_profile_big)
-                    .a(RequestOptions.r0())
-                    .G0(imageView);
+            Glide.with(getContext())
+                    .load(imagePath)
+                    .placeholder(R.drawable.ic_profile_big)
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(imageView);
         } else {
             imageView.setVisibility(GONE);
         }

@@ -101,7 +101,7 @@ public class ProfileSecondLabelItemView extends BaseComponent {
      */
     public void setTextStyle(int style) {
         if (style != 0) {
-            TextViewCompat.p(this.valueView, style);
+            TextViewCompat.setTextAppearance(this.valueView, style);
         }
     }
 

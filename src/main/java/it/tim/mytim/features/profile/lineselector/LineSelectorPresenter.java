@@ -51,7 +51,7 @@ public class LineSelectorPresenter extends BasePresenter<LineSelectorContract.Vi
             // Set before the deferred call so that repeated calls while waiting are ignored.
             redirecting = true;
             view.setLoadingVisible(true);
-            new WeakHandler().a(() -> showSettingsDetail(detailModel), 1200);
+            new WeakHandler().postDelayed(() -> showSettingsDetail(detailModel), 1200);
         }
     }
 

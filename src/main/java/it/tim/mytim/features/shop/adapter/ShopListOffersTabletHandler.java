@@ -43,7 +43,7 @@ public class ShopListOffersTabletHandler extends ShopListHandler {
                 .setOnClickListener(new ViewClickListener(v -> tabCallback.onOfferClicked(carouselOfferUiModel)))
                 .setBackgroundColor(type != 3 ? R.color.grey_alabaster : com.zalbetia.digital.mobilesdk.R.color.white)
                 .setShowChevron(false)
-                .s(id);
+                .id(id);
     }
 
 
@@ -56,7 +56,7 @@ public class ShopListOffersTabletHandler extends ShopListHandler {
                 .setPopupLabel(popupLabel)
                 .setOnClickListener(new ViewClickListener(view -> offerCallback.onCuscinettoSelected(cuscinettoBannerUiModel)))
                 .setImage(cuscinettoBannerUiModel.getImageData());
-        ubbkaModel.t(ubbkaModel.toString());
+        ubbkaModel.id(ubbkaModel.toString());
         return ubbkaModel;
     }
 

@@ -65,7 +65,7 @@ public class ShopCardItemTabletView extends ShopCardItemView {
     public void setRecyclerView(CarouselOfferUiModel carouselOfferUiModel, ShopListHandler.OfferCallback offerCallback) {
         offerCallback2 = offerCallback;
         layoutManager2 = new LinearLayoutManager(getRootView().getContext());
-        layoutManager2.I2(0);
+        layoutManager2.setOrientation(0);
         firstRv.setLayoutManager(layoutManager2);
         final SnapHelper snapHelper = new ItemSnapHelper(1);
         // This view acts as TabCallback, so the nested handler's card builds call the grouped
@@ -78,13 +78,13 @@ public class ShopCardItemTabletView extends ShopCardItemView {
         snapHelper.attachToRecyclerView(firstRv);
         indicator.setSelection(getCurrentPosition());
         offersHandler.populateList(carouselOfferUiModel.getOffers(), 1);
-        firstRv.k(new RecyclerView.OnScrollListener() {
+        firstRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 View centerView = snapHelper.findSnapView(layoutManager2);
                 if (centerView != null) {
-                    int pos = layoutManager2.k0(centerView);
+                    int pos = layoutManager2.getPosition(centerView);
                     setCurrentPosition(pos);
                     // The stored position stays raw, but the indicator gets one less when the
                     // position is not a multiple of 3: 4 gives 3, 5 gives 4.

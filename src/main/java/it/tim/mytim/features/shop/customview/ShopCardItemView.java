@@ -80,7 +80,7 @@ public class ShopCardItemView extends BaseComponent implements ShopListHandler.T
             // The label is parsed as a base-10 integer. A missing or non-numeric label, or any
             // other exception, is only logged.
             int maxSize = Integer.parseInt(LocalizationManager.getLocalizedString("Shop_default_shown_offers"), 10);
-            firstRv.p1(maxSize);
+            firstRv.smoothScrollToPosition(maxSize);
         } catch (Exception e) {
             Log.e(TAG, "Unable to scroll to new position");
         }
@@ -132,14 +132,14 @@ public class ShopCardItemView extends BaseComponent implements ShopListHandler.T
         this.offerCallback = offerCallback;
         // Each call builds a new layout manager and handler, replacing the previous ones.
         layoutManager = new LinearLayoutManager(getRootView().getContext());
-        layoutManager.I2(0);
+        layoutManager.setOrientation(0);
         firstRv.setLayoutManager(layoutManager);
         shopListHandler = new ShopListHandler(this, offerCallback);
         shopListHandler.setFromProducts(fromProduct);
         firstRv.setAdapter(shopListHandler.getAdapter());
         firstRv.setOnFlingListener(null);
         final SnapHelper snapHelper = new k_2();
-        firstRv.g(new ItemSpacingDecoration(16f));
+        firstRv.addItemDecoration(new ItemSpacingDecoration(16f));
         // The fling listener is cleared again right before attaching, because attaching throws if
         // a listener is present when the posted task runs.
         firstRv.post(() -> {
@@ -151,13 +151,13 @@ public class ShopCardItemView extends BaseComponent implements ShopListHandler.T
         indicator.setSelection(getCurrentPosition());
         shopListHandler.populateList(carouselOfferUiModel.getOffers(), 1);
         // Keep the page indicator in sync with the snapped item.
-        firstRv.k(new RecyclerView.OnScrollListener() {
+        firstRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 View centerView = snapHelper.findSnapView(layoutManager);
                 if (centerView != null) {
-                    int pos = layoutManager.k0(centerView);
+                    int pos = layoutManager.getPosition(centerView);
                     setCurrentPosition(pos);
                     indicator.setSelection(pos);
                 }

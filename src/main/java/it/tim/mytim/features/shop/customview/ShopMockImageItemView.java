@@ -58,7 +58,7 @@ public class ShopMockImageItemView extends BaseComponent {
     }
 
     public void setImage(Integer img) {
-        Glide.with(this).k().load(img).into(promoIv);
+        Glide.with(this).asDrawable().load(img).into(promoIv);
     }
 
     public ShopMockImageItemView(Context context, AttributeSet attrs) {

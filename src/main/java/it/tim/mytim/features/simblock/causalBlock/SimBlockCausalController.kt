@@ -139,12 +139,12 @@ class SimBlockCausalController(args: Bundle? = null) :
             // The header takes the status bar and cutout insets, and the scroller takes the
             // navigation bar, so content stays clear of system bars.
             it.header.applyInsetter {
-                type(statusBars = true) { e(top = true) }
-                type(displayCutout = true) { e(horizontal = true) }
+                type(statusBars = true) { padding(top = true) }
+                type(displayCutout = true) { padding(horizontal = true) }
             }
             it.scroller.applyInsetter {
-                type(navigationBars = true) { e(bottom = true) }
-                type(displayCutout = true) { e(horizontal = true) }
+                type(navigationBars = true) { padding(bottom = true) }
+                type(displayCutout = true) { padding(horizontal = true) }
             }
         }
     }

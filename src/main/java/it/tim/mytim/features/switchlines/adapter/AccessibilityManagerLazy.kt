@@ -12,10 +12,10 @@ inline fun <reified T : Any> KoinComponent.injectLazy(
 ): Lazy<T> = lazy {
     // The lookup runs on first read of the Lazy, not at declaration, so the scope must exist by
     // then.
-    this@injectLazy.getKoinScope().e(T::class, qualifier, parameters)
+    this@injectLazy.getKoinScope().get(T::class, qualifier, parameters)
 }
 
 fun KoinComponent.getKoinScope() = when (this) {
     is KoinScopeComponent -> this.scope
-    else -> this.getKoin().h().d()
+    else -> this.getKoin().scopeRegistry.rootScope
 }

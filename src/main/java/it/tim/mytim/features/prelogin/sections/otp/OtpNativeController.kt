@@ -240,9 +240,9 @@ class OtpNativeController(args: Bundle? = null) : MyTIMController<OtpNativeContr
 
     override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeStarted(changeHandler, changeType)
-        // When changeType.b is true, any old code is cleared and a fresh receiver is registered.
+        // When changeType.isEnter is true, any old code is cleared and a fresh receiver is registered.
         // Otherwise the receiver is released.
-        if (changeType.b) {
+        if (changeType.isEnter) {
             binding?.otpNativeCode?.setText("")
             registerSmsReceiver()
         } else {

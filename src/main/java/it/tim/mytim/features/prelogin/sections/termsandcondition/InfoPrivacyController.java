@@ -128,14 +128,14 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
 
     /**
      * Opens the dialog with the privacy title and "Privacy_Html" label, using the same two
-     * g4.b_2(false) arguments as the terms dialog.
+     * com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false) arguments as the terms dialog.
      */
     public final void showPrivacyDialog(View view) {
         getRouter().pushController(RouterTransaction.with(new TermsAndConditionDialogController(toBundle(new TermsAndConditionDialogUiModel(LocalizationManager.getLabel("Alert_infoPrivacyTitle"),
                                                                                                     LocalizationManager.getLabel("Privacy_Html"),
                                                                                                     true))))
-                       .pushChangeHandler(new g4.b_2(false))
-                       .popChangeHandler(new g4.b_2(false)));
+                       .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false))
+                       .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false)));
     }
 
     /**

@@ -125,13 +125,13 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     }
 
     public final void showTermsDialog(View view) {
-        // Uses the "T&C_Title_Alert" and "T&C_Html" labels, and the same g4.b_2(false) arguments
+        // Uses the "T&C_Title_Alert" and "T&C_Html" labels, and the same com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false) arguments
         // as the privacy dialog.
         getRouter().pushController(RouterTransaction.with(new TermsAndConditionDialogController(toBundle(new TermsAndConditionDialogUiModel(LocalizationManager.getLabel("T&C_Title_Alert"),
                                                                                                     LocalizationManager.getLabel("T&C_Html"),
                                                                                                     true))))
-                       .pushChangeHandler(new g4.b_2(false))
-                       .popChangeHandler(new g4.b_2(false)));
+                       .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false))
+                       .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false)));
     }
 
     /**

@@ -33,7 +33,7 @@ public class LineListAdapter extends EpoxyController {
                         .valueText(list.get(i).getText())
                         .iconVisible(false)
                         .textStyle(R.style.Theme_App_Text_Body_Big_Regular)
-                        .r(i);
+                        .id(i);
             } else {
                 // Captures the index, not the row. The listener reads the list field at click
                 // time, so it sees whatever list setList last stored.
@@ -45,9 +45,9 @@ public class LineListAdapter extends EpoxyController {
                         .clickListener(new DebouncedOnClickListener(v -> {
                             lineCallback.selectLine(list.get(number).getText());
                         }))
-                        .r(i);
+                        .id(i);
             }
-            model.s(model.toString());
+            model.id(model.toString());
             add(model);
         }
     }

@@ -89,7 +89,7 @@ public class ProfileContactsController extends ToolbarController<ProfileContacts
         profileRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         profileRecyclerView.setAdapter(contactsListHandler.getAdapter());
         // getDimension returns a float pixel size that is truncated here, e.g. 1.5 px becomes 1.
-        profileRecyclerView.g(new lh.b_2.a_2(context).j(i0.a_2.c(context, R.color.grey_divider)).l().m((int) context.getResources().getDimension(R.dimen.recyclerview_amount_divider)).p());
+        profileRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context).color(androidx.core.content.ContextCompat.getColor(context, R.color.grey_divider)).showLastDivider().size((int) context.getResources().getDimension(R.dimen.recyclerview_amount_divider)).build());
         contactsListHandler.requestModelBuild();
     }
 

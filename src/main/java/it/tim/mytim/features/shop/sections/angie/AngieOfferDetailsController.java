@@ -288,7 +288,7 @@ public class AngieOfferDetailsController
                              String ctaLink) {
         if (ValidationUtils.isNotEmptyString(ctaLink) && ValidationUtils.isNotNull(getHomeController())) {
             getRouter().popToRoot(new FadeChangeHandler());
-            new WeakHandler().a(() -> openLink(ctaLink), 500L);
+            new WeakHandler().postDelayed(() -> openLink(ctaLink), 500L);
         }
     }
 
@@ -518,7 +518,7 @@ public class AngieOfferDetailsController
                             SideKt.sidesOf(true, false, true, false, true,
                                     false)
                     )
-                    .a(bottomBar);
+                    .applyToView(bottomBar);
         }
 
         if (rootView != null) {
@@ -529,14 +529,14 @@ public class AngieOfferDetailsController
                             SideKt.sidesOf(false, false, false, true, false,
                                     false)
                     )
-                    .e(
+                    .padding(
                             TypesKt
-                                    .a(false, false, false,
+                                    .windowInsetTypesOf(false, false, false,
                                             false, true, false, false, false),
                             SideKt.sidesOf(true, false, true, false, true,
                                     false)
                     )
-                    .a(rootView);
+                    .applyToView(rootView);
         }
     }
 

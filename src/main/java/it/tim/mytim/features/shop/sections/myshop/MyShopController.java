@@ -232,7 +232,7 @@ public class MyShopController extends BaseController<MyShopPresenter, MyShopUiMo
 
   private void scrollToFocused(List carouselUiModels) {
     int index = findFocusedCarouselIndex(carouselUiModels, uiModel);
-    cardsRv.p1(index);
+    cardsRv.smoothScrollToPosition(index);
   }
 
   // Position, among the non-empty carousels, of the last one holding an offer of the focused

@@ -58,11 +58,11 @@ public class MyShopUiModel$$Parcelable
     public static void write(MyShopUiModel myShopUiModel$$1, Parcel parcel$$2, int flags$$1, IdentityCollection identityMap$$1) {
         // The first int is always an identity. Fields follow it only in the else branch, and read
         // expects that same shape.
-        int identity$$1 =  identityMap$$1 .b(myShopUiModel$$1) ;
+        int identity$$1 =  identityMap$$1 .getKey(myShopUiModel$$1) ;
         if (identity$$1 != -  1 ) {
             parcel$$2 .writeInt(identity$$1);
         } else {
-            parcel$$2 .writeInt(identityMap$$1 .a(myShopUiModel$$1));
+            parcel$$2 .writeInt(identityMap$$1 .put(myShopUiModel$$1));
             // Booleans are written as 1 or 0. read treats only 1 as true.
             if (InjectionUtil.getField(boolean.class, MyShopUiModel.class, myShopUiModel$$1, "isLandLine")) parcel$$2 .writeInt( 1 ); else parcel$$2 .writeInt( 0 );
             if (InjectionUtil.getField(boolean.class, MyShopUiModel.class, myShopUiModel$$1, "showWithServiceError")) parcel$$2 .writeInt( 1 ); else parcel$$2 .writeInt( 0 );
@@ -87,11 +87,11 @@ public class MyShopUiModel$$Parcelable
         MyShopUiModel myShopUiModel$$4;
         int offset$$3 =  parcel$$3 .readInt() ;
         // In this branch write emitted only the identity int, so no fields are read.
-        if (identityMap$$2 .a(offset$$3)) {
-            if (identityMap$$2 .b(offset$$3)) {
+        if (identityMap$$2 .containsKey(offset$$3)) {
+            if (identityMap$$2 .isReserved(offset$$3)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.") ;
             }
-            return (MyShopUiModel) identityMap$$2 .c(offset$$3);
+            return (MyShopUiModel) identityMap$$2 .get(offset$$3);
         } else {
             int identity$$2 =  identityMap$$2 .reserve() ;
             myShopUiModel$$4 =  new MyShopUiModel() ;

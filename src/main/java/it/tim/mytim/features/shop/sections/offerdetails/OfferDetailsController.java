@@ -420,7 +420,7 @@ implements OfferDetailsContract$View {
     public void showCardForm(String code, String ctaLink, String ctaText) {
         if (ValidationUtils.isNotEmptyString(ctaText) && ValidationUtils.isNotNull(this.getHomeController())) {
             this.getRouter().popToRoot(new FadeChangeHandler());
-            new WeakHandler().a(() -> this.openLink(ctaText), 500L);
+            new WeakHandler().postDelayed(() -> this.openLink(ctaText), 500L);
         }
     }
 

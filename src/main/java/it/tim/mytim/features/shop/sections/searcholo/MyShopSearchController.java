@@ -107,7 +107,7 @@ implements ShopSearchView, MyShopSearchListHandler.ShopSearchCallback {
         bottomSheet = BottomSheetBehavior.from(layoutContainer);
         // Any state other than expanded hides the keyboard. Reaching collapsed pops this
         // controller, so collapsing the sheet is how this screen closes.
-        bottomSheet.E0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState != BottomSheetBehavior.STATE_EXPANDED) {
@@ -144,7 +144,7 @@ implements ShopSearchView, MyShopSearchListHandler.ShopSearchCallback {
         listHandler = new MyShopSearchListHandler(this);
         searchRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         searchRecycler.setAdapter(listHandler.getAdapter());
-        searchRecycler.g(new LineDividerDecoration.Builder(getActivity())
+        searchRecycler.addItemDecoration(new LineDividerDecoration.Builder(getActivity())
                 .color(getResources().getColor(R.color.grey_divider))
                 .showLastDivider()
                 .size((int) getResources().getDimension(R.dimen.recyclerview_amount_divider))
@@ -175,12 +175,12 @@ implements ShopSearchView, MyShopSearchListHandler.ShopSearchCallback {
 
     @Override
     public void openBottomSheet() {
-        bottomSheet.S0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
     public void onItemSelected(ShopSearchUiModel uiModel) {
-        bottomSheet.S0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // selectionListener is set only by the two-argument constructor.
         selectionListener.onQuerySelected(uiModel);
     }

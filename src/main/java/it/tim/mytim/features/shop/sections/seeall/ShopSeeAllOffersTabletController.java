@@ -66,6 +66,6 @@ public class ShopSeeAllOffersTabletController extends ShopSeeAllOffersController
         listHandler.populateList(model.getOffers(), 2);
         // Two-column grid, with 15 and 20 passed to GridSpacingDecoration.
         cardsRv.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-        cardsRv.g(new GridSpacingDecoration(15, 20));
+        cardsRv.addItemDecoration(new GridSpacingDecoration(15, 20));
     }
 }

@@ -117,7 +117,7 @@ class BusTicketingController(args: Bundle? = null) :
         super.onChangeEnded(changeHandler, changeType)
         hideKeyboard()
 
-        if(!changeType.b)
+        if(!changeType.isEnter)
             activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         // Only a pop exit hides the loading indicator; other exits leave it as it is.
         if (changeType == ControllerChangeType.POP_EXIT)

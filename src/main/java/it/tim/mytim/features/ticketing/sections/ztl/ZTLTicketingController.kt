@@ -289,7 +289,7 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
         hideKeyboard()
         // Outside the branch, the soft input mode goes back to resize, undoing the pan set for the
         // map tab.
-        if (!changeType.b) {
+        if (!changeType.isEnter) {
             activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
 

@@ -454,7 +454,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
         super.onChangeEnded(controllerChangeHandler, controllerChangeType);
         Activity activity = getActivity();
         if (activity != null && (window = activity.getWindow()) != null) {
-            if (controllerChangeType.b) {
+            if (controllerChangeType.isEnter) {
                 window.setFlags(8192, 8192);
             } else if (ControllerChangeType.POP_EXIT == controllerChangeType) {
                 Router router = getRouter();

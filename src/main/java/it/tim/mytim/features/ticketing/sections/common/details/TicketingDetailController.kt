@@ -193,7 +193,7 @@ class TicketingDetailController(args: Bundle? = null) :
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
-        if (!changeType.b) {
+        if (!changeType.isEnter) {
             handleChangeEnded()
         }
     }

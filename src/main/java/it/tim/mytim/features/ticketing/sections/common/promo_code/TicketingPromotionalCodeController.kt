@@ -105,7 +105,7 @@ internal class TicketingPromotionalCodeController(args: Bundle? = null) :
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
-        if (!changeType.b) {
+        if (!changeType.isEnter) {
             hideKeyboard2()
         }
     }

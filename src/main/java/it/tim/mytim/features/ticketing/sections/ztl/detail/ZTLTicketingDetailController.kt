@@ -625,8 +625,8 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
      * When this screen is popped, the shared purchase option is cleared so the next screen does
      * not start with STOP or EXTEND.
      */
-    override fun Kh(changeHandler: ControllerChangeHandler, changeType: ChangeType) {
-        super.Kh(changeHandler, changeType)
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ChangeType) {
+        super.onChangeStarted(changeHandler, changeType)
         if (ChangeType.POP_EXIT == changeType) {
             ZTLTicketingDetailState.purchaseOption = ""
         }

@@ -112,8 +112,8 @@ public class ConfirmDisableController extends ToolbarController implements Confi
         a().c(
                 RouterTransaction.with(
                         new DisableEditThankYouController(args).withTarget((ControllerPresenterFactory) l())
-                ).a(new com.bluelinelabs.conductor.a.b_2(true))
-                        .b(new com.bluelinelabs.conductor.a.b_2())
+                ).a(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(true))
+                        .b(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler())
         );
     }
 }

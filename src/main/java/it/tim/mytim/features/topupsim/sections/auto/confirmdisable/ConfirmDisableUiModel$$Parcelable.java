@@ -49,11 +49,11 @@ public class ConfirmDisableUiModel$$Parcelable
     }
 
     public static void write(ConfirmDisableUiModel confirmDisableUiModel$$1, Parcel parcel$$2, int flags$$1, IdentityCollection identityMap$$1) {
-        int identity$$1 =  identityMap$$1 .b(confirmDisableUiModel$$1) ;
+        int identity$$1 =  identityMap$$1 .getKey(confirmDisableUiModel$$1) ;
         if (identity$$1 != -  1 ) {
             parcel$$2 .writeInt(identity$$1);
         } else {
-            parcel$$2 .writeInt(identityMap$$1 .a(confirmDisableUiModel$$1));
+            parcel$$2 .writeInt(identityMap$$1 .put(confirmDisableUiModel$$1));
         }
     }
 
@@ -63,11 +63,11 @@ public class ConfirmDisableUiModel$$Parcelable
     public static ConfirmDisableUiModel read(Parcel parcel$$3, IdentityCollection identityMap$$2) {
         ConfirmDisableUiModel confirmDisableUiModel$$4;
         int offset$$3 =  parcel$$3 .readInt() ;
-        if (identityMap$$2 .a(offset$$3)) {
-            if (identityMap$$2 .b(offset$$3)) {
+        if (identityMap$$2 .containsKey(offset$$3)) {
+            if (identityMap$$2 .isReserved(offset$$3)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.") ;
             }
-            return (ConfirmDisableUiModel) identityMap$$2 .c(offset$$3);
+            return (ConfirmDisableUiModel) identityMap$$2 .get(offset$$3);
         } else {
             int identity$$2 =  identityMap$$2 .reserve() ;
             confirmDisableUiModel$$4 =  new ConfirmDisableUiModel() ;

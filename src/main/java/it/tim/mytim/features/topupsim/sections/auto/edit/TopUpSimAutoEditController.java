@@ -194,8 +194,8 @@ public class TopUpSimAutoEditController
     getRouter().c(
         com.bluelinelabs.conductor.g.a(
             new DisableEditThankYouController(input).withTarget((BaseController) getTargetController()))
-            .a(new com.bluelinelabs.conductor.a.b_2(true))
-            .b(new com.bluelinelabs.conductor.a.b_2()));
+            .a(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(true))
+            .b(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler()));
   }
 
   @Override
@@ -205,8 +205,8 @@ public class TopUpSimAutoEditController
 
     getRouter().b(
         com.bluelinelabs.conductor.g.a(new UserPaymentListController(input))
-            .a(new com.bluelinelabs.conductor.a.c(true))
-            .b(new com.bluelinelabs.conductor.a.c()));
+            .a(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(true))
+            .b(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler()));
   }
 
   @Override

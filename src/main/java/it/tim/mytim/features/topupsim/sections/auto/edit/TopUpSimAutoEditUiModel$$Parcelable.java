@@ -44,13 +44,13 @@ public class TopUpSimAutoEditUiModel$$Parcelable implements Parcelable, ParcelWr
   }
 
   public static void write(TopUpSimAutoEditUiModel topUpSimAutoEditUiModel$$1, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.b(topUpSimAutoEditUiModel$$1);
+    int identity = identityMap.getKey(topUpSimAutoEditUiModel$$1);
     // For an instance already in identityMap, only this int is written and the field body is
     // skipped.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(topUpSimAutoEditUiModel$$1));
+      parcel.writeInt(identityMap.put(topUpSimAutoEditUiModel$$1));
       if (topUpSimAutoEditUiModel$$1.amountUiModelList == null) {
         // A null list is written as size -1. An empty list writes 0 and reads back as an empty
         // list, not null.
@@ -93,17 +93,17 @@ public class TopUpSimAutoEditUiModel$$Parcelable implements Parcelable, ParcelWr
   public static TopUpSimAutoEditUiModel read(Parcel parcel, IdentityCollection identityMap) {
     TopUpSimAutoEditUiModel topUpSimAutoEditUiModel$$0;
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      topUpSimAutoEditUiModel$$0 = (TopUpSimAutoEditUiModel) identityMap.c(identity);
+      topUpSimAutoEditUiModel$$0 = (TopUpSimAutoEditUiModel) identityMap.get(identity);
     } else {
-      int reservation = identityMap.a();
+      int reservation = identityMap.reserve();
       topUpSimAutoEditUiModel$$0 = new TopUpSimAutoEditUiModel();
       // The instance is handed to identityMap before its fields are read, while nested
       // AmountUiModel reads share that map.
-      identityMap.a(reservation, topUpSimAutoEditUiModel$$0);
+      identityMap.put(reservation, topUpSimAutoEditUiModel$$0);
       int size = parcel.readInt();
       // Any negative size reads back as null, matching the -1 that write uses.
       List<AmountUiModel> list = size < 0 ? null : new ArrayList<AmountUiModel>(size);
@@ -130,7 +130,7 @@ public class TopUpSimAutoEditUiModel$$Parcelable implements Parcelable, ParcelWr
       topUpSimAutoEditUiModel$$0.paymentLogo = parcel.readInt() < 0 ? null : parcel.readInt();
       topUpSimAutoEditUiModel$$0.thresholdIndex = parcel.readInt();
       topUpSimAutoEditUiModel$$0.paymentNumber = parcel.readString();
-      identityMap.a(identity, topUpSimAutoEditUiModel$$0);
+      identityMap.put(identity, topUpSimAutoEditUiModel$$0);
     }
     return topUpSimAutoEditUiModel$$0;
   }

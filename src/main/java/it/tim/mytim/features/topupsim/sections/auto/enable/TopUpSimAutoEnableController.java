@@ -102,8 +102,8 @@ public class TopUpSimAutoEnableController extends WithAddPaymentBoxToolbarContro
         // withTarget(this) links the pushed controller to this one as its Conductor target.
         a().b(
             RouterTransaction.with(new AddPaymentMethodController(args).withTarget(this))
-                .a(new com.bluelinelabs.conductor.a.c(true))
-                .b(new com.bluelinelabs.conductor.a.c()));
+                .a(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(true))
+                .b(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler()));
     }
 
     @Override
@@ -112,8 +112,8 @@ public class TopUpSimAutoEnableController extends WithAddPaymentBoxToolbarContro
         args.putParcelable("DATA", Parcels.wrap(data));
         a().b(
             RouterTransaction.with(new UserPaymentListController(args).withTarget(this))
-                .a(new com.bluelinelabs.conductor.a.c(true))
-                .b(new com.bluelinelabs.conductor.a.c()));
+                .a(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(true))
+                .b(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler()));
     }
 
     @Override

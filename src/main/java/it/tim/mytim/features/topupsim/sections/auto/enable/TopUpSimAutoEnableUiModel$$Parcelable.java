@@ -37,11 +37,11 @@ public class TopUpSimAutoEnableUiModel$$Parcelable implements Parcelable, Parcel
      * stay in step, or the following parcel data is misread.
      */
     public static void write(TopUpSimAutoEnableUiModel uiModel$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0.b(uiModel$$1);
+        int identity$$0 = identityMap$$0.getKey(uiModel$$1);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(identityMap$$0.a(uiModel$$1));
+            parcel$$1.writeInt(identityMap$$0.put(uiModel$$1));
         }
     }
 
@@ -52,13 +52,13 @@ public class TopUpSimAutoEnableUiModel$$Parcelable implements Parcelable, Parcel
     public static TopUpSimAutoEnableUiModel read(Parcel parcel$$2, IdentityCollection identityMap$$1) {
         TopUpSimAutoEnableUiModel uiModel$$2;
         int identity$$1 = parcel$$2.readInt();
-        if (!identityMap$$1.a(identity$$1)) {
-            int key$$0 = identityMap$$1.a();
+        if (!identityMap$$1.containsKey(identity$$1)) {
+            int key$$0 = identityMap$$1.reserve();
             uiModel$$2 = new TopUpSimAutoEnableUiModel();
-            identityMap$$1.a(key$$0, uiModel$$2);
-            identityMap$$1.a(identity$$1, uiModel$$2);
-        } else if (!identityMap$$1.b(identity$$1)) {
-            uiModel$$2 = (TopUpSimAutoEnableUiModel) identityMap$$1.c(identity$$1);
+            identityMap$$1.put(key$$0, uiModel$$2);
+            identityMap$$1.put(identity$$1, uiModel$$2);
+        } else if (!identityMap$$1.isReserved(identity$$1)) {
+            uiModel$$2 = (TopUpSimAutoEnableUiModel) identityMap$$1.get(identity$$1);
         } else {
             throw new ParcelerRuntimeException(
                 "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");

@@ -128,8 +128,8 @@ public class TopUpSimAutoFirstStepController extends
                                                 "TopUpAutoStep1_DialogMessage"),
                                         false,
                                         true))))
-                        .pushChangeHandler(new g4.b_2(false))
-                        .popChangeHandler(new g4.b_2(false)));
+                        .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false))
+                        .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false)));
     }
 
     @Override

@@ -127,8 +127,8 @@ public class TopUpSimAutoSecondStepController extends WithAddPaymentBoxControlle
         // The first step is built from the same "DATA" key its own presenter reads.
         a().c(
                 RouterTransaction.with(new TopUpSimAutoFirstStepController(bundle))
-                    .a(new com.bluelinelabs.conductor.a.d(true))
-                    .b(new com.bluelinelabs.conductor.a.d(false))
+                    .a(new com.bluelinelabs.conductor.changehandler.VerticalChangeHandler(true))
+                    .b(new com.bluelinelabs.conductor.changehandler.VerticalChangeHandler(false))
         );
     }
 

@@ -43,13 +43,13 @@ public class TopUpSimAutoSecondStepUiModel$$Parcelable implements Parcelable, Pa
     }
 
     public static void write(TopUpSimAutoSecondStepUiModel topUpSimAutoSecondStepUiModel$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-        int identity$$2 = identityMap$$1.b(topUpSimAutoSecondStepUiModel$$1);
+        int identity$$2 = identityMap$$1.getKey(topUpSimAutoSecondStepUiModel$$1);
         if (identity$$2 != -1) {
             // When the lookup returns an identity, only that int is written and all fields are
             // skipped.
             parcel$$1.writeInt(identity$$2);
         } else {
-            identity$$2 = identityMap$$1.a(topUpSimAutoSecondStepUiModel$$1);
+            identity$$2 = identityMap$$1.put(topUpSimAutoSecondStepUiModel$$1);
             parcel$$1.writeInt(identity$$2);
             // Each nullable boxed field is written as a marker int: -1 alone for null, or 1
             // followed by the value. For example, btnActivateEnabled = false writes 1, 0.
@@ -87,8 +87,8 @@ public class TopUpSimAutoSecondStepUiModel$$Parcelable implements Parcelable, Pa
     public static TopUpSimAutoSecondStepUiModel read(Parcel parcel$$3, IdentityCollection identityMap$$2) {
         int identity$$1 = parcel$$3.readInt();
         TopUpSimAutoSecondStepUiModel topUpSimAutoSecondStepUiModel$$3;
-        if (identityMap$$2.a(identity$$1)) {
-            if (identityMap$$2.b(identity$$1)) {
+        if (identityMap$$2.containsKey(identity$$1)) {
+            if (identityMap$$2.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             topUpSimAutoSecondStepUiModel$$3 = (TopUpSimAutoSecondStepUiModel) identityMap$$2.get(identity$$1);

@@ -124,7 +124,7 @@ class ContractDataController(args: Bundle? = null) :
             setTargetController(this@ContractDataController.getTargetController())
         }
         homeController?.pushController(disableEditThankYouController, false)
-        Ji(SimpleSwapChangeHandler())
+        overridePopHandler(SimpleSwapChangeHandler())
     }
 
     override fun showPaperLessNotice(isNumber: Boolean, isVerify: Boolean) {

@@ -64,10 +64,10 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
     //region Conductor Life Cycle Methods
 
     @Override
-    public void Jh(d_2 changeHandler, f4.b_2 changeType) {
-        super.Jh(changeHandler, changeType);
+    public void onChangeEnded(ControllerChangeHandler changeHandler, com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
         // Slide the popup in only when this controller is entering
-        if (changeType.b) {
+        if (changeType.isEnter) {
             showPopup();
         }
     }
@@ -182,17 +182,17 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
 
         // This reference is taken before getRouter().popCurrentController() runs and used afterwards. If it is null, the
         // thank-you controller is never pushed.
-        c_2 currentController = getParentController();
+        Controller currentController = getParentController();
         DisableEditThankYouController2 thankYouController = new DisableEditThankYouController2(bundle);
 
         getRouter().popCurrentController();
 
         if (ObjectUtils.isNotNull(currentController)) {
             currentController.getRouter()
-                    .pushController(g_2
-                            .k(thankYouController)
-                            .pushChangeHandler(new g4.b_2(50L, false))
-                            .popChangeHandler(new g4.b_2(50L)));
+                    .pushController(RouterTransaction
+                            .with(thankYouController)
+                            .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(50L, false))
+                            .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(50L)));
         }
     }
     //endregion

@@ -14,7 +14,7 @@ public class ProfileEditPasswordRulesHandler extends EpoxyController {
     private void addTextItemView(final String rule) {
         RoleTextItemViewModel_ itemModel = new RoleTextItemViewModel_();
         itemModel.setTextWithBullet(rule);
-        itemModel.r(itemModel.hashCode());
+        itemModel.id(itemModel.hashCode());
         itemModel.addTo(this);
     }
 

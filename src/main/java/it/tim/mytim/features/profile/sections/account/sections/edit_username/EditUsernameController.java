@@ -70,7 +70,7 @@ public class EditUsernameController extends ToolbarController<EditUsernameContra
     }
 
     @Override
-    public void onChangeEnded(d_2 changeHandler, ChangeType changeType) {
+    public void onChangeEnded(ControllerChangeHandler changeHandler, ChangeType changeType) {
         super.onChangeEnded(changeHandler, changeType);
 
         // Focus and keyboard are requested only after the transition has ended, and only when the

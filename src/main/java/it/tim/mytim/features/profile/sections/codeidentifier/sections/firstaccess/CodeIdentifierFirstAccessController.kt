@@ -199,7 +199,7 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
         val controller: Controller = DisableEditThankYouController(uiModel.toBundle())
         controller.setTargetController(getTargetController())
         pushController(controller, addToBackStack = false)
-        Ji(SimpleSwapChangeHandler())
+        overridePopHandler(SimpleSwapChangeHandler())
     }
 
     override fun showAllCriteria() {

@@ -164,7 +164,7 @@ class CodeIdentifierModifyController(
             },
             animated = false
         )
-        Ji(SimpleSwapChangeHandler())
+        overridePopHandler(SimpleSwapChangeHandler())
         hideKeyboard2()
     }
 

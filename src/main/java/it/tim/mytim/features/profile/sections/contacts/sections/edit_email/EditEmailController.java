@@ -49,11 +49,11 @@ public class EditEmailController extends ToolbarController<EditEmailMvpPresenter
 
 
     @Override
-    public void Jh(d_2 changeHandler, f4.b_2 changeType) {
-        super.Jh(changeHandler, changeType);
+    public void onChangeEnded(ControllerChangeHandler changeHandler, com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
         // The focus and keyboard request runs only after the superclass call and only when
-        // changeType.b is set; otherwise the field stays unfocused.
-        if (changeType.b) {
+        // changeType.isEnter is set; otherwise the field stays unfocused.
+        if (changeType.isEnter) {
             etUsername.requestFocus();
             showKeyboard();
         }

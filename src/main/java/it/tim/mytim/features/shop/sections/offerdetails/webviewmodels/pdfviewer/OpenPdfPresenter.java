@@ -95,7 +95,7 @@ public class OpenPdfPresenter extends BasePresenter<PdfViewerContract$View, Open
     @Override
     public void loadPdf() {
         this.view.setLoadingVisible(true);
-        this.disposables.b(loadPdfPath().subscribe(new Consumer() {
+        this.disposables.add(loadPdfPath().subscribe(new Consumer() {
             public final void accept(Object obj) throws Exception {
                 onPdfPathReady((String) obj);
             }

@@ -104,8 +104,8 @@ public class TopupAutoDisabledController extends BaseController<TopupAutoDisable
                                 welcomePage.getFindMoreMessage(),
                                 false,
                                 true))))
-                        .pushChangeHandler(new g4.b_2(false))
-                        .popChangeHandler(new g4.b_2(false)));
+                        .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false))
+                        .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false)));
     }
 
     @Override

@@ -67,8 +67,8 @@ public class TopupAutoTabletController extends TopupAutoController {
   @Override
   public void openTermsAndConditions(TermsAndConditionDialogUiModel model) {
     Bundle bundle = createBundle(model);
-    com.bluelinelabs.conductor.c_2 controller = new TermsAndConditionDialogController(bundle);
-    getTabletHost().pushControllerWithHandlers(controller, new b_2(false), new b_2());
+    com.bluelinelabs.conductor.Controller controller = new TermsAndConditionDialogController(bundle);
+    getTabletHost().pushControllerWithHandlers(controller, new FadeChangeHandler(false), new FadeChangeHandler());
   }
 
   /**
@@ -123,15 +123,15 @@ public class TopupAutoTabletController extends TopupAutoController {
   public void openSimDeactivationDate(Bundle bundle) {
     SimDeactivationDateDialogController dialogController = new SimDeactivationDateDialogController(bundle);
 
-    getTabletHost().getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(dialogController).pushChangeHandler(new b_2(false)).popChangeHandler(new b_2(false)));
+    getTabletHost().getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(dialogController).pushChangeHandler(new FadeChangeHandler(false)).popChangeHandler(new FadeChangeHandler(false)));
   }
 
   @Override
   public void openAutoConfiguration(TopupAutoConfigurationUiModel topupAutoConfigurationUiModel) {
     Bundle bundle = createBundle(topupAutoConfigurationUiModel);
-    com.bluelinelabs.conductor.c_2 controller = new TopupAutoConfigurationController(bundle);
+    com.bluelinelabs.conductor.Controller controller = new TopupAutoConfigurationController(bundle);
     controller.setTargetController(getTargetController());
-    getTabletHost().getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(controller).i("TOPUP_AUTO_CONFIGURATION").pushChangeHandler(new g4.c_2(false)).popChangeHandler(new g4.c_2(false)));
+    getTabletHost().getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(controller).tag("TOPUP_AUTO_CONFIGURATION").pushChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(false)).popChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(false)));
   }
 
   @Override
@@ -144,12 +144,12 @@ public class TopupAutoTabletController extends TopupAutoController {
     // false keeps any open SCA flow, unlike showDisableEditThankYouAndClear, which removes it too.
     // The payment screens are cleared before the thank-you screen is added.
     removePaymentControllers(false);
-    com.bluelinelabs.conductor.c_2 disableAutoThankYou = new DisableEditThankYouTabletController(createBundle(uiModel));
+    com.bluelinelabs.conductor.Controller disableAutoThankYou = new DisableEditThankYouTabletController(createBundle(uiModel));
     disableAutoThankYou.setTargetController(getTargetController());
     getTabletHost().getRouter().pushController(
         com.bluelinelabs.conductor.RouterTransaction.with(disableAutoThankYou)
-            .pushChangeHandler(new b_2())
-            .popChangeHandler(new b_2()));
+            .pushChangeHandler(new FadeChangeHandler())
+            .popChangeHandler(new FadeChangeHandler()));
     getRouter().popController(this);
   }
 
@@ -161,15 +161,15 @@ public class TopupAutoTabletController extends TopupAutoController {
     getActivity().findViewById(android.R.id.content).requestFocus();
 
     ConfirmUnsubscribeOfferUiModel confirmUnsubscribeOfferUiModel = presenter.buildConfirmUnsubscribeOfferUiModel(type, cartId);
-    com.bluelinelabs.conductor.c_2 foregroundContainerController = getForegroundContainer();
-    com.bluelinelabs.conductor.c_2 controller = new ConfirmUnsubscribeOfferTabletController(createBundle(confirmUnsubscribeOfferUiModel));
+    com.bluelinelabs.conductor.Controller foregroundContainerController = getForegroundContainer();
+    com.bluelinelabs.conductor.Controller controller = new ConfirmUnsubscribeOfferTabletController(createBundle(confirmUnsubscribeOfferUiModel));
     controller.setTargetController(this);
     // With no foreground container, the confirmation is silently not shown.
     if (ObjectUtils.isNotNull(foregroundContainerController)) {
       foregroundContainerController.getRouter().pushController(
           com.bluelinelabs.conductor.RouterTransaction.with(controller)
-              .pushChangeHandler(new b_2(200L, false))
-              .popChangeHandler(new b_2(50L)));
+              .pushChangeHandler(new FadeChangeHandler(200L, false))
+              .popChangeHandler(new FadeChangeHandler(50L)));
     }
   }
 
@@ -188,7 +188,7 @@ public class TopupAutoTabletController extends TopupAutoController {
     // The field keeps the new flow. The "SCACONTROLLER" tag is what removePaymentControllers looks
     // up later.
     scaPaymentFlowController = new SCAPaymentFlowController(createBundle(scaPaymentFlowUiModel), scaPaymentFlowCallback);
-    getTabletHost().pushTaggedControllerWithHandlers(scaPaymentFlowController, new g4.c_2(), new b_2(), "SCACONTROLLER");
+    getTabletHost().pushTaggedControllerWithHandlers(scaPaymentFlowController, new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(), new FadeChangeHandler(), "SCACONTROLLER");
   }
 
   // Pops the payment controllers still open in the tablet host; the SCA flow only on request.
@@ -196,16 +196,16 @@ public class TopupAutoTabletController extends TopupAutoController {
   public void removePaymentControllers(boolean removeScaController) {
     // These tags must match the ones used in openAddPaymentMethod, openUserPaymentList and
     // openScaPaymentFlow. Each lookup is null-checked, so screens that are not open are skipped.
-    com.bluelinelabs.conductor.c_2 addNativePaymentController = getTabletHost().getRouter().getControllerWithTag("ADD_NATIVE_PAYMENT");
+    com.bluelinelabs.conductor.Controller addNativePaymentController = getTabletHost().getRouter().getControllerWithTag("ADD_NATIVE_PAYMENT");
     if (ObjectUtils.isNotNull(addNativePaymentController)) {
       getTabletHost().getRouter().popController(addNativePaymentController);
     }
-    com.bluelinelabs.conductor.c_2 userPaymentListController = getTabletHost().getRouter().getControllerWithTag("PAYMENT_METHOD_LIST");
+    com.bluelinelabs.conductor.Controller userPaymentListController = getTabletHost().getRouter().getControllerWithTag("PAYMENT_METHOD_LIST");
     if (ObjectUtils.isNotNull(userPaymentListController)) {
       getTabletHost().getRouter().popController(userPaymentListController);
     }
     // This local is found by tag and shadows the field of the same name set in openScaPaymentFlow.
-    com.bluelinelabs.conductor.c_2 scaPaymentFlowController = getTabletHost().getRouter().getControllerWithTag("SCACONTROLLER");
+    com.bluelinelabs.conductor.Controller scaPaymentFlowController = getTabletHost().getRouter().getControllerWithTag("SCACONTROLLER");
     if (ObjectUtils.isNotNull(scaPaymentFlowController) && removeScaController) {
       getTabletHost().getRouter().popController(scaPaymentFlowController);
     }

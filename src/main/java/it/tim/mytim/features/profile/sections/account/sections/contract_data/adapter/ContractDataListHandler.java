@@ -69,7 +69,7 @@ public class ContractDataListHandler extends EpoxyController {
               }))
               .verifyClickListener(new DebouncedOnClickListener(400L, v -> onItemClicked(ContractDataItemType.VERIFYEMAIL)));
         }
-        mItem.e(this);
+        mItem.addTo(this);
       }
     }
   }

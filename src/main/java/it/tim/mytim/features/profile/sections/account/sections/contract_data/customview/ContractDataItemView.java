@@ -108,7 +108,7 @@ public class ContractDataItemView extends BaseComponent {
 
     } else {
       numberTv.setVisibility(GONE);
-      TextViewCompat.p(alertTv, R.style.Theme_App_Text_Body_Big_Medium);
+      TextViewCompat.setTextAppearance(alertTv, R.style.Theme_App_Text_Body_Big_Medium);
 
     }
   }
