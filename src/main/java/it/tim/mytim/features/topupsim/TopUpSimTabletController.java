@@ -138,7 +138,7 @@ public class TopUpSimTabletController extends TopUpSimController
     public void selectTab(Integer selectedTab) {
         // The model always records the tab. The parent is told only when Si() is not null.
         uiModel.setTabSelected(selectedTab);
-        if(ObjectUtils.isNotNull(Si())) {
+        if(ObjectUtils.isNotNull(getParentController())) {
             getTabletParent().selectTopUpTab(selectedTab);
         }
     }

@@ -36,7 +36,7 @@ public class TypeTopUpSimTabletHandler extends EpoxyController {
                 .description(typeTopUpModel.getDescription())
                 .isFirst(position == 0)
                 .selected(typeTopUpModel.getSelected())
-                .clickListener(new ViewClickListener(view -> onClickTypeTopUpItem(position))).s(position);
+                .clickListener(new ViewClickListener(view -> onClickTypeTopUpItem(position))).id(position);
     }
 
     public void onClickTypeTopUpItem(int position) {

@@ -76,7 +76,7 @@ public class ShopListOffersTabletHandler extends ShopListHandler {
         // every offer built.
         tabCallback.setCarouselSize(carouselSize);
         SingleOfferItemModel carouselItemModel = new SingleOfferItemModel()
-                .s(position)
+                .id(position)
                 .onBind((model, view, p) -> {
                     // Sizes are computed on bind because the width and image height depend on the
                     // bound view.

@@ -140,23 +140,23 @@ public class TicketingUtils {
                 PendingIntent.FLAG_CANCEL_CURRENT + PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder n = new NotificationCompat.Builder(context, "Ticketing Channel")
-                .B(R.drawable.notification_icon)
-                .k(pendingIntent) // called when the item is tapped
-                .m(title)
-                .l(context.getString(R.string.tickets_notification_ticket_active))
-                .E(title + "\n" + context.getString(R.string.tickets_notification_ticket_active))
-                .z(2)
-                .g(true);
+                .setSmallIcon(R.drawable.notification_icon)
+                .setContentIntent(pendingIntent) // called when the item is tapped
+                .setContentTitle(title)
+                .setContentText(context.getString(R.string.tickets_notification_ticket_active))
+                .setTicker(title + "\n" + context.getString(R.string.tickets_notification_ticket_active))
+                .setPriority(2)
+                .setAutoCancel(true);
         //BIG CONTENT VIEW LAYOUT
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-        inboxStyle.i(title);
-        inboxStyle.h(context.getString(R.string.tickets_notification_ticket_active) + ":");
-        inboxStyle.h(ticket.getCityName());
-        inboxStyle.h(ticket.getServiceOptionName());
+        inboxStyle.setBigContentTitle(title);
+        inboxStyle.addLine(context.getString(R.string.tickets_notification_ticket_active) + ":");
+        inboxStyle.addLine(ticket.getCityName());
+        inboxStyle.addLine(ticket.getServiceOptionName());
         // Expiry is shown as hours and minutes only, e.g. 14:05, without a date.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String expiredTime = sdf.format(ticket.getExpireTimestamp());
-        inboxStyle.h(context.getString(R.string.tickets_notification_validityHour) + " " + expiredTime);
+        inboxStyle.addLine(context.getString(R.string.tickets_notification_validityHour) + " " + expiredTime);
         n.setStyle(inboxStyle);
 
         // Parking tickets get stop and extend actions, and the purchase id travels in the link.
@@ -215,7 +215,7 @@ public class TicketingUtils {
             }
         }, 120000);
 
-        Notification notification = n.c();
+        Notification notification = n.build();
         if (notificationManager != null) {
             // This id must stay in step with cancelPermanentNotification and the timer above.
             notificationManager.notify((ticket.getPurchaseId() + "PERMANENT").hashCode(), notification);
@@ -264,15 +264,15 @@ public class TicketingUtils {
                 PendingIntent.FLAG_CANCEL_CURRENT + PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(context, "Ticketing Channel")
-                .B(R.drawable.notification_icon)
-                .g(true)
-                .k(pendingIntent) // called when the item is tapped
-                .m(channel_name)
-                .l(body)
-                .E(channel_name + "\n" + body)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent) // called when the item is tapped
+                .setContentTitle(channel_name)
+                .setContentText(body)
+                .setTicker(channel_name + "\n" + body)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .z(2)
-                .c();
+                .setPriority(2)
+                .build();
         if (notificationManager != null) {
             notificationManager.notify(ticket.getPurchaseId().hashCode(), notification);
         }

@@ -39,7 +39,7 @@ public class AmountNumberSelectedView extends AmountBaseView {
         FrameLayout.inflate(getContext(), R.layout.component__amount_number_selected, this);
         ButterKnife.bind(this);
         // Selected number style: white text on the blue_lochmara background.
-        btn.setBackgroundColor(a_2.c(getContext(), R.color.blue_lochmara));
+        btn.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.blue_lochmara));
         btn.setTextColor(Color.WHITE);
     }
 

@@ -43,7 +43,7 @@ public class AmountNumberView extends AmountBaseView {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         // Reapplied so the gravity change takes effect.
         btn.setLayoutParams(layoutParams);
-        btn.setTextColor(a_2.c(getContext(), R.color.grey_dusty));
+        btn.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_dusty));
     }
 
     @Override

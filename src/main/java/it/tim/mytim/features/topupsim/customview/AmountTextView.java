@@ -43,6 +43,6 @@ public class AmountTextView extends AmountBaseView {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         // Needed so the gravity change is applied.
         btn.setLayoutParams(layoutParams);
-        btn.setTextColor(a_2.c(getContext(), R.color.grey_dusty));
+        btn.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_dusty));
     }
 }

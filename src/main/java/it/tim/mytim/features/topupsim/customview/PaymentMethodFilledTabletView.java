@@ -117,7 +117,7 @@ public class PaymentMethodFilledTabletView extends PaymentMethodFilledView {
         }
 
         // cardType, a drawable id, is loaded as the logo image.
-        Glide.with(getContext()).k().load(cardType).into(cardLogo);
+        Glide.with(getContext()).asDrawable().load(cardType).into(cardLogo);
         updateEligibilityIcon();
     }
 

@@ -141,7 +141,7 @@ public class PaymentMethodFilledView extends PaymentMethodView{
     public void setCardLogo(Integer logo) {
         // A value of -1 means no logo and keeps the current image.
         if (logo != -1 && cardLogo != null) {
-            Glide.with(getContext()).k().load(logo).into(cardLogo);
+            Glide.with(getContext()).asDrawable().load(logo).into(cardLogo);
         }
     }
 
@@ -176,7 +176,7 @@ public class PaymentMethodFilledView extends PaymentMethodView{
     public void setImage(Integer logo) {
         // Same check as setCardLogo, but Glide is tied to this view instead of its context.
         if (logo!=-1 && cardLogo != null) {
-            Glide.with(this).k().load(logo).into(cardLogo);
+            Glide.with(this).asDrawable().load(logo).into(cardLogo);
         }
 
     }

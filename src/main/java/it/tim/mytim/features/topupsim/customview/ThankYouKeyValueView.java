@@ -120,7 +120,7 @@ public class ThankYouKeyValueView extends BaseComponent {
       Bitmap bitmap = Bitmap.createScaledBitmap(b, width, height, true);
       iconDrawable = new BitmapDrawable(getResources(), bitmap);
       valueView.setCompoundDrawablesWithIntrinsicBounds(null, null, iconDrawable, null);
-      new WeakHandler().a(this::invalidateValue, 200);
+      new WeakHandler().postDelayed(this::invalidateValue, 200);
     }
   }
 

@@ -117,7 +117,7 @@ public class WearMessageService extends WearableListenerService {
 	public void onConnectedNodes(List<Node> connectedNodes) {
 		super.onConnectedNodes(connectedNodes);
 		for (Node node : connectedNodes) {
-			Timber.tag(TAG).e(node.d());
+			Timber.tag(TAG).e(node.getDisplayName());
 		}
 	}
 
@@ -128,14 +128,14 @@ public class WearMessageService extends WearableListenerService {
 	}
 
 	@Override
-	public void q(Node peer) {
-		super.q(peer);
+	public void onPeerConnected(Node peer) {
+		super.onPeerConnected(peer);
 		Timber.tag(TAG).e("On peer connected: %s", peer);
 	}
 
 	@Override
-	public void r(Node peer) {
-		super.q(peer);
+	public void onPeerDisconnected(Node peer) {
+		super.onPeerConnected(peer);
 		Timber.tag(TAG).e("On peer disconnected: %s", peer);
 	}
 }

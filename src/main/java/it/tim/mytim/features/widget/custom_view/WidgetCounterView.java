@@ -64,14 +64,14 @@ public class WidgetCounterView extends BaseComponent {
      * value.
      */
     public void setCircleProgressColor(int color) {
-        csb.setCircleProgressColor(a_2.c(getContext(), color));
+        csb.setCircleProgressColor(ContextCompat.getColor(getContext(), color));
     }
 
     /**
      * Colours the circle underneath the progress arc, through setCircleColor.
      */
     public void setCircleSecondProgressColor(int color) {
-        csb.setCircleColor(a_2.c(getContext(), color));
+        csb.setCircleColor(ContextCompat.getColor(getContext(), color));
     }
 
     public void setProgress(int progress, Bitmap availableIV, Bitmap totalIV, Drawable iconIV) {
@@ -87,6 +87,6 @@ public class WidgetCounterView extends BaseComponent {
     public void setUnlimitedCircleColor(){
         // Paints the progress arc white for unlimited counters. Whichever of this and
         // setCircleProgressColor runs last wins.
-        csb.setCircleProgressColor(a_2.c(getContext(), android.R.color.white));
+        csb.setCircleProgressColor(ContextCompat.getColor(getContext(), android.R.color.white));
     }
 }

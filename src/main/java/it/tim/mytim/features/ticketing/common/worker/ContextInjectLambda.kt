@@ -18,8 +18,8 @@ class ContextInjectLambda(
 ): Function0<Context> {
     override fun invoke(): Context {
         // Scoped components resolve from their own scope, the others from the root scope
-        val scope: Scope = if (component is KoinScopeComponent) component.scope else component.getKoin().h().d()
+        val scope: Scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
 
-        return scope.e(Context::class, qualifier, function)
+        return scope.get(Context::class, qualifier, function)
     }
 }

@@ -15,7 +15,7 @@ class DisposeCompositeOnError7(
      */
     fun disposeIfNotDisposed(e: Throwable) {
         if (!composite.element.isDisposed) {
-            composite.element.E()
+            composite.element.dispose()
         }
     }
 }

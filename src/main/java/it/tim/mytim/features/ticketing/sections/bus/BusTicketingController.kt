@@ -64,9 +64,9 @@ class BusTicketingController(args: Bundle? = null) :
     }
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
-        override fun a(tab: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             tab?.let {
-                val position = it.g()
+                val position = it.getPosition()
                 hideKeyboard()
                 // The map tab pans the window instead of resizing it when the keyboard opens
                 if (position == getTabs().indexOf(mapTabTitle)) {
@@ -75,14 +75,14 @@ class BusTicketingController(args: Bundle? = null) :
                     activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 }
 
-                binding?.tabLayout?.let { tabLayout -> tabLayout.B(position)?.l() }
+                binding?.tabLayout?.let { tabLayout -> tabLayout.getTabAt(position)?.select() }
             }
         }
 
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
 
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
         }
 
     }
@@ -169,8 +169,8 @@ class BusTicketingController(args: Bundle? = null) :
             val listTabIndex = getTabs().indexOf(listTabTitle)
             // indexOf returns -1 for a missing title, so the range check skips selection then.
             if(listTabIndex in 0 until it.tabLayout.tabCount) {
-                it.tabLayout.B(listTabIndex)?.apply {
-                    l()
+                it.tabLayout.getTabAt(listTabIndex)?.apply {
+                    select()
                 }
             }
         }
@@ -180,12 +180,12 @@ class BusTicketingController(args: Bundle? = null) :
         binding?.let { b ->
             serviceTabTitles.get(serviceName)?.let { tabName ->
                 for (i in 0 until b.tabLayout.tabCount) {
-                    val tabToSelect = b.tabLayout.B(i)
+                    val tabToSelect = b.tabLayout.getTabAt(i)
                     // Tab text is matched case-insensitively against the title mapped from
                     // serviceName. An unknown serviceName does nothing, and only the first
                     // matching tab is used.
-                    if(tabName.equals(tabToSelect?.i()?.toString(), true)) {
-                        tabToSelect?.l()
+                    if(tabName.equals(tabToSelect?.getText()?.toString(), true)) {
+                        tabToSelect?.select()
                         if(forceReload)
                             (getRouterStateAdapter()?.getRouter(i)?.backstack?.firstOrNull()?.controller() as? BaseController)?.reload()
                         return
@@ -208,18 +208,18 @@ class BusTicketingController(args: Bundle? = null) :
         // null, and nothing is pushed.
         if (position == getTabs().indexOf(listTabTitle)) {
             transaction =
-                RouterTransaction.g.a(getListController() ?: TicketingListController.newInstance(BusTicketingListUiModel()).also { setListController(it) })
-                    .k("TICKETING_BUS_LIST_TAB")
+                RouterTransaction.with(getListController() ?: TicketingListController.newInstance(BusTicketingListUiModel()).also { setListController(it) })
+                    .tag("TICKETING_BUS_LIST_TAB")
         }
         else if (position == getTabs().indexOf(mapTabTitle)) {
             transaction =
-                RouterTransaction.g.a(getMapController() ?: TicketingMapController.newInstance(BusTicketingMapUiModel()).also { setMapController(it) })
-                    .k("TICKETING_BUS_MAP_TAB")
+                RouterTransaction.with(getMapController() ?: TicketingMapController.newInstance(BusTicketingMapUiModel()).also { setMapController(it) })
+                    .tag("TICKETING_BUS_MAP_TAB")
         }
         else if (position == getTabs().indexOf(ticketsTabTitle)) {
             transaction =
-                RouterTransaction.g.a(getHistoryController() ?: TicketingHistoryController.newInstance(BusTicketingHistoryUiModel()).also { setHistoryController(it) })
-                    .k("TICKETING_BUS_TICKETS_TAB")
+                RouterTransaction.with(getHistoryController() ?: TicketingHistoryController.newInstance(BusTicketingHistoryUiModel()).also { setHistoryController(it) })
+                    .tag("TICKETING_BUS_TICKETS_TAB")
         }
 
         transaction?.let {
@@ -231,22 +231,22 @@ class BusTicketingController(args: Bundle? = null) :
         binding?.apply {
             setRouterStateAdapter(
                 object : RouterStateAdapter(this@BusTicketingController) {
-                    override fun M(router: Router, position: Int) {
+                    override fun configureRouter(router: Router, position: Int) {
                         if (!router.hasRootController()) {
                             pushTabTransaction(router, position)
                         }
                     }
 
-                    override fun h(): Int {
+                    override fun getItemCount(): Int {
                         return getTabs().size
                     }
                 }
             )
 
             viewPager.apply {
-                g(object : ViewPager2.OnPageChangeCallback() {
-                    override fun c(position: Int) {
-                        super.c(position)
+                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
                         // A position that matches none of the titles gives null, and the presenter
                         // is not told about the change.
                         val tabName = when(position) {
@@ -269,10 +269,10 @@ class BusTicketingController(args: Bundle? = null) :
                 binding?.tabLayout?.apply {
                     tabMode = TabLayout.MODE_FIXED
                     TabLayoutMediator(this, viewPager) { tab, position ->
-                        tab.n(R.layout.tab_text_view)
-                        tab.r(getTabs().get(position))
-                    }.a()
-                    h(tabSelectedListener)
+                        tab.setCustomView(R.layout.tab_text_view)
+                        tab.setText(getTabs().get(position))
+                    }.attach()
+                    addOnTabSelectedListener(tabSelectedListener)
                 }
 
                 // This runs after the TabLayoutMediator is attached, because goToTab looks for the

@@ -93,8 +93,8 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
                     tabLayout.getTabAt(i)?.apply {
                         // The tab title is compared ignoring case. The method returns at the first
                         // match, so at most one tab is selected and reset.
-                        if (tabTitle.equals(this.i()?.toString(), true)) {
-                            l()
+                        if (tabTitle.equals(this.getText()?.toString(), true)) {
+                            select()
 
                             // reset navigation
                             if (forceReload) {
@@ -117,7 +117,7 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
             // indexOf gives -1 when the title is missing, and tabCount can be lower than tabs.size
             // before the mediator fills the layout. Both cases are guarded.
             if (position >= 0 && position < tabLayout.tabCount) {
-                tabLayout.getTabAt(position)?.l()
+                tabLayout.getTabAt(position)?.select()
             }
         }
     }
@@ -174,11 +174,11 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
     private fun setUpPager() {
         binding?.apply {
             routerStateAdapter = object : RouterStateAdapter(this@ZTLTicketingController) {
-                override fun h(): Int {
+                override fun getItemCount(): Int {
                     return tabs.size
                 }
 
-                override fun M(router: Router, position: Int) {
+                override fun configureRouter(router: Router, position: Int) {
                     if (!router.hasRootController()) {
                         pushTab(router, position)
                     }
@@ -186,9 +186,9 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
             }
 
             with(viewPagerParking) {
-                g(object : ViewPager2.OnPageChangeCallback() {
-                    override fun c(position: Int) {
-                        super.c(position)
+                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
                         // A position that matches no title, such as the missing map tab, reports
                         // no screen.
                         val screen = when (position) {
@@ -219,11 +219,11 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
             tabLayout.tabMode = TabLayout.MODE_FIXED
 
             TabLayoutMediator(tabLayout, viewPagerParking) { tab, position ->
-                tab.n(R.layout.tab_text_view)
-                tab.r(tabs[position])
-            }.a()
+                tab.setCustomView(R.layout.tab_text_view)
+                tab.setText(tabs[position])
+            }.attach()
 
-            tabLayout.h(tabSelectedListener)
+            tabLayout.addOnTabSelectedListener(tabSelectedListener)
 
             // The default tab and deep link are applied once and then cleared, so building the
             // view again does not repeat that navigation.
@@ -259,9 +259,9 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
     }
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
-        override fun a(tab: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             tab?.let {
-                val position = it.g()
+                val position = it.getPosition()
                 hideKeyboard()
                 // The map tab pans the window instead of resizing it when the keyboard opens. All
                 // other tabs resize.
@@ -272,15 +272,15 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
                 }
 
                 binding?.apply {
-                    tabLayout.getTabAt(position)?.l()
+                    tabLayout.getTabAt(position)?.select()
                 }
             }
         }
 
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
         }
 
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
     }
 

@@ -87,8 +87,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
 
     @Override
     public void afterBindView() {
-        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).a(this.headerView);
-        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).a(this.mainContentView);
+        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(this.headerView);
+        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(this.mainContentView);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
             });
             // Only https urls on whitelisted domains pass the interceptors, on top of the pinned
             // TLS check.
-            this.webView.setWebViewClient(new SecureWebViewClient(createHttpClientBuilder(prodWhiteList, "sha256/PL1/TTDEe9Cm2lb2X0tixyQC7zaPREm/V0IHJscTCmw=", "sha256/K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "sha256/hETpgVvaLC0bvcGG3t0cuqiHvr4XyP2MTwCiqhgRWwU=", "sha256/cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=").a(new SchemeWhitelistInterceptor(new String[]{"https"})).a(new DomainWhitelistInterceptor(WhiteListGenerator.getStringArrayDomains(prodWhiteList))).build()) {
+            this.webView.setWebViewClient(new SecureWebViewClient(createHttpClientBuilder(prodWhiteList, "sha256/PL1/TTDEe9Cm2lb2X0tixyQC7zaPREm/V0IHJscTCmw=", "sha256/K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "sha256/hETpgVvaLC0bvcGG3t0cuqiHvr4XyP2MTwCiqhgRWwU=", "sha256/cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=").addInterceptor(new SchemeWhitelistInterceptor(new String[]{"https"})).addInterceptor(new DomainWhitelistInterceptor(WhiteListGenerator.getStringArrayDomains(prodWhiteList))).build()) {
                 @Override
                 public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                     super.onPageStarted(webView, str, bitmap);
@@ -323,8 +323,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
                 arrayList.add(rootCertificate2);
                 if (checkPinning) {
                     // The last two certificates of the chain are the intermediate and the root one
-                    String intermediatePin = "sha256/" + AddExternalPaymentMethodController.this.computePublicKeyHash(chain[chain.length - 2]).a();
-                    String rootPin = "sha256/" + AddExternalPaymentMethodController.this.computePublicKeyHash(chain[chain.length - 1]).a();
+                    String intermediatePin = "sha256/" + AddExternalPaymentMethodController.this.computePublicKeyHash(chain[chain.length - 2]).base64();
+                    String rootPin = "sha256/" + AddExternalPaymentMethodController.this.computePublicKeyHash(chain[chain.length - 1]).base64();
                     // Both hashes are looked up in the same list of four, so position is not
                     // enforced: an intermediate matching any listed pin passes, and so does the
                     // root.
@@ -347,7 +347,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     public final ByteString computePublicKeyHash(X509Certificate x509Certificate) {
         // The hash covers the encoded public key only, so a reissued certificate with the same key
         // still matches its pin.
-        return ByteString.of(x509Certificate.getPublicKey().getEncoded()).J();
+        return ByteString.of(x509Certificate.getPublicKey().getEncoded()).sha256();
     }
 
     // Pinning is skipped only when the current url belongs to a whitelisted domain that opts out of it

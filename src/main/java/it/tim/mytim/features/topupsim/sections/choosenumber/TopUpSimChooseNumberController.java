@@ -173,11 +173,11 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         // Insets are applied only to views the layout actually has; a missing header or
         // mainContainer is skipped.
         if (view2 != null) {
-            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).a(view2);
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(view2);
         }
         View view3 = this.mainContainer;
         if (view3 != null) {
-            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).a(view3);
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(view3);
         }
     }
 
@@ -193,7 +193,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         this.numberListHandler = new TopUpNumberListHandler(this);
         this.recyclerNumbers.setAdapter(this.numberListHandler.getAdapter());
         RecyclerView recyclerView = this.recyclerNumbers;
-        recyclerView.i(new GradientSeparator(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new GradientSeparator(recyclerView.getContext()));
     }
 
     public void onNumberSelected(String numberPhone) {
@@ -210,7 +210,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     }
 
     public void requestContactsPermission() {
-        new CompositeDisposable().b(this.rxPermissions.m("android.permission.READ_CONTACTS").M(granted -> onPermissionResult(granted), th -> onPermissionError(th)));
+        new CompositeDisposable().add(this.rxPermissions.request("android.permission.READ_CONTACTS").subscribe(granted -> onPermissionResult(granted), th -> onPermissionError(th)));
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
@@ -220,7 +220,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
             Intent pickContact = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
             // Request code 1 must match the check in onActivityResult, or the picked contact is
             // ignored.
-            hj(pickContact, 1);
+            startActivityForResult(pickContact, 1);
         } catch (Exception e) {
         }
     }

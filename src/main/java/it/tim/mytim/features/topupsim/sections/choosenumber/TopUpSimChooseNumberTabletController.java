@@ -136,7 +136,7 @@ public class TopUpSimChooseNumberTabletController extends TopUpSimChooseNumberCo
     // check.
     numberListHandler = new TopUpNumberListTabletHandler(this);
     recyclerNumbers.setAdapter(numberListHandler.getAdapter());
-    recyclerNumbers.g(new ItemSpacingDecoration(15, 20));
+    recyclerNumbers.addItemDecoration(new ItemSpacingDecoration(15, 20));
   }
 
   @Override

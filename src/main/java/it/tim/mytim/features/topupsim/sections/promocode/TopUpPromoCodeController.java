@@ -200,8 +200,8 @@ public class TopUpPromoCodeController extends ToolbarController<TopUpPromoCodePr
             amountListHandler.setAmountUiModelList(amountUiModelList);
             recyclerAmounts.setAdapter(amountListHandler.getAdapter());
             Transition transition = new ChangeBounds();
-            transition.e0(250L);
-            c_2.e(new ViewGroupScene((ViewGroup)til.getParent()), transition);
+            transition.setDuration(250L);
+            TransitionManager.go(new ViewGroupScene((ViewGroup)til.getParent()), transition);
         } else {
             // The button is rebound right away. The layout switch back to code entry is posted to
             // run after the current message, after resetAllView.
@@ -223,9 +223,9 @@ public class TopUpPromoCodeController extends ToolbarController<TopUpPromoCodePr
         txtMessage.setVisibility(View.VISIBLE);
         txtPromoValue.setVisibility(View.INVISIBLE);
         Transition transition = new ChangeBounds();
-        transition.e0(250L);
-        transition.a(new TransitionEndAction(this::clearCodeInput));
-        c_2.e(new ViewGroupScene((ViewGroup)til.getParent()), transition);
+        transition.setDuration(250L);
+        transition.addListener(new TransitionEndAction(this::clearCodeInput));
+        TransitionManager.go(new ViewGroupScene((ViewGroup)til.getParent()), transition);
     }
 
     @Override
@@ -320,8 +320,8 @@ public class TopUpPromoCodeController extends ToolbarController<TopUpPromoCodePr
     @Override
     public void onAmountSelected(Integer position) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerAmounts.getLayoutManager();
-        int first = layoutManager.a2();
-        int last = layoutManager.f2();
+        int first = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int last = layoutManager.findLastCompletelyVisibleItemPosition();
         // The list scrolls only when the selected position lies outside the first..last range, so
         // items already within it never cause a scroll.
         if (position < first || position > last) {
@@ -338,7 +338,7 @@ public class TopUpPromoCodeController extends ToolbarController<TopUpPromoCodePr
     public final void setupAmountList() {
         amountListHandler = new AmountOnlyNumberListHandler(this);
         recyclerAmounts.setAdapter(amountListHandler.getAdapter());
-        recyclerAmounts.g(new SpacingItemDecoration.Builder(getActivity()).orientation(0).spacing((int)getResources().getDimension(R.dimen.amount_divider)).build());
+        recyclerAmounts.addItemDecoration(new SpacingItemDecoration.Builder(getActivity()).orientation(0).spacing((int)getResources().getDimension(R.dimen.amount_divider)).build());
         // Item animations are turned off, so model rebuilds from requestModelBuild redraw without
         // default change animations.
         recyclerAmounts.setHasFixedSize(true);

@@ -21,7 +21,7 @@ class SelectNumberDialogController(args: Bundle) :
     override fun onNumberSelected(phoneNumber: String) {
         // The controller is passed in explicitly because popAndSelectNumber sits in the companion
         // object.
-        WeakHandler().a( { popAndSelectNumber(this, phoneNumber) }, 150)
+        WeakHandler().postDelayed( { popAndSelectNumber(this, phoneNumber) }, 150)
     }
 
     override fun getBackgroundView(): View? {

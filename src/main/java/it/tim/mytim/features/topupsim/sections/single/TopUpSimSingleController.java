@@ -132,7 +132,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     public static void scrollAmountsToStart(ControllerTopUpSimSingleBinding binding) {
-        binding.amountsRecycler.v1(0);
+        binding.amountsRecycler.scrollToPosition(0);
     }
 
     private void setupViews() {
@@ -173,7 +173,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             titleText = binding.amountsRecycler.getContext().getString(R.string.top_up_amounts_pane_description);
         binding.amountsRecycler.setContentDescription(titleText);
         binding.amountsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        binding.amountsRecycler.i(new LinearItemSpacingDecorator((int) binding.amountsRecycler.getContext().getResources().getDimension(R.dimen.topup_amount_item_padding),
+        binding.amountsRecycler.addItemDecoration(new LinearItemSpacingDecorator((int) binding.amountsRecycler.getContext().getResources().getDimension(R.dimen.topup_amount_item_padding),
                 (int) binding.amountsRecycler.getContext().getResources().getDimension(R.dimen.topup_amount_item_first_last_padding), false));
         // Both bringToFront calls must come before reorderChildViews. They move these two views to
         // the end of the child list, and the reversal then moves them to the front.
@@ -207,7 +207,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         saveScrollPosition();
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
-            binding.amountsRecycler.m1(scrollListener);
+            binding.amountsRecycler.removeOnScrollListener(scrollListener);
         }
     }
 
@@ -254,13 +254,13 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void onSaveViewState(@NonNull View view, @NonNull Bundle outState) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) getBinding().amountsRecycler.getLayoutManager();
         if (layoutManager != null) {
-            View startView = layoutManager.J(layoutManager.l2());
+            View startView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
             if (ValidationUtils.isNotNull(startView)) {
                 float offsetPx = startView.getLeft();
                 // A position and offset are saved only when a number is selected. Otherwise, or
                 // when no start view is found, 0/0 is saved so the list reopens at its start.
                 if (presenter.hasSelectedNumber()) {
-                    outState.putInt("SCROLL_POSITION", layoutManager.h2());
+                    outState.putInt("SCROLL_POSITION", layoutManager.findFirstVisibleItemPosition());
                     outState.putInt("SCROLL_OFFSET", (int) offsetPx);
                 } else {
                     outState.putInt("SCROLL_POSITION", 0);
@@ -671,11 +671,11 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             item = amountItemsAdapter.getItems().get(i);
             if (item.isSelected()) {
                 item.setSelected(false);
-                amountItemsAdapter.o(i);
+                amountItemsAdapter.notifyItemChanged(i);
             }
             if (item.getValue().equals(model.getValue())) {
                 item.setSelected(true);
-                amountItemsAdapter.o(i);
+                amountItemsAdapter.notifyItemChanged(i);
                 toSelect = i;
             }
         }
@@ -710,7 +710,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         try {
             LinearLayoutManager manager = (LinearLayoutManager) binding.amountsRecycler.getLayoutManager();
             if (manager != null) {
-                manager.O2(presenter.getSelectedNumberIndex(), presenter.getSelectedPosition());
+                manager.scrollToPositionWithOffset(presenter.getSelectedNumberIndex(), presenter.getSelectedPosition());
             }
         } catch (NullPointerException e) {
             Timber.tag(LOG_TAG).v(e);
@@ -799,11 +799,11 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             item = amountItemsAdapter.getItems().get(index);
             if (item.isSelected()) {
                 item.setSelected(false);
-                amountItemsAdapter.o(index);
+                amountItemsAdapter.notifyItemChanged(index);
             }
             if (item.getValue().equals(model.getValue())) {
                 item.setSelected(true);
-                amountItemsAdapter.o(index);
+                amountItemsAdapter.notifyItemChanged(index);
                 toSelect = index;
             }
         }
@@ -862,12 +862,12 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding == null) return;
         LinearLayoutManager layoutManager = (LinearLayoutManager) binding.amountsRecycler.getLayoutManager();
-        int visiblePos = layoutManager.h2();
+        int visiblePos = layoutManager.findFirstVisibleItemPosition();
         // A negative position leaves the presenter's stored amount and offset untouched.
         if (visiblePos < 0) {
             return;
         }
-        int leftOffset = binding.amountsRecycler.getLayoutManager().J(visiblePos).getLeft();
+        int leftOffset = binding.amountsRecycler.getLayoutManager().findViewByPosition(visiblePos).getLeft();
         presenter.setSelectedAmount(visiblePos, leftOffset);
     }
 
@@ -876,8 +876,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         if (binding == null) return;
         LinearLayoutManager layoutManager = (LinearLayoutManager) binding.amountsRecycler.getLayoutManager();
         if (layoutManager != null) {
-            int firstVisible = layoutManager.h2();
-            int lastVisible = layoutManager.m2();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
 
             // The bounds are inclusive. With 2 and 4, index 3 returns at once, while index 6
             // starts a smooth scroll.
@@ -960,7 +960,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         super.onAttach(view);
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
-            binding.amountsRecycler.m(scrollListener);
+            binding.amountsRecycler.addOnScrollListener(scrollListener);
         }
     }
 
@@ -1041,7 +1041,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     @Override
     public void showRechargeSummary(final String paymentDescription, final boolean isTappable, boolean isLink, final String ctaLabel, final String link) {
         WeakHandler handler = new WeakHandler();
-        handler.a(() -> showPromoBanner(paymentDescription, isTappable, ctaLabel, isLink, link), 100L);
+        handler.postDelayed(() -> showPromoBanner(paymentDescription, isTappable, ctaLabel, isLink, link), 100L);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class TopUpSimSingleTabletController extends TopUpSimSingleController {
      * layout manager to be a LinearLayoutManager.
      */
     private void scrollAmountList() {
-        ((LinearLayoutManager) this.recyclerAmounts.getLayoutManager()).G2(presenter.getScrollPosition(), presenter.getScrollOffset());
+        ((LinearLayoutManager) this.recyclerAmounts.getLayoutManager()).scrollToPositionWithOffset(presenter.getScrollPosition(), presenter.getScrollOffset());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TopUpSimSingleTabletController extends TopUpSimSingleController {
         this.recyclerAmounts.setAdapter(topUpSingleAmountListTabletHandler.getAdapter());
         // The adapter is attached before the first model build, so that build fills the list that
         // is already showing.
-        this.recyclerAmounts.g(new SeparatorDecoration.Builder(getActivity()).setColor(0).setSpacing(8).build());
+        this.recyclerAmounts.addItemDecoration(new SeparatorDecoration.Builder(getActivity()).setColor(0).setSpacing(8).build());
         this.amountListHandler.requestModelBuild();
     }
 

@@ -162,7 +162,7 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
         // Runs in afterBindView because rootContainer is only assigned in bindView.
         Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, true, false,
                 true, false, false, false), SideKt.sidesOf(true, true,
-                true, true, true, true)).a(rootContainer);
+                true, true, true, true)).applyToView(rootContainer);
     }
 
     private void populateStaticLabels() {
@@ -386,7 +386,7 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
         // position.
         if (ValidationUtils.isNotNull(valuesRecycler.getLayoutManager())) {
             final ThankYouKeyValueView thankYouKeyValueView =
-                    (ThankYouKeyValueView) valuesRecycler.getLayoutManager().P(position);
+                    (ThankYouKeyValueView) valuesRecycler.getLayoutManager().findViewByPosition(position);
 
             if (ValidationUtils.isNotNull(thankYouKeyValueView)) {
                 if (thankYouKeyValueView.isCanShowInfo()) {
@@ -447,10 +447,10 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
                 } else if (uiModel.getIconType().equals("SUCCESS")) {
                     loaderAnimation.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_verified));
                 } else {
-                    loaderAnimation.v();
+                    loaderAnimation.playAnimation();
                 }
             } else {
-                loaderAnimation.v();
+                loaderAnimation.playAnimation();
             }
         }
     }

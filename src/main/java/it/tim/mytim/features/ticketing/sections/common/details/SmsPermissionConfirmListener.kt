@@ -31,13 +31,13 @@ class SmsPermissionConfirmListener(
         val rationaleListener = AppSettingsPopupListener(controller)
         // READ_PHONE_STATE is requested only on API 26, and POST_NOTIFICATIONS only from API 33.
         val permissionSubscription = controller.activity?.let { activity ->
-            RxPermissions(activity).n(
+            RxPermissions(activity).requestEachCombined(
                 Manifest.permission.SEND_SMS,
                 Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.READ_SMS,
                 if (Build.VERSION.SDK_INT == 26) Manifest.permission.READ_PHONE_STATE else Manifest.permission.INTERNET,
                 if (Build.VERSION.SDK_INT >= 33) Manifest.permission.POST_NOTIFICATIONS else Manifest.permission.INTERNET)
-                .M(
+                .subscribe(
                     PermissionResultHandler(
                         controller = controller,
                         rationaleListener = this,

@@ -30,7 +30,7 @@ class StopTicketPopupListener(private val controller: BaseController,
         // POST_NOTIFICATIONS only exists from API 33.
         val view = controller.activity?.let{
             RxPermissions(it)
-                .n(Manifest.permission.SEND_SMS,
+                .requestEachCombined(Manifest.permission.SEND_SMS,
                     Manifest.permission.RECEIVE_SMS,
                     Manifest.permission.READ_SMS,
                     if (Build.VERSION.SDK_INT == 26) Manifest.permission.READ_PHONE_STATE else Manifest.permission.INTERNET,

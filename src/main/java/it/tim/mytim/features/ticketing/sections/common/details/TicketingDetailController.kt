@@ -203,7 +203,7 @@ class TicketingDetailController(args: Bundle? = null) :
             toolbar.setNavigationOnClickListener { router?.popController(this@TicketingDetailController) }
             pricesRecycler.itemAnimator = null //Disabling change animations for prices adapter
             pricesRecycler.adapter = pricesAdapter
-            parkingActions.b(buttonCheckedListener)
+            parkingActions.addOnButtonCheckedListener(buttonCheckedListener)
         }
         presenter?.refresh()
     }
@@ -915,7 +915,7 @@ class TicketingDetailController(args: Bundle? = null) :
     private fun updateParkingActions() {
         city?.let { c ->
             viewBinding?.let { binding ->
-                binding.parkingActions.g()
+                binding.parkingActions.clearChecked()
                 val strings = StringsManager.getInstance().getStrings()
                 val option = selectedOption as? ZonesUiModel
                 val preSelectedZones = config.services.find { s -> s.id == c.id }?.parkingThree
@@ -943,9 +943,9 @@ class TicketingDetailController(args: Bundle? = null) :
                         text = strings?.get("Ticketing_Detail_Action_Stop_Label")
                     }
                     when (model.ticketAction) {
-                        TicketAction.RENEW -> binding.parkingActions.e(R.id.renewBtn)
-                        TicketAction.STOP -> binding.parkingActions.e(R.id.stopBtn)
-                        else -> binding.parkingActions.e(R.id.startBtn)
+                        TicketAction.RENEW -> binding.parkingActions.check(R.id.renewBtn)
+                        TicketAction.STOP -> binding.parkingActions.check(R.id.stopBtn)
+                        else -> binding.parkingActions.check(R.id.startBtn)
                     }
                     binding.parkingTwo.visibility = View.VISIBLE
                 }

@@ -120,7 +120,7 @@ class TicketingHistoryController(args: Bundle? = null) :
                 noTicketsContainer.visibility = android.view.View.GONE
                 ticketsHistoryList.visibility = android.view.View.VISIBLE
             }
-            ticketsAdapter?.submitList(ticketsList) { ticketsHistoryList.v1(0) }
+            ticketsAdapter?.submitList(ticketsList) { ticketsHistoryList.scrollToPosition(0) }
         }
     }
 

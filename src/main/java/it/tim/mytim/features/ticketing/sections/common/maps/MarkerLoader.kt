@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.addMarkers(
 ) {
     // Each city gets its own coroutine and image request; failures go to the given handler.
     cities.forEach { city ->
-        launch(Dispatchers.a() + handler) {
+        launch(Dispatchers.IO + handler) {
             // Without a map view binding no load starts for that city.
             controller.binding?.mapView?.let {
                 Glide.with(it)

@@ -51,9 +51,9 @@ class MarkerTarget(
                     val bitmap = drawToBitmap()
                     bitmap?.let {
                         val markerOptions = MarkerOptions()
-                            .i1(city.cityName)
+                            .title(city.cityName)
                             .position(LatLng(city.lat, city.lng))
-                            .k1(1f).h1(city.services.firstOrNull()?.name)
+                            .zIndex(1f).snippet(city.services.firstOrNull()?.name)
                             .icon(
                                 BitmapDescriptorFactory.fromBitmap(it)
                             )

@@ -478,7 +478,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                         } catch (e: Exception) {
                              Timber.tag(
                                 TAG
-                            ).f(e)
+                            ).e(e)
                         }
                         try {
                             activity?.let {
@@ -488,7 +488,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                         } catch (e2: Exception) {
                              Timber.tag(
                                 TAG
-                            ).f(e2)
+                            ).e(e2)
                         }
                         // The expiry action is received through the activity and the control
                         // action through LocalBroadcastManager. Both use the same receiver

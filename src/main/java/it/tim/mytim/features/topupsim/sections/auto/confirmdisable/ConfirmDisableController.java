@@ -44,7 +44,7 @@ public class ConfirmDisableController extends ToolbarController implements Confi
     }
 
     final void attachPresenter() {
-        a().b(this);
+        getRouter().popController(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ConfirmDisableController extends ToolbarController implements Confi
         // Posted so it runs after layout, when getY is the laid-out position. The message moves up
         // by the offset once for each created view.
         txtCenter.post(
-                () -> txtCenter.setY(txtCenter.getY() - DimensionUtils.getVerticalOffset(f()))
+                () -> txtCenter.setY(txtCenter.getY() - DimensionUtils.getVerticalOffset(getActivity()))
         );
     }
 
@@ -109,11 +109,11 @@ public class ConfirmDisableController extends ToolbarController implements Confi
         // Passed under "DATA", the same key this controller reads its own input from.
         args.putParcelable("DATA", Parcels.wrap(data));
 
-        a().c(
+        getRouter().pushController(
                 RouterTransaction.with(
-                        new DisableEditThankYouController(args).withTarget((ControllerPresenterFactory) l())
-                ).a(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(true))
-                        .b(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler())
+                        new DisableEditThankYouController(args).withTarget((ControllerPresenterFactory) getTargetController())
+                ).pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(true))
+                        .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler())
         );
     }
 }

@@ -67,16 +67,16 @@ public class TopUpSimAutoEditController
   private void setupAmountList() {
     amountListHandler = new AmountOnlyNumberListHandler(this);
     recyclerAmounts.setAdapter(amountListHandler.getAdapter());
-    recyclerAmounts.a(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(getActivity())
-        .a(0)
-        .b((int) getResources().getDimension(R.dimen.amount_divider))
-        .c());
+    recyclerAmounts.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity())
+        .color(0)
+        .size((int) getResources().getDimension(R.dimen.amount_divider))
+        .build());
 
     amountListHandler.requestModelBuild();
   }
 
   final void closeController() {
-    getRouter().b(this);
+    getRouter().popController(this);
   }
 
   private void bindTexts() {
@@ -165,9 +165,9 @@ public class TopUpSimAutoEditController
     adapter.setDropDownViewResource(R.layout.item__spinner_autotopup);
 
     // Turn the thresholds into text, then build the picker and preselect the current one
-    p.a(uiModel.getTopupUnderThresholdList())
-        .b(threshold -> String.valueOf(threshold))
-        .i().d(thresholds -> {
+    Observable.fromIterable(uiModel.getTopupUnderThresholdList())
+        .map(threshold -> String.valueOf(threshold))
+        .toList().subscribe(thresholds -> {
           setupThresholdPicker(thresholds);
           // thresholdIndex is a position in topupUnderThresholdList, not a threshold value.
           picker.select(uiModel.getThresholdIndex());
@@ -191,11 +191,11 @@ public class TopUpSimAutoEditController
   public void showDisableThankYou(DisableEditThankYouUiModel model) {
     Bundle input = toBundle(model);
     // The thank-you screen gets this controller's own target, not this controller.
-    getRouter().c(
-        com.bluelinelabs.conductor.g.a(
+    getRouter().pushController(
+        com.bluelinelabs.conductor.RouterTransaction.with(
             new DisableEditThankYouController(input).withTarget((BaseController) getTargetController()))
-            .a(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(true))
-            .b(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler()));
+            .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(true))
+            .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler()));
   }
 
   @Override
@@ -203,10 +203,10 @@ public class TopUpSimAutoEditController
     Bundle input = new Bundle();
     input.putParcelable("DATA", Parcels.wrap(model));
 
-    getRouter().b(
-        com.bluelinelabs.conductor.g.a(new UserPaymentListController(input))
-            .a(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(true))
-            .b(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler()));
+    getRouter().pushController(
+        com.bluelinelabs.conductor.RouterTransaction.with(new UserPaymentListController(input))
+            .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(true))
+            .popChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler()));
   }
 
   @Override

@@ -100,20 +100,20 @@ public class TopUpSimAutoEnableController extends WithAddPaymentBoxToolbarContro
         // "DATA" is the key buildPresenter reads, so it is expected on the receiving side too.
         args.putParcelable("DATA", Parcels.wrap(data));
         // withTarget(this) links the pushed controller to this one as its Conductor target.
-        a().b(
+        getRouter().pushController(
             RouterTransaction.with(new AddPaymentMethodController(args).withTarget(this))
-                .a(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(true))
-                .b(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler()));
+                .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(true))
+                .popChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler()));
     }
 
     @Override
     public void showUserPaymentList(final UserPaymentListUiModel data) {
         final Bundle args = new Bundle();
         args.putParcelable("DATA", Parcels.wrap(data));
-        a().b(
+        getRouter().pushController(
             RouterTransaction.with(new UserPaymentListController(args).withTarget(this))
-                .a(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(true))
-                .b(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler()));
+                .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler(true))
+                .popChangeHandler(new com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler()));
     }
 
     @Override
@@ -144,6 +144,6 @@ public class TopUpSimAutoEnableController extends WithAddPaymentBoxToolbarContro
     }
 
     final void pushThisController() {
-        a().b(this);
+        getRouter().popController(this);
     }
 }

@@ -101,15 +101,15 @@ public class TopUpSimAutoSecondStepController extends WithAddPaymentBoxControlle
     }
 
     @Override
-    protected void b(final View view) {
-        super.b(view);
+    protected void onAttach(final View view) {
+        super.onAttach(view);
     }
 
     @Override
     public void showDisableConfirmation(final ConfirmDisableUiModel data) {
         final Bundle args = new Bundle();
         args.putParcelable("DATA", Parcels.wrap(data));
-        ((TopUpSimController) i()).showConfirmDisable(args);
+        ((TopUpSimController) getParentController()).showConfirmDisable(args);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TopUpSimAutoSecondStepController extends WithAddPaymentBoxControlle
         final Bundle args = new Bundle();
         // "DATA" must match the key the edit screen reads.
         args.putParcelable("DATA", Parcels.wrap(data));
-        ((TopUpSimController) i()).showAutoEdit(args);
+        ((TopUpSimController) getParentController()).showAutoEdit(args);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class TopUpSimAutoSecondStepController extends WithAddPaymentBoxControlle
         final Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", Parcels.wrap(uiModel));
         // The first step is built from the same "DATA" key its own presenter reads.
-        a().c(
+        getRouter().pushController(
                 RouterTransaction.with(new TopUpSimAutoFirstStepController(bundle))
-                    .a(new com.bluelinelabs.conductor.changehandler.VerticalChangeHandler(true))
-                    .b(new com.bluelinelabs.conductor.changehandler.VerticalChangeHandler(false))
+                    .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.VerticalChangeHandler(true))
+                    .popChangeHandler(new com.bluelinelabs.conductor.changehandler.VerticalChangeHandler(false))
         );
     }
 
@@ -144,26 +144,26 @@ public class TopUpSimAutoSecondStepController extends WithAddPaymentBoxControlle
         // Order matters. Messages 1 and 3 are grey_dove. Messages 2 and 4 are 1.5x size in
         // timsans_medium. The newline after message 1 and after message 3 is also scaled 1.5x,
         // while the one after message 2 is plain.
-        final com.c.a.a_2 message = new com.c.a.a_2(
+        final com.binaryfork.spanny.Spanny message = new com.binaryfork.spanny.Spanny(
                 firstMessage,
-                new ForegroundColorSpan(ContextCompat.getColor(f(), R.color.grey_dove)))
-                .a("\n", new RelativeSizeSpan(1.5f))
-                .a(secondMessage,
+                new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.grey_dove)))
+                .append("\n", new RelativeSizeSpan(1.5f))
+                .append(secondMessage,
                         new RelativeSizeSpan(1.5f),
-                        new TypefaceSpan(ResourcesCompat.getFont(f(), R.font.timsans_medium)))
+                        new TypefaceSpan(ResourcesCompat.getFont(getActivity(), R.font.timsans_medium)))
                 .append("\n")
-                .a(thirdMessage,
-                        new ForegroundColorSpan(ContextCompat.getColor(f(), R.color.grey_dove)))
-                .a("\n", new RelativeSizeSpan(1.5f))
-                .a(fourthMessage,
+                .append(thirdMessage,
+                        new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.grey_dove)))
+                .append("\n", new RelativeSizeSpan(1.5f))
+                .append(fourthMessage,
                         new RelativeSizeSpan(1.5f),
-                        new TypefaceSpan(ResourcesCompat.getFont(f(), R.font.timsans_medium)));
+                        new TypefaceSpan(ResourcesCompat.getFont(getActivity(), R.font.timsans_medium)));
 
         // Unboxed Boolean, so null throws NullPointerException. When true, a blank line scaled to
         // 0.4x is added, then the TopUpAutoStep2_fourthMessage text.
         if (showFourthMessage) {
             message
-                .a("\n\n", new RelativeSizeSpan(0.4f))
+                .append("\n\n", new RelativeSizeSpan(0.4f))
                 .append(strings.get("TopUpAutoStep2_fourthMessage"));
         }
 

@@ -44,7 +44,7 @@ public class TopUpNumberListTabletHandler extends TopUpNumberListHandler {
           new TextMessageModel()
               .message((CharSequence) map.get("NoOthersNumberRegistered_Message"));
 
-      viewMoreModel.t(viewMoreModel.toString());
+      viewMoreModel.id(viewMoreModel.toString());
       add(viewMoreModel);
     } else {
       for (int i = 0; i < numberUiModelList.size(); i++) {
@@ -59,7 +59,7 @@ public class TopUpNumberListTabletHandler extends TopUpNumberListHandler {
                 .label(numberUiModelList.get(i).getLabel())
                 .clickListener(new ViewClickListener(ActionIds.SELECT_NUMBER, view -> numberListCallback.onNumberSelected(numberUiModelList
                     .get(index).getContact().getNumber())))
-                .s(i));
+                .id(i));
       }
     }
   }

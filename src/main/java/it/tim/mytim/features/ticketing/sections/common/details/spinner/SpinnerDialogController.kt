@@ -89,8 +89,8 @@ class SpinnerDialogController(args: Bundle? = null) :
 
             BottomSheetBehavior.from(bottomSheetLayout).apply {
                 bottomSheetBehavior = this
-                X0(BottomSheetBehavior.STATE_HIDDEN)
-                c0(object : BottomSheetBehavior.BottomSheetCallback() {
+                setState(BottomSheetBehavior.STATE_HIDDEN)
+                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     }
 
@@ -119,14 +119,14 @@ class SpinnerDialogController(args: Bundle? = null) :
             selectedIndex = model.currentSelection?.let { model.items.indexOf(it) } ?: -1
             if (selectedIndex != -1) {
                 // List row i + 1 holds option i, so the row is shifted by one here as well.
-                spinnerOptions.v1(selectedIndex + 1)
+                spinnerOptions.scrollToPosition(selectedIndex + 1)
                 // This is deferred with post so it runs after the current pass. scrollToSelected
                 // returns early while the row has no view yet.
                 spinnerOptions.post {
                     scrollToSelected(spinnerOptions)
                 }
             }
-            spinnerOptions.m(scrollListener)
+            spinnerOptions.addOnScrollListener(scrollListener)
         }
     }
 
@@ -136,7 +136,7 @@ class SpinnerDialogController(args: Bundle? = null) :
      */
     private fun scrollToSelected(recyclerView: RecyclerView) {
         recyclerView.layoutManager?.let { layoutManager ->
-            val selectedView = layoutManager.J(selectedIndex + 1) ?: return
+            val selectedView = layoutManager.findViewByPosition(selectedIndex + 1) ?: return
             val snapDistances = snapHelper.calculateDistanceToFinalSnap(layoutManager, selectedView) ?: return
             val dX = snapDistances.getOrNull(0) ?: return
             val dY = snapDistances.getOrNull(1) ?: return
@@ -217,14 +217,14 @@ class SpinnerDialogController(args: Bundle? = null) :
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        bottomSheetBehavior?.X0(BottomSheetBehavior.STATE_EXPANDED)
+                        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
                         //make status bars dark / bright
                         activity?.window?.let { window ->
                             val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
                             // Keeps the earlier status bar appearance so animateClose can put it
                             // back.
-                            lightStatusBarsBefore = windowInsetsController.b()
-                            windowInsetsController.c(true)
+                            lightStatusBarsBefore = windowInsetsController.isAppearanceLightStatusBars()
+                            windowInsetsController.setAppearanceLightStatusBars(true)
                         }
                         onAnimationEnded()
                     }
@@ -258,7 +258,7 @@ class SpinnerDialogController(args: Bundle? = null) :
                         //revert status bars to previous light / dark state
                         activity?.window?.let { window ->
                             val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-                            windowInsetsController.c(lightStatusBarsBefore)
+                            windowInsetsController.setAppearanceLightStatusBars(lightStatusBarsBefore)
                         }
                     }
 

@@ -361,12 +361,12 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
       Insetter.builder()
         .padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false))
         .padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false))
-        .a(headerContainer);
+        .applyToView(headerContainer);
       if (contentView != null) {
         Insetter.builder()
           .padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false))
           .padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false))
-          .a(contentView);
+          .applyToView(contentView);
       }
     }
     setToolbarTitle(toolbarTitle);
