@@ -113,7 +113,7 @@ class OloOperatorsAdapter : ListAdapter<SearchShopUiModel, OloOperatorsAdapter.O
             if (selected) {
               info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
             } else {
-              AccessibilityNodeInfoCompat.AccessibilityActionCompat.e
+              AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_FOCUS
 
               // The remote string is preferred. The bundled resource is used only when
               // getRawString returns null.

@@ -224,14 +224,14 @@ public class TopUpSingleAmountListHandler extends EpoxyController {
         }
         int i = -1;
         AmountBaseView oldView = null;
-        AmountBaseView newView = ObjectUtils.isNotNull(getAdapter().E().d(getAdapter().d0(newSelectedindex.intValue() + 1))) ? (AmountBaseView) getAdapter().E().d(getAdapter().d0(newSelectedindex.intValue() + 1)).itemView : null;
+        AmountBaseView newView = ObjectUtils.isNotNull(getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(newSelectedindex.intValue() + 1))) ? (AmountBaseView) getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(newSelectedindex.intValue() + 1)).itemView : null;
         Integer textForAmountModel = this.amountUiModelList.get(newSelectedindex.intValue()).getValue();
         int i2 = 0;
         // Clears all other items and selects the new one. i ends up holding the last index that
         // was selected before, or -1 if none was.
         while (i2 < this.amountUiModelList.size()) {
             if (this.amountUiModelList.get(i2).isSelected()) {
-                RecyclerView.ViewHolder holderOldView = getAdapter().E().d(getAdapter().d0(i2 + 1));
+                RecyclerView.ViewHolder holderOldView = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(i2 + 1));
                 if (ObjectUtils.isNotNull(holderOldView)) {
                     oldView = (AmountBaseView) holderOldView.itemView;
                 }

@@ -142,12 +142,12 @@ public class TopUpSingleAmountListTabletHandler extends TopUpSingleAmountListHan
             return;
         }
         int i = -1;
-        AmountBaseView newView = ObjectUtils.isNotNull(getAdapter().E().d(getAdapter().d0(newSelectedindex))) ? (AmountBaseView) getAdapter().E().d(getAdapter().d0(newSelectedindex.intValue())).itemView : null;
+        AmountBaseView newView = ObjectUtils.isNotNull(getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(newSelectedindex))) ? (AmountBaseView) getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(newSelectedindex.intValue())).itemView : null;
         AmountBaseView oldView = null;
         Integer textForAmountModel = this.amountUiModelList.get(newSelectedindex.intValue()).getValue();
         for (int i2 = 0; i2 < this.amountUiModelList.size(); i2++) {
             if (this.amountUiModelList.get(i2).isSelected()) {
-                RecyclerView.ViewHolder holderOldView = getAdapter().E().d(getAdapter().d0(i2));
+                RecyclerView.ViewHolder holderOldView = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(i2));
                 if (ObjectUtils.isNotNull(holderOldView)) {
                     oldView = (AmountBaseView) holderOldView.itemView;
                 }

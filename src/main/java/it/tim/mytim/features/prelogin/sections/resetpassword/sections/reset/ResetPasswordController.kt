@@ -233,11 +233,11 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
                     info.setClickable(true)
 
                     if (expanded) {
-                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
-                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND)
+                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE)
                     } else {
-                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
-                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE)
+                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND)
                     }
                 }
 
