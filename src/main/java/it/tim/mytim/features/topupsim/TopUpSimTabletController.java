@@ -136,7 +136,7 @@ public class TopUpSimTabletController extends TopUpSimController
 
     @Override
     public void selectTab(Integer selectedTab) {
-        // The model always records the tab. The parent is told only when Si() is not null.
+        // The model always records the tab. The parent is told only when getParentController() is not null.
         uiModel.setTabSelected(selectedTab);
         if(ObjectUtils.isNotNull(getParentController())) {
             getTabletParent().selectTopUpTab(selectedTab);

@@ -160,7 +160,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     private fun connectController() {
         // With no attached activity nothing is built and controllerFuture stays null, so a later
-        // call to pi retries.
+        // call to onAttach retries.
         val context = activity ?: return
         val sessionToken = SessionToken(context, ComponentName(context, PlayerService::class.java))
         controllerFuture = MediaController.Builder(context, sessionToken).buildAsync()
@@ -199,7 +199,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     private fun notifyMetadata() {
         mediaController?.let {
-            // A null B0 result skips the presenter call.
+            // A null getMediaMetadata() result skips the presenter call.
             presenter?.onMediaMetadataChanged(it.getMediaMetadata() ?: return)
         }
     }
@@ -403,7 +403,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
         controllerFuture?.let { controllerFuture ->
             MediaController.releaseFuture(controllerFuture)
         }
-        // Clearing the future lets pi connect again.
+        // Clearing the future lets onAttach connect again.
         this.controllerFuture = null
     }
 
@@ -629,7 +629,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
             }
         }
         presenter?.onDetach()
-        // Stays visible until ri hides it.
+        // Stays visible until onChangeEnded hides it.
         setLoadingVisible(true)
     }
 

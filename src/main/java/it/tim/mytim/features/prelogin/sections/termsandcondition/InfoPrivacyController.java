@@ -180,7 +180,7 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
     }
 
     public void goToLogin() {
-        // Uses getRouter().g0, whereas TermsAndConditionController reaches login through getRouter().a0.
+        // Uses getRouter().setRoot, whereas TermsAndConditionController reaches login through getRouter().pushController.
         getRouter().setRoot(RouterTransaction.with(new LoginController()).tag("LOGIN"));
     }
 
@@ -201,7 +201,7 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
     @Override
     public void goHome() {
         analytics.onGoHome();
-        // Uses getRouter().g0 here, where TermsAndConditionController uses getRouter().a0.
+        // Uses getRouter().setRoot here, where TermsAndConditionController uses getRouter().pushController.
         getRouter().setRoot(RouterTransaction.with(new HomeController()).tag("HOME"));
     }
 

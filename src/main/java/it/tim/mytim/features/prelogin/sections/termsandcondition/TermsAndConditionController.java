@@ -169,7 +169,7 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     }
 
     public void goToLogin() {
-        // Uses getRouter().a0, whereas InfoPrivacyController uses getRouter().g0 for the same move.
+        // Uses getRouter().pushController, whereas InfoPrivacyController uses getRouter().setRoot for the same move.
         getRouter().pushController(RouterTransaction.with(new LoginController()).tag("LOGIN"));
     }
 

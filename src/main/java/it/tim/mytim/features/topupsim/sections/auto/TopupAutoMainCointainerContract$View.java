@@ -6,7 +6,7 @@ import it.tim.mytim.features.topupsim.sections.auto.section.inprogress.TopupAuto
 
 /**
  * Each show method builds a child controller with its own tag. goBack calls onSessionReady on
- * Xh().
+ * getTargetController().
  */
 public interface TopupAutoMainCointainerContract$View extends BaseContract$BaseView {
     void showEnabledConfiguration(TopupAutoUiModel uiModel);

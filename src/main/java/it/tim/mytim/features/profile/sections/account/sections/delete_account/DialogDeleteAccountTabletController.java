@@ -115,7 +115,7 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
         RelativeLayout.LayoutParams layParams = (RelativeLayout.LayoutParams) layPopup.getLayoutParams();
         layParams.bottomMargin = -layPopup.getMeasuredHeight();
 
-        // getRouter().L is called only when the slide-out transition ends, so the animation is seen
+        // getRouter().popController is called only when the slide-out transition ends, so the animation is seen
         // before it runs.
         root.getLayoutTransition().addTransitionListener(new LayoutTransition.TransitionListener() {
             @Override

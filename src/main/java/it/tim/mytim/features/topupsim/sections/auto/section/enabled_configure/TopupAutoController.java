@@ -925,7 +925,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
 
   /**
    * The tags match the pushes in showAddPaymentMethod, showPaymentList and startScaPaymentFlow.
-   * Each controller is passed to S only when found. The SCA flow is included only when withSca is
+   * Each controller is passed to popController only when found. The SCA flow is included only when withSca is
    * true.
    */
   public void removeOpenControllers(boolean withSca) {
