@@ -120,7 +120,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
             // The original insets are returned, leaving them available to child views.
             ViewCompat.setOnApplyWindowInsetsListener(binding.bottomSheetLayout) { view, insets ->
                 val newInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
-                view.updatePadding(bottom = newInsets.d)
+                view.updatePadding(bottom = newInsets.bottom)
                 insets
             }
         }

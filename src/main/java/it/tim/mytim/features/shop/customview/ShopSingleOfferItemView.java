@@ -336,14 +336,14 @@ public class ShopSingleOfferItemView extends BaseComponent {
 
             priceTv.setVisibility(GONE);
 
-            // With no price, i, t and l are cleared to 0 and u is set to R.id.arrow;
+            // With no price, topToTop, startToStart and bottomToBottom are set to 0 (the parent) and endToStart to R.id.arrow;
             // setLayoutParams applies the change.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) durationContainer.getLayoutParams();
-            layoutParams.i = 0;
-            layoutParams.u = R.id.arrow;
+            layoutParams.topToTop = 0;
+            layoutParams.endToStart = R.id.arrow;
 
-            layoutParams.t = 0;
-            layoutParams.l = 0;
+            layoutParams.startToStart = 0;
+            layoutParams.bottomToBottom = 0;
             durationContainer.setLayoutParams(layoutParams);
         }
     }
