@@ -25,7 +25,7 @@ class SplashInteractor : SessionInteractor(), KoinComponent {
 
         // se non c'è un dialog in cache registro il primo avvio e proseguo con i controlli successivi
         val cachedVersionDialogMaybe = repository.getCachedUpdateDialog(context).switchIfEmpty(
-            Completable.q {
+            Completable.defer {
                 // This runs only when the cache source completes empty, so the first start is
                 // recorded at most once per check.
                 this.recordFirstStart()

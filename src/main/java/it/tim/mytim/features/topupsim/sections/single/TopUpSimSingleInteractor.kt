@@ -25,7 +25,7 @@ class TopUpSimSingleInteractor: TopUpSimInteractor(), KoinComponent {
             Single.just(Optional(session.amountResponse))
         } else {
             repository.getTopUpAmounts()
-                .l {
+                .doOnSuccess {
                     // The fetched amounts are cached in the session so a later call with
                     // fromSession = true can reuse them.
                     session.amountResponse = it

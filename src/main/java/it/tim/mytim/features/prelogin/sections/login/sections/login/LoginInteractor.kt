@@ -48,7 +48,7 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
                 requestModel.token
             )
             it.onComplete()
-        }.m {
+        }.doOnComplete {
             // cleaning CVM data
             Session.cvmCampaignJson = null
             Session.cvmSectionsLoaded = mutableListOf()

@@ -108,7 +108,7 @@ class SignUpConfirmIdentityController(args: Bundle? = null) :
                     .setSelection(selectedDate?.timeInMillis ?: presenter?.getMinimumDateMillis())
                     .build()
                     .apply {
-                        p2 { selection ->
+                        addOnPositiveButtonClickListener { selection ->
                             selectedDate = Calendar.getInstance(Locale.ITALY).apply {
                                 // The date picker reports its selection as epoch milliseconds.
                                 timeInMillis = selection as Long

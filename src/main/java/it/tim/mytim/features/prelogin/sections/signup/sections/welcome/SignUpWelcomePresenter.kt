@@ -77,7 +77,7 @@ class SignUpWelcomePresenter(
             view?.setLoadingVisible(true)
             disposables.add(
                     loginInteractor.login()
-                            .v {
+                            .map {
                                 // Fingerprint stays off when the model or its flag is null.
                                 // Notifications are always enabled on this path.
                                 loginInteractor.setFingerprintEnabled(model?.shouldEnableFingerprint ?: false)
