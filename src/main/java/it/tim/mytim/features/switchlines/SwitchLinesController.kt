@@ -104,23 +104,23 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         binding?.let { binding ->
             binding.bottomSheetLayout.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    c(false, true, false, false, false, false, false)
+                    margin(false, true, false, false, false, false, false)
                 }
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, true, false, false, false)
+                    padding(false, false, false, true, false, false, false)
                 }
             }
 
             binding.lineListRv.applyInsetter {
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
 
             // The original insets are returned, leaving them available to child views.
             ViewCompat.setOnApplyWindowInsetsListener(binding.bottomSheetLayout) { view, insets ->
-                val newInsets = insets.f(WindowInsetsCompat.Type.c())
-                view.updatePadding(bottom = newInsets.d)
+                val newInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+                view.updatePadding(bottom = newInsets.bottom)
                 insets
             }
         }
@@ -141,8 +141,8 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
     override fun showLines(data: List<SwitchLineItemUiModel>) {
         // toList() hands the adapter a new list instance, so later changes to the caller's list
         // are not shared with it.
-        adapter.M(data.toList()) {
-            bottomSheetBehavior?.X0(BottomSheetBehavior.STATE_EXPANDED)
+        adapter.submitList(data.toList()) {
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -280,7 +280,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
             SnackbarHelper.buildSnackbar(
                 binding.lineListRv,
                 StringsManager.get2("Switch_Line_Rename_Line_Done") ?: "",
-            ).Z()
+            ).show()
         }
 
         (targetController as? SwitchLineCallback)?.onLineRenamed(consistenceLineUiModel)
@@ -291,7 +291,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
             SnackbarHelper.buildSnackbar(
                 binding.lineListRv,
                 StringsManager.get2("Switch_Line_Favorite_Saved") ?: "",
-            ).Z()
+            ).show()
         }
     }
 
@@ -322,7 +322,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
     private fun initView() {
         binding?.apply {
             title.apply {
-                ViewCompat.q0(this, true)
+                ViewCompat.setAccessibilityHeading(this, true)
                 text = StringsManager.get2("Switch_Lines_Title")
             }
 
@@ -340,16 +340,16 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                 // background as a button with a labelled click action.
                 ViewCompat.setAccessibilityDelegate(
                     this, object : AccessibilityDelegateCompat() {
-                        override fun f(host: View, event: AccessibilityEvent) {
-                            super.f(host, event)
+                        override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                            super.onInitializeAccessibilityEvent(host, event)
                             event.className = MaterialButton::class.java.name
                         }
 
                         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                             super.onInitializeAccessibilityNodeInfo(host, info)
 
-                            info.p0(MaterialButton::class.java.name)
-                            info.q0(true)
+                            info.setClassName(MaterialButton::class.java.name)
+                            info.setClickable(true)
                             info.addAction(
                                 AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                                     AccessibilityNodeInfoCompat.ACTION_CLICK,
@@ -373,7 +373,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                     this, object : AccessibilityDelegateCompat() {
                         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                             super.onInitializeAccessibilityNodeInfo(host, info)
-                            info.t0(
+                            info.setContentDescription(
                                 accessibilityManager.getRawString("close_button")
                                     ?: context.getString(R.string.dialog_close_description),
                             )
@@ -396,8 +396,8 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
             // goBack whenever it settles in STATE_COLLAPSED, so dragging it down dismisses it like
             // the close button.
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout).also { behavior ->
-                behavior.X0(BottomSheetBehavior.STATE_HIDDEN)
-                behavior.c0(
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+                behavior.addBottomSheetCallback(
                     object : BottomSheetBehavior.BottomSheetCallback() {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                             if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -428,7 +428,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                 addListener(
                     object : android.animation.Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: android.animation.Animator) {
-                            bottomSheetBehavior?.X0(BottomSheetBehavior.STATE_EXPANDED)
+                            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
                             onEnd()
                         }
                         override fun onAnimationStart(animation: android.animation.Animator) = Unit

@@ -83,28 +83,28 @@ public class WidgetPresenter {
 
         view.showLoading(widgetId);
 
-        disposables.b(widgetInteractor.getPendingRefresh(widgetId)
-                .E(Schedulers.a())
-                .w(AndroidSchedulers.mainThread())
-                .p(isPendingRefresh -> refreshIfNeeded(fromConfiguration, widgetId, isPendingRefresh))
-                .t(Schedulers.a())
-                .f(Single.zip(
-                        Single.<Boolean>create(emitter -> notifyViewAndSucceed(emitter)).A(false).E(Schedulers.c()),
-                        widgetInteractor.isLoggedIn().A(false).E(Schedulers.c()),
+        disposables.add(widgetInteractor.getPendingRefresh(widgetId)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapCompletable(isPendingRefresh -> refreshIfNeeded(fromConfiguration, widgetId, isPendingRefresh))
+                .observeOn(Schedulers.computation())
+                .andThen(Single.zip(
+                        Single.<Boolean>create(emitter -> notifyViewAndSucceed(emitter)).onErrorReturnItem(false).subscribeOn(Schedulers.newThread()),
+                        widgetInteractor.isLoggedIn().onErrorReturnItem(false).subscribeOn(Schedulers.newThread()),
                         (Boolean value1, Boolean value2) -> combineResult(value1, value2)
                 ))
-                .o(otherLine -> loadLinesIfEnabled(widgetId, otherLine))
-                .w(AndroidSchedulers.mainThread())
-                .C(result -> onRefreshResult(widgetId, result),
+                .flatMap(otherLine -> loadLinesIfEnabled(widgetId, otherLine))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onRefreshResult(widgetId, result),
                         e -> onRefreshError(context, widgetId, e)));
     }
 
     private void refreshTransparency(int widgetId) {
         Timber.tag(TAG).e("Set widget transparency: %s", widgetId);
-        disposables.b(widgetInteractor.getStoredTransparency(widgetId)
-                .E(Schedulers.a())
-                .w(AndroidSchedulers.mainThread())
-                .C(optionalTransparency -> updateWidgetMsisdn(widgetId, optionalTransparency),
+        disposables.add(widgetInteractor.getStoredTransparency(widgetId)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(optionalTransparency -> updateWidgetMsisdn(widgetId, optionalTransparency),
                         e -> showDefaultTransparency(widgetId, e)));
     }
 
@@ -127,12 +127,12 @@ public class WidgetPresenter {
     public void loadWidgetSettings(int appWidgetId) {
         // Both stored values are read together. Any error resets both defaults, and the error
         // itself is ignored.
-        disposables.b(Single.zip(
+        disposables.add(Single.zip(
                 widgetInteractor.getStoredMsisdn(appWidgetId),
                 widgetInteractor.getStoredTransparency(appWidgetId),
                 this::storeMsisdnAndTransparency
-        ).k(this::resetDefaults)
-                .C(Functions.c(), WidgetPresenter::ignoreError));
+        ).doOnError(this::resetDefaults)
+                .subscribe(Functions.emptyConsumer(), WidgetPresenter::ignoreError));
     }
 
     // Only the login state decides the result; the first value just signals that the view was notified
@@ -148,7 +148,7 @@ public class WidgetPresenter {
             view.showRefreshing(widgetId);
         }
 
-        return Completable.g();
+        return Completable.complete();
     }
 
     private void notifyViewAndSucceed(SingleEmitter<Boolean> emitter) throws Exception {
@@ -162,12 +162,12 @@ public class WidgetPresenter {
      */
     private SingleSource<Boolean> loadLinesIfEnabled(int widgetId, Boolean otherLine) throws Exception {
         if (Boolean.TRUE.equals(otherLine)) {
-            return Single.zip(widgetInteractor.getStoredMsisdn(widgetId).E(Schedulers.c()),
-                            widgetInteractor.getConsistence().E(Schedulers.c()),
+            return Single.zip(widgetInteractor.getStoredMsisdn(widgetId).subscribeOn(Schedulers.newThread()),
+                            widgetInteractor.getConsistence().subscribeOn(Schedulers.newThread()),
                             (optionalLine, consistence) -> findSelectedLine(optionalLine, consistence))
-                    .p(selectedLine -> loadLineInfo(widgetId, selectedLine))
-                    .m(() -> resetLineState(widgetId))
-                    .f(Single.just(true));
+                    .flatMapCompletable(selectedLine -> loadLineInfo(widgetId, selectedLine))
+                    .doOnComplete(() -> resetLineState(widgetId))
+                    .andThen(Single.just(true));
         } else {
             return Single.just(false);
         }
@@ -202,23 +202,23 @@ public class WidgetPresenter {
 
         view.showLoading(widgetId);
 
-        disposables.b(widgetInteractor.isLoggedIn()
-                .o(otherLine -> loadFirstConsistence(widgetId, otherLine))
-                .E(Schedulers.a())
-                .w(AndroidSchedulers.mainThread())
-                .C(result -> onFirstConsistenceLoaded(widgetId, result),
+        disposables.add(widgetInteractor.isLoggedIn()
+                .flatMap(otherLine -> loadFirstConsistence(widgetId, otherLine))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onFirstConsistenceLoaded(widgetId, result),
                         e -> onFirstConsistenceError(context, widgetId, e)));
     }
 
     private SingleSource<Boolean> loadFirstConsistence(int widgetId, Boolean otherLine) throws Exception {
         if (Boolean.TRUE.equals(otherLine)) {
             return widgetInteractor.getConsistence()
-                    .o(WidgetPresenter::firstPrepaidLine)
-                    .w(AndroidSchedulers.mainThread())
-                    .v(this::selectFirstConsistence)
-                    .w(Schedulers.a())
-                    .p(al -> loadFirstLineInfo(widgetId, al))
-                    .f(Single.just(true));
+                    .flatMap(WidgetPresenter::firstPrepaidLine)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(this::selectFirstConsistence)
+                    .observeOn(Schedulers.computation())
+                    .flatMapCompletable(al -> loadFirstLineInfo(widgetId, al))
+                    .andThen(Single.just(true));
         } else {
             return Single.just(false);
         }
@@ -254,7 +254,7 @@ public class WidgetPresenter {
      * Failures while clearing the cache are ignored.
      */
     public void refreshLineCache(int widgetId) {
-        disposables.b(widgetInteractor.clearLineCache(widgetId).y(WidgetPresenter::onDone, WidgetPresenter::onClearError));
+        disposables.add(widgetInteractor.clearLineCache(widgetId).subscribe(WidgetPresenter::onDone, WidgetPresenter::onClearError));
     }
 
     public void setPowerSafeMode(int widgetId, boolean inPowerSafeMode) {
@@ -422,9 +422,9 @@ public class WidgetPresenter {
      */
     private CompletableSource loadLineInfo(int widgetId, ConsistenceLineUiModel line) throws Exception {
         return dashboardInteractor.getMobileLineInformation(line.getMsisdn())
-                .w(AndroidSchedulers.mainThread())
-                .v(r -> applyLineInfo(line, widgetId, r))
-                .t();
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(r -> applyLineInfo(line, widgetId, r))
+                .ignoreElement();
     }
 
     private MobileLineInformationUiModel applyLineInfo(
@@ -468,9 +468,9 @@ public class WidgetPresenter {
     private CompletableSource loadFirstLineInfo(int widgetId, ConsistenceLineUiModel firstLine)
             throws Exception {
         return dashboardInteractor.getMobileLineInformation(firstLine.getMsisdn())
-                .w(AndroidSchedulers.mainThread())
-                .v(r -> applyFirstLineInfo(firstLine, widgetId, r))
-                .t();
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(r -> applyFirstLineInfo(firstLine, widgetId, r))
+                .ignoreElement();
     }
 
     private MobileLineInformationUiModel applyFirstLineInfo(
@@ -502,9 +502,9 @@ public class WidgetPresenter {
      * handled by selectFirstConsistence.
      */
     private static SingleSource<List<ConsistenceLineUiModel>> firstPrepaidLine(List<ConsistenceLineUiModel> cl) throws Exception {
-        return Observable.C(cl)
-                .u(WidgetPresenter::isPrepaidLine)
-                .R();
+        return Observable.fromIterable(cl)
+                .filter(WidgetPresenter::isPrepaidLine)
+                .toList();
     }
 
     private static boolean isPrepaidLine(ConsistenceLineUiModel consistenceLineUiModel) throws Exception {

@@ -48,10 +48,10 @@ class StoriesPagerPresenter(
                         view?.setLoadingVisible(true)
 
                         val thirdPartLinkModelSingle = interactor.getThirdPartLink(action.thirdPartKey)
-                            .w(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
 
                         // The subscription is kept in disposables rather than dropped.
-                        disposables.b(
+                        disposables.add(
                             thirdPartLinkModelSingle.subscribe(
                                 {
                                     view?.setLoadingVisible(false)
@@ -107,7 +107,7 @@ class StoriesPagerPresenter(
             }
             else -> {
                 // Action types not listed here are only logged, and nothing is opened.
-                Timber.tag(TAG).u("Unsupported action")
+                Timber.tag(TAG).w("Unsupported action")
             }
         }
     }
@@ -115,15 +115,15 @@ class StoriesPagerPresenter(
     override fun addStoryIDShown(id: String?) {
         // The id is passed on as given, even when null.
         val updateConsentCompletable = sessionInteractor.updateConsentForStory(id)
-            .t(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        disposables.b(
+        disposables.add(
             updateConsentCompletable.subscribe(
                 {
                     Timber.tag(TAG).e("Story marked as shown")
                 },
                 {
-                    Timber.tag(TAG).f(it)
+                    Timber.tag(TAG).e(it)
                 }
             )
         )

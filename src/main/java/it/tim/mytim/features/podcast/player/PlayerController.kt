@@ -112,13 +112,13 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
     private var settingsWindow: PopupWindow? = null
     private var settingsList: RecyclerView? = null
 
-    override fun Ai(view: View) {
-        super.Ai(view)
+    override fun onDetach(view: View) {
+        super.onDetach(view)
         releaseController()
     }
 
-    override fun pi(view: View) {
-        super.pi(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         // Connects only when no future is held. releaseController clears the future, so the next
         // call here reconnects.
         if(controllerFuture==null) {
@@ -126,15 +126,15 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
         }
     }
 
-    override fun qi(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.qi(changeHandler, changeType)
-        if (changeType.b) {
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeStarted(changeHandler, changeType)
+        if (changeType.isEnter) {
             // Any exception from the insets call is logged and swallowed, so the screen change
             // still completes.
             try {
                 activity?.window?.let { window ->
                     WindowInsetsControllerCompat(window, window.decorView)
-                        .d(true)
+                        .setAppearanceLightStatusBars(true)
                 }
             } catch (e: Exception) {
                 Timber.tag(TAG).v(e)
@@ -142,13 +142,13 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
         }
     }
 
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
-        if (!changeType.b) {
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
+        if (!changeType.isEnter) {
             try {
                 activity?.window?.let { window ->
                     WindowInsetsControllerCompat(window, window.decorView)
-                        .d(false)
+                        .setAppearanceLightStatusBars(false)
                 }
             } catch (e: Exception) {
                 Timber.tag(TAG).v(e)
@@ -160,7 +160,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     private fun connectController() {
         // With no attached activity nothing is built and controllerFuture stays null, so a later
-        // call to pi retries.
+        // call to onAttach retries.
         val context = activity ?: return
         val sessionToken = SessionToken(context, ComponentName(context, PlayerService::class.java))
         controllerFuture = MediaController.Builder(context, sessionToken).buildAsync()
@@ -184,7 +184,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
                         playbackStateListener
                     )
                     binding?.player?.let { playerView ->
-                        playerView.updateMetadata(controller.B0())
+                        playerView.updateMetadata(controller.getMediaMetadata())
                     }
                     // A newly added listener does not hear a state the player is already in, so
                     // timer updates start here when playback is already ready.
@@ -199,8 +199,8 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     private fun notifyMetadata() {
         mediaController?.let {
-            // A null B0 result skips the presenter call.
-            presenter?.onMediaMetadataChanged(it.B0() ?: return)
+            // A null getMediaMetadata() result skips the presenter call.
+            presenter?.onMediaMetadataChanged(it.getMediaMetadata() ?: return)
         }
     }
 
@@ -214,8 +214,8 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
             if (!isPaused) {
                 controller.stop()
             }
-            if (bi()) {
-                controller.a1(mediaItems)
+            if (isAttached()) {
+                controller.setMediaItems(mediaItems)
                 val firstMediaItem = mediaItems.firstOrNull()
                 val mediaMetadata = firstMediaItem?.mediaMetadata
                 // The playlist metadata takes two fields from the first item. An empty list sets
@@ -223,12 +223,12 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
                 if (mediaMetadata != null) {
                     controller.setPlaylistMetadata(
                         MediaMetadata.Builder()
-                            .q0(mediaMetadata.c)
-                            .S(mediaMetadata.m)
+                            .setTitle(mediaMetadata.artist)
+                            .setArtworkUri(mediaMetadata.artworkUri)
                             .build()
                     )
                 }
-                controller.x(true)
+                controller.setPlayWhenReady(true)
                 // prepare runs last, after the new items are in place.
                 controller.prepare()
             }
@@ -260,12 +260,12 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
             updateTimerLabel(timer)
             presenter?.setSleepTimer(timer)
             // Without a controller the speed counts as 1f, so the speed labels stay plain.
-            updateSpeedLabels(speed = mediaController?.playbackParameters?.a ?: 1f)
+            updateSpeedLabels(speed = mediaController?.playbackParameters?.speed ?: 1f)
         }
     }
 
     private val playbackStateListener: Player.Listener = object : Player.Listener {
-        override fun G(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             val stateString: String = when (playbackState) {
                 Player.STATE_IDLE -> "ExoPlayer.STATE_IDLE"
                 Player.STATE_BUFFERING -> {
@@ -391,9 +391,9 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     private fun releaseController() {
         mediaController?.let { controller ->
-            savedPosition = controller.C0()
-            savedMediaItemIndex = controller.p0()
-            savedPlayWhenReady = controller.R()
+            savedPosition = controller.getCurrentPosition()
+            savedMediaItemIndex = controller.getCurrentMediaItemIndex()
+            savedPlayWhenReady = controller.getPlayWhenReady()
             controller.removeListener(
                 playbackStateListener
             )
@@ -403,13 +403,13 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
         controllerFuture?.let { controllerFuture ->
             MediaController.releaseFuture(controllerFuture)
         }
-        // Clearing the future lets pi connect again.
+        // Clearing the future lets onAttach connect again.
         this.controllerFuture = null
     }
 
     override fun onSeekForward() {
         binding?.player?.player?.run {
-            val position = C0()
+            val position = getCurrentPosition()
             // step in seconds, 30 when not configured
             val forwardSeconds = StringsManager.getInstance().getStringMap()?.get("Podcast_Forward_Step")?.toLongOrNull() ?: 30L
             // A value that isn't numeric also falls back. The default 30 moves the position
@@ -420,7 +420,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
     override fun onSeekBackward() {
         binding?.player?.player?.run {
-            val position = C0()
+            val position = getCurrentPosition()
             // step in seconds, 10 when not configured
             val rewindedSeconds = StringsManager.getInstance().getStringMap()?.get("Podcast_Rewind_Step")?.toLongOrNull() ?: 10L
             // The default 10 moves the position back by 10000 ms.
@@ -593,7 +593,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.q0(true)
+                    info.setClickable(true)
                     info.className = MaterialButton::class.java.name
                 }
             })
@@ -614,7 +614,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.q0(true)
+                    info.setClickable(true)
                     info.className = MaterialButton::class.java.name
                 }
             })
@@ -629,7 +629,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
             }
         }
         presenter?.onDetach()
-        // Stays visible until ri hides it.
+        // Stays visible until onChangeEnded hides it.
         setLoadingVisible(true)
     }
 

@@ -111,15 +111,15 @@ class OloOperatorsAdapter : ListAdapter<SearchShopUiModel, OloOperatorsAdapter.O
           ) {
             super.onInitializeAccessibilityNodeInfo(host, info)
             if (selected) {
-              info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
+              info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
             } else {
-              AccessibilityNodeInfoCompat.AccessibilityActionCompat.e
+              AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_FOCUS
 
               // The remote string is preferred. The bundled resource is used only when
               // getRawString returns null.
               val a11yNoSelectedAction = accessibilityManager.getRawString("select_olo_operator")
                 ?: root.context.getString(R.string.select_olo_operator)
-              info.b(
+              info.addAction(
                 AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                   AccessibilityNodeInfoCompat.ACTION_CLICK,
                   a11yNoSelectedAction

@@ -119,8 +119,8 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
     public final void setupBackground() {
         // The step2 background and right tab mark this as the second terms screen; the first
         // screen uses step1 and the left tab.
-        container.setBackground(i0.a_2.e(getContext(), R.drawable.bg_terms_conditions_step2));
-        imgTab.setImageDrawable(i0.a_2.e(getContext(), R.drawable.right_tab));
+        container.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_terms_conditions_step2));
+        imgTab.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.right_tab));
         // The layout is shared, so skip and disagree must be hidden here.
         tvToolbarSkip.setVisibility(View.GONE);
         btnDisagree.setVisibility(View.GONE);
@@ -128,14 +128,14 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
 
     /**
      * Opens the dialog with the privacy title and "Privacy_Html" label, using the same two
-     * g4.b_2(false) arguments as the terms dialog.
+     * com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false) arguments as the terms dialog.
      */
     public final void showPrivacyDialog(View view) {
-        vh().U(RouterTransaction.with(new TermsAndConditionDialogController(toBundle(new TermsAndConditionDialogUiModel(LocalizationManager.getLabel("Alert_infoPrivacyTitle"),
+        getRouter().pushController(RouterTransaction.with(new TermsAndConditionDialogController(toBundle(new TermsAndConditionDialogUiModel(LocalizationManager.getLabel("Alert_infoPrivacyTitle"),
                                                                                                     LocalizationManager.getLabel("Privacy_Html"),
                                                                                                     true))))
-                       .g(new g4.b_2(false))
-                       .e(new g4.b_2(false)));
+                       .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false))
+                       .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false)));
     }
 
     /**
@@ -180,8 +180,8 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
     }
 
     public void goToLogin() {
-        // Uses vh().g0, whereas TermsAndConditionController reaches login through vh().a0.
-        vh().g0(RouterTransaction.with(new LoginController()).tag("LOGIN"));
+        // Uses getRouter().setRoot, whereas TermsAndConditionController reaches login through getRouter().pushController.
+        getRouter().setRoot(RouterTransaction.with(new LoginController()).tag("LOGIN"));
     }
 
     @Override
@@ -201,8 +201,8 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
     @Override
     public void goHome() {
         analytics.onGoHome();
-        // Uses vh().g0 here, where TermsAndConditionController uses vh().a0.
-        vh().g0(RouterTransaction.with(new HomeController()).tag("HOME"));
+        // Uses getRouter().setRoot here, where TermsAndConditionController uses getRouter().pushController.
+        getRouter().setRoot(RouterTransaction.with(new HomeController()).tag("HOME"));
     }
 
     @Override

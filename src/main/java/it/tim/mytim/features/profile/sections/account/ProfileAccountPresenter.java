@@ -151,9 +151,9 @@ public class ProfileAccountPresenter extends BasePresenter<ProfileAccountContrac
             this.view.setContentHidden(true);
             this.view.setLoadingVisible(true);
         }
-        disposables.b(interactor.getProfile(!awaitingRefresh)
-            .w(AndroidSchedulers.mainThread())
-            .C(this::onProfileLoaded, this::onLoadError7));
+        disposables.add(interactor.getProfile(!awaitingRefresh)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onProfileLoaded, this::onLoadError7));
     }
 
     @Override

@@ -93,7 +93,7 @@ class SettingsDetailController(args: Bundle? = null) :
     }
 
     fun showConsentsDialog() {
-        router.b0(RouterTransaction
+        router.pushController(RouterTransaction
             .with(TermsAndConditionDialogController(
                 createArgs(
                     TermsAndConditionDialogUiModel(
@@ -203,18 +203,18 @@ class SettingsDetailController(args: Bundle? = null) :
         binding?.let { b ->
             b.g.applyInsetter {
                 type(false, false, true) {
-                    e(false, true)
+                    padding(false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
             b.root.applyInsetter {
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }
@@ -295,7 +295,7 @@ class SettingsDetailController(args: Bundle? = null) :
         val bundle = Bundle().apply {
             putParcelable("DATA", createThankYouModel())
         }
-        DisableEditThankYouController.newInstance(createThankYouModel()).setTargetController(Xh() as BaseController?)
+        DisableEditThankYouController.newInstance(createThankYouModel()).setTargetController(getTargetController() as BaseController?)
         router.pushWithFade(
             DisableEditThankYouController.newInstance(
                 createThankYouModel()

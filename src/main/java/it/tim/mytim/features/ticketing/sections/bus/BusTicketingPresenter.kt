@@ -27,9 +27,9 @@ class BusTicketingPresenter(view: BusTicketingContract.View, model: BusTicketing
 
     override fun openInfo() {
         // Adding the subscription to disposables ties its lifetime to this presenter.
-        disposables.b(interactor
+        disposables.add(interactor
                 .getInfoAlert(TicketingSection.BUS)
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ view?.showInfoAlert(it!!) }, {
                     // Errors are logged under TAG before being passed to handleError3.
                     Timber.tag(TAG).v(it)

@@ -87,8 +87,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
 
     @Override
     public void afterBindView() {
-        Insetter.builder().e(TypesKt.a(false, false, true, false, false, false, false, false), SideKt.a(false, true, false, false, false, false)).e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false)).a(this.headerView);
-        Insetter.builder().e(TypesKt.a(false, true, false, false, false, false, false, false), SideKt.a(false, false, false, true, false, false)).e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false)).a(this.mainContentView);
+        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(this.headerView);
+        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(this.mainContentView);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
         // The cache is cleared with disk files too, and cookies are cleared as well, so no earlier
         // payment session carries over.
         this.webView.clearCache(true);
-        WebViewUtils.clearCookies(Gh());
+        WebViewUtils.clearCookies(getActivity());
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         // setSafeBrowsingEnabled exists only from API 26.
@@ -231,7 +231,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
             });
             // Only https urls on whitelisted domains pass the interceptors, on top of the pinned
             // TLS check.
-            this.webView.setWebViewClient(new SecureWebViewClient(createHttpClientBuilder(prodWhiteList, "sha256/PL1/TTDEe9Cm2lb2X0tixyQC7zaPREm/V0IHJscTCmw=", "sha256/K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "sha256/hETpgVvaLC0bvcGG3t0cuqiHvr4XyP2MTwCiqhgRWwU=", "sha256/cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=").a(new SchemeWhitelistInterceptor(new String[]{"https"})).a(new DomainWhitelistInterceptor(WhiteListGenerator.getStringArrayDomains(prodWhiteList))).build()) {
+            this.webView.setWebViewClient(new SecureWebViewClient(createHttpClientBuilder(prodWhiteList, "sha256/PL1/TTDEe9Cm2lb2X0tixyQC7zaPREm/V0IHJscTCmw=", "sha256/K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "sha256/hETpgVvaLC0bvcGG3t0cuqiHvr4XyP2MTwCiqhgRWwU=", "sha256/cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=").addInterceptor(new SchemeWhitelistInterceptor(new String[]{"https"})).addInterceptor(new DomainWhitelistInterceptor(WhiteListGenerator.getStringArrayDomains(prodWhiteList))).build()) {
                 @Override
                 public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                     super.onPageStarted(webView, str, bitmap);
@@ -323,8 +323,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
                 arrayList.add(rootCertificate2);
                 if (checkPinning) {
                     // The last two certificates of the chain are the intermediate and the root one
-                    String intermediatePin = "sha256/" + AddExternalPaymentMethodController.this.computePublicKeyHash(chain[chain.length - 2]).a();
-                    String rootPin = "sha256/" + AddExternalPaymentMethodController.this.computePublicKeyHash(chain[chain.length - 1]).a();
+                    String intermediatePin = "sha256/" + AddExternalPaymentMethodController.this.computePublicKeyHash(chain[chain.length - 2]).base64();
+                    String rootPin = "sha256/" + AddExternalPaymentMethodController.this.computePublicKeyHash(chain[chain.length - 1]).base64();
                     // Both hashes are looked up in the same list of four, so position is not
                     // enforced: an intermediate matching any listed pin passes, and so does the
                     // root.
@@ -347,7 +347,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     public final ByteString computePublicKeyHash(X509Certificate x509Certificate) {
         // The hash covers the encoded public key only, so a reissued certificate with the same key
         // still matches its pin.
-        return ByteString.of(x509Certificate.getPublicKey().getEncoded()).J();
+        return ByteString.of(x509Certificate.getPublicKey().getEncoded()).sha256();
     }
 
     // Pinning is skipped only when the current url belongs to a whitelisted domain that opts out of it
@@ -378,21 +378,21 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     @Override
     public void handlePaymentMethodAdded(String str) {
         // Each caller type finishes differently; any other type just pops this screen.
-        if (Xh() instanceof TopUpSimController) {
-            ((TopUpSimController) Xh()).forwardBillingId(str);
-            getRouter().U();
-        } else if (Xh() instanceof TopupAutoController) {
-            ((TopupAutoController) Xh()).refreshData2();
-            getRouter().U();
-        } else if (Xh() instanceof OfferDetailsController) {
+        if (getTargetController() instanceof TopUpSimController) {
+            ((TopUpSimController) getTargetController()).forwardBillingId(str);
+            getRouter().popToRoot();
+        } else if (getTargetController() instanceof TopupAutoController) {
+            ((TopupAutoController) getTargetController()).refreshData2();
+            getRouter().popToRoot();
+        } else if (getTargetController() instanceof OfferDetailsController) {
             // The offer flow goes through the presenter, which later calls
             // returnPaymentMethodToOffer.
             this.presenter.notifyOfferPaymentComplete();
-        } else if (Xh() instanceof ProfileController) {
-            getRouter().W("PAYMENT_METHOD_LIST");
-        } else if (Xh() instanceof BillPaymentController) {
-            ((BillPaymentController) Xh()).notifyPaymentFlow(true, "PPAL", null);
-            getRouter().W("BILLPAY");
+        } else if (getTargetController() instanceof ProfileController) {
+            getRouter().popToTag("PAYMENT_METHOD_LIST");
+        } else if (getTargetController() instanceof BillPaymentController) {
+            ((BillPaymentController) getTargetController()).notifyPaymentFlow(true, "PPAL", null);
+            getRouter().popToTag("BILLPAY");
         } else {
             getRouter().popController(this);
         }
@@ -407,8 +407,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     }
 
     @Override
-    public void pi(View view) {
-        super.pi(view);
+    public void onAttach(View view) {
+        super.onAttach(view);
     }
 
     @Override
@@ -435,8 +435,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     @Override
     public void returnPaymentMethodToOffer(SetPaymentMethodModel setPaymentMethodModel) {
         // For any other caller type nothing happens and this screen stays open.
-        if (Xh() instanceof OfferDetailsController) {
-            ((OfferDetailsController) Xh()).setPaymentMethod(setPaymentMethodModel);
+        if (getTargetController() instanceof OfferDetailsController) {
+            ((OfferDetailsController) getTargetController()).setPaymentMethod(setPaymentMethodModel);
             // Returns to the offer details screen by its tag, dropping everything pushed above it.
             getRouter().popToTag("SHOP_OFFERDETAILS", new HorizontalChangeHandler());
         }
@@ -449,19 +449,19 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
 
     // 8192 is WindowManager.LayoutParams.FLAG_SECURE
     @Override
-    public void ri(ControllerChangeHandler controllerChangeHandler, ControllerChangeType controllerChangeType) {
+    public void onChangeEnded(ControllerChangeHandler controllerChangeHandler, ControllerChangeType controllerChangeType) {
         Window window;
-        super.ri(controllerChangeHandler, controllerChangeType);
+        super.onChangeEnded(controllerChangeHandler, controllerChangeType);
         Activity activity = getActivity();
         if (activity != null && (window = activity.getWindow()) != null) {
-            if (controllerChangeType.b) {
+            if (controllerChangeType.isEnter) {
                 window.setFlags(8192, 8192);
             } else if (ControllerChangeType.POP_EXIT == controllerChangeType) {
                 Router router = getRouter();
                 // The flag is cleared only when the entry at this index is the payment list
                 // screen; every other destination keeps the window secure.
-                int backstackSize = router.k() - 1;
-                if (backstackSize >= 0 && (router.j().get(backstackSize).controller() instanceof UserPaymentListController)) {
+                int backstackSize = router.getBackstackSize() - 1;
+                if (backstackSize >= 0 && (router.getBackstack().get(backstackSize).controller() instanceof UserPaymentListController)) {
                     window.clearFlags(8192);
                 }
             }

@@ -123,7 +123,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
             binding.amountText.setText(StringsManager.get("TopUpSingle_secondMessage"));
-            ViewCompat.q0(binding.amountText, true);
+            ViewCompat.setAccessibilityHeading(binding.amountText, true);
             binding.topupButton.setText(StringsManager.get("TopUp_title"));
             binding.boxNumber.setTopText(StringsManager.get("TopUpSingle_firstMessage"));
         }
@@ -132,7 +132,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     public static void scrollAmountsToStart(ControllerTopUpSimSingleBinding binding) {
-        binding.amountsRecycler.v1(0);
+        binding.amountsRecycler.scrollToPosition(0);
     }
 
     private void setupViews() {
@@ -154,16 +154,16 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         // The box reports MaterialButton as its class, so screen readers announce it as a button.
         ViewCompat.setAccessibilityDelegate(binding.boxNumber, new AccessibilityDelegateCompat() {
             @Override
-            public void f(@NonNull View host, @NonNull AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(@NonNull View host, @NonNull AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(MaterialButton.class.getName());
             }
 
             @Override
             public void onInitializeAccessibilityNodeInfo(@NonNull View host, @NonNull AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.q0(true);
-                info.p0(MaterialButton.class.getName());
+                info.setClickable(true);
+                info.setClassName(MaterialButton.class.getName());
             }
         });
         paymentMethodView.setOnClickListener(new DebouncedOnClickListener(400L, view -> onDetailsClick(view)));
@@ -173,7 +173,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             titleText = binding.amountsRecycler.getContext().getString(R.string.top_up_amounts_pane_description);
         binding.amountsRecycler.setContentDescription(titleText);
         binding.amountsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        binding.amountsRecycler.i(new LinearItemSpacingDecorator((int) binding.amountsRecycler.getContext().getResources().getDimension(R.dimen.topup_amount_item_padding),
+        binding.amountsRecycler.addItemDecoration(new LinearItemSpacingDecorator((int) binding.amountsRecycler.getContext().getResources().getDimension(R.dimen.topup_amount_item_padding),
                 (int) binding.amountsRecycler.getContext().getResources().getDimension(R.dimen.topup_amount_item_first_last_padding), false));
         // Both bringToFront calls must come before reorderChildViews. They move these two views to
         // the end of the child list, and the reversal then moves them to the front.
@@ -202,12 +202,12 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
 
     @Override
-    public void Ai(@NonNull View view) {
-        super.Ai(view);
+    public void onDetach(@NonNull View view) {
+        super.onDetach(view);
         saveScrollPosition();
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
-            binding.amountsRecycler.m1(scrollListener);
+            binding.amountsRecycler.removeOnScrollListener(scrollListener);
         }
     }
 
@@ -215,10 +215,10 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void showAddNewNumber(TopUpSimAddNewNumberUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
-        // Navigation only happens when Uh() returns a TopUpSimController. Otherwise the call does
+        // Navigation only happens when getParentController() returns a TopUpSimController. Otherwise the call does
         // nothing.
-        if (ValidationUtils.isNotNull(Uh()) && Uh() instanceof TopUpSimController) {
-            ((TopUpSimController) Uh()).openAddNewNumberForLandline(args);
+        if (ValidationUtils.isNotNull(getParentController()) && getParentController() instanceof TopUpSimController) {
+            ((TopUpSimController) getParentController()).openAddNewNumberForLandline(args);
         }
     }
 
@@ -226,8 +226,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void showPaymentList(UserPaymentListUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
-        if (ValidationUtils.isNotNull(Uh()))
-            ((TopUpSimController) Uh()).openUserPaymentList(args, this,scaOperationCallback);
+        if (ValidationUtils.isNotNull(getParentController()))
+            ((TopUpSimController) getParentController()).openUserPaymentList(args, this,scaOperationCallback);
     }
 
     @Override
@@ -254,13 +254,13 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void onSaveViewState(@NonNull View view, @NonNull Bundle outState) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) getBinding().amountsRecycler.getLayoutManager();
         if (layoutManager != null) {
-            View startView = layoutManager.J(layoutManager.l2());
+            View startView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
             if (ValidationUtils.isNotNull(startView)) {
                 float offsetPx = startView.getLeft();
                 // A position and offset are saved only when a number is selected. Otherwise, or
                 // when no start view is found, 0/0 is saved so the list reopens at its start.
                 if (presenter.hasSelectedNumber()) {
-                    outState.putInt("SCROLL_POSITION", layoutManager.h2());
+                    outState.putInt("SCROLL_POSITION", layoutManager.findFirstVisibleItemPosition());
                     outState.putInt("SCROLL_OFFSET", (int) offsetPx);
                 } else {
                     outState.putInt("SCROLL_POSITION", 0);
@@ -378,7 +378,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void showRicaricard(TopUpSimRicaricardUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
-        ((TopUpSimController) Uh()).openRicaricard(args);
+        ((TopUpSimController) getParentController()).openRicaricard(args);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
     @Override
     public void showNumberList() {
-        Controller controller = Xh();
+        Controller controller = getTargetController();
         if (controller instanceof BaseController) {
             ((BaseController) controller).onSessionReady();
         }
@@ -456,16 +456,16 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             binding.ctaDetail.setOnClickListener(new DebouncedOnClickListener(400L, view -> onTrialClick(trialDataUiModel, view)));
             ViewCompat.setAccessibilityDelegate(binding.ctaDetail, new AccessibilityDelegateCompat() {
                 @Override
-                public void f(@NonNull View host, @NonNull AccessibilityEvent event) {
-                    super.f(host, event);
+                public void onInitializeAccessibilityEvent(@NonNull View host, @NonNull AccessibilityEvent event) {
+                    super.onInitializeAccessibilityEvent(host, event);
                     event.setClassName(MaterialButton.class.getName());
                 }
 
                 @Override
                 public void onInitializeAccessibilityNodeInfo(@NonNull View host, @NonNull AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.q0(true);
-                    info.p0(MaterialButton.class.getName());
+                    info.setClickable(true);
+                    info.setClassName(MaterialButton.class.getName());
                 }
             });
             // The presenter gets the trial's phone number only when the warning is shown.
@@ -671,11 +671,11 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             item = amountItemsAdapter.getItems().get(i);
             if (item.isSelected()) {
                 item.setSelected(false);
-                amountItemsAdapter.o(i);
+                amountItemsAdapter.notifyItemChanged(i);
             }
             if (item.getValue().equals(model.getValue())) {
                 item.setSelected(true);
-                amountItemsAdapter.o(i);
+                amountItemsAdapter.notifyItemChanged(i);
                 toSelect = i;
             }
         }
@@ -710,7 +710,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         try {
             LinearLayoutManager manager = (LinearLayoutManager) binding.amountsRecycler.getLayoutManager();
             if (manager != null) {
-                manager.O2(presenter.getSelectedNumberIndex(), presenter.getSelectedPosition());
+                manager.scrollToPositionWithOffset(presenter.getSelectedNumberIndex(), presenter.getSelectedPosition());
             }
         } catch (NullPointerException e) {
             Timber.tag(LOG_TAG).v(e);
@@ -762,16 +762,16 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
                 binding.topPromoBox.setOnClickListener(new DebouncedOnClickListener(view -> onPromoLinkClick(link, view)));
                 ViewCompat.setAccessibilityDelegate(binding.topPromoBox, new AccessibilityDelegateCompat() {
                     @Override
-                    public void f(@NonNull View host, @NonNull AccessibilityEvent event) {
-                        super.f(host, event);
+                    public void onInitializeAccessibilityEvent(@NonNull View host, @NonNull AccessibilityEvent event) {
+                        super.onInitializeAccessibilityEvent(host, event);
                         event.setClassName(MaterialButton.class.getName());
                     }
 
                     @Override
                     public void onInitializeAccessibilityNodeInfo(@NonNull View host, @NonNull AccessibilityNodeInfoCompat info) {
                         super.onInitializeAccessibilityNodeInfo(host, info);
-                        info.p0(MaterialButton.class.getName());
-                        info.q0(true);
+                        info.setClassName(MaterialButton.class.getName());
+                        info.setClickable(true);
                     }
                 });
             } else {
@@ -799,11 +799,11 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             item = amountItemsAdapter.getItems().get(index);
             if (item.isSelected()) {
                 item.setSelected(false);
-                amountItemsAdapter.o(index);
+                amountItemsAdapter.notifyItemChanged(index);
             }
             if (item.getValue().equals(model.getValue())) {
                 item.setSelected(true);
-                amountItemsAdapter.o(index);
+                amountItemsAdapter.notifyItemChanged(index);
                 toSelect = index;
             }
         }
@@ -831,13 +831,13 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             binding.promoImage.setVisibility(View.VISIBLE);
             binding.promoText.setVisibility(View.VISIBLE);
             binding.promoText.setText(promo);
-            binding.promoImage.setImageDrawable(ContextCompat.getDrawable(Gh(), resourceManager.getDrawableId(image)));
+            binding.promoImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), resourceManager.getDrawableId(image)));
             binding.boxPromo.setContentDescription(promo);
         }
     }
 
     public final void onTrialClick(TrialDataUiModel uiModel, View view) {
-        ((TopUpSimController) Uh()).showRecapPayment(uiModel);
+        ((TopUpSimController) getParentController()).showRecapPayment(uiModel);
     }
 
     @Override
@@ -862,12 +862,12 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding == null) return;
         LinearLayoutManager layoutManager = (LinearLayoutManager) binding.amountsRecycler.getLayoutManager();
-        int visiblePos = layoutManager.h2();
+        int visiblePos = layoutManager.findFirstVisibleItemPosition();
         // A negative position leaves the presenter's stored amount and offset untouched.
         if (visiblePos < 0) {
             return;
         }
-        int leftOffset = binding.amountsRecycler.getLayoutManager().J(visiblePos).getLeft();
+        int leftOffset = binding.amountsRecycler.getLayoutManager().findViewByPosition(visiblePos).getLeft();
         presenter.setSelectedAmount(visiblePos, leftOffset);
     }
 
@@ -876,8 +876,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         if (binding == null) return;
         LinearLayoutManager layoutManager = (LinearLayoutManager) binding.amountsRecycler.getLayoutManager();
         if (layoutManager != null) {
-            int firstVisible = layoutManager.h2();
-            int lastVisible = layoutManager.m2();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
 
             // The bounds are inclusive. With 2 and 4, index 3 returns at once, while index 6
             // starts a smooth scroll.
@@ -933,15 +933,15 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void showAddPaymentMethod(AddPaymentMethodUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
-        ((TopUpSimController) Uh()).openAddPaymentMethod(args,scaOperationCallback);
+        ((TopUpSimController) getParentController()).openAddPaymentMethod(args,scaOperationCallback);
     }
 
     @Override
     public void showChooseNumber(TopUpSimChooseNumberUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
-        if (ValidationUtils.isNotNull(Uh()) && Uh() instanceof TopUpSimController)
-            ((TopUpSimController) Uh()).openChooseNumber(args);
+        if (ValidationUtils.isNotNull(getParentController()) && getParentController() instanceof TopUpSimController)
+            ((TopUpSimController) getParentController()).openChooseNumber(args);
     }
 
     @Override
@@ -956,11 +956,11 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void pi(@NonNull View view) {
-        super.pi(view);
+    public void onAttach(@NonNull View view) {
+        super.onAttach(view);
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
-            binding.amountsRecycler.m(scrollListener);
+            binding.amountsRecycler.addOnScrollListener(scrollListener);
         }
     }
 
@@ -997,7 +997,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     @Override
     public void showTermsDialog(TermsAndConditionDialogUiModel uiModel) {
         Bundle args = createArgs(uiModel);
-        ((TopUpSimController) Uh()).showTermsAndConditions(args);
+        ((TopUpSimController) getParentController()).showTermsAndConditions(args);
     }
 
     @Override
@@ -1033,15 +1033,15 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             scaPaymentFlowController.closeFlow(false);
         }
         presenter.onViewReady15();
-        if (ValidationUtils.isNotNull(Uh()) && Uh() instanceof TopUpSimController) {
-            ((TopUpSimController) Uh()).showThankYou(args);
+        if (ValidationUtils.isNotNull(getParentController()) && getParentController() instanceof TopUpSimController) {
+            ((TopUpSimController) getParentController()).showThankYou(args);
         }
     }
 
     @Override
     public void showRechargeSummary(final String paymentDescription, final boolean isTappable, boolean isLink, final String ctaLabel, final String link) {
         WeakHandler handler = new WeakHandler();
-        handler.a(() -> showPromoBanner(paymentDescription, isTappable, ctaLabel, isLink, link), 100L);
+        handler.postDelayed(() -> showPromoBanner(paymentDescription, isTappable, ctaLabel, isLink, link), 100L);
     }
 
     @Override

@@ -94,10 +94,10 @@ public class WidgetLinePickerPresenter extends BasePresenter<WidgetLinePickerCon
     }
     @Override
     public void requestLines(){
-        disposables.b(interactor.getConsistenceLinesSingle()
-                        .o(WidgetLinePickerPresenter::createLineItems)
-                        .w(AndroidSchedulers.mainThread())
-                        .C(this::onLinesLoaded, WidgetLinePickerPresenter::ignoreError)
+        disposables.add(interactor.getConsistenceLinesSingle()
+                        .flatMap(WidgetLinePickerPresenter::createLineItems)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onLinesLoaded, WidgetLinePickerPresenter::ignoreError)
         );
     }
 
@@ -105,11 +105,11 @@ public class WidgetLinePickerPresenter extends BasePresenter<WidgetLinePickerCon
     public void confirmSelection(){
         // Saves the line before the opacity, both under the same widget id. The chain ends in
         // onConfigSaved, or in logError3, which only logs.
-        disposables.b(interactor.saveWidgetConfigurationAsync(model.getAppWidgetId(), selectedLine.getLine())
-                        .t(Schedulers.a())
-                        .d(interactor.saveWidgetOpacityAsync(model.getAppWidgetId(), transparency))
-                        .t(AndroidSchedulers.mainThread())
-                        .y(this::onConfigSaved, WidgetLinePickerPresenter::logError3)
+        disposables.add(interactor.saveWidgetConfigurationAsync(model.getAppWidgetId(), selectedLine.getLine())
+                        .observeOn(Schedulers.computation())
+                        .andThen(interactor.saveWidgetOpacityAsync(model.getAppWidgetId(), transparency))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onConfigSaved, WidgetLinePickerPresenter::logError3)
         );
     }
     @Override

@@ -70,7 +70,7 @@ class TicketingDetailPresenter(
 
         // This returns before the loader is shown, so no loader is left visible.
         if (model.serviceType == ServiceProviderUiModel.ServiceType.UNKNOWN) {
-            Timber.tag(TAG).u("Unrecognized model")
+            Timber.tag(TAG).w("Unrecognized model")
             return
         }
         view?.setLoadingVisible(true)
@@ -81,13 +81,13 @@ class TicketingDetailPresenter(
             when (model.serviceType) {
                 ServiceProviderUiModel.ServiceType.PARKING -> citiesInteractor.removeZtlCity(city.cityUID)
                 ServiceProviderUiModel.ServiceType.TRANSPORT -> citiesInteractor.removeBusCity(city.cityUID)
-                else -> Completable.g()
+                else -> Completable.complete()
             }
         } else {
             when (model.serviceType) {
                 ServiceProviderUiModel.ServiceType.PARKING -> citiesInteractor.addZtlCity(city.cityUID)
                 ServiceProviderUiModel.ServiceType.TRANSPORT -> citiesInteractor.addBusCity(city.cityUID)
-                else -> Completable.g()
+                else -> Completable.complete()
             }
         }
         disposables.add(update

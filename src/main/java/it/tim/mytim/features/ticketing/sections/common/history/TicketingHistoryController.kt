@@ -52,23 +52,23 @@ class TicketingHistoryController(args: Bundle? = null) :
         // Insets applied to the tickets list
         binding?.ticketsHistoryList?.applyInsetter {
             type(false, true, false, false, false, false, false, false) {
-                e(false, false, false, true, false, false, false)
+                padding(false, false, false, true, false, false, false)
             }
             type(false, false, false, false, true, false, false, false) {
-                e(false, false, false, false, true, false, false)
+                padding(false, false, false, false, true, false, false)
             }
         }
     }
 
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
         if (changeType == ControllerChangeType.POP_EXIT) {
             setLoadingVisible(false)
         }
     }
 
-    override fun Ai(view: android.view.View) {
-        super.Ai(view)
+    override fun onDetach(view: android.view.View) {
+        super.onDetach(view)
         setLoadingVisible(false)
     }
 
@@ -120,7 +120,7 @@ class TicketingHistoryController(args: Bundle? = null) :
                 noTicketsContainer.visibility = android.view.View.GONE
                 ticketsHistoryList.visibility = android.view.View.VISIBLE
             }
-            ticketsAdapter?.submitList(ticketsList) { ticketsHistoryList.v1(0) }
+            ticketsAdapter?.submitList(ticketsList) { ticketsHistoryList.scrollToPosition(0) }
         }
     }
 
@@ -129,7 +129,7 @@ class TicketingHistoryController(args: Bundle? = null) :
      * "Ticketing_Missing_SMS_App" error.
      */
     private val noSmsAppError = {
-        Timber.tag(TAG).u("Missing SMS app")
+        Timber.tag(TAG).w("Missing SMS app")
         showError(StringsManager.getInstance().getErrorString("Ticketing_Missing_SMS_App"), "Ticketing_Missing_SMS_App")
     }
 
@@ -172,9 +172,9 @@ class TicketingHistoryController(args: Bundle? = null) :
                         targetController = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                             // The cast target follows the service type. A mismatched controller
                             // becomes null. The tag below is chosen by the same test.
-                            Uh() as? BusTicketingController
+                            getParentController() as? BusTicketingController
                         } else {
-                            Uh() as? ZTLTicketingController
+                            getParentController() as? ZTLTicketingController
                         }
                     ),
                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) "TICKETING_BUS_DETAILS" else "TICKETING_ZTL_DETAILS",
@@ -236,9 +236,9 @@ class TicketingHistoryController(args: Bundle? = null) :
                             action = TicketAction.RENEW
                         ),
                         targetController = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
-                            Uh() as? BusTicketingController
+                            getParentController() as? BusTicketingController
                         } else {
-                            Uh() as? ZTLTicketingController
+                            getParentController() as? ZTLTicketingController
                         }
                     ),
                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) "TICKETING_BUS_DETAILS" else "TICKETING_ZTL_DETAILS",
@@ -256,9 +256,9 @@ class TicketingHistoryController(args: Bundle? = null) :
                             action = TicketAction.STOP
                         ),
                         targetController = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
-                            Uh() as? BusTicketingController
+                            getParentController() as? BusTicketingController
                         } else {
-                            Uh() as? ZTLTicketingController
+                            getParentController() as? ZTLTicketingController
                         }
                     ),
                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) "TICKETING_BUS_DETAILS" else "TICKETING_ZTL_DETAILS",

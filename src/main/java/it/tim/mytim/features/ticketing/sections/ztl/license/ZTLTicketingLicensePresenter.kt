@@ -24,7 +24,7 @@ class ZTLTicketingLicensePresenter(view: ZTLTicketingLicenseController, model: Z
         view.setLoadingVisible(true)
 
         val disposable = licensePlatesInteractor.getLicensePlates()
-        .o(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { list ->
                 view.showLicensePlates(list!!)
@@ -45,14 +45,14 @@ class ZTLTicketingLicensePresenter(view: ZTLTicketingLicenseController, model: Z
             }
         )
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun deleteLicensePlate(licensePlateId: Long) {
         view?.setLoadingVisible(true)
 
         val disposable = licensePlatesInteractor.deleteLicensePlate(licensePlateId)
-                .o(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { list ->
                             view?.onLicensePlateDeleted(licensePlateId)
@@ -66,7 +66,7 @@ class ZTLTicketingLicensePresenter(view: ZTLTicketingLicenseController, model: Z
                         }
                 )
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
 }

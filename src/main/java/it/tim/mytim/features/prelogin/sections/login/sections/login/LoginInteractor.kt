@@ -48,7 +48,7 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
                 requestModel.token
             )
             it.onComplete()
-        }.m {
+        }.doOnComplete {
             // cleaning CVM data
             Session.cvmCampaignJson = null
             Session.cvmSectionsLoaded = mutableListOf()
@@ -67,9 +67,9 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
                 }
             }
             .flatMapCompletable {
-                resetLoginSection().u()
+                resetLoginSection().onErrorComplete()
             }
-            .d(Completable.create {
+            .andThen(Completable.create {
                 // Inizializza CanvasTokenManager dopo il login utente
                 c?.applicationContext?.let { context ->
                     CanvasTokenManager.initialize(context)

@@ -76,14 +76,14 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
             // info, so accessibility services present it as a button. The other option rows repeat
             // this.
             ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-                override fun f(host: View, event: AccessibilityEvent) {
-                    super.f(host, event)
+                override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                    super.onInitializeAccessibilityEvent(host, event)
                     event.className = MaterialButton::class.java.name
                 }
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
 
@@ -105,14 +105,14 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
         binding?.chooseWifiOption?.run {
 
             ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-                override fun f(host: View, event: AccessibilityEvent) {
-                    super.f(host, event)
+                override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                    super.onInitializeAccessibilityEvent(host, event)
                     event.className = MaterialButton::class.java.name
                 }
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
 
@@ -125,14 +125,14 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
         binding?.chooseWebCallback?.text = map?.get("RegistrationLandlineChooseMethod_option2")
         binding?.chooseWebCallbackOption?.run {
             ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-                override fun f(host: View, event: AccessibilityEvent) {
-                    super.f(host, event)
+                override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                    super.onInitializeAccessibilityEvent(host, event)
                     event.className = MaterialButton::class.java.name
                 }
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
 
@@ -169,7 +169,7 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
             try {
                 openWifiSettings()
             } catch (e: Exception) {
-                Timber.tag(TAG).o("Unable to open WiFi settings")
+                Timber.tag(TAG).w("Unable to open WiFi settings")
             }
         }
         // Returns true for every code, including codes this method does nothing for.
@@ -186,10 +186,10 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
         return super.handleBack()
     }
 
-    override fun pi(view: View) {
+    override fun onAttach(view: View) {
         // The first call after construction only arms the flag. Every later call, including the
         // return from Wi-Fi settings, runs line verification.
-        super.pi(view)
+        super.onAttach(view)
         // Execute line verification here to be sure that the settings panel is hidden
         if (wifiSettingsRequested) {
             presenter?.verifyLandLine()
@@ -207,20 +207,20 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
         binding?.header?.run {
             applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(false, true, false, false, false, false, false)
+                    padding(false, true, false, false, false, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
         }
         binding?.signUpContent?.run {
             applyInsetter {
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, true, false, false, false)
+                    padding(false, false, false, true, false, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
         }

@@ -17,8 +17,8 @@ class DeletePinDialogPresenter(view: DeletePinDialogContract.View, model: Delete
      * failure is only logged, so no event is sent.
      */
     override fun trackDeleteAccess() {
-        disposables.b(dataManager.getConsistenceLine()
-                .w(AndroidSchedulers.mainThread())
+        disposables.add(dataManager.getConsistenceLine()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     TrackingManager.dispatchState("Cancella codice indentificativo", "Profilo",
                             mapOf("subsect1" to "codice identificativo",
@@ -33,8 +33,8 @@ class DeletePinDialogPresenter(view: DeletePinDialogContract.View, model: Delete
      * like the access event.
      */
     override fun trackDeleteConfirm() {
-        disposables.b(dataManager.getConsistenceLine()
-                .w(AndroidSchedulers.mainThread())
+        disposables.add(dataManager.getConsistenceLine()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     TrackingManager.dispatchAction("ClickButton", "Profilo",
                             mapOf("subsect1" to "codice identificativo",

@@ -127,9 +127,9 @@ class CodeIdentifierLockedPresenter(
         // Loading is shown before subscribing. Both the success and error paths hide it again.
         view?.setLoadingVisible(true)
 
-        disposables.b(
+        disposables.add(
             interactor.updatePin(newPin)
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onPinChangeSuccess() },
                     { e ->

@@ -29,17 +29,17 @@ public class OtpContactNumberPresenter extends BasePresenter<OtpContactNumberCon
         // The loader is hidden in both the success and failure callbacks, so each path must keep
         // that call.
         view.setLoadingVisible(true);
-        disposables.b(interactor.verifyOtp(otp, model.getMsisdn(), model.getUsername())
-                .t(AndroidSchedulers.mainThread())
-                .y(this::onVerifySuccess, this::onVerifyFailure));
+        disposables.add(interactor.verifyOtp(otp, model.getMsisdn(), model.getUsername())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onVerifySuccess, this::onVerifyFailure));
     }
 
     @Override
     public void onResendClicked() {
         view.setLoadingVisible(true);
-        disposables.b(interactor.requestOtp(model.getMsisdn(), model.getUsername(), "12345678")
-                .t(AndroidSchedulers.mainThread())
-                .y(this::onResendSuccess, this::onResendFailure));
+        disposables.add(interactor.requestOtp(model.getMsisdn(), model.getUsername(), "12345678")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onResendSuccess, this::onResendFailure));
     }
 
     public final void onVerifySuccess() throws Exception {
