@@ -36,7 +36,7 @@ fun parseDateToMillis(date: String?): Long {
                 sdf.parse(date)?.time ?: -1
             } catch (e: Exception) {
                 // Only a failure of both formats is logged, and the caller still gets -1.
-                DataModuleLogger.instance.logInfo(
+                DataModuleLogger.logInfo(
                     tag = PodcastItemDTO::class.java.simpleName,
                     msg = e.message ?: "Unable to parse the date",
                     t = e

@@ -56,7 +56,7 @@ class TokenRepositoryImpl(
                 scopes = tokenDto.scope ?: ""
             )
         } else {
-            DataModuleLogger.instance.logError(tag, "Received an invalid refreshed token")
+            DataModuleLogger.logError(tag, "Received an invalid refreshed token")
             throw RemoteRefreshException(ErrorResponse.generic(), "Invalid refreshed token")
         }
     }
@@ -96,7 +96,7 @@ class TokenRepositoryImpl(
                         scopes = tokenDto.scope ?: ""
                     )
                 } ?: run {
-                    DataModuleLogger.instance.logError(
+                    DataModuleLogger.logError(
                         tag,
                         "Unable to retrieve user information"
                     )
@@ -106,7 +106,7 @@ class TokenRepositoryImpl(
                     )
                 }
             } else {
-                DataModuleLogger.instance.logError(tag, "Received an invalid token")
+                DataModuleLogger.logError(tag, "Received an invalid token")
                 throw RemoteLoginException(ErrorResponse.generic(), "Invalid token")
             }
         }

@@ -103,27 +103,27 @@ data class ServiceProviderUiModel(
     }
 
     /** Ticketing service family (serviceType of the provider). */
-    enum class ServiceType {
-        TRANSPORT,
-        PARKING,
-        UNKNOWN;
+    enum class ServiceType(val value: String) {
+        TRANSPORT("TRANSPORT"),
+        PARKING("PARKING"),
+        UNKNOWN("");
 
         companion object {
             fun fromValue(serviceType: String?): ServiceType =
-                values().firstOrNull { it.name.equals(serviceType?.trim(), true) } ?: UNKNOWN
+                values().firstOrNull { it != UNKNOWN && it.value.equals(serviceType?.trim(), true) } ?: UNKNOWN
         }
     }
 
     /** How the provider's tickets are chosen (serviceKind of the provider). */
-    enum class ServiceKind {
-        DEFAULT,
-        ZONES,
-        ROUTES,
-        UNKNOWN;
+    enum class ServiceKind(val value: String) {
+        DEFAULT("DEFAULT"),
+        ZONES("ZONES"),
+        ROUTES("ROUTES"),
+        UNKNOWN("");
 
         companion object {
             fun fromValue(serviceKind: String?): ServiceKind =
-                values().firstOrNull { it.name.equals(serviceKind?.trim(), true) } ?: UNKNOWN
+                values().firstOrNull { it != UNKNOWN && it.value.equals(serviceKind?.trim(), true) } ?: UNKNOWN
         }
     }
 

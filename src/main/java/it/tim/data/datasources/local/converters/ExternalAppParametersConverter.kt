@@ -29,7 +29,7 @@ class ExternalAppParametersConverter(val gson: Gson) : RoomProvidedTypeConverter
         return try {
             gson.fromJson(value, object : TypeToken<ArrayList<ParameterDTO?>?>() {}.type)
         } catch (exception: Exception) {
-            DataModuleLogger.instance.logInfo(
+            DataModuleLogger.logInfo(
                 TAG,
                 exception.message ?: "Search app-parameters parsing from data failed",
                 exception
@@ -44,7 +44,7 @@ class ExternalAppParametersConverter(val gson: Gson) : RoomProvidedTypeConverter
         return try {
             gson.toJson(value)
         } catch (exception: Exception) {
-            DataModuleLogger.instance.logInfo(
+            DataModuleLogger.logInfo(
                 TAG,
                 exception.message ?: "Search app-parameters parsing to data failed",
                 exception

@@ -42,9 +42,10 @@ data class TicketPurchasedEntity(
 ) : Parcelable {
 
     /**
-     * This is derived from ticketDuration on every access and is not parceled itself.
+     * This is derived from ticketDuration on every access and is not parceled itself; null for a
+     * duration in minutes.
      */
-    val duration: TicketDuration
+    val duration: TicketDuration?
         get() = TicketDuration.fromDuration(ticketDuration)
 
     /**

@@ -30,5 +30,5 @@ sealed interface Cache {
     )
 
     fun put(key: Key, item: Item)
-    fun get(key: Key): Item?
+    operator fun get(key: Key): Item?
 }

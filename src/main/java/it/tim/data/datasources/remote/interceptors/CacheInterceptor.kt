@@ -33,7 +33,7 @@ class CacheInterceptor(private val networkCache: Cache) : Interceptor {
             val key = Cache.Key(request.url.toString(), requestBody)
             finalUrl = key
             networkCache[key]?.also {
-                DataModuleLogger.instance.logDebug(tag, "Cache hit for url ${request.url}")
+                DataModuleLogger.logDebug(tag, "Cache hit for url ${request.url}")
             }
         } else {
             null

@@ -25,7 +25,7 @@ class ErrorParserInterceptor(
         val response = try {
             chain.proceed(chain.request())
         } catch (ex: IOException) {
-            DataModuleLogger.instance.logError(tag, ex.message ?: "", ex)
+            DataModuleLogger.logError(tag, ex.message ?: "", ex)
 
             // A SessionExpiredException from further down the chain is rethrown unchanged. Any
             // other I/O failure becomes a generic remote error.
@@ -55,7 +55,7 @@ class ErrorParserInterceptor(
                     throw ParsingException(exc.message, exc.cause)
                 }
             } catch (ex: ParsingException) {
-                DataModuleLogger.instance.logInfo(tag, "Unable to parse error response", ex)
+                DataModuleLogger.logInfo(tag, "Unable to parse error response", ex)
                 ErrorResponseDTO("Generic_Error", "Generic_Error")
             }
 

@@ -50,7 +50,7 @@ class TokenInjectionInterceptor(private val userManager: UserManager) : Intercep
 
             throw SessionExpiredException("Session expired")
         } catch (ex: RemoteRefreshException) {
-            DataModuleLogger.instance.logInfo(tag, ex.message ?: "Unable to validate session", ex)
+            DataModuleLogger.logInfo(tag, ex.message ?: "Unable to validate session", ex)
 
             // When a refresh fails for a reason other than session expiry, the old token is still
             // used while it remains valid.

@@ -12,7 +12,7 @@ import retrofit2.http.POST
  * Each call is a suspend Retrofit call. A non-2xx status throws HttpException instead of returning
  * a DTO.
  */
-interface NotificationCenterDataSource {
+internal interface NotificationCenterDataSource {
 
     @GET("api/co/notification/center/preview")
     suspend fun getPreview(): NotificationDTO

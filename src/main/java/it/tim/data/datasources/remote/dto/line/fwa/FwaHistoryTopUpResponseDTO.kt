@@ -1,11 +1,11 @@
-package it.tim.mytim.features.movements.sections.historytopup.api
+package it.tim.data.datasources.remote.dto.line.fwa
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import it.tim.mytim.network.models.response.BaseResponseModel
+import it.tim.data.datasources.remote.dto.BaseResponseModel
 
 @Keep
-class FwaHistoryTopUpResponseModel : BaseResponseModel() {
+class FwaHistoryTopUpResponseDTO : BaseResponseModel() {
     @SerializedName("canRecharge")
     val canRecharge: Boolean? = false
 

@@ -1,11 +1,11 @@
-package it.tim.mytim.features.movements.network.models.response
+package it.tim.data.datasources.remote.dto.line.movements
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import it.tim.mytim.network.models.response.BaseResponseModel
+import it.tim.data.datasources.remote.dto.BaseResponseModel
 
 @Keep
-class MovementsTrafficResponseModel : BaseResponseModel() {
+class MovementsTrafficResponseDTO : BaseResponseModel() {
     @SerializedName("endDate")
     val endDate: String? = null
 

@@ -1,11 +1,11 @@
-package it.tim.mytim.features.movements.sections.historytopup.api
+package it.tim.data.datasources.remote.dto.line.fwa
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import it.tim.mytim.network.models.response.BaseResponseModel
+import it.tim.data.datasources.remote.dto.BaseResponseModel
 
 @Keep
-class FwaHistoryResponseModel : BaseResponseModel() {
+class FwaHistoryResponseDTO : BaseResponseModel() {
     @Keep
     class ChronologyRecharge {
         @SerializedName("idRecharge")

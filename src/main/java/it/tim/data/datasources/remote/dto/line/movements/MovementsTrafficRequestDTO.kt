@@ -1,4 +1,4 @@
-package it.tim.mytim.features.movements.network.models.request
+package it.tim.data.datasources.remote.dto.line.movements
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * This is a plain class, so two requests with the same period are not equal.
  */
 @Keep
-class MovementsTrafficRequestModel(
+class MovementsTrafficRequestDTO(
     @SerializedName("period")
     val period: String? = null
 )
