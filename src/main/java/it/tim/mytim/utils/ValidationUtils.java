@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import it.tim.domain.models.prelogin.RulesPasswordUiModel;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.nio.charset.StandardCharsets;
 import java.security.spec.KeySpec;

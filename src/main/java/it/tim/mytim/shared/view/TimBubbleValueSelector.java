@@ -27,7 +27,7 @@ import java.util.List;
 
 import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import animation.AnimationValues;
+import it.tim.mytim.shared.view.AnimationValues;
 
 /**
  * A horizontally scrolling row of bubble radio buttons. Checking one animates it larger, shrinks

@@ -33,7 +33,7 @@ import it.tim.mytim.shared.controller.ToolbarController;
 import it.tim.mytim.core.BaseController;
 
 import it.tim.mytim.utils.BundleUtils;
-import pj.WebViewHelper;
+import it.tim.mytim.utils.WebViewHelper;
 
 import it.tim.mytim.utils.LocalizationManager;
 import it.tim.mytim.common.ObjectUtils;
