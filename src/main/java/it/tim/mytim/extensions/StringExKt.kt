@@ -171,7 +171,7 @@ fun String?.extractOtpCode(): String? =
 fun String?.isAffirmative(): Boolean = "Y".equals(this?.trim(), true)
 
 /** checks if the code after "CONS_" is one of the consent error codes */
-fun String.isConsentError() = ErrorResponse.consentErrorCodes.any { it.equals(substringAfter("CONS_"), true) }
+fun String.isConsentError() = ErrorResponse.userNotAllowedCodes.any { it.equals(substringAfter("CONS_"), true) }
 
 /**
  * SHA-256 hash
