@@ -5,4 +5,4 @@ package it.tim.mytim.extensions
 import it.tim.domain.exceptions.NetworkException
 
 val Throwable.isRetryableNetworkError: Boolean
-    get() = (this as? NetworkException)?.response?.isUserNotAllowed == true
+    get() = (this as? NetworkException)?.response?.isUserNotAllowed() == true

@@ -17,7 +17,7 @@ class MyAppGlideModule : AppGlideModule() {
      * GlideUrl to InputStream loading.
      */
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        val okHttpClient: OkHttpClient = OkHttpClientProvider.getClient(context)
+        val okHttpClient: OkHttpClient = OkHttpClientProvider.createClient(context)
         registry.replace(
             GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient)
         )

@@ -63,9 +63,9 @@ object MonitoringTokenManager : ThirdPartTokenManager, TokenRetriever {
     fun removeToken(context: Context): Boolean {
         val workManager = WorkManager.getInstance(context)
         val smartsLibrary = ThirdPartAuthName.SMARTS
-        workManager.cancelUniqueWork("ThirdPart_refresh_" + smartsLibrary.key)
-        workManager.cancelUniqueWork("ThirdPart_check_" + smartsLibrary.key)
-        workManager.cancelUniqueWork("ThirdPart_get_" + smartsLibrary.key)
+        workManager.cancelUniqueWork("ThirdPart_refresh_" + smartsLibrary.value)
+        workManager.cancelUniqueWork("ThirdPart_check_" + smartsLibrary.value)
+        workManager.cancelUniqueWork("ThirdPart_get_" + smartsLibrary.value)
 
         // Disables the SDK before deleting its token. Always returns true.
         provider.disable(context)
@@ -77,9 +77,9 @@ object MonitoringTokenManager : ThirdPartTokenManager, TokenRetriever {
     fun disable(context: Context) {
         val workManager = WorkManager.getInstance(context)
         val smartsLibrary = ThirdPartAuthName.SMARTS
-        workManager.cancelUniqueWork("ThirdPart_refresh_" + smartsLibrary.key)
-        workManager.cancelUniqueWork("ThirdPart_check_" + smartsLibrary.key)
-        workManager.cancelUniqueWork("ThirdPart_get_" + smartsLibrary.key)
+        workManager.cancelUniqueWork("ThirdPart_refresh_" + smartsLibrary.value)
+        workManager.cancelUniqueWork("ThirdPart_check_" + smartsLibrary.value)
+        workManager.cancelUniqueWork("ThirdPart_get_" + smartsLibrary.value)
         // Unlike removeToken, the stored token is kept, so enable can resume without a new fetch.
         provider.disable(context)
     }
