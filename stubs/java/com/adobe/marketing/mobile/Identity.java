@@ -1,0 +1,15 @@
+// Stand-in for the Adobe Experience SDK identity extension (analytics SDK, not served): no visitor ids here.
+package com.adobe.marketing.mobile;
+
+public final class Identity {
+
+    private Identity() {
+    }
+
+    /** Without the SDK there is no visitor information to add: the url comes back as given. */
+    public static void appendVisitorInfoForURL(String baseURL, AdobeCallback<String> callback) {
+        if (callback != null) {
+            callback.call(baseURL);
+        }
+    }
+}
