@@ -16,11 +16,15 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import it.tim.mytim.shared.constants.ActionIds;
 import it.tim.mytim.shared.listener.ViewClickListener;
+import it.tim.mytim.shared.model.ErrorStrings;
 import it.tim.mytim.shared.view.picker.TimPicker;
 import it.tim.mytim.utils.BundleUtils;
+import it.tim.mytim.utils.StringsManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,5 +66,22 @@ public class MytimCoreRulesTest {
         picker.select(2);
         assertEquals(2, picker.np.getValue());
         assertEquals("20", picker.np.getDisplayedValues()[2]);
+    }
+
+    // Rule: an error code without its own texts gets the generic error's texts, as a copy that
+    // callers may change without touching the mapping.
+    @Test
+    public void unknownErrorCodeGetsACopyOfTheGenericError() {
+        ErrorStrings generic = new ErrorStrings();
+        generic.setMessage("Errore generico");
+        Map<String, ErrorStrings> mapping = new HashMap<>();
+        mapping.put("Generic_Error", generic);
+        StringsManager strings = new StringsManager();
+        strings.setErrorMapping(mapping);
+
+        ErrorStrings error = strings.getErrorStrings("LGN999");
+        assertEquals("Errore generico", error.getMessage());
+        error.setMessage("changed");
+        assertEquals("Errore generico", generic.getMessage());
     }
 }
