@@ -35,7 +35,7 @@ internal class AccessibilityManagerImpl(
                     .subscribeOn(schedulerProvider.ioScheduler)
                     /* Save the data into the local repository. */
                     .flatMapCompletable { data ->
-                        localAccessibilityRepository.saveAccessibilityData(data)
+                        localAccessibilityRepository.save(data)
                     }
                     /* In case of failure along the way, log it and continue with the local
                      * repository */
@@ -46,9 +46,7 @@ internal class AccessibilityManagerImpl(
                             t
                         )
 
-                        // A failed download or save calls clearAccessibilityData, so earlier
-                        // strings are not kept.
-                        localAccessibilityRepository.clearAccessibilityData()
+                        localAccessibilityRepository.loadLastValues()
                     }
                     .subscribe(
                         { DomainModuleLogger.logDebug(TAG,

@@ -5,10 +5,10 @@ import okhttp3.ResponseBody
 
 interface LocalAccessibilityRepository {
 
-    fun saveAccessibilityData(data: ResponseBody): Completable
+    fun save(data: ResponseBody): Completable
     /**
      * Synchronous, unlike save and clear; callers must handle a null result.
      */
     fun readStoredValue(key: String): String?
-    fun clearAccessibilityData(): Completable
+    fun loadLastValues(): Completable
 }

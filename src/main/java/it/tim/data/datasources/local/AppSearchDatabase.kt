@@ -23,7 +23,7 @@ abstract class AppSearchDatabase : RoomDatabase() {
             // Each supplied converter instance is registered for Room to use; an empty list
             // registers none.
             converters.forEach { builder.addTypeConverter(it) }
-            return builder.f().build()
+            return builder.fallbackToDestructiveMigration().build()
         }
     }
 }

@@ -34,7 +34,7 @@ public final class AppSearchDatabase_Impl extends AppSearchDatabase {
     // room_master_table, or opening an existing file fails.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(final SupportSQLiteDatabase db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `searches` (`id` TEXT NOT NULL, `text` TEXT NOT NULL, `weight` INTEGER NOT NULL, `icon` TEXT DEFAULT NULL, `cta` TEXT NOT NULL, `url` TEXT DEFAULT NULL, `web_view_title` TEXT DEFAULT NULL, `client_name_sso` TEXT DEFAULT NULL, `parameters` TEXT DEFAULT NULL, `app_section` TEXT DEFAULT NULL, PRIMARY KEY(`id`))");
         // External-content FTS4 table: it stores no row copies and reads text from `searches`.
         // `id` is kept but not indexed, so only `text` is matched.
@@ -52,30 +52,30 @@ public final class AppSearchDatabase_Impl extends AppSearchDatabase {
       }
 
       @Override
-      public void b(final SupportSQLiteDatabase db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Drops the tables before notifying callbacks, so they observe the emptied schema.
         db.execSQL("DROP TABLE IF EXISTS `searches`");
         db.execSQL("DROP TABLE IF EXISTS `searches_fts`");
         List<? extends RoomDatabase.Callback> _callbacks = AppSearchDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.b(db);
+            _callback.onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(final SupportSQLiteDatabase db) {
+      public void onCreate(final SupportSQLiteDatabase db) {
         List<? extends RoomDatabase.Callback> _callbacks = AppSearchDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.a(db);
+            _callback.onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(final SupportSQLiteDatabase db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // The database must be stored before the tracker is set up and callbacks run, since both
         // may use it.
         AppSearchDatabase_Impl.this.mDatabase = db;
@@ -83,13 +83,13 @@ public final class AppSearchDatabase_Impl extends AppSearchDatabase {
         List<? extends RoomDatabase.Callback> _callbacks = AppSearchDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.c(db);
+            _callback.onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(final SupportSQLiteDatabase db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
         // IF NOT EXISTS makes re-creating the sync triggers repeatable on every open.
         db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_searches_fts_BEFORE_UPDATE BEFORE UPDATE ON `searches` BEGIN DELETE FROM `searches_fts` WHERE `docid`=OLD.`rowid`; END");
         db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_searches_fts_BEFORE_DELETE BEFORE DELETE ON `searches` BEGIN DELETE FROM `searches_fts` WHERE `docid`=OLD.`rowid`; END");
@@ -98,12 +98,12 @@ public final class AppSearchDatabase_Impl extends AppSearchDatabase {
       }
 
       @Override
-      public void f(final SupportSQLiteDatabase db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(final SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Each Column is name, type, notNull, primary-key position (id is 1, the others 0),
         // default and origin. The "NULL" defaults must match the DDL's DEFAULT NULL, or validation
         // fails.
@@ -163,21 +163,21 @@ public final class AppSearchDatabase_Impl extends AppSearchDatabase {
 
   @Override
   public void clearAllTables() {
-    super.c();
+    super.assertNotMainThread();
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.e();
+      super.beginTransaction();
       // Deleting from `searches` fires the delete trigger; `searches_fts` is then cleared
       // explicitly as well.
       _db.execSQL("DELETE FROM `searches`");
       _db.execSQL("DELETE FROM `searches_fts`");
-      super.G();
+      super.setTransactionSuccessful();
     } finally {
-      super.j();
+      super.endTransaction();
       // Runs in finally so it happens even if the deletes throw. The cursor is closed at once
       // because only the checkpoint's side effect matters.
-      _db.G0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.Q0()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

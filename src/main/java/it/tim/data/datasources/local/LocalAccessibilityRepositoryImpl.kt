@@ -96,7 +96,7 @@ class LocalAccessibilityRepositoryImpl(
                     output.flush()
                 }
             }
-            val mapping = gson.fromJson<Map<String, String>>(data.c(), SaveMappingToken().type)
+            val mapping = gson.fromJson<Map<String, String>>(data.string(), SaveMappingToken().type)
             cache.putAll(mapping)
             DataModuleLogger.logDebug(TAG, "Inserted ${cache.size} values")
             return completableEmitter.onComplete()

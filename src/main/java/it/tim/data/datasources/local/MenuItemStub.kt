@@ -26,17 +26,17 @@ class MenuItemStub(
         val menuList = mutableListOf<MenuItemUiModel>()
         if (stringMap?.get("SubMenu_profileMessage_Enabled").isAffirmative()) {
             val profile = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_profileMessage") ?: "",
-                icon = R.drawable.ic_menu_profile,
-                type = 3
+                text = stringMap?.get("SubMenu_profileMessage") ?: "",
+                drawableResource = R.drawable.ic_menu_profile,
+                subSectionName = 3
             )
             menuList.add(profile)
         }
         if (stringMap?.get("SubMenu_lineMessage_Enabled").isAffirmative()) {
             val line = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_lineMessage") ?: "",
-                icon = R.drawable.ic_menu_line,
-                type = 0
+                text = stringMap?.get("SubMenu_lineMessage") ?: "",
+                drawableResource = R.drawable.ic_menu_line,
+                subSectionName = 0
             )
             menuList.add(line)
         }
@@ -44,33 +44,33 @@ class MenuItemStub(
         // the same pattern.
         if (stringMap?.get("SubMenu_topupMessage_Enabled").isAffirmative()) {
             val topup = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_topupMessage_Menu") ?: "",
-                icon = R.drawable.ic_menu_top_up_fisso,
-                type = 6
+                text = stringMap?.get("SubMenu_topupMessage_Menu") ?: "",
+                drawableResource = R.drawable.ic_menu_top_up_fisso,
+                subSectionName = 6
             )
             menuList.add(topup)
         }
         if (stringMap?.get("SubMenu_memberMessage_Enabled").isAffirmative()) {
             val memberGetMember = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_memberMessage_Menu") ?: "",
-                icon = R.drawable.ic_menu_member,
-                type = 4
+                text = stringMap?.get("SubMenu_memberMessage_Menu") ?: "",
+                drawableResource = R.drawable.ic_menu_member,
+                subSectionName = 4
             )
             menuList.add(memberGetMember)
         }
         if (stringMap?.get("SubMenu_podcast_Enabled").isAffirmative()) {
             val podcast = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_podcast") ?: "",
-                icon = R.drawable.ic_menu_podcast,
-                type = 16
+                text = stringMap?.get("SubMenu_podcast") ?: "",
+                drawableResource = R.drawable.ic_menu_podcast,
+                subSectionName = 16
             )
             menuList.add(podcast)
         }
         if (stringMap?.get("SubMenu_coupon_Enabled").isAffirmative()) {
             val coupon = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_coupon") ?: "",
-                icon = R.drawable.ic_menu_coupon,
-                type = 17
+                text = stringMap?.get("SubMenu_coupon") ?: "",
+                drawableResource = R.drawable.ic_menu_coupon,
+                subSectionName = 17
             )
             menuList.add(coupon)
         }
@@ -81,9 +81,9 @@ class MenuItemStub(
             // Reached only when packageManager is non-null and reports telephony. A null
             // packageManager fails the "== true" check and leaves ticketing out.
             val ticketing = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_ticketing") ?: "",
-                icon = R.drawable.ic_menu_ticketing,
-                type = 15
+                text = stringMap?.get("SubMenu_ticketing") ?: "",
+                drawableResource = R.drawable.ic_menu_ticketing,
+                subSectionName = 15
             )
             menuList.add(ticketing)
         }
@@ -91,19 +91,19 @@ class MenuItemStub(
             // subItems come from buildTrackingMenuItems, which reads the string map again. Utils
             // is still added when that list comes back empty.
             val utils = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_utils") ?: "",
-                icon = R.drawable.ic_menu_utils,
-                type = 14,
-                subItems = buildTrackingMenuItems()
+                text = stringMap?.get("SubMenu_utils") ?: "",
+                drawableResource = R.drawable.ic_menu_utils,
+                subSectionName = 14,
+                subMenuItems = buildTrackingMenuItems()
             )
             menuList.add(utils)
         }
         // Type codes match across builders for the same entry, e.g. profile 3, ticketing 15,
         // logout 13. Change them in every builder together.
         val logout = MenuItemUiModel(
-            name = stringMap?.get("SubMenu_logoutMessage") ?: "",
-            icon = R.drawable.ic_menu_exit,
-            type = 13
+            text = stringMap?.get("SubMenu_logoutMessage") ?: "",
+            drawableResource = R.drawable.ic_menu_exit,
+            subSectionName = 13
         )
         menuList.add(logout)
 
@@ -120,25 +120,25 @@ class MenuItemStub(
         val menuList = mutableListOf<MenuItemUiModel>()
         if (stringMap?.get("SubMenu_profileMessage_Enabled").isAffirmative()) {
             val profile = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_profileMessage") ?: "",
-                icon = R.drawable.ic_menu_profile,
-                type = 3
+                text = stringMap?.get("SubMenu_profileMessage") ?: "",
+                drawableResource = R.drawable.ic_menu_profile,
+                subSectionName = 3
             )
             menuList.add(profile)
         }
         if (stringMap?.get("SubMenu_simActivation_Enabled").isAffirmative()) {
             val simActivation = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_simActivation") ?: "",
-                icon = R.drawable.ic_menu_sim_activiation,
-                type = 7
+                text = stringMap?.get("SubMenu_simActivation") ?: "",
+                drawableResource = R.drawable.ic_menu_sim_activiation,
+                subSectionName = 7
             )
             menuList.add(simActivation)
         }
         if (stringMap?.get("SubMenu_shopsMessage_Enabled").isAffirmative()) {
             val TIMStore = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_shopsMessage") ?: "",
-                icon = R.drawable.ic_menu_shops,
-                type = 8
+                text = stringMap?.get("SubMenu_shopsMessage") ?: "",
+                drawableResource = R.drawable.ic_menu_shops,
+                subSectionName = 8
             )
             menuList.add(TIMStore)
         }
@@ -147,16 +147,16 @@ class MenuItemStub(
             (context.packageManager?.hasSystemFeature(PackageManager.FEATURE_TELEPHONY) == true)
         ) {
             val ticketing = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_ticketing") ?: "",
-                icon = R.drawable.ic_menu_ticketing,
-                type = 15
+                text = stringMap?.get("SubMenu_ticketing") ?: "",
+                drawableResource = R.drawable.ic_menu_ticketing,
+                subSectionName = 15
             )
             menuList.add(ticketing)
         }
         val logout = MenuItemUiModel(
-            name = stringMap?.get("SubMenu_logoutMessage") ?: "",
-            icon = R.drawable.ic_menu_exit,
-            type = 13
+            text = stringMap?.get("SubMenu_logoutMessage") ?: "",
+            drawableResource = R.drawable.ic_menu_exit,
+            subSectionName = 13
         )
         menuList.add(logout)
 
@@ -171,17 +171,17 @@ class MenuItemStub(
         val menuList = mutableListOf<MenuItemUiModel>()
         if (stringMap?.get("SubMenu_profileMessage_Enabled").isAffirmative()) {
             val profile = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_profileMessage") ?: "",
-                icon = R.drawable.ic_menu_profile,
-                type = 3
+                text = stringMap?.get("SubMenu_profileMessage") ?: "",
+                drawableResource = R.drawable.ic_menu_profile,
+                subSectionName = 3
             )
             menuList.add(profile)
         }
         if (stringMap?.get("SubMenu_lineMessage_Enabled").isAffirmative()) {
             val line = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_lineMessage") ?: "",
-                icon = R.drawable.ic_menu_line,
-                type = 0
+                text = stringMap?.get("SubMenu_lineMessage") ?: "",
+                drawableResource = R.drawable.ic_menu_line,
+                subSectionName = 0
             )
             menuList.add(line)
         }
@@ -189,33 +189,33 @@ class MenuItemStub(
         // false.
         if (stringMap?.get("SubMenu_movementsMessage_Enabled").isAffirmative() && !DisserviceUtils.isMovementsDisservice()) {
             val movements = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_movementsMessage") ?: "",
-                icon = R.drawable.ic_menu_movements,
-                type = 1
+                text = stringMap?.get("SubMenu_movementsMessage") ?: "",
+                drawableResource = R.drawable.ic_menu_movements,
+                subSectionName = 1
             )
             menuList.add(movements)
         }
         if (stringMap?.get("SubMenu_memberMessage_Enabled").isAffirmative()) {
             val memberGetMember = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_memberMessage_Menu") ?: "",
-                icon = R.drawable.ic_menu_member,
-                type = 4
+                text = stringMap?.get("SubMenu_memberMessage_Menu") ?: "",
+                drawableResource = R.drawable.ic_menu_member,
+                subSectionName = 4
             )
             menuList.add(memberGetMember)
         }
         if (stringMap?.get("SubMenu_podcast_Enabled").isAffirmative()) {
             val podcast = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_podcast") ?: "",
-                icon = R.drawable.ic_menu_podcast,
-                type = 16
+                text = stringMap?.get("SubMenu_podcast") ?: "",
+                drawableResource = R.drawable.ic_menu_podcast,
+                subSectionName = 16
             )
             menuList.add(podcast)
         }
         if (stringMap?.get("SubMenu_coupon_Enabled").isAffirmative()) {
             val coupon = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_coupon") ?: "",
-                icon = R.drawable.ic_menu_coupon,
-                type = 17
+                text = stringMap?.get("SubMenu_coupon") ?: "",
+                drawableResource = R.drawable.ic_menu_coupon,
+                subSectionName = 17
             )
             menuList.add(coupon)
         }
@@ -223,25 +223,25 @@ class MenuItemStub(
             (context.packageManager?.hasSystemFeature(PackageManager.FEATURE_TELEPHONY) == true)
         ) {
             val ticketing = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_ticketing") ?: "",
-                icon = R.drawable.ic_menu_ticketing,
-                type = 15
+                text = stringMap?.get("SubMenu_ticketing") ?: "",
+                drawableResource = R.drawable.ic_menu_ticketing,
+                subSectionName = 15
             )
             menuList.add(ticketing)
         }
         if (stringMap?.get("SubMenu_utils_Enabled").isAffirmative()) {
             val utils = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_utils") ?: "",
-                icon = R.drawable.ic_menu_utils,
-                type = 14,
-                subItems = buildTrackingMenuItems()
+                text = stringMap?.get("SubMenu_utils") ?: "",
+                drawableResource = R.drawable.ic_menu_utils,
+                subSectionName = 14,
+                subMenuItems = buildTrackingMenuItems()
             )
             menuList.add(utils)
         }
         val logout = MenuItemUiModel(
-            name = stringMap?.get("SubMenu_logoutMessage") ?: "",
-            icon = R.drawable.ic_menu_exit,
-            type = 13
+            text = stringMap?.get("SubMenu_logoutMessage") ?: "",
+            drawableResource = R.drawable.ic_menu_exit,
+            subSectionName = 13
         )
         menuList.add(logout)
 
@@ -258,27 +258,27 @@ class MenuItemStub(
 
         if (stringMap?.get("SubMenu_trackingMessage_Enabled").isAffirmative()) {
             val tracking = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_trackingMessage_Menu") ?: "",
-                icon = R.drawable.ic_menu_shops,
-                type = 5
+                text = stringMap?.get("SubMenu_trackingMessage_Menu") ?: "",
+                drawableResource = R.drawable.ic_menu_shops,
+                subSectionName = 5
             )
             menuList.add(tracking)
         }
 
         if (stringMap?.get("SubMenu_simActivation_Enabled").isAffirmative()) {
             val simActivation = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_simActivation") ?: "",
-                icon = R.drawable.ic_menu_sim_activiation,
-                type = 7
+                text = stringMap?.get("SubMenu_simActivation") ?: "",
+                drawableResource = R.drawable.ic_menu_sim_activiation,
+                subSectionName = 7
             )
             menuList.add(simActivation)
         }
 
         if (stringMap?.get("SubMenu_shopsMessage_Enabled").isAffirmative()) {
             val timStore = MenuItemUiModel(
-                name = stringMap?.get("SubMenu_shopsMessage") ?: "",
-                icon = R.drawable.ic_menu_shops,
-                type = 8
+                text = stringMap?.get("SubMenu_shopsMessage") ?: "",
+                drawableResource = R.drawable.ic_menu_shops,
+                subSectionName = 8
             )
             menuList.add(timStore)
         }

@@ -22,35 +22,35 @@ class MgmItemListStub(private val stringsManager: StringsManager) {
         itemList.add(
             MemberGetMemberListUIModel(
                 stringMap?.get("Member_get_member_title_info_list") ?: "",
-                type = MgmType.TITLE
+                itemType = MgmType.TITLE
             )
         )
         itemList.add(
             MemberGetMemberListUIModel(
                 title = stringMap?.get("Member_get_member_title_share_code") ?: "",
                 subtitle = stringMap?.get("Member_get_member_Subtitle_share_code") ?: "",
-                icon = R.drawable.ic_member_icon_code
+                ResId = R.drawable.ic_member_icon_code
             )
         )
         itemList.add(
             MemberGetMemberListUIModel(
                 title = stringMap?.get("Member_get_member_title_limit") ?: "",
                 subtitle = stringMap?.get("Member_get_member_Subtitle_limit") ?: "",
-                icon = R.drawable.ic_alert_info
+                ResId = R.drawable.ic_alert_info
             )
         )
         itemList.add(
             MemberGetMemberListUIModel(
                 title = stringMap?.get("Member_get_member_title_advantages") ?: "",
                 subtitle = stringMap?.get("Member_get_member_subtitle_advantages") ?: "",
-                icon = R.drawable.ic_member_icon_advantages
+                ResId = R.drawable.ic_member_icon_advantages
             )
         )
         itemList.add(
             MemberGetMemberListUIModel(
                 title = stringMap?.get("Member_get_member_title_prize") ?: "",
                 subtitle = stringMap?.get("Member_get_member_Subtitle_prize") ?: "",
-                icon = R.drawable.ic_member_icon_prize
+                ResId = R.drawable.ic_member_icon_prize
             )
         )
         return itemList.toList()
@@ -65,21 +65,21 @@ class MgmItemListStub(private val stringsManager: StringsManager) {
                 itemList.add(
                 MemberGetMemberListUIModel(
                         stringMap?.get("Member_get_member_title_info_list_mobile") ?: "",
-                        type = MgmType.TITLE
+                        itemType = MgmType.TITLE
                 )
         )
         itemList.add(
                 MemberGetMemberListUIModel(
                         title = stringMap?.get("Member_get_member_title_share_code_mobile") ?: "",
                         subtitle = stringMap?.get("Member_get_member_Subtitle_share_code_mobile") ?: "",
-                        icon = R.drawable.ic_member_icon_code
+                        ResId = R.drawable.ic_member_icon_code
                 )
         )
         itemList.add(
                 MemberGetMemberListUIModel(
                         title = stringMap?.get("Member_get_member_title_limit_mobile") ?: "",
                         subtitle = stringMap?.get("Member_get_member_Subtitle_limit_mobile") ?: "",
-                        icon = R.drawable.ic_alert_info
+                        ResId = R.drawable.ic_alert_info
                 )
         )
 
@@ -89,7 +89,7 @@ class MgmItemListStub(private val stringsManager: StringsManager) {
                 MemberGetMemberListUIModel(
                         title = stringMap?.get("Member_get_member_title_prize_mobile"),
                         subtitle = stringMap?.get("Member_get_member_Subtitle_prize_mobile"),
-                        icon = R.drawable.ic_member_icon_prize
+                        ResId = R.drawable.ic_member_icon_prize
                 )
         )
                 return itemList.toList()
@@ -105,28 +105,28 @@ class MgmItemListStub(private val stringsManager: StringsManager) {
                 itemList.add(
                 MemberGetMemberListUIModel(
                         stringMap?.get("Member_get_member_title_info_list_mobile") ?: "",
-                        type = MgmType.TITLE
+                        itemType = MgmType.TITLE
                 )
         )
         itemList.add(
                 MemberGetMemberListUIModel(
                         title = stringMap?.get("Member_get_member_title_share_code_mobile") ?: "",
                         subtitle = stringMap?.get("Member_get_member_Subtitle_share_code_young_mobile") ?: "",
-                        icon = R.drawable.ic_member_icon_code
+                        ResId = R.drawable.ic_member_icon_code
                 )
         )
         itemList.add(
                 MemberGetMemberListUIModel(
                         title = stringMap?.get("Member_get_member_title_limit_mobile") ?: "",
                         subtitle = stringMap?.get("Member_get_member_Subtitle_limit_mobile") ?: "",
-                        icon = R.drawable.ic_alert_info
+                        ResId = R.drawable.ic_alert_info
                 )
         )
         itemList.add(
                 MemberGetMemberListUIModel(
                         title = stringMap?.get("Member_get_member_title_prize_mobile"),
                         subtitle = stringMap?.get("Member_get_member_Subtitle_prize_mobile"),
-                        icon = R.drawable.ic_member_icon_prize
+                        ResId = R.drawable.ic_member_icon_prize
                 )
         )
                 return itemList.toList()

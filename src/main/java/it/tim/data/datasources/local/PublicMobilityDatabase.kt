@@ -10,6 +10,9 @@ import it.tim.data.datasources.local.converters.RoomProvidedTypeConverter
 import it.tim.data.datasources.local.dao.CitiesDAO
 import it.tim.data.datasources.local.dao.LicensePlatesDAO
 import it.tim.data.datasources.local.dao.TicketPurchasedDAO
+import it.tim.data.datasources.local.entities.LicensePlateEntity
+import it.tim.data.datasources.local.entities.LocationCityEntity
+import it.tim.data.datasources.local.entities.TicketPurchasedEntity
 
 /**
  * Raising the version needs a Migration from every older version in create. Without a path from
@@ -17,9 +20,9 @@ import it.tim.data.datasources.local.dao.TicketPurchasedDAO
  */
 @Database(
     entities = [
-        DBTicketPurchased::class,
-        DBCity::class,
-        DBLicensePlate::class
+        TicketPurchasedEntity::class,
+        LocationCityEntity::class,
+        LicensePlateEntity::class
     ],
     version = 4
 )

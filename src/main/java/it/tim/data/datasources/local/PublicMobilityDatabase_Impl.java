@@ -38,73 +38,73 @@ public final class PublicMobilityDatabase_Impl extends PublicMobilityDatabase {
   public volatile CitiesDAO _citiesDAO;
 
   @Override
-  public SupportSQLiteOpenHelper i(final DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // Delegate version 4 is the schema version. The first hash passed below must equal the
     // identity_hash that a writes into room_master_table.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void a(final SupportSQLiteDatabase db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // smsTo, service_category, service_kind, smsText, stopped and isBack are NOT NULL with no
         // default, so every insert must supply them. The other columns fall back to '', 0 or
         // 'PENDING'.
-        db.s("CREATE TABLE IF NOT EXISTS `ticketsPurchased` (`purchaseId` TEXT NOT NULL, `city_uid` TEXT NOT NULL DEFAULT '', `service_provider_id` TEXT NOT NULL DEFAULT '', `service_option_uid` TEXT NOT NULL DEFAULT '', `service_option_child_uid` TEXT NOT NULL DEFAULT '', `expire_timestamp` INTEGER NOT NULL DEFAULT 0, `city_name` TEXT NOT NULL DEFAULT '', `service_provider_logo_url` TEXT NOT NULL DEFAULT '', `service_option_name` TEXT NOT NULL DEFAULT '', `price` TEXT NOT NULL DEFAULT '', `service_provider_qrcode_url` TEXT NOT NULL DEFAULT '', `service_provider_qrcode_url_base` TEXT NOT NULL DEFAULT '', `status` TEXT NOT NULL DEFAULT 'PENDING', `service_provider_website` TEXT NOT NULL DEFAULT '', `purchase_timestamp` INTEGER NOT NULL DEFAULT 0, `service_provider_control` TEXT NOT NULL DEFAULT '', `duration` INTEGER NOT NULL DEFAULT 0, `smsTo` TEXT NOT NULL, `service_category` TEXT NOT NULL, `service_kind` TEXT NOT NULL, `city_from` TEXT NOT NULL DEFAULT '', `city_to` TEXT NOT NULL DEFAULT '', `license_plate` TEXT NOT NULL DEFAULT '', `parking_slot` TEXT NOT NULL DEFAULT '', `line_number` TEXT NOT NULL DEFAULT '', `smsText` TEXT NOT NULL, `stopped` INTEGER NOT NULL, `isBack` INTEGER NOT NULL, PRIMARY KEY(`purchaseId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ticketsPurchased` (`purchaseId` TEXT NOT NULL, `city_uid` TEXT NOT NULL DEFAULT '', `service_provider_id` TEXT NOT NULL DEFAULT '', `service_option_uid` TEXT NOT NULL DEFAULT '', `service_option_child_uid` TEXT NOT NULL DEFAULT '', `expire_timestamp` INTEGER NOT NULL DEFAULT 0, `city_name` TEXT NOT NULL DEFAULT '', `service_provider_logo_url` TEXT NOT NULL DEFAULT '', `service_option_name` TEXT NOT NULL DEFAULT '', `price` TEXT NOT NULL DEFAULT '', `service_provider_qrcode_url` TEXT NOT NULL DEFAULT '', `service_provider_qrcode_url_base` TEXT NOT NULL DEFAULT '', `status` TEXT NOT NULL DEFAULT 'PENDING', `service_provider_website` TEXT NOT NULL DEFAULT '', `purchase_timestamp` INTEGER NOT NULL DEFAULT 0, `service_provider_control` TEXT NOT NULL DEFAULT '', `duration` INTEGER NOT NULL DEFAULT 0, `smsTo` TEXT NOT NULL, `service_category` TEXT NOT NULL, `service_kind` TEXT NOT NULL, `city_from` TEXT NOT NULL DEFAULT '', `city_to` TEXT NOT NULL DEFAULT '', `license_plate` TEXT NOT NULL DEFAULT '', `parking_slot` TEXT NOT NULL DEFAULT '', `line_number` TEXT NOT NULL DEFAULT '', `smsText` TEXT NOT NULL, `stopped` INTEGER NOT NULL, `isBack` INTEGER NOT NULL, PRIMARY KEY(`purchaseId`))");
         // AUTOINCREMENT keeps SQLite from reusing a licenseId after its row is deleted.
         // CURRENT_TIMESTAMP fills license_timestamp with UTC text in the form YYYY-MM-DD HH:MM:SS.
-        db.s("CREATE TABLE IF NOT EXISTS `licensePlates` (`licenseId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `license` TEXT NOT NULL DEFAULT '', `license_timestamp` TEXT NOT NULL DEFAULT CURRENT_TIMESTAMP, `description` TEXT DEFAULT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `licensePlates` (`licenseId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `license` TEXT NOT NULL DEFAULT '', `license_timestamp` TEXT NOT NULL DEFAULT CURRENT_TIMESTAMP, `description` TEXT DEFAULT NULL)");
         // The key spans both columns, so one cityUID can be stored twice, once with is_transport 0
         // and once with 1. Inserting the same pair again violates the key.
-        db.s("CREATE TABLE IF NOT EXISTS `cities` (`cityUID` TEXT NOT NULL DEFAULT '', `is_transport` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`cityUID`, `is_transport`))");
-        db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `cities` (`cityUID` TEXT NOT NULL DEFAULT '', `is_transport` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`cityUID`, `is_transport`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed id 42 keeps a single row, so running this again
         // overwrites the hash instead of failing on a duplicate key.
-        db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '088ac0ce97876556a1d553cd0ab64d53')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '088ac0ce97876556a1d553cd0ab64d53')");
       }
 
       @Override
-      public void b(final SupportSQLiteDatabase db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Only the three entity tables are dropped; room_master_table stays, and a overwrites its
         // row when it runs. No foreign keys link the tables, so the drop order does not matter.
-        db.s("DROP TABLE IF EXISTS `ticketsPurchased`");
-        db.s("DROP TABLE IF EXISTS `licensePlates`");
-        db.s("DROP TABLE IF EXISTS `cities`");
-        if (PublicMobilityDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = PublicMobilityDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            PublicMobilityDatabase_Impl.this.h.get(_i).b(db);
+        db.execSQL("DROP TABLE IF EXISTS `ticketsPurchased`");
+        db.execSQL("DROP TABLE IF EXISTS `licensePlates`");
+        db.execSQL("DROP TABLE IF EXISTS `cities`");
+        if (PublicMobilityDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PublicMobilityDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PublicMobilityDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(final SupportSQLiteDatabase db) {
-        if (PublicMobilityDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = PublicMobilityDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            PublicMobilityDatabase_Impl.this.h.get(_i).a(db);
+      public void onCreate(final SupportSQLiteDatabase db) {
+        if (PublicMobilityDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PublicMobilityDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PublicMobilityDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(final SupportSQLiteDatabase db) {
-        PublicMobilityDatabase_Impl.this.a = db;
-        PublicMobilityDatabase_Impl.this.z(db);
-        if (PublicMobilityDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = PublicMobilityDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            PublicMobilityDatabase_Impl.this.h.get(_i).c(db);
+      public void onOpen(final SupportSQLiteDatabase db) {
+        PublicMobilityDatabase_Impl.this.mDatabase = db;
+        PublicMobilityDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (PublicMobilityDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PublicMobilityDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PublicMobilityDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(final SupportSQLiteDatabase db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(final SupportSQLiteDatabase db) {
-        DBUtil.a(db);
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(final SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Each Column must mirror the CREATE statement in a: its type, its not-null flag, its
         // position in the primary key (0 when it is not part of the key) and its default as
         // literal SQL text with the quotes included, e.g. "'PENDING'" for DEFAULT 'PENDING'. A
@@ -142,7 +142,7 @@ public final class PublicMobilityDatabase_Impl extends PublicMobilityDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysTicketsPurchased = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTicketsPurchased = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTicketsPurchased = new TableInfo("ticketsPurchased", _columnsTicketsPurchased, _foreignKeysTicketsPurchased, _indicesTicketsPurchased);
-        final TableInfo _existingTicketsPurchased = TableInfo.a(db, "ticketsPurchased");
+        final TableInfo _existingTicketsPurchased = TableInfo.read(db, "ticketsPurchased");
         // Tables are checked in order, and the first mismatch is returned with both the expected
         // and the found layout. Tables after it are not checked.
         if (! _infoTicketsPurchased.equals(_existingTicketsPurchased)) {
@@ -160,7 +160,7 @@ public final class PublicMobilityDatabase_Impl extends PublicMobilityDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysLicensePlates = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesLicensePlates = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoLicensePlates = new TableInfo("licensePlates", _columnsLicensePlates, _foreignKeysLicensePlates, _indicesLicensePlates);
-        final TableInfo _existingLicensePlates = TableInfo.a(db, "licensePlates");
+        final TableInfo _existingLicensePlates = TableInfo.read(db, "licensePlates");
         if (! _infoLicensePlates.equals(_existingLicensePlates)) {
           return new RoomOpenHelper.ValidationResult(false, "licensePlates(it.tim.data.datasources.local.entities.LicensePlateEntity).\n"
                   + " Expected:\n" + _infoLicensePlates + "\n"
@@ -174,7 +174,7 @@ public final class PublicMobilityDatabase_Impl extends PublicMobilityDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysCities = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCities = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCities = new TableInfo("cities", _columnsCities, _foreignKeysCities, _indicesCities);
-        final TableInfo _existingCities = TableInfo.a(db, "cities");
+        final TableInfo _existingCities = TableInfo.read(db, "cities");
         if (! _infoCities.equals(_existingCities)) {
           return new RoomOpenHelper.ValidationResult(false, "cities(it.tim.data.datasources.local.entities.LocationCityEntity).\n"
                   + " Expected:\n" + _infoCities + "\n"
@@ -184,43 +184,62 @@ public final class PublicMobilityDatabase_Impl extends PublicMobilityDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "088ac0ce97876556a1d553cd0ab64d53", "66b772f379a51c25ce615d581e8ee6de");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a)
-        .d(config.b)
-        .c(_openCallback)
-        .b();
-    final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public InvalidationTracker h() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // These names must match the tables created in a so that changes to each of them are tracked.
+    // These names must match the tables created in createAllTables so that changes to each of them are tracked.
     // There are no shadow tables or views.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "ticketsPurchased","licensePlates","cities");
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> r() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ticketsPurchased`");
+      _db.execSQL("DELETE FROM `licensePlates`");
+      _db.execSQL("DELETE FROM `cities`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Each of the three DAOs has an entry here; add a matching entry when a DAO is added.
-    _typeConvertersMap.put(TicketPurchasedDAO.class, TicketPurchasedDAO_Impl.getEmptyClassList());
+    _typeConvertersMap.put(TicketPurchasedDAO.class, TicketPurchasedDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(LicensePlatesDAO.class, LicensePlatesDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(CitiesDAO.class, CitiesDAO_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set<Class<? extends AutoMigrationSpec>> q() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<Migration> k(
+  public List<Migration> getAutoMigrations(
       final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
-    // No Migration is registered here, and q lists no auto-migration specs.
+    // No Migration is registered here, and getRequiredAutoMigrationSpecs lists no specs.
     return new ArrayList<Migration>();
   }
 

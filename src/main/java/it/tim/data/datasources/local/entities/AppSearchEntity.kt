@@ -13,7 +13,7 @@ import it.tim.data.datasources.remote.dto.appsearch.AppSearchConfigurationDTO
 class AppSearchEntity(
     @PrimaryKey
     @ColumnInfo(name = "app_search_id")
-    val id: String,
+    val appSearchId: String,
     val text: String,
     val weight: Int,
     val icon: String?,
@@ -30,7 +30,7 @@ class AppSearchEntity(
         if (this === other) return true
         if (other !is AppSearchEntity) return false
 
-        if (id != other.id) return false
+        if (appSearchId != other.appSearchId) return false
         if (text != other.text) return false
         if (weight != other.weight) return false
         if (icon != other.icon) return false
@@ -49,7 +49,7 @@ class AppSearchEntity(
      * Uses the same fields as equals. A null field hashes as 0.
      */
     override fun hashCode(): Int {
-        var result = id.hashCode()
+        var result = appSearchId.hashCode()
         result = 31 * result + text.hashCode()
         result = 31 * result + weight
         result = 31 * result + (icon?.hashCode() ?: 0)
@@ -63,6 +63,6 @@ class AppSearchEntity(
     }
 
     override fun toString(): String {
-        return "AppSearchEntity(id=$id, text=$text, weight=$weight, icon=$icon, cta=$cta, url=$url, webViewTitle=$webViewTitle, clientNameSSO=$clientNameSSO, parameters=$parameters, appSection=$appSection)"
+        return "AppSearchEntity(appSearchId=$appSearchId, text=$text, weight=$weight, icon=$icon, cta=$cta, url=$url, webViewTitle=$webViewTitle, clientNameSSO=$clientNameSSO, parameters=$parameters, appSection=$appSection)"
     }
 }
