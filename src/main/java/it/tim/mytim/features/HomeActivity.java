@@ -45,8 +45,8 @@ public class HomeActivity extends BaseActivity {
         router = Conductor.attachRouter(this, flContainer, savedInstanceState);
 
         // A HomeController tagged "HOME" is set only when router.q() returns false.
-        if (!router.q()) {
-            router.d(RouterTransaction.with(new HomeController()).tag("HOME"));
+        if (!router.hasRootController()) {
+            router.setRoot(RouterTransaction.with(new HomeController()).tag("HOME"));
 
         }
 

@@ -119,7 +119,7 @@ public class SectionMap {
                 return classType.getConstructor(Bundle.class)
                         .newInstance(bundle);
             } catch (Exception e) {
-                Timber.e(simpleName).v(e);
+                Timber.tag(simpleName).v(e);
             }
             return null;
         }

@@ -164,7 +164,7 @@ class AssistanceController(args: Bundle? = null) :
                 // description. Each text child then hides itself when blank.
                 visibility = if (headerData != null) View.VISIBLE else View.GONE
                 setContentDescription(joinNonBlank(headerData?.title.orEmpty(), headerData?.description.orEmpty()))
-                ViewCompat.q0(this, true)
+                ViewCompat.setAccessibilityHeading(this, true)
             }
             binding.title.run {
                 visibility = if (!headerData?.title.isNullOrBlank()) View.VISIBLE else View.GONE
@@ -192,8 +192,8 @@ class AssistanceController(args: Bundle? = null) :
                     }
                     // Accessibility services announce the banner as a button
                     ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
-                        override fun f(host: View, event: AccessibilityEvent) {
-                            super.f(host, event)
+                        override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                            super.onInitializeAccessibilityEvent(host, event)
                             event.setClassName(MaterialButton::class.java.name)
                         }
 
@@ -202,7 +202,7 @@ class AssistanceController(args: Bundle? = null) :
                             info: AccessibilityNodeInfoCompat
                         ) {
                             super.onInitializeAccessibilityNodeInfo(host, info)
-                            info.p0(MaterialButton::class.java.name)
+                            info.setClassName(MaterialButton::class.java.name)
                         }
                     })
 
@@ -219,7 +219,7 @@ class AssistanceController(args: Bundle? = null) :
             binding.usefulInfoTitle.apply {
                 contentDescription = data.usefulInformationData?.title
                 text = data.usefulInformationData?.title
-                ViewCompat.q0(this, true)
+                ViewCompat.setAccessibilityHeading(this, true)
             }
             // A missing section submits an empty list rather than null.
             usefulInfoAdapter?.submitList(data.usefulInformationData?.usefulInformationList ?: listOf())

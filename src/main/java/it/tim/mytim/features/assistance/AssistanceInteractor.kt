@@ -67,7 +67,7 @@ class AssistanceInteractor : SessionInteractor(),
     fun getThirdPartLink(clientName: String): Single<ThirdPartLinkUiModel> =
         Single.zip(
             getSelectedLineSingle(),
-            getFcmToken().A("")
+            getFcmToken().onErrorReturnItem("")
         ) { consistences: ConsistenceLineUiModel, pushNotificationToken: String ->
             Pair(
                 consistences.lineNumberRaw,

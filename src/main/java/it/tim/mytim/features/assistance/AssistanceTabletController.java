@@ -188,7 +188,7 @@ public class AssistanceTabletController
 
   @Override public void scheduleReload() {
     // Reloads after 500 ms instead of at once, through onDelayedRefresh.
-    handler.a(this::onDelayedRefresh, 500L);
+    handler.postDelayed(this::onDelayedRefresh, 500L);
   }
 
   private void onDelayedRefresh() {
@@ -199,7 +199,7 @@ public class AssistanceTabletController
     Controller commercialChatController = new AssistanceWCBTabletController(createBundle(model));
     commercialChatController.setTargetController(this);
     // This and both chat-tab methods push onto the child router with the same tag, "ANGIE_TABLET".
-    router.U(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
+    router.pushController(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
   }
 
   @Override public void showTechnicalAssistance() {
@@ -257,12 +257,12 @@ public class AssistanceTabletController
   public void showCommercialChatTabDirect() {
     CommercialChatTabController commercialChatController = new CommercialChatTabController(createBundle(uiModel));
     commercialChatController.setTargetController(this);
-    router.U(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
+    router.pushController(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
   }
 
   public void showCommercialChatTab() {
     CommercialChatTabController commercialChatController = new CommercialChatTabController(createBundle(uiModel));
     commercialChatController.setTargetController(this);
-    router.U(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
+    router.pushController(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
   }
 }

@@ -62,7 +62,7 @@ class BannerInteractor : SessionInteractor(), KoinComponent {
             } else {
                 // Each child request is built only from that child's CTA and campaign, in the
                 // order of banner.children.
-                Completable.s(
+                Completable.merge(
                     banner.children.map { child ->
                         bannerRepository.notifyIcdBanner(
                             consistence.lineNumberRaw,
@@ -82,7 +82,7 @@ class BannerInteractor : SessionInteractor(), KoinComponent {
                                     treatmentId = child.cta.campaign?.treatmentType
                                 )
                             )
-                        ).u()
+                        ).onErrorComplete()
                     }
                 )
             }

@@ -48,7 +48,7 @@ class BillsController(args: Bundle? = null) :
                     1 -> {
                         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                         // quando entro nella tab domicillazione...
-                        (pagerAdapter?.P(it.g())?.j()?.lastOrNull()?.a() as? DomiciliationController)
+                        (pagerAdapter?.getRouter(it.g())?.getBackstack()?.lastOrNull()?.a() as? DomiciliationController)
                             ?.onSessionReady()
                     }
 
@@ -122,7 +122,7 @@ class BillsController(args: Bundle? = null) :
             appBar.d { appBarLayout, verticalOffset ->
                 if (this@BillsController.isTopController()) {
                     val currentPage = pagerAdapter
-                        ?.P(viewPager.currentItem)?.j()
+                        ?.getRouter(viewPager.currentItem)?.getBackstack()
                         ?.lastOrNull()?.a()
 
                     if (currentPage is HeaderOffsetChangedListener) {
@@ -136,8 +136,8 @@ class BillsController(args: Bundle? = null) :
     /**
      * When changeType.b is false, it restores ADJUST_RESIZE, undoing the ADJUST_PAN set by case 1.
      */
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
 
         if (!changeType.b) {
             activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -151,7 +151,7 @@ class BillsController(args: Bundle? = null) :
                 override fun h(): Int = 2
                 override fun M(router: Router, position: Int) {
                     // populatePage runs only when router.y() is false.
-                    if (!router.y()) {
+                    if (!router.hasRootController()) {
                         populatePage(router, position)
                     }
                 }
@@ -167,9 +167,9 @@ class BillsController(args: Bundle? = null) :
             tabLayout.setTabMode(TabLayout.MODE_FIXED)
 
             TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-                tab.n(R.layout.tab_text_view)
-                tab.r(tabTitles[position])
-            }.a()
+                tab.setCustomView(R.layout.tab_text_view)
+                tab.setText(tabTitles[position])
+            }.attach()
 
             tabLayout.h(tabSelectedListener)
         }
@@ -202,7 +202,7 @@ class BillsController(args: Bundle? = null) :
             else -> null
         }
 
-        page?.let { router.o0(page) }
+        page?.let { router.setRoot(page) }
 
         deeplinkUri = ""
         deepLink = ""

@@ -143,29 +143,29 @@ public class BillsTabletController extends BillsController {
     public final void applyHiddenConstraints() {
         removeErrorView();
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.q(containerLayout);
-        constraintSet.o(R.id.viewpager, ConstraintSet.END);
+        constraintSet.clone(containerLayout);
+        constraintSet.clear(R.id.viewpager, ConstraintSet.END);
         // Hidden state: the pager's end is tied to the parent's end, so it takes the width the
         // page container gave up.
         constraintSet.connect(R.id.viewpager, ConstraintSet.END, R.id.container_layout, ConstraintSet.END, 0);
-        constraintSet.i(containerLayout);
+        constraintSet.applyTo(containerLayout);
     }
 
     public final void applyVisibleConstraints() {
         removeErrorView();
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.q(containerLayout);
-        constraintSet.o(R.id.viewpager, ConstraintSet.END);
+        constraintSet.clone(containerLayout);
+        constraintSet.clear(R.id.viewpager, ConstraintSet.END);
         // Visible state: the pager ends where the separator starts, leaving room for the page
         // container.
         constraintSet.connect(R.id.viewpager, ConstraintSet.END, R.id.view, ConstraintSet.START, 0);
-        constraintSet.i(containerLayout);
+        constraintSet.applyTo(containerLayout);
     }
 
     public void showMovementsMoreInfo(Bundle bundle) {
         MovementsMoreInfoDialogController dialog = new MovementsMoreInfoDialogController(bundle);
         dialog.setTargetController(this);
-        getRouter().U(RouterTransaction.with(dialog).g(new TransitionOptions(false)).e(new TransitionOptions(false)));
+        getRouter().pushController(RouterTransaction.with(dialog).pushChangeHandler(new TransitionOptions(false)).popChangeHandler(new TransitionOptions(false)));
     }
 
     public void showTermsAndConditionDialog(TermsAndConditionDialogUiModel uiModel) {
@@ -175,7 +175,7 @@ public class BillsTabletController extends BillsController {
 
 
     public void showThankYou(final ThankYouUiModel thankYouUiModel, ThankYouTabletController.BackListener listener) {
-        HomeController homeController = (HomeController) th();
+        HomeController homeController = (HomeController) getParentController();
         homeController.pushWithHandlers(new ThankYouTabletController(toBundle(thankYouUiModel), listener).withTargetController(this), new TransitionOptions(false),
                 new TransitionOptions());
         // Analytics label: any payment method other than "PayPal" is reported as "Carta di
@@ -332,7 +332,7 @@ public class BillsTabletController extends BillsController {
         pagerAdapter = new TabsPagerAdapter(this) {
             @Override
             public void setupPage(Router router, int position) {
-                if (!router.t()) {
+                if (!router.hasRootController()) {
                     configurePage(router, position, billsModel);
                 }
             }
@@ -361,7 +361,7 @@ public class BillsTabletController extends BillsController {
     public void showBillDetail(Bundle args) {
         // Pushed on the child router inside pageContainer, so the detail opens beside the pager,
         // not over the whole screen. pageRouter is only set once onCreateView has run.
-        pageRouter.U(RouterTransaction.with(new BillDetailTabletController(args).withTargetController(this)));
+        pageRouter.pushController(RouterTransaction.with(new BillDetailTabletController(args).withTargetController(this)));
     }
 
     public void showAddPaymentMethod(AddPaymentMethodUiModel uiModel) {

@@ -157,15 +157,15 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
             // their order decides what each rule applies to.
             it.header.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(false, true, false, false, false, false, false)
+                    padding(false, true, false, false, false, false, false)
                 }
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
             it.content.applyInsetter {
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
         }
@@ -287,7 +287,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
                                         ) == PackageManager.PERMISSION_GRANTED)
                                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                                     ) {
-                                        RxPermissions(activity).n(
+                                        RxPermissions(activity).request(
                                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
                                         ).subscribe({
                                             // No-OP
@@ -309,7 +309,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
                                         ) == PackageManager.PERMISSION_GRANTED)
                                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                                     ) {
-                                        RxPermissions(activity).n(
+                                        RxPermissions(activity).request(
                                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
                                         ).subscribe({
                                             // No-OP
@@ -320,7 +320,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
                                 }
                             })
                     } else {
-                        RxPermissions(activity).n(
+                        RxPermissions(activity).request(
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
                         ).subscribe({
                             // No-OP

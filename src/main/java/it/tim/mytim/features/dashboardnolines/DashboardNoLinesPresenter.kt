@@ -38,7 +38,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
 
     override fun onStart() {
         view.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
             interactor.fetchGetLink()
                 .w(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -56,7 +56,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
 
     override fun onRetry() {
         view.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
             interactor.fetchCheckEnergy()
                 .w(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -75,7 +75,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
 
     override fun onSeeAllClick() {
         view?.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
             interactor.fetchQuickActions(fromSupport = false, dashboardNoLines = true)
                 .w(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -99,7 +99,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
 
         // This startup-dialog check runs independently of the quick actions request. The activity
         // is held through a WeakReference so the pending check does not keep it alive.
-        disposables.b(
+        disposables.add(
             interactor.createStartupDialogMaybe(WeakReference(view?.getActivity()))
                 .p()
                 .o(AndroidSchedulers.mainThread())
@@ -144,7 +144,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
                         }
                     },
                     {
-                        Timber.tag(TAG).f(it)
+                        Timber.tag(TAG).e(it)
                     },
                     {
                         // This callback covers completion with no dialog emitted.
@@ -220,9 +220,9 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
                     view?.goToSection(DeeplinkCreatorHelper.supportChatDeeplink().first)
                 } else {
                     view?.setLoadingVisible(true)
-                    disposables.b(
+                    disposables.add(
                         interactor.getThirdPartLink(action.thirdPart)
-                            .w(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 view?.setLoadingVisible(false)
                                 // TIM_PARTY links open without a title. Other types get a title

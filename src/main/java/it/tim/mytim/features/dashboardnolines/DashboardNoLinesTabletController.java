@@ -128,7 +128,7 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
         this.rvTracking.setVisibility(0);
         ((TrackingPresenter) this.presenter).updateTracking(list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.I2(0);
+        linearLayoutManager.setOrientation(0);
         this.rvTracking.setLayoutManager(linearLayoutManager);
         DashboardTrackingTabletListHandler dashboardTrackingTabletListHandler = new DashboardTrackingTabletListHandler(this);
         this.trackingHandler = dashboardTrackingTabletListHandler;
@@ -148,7 +148,7 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
                 super.onScrolled(recyclerView, dx, dy);
                 View snapView = pagerSnapHelper.findSnapView(linearLayoutManager);
                 if (ObjectUtils.isNotNull(snapView)) {
-                    int position = linearLayoutManager.k0(snapView);
+                    int position = linearLayoutManager.getPosition(snapView);
                     DashboardNoLinesTabletController.this.onTrackingPageSelected(position);
                     DashboardNoLinesTabletController.this.indicator.setSelection(position);
                     return;

@@ -203,8 +203,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void Ai(@NonNull View view) {
-        super.Ai(view);
+    public void onDetach(@NonNull View view) {
+        super.onDetach(view);
         releaseMediaController();
     }
 
@@ -214,8 +214,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void pi(@NonNull View view) {
-        super.pi(view);
+    public void onAttach(@NonNull View view) {
+        super.onAttach(view);
         connectMediaController();
         presenter.loadData();
     }
@@ -226,12 +226,12 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void ensureDashboard() {
-        if (!ValidationUtils.isNotNull(getChildRouter(pageContainer).n("FAKEDASHBOARD"))
-                && !ValidationUtils.isNotNull(getChildRouter(pageContainer).n("DASHBOARD"))) {
+        if (!ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("FAKEDASHBOARD"))
+                && !ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("DASHBOARD"))) {
             if (Session.isRegNative()) {
-                getChildRouter(pageContainer).o0(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
+                getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
             } else {
-                getChildRouter(pageContainer).o0(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
+                getChildRouter(pageContainer).setRoot(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
             }
             selectDashboardItem();
         }
@@ -321,11 +321,11 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      * ensureDashboard and showNotificationDialog check them.
      */
     public final void initDashboard() {
-        if (!getChildRouter(pageContainer).y()) {
+        if (!getChildRouter(pageContainer).hasRootController()) {
             if (Session.isRegNative()) {
-                getChildRouter(pageContainer).o0(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
+                getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
             } else {
-                getChildRouter(pageContainer).o0(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
+                getChildRouter(pageContainer).setRoot(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
             }
         }
     }
@@ -599,7 +599,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      * on top of them.
      */
     public void showAngieFabHint() {
-        Router modalRouter = Wh();
+        Router modalRouter = getRouter();
         boolean isConsentDialogVisible = false;
         if (modalRouter != null) {
             isConsentDialogVisible = RouterExKt.hasControllerWithTag(modalRouter, "CONSENT_DIALOG");
@@ -744,10 +744,10 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 }
 
             } catch (InterruptedException e) {
-                Timber.e(LOG_TAG).v(e);
+                Timber.tag(LOG_TAG).v(e);
                 Thread.currentThread().interrupt();
             } catch (Exception e) {
-                Timber.e(LOG_TAG).v(e);
+                Timber.tag(LOG_TAG).v(e);
             }
         }
     }
@@ -815,7 +815,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                     stateString = "UNKNOWN_STATE";
                     break;
             }
-            Timber.e(LOG_TAG).e("Changed state to %s", stateString);
+            Timber.tag(LOG_TAG).e("Changed state to %s", stateString);
         }
     };
     ///endregion
@@ -832,14 +832,14 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void ti(@NonNull Context context) {
+    public void onContextAvailable(@NonNull Context context) {
         presenter.loadData();
-        super.ti(context);
+        super.onContextAvailable(context);
     }
 
     @Override
     public Context getContext() {
-        return Gh();
+        return getActivity();
     }
 
     @Override
@@ -864,8 +864,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void onDismiss() {
         List<RouterTransaction> views = getPageRouter().j();
         for (RouterTransaction transaction : views) {
-            if (transaction.a() instanceof RefreshHeaderCallback) {
-                RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.a();
+            if (transaction.controller() instanceof RefreshHeaderCallback) {
+                RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.controller();
                 callback.onDialogDismissed();
             }
         }
@@ -880,12 +880,12 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         setLoadingVisible(true);
 
         final String[] pathSegments;
-        Router modalRouter = Wh();
+        Router modalRouter = getRouter();
         if (modalRouter != null) {
             Controller dialogController;
-            dialogController = modalRouter.n("DASHBOARD_NOTIFICATIONS");
+            dialogController = modalRouter.getControllerWithTag("DASHBOARD_NOTIFICATIONS");
             if (dialogController != null) {
-                modalRouter.S(dialogController);
+                modalRouter.popController(dialogController);
             }
         }
 
@@ -980,13 +980,13 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
             }
 
             if (ValidationUtils.isNotNull(pageContainer)) {
-                getChildRouter(pageContainer).h0(RouterTransaction.with(sectionInfo.createController(sectionArgs)));
+                getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(sectionInfo.createController(sectionArgs)));
             }
 
         } catch (Exception e) {
             setLoadingVisible(false);
 
-            Timber.e(LOG_TAG).v(e);
+            Timber.tag(LOG_TAG).v(e);
         }
     }
 
@@ -1064,8 +1064,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                         createArgs(new ReactivationLineUIModel(StringsManager.getConfigValue("Reactivation_Line_BaseUrl"), msisdn, false)));
                 if (homeController != null) {
                     homeController.pushTaggedController(reactivationLineWebViewController, "REACTIVATION_LINE");
-                } else if (Uh() instanceof HomeController) {
-                    homeController = ((HomeController) Uh()).getHomeController();
+                } else if (getParentController() instanceof HomeController) {
+                    homeController = ((HomeController) getParentController()).getHomeController();
                     if (homeController != null) {
                         homeController.pushTaggedController(reactivationLineWebViewController, "REACTIVATION_LINE");
                     }
@@ -1126,7 +1126,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 homelink = uri.getQueryParameter("homelink");
                 presenter.loadThirdPartyDashboard(clientName, homelink);
             } catch (Exception e) {
-                Timber.e(LOG_TAG).v(e);
+                Timber.tag(LOG_TAG).v(e);
             }
         }
     }
@@ -1285,8 +1285,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void onLineSelected(ConsistenceLineUiModel selectedLine) {
         List<RouterTransaction> views = getPageRouter().j();
         for (RouterTransaction transaction : views) {
-            if (transaction.a() instanceof RefreshHeaderCallback) {
-                RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.a();
+            if (transaction.controller() instanceof RefreshHeaderCallback) {
+                RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.controller();
                 callback.refreshHeader(selectedLine);
             }
         }
@@ -1294,7 +1294,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     @Override
     public void openOrderTracking() {
-        getChildRouter(pageContainer).h0(RouterTransaction.with(OrderTrackingController.Companion.newInstance(new OrderTrackingUiModel())));
+        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(OrderTrackingController.Companion.newInstance(new OrderTrackingUiModel())));
     }
 
     @Override
@@ -1343,8 +1343,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void openBills(BillsUiModel uiModel) {
-        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).n("BILL"))) return;
-        getChildRouter(pageContainer).h0(RouterTransaction.with(BillsController.Companion.newInstance(uiModel, null, null)).tag("BILL"));
+        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("BILL"))) return;
+        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(BillsController.Companion.newInstance(uiModel, null, null)).tag("BILL"));
     }
 
     /**
@@ -1352,9 +1352,9 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void openShop(MainShopUiModel uiModel) {
-        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).n("MYSHOP"))) return;
-        getChildRouter(pageContainer).h0(RouterTransaction.with(MainShopController.Companion.newInstance(uiModel, null)).tag("MYSHOP")
-                .h(new SimpleSwapChangeHandler(true))
+        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("MYSHOP"))) return;
+        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(MainShopController.Companion.newInstance(uiModel, null)).tag("MYSHOP")
+                .w(new SimpleSwapChangeHandler(true))
                 .f(new SimpleSwapChangeHandler()));
     }
 
@@ -1363,13 +1363,13 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void openTopUpSim(TopUpSimUiModel uiModel) {
-        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).n("TOPUPSIM"))) return;
+        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("TOPUPSIM"))) return;
         Bundle extras = createArgs(uiModel);
         try {
             RouterTransaction transaction = RouterTransaction.with(new TopUpSimController(extras)).tag("TOPUPSIM");
-            getChildRouter(pageContainer).h0(transaction);
+            getChildRouter(pageContainer).replaceTopController(transaction);
         } catch (Exception e) {
-            Wh().h0(RouterTransaction.with(new TopUpSimController(extras)).tag("TOPUPSIM"));
+            getRouter().replaceTopController(RouterTransaction.with(new TopUpSimController(extras)).tag("TOPUPSIM"));
         }
     }
 
@@ -1379,7 +1379,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void openSwitchLines() {
-        Router router = Wh();
+        Router router = getRouter();
         if (router != null) {
             if (RouterExKt.hasControllerWithTag(router, "SWITCH_LINES_CONTROLLERS")) {
                 return;
@@ -1463,8 +1463,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         }
         if (ValidationUtils.isNotNull(homeController)) {
             homeController.pushTaggedController(new AngieOfferDetailsController(createArgs(uiModel)), "ANGIE_OFFER");
-        } else if (Uh() instanceof HomeController) {
-            homeController = ((HomeController) Uh()).getHomeController();
+        } else if (getParentController() instanceof HomeController) {
+            homeController = ((HomeController) getParentController()).getHomeController();
             if (ValidationUtils.isNotNull(homeController)) {
                 homeController.pushTaggedController(new AngieOfferDetailsController(createArgs(uiModel)), "ANGIE_OFFER");
             }
@@ -1487,8 +1487,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         // the chat is not opened.
         if (ValidationUtils.isNotNull(homeController)) {
             homeController.pushTaggedController(new CommercialChatController(createArgs(uiModel)), "TECHNICAL_ASSISTANCE");
-        } else if (Uh() instanceof HomeController) {
-            homeController = ((HomeController) Uh()).getHomeController();
+        } else if (getParentController() instanceof HomeController) {
+            homeController = ((HomeController) getParentController()).getHomeController();
             if (ValidationUtils.isNotNull(homeController)) {
                 homeController.pushTaggedController(new CommercialChatController(createArgs(uiModel)), "TECHNICAL_ASSISTANCE");
             }
@@ -1513,8 +1513,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
         if (loaderView == null && stackSize > 0) {
             int lastIndex = stackSize - 1;
-            if (router.j().get(lastIndex).a().Zh()
-                    || !"MENU".equalsIgnoreCase(router.j().get(lastIndex).l()) && router.W("MENU")) {
+            if (router.getBackstack().get(lastIndex).a().Zh()
+                    || !"MENU".equalsIgnoreCase(router.getBackstack().get(lastIndex).doOnSuccess()) && router.popToTag("MENU")) {
                 return true;
             }
         }
@@ -1547,9 +1547,9 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
         // Each press schedules its own reset of backPressedOnce after 700 ms. ignoreError drops
         // any error, so the timer can never crash the app.
-        Completable.g()
-                .j(700L, TimeUnit.MILLISECONDS)
-                .y(this::resetBackPressed, HomeController::ignoreError);
+        Completable.complete()
+                .delay(700L, TimeUnit.MILLISECONDS)
+                .subscribe(this::resetBackPressed, HomeController::ignoreError);
         return true;
     }
 
@@ -1564,12 +1564,12 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     public void dismissNotificationDialog() {
-        Router modalRouter = Wh();
+        Router modalRouter = getRouter();
         if (modalRouter != null) {
             Controller dialogController;
-            dialogController = modalRouter.n("DASHBOARD_NOTIFICATIONS");
+            dialogController = modalRouter.getControllerWithTag("DASHBOARD_NOTIFICATIONS");
             if (dialogController != null) {
-                modalRouter.S(dialogController);
+                modalRouter.popController(dialogController);
             }
         }
     }
@@ -1580,9 +1580,9 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     public void resetDashboard() {
         if (Session.isRegNative()) {
-            getChildRouter(pageContainer).o0(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
+            getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
         } else {
-            getChildRouter(pageContainer).o0(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
+            getChildRouter(pageContainer).setRoot(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
         }
     }
 
@@ -1616,7 +1616,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     @Override
     public void openFwaContainer() {
-        getChildRouter(pageContainer).h0(RouterTransaction.with(new FwaContainerController()));
+        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(new FwaContainerController()));
     }
 
     public void requestOverlayBanner() {
@@ -1635,7 +1635,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         String topup = !Session.getLineType().equalsIgnoreCase("Mobile") && !Session.isTopUpEnabled() ? "TabBarItem_Invoice_Title" : "TabBarItem_TopUp_Title";
         if (Session.isRegNative()) {
             bottomNavigation.getMenu().getItem(1).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Tracking_Title"));
-            bottomNavigation.getMenu().getItem(1).setIcon(ContextCompat.f(getContext(), R.drawable.selector_menu_tracking));
+            bottomNavigation.getMenu().getItem(1).setIcon(ContextCompat.getDrawable(getContext(), R.drawable.selector_menu_tracking));
         } else {
             bottomNavigation.getMenu().getItem(1).setTitle(StringsManager.getInstance().getCommonConfig().get(topup));
             if (topup.equalsIgnoreCase("TabBarItem_Invoice_Title")) {
@@ -1656,7 +1656,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     public void processDeepLink(String section, String deepLinkUri, String line, boolean deeplinkFromWidget, Bundle deeplinkExtras) {
         presenter.handleDeepLink(section, deepLinkUri, line, deeplinkFromWidget, deeplinkExtras);
-        if (bi()) {
+        if (isAttached()) {
             presenter.loadData();
         }
     }
@@ -1667,8 +1667,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void toggleMenu(MenuUIModel uiModel) {
         Router router = getChildRouter(pageContainer);
         if (router != null) {
-            if (router.n("MENU") != null) {
-                router.W("MENU");
+            if (router.getControllerWithTag("MENU") != null) {
+                router.popToTag("MENU");
             } else {
                 RouterExKt.pushWithTag(router, MenuController.Companion.newInstance(uiModel, -1, "", ""), "MENU", true);
             }
@@ -1700,18 +1700,18 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      * entry is tagged "DASHBOARD".
      */
     public void showNotificationDialog(NotificationUIModel notification) {
-        Router modalRouter = Wh();
+        Router modalRouter = getRouter();
         if (modalRouter != null) {
             Router pageRouter = getChildRouter(pageContainer);
             RouterTransaction lastRouter = null;
             List<RouterTransaction> routers;
-            if (pageRouter != null && !(routers = pageRouter.j()).isEmpty()) {
+            if (pageRouter != null && !(routers = pageRouter.getBackstack()).isEmpty()) {
                 lastRouter = routers.get(routers.size() - 1);
             }
-            if (modalRouter.n("DASHBOARD_NOTIFICATIONS") != null) {
+            if (modalRouter.getControllerWithTag("DASHBOARD_NOTIFICATIONS") != null) {
                 ControllerExKt.popModalWithTag(this, "DASHBOARD_NOTIFICATIONS", true);
-            } else if (modalRouter.n("CONSENT_DIALOG") == null &&
-                    (lastRouter == null || "DASHBOARD".equalsIgnoreCase(lastRouter.l()))) {
+            } else if (modalRouter.getControllerWithTag("CONSENT_DIALOG") == null &&
+                    (lastRouter == null || "DASHBOARD".equalsIgnoreCase(lastRouter.tag()))) {
                 ControllerExKt.pushModal(this, NotificationDialogController.Companion.newInstance(notification, this), "DASHBOARD_NOTIFICATIONS", false);
             }
         }

@@ -178,8 +178,8 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
 
         compositeDisposable.add(analyticsPushInteractor
                 .trackPushAnalytics(map)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
                 .subscribe(HomePresenter::logAnalyticsSent, HomePresenter::logAnalyticsError));
     }
 
@@ -309,39 +309,39 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
 
 
     public static void logAnalyticsSent() throws Exception {
-        Timber.e(TAG).e("Success");
+        Timber.tag(TAG).e("Success");
     }
 
     public static void logAnalyticsError(Throwable throwable) throws Exception {
-        Timber.e(TAG).v(throwable);
+        Timber.tag(TAG).v(throwable);
     }
 
     public final void sendOverlayOutcome(OverlayBannerUiModel item, BannerOutcome outcome) {
         compositeDisposable.add(icdrtdmInteractor.sendCvmOutcome(item, outcome)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HomePresenter::logCvmSent, HomePresenter::logCvmError));
     }
 
     public static void logCvmSent() throws Exception {
-        Timber.e(TAG).e("CVM outcome sent if needed");
+        Timber.tag(TAG).e("CVM outcome sent if needed");
     }
 
     public static void logCvmError(Throwable throwable) throws Exception {
-        Timber.e(TAG).v(throwable);
+        Timber.tag(TAG).v(throwable);
     }
 
     public final void sendBannerOutcome(OverlayBannerUiModel item, BannerOutcome outcome) {
         compositeDisposable.add(bannerInteractor.sendBannerOutcome(item, outcome)
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HomePresenter::logIcdSent, HomePresenter::logIcdError));
     }
 
     public static void logIcdSent() throws Exception {
-        Timber.e(TAG).e("ICD outcome sent if needed");
+        Timber.tag(TAG).e("ICD outcome sent if needed");
     }
 
     public static void logIcdError(Throwable throwable) throws Exception {
-        Timber.e(TAG).v(throwable);
+        Timber.tag(TAG).v(throwable);
     }
 
     /**
@@ -369,7 +369,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
             view.setLoadingVisible(true);
             compositeDisposable.add(sessionInteractor.getSelectedLineSingle()
                     .flatMap(line -> dashboardInteractor3.fetchLink(CustomCommonUtils.buildBasicLineParams(line.getLineNumberRaw(), clientName)))
-                    .observeOn(AndroidSchedulers.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         // The loader is hidden before the link is built, so it never stays visible
                         // after a response.
@@ -423,9 +423,9 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
             String msisdn = tourl.getQueryParameter("msisdn");
             if (ValidationUtils.isNotEmpty(msisdn)) {
                 compositeDisposable.add(sessionInteractor.storeEventTypeAsync("")
-                        .u()
-                        .f(loginInteractor3.getConsistenceLines())
-                        .observeOn(AndroidSchedulers.a())
+                        .onErrorComplete()
+                        .andThen(loginInteractor3.getConsistenceLines())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list -> handleDeepLinkLines(deepLinkUri, msisdn, list), error -> onDeepLinkLinesError(deepLinkUri, error)));
             } else {
                 openDeepLink(deepLinkUri);
@@ -482,7 +482,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
             view.showLineDialog("", deepLinkUri);
         } else {
             compositeDisposable.add(joturlInteractor.loadJoturlData(jotUrl, params, deepLinkUri)
-                    .observeOn(AndroidSchedulers.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::openJoturlLink, error -> onJoturlError(deepLinkUri, error)));
         }
     }
@@ -498,20 +498,20 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     @Override
     public void hideBanner() {
         compositeDisposable.add(pushInteractor.login()
-                   .d(sessionInteractor.markPushRegistrationSent())
-                   .observeOn(AndroidSchedulers.a())
+                   .andThen(sessionInteractor.markPushRegistrationSent())
+                   .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(HomePresenter::logLoginNotificationSent, this::logLoginNotifyError));
     }
 
     public static void logLoginNotificationSent() throws Exception {
-        Timber.e(TAG).e("Login notification sent");
+        Timber.tag(TAG).e("Login notification sent");
     }
 
     /**
      * Errors are only logged, apart from the expired-session check. No retry is made here.
      */
     public final void logLoginNotifyError(Throwable throwable) throws Exception {
-        Timber.e(TAG).v(throwable);
+        Timber.tag(TAG).v(throwable);
         handleExpiredSession(throwable);
     }
 
@@ -593,7 +593,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
             }
             if (pushNotificationExtra != null && pushNotificationExtra.getInboxId() != null) {
                 compositeDisposable.add(notificationCenterInteractor.deleteNotification(pushNotificationExtra.getInboxId())
-                        .observeOn(AndroidSchedulers.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> logPushReadSuccess(pushNotificationExtra),
                                 throwable -> onNotificationReadError(context, pushNotificationExtra, throwable)));
             }
@@ -601,7 +601,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     public static void logPushReadSuccess(PushNotificationExtra push) throws Exception {
-        Timber.e(TAG).e("Notification %s marked as read successfully", push.getInboxId());
+        Timber.tag(TAG).e("Notification %s marked as read successfully", push.getInboxId());
     }
 
     /**
@@ -609,7 +609,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
      * worker so it can complete later.
      */
     public final void onNotificationReadError(Context context, PushNotificationExtra push, Throwable throwable) throws Exception {
-        Timber.e(TAG).f(throwable);
+        Timber.tag(TAG).e(throwable);
         if (!handleExpiredSession(throwable)) {
             MarkNotificationReadWorker.enqueueMarkRead(context, push.getInboxId());
         }
@@ -692,7 +692,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                     // Errors while reading the selected line are ignored, so the tab simply shows
                     // nothing.
                     compositeDisposable.add(sessionInteractor.getSelectedLineSingle()
-                            .observeOn(AndroidSchedulers.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::openLineSection, HomePresenter::ignoreError));
                     break;
                 case 2:
@@ -753,21 +753,21 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     public void observeMediaDuration() {
         // Three handlers are used: each timing update, an error, and the end of the media item.
         compositeDisposable.add(MediaDurationUpdateObservable.observe()
-                .subscribeOn(Schedulers.a())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimingUpdate, HomePresenter::logTimingError, HomePresenter::logMediaItemEnded));
     }
 
     public final void onTimingUpdate(TimingUpdateUiModel timing) throws Exception {
-        Timber.e(TAG).e("Timer update: %s", timing);
+        Timber.tag(TAG).e("Timer update: %s", timing);
         view.updateTiming(timing);
     }
 
     public static void logTimingError(Throwable throwable) throws Exception {
-        Timber.e(TAG).v(throwable);
+        Timber.tag(TAG).v(throwable);
     }
 
     public static void logMediaItemEnded() throws Exception {
-        Timber.e(TAG).e("Media item ended");
+        Timber.tag(TAG).e("Media item ended");
     }
 }

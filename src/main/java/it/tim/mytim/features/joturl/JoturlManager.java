@@ -97,7 +97,7 @@ public class JoturlManager {
         try {
             secret = JoturlManager.generateSecret("YOUR_JOTURL_PUBLIC_KEY");
         } catch (Exception e) {
-            Timber.e(logTag).v(e);
+            Timber.tag(logTag).v(e);
         }
         // Both parameters are added together or not at all, so the map is empty when no secret
         // could be made.
@@ -125,7 +125,7 @@ public class JoturlManager {
         try {
             secret = FormatUtils.hashWithKey(publicKey, ts);
         } catch (Exception e) {
-            Timber.e(logTag).v(e);
+            Timber.tag(logTag).v(e);
         }
         return secret;
     }

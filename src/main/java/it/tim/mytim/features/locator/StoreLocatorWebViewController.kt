@@ -251,8 +251,8 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
         }
     }
 
-    override fun pi(view: View) {
-        super.pi(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         val activity = activity ?: return
         // Does nothing unless the location permission is already held.
         if (ContextCompat.checkSelfPermission(activity, locationPermission) == PackageManager.PERMISSION_GRANTED) {
@@ -301,10 +301,10 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
     override fun setUpUITarget35() {
         binding?.header?.applyInsetter {
             type(false, false, true) {
-                e(false, true)
+                padding(false, true)
             }
             type(false, false, false, false, true) {
-                e(false, false, false, false, true)
+                padding(false, false, false, false, true)
             }
         }
     }

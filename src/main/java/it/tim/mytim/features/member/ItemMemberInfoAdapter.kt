@@ -133,7 +133,7 @@ class ItemMemberInfoAdapter(private val items: List<MemberGetMemberListUIModel>)
     inner class TitleViewHolder(private val binding: MgmTitleItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: MemberGetMemberListUIModel) {
             binding.titleSection.text = item.titlePage
-            ViewCompat.q0(binding.titleSection, true)
+            ViewCompat.setAccessibilityHeading(binding.titleSection, true)
         }
     }
 

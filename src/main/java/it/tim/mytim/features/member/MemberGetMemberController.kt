@@ -141,7 +141,7 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
                 if (enable) {
                     bottomSpacer.layoutParams = (bottomSpacer.layoutParams as? LinearLayout.LayoutParams)?.also { spacerLayoutParams ->
                         val toolbarHeight = appBar.measuredHeight
-                        val statusBarHeight = ViewCompat.H(appBar)?.f(WindowInsetsCompat.Type.g())?.b
+                        val statusBarHeight = ViewCompat.getRootWindowInsets(appBar)?.getInsets(WindowInsetsCompat.Type.systemBars())?.b
                                 ?: 0
                         spacerLayoutParams.setMargins(spacerLayoutParams.leftMargin, spacerLayoutParams.topMargin,
                                 spacerLayoutParams.rightMargin, toolbarHeight - statusBarHeight)
@@ -239,7 +239,7 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
                 activity?.let { activity ->
                     txtTerms.text = SpannableStringBuilder(labelText)
                             .appendWithSpans(labelLink,
-                                    ForegroundColorSpan(ContextCompat.d(activity, R.color.blue_lochmara)),
+                                    ForegroundColorSpan(ContextCompat.getColor(activity, R.color.blue_lochmara)),
                                     MyTermsAndConditionsClickable())
                     // Without LinkMovementMethod, the ClickableSpan would receive no taps.
                     txtTerms.movementMethod = LinkMovementMethod.getInstance()

@@ -50,7 +50,7 @@ class ItemMenuAdapter(
                     info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
 
@@ -65,7 +65,7 @@ class ItemMenuAdapter(
                     info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
 
@@ -138,21 +138,21 @@ class ItemMenuAdapter(
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
 
-                    info.b(
+                    info.addAction(
                         AccessibilityNodeInfoCompat.AccessibilityActionCompat.i
                     )
 
-                    info.q0(true)
+                    info.setClickable(true)
 
                     if (menuItem.subMenuItems.isNotEmpty()) {
                         if (menuItem.isExpanded) {
-                            info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
+                            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
                         } else {
-                            info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
+                            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
                         }
                     } else {
-                        info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
-                        info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
                     }
                 }
 

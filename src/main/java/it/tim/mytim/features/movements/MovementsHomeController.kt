@@ -61,7 +61,7 @@ class MovementsHomeController(args: Bundle? = null) :
 	}
 
 	override fun showContent() {
-		(Uh() as? HomeController)?.selectDashboardItem()
+		(getParentController() as? HomeController)?.selectDashboardItem()
 	}
 
 	override fun showSections(
@@ -96,7 +96,7 @@ class MovementsHomeController(args: Bundle? = null) :
 								TrafficController(trafficUiModel.toBundle()).targetController(this@MovementsHomeController)
 							).k("TRAFFIC")
 						}
-						router.o0(page)
+						router.setRoot(page)
 					}
 				}
 			}
@@ -147,8 +147,8 @@ class MovementsHomeController(args: Bundle? = null) :
 		viewBinding.run {
 			viewPager.setAdapter(pagerAdapter)
 			TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-				tab.n(R.layout.tab_text_view)
-				tab.r(tabTitles[position])
+				tab.setCustomView(R.layout.tab_text_view)
+				tab.setText(tabTitles[position])
 			}.attach()
 			applyPendingDeepLink()
 		}
@@ -177,17 +177,17 @@ class MovementsHomeController(args: Bundle? = null) :
 	private val tabSelectedListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
 		override fun onTabSelected(tab: TabLayout.Tab?) {
 			when {
-				tab?.g() == 0 -> {
+				tab?.getPosition() == 0 -> {
 					TrackingManager.trackPageView("<accreditie addebiti>", "movimenti")
 					presenter?.onCodeEntered("accrediti e addebiti")
 				}
-				tab?.g() == 1 -> {
+				tab?.getPosition() == 1 -> {
 					TrackingManager.trackPageView("<traffico>", "movimenti")
 					presenter?.onCodeEntered("traffico")
 				}
 			}
 			// After tracking, the selected page's controller is told the session is ready.
-			tab?.g()?.let {
+			tab?.getPosition()?.let {
 				(pagerAdapter?.P(it)?.j()?.firstOrNull()?.a() as? BaseController)?.onSessionReady()
 			}
 		}
@@ -200,10 +200,10 @@ class MovementsHomeController(args: Bundle? = null) :
 	}
 
 	fun showTraffic(bundle: Bundle) {
-		(Uh() as? HomeController)?.pushMainController(TrafficController(bundle).targetController(this))
+		(getParentController() as? HomeController)?.pushMainController(TrafficController(bundle).targetController(this))
 	}
 
 	fun showCreditsAndDebitsDetail(bundle: Bundle) {
-		(Uh() as? HomeController)?.pushMainController(CreditsAndDebitsDetailController(bundle).targetController(this))
+		(getParentController() as? HomeController)?.pushMainController(CreditsAndDebitsDetailController(bundle).targetController(this))
 	}
 }

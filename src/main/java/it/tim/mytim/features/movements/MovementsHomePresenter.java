@@ -68,7 +68,7 @@ public class MovementsHomePresenter extends BaseHeaderPresenter<MovementsHomeCon
     }
 
     public final void showHeaderError(Throwable throwable) throws Exception {
-        Timber.e(logTag).v(throwable);
+        Timber.tag(logTag).v(throwable);
         Map<String, String> StringMap = StringsManager.getInstance().getStringMap();
         String title = StringMap != null ? StringMap.get("My_Tim_Header_Title_Management") : "";
         view.showHeader(title != null ? title : "", "");

@@ -87,7 +87,7 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
                 MovementsHomeTabletController.this.presenter.onSectionSelected("traffico");
             }
             if (ObjectUtils.isNotNull(MovementsHomeTabletController.this.pagerAdapter.getRouter(i))) {
-                ((BaseController) ((RouterTransaction) MovementsHomeTabletController.this.pagerAdapter.getRouter(i).h().get(0)).a()).onSelected();
+                ((BaseController) ((RouterTransaction) MovementsHomeTabletController.this.pagerAdapter.getRouter(i).getBackstack().get(0)).a()).onSelected();
             }
         }
     };
@@ -107,10 +107,10 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
     }
 
     @Override
-    public View Ph(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View inflate = super.inflateView(inflater, container, R.layout.controller__movements_home);
         ButterKnife.bind(this, inflate);
-        this.childRouter = lh(this.pageContainer, null);
+        this.childRouter = getChildRouter(this.pageContainer, null);
         // Must run before setupTabs, which reads the tab labels from titles.
         setScreenTitle();
         setupTabs();
@@ -124,16 +124,16 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
     }
 
     @Override
-    public void Ih(View view) {
-        super.Ih(view);
+    public void onAttach(View view) {
+        super.onAttach(view);
         // Added here and removed in Sh; keep the two paired so the listener is never registered
         // twice.
         this.viewpager.c(this.pageChangeListener);
     }
 
     @Override
-    public void Sh(View view) {
-        super.Sh(view);
+    public void onDetach(View view) {
+        super.onDetach(view);
         this.viewpager.J(this.pageChangeListener);
     }
 
@@ -215,7 +215,7 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
         this.pagerAdapter = new TabsPagerAdapter(this) {
             @Override
             public void configureRouter(Router router, int position) {
-                if (!router.t()) {
+                if (!router.hasRootController()) {
                     RouterTransaction transaction;
                     if (position == 0) {
                         Bundle bundle = MovementsHomeTabletController.buildCreditsArgs(MovementsHomeTabletController.this, creditsAndDebitsUiModel);
@@ -287,27 +287,27 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
     }
 
     public void openTraffic(Bundle bundle) {
-        this.childRouter.U(RouterTransaction.with(new TrafficTabletController(bundle).withParent(this)));
+        this.childRouter.pushController(RouterTransaction.with(new TrafficTabletController(bundle).withParent(this)));
     }
 
     public void openCreditsDetail(Bundle bundle) {
-        this.childRouter.U(RouterTransaction.with(new CreditsAndDebitsDetailTabletController(bundle).withParent(this)));
+        this.childRouter.pushController(RouterTransaction.with(new CreditsAndDebitsDetailTabletController(bundle).withParent(this)));
     }
 
     public void showDetailDialog(DetailCreditsItemUiModel.Detail detail) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", detail);
         Controller dialog = new MovementsDialogController(bundle);
-        dialog.wi(this);
-        vh().U(RouterTransaction.with(dialog).g(new TransitionOptions(false)).e(new TransitionOptions(false)));
+        dialog.setTargetController(this);
+        getRouter().pushController(RouterTransaction.with(dialog).pushChangeHandler(new TransitionOptions(false)).popChangeHandler(new TransitionOptions(false)));
     }
 
     public void showMoreInfoDialog(MovementsMoreInfoDialogUiModel movementsMoreInfoDialogUiModel) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", movementsMoreInfoDialogUiModel);
         Controller dialog = new MovementsMoreInfoDialogController(bundle);
-        dialog.wi(this);
-        vh().U(RouterTransaction.with(dialog).g(new TransitionOptions(false)).e(new TransitionOptions(false)));
+        dialog.setTargetController(this);
+        getRouter().pushController(RouterTransaction.with(dialog).pushChangeHandler(new TransitionOptions(false)).popChangeHandler(new TransitionOptions(false)));
     }
 
     @Override
@@ -326,8 +326,8 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
     public final void resetDetailScroll() {
         // Does nothing until the child router exists and holds at least one transaction; only the
         // top entry is told that the tab changed.
-        if (ObjectUtils.isNotNull(this.childRouter) && ObjectUtils.isNotNull(this.childRouter.h()) && !this.childRouter.h().isEmpty()) {
-            CreditsAndDebitsDetailController controller = (CreditsAndDebitsDetailTabletController) ((RouterTransaction) this.childRouter.h().get(this.childRouter.h().size() - 1)).a();
+        if (ObjectUtils.isNotNull(this.childRouter) && ObjectUtils.isNotNull(this.childRouter.getBackstack()) && !this.childRouter.getBackstack().isEmpty()) {
+            CreditsAndDebitsDetailController controller = (CreditsAndDebitsDetailTabletController) ((RouterTransaction) this.childRouter.getBackstack().get(this.childRouter.getBackstack().size() - 1)).a();
             if (ObjectUtils.isNotNull(controller)) {
                 controller.onTabChanged(Boolean.valueOf(true));
             }

@@ -107,7 +107,7 @@ class MyLineController(args: Bundle? = null) :
     }
 
     override fun showProfileDetail(profileCardItemUiModel: ProfileCardItemUiModel) {
-        val baseController = Uh() as? BaseController
+        val baseController = getParentController() as? BaseController
         val homeController = baseController?.homeController
 
         TrackingManager.dispatchAction(
@@ -171,13 +171,13 @@ class MyLineController(args: Bundle? = null) :
         // Each call makes new controller instances, and showLists and handleDeepLink then talk to
         // these new references.
         offersController = MyLineListController()
-        offersController?.ej(this)
+        offersController?.setTargetController(this)
 
         servicesController = MyLineListController()
-        servicesController?.ej(this)
+        servicesController?.setTargetController(this)
 
         manageController = MyLineListController()
-        manageController?.ej(this)
+        manageController?.setTargetController(this)
     }
 
     private fun openPage(router: Router, position: Int) {

@@ -92,11 +92,11 @@ public class MyLinePresenter
   @Override
   public void onScreenResumed() {
     TrackingManager.trackStateWithSubsectionData("offerte", "La mia linea", "Offerte");
-    disposables.b(
+    disposables.add(
         lineInteractor.getSelectedLineSingle()
-            .E(Schedulers.b())
-            .w(AndroidSchedulers.a())
-            .C(this::setHeaderTitle, this::setEmptyHeaderTitle));
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::setHeaderTitle, this::setEmptyHeaderTitle));
 
     // Every resume reloads the list with the loader shown.
     loadLineList(true);
@@ -111,12 +111,12 @@ public class MyLinePresenter
 
     // Fetches mobile offers whatever the line type, and keeps only the profile card from the
     // response.
-    disposables.b(
+    disposables.add(
         lineInteractor.getSelectedLineSingle()
-            .o(this::fetchLineOffers)
-            .v(this::buildProfileCardFor)
-            .w(AndroidSchedulers.a())
-            .C(this::onProfileCardLoaded, this::onLandlineError)
+            .flatMap(this::fetchLineOffers)
+            .map(this::buildProfileCardFor)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onProfileCardLoaded, this::onLandlineError)
     );
   }
 
@@ -125,12 +125,12 @@ public class MyLinePresenter
       view.setLoadingVisible(true);
     }
 
-    disposables.b(
+    disposables.add(
         lineInteractor.getSelectedLineSingle()
-          .o(this::fetchAllServices)
-          .g(500L, TimeUnit.MILLISECONDS)
-          .w(AndroidSchedulers.a())
-          .C(this::onServicesLoaded, this::onServicesError)
+          .flatMap(this::fetchAllServices)
+          .delay(500L, TimeUnit.MILLISECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::onServicesLoaded, this::onServicesError)
       );
   }
 
@@ -159,11 +159,11 @@ public class MyLinePresenter
    * still be shown.
    */
   public void loadLineData(MyServicesResponseDTO myServicesResponseDTO) {
-    disposables.b(
+    disposables.add(
         lineInteractor.getSelectedLineSingle()
-          .o(line -> selectLineSource(myServicesResponseDTO, line))
-          .w(AndroidSchedulers.a())
-          .C(this::hideLoaderIfDone, throwable -> handleServicesError(myServicesResponseDTO, throwable))
+          .flatMap(line -> selectLineSource(myServicesResponseDTO, line))
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::hideLoaderIfDone, throwable -> handleServicesError(myServicesResponseDTO, throwable))
     );
   }
 
@@ -182,9 +182,9 @@ public class MyLinePresenter
    * list of services sections only. It is used for both mobile and landline lines.
    */
   public void loadServiceLines(MyServicesResponseDTO myServicesResponseDTO) {
-    disposables.b(
+    disposables.add(
         buildLandlineListWithServices(new MyLandLineOffersResponseDTO(), myServicesResponseDTO)
-          .C(this::onMobileListLoaded, MyLinePresenter::logError2)
+          .subscribe(this::onMobileListLoaded, MyLinePresenter::logError2)
     );
   }
 
@@ -219,10 +219,10 @@ public class MyLinePresenter
     // The three landline lists are split by section id. Id "0" feeds buildLandlineSections, id "2"
     // feeds buildLandlineScreen, and id "1" feeds the services tab, which holds the services
     // sections and the TV section that buildLandlineItemsWithServices adds to the DTO.
-    return myLandLineOffersResponseModel.o(myLandLineOffersResponseDTO ->
-        Single.M(
+    return myLandLineOffersResponseModel.flatMap(myLandLineOffersResponseDTO ->
+        Single.zip(
             buildLandlineSections(myLandLineOffersResponseDTO),
-            buildLandlineScreen(myLandLineOffersResponseDTO).w(AndroidSchedulers.a()),
+            buildLandlineScreen(myLandLineOffersResponseDTO).observeOn(AndroidSchedulers.mainThread()),
             buildLandlineListWithServices(myLandLineOffersResponseDTO, myServicesResponseDTO),
         (firstModel, secondModel, thirdModel) -> {
           // The first model is returned only so hideLoaderIfDone runs; the view update happens
@@ -242,8 +242,8 @@ public class MyLinePresenter
     // sections into the offers list. buildMobileScreen takes everything that is neither "OFFERTE"
     // nor "SERVIZI", such as the eSim, blocco SIM, blacklist, consent and agevolazioni sections.
     // isServicesSection takes the "SERVIZI" sections: the services and TV sections.
-    return myLineOffersResponseModel.o(myLineOffersResponseDTO ->
-        Single.M(
+    return myLineOffersResponseModel.flatMap(myLineOffersResponseDTO ->
+        Single.zip(
             buildMobileOffers(myLineOffersResponseDTO, true),
             buildMobileScreen(myLineOffersResponseDTO),
             buildMobileListWithServices(myLineOffersResponseDTO, true, myServicesResponseDTO),
@@ -279,7 +279,7 @@ public class MyLinePresenter
 
     return buildMobileItems(myOffersResponseModel, titleForSections, myServicesResponseDTO)
         .<MyLineListUiModel>v(items -> buildMobileListModelSimple(myOffersResponseModel, items))
-        .w(AndroidSchedulers.a());
+        .w(AndroidSchedulers.mainThread());
   }
 
 
@@ -301,12 +301,12 @@ public class MyLinePresenter
     // With null offer sections the model carries a null item list, not an empty one.
     if (ValidationUtils.isNotNull(myLineOffersResponseModel.getOfferSections())) {
       return
-          Flowable.r(myLineOffersResponseModel.getOfferSections())
-              .m((offerSectionsItem) ->
+          Flowable.fromIterable(myLineOffersResponseModel.getOfferSections())
+              .filter((offerSectionsItem) ->
                   !offerSectionsItem.getSectionType().equals("OFFERTE")
                   && !offerSectionsItem.getSectionType().equals("SERVIZI"))
-              .n(offerSectionsItem -> collectSectionItem(itemsList, offerSectionsItem))
-              .f(Single.u(
+              .flatMapCompletable(offerSectionsItem -> collectSectionItem(itemsList, offerSectionsItem))
+              .andThen(Single.just(
                   new MyLineListUiModel(itemsList,
                       myLineOffersResponseModel.getLinea(),
                       myLineOffersResponseModel.getSimDeactivationDate(),
@@ -314,7 +314,7 @@ public class MyLinePresenter
               );
     }
 
-    return Single.u(
+    return Single.just(
         new MyLineListUiModel(null,
             myLineOffersResponseModel.getLinea(),
             myLineOffersResponseModel.getSimDeactivationDate(),
@@ -323,7 +323,7 @@ public class MyLinePresenter
 
   public final CompletableSource collectSectionItem(List<MyLineBaseItemUiModel> itemsList, MyLineOffersResponseDTO.OfferSectionsItem offerSectionsItem) throws Exception {
     itemsList.add(sectionToServiceItem(offerSectionsItem));
-    return Completable.g();
+    return Completable.complete();
   }
 
   public Single<MyLineListUiModel> buildLandlineScreen(
@@ -340,11 +340,11 @@ public class MyLinePresenter
     // The domiciliation status is paired with the "-1" message-code status from
     // buildDomiciliationStatus. Paperless failures become a status carrying the error code through
     // mapPaperLessError, so one failed status alone does not fail the three-way zip.
-    return Single.M(
+    return Single.zip(
         buildLandlineItems(myLandLineOffersResponseModel.getOfferSections()),
-        domiciliationInteractor.getDomiciliationStatus().A(buildDomiciliationStatus()),
+        domiciliationInteractor.getDomiciliationStatus().onErrorReturnItem(buildDomiciliationStatus()),
         paperLessInteractor.getEmailStatusOnMainThread(myLandLineOffersResponseModel.getLine())
-            .z(this::mapPaperLessError),
+            .onErrorReturn(this::mapPaperLessError),
         (itemsList, domiciliationStatus, paperLessStatus) -> buildLandlineListModel(
             myLandLineOffersResponseModel, itemsList, domiciliationStatus, paperLessStatus));
   }
@@ -387,12 +387,12 @@ public class MyLinePresenter
     isLoading = true;
     view.setLoadingVisible(true);
 
-    disposables.b(
+    disposables.add(
         lineInteractor.getSelectedLineSingle()
-            .o(this::fetchLineSource)
-            .w(AndroidSchedulers.a())
-            .o(response -> findOfferDetail(response, promotionId, tabSectionId))
-            .C(
+            .flatMap(this::fetchLineSource)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(response -> findOfferDetail(response, promotionId, tabSectionId))
+            .subscribe(
                 response -> onOfferDetailLoaded(action, response),
                 this::onLoadLandlineError
             )
@@ -430,30 +430,30 @@ public class MyLinePresenter
           if (promotionId.equals(items.getPromotionId())) {
             if (sectionIndex == 0) {
               return
-                  Single.u(new OfferDetailUiModel(buildLandlineOfferCard(items, myLandLineOffersResponseModel, true, mapTabSectionToType(tabSectionId))));
+                  Single.just(new OfferDetailUiModel(buildLandlineOfferCard(items, myLandLineOffersResponseModel, true, mapTabSectionToType(tabSectionId))));
             }
             return
-                Single.u(new OfferDetailUiModel(buildLandlineOfferCard(items, myLandLineOffersResponseModel, false, mapTabSectionToType(tabSectionId))));
+                Single.just(new OfferDetailUiModel(buildLandlineOfferCard(items, myLandLineOffersResponseModel, false, mapTabSectionToType(tabSectionId))));
           }
         }
         sectionIndex++;
       }
 
-      return Single.u(new OfferDetailUiModel(null));
+      return Single.just(new OfferDetailUiModel(null));
     }
     if (responseModel instanceof MyLineOffersResponseDTO) {
 
       // The card built with true is passed alongside the matches. toOfferDetail turns any card
       // whose getShouldShoeError is true into an empty detail.
       return buildMobileOffers((MyLineOffersResponseDTO) responseModel, false)
-          .r(MyLinePresenter::itemsObservable)
-          .u(offerObj -> matchesOfferPromotion(promotionId, offerObj))
-          .v(new OfferCardItemUiModel(true))
-          .v(this::toOfferDetail);
+          .flatMapObservable(MyLinePresenter::itemsObservable)
+          .filter(offerObj -> matchesOfferPromotion(promotionId, offerObj))
+          .first(new OfferCardItemUiModel(true))
+          .map(this::toOfferDetail);
     }
 
     // Reached only when fetchLineSource returns neither DTO type.
-    return Single.m(new NetworkException(ErrorResponse.generic()));
+    return Single.error(new NetworkException(ErrorResponse.generic()));
   }
 
   /**
@@ -513,7 +513,7 @@ public class MyLinePresenter
       showOfferDetail(offerDetailUiModel);
     };
 
-    handler.a(mPendingRunnable, 500L);
+    handler.postDelayed(mPendingRunnable, 500L);
   }
 
   /**
@@ -610,11 +610,11 @@ public class MyLinePresenter
         map.put("offerName", titleOffer);
       }
     } catch (Exception e) {
-      Timber.e(TAG).v(e);
+      Timber.tag(TAG).v(e);
     }
-    disposables.b(
+    disposables.add(
         TrackingManager.trackStateWithContextData("Dettaglio offerta", "La mia linea", map)
-            .t(AndroidSchedulers.a())
+            .t(AndroidSchedulers.mainThread())
             .y(() -> showOfferDetailPage(uiModel), MyLinePresenter::ignoreError));
   }
 
@@ -641,10 +641,10 @@ public class MyLinePresenter
     }
 
     return
-        Flowable.r(myOffersResponseModel.getOfferSections())
-            .m(MyLinePresenter::isServicesSection)
-            .n(offerSectionsItem -> collectMobileSection(titleForSections, offersList, offerSectionsItem))
-            .f(Single.u(offersList));
+        Flowable.fromIterable(myOffersResponseModel.getOfferSections())
+            .filter(MyLinePresenter::isServicesSection)
+            .flatMapCompletable(offerSectionsItem -> collectMobileSection(titleForSections, offersList, offerSectionsItem))
+            .andThen(Single.just(offersList));
   }
 
   /**
@@ -660,13 +660,13 @@ public class MyLinePresenter
     }
 
     // Offers
-    return Flowable.r(offerSectionsItem.getOffers())
-        .n(offersItem -> collectMobileOffer(offersList, offersItem));
+    return Flowable.fromIterable(offerSectionsItem.getOffers())
+        .flatMapCompletable(offersItem -> collectMobileOffer(offersList, offersItem));
   }
 
   public final CompletableSource collectMobileOffer(final List<MyLineBaseItemUiModel> offersList, final MyLineOffersResponseDTO.OffersItem offersItem) throws Exception {
     offersList.add(offerItemToCard(offersItem, 3));
-    return Completable.g();
+    return Completable.complete();
   }
 
   /**
@@ -749,7 +749,7 @@ public class MyLinePresenter
       offersList.add(profileCardItemUiModel);
     }
 
-    return Single.u(offersList);
+    return Single.just(offersList);
   }
 
   /**
@@ -759,7 +759,7 @@ public class MyLinePresenter
       MyLineOffersResponseDTO myLineOffersResponseModel,
       boolean titleForSections) {
     return
-        Single.N(
+        Single.zip(
             buildMobileItemsList(myLineOffersResponseModel.getOfferSections(), myLineOffersResponseModel.getOfferTvSection(), titleForSections),
             buildProfileItems(myLineOffersResponseModel.getProfilo()),
             (list, profile) -> buildMobileListModel(myLineOffersResponseModel, list, profile)
@@ -783,12 +783,12 @@ public class MyLinePresenter
     }
 
     return
-        Flowable.r(myLineOffersResponseModel)
+        Flowable.fromIterable(myLineOffersResponseModel)
 
-            .m(MyLinePresenter::isOffersSection)
+            .filter(MyLinePresenter::isOffersSection)
 
-            .n(offerSectionsItem -> collectSectionWithTitle(titleForSections, offersList, tvOffers, offerSectionsItem))
-            .f(Single.u(offersList));
+            .flatMapCompletable(offerSectionsItem -> collectSectionWithTitle(titleForSections, offersList, tvOffers, offerSectionsItem))
+            .andThen(Single.just(offersList));
   }
 
   /**
@@ -800,8 +800,8 @@ public class MyLinePresenter
     }
 
     // Offers
-    return Flowable.r(offerSectionsItem.getOffers())
-        .n(offersItem -> collectRelatedHardBundle(tvOffers, offersList, offersItem));
+    return Flowable.fromIterable(offerSectionsItem.getOffers())
+        .flatMapCompletable(offersItem -> collectRelatedHardBundle(tvOffers, offersList, offersItem));
 
   }
 
@@ -828,7 +828,7 @@ public class MyLinePresenter
     }
 
     offersList.add(offerItemToCard(offersItem, 1));
-    return Completable.g();
+    return Completable.complete();
   }
 
   public final SingleSource<MyLineOffersResponseDTO> fetchLineOffers(ConsistenceLineUiModel lineModel) throws Exception {
@@ -852,15 +852,15 @@ public class MyLinePresenter
     final ServiceUiModel serviceUiModel = new ServiceUiModel();
 
     return
-        Flowable.r(offerSections)
+        Flowable.fromIterable(offerSections)
 
-            .m(MyLinePresenter::isSectionTwo)
+            .filter(MyLinePresenter::isSectionTwo)
 
-            .n(offerSectionsItem -> collectSection(serviceUiModel, tempOfferList, offerSectionsItem))
+            .flatMapCompletable(offerSectionsItem -> collectSection(serviceUiModel, tempOfferList, offerSectionsItem))
 
-            .m(() -> addServiceModel(serviceUiModel, tempOfferList, itemsList))
+            .doOnComplete(() -> addServiceModel(serviceUiModel, tempOfferList, itemsList))
 
-            .f(Single.u(itemsList));
+            .andThen(Single.just(itemsList));
 
   }
 
@@ -884,17 +884,17 @@ public class MyLinePresenter
 
     if (ValidationUtils.isNotNull(offerSections.getItems())) {
       return
-          Flowable.r(offerSections.getItems())
-              .n(offersItem -> collectServiceItem(tempOfferList, offersItem));
+          Flowable.fromIterable(offerSections.getItems())
+              .flatMapCompletable(offersItem -> collectServiceItem(tempOfferList, offersItem));
     }
     return
-        Flowable.r(new ArrayList<MyLandLineOffersResponseDTO.Items>())
-            .n(offersItem -> collectServiceItem(tempOfferList, offersItem));
+        Flowable.fromIterable(new ArrayList<MyLandLineOffersResponseDTO.Items>())
+            .flatMapCompletable(offersItem -> collectServiceItem(tempOfferList, offersItem));
   }
 
   public final CompletableSource collectServiceItem(List<MyLineBaseItemUiModel> tempOfferList, MyLandLineOffersResponseDTO.Items offersItem) throws Exception {
     tempOfferList.add(itemToOfferCard(offersItem));
-    return Completable.g();
+    return Completable.complete();
   }
 
   public final CompletableSource collectLandlineItem(List<MyLineBaseItemUiModel> tempOfferList, MyLandLineOffersResponseDTO myLandLineOffersResponseDTO, MyLandLineOffersResponseDTO.Items offersItem) throws Exception {
@@ -903,12 +903,12 @@ public class MyLinePresenter
     } else {
       tempOfferList.add(buildLandlineOfferCard(offersItem, myLandLineOffersResponseDTO, false, 1));
     }
-    return Completable.g();
+    return Completable.complete();
   }
 
   public final CompletableSource collectMobileSectionItem(List<MyLineBaseItemUiModel> tempOfferList, MyLandLineOffersResponseDTO.ItemsMobile mobileSectionItem) throws Exception {
     tempOfferList.add(itemsMobileToOfferCard(mobileSectionItem));
-    return Completable.g();
+    return Completable.complete();
   }
 
   /**
@@ -929,13 +929,13 @@ public class MyLinePresenter
     }
 
     return
-        Flowable.r(myLandLineOffersResponseDTO.getOfferSections())
+        Flowable.fromIterable(myLandLineOffersResponseDTO.getOfferSections())
 
-            .m(MyLinePresenter::isSectionOne)
+            .filter(MyLinePresenter::isSectionOne)
 
-            .n(offerSectionsItem -> collectSectionLandlineLanding(itemsList, myLandLineOffersResponseDTO, offerSectionsItem))
+            .flatMapCompletable(offerSectionsItem -> collectSectionLandlineLanding(itemsList, myLandLineOffersResponseDTO, offerSectionsItem))
 
-            .f(Single.u(itemsList));
+            .andThen(Single.just(itemsList));
 
   }
 
@@ -962,28 +962,28 @@ public class MyLinePresenter
 
     // Offers
     if (ValidationUtils.isNotNull(offerSectionsItem.getItems())) {
-      return Flowable.r(offerSectionsItem.getItems())
-          .n(offersItem -> collectLandlineItemNoTitle(itemsList, myLandLineOffersResponseDTO, offersItem))
+      return Flowable.fromIterable(offerSectionsItem.getItems())
+          .flatMapCompletable(offersItem -> collectLandlineItemNoTitle(itemsList, myLandLineOffersResponseDTO, offersItem))
 
-          .m(() -> collectMobileItemsFallback(offerSectionsItem, itemsList));
+          .doOnComplete(() -> collectMobileItemsFallback(offerSectionsItem, itemsList));
 
     }
     if (ValidationUtils.hasItems(offerSectionsItem.getItemsMobile())) {
-      return Flowable.r(offerSectionsItem.getItemsMobile())
-          .n(offersItem -> collectMobileItemThree(itemsList, offersItem));
+      return Flowable.fromIterable(offerSectionsItem.getItemsMobile())
+          .flatMapCompletable(offersItem -> collectMobileItemThree(itemsList, offersItem));
     }
 
-    return Completable.g();
+    return Completable.complete();
   }
 
   public final CompletableSource collectLandlineItemNoTitle(List<MyLineBaseItemUiModel> itemsList, MyLandLineOffersResponseDTO myLandLineOffersResponseDTO, MyLandLineOffersResponseDTO.Items offersItem) throws Exception {
     itemsList.add(buildLandlineOfferCard(offersItem, myLandLineOffersResponseDTO, false, 3));
-    return Completable.g();
+    return Completable.complete();
   }
 
   public final CompletableSource collectMobileItemThree(List<MyLineBaseItemUiModel> itemsList, MyLandLineOffersResponseDTO.ItemsMobile offersItemMobile) throws Exception {
     itemsList.add(itemsMobileToOfferCard(offersItemMobile));
-    return Completable.g();
+    return Completable.complete();
   }
 
   /**
@@ -992,15 +992,15 @@ public class MyLinePresenter
    */
   public final void collectMobileItemsFallback(MyLandLineOffersResponseDTO.OfferSections offerSectionsItem, List<MyLineBaseItemUiModel> itemsList) throws Exception {
     if (ValidationUtils.hasItems(offerSectionsItem.getItemsMobile())) {
-      Flowable.r(offerSectionsItem.getItemsMobile())
-          .s(itemsMobile -> collectMobileItemTwo(itemsList, itemsMobile))
-          .B(Functions.c(), this::handleExpiredSession);
+      Flowable.fromIterable(offerSectionsItem.getItemsMobile())
+          .map(itemsMobile -> collectMobileItemTwo(itemsList, itemsMobile))
+          .subscribe(Functions.emptyConsumer(), this::handleExpiredSession);
     }
   }
 
   public final Completable collectMobileItemTwo(List<MyLineBaseItemUiModel> itemsList, MyLandLineOffersResponseDTO.ItemsMobile itemsMobile) throws Exception {
     itemsList.add(itemsMobileToOfferCard(itemsMobile));
-    return Completable.g();
+    return Completable.complete();
   }
 
   /**
@@ -1218,13 +1218,13 @@ public class MyLinePresenter
     final List<MyLineBaseItemUiModel> itemsList = new ArrayList<>();
 
     return
-        Flowable.r(responseModel.getOfferSections())
+        Flowable.fromIterable(responseModel.getOfferSections())
 
-            .m(MyLinePresenter::isSectionZero)
+            .filter(MyLinePresenter::isSectionZero)
 
-            .n(items -> collectLandlineSection(itemsList, responseModel, items))
+            .flatMapCompletable(items -> collectLandlineSection(itemsList, responseModel, items))
 
-            .f(Single.u(itemsList));
+            .andThen(Single.just(itemsList));
 
   }
 
@@ -1241,27 +1241,27 @@ public class MyLinePresenter
     // mobile items follow the header.
     if (ValidationUtils.isNotNull(offerItems.getItems())) {
       return
-          Flowable.r(offerItems.getItems())
+          Flowable.fromIterable(offerItems.getItems())
 
-              .n(itemsItem -> collectLandlineItem(tempItemList, myLandLineOffersResponseDTO, itemsItem))
-              .m(() -> collectMobileItemsRx(offerItems, tempItemList));
+              .flatMapCompletable(itemsItem -> collectLandlineItem(tempItemList, myLandLineOffersResponseDTO, itemsItem))
+              .doOnComplete(() -> collectMobileItemsRx(offerItems, tempItemList));
     }
     if (ValidationUtils.hasItems(offerItems.getItemsMobile())) {
 
       return
-          Flowable.r(offerItems.getItemsMobile())
+          Flowable.fromIterable(offerItems.getItemsMobile())
 
-              .n(mobileSectionItem -> collectMobileSectionItem(tempItemList, mobileSectionItem));
+              .flatMapCompletable(mobileSectionItem -> collectMobileSectionItem(tempItemList, mobileSectionItem));
 
     }
 
-    return Completable.g();
+    return Completable.complete();
   }
 
   public final Single<MyLineListUiModel> buildLandlineListWithServices(MyLandLineOffersResponseDTO myLandLineOffersResponseDTO, MyServicesResponseDTO myServicesResponseDTO) {
     return buildLandlineItemsWithServices(myLandLineOffersResponseDTO, myServicesResponseDTO)
         .<MyLineListUiModel>v(itemsList -> createLandlineListModelForTabs(myLandLineOffersResponseDTO, itemsList))
-        .w(AndroidSchedulers.a());
+        .w(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -1272,15 +1272,15 @@ public class MyLinePresenter
 
     if (ValidationUtils.hasItems(landlineModel.getItemsMobile())) {
 
-      Flowable.r(landlineModel.getItemsMobile())
-          .s(item -> collectMobileItem(tempOfferList, item))
-          .B(Functions.c(), this::handleExpiredSession);
+      Flowable.fromIterable(landlineModel.getItemsMobile())
+          .map(item -> collectMobileItem(tempOfferList, item))
+          .subscribe(Functions.emptyConsumer(), this::handleExpiredSession);
     }
   }
 
   public final Completable collectMobileItem(List<MyLineBaseItemUiModel> tempOfferList, MyLandLineOffersResponseDTO.ItemsMobile item) throws Exception {
     tempOfferList.add(itemsMobileToOfferCard(item));
-    return Completable.g();
+    return Completable.complete();
   }
 
   // Landline OfferModel to correct UiObject
@@ -1781,7 +1781,7 @@ public class MyLinePresenter
   }
 
   public static ObservableSource<MyLineBaseItemUiModel> itemsObservable(MyLineListUiModel myLineListUiModel) throws Exception {
-    return Observable.C(myLineListUiModel.getItemsList());
+    return Observable.fromIterable(myLineListUiModel.getItemsList());
   }
 
   public static int compareMobileSectionItems(MyLineOffersResponseDTO.OfferSectionsItem offerSectionsItem1, MyLineOffersResponseDTO.OfferSectionsItem offerSectionsItem2) {
@@ -1825,7 +1825,7 @@ public class MyLinePresenter
   }
 
   public static void logError2(Throwable throwable) throws Exception {
-    Timber.e(TAG).v(throwable);
+    Timber.tag(TAG).v(throwable);
   }
 
   public static void ignoreError(Throwable throwable) throws Exception {

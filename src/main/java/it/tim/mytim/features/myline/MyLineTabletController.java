@@ -126,8 +126,8 @@ public class MyLineTabletController extends ToolbarController<MyLinePresenter, M
     public int offerType = 1;
 
     @Override
-    public void Ih(View view) {
-        super.Ih(view);
+    public void onAttach(View view) {
+        super.onAttach(view);
     }
 
     public MyLineTabletController() {
@@ -351,7 +351,7 @@ public class MyLineTabletController extends ToolbarController<MyLinePresenter, M
         bundle.putParcelable("DATA", uiModel);
 
         // push the thank-you page on the router of the returned controller
-        Controller myLineController = Ri();
+        Controller myLineController = getParentController();
         Controller controller = new DisableEditThankYouController2(bundle);
         if (ObjectUtils.isNotNull(myLineController)) {
             myLineController.getRouter()
@@ -374,8 +374,8 @@ public class MyLineTabletController extends ToolbarController<MyLinePresenter, M
 
     public void openModifyMmeOffer(ModifyMmeOfferUiModel uiModel) {
         // The cast throws ClassCastException if th() is not a ControllerHost.
-        if (ObjectUtils.isNotNull(th())) {
-            ((ControllerHost) th())
+        if (ObjectUtils.isNotNull(getParentController())) {
+            ((ControllerHost) getParentController())
                     .pushDetailController(new ModifyMmeOfferController(toBundle(uiModel)), "MODIFY_MME_OFFER_CONTROLLER");
 
         }
@@ -393,8 +393,8 @@ public class MyLineTabletController extends ToolbarController<MyLinePresenter, M
     }
 
     public void openOfferWebview(final OfferWebviewUiModel uiModel) {
-        if (ObjectUtils.isNotNull(th())) {
-            ((ControllerHost) th())
+        if (ObjectUtils.isNotNull(getParentController())) {
+            ((ControllerHost) getParentController())
                     .pushDetailController(new OfferWebviewTabletController(toBundle(uiModel)), "OFFERWEBVIEW");
         }
     }

@@ -49,18 +49,18 @@ public class AppToSharePDFItemView extends BaseComponent {
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         setFocusable(true);
         // Announce the item as a button to accessibility services
-        ViewCompat.p0(this, new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(this, new AccessibilityDelegateCompat() {
             @Override
-            public void f(View host, AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(MaterialButton.class.getName());
             }
 
             @Override
-            public void g(View host, AccessibilityNodeInfoCompat info) {
-                super.g(host, info);
-                info.q0(true);
-                info.p0(MaterialButton.class.getName());
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClickable(true);
+                info.setClassName(MaterialButton.class.getName());
             }
         });
     }

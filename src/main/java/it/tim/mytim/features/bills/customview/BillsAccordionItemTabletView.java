@@ -59,7 +59,7 @@ public class BillsAccordionItemTabletView extends BillsAccordionItemView {
       txtAccordionTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_top, 0);
       ViewGroup container = (ViewGroup) viewAccordionDetailContainer.getParent().getParent();
 
-      TransitionManager.a(container);
+      TransitionManager.beginDelayedTransition(container);
       callback.onOtherBillsExpanded();
 
     } else {

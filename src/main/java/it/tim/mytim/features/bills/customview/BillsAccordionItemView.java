@@ -84,29 +84,29 @@ public class BillsAccordionItemView extends BaseComponent {
         // set as a button
         ViewCompat.setAccessibilityDelegate(headerView, new AccessibilityDelegateCompat() {
             @Override
-            public void f(View host, AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(MaterialButton.class.getName());
             }
 
             @Override
-            public void g(View host, AccessibilityNodeInfoCompat info) {
-                super.g(host, info);
-                info.q0(true);
-                info.p0(MaterialButton.class.getName());
-                info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClickable(true);
+                info.setClassName(MaterialButton.class.getName());
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
                 // Only one of the two actions is added, chosen from the list's current visibility.
                 // The set of offered actions therefore follows the state that the visual toggle
                 // leaves behind.
                 if (otherBillsRecyclerView.getVisibility() == VISIBLE) {
-                    info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x);
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x);
                 } else {
-                    info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w);
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w);
                 }
             }
 
             @Override
-            public boolean j(View host, int action, Bundle args) {
+            public boolean performAccessibilityAction(View host, int action, Bundle args) {
                 // Collapse and expand both route to the same toggle and report the action as
                 // handled. Every other action falls through to the default handling.
                 if (action == AccessibilityNodeInfoCompat.ACTION_COLLAPSE
@@ -114,7 +114,7 @@ public class BillsAccordionItemView extends BaseComponent {
                     toggleFromAccessibility(BillsAccordionItemView.this);
                     return true;
                 } else {
-                    return super.j(host, action, args);
+                    return super.performAccessibilityAction(host, action, args);
                 }
             }
         });

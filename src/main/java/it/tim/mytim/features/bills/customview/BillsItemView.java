@@ -234,16 +234,16 @@ public class BillsItemView extends BaseComponent {
             // set as a button
             ViewCompat.setAccessibilityDelegate(moreInfoTv, new AccessibilityDelegateCompat() {
                 @Override
-                public void f(View host, AccessibilityEvent event) {
-                    super.f(host, event);
+                public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                    super.onInitializeAccessibilityEvent(host, event);
                     event.setClassName(MaterialButton.class.getName());
                 }
 
                 @Override
-                public void g(View host, AccessibilityNodeInfoCompat info) {
-                    super.g(host, info);
-                    info.q0(true);
-                    info.p0(MaterialButton.class.getName());
+                public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                    super.onInitializeAccessibilityNodeInfo(host, info);
+                    info.setClickable(true);
+                    info.setClassName(MaterialButton.class.getName());
                 }
             });
         } else {
@@ -361,15 +361,15 @@ public class BillsItemView extends BaseComponent {
 
             ViewCompat.setAccessibilityDelegate(billHeader, new AccessibilityDelegateCompat() {
                 @Override
-                public void f(View host, AccessibilityEvent event) {
-                    super.f(host, event);
+                public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                    super.onInitializeAccessibilityEvent(host, event);
                     event.setClassName(MaterialButton.class.getName());
                 }
 
                 @Override
-                public void g(View host, AccessibilityNodeInfoCompat info) {
-                    super.g(host, info);
-                    info.p0(MaterialButton.class.getName());
+                public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                    super.onInitializeAccessibilityNodeInfo(host, info);
+                    info.setClassName(MaterialButton.class.getName());
                 }
             });
         }

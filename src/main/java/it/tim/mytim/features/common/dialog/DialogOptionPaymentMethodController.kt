@@ -51,7 +51,7 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
                     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
                     activity?.window?.let {
-                        val controller = WindowCompat.a(it, it.decorView)
+                        val controller = WindowCompat.getInsetsController(it, it.decorView)
                         // Read before it is overwritten, so slideOutPopup can put this value back.
                         lightStatusBars = controller.b()
                         controller.c(true)
@@ -78,7 +78,7 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
                     router?.popController(this@DialogOptionPaymentMethodController)
 
                     activity?.window?.let {
-                        val controller = WindowCompat.a(it, it.decorView)
+                        val controller = WindowCompat.getInsetsController(it, it.decorView)
                         controller.c(lightStatusBars)
                     }
                 }
@@ -137,9 +137,9 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
             DialogDeletePaymentMethodController.newInstance().apply {
                 // Only a UserPaymentListController target receives index and billAccountId; any
                 // other target is handed to the delete dialog unchanged.
-                setTargetController((this@DialogOptionPaymentMethodController.Xh() as? UserPaymentListController)?.apply {
+                setTargetController((this@DialogOptionPaymentMethodController.getTargetController() as? UserPaymentListController)?.apply {
                     updatePaymentMethod(index, billAccountId)
-                } ?: this@DialogOptionPaymentMethodController.Xh())
+                } ?: this@DialogOptionPaymentMethodController.getTargetController())
                 this@DialogOptionPaymentMethodController.pushController(this, refresh = false)
             }
         }
@@ -147,7 +147,7 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
 
     fun onEditTapped() {
         slideOutPopup {
-            (Xh() as? UserPaymentListController)?.closeOptionsDialog()
+            (getTargetController() as? UserPaymentListController)?.closeOptionsDialog()
         }
     }
 

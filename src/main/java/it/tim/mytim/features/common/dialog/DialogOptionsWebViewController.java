@@ -130,10 +130,10 @@ public class DialogOptionsWebViewController extends BaseController<DialogOptions
     public final void openInChrome() {
         // Dispatch goes by the runtime type of wh()'s result. For any other type, only the popup
         // is hidden.
-        if (wh() instanceof WebViewToolbarController) {
-            ((WebViewToolbarController) wh()).openInChrome();
-        } else if (wh() instanceof TimPartyWebViewController) {
-            ((TimPartyWebViewController) wh()).showOptionsMenu();
+        if (getTargetController() instanceof WebViewToolbarController) {
+            ((WebViewToolbarController) getTargetController()).openInChrome();
+        } else if (getTargetController() instanceof TimPartyWebViewController) {
+            ((TimPartyWebViewController) getTargetController()).showOptionsMenu();
         }
         // The popup hides on every path, whatever type matched.
         hidePopup();
@@ -141,10 +141,10 @@ public class DialogOptionsWebViewController extends BaseController<DialogOptions
 
     public final void copyLink() {
         // Same type dispatch as openInChrome. A non-matching type just hides the popup.
-        if (wh() instanceof WebViewToolbarController) {
-            ((WebViewToolbarController) wh()).shareCurrentUrl();
-        } else if (wh() instanceof TimPartyWebViewController) {
-            ((TimPartyWebViewController) wh()).enableForwardButton();
+        if (getTargetController() instanceof WebViewToolbarController) {
+            ((WebViewToolbarController) getTargetController()).shareCurrentUrl();
+        } else if (getTargetController() instanceof TimPartyWebViewController) {
+            ((TimPartyWebViewController) getTargetController()).enableForwardButton();
         }
         hidePopup();
     }

@@ -110,13 +110,13 @@ public class PaperlessWarningDialogController extends Controller {
 
     public final void applyWarningAction(PaperlessWarningDialogUiModel dialogUiModel) {
         // If wh() is null, nothing happens and the dialog stays open.
-        if (ObjectUtils.isNotNull(wh())) {
+        if (ObjectUtils.isNotNull(getTargetController())) {
             // Type 1 dismisses and then confirms through the presenter. wh() must then be a
             // PaperLessControllerNew or the cast throws. Every other type only dismisses.
             switch (dialogUiModel.getType()) {
                 case 1:
                     dismissDialog();
-                    ((PaperLessControllerNew) wh()).presenter.onWarningActionConfirmed();
+                    ((PaperLessControllerNew) getTargetController()).presenter.onWarningActionConfirmed();
                     break;
 
                 default:
@@ -133,8 +133,8 @@ public class PaperlessWarningDialogController extends Controller {
     public final void openPaperlessSettings() {
         // Unlike applyWarningAction, this dismisses even when wh() is null.
         dismissDialog();
-        if (ObjectUtils.isNotNull(wh())) {
-            ((PaperLessControllerNew) wh()).sendEmail();
+        if (ObjectUtils.isNotNull(getTargetController())) {
+            ((PaperLessControllerNew) getTargetController()).sendEmail();
         }
     }
 

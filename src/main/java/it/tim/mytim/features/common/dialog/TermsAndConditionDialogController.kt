@@ -44,7 +44,7 @@ class TermsAndConditionDialogController(
                 dialogTitle.text = model.title
                 dialogText.apply {
                     if (model.isHtml) {
-                        ViewCompat.j(this)
+                        ViewCompat.requestApplyInsets(this)
                         // Needed for links in the HTML to be clickable. The plain-text branch sets
                         // no movement method.
                         movementMethod = LinkMovementMethod.getInstance()

@@ -29,7 +29,7 @@ public class DashboardArcView extends BaseComponent {
     public void initView() {
 
         inflate(getContext(), R.layout.component__dashboard_arc, this);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         // A ViewGroup skips onDraw by default, so without this the arc is never painted.
         setWillNotDraw(false);

@@ -18,18 +18,18 @@ public class ImageProvider {
     // the SMS icon.
     switch (key.toUpperCase()) {
       case "DATI":
-        return ContextCompat.f(context, R.drawable.ic_dash_big_charts_internet);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_big_charts_internet);
       case "SMS":
-        return ContextCompat.f(context, R.drawable.ic_dash_big_charts_sms);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_big_charts_sms);
       case "MMS":
-        return ContextCompat.f(context, R.drawable.ic_dash_big_charts_mms);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_big_charts_mms);
       case "SCATTO ALLA RISPOSTA":
-        return ContextCompat.f(context, R.drawable.ic_white_scatto_alla_risposta);
+        return ContextCompat.getDrawable(context, R.drawable.ic_white_scatto_alla_risposta);
       case "VOCE":
-        return ContextCompat.f(context, R.drawable.ic_dash_big_charts_minutes);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_big_charts_minutes);
       // Unknown keys get the minutes icon, the same one as "VOCE".
       default:
-        return ContextCompat.f(context, R.drawable.ic_dash_big_charts_minutes);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_big_charts_minutes);
     }
   }
 
@@ -39,23 +39,23 @@ public class ImageProvider {
   public static Drawable getExtendedChartIcon(Context context, String key) {
     switch (key.toUpperCase()) {
       case "DATI":
-        return ContextCompat.f(context, R.drawable.ic_dash_big_charts_internet);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_big_charts_internet);
       case "SMS":
-        return ContextCompat.f(context, R.drawable.ic_dash_big_charts_sms);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_big_charts_sms);
       case "MMS":
-        return ContextCompat.f(context, R.drawable.ic_dash_big_charts_mms);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_big_charts_mms);
       case "SCATTO ALLA RISPOSTA":
-        return ContextCompat.f(context, R.drawable.ic_white_scatto_alla_risposta);
+        return ContextCompat.getDrawable(context, R.drawable.ic_white_scatto_alla_risposta);
       case "VOCE":
-        return ContextCompat.f(context, R.drawable.ic_dash_big_charts_minutes);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_big_charts_minutes);
       case "DATIESTERO":
-        return ContextCompat.f(context, R.drawable.ic_dash_charts_plane);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_charts_plane);
       case "VOCEESTEROIN":
-        return ContextCompat.f(context, R.drawable.ic_callue_in);
+        return ContextCompat.getDrawable(context, R.drawable.ic_callue_in);
       case "VOCEESTEROOUT":
-        return ContextCompat.f(context, R.drawable.ic_callue_out);
+        return ContextCompat.getDrawable(context, R.drawable.ic_callue_out);
       default:
-        return ContextCompat.f(context, R.drawable.ic_dash_big_charts_minutes);
+        return ContextCompat.getDrawable(context, R.drawable.ic_dash_big_charts_minutes);
     }
   }
 
@@ -64,14 +64,14 @@ public class ImageProvider {
    * icon, while lowercase "ftth" matches nothing.
    */
   public static Drawable getTechnologyIcon(Context context, String key) {
-    if (key.contains("FTTH")) return ContextCompat.f(context, R.drawable.icon_ftth);
-    if (key.contains("FTTC")) return ContextCompat.f(context, R.drawable.icon_fttc_fwa);
-    if (key.contains("FWA")) return ContextCompat.f(context, R.drawable.icon_fttc_fwa);
-    if (key.contains("FTTE")) return ContextCompat.f(context, R.drawable.icon_ftte_adsl);
-    if (key.contains("ADSL")) return ContextCompat.f(context, R.drawable.icon_ftte_adsl);
-    if (key.contains("SAT")) return ContextCompat.f(context, R.drawable.icon_technology_sat);
+    if (key.contains("FTTH")) return ContextCompat.getDrawable(context, R.drawable.icon_ftth);
+    if (key.contains("FTTC")) return ContextCompat.getDrawable(context, R.drawable.icon_fttc_fwa);
+    if (key.contains("FWA")) return ContextCompat.getDrawable(context, R.drawable.icon_fttc_fwa);
+    if (key.contains("FTTE")) return ContextCompat.getDrawable(context, R.drawable.icon_ftte_adsl);
+    if (key.contains("ADSL")) return ContextCompat.getDrawable(context, R.drawable.icon_ftte_adsl);
+    if (key.contains("SAT")) return ContextCompat.getDrawable(context, R.drawable.icon_technology_sat);
 
     // A key with no known technology falls back to the FTTC/FWA icon.
-    return ContextCompat.f(context, R.drawable.icon_fttc_fwa);
+    return ContextCompat.getDrawable(context, R.drawable.icon_fttc_fwa);
   }
 }

@@ -128,7 +128,7 @@ public class CreditsAndDebitsSummaryItemView extends BaseComponent {
 
     public void bindClickListener(View.OnClickListener listener) {
         root.setOnClickListener(listener);
-        String messageStartForDetails = ((AccessibilityManager) KoinJavaComponent.a(AccessibilityManager.class)).getRawString("bill_details_action");
+        String messageStartForDetails = ((AccessibilityManager) KoinJavaComponent.get(AccessibilityManager.class)).getRawString("bill_details_action");
         // Falls back to the bundled string resource when no raw string is found.
         if (messageStartForDetails == null) {
             messageStartForDetails = root.getContext().getString(R.string.bill_details_action_description);
@@ -139,15 +139,15 @@ public class CreditsAndDebitsSummaryItemView extends BaseComponent {
         // Announce the row as a button to accessibility services.
         ViewCompat.setAccessibilityDelegate(root, new AccessibilityDelegateCompat() {
             @Override
-            public void f(View host, AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(MaterialButton.class.getName());
             }
 
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.p0(MaterialButton.class.getName());
+                info.setClassName(MaterialButton.class.getName());
             }
         });
     }

@@ -95,7 +95,7 @@ public class ServicePartnerListHandler extends EpoxyController {
 
     @Override
     public void onViewAttachedToWindow(EpoxyViewHolder holder, EpoxyModel<?> model) {
-        holder.I(false);
+        holder.setIsRecyclable(false);
         super.onViewAttachedToWindow(holder, model);
     }
 

@@ -75,21 +75,21 @@ public class LineCellItemView extends BaseComponent {
         // carry their own descriptions.
         v.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
-        ViewCompat.q0(titleTv, true);
+        ViewCompat.setAccessibilityHeading(titleTv, true);
 
         // Announce the date container as a button to accessibility services
         ViewCompat.setAccessibilityDelegate(containerDate, new AccessibilityDelegateCompat() {
             @Override
-            public void f(View view, AccessibilityEvent event) {
-                super.f(view, event);
+            public void onInitializeAccessibilityEvent(View view, AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(view, event);
                 event.setClassName(MaterialButton.class.getName());
             }
 
             @Override
             public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(view, info);
-                info.q0(true);
-                info.p0(MaterialButton.class.getName());
+                info.setClickable(true);
+                info.setClassName(MaterialButton.class.getName());
             }
         });
     }

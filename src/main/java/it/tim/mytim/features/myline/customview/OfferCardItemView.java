@@ -443,8 +443,8 @@ public class OfferCardItemView extends BaseComponent {
         ViewCompat.setAccessibilityDelegate(cardView.getRootView(), new AccessibilityDelegateCompat() {
 
             @Override
-            public void f(@NonNull final View host, @NonNull final AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityNodeInfo(@NonNull final View host, @NonNull final AccessibilityEvent event) {
+                super.onInitializeAccessibilityNodeInfo(host, event);
 
                 // Reporting MaterialButton as the class name makes accessibility services announce
                 // the card as a button.
@@ -469,9 +469,9 @@ public class OfferCardItemView extends BaseComponent {
                         txtSubtitle.getText(), txtMinutes.getText(), txtData.getText(), txtSms.getText(),
                         billDetailsActionDescription));
 
-                info.q0(true);
+                info.setClickable(true);
 
-                info.p0(MaterialButton.class.getName());
+                info.setClassName(MaterialButton.class.getName());
             }
         });
     }

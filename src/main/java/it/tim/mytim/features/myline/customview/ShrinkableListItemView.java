@@ -56,7 +56,7 @@ public class ShrinkableListItemView extends BaseComponent {
     public void setRecyclerPartners(List<MyLandLineOffersResponseDTO.Partners> partners, ServiceDetailListHandler.ServicePartnersCallback partnersCallback) {
         this.partnersCallback = partnersCallback;
         layoutManager = new LinearLayoutManager(getRootView().getContext());
-        layoutManager.Q2(1);
+        layoutManager.setInitialPrefetchItemCount(1);
         recyclerPartners.setLayoutManager(layoutManager);
 
         SnapHelper snapHelper = new LinearSnapHelper();

@@ -121,7 +121,7 @@ public class ShrinkableTextItemView extends BaseComponent {
             textView.setMaxLines(4);
             showMoreView.setText(this.readMoreText);
         } else {
-            TransitionManager.a(this);
+            TransitionManager.beginDelayedTransition(this);
             textView.setMaxLines(Integer.MAX_VALUE);
             showMoreView.setText(this.readLessText);
         }
@@ -145,7 +145,7 @@ public class ShrinkableTextItemView extends BaseComponent {
         if (ValidationUtils.isNotNull(charSequence)) {
             this.textView.setMovementMethod(LinkMovementMethod.getInstance());
             this.textView.setText(HtmlCompat.fromHtml(String.valueOf(charSequence), HtmlCompat.FROM_HTML_MODE_LEGACY));
-            this.textView.setLinkTextColor(ContextCompat.d(getContext(), R.color.colorPrimaryVariant));
+            this.textView.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryVariant));
         }
     }
 
@@ -173,6 +173,6 @@ public class ShrinkableTextItemView extends BaseComponent {
      */
     public void setTextColor(Integer color) {
         if (ValidationUtils.isNotNull(color))
-            this.textView.setTextColor(ContextCompat.d(this.textView.getContext(), color));
+            this.textView.setTextColor(ContextCompat.getColor(this.textView.getContext(), color));
     }
 }

@@ -42,7 +42,7 @@ public class TypeOfferItemView extends BaseComponent {
     public void setupViews() {
         View view = View.inflate(getContext(), R.layout.component__myline_type_offer,this);
         typeOfferText = view.findViewById(R.id.txt_type_offer);
-        ViewCompat.q0(this, true);
+        ViewCompat.setAccessibilityHeading(this, true);
     }
 
     /**

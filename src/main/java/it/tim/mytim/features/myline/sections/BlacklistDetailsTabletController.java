@@ -50,7 +50,7 @@ public class BlacklistDetailsTabletController extends BlackListDetailsController
     public void showThankYou(DisableEditThankYouUiModel uiData) {
         // This throws ClassCastException unless th() returns a MyLineTabletController. super is
         // not called, so the base thank-you handling never runs here.
-        MyLineTabletController parent = (MyLineTabletController) th();
+        MyLineTabletController parent = (MyLineTabletController) getParentController();
         parent.openThankYou(uiData);
     }
 }

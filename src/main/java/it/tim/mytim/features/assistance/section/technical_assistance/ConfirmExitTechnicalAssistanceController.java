@@ -74,7 +74,7 @@ public class ConfirmExitTechnicalAssistanceController extends Controller {
      * before the pop, while this dialog is still on the router.
      */
     private void onConfirmClicked(View view) {
-        ((TechnicalAssistanceController)wh()).onAssistanceClosed();
+        ((TechnicalAssistanceController)getTargetController()).onAssistanceClosed();
 
         getRouter().popController(this);
 

@@ -114,9 +114,9 @@ class ClaimsPresenter(view: ClaimsContract.View, model: ClaimsUiModel) : BasePre
     }
 
     override fun loadInitParameters() {
-        disposables.b(
+        disposables.add(
             interactor.getInitParameters()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The JSON from the interactor is passed to the page inside a single-quoted
                     // string.

@@ -118,18 +118,18 @@ class CommercialChatController(args: Bundle? = null) :
             // Header reacts to the status bar insets
             it.header.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(false, true, false, false, true, false, false)
+                    padding(false, true, false, false, true, false, false)
                 }
             }
 
             // Root reacts to the navigation bar and the mandatory system gesture insets
             it.root.applyInsetter {
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, true, false, false, false)
+                    padding(false, false, false, true, false, false, false)
                 }
 
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
         }

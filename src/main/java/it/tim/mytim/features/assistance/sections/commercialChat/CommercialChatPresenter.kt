@@ -46,11 +46,11 @@ class CommercialChatPresenter(view: CommercialChatContract.View, model: Commerci
     override fun start() {
         setChatStatus(true)
         view?.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
                 sessionInteractor.fcmToken
                         .flatMap { pushToken -> selectConsistency(pushToken) }
                         .flatMap { (lineNumber) -> dashboardInteractor.fetchLink(CustomCommonUtils.createQueryParamsForAngie(pushToken, sessionInteractor.getOrCreateDeviceId(), lineNumber, "Microsoft")) }
-                        .E(Schedulers.b())
+                        .E(Schedulers.io())
                         .map { (link) ->
                             val builder = Uri.parse(link).buildUpon()
                             builder.appendQueryParameter("channel", "appmytim")
@@ -67,7 +67,7 @@ class CommercialChatPresenter(view: CommercialChatContract.View, model: Commerci
                                             builder.appendQueryParameter("runScenario", scenario)
                                         }
                                     } catch (ex: Exception) {
-                                        Timber.tag(CommercialChatPresenter.logTag).u("Unable to parse data")
+                                        Timber.tag(CommercialChatPresenter.logTag).w("Unable to parse data")
                                     }
                                     // Cleared after the first use, even when no scenario was
                                     // found, so a later start does not apply it again.
@@ -76,7 +76,7 @@ class CommercialChatPresenter(view: CommercialChatContract.View, model: Commerci
                             }
                             CommercialChatUiModel(builder.toString(), null)
                         }
-                        .E(Schedulers.a())
+                        .E(Schedulers.computation())
                         .w(AndroidSchedulers.mainThread())
                         .subscribe({ model -> view?.showChat(model) }, {
                             // On error the loader is hidden; an expired session is handled first,

@@ -67,13 +67,13 @@ class RequestBonusController(args: Bundle? = null) : BaseController<RequestBonus
         return binding?.root!!
     }
 
-    override fun yi() {
-        super.yi()
+    override fun onDestroy() {
+        super.onDestroy()
         binding = null
     }
 
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
         if (changeType.b) {
             // One branch hides the system bars in sticky immersive mode, and the other restores
             // them.

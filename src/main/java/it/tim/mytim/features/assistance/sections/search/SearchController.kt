@@ -80,7 +80,7 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
                         )
                 )
             } catch (e: Exception) {
-                Timber.tag(TAG).u("No app to send email found")
+                Timber.tag(TAG).w("No app to send email found")
             }
         }
     }
@@ -99,7 +99,7 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
                     )
                 )
             } catch (e: Exception) {
-                Timber.tag(TAG).u("No app to start a call")
+                Timber.tag(TAG).w("No app to start a call")
             }
         }
     }

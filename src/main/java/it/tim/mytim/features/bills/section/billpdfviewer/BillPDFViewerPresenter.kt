@@ -77,7 +77,7 @@ class BillPDFViewerPresenter(view: BillPDFViewerContract.View, model: BillPDFVie
         // fails.
         if (context != null && model.cacheFilePath.isNotEmpty()) {
             return sessionInteractor.downloadPdf("fattura.pdf", model.cacheFilePath, context)
-                .E(Schedulers.b())
+                .subscribeOn(Schedulers.io())
         }
         // Failing with the default error sends the caller down its error branch, which hides the
         // loader and reports it.
@@ -88,9 +88,9 @@ class BillPDFViewerPresenter(view: BillPDFViewerContract.View, model: BillPDFVie
     fun loadData() {
         TrackingManager.track("visualizzaFattura", "Fatture")
         view.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
             loadPdfSingle()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Keeping the path enables sharing and skips the download on later loads.
                     pdfPath = it
@@ -119,7 +119,7 @@ class BillPDFViewerPresenter(view: BillPDFViewerContract.View, model: BillPDFVie
     }
 
     override fun onPayClicked() {
-        disposables.b(
+        disposables.add(
             sessionInteractor.fetchPaymentLabel()
                 .w(AndroidSchedulers.mainThread())
                 .B { label ->

@@ -160,8 +160,8 @@ public class BillDetailController extends ToolbarController implements BillDetai
         if (ControllerUtils.isValid(controller)) {
             controller.getRouter().b(
                     RouterTransaction.with(dialogViewController)
-                            .a(new com.bluelinelabs.conductor.a.b_2(false))
-                            .b(new com.bluelinelabs.conductor.a.b_2())
+                            .pushChangeHandler(new com.bluelinelabs.conductor.a.b_2(false))
+                            .popChangeHandler(new com.bluelinelabs.conductor.a.b_2())
             );
         }
     }

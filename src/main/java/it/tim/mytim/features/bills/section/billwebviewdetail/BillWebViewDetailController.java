@@ -250,11 +250,11 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     @Override
     public void applyWindowInsets() {
         if (headerView != null) {
-            Insetter.k().e(TypesKt.a(false, false, true, false, false, false, false, false), SideKt.a(false, true, false, false, false, false)).e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false)).a(headerView);
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(headerView);
         }
 
         if (mainContentView != null) {
-            Insetter.k().e(TypesKt.a(false, true, false, false, false, false, false, false), SideKt.a(false, false, false, true, false, false)).e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false)).a(mainContentView);
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(mainContentView);
         }
     }
 
@@ -394,7 +394,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     public void openThirdPartyPage(String url) {
         TimPartyWebViewController controller = new TimPartyWebViewController(createArgs(new TimPartyWebViewUiModel(url)));
 
-        getHostController().getRouter().b0(RouterTransaction.with(controller));
+        getHostController().getRouter().pushController(RouterTransaction.with(controller));
     }
 
     @Override
@@ -440,7 +440,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
         if (!ControllerExKt.hasControllerWithTag(baseController, "BILLPAY")) {
             baseController.pushTaggedController(controller, "BILLPAY");
             if (popController) {
-                new WeakHandler().a(this::popController, 200L);
+                new WeakHandler().postDelayed(this::popController, 200L);
             }
         }
     }

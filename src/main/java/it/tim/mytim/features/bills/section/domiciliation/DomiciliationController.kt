@@ -79,7 +79,7 @@ class DomiciliationController(
     override fun showEnabledSection(uiModel: DomiciliationEnabledUiModel) {
         val controller = DomiciliationEnabledController.newInstance(uiModel)
         controller.targetController = this@DomiciliationController
-        childRouter?.o0(RouterTransaction.with(controller))
+        childRouter?.setRoot(RouterTransaction.with(controller))
     }
 
     override fun onSessionReady() {
@@ -89,9 +89,9 @@ class DomiciliationController(
     override fun onBeforeLogin() {
         super.onBeforeLogin()
         binding?.let {
-            if (Xh() != null) {
+            if (getTargetController() != null) {
                 it.domiciliationContainerFl.removeAllViews()
-                (Xh() as BaseController<*, *, *>?)?.onBeforeLogin()
+                (getTargetController() as BaseController<*, *, *>?)?.onBeforeLogin()
                 router.popController(this@DomiciliationController)
             } else {
                 val resetViews = {
@@ -129,13 +129,13 @@ class DomiciliationController(
     override fun showResultScreen(context: DomiciliationResultUiModel) {
         val controller = DomiciliationResultController.newInstance(context)
         controller.targetController = controller
-        childRouter?.o0(RouterTransaction.with(controller))
+        childRouter?.setRoot(RouterTransaction.with(controller))
     }
 
     override fun showResultPage(context: DomiciliationResultUiModel) {
         val controller = DomiciliationResultController.newInstance(context)
         controller.targetController = controller
-        childRouter?.o0(RouterTransaction.with(controller))
+        childRouter?.setRoot(RouterTransaction.with(controller))
     }
 
     /**
@@ -184,11 +184,11 @@ class DomiciliationController(
     fun pushDisabledSection(context: DomiciliationDisabledUIModel) {
         val controller = DomiciliationDisabledController.newInstance(context)
         controller.targetController = this@DomiciliationController
-        childRouter?.o0(
+        childRouter?.setRoot(
             RouterTransaction
                 .with(controller)
-                .h(HorizontalChangeHandler(true))
-                .f(HorizontalChangeHandler(true))
+                .pushChangeHandler(HorizontalChangeHandler(true))
+                .popChangeHandler(HorizontalChangeHandler(true))
         )
     }
 
@@ -218,7 +218,7 @@ class DomiciliationController(
     override fun showDisabledSection(context: DomiciliationDisabledUIModel) {
         val controller = DomiciliationDisabledController.newInstance(context)
         controller.targetController = this@DomiciliationController
-        childRouter?.o0(RouterTransaction.with(controller))
+        childRouter?.setRoot(RouterTransaction.with(controller))
     }
 
     /**

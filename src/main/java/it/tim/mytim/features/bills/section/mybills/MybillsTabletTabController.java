@@ -91,10 +91,10 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
         bundle.putParcelable("DATA", pDDetail);
         // Routes the payment detail to whichever parent controller is shown. Any other parent type
         // does nothing.
-        if (th() instanceof BillsTabletController) {
-            ((BillsTabletController) th()).showBillDetail(bundle);
-        } else if (th() instanceof FwaContainerTabletController) {
-            ((FwaContainerTabletController) th()).openBillDetail(bundle);
+        if (getParentController() instanceof BillsTabletController) {
+            ((BillsTabletController) getParentController()).showBillDetail(bundle);
+        } else if (getParentController() instanceof FwaContainerTabletController) {
+            ((FwaContainerTabletController) getParentController()).openBillDetail(bundle);
         }
     }
 
@@ -174,7 +174,7 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
         TextView LineKeyTv = lineLayout.findViewById(R.id.line_key_tv);
         setLineElementsVisible(LineValueTv, LineKeyTv, listsBillsTv, false);
         listsBillsTv.setText(translations.get("invoices_list_title_tablet"));
-        lineLayout.setBackgroundColor(uh().getColor(R.color.grey_alabaster));
+        lineLayout.setBackgroundColor(getResources().getColor(R.color.grey_alabaster));
     }
 
     @Override
@@ -248,7 +248,7 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
         TextView LineValueTv = lineLayout.findViewById(R.id.line_value_tv);
         TextView LineKeyTv = lineLayout.findViewById(R.id.line_key_tv);
         setLineElementsVisible(LineValueTv, LineKeyTv, listsBillsTv, true);
-        lineLayout.setBackgroundColor(uh().getColor(com.zalbetia.digital.mobilesdk.R.color.white));
+        lineLayout.setBackgroundColor(getResources().getColor(com.zalbetia.digital.mobilesdk.R.color.white));
         LineValueTv.setText(msisdn);
         LineKeyTv.setText(LocalizationManager.getInstance().getTranslations().get("invoices_list_header_tablet"));
     }
@@ -280,19 +280,19 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
 
     @Override
     public void setProgressVisible(boolean hidden) {
-        if (th() instanceof BillsTabletController) {
-            ((BillsTabletController) th()).setPageContainerHidden(hidden);
-        } else if (th() instanceof FwaContainerTabletController) {
-            ((FwaContainerTabletController) th()).setPageHidden(hidden);
+        if (getParentController() instanceof BillsTabletController) {
+            ((BillsTabletController) getParentController()).setPageContainerHidden(hidden);
+        } else if (getParentController() instanceof FwaContainerTabletController) {
+            ((FwaContainerTabletController) getParentController()).setPageHidden(hidden);
 
         }
     }
 
     @Override
     public void showError(String error) {
-        if (th() instanceof BillsTabletController)
-            ((BillsTabletController) th()).showServiceError(error);
+        if (getParentController() instanceof BillsTabletController)
+            ((BillsTabletController) getParentController()).showServiceError(error);
         else
-            ((FwaContainerTabletController) th()).showServiceError(error);
+            ((FwaContainerTabletController) getParentController()).showServiceError(error);
     }
 }

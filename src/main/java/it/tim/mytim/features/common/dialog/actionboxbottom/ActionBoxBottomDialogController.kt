@@ -105,14 +105,14 @@ class ActionBoxBottomDialogController(args: Bundle? = null) :
         // Window insets handling for the popup container
         binding?.layPopup?.applyInsetter {
             type(false, false, true, false, false, false, false, false) {
-                c(false, true, false, false, false, false, false)
+                margin(false, true, false, false, false, false, false)
             }
 
             type(false, true, false, false, false, false, false, false) {
-                e(false, false, false, true, false, false, false)
+                padding(false, false, false, true, false, false, false)
             }
             type(false, false, false, false, true, false, false, false) {
-                e(false, false, false, false, true, false, false)
+                padding(false, false, false, false, true, false, false)
             }
         }
     }

@@ -21,7 +21,7 @@ class DialogConfirmPresenter(view: DialogConfirmContract.View, uiModel: DialogCo
         view.setLoadingVisible(true)
         val disposable =
             domiciliationInteractor.revokeDomiciliation()
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Action {
                         TrackingManager.trackStateWithSubsectionData(
@@ -40,7 +40,7 @@ class DialogConfirmPresenter(view: DialogConfirmContract.View, uiModel: DialogCo
                         }
                     }
                 )
-        this.disposables.b(disposable)
+        this.disposables.add(disposable)
     }
 
 }

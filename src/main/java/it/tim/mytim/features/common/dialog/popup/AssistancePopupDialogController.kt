@@ -97,15 +97,15 @@ class AssistancePopupDialogController(
             else {
                 binding.cardAngie.contentDescription = uiModel.btnConfirmMessage
                 ViewCompat.setAccessibilityDelegate(binding.cardAngie, object : AccessibilityDelegateCompat() {
-                    override fun f(host: View, event: AccessibilityEvent) {
-                        super.f(host, event)
+                    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                        super.onInitializeAccessibilityEvent(host, event)
                         event.className = MaterialButton::class.java.name
                     }
 
                     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                         super.onInitializeAccessibilityNodeInfo(host, info)
                         info.className = MaterialButton::class.java.name
-                        info.q0(true)
+                        info.setClickable(true)
                     }
                 })
                 binding.cardAngie.visibility = View.VISIBLE
@@ -117,15 +117,15 @@ class AssistancePopupDialogController(
             else {
                 binding.cardAssistance.contentDescription = uiModel.btnCancelMessage
                 ViewCompat.setAccessibilityDelegate(binding.cardAssistance, object : AccessibilityDelegateCompat() {
-                    override fun f(host: View, event: AccessibilityEvent) {
-                        super.f(host, event)
+                    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                        super.onInitializeAccessibilityEvent(host, event)
                         event.className = MaterialButton::class.java.name
                     }
 
                     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                         super.onInitializeAccessibilityNodeInfo(host, info)
                         info.className = MaterialButton::class.java.name
-                        info.q0(true)
+                        info.setClickable(true)
                     }
                 })
                 binding.cardAssistance.visibility = View.VISIBLE
@@ -138,15 +138,15 @@ class AssistancePopupDialogController(
             } else {
                 binding.cardCommunity.contentDescription = uiModel.btnThirdOptionMessage
                 ViewCompat.setAccessibilityDelegate(binding.cardCommunity, object : AccessibilityDelegateCompat() {
-                    override fun f(host: View, event: AccessibilityEvent) {
-                        super.f(host, event)
+                    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                        super.onInitializeAccessibilityEvent(host, event)
                         event.className = MaterialButton::class.java.name
                     }
 
                     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                         super.onInitializeAccessibilityNodeInfo(host, info)
                         info.className = MaterialButton::class.java.name
-                        info.q0(true)
+                        info.setClickable(true)
                     }
                 })
                 binding.cardCommunity.visibility = View.VISIBLE
@@ -166,7 +166,7 @@ class AssistancePopupDialogController(
     }
 
     private fun goBack() {
-        router?.T()
+        router?.popCurrentController()
     }
 
     override fun getBackgroundView(): View? = binding?.dialogBackground

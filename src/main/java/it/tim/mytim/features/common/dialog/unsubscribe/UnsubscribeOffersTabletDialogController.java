@@ -110,7 +110,7 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
     }
 
     public final void removeFromParent() {
-        vh().L(UnsubscribeOffersTabletDialogController.this);
+        getRouter().popController(UnsubscribeOffersTabletDialogController.this);
     }
 
     public final void setupButtons() {
@@ -146,15 +146,15 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
      * If wh() returns neither of the two tablet types, the action is dropped without any notice.
      */
     private void dispatchAction(UnsubscribeOffersDialogUiModel.BtnAction btnAction) {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof MyServiceDetailTabletController)
-            ((MyServiceDetailTabletController) wh()).onUnsubscribeAction(btnAction);
-        else if (ObjectUtils.isNotNull(wh()) && wh() instanceof OfferDetailTabletController)
-            ((OfferDetailTabletController) wh()).handleUnsubscribeAction(btnAction);
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof MyServiceDetailTabletController)
+            ((MyServiceDetailTabletController) getTargetController()).onUnsubscribeAction(btnAction);
+        else if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof OfferDetailTabletController)
+            ((OfferDetailTabletController) getTargetController()).handleUnsubscribeAction(btnAction);
     }
 
     private void navigateToSection(int section) {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof OfferDetailTabletController)
-            ((OfferDetailTabletController) wh()).openSection(section);
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof OfferDetailTabletController)
+            ((OfferDetailTabletController) getTargetController()).openSection(section);
     }
 
     @Override
@@ -173,10 +173,10 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
     }
 
     private void openUrl(String url) {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof MyServiceDetailTabletController)
-            ((MyServiceDetailTabletController) wh()).openUrl(url);
-        else if (ObjectUtils.isNotNull(wh()) && wh() instanceof OfferDetailTabletController)
-            ((OfferDetailTabletController) wh()).openUrl(url);
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof MyServiceDetailTabletController)
+            ((MyServiceDetailTabletController) getTargetController()).openUrl(url);
+        else if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof OfferDetailTabletController)
+            ((OfferDetailTabletController) getTargetController()).openUrl(url);
     }
 
     @Override
@@ -188,31 +188,31 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
     }
 
     private void handleOfferAction(UnsubscribeOffersDialogUiModel.BtnAction btnAction) {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof OfferDetailTabletController)
-            ((OfferDetailTabletController) wh()).onOfferBtnAction(btnAction);
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof OfferDetailTabletController)
+            ((OfferDetailTabletController) getTargetController()).onOfferBtnAction(btnAction);
     }
 
     private void refreshOffer() {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof OfferDetailTabletController)
-            ((OfferDetailTabletController) wh()).refreshOffer();
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof OfferDetailTabletController)
+            ((OfferDetailTabletController) getTargetController()).refreshOffer();
     }
 
     /**
      * These are two independent checks. The service-detail path ignores all three arguments.
      */
     private void confirmDeactivation(int btnActionType, String btnActionId, String optionalMsg) {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof OfferDetailTabletController)
-            ((OfferDetailTabletController) wh()).showConfirmUnsubscribeOffer(btnActionType, btnActionId, optionalMsg);
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof OfferDetailTabletController)
+            ((OfferDetailTabletController) getTargetController()).showConfirmUnsubscribeOffer(btnActionType, btnActionId, optionalMsg);
         // Only the service-detail type reaches showDisableConfirm here.
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof MyServiceDetailTabletController)
-            ((MyServiceDetailTabletController) wh()).showDisableConfirm();
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof MyServiceDetailTabletController)
+            ((MyServiceDetailTabletController) getTargetController()).showDisableConfirm();
     }
 
     private void handleDeactivationResult(int actionId, boolean isTerminating, String optionalMsg) {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof OfferDetailTabletController)
-            ((OfferDetailTabletController) wh()).showConfirmUnsubscribeOfferForLine(actionId, isTerminating, optionalMsg);
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof MyServiceDetailTabletController)
-            ((MyServiceDetailTabletController) wh()).showDisableConfirm();
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof OfferDetailTabletController)
+            ((OfferDetailTabletController) getTargetController()).showConfirmUnsubscribeOfferForLine(actionId, isTerminating, optionalMsg);
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof MyServiceDetailTabletController)
+            ((MyServiceDetailTabletController) getTargetController()).showDisableConfirm();
     }
 
     @Override
@@ -232,25 +232,25 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
     }
 
     private void handleServiceResult() {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof MyServiceDetailTabletController)
-            ((MyServiceDetailTabletController) wh()).openModifyMmeOffer();
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof MyServiceDetailTabletController)
+            ((MyServiceDetailTabletController) getTargetController()).openModifyMmeOffer();
     }
 
     private void dispatchServiceAction(UnsubscribeOffersDialogUiModel.BtnAction btnAction) {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof MyServiceDetailTabletController)
-            ((MyServiceDetailTabletController) wh()).acceptDowngrade(btnAction);
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof MyServiceDetailTabletController)
+            ((MyServiceDetailTabletController) getTargetController()).acceptDowngrade(btnAction);
     }
 
     private void onServiceDismissed() {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof MyServiceDetailTabletController)
-            ((MyServiceDetailTabletController) wh()).openShop();
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof MyServiceDetailTabletController)
+            ((MyServiceDetailTabletController) getTargetController()).openShop();
     }
 
     private void openWebview(OfferWebviewUiModel offerWebviewUiModel) {
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof OfferDetailTabletController)
-            ((OfferDetailTabletController) wh()).openOfferWebview(offerWebviewUiModel);
-        if (ObjectUtils.isNotNull(wh()) && wh() instanceof MyServiceDetailTabletController)
-            ((MyServiceDetailTabletController) wh()).openOfferWebview(offerWebviewUiModel);
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof OfferDetailTabletController)
+            ((OfferDetailTabletController) getTargetController()).openOfferWebview(offerWebviewUiModel);
+        if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof MyServiceDetailTabletController)
+            ((MyServiceDetailTabletController) getTargetController()).openOfferWebview(offerWebviewUiModel);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
             // Returning true marks the generic unsubscribe error as handled, so the superclass
             // handling is skipped.
             getHostController().onUnsubscribeOfferError();
-            getHostController().vh().N();
+            getHostController().getRouter().popToRoot();
             return true;
         }
         return super.handleError(code, ctaLink, ctaText);

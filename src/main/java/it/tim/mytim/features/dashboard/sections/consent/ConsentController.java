@@ -133,7 +133,7 @@ public class ConsentController extends ToolbarController<ConsentContract, Consen
 
     @Override
     public void openPartyWebView(TimPartyWebViewUiModel uiModel) {
-        getMainController().getRouter().a0(RouterTransaction.with(new TimPartyWebViewController(toBundle(uiModel))));
+        getMainController().getRouter().pushController(RouterTransaction.with(new TimPartyWebViewController(toBundle(uiModel))));
     }
 
     @Override

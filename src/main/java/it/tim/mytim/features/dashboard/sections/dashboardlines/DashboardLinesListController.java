@@ -160,8 +160,8 @@ public class DashboardLinesListController extends ToolbarController<DashboardLin
     private void onBackNavigationClicked(View view) {
         // BACK is sent only when the instance check passes. cancelEditing and goBack run in every
         // case.
-        if(ObjectUtils.isNotNull(wh()) && wh() instanceof DashboardController) {
-            ((DashboardController) wh()).notifyStatus(DashboardStatus.BACK);
+        if(ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof DashboardController) {
+            ((DashboardController) getTargetController()).notifyStatus(DashboardStatus.BACK);
         }
         cancelEditing();
         goBack();
@@ -185,7 +185,7 @@ public class DashboardLinesListController extends ToolbarController<DashboardLin
         presenter.trackSelection("Seleziona_linea_riattiva_linea");
         // The selection is tracked before ReactivationLineController opens with the localized base
         // URL, the line's number and false, tagged "REACTIVATION_LINE".
-        getRouter().U(RouterTransaction.with(new ReactivationLineController(toBundle(new ReactivationLineUIModel(LocalizationManager.getString("Reactivation_Line_BaseUrl"), presenter.getLine(lineCode).getLineNumber(), false)))).tag("REACTIVATION_LINE"));
+        getRouter().pushController(RouterTransaction.with(new ReactivationLineController(toBundle(new ReactivationLineUIModel(LocalizationManager.getString("Reactivation_Line_BaseUrl"), presenter.getLine(lineCode).getLineNumber(), false)))).tag("REACTIVATION_LINE"));
     }
 
     @Override
@@ -201,8 +201,8 @@ public class DashboardLinesListController extends ToolbarController<DashboardLin
     @Override
     public void onStarClick(int lineCode) {
         // The dashboard is notified before the presenter changes the selection.
-        if(ObjectUtils.isNotNull(wh()) && wh() instanceof DashboardController) {
-            ((DashboardController) wh()).notifyStatus(DashboardStatus.LINE_SELECTED);
+        if(ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof DashboardController) {
+            ((DashboardController) getTargetController()).notifyStatus(DashboardStatus.LINE_SELECTED);
         }
         presenter.selectLine(lineCode);
     }

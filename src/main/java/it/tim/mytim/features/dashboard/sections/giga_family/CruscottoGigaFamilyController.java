@@ -250,7 +250,7 @@ public class CruscottoGigaFamilyController extends ToolbarController<GigaFamilyP
     public void goToDashboard() {
         // The host is refreshed before the router call, while this controller is still attached.
         getHostController().refresh();
-        getRouter().O(new TransitionOptions());
+        getRouter().popToRoot(new TransitionOptions());
     }
     //endregion
 

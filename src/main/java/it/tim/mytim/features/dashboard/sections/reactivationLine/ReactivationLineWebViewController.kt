@@ -112,7 +112,7 @@ class ReactivationLineWebViewController(args: Bundle? = null) :
     }
 
     override fun navigateHome() {
-        router.o0(RouterTransaction.with(HomeController()).tag("HOME"))
+        router.setRoot(RouterTransaction.with(HomeController()).tag("HOME"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {

@@ -33,7 +33,7 @@ class ReactivationLineWebViewPresenter(
                 InitParametersDTO::class.java
             )
             disposables.add(
-                Single.just(initParametersJson).subscribeOn(Schedulers.a())
+                Single.just(initParametersJson).subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ json ->
                         view.loadUrlOnUiThread("javascript:setInitParameters('$json')")
@@ -58,7 +58,7 @@ class ReactivationLineWebViewPresenter(
             disposables.add(
                 loginInteractor2
                     .getConsistenceLines()
-                    .observeOn(Schedulers.a())
+                    .observeOn(Schedulers.computation())
                     .map { lines ->
                         if (CollectionsUtils.isCeasedLine(model.line, lines)) {
                             loginInteractor2.selectLine(this.model.line)

@@ -173,7 +173,7 @@ public class DashboardStoryModalController extends BaseController<DashboardStory
     public void openRedirect(String redirectURL) {
         // Unlike the other actions, the modal is not closed here. It stays in the back stack
         // beneath the web view.
-        getHostController().getRouter().U(RouterTransaction
+        getHostController().getRouter().pushController(RouterTransaction
                         .with(new TimPartyWebViewController(toBundle(
                                 new TimPartyWebViewUiModel(redirectURL)))));
     }

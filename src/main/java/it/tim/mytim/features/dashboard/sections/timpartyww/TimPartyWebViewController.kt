@@ -165,19 +165,19 @@ class TimPartyWebViewController(args: Bundle? = null) : BaseController<TimPartyW
         binding?.apply {
             header.applyInsetter {
                 type(false, false, true) {
-                    e(false, true)
+                    padding(false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
 
             root.applyInsetter {
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }

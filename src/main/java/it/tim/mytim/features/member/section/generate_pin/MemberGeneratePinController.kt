@@ -68,18 +68,18 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
         getBinding()?.apply {
             headerToolbar.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(false, true, false, false, false, false, false)
+                    padding(false, true, false, false, false, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
             container.applyInsetter {
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, true, false, false, false)
+                    padding(false, false, false, true, false, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
         }
@@ -88,7 +88,7 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
     fun setupListeners() {
         getBinding()?.apply {
             mgmGeneratePinToolbar.setNavigationOnClickListener {
-                router?.T()
+                router?.popCurrentController()
             }
             // With an accessibility service on, the whole section is the click target
             if(root.context.isAccessibilityServiceEnabled())
@@ -153,8 +153,8 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
             header.contentDescription = joinNonBlank(txtTitle.text.toString(),txtSubtitle.text.toString())
             secondRel.contentDescription = joinNonBlank(txtDescCode.text.toString(),btnGenerate.text.toString(),txtOneShot.text.toString())
             ViewCompat.setAccessibilityDelegate(secondRel, object : AccessibilityDelegateCompat(){
-                override fun f(host: View, event: AccessibilityEvent) {
-                    super.f(host, event)
+                override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+                    super.onInitializeAccessibilityEvent(host, event)
                     // Events from secondRel carry the MaterialButton class name, so a screen
                     // reader announces the whole section as a button.
                     event.className = MaterialButton::class.java.name
@@ -162,7 +162,7 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
         }

@@ -85,7 +85,7 @@ public class MemberGetMemberIntroController
     if (activity != null) {
       View view = activity.getWindow().getDecorView();
       view.setSystemUiVisibility(0);
-      getRouter().M();
+      getRouter().popCurrentController();
       getParentListener().onResult(
               uiModel);
     }
@@ -158,8 +158,8 @@ public class MemberGetMemberIntroController
    * removing from a dead observer throws.
    */
   @Override
-  public void Rh(View view) {
-    super.Rh(view);
+  public void onAttach(View view) {
+    super.onAttach(view);
     ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
     if (viewTreeObserver != null && viewTreeObserver.isAlive()) {
       viewTreeObserver.removeOnWindowFocusChangeListener(windowFocusListener);
@@ -217,7 +217,7 @@ public class MemberGetMemberIntroController
     if (getActivity() != null) {
       View view = getActivity().getWindow().getDecorView();
       view.setSystemUiVisibility(0);
-      getRouter().M();
+      getRouter().popCurrentController();
     }
   }
 

@@ -137,7 +137,7 @@ class MemberPinListController(args: Bundle? = null) :
 
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.q0(true)
+                    info.setClickable(true)
                     info.className = MaterialButton::class.java.name
                 }
 

@@ -143,7 +143,7 @@ public class CreditsAndDebitsTabletController extends BaseController<CreditsAndD
     }
 
     private void scrollRecyclerTo(int position) {
-        recyclerData.p1(position);
+        recyclerData.smoothScrollToPosition(position);
     }
 
     @Override

@@ -176,13 +176,13 @@ public class CreditsAndDebitsDetailPresenter extends BasePresenter<CreditsAndDeb
             view.showContent(true);
         }
 
-        disposables.b(interactor.getMovementDetails(model.getDetailType(), model.getPeriod(), model.getMovementsPerPage(), model.getSourceService(),
+        disposables.add(interactor.getMovementDetails(model.getDetailType(), model.getPeriod(), model.getMovementsPerPage(), model.getSourceService(),
                 currentPage, onlyPaidMovements, paginationUtid, pageTimestamp)
-                .w(AndroidSchedulers.mainThread())
-                .v(this::applyPagination)
-                .w(Schedulers.a())
-                .o(this::toUiModels)
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::applyPagination)
+                .observeOn(Schedulers.computation())
+                .flatMap(this::toUiModels)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showMovements, this::onLoadError));
     }
 

@@ -91,7 +91,7 @@ class FwaHistoryTopUpController(args: Bundle? = null) :
      * Falls back to the base loader whenever the parent is not a FwaContainerController.
      */
     override fun setLoadingVisible(visible: Boolean) {
-        (Uh() as? FwaContainerController)?.setProgressVisible(visible, "FWA_HISTORY")
+        (getParentController() as? FwaContainerController)?.setProgressVisible(visible, "FWA_HISTORY")
             ?: super.setLoadingVisible(visible)
     }
 

@@ -30,7 +30,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         // only to lists that use LinearLayoutManager.
         LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
         int totalItemCount = layoutManager.e();
-        int lastVisibleItemPos = layoutManager.o2();
+        int lastVisibleItemPos = layoutManager.findLastVisibleItemPosition();
 
         // check if the last item is visible
         if (!loadMoreEnabled && lastVisibleItemPos == totalItemCount - 1) {

@@ -165,17 +165,17 @@ public class TrafficController extends MyTIMController<TrafficContract$Presenter
 
     @Override
     public void afterBindView() {
-        Insetter.k().e(TypesKt.a(false, false, true, false, false, false, false, false), SideKt.a(false, true, false, false, false, false))
-                .e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false))
-                .a(binding.toolbar);
+        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false))
+                .padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false))
+                .applyToView(binding.toolbar);
 
-        Insetter.k().e(TypesKt.a(false, true, false, false, false, false, false, false), SideKt.a(false, false, false, true, false, false))
-                .e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false))
-                .a(binding.content);
+        Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false))
+                .padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false))
+                .applyToView(binding.content);
     }
 
     public final void onBackClicked(View view) {
-        Wh().S(this);
+        getRouter().popController(this);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class TrafficController extends MyTIMController<TrafficContract$Presenter
         } catch (Exception ignored) {}
 
         Bundle bundle = createArgs(detailModel);
-        ((MovementsHomeController) Xh()).showCreditsAndDebitsDetail(bundle);
+        ((MovementsHomeController) getTargetController()).showCreditsAndDebitsDetail(bundle);
     }
 
     @Override

@@ -74,9 +74,9 @@ public class TrafficPresenter extends BasePresenter<TrafficContract$View, Traffi
         view.setLoadingVisible(true);
         // The result handlers touch the view, so results are observed on the Android main thread.
         // The subscription goes into disposables.
-        disposables.b(interactor.getTrafficData(periodId)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onMovementsLoaded, this::onLoadError));
+        disposables.add(interactor.getTrafficData(periodId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMovementsLoaded, this::onLoadError));
     }
 
     public final void onMovementsLoaded(TrafficMovementsUiModel movementsUiModel) throws Exception {

@@ -146,7 +146,7 @@ public class TrafficTabletController extends TrafficController implements Traffi
 
     @Override
     public void onServiceError() {
-        ((MovementsHomeTabletController)th()).showServiceError();
+        ((MovementsHomeTabletController)getParentController()).showServiceError();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TrafficTabletController extends TrafficController implements Traffi
 
         Bundle bundle = buildDetailBundle(vm);
 
-        ((MovementsHomeTabletController)wh()).openCreditsDetail(bundle);
+        ((MovementsHomeTabletController)getTargetController()).openCreditsDetail(bundle);
     }
 
     @Override

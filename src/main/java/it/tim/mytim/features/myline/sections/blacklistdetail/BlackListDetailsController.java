@@ -64,13 +64,13 @@ public class BlackListDetailsController extends ToolbarController<BlackListDetai
      * back to the other router call with the same tag.
      */
     private void navigateToHome() {
-        HomeController homeController = (HomeController) getRouter().n("HOME");
+        HomeController homeController = (HomeController) getRouter().getControllerWithTag("HOME");
         if (ValidationUtils.isNotNull(homeController)) {
             getRouter().popToRoot(new SimpleSwapChangeHandler());
             homeController.showContent();
             homeController.selectTabAndNavigate(R.id.action_dashboard);
         } else {
-            getRouter().W("HOME");
+            getRouter().popToTag("HOME");
         }
     }
 
@@ -125,12 +125,12 @@ public class BlackListDetailsController extends ToolbarController<BlackListDetai
 
 
     private void goBack() {
-        getRouter().T();
+        getRouter().popCurrentController();
     }
 
     private void popBackIfPossible() {
         if (ValidationUtils.isNotNull(getRouter()) && getRouter().k() > 1) {
-            getRouter().T();
+            getRouter().popCurrentController();
         }
     }
 
@@ -169,9 +169,9 @@ public class BlackListDetailsController extends ToolbarController<BlackListDetai
     public void openThankYouScreen(DisableEditThankYouUiModel disableEditThankYouUiModel){
         Bundle arguments = new Bundle();
         arguments.putParcelable("DATA", disableEditThankYouUiModel);
-        getRouter().h0(RouterTransaction.with(new DisableEditThankYouController(arguments).setTargetController((BaseController) this.Xh()))
-                .h(new FadeChangeHandler(false))
-                .f(new FadeChangeHandler()));
+        getRouter().replaceTopController(RouterTransaction.with(new DisableEditThankYouController(arguments).setTargetController((BaseController) this.getTargetController()))
+                .pushChangeHandler(new FadeChangeHandler(false))
+                .popChangeHandler(new FadeChangeHandler()));
     }
 
     /**

@@ -54,9 +54,9 @@ public class BlackListDetailsPresenter extends BasePresenter<BlackListDetailsCon
     public final void fetchBlackList() {
         trackScreen("");
         this.view.setLoadingVisible(true);
-        this.disposables.b(interactor.fetchBlackListDetails(this.model.getLine())
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onLoadSuccess,
+        this.disposables.add(interactor.fetchBlackListDetails(this.model.getLine())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoadSuccess,
                         this::onLoadError));
     }
 
@@ -121,9 +121,9 @@ public class BlackListDetailsPresenter extends BasePresenter<BlackListDetailsCon
         this.view.setLoadingVisible(true);
         ArrayList<BlackListItem> blackListItems = buildBlackListItems(currentSwitchState);
         BlackListSendRequestDTO dto = new BlackListSendRequestDTO(blackListItems);
-        this.disposables.b(interactor.sendBlackListRequest(this.model.getLine(), dto)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onSaveSuccess,
+        this.disposables.add(interactor.sendBlackListRequest(this.model.getLine(), dto)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveSuccess,
                         this::onSaveError));
     }
 

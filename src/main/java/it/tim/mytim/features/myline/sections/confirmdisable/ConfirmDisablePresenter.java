@@ -72,7 +72,7 @@ public class ConfirmDisablePresenter extends BasePresenter<ConfirmDisableContrac
         // Loading stays visible until the success or error callback hides it.
         this.view.setLoadingVisible(true);
         // The request uses a fresh auth token and the model's service authorization id.
-        this.disposables.b(this.interactor.getAuthToken().o(authToken -> requestUnsubscribe(authToken)).w(AndroidSchedulers.mainThread()).C(response -> onUnsubscribeSuccess(response), throwable -> onUnsubscribeError(throwable)));
+        this.disposables.add(this.interactor.getAuthToken().o(authToken -> requestUnsubscribe(authToken)).w(AndroidSchedulers.mainThread()).C(response -> onUnsubscribeSuccess(response), throwable -> onUnsubscribeError(throwable)));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ConfirmDisablePresenter extends BasePresenter<ConfirmDisableContrac
             }
             // tagParams is completed with the line kind inside the callback, once the selected
             // line is known.
-            this.disposables.b(this.interactor.getSelectedLineSingle().C(line -> trackLine(tagParams, actionName, line), e -> ignoreTrackingError(e)));
+            this.disposables.add(this.interactor.getSelectedLineSingle().subscribe(line -> trackLine(tagParams, actionName, line), e -> ignoreTrackingError(e)));
         }
     }
 }

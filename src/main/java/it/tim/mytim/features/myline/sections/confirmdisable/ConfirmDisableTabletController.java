@@ -101,16 +101,16 @@ public class ConfirmDisableTabletController extends ConfirmDisableController {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiData);
 
-        Controller parentController = Ri();
+        Controller parentController = getParentController();
         DisableEditThankYouTabletController ctrl = new DisableEditThankYouTabletController(buildArgs(uiData));
 
         // Runs on this controller's router before the thank-you screen is pushed on the other
         // router.
-        getRouter().M();
+        getRouter().popCurrentController();
         // If Ri() returns null, nothing is pushed and no thank-you screen appears.
         if (ObjectUtils.isNotNull(parentController)) {
             Router parentController2 = parentController.getRouter();
-            parentController2.U(RouterTransaction.with(ctrl).g(new TransitionOptions(50L, false)).e(new TransitionOptions(50L)));
+            parentController2.pushController(RouterTransaction.with(ctrl).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
         }
     }
 

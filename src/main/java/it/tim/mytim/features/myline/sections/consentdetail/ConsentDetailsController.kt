@@ -137,9 +137,9 @@ class ConsentDetailsController(args: Bundle? = null) :
         // own.
         args.putParcelable("DATA", uiModel)
 
-        router.h0(
+        router.replaceTopController(
             RouterTransaction.g
-                .a(DisableEditThankYouController(args).targetController(Xh() as BaseController))
+                .a(DisableEditThankYouController(args).targetController(getTargetController() as BaseController))
                 .h(FadeChangeHandler(false))
                 .f(FadeChangeHandler())
         )
@@ -183,25 +183,25 @@ class ConsentDetailsController(args: Bundle? = null) :
     private fun returnToHome() {
         // With a "HOME" controller found, the dashboard tab is selected on it; otherwise the
         // "HOME" tag is handed to the router instead.
-        val controller = router.n("HOME") as HomeController?
+        val controller = router.getControllerWithTag("HOME") as HomeController?
         if (controller != null) {
-            router.V(SimpleSwapChangeHandler())
+            router.popToRoot(SimpleSwapChangeHandler())
             controller.showContent()
 
             controller.selectTabAndNavigate(R.id.action_dashboard)
         } else {
-            router.W("HOME")
+            router.popToTag("HOME")
         }
     }
 
     private fun goBack() {
-        router.T()
+        router.popCurrentController()
     }
 
     fun popBackStack() {
         // The toolbar back action does nothing unless router.k() is above 1.
         if (router.k() > 1) {
-            router.T()
+            router.popCurrentController()
         }
     }
 

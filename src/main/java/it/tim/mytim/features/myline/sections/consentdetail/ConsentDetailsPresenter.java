@@ -37,7 +37,7 @@ public class ConsentDetailsPresenter extends BasePresenter<ConsentDetailsContrac
 
     public final void fetchConsents() {
         this.view.setLoadingVisible(true);
-        this.disposables.b(this.interactor.getConsentDetails(this.model.getLine()).w(AndroidSchedulers.mainThread()).C(consents -> onConsentsLoaded(consents), e -> onConsentsError(e)));
+        this.disposables.add(this.interactor.getConsentDetails(this.model.getLine()).observeOn(AndroidSchedulers.mainThread()).subscribe(consents -> onConsentsLoaded(consents), e -> onConsentsError(e)));
     }
 
     public final void onConsentsLoaded(ConsentGetResponseDTO consents) throws Exception {
@@ -103,7 +103,7 @@ public class ConsentDetailsPresenter extends BasePresenter<ConsentDetailsContrac
                 consentItemsToUpdate.add(new ConsentItemDTO(((ConsentItemDTO) this.model.getConsentItems().get(i)).getType(), ((ConsentItemDTO) this.model.getConsentItems().get(i)).getTypology(), currentSwitchState.get(i).booleanValue() ? "Y" : "N"));
             }
         }
-        this.disposables.b(this.interactor.updateConsents(this.model.getLine(), new ConsentSendRequestDTO(consentItemsToUpdate)).t(AndroidSchedulers.mainThread()).y(() -> onConsentsSaved(consentItemsToUpdate), e -> onSaveError(e)));
+        this.disposables.add(this.interactor.updateConsents(this.model.getLine(), new ConsentSendRequestDTO(consentItemsToUpdate)).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onConsentsSaved(consentItemsToUpdate), e -> onSaveError(e)));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ConsentDetailsTabletController extends ConsentDetailsController {
     public void showThankYou(DisableEditThankYouUiModel uiData) {
         Bundle ctrlData = new Bundle();
         ctrlData.putParcelable("DATA", uiData);
-        Controller parentController = Ri();
+        Controller parentController = getParentController();
         DisableEditThankYouController2 ctrl = new DisableEditThankYouController2(ctrlData);
         // Unlike the confirm-disable flow, the thank-you screen keeps this screen as its target
         // controller.
@@ -57,7 +57,7 @@ public class ConsentDetailsTabletController extends ConsentDetailsController {
         // If Ri() returns null, the thank-you screen is not shown.
         if (ObjectUtils.isNotNull(parentController)) {
             Router parentController2 = parentController.getRouter();
-            parentController2.U(RouterTransaction.with(ctrl).g(new TransitionOptions(50L, false)).e(new TransitionOptions(50L)));
+            parentController2.pushController(RouterTransaction.with(ctrl).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
         }
     }
 

@@ -27,9 +27,9 @@ class LandLineMovePresenter(view: LandLineMoveController,
     override fun loadData() {
         view.setLoadingVisible(true)
 
-        disposables?.b(
+        disposables?.add(
                 interactor.getContractData()
-                        .w(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             view.showContractData(it)
                             view.setLoadingVisible(false)
@@ -49,9 +49,9 @@ class LandLineMovePresenter(view: LandLineMoveController,
 
     open fun getProfileInfo(label: String, url: String) {
         view?.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
           interactor.getProfileInfo()
-            .w(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
               view?.setLoadingVisible(false)
               // The document link is shown only when a number is present and stateNumber is true;
@@ -74,9 +74,9 @@ class LandLineMovePresenter(view: LandLineMoveController,
 
     fun checkCeasingLine(label: String, url: String) {
         view.setLoadingVisible(true)
-        disposables?.b(
+        disposables?.add(
             interactor.checkCeasingLine()
-            .t(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     view.setLoadingVisible(false)

@@ -481,8 +481,8 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         })
     }
 
-    override fun qi(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.qi(changeHandler, changeType)
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeStarted(changeHandler, changeType)
         // The presenter is notified only when this controller enters by a push, not when it is
         // revealed by a pop or when it leaves.
         if (changeType == ControllerChangeType.PUSH_ENTER) {

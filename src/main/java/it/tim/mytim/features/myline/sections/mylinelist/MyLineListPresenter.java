@@ -593,7 +593,7 @@ public class MyLineListPresenter extends BasePresenter<MyLineListContract.View, 
                                        params
                                )
                                .observeOn(AndroidSchedulers.mainThread())
-                               .u()
+                               .onErrorComplete()
                                .subscribe(
                                        () -> navigateToOfferDetail(isFromOfferCard, model),
                                        throwable -> onOfferDetailError(isFromOfferCard, model, throwable)

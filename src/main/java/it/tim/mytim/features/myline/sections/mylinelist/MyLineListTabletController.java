@@ -161,15 +161,15 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
 
     @Override
     public void showPaperLessSettings(PaperLessUiModel paperlessUiModel) {
-        if (ObjectUtils.isNotNull(wh())) {
-            ((MyLineTabletController) th()).openPaperLessSettings(paperlessUiModel);
+        if (ObjectUtils.isNotNull(getTargetController())) {
+            ((MyLineTabletController) getParentController()).openPaperLessSettings(paperlessUiModel);
         }
     }
 
     @Override
     public void showConsentDetails(ConsentDetailsUiModel consentDetailsUiModel) {
-        if (ObjectUtils.isNotNull(wh())) {
-            ((MyLineTabletController) th()).openConsentDetail(consentDetailsUiModel);
+        if (ObjectUtils.isNotNull(getTargetController())) {
+            ((MyLineTabletController) getParentController()).openConsentDetail(consentDetailsUiModel);
         }
     }
 
@@ -208,7 +208,7 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
 
     @Override
     public void showLandLineMove(String tab) {
-        Controller controller = wh();
+        Controller controller = getTargetController();
 
         // Other parent types ignore the request.
         if (controller instanceof MyLineTabletController) {
@@ -231,8 +231,8 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
 
     @Override
     public void showServiceOfferDetail(OfferDetailUiModel serviceOfferUiModel) {
-        if (ObjectUtils.isNotNull(wh())) {
-            ((MyLineTabletController) wh()).openServiceOfferDetail(serviceOfferUiModel);
+        if (ObjectUtils.isNotNull(getTargetController())) {
+            ((MyLineTabletController) getTargetController()).openServiceOfferDetail(serviceOfferUiModel);
         }
     }
 
@@ -245,14 +245,14 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
     public void showDomiciliationError(String title, String body) {
         DomiciliationStatusResponseModel model = new DomiciliationStatusResponseModel();
         model.setMessageCode("-1");
-        if (ObjectUtils.isNotNull(wh())) {
-            ((MyLineTabletController) wh()).openDomiciliationDetail(new DomiciliationUiModel(model));
+        if (ObjectUtils.isNotNull(getTargetController())) {
+            ((MyLineTabletController) getTargetController()).openDomiciliationDetail(new DomiciliationUiModel(model));
         }
     }
 
     @Override
     public void onOfferDetailClick(OfferDetailUiModel offerDetailModel) {
-        ((MyLineTabletController) wh()).openOfferDetail(offerDetailModel);
+        ((MyLineTabletController) getTargetController()).openOfferDetail(offerDetailModel);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
 
         // Opens the sub-list as a new instance on the host. Its args carry only "DATA", so
         // createPresenter in that instance sets listType to 0.
-        BaseController reverseBack = ((BaseController) th()).getHostController();
+        BaseController reverseBack = ((BaseController) getParentController()).getHostController();
         if (ObjectUtils.isNotNull(reverseBack)) {
             reverseBack.pushWithChangeHandlers(new MyLineListTabletController(args), new TransitionOptions(false), new TransitionOptions(), "MYLINEOFFERDETAIL");
             // Only the exact title "Opzioni a tutela" sends an analytics event, and other
@@ -282,7 +282,7 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = super.inflateView(inflater, container, it.ixdevex.centodiciannove.R.layout.controller__my_line_list);
 
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         // Only list types 4 and 1 track an event. Any other value, including 0, tracks none.
         if (listType == 4)
@@ -295,15 +295,15 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
 
     @Override
     public void requestReload() {
-        if (ObjectUtils.isNotNull(th())) {
-            ((MyLineTabletController) th()).reloadData();
+        if (ObjectUtils.isNotNull(getParentController())) {
+            ((MyLineTabletController) getParentController()).reloadData();
         }
     }
 
     @Override
     public void showBlacklistDetails(BlackListDetailsUiModel blackListDetailsUiModel) {
-        if (ObjectUtils.isNotNull(wh())) {
-            ((MyLineTabletController) th()).openBlacklistDetails(blackListDetailsUiModel);
+        if (ObjectUtils.isNotNull(getTargetController())) {
+            ((MyLineTabletController) getParentController()).openBlacklistDetails(blackListDetailsUiModel);
         }
     }
 
@@ -348,8 +348,8 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
 
     @Override
     public void showDisabledBenefits() {
-        if (ObjectUtils.isNotNull(wh())) {
-            ((MyLineTabletController) th()).openDisabledBenefits();
+        if (ObjectUtils.isNotNull(getTargetController())) {
+            ((MyLineTabletController) getParentController()).openDisabledBenefits();
         }
     }
 
@@ -369,8 +369,8 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
     }
 
     @Override
-    public void Fh(Activity activity) {
-        super.Fh(activity);
+    public void onActivityResumed(Activity activity) {
+        super.onActivityResumed(activity);
     }
 
     public void setDeepLinkModel(MyLineListUiModel myLineListUiModel, int listType) {
@@ -423,8 +423,8 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
 
     @Override
     public void showDomiciliationDetail(DomiciliationUiModel domiciliationUiModel) {
-        if (ObjectUtils.isNotNull(wh())) {
-            ((MyLineTabletController) wh()).openDomiciliationDetail(domiciliationUiModel);
+        if (ObjectUtils.isNotNull(getTargetController())) {
+            ((MyLineTabletController) getTargetController()).openDomiciliationDetail(domiciliationUiModel);
         }
     }
 
@@ -433,7 +433,7 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
      */
     @Override
     public void onPromotionCardClick(MyLineBaseItemUiModel myLineBaseItemUiModel) {
-        ((MyLineTabletController) wh()).openProfileDetail((ProfileCardItemUiModel) myLineBaseItemUiModel);
+        ((MyLineTabletController) getTargetController()).openProfileDetail((ProfileCardItemUiModel) myLineBaseItemUiModel);
     }
 
     @Override
@@ -443,8 +443,8 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
 
     @Override
     public void showServiceDetail(MyServiceDetailUiModel myServiceDetailUiModel) {
-        if (ObjectUtils.isNotNull(wh())) {
-            ((MyLineTabletController) wh()).openServiceDetail(myServiceDetailUiModel);
+        if (ObjectUtils.isNotNull(getTargetController())) {
+            ((MyLineTabletController) getTargetController()).openServiceDetail(myServiceDetailUiModel);
         }
 
     }
@@ -460,8 +460,8 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
     }
 
     @Override
-    public void Ih(View view) {
-        super.Ih(view);
+    public void onAttach(View view) {
+        super.onAttach(view);
     }
 
     @Override
@@ -473,7 +473,7 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
         lineLayout.setVisibility(View.VISIBLE);
         // R here is the imported SDK resource class, not the app's, so white comes from that
         // library. App ids are written fully qualified.
-        lineLayout.setBackgroundColor(uh().getColor(R.color.white));
+        lineLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
         fillExpireInfo();
         fillLineNumber();
@@ -526,10 +526,10 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
         b.putString("title", (String) LocalizationManager.getInstance().getStrings().get("MyLineOffers_scadenza_SIM"));
         b.putString("detail", simDeactivationDetail);
         SimDeactivationDateDialogController controller = new SimDeactivationDateDialogController(b);
-        Controller reverseBack = ((BaseController) th()).getHostController();
+        Controller reverseBack = ((BaseController) getParentController()).getHostController();
         // Without a host controller the dialog is not shown.
         if (ObjectUtils.isNotNull(reverseBack)) {
-            reverseBack.vh().U(com.bluelinelabs.conductor.RouterTransaction.with(controller).g(new TransitionOptions(false)).e(new TransitionOptions(false)));
+            reverseBack.getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(controller).pushChangeHandler(new TransitionOptions(false)).popChangeHandler(new TransitionOptions(false)));
         }
     }
 

@@ -352,7 +352,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
     public void handleOfferAction() {
         // Only while firstLoad is true; openFirstWebviewAction clears it.
         if (firstLoad) {
-            new WeakHandler().a(this::openWebviewDelayed, 200L);
+            new WeakHandler().postDelayed(this::openWebviewDelayed, 200L);
         }
     }
 
@@ -401,7 +401,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         if (clientName == null) {
             return;
         }
-        disposables.add(offerDetailInteractor.getThirdPartLink(clientName).w(AndroidSchedulers.mainThread())
+        disposables.add(offerDetailInteractor.getThirdPartLink(clientName).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(thirdPartLink -> onThirdPartLink(clientName, itemToShow, thirdPartLink), this::onThirdPartError));
     }
 

@@ -77,19 +77,19 @@ class PaperLessControllerNew(args: Bundle? = null)
         binding?.apply {
             header.applyInsetter {
                 type(false, false, true) {
-                    e(false, true)
+                    padding(false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
 
             scrollContainer.applyInsetter {
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }
@@ -239,9 +239,9 @@ class PaperLessControllerNew(args: Bundle? = null)
 
     override fun showEditThankYou(uiModel: DisableEditThankYouUiModel) {
         val controller = DisableEditThankYouController(args = createArgs(uiModel))
-        controller.ej(Xh())
+        controller.setTargetController(getTargetController())
         homeController?.pushOverlayController(controller, false)
-        Ji(SimpleSwapChangeHandler())
+        overridePopHandler(SimpleSwapChangeHandler())
     }
 
     override fun setupButton(text: String) {
@@ -263,7 +263,7 @@ class PaperLessControllerNew(args: Bundle? = null)
                     this.text = SpannableStringBuilder(label).appendWithSpans(
                         text = linkLabel,
                         replyColorSpan = ForegroundColorSpan(
-                            ContextCompat.d(
+                            ContextCompat.getColor(
                                 currentActivity,
                                 R.color.colorPrimaryVariant
                             )
@@ -293,9 +293,9 @@ class PaperLessControllerNew(args: Bundle? = null)
         // The toggle state is reset before the thank-you overlay is shown.
         presenter?.resetToggleState()
         val dlgController = DisableEditThankYouController(args = createArgs(uiModel))
-        dlgController.ej(Xh())
+        dlgController.setTargetController(getTargetController())
         homeController?.pushOverlayController(dlgController, false)
-        Ji(SimpleSwapChangeHandler())
+        overridePopHandler(SimpleSwapChangeHandler())
     }
 
     /**
@@ -324,7 +324,7 @@ class PaperLessControllerNew(args: Bundle? = null)
     }
 
     fun onBackClick() {
-        router.S(this@PaperLessControllerNew)
+        router.popController(this@PaperLessControllerNew)
         // Runs after this controller has been handed to the router. The caller receives the line
         // from the current uiModel.
         paperlessCallback?.onPaperlessUpdated(line = uiModel.line)
@@ -391,18 +391,18 @@ class PaperLessControllerNew(args: Bundle? = null)
     override fun showEmailEditConfirm(editEmailConfirmUiModel: EditEmailConfirmUiModel, isConnectivityLine: Boolean) {
         when (isConnectivityLine) {
             true -> {
-                router.b0(
+                router.pushController(
                     RouterTransaction.with(EditEmailConfirmControllerNew(createArgs(editEmailConfirmUiModel)))
-                        .h(HorizontalChangeHandler(false))
-                        .f(HorizontalChangeHandler(true))
+                        .pushChangeHandler(HorizontalChangeHandler(false))
+                        .popChangeHandler(HorizontalChangeHandler(true))
                         .tag("EDIT_EMAIL_CONFIRM")
                 )
             }
             false -> {
-                router.b0(
+                router.pushController(
                     RouterTransaction.with(PaperLessNoIp2CliController(createArgs(args.getParcelableCompat("DATA", PaperLessUiModel::class.java))))
-                        .h(HorizontalChangeHandler(false))
-                        .f(HorizontalChangeHandler(true))
+                        .pushChangeHandler(HorizontalChangeHandler(false))
+                        .popChangeHandler(HorizontalChangeHandler(true))
                         .tag("EDIT_EMAIL_CONFIRM")
                 )
             }
@@ -420,10 +420,10 @@ class PaperLessControllerNew(args: Bundle? = null)
         // The token is written into the model before it is bundled as arguments for the next
         // screen.
         paperLessEmailsStatusResponseModel.token = token
-        router.b0(
+        router.pushController(
             RouterTransaction.with(EditEmailConfirmControllerNew(createArgs(paperLessEmailsStatusResponseModel)))
-                .h(HorizontalChangeHandler(false))
-                .f(HorizontalChangeHandler(true))
+                .pushChangeHandler(HorizontalChangeHandler(false))
+                .popChangeHandler(HorizontalChangeHandler(true))
                 .tag("EDIT_EMAIL_CONFIRM")
         )
     }
@@ -500,12 +500,12 @@ class PaperLessControllerNew(args: Bundle? = null)
         val termsConditionsController = TermsAndConditionDialogController(createArgs(uiModel))
         // The terms dialog is pushed only when homeController passes ValidationUtils.isValid.
         if (ValidationUtils.isValid(homeController)) {
-                homeController?.router?.b0(
+                homeController?.router?.pushController(
                     RouterTransaction.with(
                         termsConditionsController
-                    ).h(
+                    ).pushChangeHandler(
                         FadeChangeHandler(false)
-                    ).f(
+                    ).popChangeHandler(
                         FadeChangeHandler(false)
                     )
                 )

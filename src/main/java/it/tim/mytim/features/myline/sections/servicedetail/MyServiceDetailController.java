@@ -88,7 +88,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
     }
 
     public final void onBackClick(View view) {
-        Wh().S(this);
+        getRouter().popController(this);
     }
 
     public void onDaznConfirm() {
@@ -320,7 +320,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
 
     @Override
     public void openOfferWebview(OfferWebviewUiModel offerWebviewUiModel) {
-        getHomeController().Wh().b0(RouterTransaction.m(new OfferWebviewController(createArgs(offerWebviewUiModel)).setTargetController(this)).k("OFFERWEBVIEW").h(new HorizontalChangeHandler(true)).f(new HorizontalChangeHandler(true)));
+        getHomeController().Wh().b0(RouterTransaction.with(new OfferWebviewController(createArgs(offerWebviewUiModel)).setTargetController(this)).tag("OFFERWEBVIEW").pushChangeHandler(new HorizontalChangeHandler(true)).popChangeHandler(new HorizontalChangeHandler(true)));
     }
 
     @Override
@@ -374,9 +374,9 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
     public void showThankYou(DisableEditThankYouUiModel disableEditThankYouUiModel) {
         // When this screen was opened from an offer detail, that screen's line data is refreshed
         // before the thank-you screen is pushed.
-        if (ValidationUtils.isNotNull(Xh()) && (Xh() instanceof OfferDetailController)) {
-            ((OfferDetailController) Xh()).refreshMyLine();
-            getHomeController().Wh().S(Xh());
+        if (ValidationUtils.isNotNull(getTargetController()) && (getTargetController() instanceof OfferDetailController)) {
+            ((OfferDetailController) getTargetController()).refreshMyLine();
+            getHomeController().Wh().S(getTargetController());
         }
         getHomeController().pushHorizontalWithTag(new DisableEditThankYouController(createArgs(disableEditThankYouUiModel)), "TYP");
     }

@@ -80,10 +80,10 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
     public void onUnsubscribeActionClicked(UnsubscribeOffersDialogUiModel.BtnAction action) {
 
         view.setLoadingVisible(true);
-        disposables.b(sessionInteractor.getSelectedLineSingle()
-                .o(selectedLine -> requestActionLink(action,selectedLine))
-                .w(AndroidSchedulers.a())
-                .C(dto -> openActionWebView(action, dto), error -> onActionLinkError(error)));
+        disposables.add(sessionInteractor.getSelectedLineSingle()
+                .flatMap(selectedLine -> requestActionLink(action,selectedLine))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> openActionWebView(action, dto), error -> onActionLinkError(error)));
     }
 
     /**
@@ -200,10 +200,10 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
         // Loading is shown here and hidden in both the success and error handlers.
         view.setLoadingVisible(true);
 
-        disposables.b(sessionInteractor.getSelectedLineSingle()
-                .o(line -> requestWeTimLink(line))
-                .w(AndroidSchedulers.a())
-                .C(dto -> openWeTimWebView(dto), error -> onWeTimLinkError(error)));
+        disposables.add(sessionInteractor.getSelectedLineSingle()
+                .flatMap(line -> requestWeTimLink(line))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> openWeTimWebView(dto), error -> onWeTimLinkError(error)));
     }
 
     public final SingleSource requestActionLink(UnsubscribeOffersDialogUiModel.BtnAction action, ConsistenceLineUiModel line) throws Exception {
@@ -269,10 +269,10 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
     @Override
     public void confirmDaznUnsubscribe() {
         view.setLoadingVisible(true);
-        disposables.b(sessionInteractor.getSelectedLineSingle()
-                .o(selectedLine -> requestDaznCancelOffer(selectedLine))
-                .w(AndroidSchedulers.a())
-                .C(
+        disposables.add(sessionInteractor.getSelectedLineSingle()
+                .flatMap(selectedLine -> requestDaznCancelOffer(selectedLine))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         offer -> onDaznCancelSuccess(offer),
                         error -> onDaznCancelError(error)
                 ));
@@ -364,8 +364,8 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
             parameters.put("offerName", model.getServiceTitle());
             parameters.put("buttonName", btnNameAction);
 
-            disposables.b(sessionInteractor.getSelectedLineSingle()
-                    .C(
+            disposables.add(sessionInteractor.getSelectedLineSingle()
+                    .subscribe(
                             consistenceLineUiModel -> trackLineButtonClick(parameters, consistenceLineUiModel),
                             error -> onTrackButtonError(error)));
 
@@ -382,8 +382,8 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
             parameters.put("subsect1", "Servizi");
             parameters.put("sottopagina", "Dettaglio servizi");
             parameters.put("offerName", model.getServiceTitle());
-            disposables.b(sessionInteractor.getSelectedLineSingle()
-                    .C(
+            disposables.add(sessionInteractor.getSelectedLineSingle()
+                    .subscribe(
                             consistenceLineUiModel -> trackButtonClick(parameters, btnNameAction, consistenceLineUiModel), //Inject the buttonName in the map
                             error -> onTrackPageError(error)));
 

@@ -172,11 +172,11 @@ public class ConfirmUnsubscribeOfferTabletController extends BaseController<Conf
         // errorCode must not be null. For this code the error is handled here and true is
         // returned. Every other code goes to the base handler.
         if (errorCode.equals("Generic_Unsubscribe_Offer_Error")) {
-            if (ObjectUtils.isNotNull(wh())) {
-                Ri().getRouter().popController(wh());
+            if (ObjectUtils.isNotNull(getTargetController())) {
+                getParentController().getRouter().popController(getTargetController());
             }
-            Ri().Uk();
-            Ri().getRouter().P("HOME");
+            getParentController().Uk();
+            getParentController().getRouter().popToTag("HOME");
             return true;
         }
         return super.handleError(errorCode, ctaText, ctaLink);
@@ -296,13 +296,13 @@ public class ConfirmUnsubscribeOfferTabletController extends BaseController<Conf
         // Tracking happens first. Then this popup slides out while a new instance built from the
         // given model is pushed.
         trackConfirmRequest();
-        Controller router = Ri();
+        Controller router = getParentController();
         ConfirmUnsubscribeOfferTabletController controller = new ConfirmUnsubscribeOfferTabletController(createArgs(uiModel));
         dismissDialog();
         if (ObjectUtils.isNotNull(router)) {
-            router.getRouter().a0(RouterTransaction.with(controller)
-                    .g(new g4.b_2(1000 , false))
-                    .e(new g4.b_2(50))
+            router.getRouter().pushController(RouterTransaction.with(controller)
+                    .pushChangeHandler(new g4.b_2(1000 , false))
+                    .popChangeHandler(new g4.b_2(50))
             );
         }
     }
@@ -314,16 +314,16 @@ public class ConfirmUnsubscribeOfferTabletController extends BaseController<Conf
 
     @Override
     public void showThankYouPage(DisableEditThankYouUiModel uiModel) {
-        Controller router = Ri();
+        Controller router = getParentController();
         UnsubscribeOfferThankYouPage thankYouController = new UnsubscribeOfferThankYouPage(createArgs(uiModel));
         if (this.uiModel.getFromSection() == 10) {
-            getRouter().N();
+            getRouter().popToRoot();
         } else {
-            getRouter().M();
+            getRouter().popCurrentController();
         }
         if (ObjectUtils.isNotNull(router)) {
-            router.getRouter().U(RouterTransaction.with(thankYouController).tag("TYP")
-                    .g(new g4.b_2(500 , false))
+            router.getRouter().pushController(RouterTransaction.with(thankYouController).tag("TYP")
+                    .e(new g4.b_2(500 , false))
                     .e(new g4.b_2(500)));
         }
         // Promotion tracking runs even when no router was found above.

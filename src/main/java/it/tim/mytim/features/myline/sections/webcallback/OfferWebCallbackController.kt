@@ -113,8 +113,8 @@ class OfferWebCallbackController(args: Bundle? = null) :
         }
     }
 
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
         hideKeyboard()
         // A failure while adjusting the window is logged at verbose level and swallowed, so the
         // controller change still completes.
@@ -126,7 +126,7 @@ class OfferWebCallbackController(args: Bundle? = null) :
                         window,
                         decorView
                     )
-                windowInsetsController.d(false)
+                windowInsetsController.setAppearanceLightStatusBars(false)
             }
         } catch (e: Exception) {
             Timber.tag(TAG).v(e)
@@ -137,27 +137,27 @@ class OfferWebCallbackController(args: Bundle? = null) :
         binding?.run {
             headerToolbar.applyInsetter {
                 type(false, false, true) {
-                    e(false, true, false, false, true)
+                    padding(false, true, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
             content.applyInsetter {
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
             noServiceContainer.root.applyInsetter {
                 consume(true)
                 type(false, true, true) {
-                    e(false, true, false, true)
+                    padding(false, true, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }
@@ -174,7 +174,7 @@ class OfferWebCallbackController(args: Bundle? = null) :
                         window,
                         decorView
                     )
-                windowInsetsController.d(true)
+                windowInsetsController.setAppearanceLightStatusBars(true)
             }
         } catch (e: Exception) {
             Timber.tag(TAG).v(e)
@@ -188,10 +188,10 @@ class OfferWebCallbackController(args: Bundle? = null) :
                 isVisible = true
                 applyInsetter {
                     type(false, true, true) {
-                        e(false, false, false, false, false, true)
+                        padding(false, false, false, false, false, true)
                     }
                     type(false, false, false, false, true) {
-                        e(false, false, false, false, true)
+                        padding(false, false, false, false, true)
                     }
                 }
             }

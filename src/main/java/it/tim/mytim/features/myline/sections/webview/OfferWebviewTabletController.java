@@ -412,8 +412,8 @@ public class OfferWebviewTabletController extends ToolbarController<OfferWebview
         Bundle data = toBundle(uiModel);
         OfferWebViewDeleteModal deleteModal = new OfferWebViewDeleteModal(data, this);
         getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(deleteModal)
-                .g(new TransitionOptions(false))
-                .e(new TransitionOptions()));
+                .pushChangeHandler(new TransitionOptions(false))
+                .popChangeHandler(new TransitionOptions()));
     }
 
 }

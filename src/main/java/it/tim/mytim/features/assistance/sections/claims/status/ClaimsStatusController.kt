@@ -33,7 +33,7 @@ class ClaimsStatusController(args: Bundle? = null) : WebViewController<ClaimsSta
         // The page answers "false" when it handled the back navigation itself
         private fun handleBackResult(controller: ClaimsStatusController, value: String) {
             if (!value.contains("false")) {
-                controller.Wh().S(controller)
+                controller.getRouter().popController(controller)
             }
         }
     }

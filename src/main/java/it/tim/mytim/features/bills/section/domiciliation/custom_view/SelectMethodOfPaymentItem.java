@@ -72,11 +72,11 @@ public class SelectMethodOfPaymentItem extends BaseComponent {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.q0(!selected);
-                info.O0(selected);
-                info.p0(MaterialButton.class.getName());
+                info.setClickable(!selected);
+                info.setSelected(selected);
+                info.setClassName(MaterialButton.class.getName());
                 if (selected) {
-                    info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                    info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
                 }
             }
         });

@@ -161,7 +161,7 @@ public class DomiciliationKeyValueItemView extends BaseComponent {
             try {
                 iconCs = getPaymentDescription(getContext(), ResourcesUtils.toPaymentBrand(icon));
             } catch (Exception e) {
-                Timber.e(TAG).v(e);
+                Timber.tag(TAG).v(e);
             }
         }
         // The order is key, icon description, value.

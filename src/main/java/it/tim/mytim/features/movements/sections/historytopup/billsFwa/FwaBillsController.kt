@@ -76,8 +76,8 @@ class FwaBillsController(args: Bundle? = null) :
                 }
         }
 
-        override fun Ai(view: View) {
-                super.Ai(view)
+        override fun onDetach(view: View) {
+                super.onDetach(view)
                 notifyFirstVisiblePosition()
         }
 
@@ -117,10 +117,10 @@ class FwaBillsController(args: Bundle? = null) :
                 dialog.targetController = this
 
                 router
-                        .b0(RouterTransaction
+                        .pushController(RouterTransaction
                                 .with(dialog)
-                                .h(FadeChangeHandler(false))
-                                .f(FadeChangeHandler(false)))
+                                .pushChangeHandler(FadeChangeHandler(false))
+                                .popChangeHandler(FadeChangeHandler(false)))
 
         }
 
@@ -138,7 +138,7 @@ class FwaBillsController(args: Bundle? = null) :
         }
 
         override fun setLoadingVisible(show: Boolean) {
-                val topController = Uh()
+                val topController = getParentController()
                 // Inside the FWA container, the spinner is shown by the container under the
                 // "BILLS_FWA" key rather than by this controller.
                 if (topController is FwaContainerController){

@@ -226,7 +226,7 @@ class FwaBillsPresenter(
                         view?.setLoadingVisible(false)
 
                         if (!handleExpiredSession(throwable)) {
-                            Timber.tag(TAG).h("Unable to navigate the given deeplink")
+                            Timber.tag(TAG).w("Unable to navigate the given deeplink")
                         }
                     }
                 )

@@ -53,8 +53,8 @@ public class FwaTopUpItemView extends BaseComponent {
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 // Runs the default node setup first, so the adjustments below apply on top of it.
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.q0(false);
-                info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                info.setClickable(false);
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
             }
         });
 

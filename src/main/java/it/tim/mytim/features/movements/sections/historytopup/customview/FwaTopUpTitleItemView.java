@@ -38,7 +38,7 @@ public class FwaTopUpTitleItemView extends BaseComponent {
 
         View view = inflate(getContext(), R.layout.component__fwa_topup_title_item, this);
 
-        ViewCompat.q0(this, true);
+        ViewCompat.setAccessibilityHeading(this, true);
         // Makes the header focusable as a whole, so its combined description is read as one item.
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         setFocusable(true);

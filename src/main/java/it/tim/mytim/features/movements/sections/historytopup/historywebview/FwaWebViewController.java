@@ -546,17 +546,17 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
     @Override
     public void afterBindView() {
         if (header != null) {
-            Insetter.builder().e(dev.chrisbanes.insetter.TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false),
+            Insetter.builder().padding(dev.chrisbanes.insetter.TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false),
                     dev.chrisbanes.insetter.SideKt.sidesOf(false, true, false, false, false, false))
-                    .e(dev.chrisbanes.insetter.TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false),
+                    .padding(dev.chrisbanes.insetter.TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false),
                             dev.chrisbanes.insetter.SideKt.sidesOf(true, false, true, false, true, false))
                     .applyToView(header);
         }
 
         if (mainContainer != null) {
-            Insetter.builder().e(dev.chrisbanes.insetter.TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false),
+            Insetter.builder().padding(dev.chrisbanes.insetter.TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false),
                     dev.chrisbanes.insetter.SideKt.sidesOf(false, false, false, true, false, false))
-                    .e(dev.chrisbanes.insetter.TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false),
+                    .padding(dev.chrisbanes.insetter.TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false),
                             dev.chrisbanes.insetter.SideKt.sidesOf(true, false, true, false, true, false))
                     .applyToView(mainContainer);
         }

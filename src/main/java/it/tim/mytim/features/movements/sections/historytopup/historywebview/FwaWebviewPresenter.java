@@ -121,7 +121,7 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
 
     @Override
     public void onViewReady() {
-        disposables.b(walletInteractor.getAuthToken().C(
+        disposables.add(walletInteractor.getAuthToken().C(
                 this::sendInitParameters,
                 this::handleError3
         ));
@@ -198,7 +198,7 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
     public void selectPaymentMethod(String stringJson) {
         view.setLoadingVisible(true);
         EnabledMethodsModel enabledMethodsModel = new Gson().fromJson(stringJson, EnabledMethodsModel.class);
-        disposables.b(walletInteractor.findPaymentMethods(false)
+        disposables.add(walletInteractor.findPaymentMethods(false)
                 .w(AndroidSchedulers.mainThread())
                 .C(
                         walletPaymentMethodsDTO -> onPaymentMethodsFound(enabledMethodsModel, walletPaymentMethodsDTO),

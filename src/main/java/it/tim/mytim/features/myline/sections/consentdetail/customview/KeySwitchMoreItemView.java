@@ -68,12 +68,12 @@ public class KeySwitchMoreItemView extends BaseComponent {
             ViewGroup container = (ViewGroup) getParent();
             AutoTransition transition = new AutoTransition();
             Scene scene = new Scene(container);
-            TransitionManager.e(scene, transition);
+            TransitionManager.go(scene, transition);
             readMoreView.setText(readMoreText);
             keyView.setVisibility(GONE);
         } else {
             expanded = true;
-            TransitionManager.a(this);
+            TransitionManager.beginDelayedTransition(this);
             readMoreView.setText(readLessText);
             keyView.setVisibility(VISIBLE);
         }
@@ -102,18 +102,18 @@ public class KeySwitchMoreItemView extends BaseComponent {
 
         // The read-more text is reported to accessibility services as a button, though it is a
         // text view.
-        ViewCompat.p0(readMoreView, new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(readMoreView, new AccessibilityDelegateCompat() {
             @Override
-            public void f(View host, AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(MaterialButton.class.getName());
             }
 
             @Override
-            public void g(View host, AccessibilityNodeInfoCompat info) {
-                super.g(host, info);
-                info.q0(true);
-                info.p0(MaterialButton.class.getName());
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClickable(true);
+                info.setClassName(MaterialButton.class.getName());
             }
         });
 
@@ -197,32 +197,32 @@ public class KeySwitchMoreItemView extends BaseComponent {
 
         // The row is presented as one checkable element, so a screen reader user toggles it
         // without focusing the switch.
-        ViewCompat.p0(contentLayout, new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(contentLayout, new AccessibilityDelegateCompat() {
             @Override
-            public void f(View host, AccessibilityEvent event) {
-                super.f(host, event);
+            public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
                 event.setChecked(switchView.isChecked());
                 event.setClassName(MaterialCheckBox.class.getName());
             }
 
             @Override
-            public void g(View host, AccessibilityNodeInfoCompat info) {
-                super.g(host, info);
-                info.q0(true);
-                info.n0(true);
-                info.p0(ConstraintLayout.class.getName());
-                info.o0(switchView.isChecked());
-                info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.setClickable(true);
+                info.setCheckable(true);
+                info.setClassName(ConstraintLayout.class.getName());
+                info.setChecked(switchView.isChecked());
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
             }
 
             @Override
-            public boolean j(View host, int action, Bundle args) {
+            public boolean performAccessibilityAction(View host, int action, Bundle args) {
                 // Clicks are forwarded to the switch, and default handling still runs afterwards.
                 if (action == AccessibilityNodeInfoCompat.ACTION_CLICK) {
                     switchView.performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_CLICK, null);
                 }
 
-                return super.j(host, action, args);
+                return super.performAccessibilityAction(host, action, args);
             }
         });
 

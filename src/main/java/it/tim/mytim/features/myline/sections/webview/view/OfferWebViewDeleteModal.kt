@@ -70,7 +70,7 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
             ObjectAnimator.ofFloat(sheet, View.TRANSLATION_Y, sheet.height.toFloat(), 0f).apply {
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animation: Animator) {
-                        bottomSheetBehavior?.X0(BottomSheetBehavior.STATE_EXPANDED)
+                        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
                         activity?.window?.let { window ->
                             val ic = WindowCompat.getInsetsController(window, window.decorView)
                             // remember the current appearance so it can be restored on close
@@ -165,13 +165,13 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
         binding?.bottomSheetLayout?.apply {
             applyInsetter {
                 type(false, false, true) {
-                    c(false, true)
+                    margin(false, true)
                 }
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }

@@ -55,8 +55,8 @@ internal class OfferWebViewModal(args: Bundle? = null) : Controller(args) {
         return binding!!.root
     }
 
-    override fun yi() {
-        super.yi()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // Drops the reference to the inflated views after the parent call.
         binding = null

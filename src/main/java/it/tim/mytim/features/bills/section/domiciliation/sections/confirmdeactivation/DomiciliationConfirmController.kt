@@ -78,7 +78,7 @@ class DomiciliationConfirmController(args: Bundle?) : MyTIMController<
       getParentBaseController()?.pushController(it, false)
     }
 
-    Ji(SimpleSwapChangeHandler())
+    overridePopHandler(SimpleSwapChangeHandler())
   }
 
   /**
@@ -94,18 +94,18 @@ class DomiciliationConfirmController(args: Bundle?) : MyTIMController<
     binding?.apply {
       header.applyInsetter {
         type(false, false, true, false, false, false, false, false) {
-          e(false, true, false, false, false, false, false)
+          padding(false, true, false, false, false, false, false)
         }
         type(false, false, false, false, true, false, false, false) {
-          e(false, false, false, false, true, false, false)
+          padding(false, false, false, false, true, false, false)
         }
       }
       content.applyInsetter {
         type(false, true, false, false, false, false, false, false) {
-          e(false, false, false, true, false, false, false)
+          padding(false, false, false, true, false, false, false)
         }
         type(false, false, false, false, true, false, false, false) {
-          e(false, false, false, false, true, false, false)
+          padding(false, false, false, false, true, false, false)
         }
       }
     }

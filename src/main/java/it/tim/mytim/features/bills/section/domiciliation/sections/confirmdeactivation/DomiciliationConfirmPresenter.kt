@@ -34,7 +34,7 @@ class DomiciliationConfirmPresenter(
     // The loader is shown before the call, and both outcomes hide it. Callbacks run on the main
     // thread because they touch the view.
     view.setLoadingVisible(true)
-    disposables.b(interactor.revokeDomiciliation().t(AndroidSchedulers.mainThread()).subscribe(
+    disposables.add(interactor.revokeDomiciliation().observeOn(AndroidSchedulers.mainThread()).subscribe(
       { onPaymentSuccess() },
       { onPaymentError(it) }
     ))

@@ -52,7 +52,7 @@ public class DomiciliationConfirmTabletController extends ToolbarController<Domi
 
 
     @Override
-    public View Ph(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // This uses the same layout as the phone controller, so the shared view ids apply here
         // too.
         View inflate = super.inflateWithToolbar(inflater, container, R.layout.controller__domiciliation_confirm);
@@ -106,7 +106,7 @@ public class DomiciliationConfirmTabletController extends ToolbarController<Domi
         // The thank-you controller is built from the given ui model and gets this controller's
         // target before it is pushed.
         DisableEditThankYouTabletController disableEditThankYouController = new DisableEditThankYouTabletController(createBundle(disableEditThankYouUiModel));
-        disableEditThankYouController.assignTarget(wh());
+        disableEditThankYouController.assignTarget(getTargetController());
         getTabletContainer().pushDetail(disableEditThankYouController, false);
 
         // The change handler is overridden only after the detail has been pushed.
@@ -125,6 +125,6 @@ public class DomiciliationConfirmTabletController extends ToolbarController<Domi
      * This is shared by the toolbar's back icon.
      */
     public final void goBack() {
-        vh().L(this);
+        getRouter().popController(this);
     }
 }

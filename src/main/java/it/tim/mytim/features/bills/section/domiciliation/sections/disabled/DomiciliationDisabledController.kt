@@ -145,7 +145,7 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
             presenter.trackIbanInput()
             DomiciliationIbanNewRequestController.create(ibanNewRequestUiModel)
                 .also {
-                    it.targetController = Xh()
+                    it.targetController = getTargetController()
                 }
                 .also {
                     homeController?.replaceWithController(it, "DOMICILIATION_NEW_REQUEST", false)
@@ -291,7 +291,7 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
     fun startScaPaymentFlow(uiModel: SCAPaymentFlowUiModel?) {
             // A new flow controller is built on every call and replaces the one held in the field.
             scaPaymentFlowController = SCAPaymentFlowController(buildArgs(uiModel), scaOperationCallback)
-            val callerController = Xh() as BaseController<*, *>?
+            val callerController = getTargetController() as BaseController<*, *>?
             scaPaymentFlowController?.setCallerController(callerController)
             homeController?.pushHorizontalBack(scaPaymentFlowController, "SCACONTROLLER")
         }
@@ -318,11 +318,11 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
     fun showDisableEditThankYou(uiModel: DisableEditThankYouUiModel) {
         DisableEditThankYouController(buildArgs(uiModel))
                 .also {
-                    it.setCallerController(Xh() as BaseController<*, *>?)
+                    it.setCallerController(getTargetController() as BaseController<*, *>?)
                 }.also {
                     homeController?.pushController(it, false)
                 }
-            Ji(SimpleSwapChangeHandler())
+            overridePopHandler(SimpleSwapChangeHandler())
     }
 
 }

@@ -74,7 +74,7 @@ class DomiciliationEnabledController(args: Bundle? = null) :
         // The confirm screen replaces an ancestor under the tag "DOMICILIATION_DELETE" and has a
         // target controller set.
         DomiciliationConfirmController.newInstance()
-            .apply { targetController = this@DomiciliationEnabledController.Xh() }
+            .apply { targetController = this@DomiciliationEnabledController.getTargetController() }
             .also { replaceInAncestors(it, "DOMICILIATION_DELETE", false) }
     }
 

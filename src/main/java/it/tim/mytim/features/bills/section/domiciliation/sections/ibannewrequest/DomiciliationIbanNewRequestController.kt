@@ -292,11 +292,11 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
         )
 
         // Shown on the home controller's router. If there is no home controller, nothing is shown.
-        getHomeController()?.router?.b0(
+        getHomeController()?.router?.pushController(
             RouterTransaction
                 .with(termsAndConditionDialogController)
-                .h(FadeChangeHandler(false))
-                .f(FadeChangeHandler(false))
+                .pushChangeHandler(FadeChangeHandler(false))
+                .popChangeHandler(FadeChangeHandler(false))
         )
     }
 
@@ -311,7 +311,7 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
     ) {
         val thankYou =
             DisableEditThankYouController(createArgs(disableEditThankYouUiModel)).apply {
-                parentController = Xh() as BaseController<*, *>?
+                parentController = getTargetController() as BaseController<*, *>?
             }
         // Nothing is pushed if there is no home controller.
         getHomeController()?.apply {
@@ -320,7 +320,7 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
                 false
             )
         }
-        Ji(SimpleSwapChangeHandler())
+        overridePopHandler(SimpleSwapChangeHandler())
     }
 
     override fun hideBicField() {
@@ -350,18 +350,18 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
             // Window insets for the app bar and the scrolling content
             header.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
-                    e(false, true, false, false, true, false, false)
+                    padding(false, true, false, false, true, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
             containerIbanNewRequest.applyInsetter {
                 type(false, true, false, false, false, false, false, false) {
-                    e(false, false, false, true, false, false, false)
+                    padding(false, false, false, true, false, false, false)
                 }
                 type(false, false, false, false, true, false, false, false) {
-                    e(false, false, false, false, true, false, false)
+                    padding(false, false, false, false, true, false, false)
                 }
             }
         }

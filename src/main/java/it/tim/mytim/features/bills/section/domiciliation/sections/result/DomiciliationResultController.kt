@@ -88,12 +88,12 @@ class DomiciliationResultController(args: Bundle?)
         // When isFirstLevel is false and Uh() is not a DomiciliationController, the safe cast
         // gives null and nothing opens.
         if (isFirstLevel) {
-            Wh().b0(
+            getRouter().pushController(
                 RouterTransaction.g.a(disabledController)
                 .h(HorizontalChangeHandler(false))
                 .f(HorizontalChangeHandler(true)))
         } else {
-            ((Uh() as? DomiciliationController)?.pushDisabledSection(model))
+            ((getParentController() as? DomiciliationController)?.pushDisabledSection(model))
         }
     }
 
@@ -103,6 +103,6 @@ class DomiciliationResultController(args: Bundle?)
     }
 
     override fun onBeforeLogin() {
-        ((Xh() as BaseController?) as? DomiciliationController)?.onSessionReady()
+        ((getTargetController() as BaseController?) as? DomiciliationController)?.onSessionReady()
     }
 }

@@ -79,7 +79,7 @@ public class EditEmailConfirmControllerNew extends ToolbarController<EditEmailCo
 
             emailInputLayout.setHint(secondHint);
             emailEditText.setEnabled(true);
-            emailInputLayout.getEditText().setTypeface(ResourcesCompat.g(getActivity(), R.font.timsans_bold));
+            emailInputLayout.getEditText().setTypeface(ResourcesCompat.getFont(getActivity(), R.font.timsans_bold));
             TextInputViewUtils.setErrorIcon(emailInputLayout, getActivity(), R.drawable.ic_my_line_error, false);
             // This watcher belongs to the edit text of the current view. setupView runs once per
             // view inflation, so each new view gets exactly one watcher.
@@ -127,9 +127,9 @@ public class EditEmailConfirmControllerNew extends ToolbarController<EditEmailCo
         hideKeyboard();
 
         final DisableEditThankYouController disableEditThankYouController = new DisableEditThankYouController(createArgs(disableEditThankYouUiModel));
-        disableEditThankYouController.ej(Xh());
+        disableEditThankYouController.setTargetController(getTargetController());
         getHomeController().pushController(disableEditThankYouController, false);
-        Ji(new SimpleSwapChangeHandler());
+        overridePopHandler(new SimpleSwapChangeHandler());
     }
 
     @Override
@@ -146,14 +146,14 @@ public class EditEmailConfirmControllerNew extends ToolbarController<EditEmailCo
     }
 
     @Override
-    public void yi() {
-        super.yi();
+    public void onDestroy() {
+        super.onDestroy();
         hideKeyboard();
     }
 
     private void onDoneClicked(View view) {
         hideKeyboard();
-        Wh().S(this);
+        getRouter().popController(this);
     }
 
     public final void onConfirmButtonClicked(View view) {

@@ -105,7 +105,7 @@ public class EditEmailConfirmPresenterNew extends BasePresenter<EditEmailConfirm
             editEmailInvoiceRequestDTO.setEmail(newEmail);
             // The line number is fetched first and the request is built from it; results are
             // delivered on the main thread.
-            disposables.b(lineRepository.getConsistenceLine().p(consistenceLine -> requestEmailChange(editEmailInvoiceRequestDTO, consistenceLine))
+            disposables.add(lineRepository.getConsistenceLine().p(consistenceLine -> requestEmailChange(editEmailInvoiceRequestDTO, consistenceLine))
                 .t(AndroidSchedulers.mainThread())
                 .y(() -> onEmailChangeSuccess(newEmail), error -> onEmailChangeError(error))
             );
@@ -113,7 +113,7 @@ public class EditEmailConfirmPresenterNew extends BasePresenter<EditEmailConfirm
             EditEmailInvoiceNoConnectivityRequestDTO editEmailInvoiceNoConnectivityRequestDTO = new EditEmailInvoiceNoConnectivityRequestDTO();
             editEmailInvoiceNoConnectivityRequestDTO.setEmail(newEmail);
             editEmailInvoiceNoConnectivityRequestDTO.setToken(model.getToken());
-            disposables.b(lineRepository.getConsistenceLine().p(consistenceLine -> requestEmailChangeWithoutConnectivity(editEmailInvoiceNoConnectivityRequestDTO, consistenceLine))
+            disposables.add(lineRepository.getConsistenceLine().p(consistenceLine -> requestEmailChangeWithoutConnectivity(editEmailInvoiceNoConnectivityRequestDTO, consistenceLine))
                 .t(AndroidSchedulers.mainThread())
                 .y(() -> onEmailChangeWithoutConnectivitySuccess(newEmail), error -> onEmailChangeWithoutConnectivityError(error))
             );

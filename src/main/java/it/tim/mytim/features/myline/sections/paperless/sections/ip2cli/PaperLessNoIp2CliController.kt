@@ -54,7 +54,7 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
      * Navigate Up from controller
      * */
     private fun onNavigateUp() {
-        Wh().S(this)
+        getRouter().popController(this)
     }
 
     override fun showConfirmationScreen() {
@@ -248,13 +248,13 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
     override fun showThankYouScreen(uiModelBuilder: DisableEditThankYouUiModel?) {
         // The thank-you builder may be null and is handed to createArgs as is.
         val controller = DisableEditThankYouController(createArgs(uiModelBuilder))
-        controller.ej(Xh())
+        controller.setTargetController(getTargetController())
         // Nothing is pushed when homeController is null. The push passes false as its second
         // argument.
         homeController?.run {
             pushController(controller, false)
         }
-        Ji(SimpleSwapChangeHandler())
+        overridePopHandler(SimpleSwapChangeHandler())
     }
 
     override fun bindView(view: View) {
@@ -275,20 +275,20 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
         binding?.run {
             header.applyInsetter {
                 type(false, false, true) {
-                    e(false, true, false, false, true)
+                    padding(false, true, false, false, true)
                 }
 
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
             container.applyInsetter {
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
 
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }
