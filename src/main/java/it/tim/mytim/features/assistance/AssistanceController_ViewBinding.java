@@ -21,6 +21,6 @@ public class AssistanceController_ViewBinding extends ToolbarController_ViewBind
 
     this.target = target;
 
-    target.assistanceRv = Utils.e(source, R.id.assistance_rv, "field 'assistanceRv'", RecyclerView.class);
+    target.assistanceRv = Utils.findRequiredViewAsType(source, R.id.assistance_rv, "field 'assistanceRv'", RecyclerView.class);
   }
 }

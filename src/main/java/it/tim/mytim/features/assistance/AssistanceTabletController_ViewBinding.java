@@ -20,7 +20,7 @@ public class AssistanceTabletController_ViewBinding extends ToolbarController_Vi
 
     // Both views are looked up by id in source. The names in the messages match the @BindView
     // fields of AssistanceTabletController.
-    target.assistanceRv = Utils.e(source, R.id.assistance_tablet_rv, "field 'assistanceRv'", RecyclerView.class);
-    target.frameLayout = Utils.e(source, R.id.assistance_tablet_fl, "field 'frameLayout'", FrameLayout.class);
+    target.assistanceRv = Utils.findRequiredViewAsType(source, R.id.assistance_tablet_rv, "field 'assistanceRv'", RecyclerView.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.assistance_tablet_fl, "field 'frameLayout'", FrameLayout.class);
   }
 }

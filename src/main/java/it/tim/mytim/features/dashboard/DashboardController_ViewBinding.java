@@ -31,25 +31,25 @@ public class DashboardController_ViewBinding implements Unbinder {
   public DashboardController_ViewBinding(DashboardController target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.e(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.linesPickerComponent = c_2.e(source, R.id.lines_picker_component, "field 'linesPickerComponent'", DashboardLinesPickerComponent.class);
-    target.arcView = c_2.e(source, R.id.arc_view, "field 'arcView'", DashboardArcView.class);
-    target.firstTv = c_2.e(source, R.id.first_tv, "field 'firstTv'", TextView.class);
-    target.secondTv = c_2.e(source, R.id.second_tv, "field 'secondTv'", TextView.class);
-    target.llChartsView = c_2.e(source, R.id.ll_charts_view, "field 'llChartsView'", DashboardCountersView.class);
-    target.rvStories = c_2.e(source, R.id.rv_stories, "field 'rvStories'", RecyclerView.class);
-    target.btnAction = c_2.e(source, R.id.btn_action, "field 'btnAction'", TimButton.class);
-    target.txtStoriesError = c_2.e(source, R.id.txt_stories_error, "field 'txtStoriesError'", TextView.class);
-    target.btnStoriesUpdate = c_2.e(source, R.id.btn_stories_update, "field 'btnStoriesUpdate'", TimButton.class);
-    target.layStoriesError = c_2.e(source, R.id.lay_stories_error, "field 'layStoriesError'", LinearLayout.class);
-    target.flBottomContainer = c_2.e(source, R.id.fl_bottom_container, "field 'flBottomContainer'", FrameLayout.class);
-    target.nestedScrollView3 = c_2.e(source, R.id.nestedScrollView3, "field 'nestedScrollView3'", NestedScrollView.class);
-    target.dashboardBundleContainer = c_2.e(source, R.id.dashboard_bundle_container, "field 'dashboardBundleContainer'", ConstraintLayout.class);
-    target.llTitleDescription = c_2.e(source, R.id.ll_title_description, "field 'llTitleDescription'", LinearLayout.class);
-    target.imgNotification = c_2.e(source, R.id.img_notification, "field 'imgNotification'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.linesPickerComponent = Utils.findRequiredViewAsType(source, R.id.lines_picker_component, "field 'linesPickerComponent'", DashboardLinesPickerComponent.class);
+    target.arcView = Utils.findRequiredViewAsType(source, R.id.arc_view, "field 'arcView'", DashboardArcView.class);
+    target.firstTv = Utils.findRequiredViewAsType(source, R.id.first_tv, "field 'firstTv'", TextView.class);
+    target.secondTv = Utils.findRequiredViewAsType(source, R.id.second_tv, "field 'secondTv'", TextView.class);
+    target.llChartsView = Utils.findRequiredViewAsType(source, R.id.ll_charts_view, "field 'llChartsView'", DashboardCountersView.class);
+    target.rvStories = Utils.findRequiredViewAsType(source, R.id.rv_stories, "field 'rvStories'", RecyclerView.class);
+    target.btnAction = Utils.findRequiredViewAsType(source, R.id.btn_action, "field 'btnAction'", TimButton.class);
+    target.txtStoriesError = Utils.findRequiredViewAsType(source, R.id.txt_stories_error, "field 'txtStoriesError'", TextView.class);
+    target.btnStoriesUpdate = Utils.findRequiredViewAsType(source, R.id.btn_stories_update, "field 'btnStoriesUpdate'", TimButton.class);
+    target.layStoriesError = Utils.findRequiredViewAsType(source, R.id.lay_stories_error, "field 'layStoriesError'", LinearLayout.class);
+    target.flBottomContainer = Utils.findRequiredViewAsType(source, R.id.fl_bottom_container, "field 'flBottomContainer'", FrameLayout.class);
+    target.nestedScrollView3 = Utils.findRequiredViewAsType(source, R.id.nestedScrollView3, "field 'nestedScrollView3'", NestedScrollView.class);
+    target.dashboardBundleContainer = Utils.findRequiredViewAsType(source, R.id.dashboard_bundle_container, "field 'dashboardBundleContainer'", ConstraintLayout.class);
+    target.llTitleDescription = Utils.findRequiredViewAsType(source, R.id.ll_title_description, "field 'llTitleDescription'", LinearLayout.class);
+    target.imgNotification = Utils.findRequiredViewAsType(source, R.id.img_notification, "field 'imgNotification'", ImageView.class);
     // The field cl_root_view is bound to the id dashboard_root_view; the names differ, so a rename
     // of either side must keep this pairing.
-    target.cl_root_view = c_2.e(source, R.id.dashboard_root_view, "field 'cl_root_view'", ConstraintLayout.class);
+    target.cl_root_view = Utils.findRequiredViewAsType(source, R.id.dashboard_root_view, "field 'cl_root_view'", ConstraintLayout.class);
   }
 
   /**

@@ -161,7 +161,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public View xi(LayoutInflater inflater, @NonNull ViewGroup container, Bundle savedViewState) {
+    public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, Bundle savedViewState) {
         return super.inflateLayout(inflater, container, R.layout.controller__home);
     }
 
@@ -184,9 +184,9 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         // This must run after setupAngieFab and setupPlayer, because those calls set or clear the
         // click listeners that are tested here.
         if (playerView.hasOnClickListeners() || angieFab.hasOnClickListeners()) {
-            getChildRouter(pageContainer).c(this);
+            getChildRouter(pageContainer).addChangeListener(this);
         } else {
-            getChildRouter(pageContainer).g0(this);
+            getChildRouter(pageContainer).removeChangeListener(this);
         }
 
         // A deep link kept pending in Session wins over one carried by uiModel. The pending link
@@ -634,7 +634,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void w9(@NonNull Controller to, Controller from, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler controllerChangeHandler) {
+    public void onChangeStarted(@NonNull Controller to, Controller from, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler controllerChangeHandler) {
         if (to instanceof NoAngieFabController) {
             angieFab.setVisibility(View.GONE);
             if (playerGroup != null) playerGroup.setVisibility(View.GONE);
@@ -661,7 +661,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void e6(@NonNull Controller to, Controller from, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler controllerChangeHandler) {
+    public void onChangeCompleted(@NonNull Controller to, Controller from, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler controllerChangeHandler) {
 
     }
 
@@ -690,7 +690,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         if (mediaController == null) return;
 
         mediaController.stop();
-        mediaController.j();
+        mediaController.release();
     }
 
     /**
@@ -733,11 +733,11 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 playerView.setPlayer(mediaController);
                 // The listener is added here and removed in releaseMediaController before release.
                 // Each connect is therefore paired with exactly one removal.
-                mediaController.G(playerListener);
+                mediaController.addListener(playerListener);
 
-                if (playerView.e0()) {
+                if (playerView.isVisible()) {
                     angieFab.setVisibility(View.GONE);
-                    PlayerControlViewExKt.bindMetadata(playerView, mediaController.B0());
+                    PlayerControlViewExKt.bindMetadata(playerView, mediaController.getMediaMetadata());
                     if (state == Player.STATE_READY) {
                         presenter.onResume2();
                     }
@@ -759,7 +759,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     private void releaseMediaController() {
         if (mediaController != null) {
-            mediaController.D(playerListener);
+            mediaController.removeListener(playerListener);
             mediaController.release();
         }
         mediaController = null;
@@ -772,10 +772,10 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     public final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void P(MediaItem mediaItem, int reason) {
-            Player.Listener.super.P(mediaItem, reason);
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+            Player.Listener.super.onMediaItemTransition(mediaItem, reason);
             if (mediaItem != null && playerView != null) {
-                PlayerControlViewExKt.bindMetadata(playerView, mediaItem.e);
+                PlayerControlViewExKt.bindMetadata(playerView, mediaItem.mediaMetadata);
             }
         }
 
@@ -783,7 +783,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         // angieFabEnabled. READY also notifies the presenter through onResume2. stateString is
         // used only for the log line.
         @Override
-        public void G(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             String stateString;
             switch (playbackState) {
                 case Player.STATE_IDLE:
@@ -862,7 +862,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void onDismiss() {
-        List<RouterTransaction> views = getPageRouter().j();
+        List<RouterTransaction> views = getPageRouter().getBackstack();
         for (RouterTransaction transaction : views) {
             if (transaction.controller() instanceof RefreshHeaderCallback) {
                 RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.controller();
@@ -1283,7 +1283,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void onLineSelected(ConsistenceLineUiModel selectedLine) {
-        List<RouterTransaction> views = getPageRouter().j();
+        List<RouterTransaction> views = getPageRouter().getBackstack();
         for (RouterTransaction transaction : views) {
             if (transaction.controller() instanceof RefreshHeaderCallback) {
                 RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.controller();
@@ -1311,7 +1311,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     @Override
     public void openTimParty(String redirectURL) {
-        getHomeController().Wh().b0(RouterTransaction.with(new TimPartyWebViewController(
+        getHomeController().getRouter().pushController(RouterTransaction.with(new TimPartyWebViewController(
                 createArgs(new TimPartyWebViewUiModel(redirectURL)))));
     }
 
@@ -1354,8 +1354,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void openShop(MainShopUiModel uiModel) {
         if (ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("MYSHOP"))) return;
         getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(MainShopController.Companion.newInstance(uiModel, null)).tag("MYSHOP")
-                .w(new SimpleSwapChangeHandler(true))
-                .f(new SimpleSwapChangeHandler()));
+                .pushChangeHandler(new SimpleSwapChangeHandler(true))
+                .popChangeHandler(new SimpleSwapChangeHandler()));
     }
 
     /**
@@ -1404,7 +1404,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         Activity activity = getActivity();
         String message = StringsManager.getConfigValue("Switch_Line_Switch_Line_Done");
         if (activity != null) {
-            SnackbarHelper.INSTANCE.make(bottomNavigation, message != null ? message : "", -1, bottomNavigation).Z();
+            SnackbarHelper.INSTANCE.make(bottomNavigation, message != null ? message : "", -1, bottomNavigation).show();
         }
         if (ValidationUtils.isNotEmpty(Session.getPendingDeepLinkSection())) {
             navigateToSection(Session.getPendingDeepLinkSection(), Session.getPendingDeepLinkUri());
@@ -1502,19 +1502,19 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      * double press to exit, with a 700 ms window.
      */
     @Override
-    public boolean Zh() {
+    public boolean handleBack() {
         String token = null;
         Activity activity = getActivity();
         if (activity instanceof MainActivity) {
             token = ((MainActivity) activity).getProfileToken();
         }
         Router router = getChildRouter(pageContainer);
-        int stackSize = router.k();
+        int stackSize = router.getBackstackSize();
 
         if (loaderView == null && stackSize > 0) {
             int lastIndex = stackSize - 1;
-            if (router.getBackstack().get(lastIndex).a().Zh()
-                    || !"MENU".equalsIgnoreCase(router.getBackstack().get(lastIndex).doOnSuccess()) && router.popToTag("MENU")) {
+            if (router.getBackstack().get(lastIndex).controller().handleBack()
+                    || !"MENU".equalsIgnoreCase(router.getBackstack().get(lastIndex).tag()) && router.popToTag("MENU")) {
                 return true;
             }
         }
@@ -1542,7 +1542,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 ContextCompat.startActivity(activity, intent, null);
             }
 
-            ActivityCompat.t(activity);
+            ActivityCompat.finishAffinity(activity);
         }
 
         // Each press schedules its own reset of backPressedOnce after 700 ms. ignoreError drops

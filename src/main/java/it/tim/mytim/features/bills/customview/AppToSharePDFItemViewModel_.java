@@ -30,11 +30,11 @@ public class AppToSharePDFItemViewModel_ extends EpoxyModel<AppToSharePDFItemVie
 
 
   @Override
-  public void g(AppToSharePDFItemView dataBindingHolder) {
-    super.g(dataBindingHolder);
+  public void bind(AppToSharePDFItemView dataBindingHolder) {
+    super.bind(dataBindingHolder);
     dataBindingHolder.setAppIconIv(appIconIv_Drawable);
     dataBindingHolder.setClickListener(clickListener_OnClickListener);
-    dataBindingHolder.setAppNameTv(appNameTv.b(dataBindingHolder.getContext()));
+    dataBindingHolder.setAppNameTv(appNameTv.toString(dataBindingHolder.getContext()));
   }
 
   /**
@@ -42,13 +42,13 @@ public class AppToSharePDFItemViewModel_ extends EpoxyModel<AppToSharePDFItemVie
    * differ are pushed to the view.
    */
   @Override
-  public void h(AppToSharePDFItemView dataBindingHolder, EpoxyModel previousModel) {
+  public void bind(AppToSharePDFItemView dataBindingHolder, EpoxyModel previousModel) {
     if (!(previousModel instanceof AppToSharePDFItemViewModel_)) {
-      g(dataBindingHolder);
+      bind(dataBindingHolder);
       return;
     }
     AppToSharePDFItemViewModel_ that = (AppToSharePDFItemViewModel_) previousModel;
-    super.g(dataBindingHolder);
+    super.bind(dataBindingHolder);
     // Icon and listener are compared only as null versus non-null. A different non-null value does
     // not count as a change here.
     if ((appIconIv_Drawable == null) != (that.appIconIv_Drawable == null)) {
@@ -58,86 +58,86 @@ public class AppToSharePDFItemViewModel_ extends EpoxyModel<AppToSharePDFItemVie
       dataBindingHolder.setClickListener(clickListener_OnClickListener);
     }
     if (appNameTv != null ? !appNameTv.equals(that.appNameTv) : that.appNameTv != null) {
-      dataBindingHolder.setAppNameTv(appNameTv.b(dataBindingHolder.getContext()));
+      dataBindingHolder.setAppNameTv(appNameTv.toString(dataBindingHolder.getContext()));
     }
   }
 
   @Override
-  public AppToSharePDFItemView j(ViewGroup parent) {
-    // The view is built in code, so k() has no layout resource to return and throws instead.
+  public AppToSharePDFItemView buildView(ViewGroup parent) {
+    // The view is built in code, so getDefaultLayout() has no layout resource to return and throws instead.
     AppToSharePDFItemView view = new AppToSharePDFItemView(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
   @Override
-  public void a(AppToSharePDFItemView object, int position) {
+  public void handlePostBind(AppToSharePDFItemView object, int position) {
     OnModelBoundListener<AppToSharePDFItemViewModel_, AppToSharePDFItemView> listener = onModelBoundListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
     // The description is built from the text on the view at this point, after the bound listener
     // has run.
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     object.updateContentDescription();
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, AppToSharePDFItemView object, int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, AppToSharePDFItemView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   public AppToSharePDFItemViewModel_ setAppIconIv(Drawable appIconIv) {
-    x();
+    onMutation();
     this.appIconIv_Drawable = appIconIv;
     return this;
   }
 
   public AppToSharePDFItemViewModel_ setAppNameTv(CharSequence appNameTv) {
-    x();
+    onMutation();
     // The bit is set before the null check, so a rejected null still counts as assigned for the
-    // check in e().
+    // check in addTo().
     assignedAttributes_epoxyGeneratedModel.set(1);
     if (appNameTv == null) {
       throw new IllegalArgumentException("appNameTv cannot be null");
     }
-    this.appNameTv.a(appNameTv);
+    this.appNameTv.setValue(appNameTv);
     return this;
   }
 
   public AppToSharePDFItemViewModel_ setClickListener(View.OnClickListener clickListener) {
-    x();
+    onMutation();
     this.clickListener_OnClickListener = clickListener;
     return this;
   }
 
   @Override
-  public AppToSharePDFItemViewModel_ r(long id) {
-    super.r(id);
+  public AppToSharePDFItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public AppToSharePDFItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public AppToSharePDFItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public void D(AppToSharePDFItemView object) {
-    super.D(object);
+  public void unbind(AppToSharePDFItemView object) {
+    super.unbind(object);
     object.setClickListener(null);
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // Bit 1 is the only bit ever set or checked. A model that never got setAppNameTv fails here.
     if (!assignedAttributes_epoxyGeneratedModel.get(1)) {
       throw new IllegalStateException("A value is required for setAppNameTv");
@@ -145,12 +145,12 @@ public class AppToSharePDFItemViewModel_ extends EpoxyModel<AppToSharePDFItemVie
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Always takes the whole row, e.g. 3 of 3 spans.
     return totalSpanCount;
   }

@@ -43,14 +43,14 @@ public class BillPaymentItemViewModel_ extends EpoxyModel<BillPaymentItemView> i
   }
 
   @Override
-  public void g(BillPaymentItemView dataBindingHolder) {
-    super.g(dataBindingHolder);
-    dataBindingHolder.setBillExpirationTv(billExpirationTv.b(dataBindingHolder.getContext()));
-    dataBindingHolder.setBillCostTv(billCostTv.b(dataBindingHolder.getContext()));
-    dataBindingHolder.setBillTitleTv(billTitleTv.b(dataBindingHolder.getContext()));
-    dataBindingHolder.setBillStateTv(billStateTv.b(dataBindingHolder.getContext()));
-    dataBindingHolder.setBillCostToPayTv(billCostToPayTv.b(dataBindingHolder.getContext()));
-    dataBindingHolder.setBillNumberTv(billNumberTv.b(dataBindingHolder.getContext()));
+  public void bind(BillPaymentItemView dataBindingHolder) {
+    super.bind(dataBindingHolder);
+    dataBindingHolder.setBillExpirationTv(billExpirationTv.toString(dataBindingHolder.getContext()));
+    dataBindingHolder.setBillCostTv(billCostTv.toString(dataBindingHolder.getContext()));
+    dataBindingHolder.setBillTitleTv(billTitleTv.toString(dataBindingHolder.getContext()));
+    dataBindingHolder.setBillStateTv(billStateTv.toString(dataBindingHolder.getContext()));
+    dataBindingHolder.setBillCostToPayTv(billCostToPayTv.toString(dataBindingHolder.getContext()));
+    dataBindingHolder.setBillNumberTv(billNumberTv.toString(dataBindingHolder.getContext()));
   }
 
   /**
@@ -58,35 +58,35 @@ public class BillPaymentItemViewModel_ extends EpoxyModel<BillPaymentItemView> i
    * only when its StringAttributeData differs from the previous one.
    */
   @Override
-  public void h(BillPaymentItemView dataBindingHolder, EpoxyModel previousModel) {
+  public void bind(BillPaymentItemView dataBindingHolder, EpoxyModel previousModel) {
     if (!(previousModel instanceof BillPaymentItemViewModel_)) {
-      g(dataBindingHolder);
+      bind(dataBindingHolder);
       return;
     }
     BillPaymentItemViewModel_ that = (BillPaymentItemViewModel_) previousModel;
-    super.g(dataBindingHolder);
+    super.bind(dataBindingHolder);
     if (billExpirationTv != null ? !billExpirationTv.equals(that.billExpirationTv) : that.billExpirationTv != null) {
-      dataBindingHolder.setBillExpirationTv(billExpirationTv.b(dataBindingHolder.getContext()));
+      dataBindingHolder.setBillExpirationTv(billExpirationTv.toString(dataBindingHolder.getContext()));
     }
     if (billCostTv != null ? !billCostTv.equals(that.billCostTv) : that.billCostTv != null) {
-      dataBindingHolder.setBillCostTv(billCostTv.b(dataBindingHolder.getContext()));
+      dataBindingHolder.setBillCostTv(billCostTv.toString(dataBindingHolder.getContext()));
     }
     if (billTitleTv != null ? !billTitleTv.equals(that.billTitleTv) : that.billTitleTv != null) {
-      dataBindingHolder.setBillTitleTv(billTitleTv.b(dataBindingHolder.getContext()));
+      dataBindingHolder.setBillTitleTv(billTitleTv.toString(dataBindingHolder.getContext()));
     }
     if (billStateTv != null ? !billStateTv.equals(that.billStateTv) : that.billStateTv != null) {
-      dataBindingHolder.setBillStateTv(billStateTv.b(dataBindingHolder.getContext()));
+      dataBindingHolder.setBillStateTv(billStateTv.toString(dataBindingHolder.getContext()));
     }
     if (billCostToPayTv != null ? !billCostToPayTv.equals(that.billCostToPayTv) : that.billCostToPayTv != null) {
-      dataBindingHolder.setBillCostToPayTv(billCostToPayTv.b(dataBindingHolder.getContext()));
+      dataBindingHolder.setBillCostToPayTv(billCostToPayTv.toString(dataBindingHolder.getContext()));
     }
     if (billNumberTv != null ? !billNumberTv.equals(that.billNumberTv) : that.billNumberTv != null) {
-      dataBindingHolder.setBillNumberTv(billNumberTv.b(dataBindingHolder.getContext()));
+      dataBindingHolder.setBillNumberTv(billNumberTv.toString(dataBindingHolder.getContext()));
     }
   }
 
   @Override
-  public BillPaymentItemView j(ViewGroup parent) {
+  public BillPaymentItemView buildView(ViewGroup parent) {
     BillPaymentItemView view = new BillPaymentItemView(parent.getContext());
     // The row takes the full parent width and takes its height from its content.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -94,56 +94,56 @@ public class BillPaymentItemViewModel_ extends EpoxyModel<BillPaymentItemView> i
   }
 
   @Override
-  public void a(BillPaymentItemView object, int position) {
+  public void handlePostBind(BillPaymentItemView object, int position) {
     OnModelBoundListener<BillPaymentItemViewModel_, BillPaymentItemView> listener = onModelBoundListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Reflects the texts and visibility on the view at this point, including the visibility the
     // setters chose.
     object.updateContentDescription();
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, BillPaymentItemView object, int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, BillPaymentItemView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   public BillPaymentItemViewModel_ setBillTitleTv(CharSequence billTitleTv) {
-    x();
+    onMutation();
     assignedAttributes_epoxyGeneratedModel.set(0);
     if (billTitleTv == null) {
       throw new IllegalArgumentException("billTitleTv cannot be null");
     }
-    this.billTitleTv.a(billTitleTv);
+    this.billTitleTv.setValue(billTitleTv);
     return this;
   }
 
   public BillPaymentItemViewModel_ setBillNumberTv(CharSequence billNumberTv) {
-    x();
+    onMutation();
     assignedAttributes_epoxyGeneratedModel.set(1);
     if (billNumberTv == null) {
       throw new IllegalArgumentException("billNumberTv cannot be null");
     }
-    this.billNumberTv.a(billNumberTv);
+    this.billNumberTv.setValue(billNumberTv);
     return this;
   }
 
   public BillPaymentItemViewModel_ setBillExpirationTv(CharSequence billExpirationTv) {
-    x();
+    onMutation();
     // As in every required setter, the bit is set before the null check, so a rejected null still
-    // passes the check in e().
+    // passes the check in addTo().
     assignedAttributes_epoxyGeneratedModel.set(2);
     if (billExpirationTv == null) {
       throw new IllegalArgumentException("billExpirationTv cannot be null");
     }
-    this.billExpirationTv.a(billExpirationTv);
+    this.billExpirationTv.setValue(billExpirationTv);
     return this;
   }
 
@@ -151,46 +151,46 @@ public class BillPaymentItemViewModel_ extends EpoxyModel<BillPaymentItemView> i
    * The only optional field: no bit is set, and null is passed straight to StringAttributeData.
    */
   public BillPaymentItemViewModel_ setBillStateTv(CharSequence billStateTv) {
-    x();
-    this.billStateTv.a(billStateTv);
+    onMutation();
+    this.billStateTv.setValue(billStateTv);
     return this;
   }
 
   public BillPaymentItemViewModel_ setBillCostToPayTv(CharSequence billCostToPayTv) {
-    x();
+    onMutation();
     assignedAttributes_epoxyGeneratedModel.set(4);
     if (billCostToPayTv == null) {
       throw new IllegalArgumentException("billCostToPayTv cannot be null");
     }
-    this.billCostToPayTv.a(billCostToPayTv);
+    this.billCostToPayTv.setValue(billCostToPayTv);
     return this;
   }
 
   public BillPaymentItemViewModel_ setBillCostTv(CharSequence billCostTv) {
-    x();
+    onMutation();
     assignedAttributes_epoxyGeneratedModel.set(5);
     if (billCostTv == null) {
       throw new IllegalArgumentException("billCostTv cannot be null");
     }
-    this.billCostTv.a(billCostTv);
+    this.billCostTv.setValue(billCostTv);
     return this;
   }
 
   @Override
-  public BillPaymentItemViewModel_ r(long id) {
-    super.r(id);
+  public BillPaymentItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public BillPaymentItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public BillPaymentItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public void D(BillPaymentItemView object) {
-    super.D(object);
+  public void unbind(BillPaymentItemView object) {
+    super.unbind(object);
   }
 
   /**
@@ -198,9 +198,9 @@ public class BillPaymentItemViewModel_ extends EpoxyModel<BillPaymentItemView> i
    * cost-to-pay, number.
    */
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     if (!assignedAttributes_epoxyGeneratedModel.get(2)) {
       throw new IllegalStateException("A value is required for setBillExpirationTv");
     }
@@ -219,12 +219,12 @@ public class BillPaymentItemViewModel_ extends EpoxyModel<BillPaymentItemView> i
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Always spans the full row, e.g. 2 of 2.
     return totalSpanCount;
   }

@@ -28,31 +28,31 @@ public class BillsAccordionItemViewModel_ extends EpoxyModel<BillsAccordionItemV
     public StringAttributeData titleAccordion_StringAttributeData = new StringAttributeData();
 
     @Override
-    public void a(final BillsAccordionItemView object, final int position) {
+    public void handlePostBind(final BillsAccordionItemView object, final int position) {
         OnModelBoundListener<BillsAccordionItemViewModel_, BillsAccordionItemView> listener = boundListener;
         if (listener != null) {
             listener.onModelBound(this, object, position);
         }
-        E("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Accessibility is set up on every bind, so the header description follows the title last
         // applied to the view.
         object.setupAccessibility();
     }
 
     @Override
-    public void b(final EpoxyViewHolder viewHolder, final BillsAccordionItemView object, final int position) {
-        E("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(final EpoxyViewHolder viewHolder, final BillsAccordionItemView object, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public int n(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    public void e(final EpoxyController controller) {
-        super.e(controller);
-        f(controller);
+    public void addTo(final EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // A model added without a title fails here with IllegalStateException, not later when it
         // is bound.
         if (!requiredFieldsSet.get(0)) {
@@ -61,7 +61,7 @@ public class BillsAccordionItemViewModel_ extends EpoxyModel<BillsAccordionItemV
     }
 
     @Override
-    public BillsAccordionItemView j(final ViewGroup parent) {
+    public BillsAccordionItemView buildView(final ViewGroup parent) {
         // The width matches the parent and the height wraps the content, so the accordion spans
         // the row and grows when the list is shown.
         BillsAccordionItemView v = new BillsAccordionItemView(parent.getContext());
@@ -70,24 +70,24 @@ public class BillsAccordionItemViewModel_ extends EpoxyModel<BillsAccordionItemV
     }
 
     @Override
-    public int k() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int o() {
+    public int getViewType() {
         return 0;
     }
 
     @Override
-    public BillsAccordionItemViewModel_ r(long id) {
-        super.r(id);
+    public BillsAccordionItemViewModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public BillsAccordionItemViewModel_ s(java.lang.CharSequence key) {
-        super.s(key);
+    public BillsAccordionItemViewModel_ id(java.lang.CharSequence key) {
+        super.id(key);
         return this;
     }
 
@@ -96,13 +96,13 @@ public class BillsAccordionItemViewModel_ extends EpoxyModel<BillsAccordionItemV
                     boundListener) {
         // The listener is compared only for presence in equals and hashCode. Swapping one non-null
         // listener for another leaves the model equal.
-        x();
+        onMutation();
         this.boundListener = boundListener;
         return this;
     }
 
     public BillsAccordionItemViewModel_ setTitleAccordion(CharSequence titleAccordion) {
-        x();
+        onMutation();
         // The bit is set before the null check, so a null title still throws
         // IllegalArgumentException here.
         requiredFieldsSet.set(0);
@@ -114,27 +114,27 @@ public class BillsAccordionItemViewModel_ extends EpoxyModel<BillsAccordionItemV
     }
 
     @Override
-    public void D(BillsAccordionItemView object) {
-        super.D(object);
+    public void unbind(BillsAccordionItemView object) {
+        super.unbind(object);
     }
 
     @Override
-    public void g(final BillsAccordionItemView object) {
-        super.g(object);
+    public void bind(final BillsAccordionItemView object) {
+        super.bind(object);
         // Full bind: the title is resolved against the view's context and always applied.
         object.setTitleAccordion(titleAccordion_StringAttributeData.toString(object.getContext()));
     }
 
     @Override
-    public void h(final BillsAccordionItemView object, EpoxyModel previousModel) {
+    public void bind(final BillsAccordionItemView object, EpoxyModel previousModel) {
         // When the previous model is of another type there is nothing to compare, so the full bind
         // in g runs.
         if (!(previousModel instanceof BillsAccordionItemViewModel_)) {
-            g(object);
+            bind(object);
             return;
         }
         BillsAccordionItemViewModel_ that = (BillsAccordionItemViewModel_) previousModel;
-        super.g(object);
+        super.bind(object);
         // The title is reapplied only when it differs from the previous model's, which skips
         // redundant setText calls on rebind.
         if (titleAccordion_StringAttributeData != null ? !titleAccordion_StringAttributeData.equals(that.titleAccordion_StringAttributeData) : that.titleAccordion_StringAttributeData != null) {

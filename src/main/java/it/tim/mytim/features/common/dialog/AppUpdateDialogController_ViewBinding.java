@@ -25,15 +25,15 @@ public class AppUpdateDialogController_ViewBinding implements Unbinder {
 
         // dialogBackground is fetched without a class argument, unlike every other field in this
         // constructor.
-        target.dialogBackground = c_2.d(source, R.id.dialog_background, "field 'dialogBackground'");
-        target.imgSymbol = c_2.e(source, R.id.img_symbol, "field 'imgSymbol'", ImageView.class);
-        target.txtTitle = c_2.e(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.txtBody = c_2.e(source, R.id.txt_body, "field 'txtBody'", TextView.class);
-        target.btnAlert = c_2.e(source, R.id.btn_alert, "field 'btnAlert'", TimButton.class);
-        target.dialogWindow = c_2.e(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
-        target.imgClose = c_2.e(source, R.id.img_close, "field 'imgClose'", ImageView.class);
-        target.linkTxt = c_2.e(source, R.id.link_txt, "field 'linkTxt'", TextView.class);
-        target.imgWave = c_2.e(source, R.id.img_wave, "field 'imgWave'", ImageView.class);
-        target.txtTitlePermissions = c_2.e(source, R.id.txt_title_permissions, "field 'txtTitlePermissions'", TextView.class);
+        target.dialogBackground = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
+        target.imgSymbol = Utils.findRequiredViewAsType(source, R.id.img_symbol, "field 'imgSymbol'", ImageView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txtBody = Utils.findRequiredViewAsType(source, R.id.txt_body, "field 'txtBody'", TextView.class);
+        target.btnAlert = Utils.findRequiredViewAsType(source, R.id.btn_alert, "field 'btnAlert'", TimButton.class);
+        target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+        target.linkTxt = Utils.findRequiredViewAsType(source, R.id.link_txt, "field 'linkTxt'", TextView.class);
+        target.imgWave = Utils.findRequiredViewAsType(source, R.id.img_wave, "field 'imgWave'", ImageView.class);
+        target.txtTitlePermissions = Utils.findRequiredViewAsType(source, R.id.txt_title_permissions, "field 'txtTitlePermissions'", TextView.class);
     }
 }

@@ -22,18 +22,18 @@ public class DialogController_ViewBinding implements Unbinder {
     public DialogController_ViewBinding(DialogController target, View source) {
         this.target = target;
 
-        target.txtTitleUpper = c_2.e(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
-        target.txtTitleLower = c_2.e(source, R.id.txt_title_lower, "field 'txtTitleLower'", TextView.class);
-        target.imgSymbol = c_2.e(source, R.id.img_symbol, "field 'imgSymbol'", ImageView.class);
-        target.txtBody = c_2.e(source, R.id.txt_body, "field 'txtBody'", TextView.class);
+        target.txtTitleUpper = Utils.findRequiredViewAsType(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
+        target.txtTitleLower = Utils.findRequiredViewAsType(source, R.id.txt_title_lower, "field 'txtTitleLower'", TextView.class);
+        target.imgSymbol = Utils.findRequiredViewAsType(source, R.id.img_symbol, "field 'imgSymbol'", ImageView.class);
+        target.txtBody = Utils.findRequiredViewAsType(source, R.id.txt_body, "field 'txtBody'", TextView.class);
         // The field names do not match their ids here: deeplinkTitle and wcbTitle come from the
         // *_cta_title ids. Renaming either side must keep these pairs together.
-        target.deeplinkTitle = c_2.e(source, R.id.deeplink_cta_title, "field 'deeplinkTitle'", TextView.class);
-        target.wcbTitle = c_2.e(source, R.id.wcb_cta_title, "field 'wcbTitle'", TextView.class);
-        target.btnAlert = c_2.e(source, R.id.btn_alert, "field 'btnAlert'", TimButton.class);
-        target.dialogWindow = c_2.e(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
-        target.imgClose = c_2.e(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+        target.deeplinkTitle = Utils.findRequiredViewAsType(source, R.id.deeplink_cta_title, "field 'deeplinkTitle'", TextView.class);
+        target.wcbTitle = Utils.findRequiredViewAsType(source, R.id.wcb_cta_title, "field 'wcbTitle'", TextView.class);
+        target.btnAlert = Utils.findRequiredViewAsType(source, R.id.btn_alert, "field 'btnAlert'", TimButton.class);
+        target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
         // The wave field reads the dialog_wave_background id, not an id named after the field.
-        target.wave = c_2.e(source, R.id.dialog_wave_background, "field 'wave'", ImageView.class);
+        target.wave = Utils.findRequiredViewAsType(source, R.id.dialog_wave_background, "field 'wave'", ImageView.class);
     }
 }

@@ -22,11 +22,11 @@ public class DialogDeletePaymentMethodController_ViewBinding implements Unbinder
         this.target = target;
 
         // dialogBackground is the only field here fetched without a class argument.
-        target.dialogBackground = c_2.d(source, R.id.dialog_background, "field 'dialogBackground'");
-        target.txtTitleUpper = c_2.e(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
-        target.txtCenterMessage = c_2.e(source, R.id.txt_center_message, "field 'txtCenterMessage'", TextView.class);
-        target.btnConfirm = c_2.e(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
-        target.imgClose = c_2.e(source, R.id.img_close, "field 'imgClose'", ImageView.class);
-        target.dialogWindow = c_2.e(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+        target.dialogBackground = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
+        target.txtTitleUpper = Utils.findRequiredViewAsType(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
+        target.txtCenterMessage = Utils.findRequiredViewAsType(source, R.id.txt_center_message, "field 'txtCenterMessage'", TextView.class);
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+        target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
     }
 }

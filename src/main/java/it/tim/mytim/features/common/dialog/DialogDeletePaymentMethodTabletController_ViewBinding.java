@@ -17,13 +17,13 @@ public class DialogDeletePaymentMethodTabletController_ViewBinding implements Un
     public DialogDeletePaymentMethodTabletController_ViewBinding(DialogDeletePaymentMethodTabletController target, View source) {
         this.target = target;
 
-        target.txtTitleUpper = c_2.e(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
-        target.txtCenterMessage = c_2.e(source, R.id.txt_center_message, "field 'txtCenterMessage'", TextView.class);
-        target.btnConfirm = c_2.e(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
-        target.btnCancel = c_2.e(source, R.id.btn_cancel, "field 'btnCancel'", TimButton.class);
-        target.layPopup = c_2.e(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
-        target.root = c_2.e(source, R.id.root, "field 'root'", RelativeLayout.class);
+        target.txtTitleUpper = Utils.findRequiredViewAsType(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
+        target.txtCenterMessage = Utils.findRequiredViewAsType(source, R.id.txt_center_message, "field 'txtCenterMessage'", TextView.class);
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+        target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", TimButton.class);
+        target.layPopup = Utils.findRequiredViewAsType(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
         // viewShadow is a plain View and is fetched without a class argument.
-        target.viewShadow = c_2.d(source, R.id.view_shadow, "field 'viewShadow'");
+        target.viewShadow = Utils.findRequiredView(source, R.id.view_shadow, "field 'viewShadow'");
     }
 }

@@ -23,14 +23,14 @@ public class DialogOptionPaymentMethodController_ViewBinding implements Unbinder
         this.target = target;
 
         // viewShadow is the only field here fetched without a class argument.
-        target.viewShadow = c_2.d(source, R.id.view_shadow, "field 'viewShadow'");
-        target.imgClose = c_2.e(source, R.id.img_close, "field 'imgClose'", ImageView.class);
-        target.layDelete = c_2.e(source, R.id.lay_delete, "field 'layDelete'", LinearLayout.class);
-        target.layPopup = c_2.e(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
-        target.root = c_2.e(source, R.id.root, "field 'root'", RelativeLayout.class);
-        target.txtDelete = c_2.e(source, R.id.txt_delete, "field 'txtDelete'", TextView.class);
-        target.imgEdit = c_2.e(source, R.id.img_edit, "field 'imgEdit'", ImageView.class);
-        target.txtEdit = c_2.e(source, R.id.txt_edit, "field 'txtEdit'", TextView.class);
-        target.layEdit = c_2.e(source, R.id.lay_edit, "field 'layEdit'", LinearLayout.class);
+        target.viewShadow = Utils.findRequiredView(source, R.id.view_shadow, "field 'viewShadow'");
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+        target.layDelete = Utils.findRequiredViewAsType(source, R.id.lay_delete, "field 'layDelete'", LinearLayout.class);
+        target.layPopup = Utils.findRequiredViewAsType(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+        target.txtDelete = Utils.findRequiredViewAsType(source, R.id.txt_delete, "field 'txtDelete'", TextView.class);
+        target.imgEdit = Utils.findRequiredViewAsType(source, R.id.img_edit, "field 'imgEdit'", ImageView.class);
+        target.txtEdit = Utils.findRequiredViewAsType(source, R.id.txt_edit, "field 'txtEdit'", TextView.class);
+        target.layEdit = Utils.findRequiredViewAsType(source, R.id.lay_edit, "field 'layEdit'", LinearLayout.class);
     }
 }

@@ -18,12 +18,12 @@ public class FeedbackDialogController_ViewBinding implements Unbinder {
     public FeedbackDialogController_ViewBinding(FeedbackDialogController target, View source) {
         this.target = target;
 
-        target.txtTitleLower = c_2.e(source, R.id.txt_title_lower, "field 'txtTitleLower'", TextView.class);
-        target.imgSymbol = c_2.e(source, R.id.img_symbol, "field 'imgSymbol'", ImageView.class);
-        target.txtBody = c_2.e(source, R.id.txt_body, "field 'txtBody'", TextView.class);
-        target.btnAlert = c_2.e(source, R.id.btn_alert, "field 'btnAlert'", TimButton.class);
-        target.imgClose = c_2.e(source, R.id.img_close, "field 'imgClose'", ImageView.class);
-        target.dialogWindow = c_2.e(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
-        target.txtCta = c_2.e(source, R.id.txt_cta, "field 'txtCta'", TextView.class);
+        target.txtTitleLower = Utils.findRequiredViewAsType(source, R.id.txt_title_lower, "field 'txtTitleLower'", TextView.class);
+        target.imgSymbol = Utils.findRequiredViewAsType(source, R.id.img_symbol, "field 'imgSymbol'", ImageView.class);
+        target.txtBody = Utils.findRequiredViewAsType(source, R.id.txt_body, "field 'txtBody'", TextView.class);
+        target.btnAlert = Utils.findRequiredViewAsType(source, R.id.btn_alert, "field 'btnAlert'", TimButton.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+        target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+        target.txtCta = Utils.findRequiredViewAsType(source, R.id.txt_cta, "field 'txtCta'", TextView.class);
     }
 }

@@ -21,14 +21,14 @@ public class InformativeController_ViewBinding implements Unbinder {
   public InformativeController_ViewBinding(InformativeController target, View source) {
     this.target = target;
 
-    target.imageViewTop = Utils.c(source, R.id.image_view_top, "field 'imageViewTop'", ImageView.class);
-    target.btnCenter = Utils.c(source, R.id.btn_center, "field 'btnCenter'", TimButton.class);
-    target.btnEnter = Utils.c(source, R.id.btn_enter, "field 'btnEnter'", TimButton.class);
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtMessage = Utils.c(source, R.id.txt_message, "field 'txtMessage'", TextView.class);
+    target.imageViewTop = Utils.findOptionalViewAsType(source, R.id.image_view_top, "field 'imageViewTop'", ImageView.class);
+    target.btnCenter = Utils.findOptionalViewAsType(source, R.id.btn_center, "field 'btnCenter'", TimButton.class);
+    target.btnEnter = Utils.findOptionalViewAsType(source, R.id.btn_enter, "field 'btnEnter'", TimButton.class);
+    target.txtTitle = Utils.findOptionalViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtMessage = Utils.findOptionalViewAsType(source, R.id.txt_message, "field 'txtMessage'", TextView.class);
     // Field and id names differ here: txtFooter comes from text_footer. Any rename must keep this
     // pairing.
-    target.txtFooter = Utils.c(source, R.id.text_footer, "field 'txtFooter'", TextView.class);
+    target.txtFooter = Utils.findOptionalViewAsType(source, R.id.text_footer, "field 'txtFooter'", TextView.class);
   }
 
   @Override

@@ -24,12 +24,12 @@ public class InvitationDialogController_ViewBinding implements Unbinder {
 
         // Bound as a plain View, so no class is passed.
         target.dialogBackground = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
-        target.dialogWindow = Utils.e(source, R.id.dialog_window, "field 'dialogWindow'", RelativeLayout.class);
-        target.cancelTapAreaView = Utils.e(source, R.id.cancel_btn, "field 'cancelTapAreaView'", ImageView.class);
+        target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", RelativeLayout.class);
+        target.cancelTapAreaView = Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'cancelTapAreaView'", ImageView.class);
         // The controller sets this button's click listener, not this class.
-        target.confirmButton = Utils.e(source, R.id.btn_confirm, "field 'confirmButton'", TimButton.class);
-        target.titleTV = Utils.e(source, R.id.title_TV, "field 'titleTV'", TextView.class);
-        target.invitationContentTV = Utils.e(source, R.id.invitation_content_TV, "field 'invitationContentTV'", TextView.class);
+        target.confirmButton = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'confirmButton'", TimButton.class);
+        target.titleTV = Utils.findRequiredViewAsType(source, R.id.title_TV, "field 'titleTV'", TextView.class);
+        target.invitationContentTV = Utils.findRequiredViewAsType(source, R.id.invitation_content_TV, "field 'invitationContentTV'", TextView.class);
 
     }
 

@@ -23,19 +23,19 @@ public class MovementsDialogController_ViewBinding implements Unbinder {
   public MovementsDialogController_ViewBinding(MovementsDialogController target, View source) {
     this.target = target;
 
-    target.dialogWindow = Utils.e(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
-    target.txtTitleUpper = Utils.e(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
-    target.txtTitleLower = Utils.e(source, R.id.txt_title_lower, "field 'txtTitleLower'", TextView.class);
-    target.textRv = Utils.e(source, R.id.text_rv, "field 'textRv'", RecyclerView.class);
-    target.totalKeyTv = Utils.e(source, R.id.total_key_tv, "field 'totalKeyTv'", TextView.class);
-    target.totalValueTv = Utils.e(source, R.id.total_value_tv, "field 'totalValueTv'", TextView.class);
+    target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+    target.txtTitleUpper = Utils.findRequiredViewAsType(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
+    target.txtTitleLower = Utils.findRequiredViewAsType(source, R.id.txt_title_lower, "field 'txtTitleLower'", TextView.class);
+    target.textRv = Utils.findRequiredViewAsType(source, R.id.text_rv, "field 'textRv'", RecyclerView.class);
+    target.totalKeyTv = Utils.findRequiredViewAsType(source, R.id.total_key_tv, "field 'totalKeyTv'", TextView.class);
+    target.totalValueTv = Utils.findRequiredViewAsType(source, R.id.total_value_tv, "field 'totalValueTv'", TextView.class);
     // No click listener is attached to imgClose or the background here.
-    target.imgClose = Utils.e(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
     // greyDivider and dialogBackground need no particular widget type and are looked up as plain
     // Views.
     target.greyDivider = Utils.findRequiredView(source, R.id.grey_divider, "field 'greyDivider'");
     target.dialogBackground = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
-    target.txtCenterMessage = Utils.e(source, R.id.txt_center_message, "field 'txtCenterMessage'", TextView.class);
+    target.txtCenterMessage = Utils.findRequiredViewAsType(source, R.id.txt_center_message, "field 'txtCenterMessage'", TextView.class);
   }
 
   @Override

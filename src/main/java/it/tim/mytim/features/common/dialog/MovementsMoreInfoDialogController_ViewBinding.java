@@ -23,15 +23,15 @@ public class MovementsMoreInfoDialogController_ViewBinding implements Unbinder {
 
     // The background is bound as a plain View and gets no click listener here.
     target.dialogBackground = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
-    target.txtTitleUpper = Utils.e(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
-    target.txtTitleLower = Utils.e(source, R.id.txt_title_lower, "field 'txtTitleLower'", TextView.class);
-    target.txtCenterMessage = Utils.e(source, R.id.txt_center_message, "field 'txtCenterMessage'", TextView.class);
-    target.txtLast = Utils.e(source, R.id.txt_last, "field 'txtLast'", TextView.class);
+    target.txtTitleUpper = Utils.findRequiredViewAsType(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
+    target.txtTitleLower = Utils.findRequiredViewAsType(source, R.id.txt_title_lower, "field 'txtTitleLower'", TextView.class);
+    target.txtCenterMessage = Utils.findRequiredViewAsType(source, R.id.txt_center_message, "field 'txtCenterMessage'", TextView.class);
+    target.txtLast = Utils.findRequiredViewAsType(source, R.id.txt_last, "field 'txtLast'", TextView.class);
     // btnChange is looked up under btn_confirm, an id that does not match its name. Keep the
     // pairing when renaming either side.
-    target.btnChange = Utils.e(source, R.id.btn_confirm, "field 'btnChange'", TimButton.class);
-    target.dialogWindow = Utils.e(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
-    target.imgClose = Utils.e(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+    target.btnChange = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnChange'", TimButton.class);
+    target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
   }
 
   @Override

@@ -22,13 +22,13 @@ public class NotificationDialogController_ViewBinding implements Unbinder {
   public NotificationDialogController_ViewBinding(NotificationDialogController target, View source) {
     this.target = target;
 
-    target.dialogWindow = Utils.e(source, R.id.dialog_window, "field 'dialogWindow'", LinearLayout.class);
+    target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", LinearLayout.class);
     // Ids and field names do not match here. dialogContainer comes from main_container_dialog, and
     // dialogBtnRight from tv_btn_right_dialog while typed as TimButton.
-    target.dialogContainer = Utils.e(source, R.id.main_container_dialog, "field 'dialogContainer'", ConstraintLayout.class);
-    target.dialogTitle = Utils.e(source, R.id.tv_title_dialog, "field 'dialogTitle'", TextView.class);
-    target.dialogDesc = Utils.e(source, R.id.tv_desc_dialog, "field 'dialogDesc'", TextView.class);
-    target.dialogBtnRight = Utils.e(source, R.id.tv_btn_right_dialog, "field 'dialogBtnRight'", TimButton.class);
+    target.dialogContainer = Utils.findRequiredViewAsType(source, R.id.main_container_dialog, "field 'dialogContainer'", ConstraintLayout.class);
+    target.dialogTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_dialog, "field 'dialogTitle'", TextView.class);
+    target.dialogDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc_dialog, "field 'dialogDesc'", TextView.class);
+    target.dialogBtnRight = Utils.findRequiredViewAsType(source, R.id.tv_btn_right_dialog, "field 'dialogBtnRight'", TimButton.class);
   }
 
   @Override

@@ -24,12 +24,12 @@ public class PaperlessWarningDialogController_ViewBinding implements Unbinder {
     // bg_dialog is bound as a plain View and gets no click listener, so background taps do not
     // close this dialog.
     target.dialogBackground = Utils.findRequiredView(source, R.id.bg_dialog, "field 'dialogBackground'");
-    target.icClose = Utils.e(source, R.id.ic_close, "field 'icClose'", ImageView.class);
-    target.tvTitle = Utils.e(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.icDialog = Utils.e(source, R.id.ic_dialog, "field 'icDialog'", ImageView.class);
-    target.tvBody = Utils.e(source, R.id.tv_body, "field 'tvBody'", TextView.class);
-    target.tvSendEmail = Utils.e(source, R.id.tv_send_email, "field 'tvSendEmail'", TextView.class);
-    target.btnWarningAction = Utils.e(source, R.id.btn_warning_action, "field 'btnWarningAction'", TimButton.class);
+    target.icClose = Utils.findRequiredViewAsType(source, R.id.ic_close, "field 'icClose'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.icDialog = Utils.findRequiredViewAsType(source, R.id.ic_dialog, "field 'icDialog'", ImageView.class);
+    target.tvBody = Utils.findRequiredViewAsType(source, R.id.tv_body, "field 'tvBody'", TextView.class);
+    target.tvSendEmail = Utils.findRequiredViewAsType(source, R.id.tv_send_email, "field 'tvSendEmail'", TextView.class);
+    target.btnWarningAction = Utils.findRequiredViewAsType(source, R.id.btn_warning_action, "field 'btnWarningAction'", TimButton.class);
   }
 
   @Override

@@ -34,9 +34,9 @@ public class PopUpInfoDialog_ViewBinding implements Unbinder {
         target.dismissDialog();
       }
     });
-    target.dialogWindow = Utils.e(source, R.id.dialog_window, "field 'dialogWindow'", ConstraintLayout.class);
-    target.txtTitleUpper = Utils.e(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
-    target.txMessage = Utils.e(source, R.id.tx_message, "field 'txMessage'", TextView.class);
+    target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", ConstraintLayout.class);
+    target.txtTitleUpper = Utils.findRequiredViewAsType(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
+    target.txMessage = Utils.findRequiredViewAsType(source, R.id.tx_message, "field 'txMessage'", TextView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class SimDeactivationDateDialogController_ViewBinding implements Unbinder
     this.target = target;
 
     target.dialogBackground = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
-    target.txtTitleUpper = Utils.e(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
-    target.txtDetails = Utils.e(source, R.id.txt_details, "field 'txtDetails'", TextView.class);
-    target.imgClose = Utils.e(source, R.id.img_close, "field 'imgClose'", ImageView.class);
-    target.dialogWindow = Utils.e(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+    target.txtTitleUpper = Utils.findRequiredViewAsType(source, R.id.txt_title_upper, "field 'txtTitleUpper'", TextView.class);
+    target.txtDetails = Utils.findRequiredViewAsType(source, R.id.txt_details, "field 'txtDetails'", TextView.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+    target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
   }
 
   @Override

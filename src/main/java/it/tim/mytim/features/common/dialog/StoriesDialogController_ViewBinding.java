@@ -25,8 +25,8 @@ public class StoriesDialogController_ViewBinding implements Unbinder {
     this.target = target;
 
     target.dialogBackground = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
-    target.alertIv = Utils.e(source, R.id.alert_iv, "field 'alertIv'", ImageView.class);
-    target.dialogWindow = Utils.e(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+    target.alertIv = Utils.findRequiredViewAsType(source, R.id.alert_iv, "field 'alertIv'", ImageView.class);
+    target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
     // The description string names both the field and the method that receives the click.
     View cancelTapAreaView2 = Utils.findRequiredView(source, R.id.cancel_tap_area_view, "field 'cancelTapAreaView' and method 'onClick'");
     target.cancelTapAreaView = cancelTapAreaView2;

@@ -23,11 +23,11 @@ public class WorkInProgressDialog_ViewBinding implements Unbinder {
 
     // Bound as a plain View, so no class argument is passed.
     target.dialogBackground = Utils.findRequiredView(source, R.id.dialog_background, "field 'dialogBackground'");
-    target.imgSymbol = Utils.e(source, R.id.img_symbol, "field 'imgSymbol'", ImageView.class);
-    target.txtTitle = Utils.e(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtBody = Utils.e(source, R.id.txt_body, "field 'txtBody'", TextView.class);
-    target.btnAlert = Utils.e(source, R.id.btn_alert, "field 'btnAlert'", TimButton.class);
-    target.dialogWindow = Utils.e(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
+    target.imgSymbol = Utils.findRequiredViewAsType(source, R.id.img_symbol, "field 'imgSymbol'", ImageView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtBody = Utils.findRequiredViewAsType(source, R.id.txt_body, "field 'txtBody'", TextView.class);
+    target.btnAlert = Utils.findRequiredViewAsType(source, R.id.btn_alert, "field 'btnAlert'", TimButton.class);
+    target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
   }
 
   @Override

@@ -13,14 +13,14 @@ import java.util.BitSet;
 
 /**
  * View model for one summary row. leftIcon and leftText are mandatory: their setters reject null
- * and record the assignment in assignedFlags, which e() checks. Every other field keeps its
+ * and record the assignment in assignedFlags, which addTo() checks. Every other field keeps its
  * declared default when its setter is never called.
  */
 public class CreditsAndDebitsSummaryItemViewModel_ extends EpoxyModel<CreditsAndDebitsSummaryItemView> implements GeneratedModel<CreditsAndDebitsSummaryItemView> {
   public OnModelBoundListener<CreditsAndDebitsSummaryItemViewModel_, CreditsAndDebitsSummaryItemView> boundListener;
   /**
    * Only bit 0 (leftIcon) and bit 2 (leftText) are set or read here. A model that misses either
-   * one fails in e().
+   * one fails in addTo().
    */
   public final BitSet assignedFlags = new BitSet(8);
   public Integer leftIcon;
@@ -37,7 +37,7 @@ public class CreditsAndDebitsSummaryItemViewModel_ extends EpoxyModel<CreditsAnd
       throw new IllegalArgumentException("leftIcon cannot be null");
     }
     assignedFlags.set(0);
-    x();
+    onMutation();
     this.leftIcon = leftIcon;
     return this;
   }
@@ -47,45 +47,45 @@ public class CreditsAndDebitsSummaryItemViewModel_ extends EpoxyModel<CreditsAnd
       throw new IllegalArgumentException("leftText cannot be null");
     }
     assignedFlags.set(2);
-    x();
+    onMutation();
     this.leftText = leftText;
     return this;
   }
 
   public CreditsAndDebitsSummaryItemViewModel_ setRightText(String rightText) {
-    x();
+    onMutation();
     this.rightText = rightText;
     return this;
   }
 
   public CreditsAndDebitsSummaryItemViewModel_ setType(String type) {
-    x();
+    onMutation();
     this.type = type;
     return this;
   }
 
   public CreditsAndDebitsSummaryItemViewModel_ setLastItem(boolean lastItem) {
-    x();
+    onMutation();
     this.lastItem = lastItem;
     return this;
   }
 
   public CreditsAndDebitsSummaryItemViewModel_ setImageVisible(boolean imageVisible) {
-    x();
+    onMutation();
     this.imageVisible = imageVisible;
     return this;
   }
 
   public CreditsAndDebitsSummaryItemViewModel_ setClickListener(
       View.OnClickListener clickListener) {
-    x();
+    onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
   @Override
-  public void g(CreditsAndDebitsSummaryItemView object) {
-    super.g(object);
+  public void bind(CreditsAndDebitsSummaryItemView object) {
+    super.bind(object);
     object.setRightIcon(rightIcon);
     object.setLeftIcon(leftIcon);
     object.setLeftText(leftText);
@@ -97,13 +97,13 @@ public class CreditsAndDebitsSummaryItemViewModel_ extends EpoxyModel<CreditsAnd
   }
 
   @Override
-  public void h(CreditsAndDebitsSummaryItemView object, EpoxyModel previousModel) {
+  public void bind(CreditsAndDebitsSummaryItemView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof CreditsAndDebitsSummaryItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     CreditsAndDebitsSummaryItemViewModel_ that = (CreditsAndDebitsSummaryItemViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     if ((rightIcon != null ? !rightIcon.equals(that.rightIcon) : that.rightIcon != null)) {
       object.setRightIcon(rightIcon);
     }
@@ -133,19 +133,19 @@ public class CreditsAndDebitsSummaryItemViewModel_ extends EpoxyModel<CreditsAnd
   }
 
   @Override
-  public CreditsAndDebitsSummaryItemViewModel_ r(long id) {
-    super.r(id);
+  public CreditsAndDebitsSummaryItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public CreditsAndDebitsSummaryItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public CreditsAndDebitsSummaryItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public CreditsAndDebitsSummaryItemView j(ViewGroup parent) {
+  public CreditsAndDebitsSummaryItemView buildView(ViewGroup parent) {
     // Width fills the parent and height wraps the content.
     CreditsAndDebitsSummaryItemView view = new CreditsAndDebitsSummaryItemView(parent.getContext());
     view.setLayoutParams(
@@ -154,48 +154,48 @@ public class CreditsAndDebitsSummaryItemViewModel_ extends EpoxyModel<CreditsAnd
   }
 
   @Override
-  public void a(CreditsAndDebitsSummaryItemView object, int position) {
+  public void handlePostBind(CreditsAndDebitsSummaryItemView object, int position) {
     OnModelBoundListener<CreditsAndDebitsSummaryItemViewModel_, CreditsAndDebitsSummaryItemView> boundListener = this.boundListener;
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, CreditsAndDebitsSummaryItemView object, int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, CreditsAndDebitsSummaryItemView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
   /**
-   * The view is built in code by j(), so there is no layout resource to return.
+   * The view is built in code by buildView(), so there is no layout resource to return.
    */
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public void D(CreditsAndDebitsSummaryItemView object) {
+  public void unbind(CreditsAndDebitsSummaryItemView object) {
     // Drops the click listener after super.D, so the view keeps no handler from this model.
-    super.D(object);
+    super.unbind(object);
     object.bindClickListener(null);
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // leftIcon and leftText have no usable default. Reaching here without their setters throws
     // IllegalStateException.
     if (!assignedFlags.get(0)) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Model for a CreditsDetailItemView. callback and items are mandatory: their setters reject null
- * and set bits 0 and 1 of assignedFlags, which e() checks. moreInfo may stay null, and a null
+ * and set bits 0 and 1 of assignedFlags, which addTo() checks. moreInfo may stay null, and a null
  * value hides the link.
  */
 public class CreditsDetailItemViewModel_ extends EpoxyModel<CreditsDetailItemView> implements GeneratedModel<CreditsDetailItemView> {
@@ -32,7 +32,7 @@ public class CreditsDetailItemViewModel_ extends EpoxyModel<CreditsDetailItemVie
       throw new IllegalArgumentException("addMovementsDetailCallback cannot be null");
     }
     assignedFlags.set(0);
-    x();
+    onMutation();
     this.callback = callback;
     return this;
   }
@@ -42,34 +42,34 @@ public class CreditsDetailItemViewModel_ extends EpoxyModel<CreditsDetailItemVie
       throw new IllegalArgumentException("addItems cannot be null");
     }
     assignedFlags.set(1);
-    x();
+    onMutation();
     this.items = items;
     return this;
   }
 
   public CreditsDetailItemViewModel_ setMoreInfo(
       DetailCreditsItemUiModel.MovementInfo moreInfo) {
-    x();
+    onMutation();
     this.moreInfo = moreInfo;
     return this;
   }
 
   @Override
-  public void g(CreditsDetailItemView object) {
-    super.g(object);
+  public void bind(CreditsDetailItemView object) {
+    super.bind(object);
     object.setCallback(callback);
     object.setMoreInfo(moreInfo);
     object.populateItems(items);
   }
 
   @Override
-  public void h(CreditsDetailItemView object, EpoxyModel previousModel) {
+  public void bind(CreditsDetailItemView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof CreditsDetailItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     CreditsDetailItemViewModel_ that = (CreditsDetailItemViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     if ((callback == null) != (that.callback == null)) {
       object.setCallback(callback);
     }
@@ -83,19 +83,19 @@ public class CreditsDetailItemViewModel_ extends EpoxyModel<CreditsDetailItemVie
   }
 
   @Override
-  public CreditsDetailItemViewModel_ r(long id) {
-    super.r(id);
+  public CreditsDetailItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public CreditsDetailItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public CreditsDetailItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public CreditsDetailItemView j(ViewGroup parent) {
+  public CreditsDetailItemView buildView(ViewGroup parent) {
     CreditsDetailItemView view = new CreditsDetailItemView(parent.getContext());
     view.setLayoutParams(
         new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -103,43 +103,43 @@ public class CreditsDetailItemViewModel_ extends EpoxyModel<CreditsDetailItemVie
   }
 
   @Override
-  public void a(CreditsDetailItemView object, int position) {
+  public void handlePostBind(CreditsDetailItemView object, int position) {
     OnModelBoundListener<CreditsDetailItemViewModel_, CreditsDetailItemView> boundListener = this.boundListener;
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, CreditsDetailItemView object, int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, CreditsDetailItemView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public void D(CreditsDetailItemView object) {
-    super.D(object);
+  public void unbind(CreditsDetailItemView object) {
+    super.unbind(object);
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // Both mandatory fields must have been set through their setters. Otherwise this throws
     // IllegalStateException.
     if (!assignedFlags.get(0)) {

@@ -28,8 +28,8 @@ public class LineCellItemViewModel_ extends EpoxyModel<LineCellItemView>
   public View.OnClickListener infoDeactivatioSimCallback = null;
 
   @Override
-  public void g(LineCellItemView object) {
-    super.g(object);
+  public void bind(LineCellItemView object) {
+    super.bind(object);
     // Full bind pushes every attribute to the view. A null expiry label makes the view fall back
     // to its default label.
     object.setLineValue(lineValue.toString(object.getContext()));
@@ -43,13 +43,13 @@ public class LineCellItemViewModel_ extends EpoxyModel<LineCellItemView>
     // Without a previous model of the same type there is nothing to diff against, so every
     // attribute is applied.
     if (!(previousModel instanceof LineCellItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     LineCellItemViewModel_ that = (LineCellItemViewModel_) previousModel;
     // From here on, only attributes that differ from the previous model are pushed to the reused
     // view.
-    super.g(object);
+    super.bind(object);
     if ((lineValue != null ? !lineValue.equals(that.lineValue) : that.lineValue != null)) {
       object.setLineValue(lineValue.toString(object.getContext()));
     }
@@ -67,7 +67,7 @@ public class LineCellItemViewModel_ extends EpoxyModel<LineCellItemView>
   }
 
   public LineCellItemViewModel_ setExpireKeyTvText(@androidx.annotation.Nullable CharSequence expireKeyTvText) {
-    x();
+    onMutation();
     this.expireKeyTvText.setValue(expireKeyTvText);
     return this;
   }
@@ -97,7 +97,7 @@ public class LineCellItemViewModel_ extends EpoxyModel<LineCellItemView>
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     // The view is built in code, so there is no layout resource to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
@@ -115,7 +115,7 @@ public class LineCellItemViewModel_ extends EpoxyModel<LineCellItemView>
   }
 
   public LineCellItemViewModel_ setLineValue(@androidx.annotation.NonNull CharSequence lineValue) {
-    x();
+    onMutation();
     // The bit is set before the null check. A null argument still throws, so the model never holds
     // a null value.
     assignedAttributes.set(0);
@@ -127,7 +127,7 @@ public class LineCellItemViewModel_ extends EpoxyModel<LineCellItemView>
   }
 
   public LineCellItemViewModel_ setExpireValue(@androidx.annotation.NonNull CharSequence expireValue) {
-    x();
+    onMutation();
     assignedAttributes.set(1);
     if (expireValue == null) {
       throw new IllegalArgumentException("expireValue cannot be null");
@@ -137,7 +137,7 @@ public class LineCellItemViewModel_ extends EpoxyModel<LineCellItemView>
   }
 
   public LineCellItemViewModel_ setInfoDeactivatioSimCallback(@androidx.annotation.Nullable View.OnClickListener infoDeactivatioSimCallback) {
-    x();
+    onMutation();
     this.infoDeactivatioSimCallback = infoDeactivatioSimCallback;
     return this;
   }
@@ -149,14 +149,14 @@ public class LineCellItemViewModel_ extends EpoxyModel<LineCellItemView>
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // Missing required attributes fail when the model is added, not later when it is bound.
     if (!assignedAttributes.get(0)) {
       throw new IllegalStateException("A value is required for setLineValue");
@@ -167,8 +167,8 @@ public class LineCellItemViewModel_ extends EpoxyModel<LineCellItemView>
   }
 
   @Override
-  public void D(LineCellItemView object) {
-    super.D(object);
+  public void unbind(LineCellItemView object) {
+    super.unbind(object);
     object.setInfoDeactivatioSimCallback(null);
   }
 

@@ -25,8 +25,8 @@ public class NoServiceAvailableViewModel_ extends EpoxyModel<NoServiceAvailableV
   public View.OnClickListener btnClickListener = null;
 
   @Override
-  public void g(NoServiceAvailableView object) {
-    super.g(object);
+  public void bind(NoServiceAvailableView object) {
+    super.bind(object);
     object.setContainerBackground(containerBackground);
     // img is applied before text, so the no-offers icon chosen by setText wins over it.
     object.setImg(img);
@@ -39,12 +39,12 @@ public class NoServiceAvailableViewModel_ extends EpoxyModel<NoServiceAvailableV
   @Override
   public void bind(NoServiceAvailableView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof NoServiceAvailableViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     NoServiceAvailableViewModel_ that = (NoServiceAvailableViewModel_) previousModel;
     // Only fields that differ from the previous model are reapplied to the reused view.
-    super.g(object);
+    super.bind(object);
     if ((containerBackground != null ? !containerBackground.equals(that.containerBackground) : that.containerBackground != null)) {
       object.setContainerBackground(containerBackground);
     }
@@ -91,7 +91,7 @@ public class NoServiceAvailableViewModel_ extends EpoxyModel<NoServiceAvailableV
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     // The view is built in code, so there is no layout resource to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
@@ -109,13 +109,13 @@ public class NoServiceAvailableViewModel_ extends EpoxyModel<NoServiceAvailableV
   }
 
   public NoServiceAvailableViewModel_ setText(String text) {
-    x();
+    onMutation();
     this.text = text;
     return this;
   }
 
   public NoServiceAvailableViewModel_ setContainerBackground(Integer containerBackground) {
-    x();
+    onMutation();
     this.containerBackground = containerBackground;
     return this;
   }
@@ -127,20 +127,20 @@ public class NoServiceAvailableViewModel_ extends EpoxyModel<NoServiceAvailableV
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     // Nothing is required here, so adding this model never fails on missing attributes.
-    f(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void D(NoServiceAvailableView object) {
-    super.D(object);
+  public void unbind(NoServiceAvailableView object) {
+    super.unbind(object);
     object.setBtnClickListener(null);
   }
 

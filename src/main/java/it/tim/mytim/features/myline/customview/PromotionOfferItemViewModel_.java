@@ -38,11 +38,11 @@ public class PromotionOfferItemViewModel_ extends EpoxyModel<PromotionOfferItemV
    * Full bind: applies every attribute to the view, including the ones that are null.
    */
   @Override
-  public void g(PromotionOfferItemView object) {
-    super.g(object);
+  public void bind(PromotionOfferItemView object) {
+    super.bind(object);
     object.setOnClickListener(detailCallback);
 
-    object.setTitlePromotion(titlePromotion.b(object.getContext()));
+    object.setTitlePromotion(titlePromotion.toString(object.getContext()));
     object.setTextViewAddedOnClick(textViewAddedOnClick);
     object.setViewDivider(viewDivider);
     object.setContainerClick(containerClick);
@@ -55,18 +55,18 @@ public class PromotionOfferItemViewModel_ extends EpoxyModel<PromotionOfferItemV
    * one non-null value with another leaves the view holding the earlier one.
    */
   @Override
-  public void h(final PromotionOfferItemView object, EpoxyModel previousModel) {
+  public void bind(final PromotionOfferItemView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof PromotionOfferItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     PromotionOfferItemViewModel_ that = (PromotionOfferItemViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     if ((detailCallback == null) != (that.detailCallback == null)) {
         		object.setOnClickListener(detailCallback);
         	}
     if (titlePromotion != null ? !titlePromotion.equals(that.titlePromotion) : that.titlePromotion != null) {
-      object.setTitlePromotion(titlePromotion.b(object.getContext()));
+      object.setTitlePromotion(titlePromotion.toString(object.getContext()));
     }
     if ((textViewAddedOnClick == null) != (that.textViewAddedOnClick == null)) {
       object.setTextViewAddedOnClick(textViewAddedOnClick);
@@ -83,7 +83,7 @@ public class PromotionOfferItemViewModel_ extends EpoxyModel<PromotionOfferItemV
   }
 
   @Override
-  public PromotionOfferItemView j(ViewGroup parent) {
+  public PromotionOfferItemView buildView(ViewGroup parent) {
     PromotionOfferItemView v = new PromotionOfferItemView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
@@ -94,28 +94,28 @@ public class PromotionOfferItemViewModel_ extends EpoxyModel<PromotionOfferItemV
    * before E.
    */
   @Override
-  public void a(final PromotionOfferItemView object, int position) {
+  public void handlePostBind(final PromotionOfferItemView object, int position) {
     OnModelBoundListener<PromotionOfferItemViewModel_, PromotionOfferItemView> listener = boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(final EpoxyViewHolder holder, final PromotionOfferItemView object, final int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(final EpoxyViewHolder holder, final PromotionOfferItemView object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public PromotionOfferItemViewModel_ r(long id) {
-    super.r(id);
+  public PromotionOfferItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public PromotionOfferItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public PromotionOfferItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
@@ -128,35 +128,35 @@ public class PromotionOfferItemViewModel_ extends EpoxyModel<PromotionOfferItemV
       throw new IllegalArgumentException("viewDivider cannot be null");
     }
     assignedFlags.set(0);
-    x();
+    onMutation();
     this.viewDivider = viewDivider;
     return this;
   }
 
   public PromotionOfferItemViewModel_ setAddItems(List<MyLineBaseItemUiModel> addItems) {
-    x();
+    onMutation();
     this.addItems = addItems;
     return this;
   }
 
   public PromotionOfferItemViewModel_ setDetailCallback(OffersListHandler.MyLineDetailCallback onClickListener) {
-    x();
+    onMutation();
     this.detailCallback = onClickListener;
     return this;
   }
 
   public PromotionOfferItemViewModel_ setTitlePromotion(CharSequence titlePromotion) {
-    x();
+    onMutation();
     assignedFlags.set(4);
     if (titlePromotion == null) {
       throw new IllegalArgumentException("titlePromotion cannot be null");
     }
-    this.titlePromotion.a(titlePromotion);
+    this.titlePromotion.setValue(titlePromotion);
     return this;
   }
 
   public PromotionOfferItemViewModel_ setContainerClick(View.OnClickListener containerClick) {
-    x();
+    onMutation();
     this.containerClick = containerClick;
     return this;
   }
@@ -166,8 +166,8 @@ public class PromotionOfferItemViewModel_ extends EpoxyModel<PromotionOfferItemV
    * place.
    */
   @Override
-  public void D(PromotionOfferItemView object) {
-    super.D(object);
+  public void unbind(PromotionOfferItemView object) {
+    super.unbind(object);
     object.setContainerClick(null);
   }
 
@@ -176,9 +176,9 @@ public class PromotionOfferItemViewModel_ extends EpoxyModel<PromotionOfferItemV
    * called. Every other attribute may stay null.
    */
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     if (!assignedFlags.get(4)) {
       throw new IllegalStateException("A value is required for setTitlePromotion");
     }
@@ -191,7 +191,7 @@ public class PromotionOfferItemViewModel_ extends EpoxyModel<PromotionOfferItemV
    * The view is built in code by j, so there is no layout resource to return.
    */
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -261,12 +261,12 @@ public class PromotionOfferItemViewModel_ extends EpoxyModel<PromotionOfferItemV
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 }

@@ -19,8 +19,8 @@ public class ShrinkableListItemViewModel_ extends EpoxyModel<ShrinkableListItemV
   public OnModelBoundListener<ShrinkableListItemViewModel_, ShrinkableListItemView> boundListener;
 
   @Override
-  public void g(ShrinkableListItemView object) {
-    super.g(object);
+  public void bind(ShrinkableListItemView object) {
+    super.bind(object);
   }
 
   /**
@@ -28,16 +28,16 @@ public class ShrinkableListItemViewModel_ extends EpoxyModel<ShrinkableListItemV
    * to compare.
    */
   @Override
-  public void h(final ShrinkableListItemView object, EpoxyModel previousModel) {
+  public void bind(final ShrinkableListItemView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof ShrinkableListItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
-    super.g(object);
+    super.bind(object);
   }
 
   @Override
-  public ShrinkableListItemView j(ViewGroup parent) {
+  public ShrinkableListItemView buildView(ViewGroup parent) {
     ShrinkableListItemView v = new ShrinkableListItemView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
@@ -48,59 +48,59 @@ public class ShrinkableListItemViewModel_ extends EpoxyModel<ShrinkableListItemV
    * runs before E.
    */
   @Override
-  public void a(final ShrinkableListItemView object, int position) {
+  public void handlePostBind(final ShrinkableListItemView object, int position) {
     OnModelBoundListener<ShrinkableListItemViewModel_, ShrinkableListItemView> listener = boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(final EpoxyViewHolder holder, final ShrinkableListItemView object, final int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(final EpoxyViewHolder holder, final ShrinkableListItemView object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
    * Set the listener that will be called after this model is bound to a view.
    */
   public ShrinkableListItemViewModel_ setBoundListener(OnModelBoundListener<ShrinkableListItemViewModel_, ShrinkableListItemView> boundListener) {
-    x();
+    onMutation();
     this.boundListener = boundListener;
     return this;
   }
 
   @Override
-  public ShrinkableListItemViewModel_ r(long id) {
-    super.r(id);
+  public ShrinkableListItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public ShrinkableListItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public ShrinkableListItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public void D(ShrinkableListItemView object) {
-    super.D(object);
+  public void unbind(ShrinkableListItemView object) {
+    super.unbind(object);
   }
 
   /**
    * No attribute is required, so nothing is checked after f.
    */
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   /**
    * The view is built in code by j, so there is no layout resource to return.
    */
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -143,12 +143,12 @@ public class ShrinkableListItemViewModel_ extends EpoxyModel<ShrinkableListItemV
    * Returns the whole span count regardless of position or item count.
    */
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 }

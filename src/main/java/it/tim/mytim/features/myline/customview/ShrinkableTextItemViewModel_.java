@@ -28,12 +28,12 @@ public class ShrinkableTextItemViewModel_ extends EpoxyModel<ShrinkableTextItemV
    * Full bind: applies all four attributes, including the ones that are null.
    */
   @Override
-  public void g(ShrinkableTextItemView object) {
-    super.g(object);
+  public void bind(ShrinkableTextItemView object) {
+    super.bind(object);
     object.setTextViewParams(textViewParams);
     object.setTextColor(textColor);
     object.setDividerBottomVisibility(dividerBottomVisibility);
-    object.setText(text.b(object.getContext()));
+    object.setText(text.toString(object.getContext()));
   }
 
   /**
@@ -42,13 +42,13 @@ public class ShrinkableTextItemViewModel_ extends EpoxyModel<ShrinkableTextItemV
    * attributes are compared with equals. Any other previous model type falls back to g.
    */
   @Override
-  public void h(final ShrinkableTextItemView object, EpoxyModel previousModel) {
+  public void bind(final ShrinkableTextItemView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof ShrinkableTextItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     ShrinkableTextItemViewModel_ that = (ShrinkableTextItemViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     if ((textViewParams == null) != (that.textViewParams == null)) {
       object.setTextViewParams(textViewParams);
     }
@@ -59,12 +59,12 @@ public class ShrinkableTextItemViewModel_ extends EpoxyModel<ShrinkableTextItemV
       object.setDividerBottomVisibility(dividerBottomVisibility);
     }
     if (text != null ? !text.equals(that.text) : that.text != null) {
-      object.setText(text.b(object.getContext()));
+      object.setText(text.toString(object.getContext()));
     }
   }
 
   @Override
-  public ShrinkableTextItemView j(ViewGroup parent) {
+  public ShrinkableTextItemView buildView(ViewGroup parent) {
     ShrinkableTextItemView v = new ShrinkableTextItemView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
@@ -75,71 +75,71 @@ public class ShrinkableTextItemViewModel_ extends EpoxyModel<ShrinkableTextItemV
    * runs before E.
    */
   @Override
-  public void a(final ShrinkableTextItemView object, int position) {
+  public void handlePostBind(final ShrinkableTextItemView object, int position) {
     OnModelBoundListener<ShrinkableTextItemViewModel_, ShrinkableTextItemView> listener = boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(final EpoxyViewHolder holder, final ShrinkableTextItemView object, final int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(final EpoxyViewHolder holder, final ShrinkableTextItemView object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
    * Set the listener that will be called after this model is bound to a view.
    */
   public ShrinkableTextItemViewModel_ setBoundListener(OnModelBoundListener<ShrinkableTextItemViewModel_, ShrinkableTextItemView> boundListener) {
-    x();
+    onMutation();
     this.boundListener = boundListener;
     return this;
   }
 
   @Override
-  public ShrinkableTextItemViewModel_ r(long id) {
-    super.r(id);
+  public ShrinkableTextItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public ShrinkableTextItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public ShrinkableTextItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   public ShrinkableTextItemViewModel_ setTextColor(Integer textColor) {
-    x();
+    onMutation();
     this.textColor = textColor;
     return this;
   }
 
   public ShrinkableTextItemViewModel_ setDividerBottomVisibility(Boolean dividerBottomVisibility) {
-    x();
+    onMutation();
     this.dividerBottomVisibility = dividerBottomVisibility;
     return this;
   }
 
   public ShrinkableTextItemViewModel_ setText(CharSequence text) {
-    x();
-    this.text.a(text);
+    onMutation();
+    this.text.setValue(text);
     return this;
   }
 
   @Override
-  public void D(ShrinkableTextItemView object) {
-    super.D(object);
+  public void unbind(ShrinkableTextItemView object) {
+    super.unbind(object);
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -203,12 +203,12 @@ public class ShrinkableTextItemViewModel_ extends EpoxyModel<ShrinkableTextItemV
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 }

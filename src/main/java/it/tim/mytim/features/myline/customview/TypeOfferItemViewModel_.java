@@ -29,8 +29,8 @@ public class TypeOfferItemViewModel_ extends EpoxyModel<TypeOfferItemView> imple
      * applies.
      */
     @Override
-    public void g(final TypeOfferItemView object) {
-        super.g(object);
+    public void bind(final TypeOfferItemView object) {
+        super.bind(object);
         object.setTextViewSize(textViewSize_Integer);
         object.setTxtTitleOffer(txtTitleOffer_StringAttributeData.toString(object.getContext()));
         object.setTextViewBackgroundColor(textViewBackgroundColor_Integer);
@@ -44,14 +44,14 @@ public class TypeOfferItemViewModel_ extends EpoxyModel<TypeOfferItemView> imple
         // A previous model of another type gives nothing to diff against, so every attribute is
         // applied.
         if (!(previousModel instanceof TypeOfferItemViewModel_)) {
-            g(object);
+            bind(object);
             return;
         }
         TypeOfferItemViewModel_ that = (TypeOfferItemViewModel_) previousModel;
         // Only the superclass step runs here, not the full bind above. Each attribute below is
         // applied only when it differs from the previous model. The comparisons are null-safe, and
         // two nulls count as equal.
-        super.g(object);
+        super.bind(object);
         if ((textViewSize_Integer != null ? !textViewSize_Integer.equals(that.textViewSize_Integer) : that.textViewSize_Integer != null)) {
             object.setTextViewSize(textViewSize_Integer);
         }
@@ -109,7 +109,7 @@ public class TypeOfferItemViewModel_ extends EpoxyModel<TypeOfferItemView> imple
      * here.
      */
     @Override
-    public int k() {
+    public int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -120,24 +120,24 @@ public class TypeOfferItemViewModel_ extends EpoxyModel<TypeOfferItemView> imple
     }
 
     @Override
-    public int o() {
+    public int getViewType() {
         return 0;
     }
 
     public TypeOfferItemViewModel_ setOnModelBoundListener(OnModelBoundListener<TypeOfferItemViewModel_, TypeOfferItemView> boundListener) {
-        x();
+        onMutation();
         this.boundListener = boundListener;
         return this;
     }
 
     public TypeOfferItemViewModel_ setTextViewAlignment(Integer textViewAlignment) {
-        x();
+        onMutation();
         this.textViewAlignment_Integer = textViewAlignment;
         return this;
     }
 
     public TypeOfferItemViewModel_ setTextViewColor(Integer textViewColor) {
-        x();
+        onMutation();
         this.textViewColor_Integer = textViewColor;
         return this;
     }
@@ -146,20 +146,20 @@ public class TypeOfferItemViewModel_ extends EpoxyModel<TypeOfferItemView> imple
      * The value is written into the existing holder rather than replacing it.
      */
     public TypeOfferItemViewModel_ setTxtTitleOffer(CharSequence txtTitleOffer) {
-        x();
+        onMutation();
         this.txtTitleOffer_StringAttributeData.setValue(txtTitleOffer);
         return this;
     }
 
     @Override
-    public void D(TypeOfferItemView object) {
-        super.D(object);
+    public void unbind(TypeOfferItemView object) {
+        super.unbind(object);
     }
 
     @Override
-    public void e(EpoxyController controller) {
-        super.e(controller);
-        f(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**

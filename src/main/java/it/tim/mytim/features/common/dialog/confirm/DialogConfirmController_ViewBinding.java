@@ -21,9 +21,9 @@ public class DialogConfirmController_ViewBinding implements Unbinder {
   public DialogConfirmController_ViewBinding(DialogConfirmController target, View source) {
     this.target = target;
 
-    target.acceptBtn = c_2.e(source, R.id.accept_btn, "field 'acceptBtn'", TimButton.class);
-    target.closeBtn = c_2.e(source, R.id.img_close, "field 'closeBtn'", ImageView.class);
-    target.title = c_2.e(source, R.id.title_dialog, "field 'title'", TextView.class);
-    target.body = c_2.e(source, R.id.body_dialog, "field 'body'", TextView.class);
+    target.acceptBtn = Utils.findRequiredViewAsType(source, R.id.accept_btn, "field 'acceptBtn'", TimButton.class);
+    target.closeBtn = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'closeBtn'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_dialog, "field 'title'", TextView.class);
+    target.body = Utils.findRequiredViewAsType(source, R.id.body_dialog, "field 'body'", TextView.class);
   }
 }

@@ -21,11 +21,11 @@ public class DialogStartTourController_ViewBinding implements Unbinder {
   public DialogStartTourController_ViewBinding(DialogStartTourController target, View source) {
     this.target = target;
 
-    target.closeBtn = c_2.e(source, R.id.img_close, "field 'closeBtn'", ImageView.class);
-    target.imgDialogTop = c_2.e(source, R.id.img_dialog_top, "field 'imgDialogTop'", ImageView.class);
-    target.title = c_2.e(source, R.id.title_dialog, "field 'title'", TextView.class);
-    target.description = c_2.e(source, R.id.descriptionTv, "field 'description'", TextView.class);
-    target.acceptBtn = c_2.e(source, R.id.accept_btn, "field 'acceptBtn'", TimButton.class);
-    target.cancelTvBtn = c_2.e(source, R.id.cancel_tv_btn, "field 'cancelTvBtn'", TextView.class);
+    target.closeBtn = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'closeBtn'", ImageView.class);
+    target.imgDialogTop = Utils.findRequiredViewAsType(source, R.id.img_dialog_top, "field 'imgDialogTop'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_dialog, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.descriptionTv, "field 'description'", TextView.class);
+    target.acceptBtn = Utils.findRequiredViewAsType(source, R.id.accept_btn, "field 'acceptBtn'", TimButton.class);
+    target.cancelTvBtn = Utils.findRequiredViewAsType(source, R.id.cancel_tv_btn, "field 'cancelTvBtn'", TextView.class);
   }
 }

@@ -26,21 +26,21 @@ public class UnsubscribeOffersTabletDialogController_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.offerTitleTv = c_2.e(source, R.id.offer_title_tv, "field 'offerTitleTv'", TextView.class);
-    target.root = c_2.e(source, R.id.root, "field 'root'", RelativeLayout.class);
-    target.rv = c_2.e(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    View view = c_2.d(source, R.id.view_shadow, "field 'viewShadow' and method 'dismissDialog'");
+    target.offerTitleTv = Utils.findRequiredViewAsType(source, R.id.offer_title_tv, "field 'offerTitleTv'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    View view = Utils.findRequiredView(source, R.id.view_shadow, "field 'viewShadow' and method 'dismissDialog'");
     target.viewShadow = view;
     // A second reference is kept here so unbind can still reach the view after the target's field
     // has been nulled.
     viewShadow = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.dismissDialog();
       }
     });
-    target.layPopup = c_2.e(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
+    target.layPopup = Utils.findRequiredViewAsType(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
   }
 
   @Override

@@ -28,15 +28,15 @@ public class PaperLessControllerNew_ViewBinding extends ToolbarController_ViewBi
     this.controller = controller;
 
     // Each string names the controller field it fills. Keep it in step if the field is renamed.
-    controller.tvMail = c_2.c(source, R.id.tv_mail_title, "field 'tvMail'", TextView.class);
-    controller.tvEmail = c_2.c(source, R.id.tv_email_title, "field 'tvEmail'", TextView.class);
-    controller.switchMail = c_2.c(source, R.id.switch_mail, "field 'switchMail'", KeySwitchView.class);
-    controller.switchEmail = c_2.c(source, R.id.switch_email, "field 'switchEmail'", KeySwitchView.class);
-    controller.keyValueMail = c_2.c(source, R.id.key_value_mail, "field 'keyValueMail'", KeyValueItemView.class);
-    controller.keyValueEmail = c_2.c(source, R.id.key_value_email, "field 'keyValueEmail'", KeyValueItemView.class);
-    controller.tvTermsAndCondition = c_2.c(source, R.id.txt_terms, "field 'tvTermsAndCondition'", TextView.class);
-    controller.btnConfirm = c_2.c(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
-    controller.cardNotVerified = c_2.c(source, R.id.not_verified_warning_card, "field 'cardNotVerified'", CardView.class);
-    controller.tvNotVerified = c_2.c(source, R.id.not_verified_warning_tv, "field 'tvNotVerified'", TextView.class);
+    controller.tvMail = Utils.findOptionalViewAsType(source, R.id.tv_mail_title, "field 'tvMail'", TextView.class);
+    controller.tvEmail = Utils.findOptionalViewAsType(source, R.id.tv_email_title, "field 'tvEmail'", TextView.class);
+    controller.switchMail = Utils.findOptionalViewAsType(source, R.id.switch_mail, "field 'switchMail'", KeySwitchView.class);
+    controller.switchEmail = Utils.findOptionalViewAsType(source, R.id.switch_email, "field 'switchEmail'", KeySwitchView.class);
+    controller.keyValueMail = Utils.findOptionalViewAsType(source, R.id.key_value_mail, "field 'keyValueMail'", KeyValueItemView.class);
+    controller.keyValueEmail = Utils.findOptionalViewAsType(source, R.id.key_value_email, "field 'keyValueEmail'", KeyValueItemView.class);
+    controller.tvTermsAndCondition = Utils.findOptionalViewAsType(source, R.id.txt_terms, "field 'tvTermsAndCondition'", TextView.class);
+    controller.btnConfirm = Utils.findOptionalViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+    controller.cardNotVerified = Utils.findOptionalViewAsType(source, R.id.not_verified_warning_card, "field 'cardNotVerified'", CardView.class);
+    controller.tvNotVerified = Utils.findOptionalViewAsType(source, R.id.not_verified_warning_tv, "field 'tvNotVerified'", TextView.class);
   }
 }

@@ -22,7 +22,7 @@ public class MyProfileDetailController_ViewBinding extends ToolbarController_Vie
 
     this.controller = controller;
 
-    controller.cardsRv = c_2.e(source, R.id.cards_rv, "field 'cardsRv'", RecyclerView.class);
-    controller.container = c_2.e(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
+    controller.cardsRv = Utils.findRequiredViewAsType(source, R.id.cards_rv, "field 'cardsRv'", RecyclerView.class);
+    controller.container = Utils.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
   }
 }

@@ -21,8 +21,8 @@ public class MyProfileDetailTabletController_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cardsRv = c_2.e(source, R.id.cards_rv, "field 'cardsRv'", RecyclerView.class);
-    target.container = c_2.e(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
+    target.cardsRv = Utils.findRequiredViewAsType(source, R.id.cards_rv, "field 'cardsRv'", RecyclerView.class);
+    target.container = Utils.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
   }
 
   @Override

@@ -24,14 +24,14 @@ public class DomiciliationKeyValueItemViewModel_ extends EpoxyModel<Domiciliatio
   public StringAttributeData value_StringAttributeData = new StringAttributeData();
 
   @Override
-  public DomiciliationKeyValueItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public DomiciliationKeyValueItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public DomiciliationKeyValueItemViewModel_ r(long id) {
-    super.r(id);
+  public DomiciliationKeyValueItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -40,46 +40,46 @@ public class DomiciliationKeyValueItemViewModel_ extends EpoxyModel<Domiciliatio
    * first, so when both are missing the value error is the one reported.
    */
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
 
-    f(controller);
+    addWithDebugValidation(controller);
     if (!assignedAttributes_epoxyGeneratedModel.get(2)) throw new IllegalStateException("A value is required for setValue");
     if (!assignedAttributes_epoxyGeneratedModel.get(1)) throw new IllegalStateException("A value is required for setKey");
   }
 
   public DomiciliationKeyValueItemViewModel_ setIcon(Integer icon) {
-    this.x();
+    this.onMutation();
     this.icon_Integer = icon;
     return this;
   }
 
   public DomiciliationKeyValueItemViewModel_ setKey(CharSequence key) {
-    this.x();
+    this.onMutation();
     assignedAttributes_epoxyGeneratedModel.set(1);
     // The bit is set before the null check, so a rejected null still marks the key as assigned.
     if (key == null) {
       throw new IllegalArgumentException("key cannot be null");
     }
 
-    this.key_StringAttributeData.a(key);
+    this.key_StringAttributeData.setValue(key);
     return this;
   }
 
   public DomiciliationKeyValueItemViewModel_ setValue(CharSequence value) {
-    this.x();
+    this.onMutation();
     assignedAttributes_epoxyGeneratedModel.set(2);
     if (value == null) {
       throw new IllegalArgumentException("value cannot be null");
     }
 
-    this.value_StringAttributeData.a(value);
+    this.value_StringAttributeData.setValue(value);
     return this;
   }
 
   @Override
-  public DomiciliationKeyValueItemView j(ViewGroup parent) {
-    // The view is built in code with full width and wrap-content height. This is why k() refuses a
+  public DomiciliationKeyValueItemView buildView(ViewGroup parent) {
+    // The view is built in code with full width and wrap-content height. This is why getDefaultLayout() refuses a
     // layout resource.
     DomiciliationKeyValueItemView v = new DomiciliationKeyValueItemView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -87,61 +87,61 @@ public class DomiciliationKeyValueItemViewModel_ extends EpoxyModel<Domiciliatio
   }
 
   @Override
-  public void g(final DomiciliationKeyValueItemView object) {
-    super.g(object);
+  public void bind(final DomiciliationKeyValueItemView object) {
+    super.bind(object);
     // The icon is applied first, then the value, then the key.
     object.setIcon(icon_Integer);
-    object.setValue(value_StringAttributeData.b(object.getContext()));
-    object.setKey(key_StringAttributeData.b(object.getContext()));
+    object.setValue(value_StringAttributeData.toString(object.getContext()));
+    object.setKey(key_StringAttributeData.toString(object.getContext()));
   }
 
   @Override
-  public void h(final DomiciliationKeyValueItemView object, EpoxyModel previousModel) {
+  public void bind(final DomiciliationKeyValueItemView object, EpoxyModel previousModel) {
     // A previous model of another type gets a full g. A previous model of this type only pushes
     // the attributes that differ, using null-safe comparisons.
     if (!(previousModel instanceof DomiciliationKeyValueItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     DomiciliationKeyValueItemViewModel_ that = (DomiciliationKeyValueItemViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     if (icon_Integer != null ? !icon_Integer.equals(that.icon_Integer) : that.icon_Integer != null) {
       object.setIcon(icon_Integer);
     }
     if (value_StringAttributeData != null ? !value_StringAttributeData.equals(that.value_StringAttributeData) : that.value_StringAttributeData != null) {
-      object.setValue(value_StringAttributeData.b(object.getContext()));
+      object.setValue(value_StringAttributeData.toString(object.getContext()));
     }
     if (key_StringAttributeData != null ? !key_StringAttributeData.equals(that.key_StringAttributeData) : that.key_StringAttributeData != null) {
-      object.setKey(key_StringAttributeData.b(object.getContext()));
+      object.setKey(key_StringAttributeData.toString(object.getContext()));
     }
   }
 
   @Override
-  public void a(final DomiciliationKeyValueItemView object, int position) {
+  public void handlePostBind(final DomiciliationKeyValueItemView object, int position) {
     OnModelBoundListener<DomiciliationKeyValueItemViewModel_, DomiciliationKeyValueItemView> listener = onBoundListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // This runs after the listener, so any view changes the listener makes are included in the
     // description.
     object.updateContentDescription();
   }
 
   @Override
-  public void b(final EpoxyViewHolder holder, final DomiciliationKeyValueItemView object, final int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(final EpoxyViewHolder holder, final DomiciliationKeyValueItemView object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // The row always takes every span of the grid.
     return totalSpanCount;
   }
 
   @Override
-  public void D(DomiciliationKeyValueItemView object) {
-    super.D(object);
+  public void unbind(DomiciliationKeyValueItemView object) {
+    super.unbind(object);
   }
 
   @Override
@@ -195,12 +195,12 @@ public class DomiciliationKeyValueItemViewModel_ extends EpoxyModel<Domiciliatio
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 }

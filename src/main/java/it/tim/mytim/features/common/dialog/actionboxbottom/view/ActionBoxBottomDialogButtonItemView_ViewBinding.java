@@ -16,7 +16,7 @@ public class ActionBoxBottomDialogButtonItemView_ViewBinding implements Unbinder
       ActionBoxBottomDialogButtonItemView target, View source) {
     this.target = target;
 
-    target.btnBlue = c_2.e(source, R.id.btn_blue, "field 'btnBlue'", TimButton.class);
-    target.btnWhite = c_2.e(source, R.id.btn_white, "field 'btnWhite'", TimButton.class);
+    target.btnBlue = Utils.findRequiredViewAsType(source, R.id.btn_blue, "field 'btnBlue'", TimButton.class);
+    target.btnWhite = Utils.findRequiredViewAsType(source, R.id.btn_white, "field 'btnWhite'", TimButton.class);
   }
 }

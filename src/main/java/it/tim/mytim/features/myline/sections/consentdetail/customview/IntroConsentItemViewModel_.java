@@ -19,30 +19,30 @@ public class IntroConsentItemViewModel_ extends EpoxyModel<IntroConsentItemView>
   public StringAttributeData content = new StringAttributeData(null);
 
   @Override
-  public void g(final IntroConsentItemView object) {
-    super.g(object);
-    object.setContent(content.b(object.getContext()));
+  public void bind(final IntroConsentItemView object) {
+    super.bind(object);
+    object.setContent(content.toString(object.getContext()));
   }
 
   @Override
-  public void h(final IntroConsentItemView object, EpoxyModel previousModel) {
+  public void bind(final IntroConsentItemView object, EpoxyModel previousModel) {
     // A previous model of another type gives nothing to compare against, so everything is bound
     // afresh.
     if (!(previousModel instanceof IntroConsentItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     IntroConsentItemViewModel_ that = (IntroConsentItemViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     // Content is pushed to the view only when it differs from the previous model, which avoids
     // redundant text updates on rebind.
     if ((content != null ? !content.equals(that.content) : that.content != null)) {
-      object.setContent(content.b(object.getContext()));
+      object.setContent(content.toString(object.getContext()));
     }
   }
 
   @Override
-  public IntroConsentItemView j(ViewGroup parent) {
+  public IntroConsentItemView buildView(ViewGroup parent) {
     IntroConsentItemView v = new IntroConsentItemView(parent.getContext());
     // Full width, with height wrapping the content.
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -50,46 +50,46 @@ public class IntroConsentItemViewModel_ extends EpoxyModel<IntroConsentItemView>
   }
 
   public IntroConsentItemViewModel_ setContent(CharSequence content) {
-    x();
-    this.content.a(content);
+    onMutation();
+    this.content.setValue(content);
     return this;
   }
 
   @Override
-  public void a(IntroConsentItemView object, int position) {
+  public void handlePostBind(IntroConsentItemView object, int position) {
     OnModelBoundListener<IntroConsentItemViewModel_, IntroConsentItemView> listener = boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(EpoxyViewHolder epoxyHolder, IntroConsentItemView object, int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder epoxyHolder, IntroConsentItemView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public IntroConsentItemViewModel_ r(long id) {
-    super.r(id);
+  public IntroConsentItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public IntroConsentItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public IntroConsentItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   @Override
-  public void D(IntroConsentItemView object) {
-    super.D(object);
+  public void unbind(IntroConsentItemView object) {
+    super.unbind(object);
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -126,19 +126,19 @@ public class IntroConsentItemViewModel_ extends EpoxyModel<IntroConsentItemView>
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     // The view is created in code by j, so there is no layout id to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // The row spans every column, for example 2 of 2 in a two-column grid.
     return totalSpanCount;
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 

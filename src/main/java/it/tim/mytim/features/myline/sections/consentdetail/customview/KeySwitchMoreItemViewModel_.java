@@ -31,41 +31,41 @@ public class KeySwitchMoreItemViewModel_ extends EpoxyModel<KeySwitchMoreItemVie
   public CompoundButton.OnCheckedChangeListener onSwitchChanged = null;
 
   @Override
-  public void g(final KeySwitchMoreItemView object) {
-    super.g(object);
+  public void bind(final KeySwitchMoreItemView object) {
+    super.bind(object);
     // Checked is applied before the listener is attached, so a full bind does not fire the new
     // listener for the initial state.
     object.setChecked(checked);
     // Title comes after checked so the row's accessibility description reflects the bound state.
-    object.setTitle(title.b(object.getContext()));
+    object.setTitle(title.toString(object.getContext()));
     object.setOnCheckedChangeListener(onSwitchChanged);
-    object.setText(text.b(object.getContext()));
+    object.setText(text.toString(object.getContext()));
   }
 
   @Override
-  public void h(final KeySwitchMoreItemView object, EpoxyModel previousModel) {
+  public void bind(final KeySwitchMoreItemView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof KeySwitchMoreItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     KeySwitchMoreItemViewModel_ that = (KeySwitchMoreItemViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     if ((checked != null ? !checked.equals(that.checked) : that.checked != null)) {
       object.setChecked(checked);
     }
     if ((title != null ? !title.equals(that.title) : that.title != null)) {
-      object.setTitle(title.b(object.getContext()));
+      object.setTitle(title.toString(object.getContext()));
     }
     if ((onSwitchChanged == null) != (that.onSwitchChanged == null)) {
       object.setOnCheckedChangeListener(onSwitchChanged);
     }
     if ((text != null ? !text.equals(that.text) : that.text != null)) {
-      object.setText(text.b(object.getContext()));
+      object.setText(text.toString(object.getContext()));
     }
   }
 
   @Override
-  public KeySwitchMoreItemView j(ViewGroup parent) {
+  public KeySwitchMoreItemView buildView(ViewGroup parent) {
     KeySwitchMoreItemView v = new KeySwitchMoreItemView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
@@ -77,78 +77,78 @@ public class KeySwitchMoreItemViewModel_ extends EpoxyModel<KeySwitchMoreItemVie
       throw new IllegalArgumentException("checked cannot be null");
     }
     assignedProps.set(0);
-    x();
+    onMutation();
     this.checked = checked;
     return this;
   }
 
   @Override
-  public void a(KeySwitchMoreItemView object, int position) {
+  public void handlePostBind(KeySwitchMoreItemView object, int position) {
     OnModelBoundListener<KeySwitchMoreItemViewModel_, KeySwitchMoreItemView> listener = boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void b(EpoxyViewHolder epoxyHolder, KeySwitchMoreItemView object, int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder epoxyHolder, KeySwitchMoreItemView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public KeySwitchMoreItemViewModel_ r(long id) {
-    super.r(id);
+  public KeySwitchMoreItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public KeySwitchMoreItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public KeySwitchMoreItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   public KeySwitchMoreItemViewModel_ setOnSwitchChanged(
       CompoundButton.OnCheckedChangeListener onSwitchChanged) {
-    x();
+    onMutation();
     this.onSwitchChanged = onSwitchChanged;
     return this;
   }
 
   public KeySwitchMoreItemViewModel_ setText(CharSequence text) {
-    x();
+    onMutation();
     // The bit is set before the null check, so a rejected null still marks text as assigned.
     assignedProps.set(1);
     if (text == null) {
       throw new IllegalArgumentException("text cannot be null");
     }
-    this.text.a(text);
+    this.text.setValue(text);
     return this;
   }
 
   public KeySwitchMoreItemViewModel_ setTitle(CharSequence title) {
-    x();
+    onMutation();
     // As with text, a rejected null still marks title as assigned.
     assignedProps.set(2);
     if (title == null) {
       throw new IllegalArgumentException("title cannot be null");
     }
-    this.title.a(title);
+    this.title.setValue(title);
     return this;
   }
 
   @Override
-  public void D(KeySwitchMoreItemView object) {
-    super.D(object);
+  public void unbind(KeySwitchMoreItemView object) {
+    super.unbind(object);
     // The listener is cleared on unbind, so a recycled view cannot report toggles for a row it no
     // longer shows.
     object.setOnCheckedChangeListener(null);
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // Any missing required property throws. The checks run in the order checked, title, text.
     if (!assignedProps.get(0)) {
       throw new IllegalStateException("A value is required for setChecked");
@@ -206,18 +206,18 @@ public class KeySwitchMoreItemViewModel_ extends EpoxyModel<KeySwitchMoreItemVie
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // The row spans every column, for example 3 of 3 in a three-column grid.
     return totalSpanCount;
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 

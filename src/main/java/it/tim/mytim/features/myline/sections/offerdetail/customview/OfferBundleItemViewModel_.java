@@ -42,23 +42,23 @@ public class OfferBundleItemViewModel_ extends EpoxyModel<OfferBundleItemView>
   public View.OnClickListener offerteEsteroMethodListener = null;
 
   @Override
-  public void a(OfferBundleItemView object, int position) {
+  public void handlePostBind(OfferBundleItemView object, int position) {
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    E("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Runs after the field setters, on both full and partial binds, so the progress bar reflects
     // the clienti5GPlus, bundleType and progressValue just pushed.
     object.setProgressBar();
   }
 
   @Override
-  public void b(EpoxyViewHolder holder, OfferBundleItemView object, int position) {
-    E("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, OfferBundleItemView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public OfferBundleItemView j(ViewGroup parent) {
+  public OfferBundleItemView buildView(ViewGroup parent) {
     // The view is built in code, full width and wrap-content height, which is why k throws instead
     // of returning a layout.
     OfferBundleItemView view = new OfferBundleItemView(parent.getContext());
@@ -67,14 +67,14 @@ public class OfferBundleItemViewModel_ extends EpoxyModel<OfferBundleItemView>
   }
 
   @Override
-  public void h(OfferBundleItemView object, EpoxyModel<?> previousModel) {
+  public void bind(OfferBundleItemView object, EpoxyModel<?> previousModel) {
     // A previous model of another type gives nothing to compare against, so every field is bound.
     if (!(previousModel instanceof OfferBundleItemViewModel_)) {
-      g(object);
+      bind(object);
       return;
     }
     OfferBundleItemViewModel_ that = (OfferBundleItemViewModel_) previousModel;
-    super.g(object);
+    super.bind(object);
     // Only fields that differ from the previous model are pushed. Setting a new titleIcon
     // therefore does not re-run setLabelIcon, which is what clears the title icon for the abroad
     // voice codes.
@@ -91,7 +91,7 @@ public class OfferBundleItemViewModel_ extends EpoxyModel<OfferBundleItemView>
       object.setLabelIcon(labelIcon);
     }
     if ((title != null ? !title.equals(that.title) : that.title != null)) {
-      object.setTitle(title.b(object.getContext()));
+      object.setTitle(title.toString(object.getContext()));
     }
     // Listeners are compared only by null-ness. Replacing one non-null listener with another does
     // not rebind it.
@@ -99,123 +99,123 @@ public class OfferBundleItemViewModel_ extends EpoxyModel<OfferBundleItemView>
       object.setOfferteEsteroMethodListener(offerteEsteroMethodListener);
     }
     if ((description != null ? !description.equals(that.description) : that.description != null)) {
-      object.setDescription(description.b(object.getContext()));
+      object.setDescription(description.toString(object.getContext()));
     }
     if (progressValue != that.progressValue) {
       object.setProgressValue(progressValue);
     }
     if ((labelBundle != null ? !labelBundle.equals(that.labelBundle) : that.labelBundle != null)) {
-      object.setLabelBundle(labelBundle.b(object.getContext()));
+      object.setLabelBundle(labelBundle.toString(object.getContext()));
     }
   }
 
   @Override
-  public void g(OfferBundleItemView object) {
-    super.g(object);
+  public void bind(OfferBundleItemView object) {
+    super.bind(object);
     // Order matters. setTitleIcon runs before setLabelIcon so the abroad voice codes can clear the
     // title icon. setTitle runs after setTitleIcon so the title decides titleGroup visibility.
     object.setTitleIcon(titleIcon);
     object.setClienti5GPlus(clienti5GPlus);
     object.setBundleType(bundleType);
     object.setLabelIcon(labelIcon);
-    object.setTitle(title.b(object.getContext()));
+    object.setTitle(title.toString(object.getContext()));
     object.setOfferteEsteroMethodListener(offerteEsteroMethodListener);
-    object.setDescription(description.b(object.getContext()));
+    object.setDescription(description.toString(object.getContext()));
     object.setProgressValue(progressValue);
-    object.setLabelBundle(labelBundle.b(object.getContext()));
+    object.setLabelBundle(labelBundle.toString(object.getContext()));
   }
 
   public OfferBundleItemViewModel_ bundleType(String bundleType) {
-    x();
+    onMutation();
     this.bundleType = bundleType;
     return this;
   }
 
   public OfferBundleItemViewModel_ clienti5GPlus(Clienti5GPlusType clienti5GPlus) {
-    x();
+    onMutation();
     this.clienti5GPlus = clienti5GPlus;
     return this;
   }
 
   public OfferBundleItemViewModel_ description(CharSequence description) {
-    x();
-    this.description.a(description);
+    onMutation();
+    this.description.setValue(description);
     return this;
   }
 
   @Override
-  public OfferBundleItemViewModel_ r(long id) {
-    super.r(id);
+  public OfferBundleItemViewModel_ id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public OfferBundleItemViewModel_ s(CharSequence key) {
-    super.s(key);
+  public OfferBundleItemViewModel_ id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
   public OfferBundleItemViewModel_ labelBundle(CharSequence labelBundle) {
-    x();
-    this.labelBundle.a(labelBundle);
+    onMutation();
+    this.labelBundle.setValue(labelBundle);
     return this;
   }
 
   public OfferBundleItemViewModel_ labelIcon(String labelIcon) {
-    x();
+    onMutation();
     this.labelIcon = labelIcon;
     return this;
   }
 
   public OfferBundleItemViewModel_ offerteEsteroMethodListener(View.OnClickListener offerteEsteroMethodListener) {
-    x();
+    onMutation();
     this.offerteEsteroMethodListener = offerteEsteroMethodListener;
     return this;
   }
 
   public OfferBundleItemViewModel_ progressValue(int progressValue) {
-    x();
+    onMutation();
     this.progressValue = progressValue;
     return this;
   }
 
   public OfferBundleItemViewModel_ title(CharSequence title) {
-    x();
-    this.title.a(title);
+    onMutation();
+    this.title.setValue(title);
     return this;
   }
 
   public OfferBundleItemViewModel_ titleIcon(String titleIcon) {
-    x();
+    onMutation();
     this.titleIcon = titleIcon;
     return this;
   }
 
   @Override
-  public void e(EpoxyController controller) {
-    super.e(controller);
-    f(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void D(OfferBundleItemView object) {
-    super.D(object);
+  public void unbind(OfferBundleItemView object) {
+    super.unbind(object);
     object.setOfferteEsteroMethodListener(null);
   }
 
   @Override
-  public int k() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public int n(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // The row spans every column when placed in a grid.
     return totalSpanCount;
   }
 
   @Override
-  public int o() {
+  public int getViewType() {
     return 0;
   }
 

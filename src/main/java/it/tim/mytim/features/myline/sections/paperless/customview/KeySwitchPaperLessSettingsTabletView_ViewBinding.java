@@ -20,8 +20,8 @@ public class KeySwitchPaperLessSettingsTabletView_ViewBinding implements Unbinde
   public KeySwitchPaperLessSettingsTabletView_ViewBinding(KeySwitchPaperLessSettingsTabletView target, View source) {
     this.target = target;
 
-    target.txtKey = c_2.e(source, R.id.txt_key, "field 'txtKey'", TextView.class);
-    target.switchValue = c_2.e(source, R.id.switch_value, "field 'switchValue'", SwitchCompat.class);
+    target.txtKey = Utils.findRequiredViewAsType(source, R.id.txt_key, "field 'txtKey'", TextView.class);
+    target.switchValue = Utils.findRequiredViewAsType(source, R.id.switch_value, "field 'switchValue'", SwitchCompat.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class KeyValueItemPaperLessSettingsTabletView_ViewBinding implements Unbi
   public KeyValueItemPaperLessSettingsTabletView_ViewBinding(KeyValueItemPaperLessSettingsTabletView target, View source) {
     this.target = target;
 
-    target.keyTv = c_2.e(source, R.id.key_tv, "field 'keyTv'", TextView.class);
-    target.valueTv = c_2.e(source, R.id.value_tv, "field 'valueTv'", TextView.class);
-    target.modifyLabel = c_2.e(source, R.id.modify_address_label, "field 'modifyLabel'", TextView.class);
+    target.keyTv = Utils.findRequiredViewAsType(source, R.id.key_tv, "field 'keyTv'", TextView.class);
+    target.valueTv = Utils.findRequiredViewAsType(source, R.id.value_tv, "field 'valueTv'", TextView.class);
+    target.modifyLabel = Utils.findRequiredViewAsType(source, R.id.modify_address_label, "field 'modifyLabel'", TextView.class);
   }
 
   @Override

@@ -25,8 +25,8 @@ public class EditEmailConfirmControllerNew_ViewBinding extends ToolbarController
     this.controller = controller;
 
     // The strings must match the controller's field names if those are renamed.
-    controller.tilNewEmail = c_2.e(source, R.id.til_new_email, "field 'tilNewEmail'", TextInputLayout.class);
-    controller.etNewEmail = c_2.e(source, R.id.et_new_email, "field 'etNewEmail'", TextInputEditText.class);
-    controller.btnConfirm = c_2.e(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
+    controller.tilNewEmail = Utils.findRequiredViewAsType(source, R.id.til_new_email, "field 'tilNewEmail'", TextInputLayout.class);
+    controller.etNewEmail = Utils.findRequiredViewAsType(source, R.id.et_new_email, "field 'etNewEmail'", TextInputEditText.class);
+    controller.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", TimButton.class);
   }
 }
