@@ -67,7 +67,7 @@ public class AssistanceTabletController
 
   public AssistanceTabletListHandler listHandler;
 
-  public final e4.a_2 handler = new e4.a_2();
+  public final com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
 
   public AssistanceTabletController(Bundle bundle) {
     super(bundle);
@@ -181,8 +181,8 @@ public class AssistanceTabletController
             }
           });
       controller.setTargetController(this);
-      getMainController().pushControllerWithHandlers(controller, new g4.b_2(false),
-          new g4.b_2(), "REQUEST_BONUS");
+      getMainController().pushControllerWithHandlers(controller, new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false),
+          new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(), "REQUEST_BONUS");
     }
   }
 

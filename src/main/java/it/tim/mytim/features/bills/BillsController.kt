@@ -40,7 +40,7 @@ class BillsController(args: Bundle? = null) :
         override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
         override fun onTabSelected(tab: TabLayout.Tab?) {
             tab?.let {
-                when (it.g()) {
+                when (it.position) {
                     0 -> {
                         hideKeyboard2()
                         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -48,7 +48,7 @@ class BillsController(args: Bundle? = null) :
                     1 -> {
                         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                         // quando entro nella tab domicillazione...
-                        (pagerAdapter?.getRouter(it.g())?.getBackstack()?.lastOrNull()?.a() as? DomiciliationController)
+                        (pagerAdapter?.getRouter(it.position)?.getBackstack()?.lastOrNull()?.controller() as? DomiciliationController)
                             ?.onSessionReady()
                     }
 
@@ -119,11 +119,11 @@ class BillsController(args: Bundle? = null) :
         binding?.apply {
             // Passes the visible header height to the current page. For example, a range of 300
             // and an offset of -120 gives 180. This only happens while this controller is on top.
-            appBar.d { appBarLayout, verticalOffset ->
+            appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
                 if (this@BillsController.isTopController()) {
                     val currentPage = pagerAdapter
                         ?.getRouter(viewPager.currentItem)?.getBackstack()
-                        ?.lastOrNull()?.a()
+                        ?.lastOrNull()?.controller()
 
                     if (currentPage is HeaderOffsetChangedListener) {
                         currentPage.onHeaderOffsetChanged(appBarLayout.getTotalScrollRange() - abs(verticalOffset))
@@ -134,12 +134,12 @@ class BillsController(args: Bundle? = null) :
     }
 
     /**
-     * When changeType.b is false, it restores ADJUST_RESIZE, undoing the ADJUST_PAN set by case 1.
+     * When changeType.isEnter is false, it restores ADJUST_RESIZE, undoing the ADJUST_PAN set by case 1.
      */
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
 
-        if (!changeType.b) {
+        if (!changeType.isEnter) {
             activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
     }
@@ -148,9 +148,9 @@ class BillsController(args: Bundle? = null) :
         binding?.apply {
             pagerAdapter = object : RouterStateAdapter(this@BillsController) {
                 // The page count must match tabTitles, which is indexed by position.
-                override fun h(): Int = 2
-                override fun M(router: Router, position: Int) {
-                    // populatePage runs only when router.y() is false.
+                override fun getItemCount(): Int = 2
+                override fun configureRouter(router: Router, position: Int) {
+                    // populatePage runs only when router.hasRootController() is false.
                     if (!router.hasRootController()) {
                         populatePage(router, position)
                     }
@@ -171,7 +171,7 @@ class BillsController(args: Bundle? = null) :
                 tab.setText(tabTitles[position])
             }.attach()
 
-            tabLayout.h(tabSelectedListener)
+            tabLayout.addOnTabSelectedListener(tabSelectedListener)
         }
     }
 
@@ -194,10 +194,10 @@ class BillsController(args: Bundle? = null) :
      */
     fun populatePage(router: Router, position: Int) {
         val page = when (position) {
-            0 -> RouterTransaction.g.a(MyBillsTabController.create(deeplinkUri = deeplinkUri)).k("MYBILLS")
+            0 -> RouterTransaction.with(MyBillsTabController.create(deeplinkUri = deeplinkUri)).tag("MYBILLS")
             // Position 1 reuses the shared instance. If it is null, nothing is pushed.
             1 -> if(domiciliationController != null) {
-                RouterTransaction.g.a(domiciliationController!!).k("DOMICILIATION")
+                RouterTransaction.with(domiciliationController!!).tag("DOMICILIATION")
             } else null
             else -> null
         }
@@ -218,7 +218,7 @@ class BillsController(args: Bundle? = null) :
             when(params[0]){
                 "MYINVOICE" -> binding?.apply{
                     val tab = tabLayout.getTabAt(0)
-                    tab?.l()
+                    tab?.select()
                     // Posted, so the page switch runs on a later main-thread pass.
                     viewPager.post{
                         viewPager.setCurrentItem(0)
@@ -226,7 +226,7 @@ class BillsController(args: Bundle? = null) :
                 }
                 "DOMICILIATION" -> binding?.apply{
                     val tab = tabLayout.getTabAt(1)
-                    tab?.l()
+                    tab?.select()
                     viewPager.post{
                         viewPager.setCurrentItem(1)
                     }

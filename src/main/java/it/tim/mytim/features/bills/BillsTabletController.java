@@ -271,7 +271,7 @@ public class BillsTabletController extends BillsController {
                 break;
         }
         if (transaction != null) {
-            router.g0(transaction);
+            router.setRoot(transaction);
         }
 
         // The URI is consumed by whichever page is configured first. If page 1 comes first, page 0

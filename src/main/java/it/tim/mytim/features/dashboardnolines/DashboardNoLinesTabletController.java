@@ -137,12 +137,12 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
         // Clears any fling listener first, because attachToRecyclerView throws if one is already
         // set, as a repeated showTracking call would leave it.
         this.rvTracking.setOnFlingListener(null);
-        final SnapHelper pagerSnapHelper = new k_2();
+        final SnapHelper pagerSnapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(this.rvTracking);
         // Every showTracking call adds one more scroll listener. The snapped child's position
         // selects the page and the indicator; with no snapped child the indicator is hidden (8 is
         // View.GONE) and not shown again here.
-        this.rvTracking.k(new RecyclerView.OnScrollListener() {
+        this.rvTracking.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -66,11 +66,11 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
                 setNotificationListener(this@MemberGetMemberController)
             }
             // Keeps the bottom spacer in step with the collapsing app bar while it scrolls
-            appBar.d { appBarLayout, verticalOffset ->
+            appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
                 val layoutParams: ViewGroup.LayoutParams = toolbarLayout.layoutParams
                 // Skipped while the toolbar is pinned with SCROLL_FLAG_NO_SCROLL, as it is while
                 // the banner shows. This keeps the zero margin set then from being overwritten.
-                if ((layoutParams as? AppBarLayout.LayoutParams)?.c() != AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL) {
+                if ((layoutParams as? AppBarLayout.LayoutParams)?.getScrollFlags() != AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL) {
                     // The bottom margin is the part of the app bar still expanded. For example, a
                     // scroll range of 200 px at offset -50 gives 150, and the margin is 0 once
                     // fully collapsed.
@@ -141,19 +141,19 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
                 if (enable) {
                     bottomSpacer.layoutParams = (bottomSpacer.layoutParams as? LinearLayout.LayoutParams)?.also { spacerLayoutParams ->
                         val toolbarHeight = appBar.measuredHeight
-                        val statusBarHeight = ViewCompat.getRootWindowInsets(appBar)?.getInsets(WindowInsetsCompat.Type.systemBars())?.b
+                        val statusBarHeight = ViewCompat.getRootWindowInsets(appBar)?.getInsets(WindowInsetsCompat.Type.systemBars())?.top
                                 ?: 0
                         spacerLayoutParams.setMargins(spacerLayoutParams.leftMargin, spacerLayoutParams.topMargin,
                                 spacerLayoutParams.rightMargin, toolbarHeight - statusBarHeight)
                     }
-                    params.g(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
+                    params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                             AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS)
                 } else {
                     bottomSpacer.layoutParams = (bottomSpacer.layoutParams as? LinearLayout.LayoutParams)?.also { spacerLayoutParams ->
                         spacerLayoutParams.setMargins(spacerLayoutParams.leftMargin, spacerLayoutParams.topMargin,
                                 spacerLayoutParams.rightMargin, 0)
                     }
-                    params.g(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL)
+                    params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL)
                 }
                 // Reassigning the params is what makes the layout pick up the changed flags.
                 toolbarLayout.layoutParams = params

@@ -139,20 +139,20 @@ class ItemMenuAdapter(
                     super.onInitializeAccessibilityNodeInfo(host, info)
 
                     info.addAction(
-                        AccessibilityNodeInfoCompat.AccessibilityActionCompat.i
+                        AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK
                     )
 
                     info.setClickable(true)
 
                     if (menuItem.subMenuItems.isNotEmpty()) {
                         if (menuItem.isExpanded) {
-                            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
+                            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE)
                         } else {
-                            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
+                            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND)
                         }
                     } else {
-                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
-                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND)
                     }
                 }
 

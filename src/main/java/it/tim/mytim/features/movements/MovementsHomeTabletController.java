@@ -228,7 +228,7 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
                     } else {
                         transaction = RouterTransaction.with(new TrafficTabletController(MovementsHomeTabletController.buildTrafficArgs(MovementsHomeTabletController.this, trafficUiModel)).withParent(MovementsHomeTabletController.this)).tag("TRAFFIC");
                     }
-                    router.g0(transaction);
+                    router.setRoot(transaction);
                 }
             }
 

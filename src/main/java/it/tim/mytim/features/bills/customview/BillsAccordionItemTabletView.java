@@ -97,7 +97,7 @@ public class BillsAccordionItemTabletView extends BillsAccordionItemView {
   public void setOtherBillsRecyclerViewTablet(List<MyBillsTabTabletUiModel> myBillsTabUiModel, MyBillsListTabletHandler.MyBillsTabletCallback callback) {
 
     this.callback = callback;
-    SnapHelper snapHelper = new o_2();
+    SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
     billsListHandler = new MyBillsListTabletHandler(callback);
     recyclerView.setAdapter(billsListHandler.getAdapter());
     recyclerView.setOnFlingListener(null);

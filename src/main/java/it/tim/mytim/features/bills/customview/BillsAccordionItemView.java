@@ -94,14 +94,14 @@ public class BillsAccordionItemView extends BaseComponent {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 info.setClickable(true);
                 info.setClassName(MaterialButton.class.getName());
-                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                 // Only one of the two actions is added, chosen from the list's current visibility.
                 // The set of offered actions therefore follows the state that the visual toggle
                 // leaves behind.
                 if (otherBillsRecyclerView.getVisibility() == VISIBLE) {
-                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x);
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE);
                 } else {
-                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w);
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND);
                 }
             }
 

@@ -134,10 +134,10 @@ public class DialogDeletePaymentMethodTabletController extends Controller {
     }
 
     @Override
-    public void Jh(ControllerChangeHandler changeHandler, b_2 changeType) {
-        super.Jh(changeHandler, changeType);
-        // The popup is shown only for change types whose b flag is set.
-        if (changeType.b) {
+    public void onChangeEnded(ControllerChangeHandler changeHandler, com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
+        // The popup is shown only for entering change types.
+        if (changeType.isEnter) {
             showPopup();
         }
     }

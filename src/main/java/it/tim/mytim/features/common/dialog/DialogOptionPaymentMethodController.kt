@@ -190,7 +190,7 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
         super.onChangeEnded(changeHandler, changeType)
         // The slide-in waits until the controller change has ended, when the sheet has been laid
         // out.
-        if (changeType.b)
+        if (changeType.isEnter)
             slideInPopup { }
     }
 }

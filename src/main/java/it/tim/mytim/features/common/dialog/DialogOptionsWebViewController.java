@@ -63,10 +63,10 @@ public class DialogOptionsWebViewController extends BaseController<DialogOptions
     }
 
     @Override
-    public void Jh(ControllerChangeHandler changeHandler, b_2 changeType) {
-        super.Jh(changeHandler, changeType);
-        // The popup is shown only when the change type's b flag is set.
-        if(changeType.b){
+    public void onChangeEnded(ControllerChangeHandler changeHandler, com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
+        // The popup is shown only when the change type is an entering one.
+        if(changeType.isEnter){
             showPopup();
         }
     }

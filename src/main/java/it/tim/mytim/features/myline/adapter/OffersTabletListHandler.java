@@ -44,7 +44,7 @@ import helpers.CuscinettoHelper;
 import it.tim.mytim.utils.LocalizationManager;
 import it.tim.mytim.common.ObjectUtils;
 
-public class OffersTabletListHandler extends n_2 {
+public class OffersTabletListHandler extends com.airbnb.epoxy.EpoxyController {
 
     /**
      * This holds the caller's list itself, not a copy. Selection changes are written into its

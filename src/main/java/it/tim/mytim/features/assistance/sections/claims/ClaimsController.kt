@@ -341,7 +341,7 @@ class ClaimsController internal constructor(args: Bundle? = null) :
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
 
-        if (!changeType.b) {
+        if (!changeType.isEnter) {
             setLoadingVisible(false)
         }
     }

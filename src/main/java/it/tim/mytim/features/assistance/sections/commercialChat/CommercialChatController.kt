@@ -179,7 +179,7 @@ class CommercialChatController(args: Bundle? = null) :
                     // returning true stops the web view.
                     if (url?.contains("ANGIEOFFER") == true) {
                         getHomeController()?.showLineDialog("ANGIEOFFER", url)
-                        router.U()
+                        router.popToRoot()
                         return true
                     }
 

@@ -50,7 +50,7 @@ class CommercialChatPresenter(view: CommercialChatContract.View, model: Commerci
                 sessionInteractor.fcmToken
                         .flatMap { pushToken -> selectConsistency(pushToken) }
                         .flatMap { (lineNumber) -> dashboardInteractor.fetchLink(CustomCommonUtils.createQueryParamsForAngie(pushToken, sessionInteractor.getOrCreateDeviceId(), lineNumber, "Microsoft")) }
-                        .E(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .map { (link) ->
                             val builder = Uri.parse(link).buildUpon()
                             builder.appendQueryParameter("channel", "appmytim")
@@ -76,8 +76,8 @@ class CommercialChatPresenter(view: CommercialChatContract.View, model: Commerci
                             }
                             CommercialChatUiModel(builder.toString(), null)
                         }
-                        .E(Schedulers.computation())
-                        .w(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ model -> view?.showChat(model) }, {
                             // On error the loader is hidden; an expired session is handled first,
                             // and other errors go to generic handling.

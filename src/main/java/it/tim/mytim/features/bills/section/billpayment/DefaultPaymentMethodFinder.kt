@@ -29,13 +29,13 @@ internal class DefaultPaymentMethodFinder(
                 val selectFirst = SelectFirstCustomerData(customerDataLists)
                 val customerDataFlux = Flowable.fromIterable(customerDataLists)
                 val first: Single<WalletPaymentMethodsDTO.CustomerDataListDTO> =
-                    customerDataFlux.m { matcher.matchesBillAccount(it) }.I()
-                        .v { selectFirst.selectFirstCustomerData(it) }
+                    customerDataFlux.filter { matcher.matchesBillAccount(it) }.toList()
+                        .map { selectFirst.selectFirstCustomerData(it) }
                 val toPayment = ToPaymentUiModel(presenter)
-                paymentUiModelMono = first.v { toPayment.toPaymentUiModel(it) }
+                paymentUiModelMono = first.map { toPayment.toPaymentUiModel(it) }
                 val apply = ApplyDefaultPaymentMethod(presenter)
                 // The presenter is updated only once the resolved model is emitted.
-                paymentUiModelMono = paymentUiModelMono.l { apply.applyDefaultPaymentMethod(it) }
+                paymentUiModelMono = paymentUiModelMono.doOnSuccess { apply.applyDefaultPaymentMethod(it) }
             }
         }
         return paymentUiModelMono

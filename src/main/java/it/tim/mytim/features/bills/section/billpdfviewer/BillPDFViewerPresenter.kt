@@ -121,8 +121,8 @@ class BillPDFViewerPresenter(view: BillPDFViewerContract.View, model: BillPDFVie
     override fun onPayClicked() {
         disposables.add(
             sessionInteractor.fetchPaymentLabel()
-                .w(AndroidSchedulers.mainThread())
-                .B { label ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { label ->
                     val billList: MutableList<MyBillsTabUiModel.BillDetails> = ArrayList()
                     billList.add(model.bill)
 

@@ -102,12 +102,12 @@ class BillReportController(args: Bundle?) : MyTIMController<BillReportContract.P
                                 // Only dates before the moment the picker opens can be selected,
                                 // which matches the not-in-the-future check in updateSubmitButton.
                                 setValidator(DateValidatorPointBackward.before(System.currentTimeMillis()))
-                                b(System.currentTimeMillis())
+                                setEnd(System.currentTimeMillis())
                             }.build()
                         )
-                        .f(0)
+                        .setInputMode(0)
                         .setTextInputFormat(SimpleDateFormat("dd/MM/yyyy", Locale.ITALY))
-                    billReportDateLayout.hint?.let { selected -> builder.i(selected) }
+                    billReportDateLayout.hint?.let { selected -> builder.setTitleText(selected) }
                     // Reopening the picker preselects the last confirmed date; null leaves it with
                     // no selection.
                     builder.setSelection(selectedDate?.timeInMillis)
@@ -123,7 +123,7 @@ class BillReportController(args: Bundle?) : MyTIMController<BillReportContract.P
                         // recomputed.
                         updateSubmitButton()
                     }
-                    picker.j2(it.supportFragmentManager, "date_picker_bill")
+                    picker.show(it.supportFragmentManager, "date_picker_bill")
                 }
             }
         }

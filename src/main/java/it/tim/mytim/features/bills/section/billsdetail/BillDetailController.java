@@ -66,7 +66,7 @@ public class BillDetailController extends ToolbarController implements BillDetai
     @BindView(R.id.pay_btn)
     TimButton payBtn;
 
-    private com.e.a.b_2 rxPermissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -76,7 +76,7 @@ public class BillDetailController extends ToolbarController implements BillDetai
         configureToolbar();
 
         // rxPermissions must exist before requestStoragePermission uses it on the next line.
-        rxPermissions = new com.e.a.b_2(getActivity());
+        rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
         // The permission is requested every time the view is created, and the result goes to the
         // presenter.
         requestStoragePermission();
@@ -109,21 +109,21 @@ public class BillDetailController extends ToolbarController implements BillDetai
     }
 
     public void requestStoragePermission() {
-        io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         // Only WRITE_EXTERNAL_STORAGE is requested, and the boolean received is passed unchanged
         // to onStoragePermissionResult.
-        disposables.a(rxPermissions
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(aBoolean -> {
+        disposables.add(rxPermissions
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(aBoolean -> {
                     ((BillDetailContract.BillDetailPresenter) presenter).onStoragePermissionResult(aBoolean);
                 }));
     }
 
     @Override
     public void showPdf(byte[] pdfContent) {
-        // showLoading(false) runs from the callback given to a(), not when load() returns.
+        // showLoading(false) runs from the callback given to onRender(), not when load() returns.
         pdfView.fromBytes(pdfContent)
-                .a((page, pageCount, cur) -> showLoading(false))
+                .onRender(nbPages -> showLoading(false))
                 .load();
     }
 
@@ -158,10 +158,10 @@ public class BillDetailController extends ToolbarController implements BillDetai
         CustomMenuSharePDFController dialogViewController = new CustomMenuSharePDFController(shareToTarget);
         // When the home controller is not valid, the share menu is silently not shown.
         if (ControllerUtils.isValid(controller)) {
-            controller.getRouter().b(
+            controller.getRouter().pushController(
                     RouterTransaction.with(dialogViewController)
-                            .pushChangeHandler(new com.bluelinelabs.conductor.a.b_2(false))
-                            .popChangeHandler(new com.bluelinelabs.conductor.a.b_2())
+                            .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false))
+                            .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler())
             );
         }
     }

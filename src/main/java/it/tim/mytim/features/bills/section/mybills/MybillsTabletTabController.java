@@ -205,11 +205,11 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
     }
 
     private void scrollToLastPosition() {
-        ((LinearLayoutManager) cardsRv.getLayoutManager()).G2(presenter.getScrollPosition() + 1, 0);
+        ((LinearLayoutManager) cardsRv.getLayoutManager()).scrollToPositionWithOffset(presenter.getScrollPosition() + 1, 0);
     }
 
     private void saveFirstVisiblePosition() {
-        int positionFirstElement = ((LinearLayoutManager) cardsRv.getLayoutManager()).a2();
+        int positionFirstElement = ((LinearLayoutManager) cardsRv.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         // A negative value leaves the previously stored position unchanged.
         if (positionFirstElement >= 0) {
             presenter.setScrollPosition(positionFirstElement);
@@ -223,7 +223,7 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
     private void scrollToEndSafely() {
         try {
             if (cardsRv.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) cardsRv.getLayoutManager()).G2(presenter.getScrollPosition() + 1, 0);
+                ((LinearLayoutManager) cardsRv.getLayoutManager()).scrollToPositionWithOffset(presenter.getScrollPosition() + 1, 0);
             }
         } catch (Exception e) {
             Log.e(TAG, "Unable to scroll");

@@ -126,8 +126,8 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
     }
 
     @Override
-    public void Jh(ControllerChangeHandler changeHandler, ChangeType changeType) {
-        super.Jh(changeHandler, changeType);
+    public void onChangeEnded(ControllerChangeHandler changeHandler, com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
         // Only an entering change shows the popup. An exiting change leaves the margins alone.
         if (changeType.isEnter) {
             showPopup();

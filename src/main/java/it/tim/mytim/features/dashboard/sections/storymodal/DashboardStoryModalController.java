@@ -96,9 +96,9 @@ public class DashboardStoryModalController extends BaseController<DashboardStory
     }
 
     @Override
-    public void Jh(ControllerChangeHandler changeHandler,
-                                   ChangeType changeType) {
-        super.Jh(changeHandler, changeType);
+    public void onChangeEnded(ControllerChangeHandler changeHandler,
+                                   com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
         // The presenter is told after the superclass has handled the change.
         presenter.onViewChanged();
     }

@@ -158,8 +158,8 @@ public class MemberGetMemberIntroController
    * removing from a dead observer throws.
    */
   @Override
-  public void onAttach(View view) {
-    super.onAttach(view);
+  public void onDestroyView(View view) {
+    super.onDestroyView(view);
     ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
     if (viewTreeObserver != null && viewTreeObserver.isAlive()) {
       viewTreeObserver.removeOnWindowFocusChangeListener(windowFocusListener);

@@ -61,8 +61,8 @@ public class TrafficTabletController extends TrafficController implements Traffi
     }
 
     @Override
-    public void Jh(ControllerChangeHandler changeHandler, ChangeType changeType) {
-        super.Jh(changeHandler, changeType);
+    public void onChangeEnded(ControllerChangeHandler changeHandler, com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
 
         // Load only when pushed in. Returning through a pop keeps the list already shown.
         if (changeType.isPush && changeType.isEnter) {

@@ -364,8 +364,8 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
     }
 
     @Override
-    public void Jh(ControllerChangeHandler changeHandler, ChangeType changeType) {
-        super.Jh(changeHandler, changeType);
+    public void onChangeEnded(ControllerChangeHandler changeHandler, com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
     }
 
     @Override

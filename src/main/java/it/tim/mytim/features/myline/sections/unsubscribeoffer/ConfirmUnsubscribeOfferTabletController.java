@@ -193,12 +193,12 @@ public class ConfirmUnsubscribeOfferTabletController extends BaseController<Conf
     }
 
     @Override
-    public void Jh(ControllerChangeHandler changeHandler, f4.b_2 changeType) {
-        super.Jh(changeHandler, changeType);
+    public void onChangeEnded(ControllerChangeHandler changeHandler, com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
         // root must carry a LayoutTransition, or this call throws. CHANGING is enabled so that
         // bottom-margin changes animate.
         root.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
-        if (changeType.b) {
+        if (changeType.isEnter) {
             showPopup();
         }
     }

@@ -24,11 +24,11 @@ public class DomiciliationListTabletHandler extends DomiciliationListHandler {
      * then "123".
      */
     @Override
-    public s_2<?> createKeyValueItem(int index, DomiciliationListUiModel.DomiciliationKeyValueUiModel domiciliationListUiModel) {
+    public com.airbnb.epoxy.EpoxyModel<?> createKeyValueItem(int index, DomiciliationListUiModel.DomiciliationKeyValueUiModel domiciliationListUiModel) {
         // When a list has a single row, both isFirst and isLast are true.
         return new DomiciliationKeyValueItemModel()
                 .clickListener(new ViewClickListener(v -> callback.onKeyValueItemClick(domiciliationListUiModel)))
-                .s(index)
+                .id(index)
                 .cardIcon(domiciliationListUiModel.getCreditCard() ? CardType.fromPrefix(domiciliationListUiModel.getValue().substring(0, 4).trim()).getIcon() : null)
                 .key(domiciliationListUiModel.getKey())
                 .isLast(index == uiModel.getKeyValueUiModelList().size() - 1)

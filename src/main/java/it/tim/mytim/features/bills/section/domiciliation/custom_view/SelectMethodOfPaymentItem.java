@@ -76,7 +76,7 @@ public class SelectMethodOfPaymentItem extends BaseComponent {
                 info.setSelected(selected);
                 info.setClassName(MaterialButton.class.getName());
                 if (selected) {
-                    info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                    info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                 }
             }
         });

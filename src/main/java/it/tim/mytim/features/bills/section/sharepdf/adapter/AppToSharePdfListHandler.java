@@ -42,7 +42,7 @@ public class AppToSharePdfListHandler extends EpoxyController {
     private EpoxyModel<?> createAppToSharePDFItem(AppAvailable appAvailable, int positionId) {
         String appNameStr = appAvailable.getAppName();
         return new AppToSharePDFItemViewModel_()
-                .r(positionId)
+                .id(positionId)
                 .setAppIconIv(appAvailable.getAppIcon())
                 .setAppNameTv(appNameStr != null ? appNameStr : "")
                 .setClickListener(new DebouncedOnClickListener(v -> callback.onAppSelected(appAvailable)));

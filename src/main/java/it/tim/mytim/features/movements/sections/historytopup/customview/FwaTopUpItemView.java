@@ -54,7 +54,7 @@ public class FwaTopUpItemView extends BaseComponent {
                 // Runs the default node setup first, so the adjustments below apply on top of it.
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 info.setClickable(false);
-                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
             }
         });
 

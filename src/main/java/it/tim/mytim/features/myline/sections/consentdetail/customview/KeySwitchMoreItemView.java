@@ -212,7 +212,7 @@ public class KeySwitchMoreItemView extends BaseComponent {
                 info.setCheckable(true);
                 info.setClassName(ConstraintLayout.class.getName());
                 info.setChecked(switchView.isChecked());
-                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
             }
 
             @Override

@@ -179,7 +179,7 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
-        if (changeType.b) {
+        if (changeType.isEnter) {
             animateOpenPopup { }
         }
     }

@@ -84,14 +84,14 @@ class DomiciliationResultController(args: Bundle?)
 
     override fun showDisabledScreen(model: DomiciliationDisabledUIModel, isFirstLevel: Boolean) {
         val disabledController = DomiciliationDisabledController.newInstance(model)
-        disabledController.ej(this)
-        // When isFirstLevel is false and Uh() is not a DomiciliationController, the safe cast
+        disabledController.setTargetController(this)
+        // When isFirstLevel is false and getParentController() is not a DomiciliationController, the safe cast
         // gives null and nothing opens.
         if (isFirstLevel) {
             getRouter().pushController(
-                RouterTransaction.g.a(disabledController)
-                .h(HorizontalChangeHandler(false))
-                .f(HorizontalChangeHandler(true)))
+                RouterTransaction.with(disabledController)
+                .pushChangeHandler(HorizontalChangeHandler(false))
+                .popChangeHandler(HorizontalChangeHandler(true)))
         } else {
             ((getParentController() as? DomiciliationController)?.pushDisabledSection(model))
         }
