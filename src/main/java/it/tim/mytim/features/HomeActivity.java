@@ -30,8 +30,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity's default back handling runs only when router.k() returns false.
-        if (!router.k()) {
+        // The activity's default back handling runs only when router.handleBack() returns false.
+        if (!router.handleBack()) {
             super.onBackPressed();
         }
     }

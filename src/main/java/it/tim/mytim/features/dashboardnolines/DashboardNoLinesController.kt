@@ -269,7 +269,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
                         // The subscribe callbacks below read the permission state again from the
                         // activity instead of relying on the emitted value, and the success and
                         // error paths apply the same check.
-                        val permissionsObservable: Observable<Permission> = RxPermissions(activity).n(
+                        val permissionsObservable: Observable<Permission> = RxPermissions(activity).requestEach(
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION
                         )
@@ -287,7 +287,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
                                         ) == PackageManager.PERMISSION_GRANTED)
                                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                                     ) {
-                                        RxPermissions(activity).request(
+                                        RxPermissions(activity).requestEach(
                                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
                                         ).subscribe({
                                             // No-OP
@@ -309,7 +309,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
                                         ) == PackageManager.PERMISSION_GRANTED)
                                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                                     ) {
-                                        RxPermissions(activity).request(
+                                        RxPermissions(activity).requestEach(
                                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
                                         ).subscribe({
                                             // No-OP
@@ -320,7 +320,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
                                 }
                             })
                     } else {
-                        RxPermissions(activity).request(
+                        RxPermissions(activity).requestEach(
                             Manifest.permission.ACCESS_BACKGROUND_LOCATION
                         ).subscribe({
                             // No-OP

@@ -40,7 +40,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
         view.setLoadingVisible(true)
         disposables.add(
             interactor.fetchGetLink()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.setLoadingVisible(false)
                     view.openWebLink(it.link)
@@ -58,7 +58,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
         view.setLoadingVisible(true)
         disposables.add(
             interactor.fetchCheckEnergy()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.setLoadingVisible(false)
                     // The energy section is shown only when clienteTIMEnergy counts as
@@ -77,7 +77,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
         view?.setLoadingVisible(true)
         disposables.add(
             interactor.fetchQuickActions(fromSupport = false, dashboardNoLines = true)
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Order items are tracked whether the quick actions load or fail.
                     model?.orderItems?.let {
@@ -101,8 +101,8 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
         // is held through a WeakReference so the pending check does not keep it alive.
         disposables.add(
             interactor.createStartupDialogMaybe(WeakReference(view?.getActivity()))
-                .p()
-                .o(AndroidSchedulers.mainThread())
+                .onErrorComplete()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // Only the location and battery models lead to a dialog. Any other value

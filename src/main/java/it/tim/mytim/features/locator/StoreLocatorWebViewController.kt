@@ -95,10 +95,10 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
                     isReload: Boolean
                 ) {
                     super.doUpdateVisitedHistory(view, url, isReload)
-                    // Only when k() returns 1 does the toolbar icon follow WebView history. It
+                    // Only when getBackstackSize() returns 1 does the toolbar icon follow WebView history. It
                     // shows the icon saved in setUpUi while the page can go back, and hides it
                     // otherwise.
-                    if(router?.k() == 1){
+                    if(router?.getBackstackSize() == 1){
                         binding?.apply {
                             storeToolbar.navigationIcon = if(webView.canGoBack()) savedNavigationIcon else null
                         }
@@ -153,7 +153,7 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
                 // back.
                 savedNavigationIcon = this.navigationIcon
                 title = map?.get("StoreLocator_Title")
-                    if(router?.k()==1) {
+                    if(router?.getBackstackSize()==1) {
                         navigationIcon = null
                     }
                 setNavigationOnClickListener {
@@ -320,7 +320,7 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
                 return true
             }
         }
-        if(router?.k() == 1) {
+        if(router?.getBackstackSize() == 1) {
             return false
         }
         setLoadingVisible(false)

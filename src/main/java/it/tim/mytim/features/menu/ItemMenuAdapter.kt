@@ -117,7 +117,7 @@ class ItemMenuAdapter(
                         .setDuration(100)
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
-                                o(position)
+                                notifyItemChanged(position)
                             }
                         })
                 }
@@ -165,7 +165,7 @@ class ItemMenuAdapter(
                     // Either action toggles the state, and true marks the action as handled.
                     return if (action == AccessibilityNodeInfoCompat.ACTION_EXPAND || action == AccessibilityNodeInfoCompat.ACTION_COLLAPSE) {
                         menuItem.isExpanded = !menuItem.isExpanded
-                        o(position)
+                        notifyItemChanged(position)
                         true
                     } else {
                         super.performAccessibilityAction(host, action, args)

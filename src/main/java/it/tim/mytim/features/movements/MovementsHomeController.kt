@@ -90,19 +90,19 @@ class MovementsHomeController(args: Bundle? = null) :
 								if ((deepLinkParts?.size ?: 0) > 1 && bundle != null) {
 									bundle.putString("deepLink", deepLinkParts?.get(1))
 								}
-								RouterTransaction.g.a(CreditsAndDebitsController(bundle)).k("CREDITSANDDEBITS")
+								RouterTransaction.with(CreditsAndDebitsController(bundle)).tag("CREDITSANDDEBITS")
 							}
-							else -> RouterTransaction.g.a(
+							else -> RouterTransaction.with(
 								TrafficController(trafficUiModel.toBundle()).targetController(this@MovementsHomeController)
-							).k("TRAFFIC")
+							).tag("TRAFFIC")
 						}
 						router.setRoot(page)
 					}
 				}
 			}
 			tabLayout.setTabMode(TabLayout.MODE_FIXED)
-			tabLayout.J(tabSelectedListener)
-			tabLayout.h(tabSelectedListener)
+			tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+			tabLayout.addOnTabSelectedListener(tabSelectedListener)
 			// Posting puts the adapter and tab setup on the view's message queue, after this call
 			// returns.
 			viewPager.post {
@@ -118,7 +118,7 @@ class MovementsHomeController(args: Bundle? = null) :
 	override fun onBeforeLogin() {
 		// The first page's controller gets the call. The second page's controller is used only
 		// when the first page has no BaseController.
-		with(pagerAdapter?.P(0)?.j()?.firstOrNull()?.a() as? BaseController ?: pagerAdapter?.P(1)?.j()?.firstOrNull()?.a() as? BaseController) {
+		with(pagerAdapter?.getRouter(0)?.getBackstack()?.firstOrNull()?.controller() as? BaseController ?: pagerAdapter?.getRouter(1)?.getBackstack()?.firstOrNull()?.controller() as? BaseController) {
 			this?.onBeforeLogin()
 		}
 	}
@@ -188,7 +188,7 @@ class MovementsHomeController(args: Bundle? = null) :
 			}
 			// After tracking, the selected page's controller is told the session is ready.
 			tab?.getPosition()?.let {
-				(pagerAdapter?.P(it)?.j()?.firstOrNull()?.a() as? BaseController)?.onSessionReady()
+				(pagerAdapter?.getRouter(it)?.getBackstack()?.firstOrNull()?.controller() as? BaseController)?.onSessionReady()
 			}
 		}
 

@@ -87,7 +87,7 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
                 MovementsHomeTabletController.this.presenter.onSectionSelected("traffico");
             }
             if (ObjectUtils.isNotNull(MovementsHomeTabletController.this.pagerAdapter.getRouter(i))) {
-                ((BaseController) ((RouterTransaction) MovementsHomeTabletController.this.pagerAdapter.getRouter(i).getBackstack().get(0)).a()).onSelected();
+                ((BaseController) ((RouterTransaction) MovementsHomeTabletController.this.pagerAdapter.getRouter(i).getBackstack().get(0)).controller()).onSelected();
             }
         }
     };
@@ -126,15 +126,15 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
     @Override
     public void onAttach(View view) {
         super.onAttach(view);
-        // Added here and removed in Sh; keep the two paired so the listener is never registered
+        // Added here and removed in onDetach; keep the two paired so the listener is never registered
         // twice.
-        this.viewpager.c(this.pageChangeListener);
+        this.viewpager.addOnPageChangeListener(this.pageChangeListener);
     }
 
     @Override
     public void onDetach(View view) {
         super.onDetach(view);
-        this.viewpager.J(this.pageChangeListener);
+        this.viewpager.removeOnPageChangeListener(this.pageChangeListener);
     }
 
     public void setScreenTitle() {
@@ -327,7 +327,7 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
         // Does nothing until the child router exists and holds at least one transaction; only the
         // top entry is told that the tab changed.
         if (ObjectUtils.isNotNull(this.childRouter) && ObjectUtils.isNotNull(this.childRouter.getBackstack()) && !this.childRouter.getBackstack().isEmpty()) {
-            CreditsAndDebitsDetailController controller = (CreditsAndDebitsDetailTabletController) ((RouterTransaction) this.childRouter.getBackstack().get(this.childRouter.getBackstack().size() - 1)).a();
+            CreditsAndDebitsDetailController controller = (CreditsAndDebitsDetailTabletController) ((RouterTransaction) this.childRouter.getBackstack().get(this.childRouter.getBackstack().size() - 1)).controller();
             if (ObjectUtils.isNotNull(controller)) {
                 controller.onTabChanged(Boolean.valueOf(true));
             }

@@ -278,8 +278,8 @@ public class MyLinePresenter
       MyServicesResponseDTO myServicesResponseDTO) {
 
     return buildMobileItems(myOffersResponseModel, titleForSections, myServicesResponseDTO)
-        .<MyLineListUiModel>v(items -> buildMobileListModelSimple(myOffersResponseModel, items))
-        .w(AndroidSchedulers.mainThread());
+        .<MyLineListUiModel>map(items -> buildMobileListModelSimple(myOffersResponseModel, items))
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
 
@@ -614,8 +614,8 @@ public class MyLinePresenter
     }
     disposables.add(
         TrackingManager.trackStateWithContextData("Dettaglio offerta", "La mia linea", map)
-            .t(AndroidSchedulers.mainThread())
-            .y(() -> showOfferDetailPage(uiModel), MyLinePresenter::ignoreError));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(() -> showOfferDetailPage(uiModel), MyLinePresenter::ignoreError));
   }
 
   public final void showOfferDetailPage(OfferDetailUiModel offerDetail) throws Exception {
@@ -1209,7 +1209,7 @@ public class MyLinePresenter
 
   public final Single<MyLineListUiModel> buildLandlineSections(final MyLandLineOffersResponseDTO myLandLineOffersResponseDTO) {
     return buildLandlineItemsList(myLandLineOffersResponseDTO)
-        .<MyLineListUiModel>v(itemsList -> createLandlineListModel(myLandLineOffersResponseDTO, itemsList));
+        .<MyLineListUiModel>map(itemsList -> createLandlineListModel(myLandLineOffersResponseDTO, itemsList));
   }
 
 
@@ -1260,8 +1260,8 @@ public class MyLinePresenter
 
   public final Single<MyLineListUiModel> buildLandlineListWithServices(MyLandLineOffersResponseDTO myLandLineOffersResponseDTO, MyServicesResponseDTO myServicesResponseDTO) {
     return buildLandlineItemsWithServices(myLandLineOffersResponseDTO, myServicesResponseDTO)
-        .<MyLineListUiModel>v(itemsList -> createLandlineListModelForTabs(myLandLineOffersResponseDTO, itemsList))
-        .w(AndroidSchedulers.mainThread());
+        .<MyLineListUiModel>map(itemsList -> createLandlineListModelForTabs(myLandLineOffersResponseDTO, itemsList))
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**

@@ -53,8 +53,8 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
                     activity?.window?.let {
                         val controller = WindowCompat.getInsetsController(it, it.decorView)
                         // Read before it is overwritten, so slideOutPopup can put this value back.
-                        lightStatusBars = controller.b()
-                        controller.c(true)
+                        lightStatusBars = controller.isAppearanceLightStatusBars()
+                        controller.setAppearanceLightStatusBars(true)
                     }
                     callback()
                 }
@@ -79,7 +79,7 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
 
                     activity?.window?.let {
                         val controller = WindowCompat.getInsetsController(it, it.decorView)
-                        controller.c(lightStatusBars)
+                        controller.setAppearanceLightStatusBars(lightStatusBars)
                     }
                 }
 
@@ -109,7 +109,7 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
                 this@DialogOptionPaymentMethodController.bottomSheetBehavior = this
                 // Starts hidden; slideInPopup expands it once the slide has finished.
                 state = BottomSheetBehavior.STATE_HIDDEN
-                c0(object : BottomSheetBehavior.BottomSheetCallback() {
+                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         // Dragging the sheet down to collapsed closes it through the same
                         // slide-out as a background tap.

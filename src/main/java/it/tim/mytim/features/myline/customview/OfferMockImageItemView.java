@@ -52,6 +52,6 @@ public class OfferMockImageItemView extends BaseComponent {
     public void setImage(Integer value) {
         // The value goes straight to load. Null is not filtered out here, unlike in the header
         // views' setters.
-        Glide.with(this).k().load(value).into(this.cardIv);
+        Glide.with(this).asDrawable().load(value).into(this.cardIv);
     }
 }

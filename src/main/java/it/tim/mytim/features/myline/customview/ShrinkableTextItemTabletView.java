@@ -35,11 +35,11 @@ public class ShrinkableTextItemTabletView extends ShrinkableTextItemView {
         // as expanded.
         if (this.tvText.getMaxLines() != 8) {
             AutoTransition autoTransition = new AutoTransition();
-            c_2.e(new ViewGroupScene((ViewGroup) getParent()), autoTransition);
+            androidx.transition.TransitionManager.go(new ViewGroupScene((ViewGroup) getParent()), autoTransition);
             this.tvText.setMaxLines(8);
             str = this.readMoreText;
         } else {
-            c_2.a(this);
+            androidx.transition.TransitionManager.beginDelayedTransition(this);
             this.tvText.setMaxLines(Integer.MAX_VALUE);
             str = this.readLessText;
         }

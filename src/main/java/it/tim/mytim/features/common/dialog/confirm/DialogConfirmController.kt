@@ -61,7 +61,7 @@ class DialogConfirmController(args: Bundle? = null) :
         // Pop this dialog first, then put the thank-you screen in as root without animation.
         goBack()
         val controller = DisableEditThankYouController.newInstance(uiModel)
-        controller.ej(getTargetController())
+        controller.setTargetController(getTargetController())
         setRootInAncestors(controller, animate = false)
     }
 

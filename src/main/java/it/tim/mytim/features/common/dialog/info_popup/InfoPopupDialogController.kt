@@ -108,9 +108,9 @@ class InfoPopupDialogController @JvmOverloads constructor(
         activity?.let {
             // -1 is the model's default meaning no icon, and then the layout's own drawable stays.
             if (-1 != uiModel.imageIconResource) {
-                iconImageView?.setImageDrawable(i0.a_2.e(it, uiModel.imageIconResource))
+                iconImageView?.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(it, uiModel.imageIconResource))
             }
-            backgroundWaveImage?.setImageDrawable(i0.a_2.e(it, uiModel.backgroundWaveResource.resourceId))
+            backgroundWaveImage?.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(it, uiModel.backgroundWaveResource.resourceId))
         }
     }
 

@@ -72,7 +72,7 @@ class ReactivationLineWebViewPresenter(
                         Unit
                     }
                     .flatMap {
-                        loginInteractor2.refreshUserData().u().f(Single.just(it))
+                        loginInteractor2.refreshUserData().onErrorComplete().andThen(Single.just(it))
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

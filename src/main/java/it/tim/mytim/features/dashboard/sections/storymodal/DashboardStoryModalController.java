@@ -158,11 +158,11 @@ public class DashboardStoryModalController extends BaseController<DashboardStory
 
     @Override
     public void openCta(String ctaTarget) {
-        // The wh() controller's host is preferred, with this controller's host as the fallback.
+        // The target controller's host is preferred, with this controller's host as the fallback.
         // The modal closes in every case, even if neither host exists.
-        if (ObjectUtils.isNotNull(wh()) &&
-                ObjectUtils.isNotNull(((BaseController) wh()).getHostController())) {
-            ((BaseController) wh()).getHostController().openDeepLink(ctaTarget, "");
+        if (ObjectUtils.isNotNull(getTargetController()) &&
+                ObjectUtils.isNotNull(((BaseController) getTargetController()).getHostController())) {
+            ((BaseController) getTargetController()).getHostController().openDeepLink(ctaTarget, "");
         } else if (ObjectUtils.isNotNull(getHostController())) {
             getHostController().openDeepLink(ctaTarget, "");
         }

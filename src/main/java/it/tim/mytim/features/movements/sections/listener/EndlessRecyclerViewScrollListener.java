@@ -29,7 +29,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         // The cast throws ClassCastException for any other layout manager, so attach this listener
         // only to lists that use LinearLayoutManager.
         LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
-        int totalItemCount = layoutManager.e();
+        int totalItemCount = layoutManager.getItemCount();
         int lastVisibleItemPos = layoutManager.findLastVisibleItemPosition();
 
         // check if the last item is visible

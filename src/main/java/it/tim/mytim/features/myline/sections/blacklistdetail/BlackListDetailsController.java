@@ -129,7 +129,7 @@ public class BlackListDetailsController extends ToolbarController<BlackListDetai
     }
 
     private void popBackIfPossible() {
-        if (ValidationUtils.isNotNull(getRouter()) && getRouter().k() > 1) {
+        if (ValidationUtils.isNotNull(getRouter()) && getRouter().getBackstackSize() > 1) {
             getRouter().popCurrentController();
         }
     }

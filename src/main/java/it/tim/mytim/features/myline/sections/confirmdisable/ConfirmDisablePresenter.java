@@ -72,7 +72,7 @@ public class ConfirmDisablePresenter extends BasePresenter<ConfirmDisableContrac
         // Loading stays visible until the success or error callback hides it.
         this.view.setLoadingVisible(true);
         // The request uses a fresh auth token and the model's service authorization id.
-        this.disposables.add(this.interactor.getAuthToken().o(authToken -> requestUnsubscribe(authToken)).w(AndroidSchedulers.mainThread()).C(response -> onUnsubscribeSuccess(response), throwable -> onUnsubscribeError(throwable)));
+        this.disposables.add(this.interactor.getAuthToken().flatMap(authToken -> requestUnsubscribe(authToken)).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onUnsubscribeSuccess(response), throwable -> onUnsubscribeError(throwable)));
     }
 
     @Override

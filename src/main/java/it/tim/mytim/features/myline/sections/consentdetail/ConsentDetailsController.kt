@@ -138,10 +138,10 @@ class ConsentDetailsController(args: Bundle? = null) :
         args.putParcelable("DATA", uiModel)
 
         router.replaceTopController(
-            RouterTransaction.g
-                .a(DisableEditThankYouController(args).targetController(getTargetController() as BaseController))
-                .h(FadeChangeHandler(false))
-                .f(FadeChangeHandler())
+            RouterTransaction
+                .with(DisableEditThankYouController(args).targetController(getTargetController() as BaseController))
+                .pushChangeHandler(FadeChangeHandler(false))
+                .popChangeHandler(FadeChangeHandler())
         )
     }
 
@@ -199,8 +199,8 @@ class ConsentDetailsController(args: Bundle? = null) :
     }
 
     fun popBackStack() {
-        // The toolbar back action does nothing unless router.k() is above 1.
-        if (router.k() > 1) {
+        // The toolbar back action does nothing unless router.getBackstackSize() is above 1.
+        if (router.getBackstackSize() > 1) {
             router.popCurrentController()
         }
     }

@@ -92,7 +92,7 @@ class LandLineMoveController(args: Bundle? = null) :
 
     override fun showDocumentLink(label: String, urlPath: String) {
         val contractWebView = ContractDataWebViewController.create(urlPath, label)
-        contractWebView.ej(getTargetController())
+        contractWebView.setTargetController(getTargetController())
         pushController(contractWebView, tag = "MYLINECONTRACTDATACHANGE")
     }
 

@@ -34,7 +34,7 @@ class LandLineMovePresenter(view: LandLineMoveController,
                             view.showContractData(it)
                             view.setLoadingVisible(false)
                         }, {
-                            Timber.h(TAG, it.message ?: "Unable to retrieve contract data")
+                            Timber.w(TAG, it.message ?: "Unable to retrieve contract data")
                             // The list handler shows the owner and site rows only when the name or
                             // address is non-empty, so this fallback leaves the line state row.
                             // Its URL becomes an empty string when the key is missing.
@@ -83,7 +83,7 @@ class LandLineMovePresenter(view: LandLineMoveController,
                     view.showLinkOption(label, url)
                 }
                 ,{
-                    Timber.h(TAG, it.message ?: "Unable to retrieve contract data")
+                    Timber.w(TAG, it.message ?: "Unable to retrieve contract data")
                     view.setLoadingVisible(false)
                     // error code FOL006 is passed to the view, other network errors use the common handling
                     if (it is NetworkException) {

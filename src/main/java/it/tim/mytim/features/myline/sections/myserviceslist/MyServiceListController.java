@@ -179,8 +179,8 @@ public class MyServiceListController extends BaseController
         SimDeactivationDateDialogController dialog = new SimDeactivationDateDialogController(bundle);
         ((BaseController) getParentController()).getNavigator().getRouter().pushController(
                 RouterTransaction.with(dialog)
-                        .pushChangeHandler(new com.bluelinelabs.conductor.a.b_2(false))
-                        .popChangeHandler(new com.bluelinelabs.conductor.a.b_2(false)));
+                        .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false))
+                        .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false)));
 
     }
 

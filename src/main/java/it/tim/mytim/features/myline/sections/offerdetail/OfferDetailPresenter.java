@@ -344,7 +344,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         // Cleared in onWebCallbackSuccess and onWebCallbackError.
         view.setLoadingVisible(true);
         disposables.add(webCallbackInteractor.checkAvailability(subjectId, tabSelected)
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> onWebCallbackSuccess(tabSelected, item), this::onWebCallbackError));
     }
 
@@ -388,7 +388,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         // Cleared in openJwtUrl and onJwtError.
         view.setLoadingVisible(true);
         disposables.add(webSafeInteractor.getJwt()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jwt -> openJwtUrl(itemToShow, jwt), this::onJwtError));
     }
 

@@ -95,8 +95,8 @@ class PaperLessControllerNew(args: Bundle? = null)
         }
     }
 
-    override fun zi(view: View) {
-        super.zi(view)
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         // Runs after the superclass call. Every later binding?. access becomes a no-op, and
         // isEmailChecked and isMailChecked return false.
         binding = null

@@ -140,7 +140,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
 
     public void openShop() {
         if (ValidationUtils.isNotNull(getHomeController())) {
-            getHomeController().Wh().U();
+            getHomeController().getRouter().popToRoot();
             getHomeController().showLineDialog("SHOP", "mytim://open?section=SHOP&serviceType=mme");
         }
     }
@@ -320,7 +320,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
 
     @Override
     public void openOfferWebview(OfferWebviewUiModel offerWebviewUiModel) {
-        getHomeController().Wh().b0(RouterTransaction.with(new OfferWebviewController(createArgs(offerWebviewUiModel)).setTargetController(this)).tag("OFFERWEBVIEW").pushChangeHandler(new HorizontalChangeHandler(true)).popChangeHandler(new HorizontalChangeHandler(true)));
+        getHomeController().getRouter().pushController(RouterTransaction.with(new OfferWebviewController(createArgs(offerWebviewUiModel)).setTargetController(this)).tag("OFFERWEBVIEW").pushChangeHandler(new HorizontalChangeHandler(true)).popChangeHandler(new HorizontalChangeHandler(true)));
     }
 
     @Override
@@ -376,7 +376,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         // before the thank-you screen is pushed.
         if (ValidationUtils.isNotNull(getTargetController()) && (getTargetController() instanceof OfferDetailController)) {
             ((OfferDetailController) getTargetController()).refreshMyLine();
-            getHomeController().Wh().S(getTargetController());
+            getHomeController().getRouter().popController(getTargetController());
         }
         getHomeController().pushHorizontalWithTag(new DisableEditThankYouController(createArgs(disableEditThankYouUiModel)), "TYP");
     }

@@ -301,8 +301,8 @@ public class ConfirmUnsubscribeOfferTabletController extends BaseController<Conf
         dismissDialog();
         if (ObjectUtils.isNotNull(router)) {
             router.getRouter().pushController(RouterTransaction.with(controller)
-                    .pushChangeHandler(new g4.b_2(1000 , false))
-                    .popChangeHandler(new g4.b_2(50))
+                    .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(1000 , false))
+                    .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(50))
             );
         }
     }
@@ -323,8 +323,8 @@ public class ConfirmUnsubscribeOfferTabletController extends BaseController<Conf
         }
         if (ObjectUtils.isNotNull(router)) {
             router.getRouter().pushController(RouterTransaction.with(thankYouController).tag("TYP")
-                    .e(new g4.b_2(500 , false))
-                    .e(new g4.b_2(500)));
+                    .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(500 , false))
+                    .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(500)));
         }
         // Promotion tracking runs even when no router was found above.
         PromotionTracker.getInstance().trackPromotion(this.uiModel.getPromotionId());

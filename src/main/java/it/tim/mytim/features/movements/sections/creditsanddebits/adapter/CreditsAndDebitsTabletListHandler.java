@@ -257,8 +257,8 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
                 // Computed once and cached for later binds. A measured 800 minus rows of 120 and
                 // 80 gives 600.
                 if (ObjectUtils.isNullOrEmpty(noDataViewHeight)) {
-                    int movementsHeight = getAdapter().E().d(getAdapter().d0(0)).a.getMeasuredHeight();
-                    int consumptionHeight = getAdapter().E().d(getAdapter().d0(1)).a.getMeasuredHeight();
+                    int movementsHeight = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(0)).itemView.getMeasuredHeight();
+                    int consumptionHeight = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(1)).itemView.getMeasuredHeight();
 
                     noDataViewHeight = view.getMeasuredHeight() - movementsHeight - consumptionHeight;
                 }

@@ -69,7 +69,7 @@ class FwaBillsController(args: Bundle? = null) :
         private fun notifyFirstVisiblePosition() {
                 binding?.let {
                         val positionToReturn =
-                                (it.cardsList.layoutManager as LinearLayoutManager?)?.h2()
+                                (it.cardsList.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
                         // Negative positions are dropped so that the presenter only ever receives
                         // valid indexes.
                         positionToReturn?.takeIf { it >= 0 }?.let { presenter.onScrollPositionChanged(it) }

@@ -121,7 +121,7 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
 
     @Override
     public void onViewReady() {
-        disposables.add(walletInteractor.getAuthToken().C(
+        disposables.add(walletInteractor.getAuthToken().subscribe(
                 this::sendInitParameters,
                 this::handleError3
         ));
@@ -199,8 +199,8 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
         view.setLoadingVisible(true);
         EnabledMethodsModel enabledMethodsModel = new Gson().fromJson(stringJson, EnabledMethodsModel.class);
         disposables.add(walletInteractor.findPaymentMethods(false)
-                .w(AndroidSchedulers.mainThread())
-                .C(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         walletPaymentMethodsDTO -> onPaymentMethodsFound(enabledMethodsModel, walletPaymentMethodsDTO),
                         this::onPaymentMethodsError
                 ));

@@ -38,8 +38,8 @@ public class ConsentListHandler extends TypedEpoxyController<List<ConsentItemDTO
 
         // The fixed negative values keep the two header models apart from the consent rows, which
         // get their non-negative index 0, 1, 2 and so on.
-        introModel.r(-98L);
-        lineModel.r(-99L);
+        introModel.id(-98L);
+        lineModel.id(-99L);
 
         add(introModel);
         add(lineModel);
@@ -86,8 +86,8 @@ public class ConsentListHandler extends TypedEpoxyController<List<ConsentItemDTO
                         })
                         .setTitle(consentItems.get(i).getTitle())
                         .setText(consentItems.get(i).getDescription())
-                        .r(i)
-                        .e(this);
+                        .id(i)
+                        .addTo(this);
             }
         }
     }

@@ -74,8 +74,8 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
                         activity?.window?.let { window ->
                             val ic = WindowCompat.getInsetsController(window, window.decorView)
                             // remember the current appearance so it can be restored on close
-                            lightStatusBars = ic.b()
-                            ic.c(true)
+                            lightStatusBars = ic.isAppearanceLightStatusBars()
+                            ic.setAppearanceLightStatusBars(true)
                         }
                         callback()
                     }
@@ -100,9 +100,9 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
             b.bkgContainer.setDebouncedOnClickListener { goBack() }
 
             bottomSheetBehavior = BottomSheetBehavior.from(b.bottomSheetLayout).apply {
-                X0(BottomSheetBehavior.STATE_HIDDEN)
+                setState(BottomSheetBehavior.STATE_HIDDEN)
 
-                c0(object : BottomSheetBehavior.BottomSheetCallback() {
+                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
 
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -129,7 +129,7 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
                         router?.popController(this@OfferWebViewDeleteModal)
                         activity?.window?.let { window ->
                             val ic = WindowCompat.getInsetsController(window, window.decorView)
-                            ic.c(lightStatusBars)
+                            ic.setAppearanceLightStatusBars(lightStatusBars)
                         }
                     }
                     override fun onAnimationCancel(animation: Animator) { }

@@ -133,7 +133,7 @@ public class EditEmailConfirmControllerNew extends ToolbarController<EditEmailCo
     }
 
     @Override
-    public View xi(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         // The views must be bound before setupView, because setupView calls back into showTitle,
         // showEmails and showButtonText, which use these fields.
         View view =  super.createContentView(inflater, container, R.layout.controller__edit_email_confirm_new);

@@ -105,17 +105,17 @@ public class EditEmailConfirmPresenterNew extends BasePresenter<EditEmailConfirm
             editEmailInvoiceRequestDTO.setEmail(newEmail);
             // The line number is fetched first and the request is built from it; results are
             // delivered on the main thread.
-            disposables.add(lineRepository.getConsistenceLine().p(consistenceLine -> requestEmailChange(editEmailInvoiceRequestDTO, consistenceLine))
-                .t(AndroidSchedulers.mainThread())
-                .y(() -> onEmailChangeSuccess(newEmail), error -> onEmailChangeError(error))
+            disposables.add(lineRepository.getConsistenceLine().flatMapCompletable(consistenceLine -> requestEmailChange(editEmailInvoiceRequestDTO, consistenceLine))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onEmailChangeSuccess(newEmail), error -> onEmailChangeError(error))
             );
         } else {
             EditEmailInvoiceNoConnectivityRequestDTO editEmailInvoiceNoConnectivityRequestDTO = new EditEmailInvoiceNoConnectivityRequestDTO();
             editEmailInvoiceNoConnectivityRequestDTO.setEmail(newEmail);
             editEmailInvoiceNoConnectivityRequestDTO.setToken(model.getToken());
-            disposables.add(lineRepository.getConsistenceLine().p(consistenceLine -> requestEmailChangeWithoutConnectivity(editEmailInvoiceNoConnectivityRequestDTO, consistenceLine))
-                .t(AndroidSchedulers.mainThread())
-                .y(() -> onEmailChangeWithoutConnectivitySuccess(newEmail), error -> onEmailChangeWithoutConnectivityError(error))
+            disposables.add(lineRepository.getConsistenceLine().flatMapCompletable(consistenceLine -> requestEmailChangeWithoutConnectivity(editEmailInvoiceNoConnectivityRequestDTO, consistenceLine))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onEmailChangeWithoutConnectivitySuccess(newEmail), error -> onEmailChangeWithoutConnectivityError(error))
             );
         }
     }

@@ -230,7 +230,7 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
                 override fun onCancel() {
                 }
 
-                override fun onThirdOptionClick() = gj(
+                override fun onThirdOptionClick() = startActivity(
                     Intent(
                         Settings.ACTION_WIFI_SETTINGS
                     )
