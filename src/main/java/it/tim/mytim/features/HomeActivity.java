@@ -44,7 +44,7 @@ public class HomeActivity extends BaseActivity {
         // attachRouter needs flContainer, so ButterKnife.bind must run before this line.
         router = Conductor.attachRouter(this, flContainer, savedInstanceState);
 
-        // A HomeController tagged "HOME" is set only when router.q() returns false.
+        // A HomeController tagged "HOME" is set only when router.hasRootController() returns false.
         if (!router.hasRootController()) {
             router.setRoot(RouterTransaction.with(new HomeController()).tag("HOME"));
 

@@ -1359,7 +1359,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     /**
-     * If pushing into the page router throws, the same screen is pushed through Wh() instead.
+     * If pushing into the page router throws, the same screen is pushed through getRouter() instead.
      */
     @Override
     public void openTopUpSim(TopUpSimUiModel uiModel) {
@@ -1473,7 +1473,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     /**
      * A null or empty deepLinkUri opens the chat without a deep link. The push goes through
-     * getHomeController(), and if that returns nothing, through the Uh() controller's
+     * getHomeController(), and if that returns nothing, through the getParentController() controller's
      * getHomeController().
      */
     public void openCommercialChat(String deepLinkUri) {
@@ -1498,7 +1498,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     /**
      * Every path returns true, so the back press never passes beyond this controller. If no loader
      * is shown and the top page controller handles the press, or the "MENU" entry sits below the
-     * top and the router's W("MENU") returns true, nothing more happens. Otherwise this is a
+     * top and the router's popToTag("MENU") returns true, nothing more happens. Otherwise this is a
      * double press to exit, with a 700 ms window.
      */
     @Override

@@ -310,7 +310,7 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
     }
 
     /**
-     * WebView history is used up first. After that, when k() is 1 this returns false without
+     * WebView history is used up first. After that, when getBackstackSize() is 1 this returns false without
      * popping; otherwise the controller pops itself.
      */
     override fun goBack(): Boolean {

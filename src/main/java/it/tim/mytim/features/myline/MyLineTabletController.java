@@ -373,7 +373,7 @@ public class MyLineTabletController extends ToolbarController<MyLinePresenter, M
     }
 
     public void openModifyMmeOffer(ModifyMmeOfferUiModel uiModel) {
-        // The cast throws ClassCastException if th() is not a ControllerHost.
+        // The cast throws ClassCastException if getParentController() is not a ControllerHost.
         if (ObjectUtils.isNotNull(getParentController())) {
             ((ControllerHost) getParentController())
                     .pushDetailController(new ModifyMmeOfferController(toBundle(uiModel)), "MODIFY_MME_OFFER_CONTROLLER");

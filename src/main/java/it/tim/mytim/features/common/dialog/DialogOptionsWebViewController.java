@@ -128,7 +128,7 @@ public class DialogOptionsWebViewController extends BaseController<DialogOptions
     }
 
     public final void openInChrome() {
-        // Dispatch goes by the runtime type of wh()'s result. For any other type, only the popup
+        // Dispatch goes by the runtime type of getTargetController()'s result. For any other type, only the popup
         // is hidden.
         if (getTargetController() instanceof WebViewToolbarController) {
             ((WebViewToolbarController) getTargetController()).openInChrome();

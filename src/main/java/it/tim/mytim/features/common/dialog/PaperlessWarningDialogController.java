@@ -109,9 +109,9 @@ public class PaperlessWarningDialogController extends Controller {
     }
 
     public final void applyWarningAction(PaperlessWarningDialogUiModel dialogUiModel) {
-        // If wh() is null, nothing happens and the dialog stays open.
+        // If getTargetController() is null, nothing happens and the dialog stays open.
         if (ObjectUtils.isNotNull(getTargetController())) {
-            // Type 1 dismisses and then confirms through the presenter. wh() must then be a
+            // Type 1 dismisses and then confirms through the presenter. getTargetController() must then be a
             // PaperLessControllerNew or the cast throws. Every other type only dismisses.
             switch (dialogUiModel.getType()) {
                 case 1:
@@ -131,7 +131,7 @@ public class PaperlessWarningDialogController extends Controller {
     }
 
     public final void openPaperlessSettings() {
-        // Unlike applyWarningAction, this dismisses even when wh() is null.
+        // Unlike applyWarningAction, this dismisses even when getTargetController() is null.
         dismissDialog();
         if (ObjectUtils.isNotNull(getTargetController())) {
             ((PaperLessControllerNew) getTargetController()).sendEmail();

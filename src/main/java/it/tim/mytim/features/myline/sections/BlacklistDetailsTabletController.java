@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Tablet variant of the blacklist details screen. It adds a page title and hands the thank-you
- * step to the controller returned by th() instead of handling it itself.
+ * step to the controller returned by getParentController() instead of handling it itself.
  */
 public class BlacklistDetailsTabletController extends BlackListDetailsController {
 
@@ -48,7 +48,7 @@ public class BlacklistDetailsTabletController extends BlackListDetailsController
 
     @Override
     public void showThankYou(DisableEditThankYouUiModel uiData) {
-        // This throws ClassCastException unless th() returns a MyLineTabletController. super is
+        // This throws ClassCastException unless getParentController() returns a MyLineTabletController. super is
         // not called, so the base thank-you handling never runs here.
         MyLineTabletController parent = (MyLineTabletController) getParentController();
         parent.openThankYou(uiData);

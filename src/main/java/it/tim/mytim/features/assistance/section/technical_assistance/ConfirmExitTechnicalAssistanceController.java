@@ -70,7 +70,7 @@ public class ConfirmExitTechnicalAssistanceController extends Controller {
     }
 
     /**
-     * The cast fails unless wh() returns a TechnicalAssistanceController. The notification runs
+     * The cast fails unless getTargetController() returns a TechnicalAssistanceController. The notification runs
      * before the pop, while this dialog is still on the router.
      */
     private void onConfirmClicked(View view) {

@@ -34,7 +34,7 @@ import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Tablet unsubscribe dialog. Each presenter outcome first dismisses the popup and then runs the
- * matching action through wh(), after a fixed delay.
+ * matching action through getTargetController(), after a fixed delay.
  */
 public class UnsubscribeOffersTabletDialogController extends BaseController<UnsubscribeOffersDialogPresenter, UnsubscribeOffersDialogUiModel> implements UnsubscribeOffersDialogView, UnsubscribeOffersBtnTabletListHandler.TabletBtnActionCallback {
     public final DelayedRunner delayHandler = new DelayedRunner();
@@ -143,7 +143,7 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
     }
 
     /**
-     * If wh() returns neither of the two tablet types, the action is dropped without any notice.
+     * If getTargetController() returns neither of the two tablet types, the action is dropped without any notice.
      */
     private void dispatchAction(UnsubscribeOffersDialogUiModel.BtnAction btnAction) {
         if (ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof MyServiceDetailTabletController)

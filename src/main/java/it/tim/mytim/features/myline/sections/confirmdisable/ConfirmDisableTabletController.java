@@ -107,7 +107,7 @@ public class ConfirmDisableTabletController extends ConfirmDisableController {
         // Runs on this controller's router before the thank-you screen is pushed on the other
         // router.
         getRouter().popCurrentController();
-        // If Ri() returns null, nothing is pushed and no thank-you screen appears.
+        // If getParentController() returns null, nothing is pushed and no thank-you screen appears.
         if (ObjectUtils.isNotNull(parentController)) {
             Router parentController2 = parentController.getRouter();
             parentController2.pushController(RouterTransaction.with(ctrl).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));

@@ -54,7 +54,7 @@ public class ConsentDetailsTabletController extends ConsentDetailsController {
         // Unlike the confirm-disable flow, the thank-you screen keeps this screen as its target
         // controller.
         ctrl.setTargetController(this);
-        // If Ri() returns null, the thank-you screen is not shown.
+        // If getParentController() returns null, the thank-you screen is not shown.
         if (ObjectUtils.isNotNull(parentController)) {
             Router parentController2 = parentController.getRouter();
             parentController2.pushController(RouterTransaction.with(ctrl).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
