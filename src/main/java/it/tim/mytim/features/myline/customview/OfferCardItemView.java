@@ -443,8 +443,8 @@ public class OfferCardItemView extends BaseComponent {
         ViewCompat.setAccessibilityDelegate(cardView.getRootView(), new AccessibilityDelegateCompat() {
 
             @Override
-            public void onInitializeAccessibilityNodeInfo(@NonNull final View host, @NonNull final AccessibilityEvent event) {
-                super.onInitializeAccessibilityNodeInfo(host, event);
+            public void onInitializeAccessibilityEvent(@NonNull final View host, @NonNull final AccessibilityEvent event) {
+                super.onInitializeAccessibilityEvent(host, event);
 
                 // Reporting MaterialButton as the class name makes accessibility services announce
                 // the card as a button.
