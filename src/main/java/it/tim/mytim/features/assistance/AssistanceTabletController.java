@@ -67,7 +67,7 @@ public class AssistanceTabletController
 
   public AssistanceTabletListHandler listHandler;
 
-  public final e4.a_2 handler = new e4.a_2();
+  public final com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
 
   public AssistanceTabletController(Bundle bundle) {
     super(bundle);
@@ -181,14 +181,14 @@ public class AssistanceTabletController
             }
           });
       controller.setTargetController(this);
-      getMainController().pushControllerWithHandlers(controller, new g4.b_2(false),
-          new g4.b_2(), "REQUEST_BONUS");
+      getMainController().pushControllerWithHandlers(controller, new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false),
+          new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(), "REQUEST_BONUS");
     }
   }
 
   @Override public void scheduleReload() {
     // Reloads after 500 ms instead of at once, through onDelayedRefresh.
-    handler.a(this::onDelayedRefresh, 500L);
+    handler.postDelayed(this::onDelayedRefresh, 500L);
   }
 
   private void onDelayedRefresh() {
@@ -199,7 +199,7 @@ public class AssistanceTabletController
     Controller commercialChatController = new AssistanceWCBTabletController(createBundle(model));
     commercialChatController.setTargetController(this);
     // This and both chat-tab methods push onto the child router with the same tag, "ANGIE_TABLET".
-    router.U(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
+    router.pushController(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
   }
 
   @Override public void showTechnicalAssistance() {
@@ -257,12 +257,12 @@ public class AssistanceTabletController
   public void showCommercialChatTabDirect() {
     CommercialChatTabController commercialChatController = new CommercialChatTabController(createBundle(uiModel));
     commercialChatController.setTargetController(this);
-    router.U(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
+    router.pushController(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
   }
 
   public void showCommercialChatTab() {
     CommercialChatTabController commercialChatController = new CommercialChatTabController(createBundle(uiModel));
     commercialChatController.setTargetController(this);
-    router.U(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
+    router.pushController(RouterTransaction.with(commercialChatController).tag("ANGIE_TABLET"));
   }
 }

@@ -51,10 +51,10 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
                     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
                     activity?.window?.let {
-                        val controller = WindowCompat.a(it, it.decorView)
+                        val controller = WindowCompat.getInsetsController(it, it.decorView)
                         // Read before it is overwritten, so slideOutPopup can put this value back.
-                        lightStatusBars = controller.b()
-                        controller.c(true)
+                        lightStatusBars = controller.isAppearanceLightStatusBars()
+                        controller.setAppearanceLightStatusBars(true)
                     }
                     callback()
                 }
@@ -78,8 +78,8 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
                     router?.popController(this@DialogOptionPaymentMethodController)
 
                     activity?.window?.let {
-                        val controller = WindowCompat.a(it, it.decorView)
-                        controller.c(lightStatusBars)
+                        val controller = WindowCompat.getInsetsController(it, it.decorView)
+                        controller.setAppearanceLightStatusBars(lightStatusBars)
                     }
                 }
 
@@ -109,7 +109,7 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
                 this@DialogOptionPaymentMethodController.bottomSheetBehavior = this
                 // Starts hidden; slideInPopup expands it once the slide has finished.
                 state = BottomSheetBehavior.STATE_HIDDEN
-                c0(object : BottomSheetBehavior.BottomSheetCallback() {
+                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         // Dragging the sheet down to collapsed closes it through the same
                         // slide-out as a background tap.
@@ -137,9 +137,9 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
             DialogDeletePaymentMethodController.newInstance().apply {
                 // Only a UserPaymentListController target receives index and billAccountId; any
                 // other target is handed to the delete dialog unchanged.
-                setTargetController((this@DialogOptionPaymentMethodController.Xh() as? UserPaymentListController)?.apply {
+                setTargetController((this@DialogOptionPaymentMethodController.getTargetController() as? UserPaymentListController)?.apply {
                     updatePaymentMethod(index, billAccountId)
-                } ?: this@DialogOptionPaymentMethodController.Xh())
+                } ?: this@DialogOptionPaymentMethodController.getTargetController())
                 this@DialogOptionPaymentMethodController.pushController(this, refresh = false)
             }
         }
@@ -147,7 +147,7 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
 
     fun onEditTapped() {
         slideOutPopup {
-            (Xh() as? UserPaymentListController)?.closeOptionsDialog()
+            (getTargetController() as? UserPaymentListController)?.closeOptionsDialog()
         }
     }
 
@@ -190,7 +190,7 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
         super.onChangeEnded(changeHandler, changeType)
         // The slide-in waits until the controller change has ended, when the sheet has been laid
         // out.
-        if (changeType.b)
+        if (changeType.isEnter)
             slideInPopup { }
     }
 }

@@ -96,9 +96,9 @@ public class DashboardStoryModalController extends BaseController<DashboardStory
     }
 
     @Override
-    public void Jh(ControllerChangeHandler changeHandler,
-                                   ChangeType changeType) {
-        super.Jh(changeHandler, changeType);
+    public void onChangeEnded(ControllerChangeHandler changeHandler,
+                                   com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
         // The presenter is told after the superclass has handled the change.
         presenter.onViewChanged();
     }
@@ -158,11 +158,11 @@ public class DashboardStoryModalController extends BaseController<DashboardStory
 
     @Override
     public void openCta(String ctaTarget) {
-        // The wh() controller's host is preferred, with this controller's host as the fallback.
+        // The target controller's host is preferred, with this controller's host as the fallback.
         // The modal closes in every case, even if neither host exists.
-        if (ObjectUtils.isNotNull(wh()) &&
-                ObjectUtils.isNotNull(((BaseController) wh()).getHostController())) {
-            ((BaseController) wh()).getHostController().openDeepLink(ctaTarget, "");
+        if (ObjectUtils.isNotNull(getTargetController()) &&
+                ObjectUtils.isNotNull(((BaseController) getTargetController()).getHostController())) {
+            ((BaseController) getTargetController()).getHostController().openDeepLink(ctaTarget, "");
         } else if (ObjectUtils.isNotNull(getHostController())) {
             getHostController().openDeepLink(ctaTarget, "");
         }
@@ -173,7 +173,7 @@ public class DashboardStoryModalController extends BaseController<DashboardStory
     public void openRedirect(String redirectURL) {
         // Unlike the other actions, the modal is not closed here. It stays in the back stack
         // beneath the web view.
-        getHostController().getRouter().U(RouterTransaction
+        getHostController().getRouter().pushController(RouterTransaction
                         .with(new TimPartyWebViewController(toBundle(
                                 new TimPartyWebViewUiModel(redirectURL)))));
     }

@@ -61,8 +61,8 @@ public class TrafficTabletController extends TrafficController implements Traffi
     }
 
     @Override
-    public void Jh(ControllerChangeHandler changeHandler, ChangeType changeType) {
-        super.Jh(changeHandler, changeType);
+    public void onChangeEnded(ControllerChangeHandler changeHandler, com.bluelinelabs.conductor.ControllerChangeType changeType) {
+        super.onChangeEnded(changeHandler, changeType);
 
         // Load only when pushed in. Returning through a pop keeps the list already shown.
         if (changeType.isPush && changeType.isEnter) {
@@ -146,7 +146,7 @@ public class TrafficTabletController extends TrafficController implements Traffi
 
     @Override
     public void onServiceError() {
-        ((MovementsHomeTabletController)th()).showServiceError();
+        ((MovementsHomeTabletController)getParentController()).showServiceError();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TrafficTabletController extends TrafficController implements Traffi
 
         Bundle bundle = buildDetailBundle(vm);
 
-        ((MovementsHomeTabletController)wh()).openCreditsDetail(bundle);
+        ((MovementsHomeTabletController)getTargetController()).openCreditsDetail(bundle);
     }
 
     @Override
