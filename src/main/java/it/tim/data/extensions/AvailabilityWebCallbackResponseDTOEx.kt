@@ -8,8 +8,8 @@ import it.tim.domain.models.webcallback.AvailabilityWebCallbackUiModel
  */
 internal fun AvailabilityWebCallbackResponseDTO.toAvailabilityWebCallbackUiModel(section: Int): AvailabilityWebCallbackUiModel {
     return AvailabilityWebCallbackUiModel(
-        serviceMessage = serviceMessage,
+        placeholderMessage = serviceMessage,
         isServiceAvailable = isServiceAvailable ?: false,
-        section = section
+        fromPage = section
     )
 }

@@ -7,8 +7,8 @@ import it.tim.domain.models.ticketing.ServiceProviderUiModel
 internal fun CitiesResponseDTO.toCitiesUiModel(serviceType: ServiceProviderUiModel.ServiceType): CitiesUiModel {
     return CitiesUiModel(
         configVersion = this.configVersion ?: 0,
-        errorRegExplist = this.errorRegExpList.orEmpty(),
-        cities = locations?.mapNotNull {
+        errorRegExpList = this.errorRegExpList.orEmpty(),
+        locations = locations?.mapNotNull {
             it.toLocationCityUiModel(serviceType)
         }.orEmpty()
     )

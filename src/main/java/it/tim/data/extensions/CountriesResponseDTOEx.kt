@@ -21,7 +21,7 @@ internal fun CountriesResponseDTO.toSearchShopUiModels(): List<SearchShopUiModel
     val searchShopUiModels = execution.toList()
     // An empty or missing country list is raised as a generic network error, never returned empty.
     if (searchShopUiModels.isEmpty()) {
-        throw NetworkException(errorResponse = ErrorResponse.generic())
+        throw NetworkException(response = ErrorResponse.generic())
     }
     return searchShopUiModels
 }

@@ -47,9 +47,9 @@ fun DashboardBillResponseDTO.toPaymentInformationUiModel(stringsManager: Strings
                 // Only the first entry of billsList is shown. A null first entry falls back to
                 // EmptyLastBill.
                 BillInformation.LastBillData(
-                    number = it.number ?: "",
+                    id = it.number ?: "",
                     amount = it.amount?.let { amount -> stringsManager.getFormatted("Land_Bundle_Aggregate_Bill_Amount", amount) } ?: "",
-                    expiration = it.dueDate ?: ""
+                    expirationDate = it.dueDate ?: ""
                 )
             } ?: BillInformation.EmptyLastBill
         )

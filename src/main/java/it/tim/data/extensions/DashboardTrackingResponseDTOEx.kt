@@ -53,8 +53,6 @@ fun DashboardTrackingResponseDTO.OrdersLinesDTO.toDashboardTrackingUiModel(strin
             else -> stringsManager.stringMap?.get("NewDashboard_activeLine")
         } ?: "",
         data = descrizione ?: "",
-        checkTracking = stringsManager.stringMap?.get("NewDashboard_checkTracking") ?: "",
-        orderDate = dataOrdine ?: "",
         orderId = orderId ?: "",
         sCode = scode ?: "",
         aggregators = aggregatore ?: ""

@@ -19,7 +19,7 @@ fun DomiciliationStatusResponseDTO.CtaDTO.toCtaUiModel(): DomiciliationStatusRes
             )
         },
         label = this.label,
-        cdc = this.isCdc ?: false
+        isCdc = this.isCdc ?: false
     )
 
 /**
@@ -34,7 +34,7 @@ fun DomiciliationStatusResponseDTO.toDomiciliationStatusUiModel(): Domiciliation
             FieldsUiModel(
                 value = it.value,
                 label = it.label,
-                cdc = it.isCdc ?: false
+                isCdc = it.isCdc ?: false
             )
         },
         domiciliationType = this.domiciliationType,

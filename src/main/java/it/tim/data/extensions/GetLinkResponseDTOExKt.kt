@@ -14,7 +14,7 @@ fun GetLinkResponseDTO.toThirdPartLinkUiModel(type: ThirdPartType): ThirdPartLin
     return ThirdPartLinkUiModel(
         try {
             Uri.parse(fallbackUri).buildUpon().apply {
-                appendQueryParameter("clientName", type.clientName)
+                appendQueryParameter("clientName", type.value)
 
                 when (type) {
                     ThirdPartType.ANGIE ->  {

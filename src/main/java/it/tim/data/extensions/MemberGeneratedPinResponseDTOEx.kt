@@ -7,7 +7,7 @@ fun MemberGeneratedPinResponseDTO.toMemberGeneratedPinUiModel(): MemberGenerated
     // A missing pin object gives a model whose fields are all empty strings.
     return MemberGeneratedPinUiModel(
         campaignId = pin?.campaignId ?: "",
-        title = pin?.description ?: "",
+        description = pin?.description ?: "",
         pin = pin?.pin ?: "",
         campaignType = pin?.campaignType ?: "",
     )

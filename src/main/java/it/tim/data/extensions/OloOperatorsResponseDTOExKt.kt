@@ -15,8 +15,8 @@ internal fun OloOperatorsResponseDTO.toSearchShopUiModels(): List<SearchShopUiMo
         it.espList?.forEach { oeloOperator ->
             tmpList.add(
                 SearchShopUiModel(
-                    operatorCode = oeloOperator.espCode.orEmpty(),
-                    sellerCode = it.fullOperatorCode.orEmpty(),
+                    code = oeloOperator.espCode.orEmpty(),
+                    fullCode = it.fullOperatorCode.orEmpty(),
                     description = oeloOperator.description.orEmpty(),
                     order = oeloOperator.order?.toIntOrNull() ?: Int.MAX_VALUE,
                 )

@@ -8,6 +8,6 @@ internal fun PaperLessEmailsStatusResponseDTO.toPaperLessEmailStatusUiModel(): P
     return PaperLessEmailStatusUiModel(
         emailPrimaria = emailPrimaria,
         isEmailPrimariaCertificata = isEmailPrimariaCertificata?.equals(true) ?: false,
-        cellNumber = emailSecondaria
+        emailSecondaria = emailSecondaria
     )
 }

@@ -6,7 +6,7 @@ import it.tim.domain.models.user.paperless.PaperLessIp2CliUiModel
 internal fun PaperLessIp2CliResponseDTO.toPaperLessIp2CliUiModel(): PaperLessIp2CliUiModel {
     // Values are copied unchanged, nulls included, into the renamed fields.
     return PaperLessIp2CliUiModel(
-        msisdn = connectivityLine,
-        typeService = lineType
+        connectivityLine = connectivityLine,
+        lineType = lineType
     )
 }

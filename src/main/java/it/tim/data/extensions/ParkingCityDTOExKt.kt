@@ -7,6 +7,6 @@ import it.tim.domain.models.ticketing.ParkingCityUiModel
  * A missing id or zoneToExclude becomes empty instead of null.
  */
 fun ParkingCityDTO.toParkingCityUiModel() = ParkingCityUiModel(
-    uid = this.parkingCityId.orEmpty(),
+    parkingCityId = this.parkingCityId.orEmpty(),
     zoneToExclude = this.zoneToExclude.orEmpty()
 )

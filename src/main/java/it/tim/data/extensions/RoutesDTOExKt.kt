@@ -12,7 +12,7 @@ fun RoutesDTO.toRoutesUiModel(): RoutesUiModel? {
                 null
         } else {
                 RoutesUiModel(
-                        serviceOptionUID = this.serviceOptionUID,
+                        id = this.serviceOptionUID,
                         cityFrom = cityFrom.orEmpty(),
                         routesOptions = this.routesOptions
                                 ?.mapNotNull { it.toRoutesOptionsUiModel() }

@@ -13,7 +13,7 @@ fun RoutesOptionsDTO.toRoutesOptionsUiModel(): RoutesOptionsUiModel? {
                 null
         } else {
                 RoutesOptionsUiModel(
-                        serviceOptionUID = this.serviceOptionUID,
+                        id = this.serviceOptionUID,
                         name = name.orEmpty(),
                         duration = duration ?: 0,
                         cityTo = cityTo.orEmpty(),

@@ -9,9 +9,9 @@ fun ServiceOptionDTO.toServiceOptionUiModel(): ServiceOptionUiModel? {
     // missing fields become empty text or zero duration.
     val optionUID = serviceOptionUID.takeIf { !it.isNullOrBlank() } ?: return null
     return ServiceOptionUiModel(
-        serviceOptionUID = optionUID,
+        id = optionUID,
         inputType = InputType.fromValue(inputType),
-        serviceOptionName = serviceOptionName.orEmpty(),
+        serviceName = serviceOptionName.orEmpty(),
         serviceOptionDescription = serviceOptionDescription.orEmpty(),
         serviceOptionInfo = serviceOptionInfo.orEmpty(),
         serviceOptionPrice = serviceOptionPrice.orEmpty(),

@@ -9,8 +9,8 @@ import it.tim.domain.models.ticketing.ZoneOptionUiModel
  * InputType.fromValue unchanged.
  */
 fun ZoneOptionDTO.toZoneOptionUiModel() = ZoneOptionUiModel(
-    serviceOptionUID = serviceOptionUID.orEmpty(),
-    name = name.orEmpty(),
+    id = serviceOptionUID.orEmpty(),
+    serviceName = name.orEmpty(),
     description = description.orEmpty(),
     details = details.orEmpty(),
     price = price.orEmpty(),

@@ -12,9 +12,9 @@ fun ZonesDTO.toZonesUiModel(): ZonesUiModel? {
         return null
 
     return ZonesUiModel(
-        serviceOptionUID = serviceOptionUID,
-        serviceOptionName = serviceOptionName.orEmpty(),
-        openDataZone = openDataZONA.orEmpty(),
+        id = serviceOptionUID,
+        serviceName = serviceOptionName.orEmpty(),
+        openDataZONA = openDataZONA.orEmpty(),
         zoneOptions = zoneOptions?.map { it.toZoneOptionUiModel() }.orEmpty()
     )
 }

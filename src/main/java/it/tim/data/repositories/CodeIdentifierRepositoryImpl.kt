@@ -60,24 +60,24 @@ class CodeIdentifierRepositoryImpl(
     private fun createPinBlocking(pin: String): CodeIdentifierResponseDTO {
         return runBlocking {
             codeIdentifierDataSource.createPin(CreatePinRequestDTO(pin))
-        } ?: throw NetworkException(ErrorResponse.empty())
+        } ?: throw NetworkException(ErrorResponse())
     }
 
     private fun changePinBlocking(pin: String): CodeIdentifierResponseDTO {
         return runBlocking {
             codeIdentifierDataSource.changePin(ChangePinRequestDTO(pin))
-        } ?: throw NetworkException(ErrorResponse.empty())
+        } ?: throw NetworkException(ErrorResponse())
     }
 
     private fun deletePinBlocking(): CodeIdentifierResponseDTO {
         return runBlocking {
             codeIdentifierDataSource.deletePin()
-        } ?: throw NetworkException(ErrorResponse.empty())
+        } ?: throw NetworkException(ErrorResponse())
     }
 
     private fun getPinBlocking(): CodeIdentifierResponseDTO {
         return runBlocking {
             codeIdentifierDataSource.getPin()
-        } ?: throw NetworkException(ErrorResponse.empty())
+        } ?: throw NetworkException(ErrorResponse())
     }
 }

@@ -88,7 +88,7 @@ class ProfileRepositoryImpl(
             // Completable.
             awaitDeleteAccount()
             Unit
-        }.subscribeOn(schedulerProvider.io())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Like clearProfile, this has no observeOn and emits on an io thread.
@@ -98,7 +98,7 @@ class ProfileRepositoryImpl(
         confirmContactNumberRequestDTO: ConfirmContactNumberRequestDTO
     ): Single<BaseResponseModel> = Single.fromCallable {
         awaitConfirmVerifyContactData(msisdn, confirmContactNumberRequestDTO)
-    }.subscribeOn(schedulerProvider.io())
+    }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * fromCallable is lazy. Nothing is requested until subscription, and each subscriber triggers
@@ -106,41 +106,41 @@ class ProfileRepositoryImpl(
      */
     override fun getConsistences(): Single<ConsistencesResponseDTO> = Single.fromCallable {
         awaitConsistences()
-    }.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.main())
+    }.subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.mainScheduler)
 
     /**
      * map follows observeOn, so the conversion to the UI model runs on the main thread.
      */
     override fun getProfileInfo(): Single<ProfileInfoUiModel> = Single.fromCallable {
         awaitProfileInfo()
-    }.subscribeOn(schedulerProvider.io())
-        .observeOn(schedulerProvider.main())
+    }.subscribeOn(schedulerProvider.ioScheduler)
+        .observeOn(schedulerProvider.mainScheduler)
         .map { it.toProfileInfoUiModel() }
 
     override fun requestContactNumberCode(msisdn: String): Single<BaseResponseModel> =
         Single.fromCallable {
             awaitContactNumberOtp(msisdn)
-        }.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.main())
+        }.subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.mainScheduler)
 
     override fun verifyContactNumber(
         msisdn: String,
         confirmContactNumberRequestDTO: ConfirmContactNumberRequestDTO
     ): Single<BaseResponseModel> = Single.fromCallable {
         awaitConfirmContactData(msisdn, confirmContactNumberRequestDTO)
-    }.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.main())
+    }.subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.mainScheduler)
 
 
     override fun getProfile(): Single<ProfileUiModel> =
         Single.fromCallable {
             awaitUserData()
-        }.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.main())
+        }.subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.mainScheduler)
             .map { it.toProfileUiModel() }
 
     override fun changePassword(oldPassword: String, newPassword: String): Completable =
         Completable.fromCallable {
             awaitModifyPassword(oldPassword, newPassword)
             Unit
-        }.subscribeOn(schedulerProvider.io())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
 
 }

@@ -32,8 +32,8 @@ class AssistanceRepositoryImpl(
         // The blocking fetch runs on the io scheduler; the mapping runs on main because of
         // observeOn, so string lookups happen on the main thread.
         return Single.fromCallable { fetchStartingData() }
-            .subscribeOn(schedulerProvider.io)
-            .observeOn(schedulerProvider.main)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { assistanceConfigurationDto ->
                 assistanceConfigurationDto.toAssistanceConfigurationUiModel(
                     stringsManager,

@@ -31,7 +31,7 @@ class LegalRepositoryImpl(
                 savePermissionsRequested()
                 Completable.complete()
             }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     /**
@@ -40,21 +40,21 @@ class LegalRepositoryImpl(
     override fun isLegalAccepted(): Single<Boolean> =
         Single.fromCallable {
             return@fromCallable readPermissionsRequested()
-        }.subscribeOn(schedulerProvider.ioScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Sets consents_shown to true and drops ADOBE_CONSENTS_LOGIN; permissions_requested is left as
      * it is.
      */
     override fun revokeLegalTerms(): Completable {
-        return setConsentsShown().subscribeOn(schedulerProvider.ioScheduler())
+        return setConsentsShown().subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun acceptLegalVersion(version: String): Completable {
         return Completable.fromCallable {
             resetTermsAndSaveVersion(version)
             return@fromCallable Completable.complete()
-        }.subscribeOn(schedulerProvider.ioScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     /**

@@ -14,7 +14,7 @@ class ThirdPartAuthRepositoryImpl(
     private val thirdPartAuthDataSource: ThirdPartAuthDataSource,
     private val schedulerProvider: SchedulerProvider
 ) : ThirdPartAuthRepository {
-    override fun getToken(
+    override fun getThirdPartToken(
         audience: ThirdPartAuthName,
         parameters: Map<String, String>
     ): Single<ThirdPartToken> {

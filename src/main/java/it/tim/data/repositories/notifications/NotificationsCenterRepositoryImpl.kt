@@ -19,12 +19,12 @@ import it.tim.domain.repositories.notifications.NotificationsCenterRepository
 import it.tim.mytim.utils.StringsManager
 import kotlinx.coroutines.runBlocking
 
-class NotificationsCenterRepositoryImpl(
+internal class NotificationsCenterRepositoryImpl(
     private val notificationsDataSource: NotificationCenterDataSource,
     private val schedulerProvider: SchedulerProvider,
     private val stringsManager: StringsManager,
 ) : NotificationsCenterRepository {
-    override fun getNotificationPreview(): Maybe<AppNotificationUiModel> {
+    override fun getNextNotification(): Maybe<AppNotificationUiModel> {
         // A missing preview is mapped to the empty notification placeholder
         return Maybe.fromCallable<NotificationDataDTO> {
             // runBlocking blocks the calling thread; subscribeOn puts that thread on the io

@@ -38,14 +38,14 @@ class SimBlockRepositoryImpl(
     override fun getConfiguration(): Single<SimBlockContent> {
         // Because of the observeOn before it, the DTO-to-domain mapping runs on the ui scheduler.
         return Single.fromCallable { fetchConfiguration() }
-            .subscribeOn(schedulerProvider.io)
-            .observeOn(schedulerProvider.ui)
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .map { it.toSimBlockContent() }
     }
 
     override fun sendSimBlockRequest(line: String, reason: String): Completable {
         // The response DTO is discarded. Completion only means a non-null reply arrived.
         return Completable.fromCallable { sendRequestBlocking(line, reason) }
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 }

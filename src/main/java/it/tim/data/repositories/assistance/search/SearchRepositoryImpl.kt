@@ -57,7 +57,7 @@ class SearchRepositoryImpl(
                 Timber.tag(TAG).e("File saved successfully: $filename")
                 DocumentDataUiModel(savedFilePath, mimeType)
             }
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     private fun isInsideDirectory(directory: File, file: File): Boolean {

@@ -17,7 +17,7 @@ class DiscountDisabledUsersRepositoryImpl(
     /**
      * runBlocking bridges the suspend fetch and holds the io thread until it returns.
      */
-    override fun getConfiguration(): Single<AgevolazioneDisabiliResponseDTO> =
+    override fun getDisabledUsersDiscount(): Single<AgevolazioneDisabiliResponseDTO> =
         Single.fromCallable {
             // A null result becomes a NetworkException carrying elc003, so the Single fails rather
             // than emitting null.
@@ -27,5 +27,5 @@ class DiscountDisabledUsersRepositoryImpl(
                 )
             } ?: throw NetworkException(ErrorResponse.elc003())
         }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 }

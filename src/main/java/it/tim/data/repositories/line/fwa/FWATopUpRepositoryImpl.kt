@@ -22,7 +22,7 @@ class FWATopUpRepositoryImpl(
     /**
      * The DTO-to-model mapping runs after observeOn, so on the main scheduler.
      */
-    override fun getTopUpStatus(lineNumber: String): Single<FwaHistoryCheckTopUpUiModel> {
+    override fun getFwaTopUpHistoryCheck(lineNumber: String): Single<FwaHistoryCheckTopUpUiModel> {
         // runBlocking waits for the suspend call on the IO thread; a null response becomes a
         // NetworkException, delivered as onError.
         return Single.fromCallable { runBlocking { fwaTopUpDataSource.getTopUpStatus(lineNumber) } ?:
@@ -32,7 +32,7 @@ class FWATopUpRepositoryImpl(
             .map(FwaHistoryTopUpResponseDTO::toCheckTopUpUiModel)
     }
 
-    override fun getFWAHistory(lineNumber: String): Single<List<FwaHistoryTopUpBaseItemUiModel>> {
+    override fun getFwaTopUpHistory(lineNumber: String): Single<List<FwaHistoryTopUpBaseItemUiModel>> {
         // A null history response becomes a NetworkException error; the list mapping runs on the
         // computation scheduler, so subscribers receive results off the main thread.
         return Single.fromCallable { runBlocking { fwaTopUpDataSource.getFwaHistory(lineNumber) }

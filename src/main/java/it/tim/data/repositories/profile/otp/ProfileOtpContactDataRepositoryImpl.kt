@@ -29,7 +29,7 @@ class ProfileOtpContactDataRepositoryImpl(
                 )
             )
         }
-            ?: throw NetworkException(ErrorResponse.genericError)
+            ?: throw NetworkException(ErrorResponse.genericError())
     }
         .subscribeOn(schedulerProvider.ioScheduler)
 
@@ -47,7 +47,7 @@ class ProfileOtpContactDataRepositoryImpl(
                 )
             )
         }
-            ?: throw NetworkException(ErrorResponse.genericError)
+            ?: throw NetworkException(ErrorResponse.genericError())
     }
         .subscribeOn(schedulerProvider.ioScheduler)
 }
