@@ -12,13 +12,13 @@ import it.tim.domain.models.UserType
  */
 internal fun UserDTO?.toUser(): User {
     if (this == null || refreshToken.isNullOrBlank())
-        return AnonymousUser(lifetime = "")
+        return AnonymousUser(username = "")
 
     return AuthenticatedUser(
-        lifetime = username.orEmpty(),
-        userType = UserType.MIGRATED,
+        username = username.orEmpty(),
+        type = UserType.MIGRATED,
         refreshToken = refreshToken,
-        expirationToken = expiration ?: System.currentTimeMillis(),
+        expiration = expiration ?: System.currentTimeMillis(),
         scopes = scopes.orEmpty(),
         accessToken = accessToken.orEmpty()
     )

@@ -38,11 +38,11 @@ class TokenRepositoryImpl(
         val clientId = String(Base64.decode(getClientID(), Base64.NO_WRAP), Charsets.UTF_8)
         val clientSecret = String(Base64.decode(getClientSecret(), Base64.NO_WRAP), Charsets.UTF_8)
 
-        val tokenDto = tokenDataSource.retrieveRefreshedToken(
-            client_id = clientId,
-            client_secret = clientSecret,
-            refresh_token = currentUser.refreshToken,
-            scopes = currentUser.scopes
+        val tokenDto = tokenDataSource.retrieveToken(
+            clientId = clientId,
+            clientSecret = clientSecret,
+            refreshToken = currentUser.refreshToken,
+            scope = currentUser.scopes
         )
         // A null or invalid token ends in RemoteRefreshException. The username and type carry over
         // from the current user.
@@ -51,7 +51,7 @@ class TokenRepositoryImpl(
                 username = currentUser.username,
                 accessToken = tokenDto.accessToken ?: "",
                 refreshToken = tokenDto.refreshToken ?: "",
-                expirationDate = System.currentTimeMillis() + (tokenDto.expiration ?: 0L) * 1000,
+                expiration = System.currentTimeMillis() + (tokenDto.expiration ?: 0L) * 1000,
                 type = currentUser.type,
                 scopes = tokenDto.scope ?: ""
             )
@@ -73,25 +73,25 @@ class TokenRepositoryImpl(
             val clientSecret = String(Base64.decode(getClientSecret(), Base64.NO_WRAP), Charsets.UTF_8)
 
             val tokenDto = loginDataSource.retrieveToken(
-                client_id = clientId,
-                client_secret = clientSecret,
+                clientId = clientId,
+                clientSecret = clientSecret,
                 username = username,
                 password = password,
-                otp = otp
+                token = otp
             )
 
             if (tokenDto != null && tokenDto.isValid()) {
                 // The user info is read with the new access token. A valid token without user info
                 // still fails the login.
                 val userDto =
-                    tokenDataSource.getUserInfo(authorization = "Bearer ${tokenDto.accessToken ?: ""}")
+                    tokenDataSource.getUserInfo(accessToken = "Bearer ${tokenDto.accessToken ?: ""}")
 
                 userDto?.let {
                     return@let AuthenticatedUser(
                         username = userDto.username ?: "",
                         accessToken = tokenDto.accessToken ?: "",
                         refreshToken = tokenDto.refreshToken ?: "",
-                        expirationDate = (tokenDto.expiration ?: 0L) * 1000 + System.currentTimeMillis(),
+                        expiration = (tokenDto.expiration ?: 0L) * 1000 + System.currentTimeMillis(),
                         type = UserType.MIGRATED,
                         scopes = tokenDto.scope ?: ""
                     )
@@ -118,7 +118,7 @@ class TokenRepositoryImpl(
             // skips the remote call.
             runCatching {
                 val response = accessToken?.let {
-                    tokenDataSource.logout(authorization = "Bearer $it")
+                    tokenDataSource.logout(authorizationCode = "Bearer $it")
                 }
                 response != null
             }
