@@ -13,13 +13,13 @@ fun FwaHistoryResponseDTO.toFwaHistoryItems(): List<FwaHistoryTopUpBaseItemUiMod
     // type 0 is a section header, type 1 a recharge row
     items.add(
         FwaHistoryTopUpBaseItemUiModel(
-            type = 0,
+            topUpType = 0,
             title = StringsManager.getInstance().stringMap?.get("Fwa_History_Title_Progress") ?: "",
-            subtitle = if (this.activeNow.isNullOrEmpty())
+            description = if (this.activeNow.isNullOrEmpty())
                 StringsManager.getInstance().stringMap?.get("Fwa_History_Title_No_Progress") ?: ""
             else "",
             idRecharge = "",
-            isHeader = true
+            isTitleType = true
         )
     )
     // A null activeNow adds no rows; the header above then shows the no-progress subtitle. An
@@ -27,13 +27,13 @@ fun FwaHistoryResponseDTO.toFwaHistoryItems(): List<FwaHistoryTopUpBaseItemUiMod
     items.addAll(
         this.activeNow?.map {
             FwaHistoryTopUpBaseItemUiModel(
-                type = 1,
+                topUpType = 1,
                 title = it.title.orEmpty(),
-                subtitle = it.description.orEmpty(),
+                description = it.description.orEmpty(),
                 idRecharge = it.idRecharge.orEmpty(),
-                status = it.state.orEmpty(),
-                dateLabelStart = it.startDate.orEmpty(),
-                dateLabelEnd = it.endDate.orEmpty()
+                state = it.state.orEmpty(),
+                startDate = it.startDate.orEmpty(),
+                endDate = it.endDate.orEmpty()
             )
         } ?: listOf()
     )
@@ -41,22 +41,22 @@ fun FwaHistoryResponseDTO.toFwaHistoryItems(): List<FwaHistoryTopUpBaseItemUiMod
     // failing.
     items.add(
         FwaHistoryTopUpBaseItemUiModel(
-            type = 0,
+            topUpType = 0,
             title = StringsManager.getInstance().stringMap?.get("Fwa_History_Title_Closed") ?: "",
-            subtitle = StringsManager.getInstance().stringMap?.get("Fwa_History_SubTitle_Progress") ?: "",
-            isHeader = true
+            description = StringsManager.getInstance().stringMap?.get("Fwa_History_SubTitle_Progress") ?: "",
+            isTitleType = true
         )
     )
     items.addAll(
         this.closed?.map {
             FwaHistoryTopUpBaseItemUiModel(
-                type = 1,
+                topUpType = 1,
                 title = it.title.orEmpty(),
-                subtitle = it.description.orEmpty(),
+                description = it.description.orEmpty(),
                 idRecharge = it.idRecharge.orEmpty(),
-                status = it.state.orEmpty(),
-                dateLabelStart = it.startDate.orEmpty(),
-                dateLabelEnd = it.endDate.orEmpty()
+                state = it.state.orEmpty(),
+                startDate = it.startDate.orEmpty(),
+                endDate = it.endDate.orEmpty()
             )
         } ?: listOf()
     )

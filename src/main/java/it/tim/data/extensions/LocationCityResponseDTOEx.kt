@@ -25,9 +25,9 @@ fun LocationCityResponseDTO.toLocationCityUiModel(serviceType: ServiceProviderUi
         ?: return null
 
     val cityInfo = LocationCityUiModel(
-        uid =  cityUID,
-        name = cityName ?: "",
-        coverImageUrl = coverUrl ?: "",
+        cityUID =  cityUID,
+        cityName = cityName ?: "",
+        coverUrl = coverUrl ?: "",
         lat = lat,
         lng = lng,
         cityRadius = cityRadius ?: 0f,
@@ -38,7 +38,7 @@ fun LocationCityResponseDTO.toLocationCityUiModel(serviceType: ServiceProviderUi
         externalRadiusOfPolylines = externalRadiusOfPolylines,
         innerRadiusOfPolylines = innerRadiusOfPolylines ?: 0f,
         zoomLevel2ShowOpenData = zoomLevel2ShowOpenData ?: 0f,
-        list = list
+        services = list
     )
 
     return cityInfo

@@ -24,7 +24,7 @@ fun SimBlockContentDTO.RadioButtonDTO?.toOptionUiModel(
     this ?: return SimBlockContent.OptionUiModel.EmptyOptionUiModel
     return SimBlockContent.OptionUiModel.AvailableOptionUiModel(
         label = this.label.orEmpty(),
-        reason = reason
+        value = reason
     )
 }
 
@@ -37,19 +37,19 @@ fun SimBlockContentDTO.toSimBlockContent(): SimBlockContent {
             SimBlockContent.SelectionUiModel(
                 header = selectionDTO.header.orEmpty(),
                 title = selectionDTO.titolo.orEmpty(),
-                description = selectionDTO.testo.orEmpty(),
-                radioButtonTheft = selectionDTO.radioButtonTheft.toOptionUiModel(SimBlockReason.THEFT),
-                radioButtonLoss = selectionDTO.radioButtonLoss.toOptionUiModel(SimBlockReason.LOSS),
-                ctaButton = selectionDTO.ctaButton.toButtonUiModel()
+                message = selectionDTO.testo.orEmpty(),
+                optionTheft = selectionDTO.radioButtonTheft.toOptionUiModel(SimBlockReason.THEFT),
+                optionLoss = selectionDTO.radioButtonLoss.toOptionUiModel(SimBlockReason.LOSS),
+                button = selectionDTO.ctaButton.toButtonUiModel()
             )
         } ?: SimBlockContent.SelectionUiModel(),
         confirm = this.riepilogo?.let { confirmDTO ->
             SimBlockContent.ConfirmUiModel(
                 header = confirmDTO.header.orEmpty(),
                 title = confirmDTO.titolo.orEmpty(),
-                description = confirmDTO.testo.orEmpty(),
-                ctaUndoButton = confirmDTO.ctaButtonUndo.toButtonUiModel(),
-                ctaBlockButton = confirmDTO.ctaButtonBlock.toButtonUiModel()
+                message = confirmDTO.testo.orEmpty(),
+                cancelButton = confirmDTO.ctaButtonUndo.toButtonUiModel(),
+                confirmButton = confirmDTO.ctaButtonBlock.toButtonUiModel()
             )
         } ?: SimBlockContent.ConfirmUiModel()
     )

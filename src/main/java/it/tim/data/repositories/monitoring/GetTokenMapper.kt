@@ -17,7 +17,7 @@ internal class GetTokenMapper : (ResponseThirdPartTokenDTO) -> ThirdPartToken {
         // Expiration is scaled by 1000, e.g. 3600 becomes 3600000.
         return ThirdPartToken(
             token = token,
-            expirationDate = expiration * 1000
+            expiration = expiration * 1000
         )
     }
 
