@@ -9,12 +9,12 @@ fun ServiceProviderDTO.toServiceProviderUiModel(serviceType: ServiceProviderUiMo
     // Returns null when the DTO's own type is unknown, differs from the requested type, or its
     // kind is unknown.
     if (serviceProviderType == ServiceProviderUiModel.ServiceType.UNKNOWN || serviceType != serviceProviderType || serviceProviderKind == ServiceProviderUiModel.ServiceKind.UNKNOWN) return null
-    // Nested option lists drop entries that fail to map, and a null list becomes empty.
+    // Nested option lists drop entries that would fail to map, and a null list becomes empty.
     return ServiceProviderUiModel(
         serviceProviderId = serviceProviderId.orEmpty(),
         serviceName = serviceName.orEmpty(),
-        serviceType = serviceType,
-        serviceKind = serviceProviderKind,
+        serviceType = serviceType.value,
+        serviceKind = serviceProviderKind.value,
         serviceLogoUrl = serviceLogoUrl.orEmpty(),
         serviceWebSite = serviceWebSite.orEmpty(),
         showQrCodeUrl = showQrCodeUrl.orEmpty(),
@@ -23,8 +23,8 @@ fun ServiceProviderDTO.toServiceProviderUiModel(serviceType: ServiceProviderUiMo
         smsPrice = smsPrice.orEmpty(),
         geolocationOption = geolocationOption ?: false,
         geolocationUrl = geolocationUrl.orEmpty(),
-        serviceOptions = serviceOptions?.mapNotNull { it.toServiceOptionUiModel() }.orEmpty(),
-        zonesServiceOptions = zoneServiceOptions?.mapNotNull { it.toZonesUiModel() }.orEmpty(),
-        routesServiceOptions = routesServiceOptions?.mapNotNull { it.toRoutesUiModel() }.orEmpty()
+        serviceOptions = serviceOptions?.filter { it.toServiceOptionUiModel() != null }.orEmpty(),
+        zoneServiceOptions = zoneServiceOptions?.filter { it.toZonesUiModel() != null }.orEmpty(),
+        routesServiceOptions = routesServiceOptions?.filter { it.toRoutesUiModel() != null }.orEmpty()
     )
 }

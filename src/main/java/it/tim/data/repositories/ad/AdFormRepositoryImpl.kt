@@ -23,8 +23,8 @@ class AdFormRepositoryImpl(
             runBlocking {
                 dataSource.fetchAdformParameters(
                     InfoAdformRequestDTO(
-                        showOffer = false,
-                        gsm = lineNumber
+                        isCheckRipe = false,
+                        ctxLine = lineNumber
                     )
                 ) ?: throw NetworkException(ErrorResponse.generic())
             }

@@ -16,7 +16,7 @@ class LoginSwitchRepositoryImpl(
 ) : LoginSwitchRepository, KoinComponent {
     private val appDataSource: AppDataSource by inject()
 
-    override fun switchLogin(model: LoginUiModel): Single<LoginSection?> {
+    override fun switchLogin(model: LoginUiModel): Single<LoginSection> {
         return Single.fromCallable {
             // The chooser is shown only when nothing else decides the login flow and it was not already dismissed
             val shouldSkipChooser = model.run {

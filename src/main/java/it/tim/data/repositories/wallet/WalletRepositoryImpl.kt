@@ -93,14 +93,14 @@ class WalletRepositoryImpl(
     ): Single<WalletInitializeUiModel> {
         return Single.fromCallable {
             runBlocking {
-                // merId is sent as walletProvider and paymentType as paymentMethod.
+                // merId is sent as merId and paymentType as the request's paymentType.
                 walletDataSource.initWallet(
                     WalletInitRequestDTO(
-                        billingAccountId = billingAccountId,
-                        paymentMethod = paymentType,
+                        billAccntId = billingAccountId,
+                        paymentType = paymentType,
                         amount = amount,
                         txOp = txOp,
-                        walletProvider = merId
+                        merId = merId
                     )
                 )
             }
