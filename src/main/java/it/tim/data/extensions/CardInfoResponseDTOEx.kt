@@ -8,7 +8,7 @@ import it.tim.domain.models.wallet.CardInformationUiModel
  */
 fun CardInfoResponseDTO.toCardInformationUiModel(): CardInformationUiModel {
     return CardInformationUiModel(
-        cardType = this.cardInfo?.cardType.orEmpty(),
-        categoryOfCard = this.cardInfo?.categoryOfCard.orEmpty()
+        type = this.cardInfo?.cardType.orEmpty(),
+        category = this.cardInfo?.categoryOfCard.orEmpty()
     )
 }
