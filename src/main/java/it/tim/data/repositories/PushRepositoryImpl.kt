@@ -54,7 +54,7 @@ class PushRepositoryImpl(
             ?: throw NetworkException(ErrorResponse.networkError())
     }
 
-    override fun pushGetConsents(uuid: String): Single<PushConsentUiModel?> {
+    override fun getPushConsent(uuid: String): Single<PushConsentUiModel> {
         // observeOn comes before map, so the conversion to the UI model runs on the main thread,
         // not io.
         return Single.fromCallable { fetchConsentsBlocking(uuid) }
@@ -63,19 +63,19 @@ class PushRepositoryImpl(
             .map { response -> response.toPushConsentUiModel() }
     }
 
-    override fun pushRegistration(requestModel: PushRequestDTO): Completable {
+    override fun registerPush(requestModel: PushRequestDTO): Completable {
         // The response body is discarded; completion only reports whether the call threw. With no
         // observeOn, completion arrives on the io thread.
         return Completable.fromCallable { registrationBlocking(requestModel) }
             .subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun pushLogout(requestModel: PushRequestDTO): Completable {
+    override fun unregisterPush(requestModel: PushRequestDTO): Completable {
         return Completable.fromCallable { logoutBlocking(requestModel) }
             .subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun sendAck(
+    override fun acknowledgePush(
         numLinea: String,
         requestModel: PushAckRequestDTO
     ): Completable {
@@ -83,7 +83,7 @@ class PushRepositoryImpl(
             .subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun pushLogin(requestModel: PushRequestDTO): Completable {
+    override fun updatePush(requestModel: PushRequestDTO): Completable {
         // Unlike the other Completables here, login completion is delivered on the main scheduler.
         return Completable.fromCallable { loginBlocking(requestModel) }
             .subscribeOn(schedulerProvider.ioScheduler)

@@ -31,7 +31,7 @@ class ProspectRepositoryImpl(
             .subscribeOn(schedulerProvider.ioScheduler)
             .onErrorComplete()
 
-    override fun reorderStories(stories: List<StoryDTO>?): Single<List<StoryDTO>> =
+    override fun getProspectStories(stories: List<StoryDTO>): Single<List<StoryDTO>> =
         Single.fromCallable {
             loadSeenStoryIds()
         }

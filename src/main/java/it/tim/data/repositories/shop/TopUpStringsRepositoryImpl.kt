@@ -22,18 +22,18 @@ class TopUpStringsRepositoryImpl(
      * Never fails: an error or null response becomes an empty DTO, so both string sets are reset
      * to defaults rather than left at earlier values.
      */
-    override fun getTopUpAutoStrings(): Completable {
+    override fun loadTopUpStrings(): Completable {
         return Single.fromCallable {
             runBlocking {
                 topUpStringsDataSource.getTopUpStrings("https://api.operator.example/api/topup/getConfiguration")
             } ?: throw NetworkException(ErrorResponse.networkError())
         }.onErrorReturnItem(AutoTopupStringsResponseDTO())
             .flatMapCompletable { response ->
-                stringsManager.automaticRechargeInROLStrings = response.automaticRechargeInRolStringsDTO?.firstOrNull()
+                stringsManager.automaticRechargeInROLStrings = response.automaticRechargeInROLStrings?.firstOrNull()
                     ?: AutomaticRechargeInROLStrings()
                 // Only the first entry of each list is used; a null or empty list gives default
                 // strings.
-                stringsManager.automaticRechargeStrings = response.automaticRechargeStringsDTO?.firstOrNull()
+                stringsManager.automaticRechargeStrings = response.automaticRechargeStrings?.firstOrNull()
                     ?: AutomaticRechargeStrings()
                 // Both fields are assigned on the io thread before completion is signalled.
                 Completable.complete()
