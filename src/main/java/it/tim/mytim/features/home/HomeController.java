@@ -161,7 +161,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public View xi(LayoutInflater inflater, @NonNull ViewGroup container, Bundle savedViewState) {
+    public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, Bundle savedViewState) {
         return super.inflateLayout(inflater, container, R.layout.controller__home);
     }
 
@@ -184,9 +184,9 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         // This must run after setupAngieFab and setupPlayer, because those calls set or clear the
         // click listeners that are tested here.
         if (playerView.hasOnClickListeners() || angieFab.hasOnClickListeners()) {
-            getChildRouter(pageContainer).c(this);
+            getChildRouter(pageContainer).addChangeListener(this);
         } else {
-            getChildRouter(pageContainer).g0(this);
+            getChildRouter(pageContainer).removeChangeListener(this);
         }
 
         // A deep link kept pending in Session wins over one carried by uiModel. The pending link
@@ -203,8 +203,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void Ai(@NonNull View view) {
-        super.Ai(view);
+    public void onDetach(@NonNull View view) {
+        super.onDetach(view);
         releaseMediaController();
     }
 
@@ -214,8 +214,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void pi(@NonNull View view) {
-        super.pi(view);
+    public void onAttach(@NonNull View view) {
+        super.onAttach(view);
         connectMediaController();
         presenter.loadData();
     }
@@ -226,12 +226,12 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void ensureDashboard() {
-        if (!ValidationUtils.isNotNull(getChildRouter(pageContainer).n("FAKEDASHBOARD"))
-                && !ValidationUtils.isNotNull(getChildRouter(pageContainer).n("DASHBOARD"))) {
+        if (!ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("FAKEDASHBOARD"))
+                && !ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("DASHBOARD"))) {
             if (Session.isRegNative()) {
-                getChildRouter(pageContainer).o0(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
+                getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
             } else {
-                getChildRouter(pageContainer).o0(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
+                getChildRouter(pageContainer).setRoot(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
             }
             selectDashboardItem();
         }
@@ -321,11 +321,11 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      * ensureDashboard and showNotificationDialog check them.
      */
     public final void initDashboard() {
-        if (!getChildRouter(pageContainer).y()) {
+        if (!getChildRouter(pageContainer).hasRootController()) {
             if (Session.isRegNative()) {
-                getChildRouter(pageContainer).o0(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
+                getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
             } else {
-                getChildRouter(pageContainer).o0(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
+                getChildRouter(pageContainer).setRoot(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
             }
         }
     }
@@ -599,7 +599,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      * on top of them.
      */
     public void showAngieFabHint() {
-        Router modalRouter = Wh();
+        Router modalRouter = getRouter();
         boolean isConsentDialogVisible = false;
         if (modalRouter != null) {
             isConsentDialogVisible = RouterExKt.hasControllerWithTag(modalRouter, "CONSENT_DIALOG");
@@ -634,7 +634,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void w9(@NonNull Controller to, Controller from, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler controllerChangeHandler) {
+    public void onChangeStarted(@NonNull Controller to, Controller from, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler controllerChangeHandler) {
         if (to instanceof NoAngieFabController) {
             angieFab.setVisibility(View.GONE);
             if (playerGroup != null) playerGroup.setVisibility(View.GONE);
@@ -661,7 +661,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void e6(@NonNull Controller to, Controller from, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler controllerChangeHandler) {
+    public void onChangeCompleted(@NonNull Controller to, Controller from, boolean isPush, @NonNull ViewGroup container, @NonNull ControllerChangeHandler controllerChangeHandler) {
 
     }
 
@@ -690,7 +690,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         if (mediaController == null) return;
 
         mediaController.stop();
-        mediaController.j();
+        mediaController.release();
     }
 
     /**
@@ -733,21 +733,21 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 playerView.setPlayer(mediaController);
                 // The listener is added here and removed in releaseMediaController before release.
                 // Each connect is therefore paired with exactly one removal.
-                mediaController.G(playerListener);
+                mediaController.addListener(playerListener);
 
-                if (playerView.e0()) {
+                if (playerView.isVisible()) {
                     angieFab.setVisibility(View.GONE);
-                    PlayerControlViewExKt.bindMetadata(playerView, mediaController.B0());
+                    PlayerControlViewExKt.bindMetadata(playerView, mediaController.getMediaMetadata());
                     if (state == Player.STATE_READY) {
                         presenter.onResume2();
                     }
                 }
 
             } catch (InterruptedException e) {
-                Timber.e(LOG_TAG).v(e);
+                Timber.tag(LOG_TAG).v(e);
                 Thread.currentThread().interrupt();
             } catch (Exception e) {
-                Timber.e(LOG_TAG).v(e);
+                Timber.tag(LOG_TAG).v(e);
             }
         }
     }
@@ -759,7 +759,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     private void releaseMediaController() {
         if (mediaController != null) {
-            mediaController.D(playerListener);
+            mediaController.removeListener(playerListener);
             mediaController.release();
         }
         mediaController = null;
@@ -772,10 +772,10 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     public final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void P(MediaItem mediaItem, int reason) {
-            Player.Listener.super.P(mediaItem, reason);
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+            Player.Listener.super.onMediaItemTransition(mediaItem, reason);
             if (mediaItem != null && playerView != null) {
-                PlayerControlViewExKt.bindMetadata(playerView, mediaItem.e);
+                PlayerControlViewExKt.bindMetadata(playerView, mediaItem.mediaMetadata);
             }
         }
 
@@ -783,7 +783,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         // angieFabEnabled. READY also notifies the presenter through onResume2. stateString is
         // used only for the log line.
         @Override
-        public void G(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             String stateString;
             switch (playbackState) {
                 case Player.STATE_IDLE:
@@ -815,7 +815,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                     stateString = "UNKNOWN_STATE";
                     break;
             }
-            Timber.e(LOG_TAG).e("Changed state to %s", stateString);
+            Timber.tag(LOG_TAG).e("Changed state to %s", stateString);
         }
     };
     ///endregion
@@ -832,14 +832,14 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void ti(@NonNull Context context) {
+    public void onContextAvailable(@NonNull Context context) {
         presenter.loadData();
-        super.ti(context);
+        super.onContextAvailable(context);
     }
 
     @Override
     public Context getContext() {
-        return Gh();
+        return getActivity();
     }
 
     @Override
@@ -862,10 +862,10 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void onDismiss() {
-        List<RouterTransaction> views = getPageRouter().j();
+        List<RouterTransaction> views = getPageRouter().getBackstack();
         for (RouterTransaction transaction : views) {
-            if (transaction.a() instanceof RefreshHeaderCallback) {
-                RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.a();
+            if (transaction.controller() instanceof RefreshHeaderCallback) {
+                RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.controller();
                 callback.onDialogDismissed();
             }
         }
@@ -880,12 +880,12 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         setLoadingVisible(true);
 
         final String[] pathSegments;
-        Router modalRouter = Wh();
+        Router modalRouter = getRouter();
         if (modalRouter != null) {
             Controller dialogController;
-            dialogController = modalRouter.n("DASHBOARD_NOTIFICATIONS");
+            dialogController = modalRouter.getControllerWithTag("DASHBOARD_NOTIFICATIONS");
             if (dialogController != null) {
-                modalRouter.S(dialogController);
+                modalRouter.popController(dialogController);
             }
         }
 
@@ -980,13 +980,13 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
             }
 
             if (ValidationUtils.isNotNull(pageContainer)) {
-                getChildRouter(pageContainer).h0(RouterTransaction.with(sectionInfo.createController(sectionArgs)));
+                getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(sectionInfo.createController(sectionArgs)));
             }
 
         } catch (Exception e) {
             setLoadingVisible(false);
 
-            Timber.e(LOG_TAG).v(e);
+            Timber.tag(LOG_TAG).v(e);
         }
     }
 
@@ -1064,8 +1064,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                         createArgs(new ReactivationLineUIModel(StringsManager.getConfigValue("Reactivation_Line_BaseUrl"), msisdn, false)));
                 if (homeController != null) {
                     homeController.pushTaggedController(reactivationLineWebViewController, "REACTIVATION_LINE");
-                } else if (Uh() instanceof HomeController) {
-                    homeController = ((HomeController) Uh()).getHomeController();
+                } else if (getParentController() instanceof HomeController) {
+                    homeController = ((HomeController) getParentController()).getHomeController();
                     if (homeController != null) {
                         homeController.pushTaggedController(reactivationLineWebViewController, "REACTIVATION_LINE");
                     }
@@ -1126,7 +1126,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 homelink = uri.getQueryParameter("homelink");
                 presenter.loadThirdPartyDashboard(clientName, homelink);
             } catch (Exception e) {
-                Timber.e(LOG_TAG).v(e);
+                Timber.tag(LOG_TAG).v(e);
             }
         }
     }
@@ -1283,10 +1283,10 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void onLineSelected(ConsistenceLineUiModel selectedLine) {
-        List<RouterTransaction> views = getPageRouter().j();
+        List<RouterTransaction> views = getPageRouter().getBackstack();
         for (RouterTransaction transaction : views) {
-            if (transaction.a() instanceof RefreshHeaderCallback) {
-                RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.a();
+            if (transaction.controller() instanceof RefreshHeaderCallback) {
+                RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.controller();
                 callback.refreshHeader(selectedLine);
             }
         }
@@ -1294,7 +1294,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     @Override
     public void openOrderTracking() {
-        getChildRouter(pageContainer).h0(RouterTransaction.with(OrderTrackingController.Companion.newInstance(new OrderTrackingUiModel())));
+        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(OrderTrackingController.Companion.newInstance(new OrderTrackingUiModel())));
     }
 
     @Override
@@ -1311,7 +1311,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     @Override
     public void openTimParty(String redirectURL) {
-        getHomeController().Wh().b0(RouterTransaction.with(new TimPartyWebViewController(
+        getHomeController().getRouter().pushController(RouterTransaction.with(new TimPartyWebViewController(
                 createArgs(new TimPartyWebViewUiModel(redirectURL)))));
     }
 
@@ -1343,8 +1343,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void openBills(BillsUiModel uiModel) {
-        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).n("BILL"))) return;
-        getChildRouter(pageContainer).h0(RouterTransaction.with(BillsController.Companion.newInstance(uiModel, null, null)).tag("BILL"));
+        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("BILL"))) return;
+        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(BillsController.Companion.newInstance(uiModel, null, null)).tag("BILL"));
     }
 
     /**
@@ -1352,24 +1352,24 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void openShop(MainShopUiModel uiModel) {
-        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).n("MYSHOP"))) return;
-        getChildRouter(pageContainer).h0(RouterTransaction.with(MainShopController.Companion.newInstance(uiModel, null)).tag("MYSHOP")
-                .h(new SimpleSwapChangeHandler(true))
-                .f(new SimpleSwapChangeHandler()));
+        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("MYSHOP"))) return;
+        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(MainShopController.Companion.newInstance(uiModel, null)).tag("MYSHOP")
+                .pushChangeHandler(new SimpleSwapChangeHandler(true))
+                .popChangeHandler(new SimpleSwapChangeHandler()));
     }
 
     /**
-     * If pushing into the page router throws, the same screen is pushed through Wh() instead.
+     * If pushing into the page router throws, the same screen is pushed through getRouter() instead.
      */
     @Override
     public void openTopUpSim(TopUpSimUiModel uiModel) {
-        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).n("TOPUPSIM"))) return;
+        if (ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("TOPUPSIM"))) return;
         Bundle extras = createArgs(uiModel);
         try {
             RouterTransaction transaction = RouterTransaction.with(new TopUpSimController(extras)).tag("TOPUPSIM");
-            getChildRouter(pageContainer).h0(transaction);
+            getChildRouter(pageContainer).replaceTopController(transaction);
         } catch (Exception e) {
-            Wh().h0(RouterTransaction.with(new TopUpSimController(extras)).tag("TOPUPSIM"));
+            getRouter().replaceTopController(RouterTransaction.with(new TopUpSimController(extras)).tag("TOPUPSIM"));
         }
     }
 
@@ -1379,7 +1379,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     @Override
     public void openSwitchLines() {
-        Router router = Wh();
+        Router router = getRouter();
         if (router != null) {
             if (RouterExKt.hasControllerWithTag(router, "SWITCH_LINES_CONTROLLERS")) {
                 return;
@@ -1404,7 +1404,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         Activity activity = getActivity();
         String message = StringsManager.getConfigValue("Switch_Line_Switch_Line_Done");
         if (activity != null) {
-            SnackbarHelper.INSTANCE.make(bottomNavigation, message != null ? message : "", -1, bottomNavigation).Z();
+            SnackbarHelper.INSTANCE.make(bottomNavigation, message != null ? message : "", -1, bottomNavigation).show();
         }
         if (ValidationUtils.isNotEmpty(Session.getPendingDeepLinkSection())) {
             navigateToSection(Session.getPendingDeepLinkSection(), Session.getPendingDeepLinkUri());
@@ -1463,8 +1463,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         }
         if (ValidationUtils.isNotNull(homeController)) {
             homeController.pushTaggedController(new AngieOfferDetailsController(createArgs(uiModel)), "ANGIE_OFFER");
-        } else if (Uh() instanceof HomeController) {
-            homeController = ((HomeController) Uh()).getHomeController();
+        } else if (getParentController() instanceof HomeController) {
+            homeController = ((HomeController) getParentController()).getHomeController();
             if (ValidationUtils.isNotNull(homeController)) {
                 homeController.pushTaggedController(new AngieOfferDetailsController(createArgs(uiModel)), "ANGIE_OFFER");
             }
@@ -1473,7 +1473,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     /**
      * A null or empty deepLinkUri opens the chat without a deep link. The push goes through
-     * getHomeController(), and if that returns nothing, through the Uh() controller's
+     * getHomeController(), and if that returns nothing, through the getParentController() controller's
      * getHomeController().
      */
     public void openCommercialChat(String deepLinkUri) {
@@ -1487,8 +1487,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         // the chat is not opened.
         if (ValidationUtils.isNotNull(homeController)) {
             homeController.pushTaggedController(new CommercialChatController(createArgs(uiModel)), "TECHNICAL_ASSISTANCE");
-        } else if (Uh() instanceof HomeController) {
-            homeController = ((HomeController) Uh()).getHomeController();
+        } else if (getParentController() instanceof HomeController) {
+            homeController = ((HomeController) getParentController()).getHomeController();
             if (ValidationUtils.isNotNull(homeController)) {
                 homeController.pushTaggedController(new CommercialChatController(createArgs(uiModel)), "TECHNICAL_ASSISTANCE");
             }
@@ -1498,23 +1498,23 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     /**
      * Every path returns true, so the back press never passes beyond this controller. If no loader
      * is shown and the top page controller handles the press, or the "MENU" entry sits below the
-     * top and the router's W("MENU") returns true, nothing more happens. Otherwise this is a
+     * top and the router's popToTag("MENU") returns true, nothing more happens. Otherwise this is a
      * double press to exit, with a 700 ms window.
      */
     @Override
-    public boolean Zh() {
+    public boolean handleBack() {
         String token = null;
         Activity activity = getActivity();
         if (activity instanceof MainActivity) {
             token = ((MainActivity) activity).getProfileToken();
         }
         Router router = getChildRouter(pageContainer);
-        int stackSize = router.k();
+        int stackSize = router.getBackstackSize();
 
         if (loaderView == null && stackSize > 0) {
             int lastIndex = stackSize - 1;
-            if (router.j().get(lastIndex).a().Zh()
-                    || !"MENU".equalsIgnoreCase(router.j().get(lastIndex).l()) && router.W("MENU")) {
+            if (router.getBackstack().get(lastIndex).controller().handleBack()
+                    || !"MENU".equalsIgnoreCase(router.getBackstack().get(lastIndex).tag()) && router.popToTag("MENU")) {
                 return true;
             }
         }
@@ -1542,14 +1542,14 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 ContextCompat.startActivity(activity, intent, null);
             }
 
-            ActivityCompat.t(activity);
+            ActivityCompat.finishAffinity(activity);
         }
 
         // Each press schedules its own reset of backPressedOnce after 700 ms. ignoreError drops
         // any error, so the timer can never crash the app.
-        Completable.g()
-                .j(700L, TimeUnit.MILLISECONDS)
-                .y(this::resetBackPressed, HomeController::ignoreError);
+        Completable.complete()
+                .delay(700L, TimeUnit.MILLISECONDS)
+                .subscribe(this::resetBackPressed, HomeController::ignoreError);
         return true;
     }
 
@@ -1564,12 +1564,12 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     public void dismissNotificationDialog() {
-        Router modalRouter = Wh();
+        Router modalRouter = getRouter();
         if (modalRouter != null) {
             Controller dialogController;
-            dialogController = modalRouter.n("DASHBOARD_NOTIFICATIONS");
+            dialogController = modalRouter.getControllerWithTag("DASHBOARD_NOTIFICATIONS");
             if (dialogController != null) {
-                modalRouter.S(dialogController);
+                modalRouter.popController(dialogController);
             }
         }
     }
@@ -1580,9 +1580,9 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     public void resetDashboard() {
         if (Session.isRegNative()) {
-            getChildRouter(pageContainer).o0(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
+            getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
         } else {
-            getChildRouter(pageContainer).o0(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
+            getChildRouter(pageContainer).setRoot(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
         }
     }
 
@@ -1616,7 +1616,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     @Override
     public void openFwaContainer() {
-        getChildRouter(pageContainer).h0(RouterTransaction.with(new FwaContainerController()));
+        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(new FwaContainerController()));
     }
 
     public void requestOverlayBanner() {
@@ -1635,7 +1635,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         String topup = !Session.getLineType().equalsIgnoreCase("Mobile") && !Session.isTopUpEnabled() ? "TabBarItem_Invoice_Title" : "TabBarItem_TopUp_Title";
         if (Session.isRegNative()) {
             bottomNavigation.getMenu().getItem(1).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Tracking_Title"));
-            bottomNavigation.getMenu().getItem(1).setIcon(ContextCompat.f(getContext(), R.drawable.selector_menu_tracking));
+            bottomNavigation.getMenu().getItem(1).setIcon(ContextCompat.getDrawable(getContext(), R.drawable.selector_menu_tracking));
         } else {
             bottomNavigation.getMenu().getItem(1).setTitle(StringsManager.getInstance().getCommonConfig().get(topup));
             if (topup.equalsIgnoreCase("TabBarItem_Invoice_Title")) {
@@ -1656,7 +1656,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     public void processDeepLink(String section, String deepLinkUri, String line, boolean deeplinkFromWidget, Bundle deeplinkExtras) {
         presenter.handleDeepLink(section, deepLinkUri, line, deeplinkFromWidget, deeplinkExtras);
-        if (bi()) {
+        if (isAttached()) {
             presenter.loadData();
         }
     }
@@ -1667,8 +1667,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void toggleMenu(MenuUIModel uiModel) {
         Router router = getChildRouter(pageContainer);
         if (router != null) {
-            if (router.n("MENU") != null) {
-                router.W("MENU");
+            if (router.getControllerWithTag("MENU") != null) {
+                router.popToTag("MENU");
             } else {
                 RouterExKt.pushWithTag(router, MenuController.Companion.newInstance(uiModel, -1, "", ""), "MENU", true);
             }
@@ -1700,18 +1700,18 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      * entry is tagged "DASHBOARD".
      */
     public void showNotificationDialog(NotificationUIModel notification) {
-        Router modalRouter = Wh();
+        Router modalRouter = getRouter();
         if (modalRouter != null) {
             Router pageRouter = getChildRouter(pageContainer);
             RouterTransaction lastRouter = null;
             List<RouterTransaction> routers;
-            if (pageRouter != null && !(routers = pageRouter.j()).isEmpty()) {
+            if (pageRouter != null && !(routers = pageRouter.getBackstack()).isEmpty()) {
                 lastRouter = routers.get(routers.size() - 1);
             }
-            if (modalRouter.n("DASHBOARD_NOTIFICATIONS") != null) {
+            if (modalRouter.getControllerWithTag("DASHBOARD_NOTIFICATIONS") != null) {
                 ControllerExKt.popModalWithTag(this, "DASHBOARD_NOTIFICATIONS", true);
-            } else if (modalRouter.n("CONSENT_DIALOG") == null &&
-                    (lastRouter == null || "DASHBOARD".equalsIgnoreCase(lastRouter.l()))) {
+            } else if (modalRouter.getControllerWithTag("CONSENT_DIALOG") == null &&
+                    (lastRouter == null || "DASHBOARD".equalsIgnoreCase(lastRouter.tag()))) {
                 ControllerExKt.pushModal(this, NotificationDialogController.Companion.newInstance(notification, this), "DASHBOARD_NOTIFICATIONS", false);
             }
         }

@@ -95,10 +95,10 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
                     isReload: Boolean
                 ) {
                     super.doUpdateVisitedHistory(view, url, isReload)
-                    // Only when k() returns 1 does the toolbar icon follow WebView history. It
+                    // Only when getBackstackSize() returns 1 does the toolbar icon follow WebView history. It
                     // shows the icon saved in setUpUi while the page can go back, and hides it
                     // otherwise.
-                    if(router?.k() == 1){
+                    if(router?.getBackstackSize() == 1){
                         binding?.apply {
                             storeToolbar.navigationIcon = if(webView.canGoBack()) savedNavigationIcon else null
                         }
@@ -153,7 +153,7 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
                 // back.
                 savedNavigationIcon = this.navigationIcon
                 title = map?.get("StoreLocator_Title")
-                    if(router?.k()==1) {
+                    if(router?.getBackstackSize()==1) {
                         navigationIcon = null
                     }
                 setNavigationOnClickListener {
@@ -251,8 +251,8 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
         }
     }
 
-    override fun pi(view: View) {
-        super.pi(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         val activity = activity ?: return
         // Does nothing unless the location permission is already held.
         if (ContextCompat.checkSelfPermission(activity, locationPermission) == PackageManager.PERMISSION_GRANTED) {
@@ -301,16 +301,16 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
     override fun setUpUITarget35() {
         binding?.header?.applyInsetter {
             type(false, false, true) {
-                e(false, true)
+                padding(false, true)
             }
             type(false, false, false, false, true) {
-                e(false, false, false, false, true)
+                padding(false, false, false, false, true)
             }
         }
     }
 
     /**
-     * WebView history is used up first. After that, when k() is 1 this returns false without
+     * WebView history is used up first. After that, when getBackstackSize() is 1 this returns false without
      * popping; otherwise the controller pops itself.
      */
     override fun goBack(): Boolean {
@@ -320,7 +320,7 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
                 return true
             }
         }
-        if(router?.k() == 1) {
+        if(router?.getBackstackSize() == 1) {
             return false
         }
         setLoadingVisible(false)

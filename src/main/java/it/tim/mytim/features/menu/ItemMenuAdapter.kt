@@ -50,7 +50,7 @@ class ItemMenuAdapter(
                     info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
 
@@ -65,7 +65,7 @@ class ItemMenuAdapter(
                     info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.p0(MaterialButton::class.java.name)
+                    info.setClassName(MaterialButton::class.java.name)
                 }
             })
 
@@ -117,7 +117,7 @@ class ItemMenuAdapter(
                         .setDuration(100)
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
-                                o(position)
+                                notifyItemChanged(position)
                             }
                         })
                 }
@@ -138,21 +138,21 @@ class ItemMenuAdapter(
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
 
-                    info.b(
-                        AccessibilityNodeInfoCompat.AccessibilityActionCompat.i
+                    info.addAction(
+                        AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK
                     )
 
-                    info.q0(true)
+                    info.setClickable(true)
 
                     if (menuItem.subMenuItems.isNotEmpty()) {
                         if (menuItem.isExpanded) {
-                            info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
+                            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE)
                         } else {
-                            info.b(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
+                            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND)
                         }
                     } else {
-                        info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
-                        info.g0(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND)
                     }
                 }
 
@@ -165,7 +165,7 @@ class ItemMenuAdapter(
                     // Either action toggles the state, and true marks the action as handled.
                     return if (action == AccessibilityNodeInfoCompat.ACTION_EXPAND || action == AccessibilityNodeInfoCompat.ACTION_COLLAPSE) {
                         menuItem.isExpanded = !menuItem.isExpanded
-                        o(position)
+                        notifyItemChanged(position)
                         true
                     } else {
                         super.performAccessibilityAction(host, action, args)

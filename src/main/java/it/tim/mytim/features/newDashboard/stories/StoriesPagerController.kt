@@ -114,45 +114,45 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
     }
 
     override fun goToSection(section: String, deeplink: String?) {
-        // When Xh() is PublicHomeController, this pager is popped before the line dialog is shown.
-        if (Xh() is PublicHomeController) {
+        // When getTargetController() is PublicHomeController, this pager is popped before the line dialog is shown.
+        if (getTargetController() is PublicHomeController) {
             goBack()
         } else {
-            router?.V(FadeChangeHandler())
+            router?.popToRoot(FadeChangeHandler())
         }
         homeController?.showLineDialog(section, deeplink)
     }
 
     override fun openWebView(link: String, title: String) {
-        (Xh() as? PublicHomeController)?.let {
+        (getTargetController() as? PublicHomeController)?.let {
             goBack()
             it.openWebView(link, title)
         } ?: run {
-            router?.V(FadeChangeHandler())
+            router?.popToRoot(FadeChangeHandler())
             pushWithTag(GenericWebViewController.newInstance(WebViewUiModel(link = link, title = title)), "WEBVIEW_CONTROLLER")
         }
     }
 
     override fun openTimPartyLink(link: String) {
-        router?.V(SimpleSwapChangeHandler())
+        router?.popToRoot(SimpleSwapChangeHandler())
         // Under PublicHomeController, only the change handler is set and no page opens.
-        if (Xh() !is PublicHomeController) {
+        if (getTargetController() !is PublicHomeController) {
             replaceWithTag(TimPartyWebViewController.newInstance(TimPartyWebViewUiModel(link)), "TIM_PARTY")
         }
     }
 
     override fun openExternalApp(deeplink: String, packageName: String, storeLink: String) {
-        router?.V(FadeChangeHandler())
-        if (Xh() !is PublicHomeController) {
+        router?.popToRoot(FadeChangeHandler())
+        if (getTargetController() !is PublicHomeController) {
             activity?.openDeeplink(deeplink, packageName, storeLink)
         }
     }
 
     override fun openGenericUrl(url: String) {
-        if (Xh() is PublicHomeController) {
+        if (getTargetController() is PublicHomeController) {
             goBack()
         } else {
-            router?.V(FadeChangeHandler())
+            router?.popToRoot(FadeChangeHandler())
         }
         activity?.openUrl(url)
     }
@@ -162,10 +162,10 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
             pager.visibility = View.VISIBLE
             pagerAdapter = object : RouterStateAdapter(this@StoriesPagerController) {
 
-                override fun h(): Int = model?.stories?.filter { it.action is StoryDetailActionUiModel }?.size ?: 0
+                override fun getItemCount(): Int = model?.stories?.filter { it.action is StoryDetailActionUiModel }?.size ?: 0
 
-                override fun M(router: Router, position: Int) {
-                    if (!router.y()) {
+                override fun configureRouter(router: Router, position: Int) {
+                    if (!router.hasRootController()) {
                         openStoryDetail(router, position, model)
                     }
                 }
@@ -176,9 +176,9 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
             pager.offscreenPageLimit = model.stories.size
             pager.isUserInputEnabled = true
             pager.adapter = pagerAdapter
-            pager.g(object : ViewPager2.OnPageChangeCallback() {
-                override fun a(state: Int) {
-                    super.a(state)
+            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageScrollStateChanged(state: Int) {
+                    super.onPageScrollStateChanged(state)
                     // 0 is the idle scroll state
                     if (state == 0) {
                         programmaticScroll = false
@@ -186,17 +186,17 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                         // selected one is started.
                         if (selectedPosition != scrollStartPosition) {
                             if ((scrollStartPosition >= 0) && (scrollStartPosition < model.stories.size)) {
-                                (pagerAdapter?.P(scrollStartPosition)?.j()?.lastOrNull()?.a() as? StoriesController)?.resetStory()
+                                (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.resetStory()
                             }
                             if (selectedPosition >= 0 && selectedPosition < model.stories.size) {
-                                (pagerAdapter?.P(selectedPosition)?.j()?.lastOrNull()?.a() as? StoriesController)?.startStory(model.stories[selectedPosition])
+                                (pagerAdapter?.getRouter(selectedPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.startStory(model.stories[selectedPosition])
                             }
                         } else {
                             // The scroll ended on the same page, so the story that was paused
                             // while dragging carries on.
                             val storySize = model.stories.size
                             if (scrollStartPosition >= 0 && scrollStartPosition < storySize) {
-                                (pagerAdapter?.P(scrollStartPosition)?.j()?.lastOrNull()?.a() as? StoriesController)?.resumeStory()
+                                (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.resumeStory()
                             }
                         }
                         scrollStartPosition = -1
@@ -205,25 +205,25 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                     }
                 }
 
-                override fun b(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                    super.b(position, positionOffset, positionOffsetPixels)
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                    super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     // Any nonzero pixel offset means the page is moving, so the story being left
                     // is paused.
                     if (positionOffsetPixels != 0) {
                         val storySize = model.stories.size
                         if (scrollStartPosition >= 0 && scrollStartPosition < storySize) {
-                            (pagerAdapter?.P(scrollStartPosition)?.j()?.lastOrNull()?.a() as? StoriesController)?.pauseStory()
+                            (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.pauseStory()
                         }
                     }
                 }
 
-                override fun c(position: Int) {
-                    super.c(position)
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
                     selectedPosition = position
                     // Starts the story directly only when no scroll is tracked, such as the first
                     // selection. Otherwise the idle-state handler starts it.
                     if (scrollStartPosition < 0 && position >= 0 && position < model.stories.size) {
-                        (pagerAdapter?.P(position)?.j()?.lastOrNull()?.a() as? StoriesController)?.startStory(model.stories[position])
+                        (pagerAdapter?.getRouter(position)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.startStory(model.stories[position])
                     }
                 }
             })
@@ -231,7 +231,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
     }
 
     fun navigateToStory(id: String?) {
-        (Xh() as? PublicHomeController)?.let {
+        (getTargetController() as? PublicHomeController)?.let {
             id?.let { storyId ->
                 it.openStory(storyId)
             }
@@ -308,7 +308,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
     }
 
     override fun goBack() {
-        router?.S(this)
+        router?.popController(this)
     }
 
     private fun openStoryDetail(router: Router, position: Int, data: StoryUiModel) {

@@ -125,7 +125,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
             view.setLoadingVisible(true);
             // The loading indicator stays up for the 1200 ms delay. openDetail hides it again
             // before opening.
-            new WeakHandler().a(() -> openDetail(settingsDetail), 1200);
+            new WeakHandler().postDelayed(() -> openDetail(settingsDetail), 1200);
         }
     }
 
@@ -154,14 +154,14 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
      * later replaces the field with a new list.
      */
     public List<LinesItemUiModel> loadConsistences2() {
-        disposables.b(interactor.getConsistences()
-                .o(this::resolveLines)
-                .C(Functions.c(), ConsentsPresenter::onSettingsError));
+        disposables.add(interactor.getConsistences()
+                .flatMap(this::resolveLines)
+                .subscribe(Functions.emptyConsumer(), ConsentsPresenter::onSettingsError));
         return getLines();
     }
 
     public final SingleSource resolveLines(List consistences) throws Exception {
-        return interactor.getSelectedLine().i(l -> buildLines(consistences, l));
+        return interactor.getSelectedLine().doOnSuccess(l -> buildLines(consistences, l));
     }
 
     public final void buildLines(List consistences, ConsistenceLineUiModel line) throws Exception {
@@ -172,10 +172,10 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
         // A fresh list is assigned before the main line number arrives. Items are appended on the
         // Android main thread once it does.
         lines = new ArrayList<>();
-        disposables.b(interactor.getMainLineNumber()
-                .c("")
-                .o(AndroidSchedulers.a())
-                .u((profile) -> {
+        disposables.add(interactor.getMainLineNumber()
+                .defaultIfEmpty("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((profile) -> {
                     addLineItems(consistencesResponseModel, lineSelected, profile);
                 }, ConsentsPresenter::onLinesError));
     }
@@ -227,17 +227,17 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
         settingsDetail.setLines(new ArrayList<>());
 
         view.setLoadingVisible(true);
-        disposables.b(interactor.getPushConsents()
-                .o(this::mapPushLines)
-                .w(AndroidSchedulers.a())
-                .C(lines -> onPushLinesLoaded(settingsDetail, lines), this::onPushLinesError)
+        disposables.add(interactor.getPushConsents()
+                .flatMap(this::mapPushLines)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(lines -> onPushLinesLoaded(settingsDetail, lines), this::onPushLinesError)
         );
     }
 
     public final SingleSource<List<PushNotificationSettingsDetailUiModel.Line>> mapPushLines(PushConsentUiModel item) throws Exception {
-        return Observable.C(item.getLines())
-                .F(this::mapLine)
-                .R();
+        return Observable.fromIterable(item.getLines())
+                .map(this::mapLine)
+                .toList();
     }
 
     public final void onPushLinesLoaded(PushNotificationSettingsDetailUiModel pushNotificationPref, List<PushNotificationSettingsDetailUiModel.Line> lines) throws Exception {

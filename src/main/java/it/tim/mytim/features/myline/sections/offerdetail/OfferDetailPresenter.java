@@ -344,7 +344,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         // Cleared in onWebCallbackSuccess and onWebCallbackError.
         view.setLoadingVisible(true);
         disposables.add(webCallbackInteractor.checkAvailability(subjectId, tabSelected)
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> onWebCallbackSuccess(tabSelected, item), this::onWebCallbackError));
     }
 
@@ -352,7 +352,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
     public void handleOfferAction() {
         // Only while firstLoad is true; openFirstWebviewAction clears it.
         if (firstLoad) {
-            new WeakHandler().a(this::openWebviewDelayed, 200L);
+            new WeakHandler().postDelayed(this::openWebviewDelayed, 200L);
         }
     }
 
@@ -388,7 +388,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         // Cleared in openJwtUrl and onJwtError.
         view.setLoadingVisible(true);
         disposables.add(webSafeInteractor.getJwt()
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jwt -> openJwtUrl(itemToShow, jwt), this::onJwtError));
     }
 
@@ -401,7 +401,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         if (clientName == null) {
             return;
         }
-        disposables.add(offerDetailInteractor.getThirdPartLink(clientName).w(AndroidSchedulers.mainThread())
+        disposables.add(offerDetailInteractor.getThirdPartLink(clientName).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(thirdPartLink -> onThirdPartLink(clientName, itemToShow, thirdPartLink), this::onThirdPartError));
     }
 

@@ -221,7 +221,7 @@ class SplashController(args: Bundle? = null) :
     }
 
     override fun showLogin(uiModel: LoginUiModel) {
-        router.o0(
+        router.setRoot(
             RouterTransaction.with(LoginSwitchController.create(uiModel))
                 .tag("LOGIN")
         )
@@ -232,7 +232,7 @@ class SplashController(args: Bundle? = null) :
             // The list keeps a fixed length. On older APIs the unavailable permission slots are
             // filled with INTERNET, which is granted at install and never prompts.
             RxPermissions(this)
-                .n(
+                .request(
                     Manifest.permission.PROCESS_OUTGOING_CALLS,
                     Manifest.permission.CALL_PHONE,
                     Manifest.permission.READ_PHONE_STATE,
@@ -474,7 +474,7 @@ class SplashController(args: Bundle? = null) :
         } catch (e: Exception) {
             // startActivity throws when no app handles the URL. That is logged and otherwise
             // ignored.
-            Timber.tag(TAG).g(e, "No app available to open store link")
+            Timber.tag(TAG).e(e, "No app available to open store link")
         }
 
     }

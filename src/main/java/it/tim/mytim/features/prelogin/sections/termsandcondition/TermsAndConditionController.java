@@ -117,21 +117,21 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     public final void setupBackground() {
         // The step1 background and left tab mark this as the first terms screen;
         // InfoPrivacyController uses step2 and the right tab.
-        container.setBackground(i0.a_2.e(getContext(), R.drawable.bg_terms_conditions_step1));
-        imgTab.setImageDrawable(i0.a_2.e(getContext(), R.drawable.left_tab));
+        container.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_terms_conditions_step1));
+        imgTab.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.left_tab));
         // The layout is shared, so skip and disagree must be hidden here too.
         tvToolbarSkip.setVisibility(View.GONE);
         btnDisagree.setVisibility(View.GONE);
     }
 
     public final void showTermsDialog(View view) {
-        // Uses the "T&C_Title_Alert" and "T&C_Html" labels, and the same g4.b_2(false) arguments
+        // Uses the "T&C_Title_Alert" and "T&C_Html" labels, and the same com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false) arguments
         // as the privacy dialog.
-        vh().U(RouterTransaction.with(new TermsAndConditionDialogController(toBundle(new TermsAndConditionDialogUiModel(LocalizationManager.getLabel("T&C_Title_Alert"),
+        getRouter().pushController(RouterTransaction.with(new TermsAndConditionDialogController(toBundle(new TermsAndConditionDialogUiModel(LocalizationManager.getLabel("T&C_Title_Alert"),
                                                                                                     LocalizationManager.getLabel("T&C_Html"),
                                                                                                     true))))
-                       .g(new g4.b_2(false))
-                       .e(new g4.b_2(false)));
+                       .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false))
+                       .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler(false)));
     }
 
     /**
@@ -169,8 +169,8 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     }
 
     public void goToLogin() {
-        // Uses vh().a0, whereas InfoPrivacyController uses vh().g0 for the same move.
-        vh().a0(RouterTransaction.with(new LoginController()).tag("LOGIN"));
+        // Uses getRouter().pushController, whereas InfoPrivacyController uses getRouter().setRoot for the same move.
+        getRouter().pushController(RouterTransaction.with(new LoginController()).tag("LOGIN"));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     @Override
     public void goHome() {
         analytics.onGoHome();
-        vh().a0(RouterTransaction.with(new HomeController()).tag("HOME"));
+        getRouter().pushController(RouterTransaction.with(new HomeController()).tag("HOME"));
     }
 
     @Override

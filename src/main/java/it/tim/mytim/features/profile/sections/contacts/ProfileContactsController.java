@@ -89,7 +89,7 @@ public class ProfileContactsController extends ToolbarController<ProfileContacts
         profileRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         profileRecyclerView.setAdapter(contactsListHandler.getAdapter());
         // getDimension returns a float pixel size that is truncated here, e.g. 1.5 px becomes 1.
-        profileRecyclerView.g(new lh.b_2.a_2(context).j(i0.a_2.c(context, R.color.grey_divider)).l().m((int) context.getResources().getDimension(R.dimen.recyclerview_amount_divider)).p());
+        profileRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context).color(androidx.core.content.ContextCompat.getColor(context, R.color.grey_divider)).showLastDivider().size((int) context.getResources().getDimension(R.dimen.recyclerview_amount_divider)).build());
         contactsListHandler.requestModelBuild();
     }
 
@@ -129,9 +129,9 @@ public class ProfileContactsController extends ToolbarController<ProfileContacts
         Bundle bundle = new Bundle();
         // Uses the same "DATA" key that createPresenter reads for this screen's own arguments.
         bundle.putParcelable("DATA", editContactLineUiModel);
-        getRouter().U(com.bluelinelabs.conductor.RouterTransaction.with(new EditContactLineController(bundle))
-                .g(new transition.ScreenChangeHandler(true))
-                .e(new transition.ScreenChangeHandler()));
+        getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new EditContactLineController(bundle))
+                .pushChangeHandler(new transition.ScreenChangeHandler(true))
+                .popChangeHandler(new transition.ScreenChangeHandler()));
     }
 
     @Override
@@ -139,8 +139,8 @@ public class ProfileContactsController extends ToolbarController<ProfileContacts
         Bundle bundle = new Bundle();
         // The whole contacts model is handed to the email editor, not a single list item.
         bundle.putParcelable("DATA", profileContactsUiModel);
-        getRouter().U(com.bluelinelabs.conductor.RouterTransaction.with(new EditEmailController(bundle))
-                .g(new transition.ScreenChangeHandler(true))
-                .e(new transition.ScreenChangeHandler()));
+        getRouter().pushController(com.bluelinelabs.conductor.RouterTransaction.with(new EditEmailController(bundle))
+                .pushChangeHandler(new transition.ScreenChangeHandler(true))
+                .popChangeHandler(new transition.ScreenChangeHandler()));
     }
 }

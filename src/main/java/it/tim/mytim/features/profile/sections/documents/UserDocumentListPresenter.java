@@ -21,17 +21,17 @@ class UserDocumentListPresenter extends BasePresenter<UserDocumentListContract.V
     @Override
     public void loadDocuments() {
         view.setLoadingVisible(true);
-        disposables.b(interactor.getUserDocuments()
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onDocumentsLoaded, this::onDocumentsLoadError));
+        disposables.add(interactor.getUserDocuments()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDocumentsLoaded, this::onDocumentsLoadError));
     }
 
     @Override
     public void openDocument(String documentId) {
         view.setLoadingVisible(true);
-        disposables.b(interactor.openDocumentPdf(documentId, 3)
-                .w(AndroidSchedulers.mainThread())
-                .C(this::onDocumentOpened, this::onDocumentOpenFailure));
+        disposables.add(interactor.openDocumentPdf(documentId, 3)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDocumentOpened, this::onDocumentOpenFailure));
     }
 
     private void onDocumentsLoadError(Throwable throwable) throws Exception {

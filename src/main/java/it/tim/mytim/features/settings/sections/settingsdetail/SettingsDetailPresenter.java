@@ -69,9 +69,9 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
         // buildLinesDtos needs the push model's lines.
         if (linesLoaded) {
             view.setLoadingVisible(true);
-            disposables.b(
+            disposables.add(
                     settingsDetailInteractor.savePushNotificationConsents(view.getContext(), buildLinesDtos(view.getItems()))
-                            .t(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::hideLoadingAfterSave,
                                     this::onSaveError));
         }
@@ -165,9 +165,9 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
     }
 
     public final void loadTouchIdSetting() {
-        disposables.b(
+        disposables.add(
                 settingsDetailInteractor.observeFingerprintEnabled(view.getContext())
-                        .w(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onTouchIdStatusLoaded,
                                 SettingsDetailPresenter::ignoreError));
     }
@@ -228,7 +228,7 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
             view.setLoadingVisible(true);
             // The loading indicator is hidden again by onAdformSaved, onAdformError or
             // onConsentError.
-            disposables.b(
+            disposables.add(
                     settingsDetailInteractor.getSelectedLineSingle().subscribe(model -> sendAdformConsent(request, model),
                             this::onConsentError));
         }
@@ -344,7 +344,7 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
     public final void sendAdformConsent(AdFormConsentRequestDTO request, ConsistenceLineUiModel item) throws Exception {
         // The MSISDN is the only field filled here. Everything else is set in loadSettings.
         request.setMsisdn(item.getLineNumberRaw());
-        adobeConsentInteractor.saveAdformConsents(request).w(AndroidSchedulers.mainThread())
+        adobeConsentInteractor.saveAdformConsents(request).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAdformSaved, this::onAdformError);
     }
 
@@ -402,9 +402,9 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
     public final void persistConsentStatusAsync() {
         // Both completion and error only hide the progress indicator, so a failed local save is
         // silent.
-        disposables.b(Completable.create(this::persistConsentStatus)
-                .A(Schedulers.a())
-                .t(AndroidSchedulers.mainThread())
+        disposables.add(Completable.create(this::persistConsentStatus)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPersistSuccess,
                         this::onPersistError));
     }

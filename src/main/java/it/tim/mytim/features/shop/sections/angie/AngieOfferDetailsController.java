@@ -236,7 +236,7 @@ public class AngieOfferDetailsController
     @Override
     public void hideLoading4() {
         presenter.onPaymentSuccess();
-        HomeController homeController = (HomeController) getHomeController().getRouter().n("HOME");
+        HomeController homeController = (HomeController) getHomeController().getRouter().getControllerWithTag("HOME");
         showSuccess();
         if (ValidationUtils.isNotNull(homeController)) {
             getRouter().popToRoot(new SimpleSwapChangeHandler());
@@ -244,7 +244,7 @@ public class AngieOfferDetailsController
             homeController.showContent();
             homeController.selectTabAndNavigate(R.id.action_dashboard);
         } else {
-            getRouter().W("HOME");
+            getRouter().popToTag("HOME");
         }
     }
 
@@ -260,7 +260,7 @@ public class AngieOfferDetailsController
     @Override
     public void hideKeyboard4() {
         presenter.onPaymentSuccess();
-        getRouter().W("HOME");
+        getRouter().popToTag("HOME");
     }
 
     @Override
@@ -288,7 +288,7 @@ public class AngieOfferDetailsController
                              String ctaLink) {
         if (ValidationUtils.isNotEmptyString(ctaLink) && ValidationUtils.isNotNull(getHomeController())) {
             getRouter().popToRoot(new FadeChangeHandler());
-            new WeakHandler().a(() -> openLink(ctaLink), 500L);
+            new WeakHandler().postDelayed(() -> openLink(ctaLink), 500L);
         }
     }
 
@@ -505,38 +505,38 @@ public class AngieOfferDetailsController
     public void afterBindView() {
         if (bottomBar != null) {
 
-            Insetter.k()
-                    .e(
-                            TypesKt.a(false, false, true,
+            Insetter.builder()
+                    .padding(
+                            TypesKt.windowInsetTypesOf(false, false, true,
                                     false, false, false, false, false),
-                            SideKt.a(false, true, false, false, false,
+                            SideKt.sidesOf(false, true, false, false, false,
                                     false)
                     )
-                    .e(
-                            TypesKt.a(false, false, false,
+                    .padding(
+                            TypesKt.windowInsetTypesOf(false, false, false,
                                     false, true, false, false, false),
-                            SideKt.a(true, false, true, false, true,
+                            SideKt.sidesOf(true, false, true, false, true,
                                     false)
                     )
-                    .a(bottomBar);
+                    .applyToView(bottomBar);
         }
 
         if (rootView != null) {
-            Insetter.k()
-                    .e(
-                            TypesKt.a(false, true, false,
+            Insetter.builder()
+                    .padding(
+                            TypesKt.windowInsetTypesOf(false, true, false,
                                     false, false, false, false, false),
-                            SideKt.a(false, false, false, true, false,
+                            SideKt.sidesOf(false, false, false, true, false,
                                     false)
                     )
-                    .e(
+                    .padding(
                             TypesKt
-                                    .a(false, false, false,
+                                    .windowInsetTypesOf(false, false, false,
                                             false, true, false, false, false),
-                            SideKt.a(true, false, true, false, true,
+                            SideKt.sidesOf(true, false, true, false, true,
                                     false)
                     )
-                    .a(rootView);
+                    .applyToView(rootView);
         }
     }
 

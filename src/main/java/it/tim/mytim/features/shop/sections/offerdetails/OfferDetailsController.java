@@ -188,10 +188,10 @@ implements OfferDetailsContract$View {
     @Override
     public void afterBindView() {
         if (this.topInsetView != null) {
-            Insetter.builder().e(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).e(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(this.topInsetView);
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(this.topInsetView);
         }
         if (this.bottomInsetView != null) {
-            Insetter.builder().e(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).e(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(this.bottomInsetView);
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(this.bottomInsetView);
         }
     }
 
@@ -346,7 +346,7 @@ implements OfferDetailsContract$View {
         this.presenter.onPaymentSuccess();
         HomeController homeController = (HomeController) this.getHomeController().getRouter().getControllerWithTag("HOME");
         if (ValidationUtils.isNotNull(homeController)) {
-            this.getRouter().V(new SimpleSwapChangeHandler());
+            this.getRouter().popToRoot(new SimpleSwapChangeHandler());
             homeController.clearStack();
             homeController.refresh();
             homeController.selectNavigationItem(R.id.action_dashboard);
@@ -419,8 +419,8 @@ implements OfferDetailsContract$View {
     @Override
     public void showCardForm(String code, String ctaLink, String ctaText) {
         if (ValidationUtils.isNotEmptyString(ctaText) && ValidationUtils.isNotNull(this.getHomeController())) {
-            this.getRouter().V(new FadeChangeHandler());
-            new WeakHandler().a(() -> this.openLink(ctaText), 500L);
+            this.getRouter().popToRoot(new FadeChangeHandler());
+            new WeakHandler().postDelayed(() -> this.openLink(ctaText), 500L);
         }
     }
 

@@ -101,11 +101,11 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     public void showAddNewNumber(TopUpSimAddNewNumberUiModel uiModel) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", uiModel);
-        // This cast throws ClassCastException unless Xh() yields a TopUpSimController.
+        // This cast throws ClassCastException unless getTargetController() yields a TopUpSimController.
         // returnSingleNumber relies on the same cast.
-        TopUpSimController parent = (TopUpSimController) Xh();
-        RouterTransaction transaction = RouterTransaction.m(new TopUpSimAddNewNumberController(bundle).withParent(parent)).k("TOPUPSIMADDNUMBER").h(new HorizontalChangeHandler(true)).f(new HorizontalChangeHandler());
-        this.Wh().b0(transaction);
+        TopUpSimController parent = (TopUpSimController) getTargetController();
+        RouterTransaction transaction = RouterTransaction.with(new TopUpSimAddNewNumberController(bundle).withParent(parent)).tag("TOPUPSIMADDNUMBER").pushChangeHandler(new HorizontalChangeHandler(true)).popChangeHandler(new HorizontalChangeHandler());
+        this.getRouter().pushController(transaction);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     }
 
     @Override
-    public void pi(View view) {
-        super.pi(view);
+    public void onAttach(View view) {
+        super.onAttach(view);
         presenter.trackChooseNumber();
     }
 
@@ -173,11 +173,11 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         // Insets are applied only to views the layout actually has; a missing header or
         // mainContainer is skipped.
         if (view2 != null) {
-            Insetter.k().e(TypesKt.a(false, false, true, false, false, false, false, false), SideKt.a(false, true, false, false, false, false)).e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false)).a(view2);
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(view2);
         }
         View view3 = this.mainContainer;
         if (view3 != null) {
-            Insetter.k().e(TypesKt.a(false, true, false, false, false, false, false, false), SideKt.a(false, false, false, true, false, false)).e(TypesKt.a(false, false, false, false, true, false, false, false), SideKt.a(true, false, true, false, true, false)).a(view3);
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(view3);
         }
     }
 
@@ -193,7 +193,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         this.numberListHandler = new TopUpNumberListHandler(this);
         this.recyclerNumbers.setAdapter(this.numberListHandler.getAdapter());
         RecyclerView recyclerView = this.recyclerNumbers;
-        recyclerView.i(new GradientSeparator(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new GradientSeparator(recyclerView.getContext()));
     }
 
     public void onNumberSelected(String numberPhone) {
@@ -205,12 +205,12 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         // The list must already be an ArrayList, or this cast throws ClassCastException.
         args.putStringArrayList("number_phone_list", (ArrayList) numberList);
         SelectNumberDialogController controller = new SelectNumberDialogController(args);
-        controller.ej(this);
-        Wh().b0(RouterTransaction.m(controller).h(new FadeChangeHandler(false)));
+        controller.setTargetController(this);
+        getRouter().pushController(RouterTransaction.with(controller).pushChangeHandler(new FadeChangeHandler(false)));
     }
 
     public void requestContactsPermission() {
-        new CompositeDisposable().b(this.rxPermissions.m("android.permission.READ_CONTACTS").M(granted -> onPermissionResult(granted), th -> onPermissionError(th)));
+        new CompositeDisposable().add(this.rxPermissions.request("android.permission.READ_CONTACTS").subscribe(granted -> onPermissionResult(granted), th -> onPermissionError(th)));
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
@@ -220,7 +220,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
             Intent pickContact = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
             // Request code 1 must match the check in onActivityResult, or the picked contact is
             // ignored.
-            hj(pickContact, 1);
+            startActivityForResult(pickContact, 1);
         } catch (Exception e) {
         }
     }
@@ -242,7 +242,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     }
 
     public void goBack() {
-        Wh().S(this);
+        getRouter().popController(this);
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
@@ -269,7 +269,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         // last.
         Bundle b = new Bundle();
         b.putParcelable("DATA", topUpSimSingleUiModel);
-        TopUpSimController controller = (TopUpSimController) Xh();
+        TopUpSimController controller = (TopUpSimController) getTargetController();
         controller.forwardToSingle(b);
         goBack();
     }
@@ -287,10 +287,10 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
     public void showAutoTopupConfig(TopupAutoUiModel model) {
-        // In the auto top-up flow this cast must hold. If Xh() is not a TopupAutoController, it
+        // In the auto top-up flow this cast must hold. If getTargetController() is not a TopupAutoController, it
         // throws ClassCastException before the model is delivered.
-        TopupAutoController controller = (TopupAutoController) Xh();
+        TopupAutoController controller = (TopupAutoController) getTargetController();
         controller.onDataLoaded(model);
-        Wh().S(this);
+        getRouter().popController(this);
     }
 }

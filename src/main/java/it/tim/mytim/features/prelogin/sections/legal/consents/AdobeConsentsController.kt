@@ -42,7 +42,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
             // The list has a fixed shape. Where a permission does not exist on the running API
             // level, INTERNET fills its slot. INTERNET is granted at install, so it never adds a
             // prompt.
-            return@let RxPermissions(it).n(
+            return@let RxPermissions(it).request(
                 android.Manifest.permission.PROCESS_OUTGOING_CALLS,
                 android.Manifest.permission.CALL_PHONE,
                 android.Manifest.permission.READ_PHONE_STATE,
@@ -110,7 +110,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
     }
 
     override fun goBack() {
-        Wh().S(this)
+        getRouter().popController(this)
     }
 
     /**
@@ -208,7 +208,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
     override fun setConsentRequested(shown: Boolean) {
         // This uses the same tag that the permissions dialog below is pushed with. Nothing runs
         // while that lookup returns a controller.
-        if (Wh()?.n("APP_UPDATE_DIALOG_CONTROLLER") == null) {
+        if (getRouter()?.getControllerWithTag("APP_UPDATE_DIALOG_CONTROLLER") == null) {
             activity?.also { act ->
                 act.takeIf {
                     (ContextCompat.checkSelfPermission(

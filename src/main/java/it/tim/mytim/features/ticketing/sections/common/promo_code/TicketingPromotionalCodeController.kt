@@ -103,9 +103,9 @@ internal class TicketingPromotionalCodeController(args: Bundle? = null) :
         }
     }
 
-    override fun ri(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
-        super.ri(changeHandler, changeType)
-        if (!changeType.b) {
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
+        if (!changeType.isEnter) {
             hideKeyboard2()
         }
     }
@@ -114,25 +114,25 @@ internal class TicketingPromotionalCodeController(args: Bundle? = null) :
         binding?.run {
             header.applyInsetter {
                 type(false, false, true) {
-                    e(false, true, false, false, true)
+                    padding(false, true, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
             btnConfirmAddLicense.applyInsetter {
                 type(false, true) {
-                    c(false, false, false, true)
+                    margin(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    c(false, false, false, false, true)
+                    margin(false, false, false, false, true)
                 }
             }
         }
     }
 
     private fun onPromoCodeConfirm(promotionalCode: String) {
-        (Xh() as? PromoCodeListener)?.onPromoCodeSubmitted(promotionalCode)
+        (getTargetController() as? PromoCodeListener)?.onPromoCodeSubmitted(promotionalCode)
         router?.popController(this@TicketingPromotionalCodeController)
     }
 

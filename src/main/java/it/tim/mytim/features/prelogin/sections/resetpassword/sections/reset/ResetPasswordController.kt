@@ -84,21 +84,21 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
     override fun setUpUITarget35() {
         binding?.run {
             header.applyInsetter {
-                e(false, false, true) {
-                    e(false, true, false, false, true)
+                type(false, false, true) {
+                    padding(false, true, false, false, true)
                 }
-                e(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                type(false, false, false, false, true) {
+                    padding(false, false, false, false, true)
                 }
             }
 
             content.applyInsetter {
-                e(false, true) {
-                    e(false, false, false, true)
+                type(false, true) {
+                    padding(false, false, false, true)
                 }
 
-                e(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                type(false, false, false, false, true) {
+                    padding(false, false, false, false, true)
                 }
             }
         }
@@ -141,7 +141,7 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
                             // not reassign the icon mode.
                             if (0 == resetPassword.endIconMode) {
                                 resetPassword.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
-                                resetPassword.Y(true)
+                                resetPassword.setEndIconVisible(true)
                             }
 
                             presenter?.checkPasswordFormat(s.toString())
@@ -229,15 +229,15 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
             ViewCompat.setAccessibilityDelegate(accordionContainer, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
-                    info.q0(true)
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                    info.setClickable(true)
 
                     if (expanded) {
-                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
-                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND)
+                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE)
                     } else {
-                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.x)
-                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.w)
+                        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE)
+                        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND)
                     }
                 }
 

@@ -41,9 +41,9 @@ class SignUpEmailNativePresenter(
      */
     override fun goNext(email: String) {
         view.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
             signUpInteractor.validateEmail(email)
-                .t(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view.setLoadingVisible(false)
                     view.openPasswordScreen(SignUpPasswordNativeUiModel(email))

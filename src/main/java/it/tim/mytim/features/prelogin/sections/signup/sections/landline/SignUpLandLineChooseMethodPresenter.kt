@@ -86,7 +86,7 @@ class SignUpLandLineChooseMethodPresenter(
 
     override fun verifyLandLine() {
         view?.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
             interactor.checkLine(
                 CheckLineRequestDTO(
                     model?.accountModel?.email,
@@ -95,7 +95,7 @@ class SignUpLandLineChooseMethodPresenter(
                     model?.accountModel?.isSocial ?: false
                 )
             )
-                .w(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         view?.setLoadingVisible(false)

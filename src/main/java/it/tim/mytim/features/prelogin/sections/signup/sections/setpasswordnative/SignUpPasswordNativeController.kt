@@ -83,7 +83,7 @@ class SignUpPasswordNativeController(args: Bundle? = null) : MyTIMController<Sig
                         // Con la password non vuota mostriamo il toggle di visibilità
                         if (signUpNativePassword.endIconMode == TextInputLayout.END_ICON_NONE) {
                             signUpNativePassword.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE)
-                            signUpNativePassword.Y(true)
+                            signUpNativePassword.setEndIconVisible(true)
                         }
                         presenter?.validatePassword(s.toString())
                     }
@@ -228,19 +228,19 @@ class SignUpPasswordNativeController(args: Bundle? = null) : MyTIMController<Sig
         binding?.apply {
             header.applyInsetter {
                 type(false, false, true) {
-                    e(false, true)
+                    padding(false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
 
             content.applyInsetter {
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }

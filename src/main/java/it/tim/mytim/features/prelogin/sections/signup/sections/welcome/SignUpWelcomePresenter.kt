@@ -75,16 +75,16 @@ class SignUpWelcomePresenter(
         // and goes to the login screen with the registered credentials.
         if (model?.accountModel?.isSocial == true) {
             view?.setLoadingVisible(true)
-            disposables.b(
+            disposables.add(
                     loginInteractor.login()
-                            .v {
+                            .map {
                                 // Fingerprint stays off when the model or its flag is null.
                                 // Notifications are always enabled on this path.
                                 loginInteractor.setFingerprintEnabled(model?.shouldEnableFingerprint ?: false)
                                 loginInteractor.setNotificationFlag(true)
                                 it
                             }
-                            .w(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 view?.setLoadingVisible(false)
                                 trackAdformRegistration()

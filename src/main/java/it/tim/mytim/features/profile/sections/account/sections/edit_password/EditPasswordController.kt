@@ -105,11 +105,11 @@ class EditPasswordController(args: Bundle? = null) :
             putParcelable("DATA", uiModel)
         }
         TrackingManager.dispatchState("modifica password OK", "Profilo")
-        val controller = DisableEditThankYouController(args).targetController(Xh() as BaseController?)
+        val controller = DisableEditThankYouController(args).targetController(getTargetController() as BaseController?)
         val transaction = RouterTransaction.with(controller)
-            .h(FadeChangeHandler(false))
-            .f(FadeChangeHandler())
-        router.h0(transaction)
+            .pushChangeHandler(FadeChangeHandler(false))
+            .popChangeHandler(FadeChangeHandler())
+        router.replaceTopController(transaction)
     }
 
 
@@ -134,19 +134,19 @@ class EditPasswordController(args: Bundle? = null) :
 
         binding.header.applyInsetter {
             type(false, false, true) {
-                e(false, true, false, false, true)
+                padding(false, true, false, false, true)
             }
             type(false, false, false, false, true) {
-                e(false, false, false, false, true)
+                padding(false, false, false, false, true)
             }
         }
 
         binding.content.applyInsetter {
             type(false, true) {
-                e(false, false, false, true)
+                padding(false, false, false, true)
             }
             type(false, false, false, false, true) {
-                e(false, false, false, false, true)
+                padding(false, false, false, false, true)
             }
         }
     }

@@ -104,11 +104,11 @@ public class ContractDataItemView extends BaseComponent {
     if (text != null) {
       numberTv.setText(text.toString());
       arrowIv.setImageResource(R.drawable.ic_edit);
-      arrowIv.setColorFilter(ContextCompat.d(getContext(), R.color.colorPrimary));
+      arrowIv.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
     } else {
       numberTv.setVisibility(GONE);
-      TextViewCompat.p(alertTv, R.style.Theme_App_Text_Body_Big_Medium);
+      TextViewCompat.setTextAppearance(alertTv, R.style.Theme_App_Text_Body_Big_Medium);
 
     }
   }
