@@ -1,6 +1,7 @@
 package it.tim.data.datasources.remote
 
 import okhttp3.Dispatcher
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
@@ -18,5 +19,7 @@ object OkHttpBaseClient {
             .cache(null)
             .retryOnConnectionFailure(false)
             .followRedirects(false)
+            // test/run setting: every request goes to the local stub backend, paths kept
+            .apply { System.getProperty("stubs.backend.url")?.toHttpUrl()?.let { to -> addInterceptor { it.proceed(it.request().newBuilder().url(it.request().url.newBuilder().scheme(to.scheme).host(to.host).port(to.port).build()).build()) } } }
             .build()
 }

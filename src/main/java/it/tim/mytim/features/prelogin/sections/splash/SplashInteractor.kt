@@ -14,55 +14,59 @@ import org.koin.core.component.inject
 class SplashInteractor : SessionInteractor(), KoinComponent {
     private val repository: SplashRepository by inject()
 
-    fun checkFirstLaunch(): Single<Boolean> = repository.checkFirstLaunch()
+    fun observeFirstStart(): Single<Boolean> = repository.isFirstOpening()
 
     /**
-     * Sources are tried in order: cached dialog, default dialog, API dialog. Each later source is
-     * subscribed only if the earlier ones complete empty, so the API is not called when a dialog
-     * is already cached.
+     * MainActivity tracks an opened link only when this is not the first start (the splash tracks that one).
      */
-    fun checkAppUpdate(version: String, context: Context?): Maybe<AppControllerDialogUiModel> {
+    fun getSplashData(): Single<Boolean> = repository.isFirstOpening()
 
-        // se non c'è un dialog in cache registro il primo avvio e proseguo con i controlli successivi
-        val cachedVersionDialogMaybe = repository.getCachedUpdateDialog(context).switchIfEmpty(
-            Completable.defer {
-                // This runs only when the cache source completes empty, so the first start is
-                // recorded at most once per check.
-                this.recordFirstStart()
-                // Completing without a value keeps the chain empty, so it moves on to the default
-                // dialog.
-                Completable.complete()
-            }.toMaybe()
-        )
-
-        val defaultDialogMby = repository.getDefaultUpdateDialog()
-
-        val apiDialogMby = repository.getUpdateDialog(version)
-
-        return cachedVersionDialogMaybe.switchIfEmpty(defaultDialogMby).switchIfEmpty(apiDialogMby)
+    /**
+     * Records the first start (once) before the configuration is loaded.
+     */
+    fun clearSplashFlag(): Completable = Completable.defer {
+        this.recordFirstStart()
+        Completable.complete()
     }
 
-    fun checkVersionDialog(version: String) = repository.getUpdateDialog(version)
+    /**
+     * Downloads the configuration, then the dialogs are tried in order: maintenance, rooted
+     * device, app version. Each later source is subscribed only if the earlier ones complete empty.
+     */
+    fun loadAppConfig(version: String, context: Context?): Maybe<AppControllerDialogUiModel> {
 
-    fun prepareAssets(helper: FileHelper) = repository.prepareAssets(helper)
+        val maintenanceDialogMaybe = repository.getMaintenanceControl()
 
-    fun getPage(page: String) = repository.getPage(page)
+        val rootedDialogMby = repository.getDeviceRootedDialog(context)
+
+        val versionDialogMby = checkAppVersion(version)
+
+        return downloadConfigurations().andThen(
+            maintenanceDialogMaybe.switchIfEmpty(rootedDialogMby).switchIfEmpty(versionDialogMby)
+        )
+    }
+
+    fun checkAppVersion(version: String) = repository.getMinVersionDialog(version)
+
+    fun downloadZipImages(helper: FileHelper) = repository.downloadResources(helper)
+
+    fun getOnBoardingData(page: String) = repository.getLegalModel(page)
 
     /**
      * Argument order is strings, then regex, then image configuration.
      */
-    fun downloadConfigurations() = repository.downloadConfigurations(
+    fun downloadConfigurations() = repository.initStringsAndRegex(
         "https://risorse.example/content/dam/app/jconfigurator/json-published/configurazione-app/strings/strings.json",
         "https://risorse.example/content/dam/app/jconfigurator/json-published/configurazione-app/strings/regex.json",
         "https://cms.example/content/dam/app/jconfigurator/json-published/configurazione-app/configurazione-immagini/configurazione-immagini.json"
     )
 
-    fun checkMaintenance(): Single<Boolean> = repository.checkMaintenance()
+    fun observePermissionsStatus(): Single<Boolean> = repository.arePermissionsRequested()
 
-    fun storeMsisdn(msisdn: String) {
-        session.saveMsisdn(msisdn)
+    fun updatePermissionRequestFlag() = repository.setPermissionsRequested()
+
+    fun saveMsisdn(msisdn: String) {
+        session.setUserPhoneNumber(msisdn)
     }
-
-    fun resetCache() = repository.resetCache()
 
 }

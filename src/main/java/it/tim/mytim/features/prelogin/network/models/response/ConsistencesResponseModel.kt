@@ -71,7 +71,7 @@ data class ConsistencesResponseModel(
          * Uppercased with Locale.ROOT so matching ignores case and not the device locale; null or
          * unknown profiles become PREMIUM.
          */
-        fun getUserType() = when (offerProfile?.toUpperCase(Locale.ROOT)) {
+        fun getUserType() = when (offerProfile?.uppercase(Locale.ROOT)) {
             "EXECUTIVE" -> "EXECUTIVE"
             "MAGNIFICA" -> "MAGNIFICA"
             "TIM_WIFI_POWER" -> "TIM_WIFI_POWER"
