@@ -30,8 +30,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity's default back handling runs only when router.k() returns false.
-        if (!router.k()) {
+        // The activity's default back handling runs only when router.handleBack() returns false.
+        if (!router.handleBack()) {
             super.onBackPressed();
         }
     }
@@ -44,9 +44,9 @@ public class HomeActivity extends BaseActivity {
         // attachRouter needs flContainer, so ButterKnife.bind must run before this line.
         router = Conductor.attachRouter(this, flContainer, savedInstanceState);
 
-        // A HomeController tagged "HOME" is set only when router.q() returns false.
-        if (!router.q()) {
-            router.d(RouterTransaction.with(new HomeController()).tag("HOME"));
+        // A HomeController tagged "HOME" is set only when router.hasRootController() returns false.
+        if (!router.hasRootController()) {
+            router.setRoot(RouterTransaction.with(new HomeController()).tag("HOME"));
 
         }
 

@@ -84,16 +84,16 @@ class DomiciliationResultController(args: Bundle?)
 
     override fun showDisabledScreen(model: DomiciliationDisabledUIModel, isFirstLevel: Boolean) {
         val disabledController = DomiciliationDisabledController.newInstance(model)
-        disabledController.ej(this)
-        // When isFirstLevel is false and Uh() is not a DomiciliationController, the safe cast
+        disabledController.setTargetController(this)
+        // When isFirstLevel is false and getParentController() is not a DomiciliationController, the safe cast
         // gives null and nothing opens.
         if (isFirstLevel) {
-            Wh().b0(
-                RouterTransaction.g.a(disabledController)
-                .h(HorizontalChangeHandler(false))
-                .f(HorizontalChangeHandler(true)))
+            getRouter().pushController(
+                RouterTransaction.with(disabledController)
+                .pushChangeHandler(HorizontalChangeHandler(false))
+                .popChangeHandler(HorizontalChangeHandler(true)))
         } else {
-            ((Uh() as? DomiciliationController)?.pushDisabledSection(model))
+            ((getParentController() as? DomiciliationController)?.pushDisabledSection(model))
         }
     }
 
@@ -103,6 +103,6 @@ class DomiciliationResultController(args: Bundle?)
     }
 
     override fun onBeforeLogin() {
-        ((Xh() as BaseController?) as? DomiciliationController)?.onSessionReady()
+        ((getTargetController() as BaseController?) as? DomiciliationController)?.onSessionReady()
     }
 }
