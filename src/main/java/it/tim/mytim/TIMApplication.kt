@@ -86,7 +86,7 @@ class TIMApplication : Application(), KoinComponent {
     override fun onCreate() {
         super.onCreate()
         // init logging
-        Timber.x(MyTIMLogger)
+        Timber.plant(MyTIMLogger)
         DataModuleLogger
             .initialize(MyTIMLogger, this)
         DomainModuleLogger.setLogger(MyTIMLogger)
@@ -126,23 +126,23 @@ class TIMApplication : Application(), KoinComponent {
         // Runs on every process start. With notifications enabled the access counter is reset,
         // otherwise it is incremented.
         if (areNotificationsEnabled()) {
-            disposables.b(
+            disposables.add(
                 SessionInteractor()
                     .clearAccessCounter()
-                    .A(Schedulers.a())
-                    .u()
-                    .t(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.computation())
+                    .onErrorComplete()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ Timber.tag(TAG).e("Notifications counter reset") }) {
                         Timber.tag(TAG).v(it)
                     }
             )
         } else {
-            disposables.b(
+            disposables.add(
                 SessionInteractor()
                     .incrementAccessCounterCompletable()
-                    .A(Schedulers.a())
-                    .u()
-                    .t(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.computation())
+                    .onErrorComplete()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ Timber.tag(TAG).e("Notifications counter updated") }) {
                         Timber.tag(TAG).v(it)
                     }
@@ -226,16 +226,16 @@ class TIMApplication : Application(), KoinComponent {
                     MobileCore.setApplication(this@TIMApplication)
                     // Privacy status is set to OPT_IN before any extension is registered.
                     MobileCore.setPrivacyStatus(MobilePrivacyStatus.OPT_IN)
-                    MobileCore.d("ADOBE_LAUNCH_APP_ID_PLACEHOLDER")
+                    MobileCore.configureWithAppID("ADOBE_LAUNCH_APP_ID_PLACEHOLDER")
                     val lifecycleExtensionList = listOf(
-                        Assurance.a,
-                        Analytics.a,
-                        Target.a,
-                        Identity.a,
-                        Lifecycle.a,
-                        Signal.a,
-                        Edge.a,
-                        UserProfile.a
+                        Assurance.EXTENSION,
+                        Analytics.EXTENSION,
+                        Target.EXTENSION,
+                        Identity.EXTENSION,
+                        Lifecycle.EXTENSION,
+                        Signal.EXTENSION,
+                        Edge.EXTENSION,
+                        UserProfile.EXTENSION
                     )
                     MobileCore.registerExtensions(lifecycleExtensionList) {
                         Timber.tag(TAG).e("AEP Mobile SDK is initialized")
@@ -246,7 +246,7 @@ class TIMApplication : Application(), KoinComponent {
                 AdFormTrackingManager.configure(this@TIMApplication.applicationContext)
                 // Only an ACCEPTED Adobe consent status passes true. Every other status passes
                 // false.
-                AdformTrackingSdk.t(SessionInteractor().getAdobeConsentsStatus() == AdobeConsentsStatus.ACCEPTED)
+                AdformTrackingSdk.setEnabled(SessionInteractor().getAdobeConsentsStatus() == AdobeConsentsStatus.ACCEPTED)
                 Timber.tag(TAG).e(
                     "AEP Mobile SDK initialization completed? %b",
                     isSuccess

@@ -3,6 +3,11 @@ package com.adobe.marketing.mobile;
 
 public final class Identity {
 
+    public static final Class<? extends Extension> EXTENSION = IdentityExtension.class;
+
+    static final class IdentityExtension extends Extension {
+    }
+
     private Identity() {
     }
 

@@ -18,4 +18,30 @@ public final class MobileCore {
                     : mode == LoggingMode.WARNING ? android.util.Log.WARN : android.util.Log.DEBUG, tag, message);
         }
     }
+
+    // start-chain: set-up calls of the app's start; the stand-in keeps what it is given and sends nothing
+    private static volatile android.app.Application application;
+    private static volatile MobilePrivacyStatus privacyStatus = MobilePrivacyStatus.UNKNOWN;
+    private static volatile String appId;
+    private static final java.util.List<Class<? extends Extension>> extensions = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void setApplication(android.app.Application app) {
+        application = app;
+    }
+
+    public static void setPrivacyStatus(MobilePrivacyStatus status) {
+        privacyStatus = status;
+    }
+
+    public static void configureWithAppID(String id) {
+        appId = id;
+    }
+
+    /** Registers the extension classes and reports completion at once (no SDK work behind it). */
+    public static void registerExtensions(java.util.List<Class<? extends Extension>> list, AdobeCallback<?> completion) {
+        extensions.addAll(list);
+        if (completion != null) {
+            completion.call(null);
+        }
+    }
 }

@@ -1,0 +1,18 @@
+// Stand-in for the Adform tracking SDK core (not in the tree, not served): keeps the tracking switch, sends nothing.
+package com.ixridor.adformtrackingsdk;
+
+public final class AdformTrackingSdk {
+    private static volatile boolean enabled = true;
+
+    private AdformTrackingSdk() {
+    }
+
+    /** Tracking is switched on only with the user's consent. */
+    public static void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
+    }
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+}
