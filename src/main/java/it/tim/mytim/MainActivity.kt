@@ -107,6 +107,9 @@ class MainActivity :
     var profile: String? = null
         private set
 
+    /** Line the home shell is showing, kept by HomeController. */
+    var line: String? = null
+
     private var disposables: CompositeDisposable? = null
     private var binding: ActivityMainBinding? = null
     var router: Router? = null
@@ -223,7 +226,7 @@ class MainActivity :
                     if (Intent.ACTION_VIEW == intentInit.action) {
                         if (intentInit.data?.toString()?.contains("com.adobe.targetmobile") == true) {
                             intentInit.data?.also {
-                                Target.g(it)
+                                Target.setPreviewRestartDeepLink(it)
                             }
                         }
                         val scheme = intentInit.data?.scheme
@@ -439,18 +442,18 @@ class MainActivity :
                 backstack.forEach { controller ->
                     if (controller.controller is HomeController) {
                         val h = controller.controller as HomeController
-                        h.showDashboard()
+                        h.restoreDashboard()
                         // The backstack is popped back to the home tag before the section is
                         // opened on the same controller.
                         router?.popToTag("HOME")
-                        h.openDeepLinkSection(
+                        h.processDeepLink(
                             data.getQueryParameter("section"),
                             data.toString(),
                             line,
                             data.getBooleanQueryParameter("deeplinkFromWidget", false),
                             bundle
                         )
-                        h.handleDeepLinkExtras(bundle)
+                        h.handlePushExtras(bundle)
                         if (isExternalWebLink(data)) {
                             openUrl(data.toString())
                         }
@@ -476,14 +479,14 @@ class MainActivity :
                 // SplashController on top receives the link.
                 val c = backstack[backstack.size - 1].controller
                 if (c is SplashController) {
-                    c.updateDeeplink(
+                    c.openSection(
                         data.getQueryParameter("section"),
                         data.toString(),
                         line,
                         true,
                         data.getBooleanQueryParameter("deeplinkFromWidget", false)
                     )
-                    c.restoreState(bundle)
+                    c.processDeeplinkExtras(bundle)
                     if (isExternalWebLink(data)) {
                         openUrl(data.toString())
                     }
@@ -517,7 +520,7 @@ class MainActivity :
             backstack.forEach { controller ->
                 if (controller.controller is HomeController) {
                     router?.popToTag("HOME")
-                    (controller.controller as HomeController).openUrl(extractUriPath(data.toString()))
+                    (controller.controller as HomeController).openDeepLinkUrl(extractUriPath(data.toString()))
                     return
                 }
             }
@@ -543,7 +546,7 @@ class MainActivity :
             } else {
                 val c = backstack[backstack.size - 1].controller
                 if (c is SplashController) {
-                    c.updateDeeplink(
+                    c.openSection(
                         "",
                         extractUriPath(data.toString()),
                         "",

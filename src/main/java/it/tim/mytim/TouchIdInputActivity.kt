@@ -94,7 +94,7 @@ class TouchIdInputActivity : BaseActivity(), KoinComponent {
         } catch (e: Exception) {
             Timber.tag(TAG).i(e)
         }
-        ActivityCompat.t(this)
+        ActivityCompat.finishAfterTransition(this)
     }
 
     fun showSuccessIndicator() {
@@ -111,7 +111,7 @@ class TouchIdInputActivity : BaseActivity(), KoinComponent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
-        WindowCompat.getInsetsController(window, window.decorView).d(false)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
         super.onCreate(savedInstanceState)
         binding = ActivityTouchidInputBinding.inflate(layoutInflater)
         setContentView(binding?.root)
@@ -130,7 +130,7 @@ class TouchIdInputActivity : BaseActivity(), KoinComponent {
         if (disposables?.isDisposed == false) {
             // Disposing on pause drops a logout still in flight, so its callback never runs after
             // the screen is gone.
-            disposables?.E()
+            disposables?.dispose()
         }
         disposables = null
     }
@@ -154,7 +154,7 @@ class TouchIdInputActivity : BaseActivity(), KoinComponent {
                         showSuccessIndicator()
                         setResult(Activity.RESULT_OK)
                         TrackingManager.trackAction("loginOKfinger", "Login")
-                        ActivityCompat.t(this@TouchIdInputActivity)
+                        ActivityCompat.finishAfterTransition(this@TouchIdInputActivity)
                     },
                     onFailure = {},
                     onError = { errorCode, errorDescription ->

@@ -610,6 +610,15 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         }
     }
 
+    /**
+     * A touch anywhere in the app collapses the assistant hint and stops its auto-open timers.
+     */
+    public void handleUserInteraction() {
+        if (angieFab != null) {
+            angieFab.collapseAndCancelTimers();
+        }
+    }
+
     public void setAngieFabOverlay(boolean isShowingOverlay) {
         angieFab.setShowingOverlay(isShowingOverlay);
     }
@@ -1105,8 +1114,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         if (ValidationUtils.isNotEmpty(deepLinkUri)) {
             uri = Uri.parse(deepLinkUri);
         }
-        if (ValidationUtils.isNotNull(getActivity()) && ValidationUtils.isNotNull(((MainActivity)getActivity()).getDeepLinkMsisdn())) {
-            presenter.setDeepLinkMsisdn(((MainActivity)getActivity()).getDeepLinkMsisdn());
+        if (ValidationUtils.isNotNull(getActivity()) && ValidationUtils.isNotNull(((MainActivity)getActivity()).getMsisdn())) {
+            presenter.setDeepLinkMsisdn(((MainActivity)getActivity()).getMsisdn());
         } else if (uri != null && uri.isHierarchical() && deepLinkUri.contains("msisdn")) {
             presenter.setDeepLinkMsisdn(uri.getQueryParameter("msisdn"));
         }
@@ -1506,7 +1515,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         String token = null;
         Activity activity = getActivity();
         if (activity instanceof MainActivity) {
-            token = ((MainActivity) activity).getProfileToken();
+            token = ((MainActivity) activity).getProfile();
         }
         Router router = getChildRouter(pageContainer);
         int stackSize = router.getBackstackSize();

@@ -102,9 +102,9 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
         // Both checks run in parallel on new threads, and the result is handled on the main
         // thread. If either check fails, the whole zip fails and goes to handleError with the
         // loader hidden.
-        disposables.add(Single.zip(loginInteractor.isFingerprintEnabled(view?.getContext())
+        disposables.add(Single.zip(loginInteractor.observeFingerprintEnabled(view?.getContext())
                 .subscribeOn(schedulerProvider.newThreadScheduler),
-                Single.fromCallable { loginInteractor.hasAdobeConsents() }
+                Single.fromCallable { loginInteractor.migrateAdobeConsent() }
                         .subscribeOn(schedulerProvider.newThreadScheduler),
                 BiFunction<Boolean, Boolean, Pair<Boolean, Boolean>> { fingerprint, consents -> Pair(fingerprint, consents) })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                             // home. The selected line is set here because goToHomePage, which sets
                             // it on the other path, is not called.
                             if (!hasAdobeConsents) {
-                                sessionInteractor.setSelectedLine(model?.deepLinkUri, model?.isFromForceTouch ?: false)
+                                sessionInteractor.handleForceTouch(model?.deepLinkUri, model?.isFromForceTouch ?: false)
                                 val consentsModel = AdobeConsentsUiModel("DASHBOARD", model?.isFromForceTouch
                                         ?: false, model?.section
                                         ?: "", model?.deepLinkUri ?: "", model?.sectionLine ?: "", true)
@@ -144,7 +144,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                     } else {
                         view?.clearFields()
                         if (!hasAdobeConsents) {
-                            sessionInteractor.setSelectedLine(model?.deepLinkUri, model?.isFromForceTouch ?: false)
+                            sessionInteractor.handleForceTouch(model?.deepLinkUri, model?.isFromForceTouch ?: false)
                             val consentsModel = AdobeConsentsUiModel("DASHBOARD", model?.isFromForceTouch
                                     ?: false, model?.section
                                     ?: "", model?.deepLinkUri ?: "", model?.sectionLine ?: "", true)
@@ -240,7 +240,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
 
     override fun getConsistencesAndGoToHome() {
         view?.setLoadingVisible(true)
-        disposables.add(loginInteractor.getConsistences()
+        disposables.add(loginInteractor.loadConsistences()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     goHomeOrTouchIdOrWidgetPicker()
@@ -297,7 +297,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                         // A registration failure is swallowed before setPushRegistrationSent runs,
                         // so the flag is set only after success. The login URL is loaded either
                         // way.
-                        pushInteractor.registerPush().andThen(loginInteractor.setPushRegistrationSent()).onErrorComplete()
+                        pushInteractor.registerPush().andThen(loginInteractor.markPushRegistrationSent()).onErrorComplete()
                     } else {
                         Completable.complete()
                     }
@@ -323,7 +323,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
      * exists. Every other login just increments the counter.
      */
     fun saveConsentsRequest() {
-        val loginCount = loginInteractor.getLoginCounter()
+        val loginCount = loginInteractor.getAdformLoginCount()
         val consentsStatus = loginInteractor.getAdobeConsentsStatus()
                 ?: AdobeConsentsStatus.NOT_EXISTS
 
@@ -331,7 +331,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
 
             val context = view?.getContext()?.also { context ->
                 val adobeConsents = AdFormConsentRequestDTO(context.packageName, "NA",
-                        DateUtils.currentDateTime(), loginInteractor.getAdFormId(), null)
+                        DateUtils.currentDateTime(), loginInteractor.getAppIdentifier(), null)
 
                 // SKIP, NOT_EXISTS and NOT_ACCEPTED set the counter to 1. ACCEPTED leaves it at 0,
                 // so the consent is sent again on the next login.
@@ -357,7 +357,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                 CdPTracking.setConsentAccepted(consentsStatus == AdobeConsentsStatus.ACCEPTED)
                 // The msisdn of the current line is filled in before saving. Home is opened
                 // whether the save succeeds or fails.
-                disposables.add(loginInteractor.getCurrentLine().flatMap { line ->
+                disposables.add(loginInteractor.getSelectedLineSingle().flatMap { line ->
                     adobeConsents.msisdn = line.msisdn
                     adobeConsentInteractor.saveAdformConsents(adobeConsents)
                 }.subscribeOn(schedulerProvider.computationScheduler)
@@ -384,10 +384,10 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
 
     fun goToHomePage() {
         Session.setFlagV(false)
-        loginInteractor.setSelectedLine(model?.deepLinkUri, model?.isFromForceTouch ?: false)
+        loginInteractor.handleForceTouch(model?.deepLinkUri, model?.isFromForceTouch ?: false)
 
         // Home is shown with loginSuccess = true even when updating the success counter fails.
-        disposables.add(loginInteractor.getLoginSuccessCounter().flatMapCompletable { successCounter -> loginInteractor.setLoginSuccessCounter(successCounter + 1) }
+        disposables.add(loginInteractor.getLoginCounter().flatMapCompletable { successCounter -> loginInteractor.saveLoginCounterAsync(successCounter + 1) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.setLoadingVisible(false)
