@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.enableEdgeToEdge
 import androidx.core.content.ContextCompat
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -153,8 +153,7 @@ class MainActivity :
         router = Conductor.attachRouter(
             this,
             binding.mainContainer,
-            savedInstanceState?.takeIf { StringsManager.getInstance().stringMap != null },
-            false
+            savedInstanceState?.takeIf { StringsManager.getInstance().stringMap != null }
         )
         disposables = CompositeDisposable()
         // The root controller is set only after the rooted check finishes on the io scheduler, so
@@ -264,18 +263,18 @@ class MainActivity :
                         val model = SplashUiModel(
                             loginFromWidget = loginFromWidget,
                             appWidgetId = appWidgetId,
-                            pendingDeeplink = pendingDeeplink,
-                            pendingSection = pendingSection,
-                            pendingDeeplinkUrl = pendingDeeplinkUrl,
-                            pendingLine = pendingLine,
-                            msisdn = widgetMsisdn,
-                            widgetProgress = widgetProgress,
-                            pendingFromWidget = pendingFromWidget,
+                            fromForceTouch = pendingDeeplink,
+                            deepLink = pendingSection,
+                            deepLinkUri = pendingDeeplinkUrl ?: "",
+                            deepLinkLine = pendingLine,
+                            widgetPhoneNumber = widgetMsisdn,
+                            widgetOpacity = widgetProgress,
+                            deeplinkFromWidget = pendingFromWidget,
                             messageId = messageId,
                             pushNotificationExtra = pushNotificationExtra
                         )
                         r.setRoot(
-                            RouterTransaction.with(SplashController.newInstance(model))
+                            RouterTransaction.with(SplashController.create(model))
                         )
                     }
                     // Before any controller change fires, the window background starts as the
@@ -336,11 +335,11 @@ class MainActivity :
     private fun refreshAdFormIfExpired() {
         val currentIpAddress = NetworkUtils.getIpAddress2(this)
         currentIpAddress?.takeIf { it != "0.0.0.0" }?.run {
-            val lastIpAddress = AppFactory.getSharedPreferences().getString("ADFORM_IP", null)
+            val lastIpAddress = AppFactory.getSharedManager().getPreferences().getString("ADFORM_IP", null)
             if (lastIpAddress == currentIpAddress) {
                 // When no timestamp is stored, -1 makes the difference exceed any timeout, so the
                 // controllers refresh.
-                val lastTimestamp = AppFactory.getSharedPreferences().getLong("ADFORM_TIMESTAMP", -1)
+                val lastTimestamp = AppFactory.getSharedManager().getPreferences().getLong("ADFORM_TIMESTAMP", -1)
                 val currentTimestamp = System.currentTimeMillis()
                 val stringMap = StringsManager.getInstance().stringMap
                 // The timeout is in seconds and parsed in base 10. It falls back to 43200 when the
@@ -813,7 +812,7 @@ class MainActivity :
             // BaseController in the backstack.
             val backstack = router?.backstack ?: mutableListOf()
             for (controller in backstack) {
-                (controller.controller as? BaseController)?.reloadData()
+                (controller.controller as? BaseController<*, *>)?.reloadData()
             }
         }
     }
@@ -822,7 +821,7 @@ class MainActivity :
         if (router?.getControllerWithTag("HOME") != null) {
             val backstack = router?.backstack ?: mutableListOf()
             for (controller in backstack) {
-                (controller.controller as? BaseController)?.refreshData()
+                (controller.controller as? BaseController<*, *>)?.refreshData()
             }
         }
     }

@@ -58,7 +58,7 @@ interface SplashContract {
          *
          * @param adobeConsentsUiModel: [AdobeConsentsUiModel]
          */
-        fun showAdobeConsents(adobeConsentsUiModel: AdobeConsentsUiModel?)
+        fun showAdobeConsents(adobeConsentsUiModel: AdobeConsentsUiModel)
 
         /**
          * Show home
@@ -71,7 +71,7 @@ interface SplashContract {
          * Controller
          *
          */
-        fun getController(): BaseController<out BaseContract.BasePresenter, out BaseUiModel>
+        val controller: BaseController<*, *>
 
         /**
          * On permission requested
@@ -101,86 +101,98 @@ interface SplashContract {
          * @param fromForceTouch
          * @param deeplinkFromWidget
          */
-        fun navigateToSection(section: String, deeplinkUri: String, sectionLine: String, fromForceTouch: Boolean, deeplinkFromWidget: Boolean)
+        fun navigateToSection(section: String?, deeplinkUri: String, sectionLine: String?, fromForceTouch: Boolean, deeplinkFromWidget: Boolean)
 
         /**
          * Process intent extras
          *
          * @param extras
          */
-        fun processIntentExtras(extras: Bundle)
+        fun processIntentExtras(extras: Bundle?)
 
         /**
-         * Submit code
+         * Handle the code of a closed dialog
          *
          * @param code
          */
-        fun submitCode(code: String?)
+        fun handleDialogCode(code: String?)
 
         /**
          * Validate code
          *
          * @param code
          */
-        fun validateCode(code: String)
+        fun validateCode(code: String?)
 
         /**
          * Check minimum version
          *
          * @param version
          */
-        fun checkMinimumVersion(version: String)
+        fun validateVersion(version: String)
 
         /**
-         * Go to next screen
+         * Go to next screen: lines, then home (or widget picker, consents)
          *
          */
-        fun goToNextScreen()
+        fun getConsistencesAndGoToHome()
 
         /**
-         * On version name loaded
+         * On version name loaded: remote configuration and start gates
          *
          * @param versionName
          */
-        fun onVersionNameLoaded(versionName: String)
+        fun initializeApp(versionName: String)
 
         /**
-         * Open login flow
+         * Check session, then login or home
          *
          */
-        fun openLoginFlow()
+        fun checkSessionAndLogin()
 
         /**
-         * Check session
+         * Legal gate (terms and conditions, consents), then permissions
          *
          */
-        fun checkSession()
+        fun checkOnBoardingAndTermsAndConditions()
+
+        /**
+         * Record that the permissions were requested
+         *
+         */
+        fun updatePermissionRequestFlag()
+
+        /**
+         * Track the permission states
+         *
+         */
+        fun trackPermissions()
 
         /**
          * On msisdn received
          *
          * @param msisdn
          */
-        fun onMsisdnReceived(msisdn: String)
+        fun onMsisdnReceived(msisdn: String?)
 
         /**
-         * Resume startup
+         * Resume startup: images, then the legal gate
          *
          */
-        fun resumeStartup()
+        fun downloadZipImages()
 
         /**
          * Handle push notification
          * @param pushNotificationExtra
          */
-        fun handlePushNotification(pushNotificationExtra: PushNotificationExtra)
+        fun handlePushNotification(pushNotificationExtra: PushNotificationExtra?)
 
         /**
          * Mark notification read
          *
          * @param messageId
          */
-        fun markNotificationRead(messageId: String)
+        fun markNotificationRead(messageId: String?)
 
     }
 }

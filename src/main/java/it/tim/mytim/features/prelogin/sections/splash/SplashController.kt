@@ -136,7 +136,7 @@ class SplashController(args: Bundle? = null) :
 
                     // Device-specific helpers run before login, and only once per device, because
                     // of the hasEver* checks.
-                    presenter?.openLoginFlow()
+                    presenter?.checkSessionAndLogin()
 
                 } else {
                     // The mandatory dialog is pushed under the same tag checked above, so repeated
@@ -154,7 +154,7 @@ class SplashController(args: Bundle? = null) :
                     )
                 }
 
-            } else presenter?.openLoginFlow()
+            } else presenter?.checkSessionAndLogin()
         }
     }
 
@@ -196,7 +196,7 @@ class SplashController(args: Bundle? = null) :
         val test: MainActivity? = activity as? MainActivity
         presenter.onMsisdnReceived(test?.msisdn)
         // Versione app: "7.2.4"
-        presenter.onVersionNameLoaded("7.2.4")
+        presenter.initializeApp("7.2.4")
         presenter.markNotificationRead(uiModel.messageId)
         presenter.handlePushNotification(uiModel.pushNotificationExtra)
 
@@ -265,7 +265,7 @@ class SplashController(args: Bundle? = null) :
                                 true
                             )
                         }
-                        presenter?.openLoginFlow()
+                        presenter?.checkSessionAndLogin()
 
                     }, {
                         // The error path repeats the success path, so startup reaches login
@@ -291,13 +291,13 @@ class SplashController(args: Bundle? = null) :
                                 true
                             )
                         }
-                        presenter?.openLoginFlow()
+                        presenter?.checkSessionAndLogin()
                     }
                 )
         } ?: run {
             // With no activity there is nothing to request permissions from, so login opens
             // directly.
-            presenter?.openLoginFlow()
+            presenter?.checkSessionAndLogin()
         }
 
 
@@ -367,7 +367,7 @@ class SplashController(args: Bundle? = null) :
 
     override fun handleSessionError(code: String) {
         if (code == "Expired_Session") presenter.onPageLoaded()
-        else presenter.submitCode(code)
+        else presenter.handleDialogCode(code)
     }
 
     override fun showProgress4() {
@@ -379,7 +379,7 @@ class SplashController(args: Bundle? = null) :
                     TouchIdInputActivity.createIntent(it), 2
                 )
             }
-        } else presenter.goToNextScreen()
+        } else presenter.getConsistencesAndGoToHome()
     }
 
     override fun showAppDialog(uiModel: AppControllerDialogUiModel) {
@@ -397,20 +397,20 @@ class SplashController(args: Bundle? = null) :
         when (requestCode) {
             1 -> {
                 when (resultCode) {
-                    Activity.RESULT_OK -> presenter.goToNextScreen()
+                    Activity.RESULT_OK -> presenter.getConsistencesAndGoToHome()
                     Activity.RESULT_CANCELED -> {
                         // A login started from a widget has no login-screen fallback, so
                         // cancelling leaves the app.
                         if (uiModel.loginFromWidget) handleBackPress()
                         else showLogin(
                             LoginUiModel(
-                                isWidget = uiModel.loginFromWidget,
-                                widgetId = uiModel.appWidgetId,
-                                openSSO = uiModel.fromForceTouch,
-                                deeplink = uiModel.deepLink,
-                                deeplinkUri = uiModel.deepLinkUri,
-                                deeplinkLine = uiModel.deepLinkLine,
-                                showBackBtn = true
+                                loginFromWidget = uiModel.loginFromWidget,
+                                appWidgetId = uiModel.appWidgetId,
+                                isFromForceTouch = uiModel.fromForceTouch,
+                                section = uiModel.deepLink,
+                                deepLinkUri = uiModel.deepLinkUri,
+                                sectionLine = uiModel.deepLinkLine,
+                                skipAutoLogin = true
                             )
                         )
 
@@ -422,18 +422,18 @@ class SplashController(args: Bundle? = null) :
             // richiesta Touch ID
             2 -> {
                 when (resultCode) {
-                    Activity.RESULT_OK -> presenter.goToNextScreen()
+                    Activity.RESULT_OK -> presenter.getConsistencesAndGoToHome()
                     Activity.RESULT_CANCELED -> {
                         if (uiModel.loginFromWidget) handleBackPress()
                         else showLogin(
                             LoginUiModel(
-                                isWidget = uiModel.loginFromWidget,
-                                widgetId = uiModel.appWidgetId,
-                                openSSO = uiModel.fromForceTouch,
-                                deeplink = uiModel.deepLink,
-                                deeplinkUri = uiModel.deepLinkUri,
-                                deeplinkLine = uiModel.deepLinkLine,
-                                showBackBtn = true
+                                loginFromWidget = uiModel.loginFromWidget,
+                                appWidgetId = uiModel.appWidgetId,
+                                isFromForceTouch = uiModel.fromForceTouch,
+                                section = uiModel.deepLink,
+                                deepLinkUri = uiModel.deepLinkUri,
+                                sectionLine = uiModel.deepLinkLine,
+                                skipAutoLogin = true
                             )
                         )
 
@@ -445,27 +445,27 @@ class SplashController(args: Bundle? = null) :
     }
 
     // Versione app: "7.2.4"
-    override fun onCloseRequested() = presenter.checkMinimumVersion("7.2.4")
+    override fun onCloseRequested() = presenter.validateVersion("7.2.4")
 
     /**
      * "Update" reruns the version check with the same hard-coded version string.
      */
-    override fun onUpdateRequested() = presenter.onVersionNameLoaded("7.2.4")
+    override fun onUpdateRequested() = presenter.initializeApp("7.2.4")
 
 
     /**
      * The action type is ignored, and every action resumes with a session check.
      */
     override fun onActionSelected(type: Int) {
-        presenter?.checkSession()
+        presenter?.checkSessionAndLogin()
     }
 
-    override fun onPostponed() = presenter.resumeStartup()
+    override fun onPostponed() = presenter.downloadZipImages()
 
     override fun onLinkSelected(url: String) {
         // Startup resumes before the store link opens, so the flow has already moved on when the
         // user returns.
-        presenter.resumeStartup()
+        presenter.downloadZipImages()
 
         try {
             startActivity(Intent(Intent.ACTION_VIEW).apply {
