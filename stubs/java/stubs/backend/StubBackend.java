@@ -491,6 +491,13 @@ public final class StubBackend implements AutoCloseable {
             user().add("strongPin", JsonNull.INSTANCE);
             return ok(status());
         });
+
+        // start-chain
+        route("POST", "api/idm/v2.0/reg/checkAccount", false, this::regCheckAccount);
+        route("POST", "api/idm/v2.0/reg/checkLine", false, this::regCheckLine);
+        route("POST", "api/idm/v2.0/reg/sendOTP", false, this::regSendOtp);
+        route("POST", "api/idm/v2.0/reg/checkOTP", false, this::regCheckOtp);
+        route("POST", "api/idm/v2.0/recoverPwd/sendMail", false, this::recoverSendMail);
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -1918,4 +1925,90 @@ public final class StubBackend implements AutoCloseable {
     }
 
     // endregion
+
+    // start-chain: sign-up of an account for a line of the account, password reset by e-mail
+
+    private String pendingRegistrationOtp;
+
+    /** The seeded username and the usernames registered since cannot be taken again. */
+    private boolean usernameTaken(String username) {
+        if (username.equalsIgnoreCase(str(user(), "username"))) return true;
+        if (!account.has("registrations")) return false;
+        for (JsonElement e : account.getAsJsonArray("registrations")) {
+            if (username.equalsIgnoreCase(str(e.getAsJsonObject(), "username"))) return true;
+        }
+        return false;
+    }
+
+    private Reply regCheckAccount(Call c) {
+        String username = str(c.json(), "username");
+        if (isBlank(username) || isBlank(str(c.json(), "password"))) return error(400, "Generic_Error", "Dati non validi");
+        if (usernameTaken(username)) return error(400, "Generic_Error", "Username gia' registrato");
+        JsonObject reply = status();
+        reply.addProperty("overwrite", false);
+        reply.addProperty("oldAccount", false);
+        return ok(reply);
+    }
+
+    /** A line of the account: it is already tied to the seeded username, so a new account overwrites it. */
+    private Reply regCheckLine(Call c) {
+        JsonObject line = findLine(str(c.json(), "line"));
+        if (line == null) return error(400, "Generic_Error", "Linea non trovata");
+        JsonObject reply = status();
+        reply.add("oldUsername", user().get("username"));
+        reply.addProperty("overwrite", true);
+        reply.add("consistenza", sim(line).get("ambito"));
+        reply.add("account_type", user().get("accountType"));
+        reply.add("fiscalCode", account.getAsJsonObject("identity").get("fiscalCode"));
+        return ok(reply);
+    }
+
+    private Reply regSendOtp(Call c) {
+        JsonObject line = findLine(str(c.json(), "msisdn"));
+        if (line == null) return error(400, "Generic_Error", "Linea non trovata");
+        pendingRegistrationOtp = str(sim(line), "msisdn") + ":" + str(user(), "otpCode");
+        return ok(status());
+    }
+
+    /** The right code for the line the code was sent to; with a username and password the account is registered. */
+    private Reply regCheckOtp(Call c) {
+        JsonObject request = c.json();
+        JsonObject line = findLine(str(request, "msisdn"));
+        String expected = line == null ? null : str(sim(line), "msisdn") + ":" + str(request, "otp");
+        if (pendingRegistrationOtp == null || !pendingRegistrationOtp.equals(expected)) {
+            return error(400, "Generic_Error", "Codice non valido");
+        }
+        pendingRegistrationOtp = null;
+        String username = str(request, "username");
+        if (!isBlank(username) && !isBlank(str(request, "password"))) {
+            if (usernameTaken(username)) return error(400, "Generic_Error", "Username gia' registrato");
+            if (!account.has("registrations")) account.add("registrations", new JsonArray());
+            JsonObject registration = new JsonObject();
+            registration.addProperty("username", username);
+            registration.add("msisdn", sim(line).get("msisdn"));
+            registration.addProperty("registeredAt", LocalDateTime.now().withNano(0).toString());
+            account.getAsJsonArray("registrations").add(registration);
+        }
+        return ok(status());
+    }
+
+    /** The reset link goes to the account's e-mail when username and fiscal code match. */
+    private Reply recoverSendMail(Call c) {
+        JsonObject request = c.json();
+        String fiscalCode = str(account.getAsJsonObject("identity"), "fiscalCode");
+        if (!str(user(), "username").equalsIgnoreCase(String.valueOf(str(request, "username")))
+                || !fiscalCode.equalsIgnoreCase(String.valueOf(str(request, "fiscalcode")))) {
+            return error(400, "Generic_Error", "Dati non corrispondenti");
+        }
+        JsonObject sent = new JsonObject();
+        sent.add("mail", account.getAsJsonObject("contact").get("indirizzoEmail"));
+        sent.addProperty("sentAt", LocalDateTime.now().withNano(0).toString());
+        if (!user().has("passwordResetMails")) user().add("passwordResetMails", new JsonArray());
+        user().getAsJsonArray("passwordResetMails").add(sent);
+        JsonObject reply = status();
+        reply.add("username", user().get("username"));
+        reply.add("account_type", user().get("accountType"));
+        reply.addProperty("mail", true);
+        return ok(reply);
+    }
 }
