@@ -7,7 +7,7 @@ import it.tim.domain.models.dashboard.QuickActionsUiModel
 /**
  * The arguments come as actions then line information, but the constructor takes them reversed.
  */
-private object CombineMainDashboard : (QuickActionsUiModel, LineInformationUiModel) -> MainDashboardUiModel {
+internal object CombineMainDashboard : (QuickActionsUiModel, LineInformationUiModel) -> MainDashboardUiModel {
     override fun invoke(actions: QuickActionsUiModel, lineInformation: LineInformationUiModel): MainDashboardUiModel {
         return MainDashboardUiModel(lineInformation, actions)
     }

@@ -7,7 +7,7 @@ import it.tim.data.datasources.remote.dto.myline.ConsentGetResponseDTO
 /**
  * Records a consent counter for the line only when it has no consents to show.
  */
-private class FetchConsentsIfEmpty(
+internal class FetchConsentsIfEmpty(
     private val interactor: DashboardInteractor,
     private val line: String
 ) : (ConsentGetResponseDTO) -> SingleSource<out ConsentGetResponseDTO> {

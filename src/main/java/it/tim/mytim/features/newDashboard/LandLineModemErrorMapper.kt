@@ -9,7 +9,7 @@ import it.tim.domain.models.dashboard.TimModemError
 /**
  * Only an expired session fails the stream; any other error shows the modem error model.
  */
-private object LandLineModemErrorMapper : (Throwable) -> SingleSource<out ModemInformationUiModel> {
+internal object LandLineModemErrorMapper : (Throwable) -> SingleSource<out ModemInformationUiModel> {
     override fun invoke(error: Throwable): SingleSource<out ModemInformationUiModel> {
         // Non-network errors give a null code, so they also map to TimModemError.
         val networkErrorCode = (error as? NetworkException)?.response?.code

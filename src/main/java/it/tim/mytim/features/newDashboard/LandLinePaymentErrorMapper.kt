@@ -9,7 +9,7 @@ import it.tim.domain.models.dashboard.PaymentInformationUiModel
 /**
  * Only an expired session fails the stream; any other error shows the payment error model.
  */
-private object LandLinePaymentErrorMapper : (Throwable) -> SingleSource<out PaymentInformationUiModel> {
+internal object LandLinePaymentErrorMapper : (Throwable) -> SingleSource<out PaymentInformationUiModel> {
     override fun invoke(error: Throwable): SingleSource<out PaymentInformationUiModel> {
         // Non-network errors give a null code, so they also map to PaymentInfoError.
         val networkErrorCode = (error as? NetworkException)?.response?.code

@@ -8,7 +8,7 @@ import kotlin.Pair
 /**
  * When disabled, line history is never observed for the line.
  */
-private class LoadFeaturedForLine(
+internal class LoadFeaturedForLine(
     private val enabled: Boolean,
     private val interactor: DashboardInteractor
 ) : (ConsistenceLineUiModel) -> SingleSource<out Pair<ConsistenceLineUiModel, List<String>>> {

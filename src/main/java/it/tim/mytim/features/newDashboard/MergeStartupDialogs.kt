@@ -6,7 +6,7 @@ import it.tim.domain.models.dashboard.StartupDialogUiModel
 /**
  * Picks one startup dialog by fixed priority: consents, then notifications, then feedback.
  */
-private object MergeStartupDialogs : (StartupDialogUiModel, StartupDialogUiModel, StartupDialogUiModel) -> StartupDialogUiModel {
+internal object MergeStartupDialogs : (StartupDialogUiModel, StartupDialogUiModel, StartupDialogUiModel) -> StartupDialogUiModel {
     override fun invoke(consents: StartupDialogUiModel, notifications: StartupDialogUiModel, feedback: StartupDialogUiModel): StartupDialogUiModel {
         // Returns NoneDialogUiModel only when all three are NoneDialogUiModel.
         return consents.takeIf { it != NoneDialogUiModel }

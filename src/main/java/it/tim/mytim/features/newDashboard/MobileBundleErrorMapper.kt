@@ -9,7 +9,7 @@ import it.tim.domain.models.dashboard.LineBundleInformationUiModel
 /**
  * Only an expired session fails the stream; any other error shows the bundle error model.
  */
-private object MobileBundleErrorMapper : (Throwable) -> SingleSource<out LineBundleInformationUiModel> {
+internal object MobileBundleErrorMapper : (Throwable) -> SingleSource<out LineBundleInformationUiModel> {
     override fun invoke(error: Throwable): SingleSource<out LineBundleInformationUiModel> {
         // Non-network errors give a null code, so they also map to LineBundleError.
         val networkErrorCode = (error as? NetworkException)?.response?.code

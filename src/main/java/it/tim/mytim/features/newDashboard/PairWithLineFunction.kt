@@ -5,7 +5,7 @@ import kotlin.Pair
 /**
  * Pairs the line with its count so a later step still knows which line the count belongs to.
  */
-private class PairWithLineFunction(
+internal class PairWithLineFunction(
     private val line: String
 ) : (Long) -> Pair<String, Long> {
     override fun invoke(consentsSize: Long): Pair<String, Long> {

@@ -6,7 +6,7 @@ import it.tim.mytim.core.Session
 /**
  * Stores the list in Session as a side effect and returns it unchanged for the next step.
  */
-private val StoreProfilingList = { profilingList: List<DmpProfilingUiModel> ->
+internal val StoreProfilingList = { profilingList: List<DmpProfilingUiModel> ->
     Session.setDmpProfilingList(profilingList)
     profilingList
 }

@@ -1,6 +1,6 @@
 package it.tim.mytim.features.newDashboard
 
-private object TargetUidBuilder : (String) -> String {
+internal object TargetUidBuilder : (String) -> String {
     // Builds a numeric uid from the id: dashes removed, non-digits mapped to their char code modulo 10
     override fun invoke(id: String): String {
         // 18 is only the starting capacity; the digit limit is applied below.

@@ -6,7 +6,7 @@ import kotlin.Pair
 /**
  * Pairs the raw line number, not a formatted one, with the push token.
  */
-private object ThirdPartLinkPairer : (ConsistenceLineUiModel, String) -> Pair<String, String> {
+internal object ThirdPartLinkPairer : (ConsistenceLineUiModel, String) -> Pair<String, String> {
     override fun invoke(consistences: ConsistenceLineUiModel, pushNotificationToken: String): Pair<String, String> {
         return consistences.lineNumberRaw to pushNotificationToken
     }

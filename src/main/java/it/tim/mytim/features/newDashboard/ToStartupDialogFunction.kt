@@ -8,7 +8,7 @@ import it.tim.domain.models.dashboard.StartupDialogUiModel
 /**
  * Maps a consent response to the startup dialog for the given line.
  */
-private class ToStartupDialogFunction(
+internal class ToStartupDialogFunction(
     private val line: String
 ) : (ConsentGetResponseDTO) -> StartupDialogUiModel {
     override fun invoke(response: ConsentGetResponseDTO): StartupDialogUiModel {
