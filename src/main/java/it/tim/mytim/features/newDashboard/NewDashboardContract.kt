@@ -48,6 +48,9 @@ interface NewDashboardContract {
          */
         fun openStoreOrDeeplink(deeplink: String, packageName: String, storeLink: String)
         fun openLink(link: String)
+        fun goToAngie(section: String, deeplink: String)
+        fun goToBillPayment(deeplink: String, extra: String)
+        fun onBackPressedCompat()
         fun setServiceAvailable(available: Boolean)
         fun openSectionUrl(section: String, url: String)
         fun showErrorState()
@@ -71,7 +74,7 @@ interface NewDashboardContract {
         fun onBackPressed()
         fun onQuickActionClicked(action: QuickActionUiModel)
         fun onStoryClicked(story: Story, carousel: StoryUiModel)
-        fun onClientNameChanged(clientName: String)
+        fun onClientNameChanged(clientName: String?)
         fun onLoadRequested()
         fun onLineInformationLoaded(currentData: LineInformationUiModel)
         fun onMobileLineInformationLoaded(currentData: MobileLineInformationUiModel)
@@ -82,5 +85,9 @@ interface NewDashboardContract {
         fun onBillSelected(billId: String, label: CharSequence)
         fun onTrackingRequested()
         fun onDataReloaded()
+        fun onDestroyRequested()
+        fun onResumeRequested()
+        fun onStopRequested()
+        fun checkMonitoring()
     }
 }

@@ -131,7 +131,7 @@ class NewDashboardPresenter(
                 )
                 .subscribeOn(scheduler.io())
                 .map { mainDashboard: MainDashboardUiModel ->
-                    val dashboardShopRequestData = ((mainDashboard.information as? MobileLineInformationUiModel)?.lineBundle as? MobileLineInfo)?.dashboardShopRequestData
+                    val dashboardShopRequestData = ((mainDashboard.lineInformation as? MobileLineInformationUiModel)?.bundleInformation as? MobileLineInfo)?.dashboardShopRequestData
                     // The atomic is set before the subject emits, so a late subscriber that times
                     // out still finds the value here.
                     this@NewDashboardPresenter.shopRequestData.set(dashboardShopRequestData)
@@ -169,7 +169,7 @@ class NewDashboardPresenter(
                     startupDone = true
                     view?.apply {
                         showQuickActions(lineData.actionData)
-                        showLineInformation(lineData.information)
+                        showLineInformation(lineData.lineInformation)
                     }
                     when (dialogData) {
                         is LocationPermissionDialogUiModel -> {
@@ -538,10 +538,10 @@ class NewDashboardPresenter(
         }
     }
 
-    override fun onClientNameChanged(clientName: String) {
+    override fun onClientNameChanged(clientName: String?) {
         view?.setLoadingVisible(true)
         disposables.add(
-            dashboardInteractor.getThirdPartLink(clientName)
+            dashboardInteractor.getThirdPartLink(clientName.orEmpty())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.setLoadingVisible(false)
@@ -549,7 +549,7 @@ class NewDashboardPresenter(
                         // TIM_PARTY links open without a title. Other types use the string keyed
                         // by the client name, or "" if it is missing.
                         ThirdPartType.TIM_PARTY -> view?.openLink(it.link)
-                        else -> view?.openLink(it.link, StringsManager.getInstance().strings?.get(clientName) ?: "")
+                        else -> view?.openLinkWithTitle(it.link, StringsManager.getInstance().strings?.get(clientName.orEmpty()) ?: "")
                     }
                 }, {
                     Timber.tag(TAG).w(it)
@@ -659,7 +659,7 @@ class NewDashboardPresenter(
         when (val action = story.action) {
             is StoryWebViewActionUiModel -> {
                 view?.setLoadingVisible(false)
-                view?.openLink(action.link, action.title)
+                view?.openLinkWithTitle(action.link, action.title)
             }
             is StoryGenericUrlActionUiModel -> {
                 view?.setLoadingVisible(false)
@@ -681,7 +681,7 @@ class NewDashboardPresenter(
                                     view?.setLoadingVisible(false)
                                     when (item.type) {
                                         ThirdPartType.TIM_PARTY -> view?.openLink(item.link)
-                                        else -> view?.openLink(item.link, StringsManager.getInstance().strings?.get(action.link) ?: "")
+                                        else -> view?.openLinkWithTitle(item.link, StringsManager.getInstance().strings?.get(action.link) ?: "")
                                     }
                                 }, {
                                     Timber.tag(TAG).w(it)
@@ -744,6 +744,10 @@ class NewDashboardPresenter(
         // An open story counts as a dialog, so the banner check does not start the banner step
         // over it.
         dialogShowing = showing
+    }
+
+    override fun onDataReloaded() {
+        onLoadRequested()
     }
 
     override fun onLoadRequested() {
@@ -847,7 +851,7 @@ class NewDashboardPresenter(
         )
     }
 
-    override fun onPayBillClicked(billId: String, label: CharSequence) {
+    override fun onBillSelected(billId: String, label: CharSequence) {
         val labelText = label.toString().lowercase()
         TrackingManager.trackEvent(MEASUREMENT_EVENT, DASHBOARD, mutableMapOf(BUTTON_NAME to "dashboard_${labelText}"))
         val (deeplink, extra) = DeeplinkCreatorHelper.billActionDeeplink(billId, DeeplinkAction.PAY)
@@ -915,7 +919,7 @@ class NewDashboardPresenter(
         )
         when (action) {
             is WebViewActionUiModel -> {
-                view?.openLink(action.link, action.title)
+                view?.openLinkWithTitle(action.link, action.title)
             }
             is GenericUrlActionUiModel -> {
                 view?.openUrl(action.url)
@@ -939,7 +943,7 @@ class NewDashboardPresenter(
     }
 
     companion object {
-        private val TAG = NewDashboardPresenter::class.java.simpleName
+        internal val TAG = NewDashboardPresenter::class.java.simpleName
 
         private const val BUTTON_NAME = "buttonName"
         /**
