@@ -491,6 +491,10 @@ public final class StubBackend implements AutoCloseable {
             user().add("strongPin", JsonNull.INSTANCE);
             return ok(status());
         });
+
+        // dashboard-nz
+        // audience segments of the DMP (Adobe Target stand-in), asked with the visitor token
+        route("GET", "audiencetag/cookiesegments", false, this::cookieSegments);
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -1918,4 +1922,15 @@ public final class StubBackend implements AutoCloseable {
     }
 
     // endregion
+
+    // dashboard-nz
+
+    /** The audience segments stored for the account; a request without a visitor token is refused. */
+    private Reply cookieSegments(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        String token = query == null ? null : queryValue(query, "token");
+        if (token == null || token.isBlank()) return error(400, "Generic_Error", "Token mancante");
+        JsonArray segments = account.has("dmpSegments") ? account.getAsJsonArray("dmpSegments") : new JsonArray();
+        return new Reply(200, "application/json; charset=utf-8", gson.toJson(segments).getBytes(StandardCharsets.UTF_8));
+    }
 }
