@@ -498,6 +498,9 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "api/idm/v2.0/reg/sendOTP", false, this::regSendOtp);
         route("POST", "api/idm/v2.0/reg/checkOTP", false, this::regCheckOtp);
         route("POST", "api/idm/v2.0/recoverPwd/sendMail", false, this::recoverSendMail);
+        // dashboard-nz
+        // audience segments of the DMP (Adobe Target stand-in), asked with the visitor token
+        route("GET", "audiencetag/cookiesegments", false, this::cookieSegments);
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -2010,5 +2013,14 @@ public final class StubBackend implements AutoCloseable {
         reply.add("account_type", user().get("accountType"));
         reply.addProperty("mail", true);
         return ok(reply);
+    // dashboard-nz
+
+    /** The audience segments stored for the account; a request without a visitor token is refused. */
+    private Reply cookieSegments(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        String token = query == null ? null : queryValue(query, "token");
+        if (token == null || token.isBlank()) return error(400, "Generic_Error", "Token mancante");
+        JsonArray segments = account.has("dmpSegments") ? account.getAsJsonArray("dmpSegments") : new JsonArray();
+        return new Reply(200, "application/json; charset=utf-8", gson.toJson(segments).getBytes(StandardCharsets.UTF_8));
     }
 }
