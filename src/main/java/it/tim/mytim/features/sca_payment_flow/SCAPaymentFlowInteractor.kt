@@ -48,12 +48,12 @@ class SCAPaymentFlowInteractor(
         algorithm: String?,
         info: String?,
     ): Single<AuthBrwResponseModel> =
-        handleResponse(
+        withRetryAndLogging(
             api
                 .authBrw(host, date, digest, authorization, salt, info, algorithm, requestModel),
         )
 
-    fun checkoutNoAuth(requestModel: CheckOutNoAuthRequestDTO): Single<CheckoutResponseDTO> = repository.checkoutNoAuth(requestModel)
+    fun checkoutNoAuth(requestModel: CheckOutNoAuthRequestDTO): Single<CheckoutResponseDTO> = repository.checkoutWithoutAuthorization(requestModel)
 
     /**
      * A null process fails at once with a generic network error, without calling the repository.
@@ -73,12 +73,12 @@ class SCAPaymentFlowInteractor(
         algorithm: String?,
         info: String?,
     ): Single<InitBrwResponseModel> =
-        handleResponse(
+        withRetryAndLogging(
             api
                 .initBrw(host, date, digest, authorization, salt, info, algorithm, requestModel),
         )
 
-    fun logApiRequest(request: LogApiRequestDTO): Completable = repository.logApiRequest(request)
+    fun logApiRequest(request: LogApiRequestDTO): Completable = repository.logRequest(request)
 
     // The API takes info before algorithm.
     fun paymentAuth(
@@ -91,7 +91,7 @@ class SCAPaymentFlowInteractor(
         algorithm: String?,
         info: String?,
     ): Single<PaymentAuthResponseModel> =
-        handleResponse(
+        withRetryAndLogging(
             api
                 .paymentAuth(host, date, digest, authorization, salt, info, algorithm, requestModel),
         )
@@ -110,7 +110,7 @@ class SCAPaymentFlowInteractor(
         merId: String?,
         txId: String?,
     ): Single<VerifyBrwResponseModel> =
-        handleResponse(
+        withRetryAndLogging(
             api
                 .verifyBrw(host, date, authorization, salt, algorithm, info, merId, txId),
         )
@@ -119,7 +119,7 @@ class SCAPaymentFlowInteractor(
      * The app UUID is sent along with the top-up detail.
      */
     fun submitTopUpOperationDetail(requestModel: TopUpSCAOperationDetail): Completable =
-        repository.submitTopUpOperationDetail(
+        repository.verifyUser(
             getAppUUID(),
             requestModel,
         )

@@ -191,7 +191,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
 
             // A null or blank process from the model falls back to the section's process name.
             if (process.trim().isEmpty()) {
-                process = model.getPaymentMethodSection().getProcessName();
+                process = model.getPaymentMethodSection().getProcess();
             }
 
             // Authentication parameters must arrive before init/brw, since its request and
@@ -254,7 +254,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
         // is not tracked in disposables. Its result is only stored for proceedWithAuthResult, and
         // its failure only shows an error.
         if (SCAPaymentFlowUiModel.SCAOperationType.ADD.equals(model.getScaOperationType()) && model.getPaymentMethodSection().equals(PaymentMethodSections.BILLS)) {
-            interactor.getSelectedLine()
+            interactor.getSelectedLineSingle()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ConsistenceLineUiModel>() {
                         @Override

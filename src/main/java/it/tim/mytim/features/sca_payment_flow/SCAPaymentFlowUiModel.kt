@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import it.tim.domain.models.BaseUiModel
-import paymentmethod.PaymentMethodSection
 
 @Keep
 data class SCAPaymentFlowUiModel(
@@ -19,12 +18,13 @@ data class SCAPaymentFlowUiModel(
     var isActivatingRecursivePayment: Boolean = false,
     var invoiceNumber: String? = null,
     var isActivatingDomiciliation: Boolean = false,
-    var paymentMethodSection: PaymentMethodSection? = null,
-    var scaOperationType: OperationType? = null,
+    var paymentMethodSection: PaymentMethodSections? = null,
+    var scaOperationType: SCAOperationType? = null,
     var scaOperationDetails: SCAOperationDetails? = null,
+    var process: String? = null,
 ) : BaseUiModel {
 
-    enum class OperationType {
+    enum class SCAOperationType {
         PAYMENT, ADD, DOMICILIATION;
     }
 
@@ -63,8 +63,9 @@ data class SCAPaymentFlowUiModel(
             parcel.writeInt(1)
             parcel.writeString(scaOperationType?.name)
         }
-        // Written last; it is read with this class's class loader.
+        // Written after the section and operation type; it is read with this class's class loader.
         parcel.writeParcelable(scaOperationDetails, flags)
+        parcel.writeString(process)
     }
 
     class ParcelCreator : Parcelable.Creator<SCAPaymentFlowUiModel> {
@@ -85,9 +86,10 @@ data class SCAPaymentFlowUiModel(
                 isActivatingRecursivePayment = (parcel.readInt() != 0),
                 invoiceNumber = parcel.readString(),
                 isActivatingDomiciliation = (parcel.readInt() != 0),
-                paymentMethodSection = if (parcel.readInt() == 0) null else PaymentMethodSection.valueOf(parcel.readString()!!),
-                scaOperationType = if (parcel.readInt() == 0) null else OperationType.valueOf(parcel.readString()!!),
-                scaOperationDetails = parcel.readParcelable(SCAPaymentFlowUiModel::class.java.classLoader)
+                paymentMethodSection = if (parcel.readInt() == 0) null else PaymentMethodSections.valueOf(parcel.readString()!!),
+                scaOperationType = if (parcel.readInt() == 0) null else SCAOperationType.valueOf(parcel.readString()!!),
+                scaOperationDetails = parcel.readParcelable(SCAPaymentFlowUiModel::class.java.classLoader),
+                process = parcel.readString()
             )
         }
 

@@ -24,12 +24,12 @@ import java.util.concurrent.TimeUnit;
  * Loads the strings and the consistence lines, then hands both top-up section models to the view
  * in one call.
  */
-public class TopUpSimPresenter extends BasePresenter<TopUpSimContract$View, TopUpSimUiModel> implements TopUpSimContract$Presenter {
+public class TopUpSimPresenter extends BasePresenter<TopUpSimContract.View, TopUpSimUiModel> implements TopUpSimContract.Presenter {
 
     public final TopUpSimInteractor interactor = new TopUpSimInteractor();
     public final ResourceManager resourceManager = new AndroidResourceManager();
 
-    public TopUpSimPresenter(TopUpSimContract$View view, TopUpSimUiModel model) {
+    public TopUpSimPresenter(TopUpSimContract.View view, TopUpSimUiModel model) {
         super(view, model);
     }
 

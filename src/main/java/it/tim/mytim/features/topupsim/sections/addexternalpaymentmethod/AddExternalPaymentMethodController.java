@@ -68,7 +68,7 @@ import timber.log.Timber;
  * Hosts the web page that adds an external payment method and routes the result back to whichever
  * screen opened it.
  */
-public class AddExternalPaymentMethodController extends MyTIMBaseController<AddExternalPaymentMethodContract$Presenter, AddExternalPaymentMethodUiModel> implements AddExternalPaymentMethodContract$View {
+public class AddExternalPaymentMethodController extends MyTIMBaseController<AddExternalPaymentMethodContract.Presenter, AddExternalPaymentMethodUiModel> implements AddExternalPaymentMethodContract.View {
     public static final String TAG87 = "AddExternalPaymentMethodController";
     public View headerView;
     public View mainContentView;
@@ -109,7 +109,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     }
 
     @Override
-    public AddExternalPaymentMethodContract$Presenter createPresenter(Bundle bundle) {
+    public AddExternalPaymentMethodContract.Presenter createPresenter(Bundle bundle) {
         if (bundle != null) {
             // Restores the model saved under "DATA"; a missing bundle or key falls through to a
             // fresh model.

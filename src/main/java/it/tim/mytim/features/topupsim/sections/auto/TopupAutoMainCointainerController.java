@@ -22,8 +22,8 @@ import it.tim.mytim.features.topupsim.sections.auto.section.inprogress.TopupAuto
 import timber.log.Timber;
 
 public class TopupAutoMainCointainerController
-        extends MyTIMController<TopupAutoMainCointainerContract$Presenter, TopupAutoMainCointainerUiModel, ControllerTopupAutoMainCointainerBinding>
-        implements TopupAutoMainCointainerContract$View, HeaderOffsetChangedListener {
+        extends MyTIMController<TopupAutoMainCointainerContract.Presenter, TopupAutoMainCointainerUiModel, ControllerTopupAutoMainCointainerBinding>
+        implements TopupAutoMainCointainerContract.View, HeaderOffsetChangedListener {
 
     public static final String TAG = "TopupAutoMainCointainerController";
 
@@ -35,7 +35,7 @@ public class TopupAutoMainCointainerController
     }
 
     @Override
-    public TopupAutoMainCointainerContract$Presenter createPresenter(final Bundle savedInstanceState) {
+    public TopupAutoMainCointainerContract.Presenter createPresenter(final Bundle savedInstanceState) {
         // Restores the model saved under "DATA". With no saved state, the existing uiModel is
         // kept.
         if (savedInstanceState != null) {

@@ -23,10 +23,10 @@ import java.util.List;
  * Chooses between the active-configuration screen, the in-progress screen and the activation
  * screen for one line, based on the RA status for that line.
  */
-public class TopupAutoMainCointainerPresenter extends BasePresenter<TopupAutoMainCointainerContract$View, TopupAutoMainCointainerUiModel> implements TopupAutoMainCointainerContract$Presenter {
+public class TopupAutoMainCointainerPresenter extends BasePresenter<TopupAutoMainCointainerContract.View, TopupAutoMainCointainerUiModel> implements TopupAutoMainCointainerContract.Presenter {
     public TopupAutoMainCointainerInteractor interactor;
 
-    public TopupAutoMainCointainerPresenter(TopupAutoMainCointainerContract$View view,
+    public TopupAutoMainCointainerPresenter(TopupAutoMainCointainerContract.View view,
                                             TopupAutoMainCointainerUiModel model) {
         super(view, model);
         interactor = new TopupAutoMainCointainerInteractor();

@@ -47,7 +47,7 @@ import java.util.Map;
  * Number picker for top-up. A number can come from the user's lines, from the contacts picker, or
  * from manual entry, and every path ends in presenter.onNumberEntered.
  */
-public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSimChooseNumberContract$Presenter, TopUpSimChooseNumberUiModel> implements TopUpSimChooseNumberContract$View, TopUpNumberListHandler.NumberListCallback {
+public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSimChooseNumberContract.Presenter, TopUpSimChooseNumberUiModel> implements TopUpSimChooseNumberContract.View, TopUpNumberListHandler.NumberListCallback {
 
     public MaterialButton btnChooseContact;
     public MaterialButton btnInsertNumber;
@@ -97,7 +97,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         presenter.onNumberEntered(str);
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
     public void showAddNewNumber(TopUpSimAddNewNumberUiModel uiModel) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("DATA", uiModel);
@@ -109,7 +109,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     }
 
     @Override
-    public TopUpSimChooseNumberContract$Presenter createPresenter(Bundle args) {
+    public TopUpSimChooseNumberContract.Presenter createPresenter(Bundle args) {
         // If args is absent or has no "DATA" entry, the model falls back to a new empty instance,
         // so the presenter never receives null.
         if (args != null) {
@@ -213,7 +213,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         new CompositeDisposable().add(this.rxPermissions.request("android.permission.READ_CONTACTS").subscribe(granted -> onPermissionResult(granted), th -> onPermissionError(th)));
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
     public void openContactPicker() {
         // Any failure while starting the pick is swallowed, leaving the screen unchanged.
         try {
@@ -245,7 +245,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         getRouter().popController(this);
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
     public void showNumbers(List<NumberUiModel> numbers) {
         // An empty list shows the no-data panel instead of the recycler. Its content description
         // joins the title and message so a screen reader announces both.
@@ -263,7 +263,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         this.numberListHandler.setNumberUiModelList(numbers, null);
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
     public void returnSingleNumber(TopUpSimSingleUiModel topUpSimSingleUiModel) {
         // The number is forwarded to the parent before this screen closes itself; goBack comes
         // last.
@@ -274,18 +274,18 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         goBack();
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
     public void showLoading(boolean show) {
         this.numberListHandler.setLoading(show);
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
     public void hideChooseButtons() {
         this.btnChooseContact.setVisibility(8);
         this.btnInsertNumber.setVisibility(8);
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$View
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
     public void showAutoTopupConfig(TopupAutoUiModel model) {
         // In the auto top-up flow this cast must hold. If getTargetController() is not a TopupAutoController, it
         // throws ClassCastException before the model is delivered.

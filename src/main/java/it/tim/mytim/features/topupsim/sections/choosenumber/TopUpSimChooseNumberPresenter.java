@@ -23,15 +23,15 @@ import java.util.List;
  * Filters the user's lines, validates the chosen number, and in auto top-up mode checks the line
  * and loads the catalogue before building the auto top-up model.
  */
-public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseNumberContract$View, TopUpSimChooseNumberUiModel> implements TopUpSimChooseNumberContract$Presenter {
+public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseNumberContract.View, TopUpSimChooseNumberUiModel> implements TopUpSimChooseNumberContract.Presenter {
     public TopUpSimChooseNumberInteractor chooseNumberInteractor = new TopUpSimChooseNumberInteractor();
     public TopupAutoInteractor topupAutoInteractor = new TopupAutoInteractor();
 
-    public TopUpSimChooseNumberPresenter(TopUpSimChooseNumberContract$View view, TopUpSimChooseNumberUiModel uiModel) {
+    public TopUpSimChooseNumberPresenter(TopUpSimChooseNumberContract.View view, TopUpSimChooseNumberUiModel uiModel) {
         super(view, uiModel);
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$Presenter
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.Presenter
     public void trackChooseNumber() {
         // Auto top-up mode and single top-up mode report different tracking states.
         if (this.model.isFromAutoTopup()) {
@@ -41,7 +41,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
         }
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$Presenter
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.Presenter
     public void loadNumbers() {
         // Load failures are dropped, so the list simply stays unfilled and no error is shown.
         this.disposables.add(this.chooseNumberInteractor.getConsistenceLines().flatMap(list -> filterLines(list)).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onLinesLoaded(list), th -> ignoreError(th)));
@@ -50,7 +50,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     public static void ignoreError(Throwable th) throws Exception {
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$Presenter
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.Presenter
     public void onContactsPermission(Boolean granted) {
         TrackingManager.trackStateWithSubsection("selectRubrica", "ricarica", "seleziona numero");
         if (granted.booleanValue()) {
@@ -83,7 +83,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
         }
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$Presenter
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.Presenter
     public void onNumberEntered(String selectedNumber) {
         // Validation runs on the cleaned number. A null or invalid number only shows the dialog
         // and stops here.
@@ -205,7 +205,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
         super.handleError(throwable);
     }
 
-    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract$Presenter
+    @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.Presenter
     public void onInsertNumberClicked() {
         this.view.showAddNewNumber(new TopUpSimAddNewNumberUiModel());
     }

@@ -49,7 +49,7 @@ import java.util.List;
  * Shows a grid of thresholds with single selection, terms text with a clickable part, and a
  * confirm button that sends the selected threshold to the presenter.
  */
-public class TopupAutoConfigurationController extends MyTIMBaseController<TopupAutoConfigurationContract$Presenter, TopupAutoConfigurationUiModel> implements TopupAutoConfigurationContract$View {
+public class TopupAutoConfigurationController extends MyTIMBaseController<TopupAutoConfigurationContract.Presenter, TopupAutoConfigurationUiModel> implements TopupAutoConfigurationContract.View {
 
     public MaterialTextView titleView, messageView, thresholdLabelView, termsView;
     public MaterialButton confirmButton;
@@ -101,7 +101,7 @@ public class TopupAutoConfigurationController extends MyTIMBaseController<TopupA
     }
 
     @Override
-    public TopupAutoConfigurationContract$Presenter createPresenter(final Bundle savedInstanceState) {
+    public TopupAutoConfigurationContract.Presenter createPresenter(final Bundle savedInstanceState) {
         // A model restored under "DATA" takes priority. The presenter never gets a null model.
         if (savedInstanceState != null) {
             this.uiModel = BundleExKt.getParcelableCompat(savedInstanceState, "DATA", TopupAutoConfigurationUiModel.class);
