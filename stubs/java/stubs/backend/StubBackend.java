@@ -491,6 +491,20 @@ public final class StubBackend implements AutoCloseable {
             user().add("strongPin", JsonNull.INSTANCE);
             return ok(status());
         });
+
+        // topup-sca
+        route("GET", "api/payment/getParamsForAuth", true, this::paymentAuthParams);
+        route("GET", "api/payment/gup/verify/([^/]+)/([^/]+)/([^/]+)", true, this::verifyGatewayPayment);
+        route("GET", "api/recharge/error", true, this::remapGatewayError);
+        route("POST", "api/wallet/v2/init", true, this::initExternalPaymentMethod);
+        route("POST", "TIM_CG_SERVICES/3ds/init/brw", false, this::gatewayInitBrw);
+        route("POST", "TIM_CG_SERVICES/3ds/auth/brw", false, this::gatewayAuthBrw);
+        route("GET", "TIM_CG_SERVICES/3ds/verify/brw", false, this::gatewayVerifyBrw);
+        route("POST", "TIM_CG_SERVICES/pgw/payment/auth", false, this::gatewayPaymentAuth);
+        route("GET", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengePage);
+        route("POST", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengeAnswer);
+        route("GET", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalPage);
+        route("POST", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalConfirm);
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -1915,6 +1929,341 @@ public final class StubBackend implements AutoCloseable {
             }
             return form;
         }
+    }
+
+    // endregion
+
+    // region topup-sca: payment gateway (3-D Secure steps, card authorization, external methods)
+
+    private JsonObject gateway() {
+        return account.getAsJsonObject("paymentGateway");
+    }
+
+    private JsonArray gatewayList(String name) {
+        if (!gateway().has(name)) gateway().add(name, new JsonArray());
+        return gateway().getAsJsonArray(name);
+    }
+
+    /** Signing parameters of the gateway for a known payment process. */
+    private Reply paymentAuthParams(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        String process = query == null ? null : queryValue(query, "process");
+        boolean known = false;
+        for (JsonElement p : gateway().getAsJsonArray("processes")) known |= p.getAsString().equals(process);
+        if (!known) return error(400, "Generic_Error", "Processo di pagamento sconosciuto");
+        JsonObject reply = status();
+        reply.add("merId", account.getAsJsonObject("wallet").get("merId"));
+        for (String key : new String[]{"merCustId", "info", "salt", "algorithm", "derivedKey"}) reply.add(key, gateway().get(key));
+        return ok(reply);
+    }
+
+    /** The gateway answers only signed calls for this merchant. */
+    private JsonObject gatewayCall(Call c, String merId) {
+        if (isBlank(c.header("Authorization")) || !Objects.equals(str(account.getAsJsonObject("wallet"), "merId"), merId)) {
+            throw new Failure(error(401, "IGFS_20021", "Richiesta non firmata"));
+        }
+        return c.json();
+    }
+
+    private static JsonObject gatewayReply(String resultCode, String txId, String merId) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultCode", resultCode);
+        reply.addProperty("txId", txId);
+        reply.addProperty("merId", merId);
+        return reply;
+    }
+
+    /** The card of a request: a saved method (by billing account) or the plain card sent. */
+    private JsonObject gatewayCard(JsonObject pi) {
+        if (pi == null) return null;
+        JsonObject card = new JsonObject();
+        JsonObject saved = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"), "billingData.billAccntId", str(pi, "billAccntId"));
+        if (saved != null && saved.has("ccData")) card.add("pan", saved.getAsJsonObject("ccData").get("maskedPan"));
+        JsonObject plain = pi.has("plainCardValue") && pi.get("plainCardValue").isJsonObject() ? pi.getAsJsonObject("plainCardValue") : null;
+        if (plain != null && str(plain, "pan") != null) card.add("pan", plain.get("pan"));
+        if (plain != null && str(plain, "expDate") != null) card.add("expDate", plain.get("expDate"));
+        if (plain != null && str(plain, "cardHolder") != null) card.add("cardHolder", plain.get("cardHolder"));
+        return card.has("pan") ? card : null;
+    }
+
+    private static boolean luhn(String pan) {
+        if (pan == null || !pan.matches("\\d{13,19}")) return false;
+        int sum = 0;
+        for (int i = 0; i < pan.length(); i++) {
+            int d = pan.charAt(pan.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** Step one of 3-D Secure: a transaction for a valid card (saved or new). */
+    private Reply gatewayInitBrw(Call c) {
+        JsonObject request = c.json();
+        String merId = str(request, "merId");
+        gatewayCall(c, merId);
+        JsonObject card = gatewayCard(request.getAsJsonObject("pi"));
+        String pan = card == null ? null : str(card, "pan");
+        boolean saved = pan != null && pan.contains("*");
+        if (!saved && !luhn(pan)) return ok(gatewayReply("IGFS_00007", null, merId));
+        JsonObject tx = new JsonObject();
+        tx.addProperty("txId", "GW" + String.format("%08d", nextId++));
+        tx.addProperty("merId", merId);
+        tx.add("card", card);
+        tx.addProperty("state", "INIT");
+        tx.add("notifyURL", request.get("gdiNotifyURL"));
+        gatewayList("transactions").add(tx);
+        JsonObject reply = gatewayReply("IGFS_000", str(tx, "txId"), merId);
+        reply.addProperty("protocolVersion", "2.1.0");
+        reply.addProperty("threeDSServerTransID", "3DS-" + str(tx, "txId"));
+        return ok(reply);
+    }
+
+    private JsonObject gatewayTransaction(String txId) {
+        JsonObject tx = find(gatewayList("transactions"), "txId", txId);
+        if (tx == null) throw new Failure(ok(gatewayReply("IGFS_00006", txId, null)));
+        return tx;
+    }
+
+    private void authenticated(JsonObject tx, String status) {
+        tx.addProperty("state", status);
+        tx.addProperty("dsTransId", "DS-" + str(tx, "txId"));
+        tx.addProperty("eci", "05");
+        tx.addProperty("authenticationValue", Base64.getEncoder().encodeToString(str(tx, "txId").getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private JsonObject authResult(JsonObject tx) {
+        JsonObject reply = gatewayReply("IGFS_000", str(tx, "txId"), str(tx, "merId"));
+        String state = str(tx, "state");
+        reply.addProperty("transStatus", state);
+        reply.addProperty("authStatus", "AUTHENTICATED".equals(state) ? "Y" : "N");
+        reply.addProperty("enrStatus", "Y");
+        reply.add("dsTransId", tx.get("dsTransId"));
+        reply.add("eci", tx.get("eci"));
+        reply.add("authenticationValue", tx.get("authenticationValue"));
+        return reply;
+    }
+
+    /** Step two: cards listed for a challenge go to the issuer page, the others pass at once. */
+    private Reply gatewayAuthBrw(Call c) {
+        JsonObject request = c.json();
+        gatewayCall(c, str(request, "merId"));
+        JsonObject tx = gatewayTransaction(str(request, "txId"));
+        if (!"INIT".equals(str(tx, "state"))) return ok(gatewayReply("IGFS_40900", str(tx, "txId"), str(tx, "merId")));
+        tx.add("amount", request.get("amount"));
+        tx.add("notifyURL", request.get("authNotifyURL"));
+        String pan = str(tx.getAsJsonObject("card"), "pan");
+        boolean challenge = false;
+        for (JsonElement p : gateway().getAsJsonArray("challengePans")) challenge |= p.getAsString().equals(pan);
+        if (!challenge) {
+            authenticated(tx, "AUTHENTICATED");
+            return ok(authResult(tx));
+        }
+        tx.addProperty("state", "CHALLENGE");
+        JsonObject reply = gatewayReply("IGFS_000", str(tx, "txId"), str(tx, "merId"));
+        reply.addProperty("transStatus", "CHALLENGE");
+        reply.addProperty("authURL", baseUrl() + "TIM_CG_SERVICES/challenge/" + str(tx, "txId"));
+        return ok(reply);
+    }
+
+    /** The issuer page: a form asking the code sent to the card holder. */
+    private Reply gatewayChallengePage(Call c) {
+        JsonObject tx = gatewayTransaction(c.param(0));
+        String html = "<html><body><form method=\"post\" action=\"" + baseUrl() + "TIM_CG_SERVICES/challenge/" + str(tx, "txId") + "\">"
+                + "<p>Inserisci il codice ricevuto</p><input name=\"code\"/><button type=\"submit\">Conferma</button></form></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The right code authenticates the card holder, a wrong one rejects; the page then goes to the notify address. */
+    private Reply gatewayChallengeAnswer(Call c) {
+        JsonObject tx = gatewayTransaction(c.param(0));
+        if (!"CHALLENGE".equals(str(tx, "state"))) return error(400, "Generic_Error", "Nessuna verifica in corso");
+        boolean right = Objects.equals(c.form().get("code"), str(gateway(), "challengeCode"));
+        authenticated(tx, right ? "AUTHENTICATED" : "DENIED");
+        Reply reply = new Reply(302, "text/html; charset=utf-8", new byte[0]);
+        c.exchange.getResponseHeaders().set("Location", str(tx, "notifyURL"));
+        return reply;
+    }
+
+    /** The result of the challenge, once the page has reported back. */
+    private Reply gatewayVerifyBrw(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        String merId = query == null ? null : queryValue(query, "merId");
+        gatewayCall(c, merId);
+        JsonObject tx = gatewayTransaction(queryValue(query, "txId"));
+        if ("CHALLENGE".equals(str(tx, "state"))) return ok(gatewayReply("IGFS_00008", str(tx, "txId"), merId));
+        return ok(authResult(tx));
+    }
+
+    /**
+     * Authorizes a card after 3-D Secure (VERIFICATION of 1 euro or RESERVATION of an amount) and
+     * keeps it among the saved methods under the billing account sent.
+     */
+    private Reply gatewayPaymentAuth(Call c) {
+        JsonObject request = c.json();
+        JsonObject head = request.getAsJsonObject("txHead");
+        String merId = str(head, "merId");
+        gatewayCall(c, merId);
+        JsonObject reply = new JsonObject();
+        JsonObject txHead = gatewayReply("IGFS_000", str(head, "txId"), merId);
+        reply.add("txHead", txHead);
+        JsonObject threeD = request.has("threeD") && request.get("threeD").isJsonObject() ? request.getAsJsonObject("threeD") : null;
+        JsonObject tx = threeD == null ? null : find(gatewayList("transactions"), "dsTransId", str(threeD, "dsTransId"));
+        if (threeD != null && (tx == null || !"AUTHENTICATED".equals(str(tx, "state")))) {
+            txHead.addProperty("resultCode", "IGFS_20090");
+            return ok(reply);
+        }
+        JsonObject pi = request.getAsJsonObject("pi");
+        String billAccount = str(pi, "billAccntId");
+        if (isBlank(billAccount)) return error(400, "Generic_Error", "Conto di addebito mancante");
+        JsonArray methods = account.getAsJsonObject("wallet").getAsJsonArray("methods");
+        JsonObject method = find(methods, "billingData.billAccntId", billAccount);
+        JsonObject card = tx != null ? tx.getAsJsonObject("card") : gatewayCard(pi);
+        if (method == null) {
+            String pan = card == null ? null : str(card, "pan");
+            if (!luhn(pan)) {
+                txHead.addProperty("resultCode", "IGFS_00007");
+                return ok(reply);
+            }
+            method = new JsonObject();
+            JsonObject billing = new JsonObject();
+            billing.addProperty("billAccntId", billAccount);
+            billing.add("merCustId", pi.get("merCustId"));
+            method.add("billingData", billing);
+            JsonObject cc = new JsonObject();
+            cc.addProperty("brand", pan.startsWith("4") ? "VISA" : pan.startsWith("5") ? "MASTERCARD" : pan.startsWith("3") ? "AMEX" : "CREDIT_CARD");
+            String exp = str(card, "expDate");
+            cc.addProperty("expDate", exp != null && exp.length() == 4 ? exp.substring(2) + "/" + exp.substring(0, 2) : exp);
+            cc.addProperty("maskedPan", "*".repeat(pan.length() - 4) + pan.substring(pan.length() - 4));
+            cc.addProperty("cardCategory", "CREDIT");
+            method.add("ccData", cc);
+            JsonObject instrument = new JsonObject();
+            instrument.addProperty("pi", "PI-" + String.format("%04d", nextId++));
+            instrument.addProperty("pitype", "CC");
+            method.add("payInstrData", instrument);
+            JsonObject piStatus = new JsonObject();
+            piStatus.addProperty("status", "ACTIVE");
+            method.add("piStatus", piStatus);
+            JsonObject opStatus = new JsonObject();
+            opStatus.addProperty("status", "OK");
+            opStatus.addProperty("resultCode", "00");
+            method.add("opStatus", opStatus);
+            method.addProperty("eligibilityFlag", "Y");
+            methods.add(method);
+        } else if (card != null && str(card, "expDate") != null && method.has("ccData")) {
+            String exp = str(card, "expDate");
+            method.getAsJsonObject("ccData").addProperty("expDate", exp.length() == 4 ? exp.substring(2) + "/" + exp.substring(0, 2) : exp);
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentId", "PAY" + String.format("%08d", nextId++));
+        payment.addProperty("txId", str(head, "txId"));
+        payment.addProperty("merId", merId);
+        payment.addProperty("billAccntId", billAccount);
+        payment.addProperty("status", "AUTHORIZED");
+        payment.add("txReq", request.get("txReq"));
+        gatewayList("payments").add(payment);
+        JsonObject txRes = new JsonObject();
+        txRes.add("paymentId", payment.get("paymentId"));
+        txRes.addProperty("status", "AUTHORIZED");
+        reply.add("txRes", txRes);
+        return ok(reply);
+    }
+
+    /** A payment page of the gateway for methods added outside the app (PayPal, Satispay, card page). */
+    private Reply initExternalPaymentMethod(Call c) {
+        JsonObject request = c.json();
+        String merId = str(request, "merId") != null ? str(request, "merId") : str(account.getAsJsonObject("wallet"), "merId");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentId", "PAY" + String.format("%08d", nextId++));
+        payment.addProperty("txId", "GW" + String.format("%08d", nextId++));
+        payment.addProperty("merId", merId);
+        payment.addProperty("billAccntId", isBlank(str(request, "billAccntId")) ? "BA-" + String.format("%04d", nextId++) : str(request, "billAccntId"));
+        payment.add("paymentType", request.get("paymentType"));
+        payment.add("notifyURL", request.get("notifyURL"));
+        payment.addProperty("status", "PENDING");
+        gatewayList("payments").add(payment);
+        JsonObject server = new JsonObject();
+        server.add("paymentId", payment.get("paymentId"));
+        server.addProperty("redirectURL", baseUrl() + "TIM_CG_SERVICES/external/" + str(payment, "paymentId"));
+        server.add("txHead", gatewayReply("IGFS_000", str(payment, "txId"), merId));
+        JsonObject reply = status();
+        reply.add("responseServer", server);
+        return ok(reply);
+    }
+
+    private JsonObject gatewayPayment(String paymentId) {
+        JsonObject payment = find(gatewayList("payments"), "paymentId", paymentId);
+        if (payment == null) throw notFound();
+        return payment;
+    }
+
+    private Reply gatewayExternalPage(Call c) {
+        JsonObject payment = gatewayPayment(c.param(0));
+        String html = "<html><body><form method=\"post\" action=\"" + baseUrl() + "TIM_CG_SERVICES/external/" + str(payment, "paymentId") + "\">"
+                + "<p>Autorizza il metodo " + str(payment, "paymentType") + "</p><button type=\"submit\">Autorizza</button></form></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The user authorizes the method on the page: it is saved, and the page goes to the notify address. */
+    private Reply gatewayExternalConfirm(Call c) {
+        JsonObject payment = gatewayPayment(c.param(0));
+        if (!"PENDING".equals(str(payment, "status"))) return error(400, "Generic_Error", "Pagamento gia' concluso");
+        payment.addProperty("status", "AUTHORIZED");
+        JsonArray methods = account.getAsJsonObject("wallet").getAsJsonArray("methods");
+        if (find(methods, "billingData.billAccntId", str(payment, "billAccntId")) == null) {
+            JsonObject method = new JsonObject();
+            JsonObject billing = new JsonObject();
+            billing.add("billAccntId", payment.get("billAccntId"));
+            billing.add("merCustId", gateway().get("merCustId"));
+            method.add("billingData", billing);
+            JsonObject instrument = new JsonObject();
+            instrument.addProperty("pi", "PI-" + String.format("%04d", nextId++));
+            instrument.add("pitype", payment.get("paymentType"));
+            method.add("payInstrData", instrument);
+            JsonObject payer = new JsonObject();
+            payer.add("name", user().get("name"));
+            payer.add("lastName", user().get("surname"));
+            payer.add("email", user().get("username"));
+            payer.add("account", user().get("username"));
+            method.add("payerData", payer);
+            JsonObject piStatus = new JsonObject();
+            piStatus.addProperty("status", "ACTIVE");
+            method.add("piStatus", piStatus);
+            method.addProperty("eligibilityFlag", "Y");
+            methods.add(method);
+        }
+        Reply reply = new Reply(302, "text/html; charset=utf-8", new byte[0]);
+        c.exchange.getResponseHeaders().set("Location", str(payment, "notifyURL"));
+        return reply;
+    }
+
+    /** Outcome of a gateway payment: still pending (a retry code), or authorized. */
+    private Reply verifyGatewayPayment(Call c) {
+        JsonObject payment = gatewayPayment(c.param(0));
+        if (!Objects.equals(str(payment, "merId"), c.param(1)) || !Objects.equals(str(payment, "txId"), c.param(2))) throw notFound();
+        JsonObject server = new JsonObject();
+        boolean done = "AUTHORIZED".equals(str(payment, "status"));
+        server.add("txHead", gatewayReply(done ? "IGFS_000" : gateway().getAsJsonArray("pendingCodes").get(0).getAsString(), str(payment, "txId"), str(payment, "merId")));
+        JsonObject txRes = new JsonObject();
+        txRes.add("paymentId", payment.get("paymentId"));
+        txRes.add("status", payment.get("status"));
+        server.add("txRes", txRes);
+        JsonObject reply = status();
+        reply.add("responseServer", server);
+        return ok(reply);
+    }
+
+    /** The customer-facing code and text for a gateway result code. */
+    private Reply remapGatewayError(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        String code = query == null ? null : queryValue(query, "netsCode");
+        JsonObject known = gateway().getAsJsonObject("errors");
+        JsonObject reply = status();
+        reply.addProperty("netsCode", code);
+        JsonObject mapped = code != null && known.has(code) ? known.getAsJsonObject(code) : known.getAsJsonObject("default");
+        reply.add("cbeCode", mapped.get("cbeCode"));
+        reply.add("description", mapped.get("description"));
+        return ok(reply);
     }
 
     // endregion

@@ -16,7 +16,7 @@ import org.koin.core.component.inject
  * Repositories are injected lazily through Koin, so each one is resolved on its first use rather
  * than when this interactor is built.
  */
-class TopUpSimInteractor : WalletInteractor(), KoinComponent {
+open class TopUpSimInteractor : WalletInteractor(), KoinComponent {
     private val stringsRepository: Lazy<TopUpStringsRepository> = inject()
     private val topUpRepository: Lazy<TopUpRepository> = inject()
 

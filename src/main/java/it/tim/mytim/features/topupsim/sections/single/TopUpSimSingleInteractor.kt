@@ -52,4 +52,24 @@ class TopUpSimSingleInteractor: TopUpSimInteractor(), KoinComponent {
         // as "3331234567".
         return repository.checkTrialLine(msisdn?.removeWhitespace().orEmpty(), amountUiModelList.orEmpty())
     }
+
+    /**
+     * The number proposed for a top-up: the selected line when it is mobile, otherwise the
+     * user's own number.
+     */
+    fun getDefaultPhoneNumber(): Single<String> =
+        getSelectedLineSingle().map { if (it.isMobile) it.lineNumber else session.userPhoneNumber.orEmpty() }
+
+    /**
+     * Whether the user switched off the automatic top-up proposal on this device.
+     */
+    fun isAutoTopUpOptedOut(): Boolean = sharedManager.preferences.getBoolean(AUTO_TOP_UP_OPTED_OUT, false)
+
+    fun setAutoTopUpOptedOut(optedOut: Boolean) {
+        sharedManager.preferences.edit().putBoolean(AUTO_TOP_UP_OPTED_OUT, optedOut).apply()
+    }
+
+    companion object {
+        private const val AUTO_TOP_UP_OPTED_OUT = "AUTO_TOP_UP_OPTED_OUT"
+    }
 }

@@ -121,7 +121,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         }
 
         // Line errors are dropped, so the button keeps its current state.
-        disposables.add(interactor.getConsistenceLines()
+        disposables.add(interactor.getConsistenceLinesSingle()
                 .flatMap(userLinesList -> mobileLinesSource(userLinesList))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mobileLines -> onMobileLinesLoaded(mobileLines), throwable -> ignoreLineError(throwable)));
@@ -223,7 +223,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         // The pending switch choice is saved and the billing filter cleared before navigating.
         syncAutoTopUpSetting();
         selectedBillingId = null;
-        disposables.add(interactor.getConsistenceLines()
+        disposables.add(interactor.getConsistenceLinesSingle()
 
                 .flatMap(userLinesList -> mobileLinesSource(userLinesList))
 
@@ -279,8 +279,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      */
     public final Single<Boolean> isLineInConsistence() {
         return Single.zip(
-                interactor.getConsistenceLines().subscribeOn(Schedulers.newThread()),
-                interactor.getSelectedLine().subscribeOn(Schedulers.newThread()),
+                interactor.getConsistenceLinesSingle().subscribeOn(Schedulers.newThread()),
+                interactor.getSelectedLineSingle().subscribeOn(Schedulers.newThread()),
 
                 (userLinesList, selectedLine) ->
                         pairLinesWithMobile(userLinesList, selectedLine))
@@ -332,7 +332,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         return new Optional<>(number);
     }
     public final Single<Boolean> checkAutoRechargeForNumber(String phoneNumber) {
-        return interactor.checkAutoRechargeByLine(phoneNumber)
+        return interactor.checkRAByLine(phoneNumber)
                 .map(byLine -> isAutoRechargeActive(byLine));
     }
 
@@ -428,13 +428,13 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      * really holds the in-consistence flag.
      */
     public final SingleSource<Optional<PaymentUiModel>> loadPaymentForSession(boolean b, Boolean aBoolean) throws Exception {
-        return interactor.getWalletPaymentMethods(b)
+        return interactor.find(b)
                 .flatMap(response -> fetchPaymentForDto(aBoolean, response));
 
     }
 
     public final SingleSource<Optional<PaymentUiModel>> fetchPaymentForDto(Boolean sessionOnly, WalletPaymentMethodsDTO response) throws Exception {
-        return interactor.getSelectedPaymentBillingId()
+        return interactor.getDecryptedOptionalToken()
                 .flatMap(stored -> resolveCustomerPayment(response, sessionOnly, stored));
 
     }
@@ -565,7 +565,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     }
 
     public final Single<Optional<String>> loadMobileLineNumber() {
-        return interactor.getConsistenceLines()
+        return interactor.getConsistenceLinesSingle()
                 .flatMap(userLinesList -> filterValidMobileLines(userLinesList))
                 .map(mobileLines -> resolveFirstLineNumber(mobileLines));
     }
@@ -857,7 +857,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         request.setAmount(model.getAmount());
         request.setBillAccntId(billAccntId);
         request.setPaymentType(paymentType);
-        request.setIdDevice(interactor.getDeviceId());
+        request.setIdDevice(interactor.getOrCreateDeviceId());
 
         if (ValidationUtils.isNotNull(sca)) {
             request.setXid(sca.getXid());
@@ -922,7 +922,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     // SCA Callbacks
     @Override
     public void startScaPayment(SCAParameters scaParameters) {
-        disposables.add(interactor.getWalletPaymentMethods(true)
+        disposables.add(interactor.find(true)
                 .flatMap(session -> buildCheckoutWithSca(scaParameters, session))
                 .flatMap(request -> submitCheckout(request))
                 .toFlowable()
@@ -1018,7 +1018,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         String formattedNumber = FormatUtils.normalizePhoneNumber(phoneNumberToTopup);
 
         disposables.add(
-                interactor.getConsistenceLines()
+                interactor.getConsistenceLinesSingle()
                         .flatMap(userLines -> findLineByNumber(formattedNumber, userLines))
                         .flatMap(matchedLine -> checkNumberForAutoRecharge(matchedLine))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1072,7 +1072,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
     public final void loadAutoTopUpCatalog() {
         view.showLoading(true);
-        disposables.add(interactor.getAutoTopUpCatalog(null)
+        disposables.add(interactor.getAutoTopupCatalogo(null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAutoTopUpCatalogLoaded, this::onAutoTopUpCatalogError));
     }
