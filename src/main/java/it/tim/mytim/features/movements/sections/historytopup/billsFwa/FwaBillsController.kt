@@ -69,15 +69,15 @@ class FwaBillsController(args: Bundle? = null) :
         private fun notifyFirstVisiblePosition() {
                 binding?.let {
                         val positionToReturn =
-                                (it.cardsList.layoutManager as LinearLayoutManager?)?.h2()
+                                (it.cardsList.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
                         // Negative positions are dropped so that the presenter only ever receives
                         // valid indexes.
                         positionToReturn?.takeIf { it >= 0 }?.let { presenter.onScrollPositionChanged(it) }
                 }
         }
 
-        override fun Ai(view: View) {
-                super.Ai(view)
+        override fun onDetach(view: View) {
+                super.onDetach(view)
                 notifyFirstVisiblePosition()
         }
 
@@ -117,10 +117,10 @@ class FwaBillsController(args: Bundle? = null) :
                 dialog.targetController = this
 
                 router
-                        .b0(RouterTransaction
+                        .pushController(RouterTransaction
                                 .with(dialog)
-                                .h(FadeChangeHandler(false))
-                                .f(FadeChangeHandler(false)))
+                                .pushChangeHandler(FadeChangeHandler(false))
+                                .popChangeHandler(FadeChangeHandler(false)))
 
         }
 
@@ -138,7 +138,7 @@ class FwaBillsController(args: Bundle? = null) :
         }
 
         override fun setLoadingVisible(show: Boolean) {
-                val topController = Uh()
+                val topController = getParentController()
                 // Inside the FWA container, the spinner is shown by the container under the
                 // "BILLS_FWA" key rather than by this controller.
                 if (topController is FwaContainerController){

@@ -70,12 +70,12 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
             ObjectAnimator.ofFloat(sheet, View.TRANSLATION_Y, sheet.height.toFloat(), 0f).apply {
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animation: Animator) {
-                        bottomSheetBehavior?.X0(BottomSheetBehavior.STATE_EXPANDED)
+                        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
                         activity?.window?.let { window ->
                             val ic = WindowCompat.getInsetsController(window, window.decorView)
                             // remember the current appearance so it can be restored on close
-                            lightStatusBars = ic.b()
-                            ic.c(true)
+                            lightStatusBars = ic.isAppearanceLightStatusBars()
+                            ic.setAppearanceLightStatusBars(true)
                         }
                         callback()
                     }
@@ -100,9 +100,9 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
             b.bkgContainer.setDebouncedOnClickListener { goBack() }
 
             bottomSheetBehavior = BottomSheetBehavior.from(b.bottomSheetLayout).apply {
-                X0(BottomSheetBehavior.STATE_HIDDEN)
+                setState(BottomSheetBehavior.STATE_HIDDEN)
 
-                c0(object : BottomSheetBehavior.BottomSheetCallback() {
+                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
 
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -129,7 +129,7 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
                         router?.popController(this@OfferWebViewDeleteModal)
                         activity?.window?.let { window ->
                             val ic = WindowCompat.getInsetsController(window, window.decorView)
-                            ic.c(lightStatusBars)
+                            ic.setAppearanceLightStatusBars(lightStatusBars)
                         }
                     }
                     override fun onAnimationCancel(animation: Animator) { }
@@ -165,13 +165,13 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
         binding?.bottomSheetLayout?.apply {
             applyInsetter {
                 type(false, false, true) {
-                    c(false, true)
+                    margin(false, true)
                 }
                 type(false, true) {
-                    e(false, false, false, true)
+                    padding(false, false, false, true)
                 }
                 type(false, false, false, false, true) {
-                    e(false, false, false, false, true)
+                    padding(false, false, false, false, true)
                 }
             }
         }
@@ -179,7 +179,7 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
-        if (changeType.b) {
+        if (changeType.isEnter) {
             animateOpenPopup { }
         }
     }
