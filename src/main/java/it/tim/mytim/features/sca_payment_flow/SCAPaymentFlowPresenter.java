@@ -800,7 +800,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
      * id, and then routes. Every failure ends in onPaymentSaveError.
      */
     public final void finishPaymentSetup(String paymentId, String txId) {
-        disposables.add(interactor.findPaymentMethods(false)
+        disposables.add(interactor.find(false)
                 .map(new Function<WalletPaymentMethodsDTO, List<WalletPaymentMethodsDTO.CustomerDataListDTO>>() {
                     @Override
                     public List<WalletPaymentMethodsDTO.CustomerDataListDTO> apply(WalletPaymentMethodsDTO wrapper) throws Exception {

@@ -8,7 +8,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.topupsim.customview.LockableViewPager;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Runs after the toolbar binding in the super call, then sets the two fields this controller adds.

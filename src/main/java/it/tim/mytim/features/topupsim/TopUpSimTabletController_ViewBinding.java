@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * The super call fills tab and viewpager first. This binding then sets the four views the tablet

@@ -5,7 +5,7 @@ import android.view.View;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class AmountTextSelectedView_ViewBinding extends AmountBaseView_ViewBinding {
 

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class NumberNameTabletView_ViewBinding extends NumberNameView_ViewBinding {
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class PaymentMethodFilledTabletView_ViewBinding extends PaymentMethodFilledView_ViewBinding {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class PaymentMethodFilledView_ViewBinding extends PaymentMethodView_ViewBinding {
 

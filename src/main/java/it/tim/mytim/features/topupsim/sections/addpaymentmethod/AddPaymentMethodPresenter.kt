@@ -62,7 +62,7 @@ class AddPaymentMethodPresenter(
      */
     override fun getSelectedPaymentMethodInfoForShop(scaParameters: SCAParameters?) {
         disposables.add(
-                paymentInteractor.findPaymentMethods(true)
+                paymentInteractor.find(true)
                 .map { findResponseModel ->
                     findCustomerDataByBillingId(findResponseModel, scaParameters)
                         ?: throw NetworkException(ErrorResponse.genericError())
@@ -525,21 +525,21 @@ class AddPaymentMethodPresenter(
         when {
             isCardNumberValid && isDueDateValid && isCvvValid && isCardHolderValid -> {
                 // Card fields are read back from the view, not from the parameters. billingId is
-                // sent only when editing, and invoiceId falls back to "0".
+                // sent only when editing, and invoiceNumber falls back to "0".
                 val data = SCAPaymentFlowUiModel(
                         billingId = if (model?.isEdit == true) model?.billingId else null,
-                        cardName = view?.getCardHolder(),
+                        cardHolder = view?.getCardHolder(),
                         cardNumber = view?.getCardNumber(),
                         cardCvv = view?.getCvv(),
-                        cardDueDate = view?.getDueDate(),
+                        cardExpirationDate = view?.getDueDate(),
                         isEdit = model?.isEdit ?: false,
-                        section = model?.paymentMethodSection,
+                        paymentMethodSection = model?.paymentMethodSection,
                         scaOperationDetails = model?.scaOperationDetails,
-                        operationType = SCAPaymentFlowUiModel.SCAOperationType.ADD,
-                        isTopupAuto = model?.isActivatingAutoTopup ?: false,
-                        isTopupRecursive = model?.isActivatingRecursivePayment ?: false,
-                        invoiceId = model?.invoiceNumber ?: "0",
-                        scaEvent = model?.process)
+                        scaOperationType = SCAPaymentFlowUiModel.SCAOperationType.ADD,
+                        isActivatingAutoTopup = model?.isActivatingAutoTopup ?: false,
+                        isActivatingRecursivePayment = model?.isActivatingRecursivePayment ?: false,
+                        invoiceNumber = model?.invoiceNumber ?: "0",
+                        process = model?.process)
                 view?.showScaPaymentFlow(data)
             }
             else -> onPaymentResult(esito = "Esito KO")
@@ -616,7 +616,7 @@ class AddPaymentMethodPresenter(
 
     override fun getSelectedPaymentMethodInfoForFwa(scaParameters: SCAParameters?) {
         disposables.add(
-            paymentInteractor.findPaymentMethods(true)
+            paymentInteractor.find(true)
                 .map { findResponseModel ->
                     findCustomerDataByBillingId(findResponseModel, scaParameters)
                         ?: throw NetworkException(ErrorResponse.genericError())

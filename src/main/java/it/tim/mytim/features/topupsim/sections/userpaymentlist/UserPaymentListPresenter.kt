@@ -180,7 +180,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
             return
         }
 
-        disposables.add(interactor.getPaymentMethods(true)
+        disposables.add(interactor.find(true)
                 .flatMap { handlePaymentModelList(it) }
                 .map { findSelectedPayment(it) }
                 .flatMap { items -> addMethodSingle(interactor, items) }
@@ -225,8 +225,8 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
         if (model?.paymentMethodSection == null) {
             return Single.error(NetworkException(ErrorResponse.generic()))
         }
-        return interactor.startProcess(model!!.paymentMethodSection!!.process)
-                .flatMap { token -> interactor.initializeWallet(token, billAccntId, pitype) }
+        return interactor.getAuthenticationParameters(model!!.paymentMethodSection!!.process)
+                .flatMap(InitializeVerification(interactor, billAccntId, pitype)::initializeVerification)
                 .map { walletInit ->
                     AddPaymentMethodUiModel(
                             addPaymentMethodCta = model?.addPaymentMethodCta,
@@ -235,7 +235,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
                             lastName = lastName,
                             maskedPan = maskedPan,
                             icon = icon,
-                            url = walletInit.url,
+                            url = walletInit.redirectUrl,
                             paymentId = walletInit.paymentId,
                             txId = walletInit.txId,
                             merId = walletInit.merId,
@@ -363,7 +363,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
             // ineligible.
             if (model?.paymentMethodSection == PaymentMethodSections.BILLS) {
                 view?.setLoadingVisible(true)
-                disposables.add(interactor.getBillPaymentMethods()
+                disposables.add(interactor.findForBills()
                         .flatMap { handlePaymentModelList(it) }
                         .map { paymentUiModels ->
                             val enabledMethods = model?.enabledMethodsModel?.enabledMethods
@@ -403,7 +403,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
             } else {
                 // isSessionData is true only after a successful load, so a first load or a
                 // post-delete reload passes false.
-                disposables.add(interactor.getPaymentMethods(isSessionData)
+                disposables.add(interactor.find(isSessionData)
                         .flatMap { handlePaymentModelList(it) }
                         .map { paymentUiModels ->
                             val enabledMethods = model?.enabledMethodsModel?.enabledMethods
@@ -459,7 +459,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
                 return
             }
 
-            disposables.add(interactor.getBillPaymentMethods()
+            disposables.add(interactor.findForBills()
                     .map { response -> response.customerDataList.orEmpty() }
                     .map { customerDataList -> customerDataList.first { it.billingData?.billAccntId == billAccountId } }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -557,14 +557,14 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
             return
         }
 
-        disposables.add(interactor.startProcess(model.paymentMethodSection?.process)
-                .flatMap { token -> interactor.initializeWallet(token, paymentType) }
+        disposables.add(interactor.getAuthenticationParameters(model.paymentMethodSection?.process)
+                .flatMap(InitializePayPalVerification(interactor, paymentType)::initializePayPalVerification)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ walletInit ->
                     view?.setLoadingVisible(false)
                     openExternalPayment(
                             billingId = paymentType,
-                            url = walletInit.url,
+                            url = walletInit.redirectUrl,
                             paymentId = walletInit.paymentId,
                             txId = walletInit.txId,
                             merId = walletInit.merId,
@@ -594,14 +594,14 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
             return
         }
 
-        disposables.add(interactor.startProcess(model.paymentMethodSection?.process)
-                .flatMap { token -> interactor.initializeWallet(token, paymentType) }
+        disposables.add(interactor.getAuthenticationParameters(model.paymentMethodSection?.process)
+                .flatMap(InitializeSatisPayVerification(interactor, paymentType)::initializeSatisPayVerification)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ walletInit ->
                     view?.setLoadingVisible(false)
                     openExternalPayment(
                             billingId = paymentType,
-                            url = walletInit.url,
+                            url = walletInit.redirectUrl,
                             paymentId = walletInit.paymentId,
                             txId = walletInit.txId,
                             merId = walletInit.merId,
@@ -666,9 +666,9 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
             return
         }
 
-        disposables.add(interactor.getPaymentMethods(true)
+        disposables.add(interactor.find(true)
                 .map { findCustomerData(it) }
-                .flatMapCompletable { customerData -> interactor.deletePaymentMethod(customerData) }
+                .flatMapCompletable(DeletePaymentMethodFor(interactor)::deletePaymentMethodFor)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onPaymentMethodDeleted() }, { error ->
                     selectedPaymentIndex = null
@@ -710,7 +710,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
 
         // Looks for an exact id match. Unlike the bills path, pitype is compared here ignoring
         // case.
-        disposables.add(interactor.getPaymentMethods(true)
+        disposables.add(interactor.find(true)
                 .map { response -> response.customerDataList.orEmpty() }
                 .map { customerDataList -> customerDataList.first { it.billingData?.billAccntId == billAccountId } }
                 .observeOn(AndroidSchedulers.mainThread())

@@ -16,7 +16,7 @@ import it.tim.mytim.features.topupsim.customview.RightIconView;
 import it.tim.mytim.shared.controller.WithAddPaymentBoxToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the auto top-up screen's views onto the controller's fields. The superclass binding runs

@@ -404,7 +404,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
     // Function to get the default payment method
     public final void loadDefaultPayment() {
         view.setLoadingVisible(true);
-        disposables.add(interactor.findPaymentMethods(false)
+        disposables.add(interactor.find(false)
                 .flatMap(dto -> resolveFavoritePayment(dto))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(favoriteOptional -> onPaymentLoaded(favoriteOptional),
@@ -437,7 +437,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
             view.showPaymentMethod(new PaymentUiModel(cardType.getLogo(), model.getCdc(), brand));
         }else {
             view.setLoadingVisible(true);
-            disposables.add(interactor.findPaymentMethods(false)
+            disposables.add(interactor.find(false)
                     .flatMapObservable(dto -> Observable.fromIterable(dto.getCustomerDataList()))
                     .filter(customerDataListDTO -> customerDataListDTO.getBillingData().getBillAccntId().equals(billingId))
                     .toList()

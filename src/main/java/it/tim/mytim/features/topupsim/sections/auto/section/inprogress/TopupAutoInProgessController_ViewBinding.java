@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class TopupAutoInProgessController_ViewBinding implements Unbinder {
   public TopupAutoInProgessController targetController;
