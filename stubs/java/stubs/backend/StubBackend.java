@@ -491,6 +491,19 @@ public final class StubBackend implements AutoCloseable {
             user().add("strongPin", JsonNull.INSTANCE);
             return ok(status());
         });
+
+        // shop
+        route("POST", "api/co/carts/v2/check/product/([^/]+)/VETRINA", true, this::landlinePad);
+        route("GET", "api/linea/mme/bannerconsistenza/([^/]+)", true, c -> {
+            JsonObject reply = status();
+            reply.add("vetrina", shopPad(line(c, 0, true)));
+            return ok(reply);
+        });
+        route("GET", "web/shop/([^/]+)", false, this::checkoutPage);
+        route("POST", "api/co/carts/v2/([^/]+)/offer", true, this::createCart);
+        route("POST", "api/co/carts/v2/([^/]+)/submit", true, this::submitCart);
+        route("GET", "api/util/getPdf/([^/]+)", true, c -> cartPdf(c, true));
+        route("GET", "api/co/carts/schedaSintesi/pre/([^/]+)", true, c -> cartPdf(c, false));
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -1915,6 +1928,176 @@ public final class StubBackend implements AutoCloseable {
             }
             return form;
         }
+    }
+
+    // endregion
+
+    // region shop
+
+    /** The showcase banner of the catalogue for the line's kind (shopPads keyed on "ambito"), or null. */
+    private JsonElement shopPad(JsonObject line) {
+        JsonObject pads = account.getAsJsonObject("shopPads");
+        JsonElement pad = pads == null ? null : pads.get(str(sim(line), "ambito"));
+        return pad == null ? JsonNull.INSTANCE : pad.deepCopy();
+    }
+
+    /** The landline showcase: one "VETRINA" section with the banner of the line's kind (none for a mobile line). */
+    private Reply landlinePad(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonArray data = new JsonArray();
+        if (!"Mobile".equals(str(sim(line), "ambito")) && !shopPad(line).isJsonNull()) {
+            JsonObject section = new JsonObject();
+            section.addProperty("sezione", "VETRINA");
+            section.add("detailData", shopPad(line));
+            data.add(section);
+        }
+        JsonObject reply = status();
+        reply.add("data", data);
+        return ok(reply);
+    }
+
+    /** The catalogue offer with that technical id (matched without case), or null. */
+    private JsonObject catalogueOffer(String id) {
+        for (JsonElement e : account.getAsJsonArray("shopOffers")) {
+            JsonObject offer = e.getAsJsonObject();
+            if (str(offer.getAsJsonObject("offerTechnicalDetails"), "id").equalsIgnoreCase(id)) return offer;
+        }
+        return null;
+    }
+
+    private JsonArray carts() {
+        if (!account.has("shopCarts")) account.add("shopCarts", new JsonArray());
+        return account.getAsJsonArray("shopCarts");
+    }
+
+    /**
+     * The web checkout of a catalogue offer: it asks the app for its parameters (getInitParameters),
+     * puts the offer in a cart for the line, submits it with the access token it was given and
+     * hands the outcome to the app (showThankYouPage, openPdf) or shows the error (showError).
+     */
+    private Reply checkoutPage(Call c) {
+        JsonObject offer = catalogueOffer(c.param(0));
+        if (offer == null) throw notFound();
+        JsonObject card = offer.getAsJsonObject("cardVetrina");
+        JsonObject cost = card.getAsJsonObject("standardCost");
+        String id = str(offer.getAsJsonObject("offerTechnicalDetails"), "id");
+        String price = str(cost, "fullPartPrice") + str(cost, "decimalPartPrice") + " euro " + str(cost, "noteBottom");
+        String html = "<!DOCTYPE html><html lang=\"it\"><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + str(card, "nomeVetrina") + "</title></head><body>"
+                + "<h1>" + str(card, "nomeVetrina") + "</h1><p>" + str(card, "descrizioneVetrina") + "</p><p>" + price + "</p>"
+                + "<button id=\"buy\" disabled>Attiva</button><p id=\"msg\"></p><script>\n"
+                + "var init = null;\n"
+                + "function setInitParameters(json) { init = JSON.parse(json); document.getElementById('buy').disabled = false; }\n"
+                + "function call(path, body) { return fetch('" + baseUrl() + "' + path, {method: 'POST', headers: {'Content-Type': 'application/json',"
+                + " 'Authorization': 'Bearer ' + init.accessToken}, body: JSON.stringify(body)}).then(function (r) {"
+                + " return r.json().then(function (j) { if (!r.ok) throw j; return j; }); }); }\n"
+                + "document.getElementById('buy').onclick = function () {\n"
+                + "  call('api/co/carts/v2/' + encodeURIComponent(init.serviceNumber) + '/offer', {offerId: '" + id + "'})\n"
+                + "    .then(function (cart) { return call('api/co/carts/v2/' + cart.cartId + '/submit', {}); })\n"
+                + "    .then(function (done) { showThankYouPage.postMessage(JSON.stringify(done.thankYouPage));"
+                + " openPdf.postMessage(JSON.stringify({cartId: done.cartId, pageTitle: 'Riepilogo', pdfFileName: done.cartId + '.pdf', lineType: done.lineType})); })\n"
+                + "    .catch(function (e) { document.getElementById('msg').textContent = e.errorMessage || 'Errore';"
+                + " showError.postMessage(JSON.stringify({code: e.errorCode, message: e.errorMessage})); });\n"
+                + "};\n"
+                + "if (window.getInitParameters) getInitParameters.postMessage('');\n"
+                + "</script></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Puts a catalogue offer that fits the line's kind in a new open cart for the line. */
+    private Reply createCart(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject offer = catalogueOffer(str(c.json(), "offerId"));
+        if (offer == null) throw notFound();
+        if (!fittingOffers(str(sim(line), "ambito"), null).contains(offer)) {
+            return error(400, "Generic_Error", "Offerta non disponibile per questa linea");
+        }
+        JsonObject card = offer.getAsJsonObject("cardVetrina");
+        JsonObject cost = card.getAsJsonObject("standardCost");
+        JsonObject cart = new JsonObject();
+        cart.addProperty("cartId", "CART-" + nextId++);
+        cart.addProperty("msisdn", str(sim(line), "msisdn"));
+        cart.addProperty("offerId", str(offer.getAsJsonObject("offerTechnicalDetails"), "id"));
+        cart.addProperty("offerName", str(card, "nomeVetrina"));
+        cart.addProperty("offerDescription", str(card, "descrizioneVetrina"));
+        cart.addProperty("price", str(cost, "fullPartPrice") + str(cost, "decimalPartPrice"));
+        cart.addProperty("priceNote", str(cost, "noteBottom"));
+        cart.addProperty("cartStatus", "APERTO");
+        cart.addProperty("createdAt", LocalDateTime.now().withNano(0).toString());
+        carts().add(cart);
+        return ok(withStatus(cart));
+    }
+
+    /**
+     * Submits an open cart: its offer becomes active on the cart's line (listed with the line's
+     * offers); an offer already active on the line is refused.
+     */
+    private Reply submitCart(Call c) {
+        JsonObject cart = find(carts(), "cartId", c.param(0));
+        if (cart == null) throw notFound();
+        if (!"APERTO".equals(str(cart, "cartStatus"))) return error(400, "Generic_Error", "Ordine gia' inviato");
+        JsonObject line = findLine(str(cart, "msisdn"));
+        boolean mobile = "Mobile".equals(str(sim(line), "ambito"));
+        String offerId = str(cart, "offerId");
+        if (offerList(line, offerId) != null) return error(400, "Generic_Error", "Offerta gia' attiva sulla linea");
+        JsonObject section = member(line, "lineOffers").getAsJsonArray("offerSections").get(0).getAsJsonObject();
+        String today = LocalDate.now().format(DAY);
+        JsonObject active = new JsonObject();
+        active.addProperty("promotionId", offerId);
+        if (mobile) {
+            active.addProperty("promotionName", str(cart, "offerName"));
+            active.addProperty("promotionDescription", str(cart, "offerDescription"));
+            active.addProperty("promotionStatus", "ATTIVA");
+            active.addProperty("promotionStatusLabel", "Attiva");
+            active.addProperty("dataAttivazione", today);
+            active.addProperty("dataScadenza", LocalDate.now().plusDays(30).format(DAY));
+            active.addProperty("renewalCost", cents(str(cart, "price")) / 100.0);
+            active.add("bundleListingInfo", new JsonArray());
+        } else {
+            active.addProperty("elementId", "EL-" + nextId++);
+            active.addProperty("name", str(cart, "offerName"));
+            active.addProperty("rate", str(cart, "price") + " euro " + str(cart, "priceNote"));
+            active.addProperty("description", str(cart, "offerDescription"));
+            active.addProperty("renewalCost", cents(str(cart, "price")) / 100.0);
+            active.addProperty("activationDate", today);
+        }
+        String listName = mobile ? "offers" : "items";
+        if (!section.has(listName)) section.add(listName, new JsonArray());
+        section.getAsJsonArray(listName).add(active);
+        cart.addProperty("cartStatus", "INVIATO");
+        cart.addProperty("submittedAt", LocalDateTime.now().withNano(0).toString());
+
+        JsonObject thankYou = new JsonObject();
+        thankYou.addProperty("title", "Offerta attivata");
+        thankYou.addProperty("iconType", "Success");
+        JsonArray details = new JsonArray();
+        JsonObject detail = new JsonObject();
+        detail.addProperty("title", str(cart, "offerName"));
+        detail.addProperty("value", str(cart, "price") + " euro");
+        detail.addProperty("valueNotes", str(cart, "priceNote"));
+        details.add(detail);
+        thankYou.add("details", details);
+        JsonObject total = new JsonObject();
+        total.addProperty("title", "Totale");
+        total.addProperty("value", str(cart, "price") + " euro");
+        thankYou.add("total", total);
+        thankYou.addProperty("bannerType", "None");
+        JsonObject reply = status();
+        reply.addProperty("cartId", str(cart, "cartId"));
+        reply.addProperty("lineType", mobile ? "mobile" : "fisso");
+        reply.add("thankYouPage", thankYou);
+        return ok(reply);
+    }
+
+    /** The summary of a cart as a PDF: the contract once submitted, the pre-contract sheet at any time. */
+    private Reply cartPdf(Call c, boolean submittedOnly) {
+        JsonObject cart = find(carts(), "cartId", c.param(0));
+        if (cart == null || submittedOnly && !"INVIATO".equals(str(cart, "cartStatus"))) throw notFound();
+        List<String> text = List.of((submittedOnly ? "Riepilogo ordine " : "Scheda di sintesi ") + str(cart, "cartId"),
+                "Linea " + str(cart, "msisdn"),
+                str(cart, "offerName") + " - " + str(cart, "offerDescription"),
+                "Costo " + str(cart, "price") + " euro " + str(cart, "priceNote"));
+        return new Reply(200, "application/pdf", pdf(text));
     }
 
     // endregion
