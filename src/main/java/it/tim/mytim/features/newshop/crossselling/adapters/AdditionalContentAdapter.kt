@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FooterBinding
-import databinding.HeaderBinding
-import extensions.setOnClickAction
 import it.tim.domain.models.BaseUiModel
+import it.tim.mytim.databinding.ItemCrossSellingFooterBinding as FooterBinding
+import it.tim.mytim.databinding.ItemCrossSellingHeaderBinding as HeaderBinding
+import it.tim.mytim.extensions.setDebouncedOnClickListener
 import kotlinx.parcelize.Parcelize
 
 class AdditionalContentAdapter(
@@ -87,16 +87,16 @@ class AdditionalContentAdapter(
     inner class FooterViewHolder(val binding: FooterBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: FooterData) {
             with(binding) {
-                with(messageView) {
+                with(labelBtn) {
                     // A blank message hides the view instead of leaving empty space.
                     isGone = item.message.isBlank()
                     text = item.message
                 }
-                with(buttonView) {
+                with(offersCatalogBtn) {
                     isGone = item.buttonLabel.isBlank()
                     text = item.buttonLabel
                     // With no listener, the button still shows but a tap does nothing.
-                    setOnClickAction {
+                    setDebouncedOnClickListener {
                         footerActionListener?.onFooterAction()
                     }
                 }
@@ -107,11 +107,11 @@ class AdditionalContentAdapter(
     inner class HeaderViewHolder(val binding: HeaderBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: HeaderData) {
             with(binding) {
-                with(titleView) {
+                with(title) {
                     text = item.title
                     isGone = item.title.isBlank()
                 }
-                with(descriptionView) {
+                with(description) {
                     text = item.description
                     isGone = item.description.isBlank()
                 }
