@@ -12,7 +12,7 @@ class ActionCardClickHandler(
      * Does nothing while actionClickListener is null.
      */
     override fun invoke(view: View) {
-        adapter.actionClickListener?.onActionClicked(model)
+        adapter.actionClickListener?.onActionClick(model)
     }
 
 }
