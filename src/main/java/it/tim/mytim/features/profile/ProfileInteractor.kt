@@ -12,12 +12,12 @@ import it.tim.mytim.features.shop.sections.offerdetails.webviewmodels.pdfviewer.
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ProfileInteractor : SessionInteractor(), KoinComponent {
+open class ProfileInteractor : SessionInteractor(), KoinComponent {
 
     /**
      * Koin's inject() is lazy, so each repository is resolved on first use.
      */
-    private val profileRepository: ProfileRepository by inject()
+    protected val profileRepository: ProfileRepository by inject()
     private val userDocumentsRepository: UserDocumentsRepository by inject()
     private val schedulerProvider: SchedulerProvider by inject()
 

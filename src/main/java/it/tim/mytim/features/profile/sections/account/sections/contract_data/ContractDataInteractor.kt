@@ -20,20 +20,20 @@ class ContractDataInteractor : ProfileInteractor() {
     internal fun requestNumberVerification(lineNumber: String): Single<BaseResponseModel> {
         // Asks for a verification of lineNumber, which the user then confirms through the OTP
         // screen.
-        return profileRepository.e(lineNumber)
+        return profileRepository.requestContactNumberCode(lineNumber)
     }
 
     /**
      * conferma il numero inserito
      */
     internal fun confirmContactNumber(lineNumber: String, @Body confirmContactNumberRequestDTO: ConfirmContactNumberRequestDTO): Single<BaseResponseModel> {
-        return profileRepository.f(lineNumber, confirmContactNumberRequestDTO)
+        return profileRepository.verifyContactNumber(lineNumber, confirmContactNumberRequestDTO)
     }
 
     /**
      * Takes the same request body as confirmContactNumber but uses a different repository call.
      */
     internal fun updateContactNumber(lineNumber: String, @Body confirmContactNumberRequestDTO: ConfirmContactNumberRequestDTO): Single<BaseResponseModel> {
-        return profileRepository.b(lineNumber, confirmContactNumberRequestDTO)
+        return profileRepository.confirmContactNumber(lineNumber, confirmContactNumberRequestDTO)
     }
 }
