@@ -491,6 +491,11 @@ public final class StubBackend implements AutoCloseable {
             user().add("strongPin", JsonNull.INSTANCE);
             return ok(status());
         });
+
+        // profile-settings
+        // contact number change confirmed by an OTP sent to the new number
+        route("POST", "api/idm/v2.0/profile/sendOTPContactNumber", true, this::sendContactNumberOtp);
+        route("POST", "api/idm/v2.0/profile/checkOTPContactNumber", true, this::checkContactNumberOtp);
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -1915,6 +1920,47 @@ public final class StubBackend implements AutoCloseable {
             }
             return form;
         }
+    }
+
+    // endregion
+
+    // region profile-settings
+
+    /**
+     * Sends (stands in for the SMS of) the account's OTP to the new contact number; the number and
+     * the code wait in the state as "pendingContactNumber" until checkOTPContactNumber.
+     */
+    private Reply sendContactNumberOtp(Call c) {
+        JsonObject request = c.json();
+        if (!user().get("username").getAsString().equalsIgnoreCase(String.valueOf(str(request, "username")))) {
+            return error(400, "Generic_Error", "Utente non riconosciuto");
+        }
+        String msisdn = str(request, "msisdn");
+        if (msisdn == null || !msisdn.matches("(\\+39)?3[0-9]{8,9}")) return error(400, "Generic_Error", "Numero di telefono non valido");
+        if (isBlank(str(request, "secureCode"))) return error(400, "Generic_Error", "Codice di sicurezza mancante");
+        JsonObject pending = new JsonObject();
+        pending.addProperty("msisdn", msisdn.startsWith("+39") ? msisdn.substring(3) : msisdn);
+        pending.add("otp", user().get("otpCode"));
+        user().add("pendingContactNumber", pending);
+        return ok(status());
+    }
+
+    /** With the OTP sent to it, the pending number becomes the certified contact number. */
+    private Reply checkContactNumberOtp(Call c) {
+        JsonObject request = c.json();
+        JsonElement pendingElement = user().get("pendingContactNumber");
+        if (pendingElement == null || pendingElement.isJsonNull()) return error(400, "Generic_Error", "Nessun codice richiesto");
+        JsonObject pending = pendingElement.getAsJsonObject();
+        String msisdn = str(request, "msisdn");
+        if (msisdn != null && msisdn.startsWith("+39")) msisdn = msisdn.substring(3);
+        if (!str(pending, "msisdn").equals(msisdn) || !str(pending, "otp").equals(str(request, "otp"))) {
+            return error(400, "Generic_Error", "Codice non valido");
+        }
+        user().add("pendingContactNumber", JsonNull.INSTANCE);
+        JsonObject contact = account.getAsJsonObject("contact");
+        contact.addProperty("recapitoTelefonicoNumero", msisdn);
+        contact.addProperty("recapitoTelefonicoStatoCertificazione", true);
+        return ok(status());
     }
 
     // endregion
