@@ -71,9 +71,9 @@ public class ProfileAccountListHandler extends EpoxyController {
                                 .labelText(profileAccountUiModelList.get(i).getLabel())
                                 .valueText(profileAccountUiModelList.get(i).getValue())
                                 .valueTextColor(profileAccountUiModelList.get(i).getBottomTextColor())
-                                .topTextColor(profileAccountUiModelList.get(i).getTopTextColor())
+                                .labelTextColor(profileAccountUiModelList.get(i).getTopTextColor())
                                 .actionText(profileAccountUiModelList.get(i).getAction())
-                                .setClickListener(setClickListener(i))
+                                .clickListener(setClickListener(i))
                                 .iconVisible(profileAccountUiModelList.get(i).isArrowIconVisible())
                                 .id(i);
                         break;
@@ -82,9 +82,9 @@ public class ProfileAccountListHandler extends EpoxyController {
                     // attached here, whatever isTappable() says.
                     case "TITLE": {
                         model = new ProfileKeyItemViewModel_()
-                                .setLabelText(profileAccountUiModelList.get(i).getLabel())
+                                .labelText(profileAccountUiModelList.get(i).getLabel())
                                 .id(i)
-                                .setDetailVisible(true)
+                                .setLabelDetailVisible(true)
                                 .setTappable(profileAccountUiModelList.get(i).isTappable())
                                 .setArrowVisible(profileAccountUiModelList.get(i).isArrowIconVisible());
                         break;
@@ -96,9 +96,9 @@ public class ProfileAccountListHandler extends EpoxyController {
                                 .labelText(profileAccountUiModelList.get(i).getLabel())
                                 .valueText(profileAccountUiModelList.get(i).getValue())
                                 .valueTextColor(profileAccountUiModelList.get(i).getBottomTextColor())
-                                .topTextColor(profileAccountUiModelList.get(i).getTopTextColor())
+                                .labelTextColor(profileAccountUiModelList.get(i).getTopTextColor())
                                 .actionText(profileAccountUiModelList.get(i).getAction())
-                                .setClickListener(setClickListener(i))
+                                .clickListener(setClickListener(i))
                                 .iconVisible(profileAccountUiModelList.get(i).isArrowIconVisible())
                                 .id(i);
                         break;
@@ -108,9 +108,9 @@ public class ProfileAccountListHandler extends EpoxyController {
                                 .labelText(profileAccountUiModelList.get(i).getLabel())
                                 .valueText(profileAccountUiModelList.get(i).getValue())
                                 .valueTextColor(profileAccountUiModelList.get(i).getBottomTextColor())
-                                .topTextColor(profileAccountUiModelList.get(i).getTopTextColor())
+                                .labelTextColor(profileAccountUiModelList.get(i).getTopTextColor())
                                 .actionText(profileAccountUiModelList.get(i).getAction())
-                                .setClickListener(setClickListener(i))
+                                .clickListener(setClickListener(i))
                                 .iconVisible(profileAccountUiModelList.get(i).isArrowIconVisible())
                                 .id(i);
                         break;
@@ -120,9 +120,9 @@ public class ProfileAccountListHandler extends EpoxyController {
                                 .labelText(profileAccountUiModelList.get(i).getLabel())
                                 .valueText(profileAccountUiModelList.get(i).getValue())
                                 .valueTextColor(profileAccountUiModelList.get(i).getBottomTextColor())
-                                .topTextColor(profileAccountUiModelList.get(i).getTopTextColor())
+                                .labelTextColor(profileAccountUiModelList.get(i).getTopTextColor())
                                 .actionText(profileAccountUiModelList.get(i).getAction())
-                                .setClickListener(setClickListener(i))
+                                .clickListener(setClickListener(i))
                                 .iconVisible(profileAccountUiModelList.get(i).isArrowIconVisible())
                                 .id(i);
                         break;

@@ -66,8 +66,8 @@ public class ProfileListHandler extends EpoxyController {
                 } else {
                     int position = i;
                     ProfileItemViewModel_ model = new ProfileItemViewModel_()
-                            .setValueText(profileUiModelList.get(i).getValue())
-                            .setLabelText(profileUiModelList.get(i).getLabel())
+                            .valueText(profileUiModelList.get(i).getValue())
+                            .labelText(profileUiModelList.get(i).getLabel())
                             .id(i)
                             .setTappable(profileUiModelList.get(i).isTappable())
                             .setArrowVisible(profileUiModelList.get(i).isArrowIconVisible());

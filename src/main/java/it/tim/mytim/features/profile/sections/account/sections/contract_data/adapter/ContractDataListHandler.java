@@ -43,7 +43,7 @@ public class ContractDataListHandler extends EpoxyController {
             .id(i)
             .dividerVisible(true)
             .alertText(contractDataUiModelList.get(i).getAlertMessage())
-            .verifyText(StringsManager.j("Profile_Contactinfo_verify"));
+            .verifyText(StringsManager.get("Profile_Contactinfo_verify"));
 
         // Items that are neither number nor email items get no value text and no click listeners.
         if (contractDataUiModelList.get(i) instanceof ContractDataNumberItemUiModel) {
