@@ -61,7 +61,7 @@ class MovementsHomeController(args: Bundle? = null) :
 	}
 
 	override fun showContent() {
-		(Uh() as? HomeController)?.selectDashboardItem()
+		(getParentController() as? HomeController)?.selectDashboardItem()
 	}
 
 	override fun showSections(
@@ -90,19 +90,19 @@ class MovementsHomeController(args: Bundle? = null) :
 								if ((deepLinkParts?.size ?: 0) > 1 && bundle != null) {
 									bundle.putString("deepLink", deepLinkParts?.get(1))
 								}
-								RouterTransaction.g.a(CreditsAndDebitsController(bundle)).k("CREDITSANDDEBITS")
+								RouterTransaction.with(CreditsAndDebitsController(bundle)).tag("CREDITSANDDEBITS")
 							}
-							else -> RouterTransaction.g.a(
+							else -> RouterTransaction.with(
 								TrafficController(trafficUiModel.toBundle()).targetController(this@MovementsHomeController)
-							).k("TRAFFIC")
+							).tag("TRAFFIC")
 						}
-						router.o0(page)
+						router.setRoot(page)
 					}
 				}
 			}
 			tabLayout.setTabMode(TabLayout.MODE_FIXED)
-			tabLayout.J(tabSelectedListener)
-			tabLayout.h(tabSelectedListener)
+			tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+			tabLayout.addOnTabSelectedListener(tabSelectedListener)
 			// Posting puts the adapter and tab setup on the view's message queue, after this call
 			// returns.
 			viewPager.post {
@@ -118,7 +118,7 @@ class MovementsHomeController(args: Bundle? = null) :
 	override fun onBeforeLogin() {
 		// The first page's controller gets the call. The second page's controller is used only
 		// when the first page has no BaseController.
-		with(pagerAdapter?.P(0)?.j()?.firstOrNull()?.a() as? BaseController ?: pagerAdapter?.P(1)?.j()?.firstOrNull()?.a() as? BaseController) {
+		with(pagerAdapter?.getRouter(0)?.getBackstack()?.firstOrNull()?.controller() as? BaseController ?: pagerAdapter?.getRouter(1)?.getBackstack()?.firstOrNull()?.controller() as? BaseController) {
 			this?.onBeforeLogin()
 		}
 	}
@@ -147,8 +147,8 @@ class MovementsHomeController(args: Bundle? = null) :
 		viewBinding.run {
 			viewPager.setAdapter(pagerAdapter)
 			TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-				tab.n(R.layout.tab_text_view)
-				tab.r(tabTitles[position])
+				tab.setCustomView(R.layout.tab_text_view)
+				tab.setText(tabTitles[position])
 			}.attach()
 			applyPendingDeepLink()
 		}
@@ -177,18 +177,18 @@ class MovementsHomeController(args: Bundle? = null) :
 	private val tabSelectedListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
 		override fun onTabSelected(tab: TabLayout.Tab?) {
 			when {
-				tab?.g() == 0 -> {
+				tab?.getPosition() == 0 -> {
 					TrackingManager.trackPageView("<accreditie addebiti>", "movimenti")
 					presenter?.onCodeEntered("accrediti e addebiti")
 				}
-				tab?.g() == 1 -> {
+				tab?.getPosition() == 1 -> {
 					TrackingManager.trackPageView("<traffico>", "movimenti")
 					presenter?.onCodeEntered("traffico")
 				}
 			}
 			// After tracking, the selected page's controller is told the session is ready.
-			tab?.g()?.let {
-				(pagerAdapter?.P(it)?.j()?.firstOrNull()?.a() as? BaseController)?.onSessionReady()
+			tab?.getPosition()?.let {
+				(pagerAdapter?.getRouter(it)?.getBackstack()?.firstOrNull()?.controller() as? BaseController)?.onSessionReady()
 			}
 		}
 
@@ -200,10 +200,10 @@ class MovementsHomeController(args: Bundle? = null) :
 	}
 
 	fun showTraffic(bundle: Bundle) {
-		(Uh() as? HomeController)?.pushMainController(TrafficController(bundle).targetController(this))
+		(getParentController() as? HomeController)?.pushMainController(TrafficController(bundle).targetController(this))
 	}
 
 	fun showCreditsAndDebitsDetail(bundle: Bundle) {
-		(Uh() as? HomeController)?.pushMainController(CreditsAndDebitsDetailController(bundle).targetController(this))
+		(getParentController() as? HomeController)?.pushMainController(CreditsAndDebitsDetailController(bundle).targetController(this))
 	}
 }

@@ -27,14 +27,14 @@ class LandLineMovePresenter(view: LandLineMoveController,
     override fun loadData() {
         view.setLoadingVisible(true)
 
-        disposables?.b(
+        disposables?.add(
                 interactor.getContractData()
-                        .w(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             view.showContractData(it)
                             view.setLoadingVisible(false)
                         }, {
-                            Timber.h(TAG, it.message ?: "Unable to retrieve contract data")
+                            Timber.w(TAG, it.message ?: "Unable to retrieve contract data")
                             // The list handler shows the owner and site rows only when the name or
                             // address is non-empty, so this fallback leaves the line state row.
                             // Its URL becomes an empty string when the key is missing.
@@ -49,9 +49,9 @@ class LandLineMovePresenter(view: LandLineMoveController,
 
     open fun getProfileInfo(label: String, url: String) {
         view?.setLoadingVisible(true)
-        disposables.b(
+        disposables.add(
           interactor.getProfileInfo()
-            .w(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
               view?.setLoadingVisible(false)
               // The document link is shown only when a number is present and stateNumber is true;
@@ -74,16 +74,16 @@ class LandLineMovePresenter(view: LandLineMoveController,
 
     fun checkCeasingLine(label: String, url: String) {
         view.setLoadingVisible(true)
-        disposables?.b(
+        disposables?.add(
             interactor.checkCeasingLine()
-            .t(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     view.setLoadingVisible(false)
                     view.showLinkOption(label, url)
                 }
                 ,{
-                    Timber.h(TAG, it.message ?: "Unable to retrieve contract data")
+                    Timber.w(TAG, it.message ?: "Unable to retrieve contract data")
                     view.setLoadingVisible(false)
                     // error code FOL006 is passed to the view, other network errors use the common handling
                     if (it is NetworkException) {
