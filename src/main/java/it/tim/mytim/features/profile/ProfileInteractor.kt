@@ -32,7 +32,7 @@ open class ProfileInteractor : SessionInteractor(), KoinComponent {
         // Only this branch sets the IO scheduler here. The fromSession = false path adds no
         // subscribeOn.
         super.getProfileModel()
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .onErrorResumeNext { retrieveProfile() }
     }
     else retrieveProfile()

@@ -20,7 +20,7 @@ import it.tim.mytim.shared.utils.ZalbetiaManager
 import it.tim.mytim.utils.StringsManager
 import timber.log.Timber
 
-class ProfilePresenter(view: ProfileContract.View, model: ProfileUiModel)  : BaseHeaderPresenter<ProfileContract.View, ProfileUiModel>(view, model), ProfileContract.Presenter {
+internal class ProfilePresenter(view: ProfileContract.View, model: ProfileUiModel)  : BaseHeaderPresenter<ProfileContract.View, ProfileUiModel>(view, model), ProfileContract.Presenter {
 
     companion object {
         private val TAG = ProfilePresenter::class.java.simpleName
@@ -38,7 +38,7 @@ class ProfilePresenter(view: ProfileContract.View, model: ProfileUiModel)  : Bas
     override fun onIdCodeTapped() {
         view.setLoadingVisible(true)
         disposables.add(
-            codeIdentifierInteractor.getCodeIdentifier()
+            codeIdentifierInteractor.getCodeIdentifierInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({
 
@@ -235,8 +235,8 @@ class ProfilePresenter(view: ProfileContract.View, model: ProfileUiModel)  : Bas
                 profileInteractor.getProfile(true).observeOn(
                         AndroidSchedulers.mainThread()
         ).subscribe({
-            val name = it.getUserName()
-            val contactNumber = it.getContactNumber()
+            val name = it.userName
+            val contactNumber = it.contactNumber
             val userAccount = ProfileAccountUiModel(name, contactNumber)
             view.showAccount(userAccount, null)
         }, {

@@ -227,7 +227,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
         settingsDetail.setLines(new ArrayList<>());
 
         view.setLoadingVisible(true);
-        disposables.add(interactor.getPushConsents()
+        disposables.add(interactor.fetchPushConsent()
                 .flatMap(this::mapPushLines)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lines -> onPushLinesLoaded(settingsDetail, lines), this::onPushLinesError)

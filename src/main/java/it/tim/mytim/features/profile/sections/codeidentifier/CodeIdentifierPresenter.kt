@@ -89,7 +89,7 @@ class CodeIdentifierPresenter(
         // The subscription is held in compositeDisposable, so disposing the presenter cancels a
         // pending delete and its callbacks.
         compositeDisposable.add(
-            interactor.deleteCodeIdentifier()
+            interactor.resetCodeIdentifier()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {

@@ -163,7 +163,7 @@ class CodeIdentifierFirstAccessPresenter(
         // path.
         view?.setLoadingVisible(true)
         disposables.add(
-            interactor.createCodeIdentifier(newPin)
+            interactor.submitPin(newPin)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onPinCreated() },

@@ -128,7 +128,7 @@ class CodeIdentifierLockedPresenter(
         view?.setLoadingVisible(true)
 
         disposables.add(
-            interactor.updatePin(newPin)
+            interactor.savePin(newPin)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onPinChangeSuccess() },

@@ -206,7 +206,7 @@ class CodeIdentifierModifyPresenter(
     override fun onClickBtnConfirm(newPin: String) {
         view?.setLoadingVisible(true)
         disposables.add(
-                interactor.updatePin(newPin)
+                interactor.savePin(newPin)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 Action {

@@ -20,10 +20,10 @@ class OtpContactNumberInteractor : BaseInteractor(), KoinComponent {
      * msisdn and username may be null and are passed to the repository as given.
      */
     fun verifyOtp(otp: String, msisdn: String?, username: String?,): Completable =
-        getRepository().verifyOtp(otp, msisdn, username)
+        getRepository().checkOtpContactNumber(otp, msisdn, username)
 
     fun requestOtp(msisdn: String?,username: String?,secureCode: String): Completable {
-        return getRepository().requestOtp(msisdn,username,secureCode)
+        return getRepository().sendOtpContactNumber(msisdn,username,secureCode)
     }
 
 }
