@@ -491,6 +491,29 @@ public final class StubBackend implements AutoCloseable {
             user().add("strongPin", JsonNull.INSTANCE);
             return ok(status());
         });
+
+        // myline
+        route("GET", "api/pdfDelibera252/([^/]+)", true, this::deliberaPdf);
+        route("GET", "api/websafe/akamai/getjwt", true, this::akamaiJwt);
+        route("POST", "cbe/carts/cho/mobile", true, this::createOfferCart);
+        route("PUT", "cbe/carts/([^/]+)/cho/mobile", true, this::confirmOfferCart);
+        route("POST", "cho-carts/cease", true, this::ceaseFixedOffer);
+        route("POST", "api/v1/generateQrCode", true, this::eSimQrCode);
+        route("GET", "api/temporaryoffer/([^/]+)/recharge/status", true, c -> {
+            JsonObject fwa = fwaRecharges(c.param(0));
+            JsonObject reply = status();
+            // a new recharge can be asked while the line is active and no request is pending
+            reply.addProperty("canRecharge", "ATTIVO".equals(str(sim(line(c, 0, false)), "stato"))
+                    && array(fwa, "requests").isEmpty());
+            reply.add("deepLink", fwa.get("deepLink"));
+            return ok(reply);
+        });
+        route("GET", "api/temporaryoffer/([^/]+)/chronology", true, c -> {
+            JsonObject fwa = fwaRecharges(c.param(0));
+            JsonObject reply = status();
+            for (String list : List.of("activeNow", "closed", "requests")) reply.add(list, array(fwa, list));
+            return ok(reply);
+        });
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -1915,6 +1938,202 @@ public final class StubBackend implements AutoCloseable {
             }
             return form;
         }
+    }
+
+    // endregion
+
+    // region myline
+
+    /** The line's "delibera 252" summary (plan, offers and their renewal costs) as a PDF in base64. */
+    private Reply deliberaPdf(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject offers = member(line, "lineOffers");
+        List<String> text = new ArrayList<>();
+        text.add("Sintesi contrattuale (delibera 252/16/CONS)");
+        text.add("Linea " + str(sim(line), "msisdn"));
+        if (offers.has("profilo")) text.add("Piano: " + str(offers.getAsJsonObject("profilo"), "profileName"));
+        for (JsonElement section : offers.getAsJsonArray("offerSections")) {
+            for (String listName : List.of("offers", "items")) {
+                JsonArray list = section.getAsJsonObject().getAsJsonArray(listName);
+                if (list == null) continue;
+                for (JsonElement e : list) {
+                    JsonObject offer = e.getAsJsonObject();
+                    String name = offer.has("promotionName") ? str(offer, "promotionName") : str(offer, "name");
+                    text.add(name + ": rinnovo " + str(offer, "renewalCost") + " euro");
+                }
+            }
+        }
+        JsonObject reply = status();
+        reply.addProperty("pdf", Base64.getEncoder().encodeToString(pdf(text)));
+        return ok(reply);
+    }
+
+    /** A signed-looking token for the partner web pages, naming the account's mobile lines; the asked line must be one. */
+    private Reply akamaiJwt(Call c) {
+        String numTel = queryParam(c, "numTel");
+        JsonObject line = findLine(numTel);
+        if (line == null) throw notFound();
+        JsonArray mobiles = new JsonArray();
+        for (JsonElement e : lines()) {
+            if ("Mobile".equals(str(sim(e.getAsJsonObject()), "ambito"))) mobiles.add(str(sim(e.getAsJsonObject()), "msisdn"));
+        }
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", user().get("username").getAsString());
+        claims.addProperty("numTel", str(sim(line), "msisdn"));
+        claims.addProperty("exp", System.currentTimeMillis() / 1000 + TOKEN_LIFETIME_SECONDS);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String jwt = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "." + newToken();
+        JsonObject reply = status();
+        reply.addProperty("jwt", jwt);
+        reply.add("lines", mobiles);
+        return ok(reply);
+    }
+
+    private static String queryParam(Call c, String name) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        if (query == null) return null;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8))) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    /** The open offer-change carts (created by the app, kept until confirmed). */
+    private JsonArray offerCarts() {
+        if (!account.has("offerCarts")) account.add("offerCarts", new JsonArray());
+        return account.getAsJsonArray("offerCarts");
+    }
+
+    /** A cart that switches off mobile offers: every item must name an offer of the line. */
+    private Reply createOfferCart(Call c) {
+        JsonObject cart = c.json().getAsJsonObject("shoppingCart");
+        JsonArray items = cart == null || !cart.has("servizio") ? null : cart.getAsJsonObject("servizio").getAsJsonArray("orderItem");
+        if (items == null || items.isEmpty()) return error(400, "Generic_Error", "Carrello vuoto");
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject line = findLine(str(item, "linea"));
+            if (line == null || offerList(line, str(item, "id")) == null) throw notFound();
+        }
+        String cartId = "CART" + String.format("%08d", nextId++);
+        JsonObject kept = new JsonObject();
+        kept.addProperty("cartId", cartId);
+        kept.addProperty("state", "OPEN");
+        kept.add("orderItem", items.deepCopy());
+        offerCarts().add(kept);
+        JsonObject reply = status();
+        JsonObject errorManagement = new JsonObject();
+        errorManagement.addProperty("status", "OK");
+        reply.add("errorManagement", errorManagement);
+        JsonObject created = new JsonObject();
+        created.addProperty("cartId", cartId);
+        reply.add("createCartResponse", created);
+        return ok(reply);
+    }
+
+    /**
+     * Confirms an open cart: a "hard" item takes the offer off the line now, a "soft" one leaves it
+     * listed as being switched off at its renewal.
+     */
+    private Reply confirmOfferCart(Call c) {
+        JsonObject body = c.json().getAsJsonObject("cart");
+        String cartId = c.param(0);
+        if (body != null && str(body, "idCarrello") != null && !cartId.equals(str(body, "idCarrello"))) {
+            return error(400, "Generic_Error", "Carrello non valido");
+        }
+        JsonObject cart = find(offerCarts(), "cartId", cartId);
+        if (cart == null) throw notFound();
+        if (!"OPEN".equals(str(cart, "state"))) return error(400, "Generic_Error", "Carrello gia' confermato");
+        for (JsonElement e : cart.getAsJsonArray("orderItem")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject line = findLine(str(item, "linea"));
+            JsonArray offers = line == null ? null : offerList(line, str(item, "id"));
+            if (offers == null) continue;
+            JsonObject offer = find(offers, "promotionId", str(item, "id"));
+            if ("soft".equals(str(item, "terminationType"))) {
+                offer.addProperty("promotionStatus", "IN_DISATTIVAZIONE");
+                offer.addProperty("promotionStatusLabel", "In disattivazione");
+                offer.remove("cta");
+            } else {
+                offers.remove(offer);
+            }
+        }
+        cart.addProperty("state", "CONFIRMED");
+        return ok(status());
+    }
+
+    /** Ceases offers of a fixed line (named by prefix and number): they are gone from the line. */
+    private Reply ceaseFixedOffer(Call c) {
+        JsonObject cart = c.json().getAsJsonObject("shoppingCart");
+        JsonObject info = cart == null ? null : cart.getAsJsonObject("shoppingCartInfo");
+        if (info == null) return error(400, "Generic_Error", "Linea mancante");
+        JsonObject line = findLine((str(info, "fixedLinePrefix") == null ? "" : str(info, "fixedLinePrefix")) + str(info, "fixedLineNumber"));
+        if (line == null || !"Fisso".equals(str(sim(line), "ambito"))) throw notFound();
+        JsonArray items = cart.has("servizio") ? cart.getAsJsonObject("servizio").getAsJsonArray("orderItem") : null;
+        if (items == null || items.isEmpty()) return error(400, "Generic_Error", "Carrello vuoto");
+        for (JsonElement e : items) {
+            if (offerList(line, str(e.getAsJsonObject(), "id")) == null) throw notFound();
+        }
+        for (JsonElement e : items) {
+            String id = str(e.getAsJsonObject(), "id");
+            JsonArray offers = offerList(line, id);
+            offers.remove(find(offers, "promotionId", id));
+        }
+        String cartId = "CEASE" + String.format("%08d", nextId++);
+        JsonObject kept = new JsonObject();
+        kept.addProperty("cartId", cartId);
+        kept.addProperty("state", "CONFIRMED");
+        kept.add("orderItem", items.deepCopy());
+        offerCarts().add(kept);
+        JsonObject reply = status();
+        JsonObject errorManagement = new JsonObject();
+        errorManagement.addProperty("status", "OK");
+        reply.add("errorManagement", errorManagement);
+        JsonObject response = new JsonObject();
+        response.addProperty("cartId", cartId);
+        reply.add("ceaseItemResponse", response);
+        return ok(reply);
+    }
+
+    /** The activation QR code (PNG, base64) of the eSIM whose matchingId is asked; the line keeps when it was made. */
+    private Reply eSimQrCode(Call c) throws IOException {
+        JsonObject request = c.json();
+        String matchingId = str(request, "matchingId");
+        JsonObject line = null;
+        for (JsonElement e : lines()) {
+            JsonObject sim = sim(e.getAsJsonObject());
+            if ("Y".equals(str(sim, "flagESim")) && matchingId != null && matchingId.equals(str(sim, "matchingId"))) {
+                line = e.getAsJsonObject();
+            }
+        }
+        if (line == null) throw notFound();
+        String content = (str(request, "string") == null ? "" : str(request, "string")) + matchingId;
+        com.google.zxing.common.BitMatrix matrix;
+        try {
+            matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, 256, 256);
+        } catch (com.google.zxing.WriterException e) {
+            return error(400, "Generic_Error", "Codice non valido");
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        line.addProperty("eSimQrCodeAt", LocalDateTime.now().withNano(0).toString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("base64", Base64.getEncoder().encodeToString(png.toByteArray()));
+        return ok(reply);
+    }
+
+    /** The temporary-offer recharges of a fixed-wireless line (top-level "fwaRecharges", by line number). */
+    private JsonObject fwaRecharges(String lineNumber) {
+        JsonObject line = findLine(lineNumber);
+        if (line == null || !"Y".equals(str(sim(line), "flagFwaRicaricabile"))) throw notFound();
+        return member(account.getAsJsonObject("fwaRecharges"), str(sim(line), "msisdn"));
     }
 
     // endregion

@@ -1,5 +1,7 @@
 package it.tim.mytim.features.myline
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -212,19 +214,19 @@ data class OfferCardItemUiModel @JvmOverloads constructor(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else List(parcel.readInt()) { BundleSectionsItem.CREATOR.createFromParcel(parcel) },
-                if (parcel.readInt() == 0) null else Cta.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<BundleSectionsItem>().createFromParcel(parcel) },
+                if (parcel.readInt() == 0) null else parcelableCreator<Cta>().createFromParcel(parcel),
                 parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else CtaFamily.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<CtaFamily>().createFromParcel(parcel),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Technology.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else List(parcel.readInt()) { Partners.CREATOR.createFromParcel(parcel) },
+                if (parcel.readInt() == 0) null else parcelableCreator<Technology>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<Partners>().createFromParcel(parcel) },
                 if (parcel.readInt() == 0) null else LineService.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Cta.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Cta>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -234,7 +236,7 @@ data class OfferCardItemUiModel @JvmOverloads constructor(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else List(parcel.readInt()) { MmeOffers.CREATOR.createFromParcel(parcel) },
+                if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<MmeOffers>().createFromParcel(parcel) },
                 if (parcel.readInt() == 0) null else List(parcel.readInt()) {
                     // This class's class loader resolves the element class names that
                     // writeParcelable recorded.

@@ -104,7 +104,7 @@ data class MyLineListUiModel @JvmOverloads constructor(
      */
     private constructor(parcel: Parcel) : this(
         parcel.readInt() != 0,
-        run {
+        parcel.run {
             var itemsList_Temp: MutableList<MyLineBaseItemUiModel?>? = null
             // A 0 here means itemsList was null. An empty list writes 1 and then size 0, so null
             // and empty survive as different values.
@@ -127,7 +127,7 @@ data class MyLineListUiModel @JvmOverloads constructor(
         parcel.readString(),
         parcel.readInt() != 0,
         parcel.readString(),
-        run {
+        parcel.run {
             var servicesItems: MyServiceListUiModel.Line? = null
             if (parcel.readInt() != 0) {
                 // writeToParcel writes only this object's fields without a class name, so it is
@@ -141,14 +141,14 @@ data class MyLineListUiModel @JvmOverloads constructor(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readString(),
-        run {
+        parcel.run {
             var domiciliationStatus: DomiciliationStatusResponseUiModel? = null
             if (parcel.readInt() != 0) {
                 domiciliationStatus = DomiciliationStatusResponseUiModel.CREATOR.createFromParcel(parcel)
             }
             return@run domiciliationStatus
         },
-        run {
+        parcel.run {
             var paperLessStatus: PaperLessStatusUiModel? = null
             if (parcel.readInt() != 0) {
                 paperLessStatus = PaperLessStatusUiModel.CREATOR.createFromParcel(parcel)

@@ -1,5 +1,7 @@
 package it.tim.mytim.features.myline.sections.myserviceslist
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -141,7 +143,7 @@ data class MyServiceListUiModel(
                 val partnersCount = parcel.readInt()
                 val partners = ArrayList<MyLandLineOffersResponseDTO.Partners>(partnersCount)
                 for (i in 0 until partnersCount) {
-                    partners.add(MyLandLineOffersResponseDTO.Partners.CREATOR.createFromParcel(parcel))
+                    partners.add(parcelableCreator<MyLandLineOffersResponseDTO.Partners>().createFromParcel(parcel))
                 }
                 partners
             }
@@ -152,7 +154,7 @@ data class MyServiceListUiModel(
             ctaMmeOffer = if (hasCtaMmeOffer == 0) {
                 null
             } else {
-                MyLineOffersResponseDTO.Cta.CREATOR.createFromParcel(parcel)
+                parcelableCreator<MyLineOffersResponseDTO.Cta>().createFromParcel(parcel)
             }
             dbssOfferCode = parcel.readString()
             cic = parcel.readString()

@@ -438,7 +438,7 @@ class PaperLessControllerNew(args: Bundle? = null)
             deepLinkUri = uiModel.deepLinkUri,
             isFromChoiceLine = false,
             isFromDataContract = true,
-            section = PaperLessUiModel.Section.MY_LINE
+            section = PaperLessUiModel.PaperLessSection.MY_LINE
         ).apply {
             // The constructor sets this flag to true, but this line leaves it false for the
             // controller being pushed.

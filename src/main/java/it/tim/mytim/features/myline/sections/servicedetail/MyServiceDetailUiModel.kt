@@ -1,5 +1,7 @@
 package it.tim.mytim.features.myline.sections.servicedetail
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -77,7 +79,7 @@ data class MyServiceDetailUiModel(
                 // The count is read once to bound the range. For two partners the stream is 1, 2,
                 // partner, partner.
                 for (index in 0 until parcel.readInt())
-                    add(MyLandLineOffersResponseDTO.Partners.CREATOR.createFromParcel(this@run))
+                    add(parcelableCreator<MyLandLineOffersResponseDTO.Partners>().createFromParcel(this@run))
             }
         },
         parcel.readInt(),
@@ -85,7 +87,7 @@ data class MyServiceDetailUiModel(
         parcel.readString(),
         parcel.run {
             if (readInt() == 0) null
-            else MyLineOffersResponseDTO.Cta.CREATOR.createFromParcel(this)
+            else parcelableCreator<MyLineOffersResponseDTO.Cta>().createFromParcel(this)
         },
         parcel.readString(),
         parcel.readString(),

@@ -1,5 +1,7 @@
 package it.tim.mytim.features.myline.network.models.response
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -212,7 +214,7 @@ class MyLandLineOffersResponseModel : BaseResponseModel() {
                 }
             }
             cookie = if (parcel.readInt() != 0) {
-                MyLineOffersResponseModel.Cookie.CREATOR.createFromParcel(parcel)
+                parcelableCreator<MyLineOffersResponseModel.Cookie>().createFromParcel(parcel)
             } else
                 null
         }

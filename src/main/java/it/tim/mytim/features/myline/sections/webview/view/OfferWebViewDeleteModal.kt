@@ -45,12 +45,12 @@ class OfferWebViewDeleteModal(args: Bundle? = null) :
 
     // region MyTIMBoundStandaloneDialogController
 
-    override val backgroundView: View? get() = binding?.bkgContainer
+    override fun getBackgroundView(): View? = binding?.bkgContainer
     /**
      * There is no dedicated close button. The modal closes through back, a background tap or the
      * sheet collapsing.
      */
-    override val closeButton: View? get() = null
+    override fun getCloseButton(): View? = null
 
     /**
      * Back is always consumed. The controller is popped only after the slide-out animation ends.

@@ -170,7 +170,7 @@ public class EditEmailConfirmPresenterNew extends BasePresenter<EditEmailConfirm
         disableEditThankYouUiModel.setTitle(StringsManager.getString("Paperless_Certificate_Email_TYP_Title"));
         // The action type and CTA depend on the originating section. Any other section, including
         // null, takes the paperless values.
-        if (model.getSection() == PaperLessUiModel.Section.CONTACT_DATA) {
+        if (model.getSection() == PaperLessUiModel.PaperLessSection.CONTACT_DATA) {
             disableEditThankYouUiModel.setActionType(39);
             disableEditThankYouUiModel.setCtaText(StringsManager.getString("Profile_ContactInfo_Send_Recognition_Email_TYP_CTA"));
         } else {

@@ -16,5 +16,5 @@ data class EditEmailConfirmUiModel @JvmOverloads constructor(
     var line: String? = null,
     var emails: PaperLessEmailStatusUiModel? = null,
     var token: String? = null,
-    val section: PaperLessUiModel.Section = PaperLessUiModel.Section.MY_LINE
+    val section: PaperLessUiModel.PaperLessSection = PaperLessUiModel.PaperLessSection.MY_LINE
 ) : BaseUiModel,Parcelable

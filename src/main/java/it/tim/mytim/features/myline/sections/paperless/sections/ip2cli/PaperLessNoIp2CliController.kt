@@ -86,7 +86,7 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
                             ?: ""
                 }
 
-                uiModel.section == PaperLessUiModel.Section.CONTACT_DATA -> {
+                uiModel.section == PaperLessUiModel.PaperLessSection.CONTACT_DATA -> {
                     labelDescriptionNoIp2cliTv.text =
                         StringsManager.getString("Profile_ContactInfo_Email_NoIp2Cli_Title")
                             ?: ""
@@ -201,7 +201,7 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
                 )
             }
 
-            uiModel.section == PaperLessUiModel.Section.CONTACT_DATA -> PopupDialogUiModel(
+            uiModel.section == PaperLessUiModel.PaperLessSection.CONTACT_DATA -> PopupDialogUiModel(
                 title = map?.get("Profile_ContactInfo_Email_NoIp2Cli_Popup_Wifi_Title")
                     ?: "",
                 description = map?.get("Profile_ContactInfo_Email_NoIp2Cli_Popup_Wifi_Description")
