@@ -492,44 +492,6 @@ public final class StubBackend implements AutoCloseable {
             return ok(status());
         });
 
-        // start-chain
-        route("POST", "api/idm/v2.0/reg/checkAccount", false, this::regCheckAccount);
-        route("POST", "api/idm/v2.0/reg/checkLine", false, this::regCheckLine);
-        route("POST", "api/idm/v2.0/reg/sendOTP", false, this::regSendOtp);
-        route("POST", "api/idm/v2.0/reg/checkOTP", false, this::regCheckOtp);
-        route("POST", "api/idm/v2.0/recoverPwd/sendMail", false, this::recoverSendMail);
-        // dashboard-nz
-        // audience segments of the DMP (Adobe Target stand-in), asked with the visitor token
-        route("GET", "audiencetag/cookiesegments", false, this::cookieSegments);
-        // topup-sca
-        route("GET", "api/payment/getParamsForAuth", true, this::paymentAuthParams);
-        route("GET", "api/payment/gup/verify/([^/]+)/([^/]+)/([^/]+)", true, this::verifyGatewayPayment);
-        route("GET", "api/recharge/error", true, this::remapGatewayError);
-        route("POST", "api/wallet/v2/init", true, this::initExternalPaymentMethod);
-        route("POST", "TIM_CG_SERVICES/3ds/init/brw", false, this::gatewayInitBrw);
-        route("POST", "TIM_CG_SERVICES/3ds/auth/brw", false, this::gatewayAuthBrw);
-        route("GET", "TIM_CG_SERVICES/3ds/verify/brw", false, this::gatewayVerifyBrw);
-        route("POST", "TIM_CG_SERVICES/pgw/payment/auth", false, this::gatewayPaymentAuth);
-        route("GET", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengePage);
-        route("POST", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengeAnswer);
-        route("GET", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalPage);
-        route("POST", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalConfirm);
-        // shop
-        route("POST", "api/co/carts/v2/check/product/([^/]+)/VETRINA", true, this::landlinePad);
-        route("GET", "api/linea/mme/bannerconsistenza/([^/]+)", true, c -> {
-            JsonObject reply = status();
-            reply.add("vetrina", shopPad(line(c, 0, true)));
-            return ok(reply);
-        });
-        route("GET", "web/shop/([^/]+)", false, this::checkoutPage);
-        route("POST", "api/co/carts/v2/([^/]+)/offer", true, this::createCart);
-        route("POST", "api/co/carts/v2/([^/]+)/submit", true, this::submitCart);
-        route("GET", "api/util/getPdf/([^/]+)", true, c -> cartPdf(c, true));
-        route("GET", "api/co/carts/schedaSintesi/pre/([^/]+)", true, c -> cartPdf(c, false));
-        // profile-settings
-        // contact number change confirmed by an OTP sent to the new number
-        route("POST", "api/idm/v2.0/profile/sendOTPContactNumber", true, this::sendContactNumberOtp);
-        route("POST", "api/idm/v2.0/profile/checkOTPContactNumber", true, this::checkContactNumberOtp);
         // myline
         route("GET", "api/pdfDelibera252/([^/]+)", true, this::deliberaPdf);
         route("GET", "api/websafe/akamai/getjwt", true, this::akamaiJwt);
@@ -552,6 +514,42 @@ public final class StubBackend implements AutoCloseable {
             for (String list : List.of("activeNow", "closed", "requests")) reply.add(list, array(fwa, list));
             return ok(reply);
         });
+
+        // dashboard-nz
+        // audience segments of the DMP (Adobe Target stand-in), asked with the visitor token
+        route("GET", "audiencetag/cookiesegments", false, this::cookieSegments);
+
+        // topup-sca
+        route("GET", "api/payment/getParamsForAuth", true, this::paymentAuthParams);
+        route("GET", "api/payment/gup/verify/([^/]+)/([^/]+)/([^/]+)", true, this::verifyGatewayPayment);
+        route("GET", "api/recharge/error", true, this::remapGatewayError);
+        route("POST", "api/wallet/v2/init", true, this::initExternalPaymentMethod);
+        route("POST", "TIM_CG_SERVICES/3ds/init/brw", false, this::gatewayInitBrw);
+        route("POST", "TIM_CG_SERVICES/3ds/auth/brw", false, this::gatewayAuthBrw);
+        route("GET", "TIM_CG_SERVICES/3ds/verify/brw", false, this::gatewayVerifyBrw);
+        route("POST", "TIM_CG_SERVICES/pgw/payment/auth", false, this::gatewayPaymentAuth);
+        route("GET", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengePage);
+        route("POST", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengeAnswer);
+        route("GET", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalPage);
+        route("POST", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalConfirm);
+
+        // shop
+        route("POST", "api/co/carts/v2/check/product/([^/]+)/VETRINA", true, this::landlinePad);
+        route("GET", "api/linea/mme/bannerconsistenza/([^/]+)", true, c -> {
+            JsonObject reply = status();
+            reply.add("vetrina", shopPad(line(c, 0, true)));
+            return ok(reply);
+        });
+        route("GET", "web/shop/([^/]+)", false, this::checkoutPage);
+        route("POST", "api/co/carts/v2/([^/]+)/offer", true, this::createCart);
+        route("POST", "api/co/carts/v2/([^/]+)/submit", true, this::submitCart);
+        route("GET", "api/util/getPdf/([^/]+)", true, c -> cartPdf(c, true));
+        route("GET", "api/co/carts/schedaSintesi/pre/([^/]+)", true, c -> cartPdf(c, false));
+
+        // profile-settings
+        // contact number change confirmed by an OTP sent to the new number
+        route("POST", "api/idm/v2.0/profile/sendOTPContactNumber", true, this::sendContactNumberOtp);
+        route("POST", "api/idm/v2.0/profile/checkOTPContactNumber", true, this::checkContactNumberOtp);
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -1980,90 +1978,6 @@ public final class StubBackend implements AutoCloseable {
 
     // endregion
 
-    // start-chain: sign-up of an account for a line of the account, password reset by e-mail
-
-    private String pendingRegistrationOtp;
-
-    /** The seeded username and the usernames registered since cannot be taken again. */
-    private boolean usernameTaken(String username) {
-        if (username.equalsIgnoreCase(str(user(), "username"))) return true;
-        if (!account.has("registrations")) return false;
-        for (JsonElement e : account.getAsJsonArray("registrations")) {
-            if (username.equalsIgnoreCase(str(e.getAsJsonObject(), "username"))) return true;
-        }
-        return false;
-    }
-
-    private Reply regCheckAccount(Call c) {
-        String username = str(c.json(), "username");
-        if (isBlank(username) || isBlank(str(c.json(), "password"))) return error(400, "Generic_Error", "Dati non validi");
-        if (usernameTaken(username)) return error(400, "Generic_Error", "Username gia' registrato");
-        JsonObject reply = status();
-        reply.addProperty("overwrite", false);
-        reply.addProperty("oldAccount", false);
-        return ok(reply);
-    }
-
-    /** A line of the account: it is already tied to the seeded username, so a new account overwrites it. */
-    private Reply regCheckLine(Call c) {
-        JsonObject line = findLine(str(c.json(), "line"));
-        if (line == null) return error(400, "Generic_Error", "Linea non trovata");
-        JsonObject reply = status();
-        reply.add("oldUsername", user().get("username"));
-        reply.addProperty("overwrite", true);
-        reply.add("consistenza", sim(line).get("ambito"));
-        reply.add("account_type", user().get("accountType"));
-        reply.add("fiscalCode", account.getAsJsonObject("identity").get("fiscalCode"));
-        return ok(reply);
-    }
-
-    private Reply regSendOtp(Call c) {
-        JsonObject line = findLine(str(c.json(), "msisdn"));
-        if (line == null) return error(400, "Generic_Error", "Linea non trovata");
-        pendingRegistrationOtp = str(sim(line), "msisdn") + ":" + str(user(), "otpCode");
-        return ok(status());
-    }
-
-    /** The right code for the line the code was sent to; with a username and password the account is registered. */
-    private Reply regCheckOtp(Call c) {
-        JsonObject request = c.json();
-        JsonObject line = findLine(str(request, "msisdn"));
-        String expected = line == null ? null : str(sim(line), "msisdn") + ":" + str(request, "otp");
-        if (pendingRegistrationOtp == null || !pendingRegistrationOtp.equals(expected)) {
-            return error(400, "Generic_Error", "Codice non valido");
-        }
-        pendingRegistrationOtp = null;
-        String username = str(request, "username");
-        if (!isBlank(username) && !isBlank(str(request, "password"))) {
-            if (usernameTaken(username)) return error(400, "Generic_Error", "Username gia' registrato");
-            if (!account.has("registrations")) account.add("registrations", new JsonArray());
-            JsonObject registration = new JsonObject();
-            registration.addProperty("username", username);
-            registration.add("msisdn", sim(line).get("msisdn"));
-            registration.addProperty("registeredAt", LocalDateTime.now().withNano(0).toString());
-            account.getAsJsonArray("registrations").add(registration);
-        }
-        return ok(status());
-    }
-
-    /** The reset link goes to the account's e-mail when username and fiscal code match. */
-    private Reply recoverSendMail(Call c) {
-        JsonObject request = c.json();
-        String fiscalCode = str(account.getAsJsonObject("identity"), "fiscalCode");
-        if (!str(user(), "username").equalsIgnoreCase(String.valueOf(str(request, "username")))
-                || !fiscalCode.equalsIgnoreCase(String.valueOf(str(request, "fiscalcode")))) {
-            return error(400, "Generic_Error", "Dati non corrispondenti");
-        }
-        JsonObject sent = new JsonObject();
-        sent.add("mail", account.getAsJsonObject("contact").get("indirizzoEmail"));
-        sent.addProperty("sentAt", LocalDateTime.now().withNano(0).toString());
-        if (!user().has("passwordResetMails")) user().add("passwordResetMails", new JsonArray());
-        user().getAsJsonArray("passwordResetMails").add(sent);
-        JsonObject reply = status();
-        reply.add("username", user().get("username"));
-        reply.add("account_type", user().get("accountType"));
-        reply.addProperty("mail", true);
-        return ok(reply);
     // dashboard-nz
 
     /** The audience segments stored for the account; a request without a visitor token is refused. */
@@ -2074,6 +1988,7 @@ public final class StubBackend implements AutoCloseable {
         JsonArray segments = account.has("dmpSegments") ? account.getAsJsonArray("dmpSegments") : new JsonArray();
         return new Reply(200, "application/json; charset=utf-8", gson.toJson(segments).getBytes(StandardCharsets.UTF_8));
     }
+
     // region topup-sca: payment gateway (3-D Secure steps, card authorization, external methods)
 
     private JsonObject gateway() {
@@ -2405,6 +2320,10 @@ public final class StubBackend implements AutoCloseable {
         reply.add("cbeCode", mapped.get("cbeCode"));
         reply.add("description", mapped.get("description"));
         return ok(reply);
+    }
+
+    // endregion
+
     // region shop
 
     /** The showcase banner of the catalogue for the line's kind (shopPads keyed on "ambito"), or null. */
@@ -2434,62 +2353,6 @@ public final class StubBackend implements AutoCloseable {
         for (JsonElement e : account.getAsJsonArray("shopOffers")) {
             JsonObject offer = e.getAsJsonObject();
             if (str(offer.getAsJsonObject("offerTechnicalDetails"), "id").equalsIgnoreCase(id)) return offer;
-    // region myline
-
-    /** The line's "delibera 252" summary (plan, offers and their renewal costs) as a PDF in base64. */
-    private Reply deliberaPdf(Call c) {
-        JsonObject line = line(c, 0, false);
-        JsonObject offers = member(line, "lineOffers");
-        List<String> text = new ArrayList<>();
-        text.add("Sintesi contrattuale (delibera 252/16/CONS)");
-        text.add("Linea " + str(sim(line), "msisdn"));
-        if (offers.has("profilo")) text.add("Piano: " + str(offers.getAsJsonObject("profilo"), "profileName"));
-        for (JsonElement section : offers.getAsJsonArray("offerSections")) {
-            for (String listName : List.of("offers", "items")) {
-                JsonArray list = section.getAsJsonObject().getAsJsonArray(listName);
-                if (list == null) continue;
-                for (JsonElement e : list) {
-                    JsonObject offer = e.getAsJsonObject();
-                    String name = offer.has("promotionName") ? str(offer, "promotionName") : str(offer, "name");
-                    text.add(name + ": rinnovo " + str(offer, "renewalCost") + " euro");
-                }
-            }
-        }
-        JsonObject reply = status();
-        reply.addProperty("pdf", Base64.getEncoder().encodeToString(pdf(text)));
-        return ok(reply);
-    }
-
-    /** A signed-looking token for the partner web pages, naming the account's mobile lines; the asked line must be one. */
-    private Reply akamaiJwt(Call c) {
-        String numTel = queryParam(c, "numTel");
-        JsonObject line = findLine(numTel);
-        if (line == null) throw notFound();
-        JsonArray mobiles = new JsonArray();
-        for (JsonElement e : lines()) {
-            if ("Mobile".equals(str(sim(e.getAsJsonObject()), "ambito"))) mobiles.add(str(sim(e.getAsJsonObject()), "msisdn"));
-        }
-        JsonObject claims = new JsonObject();
-        claims.addProperty("sub", user().get("username").getAsString());
-        claims.addProperty("numTel", str(sim(line), "msisdn"));
-        claims.addProperty("exp", System.currentTimeMillis() / 1000 + TOKEN_LIFETIME_SECONDS);
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String jwt = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "." + newToken();
-        JsonObject reply = status();
-        reply.addProperty("jwt", jwt);
-        reply.add("lines", mobiles);
-        return ok(reply);
-    }
-
-    private static String queryParam(Call c, String name) {
-        String query = c.exchange.getRequestURI().getRawQuery();
-        if (query == null) return null;
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && name.equals(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8))) {
-                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            }
         }
         return null;
     }
@@ -2629,6 +2492,8 @@ public final class StubBackend implements AutoCloseable {
         return new Reply(200, "application/pdf", pdf(text));
     }
 
+    // endregion
+
     // region profile-settings
 
     /**
@@ -2666,6 +2531,70 @@ public final class StubBackend implements AutoCloseable {
         contact.addProperty("recapitoTelefonicoNumero", msisdn);
         contact.addProperty("recapitoTelefonicoStatoCertificazione", true);
         return ok(status());
+    }
+
+    // endregion
+
+    // region myline
+
+    /** The line's "delibera 252" summary (plan, offers and their renewal costs) as a PDF in base64. */
+    private Reply deliberaPdf(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject offers = member(line, "lineOffers");
+        List<String> text = new ArrayList<>();
+        text.add("Sintesi contrattuale (delibera 252/16/CONS)");
+        text.add("Linea " + str(sim(line), "msisdn"));
+        if (offers.has("profilo")) text.add("Piano: " + str(offers.getAsJsonObject("profilo"), "profileName"));
+        for (JsonElement section : offers.getAsJsonArray("offerSections")) {
+            for (String listName : List.of("offers", "items")) {
+                JsonArray list = section.getAsJsonObject().getAsJsonArray(listName);
+                if (list == null) continue;
+                for (JsonElement e : list) {
+                    JsonObject offer = e.getAsJsonObject();
+                    String name = offer.has("promotionName") ? str(offer, "promotionName") : str(offer, "name");
+                    text.add(name + ": rinnovo " + str(offer, "renewalCost") + " euro");
+                }
+            }
+        }
+        JsonObject reply = status();
+        reply.addProperty("pdf", Base64.getEncoder().encodeToString(pdf(text)));
+        return ok(reply);
+    }
+
+    /** A signed-looking token for the partner web pages, naming the account's mobile lines; the asked line must be one. */
+    private Reply akamaiJwt(Call c) {
+        String numTel = queryParam(c, "numTel");
+        JsonObject line = findLine(numTel);
+        if (line == null) throw notFound();
+        JsonArray mobiles = new JsonArray();
+        for (JsonElement e : lines()) {
+            if ("Mobile".equals(str(sim(e.getAsJsonObject()), "ambito"))) mobiles.add(str(sim(e.getAsJsonObject()), "msisdn"));
+        }
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", user().get("username").getAsString());
+        claims.addProperty("numTel", str(sim(line), "msisdn"));
+        claims.addProperty("exp", System.currentTimeMillis() / 1000 + TOKEN_LIFETIME_SECONDS);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String jwt = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "." + newToken();
+        JsonObject reply = status();
+        reply.addProperty("jwt", jwt);
+        reply.add("lines", mobiles);
+        return ok(reply);
+    }
+
+    private static String queryParam(Call c, String name) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        if (query == null) return null;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8))) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
     /** The open offer-change carts (created by the app, kept until confirmed). */
     private JsonArray offerCarts() {
         if (!account.has("offerCarts")) account.add("offerCarts", new JsonArray());
