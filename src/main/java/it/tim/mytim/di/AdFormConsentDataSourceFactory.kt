@@ -22,7 +22,7 @@ object AdFormConsentDataSourceFactory : (Scope, ParametersHolder) -> AdFormConse
             // Uses the authenticated gateway configuration, not the public one, resolved with a
             // copy of the caller's parameters.
             val configuration : Configuration = scope.get(qualifier = named("authenticated_api_gw_configuration"), parameters = AdFormConsentParametersProvider(parameters))
-            Network(configuration).createService(AdFormConsentDataSource::class)
+            Network(configuration).invoke(AdFormConsentDataSource::class)
         }
     }
 }

@@ -4,7 +4,6 @@ import it.tim.common.dispatchers.SchedulerProvider
 import it.tim.data.datasources.remote.datasources.user.consents.AdFormConsentDataSource
 import it.tim.data.repositories.user.consents.AdFormConsentRepositoryImpl
 import it.tim.domain.repositories.user.consents.AdFormConsentRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

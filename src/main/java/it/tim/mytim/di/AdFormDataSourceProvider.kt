@@ -20,6 +20,6 @@ object AdFormDataSourceProvider {
         else Network(scope.get<Configuration>(named("authenticated_api_gw_configuration"),
             AdFormParams(params)
         ))
-                .createService(AdFormDataSource::class)
+                .invoke(AdFormDataSource::class)
     }
 }

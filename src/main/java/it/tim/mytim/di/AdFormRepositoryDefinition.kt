@@ -4,8 +4,6 @@ import it.tim.data.datasources.remote.datasources.ad.AdFormDataSource
 import it.tim.data.repositories.ad.AdFormRepositoryImpl
 import it.tim.domain.repositories.ad.AdFormRepository
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

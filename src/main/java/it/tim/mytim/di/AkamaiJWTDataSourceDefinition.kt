@@ -19,7 +19,7 @@ internal object AkamaiJWTDataSourceDefinition {
                 // caller's parameter values.
                 Network(configuration = get(qualifier = named("authenticated_api_gw_configuration")) {
                     ParametersHolder(params.values.toMutableList())
-                }).createService((AkamaiJWTDataSource::class))
+                }).invoke((AkamaiJWTDataSource::class))
             }
         }
     }

@@ -15,5 +15,5 @@ import org.koin.core.scope.Scope
 internal val AnalyticsPushDataSourceFactory =
     { scope: Scope, _: ParametersHolder ->
         Network(scope.get<Configuration>(named("analytics_push_configuration")))
-            .createService(AnalyticsPushDataSource::class)
+            .invoke(AnalyticsPushDataSource::class)
     }

@@ -28,7 +28,7 @@ internal object ApiGwConfigurationFactory : Function2<Scope, ParametersHolder, C
 
         // A getter, so every read builds a new list and repeats each lookup; the list order is the
         // order the interceptors are handed on.
-        override val interceptors: List<Interceptor?>
+        override val interceptors: List<Interceptor>
             get() = listOf(
                 scope.get(Interceptor::class, named("error_parser"), null),
                 scope.get(Interceptor::class, named("base_headers_interceptor")) {

@@ -31,7 +31,7 @@ internal object ApiGwCookieConfigurationFactory : Function2<Scope, ParametersHol
 
         // A getter, so every read rebuilds the list and repeats each lookup; keep the cookie
         // interceptor's position when reordering.
-        override val interceptors: List<Interceptor?>
+        override val interceptors: List<Interceptor>
             get() = listOf(
                 scope.get(Interceptor::class, named("error_parser"), null),
                 scope.get(Interceptor::class, named("cookie_header_interceptor"), null),

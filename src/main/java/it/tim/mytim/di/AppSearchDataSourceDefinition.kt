@@ -14,6 +14,6 @@ internal object AppSearchDataSourceDefinition {
      */
     var createAppSearchDataSource: Scope.(ParametersHolder) -> AppSearchDataSource = {
         Network(get<Configuration>(qualifier = named("anonymous_cdn_cms_configuration")))
-            .createService(AppSearchDataSource::class)
+            .invoke(AppSearchDataSource::class)
     }
 }

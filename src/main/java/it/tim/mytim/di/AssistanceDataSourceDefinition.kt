@@ -14,6 +14,6 @@ internal object AssistanceDataSourceDefinition {
      */
     val createAssistanceDataSource: Scope.(ParametersHolder) -> AssistanceDataSource = {
         Network(configuration = get(named("anonymous_cdn_cms_configuration")))
-            .createService(AssistanceDataSource::class)
+            .invoke(AssistanceDataSource::class)
     }
 }

@@ -22,7 +22,7 @@ object BannerDataSourceFactory : (Scope, ParametersHolder) -> BannerDataSource {
             // Resolves the authenticated gateway configuration with a copied holder instead of the
             // caller's own.
             val configuration : Configuration = scope.get(qualifier = named("authenticated_api_gw_configuration"), parameters = BannerParametersProvider(parameters))
-            Network(configuration).createService(BannerDataSource::class)
+            Network(configuration).invoke(BannerDataSource::class)
         }
     }
 }

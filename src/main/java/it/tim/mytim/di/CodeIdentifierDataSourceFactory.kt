@@ -22,7 +22,7 @@ object CodeIdentifierDataSourceFactory : (Scope, ParametersHolder) -> CodeIdenti
             // The authenticated gateway configuration is resolved with a copied parameter holder,
             // so additions during resolution stay off the caller's list.
             val configuration : Configuration = scope.get(qualifier = named("authenticated_api_gw_configuration"), parameters = CodeIdentifierParametersProvider(parameters))
-            Network(configuration).createService(CodeIdentifierDataSource::class)
+            Network(configuration).invoke(CodeIdentifierDataSource::class)
         }
     }
 }

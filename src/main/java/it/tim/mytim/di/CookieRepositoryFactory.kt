@@ -2,7 +2,6 @@ package it.tim.mytim.di
 
 import it.tim.data.repositories.CookieRepositoryImpl
 import it.tim.domain.repositories.CookieRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

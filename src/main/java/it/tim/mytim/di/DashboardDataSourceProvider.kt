@@ -27,6 +27,6 @@ object DashboardDataSourceProvider {
         return if (Constants.IS_MOCK_JSON) StoriesMockImpl()
         else Network(scope.get<Configuration>(named("authenticated_api_gw_configuration"),
             DashboardParams(params)
-        )).createService(DashboardDataSource::class)
+        )).invoke(DashboardDataSource::class)
     }
 }

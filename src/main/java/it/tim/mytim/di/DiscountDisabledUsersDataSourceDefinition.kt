@@ -16,6 +16,6 @@ internal object DiscountDisabledUsersDataSourceDefinition {
         {
             Network(configuration = get(
                 qualifier = named("anonymous_cdn_cms_configuration")
-            )).createService(DiscountDisabledUsersDataSource::class)
+            )).invoke(DiscountDisabledUsersDataSource::class)
         }
 }

@@ -4,8 +4,6 @@ import it.tim.data.datasources.remote.datasources.line.domiciliation.Domiciliati
 import it.tim.data.repositories.line.domiciliation.DomiciliationRepositoryImpl
 import it.tim.domain.repositories.line.domiciliation.DomiciliationRepository
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

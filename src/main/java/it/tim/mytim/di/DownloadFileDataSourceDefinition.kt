@@ -20,7 +20,7 @@ internal object DownloadFileDataSourceDefinition {
                 // caller's parameter values.
                 Network(configuration = get(named("anonymous_unpinned_gw_configuration")) {
                     ParametersHolder(params.values.toMutableList())
-                }).createService(DownloadFileDataSource::class)
+                }).invoke(DownloadFileDataSource::class)
             }
         }
     }

@@ -23,7 +23,7 @@ internal val DownloadPdfDataSourceFactory =
                         // authenticated Configuration definition receives them.
                         ParametersHolder(params.values.toMutableList())
                     }
-                ).createService(DownloadPdfDataSource::class)
+                ).invoke(DownloadPdfDataSource::class)
             }
         }
     }

@@ -15,5 +15,5 @@ import org.koin.core.scope.Scope
 internal val DrawableFileDataSourceFactory =
     { scope: Scope, _: ParametersHolder ->
         Network(scope.get<Configuration>(named("anonymous_file_configuration")))
-            .createService(DrawableFileDataSource::class)
+            .invoke(DrawableFileDataSource::class)
     }

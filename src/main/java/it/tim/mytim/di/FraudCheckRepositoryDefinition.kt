@@ -4,8 +4,6 @@ import it.tim.data.datasources.remote.datasources.user.mdp.FraudCheckDataSource
 import it.tim.data.repositories.user.mdp.FraudCheckRepositoryImpl
 import it.tim.domain.repositories.user.mdp.FraudCheckRepository
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

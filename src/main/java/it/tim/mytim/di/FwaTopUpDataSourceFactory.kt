@@ -25,7 +25,7 @@ internal object FwaTopUpDataSourceFactory {
                 parameters = CopiedParametersProvider(params),
             )
 
-            Network(configuration).createService(FWATopUpDataSource::class)
+            Network(configuration).invoke(FWATopUpDataSource::class)
         }
     }
 }

@@ -22,7 +22,7 @@ object IcdRtdmBannersDataSourceFactory : (Scope, ParametersHolder) -> ICDRTDMBan
             // Uses the authenticated gateway configuration, resolved with a copy of the caller's
             // parameters rather than the original holder.
             val configuration : Configuration = scope.get(qualifier = named("authenticated_api_gw_configuration"), parameters = IcdRtdmBannersParametersProvider(parameters))
-            Network(configuration).createService(ICDRTDMBannersDataSource::class)
+            Network(configuration).invoke(ICDRTDMBannersDataSource::class)
         }
     }
 }

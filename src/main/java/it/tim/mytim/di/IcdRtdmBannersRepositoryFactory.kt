@@ -4,7 +4,6 @@ import it.tim.common.dispatchers.SchedulerProvider
 import it.tim.data.datasources.remote.datasources.banner.ICDRTDMBannersDataSource
 import it.tim.data.repositories.banner.ICDRTDMBannersRepositoryImpl
 import it.tim.domain.repositories.banner.ICDRTDMBannersRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -15,5 +15,5 @@ import org.koin.core.scope.Scope
 internal val JoturlDataSourceFactory =
     { scope: Scope, _: ParametersHolder ->
         Network(scope.get<Configuration>(named("anonymous_joturl_configuration")))
-            .createService(JoturlDataSource::class)
+            .invoke(JoturlDataSource::class)
     }

@@ -29,7 +29,7 @@ internal object LandLineContractDataDataSourceFactory {
             )
 
             // A new Network is constructed on every call from the configuration just resolved.
-            Network(configuration).createService(LandLineContractDataDataSource::class)
+            Network(configuration).invoke(LandLineContractDataDataSource::class)
         }
     }
 }

@@ -20,5 +20,5 @@ internal object LoginDataSourceFactory : Function2<Scope, ParametersHolder, Logi
                 // hands a copy of the caller's parameters on to the configuration
                 { ParametersHolder(params.values.toMutableList()) },
             ),
-        ).createService(LoginDataSource::class)
+        ).invoke(LoginDataSource::class)
 }

@@ -4,7 +4,6 @@ import it.tim.common.dispatchers.SchedulerProvider
 import it.tim.data.repositories.prelogin.LoginSwitchRepositoryImpl
 import it.tim.domain.repositories.prelogin.LoginSwitchRepository
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -20,6 +20,6 @@ object MgmDataSourceProvider {
         else Network(scope.get<Configuration>(named("authenticated_api_gw_configuration"),
             MgmParams(params)
         ))
-                .createService(MGMDataSource::class)
+                .invoke(MGMDataSource::class)
     }
 }

@@ -20,6 +20,6 @@ object MobileLineInfoDataSourceProvider {
         else Network(scope.get<Configuration>(named("cached_authenticated_api_gw_configuration"),
             MobileLineInfoParams(params)
         ))
-                .createService(MobileLineInfoDataSource::class)
+                .invoke(MobileLineInfoDataSource::class)
     }
 }

@@ -25,7 +25,7 @@ internal object MovementsDataSourceFactory {
                 parameters = CopiedParametersProvider(params),
             )
 
-            Network(configuration).createService(MovementsDataSource::class)
+            Network(configuration).invoke(MovementsDataSource::class)
         }
     }
 }

@@ -5,7 +5,6 @@ import it.tim.data.datasources.remote.datasources.line.movements.MovementsDataSo
 import it.tim.data.repositories.line.movements.MovementsRepositoryImpl
 import it.tim.domain.repositories.line.movements.MovementsRepository
 import it.tim.mytim.shared.view_utils.ResourceManager
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -33,7 +33,7 @@ class NetworkCacheConfiguration(private val scope: Scope, private val params: Pa
      * "base_headers_interceptor", and "network_cache" sits before
      * "redesign_custom_header_interceptor".
      */
-    override val interceptors: List<Interceptor?>
+    override val interceptors: List<Interceptor>
         get() = listOf(
             scope.get(Interceptor::class, named("error_parser"), null),
             scope.get(Interceptor::class, named("bearer_token_interceptor"), null),

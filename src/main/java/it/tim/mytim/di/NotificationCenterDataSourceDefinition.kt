@@ -24,7 +24,7 @@ internal object NotificationCenterDataSourceDefinition {
                         configuration = get(
                             qualifier = named("authenticated_api_gw_configuration")
                         )
-                    ).createService(NotificationCenterDataSource::class)
+                    ).invoke(NotificationCenterDataSource::class)
             }
         }
 }

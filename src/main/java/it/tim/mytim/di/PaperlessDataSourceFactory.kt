@@ -25,7 +25,7 @@ internal object PaperlessDataSourceFactory {
                 parameters = CopiedParametersProvider(params),
             )
 
-            Network(configuration).createService(PaperlessDataSource::class)
+            Network(configuration).invoke(PaperlessDataSource::class)
         }
     }
 }

@@ -4,8 +4,6 @@ import it.tim.data.datasources.remote.datasources.ProfileDataSource
 import it.tim.data.repositories.ProfileRepositoryImpl
 import it.tim.domain.repositories.ProfileRepository
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

@@ -15,5 +15,5 @@ import org.koin.core.scope.Scope
 internal val PublicCDNCMSResourcesDataSourceFactory =
     { scope: Scope, _: ParametersHolder ->
         Network(scope.get<Configuration>(named("anonymous_cdn_cms_configuration")))
-            .createService(PublicCDNCMSResourcesDataSource::class)
+            .invoke(PublicCDNCMSResourcesDataSource::class)
     }

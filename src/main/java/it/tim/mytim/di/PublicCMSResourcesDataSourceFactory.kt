@@ -15,5 +15,5 @@ import org.koin.core.scope.Scope
 internal val PublicCMSResourcesDataSourceFactory =
     { scope: Scope, _: ParametersHolder ->
         Network(scope.get<Configuration>(named("anonymous_cms_configuration")))
-            .createService(PublicCMSResourcesDataSource::class)
+            .invoke(PublicCMSResourcesDataSource::class)
     }

@@ -22,7 +22,7 @@ object PublicPushDataSourceFactory : (Scope, ParametersHolder) -> PublicPushData
             // Unlike the other factories here, this one resolves the public gateway configuration
             // rather than the authenticated one.
             val configuration: Configuration = scope.get(qualifier = named("public_api_gw_configuration"), parameters = PublicPushParametersProvider(parameters))
-            Network(configuration).createService(PublicPushDataSource::class)
+            Network(configuration).invoke(PublicPushDataSource::class)
         }
     }
 }

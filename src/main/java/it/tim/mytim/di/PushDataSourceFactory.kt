@@ -21,7 +21,7 @@ object PushDataSourceFactory : (Scope, ParametersHolder) -> PushDataSource {
         } else {
             // Uses the authenticated gateway, resolved with a copied holder.
             val configuration: Configuration = scope.get(qualifier = named("authenticated_api_gw_configuration"), parameters = PushParametersProvider(parameters))
-            Network(configuration).createService(PushDataSource::class)
+            Network(configuration).invoke(PushDataSource::class)
         }
     }
 }

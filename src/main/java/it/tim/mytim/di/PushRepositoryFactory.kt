@@ -5,7 +5,6 @@ import it.tim.data.datasources.remote.datasources.PublicPushDataSource
 import it.tim.data.datasources.remote.datasources.PushDataSource
 import it.tim.data.repositories.PushRepositoryImpl
 import it.tim.domain.repositories.PushRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -15,5 +15,5 @@ import org.koin.core.scope.Scope
 internal val QuickActionsDataSourceFactory =
     { scope: Scope, _: ParametersHolder ->
         Network(scope.get<Configuration>(named("anonymous_cdn_cms_configuration")))
-            .createService(QuickActionsDataSource::class)
+            .invoke(QuickActionsDataSource::class)
     }

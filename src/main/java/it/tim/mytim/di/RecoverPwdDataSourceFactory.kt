@@ -25,7 +25,7 @@ internal object RecoverPwdDataSourceFactory {
                 parameters = CopiedParametersProvider(params),
             )
 
-            Network(configuration).createService(RecoverPwdDataSource::class)
+            Network(configuration).invoke(RecoverPwdDataSource::class)
         }
     }
 }

@@ -21,5 +21,5 @@ internal object RemoteAccessibilityDataSourceFactory :
                 // hands a copy of the caller's parameters on to the configuration
                 { ParametersHolder(params.values.toMutableList()) },
             ),
-        ).createService(RemoteAccessibilityDataSource::class)
+        ).invoke(RemoteAccessibilityDataSource::class)
 }

@@ -1,6 +1,5 @@
 package it.tim.mytim.di
 
-import kotlin.jvm.functions.Function0
 
 import org.koin.core.parameter.ParametersHolder
 

@@ -19,7 +19,7 @@ object  ScaWalletDataSourceProvider{
         return if (Constants.IS_MOCK_JSON) SCAWalletMockImpl()
         else Network(scope.get<Configuration>(named("authenticated_api_gw_configuration"),
             ScaWalletParams(params)
-        )).createService(SCAWalletDataSource::class)
+        )).invoke(SCAWalletDataSource::class)
     }
 
 }

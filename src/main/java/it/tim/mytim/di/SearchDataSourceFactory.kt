@@ -15,5 +15,5 @@ import org.koin.core.scope.Scope
 internal val SearchDataSourceFactory =
     { scope: Scope, _: ParametersHolder ->
         Network(scope.get<Configuration>(named("anonymous_file_configuration")))
-            .createService(SearchDataSource::class)
+            .invoke(SearchDataSource::class)
     }

@@ -22,7 +22,7 @@ object ShopDataSourceFactory : (Scope, ParametersHolder) -> ShopDataSource {
             // Resolved on every call with copied parameters, then handed to Network to build the
             // service.
             val configuration : Configuration = scope.get(qualifier = named("authenticated_api_gw_configuration"), parameters = ShopParametersProvider(parameters))
-            Network(configuration).createService(ShopDataSource::class)
+            Network(configuration).invoke(ShopDataSource::class)
         }
     }
 }

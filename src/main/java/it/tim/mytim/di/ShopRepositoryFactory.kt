@@ -6,7 +6,6 @@ import it.tim.data.datasources.remote.datasources.shop.ShopDataSource
 import it.tim.data.repositories.shop.ShopRepositoryImpl
 import it.tim.domain.repositories.shop.ShopRepository
 import it.tim.mytim.utils.StringsManager
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

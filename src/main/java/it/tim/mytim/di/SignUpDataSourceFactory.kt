@@ -25,7 +25,7 @@ internal object SignUpDataSourceFactory {
                 parameters = CopiedParametersProvider(params),
             )
 
-            Network(configuration).createService(SignUpDataSource::class)
+            Network(configuration).invoke(SignUpDataSource::class)
         }
     }
 }

@@ -25,7 +25,7 @@ internal object SignUpNativeDataSourceFactory {
                 parameters = CopiedParametersProvider(params),
             )
 
-            Network(configuration).createService(SignUpNativeDataSource::class)
+            Network(configuration).invoke(SignUpNativeDataSource::class)
         }
     }
 }

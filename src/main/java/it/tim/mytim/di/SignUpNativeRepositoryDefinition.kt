@@ -4,8 +4,6 @@ import it.tim.data.datasources.remote.datasources.signup.natives.SignUpNativeDat
 import it.tim.data.repositories.SignUpNativeRepositoryImpl
 import it.tim.domain.repositories.signup.natives.SignUpNativeRepository
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

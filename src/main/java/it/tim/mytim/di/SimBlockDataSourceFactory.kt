@@ -22,7 +22,7 @@ object SimBlockDataSourceFactory : (Scope, ParametersHolder) -> SimBlockDataSour
             // Uses the authenticated gateway configuration, resolved with a copy of the caller's
             // parameters.
             val configuration : Configuration = scope.get(qualifier = named("authenticated_api_gw_configuration"), parameters = SimBlockParametersProvider(parameters))
-            Network(configuration).createService(SimBlockDataSource::class)
+            Network(configuration).invoke(SimBlockDataSource::class)
         }
     }
 }

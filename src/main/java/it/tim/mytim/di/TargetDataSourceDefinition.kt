@@ -15,6 +15,6 @@ internal object TargetDataSourceDefinition {
     var createTargetDataSource: Scope.(params: ParametersHolder) -> TargetDataSource = { params ->
         Network(configuration = get(named("profiling_configuration")) {
             ParametersHolder(params.values.toMutableList())
-        }).createService(TargetDataSource::class)
+        }).invoke(TargetDataSource::class)
     }
 }

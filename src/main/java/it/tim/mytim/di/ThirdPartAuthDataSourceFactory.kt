@@ -29,7 +29,7 @@ internal object ThirdPartAuthDataSourceFactory {
                 parameters = CopiedParametersProvider(params),
             )
 
-            Network(configuration).createService(ThirdPartAuthDataSource::class)
+            Network(configuration).invoke(ThirdPartAuthDataSource::class)
         }
     }
 }

@@ -20,6 +20,6 @@ object ThirdPartDataSourceProvider {
         else Network(scope.get<Configuration>(named("authenticated_api_gw_configuration"),
             ThirdPartParams(params)
         ))
-                .createService(ThirdPartDatasource::class)
+                .invoke(ThirdPartDatasource::class)
     }
 }

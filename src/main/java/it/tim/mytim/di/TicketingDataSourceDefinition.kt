@@ -13,6 +13,6 @@ internal object TicketingDataSourceDefinition {
      */
     val createTicketingDataSource: Scope.(ParametersHolder) -> TicketingDataSource = {
         Network(configuration = get(named("anonymous_tickets_configuration")))
-            .createService(TicketingDataSource::class)
+            .invoke(TicketingDataSource::class)
     }
 }

@@ -21,5 +21,5 @@ internal object TokenDataSourceFactory :
                 // hands a copy of the caller's parameters on to the configuration
                 { ParametersHolder(params.values.toMutableList()) },
             ),
-        ).createService(TokenDataSource::class)
+        ).invoke(TokenDataSource::class)
 }

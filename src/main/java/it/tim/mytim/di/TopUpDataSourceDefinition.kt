@@ -27,7 +27,7 @@ internal object TopUpDataSourceDefinition {
                         holder.values.toMutableList()
                     )
                 }
-            ).createService(TopUpDataSource::class)
+            ).invoke(TopUpDataSource::class)
         }
     }
 }

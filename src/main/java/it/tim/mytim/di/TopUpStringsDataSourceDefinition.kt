@@ -21,7 +21,7 @@ internal object TopUpStringsDataSourceDefinition {
             true -> TopUpStringsAPIMockImpl()
             else -> Network(
                 configuration = get(named("anonymous_cms_configuration"))
-            ).createService(TopUpStringsDataSource::class)
+            ).invoke(TopUpStringsDataSource::class)
         }
     }
 }

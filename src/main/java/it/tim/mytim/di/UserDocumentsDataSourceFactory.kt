@@ -23,7 +23,7 @@ internal val UserDocumentsDataSourceFactory =
                         // authenticated Configuration definition receives them.
                         ParametersHolder(params.values.toMutableList())
                     }
-                ).createService(UserDocumentsDataSource::class)
+                ).invoke(UserDocumentsDataSource::class)
             }
         }
     }

@@ -20,6 +20,6 @@ object WalletDataSourceProvider {
         else Network(scope.get<Configuration>(named("authenticated_api_gw_configuration"),
             WalletParams(params)
         ))
-                .createService(WalletDataSource::class)
+                .invoke(WalletDataSource::class)
     }
 }

@@ -20,6 +20,6 @@ object WebCallbackDataSourceProvider {
         else Network(scope.get<Configuration>(named("public_api_gw_configuration"),
             WebCallbackParams(params)
         ))
-                .createService(WebCallbackDataSource::class)
+                .invoke(WebCallbackDataSource::class)
     }
 }

@@ -4,8 +4,6 @@ import it.tim.data.datasources.remote.datasources.webcallback.WebCallbackDataSou
 import it.tim.data.repositories.webcallback.WebCallbackRepositoryImpl
 import it.tim.domain.repositories.webcallback.WebCallbackRepository
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
