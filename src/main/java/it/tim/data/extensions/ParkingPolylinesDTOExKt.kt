@@ -19,11 +19,11 @@ internal fun ParkingPolylinesDTO.toRawPolylineUiModels(city: LocationCityUiModel
     this.features?.forEach { feature ->
 
         val polylineInfo = PolylineInfoUiModel(
-            cityUID = city.cityUID,
-            address = feature.attributes?.toponimo.orEmpty(),
-            zoneCode = if (feature.attributes?.zona.equals("258091"))
+            cityID = city.cityUID,
+            toponimo = feature.attributes?.toponimo.orEmpty(),
+            zona = if (feature.attributes?.zona.equals("258091"))
                 "ZONA01" else feature.attributes?.zona.orEmpty(),
-            price = feature.attributes?.tariffa.orEmpty()
+            tariffa = feature.attributes?.tariffa.orEmpty()
         )
 
         // Path coordinates are [longitude, latitude] pairs, so the indexes are swapped for LatLng.
@@ -47,8 +47,8 @@ internal fun ParkingPolylinesDTO.toRawPolylineUiModels(city: LocationCityUiModel
                 if (distance < (city.externalRadiusOfPolylines ?: -1f)) {
                     clearPolylines.add(
                         RawPolylineUiModel(
-                            polylineInfo = polylineInfo,
-                            polylines = polylines
+                            info = polylineInfo,
+                            listLatLng = polylines
                         )
                     )
                     // Stop after the first point inside, so each polyline is added at most once.

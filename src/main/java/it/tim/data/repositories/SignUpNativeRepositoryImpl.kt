@@ -65,7 +65,7 @@ class SignUpNativeRepositoryImpl(
     override fun checkDate(date: String): Single<AccountUiModel> = Single.fromCallable { checkDateBlocking(date) }
         .subscribeOn(schedulerProvider.ioScheduler)
         .observeOn(schedulerProvider.mainScheduler)
-        .map { AccountUiModel(contactLine = it.contactLine ?: "") }
+        .map { AccountUiModel(line = it.contactLine ?: "") }
 
     override fun sendOTP(phoneNumber: String): Completable = Completable.fromCallable { sendOtpBlocking(phoneNumber) }
         .subscribeOn(schedulerProvider.ioScheduler)
