@@ -24,8 +24,8 @@ class TargetRepositoryImpl(
             // the main scheduler.
             runBlocking {
                 dataSource.getCookieSegments(
-                    authorization = id,
-                    dmpMsisdn = token
+                    bearer = id,
+                    token = token
                 ) ?: throw NetworkException(ErrorResponse.generic())
             }
         }.subscribeOn(schedulerProvider.ioScheduler)

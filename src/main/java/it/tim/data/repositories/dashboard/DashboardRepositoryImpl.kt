@@ -50,13 +50,13 @@ import kotlin.reflect.full.createInstance
  */
 @Suppress("TooManyFunctions")
 class DashboardRepositoryImpl(
-    private val dashboardDataSource: DashboardDataSource,
-    private val mobileLineInfoDataSource: MobileLineInfoDataSource,
-    private val quickActionsDataSource: QuickActionsDataSource,
+    internal val dashboardDataSource: DashboardDataSource,
+    internal val mobileLineInfoDataSource: MobileLineInfoDataSource,
+    internal val quickActionsDataSource: QuickActionsDataSource,
     private val schedulerProvider: SchedulerProvider,
     private val timModemWidgetStub: TimModemWidgetStub,
-    private val stringsManager: StringsManager,
-    private val gson: Gson,
+    internal val stringsManager: StringsManager,
+    internal val gson: Gson,
     private val context: Context,
 ) : DashboardRepository, KoinComponent {
 

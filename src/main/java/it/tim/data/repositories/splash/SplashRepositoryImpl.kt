@@ -40,9 +40,9 @@ internal class SplashRepositoryImpl(
     private val context: Context,
     private val oldSharedPreferences: SharedPreferences,
     private val stringsManager: StringsManager,
-    private val publicCMSResourcesDataSource: PublicCMSResourcesDataSource,
-    private val publicCDNCMSResourcesDataSource: PublicCDNCMSResourcesDataSource,
-    private val drawableFileDataSource: DrawableFileDataSource,
+    internal val publicCMSResourcesDataSource: PublicCMSResourcesDataSource,
+    internal val publicCDNCMSResourcesDataSource: PublicCDNCMSResourcesDataSource,
+    internal val drawableFileDataSource: DrawableFileDataSource,
     private val schedulerProvider: SchedulerProvider
 ) : SplashRepository, KoinComponent {
     /**
