@@ -26,35 +26,35 @@ fun QuickActionsDataDTO.toQuickActionsUiModel(): QuickActionsUiModel {
                                         // label, or "" if the label is also missing.
                                         ActionType.INTERNAL_SECTION ->
                                                 InternalSectionActionUiModel(
-                                                        label = action.label.orEmpty(),
-                                                        identifier = action.identifier ?: action.label.orEmpty(),
-                                                        icon = action.icon?.trim().orEmpty(),
-                                                        appSection = action.appSection?.trim().orEmpty()
+                                                        title = action.label.orEmpty(),
+                                                        trackingId = action.identifier ?: action.label.orEmpty(),
+                                                        image = action.icon?.trim().orEmpty(),
+                                                        section = action.appSection?.trim().orEmpty()
                                                 )
 
                                         ActionType.URL ->
                                                 GenericUrlActionUiModel(
-                                                        label = action.label.orEmpty(),
-                                                        identifier = action.identifier ?: action.label.orEmpty(),
-                                                        icon = action.icon?.trim().orEmpty(),
+                                                        title = action.label.orEmpty(),
+                                                        trackingId = action.identifier ?: action.label.orEmpty(),
+                                                        image = action.icon?.trim().orEmpty(),
                                                         url = action.url?.trim().orEmpty()
                                                 )
 
                                         ActionType.WEBVIEW ->
                                                 WebViewActionUiModel(
-                                                        label = action.label.orEmpty(),
-                                                        identifier = action.identifier ?: action.label.orEmpty(),
-                                                        icon = action.icon?.trim().orEmpty(),
+                                                        title = action.label.orEmpty(),
+                                                        trackingId = action.identifier ?: action.label.orEmpty(),
+                                                        image = action.icon?.trim().orEmpty(),
                                                         webViewTitle = action.webViewTitle.orEmpty(),
                                                         url = action.url?.trim().orEmpty()
                                                 )
 
                                         ActionType.THIRD_PART ->
                                                 ThirdPartActionUiModel(
-                                                        label = action.label.orEmpty(),
-                                                        identifier = action.identifier ?: action.label.orEmpty(),
-                                                        icon = action.icon?.trim().orEmpty(),
-                                                        clientNameSSO = action.clientNameSSO?.trim().orEmpty()
+                                                        title = action.label.orEmpty(),
+                                                        trackingId = action.identifier ?: action.label.orEmpty(),
+                                                        image = action.icon?.trim().orEmpty(),
+                                                        clientName = action.clientNameSSO?.trim().orEmpty()
                                                 )
 
                                         // Each parameter is matched by its trimmed name, ignoring
@@ -62,26 +62,26 @@ fun QuickActionsDataDTO.toQuickActionsUiModel(): QuickActionsUiModel {
                                         // gives "".
                                         ActionType.EXTERNAL_APP ->
                                                 ExternalAppActionUiModel(
-                                                        label = action.label.orEmpty(),
-                                                        identifier = action.identifier ?: action.label.orEmpty(),
-                                                        icon = action.icon?.trim().orEmpty(),
-                                                        deeplinkAndroid = action.parameters?.firstOrNull {
+                                                        title = action.label.orEmpty(),
+                                                        trackingId = action.identifier ?: action.label.orEmpty(),
+                                                        image = action.icon?.trim().orEmpty(),
+                                                        deeplink = action.parameters?.firstOrNull {
                                                                 it.name?.trim().equals("deepLinkAndroid", ignoreCase = true)
                                                         }?.value?.trim().orEmpty(),
-                                                        packageNameAndroid = action.parameters?.firstOrNull {
+                                                        packageName = action.parameters?.firstOrNull {
                                                                 it.name?.trim().equals("packageNameAndroid", ignoreCase = true)
                                                         }?.value?.trim().orEmpty(),
-                                                        storeLinkAndroid = action.parameters?.firstOrNull {
+                                                        storeLink = action.parameters?.firstOrNull {
                                                                 it.name?.trim().equals("storeLinkAndroid", ignoreCase = true)
                                                         }?.value?.trim().orEmpty()
                                                 )
 
                                         ActionType.ANGIE ->
                                                 AngieActionUiModel(
-                                                        label = action.label.orEmpty(),
-                                                        identifier = action.identifier ?: action.label.orEmpty(),
-                                                        icon = action.icon?.trim().orEmpty(),
-                                                        urlAngie = action.url?.trim().orEmpty()
+                                                        title = action.label.orEmpty(),
+                                                        trackingId = action.identifier ?: action.label.orEmpty(),
+                                                        image = action.icon?.trim().orEmpty(),
+                                                        deeplink = action.url?.trim().orEmpty()
                                                 )
 
                                         else -> null
@@ -94,7 +94,7 @@ fun QuickActionsDataDTO.toQuickActionsUiModel(): QuickActionsUiModel {
         // A null maxActions means no limit, but a negative value makes take throw
         // IllegalArgumentException.
         return QuickActionsUiModel(
-                moduleTitle = safeModuleTitle,
+                title = safeModuleTitle,
                 actions = domainActions
         )
 }
