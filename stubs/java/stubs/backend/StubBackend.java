@@ -498,6 +498,12 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "api/idm/v2.0/reg/sendOTP", false, this::regSendOtp);
         route("POST", "api/idm/v2.0/reg/checkOTP", false, this::regCheckOtp);
         route("POST", "api/idm/v2.0/recoverPwd/sendMail", false, this::recoverSendMail);
+        route("POST", "api/idm/v1.1/native/check/dob", false, this::nativeCheckDob);
+        route("POST", "api/idm/v1.1/native/send/otp", false, this::nativeSendOtp);
+        route("POST", "api/idm/v1.1/native/verify/otp", false, this::nativeVerifyOtp);
+        route("POST", "api/idm/v1.1/native/check/email", false, this::nativeCheckEmail);
+        route("POST", "api/idm/v1.1/native/check/pwd", false, this::nativeCheckPassword);
+        route("POST", "api/idm/v1.1/native/generate/pwd", false, this::nativeGeneratePassword);
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -2010,5 +2016,89 @@ public final class StubBackend implements AutoCloseable {
         reply.add("account_type", user().get("accountType"));
         reply.addProperty("mail", true);
         return ok(reply);
+    }
+
+    // start-chain: sign-up of an account without a line (identity by date of birth, OTP on the contact number)
+
+    private String pendingNativeOtp;
+    private boolean nativeOtpVerified;
+
+    private static LocalDate parseDay(String text) {
+        if (text == null) return null;
+        for (String pattern : new String[] {"dd/MM/yyyy", "yyyy-MM-dd", "ddMMyyyy"}) {
+            try {
+                return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(pattern));
+            } catch (RuntimeException ignored) {
+                // next pattern
+            }
+        }
+        return null;
+    }
+
+    /** The date of birth of the account's holder gives back the contact number the code goes to. */
+    private Reply nativeCheckDob(Call c) {
+        LocalDate given = parseDay(str(c.json(), "dob"));
+        if (given == null || !given.equals(parseDay(str(account.getAsJsonObject("identity"), "dateOfBirth")))) {
+            return error(400, "Generic_Error", "Data di nascita non corrispondente");
+        }
+        JsonObject reply = status();
+        reply.add("contact_line", account.getAsJsonObject("contact").get("recapitoTelefonicoNumero"));
+        return ok(reply);
+    }
+
+    private Reply nativeSendOtp(Call c) {
+        String contact = str(account.getAsJsonObject("contact"), "recapitoTelefonicoNumero");
+        if (!contact.equals(str(c.json(), "contact_line"))) return error(400, "Generic_Error", "Numero non valido");
+        pendingNativeOtp = str(user(), "otpCode");
+        nativeOtpVerified = false;
+        return ok(status());
+    }
+
+    private Reply nativeVerifyOtp(Call c) {
+        if (pendingNativeOtp == null || !pendingNativeOtp.equals(str(c.json(), "otp"))) {
+            return error(400, "Generic_Error", "Codice non valido");
+        }
+        pendingNativeOtp = null;
+        nativeOtpVerified = true;
+        JsonObject reply = status();
+        reply.add("email", account.getAsJsonObject("contact").get("indirizzoEmail"));
+        return ok(reply);
+    }
+
+    /** An e-mail address not used as a username yet. */
+    private Reply nativeCheckEmail(Call c) {
+        String email = str(c.json(), "email");
+        if (isBlank(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "Generic_Error", "Indirizzo non valido");
+        if (usernameTaken(email)) return error(400, "Generic_Error", "Indirizzo gia' registrato");
+        return ok(status());
+    }
+
+    /** At least 8 characters with a lower-case letter, an upper-case letter and a digit. */
+    private Reply nativeCheckPassword(Call c) {
+        String pwd = str(c.json(), "pwd");
+        if (pwd == null || pwd.length() < 8 || !pwd.matches(".*[a-z].*") || !pwd.matches(".*[A-Z].*") || !pwd.matches(".*\\d.*")) {
+            return error(400, "Generic_Error", "La password non rispetta le regole");
+        }
+        return ok(status());
+    }
+
+    /** After the code is verified: the account (username = e-mail) is registered and its password is sent by e-mail. */
+    private Reply nativeGeneratePassword(Call c) {
+        JsonObject request = c.json();
+        String email = str(request, "email");
+        String fiscalCode = str(account.getAsJsonObject("identity"), "fiscalCode");
+        if (!nativeOtpVerified) return error(400, "Generic_Error", "Numero non verificato");
+        if (isBlank(email) || !fiscalCode.equalsIgnoreCase(String.valueOf(str(request, "fiscalCode")))) {
+            return error(400, "Generic_Error", "Dati non corrispondenti");
+        }
+        if (usernameTaken(email)) return error(400, "Generic_Error", "Indirizzo gia' registrato");
+        nativeOtpVerified = false;
+        if (!account.has("registrations")) account.add("registrations", new JsonArray());
+        JsonObject registration = new JsonObject();
+        registration.addProperty("username", email);
+        registration.addProperty("native", true);
+        registration.addProperty("registeredAt", LocalDateTime.now().withNano(0).toString());
+        account.getAsJsonArray("registrations").add(registration);
+        return ok(status());
     }
 }
