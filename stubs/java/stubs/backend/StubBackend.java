@@ -504,6 +504,60 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "api/idm/v1.1/native/check/email", false, this::nativeCheckEmail);
         route("POST", "api/idm/v1.1/native/check/pwd", false, this::nativeCheckPassword);
         route("POST", "api/idm/v1.1/native/generate/pwd", false, this::nativeGeneratePassword);
+        // dashboard-nz
+        // audience segments of the DMP (Adobe Target stand-in), asked with the visitor token
+        route("GET", "audiencetag/cookiesegments", false, this::cookieSegments);
+        // topup-sca
+        route("GET", "api/payment/getParamsForAuth", true, this::paymentAuthParams);
+        route("GET", "api/payment/gup/verify/([^/]+)/([^/]+)/([^/]+)", true, this::verifyGatewayPayment);
+        route("GET", "api/recharge/error", true, this::remapGatewayError);
+        route("POST", "api/wallet/v2/init", true, this::initExternalPaymentMethod);
+        route("POST", "TIM_CG_SERVICES/3ds/init/brw", false, this::gatewayInitBrw);
+        route("POST", "TIM_CG_SERVICES/3ds/auth/brw", false, this::gatewayAuthBrw);
+        route("GET", "TIM_CG_SERVICES/3ds/verify/brw", false, this::gatewayVerifyBrw);
+        route("POST", "TIM_CG_SERVICES/pgw/payment/auth", false, this::gatewayPaymentAuth);
+        route("GET", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengePage);
+        route("POST", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengeAnswer);
+        route("GET", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalPage);
+        route("POST", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalConfirm);
+        // shop
+        route("POST", "api/co/carts/v2/check/product/([^/]+)/VETRINA", true, this::landlinePad);
+        route("GET", "api/linea/mme/bannerconsistenza/([^/]+)", true, c -> {
+            JsonObject reply = status();
+            reply.add("vetrina", shopPad(line(c, 0, true)));
+            return ok(reply);
+        });
+        route("GET", "web/shop/([^/]+)", false, this::checkoutPage);
+        route("POST", "api/co/carts/v2/([^/]+)/offer", true, this::createCart);
+        route("POST", "api/co/carts/v2/([^/]+)/submit", true, this::submitCart);
+        route("GET", "api/util/getPdf/([^/]+)", true, c -> cartPdf(c, true));
+        route("GET", "api/co/carts/schedaSintesi/pre/([^/]+)", true, c -> cartPdf(c, false));
+        // profile-settings
+        // contact number change confirmed by an OTP sent to the new number
+        route("POST", "api/idm/v2.0/profile/sendOTPContactNumber", true, this::sendContactNumberOtp);
+        route("POST", "api/idm/v2.0/profile/checkOTPContactNumber", true, this::checkContactNumberOtp);
+        // myline
+        route("GET", "api/pdfDelibera252/([^/]+)", true, this::deliberaPdf);
+        route("GET", "api/websafe/akamai/getjwt", true, this::akamaiJwt);
+        route("POST", "cbe/carts/cho/mobile", true, this::createOfferCart);
+        route("PUT", "cbe/carts/([^/]+)/cho/mobile", true, this::confirmOfferCart);
+        route("POST", "cho-carts/cease", true, this::ceaseFixedOffer);
+        route("POST", "api/v1/generateQrCode", true, this::eSimQrCode);
+        route("GET", "api/temporaryoffer/([^/]+)/recharge/status", true, c -> {
+            JsonObject fwa = fwaRecharges(c.param(0));
+            JsonObject reply = status();
+            // a new recharge can be asked while the line is active and no request is pending
+            reply.addProperty("canRecharge", "ATTIVO".equals(str(sim(line(c, 0, false)), "stato"))
+                    && array(fwa, "requests").isEmpty());
+            reply.add("deepLink", fwa.get("deepLink"));
+            return ok(reply);
+        });
+        route("GET", "api/temporaryoffer/([^/]+)/chronology", true, c -> {
+            JsonObject fwa = fwaRecharges(c.param(0));
+            JsonObject reply = status();
+            for (String list : List.of("activeNow", "closed", "requests")) reply.add(list, array(fwa, list));
+            return ok(reply);
+        });
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -2017,6 +2071,752 @@ public final class StubBackend implements AutoCloseable {
         reply.addProperty("mail", true);
         return ok(reply);
     }
+
+    // dashboard-nz
+
+    /** The audience segments stored for the account; a request without a visitor token is refused. */
+    private Reply cookieSegments(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        String token = query == null ? null : queryValue(query, "token");
+        if (token == null || token.isBlank()) return error(400, "Generic_Error", "Token mancante");
+        JsonArray segments = account.has("dmpSegments") ? account.getAsJsonArray("dmpSegments") : new JsonArray();
+        return new Reply(200, "application/json; charset=utf-8", gson.toJson(segments).getBytes(StandardCharsets.UTF_8));
+    }
+    // region topup-sca: payment gateway (3-D Secure steps, card authorization, external methods)
+
+    private JsonObject gateway() {
+        return account.getAsJsonObject("paymentGateway");
+    }
+
+    private JsonArray gatewayList(String name) {
+        if (!gateway().has(name)) gateway().add(name, new JsonArray());
+        return gateway().getAsJsonArray(name);
+    }
+
+    /** Signing parameters of the gateway for a known payment process. */
+    private Reply paymentAuthParams(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        String process = query == null ? null : queryValue(query, "process");
+        boolean known = false;
+        for (JsonElement p : gateway().getAsJsonArray("processes")) known |= p.getAsString().equals(process);
+        if (!known) return error(400, "Generic_Error", "Processo di pagamento sconosciuto");
+        JsonObject reply = status();
+        reply.add("merId", account.getAsJsonObject("wallet").get("merId"));
+        for (String key : new String[]{"merCustId", "info", "salt", "algorithm", "derivedKey"}) reply.add(key, gateway().get(key));
+        return ok(reply);
+    }
+
+    /** The gateway answers only signed calls for this merchant. */
+    private JsonObject gatewayCall(Call c, String merId) {
+        if (isBlank(c.header("Authorization")) || !Objects.equals(str(account.getAsJsonObject("wallet"), "merId"), merId)) {
+            throw new Failure(error(401, "IGFS_20021", "Richiesta non firmata"));
+        }
+        return c.json();
+    }
+
+    private static JsonObject gatewayReply(String resultCode, String txId, String merId) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultCode", resultCode);
+        reply.addProperty("txId", txId);
+        reply.addProperty("merId", merId);
+        return reply;
+    }
+
+    /** The card of a request: a saved method (by billing account) or the plain card sent. */
+    private JsonObject gatewayCard(JsonObject pi) {
+        if (pi == null) return null;
+        JsonObject card = new JsonObject();
+        JsonObject saved = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"), "billingData.billAccntId", str(pi, "billAccntId"));
+        if (saved != null && saved.has("ccData")) card.add("pan", saved.getAsJsonObject("ccData").get("maskedPan"));
+        JsonObject plain = pi.has("plainCardValue") && pi.get("plainCardValue").isJsonObject() ? pi.getAsJsonObject("plainCardValue") : null;
+        if (plain != null && str(plain, "pan") != null) card.add("pan", plain.get("pan"));
+        if (plain != null && str(plain, "expDate") != null) card.add("expDate", plain.get("expDate"));
+        if (plain != null && str(plain, "cardHolder") != null) card.add("cardHolder", plain.get("cardHolder"));
+        return card.has("pan") ? card : null;
+    }
+
+    private static boolean luhn(String pan) {
+        if (pan == null || !pan.matches("\\d{13,19}")) return false;
+        int sum = 0;
+        for (int i = 0; i < pan.length(); i++) {
+            int d = pan.charAt(pan.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** Step one of 3-D Secure: a transaction for a valid card (saved or new). */
+    private Reply gatewayInitBrw(Call c) {
+        JsonObject request = c.json();
+        String merId = str(request, "merId");
+        gatewayCall(c, merId);
+        JsonObject card = gatewayCard(request.getAsJsonObject("pi"));
+        String pan = card == null ? null : str(card, "pan");
+        boolean saved = pan != null && pan.contains("*");
+        if (!saved && !luhn(pan)) return ok(gatewayReply("IGFS_00007", null, merId));
+        JsonObject tx = new JsonObject();
+        tx.addProperty("txId", "GW" + String.format("%08d", nextId++));
+        tx.addProperty("merId", merId);
+        tx.add("card", card);
+        tx.addProperty("state", "INIT");
+        tx.add("notifyURL", request.get("gdiNotifyURL"));
+        gatewayList("transactions").add(tx);
+        JsonObject reply = gatewayReply("IGFS_000", str(tx, "txId"), merId);
+        reply.addProperty("protocolVersion", "2.1.0");
+        reply.addProperty("threeDSServerTransID", "3DS-" + str(tx, "txId"));
+        return ok(reply);
+    }
+
+    private JsonObject gatewayTransaction(String txId) {
+        JsonObject tx = find(gatewayList("transactions"), "txId", txId);
+        if (tx == null) throw new Failure(ok(gatewayReply("IGFS_00006", txId, null)));
+        return tx;
+    }
+
+    private void authenticated(JsonObject tx, String status) {
+        tx.addProperty("state", status);
+        tx.addProperty("dsTransId", "DS-" + str(tx, "txId"));
+        tx.addProperty("eci", "05");
+        tx.addProperty("authenticationValue", Base64.getEncoder().encodeToString(str(tx, "txId").getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private JsonObject authResult(JsonObject tx) {
+        JsonObject reply = gatewayReply("IGFS_000", str(tx, "txId"), str(tx, "merId"));
+        String state = str(tx, "state");
+        reply.addProperty("transStatus", state);
+        reply.addProperty("authStatus", "AUTHENTICATED".equals(state) ? "Y" : "N");
+        reply.addProperty("enrStatus", "Y");
+        reply.add("dsTransId", tx.get("dsTransId"));
+        reply.add("eci", tx.get("eci"));
+        reply.add("authenticationValue", tx.get("authenticationValue"));
+        return reply;
+    }
+
+    /** Step two: cards listed for a challenge go to the issuer page, the others pass at once. */
+    private Reply gatewayAuthBrw(Call c) {
+        JsonObject request = c.json();
+        gatewayCall(c, str(request, "merId"));
+        JsonObject tx = gatewayTransaction(str(request, "txId"));
+        if (!"INIT".equals(str(tx, "state"))) return ok(gatewayReply("IGFS_40900", str(tx, "txId"), str(tx, "merId")));
+        tx.add("amount", request.get("amount"));
+        tx.add("notifyURL", request.get("authNotifyURL"));
+        String pan = str(tx.getAsJsonObject("card"), "pan");
+        boolean challenge = false;
+        for (JsonElement p : gateway().getAsJsonArray("challengePans")) challenge |= p.getAsString().equals(pan);
+        if (!challenge) {
+            authenticated(tx, "AUTHENTICATED");
+            return ok(authResult(tx));
+        }
+        tx.addProperty("state", "CHALLENGE");
+        JsonObject reply = gatewayReply("IGFS_000", str(tx, "txId"), str(tx, "merId"));
+        reply.addProperty("transStatus", "CHALLENGE");
+        reply.addProperty("authURL", baseUrl() + "TIM_CG_SERVICES/challenge/" + str(tx, "txId"));
+        return ok(reply);
+    }
+
+    /** The issuer page: a form asking the code sent to the card holder. */
+    private Reply gatewayChallengePage(Call c) {
+        JsonObject tx = gatewayTransaction(c.param(0));
+        String html = "<html><body><form method=\"post\" action=\"" + baseUrl() + "TIM_CG_SERVICES/challenge/" + str(tx, "txId") + "\">"
+                + "<p>Inserisci il codice ricevuto</p><input name=\"code\"/><button type=\"submit\">Conferma</button></form></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The right code authenticates the card holder, a wrong one rejects; the page then goes to the notify address. */
+    private Reply gatewayChallengeAnswer(Call c) {
+        JsonObject tx = gatewayTransaction(c.param(0));
+        if (!"CHALLENGE".equals(str(tx, "state"))) return error(400, "Generic_Error", "Nessuna verifica in corso");
+        boolean right = Objects.equals(c.form().get("code"), str(gateway(), "challengeCode"));
+        authenticated(tx, right ? "AUTHENTICATED" : "DENIED");
+        Reply reply = new Reply(302, "text/html; charset=utf-8", new byte[0]);
+        c.exchange.getResponseHeaders().set("Location", str(tx, "notifyURL"));
+        return reply;
+    }
+
+    /** The result of the challenge, once the page has reported back. */
+    private Reply gatewayVerifyBrw(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        String merId = query == null ? null : queryValue(query, "merId");
+        gatewayCall(c, merId);
+        JsonObject tx = gatewayTransaction(queryValue(query, "txId"));
+        if ("CHALLENGE".equals(str(tx, "state"))) return ok(gatewayReply("IGFS_00008", str(tx, "txId"), merId));
+        return ok(authResult(tx));
+    }
+
+    /**
+     * Authorizes a card after 3-D Secure (VERIFICATION of 1 euro or RESERVATION of an amount) and
+     * keeps it among the saved methods under the billing account sent.
+     */
+    private Reply gatewayPaymentAuth(Call c) {
+        JsonObject request = c.json();
+        JsonObject head = request.getAsJsonObject("txHead");
+        String merId = str(head, "merId");
+        gatewayCall(c, merId);
+        JsonObject reply = new JsonObject();
+        JsonObject txHead = gatewayReply("IGFS_000", str(head, "txId"), merId);
+        reply.add("txHead", txHead);
+        JsonObject threeD = request.has("threeD") && request.get("threeD").isJsonObject() ? request.getAsJsonObject("threeD") : null;
+        JsonObject tx = threeD == null ? null : find(gatewayList("transactions"), "dsTransId", str(threeD, "dsTransId"));
+        if (threeD != null && (tx == null || !"AUTHENTICATED".equals(str(tx, "state")))) {
+            txHead.addProperty("resultCode", "IGFS_20090");
+            return ok(reply);
+        }
+        JsonObject pi = request.getAsJsonObject("pi");
+        String billAccount = str(pi, "billAccntId");
+        if (isBlank(billAccount)) return error(400, "Generic_Error", "Conto di addebito mancante");
+        JsonArray methods = account.getAsJsonObject("wallet").getAsJsonArray("methods");
+        JsonObject method = find(methods, "billingData.billAccntId", billAccount);
+        JsonObject card = tx != null ? tx.getAsJsonObject("card") : gatewayCard(pi);
+        if (method == null) {
+            String pan = card == null ? null : str(card, "pan");
+            if (!luhn(pan)) {
+                txHead.addProperty("resultCode", "IGFS_00007");
+                return ok(reply);
+            }
+            method = new JsonObject();
+            JsonObject billing = new JsonObject();
+            billing.addProperty("billAccntId", billAccount);
+            billing.add("merCustId", pi.get("merCustId"));
+            method.add("billingData", billing);
+            JsonObject cc = new JsonObject();
+            cc.addProperty("brand", pan.startsWith("4") ? "VISA" : pan.startsWith("5") ? "MASTERCARD" : pan.startsWith("3") ? "AMEX" : "CREDIT_CARD");
+            String exp = str(card, "expDate");
+            cc.addProperty("expDate", exp != null && exp.length() == 4 ? exp.substring(2) + "/" + exp.substring(0, 2) : exp);
+            cc.addProperty("maskedPan", "*".repeat(pan.length() - 4) + pan.substring(pan.length() - 4));
+            cc.addProperty("cardCategory", "CREDIT");
+            method.add("ccData", cc);
+            JsonObject instrument = new JsonObject();
+            instrument.addProperty("pi", "PI-" + String.format("%04d", nextId++));
+            instrument.addProperty("pitype", "CC");
+            method.add("payInstrData", instrument);
+            JsonObject piStatus = new JsonObject();
+            piStatus.addProperty("status", "ACTIVE");
+            method.add("piStatus", piStatus);
+            JsonObject opStatus = new JsonObject();
+            opStatus.addProperty("status", "OK");
+            opStatus.addProperty("resultCode", "00");
+            method.add("opStatus", opStatus);
+            method.addProperty("eligibilityFlag", "Y");
+            methods.add(method);
+        } else if (card != null && str(card, "expDate") != null && method.has("ccData")) {
+            String exp = str(card, "expDate");
+            method.getAsJsonObject("ccData").addProperty("expDate", exp.length() == 4 ? exp.substring(2) + "/" + exp.substring(0, 2) : exp);
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentId", "PAY" + String.format("%08d", nextId++));
+        payment.addProperty("txId", str(head, "txId"));
+        payment.addProperty("merId", merId);
+        payment.addProperty("billAccntId", billAccount);
+        payment.addProperty("status", "AUTHORIZED");
+        payment.add("txReq", request.get("txReq"));
+        gatewayList("payments").add(payment);
+        JsonObject txRes = new JsonObject();
+        txRes.add("paymentId", payment.get("paymentId"));
+        txRes.addProperty("status", "AUTHORIZED");
+        reply.add("txRes", txRes);
+        return ok(reply);
+    }
+
+    /** A payment page of the gateway for methods added outside the app (PayPal, Satispay, card page). */
+    private Reply initExternalPaymentMethod(Call c) {
+        JsonObject request = c.json();
+        String merId = str(request, "merId") != null ? str(request, "merId") : str(account.getAsJsonObject("wallet"), "merId");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentId", "PAY" + String.format("%08d", nextId++));
+        payment.addProperty("txId", "GW" + String.format("%08d", nextId++));
+        payment.addProperty("merId", merId);
+        payment.addProperty("billAccntId", isBlank(str(request, "billAccntId")) ? "BA-" + String.format("%04d", nextId++) : str(request, "billAccntId"));
+        payment.add("paymentType", request.get("paymentType"));
+        payment.add("notifyURL", request.get("notifyURL"));
+        payment.addProperty("status", "PENDING");
+        gatewayList("payments").add(payment);
+        JsonObject server = new JsonObject();
+        server.add("paymentId", payment.get("paymentId"));
+        server.addProperty("redirectURL", baseUrl() + "TIM_CG_SERVICES/external/" + str(payment, "paymentId"));
+        server.add("txHead", gatewayReply("IGFS_000", str(payment, "txId"), merId));
+        JsonObject reply = status();
+        reply.add("responseServer", server);
+        return ok(reply);
+    }
+
+    private JsonObject gatewayPayment(String paymentId) {
+        JsonObject payment = find(gatewayList("payments"), "paymentId", paymentId);
+        if (payment == null) throw notFound();
+        return payment;
+    }
+
+    private Reply gatewayExternalPage(Call c) {
+        JsonObject payment = gatewayPayment(c.param(0));
+        String html = "<html><body><form method=\"post\" action=\"" + baseUrl() + "TIM_CG_SERVICES/external/" + str(payment, "paymentId") + "\">"
+                + "<p>Autorizza il metodo " + str(payment, "paymentType") + "</p><button type=\"submit\">Autorizza</button></form></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The user authorizes the method on the page: it is saved, and the page goes to the notify address. */
+    private Reply gatewayExternalConfirm(Call c) {
+        JsonObject payment = gatewayPayment(c.param(0));
+        if (!"PENDING".equals(str(payment, "status"))) return error(400, "Generic_Error", "Pagamento gia' concluso");
+        payment.addProperty("status", "AUTHORIZED");
+        JsonArray methods = account.getAsJsonObject("wallet").getAsJsonArray("methods");
+        if (find(methods, "billingData.billAccntId", str(payment, "billAccntId")) == null) {
+            JsonObject method = new JsonObject();
+            JsonObject billing = new JsonObject();
+            billing.add("billAccntId", payment.get("billAccntId"));
+            billing.add("merCustId", gateway().get("merCustId"));
+            method.add("billingData", billing);
+            JsonObject instrument = new JsonObject();
+            instrument.addProperty("pi", "PI-" + String.format("%04d", nextId++));
+            instrument.add("pitype", payment.get("paymentType"));
+            method.add("payInstrData", instrument);
+            JsonObject payer = new JsonObject();
+            payer.add("name", user().get("name"));
+            payer.add("lastName", user().get("surname"));
+            payer.add("email", user().get("username"));
+            payer.add("account", user().get("username"));
+            method.add("payerData", payer);
+            JsonObject piStatus = new JsonObject();
+            piStatus.addProperty("status", "ACTIVE");
+            method.add("piStatus", piStatus);
+            method.addProperty("eligibilityFlag", "Y");
+            methods.add(method);
+        }
+        Reply reply = new Reply(302, "text/html; charset=utf-8", new byte[0]);
+        c.exchange.getResponseHeaders().set("Location", str(payment, "notifyURL"));
+        return reply;
+    }
+
+    /** Outcome of a gateway payment: still pending (a retry code), or authorized. */
+    private Reply verifyGatewayPayment(Call c) {
+        JsonObject payment = gatewayPayment(c.param(0));
+        if (!Objects.equals(str(payment, "merId"), c.param(1)) || !Objects.equals(str(payment, "txId"), c.param(2))) throw notFound();
+        JsonObject server = new JsonObject();
+        boolean done = "AUTHORIZED".equals(str(payment, "status"));
+        server.add("txHead", gatewayReply(done ? "IGFS_000" : gateway().getAsJsonArray("pendingCodes").get(0).getAsString(), str(payment, "txId"), str(payment, "merId")));
+        JsonObject txRes = new JsonObject();
+        txRes.add("paymentId", payment.get("paymentId"));
+        txRes.add("status", payment.get("status"));
+        server.add("txRes", txRes);
+        JsonObject reply = status();
+        reply.add("responseServer", server);
+        return ok(reply);
+    }
+
+    /** The customer-facing code and text for a gateway result code. */
+    private Reply remapGatewayError(Call c) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        String code = query == null ? null : queryValue(query, "netsCode");
+        JsonObject known = gateway().getAsJsonObject("errors");
+        JsonObject reply = status();
+        reply.addProperty("netsCode", code);
+        JsonObject mapped = code != null && known.has(code) ? known.getAsJsonObject(code) : known.getAsJsonObject("default");
+        reply.add("cbeCode", mapped.get("cbeCode"));
+        reply.add("description", mapped.get("description"));
+        return ok(reply);
+    }
+
+    // region shop
+
+    /** The showcase banner of the catalogue for the line's kind (shopPads keyed on "ambito"), or null. */
+    private JsonElement shopPad(JsonObject line) {
+        JsonObject pads = account.getAsJsonObject("shopPads");
+        JsonElement pad = pads == null ? null : pads.get(str(sim(line), "ambito"));
+        return pad == null ? JsonNull.INSTANCE : pad.deepCopy();
+    }
+
+    /** The landline showcase: one "VETRINA" section with the banner of the line's kind (none for a mobile line). */
+    private Reply landlinePad(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonArray data = new JsonArray();
+        if (!"Mobile".equals(str(sim(line), "ambito")) && !shopPad(line).isJsonNull()) {
+            JsonObject section = new JsonObject();
+            section.addProperty("sezione", "VETRINA");
+            section.add("detailData", shopPad(line));
+            data.add(section);
+        }
+        JsonObject reply = status();
+        reply.add("data", data);
+        return ok(reply);
+    }
+
+    /** The catalogue offer with that technical id (matched without case), or null. */
+    private JsonObject catalogueOffer(String id) {
+        for (JsonElement e : account.getAsJsonArray("shopOffers")) {
+            JsonObject offer = e.getAsJsonObject();
+            if (str(offer.getAsJsonObject("offerTechnicalDetails"), "id").equalsIgnoreCase(id)) return offer;
+        }
+        return null;
+    }
+
+    // region myline
+
+    /** The line's "delibera 252" summary (plan, offers and their renewal costs) as a PDF in base64. */
+    private Reply deliberaPdf(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject offers = member(line, "lineOffers");
+        List<String> text = new ArrayList<>();
+        text.add("Sintesi contrattuale (delibera 252/16/CONS)");
+        text.add("Linea " + str(sim(line), "msisdn"));
+        if (offers.has("profilo")) text.add("Piano: " + str(offers.getAsJsonObject("profilo"), "profileName"));
+        for (JsonElement section : offers.getAsJsonArray("offerSections")) {
+            for (String listName : List.of("offers", "items")) {
+                JsonArray list = section.getAsJsonObject().getAsJsonArray(listName);
+                if (list == null) continue;
+                for (JsonElement e : list) {
+                    JsonObject offer = e.getAsJsonObject();
+                    String name = offer.has("promotionName") ? str(offer, "promotionName") : str(offer, "name");
+                    text.add(name + ": rinnovo " + str(offer, "renewalCost") + " euro");
+                }
+            }
+        }
+        JsonObject reply = status();
+        reply.addProperty("pdf", Base64.getEncoder().encodeToString(pdf(text)));
+        return ok(reply);
+    }
+
+    /** A signed-looking token for the partner web pages, naming the account's mobile lines; the asked line must be one. */
+    private Reply akamaiJwt(Call c) {
+        String numTel = queryParam(c, "numTel");
+        JsonObject line = findLine(numTel);
+        if (line == null) throw notFound();
+        JsonArray mobiles = new JsonArray();
+        for (JsonElement e : lines()) {
+            if ("Mobile".equals(str(sim(e.getAsJsonObject()), "ambito"))) mobiles.add(str(sim(e.getAsJsonObject()), "msisdn"));
+        }
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", user().get("username").getAsString());
+        claims.addProperty("numTel", str(sim(line), "msisdn"));
+        claims.addProperty("exp", System.currentTimeMillis() / 1000 + TOKEN_LIFETIME_SECONDS);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String jwt = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "." + newToken();
+        JsonObject reply = status();
+        reply.addProperty("jwt", jwt);
+        reply.add("lines", mobiles);
+        return ok(reply);
+    }
+
+    private static String queryParam(Call c, String name) {
+        String query = c.exchange.getRequestURI().getRawQuery();
+        if (query == null) return null;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8))) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private JsonArray carts() {
+        if (!account.has("shopCarts")) account.add("shopCarts", new JsonArray());
+        return account.getAsJsonArray("shopCarts");
+    }
+
+    /**
+     * The web checkout of a catalogue offer: it asks the app for its parameters (getInitParameters),
+     * puts the offer in a cart for the line, submits it with the access token it was given and
+     * hands the outcome to the app (showThankYouPage, openPdf) or shows the error (showError).
+     */
+    private Reply checkoutPage(Call c) {
+        JsonObject offer = catalogueOffer(c.param(0));
+        if (offer == null) throw notFound();
+        JsonObject card = offer.getAsJsonObject("cardVetrina");
+        JsonObject cost = card.getAsJsonObject("standardCost");
+        String id = str(offer.getAsJsonObject("offerTechnicalDetails"), "id");
+        String price = str(cost, "fullPartPrice") + str(cost, "decimalPartPrice") + " euro " + str(cost, "noteBottom");
+        String html = "<!DOCTYPE html><html lang=\"it\"><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + str(card, "nomeVetrina") + "</title></head><body>"
+                + "<h1>" + str(card, "nomeVetrina") + "</h1><p>" + str(card, "descrizioneVetrina") + "</p><p>" + price + "</p>"
+                + "<button id=\"buy\" disabled>Attiva</button><p id=\"msg\"></p><script>\n"
+                + "var init = null;\n"
+                + "function setInitParameters(json) { init = JSON.parse(json); document.getElementById('buy').disabled = false; }\n"
+                + "function call(path, body) { return fetch('" + baseUrl() + "' + path, {method: 'POST', headers: {'Content-Type': 'application/json',"
+                + " 'Authorization': 'Bearer ' + init.accessToken}, body: JSON.stringify(body)}).then(function (r) {"
+                + " return r.json().then(function (j) { if (!r.ok) throw j; return j; }); }); }\n"
+                + "document.getElementById('buy').onclick = function () {\n"
+                + "  call('api/co/carts/v2/' + encodeURIComponent(init.serviceNumber) + '/offer', {offerId: '" + id + "'})\n"
+                + "    .then(function (cart) { return call('api/co/carts/v2/' + cart.cartId + '/submit', {}); })\n"
+                + "    .then(function (done) { showThankYouPage.postMessage(JSON.stringify(done.thankYouPage));"
+                + " openPdf.postMessage(JSON.stringify({cartId: done.cartId, pageTitle: 'Riepilogo', pdfFileName: done.cartId + '.pdf', lineType: done.lineType})); })\n"
+                + "    .catch(function (e) { document.getElementById('msg').textContent = e.errorMessage || 'Errore';"
+                + " showError.postMessage(JSON.stringify({code: e.errorCode, message: e.errorMessage})); });\n"
+                + "};\n"
+                + "if (window.getInitParameters) getInitParameters.postMessage('');\n"
+                + "</script></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Puts a catalogue offer that fits the line's kind in a new open cart for the line. */
+    private Reply createCart(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject offer = catalogueOffer(str(c.json(), "offerId"));
+        if (offer == null) throw notFound();
+        if (!fittingOffers(str(sim(line), "ambito"), null).contains(offer)) {
+            return error(400, "Generic_Error", "Offerta non disponibile per questa linea");
+        }
+        JsonObject card = offer.getAsJsonObject("cardVetrina");
+        JsonObject cost = card.getAsJsonObject("standardCost");
+        JsonObject cart = new JsonObject();
+        cart.addProperty("cartId", "CART-" + nextId++);
+        cart.addProperty("msisdn", str(sim(line), "msisdn"));
+        cart.addProperty("offerId", str(offer.getAsJsonObject("offerTechnicalDetails"), "id"));
+        cart.addProperty("offerName", str(card, "nomeVetrina"));
+        cart.addProperty("offerDescription", str(card, "descrizioneVetrina"));
+        cart.addProperty("price", str(cost, "fullPartPrice") + str(cost, "decimalPartPrice"));
+        cart.addProperty("priceNote", str(cost, "noteBottom"));
+        cart.addProperty("cartStatus", "APERTO");
+        cart.addProperty("createdAt", LocalDateTime.now().withNano(0).toString());
+        carts().add(cart);
+        return ok(withStatus(cart));
+    }
+
+    /**
+     * Submits an open cart: its offer becomes active on the cart's line (listed with the line's
+     * offers); an offer already active on the line is refused.
+     */
+    private Reply submitCart(Call c) {
+        JsonObject cart = find(carts(), "cartId", c.param(0));
+        if (cart == null) throw notFound();
+        if (!"APERTO".equals(str(cart, "cartStatus"))) return error(400, "Generic_Error", "Ordine gia' inviato");
+        JsonObject line = findLine(str(cart, "msisdn"));
+        boolean mobile = "Mobile".equals(str(sim(line), "ambito"));
+        String offerId = str(cart, "offerId");
+        if (offerList(line, offerId) != null) return error(400, "Generic_Error", "Offerta gia' attiva sulla linea");
+        JsonObject section = member(line, "lineOffers").getAsJsonArray("offerSections").get(0).getAsJsonObject();
+        String today = LocalDate.now().format(DAY);
+        JsonObject active = new JsonObject();
+        active.addProperty("promotionId", offerId);
+        if (mobile) {
+            active.addProperty("promotionName", str(cart, "offerName"));
+            active.addProperty("promotionDescription", str(cart, "offerDescription"));
+            active.addProperty("promotionStatus", "ATTIVA");
+            active.addProperty("promotionStatusLabel", "Attiva");
+            active.addProperty("dataAttivazione", today);
+            active.addProperty("dataScadenza", LocalDate.now().plusDays(30).format(DAY));
+            active.addProperty("renewalCost", cents(str(cart, "price")) / 100.0);
+            active.add("bundleListingInfo", new JsonArray());
+        } else {
+            active.addProperty("elementId", "EL-" + nextId++);
+            active.addProperty("name", str(cart, "offerName"));
+            active.addProperty("rate", str(cart, "price") + " euro " + str(cart, "priceNote"));
+            active.addProperty("description", str(cart, "offerDescription"));
+            active.addProperty("renewalCost", cents(str(cart, "price")) / 100.0);
+            active.addProperty("activationDate", today);
+        }
+        String listName = mobile ? "offers" : "items";
+        if (!section.has(listName)) section.add(listName, new JsonArray());
+        section.getAsJsonArray(listName).add(active);
+        cart.addProperty("cartStatus", "INVIATO");
+        cart.addProperty("submittedAt", LocalDateTime.now().withNano(0).toString());
+
+        JsonObject thankYou = new JsonObject();
+        thankYou.addProperty("title", "Offerta attivata");
+        thankYou.addProperty("iconType", "Success");
+        JsonArray details = new JsonArray();
+        JsonObject detail = new JsonObject();
+        detail.addProperty("title", str(cart, "offerName"));
+        detail.addProperty("value", str(cart, "price") + " euro");
+        detail.addProperty("valueNotes", str(cart, "priceNote"));
+        details.add(detail);
+        thankYou.add("details", details);
+        JsonObject total = new JsonObject();
+        total.addProperty("title", "Totale");
+        total.addProperty("value", str(cart, "price") + " euro");
+        thankYou.add("total", total);
+        thankYou.addProperty("bannerType", "None");
+        JsonObject reply = status();
+        reply.addProperty("cartId", str(cart, "cartId"));
+        reply.addProperty("lineType", mobile ? "mobile" : "fisso");
+        reply.add("thankYouPage", thankYou);
+        return ok(reply);
+    }
+
+    /** The summary of a cart as a PDF: the contract once submitted, the pre-contract sheet at any time. */
+    private Reply cartPdf(Call c, boolean submittedOnly) {
+        JsonObject cart = find(carts(), "cartId", c.param(0));
+        if (cart == null || submittedOnly && !"INVIATO".equals(str(cart, "cartStatus"))) throw notFound();
+        List<String> text = List.of((submittedOnly ? "Riepilogo ordine " : "Scheda di sintesi ") + str(cart, "cartId"),
+                "Linea " + str(cart, "msisdn"),
+                str(cart, "offerName") + " - " + str(cart, "offerDescription"),
+                "Costo " + str(cart, "price") + " euro " + str(cart, "priceNote"));
+        return new Reply(200, "application/pdf", pdf(text));
+    }
+
+    // region profile-settings
+
+    /**
+     * Sends (stands in for the SMS of) the account's OTP to the new contact number; the number and
+     * the code wait in the state as "pendingContactNumber" until checkOTPContactNumber.
+     */
+    private Reply sendContactNumberOtp(Call c) {
+        JsonObject request = c.json();
+        if (!user().get("username").getAsString().equalsIgnoreCase(String.valueOf(str(request, "username")))) {
+            return error(400, "Generic_Error", "Utente non riconosciuto");
+        }
+        String msisdn = str(request, "msisdn");
+        if (msisdn == null || !msisdn.matches("(\\+39)?3[0-9]{8,9}")) return error(400, "Generic_Error", "Numero di telefono non valido");
+        if (isBlank(str(request, "secureCode"))) return error(400, "Generic_Error", "Codice di sicurezza mancante");
+        JsonObject pending = new JsonObject();
+        pending.addProperty("msisdn", msisdn.startsWith("+39") ? msisdn.substring(3) : msisdn);
+        pending.add("otp", user().get("otpCode"));
+        user().add("pendingContactNumber", pending);
+        return ok(status());
+    }
+
+    /** With the OTP sent to it, the pending number becomes the certified contact number. */
+    private Reply checkContactNumberOtp(Call c) {
+        JsonObject request = c.json();
+        JsonElement pendingElement = user().get("pendingContactNumber");
+        if (pendingElement == null || pendingElement.isJsonNull()) return error(400, "Generic_Error", "Nessun codice richiesto");
+        JsonObject pending = pendingElement.getAsJsonObject();
+        String msisdn = str(request, "msisdn");
+        if (msisdn != null && msisdn.startsWith("+39")) msisdn = msisdn.substring(3);
+        if (!str(pending, "msisdn").equals(msisdn) || !str(pending, "otp").equals(str(request, "otp"))) {
+            return error(400, "Generic_Error", "Codice non valido");
+        }
+        user().add("pendingContactNumber", JsonNull.INSTANCE);
+        JsonObject contact = account.getAsJsonObject("contact");
+        contact.addProperty("recapitoTelefonicoNumero", msisdn);
+        contact.addProperty("recapitoTelefonicoStatoCertificazione", true);
+        return ok(status());
+    }
+
+    /** The open offer-change carts (created by the app, kept until confirmed). */
+    private JsonArray offerCarts() {
+        if (!account.has("offerCarts")) account.add("offerCarts", new JsonArray());
+        return account.getAsJsonArray("offerCarts");
+    }
+
+    /** A cart that switches off mobile offers: every item must name an offer of the line. */
+    private Reply createOfferCart(Call c) {
+        JsonObject cart = c.json().getAsJsonObject("shoppingCart");
+        JsonArray items = cart == null || !cart.has("servizio") ? null : cart.getAsJsonObject("servizio").getAsJsonArray("orderItem");
+        if (items == null || items.isEmpty()) return error(400, "Generic_Error", "Carrello vuoto");
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject line = findLine(str(item, "linea"));
+            if (line == null || offerList(line, str(item, "id")) == null) throw notFound();
+        }
+        String cartId = "CART" + String.format("%08d", nextId++);
+        JsonObject kept = new JsonObject();
+        kept.addProperty("cartId", cartId);
+        kept.addProperty("state", "OPEN");
+        kept.add("orderItem", items.deepCopy());
+        offerCarts().add(kept);
+        JsonObject reply = status();
+        JsonObject errorManagement = new JsonObject();
+        errorManagement.addProperty("status", "OK");
+        reply.add("errorManagement", errorManagement);
+        JsonObject created = new JsonObject();
+        created.addProperty("cartId", cartId);
+        reply.add("createCartResponse", created);
+        return ok(reply);
+    }
+
+    /**
+     * Confirms an open cart: a "hard" item takes the offer off the line now, a "soft" one leaves it
+     * listed as being switched off at its renewal.
+     */
+    private Reply confirmOfferCart(Call c) {
+        JsonObject body = c.json().getAsJsonObject("cart");
+        String cartId = c.param(0);
+        if (body != null && str(body, "idCarrello") != null && !cartId.equals(str(body, "idCarrello"))) {
+            return error(400, "Generic_Error", "Carrello non valido");
+        }
+        JsonObject cart = find(offerCarts(), "cartId", cartId);
+        if (cart == null) throw notFound();
+        if (!"OPEN".equals(str(cart, "state"))) return error(400, "Generic_Error", "Carrello gia' confermato");
+        for (JsonElement e : cart.getAsJsonArray("orderItem")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject line = findLine(str(item, "linea"));
+            JsonArray offers = line == null ? null : offerList(line, str(item, "id"));
+            if (offers == null) continue;
+            JsonObject offer = find(offers, "promotionId", str(item, "id"));
+            if ("soft".equals(str(item, "terminationType"))) {
+                offer.addProperty("promotionStatus", "IN_DISATTIVAZIONE");
+                offer.addProperty("promotionStatusLabel", "In disattivazione");
+                offer.remove("cta");
+            } else {
+                offers.remove(offer);
+            }
+        }
+        cart.addProperty("state", "CONFIRMED");
+        return ok(status());
+    }
+
+    /** Ceases offers of a fixed line (named by prefix and number): they are gone from the line. */
+    private Reply ceaseFixedOffer(Call c) {
+        JsonObject cart = c.json().getAsJsonObject("shoppingCart");
+        JsonObject info = cart == null ? null : cart.getAsJsonObject("shoppingCartInfo");
+        if (info == null) return error(400, "Generic_Error", "Linea mancante");
+        JsonObject line = findLine((str(info, "fixedLinePrefix") == null ? "" : str(info, "fixedLinePrefix")) + str(info, "fixedLineNumber"));
+        if (line == null || !"Fisso".equals(str(sim(line), "ambito"))) throw notFound();
+        JsonArray items = cart.has("servizio") ? cart.getAsJsonObject("servizio").getAsJsonArray("orderItem") : null;
+        if (items == null || items.isEmpty()) return error(400, "Generic_Error", "Carrello vuoto");
+        for (JsonElement e : items) {
+            if (offerList(line, str(e.getAsJsonObject(), "id")) == null) throw notFound();
+        }
+        for (JsonElement e : items) {
+            String id = str(e.getAsJsonObject(), "id");
+            JsonArray offers = offerList(line, id);
+            offers.remove(find(offers, "promotionId", id));
+        }
+        String cartId = "CEASE" + String.format("%08d", nextId++);
+        JsonObject kept = new JsonObject();
+        kept.addProperty("cartId", cartId);
+        kept.addProperty("state", "CONFIRMED");
+        kept.add("orderItem", items.deepCopy());
+        offerCarts().add(kept);
+        JsonObject reply = status();
+        JsonObject errorManagement = new JsonObject();
+        errorManagement.addProperty("status", "OK");
+        reply.add("errorManagement", errorManagement);
+        JsonObject response = new JsonObject();
+        response.addProperty("cartId", cartId);
+        reply.add("ceaseItemResponse", response);
+        return ok(reply);
+    }
+
+    /** The activation QR code (PNG, base64) of the eSIM whose matchingId is asked; the line keeps when it was made. */
+    private Reply eSimQrCode(Call c) throws IOException {
+        JsonObject request = c.json();
+        String matchingId = str(request, "matchingId");
+        JsonObject line = null;
+        for (JsonElement e : lines()) {
+            JsonObject sim = sim(e.getAsJsonObject());
+            if ("Y".equals(str(sim, "flagESim")) && matchingId != null && matchingId.equals(str(sim, "matchingId"))) {
+                line = e.getAsJsonObject();
+            }
+        }
+        if (line == null) throw notFound();
+        String content = (str(request, "string") == null ? "" : str(request, "string")) + matchingId;
+        com.google.zxing.common.BitMatrix matrix;
+        try {
+            matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, 256, 256);
+        } catch (com.google.zxing.WriterException e) {
+            return error(400, "Generic_Error", "Codice non valido");
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        line.addProperty("eSimQrCodeAt", LocalDateTime.now().withNano(0).toString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("base64", Base64.getEncoder().encodeToString(png.toByteArray()));
+        return ok(reply);
+    }
+
+    /** The temporary-offer recharges of a fixed-wireless line (top-level "fwaRecharges", by line number). */
+    private JsonObject fwaRecharges(String lineNumber) {
+        JsonObject line = findLine(lineNumber);
+        if (line == null || !"Y".equals(str(sim(line), "flagFwaRicaricabile"))) throw notFound();
+        return member(account.getAsJsonObject("fwaRecharges"), str(sim(line), "msisdn"));
+    }
+
+    // endregion
 
     // start-chain: sign-up of an account without a line (identity by date of birth, OTP on the contact number)
 
