@@ -1,6 +1,5 @@
 package it.tim.mytim.features.prelogin.sections.login.sections.login
 
-import it.tim.domain.models.BaseUiModel
 import it.tim.domain.models.prelogin.SignUpLineUiModel
 import it.tim.mytim.core.BaseContract
 import it.tim.mytim.core.BaseController
@@ -15,55 +14,51 @@ import it.tim.mytim.features.tracking.OrderTrackingUiModel
  */
 interface LoginContract {
     interface View : BaseContract.BaseView {
-        fun hideKeyboard()
-        fun showLoginError()
-        fun navigateAfterLogin()
-        fun showEmptyState()
-        fun showRetry()
         /**
-         * Wildcard type arguments let any BaseController subtype be returned, whatever its
-         * presenter and model types.
+         * Any BaseController subtype can be returned, whatever its presenter and model types.
          */
-        fun getController(): BaseController<out BaseContract.BasePresenter, out BaseUiModel>
-        fun hideLoader()
-        fun initAdobe(initDataJson: String)
-        fun openUrl(url: String)
-        fun showHome(uiModel: HomeUiModel)
+        fun getBaseController(): BaseController<*, *>
+        fun onSectionSwitchRequested()
+        fun sendInitDataToWebView(initDataJson: String)
+        fun reloadWebView()
+        fun loadUrl(url: String)
+        fun showLoginError()
+        fun showErrorWithCta(code: String?, ctaLink: String?, ctaText: String?)
+        fun resetAndShowSignUp()
+        fun showSignUpConfirmIdentity()
         fun showOrderTracking(uiModel: OrderTrackingUiModel)
-        fun showConsents(uiModel: AdobeConsentsUiModel)
-        fun showWidgetLinePicker(widgetLinePickerUiModel: WidgetLinePickerUiModel)
-        fun showCta(code: String, ctaLink: String, ctaText: String)
-
-        fun openTutorial()
-
-        fun showSignUpLine(model: SignUpLineUiModel)
+        fun showSignUpLine(model: SignUpLineUiModel?)
+        fun showTouchId()
+        fun showResetPassword()
+        fun showWidgetLinePicker(widgetLinePickerUiModel: WidgetLinePickerUiModel?)
+        fun showAdobeConsents(uiModel: AdobeConsentsUiModel?)
+        fun showHome(uiModel: HomeUiModel?)
     }
 
     interface Presenter : BaseContract.BasePresenter {
         fun login(username: String, password: String, rememberMe: Boolean, token: String)
-        fun onSignUpClicked()
-        fun onForgotPasswordClicked()
-        fun onCreateAccountClicked()
+        fun goToSignUp()
+        fun goToResetPassword()
+        fun goToResendCredentials(email: String)
+        fun onErrorCtaClicked(code: String?, ctaLink: String?, ctaText: String?)
+        fun onExploreClicked()
+        fun onOrderTrackingClicked()
         /**
          * The three deeplink strings are passed separately. The flags mark whether the link came
          * from force touch or from a widget.
          */
-        fun handleDeeplink(
-            deeplink: String,
-            deeplinkUri: String,
-            deeplinkLine: String,
+        fun setDeeplink(
+            deeplink: String?,
+            deeplinkUri: String?,
+            deeplinkLine: String?,
             fromForceTouch: Boolean,
             deeplinkFromWidget: Boolean
         )
 
-        fun onLoginFlowFinished()
-        fun handleCta(code: String, ctaLink: String, ctaText: String)
-
-        fun onTutorialClosed()
-
-        fun onEmailChanged(email: String)
-        fun onRetryClicked()
-        fun onLoginStarted()
-        fun onContinueClicked()
+        fun loadLoginInitData()
+        fun checkAutoLogin()
+        fun getConsistencesAndGoToHome()
+        fun loadData()
+        fun trackPage()
     }
 }

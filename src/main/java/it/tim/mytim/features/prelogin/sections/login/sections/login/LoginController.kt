@@ -32,13 +32,12 @@ import it.tim.mytim.core.CookieHelper
 import it.tim.mytim.core.HeaderFactory
 import it.tim.mytim.core.RootController
 import it.tim.mytim.databinding.ControllerLoginBinding
-import it.tim.mytim.extensions.clearBackstack
+import it.tim.mytim.extensions.popToTag
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.pushController
-import it.tim.mytim.extensions.pushInStack
-import it.tim.mytim.extensions.pushToStack
-import it.tim.mytim.extensions.pushWithAnimation
-import it.tim.mytim.extensions.replaceController
+import it.tim.mytim.extensions.pushToAncestorsOrSelf
+import it.tim.mytim.extensions.pushWithFade
+import it.tim.mytim.extensions.replaceWithController
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.home.HomeController
 import it.tim.mytim.features.home.HomeUiModel
@@ -87,8 +86,8 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
     override fun onViewBound(view: View) {
         super.onViewBound(view)
         presenter?.let {
-            it.trackLoginPageView()
-            it.handleAutoLoginOrReset()
+            it.trackPage()
+            it.checkAutoLogin()
         }
         // The loading indicator is hidden after the page view is tracked and auto-login or reset
         // has been started.
@@ -184,7 +183,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
         uiModel?.sectionLine = deeplinkLine ?:""
         uiModel?.isFromForceTouch = fromForceTouch
         uiModel?.deeplinkFromWidget = deeplinkFromWidget
-        presenter?.applyDeeplink(deeplink,deeplinkUri,deeplinkLine,fromForceTouch,deeplinkFromWidget)
+        presenter?.setDeeplink(deeplink,deeplinkUri,deeplinkLine,fromForceTouch,deeplinkFromWidget)
     }
 
     fun setUpWebView() {
@@ -264,7 +263,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
                     // setLoginWebview exists by then.
                     if (100 == newProgress){
                         binding?.webView?.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
-                        presenter?.sendInitData()
+                        presenter?.loadLoginInitData()
                     }
 
                 }
@@ -305,7 +304,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
     }
 
     private fun submitEmail(email: String) {
-        presenter?.resendCredentials(email)
+        presenter?.goToResendCredentials(email)
     }
 
     override fun onErrorDismissed(code: String) {
@@ -323,6 +322,13 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
         }
     }
 
+    /**
+     * Wrong credentials (LGN015): the mapped error of the configuration is shown.
+     */
+    override fun showLoginError() {
+        showError(StringsManager.getInstance().getErrorStrings("LGN015"), "LGN015")
+    }
+
     override fun showErrorWithCta(code: String?, ctaLink: String?, ctaText: String?) {
         super.handleErrorAction(code, ctaLink, ctaText)
     }
@@ -335,7 +341,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
         if(code == "No_Network_Connectivity"){
             presenter?.loadData()
         }else{
-            presenter?.handleErrorCode(code, ctaLink, ctaText)
+            presenter?.onErrorCtaClicked(code, ctaLink, ctaText)
         }
         return true
     }
@@ -356,20 +362,20 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
         // reuse the previous session. The backstack is then cleared using the LOGIN_ACCESS tag.
         CookieHelper.clearCookies()
         HeaderFactory.setCookies(arrayListOf())
-        clearBackstack(tag ="LOGIN_ACCESS")
-        pushToStack(SignUpAccountController.create(), "SIGN_UP_ACCOUNT")
+        popToTag("LOGIN_ACCESS")
+        pushController(SignUpAccountController.create(), "SIGN_UP_ACCOUNT")
     }
 
     override fun showSignUpConfirmIdentity() {
-        pushToStack(SignUpConfirmIdentityController.create(SignUpConfirmIdentityUiModel()), "SIGN_UP_CONFIRM_IDENTITY")
+        pushController(SignUpConfirmIdentityController.create(SignUpConfirmIdentityUiModel()), "SIGN_UP_CONFIRM_IDENTITY")
     }
 
     override fun showOrderTracking(uiModel: OrderTrackingUiModel) {
-        pushToStack(OrderTrackingController.create(uiModel))
+        pushController(OrderTrackingController.create(uiModel))
     }
 
     override fun showSignUpLine(model: SignUpLineUiModel?) {
-        pushToStack(SignUpLineController.create(model))
+        pushController(SignUpLineController.create(model))
     }
 
     /**
@@ -377,7 +383,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
      * them.
      */
     override fun showTouchId() {
-        pushInStack(TouchIdController.newInstance(TouchIdUiModel(showTitle = true,
+        pushToAncestorsOrSelf(TouchIdController.newInstance(TouchIdUiModel(showTitle = true,
                 loginFromWidget = uiModel?.loginFromWidget ?: false,
                 isFromForceTouch = uiModel?.isFromForceTouch ?: false,
                 section = uiModel?.section ?:"",
@@ -387,22 +393,22 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
     }
 
     override fun showResetPassword() {
-        pushToStack(ResetPasswordNumberController.create(), "RESET_PASSWORD")
+        pushController(ResetPasswordNumberController.create(), "RESET_PASSWORD")
     }
 
     override fun showWidgetLinePicker(widgetLinePickerUiModel: WidgetLinePickerUiModel?) {
-        pushWithAnimation(WidgetLinePickerController(createBundle(widgetLinePickerUiModel)),"WIDGETLINEPICKER")
+        pushWithFade(WidgetLinePickerController(createArgs(widgetLinePickerUiModel)),"WIDGETLINEPICKER")
     }
 
     override fun showAdobeConsents(uiModel: AdobeConsentsUiModel?) {
-        replaceController(AdobeConsentsController.create(uiModel))
+        replaceWithController(AdobeConsentsController.create(uiModel))
     }
 
     override fun showHome(uiModel: HomeUiModel?) {
         // An ACTION_APPWIDGET_UPDATE broadcast is sent before Home replaces this controller.
         val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
         activity?.sendBroadcast(intent)
-        replaceController(HomeController(uiModel?.let { createBundle(it) }), tag = "HOME")
+        replaceWithController(HomeController(uiModel?.let { createArgs(it) }), tag = "HOME")
     }
 
     inner class LogInInterface {
@@ -427,7 +433,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
         @JavascriptInterface
         fun postMessage(ignore: String? = null) {
             activity?.runOnUiThread {
-                presenter?.onRegisterNowClicked()
+                presenter?.goToSignUp()
             }
         }
     }
@@ -437,7 +443,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
         @JavascriptInterface
         fun postMessage(ignore: String? = null) {
             activity?.runOnUiThread {
-                presenter?.onRecoverCredentialsClicked()
+                presenter?.goToResetPassword()
             }
         }
     }
@@ -447,7 +453,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
         @JavascriptInterface
         fun postMessage(ignore: String? = null) {
             activity?.runOnUiThread {
-                presenter?.openOrderTracking()
+                presenter?.onOrderTrackingClicked()
             }
         }
     }
@@ -467,7 +473,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
         @JavascriptInterface
         fun postMessage(ignore: String? = null) {
             activity?.runOnUiThread {
-                presenter?.onEsploraClicked()
+                presenter?.onExploreClicked()
             }
         }
     }

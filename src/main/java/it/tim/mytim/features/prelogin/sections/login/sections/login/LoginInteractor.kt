@@ -57,12 +57,12 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
 
             // apply() updates the in-memory preferences at once and writes them to disk in the
             // background.
-            sharedManager.sharedPreferences().edit().putBoolean("REMEMBER_ME", rememberMe).apply()
+            sharedManager.preferences.edit().putBoolean("REMEMBER_ME", rememberMe).apply()
         }
             .andThen(loadConsistences())
             .doOnError {
                 // Only non-retryable errors sign out; retryable ones keep the session
-                if (!it.isRetryableNetworkError()) {
+                if (!it.isRetryableNetworkError) {
                     buildLogoutCompletable(c)
                 }
             }
@@ -80,7 +80,7 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
             })
             .subscribeOn(schedulerProvider.ioScheduler)
 
-    fun checkAccount(requestModel: CheckAccountRequestDTO?) =
+    fun checkAccount(requestModel: CheckAccountRequestDTO) =
         signUpRepository.checkAccount(requestModel)
 
     fun loadConsistences(): Single<List<ConsistenceLineUiModel>> {
@@ -169,11 +169,11 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
             savedPhoneNumber != null -> {
                 // With a saved number, the fixed or mobile filter is not applied. The elvis
                 // fallback below covers both branches.
-                response.sim?.firstOrNull { it.msisdn == savedPhoneNumber && !it.stato.contains("CESSATO_13M") }
+                response.sim?.firstOrNull { it.msisdn == savedPhoneNumber && it.stato?.contains("CESSATO_13M") != true }
             }
 
-            else -> response.sim?.firstOrNull { (it.isFixedLine() || it.isMobileLine()) && (lineToSelect == null || it.msisdn == lineToSelect) && !it.stato.contains("CESSATO_13M") }
-        } ?: response.sim?.firstOrNull { !it.stato.contains("CESSATO_13M") }
+            else -> response.sim?.firstOrNull { (it.isFixedLine() || it.isMobileLine()) && (lineToSelect == null || it.msisdn == lineToSelect) && it.stato?.contains("CESSATO_13M") != true }
+        } ?: response.sim?.firstOrNull { it.stato?.contains("CESSATO_13M") != true }
     }
 
 }

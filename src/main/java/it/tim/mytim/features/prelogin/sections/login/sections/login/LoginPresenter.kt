@@ -67,16 +67,16 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
 
     override fun goToSignUp() {
         TrackingManager.trackAction("clickRegistratiOra", "Login")
-        view?.goToSignUp()
+        view?.resetAndShowSignUp()
     }
 
     override fun onErrorCtaClicked(code: String?, ctaLink: String?, ctaText: String?) {
         // LGN002 leads to password reset and LGN006/LGN020 to sign-up. Any other code is passed to
         // the view with its CTA link and text.
         when (code) {
-            "LGN002" -> view?.goToResetPassword()
-            "LGN006", "LGN020" -> view?.goToSignUp()
-            else -> view?.handleErrorCta(code, ctaLink, ctaText)
+            "LGN002" -> view?.showResetPassword()
+            "LGN006", "LGN020" -> view?.resetAndShowSignUp()
+            else -> view?.showErrorWithCta(code, ctaLink, ctaText)
         }
     }
 
@@ -84,7 +84,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
         val map = hashMapOf<String, String>()
         map["buttonName"] = "ESPLORA"
         TrackingManager.trackState("clickAction", "Login", map)
-        view?.goToExplore()
+        view?.onSectionSwitchRequested()
     }
 
     /**
@@ -139,7 +139,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
 
                             // Enable fp
                             view?.setLoadingVisible(false)
-                            view?.showEnableBiometrics()
+                            view?.showTouchId()
                         }
                     } else {
                         view?.clearFields()
@@ -172,7 +172,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
     }
 
     override fun goToResetPassword() {
-        view?.goToResetPassword()
+        view?.showResetPassword()
     }
 
     override fun setDeeplink(deeplink: String?, deeplinkUri: String?, deeplinkLine: String?, fromForceTouch: Boolean, deeplinkFromWidget: Boolean) {
@@ -194,7 +194,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
             val initModel = LoginInitDataDTO("7.2.4", "371", this.username, this.password, this.rememberMe)
             val json = Gson().toJson(initModel, LoginInitDataDTO::class.java)
 
-            view.sendLoginInitData(json)
+            view.sendInitDataToWebView(json)
         }
     }
 
@@ -224,12 +224,12 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                 goToResetPsw -> {
                     goToResetPsw = false
                     handler.postDelayed({
-                        view?.goToResetPassword()
+                        view?.showResetPassword()
                     }, 200L)
                 }
                 !skipAutoLogin && UserManagerHelper.get().isPreviousSessionKept() -> {
                     handler.postDelayed({
-                        view?.showAutoLogin()
+                        view?.setLoadingVisible(true)
                         getConsistencesAndGoToHome()
                     }, 200L)
                 }
@@ -282,8 +282,8 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                 }))
     }
 
-    override fun retry() {
-        super.retry()
+    override fun onRetry() {
+        super.onRetry()
         // Credentials that were never set are sent as empty strings.
         login(username ?: "", password ?: "", rememberMe, token ?: "")
     }
@@ -413,7 +413,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
      */
     private fun handleLoginError(throwable: Throwable) {
         trackLoginError(throwable)
-        view?.hideProgress()
+        view?.hideLoading()
         val errorCode = (throwable as? NetworkException)?.response?.errorCode
         if (errorCode == null) {
             view?.setLoadingVisible(false)
@@ -421,7 +421,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
             return
         }
         // Without a controller nothing further is shown, and the loading state is left as it is.
-        val controller = view?.getController() ?: return
+        val controller = view?.getBaseController() ?: return
 
         if (showConsistenceError(errorCode, controller)) {
             view?.setLoadingVisible(false)
