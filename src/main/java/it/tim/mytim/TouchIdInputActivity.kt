@@ -71,13 +71,13 @@ class TouchIdInputActivity : BaseActivity(), KoinComponent {
         }
 
         sessionInteractor.clearAdformData()
-        sessionInteractor.bannerShown = (false)
-        sessionInteractor.notificationFlag = (false)
+        sessionInteractor.setBannerShown(false)
+        sessionInteractor.setNotificationFlag(false)
 
         disposables?.add(
             sessionInteractor
                 .buildLogoutCompletable(this)
-                .subscribeOn(schedulerProvider.io)
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::logoutAndFinish) { logoutAndFinish() }
         )
@@ -156,7 +156,7 @@ class TouchIdInputActivity : BaseActivity(), KoinComponent {
                         TrackingManager.trackAction("loginOKfinger", "Login")
                         ActivityCompat.finishAfterTransition(this@TouchIdInputActivity)
                     },
-                    onFailure = {},
+                    onFailed = {},
                     onError = { errorCode, errorDescription ->
                         FirebaseCrashlytics.getInstance()
                             .recordException(NonFatalException("$errorCode", "loginKOfinger - $errorDescription", null))
@@ -165,9 +165,9 @@ class TouchIdInputActivity : BaseActivity(), KoinComponent {
                         )
                         BasePresenter.trackNetworkError(
                             NetworkException(
-                                errorResponse = ErrorResponse.of(
-                                    code = "$errorCode",
-                                    description = errorDescription
+                                response = ErrorResponse.of(
+                                    errorCode = "$errorCode",
+                                    errorMessage = errorDescription
                                 )
                             ))
                         setResult(Activity.RESULT_CANCELED)
@@ -179,10 +179,10 @@ class TouchIdInputActivity : BaseActivity(), KoinComponent {
                     // the prompt empty rather than failing.
                     prompt.authenticate(
                         createPromptInfo(
-                            allowedAuthenticators = BiometricManager.Authenticators.BIOMETRIC_STRONG,
+                            authenticators = BiometricManager.Authenticators.BIOMETRIC_STRONG,
                             title = strings?.get("Biometric_Title_Android") ?: "",
-                            description = strings?.get("Biometric_Message_Android") ?: "",
-                            cancelCaption = strings?.get("Biometric_Cancel_Android") ?: "",
+                            message = strings?.get("Biometric_Message_Android") ?: "",
+                            cancelButton = strings?.get("Biometric_Cancel_Android") ?: "",
                         )
                     )
                 }

@@ -14,7 +14,6 @@ import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.hasControllerWithTag
 import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.removeByTag
-import it.tim.mytim.extensions.replaceTopController
 import it.tim.mytim.extensions.replaceWithController
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.prelogin.sections.login.sections.chooser.LoginChooserController
@@ -45,13 +44,13 @@ class LoginSwitchController(args: Bundle? = null) :
                 // When another section is already shown it is swapped, so sections never stack.
                 // Switches made from inside a section always pass replace = true.
                 if (replace || hasControllerWithTag("LOGIN_ACCESS") || hasControllerWithTag("PUBLIC")) {
-                    replaceTopController(
-                        LoginChooserController.create(onSwitchListener = this),
+                    replaceWithController(
+                        LoginChooserController.create(sectionSwitchListener = this),
                         section.name
                     )
                 } else {
                     pushController(
-                        LoginChooserController.create(onSwitchListener = this),
+                        LoginChooserController.create(sectionSwitchListener = this),
                         section.name
                     )
                 }
@@ -59,13 +58,13 @@ class LoginSwitchController(args: Bundle? = null) :
 
             LoginSection.LOGIN_ACCESS -> {
                 if (replace || hasControllerWithTag("CHOOSER") || hasControllerWithTag("PUBLIC")) {
-                    replaceTopController(
-                        LoginController.newInstance(model, this),
+                    replaceWithController(
+                        LoginController.newInstance(uiModel ?: LoginUiModel(), this),
                         section.name
                     )
                 } else {
                     pushController(
-                        LoginController.newInstance(model, this),
+                        LoginController.newInstance(uiModel ?: LoginUiModel(), this),
                         section.name
                     )
                 }
@@ -74,9 +73,9 @@ class LoginSwitchController(args: Bundle? = null) :
             LoginSection.PUBLIC -> {
                 if (replace || hasControllerWithTag("CHOOSER") || hasControllerWithTag("LOGIN_ACCESS")) {
                     // A null deep link URI becomes an empty string for the public home model.
-                    replaceTopController(
+                    replaceWithController(
                         PublicHomeController.newInstance(
-                            PublicHomeUiModel(model.deepLinkUri.orEmpty()),
+                            PublicHomeUiModel(uiModel?.deepLinkUri.orEmpty()),
                             this
                         ),
                         section.name
@@ -84,7 +83,7 @@ class LoginSwitchController(args: Bundle? = null) :
                 } else {
                     pushController(
                         PublicHomeController.newInstance(
-                            PublicHomeUiModel(model.deepLinkUri.orEmpty()),
+                            PublicHomeUiModel(uiModel?.deepLinkUri.orEmpty()),
                             this
                         ),
                         section.name
@@ -97,7 +96,7 @@ class LoginSwitchController(args: Bundle? = null) :
     }
 
     override fun showOrderTracking(uiModel: OrderTrackingUiModel) {
-        replaceWithController(OrderTrackingController.newInstance(uiModel))
+        replaceWithController(OrderTrackingController.create(uiModel))
     }
 
     // endregion
@@ -147,10 +146,10 @@ class LoginSwitchController(args: Bundle? = null) :
     override fun createPresenter(args: Bundle?): LoginSwitchContract.Presenter {
         // With no "DATA" args, the model comes from the no-arg constructor via reflection.
         // Class.newInstance throws if LoginUiModel has none.
-        model =
+        uiModel =
             args?.getParcelableCompat("DATA", LoginUiModel::class.java) ?: LoginUiModel::class.java.newInstance()
 
-        return LoginSwitchPresenter(this, model)
+        return LoginSwitchPresenter(this, uiModel)
     }
 
     // endregion
@@ -171,7 +170,7 @@ class LoginSwitchController(args: Bundle? = null) :
 
         (router?.getControllerWithTag("LOGIN_ACCESS") as? LoginController)?.resetAndShowSignUp() ?: router?.setBackstack(
             listOf(
-                RouterTransaction.with(LoginController.newInstance(model, this))
+                RouterTransaction.with(LoginController.newInstance(uiModel ?: LoginUiModel(), this))
                     .tag("LOGIN_ACCESS")
                     .pushChangeHandler(FadeChangeHandler(true))
                     .popChangeHandler(FadeChangeHandler(true)),
@@ -194,11 +193,11 @@ class LoginSwitchController(args: Bundle? = null) :
         // The model is updated before the presenter is told, so the presenter reads the new
         // values. A null deeplink or line is stored as an empty string, while the URI stays
         // nullable.
-        model?.apply {
+        uiModel?.apply {
             section = deeplink ?: ""
             this.deepLinkUri = deeplinkUri
             sectionLine = deeplinkLine ?: ""
-            this.fromForceTouch = fromForceTouch
+            this.isFromForceTouch = fromForceTouch
             this.deeplinkFromWidget = deeplinkFromWidget
         }
         presenter?.onDeeplink(deeplink, deeplinkUri, deeplinkLine, fromForceTouch, deeplinkFromWidget)
@@ -215,11 +214,11 @@ class LoginSwitchController(args: Bundle? = null) :
                 loginController.openDeeplink(deeplink, deeplinkUri, deeplinkLine, fromForceTouch, deeplinkFromWidget)
             } else {
                 removeByTag("LOGIN")
-                pushController(LoginController.newInstance(model, this), "LOGIN_ACCESS")
+                pushController(LoginController.newInstance(uiModel ?: LoginUiModel(), this), "LOGIN_ACCESS")
             }
         } else {
             removeByTag("LOGIN")
-            pushController(LoginController.newInstance(model, this), "LOGIN_ACCESS")
+            pushController(LoginController.newInstance(uiModel ?: LoginUiModel(), this), "LOGIN_ACCESS")
         }
     }
 

@@ -23,36 +23,36 @@ class LoginSwitchPresenter(view: LoginSwitchContract.View, model: LoginUiModel):
     private val schedulerProvider: SchedulerProvider by inject()
 
     override fun onSignUpRequested() {
-        view?.openOrderTracking(OrderTrackingUiModel(9))
+        view?.showOrderTracking(OrderTrackingUiModel(9))
     }
 
-    override fun updateDeepLinkParameters(deeplink: String?, deeplinkUri: String?, deeplinkLine: String?, fromForceTouch: Boolean, deeplinkFromWidget: Boolean) {
+    override fun onDeeplink(deeplink: String?, deeplinkUri: String?, deeplinkLine: String?, fromForceTouch: Boolean, deeplinkFromWidget: Boolean) {
         // Missing deeplink and line values are stored as empty strings, while the URI stays
         // nullable.
         model?.section = deeplink ?: ""
         model?.deepLinkUri = deeplinkUri
         model?.sectionLine = deeplinkLine ?: ""
-        model?.fromForceTouch = fromForceTouch
+        model?.isFromForceTouch = fromForceTouch
         model?.deeplinkFromWidget = deeplinkFromWidget
 
         // The result is only logged; the login flow does not wait for it.
-        disposables.add(interactor.applyWidgetDeeplinkAsync(deeplinkFromWidget)
+        disposables.add(interactor.applyWidgetDeeplink(deeplinkFromWidget)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ Timber.tag(TAG).e("Push notification extra set") }, { Timber.tag(TAG).w("Push notification extra set failed") }))
     }
 
-    override fun sendAnalyticsOnTapPush(extras: Bundle?) {
+    override fun onRestoreState(extras: Bundle?) {
         // Each extra is read on its own, so a bundle holding only one of them still sends that
         // one; null extras send nothing.
         extras?.getParcelableCompat("push_notification_analytics_model", AnalyticsPushRequestModel::class.java)?.let { analyticsModel ->
             sendAnalyticsApiOnTapPush(analyticsModel)
             trackPushTap(analyticsModel)
-            disposables.add(interactor.sendAnalyticsPushAsync(analyticsModel)
+            disposables.add(interactor.sendAnalyticsPush(analyticsModel)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ Timber.tag(TAG).e("Push analytics set") }, { Timber.tag(TAG).w("Push analytics set failed") }))
         }
         extras?.getParcelableCompat("it.tim.mytim.key.push_notification_extra_content", PushNotificationExtra::class.java)?.let { pushExtra ->
-            disposables.add(interactor.sendPushExtraAsync(pushExtra)
+            disposables.add(interactor.sendPushExtra(pushExtra)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ Timber.tag(TAG).e("Push notification extra set") }, { Timber.tag(TAG).w("Push notification extra set failed") }))
         }
@@ -66,7 +66,7 @@ class LoginSwitchPresenter(view: LoginSwitchContract.View, model: LoginUiModel):
         view?.showSection(LoginSection.LOGIN_ACCESS)
     }
 
-    override fun getSection() {
+    override fun onSectionOpenRequested() {
         view?.setLoadingVisible(true)
         // CdP initialisation runs separately from the section fetch below; its errors are only
         // logged and never stop the section from being shown.
