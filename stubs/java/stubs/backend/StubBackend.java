@@ -1978,6 +1978,8 @@ public final class StubBackend implements AutoCloseable {
 
     // endregion
 
+    }
+
     // dashboard-nz
 
     /** The audience segments stored for the account; a request without a visitor token is refused. */
@@ -2324,6 +2326,8 @@ public final class StubBackend implements AutoCloseable {
 
     // endregion
 
+    }
+
     // region shop
 
     /** The showcase banner of the catalogue for the line's kind (shopPads keyed on "ambito"), or null. */
@@ -2353,6 +2357,10 @@ public final class StubBackend implements AutoCloseable {
         for (JsonElement e : account.getAsJsonArray("shopOffers")) {
             JsonObject offer = e.getAsJsonObject();
             if (str(offer.getAsJsonObject("offerTechnicalDetails"), "id").equalsIgnoreCase(id)) return offer;
+        }
+        return null;
+    }
+
         }
         return null;
     }
@@ -2595,6 +2603,8 @@ public final class StubBackend implements AutoCloseable {
         return null;
     }
 
+    }
+
     /** The open offer-change carts (created by the app, kept until confirmed). */
     private JsonArray offerCarts() {
         if (!account.has("offerCarts")) account.add("offerCarts", new JsonArray());
@@ -2730,4 +2740,88 @@ public final class StubBackend implements AutoCloseable {
     }
 
     // endregion
+
+    // start-chain: sign-up of an account without a line (identity by date of birth, OTP on the contact number)
+
+    private String pendingNativeOtp;
+    private boolean nativeOtpVerified;
+
+    private static LocalDate parseDay(String text) {
+        if (text == null) return null;
+        for (String pattern : new String[] {"dd/MM/yyyy", "yyyy-MM-dd", "ddMMyyyy"}) {
+            try {
+                return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(pattern));
+            } catch (RuntimeException ignored) {
+                // next pattern
+            }
+        }
+        return null;
+    }
+
+    /** The date of birth of the account's holder gives back the contact number the code goes to. */
+    private Reply nativeCheckDob(Call c) {
+        LocalDate given = parseDay(str(c.json(), "dob"));
+        if (given == null || !given.equals(parseDay(str(account.getAsJsonObject("identity"), "dateOfBirth")))) {
+            return error(400, "Generic_Error", "Data di nascita non corrispondente");
+        }
+        JsonObject reply = status();
+        reply.add("contact_line", account.getAsJsonObject("contact").get("recapitoTelefonicoNumero"));
+        return ok(reply);
+    }
+
+    private Reply nativeSendOtp(Call c) {
+        String contact = str(account.getAsJsonObject("contact"), "recapitoTelefonicoNumero");
+        if (!contact.equals(str(c.json(), "contact_line"))) return error(400, "Generic_Error", "Numero non valido");
+        pendingNativeOtp = str(user(), "otpCode");
+        nativeOtpVerified = false;
+        return ok(status());
+    }
+
+    private Reply nativeVerifyOtp(Call c) {
+        if (pendingNativeOtp == null || !pendingNativeOtp.equals(str(c.json(), "otp"))) {
+            return error(400, "Generic_Error", "Codice non valido");
+        }
+        pendingNativeOtp = null;
+        nativeOtpVerified = true;
+        JsonObject reply = status();
+        reply.add("email", account.getAsJsonObject("contact").get("indirizzoEmail"));
+        return ok(reply);
+    }
+
+    /** An e-mail address not used as a username yet. */
+    private Reply nativeCheckEmail(Call c) {
+        String email = str(c.json(), "email");
+        if (isBlank(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "Generic_Error", "Indirizzo non valido");
+        if (usernameTaken(email)) return error(400, "Generic_Error", "Indirizzo gia' registrato");
+        return ok(status());
+    }
+
+    /** At least 8 characters with a lower-case letter, an upper-case letter and a digit. */
+    private Reply nativeCheckPassword(Call c) {
+        String pwd = str(c.json(), "pwd");
+        if (pwd == null || pwd.length() < 8 || !pwd.matches(".*[a-z].*") || !pwd.matches(".*[A-Z].*") || !pwd.matches(".*\\d.*")) {
+            return error(400, "Generic_Error", "La password non rispetta le regole");
+        }
+        return ok(status());
+    }
+
+    /** After the code is verified: the account (username = e-mail) is registered and its password is sent by e-mail. */
+    private Reply nativeGeneratePassword(Call c) {
+        JsonObject request = c.json();
+        String email = str(request, "email");
+        String fiscalCode = str(account.getAsJsonObject("identity"), "fiscalCode");
+        if (!nativeOtpVerified) return error(400, "Generic_Error", "Numero non verificato");
+        if (isBlank(email) || !fiscalCode.equalsIgnoreCase(String.valueOf(str(request, "fiscalCode")))) {
+            return error(400, "Generic_Error", "Dati non corrispondenti");
+        }
+        if (usernameTaken(email)) return error(400, "Generic_Error", "Indirizzo gia' registrato");
+        nativeOtpVerified = false;
+        if (!account.has("registrations")) account.add("registrations", new JsonArray());
+        JsonObject registration = new JsonObject();
+        registration.addProperty("username", email);
+        registration.addProperty("native", true);
+        registration.addProperty("registeredAt", LocalDateTime.now().withNano(0).toString());
+        account.getAsJsonArray("registrations").add(registration);
+        return ok(status());
+    }
 }
