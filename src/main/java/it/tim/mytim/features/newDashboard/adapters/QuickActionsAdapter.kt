@@ -49,7 +49,7 @@ class QuickActionsAdapter(
         fun bind(item: QuickActionUiModel) {
             binding.apply {
                 title.text = item.title
-                actionIcon.loadImage(item.image)
+                icon.loadImage(item.image)
                 // The title also serves as the spoken label for the whole item.
                 root.contentDescription = item.title
                 // Each bind replaces the listener, so a click reports the item last bound here;

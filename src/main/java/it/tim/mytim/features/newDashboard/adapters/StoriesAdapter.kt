@@ -65,12 +65,12 @@ class StoriesAdapter(
                 }
             }
             binding.apply {
-                icon.contentDescription = story.accessibilityText
+                imgBackgroundStory.contentDescription = story.accessibilityText
                 // A lone story gets the big image; otherwise every item uses the small one.
-                icon.loadImage(if(currentList.size == 1) story.imgBig else story.imgSmall
-                ,placeholderRes = R.drawable.ic_offer_card_placeholder
-                ,errorRes = R.drawable.ic_offer_card_placeholder)
-                title.text = story.title
+                imgBackgroundStory.loadImage(if(currentList.size == 1) story.imgBig else story.imgSmall
+                ,placeholder = R.drawable.ic_offer_card_placeholder
+                ,errorHolder = R.drawable.ic_offer_card_placeholder)
+                titleStory.text = story.title
                 // Position is passed 1-based together with the item count; the string resource is
                 // used when there is no accessibility manager or it returns null.
                 root.contentDescription =  accessibilityManager?.getString("story_item", story.title.orEmpty(), position+1, itemCount) ?:

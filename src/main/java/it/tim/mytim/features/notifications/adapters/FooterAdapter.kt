@@ -39,7 +39,7 @@ class FooterAdapter(
                 // visibility, so a recycled holder never carries anything over from a previous
                 // state.
                 when (item.state) {
-                    FooterUiModel.State.LOAD_MORE -> {
+                    FooterUiModel.FooterState.LOAD_MORE -> {
                         loadMoreLabel.isVisible = true
                         loadMoreLabel.text =
                             StringsManager.getInstance().strings?.get("NC_Footer_Load_More").orEmpty()
@@ -52,7 +52,7 @@ class FooterAdapter(
                         root.setDebouncedOnClickListener { listener.onCategoryClick(item.category) }
                         root.isVisible = true
                     }
-                    FooterUiModel.State.LOADING -> {
+                    FooterUiModel.FooterState.LOADING -> {
                         loadMoreLabel.isVisible = false
 
                         avLoader.isVisible = true

@@ -23,8 +23,8 @@ class CategoryItemLookup(val recyclerView: RecyclerView) : ItemDetailsLookup<App
         return recyclerView.children.firstNotNullOfOrNull {
             (recyclerView.getChildViewHolder(it) as? CategoriesAdapter.CategoryViewHolder)
                 ?.takeIf {
-                    // `true ==` treats a null isActiveItem result as not active.
-                    true == it.isActiveItem()
+                    // `true ==` treats a null isSelectedItem result as not active.
+                    true == it.isSelectedItem
                 }
         }?.getItemDetails()
     }

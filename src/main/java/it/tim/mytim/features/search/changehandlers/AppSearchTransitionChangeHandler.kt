@@ -40,7 +40,7 @@ class AppSearchTransitionChangeHandler(
         }
     }
 
-    override fun getTransition(container: ViewGroup, from: View?, to: View?, isPush: Boolean): Transition? {
+    override fun getTransition(container: ViewGroup, from: View?, to: View?, isPush: Boolean): Transition {
         // On push the entering view holds the search box; on pop, the leaving one.
         val view = if (isPush) to else from
         val transitionView = view?.findViewById<View>(R.id.searchBox)
