@@ -69,7 +69,7 @@ class StoriesController(args: Bundle? = null) :
     StoriesContract.View, StoriesProgressView.StoriesListener,
     YouTubePlayerListener, KoinComponent {
 
-    private var currentIndex = 0
+    internal var currentIndex = 0
     private var exoPlayer: ExoPlayer? = null
     private var youTubePlayer: YouTubePlayer? = null
     /**
@@ -90,12 +90,12 @@ class StoriesController(args: Bundle? = null) :
      * True while playback started from the details container (the TalkBack path) is running.
      * onDetailsToggle flips it. Loading a layer, setupUI and a YouTube ENDED state clear it.
      */
-    private val playbackActive = AtomicBoolean(false)
+    internal val playbackActive = AtomicBoolean(false)
 
     private val accessibilityManager: AccessibilityManager by inject()
 
     companion object {
-        private val logTag: String = StoriesController::class.java.simpleName
+        internal val logTag: String = StoriesController::class.java.simpleName
         fun create(model: StoryDetailUiModel): StoriesController {
             val args = model.toBundle()
             return StoriesController(args)
@@ -1018,7 +1018,7 @@ class StoriesController(args: Bundle? = null) :
      * Skips a failed layer in the direction of travel. At index 0 while going back, it leaves for
      * the previous story. Under an accessibility service nothing moves, so the user keeps focus.
      */
-    private fun onLayerFailed() {
+    internal fun onLayerFailed() {
         if (context?.isAccessibilityServiceEnabled() != true) {
             if (goingBack) {
                 if (currentIndex == 0) {

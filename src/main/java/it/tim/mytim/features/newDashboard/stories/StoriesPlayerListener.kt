@@ -18,7 +18,7 @@ class StoriesPlayerListener(
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             Player.STATE_READY -> {
-                Timber.tag(StoriesController.TAG).e("ExoPlayer.STATE_READY")
+                Timber.tag(StoriesController.logTag).e("ExoPlayer.STATE_READY")
                 // Inactive listeners only log, so a player that is not the current story cannot
                 // restart progress.
                 if (active) {
@@ -31,14 +31,14 @@ class StoriesPlayerListener(
                     controller.binding?.stories?.startStoriesFrom(controller.currentIndex)
                 }
             }
-            Player.STATE_BUFFERING -> Timber.tag(StoriesController.TAG).e("ExoPlayer.STATE_BUFFERING")
+            Player.STATE_BUFFERING -> Timber.tag(StoriesController.logTag).e("ExoPlayer.STATE_BUFFERING")
             // Clears the controller's playback flag whether or not this listener is active.
             Player.STATE_ENDED -> {
                 controller.playbackActive.set(false)
-                Timber.tag(StoriesController.TAG).e("ExoPlayer.STATE_ENDED")
+                Timber.tag(StoriesController.logTag).e("ExoPlayer.STATE_ENDED")
             }
-            Player.STATE_IDLE -> Timber.tag(StoriesController.TAG).e("ExoPlayer.STATE_IDLE")
-            else -> Timber.tag(StoriesController.TAG).e("UNKNOWN_STATE")
+            Player.STATE_IDLE -> Timber.tag(StoriesController.logTag).e("ExoPlayer.STATE_IDLE")
+            else -> Timber.tag(StoriesController.logTag).e("UNKNOWN_STATE")
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 
 import it.tim.domain.models.appsearch.AppSearchBannerUiModel
 
-private class BannerClickListener(
+internal class BannerClickListener(
     private val adapter: AppSearchListAdapter,
     private val model: AppSearchBannerUiModel
 ) : (View) -> Unit {

@@ -4,7 +4,7 @@ import android.view.View
 
 import it.tim.domain.models.appsearch.AppSearchEmptyResultsUiModel
 
-private class EmptyResultClickListener(
+internal class EmptyResultClickListener(
     private val adapter: AppSearchListAdapter,
     private val model: AppSearchEmptyResultsUiModel
 ) : (View) -> Unit {

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * A single shared instance serves all labels; their clicks are accepted and ignored.
  */
-private object LabelClickListener : (View) -> Unit {
+internal object LabelClickListener : (View) -> Unit {
     override fun invoke(view: View) {
         // NO-OP
     }

@@ -4,7 +4,7 @@ import android.view.View
 
 import it.tim.domain.models.appsearch.AppSearchResultUiModel
 
-private class ResultClickListener(
+internal class ResultClickListener(
     private val adapter: AppSearchListAdapter,
     private val model: AppSearchResultUiModel
 ) : (View) -> Unit {
