@@ -182,7 +182,7 @@ class NewDashboardPresenter(
                                     strings?.get("Monitoring_Location_Permission_Title") ?: "",
                                     strings?.get("Monitoring_Location_Permission_Description") ?: "",
                                     strings?.get("Monitoring_Location_Permission_Button") ?: "",
-                                    requestCode = 5
+                                    type = 5
                                 )
                             )
                         }
@@ -196,7 +196,7 @@ class NewDashboardPresenter(
                                     strings?.get("Monitoring_Battery_Permission_Title") ?: "",
                                     strings?.get("Monitoring_Battery_Permission_Description") ?: "",
                                     strings?.get("Monitoring_Battery_Permission_Button") ?: "",
-                                    requestCode = 6
+                                    type = 6
                                 )
                             )
                         }
@@ -327,7 +327,7 @@ class NewDashboardPresenter(
                 view?.showStoryModules(emptyList())
 
             disposables.add(
-                dashboardInteractor.lineSingle().map { consistence -> consistence.bundleDataTimeout }
+                dashboardInteractor.lineSingle().map(LoadDelayProvider)
                     .flatMap { delay ->
                         // waits for the bundle data of the line, at most for the given delay
                         bundleDataSubject.firstOrError()
@@ -491,7 +491,7 @@ class NewDashboardPresenter(
                     AndroidSchedulers.mainThread()
                 )
                 .subscribe({
-                    view?.showLine(it.displayNumber)
+                    view?.showLine(it.getDisplayNumber())
                 }, {
                     onError(it)
                     view?.showLine("")
@@ -610,7 +610,7 @@ class NewDashboardPresenter(
         // Index 0 is tracked by initiative name and also records the story interaction. Other
         // indexes are tracked per carousel, so index 2 gives category "Carousel 2", button
         // "storia_carousel_2" and key "nome_storia_carousel_2".
-        if(carousel.index==0){
+        if(carousel.position==0){
             TrackingManager.trackEvent(
                 MEASUREMENT_EVENT,
                 DASHBOARD,
@@ -646,10 +646,10 @@ class NewDashboardPresenter(
             )
             TrackingManager.trackEvent(
                 MEASUREMENT_EVENT,
-                "Carousel ${carousel.index}",
+                "Carousel ${carousel.position}",
                 mutableMapOf(
-                    BUTTON_NAME to "${STORIA_CAROUSEL}_${carousel.index}",
-                    "${NOME_STORIA_CAROUSEL}_${carousel.index}" to story.title
+                    BUTTON_NAME to "${STORIA_CAROUSEL}_${carousel.position}",
+                    "${NOME_STORIA_CAROUSEL}_${carousel.position}" to story.title
                 )
             )
         }
@@ -659,7 +659,7 @@ class NewDashboardPresenter(
         when (val action = story.action) {
             is StoryWebViewActionUiModel -> {
                 view?.setLoadingVisible(false)
-                view?.openLinkWithTitle(action.link, action.title)
+                view?.openLinkWithTitle(action.url, action.webViewTitle)
             }
             is StoryGenericUrlActionUiModel -> {
                 view?.setLoadingVisible(false)
@@ -667,21 +667,21 @@ class NewDashboardPresenter(
             }
             is StoryThirdPartActionUiModel -> {
                 // Angie goes to its own section. Other third-party links are fetched first, and
-                // their title comes from the string keyed by action.link.
-                when (ThirdPartType.fromValue(action.link)) {
+                // their title comes from the string keyed by action.clientName.
+                when (ThirdPartType.fromValue(action.clientName)) {
                     ThirdPartType.ANGIE -> {
                         view?.setLoadingVisible(false)
                         view?.goToSection(DeeplinkCreatorHelper.angieDeeplink().first)
                     }
                     else -> {
                         disposables.add(
-                            dashboardInteractor.getThirdPartLink(action.link)
+                            dashboardInteractor.getThirdPartLink(action.clientName)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ item ->
                                     view?.setLoadingVisible(false)
                                     when (item.type) {
                                         ThirdPartType.TIM_PARTY -> view?.openLink(item.link)
-                                        else -> view?.openLinkWithTitle(item.link, StringsManager.getInstance().strings?.get(action.link) ?: "")
+                                        else -> view?.openLinkWithTitle(item.link, StringsManager.getInstance().strings?.get(action.clientName) ?: "")
                                     }
                                 }, {
                                     Timber.tag(TAG).w(it)
@@ -919,17 +919,17 @@ class NewDashboardPresenter(
         )
         when (action) {
             is WebViewActionUiModel -> {
-                view?.openLinkWithTitle(action.link, action.title)
+                view?.openLinkWithTitle(action.url, action.title)
             }
             is GenericUrlActionUiModel -> {
                 view?.openUrl(action.url)
             }
-            is ThirdPartActionUiModel -> when (ThirdPartType.fromValue(action.link)) {
+            is ThirdPartActionUiModel -> when (ThirdPartType.fromValue(action.clientName)) {
                 ThirdPartType.ANGIE -> {
                     view?.goToSection(DeeplinkCreatorHelper.angieDeeplink().first)
                 }
                 else -> {
-                    onClientNameChanged(action.link)
+                    onClientNameChanged(action.clientName)
                 }
             }
             is ExternalAppActionUiModel -> view?.openStoreOrDeeplink(

@@ -28,6 +28,6 @@ internal class ReloadBundleDataToLandLine(
     ) = LandLineInformationUiModel(
         bundleInformation = bundleData,
         paymentInformation = lineInformation.paymentInformation,
-        modemInformation = interactor.modemInformationOf(bundleData, timModemData)
+        timModemInformation = interactor.modemInformationOf(bundleData, timModemData)
     )
 }

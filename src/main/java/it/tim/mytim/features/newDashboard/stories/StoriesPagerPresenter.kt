@@ -30,7 +30,7 @@ class StoriesPagerPresenter(
     override fun navigateStory(layer: Layer) {
         when (val action = layer.action) {
             is StoryWebViewActionUiModel -> {
-                view?.openWebView(action.url, action.title)
+                view?.openWebView(action.url, action.webViewTitle)
             }
             is StoryGenericUrlActionUiModel -> {
                 view?.openGenericUrl(action.url)
@@ -38,7 +38,7 @@ class StoriesPagerPresenter(
             is StoryThirdPartActionUiModel -> {
                 // ANGIE opens the support chat directly with no network call; every other key
                 // needs its link fetched first.
-                when (ThirdPartType.fromValue(action.thirdPartKey)) {
+                when (ThirdPartType.fromValue(action.clientName)) {
                     ThirdPartType.ANGIE -> {
                         view?.goToSection(DeeplinkCreatorHelper.instance.supportChatDeeplink().deeplink)
                     }
@@ -47,7 +47,7 @@ class StoriesPagerPresenter(
                         // success and the error path hide it again.
                         view?.setLoadingVisible(true)
 
-                        val thirdPartLinkModelSingle = interactor.getThirdPartLink(action.thirdPartKey)
+                        val thirdPartLinkModelSingle = interactor.getThirdPartLink(action.clientName)
                             .observeOn(AndroidSchedulers.mainThread())
 
                         // The subscription is kept in disposables rather than dropped.
@@ -67,7 +67,7 @@ class StoriesPagerPresenter(
                                             view?.openWebView(
                                                 it.link,
 
-                                                StringsManager.getInstance().getStringMap()?.get(action.thirdPartKey) ?: ""
+                                                StringsManager.getInstance().getStringMap()?.get(action.clientName) ?: ""
                                             )
                                         }
                                     }

@@ -8,10 +8,10 @@ internal class ChangeRequestClick2(
     private val model: ConsistenceLineUiModel,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
-        val clickListener = SwitchLinesListAdapter.getClickListener(adapter)
-        // A missing listener drops the tap; hasConsult is always true for this row.
+        val clickListener = adapter.clickListener
+        // A missing listener drops the tap; changeLine is always true for this row.
         clickListener?.onLineChangeRequested(
-            consistenceLineUiModel = model, hasConsult = true
+            consistenceLineUiModel = model, changeLine = true
         )
     }
 }

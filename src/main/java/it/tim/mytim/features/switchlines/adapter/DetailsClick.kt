@@ -8,7 +8,7 @@ internal class DetailsClick(
     private val model: ConsistenceLineUiModel,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
-        val clickListener = SwitchLinesListAdapter.getClickListener(adapter)
+        val clickListener = adapter.clickListener
         // With no listener set, the tap is silently ignored.
         clickListener?.onLineDetailsRequested(model)
     }

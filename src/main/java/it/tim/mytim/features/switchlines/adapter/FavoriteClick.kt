@@ -9,7 +9,7 @@ internal class FavoriteClick(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // With no listener set, the tap does nothing.
-        val clickListener = SwitchLinesListAdapter.getClickListener(adapter)
+        val clickListener = adapter.clickListener
         clickListener?.onLineFavoriteToggled(model)
     }
 }

@@ -8,7 +8,7 @@ internal class NumberChangeClick(
     private val model: ConsistenceLineUiModel,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
-        val clickListener = SwitchLinesListAdapter.getClickListener(adapter)
+        val clickListener = adapter.clickListener
         // Only the raw line number is passed on, not the whole model.
         clickListener?.onLineNumberChanged(consistenceLineNumber = model.lineNumberRaw)
     }

@@ -22,14 +22,14 @@ internal class RenameCommitClick(
             model: ConsistenceLineUiModel
         ) {
             binding.lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-            with(SwitchLinesListAdapter.getClickListener(adapter) as? BaseController) {
+            with(adapter.clickListener as? BaseController) {
                 this?.hideKeyboard()
             }
             // An unchanged name reports nothing; only a different text produces a rename callback.
             if (model.lineName != binding.etRenameLine.text.toString()) {
                 val editedModel =
                     model.copy(lineName = binding.etRenameLine.text.toString())
-                with(SwitchLinesListAdapter.getClickListener(adapter)) {
+                with(adapter.clickListener) {
                     this?.onLineRenamed(editedModel)
                 }
             }

@@ -37,7 +37,7 @@ import org.koin.core.component.inject
  * Renders a flat list of label, selected-line and unselected-line rows, diffed by ListAdapter. All
  * user actions go to clickListener.
  */
-class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
+class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
     ListAdapter<SwitchLineItemUiModel, RecyclerView.ViewHolder>(DIFF_CALLBACK),
     KoinComponent {
 
@@ -211,7 +211,7 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
 
             root.contentDescription = switchLineItemUiModel.label
 
-            txt.text = switchLineItemUiModel.label
+            label.text = switchLineItemUiModel.label
         }
     }
 
@@ -234,39 +234,39 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                 if (lineModel.lineName.isBlank()) {
                     // Without an alias only the line number is shown
                     lineData.contentDescription = lineModel.splitCharsWithSpace()
-                    txtLineNumber.text = lineModel.lineNumberRaw
-                    txtLineName.visibility = View.GONE
+                    tvLine.text = lineModel.lineNumberRaw
+                    tvLineUserName.visibility = View.GONE
                 } else {
                     // Both alias (lineName) and lineNumberRaw are available
                     lineData.contentDescription = "${lineModel.splitCharsWithSpace()} ${lineModel.lineName}"
-                    txtLineName.visibility = View.VISIBLE
-                    txtLineNumber.text = lineModel.lineName
-                    txtLineName.text = lineModel.lineNumberRaw
+                    tvLineUserName.visibility = View.VISIBLE
+                    tvLine.text = lineModel.lineName
+                    tvLineUserName.text = lineModel.lineNumberRaw
                 }
 
                 if (switchLineItemUiModel.inEditing) {
-                    renameGroup.visibility = View.GONE
-                    editGroup.visibility = View.VISIBLE
+                    cardViewContainer.visibility = View.GONE
+                    cardViewContainerRename.visibility = View.VISIBLE
 
                     if (switchLineItemUiModel.showKeyboard) {
                         // Deferred until the view is attached, so focus and the keyboard request
                         // land on a live field. The text is cleared and then appended so the caret
                         // ends after the existing alias.
-                        inputRename.post {
-                            inputRename.setText("")
-                            inputRename.append(lineModel.lineName)
-                            inputRename.requestFocus()
-                            (clickListener as? BaseController)?.showKeyboard(inputRename)
+                        etRenameLine.post {
+                            etRenameLine.setText("")
+                            etRenameLine.append(lineModel.lineName)
+                            etRenameLine.requestFocus()
+                            (clickListener as? BaseController)?.showKeyboard(etRenameLine)
                         }
                         // The model is mutated in place so the next rebind of this same instance
                         // does not reopen the keyboard. The posted block still runs once.
                         switchLineItemUiModel.showKeyboard = false
                     }
 
-                    txtLineNumberEdit.text = lineModel.lineNumberRaw
+                    tvRenameLine.text = lineModel.lineNumberRaw
 
-                    // Accessibility for renameCancel
-                    renameCancel.apply {
+                    // Accessibility for ivCancel
+                    ivCancel.apply {
                         // A string from accessibilityManager wins; the bundled resource is used
                         // only when it returns null.
                         contentDescription = accessibilityManager.getRawString("rename_line_cancel")
@@ -274,15 +274,15 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         // Only swaps the groups on this view. The model keeps inEditing, so the
                         // next rebind shows the edit group again.
                         setDebouncedOnClickListener {
-                            editGroup.visibility = View.GONE
-                            renameGroup.visibility = View.VISIBLE
+                            cardViewContainerRename.visibility = View.GONE
+                            cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
                             (clickListener as? BaseController)?.hideKeyboard2()
                         }
                     }
 
-                    inputRename.hint = StringsManager.get2("Switch_Line_Rename_Lines")
-                    inputRename.setOnEditorActionListener { _, actionId, _ ->
+                    etRenameLine.hint = StringsManager.get2("Switch_Line_Rename_Lines")
+                    etRenameLine.setOnEditorActionListener { _, actionId, _ ->
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             // Every row leaves edit mode, not just this one. The callback runs
                             // after the new list is committed, so focus and the rename happen once
@@ -297,11 +297,11 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                                     AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
                                 )
                                 (clickListener as? BaseController)?.hideKeyboard2()
-                                // inputRename is read when the callback runs, after the diff. The
+                                // etRenameLine is read when the callback runs, after the diff. The
                                 // rename is only reported when the typed text differs from the
                                 // current alias, including a change to empty.
-                                if (lineModel.lineName != inputRename.text.toString()) {
-                                    clickListener.onLineRenamed(lineModel.copy(lineName = inputRename.text.toString()))
+                                if (lineModel.lineName != etRenameLine.text.toString()) {
+                                    clickListener.onLineRenamed(lineModel.copy(lineName = etRenameLine.text.toString()))
                                 }
                             }
                             // Returning true consumes IME_ACTION_DONE, so the keyboard's default
@@ -313,26 +313,26 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
                     }
 
-                    // Accessibility for renameOk
-                    renameOk.apply {
+                    // Accessibility for ivDone
+                    ivDone.apply {
                         contentDescription = accessibilityManager.getRawString("rename_line_confirm")
                             ?: context.getString(R.string.rename_line_confirm)
                         // Also local to this view, like cancel: no list is submitted. The rename
                         // is reported only when the alias actually changed.
                         setDebouncedOnClickListener {
-                            editGroup.visibility = View.GONE
-                            renameGroup.visibility = View.VISIBLE
+                            cardViewContainerRename.visibility = View.GONE
+                            cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
                             (clickListener as? BaseController)?.hideKeyboard2()
-                            if (lineModel.lineName != inputRename.text.toString()) {
-                                clickListener.onLineRenamed(lineModel.copy(lineName = inputRename.text.toString()))
+                            if (lineModel.lineName != etRenameLine.text.toString()) {
+                                clickListener.onLineRenamed(lineModel.copy(lineName = etRenameLine.text.toString()))
                             }
                         }
                     }
 
                 } else {
-                    renameGroup.visibility = View.VISIBLE
-                    editGroup.visibility = View.GONE
+                    cardViewContainer.visibility = View.VISIBLE
+                    cardViewContainerRename.visibility = View.GONE
 
                     tvRenameLine.paintFlags = Paint.UNDERLINE_TEXT_FLAG
                     tvRenameLine.text = StringsManager.get2("Switch_Line_Rename_Lines")
@@ -350,11 +350,11 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
 
                 // An expired mobile line hides the favourite heart and offers reactivation
                 // instead. The landline block below runs afterwards and can still override
-                // groupSuspend and the title.
+                // containerAlert and the title.
                 if (lineModel.isMobile && lineModel.isExpired) {
-                    ivHeart.visibility = View.GONE
-                    groupSuspend.visibility = View.VISIBLE
-                    txtTitleDetails.text = StringsManager.get2("Switch_Line_Expired")
+                    ivFavorite.visibility = View.GONE
+                    containerAlert.visibility = View.VISIBLE
+                    tvAlert.text = StringsManager.get2("Switch_Line_Expired")
                     tvMoreInfo.text = StringsManager.get2("Switch_Line_Reactivation")
 
                     tvMoreInfo.setDebouncedOnClickListener {
@@ -362,8 +362,8 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                     }
 
                     // Accessibility for the details container
-                    layoutDetails.apply {
-                        contentDescription = "${txtTitleDetails.text}\n${tvMoreInfo.text}"
+                    alertData.apply {
+                        contentDescription = "${tvAlert.text}\n${tvMoreInfo.text}"
 
                         // Announces the details container as a button to screen readers, since its
                         // description combines the title and the action text.
@@ -388,7 +388,7 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
                     }
                 } else {
-                    groupSuspend.visibility = View.GONE
+                    containerAlert.visibility = View.GONE
 
                     // Only when the selected market equals this value does the selected row
                     // request a line change. changeLine is true only for mobile lines.
@@ -411,32 +411,32 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
                     }
 
-                    ivHeart.visibility = View.VISIBLE
+                    ivFavorite.visibility = View.VISIBLE
 
                     // A favourite line's heart is made non-clickable, so a line cannot be unmarked
                     // from this row.
                     if (lineModel.isFavourite) {
-                        ivHeart.setImageResource(R.drawable.ic_switch_line_heart_full)
-                        ivHeart.isClickable = false
-                        ivHeart.contentDescription = accessibilityManager.getRawString("is_favorite_line") ?: ivHeart.context.getString(R.string.is_favorite_line)
+                        ivFavorite.setImageResource(R.drawable.ic_switch_line_heart_full)
+                        ivFavorite.isClickable = false
+                        ivFavorite.contentDescription = accessibilityManager.getRawString("is_favorite_line") ?: ivFavorite.context.getString(R.string.is_favorite_line)
                     } else {
-                        ivHeart.setImageResource(R.drawable.ic_switch_line_heart)
-                        ivHeart.contentDescription = accessibilityManager.getRawString("set_favorite_line") ?: ivHeart.context.getString(R.string.set_favorite_line)
+                        ivFavorite.setImageResource(R.drawable.ic_switch_line_heart)
+                        ivFavorite.contentDescription = accessibilityManager.getRawString("set_favorite_line") ?: ivFavorite.context.getString(R.string.set_favorite_line)
 
                         // Marks the line as favourite
-                        ivHeart.setDebouncedOnClickListener {
+                        ivFavorite.setDebouncedOnClickListener {
                             clickListener.onLineFavoriteToggled(consistenceLineUiModel = lineModel)
                         }
                     }
                 }
 
                 // Evaluated after the expired/mobile branch, so for lines with a landline this
-                // block decides groupSuspend's final state. Suspended takes precedence over
+                // block decides containerAlert's final state. Suspended takes precedence over
                 // limited, and neither hides it.
-                if (lineModel.hasLandline) {
+                if (lineModel.hasLandline()) {
                     if (lineModel.isSuspend) {
-                        groupSuspend.visibility = View.VISIBLE
-                        txtTitleDetails.text = StringsManager.get2("Switch_Line_Suspended")
+                        containerAlert.visibility = View.VISIBLE
+                        tvAlert.text = StringsManager.get2("Switch_Line_Suspended")
                         // This text goes through toSpannedHtml; the reactivation text above is set
                         // as plain text.
                         tvMoreInfo.text = StringsManager.get2("Switch_Line_Show_More").toSpannedHtml()
@@ -446,8 +446,8 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
 
                         // Accessibility for the details container
-                        layoutDetails.apply {
-                            contentDescription = "${txtTitleDetails.text}\n${tvMoreInfo.text}"
+                        alertData.apply {
+                            contentDescription = "${tvAlert.text}\n${tvMoreInfo.text}"
 
                             ViewCompat.setAccessibilityDelegate(
                                 this,
@@ -469,8 +469,8 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
 
                     } else if (lineModel.isLimited) {
-                        groupSuspend.visibility = View.VISIBLE
-                        txtTitleDetails.text = StringsManager.get2("Switch_Line_Connection_Limitated")
+                        containerAlert.visibility = View.VISIBLE
+                        tvAlert.text = StringsManager.get2("Switch_Line_Connection_Limitated")
                         tvMoreInfo.text = StringsManager.get2("Switch_Line_Show_More").toSpannedHtml()
 
                         tvMoreInfo.setDebouncedOnClickListener {
@@ -478,8 +478,8 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
 
                         // Accessibility for the details container
-                        layoutDetails.apply {
-                            contentDescription = "${txtTitleDetails.text}\n${tvMoreInfo.text}"
+                        alertData.apply {
+                            contentDescription = "${tvAlert.text}\n${tvMoreInfo.text}"
 
                             ViewCompat.setAccessibilityDelegate(
                                 this,
@@ -500,7 +500,7 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                             }
                         }
                     } else {
-                        groupSuspend.visibility = View.GONE
+                        containerAlert.visibility = View.GONE
                     }
                 }
             }
@@ -526,48 +526,48 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                 if (lineModel.lineName.isBlank()) {
                     // Without an alias only the line number is shown
                     lineData.contentDescription = lineModel.splitCharsWithSpace()
-                    txtLineNumber.text = lineModel.lineNumberRaw
-                    txtLineName.visibility = View.GONE
+                    tvLine.text = lineModel.lineNumberRaw
+                    tvLineUserName.visibility = View.GONE
                 } else {
                     // Both alias (lineName) and lineNumberRaw are available
                     lineData.contentDescription = "${lineModel.splitCharsWithSpace()} ${lineModel.lineName}"
-                    txtLineName.visibility = View.VISIBLE
-                    txtLineNumber.text = lineModel.lineName
-                    txtLineName.text = lineModel.lineNumberRaw
+                    tvLineUserName.visibility = View.VISIBLE
+                    tvLine.text = lineModel.lineName
+                    tvLineUserName.text = lineModel.lineNumberRaw
                 }
 
                 if (switchLineItemUiModel.inEditing) {
-                    renameGroup.visibility = View.GONE
-                    editGroup.visibility = View.VISIBLE
+                    cardViewContainer.visibility = View.GONE
+                    cardViewContainerRename.visibility = View.VISIBLE
 
                     if (switchLineItemUiModel.showKeyboard) {
-                        inputRename.post {
-                            inputRename.setText("")
-                            inputRename.append(lineModel.lineName)
-                            inputRename.requestFocus()
-                            (clickListener as? BaseController)?.showKeyboard(inputRename)
+                        etRenameLine.post {
+                            etRenameLine.setText("")
+                            etRenameLine.append(lineModel.lineName)
+                            etRenameLine.requestFocus()
+                            (clickListener as? BaseController)?.showKeyboard(etRenameLine)
                         }
                         // Cleared on the model instance so a later rebind keeps the keyboard
                         // closed.
                         switchLineItemUiModel.showKeyboard = false
                     }
 
-                    txtLineNumberEdit.text = lineModel.lineNumberRaw
+                    tvRenameLine.text = lineModel.lineNumberRaw
 
-                    // Accessibility for renameCancel
-                    renameCancel.apply {
+                    // Accessibility for ivCancel
+                    ivCancel.apply {
                         contentDescription = accessibilityManager.getRawString("rename_line_cancel")
                             ?: context.getString(R.string.rename_line_cancel)
                         setDebouncedOnClickListener {
-                            editGroup.visibility = View.GONE
-                            renameGroup.visibility = View.VISIBLE
+                            cardViewContainerRename.visibility = View.GONE
+                            cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
                             (clickListener as? BaseController)?.hideKeyboard2()
                         }
                     }
 
-                    inputRename.hint = StringsManager.get2("Switch_Line_Rename_Lines")
-                    inputRename.setOnEditorActionListener { _, actionId, _ ->
+                    etRenameLine.hint = StringsManager.get2("Switch_Line_Rename_Lines")
+                    etRenameLine.setOnEditorActionListener { _, actionId, _ ->
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             // Clears edit mode on all rows. The focus event, keyboard hide and
                             // rename run only after the list is committed.
@@ -583,8 +583,8 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                                 (clickListener as? BaseController)?.hideKeyboard2()
                                 // The rename fires only if the typed alias differs from the
                                 // model's current one.
-                                if (lineModel.lineName != inputRename.text.toString()) {
-                                    clickListener.onLineRenamed(lineModel.copy(lineName = inputRename.text.toString()))
+                                if (lineModel.lineName != etRenameLine.text.toString()) {
+                                    clickListener.onLineRenamed(lineModel.copy(lineName = etRenameLine.text.toString()))
                                 }
                             }
                             true
@@ -593,24 +593,24 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
                     }
 
-                    // Accessibility for renameOk
-                    renameOk.apply {
+                    // Accessibility for ivDone
+                    ivDone.apply {
                         contentDescription = accessibilityManager.getRawString("rename_line_confirm")
                             ?: context.getString(R.string.rename_line_confirm)
                         setDebouncedOnClickListener {
-                            editGroup.visibility = View.GONE
-                            renameGroup.visibility = View.VISIBLE
+                            cardViewContainerRename.visibility = View.GONE
+                            cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
                             (clickListener as? BaseController)?.hideKeyboard2()
-                            if (lineModel.lineName != inputRename.text.toString()) {
-                                clickListener.onLineRenamed(lineModel.copy(lineName = inputRename.text.toString()))
+                            if (lineModel.lineName != etRenameLine.text.toString()) {
+                                clickListener.onLineRenamed(lineModel.copy(lineName = etRenameLine.text.toString()))
                             }
                         }
                     }
 
                 } else {
-                    renameGroup.visibility = View.VISIBLE
-                    editGroup.visibility = View.GONE
+                    cardViewContainer.visibility = View.VISIBLE
+                    cardViewContainerRename.visibility = View.GONE
 
                     tvRenameLine.paintFlags = Paint.UNDERLINE_TEXT_FLAG
                     tvRenameLine.text = StringsManager.get2("Switch_Line_Rename_Lines")
@@ -625,11 +625,11 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                 }
 
                 // Same rule as the selected row: an expired mobile line hides the heart, and the
-                // landline block below may still override groupSuspend.
+                // landline block below may still override containerAlert.
                 if (lineModel.isMobile && lineModel.isExpired) {
-                    ivHeart.visibility = View.GONE
-                    groupSuspend.visibility = View.VISIBLE
-                    txtTitleDetails.text = StringsManager.get2("Switch_Line_Expired")
+                    ivFavorite.visibility = View.GONE
+                    containerAlert.visibility = View.VISIBLE
+                    tvAlert.text = StringsManager.get2("Switch_Line_Expired")
                     tvMoreInfo.text = StringsManager.get2("Switch_Line_Reactivation")
 
                     tvMoreInfo.setDebouncedOnClickListener {
@@ -637,8 +637,8 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                     }
 
                     // Accessibility for the details container
-                    layoutDetails.apply {
-                        contentDescription = "${txtTitleDetails.text}\n${tvMoreInfo.text}"
+                    alertData.apply {
+                        contentDescription = "${tvAlert.text}\n${tvMoreInfo.text}"
 
                         ViewCompat.setAccessibilityDelegate(
                             this,
@@ -659,7 +659,7 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
                     }
                 } else {
-                    groupSuspend.visibility = View.GONE
+                    containerAlert.visibility = View.GONE
 
                     // Always true while this holder is only created for UNSELECTED_LINE. Tapping
                     // the row requests a change to that line, for any market.
@@ -680,29 +680,29 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
                     }
 
-                    ivHeart.visibility = View.VISIBLE
+                    ivFavorite.visibility = View.VISIBLE
 
                     if (lineModel.isFavourite) {
-                        ivHeart.setImageResource(R.drawable.ic_switch_line_heart_full)
-                        ivHeart.isClickable = false
-                        ivHeart.contentDescription = accessibilityManager.getRawString("is_favorite_line") ?: ivHeart.context.getString(R.string.is_favorite_line)
+                        ivFavorite.setImageResource(R.drawable.ic_switch_line_heart_full)
+                        ivFavorite.isClickable = false
+                        ivFavorite.contentDescription = accessibilityManager.getRawString("is_favorite_line") ?: ivFavorite.context.getString(R.string.is_favorite_line)
                     } else {
-                        ivHeart.setImageResource(R.drawable.ic_switch_line_heart)
-                        ivHeart.contentDescription = accessibilityManager.getRawString("set_favorite_line") ?: ivHeart.context.getString(R.string.set_favorite_line)
+                        ivFavorite.setImageResource(R.drawable.ic_switch_line_heart)
+                        ivFavorite.contentDescription = accessibilityManager.getRawString("set_favorite_line") ?: ivFavorite.context.getString(R.string.set_favorite_line)
 
                         // Marks the line as favourite
-                        ivHeart.setDebouncedOnClickListener {
+                        ivFavorite.setDebouncedOnClickListener {
                             clickListener.onLineFavoriteToggled(consistenceLineUiModel = lineModel)
                         }
                     }
                 }
 
-                // Runs last, so for landline lines it overrides groupSuspend as set by the expired
+                // Runs last, so for landline lines it overrides containerAlert as set by the expired
                 // branch. Suspended takes precedence over limited.
-                if (lineModel.hasLandline) {
+                if (lineModel.hasLandline()) {
                     if (lineModel.isSuspend) {
-                        groupSuspend.visibility = View.VISIBLE
-                        txtTitleDetails.text = StringsManager.get2("Switch_Line_Suspended")
+                        containerAlert.visibility = View.VISIBLE
+                        tvAlert.text = StringsManager.get2("Switch_Line_Suspended")
                         tvMoreInfo.text = StringsManager.get2("Switch_Line_Show_More").toSpannedHtml()
 
                         tvMoreInfo.setDebouncedOnClickListener {
@@ -710,8 +710,8 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
 
                         // Accessibility for the details container
-                        layoutDetails.apply {
-                            contentDescription = "${txtTitleDetails.text}\n${tvMoreInfo.text}"
+                        alertData.apply {
+                            contentDescription = "${tvAlert.text}\n${tvMoreInfo.text}"
 
                             ViewCompat.setAccessibilityDelegate(
                                 this,
@@ -733,8 +733,8 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
 
                     } else if (lineModel.isLimited) {
-                        groupSuspend.visibility = View.VISIBLE
-                        txtTitleDetails.text = StringsManager.get2("Switch_Line_Connection_Limitated")
+                        containerAlert.visibility = View.VISIBLE
+                        tvAlert.text = StringsManager.get2("Switch_Line_Connection_Limitated")
                         tvMoreInfo.text = StringsManager.get2("Switch_Line_Show_More").toSpannedHtml()
 
                         tvMoreInfo.setDebouncedOnClickListener {
@@ -742,8 +742,8 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                         }
 
                         // Accessibility for the details container
-                        layoutDetails.apply {
-                            contentDescription = "${txtTitleDetails.text}\n${tvMoreInfo.text}"
+                        alertData.apply {
+                            contentDescription = "${tvAlert.text}\n${tvMoreInfo.text}"
 
                             ViewCompat.setAccessibilityDelegate(
                                 this,
@@ -764,7 +764,7 @@ class SwitchLinesListAdapter(private val clickListener: ItemClickListener) :
                             }
                         }
                     } else {
-                        groupSuspend.visibility = View.GONE
+                        containerAlert.visibility = View.GONE
                     }
                 }
             }
