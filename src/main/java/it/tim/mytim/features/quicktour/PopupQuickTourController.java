@@ -35,9 +35,9 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 
 import it.tim.mytim.core.BaseController;
 
-import text.TextBinder;
+import it.tim.mytim.shared.view_utils.TextViewUtils;
 
-import util.DimenUtils;
+import it.tim.mytim.utils.PopupUtils;
 import it.tim.mytim.common.ObjectUtils;
 
 import popup.PopupQuickTourPresenter;
@@ -177,9 +177,9 @@ public class PopupQuickTourController
         int x = location[0];
         int y = location[1];
 
-        int manualErrorXPxValue = (int) -DimenUtils.dpToPx(8.0F, activity);
+        int manualErrorXPxValue = (int) -PopupUtils.dpToPx(8.0F, activity);
         // The arrow is nudged 8dp left, except for CHAT_ANGIE, where it is nudged 8dp right.
-        int manualErrorXPxValueChat = uiModel.getPopupSection().equals(PopupQuickTourUiModel.PopupSection.CHAT_ANGIE) ? (int) DimenUtils.dpToPx(8.0F, activity) : manualErrorXPxValue;
+        int manualErrorXPxValueChat = uiModel.getPopupSection().equals(PopupQuickTourUiModel.PopupSection.CHAT_ANGIE) ? (int) PopupUtils.dpToPx(8.0F, activity) : manualErrorXPxValue;
 
         double statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
         double windowWidth = getScreenWidth();
@@ -218,7 +218,7 @@ public class PopupQuickTourController
         }
 
         // vertical position distance between popup and top screen
-        double verticalBias = (DimenUtils.dpToPx(80.0F, activity) + (double) y) / windowHeight;
+        double verticalBias = (PopupUtils.dpToPx(80.0F, activity) + (double) y) / windowHeight;
 
         // arrow gravity 1: the arrow points up towards the anchor
         if (verticalBias < 0.9f && uiModel.getArrowGravity() == 1) {
@@ -240,7 +240,7 @@ public class PopupQuickTourController
         verticalGraphics.setVerticalBias(innerContainer.getId(), (float) verticalBias);
         psGraphics.applyTo(innerContainer);
 
-        double margin = DimenUtils.dpToPx(6.0F, activity);
+        double margin = PopupUtils.dpToPx(6.0F, activity);
         double horizontalMargin = 0;
 
         // Bottom-bar sections pin the bubble to the bottom (bias 1), replacing the computed
@@ -256,13 +256,13 @@ public class PopupQuickTourController
             }
             case ADD_NAME: {
                 if (!isPhone) {
-                    horizontalMargin = DimenUtils.dpToPx(4.0F, activity);
-                    margin = DimenUtils.dpToPx(10.0F, activity);
+                    horizontalMargin = PopupUtils.dpToPx(4.0F, activity);
+                    margin = PopupUtils.dpToPx(10.0F, activity);
                 }
                 break;
             }
             case SHOP: {
-                horizontalMargin = DimenUtils.dpToPx(14.0F, activity);
+                horizontalMargin = PopupUtils.dpToPx(14.0F, activity);
                 viewSpaceBottomBar.setVisibility(View.VISIBLE);
                 verticalGraphics.setVerticalBias(innerContainer.getId(), 1);
                 break;
@@ -302,11 +302,11 @@ public class PopupQuickTourController
         switch (uiModel.getPopupSection()){
             case ADD_NAME:{
                 if(isPhone){
-                    marginX = DimenUtils.dpToPx(30.0F, activity);
-                    marginY = DimenUtils.dpToPx(8.0F, activity);
+                    marginX = PopupUtils.dpToPx(30.0F, activity);
+                    marginY = PopupUtils.dpToPx(8.0F, activity);
                 } else {
-                    marginX = DimenUtils.dpToPx(12.0F, activity);
-                    marginY = DimenUtils.dpToPx(12.0F, activity);
+                    marginX = PopupUtils.dpToPx(12.0F, activity);
+                    marginY = PopupUtils.dpToPx(12.0F, activity);
                 }
                 break;
             }
@@ -413,7 +413,7 @@ public class PopupQuickTourController
 
     public final void bindDescription() {
         if (ObjectUtils.isNotNull(uiModel.getDescription()))
-            TextBinder.bind(activity, tvDescr, uiModel.getDescription());
+            TextViewUtils.setStyledHtmlText(activity, tvDescr, uiModel.getDescription());
     }
 
     public final void bindTitle() {

@@ -159,7 +159,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
 
     private fun setupPager() {
         binding?.run {
-            pager.visibility = View.VISIBLE
+            viewPager.visibility = View.VISIBLE
             pagerAdapter = object : RouterStateAdapter(this@StoriesPagerController) {
 
                 override fun getItemCount(): Int = model?.stories?.filter { it.action is StoryDetailActionUiModel }?.size ?: 0
@@ -170,13 +170,13 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                     }
                 }
             }
-            pager.setPageTransformer(MarginPageTransformer(PopupUtils.dpToPx(12f, context).toInt()))
+            viewPager.setPageTransformer(MarginPageTransformer(PopupUtils.dpToPx(12f, context).toInt()))
             // Keeps every story page attached, so the controller behind any position can still be
             // reached to pause, reset or resume it.
-            pager.offscreenPageLimit = model.stories.size
-            pager.isUserInputEnabled = true
-            pager.adapter = pagerAdapter
-            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            viewPager.offscreenPageLimit = model.stories.size
+            viewPager.isUserInputEnabled = true
+            viewPager.adapter = pagerAdapter
+            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
                     // 0 is the idle scroll state
@@ -201,7 +201,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                         }
                         scrollStartPosition = -1
                     } else if (!programmaticScroll) {
-                        scrollStartPosition = pager.currentItem
+                        scrollStartPosition = viewPager.currentItem
                     }
                 }
 
@@ -243,7 +243,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
     }
 
     fun goToNextStory(id: String?) {
-        binding?.pager?.let { pager ->
+        binding?.viewPager?.let { pager ->
             val currentPosition = pager.currentItem
             // Ignores requests whose id is not the story on the current page.
             if (id == model?.stories?.get(currentPosition)?.id) {
@@ -260,7 +260,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                     // programmatic scroll from the current page.
                     scrollStartPosition = currentPosition
                     programmaticScroll = true
-                    binding?.pager?.setCurrentItem(currentPosition+1)
+                    binding?.viewPager?.setCurrentItem(currentPosition+1)
                 } else {
                     goBack()
                 }
@@ -269,7 +269,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
     }
 
     fun goToPreviousStory() {
-        binding?.pager?.let { pager ->
+        binding?.viewPager?.let { pager ->
             val currentPosition = pager.currentItem
             // Going back from the first story closes the pager.
             if (currentPosition == 0) {
@@ -282,7 +282,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                 }
                 scrollStartPosition = currentPosition
                 programmaticScroll = true
-                binding?.pager?.setCurrentItem(currentPosition-1)
+                binding?.viewPager?.setCurrentItem(currentPosition-1)
 
             }
         }
