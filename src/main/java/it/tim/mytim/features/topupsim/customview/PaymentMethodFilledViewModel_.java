@@ -122,8 +122,8 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
     super.unbind(object);
     // Only these two listeners are reset on the view here. The one passed to setOnClickListener
     // stays in place.
-    object.setOptionClickListener(null);
-    object.setOnClick(null);
+    object.setRightIconClickListener(null);
+    object.setBoxClickListener(null);
   }
 
   @Override
@@ -140,7 +140,7 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // This runs after the bound listener and the state check, so the view sees every value already
     // applied by g or h.
-    object.afterPropsSet();
+    object.updateIcon();
   }
 
   @Override
@@ -150,9 +150,9 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
     // an earlier model.
     object.setOnClickListener(onClickListener_OnClickListener);
     object.setIconRightVisibility(iconRightVisibility_Boolean);
-    object.setOnClick(onClick_OnClickListener);
+    object.setBoxClickListener(onClick_OnClickListener);
     object.setSelected(selected_Boolean);
-    object.setOptionClickListener(optionClickListener_OnClickListener);
+    object.setRightIconClickListener(optionClickListener_OnClickListener);
     object.setCardNumber(cardNumber_String);
     object.setTitleVisibility(titleVisibility_Boolean);
     object.setEligibility(eligibility_Boolean);
@@ -178,13 +178,13 @@ public class PaymentMethodFilledViewModel_ extends EpoxyModel<PaymentMethodFille
       object.setIconRightVisibility(iconRightVisibility_Boolean);
     }
     if ((onClick_OnClickListener == null) != (that.onClick_OnClickListener == null)) {
-      object.setOnClick(onClick_OnClickListener);
+      object.setBoxClickListener(onClick_OnClickListener);
     }
     if (selected_Boolean != that.selected_Boolean) {
       object.setSelected(selected_Boolean);
     }
     if ((optionClickListener_OnClickListener == null) != (that.optionClickListener_OnClickListener == null)) {
-      object.setOptionClickListener(optionClickListener_OnClickListener);
+      object.setRightIconClickListener(optionClickListener_OnClickListener);
     }
     // Null-safe comparison: two nulls count as equal, and only a changed value is sent to the
     // view.
