@@ -74,7 +74,7 @@ abstract class BaseCardManagementController<T : BaseCardManagerContract.Presente
         // The tag check keeps repeated taps from stacking a second details dialog.
         if (!isTagInStack("OFFER_DETAILS_DIALOG")) {
             pushToAncestorsOrSelf(
-                OfferDetailsDialogController.create(uiModel, this),
+                OfferDetailsDialogController.newInstance(uiModel, this),
                 "OFFER_DETAILS_DIALOG",
                 false
             )
@@ -85,7 +85,7 @@ abstract class BaseCardManagementController<T : BaseCardManagerContract.Presente
         // Same tag guard, so only one price tooltip is open at a time.
         if (!isTagInStack("OFFER_PRICE_TOOLTIP_DIALOG")) {
             pushToAncestorsOrSelf(
-                PriceTooltipDialogController.create(uiModel.price.tooltip),
+                PriceTooltipDialogController.newInstance(uiModel.price.tooltip),
                 "OFFER_PRICE_TOOLTIP_DIALOG",
                 false
             )

@@ -63,7 +63,7 @@ class SearchOloPresenter(view: SearchOloContract.View, model: SearchOloUiModel)
     }
 
     override fun trackOperatorSelectionModal() {
-        TrackingManager.W("offerte per te", "modale selezione operatore")
+        TrackingManager.trackState("offerte per te", "modale selezione operatore")
     }
 
     companion object {

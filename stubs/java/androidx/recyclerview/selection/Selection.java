@@ -1,0 +1,40 @@
+// Stand-in for androidx.recyclerview:recyclerview-selection (not served by Maven Central): the selected keys, in selection order.
+package androidx.recyclerview.selection;
+
+import androidx.annotation.NonNull;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class Selection<K> implements Iterable<K> {
+
+    final Set<K> keys = new LinkedHashSet<>();
+
+    Selection() {
+    }
+
+    public boolean contains(K key) {
+        return keys.contains(key);
+    }
+
+    public int size() {
+        return keys.size();
+    }
+
+    public boolean isEmpty() {
+        return keys.isEmpty();
+    }
+
+    @NonNull
+    @Override
+    public Iterator<K> iterator() {
+        return keys.iterator();
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "Selection" + keys;
+    }
+}
