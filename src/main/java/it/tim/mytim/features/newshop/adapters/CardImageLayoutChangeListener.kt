@@ -28,11 +28,11 @@ class CardImageLayoutChangeListener(
         v.removeOnLayoutChangeListener(this)
 
         imageView.loadImage(
-            imageUrl = model.imageUrl,
-            placeHolder = R.drawable.ic_offer_full_card_placeholder,
-            errorImage = R.drawable.ic_offer_full_card_placeholder,
-            width = v.measuredWidth,
-            height = v.measuredHeight
+            url = model.imageUrl,
+            placeholder = R.drawable.ic_offer_full_card_placeholder,
+            errorHolder = R.drawable.ic_offer_full_card_placeholder,
+            forcedWidth = v.measuredWidth,
+            forcedHeight = v.measuredHeight
         )
     }
 }
