@@ -18,7 +18,7 @@ class FundedProductCountDownTimer(
         val minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished - TimeUnit.HOURS.toMillis(hour))
         val seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished - TimeUnit.HOURS.toMillis(hour) - TimeUnit.MINUTES.toMillis(minutes))
 
-        with(holder.binding.tickBinding) {
+        with(holder.binding.countDown) {
             hourTv.text = if( hour >= 10) "%d".format(hour) else "%02d".format(hour)
             minutesTv.text = "%02d".format(minutes)
             secondTv.text = "%02d".format(seconds)
@@ -27,6 +27,6 @@ class FundedProductCountDownTimer(
 
     override fun onFinish() {
         // Hides the whole countdown block rather than showing zeros.
-        holder.binding.tickBinding.root.visibility = View.GONE
+        holder.binding.countDown.root.visibility = View.GONE
     }
 }
