@@ -301,7 +301,7 @@ internal class ProfileController(args: Bundle? = null) :
     }
 
     override fun showConsents(deeplinkString: String?) {
-        pushWithOptions(ConsentsController.newInstance(deeplinkString = deeplinkString))
+        pushWithOptions(ConsentsController.newInstance(deeplink = deeplinkString))
     }
 
     override fun showAccount(accountUiModel: ProfileAccountUiModel, code: String?) {

@@ -55,7 +55,7 @@ class ContractDataController(args: Bundle? = null) :
                 }
 
                 // The title is empty when the string key is missing.
-                title = StringsManager["Profile_Contactinfo"] ?: ""
+                title = StringsManager.get("Profile_Contactinfo") ?: ""
             }
         }
     }

@@ -93,7 +93,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
     private fun setUpToolbar() {
         binding?.apply {
             toolbar?.apply {
-                title = StringsManager["Profile_Contactinfo_verifynumber_title"] ?: ""
+                title = StringsManager.get("Profile_Contactinfo_verifynumber_title") ?: ""
                 setNavigationOnClickListener {
                     goBack()
                 }
@@ -173,8 +173,8 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
                 presenter.confirmNumber(uiModel)
             }
 
-            titleTv.text = StringsManager["Profile_Contactinfo_Insert_Otp"]
-            btnConfirm.text = StringsManager["Profile_Contactinfo_verifynumber_CTA"]
+            titleTv.text = StringsManager.get("Profile_Contactinfo_Insert_Otp")
+            btnConfirm.text = StringsManager.get("Profile_Contactinfo_verifynumber_CTA")
 
             var numberToVerify: String? = null
             // Verify-only mode shows the profile number. Other modes show the line. Either may be
@@ -184,15 +184,15 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
             } else
                 numberToVerify = uiModel.line
 
-            labelTv.text = StringsManager.getFormatted(
+            labelTv.text = StringsManager.getInstance().getFormatted(
                 "Profile_Contactinfo_verifynumber_text",
                 numberToVerify
             )
-            valueTip.hint = StringsManager["Profile_Contactinfo_verifynumber_placeholder"]
+            valueTip.hint = StringsManager.get("Profile_Contactinfo_verifynumber_placeholder")
             messageTv.apply {
-                text = SpannableStringBuilder(StringsManager["Profile_Contactinfo_verifynumber_buttontext"])
+                text = SpannableStringBuilder(StringsManager.get("Profile_Contactinfo_verifynumber_buttontext"))
                     .appendWithSpans(
-                        " ${StringsManager["Profile_Contactinfo_verifynumber_buttonaction"]}",
+                        " ${StringsManager.get("Profile_Contactinfo_verifynumber_buttonaction")}",
                         ForegroundColorSpan(ContextCompat.getColor(messageTv.context, R.color.colorPrimaryVariant)),
                         object : ClickableSpan() {
                             override fun onClick(view: View) {
