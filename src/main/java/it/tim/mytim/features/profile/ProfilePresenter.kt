@@ -178,7 +178,7 @@ internal class ProfilePresenter(view: ProfileContract.View, model: ProfileUiMode
         view?.setLoadingVisible(true)
 
         // The line is set before the request, and an absent line becomes an empty string.
-        contractDataUiModel.setLine(profileInteractor.getLine() ?: "")
+        contractDataUiModel.line = profileInteractor.selectedLineNumber ?: ""
 
         disposables.add(
                 profileInteractor.getProfileInfo()

@@ -10,7 +10,7 @@ import it.tim.mytim.features.settings.sections.settingsdetail.SettingsDetailUiMo
 interface SettingsContract {
 
     interface Presenter: BaseContract.BasePresenter {
-        fun resolveDeeplink(deeplink: String): String
+        fun resolveDeeplink(deeplink: String?): String?
         fun start()
         fun openSettingsItem(type: Int, index: Int)
         fun openSubsection(subsection: String)
@@ -18,7 +18,7 @@ interface SettingsContract {
 
     interface View: BaseContract.BaseView {
         fun showClientId(clientID: String)
-        fun showSettingsItems(items: List<SettingsItemUiModel>)
+        fun showItems(items: List<SettingsItemUiModel>)
         fun showDetail(itemUiModel: SettingsDetailUiModel)
     }
 }

@@ -15,5 +15,5 @@ class SettingsInteractor : SessionInteractor(), KoinComponent {
     /**
      * Consent is looked up by the app UUID from the session.
      */
-    fun fetchPushConsent(): Single<PushConsentUiModel> = pushRepository.getPushConsent(getAppUUID())
+    fun fetchPushConsent(): Single<PushConsentUiModel> = pushRepository.getPushConsent(getAppIdentifier())
 }

@@ -125,7 +125,7 @@ class SettingsPresenter(view: SettingsContract.View, model: SettingsUiModel) :
                 }, {
                     view.setLoadingVisible(false)
                     // An expired session is handled there; only other errors are logged.
-                    if (!checkAndHandleExpiratedSession(it)) {
+                    if (!handleExpiredSession(it)) {
                         Timber.tag(TAG).e(it)
                     }
                 })
@@ -177,10 +177,10 @@ class SettingsPresenter(view: SettingsContract.View, model: SettingsUiModel) :
         val fetchClientIDSingle: Single<String?> = Single.fromCallable<String?> {
             view?.let {
                 it.context?.let { context ->
-                    MonitoringTokenManager.instance.getDeviceId(context)
+                    MonitoringTokenManager.getDeviceId(context)
                 }
             }
-        }.subscribeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.mainScheduler)
             .observeOn(AndroidSchedulers.mainThread())
         this.disposables.add(fetchClientIDSingle.subscribe({
             view?.showClientId(it!!)
@@ -207,7 +207,7 @@ class SettingsPresenter(view: SettingsContract.View, model: SettingsUiModel) :
             if (it.isEmpty()) {
                 handleError(
                     NetworkException(
-                        ErrorResponse.connectionError()
+                        ErrorResponse.networkError()
                     )
                 )
             } else {
@@ -217,7 +217,7 @@ class SettingsPresenter(view: SettingsContract.View, model: SettingsUiModel) :
         }, {
             it.let { error ->
                 view.setLoadingVisible(false)
-                if (!checkAndHandleExpiratedSession(error)) {
+                if (!handleExpiredSession(error)) {
                     handleError(error)
                 }
             }
@@ -227,7 +227,7 @@ class SettingsPresenter(view: SettingsContract.View, model: SettingsUiModel) :
 
     fun PushConsentUiModel.Lines.toLine(): Line {
         // Only an exact "Y" enables push. Any other value, including null, disables it.
-        return Line(msisdn = msisdn, isEnable = pushEnabled == "Y")
+        return Line(msisdn = msisdn, isPushEnabled = pushEnabled == "Y")
     }
 
     companion object {

@@ -128,7 +128,7 @@ class ContractDataController(args: Bundle? = null) :
     }
 
     override fun showPaperLessNotice(isNumber: Boolean, isVerify: Boolean) {
-        val paperLessUiModel = PaperLessUiModel(section = PaperLessUiModel.Section.CONTACT_DATA).apply {
+        val paperLessUiModel = PaperLessUiModel(section = PaperLessUiModel.PaperLessSection.CONTACT_DATA).apply {
             fromDataContract = isNumber
             setVerify(isVerify)
             // The email is null when profileInfoUiModel is absent.

@@ -17,23 +17,23 @@ class ContractDataInteractor : ProfileInteractor() {
     /**
      * Richiedo una verifica del numero inserito
      */
-    internal fun requestNumberVerification(lineNumber: String): Single<BaseResponseModel> {
+    internal fun requestNumberVerification(lineNumber: String?): Single<BaseResponseModel> {
         // Asks for a verification of lineNumber, which the user then confirms through the OTP
         // screen.
-        return profileRepository.requestContactNumberCode(lineNumber)
+        return profileRepository.requestContactNumberCode(lineNumber.orEmpty())
     }
 
     /**
      * conferma il numero inserito
      */
-    internal fun confirmContactNumber(lineNumber: String, @Body confirmContactNumberRequestDTO: ConfirmContactNumberRequestDTO): Single<BaseResponseModel> {
-        return profileRepository.verifyContactNumber(lineNumber, confirmContactNumberRequestDTO)
+    internal fun confirmContactNumber(lineNumber: String?, @Body confirmContactNumberRequestDTO: ConfirmContactNumberRequestDTO): Single<BaseResponseModel> {
+        return profileRepository.verifyContactNumber(lineNumber.orEmpty(), confirmContactNumberRequestDTO)
     }
 
     /**
      * Takes the same request body as confirmContactNumber but uses a different repository call.
      */
-    internal fun updateContactNumber(lineNumber: String, @Body confirmContactNumberRequestDTO: ConfirmContactNumberRequestDTO): Single<BaseResponseModel> {
-        return profileRepository.confirmContactNumber(lineNumber, confirmContactNumberRequestDTO)
+    internal fun updateContactNumber(lineNumber: String?, @Body confirmContactNumberRequestDTO: ConfirmContactNumberRequestDTO): Single<BaseResponseModel> {
+        return profileRepository.confirmContactNumber(lineNumber.orEmpty(), confirmContactNumberRequestDTO)
     }
 }

@@ -180,7 +180,7 @@ class ContractDataPresenter(view: ContractDataContract.View, model: ContractData
                             ContractDataItemType.INSERTEMAIL, ContractDataItemType.EDITEMAIL -> {
                                 // This local model shadows the presenter's model, so the
                                 // presenter's is reached through this.model.
-                                val model = EditEmailConfirmUiModel(section = PaperLessUiModel.Section.CONTACT_DATA)
+                                val model = EditEmailConfirmUiModel(section = PaperLessUiModel.PaperLessSection.CONTACT_DATA)
                                 val item=  this.model?.profileInfoUiModel
                                 // Without profile info nothing is shown, and loading is already
                                 // hidden.

@@ -26,7 +26,7 @@ class DeleteAccountPresenter(
         view.setLoadingVisible(true)
         // The call is held in the composite so it can be disposed with the presenter. Results are
         // observed on the main thread because both branches touch the view.
-        compositeDisposable.add(
+        disposables.add(
             interactor
                 .deleteAccount()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -80,7 +80,7 @@ class ContractDataInsertNumberController(args: Bundle? = null) : BaseController<
 
             btnConfirm.setDebouncedOnClickListener {
                 val map = HashMap<String, String>()
-                if(uiModel.isEditAction){
+                if(uiModel.editAction){
                     map["subsect1"]= "Verifica numero contatto"
                     map["buttonName"]= "conferma inserisci numero di contatto"
                     TrackingManager.dispatchAction( "ClickButton",  "Profilo", map)

@@ -48,7 +48,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
         showData()
         // In verify-only mode, a code is requested each time the view is created, which includes
         // view recreation.
-        if (uiModel.isOnlyVerify)
+        if (uiModel.onlyVerify)
             presenter?.requestNewCode(uiModel)
         setUpInsets()
 
@@ -104,7 +104,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
     override fun showThankYou() {
         // The thank-you screen replaces this one, so the keyboard is closed first.
         hideKeyboard2()
-        if (uiModel.isOnlyVerify) {
+        if (uiModel.onlyVerify) {
             TrackingManager.trackStateWithSubsectionData(
                 "presa in carico verifica numero di contatto",
                 "Profilo",
@@ -151,12 +151,12 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
                 // isOnlyVerify is checked first, so it wins when isEditAction is also set. The
                 // edit and default branches send identical labels.
                 when {
-                    uiModel.isOnlyVerify -> {
+                    uiModel.onlyVerify -> {
                         trackMap["subsect1"] = "Verifica numero contatto"
                         trackMap["buttonName"] = "avanti verifica numero di contatto"
                         TrackingManager.dispatchAction("ClickButton", "Profilo", trackMap)
                     }
-                    uiModel.isEditAction -> {
+                    uiModel.editAction -> {
                         trackMap["subsect1"] = "Verifica numero contatto"
                         trackMap["buttonName"] = "avanti inserisci numero di contatto"
                         TrackingManager.dispatchAction("ClickButton", "Profilo", trackMap)
@@ -179,7 +179,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
             var numberToVerify: String? = null
             // Verify-only mode shows the profile number. Other modes show the line. Either may be
             // null.
-            if (uiModel.isOnlyVerify) {
+            if (uiModel.onlyVerify) {
                 numberToVerify = uiModel.profileInfoUiModel?.number
             } else
                 numberToVerify = uiModel.line
@@ -199,12 +199,12 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
                                 val trackMap: MutableMap<String, String> = HashMap()
 
                                 when {
-                                    uiModel.isOnlyVerify -> {
+                                    uiModel.onlyVerify -> {
                                         trackMap["subsect1"] = "Verifica numero contatto"
                                         trackMap["buttonName"] = "richiedi nuovo codice verifica numero di contatto"
                                         TrackingManager.dispatchAction("ClickButton", "Profilo", trackMap)
                                     }
-                                    uiModel.isEditAction -> {
+                                    uiModel.editAction -> {
                                         trackMap["subsect1"] = "Verifica numero contatto"
                                         trackMap["buttonName"] = "richiedi nuovo codice inserisci numero di contatto"
                                         TrackingManager.dispatchAction("ClickButton", "Profilo", trackMap)

@@ -21,7 +21,7 @@ class ContractDataInsertOtpPresenter(view: ContractDataInsertOtpContract.View, m
         // isOnlyVerify chooses the number: the profile's own number when only verifying, otherwise
         // the line being set. confirmEdit must use the same rule so the code goes to the number it
         // is checked against.
-        val newNumber = if (model?.isOnlyVerify == true) {
+        val newNumber = if (model?.onlyVerify == true) {
             contractDataUiModel?.profileInfoUiModel?.number
         } else {
             contractDataUiModel?.line
@@ -52,7 +52,7 @@ class ContractDataInsertOtpPresenter(view: ContractDataInsertOtpContract.View, m
 
         // Same branch rule as sendOtp; swapping either side would confirm a different number than
         // the one that received the code.
-        if (model?.isOnlyVerify == true) {
+        if (model?.onlyVerify == true) {
             val newNumber = contractDataUiModel?.profileInfoUiModel?.number
             val disposable = interactor.updateContactNumber(newNumber, requestDTO)
                     .observeOn(AndroidSchedulers.mainThread())
