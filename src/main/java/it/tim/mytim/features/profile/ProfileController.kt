@@ -158,7 +158,7 @@ internal class ProfileController(args: Bundle? = null) :
     override fun createPresenter(args: Bundle?): ProfileContract.Presenter {
         // Without "DATA", a fresh ProfileUiModel is created by reflection. This needs a public
         // no-argument constructor and throws otherwise.
-        model =
+        uiModel =
             args?.getParcelableCompat("DATA", ProfileUiModel::class.java) ?: ProfileUiModel::class.java.newInstance()
         // The presence of the key, not its value, marks a deep link as pending. deepLink may still
         // be null when the key holds no string.
@@ -168,7 +168,7 @@ internal class ProfileController(args: Bundle? = null) :
             deepLinkUri = args.getString("deepLinkUri")
         }
 
-        return ProfilePresenter(this, model)
+        return ProfilePresenter(this, uiModel)
     }
 
     override fun createView(

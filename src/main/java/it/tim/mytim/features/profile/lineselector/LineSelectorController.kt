@@ -68,8 +68,8 @@ class LineSelectorController(args: Bundle? = null) :
         lineAdapter = LineListAdapter(this)
 
         binding?.let { binding ->
-            binding.recyclerLines.layoutManager = LinearLayoutManager(context)
-            binding.recyclerLines.adapter = lineAdapter?.adapter
+            binding.lines.layoutManager = LinearLayoutManager(context)
+            binding.lines.adapter = lineAdapter?.adapter
             presenter.loadLines()
             // showLines also hides the loader, so it ends hidden whether lines arrive before or
             // after this call.
@@ -96,7 +96,7 @@ class LineSelectorController(args: Bundle? = null) :
                 }
             }
 
-            binding.recyclerLines.applyInsetter {
+            binding.lines.applyInsetter {
                 type(navigationBars = true) {
                     padding(bottom = true)
                 }
@@ -115,8 +115,8 @@ class LineSelectorController(args: Bundle? = null) :
     override fun createPresenter(args: Bundle?): LineSelectorContract.Presenter {
         // Uses an empty model when "DATA" is absent; it is assigned before the presenter is built
         // because the presenter receives it.
-        viewModel = args?.getParcelableCompat<LineSelectorUiModel>("DATA") ?: LineSelectorUiModel()
-        return LineSelectorPresenter(this, viewModel)
+        uiModel = args?.getParcelableCompat<LineSelectorUiModel>("DATA") ?: LineSelectorUiModel()
+        return LineSelectorPresenter(this, uiModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?) =

@@ -42,9 +42,9 @@ class CodeIdentifierController(args: Bundle? = null) :
 
     override fun createPresenter(args: Bundle?): CodeIdentifierContract.Presenter {
         // Falls back to an empty model when no data was passed in the arguments
-        model = args?.getParcelableCompat("DATA", CodeIdentifierUiModel::class.java)
+        uiModel = args?.getParcelableCompat("DATA", CodeIdentifierUiModel::class.java)
             ?: CodeIdentifierUiModel::class.java.newInstance()
-        return CodeIdentifierPresenter(this, model)
+        return CodeIdentifierPresenter(this, uiModel)
     }
 
     override fun onCreateView(
@@ -96,12 +96,12 @@ class CodeIdentifierController(args: Bundle? = null) :
     }
 
     override fun showInfoLabel(label: String) {
-        binding?.handleTitleText?.text = label
+        binding?.tvHandleTitle?.text = label
     }
 
     override fun showHint(label: String) {
         binding?.apply {
-            deleteText.text = label
+            tvDelete.text = label
 
             clDelete.setDebouncedOnClickListener { presenter?.onDeletePinConfirmed() }
         }
@@ -119,7 +119,7 @@ class CodeIdentifierController(args: Bundle? = null) :
     override fun showErrorLabel(label: String) {
         binding?.apply {
 
-            showText.text = label
+            tvShow.text = label
             clShow.setDebouncedOnClickListener {
                 presenter?.onDisableEditConfirmed()
                 presenter?.onModifyClicked()
@@ -133,8 +133,8 @@ class CodeIdentifierController(args: Bundle? = null) :
     ) {
         binding?.apply {
 
-            modifyText.text = title
-            lastModifyText.text = message
+            tvModify.text = title
+            tvLastModify.text = message
 
             clModify.setDebouncedOnClickListener { presenter?.onDeleteClicked() }
         }
@@ -146,8 +146,8 @@ class CodeIdentifierController(args: Bundle? = null) :
     ) {
         binding?.apply {
 
-            statusTitleText.text = title
-            statusMessageText.text = message
+            tvStatusTitle.text = title
+            tvStatusMessage.text = message
         }
     }
 

@@ -120,24 +120,24 @@ class SettingsDetailController(args: Bundle? = null) :
     // Consents
     override fun showConsentsConfirmation() {
         binding?.let { binding ->
-            binding.p.visibility = View.VISIBLE
-            binding.q.visibility = View.VISIBLE
-            binding.s.visibility = View.VISIBLE
-            binding.p.text = StringsManager.instance.stringMap?.get("Adobe_Consents_Title")
+            binding.txtDescription.visibility = View.VISIBLE
+            binding.txtDescription2.visibility = View.VISIBLE
+            binding.txtLink.visibility = View.VISIBLE
+            binding.txtDescription.text = StringsManager.instance.stringMap?.get("Adobe_Consents_Title")
                     ?: ""
 
             TextViewUtils.setStyledHtmlText(
                     activity,
-                    binding.q,
+                    binding.txtDescription2,
                     StringsManager.instance.stringMap?.get("Adobe_Consents_Subtitle")
             )
 
-            binding.c.visibility = View.VISIBLE
-            binding.c.text =
+            binding.btnConfirm.visibility = View.VISIBLE
+            binding.btnConfirm.text =
                     StringsManager.instance.stringMap?.get("Settings_Custom_Consents_Btn_Message_Save")
             // The save button starts disabled and is enabled only through setSwitchEnabled.
-            binding.c.isEnabled = false
-            binding.c.setDebouncedOnClickListener() {
+            binding.btnConfirm.isEnabled = false
+            binding.btnConfirm.setDebouncedOnClickListener() {
                 try {
                     presenter.loadSettings()
                 } catch (e: NullPointerException) {
@@ -146,16 +146,16 @@ class SettingsDetailController(args: Bundle? = null) :
 
             }
 
-            binding.s.text =
+            binding.txtLink.text =
                     StringsManager.instance.stringMap?.get("Settings_Custom_Consents_Btn_Message_Link")
                             ?: ""
-            binding.s.setDebouncedOnClickListener { onTermsClicked(it) }
+            binding.txtLink.setDebouncedOnClickListener { onTermsClicked(it) }
         }
     }
 
     override fun hideConsentsConfirmation() {
-        // Reuses the consents title view p for different text when the consents block is hidden.
-        binding?.p?.let { p ->
+        // Reuses the consents title view txtDescription for different text when the consents block is hidden.
+        binding?.txtDescription?.let { p ->
             p.text =
                 StringsManager.instance.stringMap?.get("Touch_ID_Settings_Text_AndroidOnly")
             p.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class SettingsDetailController(args: Bundle? = null) :
 
     fun setupAdapter() {
         listHandler = SettingsDetailListHandler(this)
-        binding?.i?.adapter = listHandler?.adapter
+        binding?.recycler?.adapter = listHandler?.adapter
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
@@ -184,7 +184,7 @@ class SettingsDetailController(args: Bundle? = null) :
     }
 
     override fun bindView(view: View) {
-        binding?.o?.setNavigationOnClickListener { navigateBack() }
+        binding?.toolbar?.setNavigationOnClickListener { navigateBack() }
     }
 
     override fun onViewCreated(view: View) {
@@ -201,7 +201,7 @@ class SettingsDetailController(args: Bundle? = null) :
 
     override fun setUpUITarget35() {
         binding?.let { b ->
-            b.g.applyInsetter {
+            b.header.applyInsetter {
                 type(false, false, true) {
                     padding(false, true)
                 }
@@ -225,19 +225,19 @@ class SettingsDetailController(args: Bundle? = null) :
 
     override fun showSaveError() {
         binding?.let { binding ->
-            binding.u.visibility = View.VISIBLE
+            binding.txtTitle.visibility = View.VISIBLE
 
-            binding.u.text =
+            binding.txtTitle.text =
                 StringsManager.getString("Settings_Notifiche_Title") ?: ""
 
-            binding.k.text =
+            binding.selectorDescriptionTv.text =
                 StringsManager.getString("Settings_Notifiche_Selector")
                     ?: ""
 
             // The red span needs an attached activity to resolve the color; without one, r keeps
             // its previous text.
             activity?.let { activity ->
-                binding.r.text =
+                binding.txtDescriptionBottom.text =
                     SpannableStringBuilder(StringsManager.getString("Settings_Notifiche_Off_Red_Info"))
                         .appendWithSpans(
                             StringsManager.getString("Settings_Notifiche_Off_Info"),
@@ -250,27 +250,27 @@ class SettingsDetailController(args: Bundle? = null) :
                         )
             }
 
-            binding.t.text =
+            binding.txtOffDescriptionBottom.text =
                 StringsManager.getString("Settings_Notifiche_Off_BottomText")
-            binding.p.text =
+            binding.txtDescription.text =
                 StringsManager.instance.stringMap?.get("Settings_Notifiche_FirstText")
-            binding.h.text =
+            binding.notificationTitleTv.text =
                 StringsManager.instance.stringMap?.get("Settings_Notifiche_BottomText")
-            binding.p.visibility = View.VISIBLE
-            binding.h.visibility = View.VISIBLE
-            binding.m.visibility = View.VISIBLE
-            binding.j.visibility = View.VISIBLE
-            binding.m.setDebouncedOnClickListener { onNotificationDescriptionClicked() }
+            binding.txtDescription.visibility = View.VISIBLE
+            binding.notificationTitleTv.visibility = View.VISIBLE
+            binding.settingsActionContainer.visibility = View.VISIBLE
+            binding.rwTopDivider.visibility = View.VISIBLE
+            binding.settingsActionContainer.setDebouncedOnClickListener { onNotificationDescriptionClicked() }
 
         }
     }
 
     override fun setSwitchEnabled(isEnabled: Boolean) {
-        binding?.c?.isEnabled = isEnabled
+        binding?.btnConfirm?.isEnabled = isEnabled
     }
 
     override fun setTitle(title: String) {
-        binding?.o?.title = title
+        binding?.toolbar?.title = title
     }
 
     override fun goBack() {
@@ -278,7 +278,7 @@ class SettingsDetailController(args: Bundle? = null) :
     }
 
     override fun showProgress() {
-        binding?.c?.let { button ->
+        binding?.btnConfirm?.let { button ->
             button.visibility = View.VISIBLE
             button.text = StringsManager.instance.stringMap?.get("Touch_ID_Confirm") ?: ""
 
@@ -350,20 +350,20 @@ class SettingsDetailController(args: Bundle? = null) :
         }
 
         binding?.let { binding ->
-            binding.l.setImageDrawable(
+            binding.selectorImg.setImageDrawable(
                 ContextCompat.getDrawable(
-                    binding.l.context,
+                    binding.selectorImg.context,
                     drawable
                 )
             )
             // t goes INVISIBLE rather than GONE so it keeps its space in the layout, while r is
             // removed entirely.
             if (isNotificationEnabled) {
-                binding.r.visibility = View.GONE
-                binding.t.visibility = View.INVISIBLE
+                binding.txtDescriptionBottom.visibility = View.GONE
+                binding.txtOffDescriptionBottom.visibility = View.INVISIBLE
             } else {
-                binding.r.visibility = View.VISIBLE
-                binding.t.visibility = View.VISIBLE
+                binding.txtDescriptionBottom.visibility = View.VISIBLE
+                binding.txtOffDescriptionBottom.visibility = View.VISIBLE
             }
         }
     }

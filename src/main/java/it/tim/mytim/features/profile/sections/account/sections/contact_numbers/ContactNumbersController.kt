@@ -26,7 +26,7 @@ class ContactNumbersController(
         @JvmField
         val TAG: String = ContactNumbersController::class.java.simpleName
 
-        fun create(model: ContactNumbersUiModel) = ContactNumbersController(model.toBundle())
+        fun newInstance(model: ContactNumbersUiModel) = ContactNumbersController(model.toBundle())
     }
 
     @JvmField
@@ -109,7 +109,7 @@ class ContactNumbersController(
         listHandler = ProfileContactNumberListHandler().apply {
             setItemsList(itemList)
         }
-        binding?.recyclerView?.adapter = listHandler?.adapter
+        binding?.rv?.adapter = listHandler?.adapter
     }
 
     override fun setChangeContactVisible(show: Boolean) {
@@ -145,7 +145,7 @@ class ContactNumbersController(
     override fun openEditContactLine(uiModel: EditContactLineUiModel) {
         homeController?.apply {
             // The target controller lets the edit screen hand a result back to this instance.
-            pushHorizontal(EditContactLineController.create(uiModel).setTargetController(this@ContactNumbersController))
+            pushHorizontal(EditContactLineController.newInstance(uiModel).setTargetController(this@ContactNumbersController))
         }
     }
     //endregion

@@ -73,8 +73,8 @@ class ContractDataController(args: Bundle? = null) :
     override fun showInsertOtp() {
         // Set before the push so the OTP screen receives a model marked as verify-only.
         // showInsertNumber resets it to false.
-        model.onlyVerify = true
-        homeController?.pushHorizontal(ContractDataInsertOtpController.newInstance(model))
+        uiModel.onlyVerify = true
+        homeController?.pushHorizontal(ContractDataInsertOtpController.newInstance(uiModel))
     }
 
     /**
@@ -129,10 +129,10 @@ class ContractDataController(args: Bundle? = null) :
 
     override fun showPaperLessNotice(isNumber: Boolean, isVerify: Boolean) {
         val paperLessUiModel = PaperLessUiModel(section = PaperLessUiModel.PaperLessSection.CONTACT_DATA).apply {
-            fromDataContract = isNumber
+            isFromDataContract = isNumber
             setVerify(isVerify)
             // The email is null when profileInfoUiModel is absent.
-            emailDelivery = InvoiceDeliveryUiModel(email = model.profileInfoUiModel?.email)
+            emailDelivery = InvoiceDeliveryUiModel(address = uiModel.profileInfoUiModel?.email)
         }
 
         homeController?.pushHorizontal(PaperLessNoIp2CliController.newInstance(paperLessUiModel))
@@ -144,9 +144,9 @@ class ContractDataController(args: Bundle? = null) :
     override fun showInsertNumber(editAction: Boolean) {
         // Both flags are written because the model is reused across pushes. Otherwise a true
         // onlyVerify left by showInsertOtp would carry over into the insert-number screen.
-        model.onlyVerify = false
-        model.editAction = editAction
-        homeController?.pushWithDefaults(ContractDataInsertNumberController.newInstance(model))
+        uiModel.onlyVerify = false
+        uiModel.editAction = editAction
+        homeController?.pushWithDefaults(ContractDataInsertNumberController.newInstance(uiModel))
     }
 
     /**
@@ -155,9 +155,9 @@ class ContractDataController(args: Bundle? = null) :
      */
     override fun hideError() {
         super.hideError()
-        model.apply {
+        uiModel.apply {
             deepLinkUri = null
-            fromDeeplink = false
+            isFromDeeplink = false
             deeplinkSubSection = null
         }
     }
@@ -212,8 +212,8 @@ class ContractDataController(args: Bundle? = null) :
     override fun createPresenter(args: Bundle?): ContractDataContract.Presenter {
         // When the arguments have no "DATA" entry, an empty model is built by reflection, so the
         // presenter never gets null.
-        model = args?.getParcelableCompat("DATA", ContractDataUiModel::class.java) ?: ContractDataUiModel::class.java.newInstance()
-        return ContractDataPresenter(this, model as ContractDataUiModel)
+        uiModel = args?.getParcelableCompat("DATA", ContractDataUiModel::class.java) ?: ContractDataUiModel::class.java.newInstance()
+        return ContractDataPresenter(this, uiModel as ContractDataUiModel)
     }
 
     // Set up for the recycler view adapter

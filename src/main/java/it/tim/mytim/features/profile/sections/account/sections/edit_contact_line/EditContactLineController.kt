@@ -58,7 +58,7 @@ open class EditContactLineController(args: Bundle? = null) :
                 binding.btnUpdate.text = map?.get("ProfileEditNumberFirst_button") ?: ""
             else
                 binding.btnUpdate.text = map?.get("ProfileEditNumber_button") ?: ""
-            binding.newContactLineText.text =
+            binding.tvNewContactLine.text =
                 map?.get("ProfileEditNumber_firstMessage") ?: ""
             binding.tilContactLine.hint =
                 map?.get("ProfileEditNumber_firstFieldPlaceholder") ?: ""
@@ -66,7 +66,7 @@ open class EditContactLineController(args: Bundle? = null) :
     }
 
     private fun submitContactNumber() {
-        val contactLineNumber = binding?.contactLineInput?.editableText
+        val contactLineNumber = binding?.etContactLine?.editableText
         presenter.submitContactNumber(contactLineNumber.toString())
     }
 
@@ -77,7 +77,7 @@ open class EditContactLineController(args: Bundle? = null) :
             }
             // Validation runs on every text change through onTextChanged. The other two callbacks
             // do nothing.
-            contactLineInput!!.addTextChangedListener(object : TextWatcher {
+            etContactLine!!.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
 
@@ -135,7 +135,7 @@ open class EditContactLineController(args: Bundle? = null) :
 
     /**
      * Listeners are attached before bindTexts runs. This causes no early validation because only
-     * contactLineInput is watched, and bindTexts never writes to it.
+     * etContactLine is watched, and bindTexts never writes to it.
      */
     override fun bindView(view: View) {
         trackScreen()

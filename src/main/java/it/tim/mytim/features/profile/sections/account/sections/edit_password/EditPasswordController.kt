@@ -37,7 +37,7 @@ class EditPasswordController(args: Bundle? = null) :
 
     companion object {
         val TAG = EditPasswordController::class.java.simpleName
-        fun create(uiModel: EditPasswordUiModel): EditPasswordController {
+        fun newInstance(uiModel: EditPasswordUiModel): EditPasswordController {
             val args = uiModel.toBundle()
             return EditPasswordController(args)
         }
@@ -83,7 +83,7 @@ class EditPasswordController(args: Bundle? = null) :
     }
 
     override fun showPasswordRulesTitle(title: String?) {
-        binding?.rulesTitleText?.setText(title)
+        binding?.titleRulesPasswordTv?.setText(title)
     }
 
     override fun showNewPasswordError() {
@@ -97,7 +97,7 @@ class EditPasswordController(args: Bundle? = null) :
      * Only the rules title is shown or hidden; the rules list keeps its visibility.
      */
     override fun setPasswordVisibility(visible: Boolean) {
-        binding?.rulesTitleText?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.titleRulesPasswordTv?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun showThankYou(uiModel: DisableEditThankYouUiModel) {
@@ -165,7 +165,7 @@ class EditPasswordController(args: Bundle? = null) :
 
     private fun setupTextWatchers() {
         binding?.let { binding ->
-            binding.newPasswordInput.apply {
+            binding.etNewPassword.apply {
                 addTextChangedListener(object :
                     TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
@@ -221,7 +221,7 @@ class EditPasswordController(args: Bundle? = null) :
                 }
             }
 
-            binding.currentPasswordInput.addTextChangedListener(object : TextWatcher {
+            binding.etCurrentPassword.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -249,8 +249,8 @@ class EditPasswordController(args: Bundle? = null) :
                 // The keyboard is hidden before the request; both values are read at click time.
                 hideKeyboard()
                 presenter.changePassword(
-                    currentPassword = binding.currentPasswordInput.text.toString(),
-                    newPassword = binding.newPasswordInput.text.toString()
+                    currentPassword = binding.etCurrentPassword.text.toString(),
+                    newPassword = binding.etNewPassword.text.toString()
                 )
             }
         }
@@ -258,7 +258,7 @@ class EditPasswordController(args: Bundle? = null) :
 
     private fun setupRulesList() {
         rulesHandler = ProfileEditPasswordRulesHandler()
-        binding?.rulesList?.adapter = rulesHandler?.getAdapter()
+        binding?.rulesPasswordRv?.adapter = rulesHandler?.getAdapter()
     }
 
     private fun setupToolbarNavigation() {
@@ -273,7 +273,7 @@ class EditPasswordController(args: Bundle? = null) :
         val strings = StringsManager.getInstance().getStringMap()
         binding?.let { binding ->
             binding.toolbar.title = strings?.get("ProfileEditPassword_title")
-            binding.currentPasswordLayout.hint =
+            binding.tilCurrentPassword.hint =
                 strings?.get("ProfileEditPassword_firstFieldPlaceholder")
             binding.tilNewPassword.hint =
                 strings?.get("ProfileEditPassword_secondFieldPlaceholder")
@@ -285,7 +285,7 @@ class EditPasswordController(args: Bundle? = null) :
         binding?.let { binding ->
             val newPasswordText = binding.tilNewPassword.editText?.text
             val updateButton = binding.btnUpdatePwd
-            val currentPasswordText = binding.currentPasswordLayout.editText?.text
+            val currentPasswordText = binding.tilCurrentPassword.editText?.text
             // Enabled only when the current password is not blank and the presenter accepts the
             // new one; an empty new password is passed to isPasswordValid unchanged.
             updateButton.isEnabled =

@@ -18,7 +18,7 @@ class ShowPinDialogController(args: Bundle? = null) :
         ShowPinDialogContract.View {
 
     companion object {
-        fun create(uiModel: ShowPinDialogUiModel): ShowPinDialogController = ShowPinDialogController(uiModel.toBundle())
+        fun newInstance(uiModel: ShowPinDialogUiModel): ShowPinDialogController = ShowPinDialogController(uiModel.toBundle())
     }
 
     private var binding: ControllerCodeIdentifierShowPinDialogBinding? = null
@@ -26,16 +26,16 @@ class ShowPinDialogController(args: Bundle? = null) :
     override fun createPresenter(args: Bundle?): ShowPinDialogContract.Presenter {
         // Without a "DATA" entry, newInstance builds a model with every property at its default,
         // which needs the no-arg constructor that all-default properties give.
-        model = args?.getParcelableCompat("DATA", ShowPinDialogUiModel::class.java)
+        uiModel = args?.getParcelableCompat("DATA", ShowPinDialogUiModel::class.java)
                 ?: ShowPinDialogUiModel::class.java.newInstance()
-        return ShowPinDialogPresenter(this, model as ShowPinDialogUiModel)
+        return ShowPinDialogPresenter(this, uiModel as ShowPinDialogUiModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         binding = ControllerCodeIdentifierShowPinDialogBinding.inflate(inflater, container, false)
         // This runs on every view creation, so a recreated view tracks the show event again.
         presenter?.trackPinDialogShow()
-        bindUiModel(model as ShowPinDialogUiModel)
+        bindUiModel(uiModel as ShowPinDialogUiModel)
         // binding was assigned just above, so the non-null assertion holds here.
         return binding!!.root
     }
@@ -54,9 +54,9 @@ class ShowPinDialogController(args: Bundle? = null) :
 
     private fun bindUiModel(uiModel: ShowPinDialogUiModel) {
         binding?.run {
-            titleText.text = uiModel.title
-            pinText.text = uiModel.pin
-            copyPinText.run {
+            tvTitle.text = uiModel.title
+            tvPin.text = uiModel.pin
+            tvCopyPin.run {
                 text = uiModel.copy
                 setDebouncedOnClickListener { copyPinToClipboard() }
             }
@@ -77,7 +77,7 @@ class ShowPinDialogController(args: Bundle? = null) :
         // clipboard service is missing, the copy is silently skipped.
         activity?.let { activity ->
             binding?.let { vb ->
-                vb.pinText.text?.toString()?.let { pin ->
+                vb.tvPin.text?.toString()?.let { pin ->
                     (activity.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.run {
                         val clip = ClipData.newPlainText("copyPin", pin)
                         setPrimaryClip(clip)

@@ -29,10 +29,10 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
 
     override fun createPresenter(bundle: Bundle?): CodeIdentifierFirstAccessContract.Presenter {
         // Falls back to an empty model when no arguments were passed
-        model = bundle?.getParcelableCompat("DATA", CodeIdentifierFirstAccessUiModel::class.java)
+        uiModel = bundle?.getParcelableCompat("DATA", CodeIdentifierFirstAccessUiModel::class.java)
             ?: CodeIdentifierFirstAccessUiModel::class.java.newInstance()
 
-        return CodeIdentifierFirstAccessPresenter(this, model as CodeIdentifierFirstAccessUiModel)
+        return CodeIdentifierFirstAccessPresenter(this, uiModel as CodeIdentifierFirstAccessUiModel)
     }
 
     private var binding: ControllerCodeIdentifierFirstAccessBinding? = null
@@ -88,23 +88,23 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
     }
 
     override fun setConfirmEnabled(isEnabled: Boolean) {
-        binding?.confirmButton?.isEnabled = isEnabled
+        binding?.btnConfirm?.isEnabled = isEnabled
     }
 
     override fun setHeader(title: String, message: String) {
         with(binding) {
-            this?.headerTitleText?.text = title
-            this?.headerMessageText?.text = message
+            this?.tvHeaderTitle?.text = title
+            this?.tvHeaderMessage?.text = message
         }
     }
 
     override fun setNewCodeHint(hint: String) {
         with(binding) {
-            this?.newCodeLayout?.hint = hint
-            this?.newCodeLayout?.clearError()
+            this?.tilNewCode?.hint = hint
+            this?.tilNewCode?.clearError()
             // Each call registers one more watcher on the current field, so it should run once per
             // inflated view or onCodeChanged fires once per registration.
-            this?.newCodeEditText?.addTextChangedListener(object : TextWatcher {
+            this?.etNewCode?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence?,
                     start: Int,
@@ -127,17 +127,17 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
                 }
             })
 
-            this?.newCodeEditText?.setOnFocusChangeListener { _, hasFocus ->
-                presenter?.onFocusChanged(hasFocus, this.newCodeEditText.text?.toString())
+            this?.etNewCode?.setOnFocusChangeListener { _, hasFocus ->
+                presenter?.onFocusChanged(hasFocus, this.etNewCode.text?.toString())
             }
 
-            this?.newCodeEditText?.setOnEditorActionListener { _, actionId, _ ->
+            this?.etNewCode?.setOnEditorActionListener { _, actionId, _ ->
                 when (actionId) {
                     // Returning true consumes the action. Clearing focus also fires the focus
                     // listener with hasFocus false, so onFocusChanged runs after Done.
                     EditorInfo.IME_ACTION_DONE -> {
                         hideKeyboard()
-                        this.newCodeEditText.clearFocus()
+                        this.etNewCode.clearFocus()
                         true
                     }
                     else -> false
@@ -148,23 +148,23 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
 
     override fun setCriteria(title: String, criteria1: String, criteria2: String) {
         with(binding) {
-            this?.criteriaTitleText?.text = title
-            this?.criteria1Text?.text = criteria1
-            this?.criteria2Text?.text = criteria2
+            this?.tvCriteriaTitle?.text = title
+            this?.tvCriteria1?.text = criteria1
+            this?.tvCriteria2?.text = criteria2
         }
     }
 
     override fun showCriteria() {
         with(binding) {
-            this?.criteriaTitleText?.isVisible = true
+            this?.tvCriteriaTitle?.isVisible = true
             // Only the first criterion differs from showAllCriteria.
-            this?.criteria1Text?.isVisible = false
-            this?.criteria2Text?.isVisible = true
+            this?.tvCriteria1?.isVisible = false
+            this?.tvCriteria2?.isVisible = true
         }
     }
 
     override fun setNewCodeError(error: String?) {
-        binding?.newCodeLayout?.showError(error)
+        binding?.tilNewCode?.showError(error)
     }
 
     override fun hideKeyboard() {
@@ -180,17 +180,17 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
 
     override fun setConfirmLabel(label: String) {
         with(binding) {
-            this?.confirmButton?.text = label
+            this?.btnConfirm?.text = label
             // Setting the label always leaves the button disabled; only setConfirmEnabled turns it
             // back on.
-            this?.confirmButton?.isEnabled = false
-            this?.confirmButton?.setDebouncedOnClickListener {
+            this?.btnConfirm?.isEnabled = false
+            this?.btnConfirm?.setDebouncedOnClickListener {
                 hideKeyboard()
                 // Tracking runs before the confirm call, so the click is recorded even if
                 // confirming fails.
                 presenter.trackConfirmButtonClick()
                 // A null text is sent as an empty string, never as null.
-                presenter.onConfirmPin(this.newCodeEditText.text?.toString().orEmpty())
+                presenter.onConfirmPin(this.etNewCode.text?.toString().orEmpty())
             }
         }
     }
@@ -204,17 +204,17 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
 
     override fun showAllCriteria() {
         with(binding) {
-            this?.criteriaTitleText?.isVisible = true
-            this?.criteria1Text?.isVisible = true
-            this?.criteria2Text?.isVisible = true
+            this?.tvCriteriaTitle?.isVisible = true
+            this?.tvCriteria1?.isVisible = true
+            this?.tvCriteria2?.isVisible = true
         }
     }
 
     override fun hideCriteria() {
         with(binding) {
-            this?.criteriaTitleText?.isVisible = false
-            this?.criteria1Text?.isVisible = false
-            this?.criteria2Text?.isVisible = false
+            this?.tvCriteriaTitle?.isVisible = false
+            this?.tvCriteria1?.isVisible = false
+            this?.tvCriteria2?.isVisible = false
         }
     }
 }

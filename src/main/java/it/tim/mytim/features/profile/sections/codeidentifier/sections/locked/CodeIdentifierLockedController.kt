@@ -28,7 +28,7 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
     private var binding: ControllerCodeIdentifierLockedBinding? = null
 
     companion object {
-        fun create(uiModel: CodeIdentifierLockedUiModel): CodeIdentifierLockedController {
+        fun newInstance(uiModel: CodeIdentifierLockedUiModel): CodeIdentifierLockedController {
             return CodeIdentifierLockedController(uiModel.toBundle())
         }
     }
@@ -40,7 +40,7 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
             "DATA",
             CodeIdentifierLockedUiModel::class.java
         ) ?: CodeIdentifierLockedUiModel::class.java.newInstance()
-        this.model = model
+        this.uiModel = model
         return CodeIdentifierLockedPresenter(this, model)
     }
 
@@ -51,7 +51,7 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
     private fun setUpInsets() {
         val binding = binding ?: return
 
-        binding.appBarHeader.applyInsetter {
+        binding.header.applyInsetter {
             type(navigationBars = false, statusBars = true) {
                 padding(top = true)
             }
@@ -61,7 +61,7 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
             }
         }
 
-        binding.contentScroll.applyInsetter {
+        binding.content.applyInsetter {
             type(navigationBars = true, statusBars = false) {
                 padding(bottom = true)
             }
@@ -74,18 +74,18 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
 
     override fun setTitleAndMessage(title: String, message: String) {
         val binding = binding ?: return
-        binding.headerTitleText.text = title
-        binding.headerMessageText.text = message
+        binding.tvHeaderTitle.text = title
+        binding.tvHeaderMessage.text = message
     }
 
     override fun setHint(hint: String) {
         val binding = binding ?: return
-        binding.newCodeLayout.setHint(hint)
-        binding.newCodeLayout.resetValidIcon()
+        binding.tilNewCode.setHint(hint)
+        binding.tilNewCode.resetValidIcon()
 
         // A new watcher is registered on every call, so setHint controls how many times each
         // keystroke reaches the presenter.
-        binding.newCodeEditText.addTextChangedListener(object : TextWatcher {
+        binding.etNewCode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 /* no-op */
             }
@@ -97,19 +97,19 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
             override fun afterTextChanged(s: Editable?) { /* no-op */ }
         })
 
-        binding.newCodeEditText.setOnFocusChangeListener { _, hasFocus ->
+        binding.etNewCode.setOnFocusChangeListener { _, hasFocus ->
             presenter?.onCodeFocusChanged(
                 hasFocus,
-                binding.newCodeEditText.text?.toString()
+                binding.etNewCode.text?.toString()
             )
         }
 
         // Clearing focus fires the focus listener with hasFocus false, so Done lets the presenter
         // react to the final code. Other actions return false and keep their default handling.
-        binding.newCodeEditText.setOnEditorActionListener { _, actionId, _ ->
+        binding.etNewCode.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 hideKeyboard()
-                binding.newCodeEditText.clearFocus()
+                binding.etNewCode.clearFocus()
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
@@ -127,9 +127,9 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
 
     override fun setCriteria(title: String, criteria1: String, criteria2: String) {
         val binding = binding ?: return
-        binding.criteriaTitleText.text = title
-        binding.criteria1Text.text = criteria1
-        binding.criteria2Text.text = criteria2
+        binding.tvCriteriaTitle.text = title
+        binding.tvCriteria1.text = criteria1
+        binding.tvCriteria2.text = criteria2
     }
 
     /**
@@ -137,17 +137,17 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
      */
     override fun setFirstCriteriaHidden() {
         val binding = binding ?: return
-        binding.criteriaTitleText.visibility = View.VISIBLE
-        binding.criteria1Text.visibility = View.GONE
-        binding.criteria2Text.visibility = View.VISIBLE
+        binding.tvCriteriaTitle.visibility = View.VISIBLE
+        binding.tvCriteria1.visibility = View.GONE
+        binding.tvCriteria2.visibility = View.VISIBLE
     }
 
     override fun setNewCodeError(error: String?) {
-        binding?.newCodeLayout?.showError(error)
+        binding?.tilNewCode?.showError(error)
     }
 
     override fun setConfirmEnabled(isEnabled: Boolean) {
-        binding?.confirmButton?.isEnabled = isEnabled
+        binding?.btnConfirm?.isEnabled = isEnabled
     }
 
     /**
@@ -168,7 +168,7 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
 
     override fun setConfirmLabel(label: String) {
         val binding = binding ?: return
-        binding.confirmButton.let {
+        binding.btnConfirm.let {
             it.text = label
 
             // The button starts disabled and stays so until the presenter calls setConfirmEnabled.
@@ -176,23 +176,23 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
 
             it.setDebouncedClickListener {
                 hideKeyboard()
-                presenter?.confirmCode(binding.newCodeEditText.text?.toString() ?: "")
+                presenter?.confirmCode(binding.etNewCode.text?.toString() ?: "")
             }
         }
     }
 
     override fun showAllCriteria() {
         val binding = binding ?: return
-        binding.criteriaTitleText.visibility = View.VISIBLE
-        binding.criteria1Text.visibility = View.VISIBLE
-        binding.criteria2Text.visibility = View.VISIBLE
+        binding.tvCriteriaTitle.visibility = View.VISIBLE
+        binding.tvCriteria1.visibility = View.VISIBLE
+        binding.tvCriteria2.visibility = View.VISIBLE
     }
 
     override fun hideAllCriteria() {
         val binding = binding ?: return
-        binding.criteriaTitleText.visibility = View.GONE
-        binding.criteria1Text.visibility = View.GONE
-        binding.criteria2Text.visibility = View.GONE
+        binding.tvCriteriaTitle.visibility = View.GONE
+        binding.tvCriteria1.visibility = View.GONE
+        binding.tvCriteria2.visibility = View.GONE
     }
 
     override fun onCreateView(

@@ -27,7 +27,7 @@ class CodeIdentifierModifyController(
     CodeIdentifierModifyUiModel>(args), CodeIdentifierModifyContract.View {
 
     companion object {
-        fun create(uiModel: CodeIdentifierModifyUiModel): CodeIdentifierModifyController {
+        fun newInstance(uiModel: CodeIdentifierModifyUiModel): CodeIdentifierModifyController {
             return CodeIdentifierModifyController(uiModel.toBundle())
         }
     }
@@ -87,10 +87,10 @@ class CodeIdentifierModifyController(
 
     override fun setHint(hint: String) {
         binding?.let {
-            it.newCodeLayout.hint = hint
-            it.newCodeLayout.clearError()
+            it.tilNewCode.hint = hint
+            it.tilNewCode.clearError()
             // Each call to setHint adds another watcher.
-            it.newCodeEditText.addTextChangedListener(object : TextWatcher {
+            it.etNewCode.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
 
@@ -103,18 +103,18 @@ class CodeIdentifierModifyController(
                 }
             })
 
-            it.newCodeEditText.setOnFocusChangeListener { _, hasFocus ->
-                presenter?.onFocusChanged(hasFocus, it.newCodeEditText.text?.toString())
+            it.etNewCode.setOnFocusChangeListener { _, hasFocus ->
+                presenter?.onFocusChanged(hasFocus, it.etNewCode.text?.toString())
             }
 
-            it.newCodeEditText.setOnEditorActionListener { _, actionId, _ ->
+            it.etNewCode.setOnEditorActionListener { _, actionId, _ ->
                 return@setOnEditorActionListener when (actionId) {
                     // Clearing focus fires the focus listener with hasFocus false, so the
                     // presenter sees the final text. Returning true consumes DONE; other actions
                     // fall through to default handling.
                     EditorInfo.IME_ACTION_DONE -> {
                         hideKeyboard2()
-                        it.newCodeEditText.clearFocus()
+                        it.etNewCode.clearFocus()
                         true
                     }
                     else -> false
@@ -125,7 +125,7 @@ class CodeIdentifierModifyController(
 
     override fun setCtaLabel(label: String) {
         binding?.let { binding ->
-            binding.confirmButton.let { cta ->
+            binding.btnConfirm.let { cta ->
                 cta.text = label
                 // The button starts disabled; only setConfirmEnabled turns it on.
                 cta.isEnabled = false
@@ -134,14 +134,14 @@ class CodeIdentifierModifyController(
                     // string.
                     hideKeyboard2()
                     presenter?.onConfirmClicked()
-                    presenter?.submitNewPin(binding.newCodeEditText.text?.toString() ?: "")
+                    presenter?.submitNewPin(binding.etNewCode.text?.toString() ?: "")
                 }
             }
         }
     }
 
     override fun setConfirmEnabled(isEnabled: Boolean) {
-        binding?.confirmButton?.isEnabled = isEnabled
+        binding?.btnConfirm?.isEnabled = isEnabled
     }
 
     override fun createPresenter(args: Bundle?): CodeIdentifierModifyContract.Presenter {
@@ -170,9 +170,9 @@ class CodeIdentifierModifyController(
 
     override fun showCriteria(title: String, criteria1: String, criteria2: String) {
         binding?.let {
-            it.criteriaTitleText.text = title
-            it.criteria1Text.text = criteria1
-            it.criteria2Text.text = criteria2
+            it.tvCriteriaTitle.text = title
+            it.tvCriteria1.text = criteria1
+            it.tvCriteria2.text = criteria2
         }
     }
 
@@ -181,9 +181,9 @@ class CodeIdentifierModifyController(
      */
     override fun showDefaultState() {
         binding?.let {
-            it.criteriaTitleText.visibility = View.GONE
-            it.criteria1Text.visibility = View.GONE
-            it.criteria2Text.visibility = View.GONE
+            it.tvCriteriaTitle.visibility = View.GONE
+            it.tvCriteria1.visibility = View.GONE
+            it.tvCriteria2.visibility = View.GONE
         }
     }
 
@@ -192,9 +192,9 @@ class CodeIdentifierModifyController(
      */
     override fun showCodeError() {
         binding?.let {
-            it.criteriaTitleText.visibility = View.VISIBLE
-            it.criteria1Text.visibility = View.GONE
-            it.criteria2Text.visibility = View.VISIBLE
+            it.tvCriteriaTitle.visibility = View.VISIBLE
+            it.tvCriteria1.visibility = View.GONE
+            it.tvCriteria2.visibility = View.VISIBLE
         }
     }
 
@@ -203,14 +203,14 @@ class CodeIdentifierModifyController(
      */
     override fun clearCodeStatus() {
         binding?.let {
-            it.criteriaTitleText.visibility = View.VISIBLE
-            it.criteria1Text.visibility = View.VISIBLE
-            it.criteria2Text.visibility = View.VISIBLE
+            it.tvCriteriaTitle.visibility = View.VISIBLE
+            it.tvCriteria1.visibility = View.VISIBLE
+            it.tvCriteria2.visibility = View.VISIBLE
         }
     }
 
     override fun setNewCodeError(error: String?) {
-        binding?.newCodeLayout?.showError(error)
+        binding?.tilNewCode?.showError(error)
     }
 
     override fun showCodeValid() {

@@ -63,7 +63,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
             // unreplaced text; otherwise every "%1" is replaced with the number.
             otpMessage = uiModel?.msisdn?.let { msisdn -> otpMessage?.replace("%1", msisdn) }
 
-            otpMessageText.text = otpMessage
+            tvOtpMessage.text = otpMessage
         }
     }
 
@@ -96,7 +96,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
         binding?.apply {
 
             // Any edit removes the error shown for a previous invalid code.
-            otpInput.doOnTextChanged { _, _, _, _ ->
+            etOtp.doOnTextChanged { _, _, _, _ ->
                 tilOtp.clearError()
                 onOtpTextChanged(this@OtpContactNumberController)
             }
@@ -108,14 +108,14 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
         binding?.apply {
             // This checks only that the field is not blank; the code itself is validated on
             // submit.
-            btnNext.isEnabled = !otpInput.text.isNullOrBlank()
+            btnNext.isEnabled = !etOtp.text.isNullOrBlank()
         }
     }
 
     fun submitOtp() {
         // Only a valid code unregisters the SMS receiver and is sent for confirmation; anything
         // else shows the inline error.
-        if (presenter?.isOtpValid(binding?.otpInput?.text.toString()) == true) {
+        if (presenter?.isOtpValid(binding?.etOtp?.text.toString()) == true) {
             smsReceiver?.apply {
                 activity?.let { act ->
                     try {
@@ -128,7 +128,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
                 }
             }
             hideKeyboard()
-            presenter?.confirmOtp(binding?.otpInput?.text.toString())
+            presenter?.confirmOtp(binding?.etOtp?.text.toString())
         } else {
             showInvalidCodeError()
         }
@@ -138,7 +138,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
         binding?.apply {
             // Clearing the field fires the text listener, which also clears the error and disables
             // the confirm button.
-            otpInput.setText("")
+            etOtp.setText("")
         }
         hideKeyboard()
         presenter?.onResendClicked()
@@ -212,7 +212,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
         // isEnter covers push and pop entries, so each entry starts with an empty field and a
         // fresh SMS retriever; any exit unregisters the receiver.
         if (changeType.isEnter) {
-            binding?.otpInput?.setText("")
+            binding?.etOtp?.setText("")
             setupSmsListener()
         } else {
             smsReceiver?.apply {

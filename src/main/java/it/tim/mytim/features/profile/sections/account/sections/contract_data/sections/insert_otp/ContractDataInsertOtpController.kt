@@ -256,7 +256,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
     companion object {
         val TAG: String = ContractDataInsertOtpController::class.java.simpleName
 
-        fun create(uiModel: ContractDataUiModel): ContractDataInsertOtpController {
+        fun newInstance(uiModel: ContractDataUiModel): ContractDataInsertOtpController {
             // The model travels in the args bundle. createPresenter reads it back under the "DATA"
             // key.
             return ContractDataInsertOtpController(uiModel.toBundle())
