@@ -21,8 +21,7 @@ import it.tim.mytim.common.header.BaseHeaderController
 import it.tim.mytim.core.Session
 import it.tim.mytim.databinding.ControllerProfileBinding
 import it.tim.mytim.extensions.getParcelableCompat
-import it.tim.mytim.extensions.pushWithDefault
-import it.tim.mytim.extensions.pushWithOptions
+import it.tim.mytim.extensions.pushWithHorizontal
 import it.tim.mytim.features.profile.adapter.ProfileListHandler
 import it.tim.mytim.features.profile.consents.ConsentsController
 import it.tim.mytim.features.profile.sections.account.ProfileAccountController
@@ -248,9 +247,9 @@ internal class ProfileController(args: Bundle? = null) :
         CodeIdentifierLockedController.newInstance(codeIdentifierLockedUiModel)
             .apply {
                 setTargetController(this@ProfileController)
-                this@ProfileController.pushWithOptions(
+                this@ProfileController.pushHorizontalWithTag(
                     this@apply,
-                    "CODE_IDENTIFIER_LOCKED_CONTROLLER",
+                    "CODE_IDENTIFIER_LOCKED_CONTROLLER"
                 )
             }
     }
@@ -259,7 +258,7 @@ internal class ProfileController(args: Bundle? = null) :
         CodeIdentifierFirstAccessController.newInstance(codeIdentifierFirstAccessUiModel)
             .apply {
                 setTargetController(this@ProfileController)
-                this@ProfileController.pushWithOptions(
+                this@ProfileController.pushHorizontalWithTag(
                     this@apply,
                     "CODE_IDENTIFIER_FIRST_ACCESS_CONTROLLER"
                 )
@@ -270,7 +269,7 @@ internal class ProfileController(args: Bundle? = null) :
         CodeIdentifierController.newInstance(codeIdentifierUiModel)
             .apply {
                 setTargetController(this@ProfileController)
-                this@ProfileController.pushWithOptions(
+                this@ProfileController.pushHorizontalWithTag(
                     this@apply,
                     "CODE_IDENTIFIER_CONTROLLER"
                 )
@@ -278,7 +277,7 @@ internal class ProfileController(args: Bundle? = null) :
     }
 
     override fun showContractDataDetails(contractDataUiModel: ContractDataUiModel) {
-        pushWithOptions(
+        pushHorizontalWithTag(
             ContractDataController.newInstance(contractDataUiModel),
             "PROFILECONTRACTDATACONTROLLER"
         )
@@ -301,7 +300,7 @@ internal class ProfileController(args: Bundle? = null) :
     }
 
     override fun showConsents(deeplinkString: String?) {
-        pushWithOptions(ConsentsController.newInstance(deeplink = deeplinkString))
+        pushHorizontal(ConsentsController.newInstance(deeplink = deeplinkString))
     }
 
     override fun showAccount(accountUiModel: ProfileAccountUiModel, code: String?) {
@@ -317,7 +316,7 @@ internal class ProfileController(args: Bundle? = null) :
             // Pushed on the home controller's router. Nothing is pushed when homeController or its
             // router is null.
             homeController?.router?.run {
-                pushWithDefault(
+                pushWithHorizontal(
                     this@apply,
                     "PROFILEACCOUNTCONTROLLER",
                 )

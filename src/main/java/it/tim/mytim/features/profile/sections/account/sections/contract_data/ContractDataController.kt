@@ -12,7 +12,6 @@ import it.tim.domain.models.user.paperless.PaperLessUiModel
 import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.databinding.ControllerDataContractBinding
 import it.tim.mytim.extensions.getParcelableCompat
-import it.tim.mytim.extensions.pushWithDefaults
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.myline.sections.paperless.sections.editemail.EditEmailConfirmControllerNew
 import it.tim.mytim.features.myline.sections.paperless.sections.editemail.EditEmailConfirmUiModel
@@ -81,7 +80,7 @@ class ContractDataController(args: Bundle? = null) :
      * Fa il push del controller di conferma email
      */
     override fun showEditEmailConfirm(editEmailUiModel: EditEmailConfirmUiModel) {
-        homeController?.pushWithDefaults(EditEmailConfirmControllerNew(createArgs(editEmailUiModel)))
+        homeController?.pushHorizontal(EditEmailConfirmControllerNew(createArgs(editEmailUiModel)))
     }
 
     /**
@@ -146,7 +145,7 @@ class ContractDataController(args: Bundle? = null) :
         // onlyVerify left by showInsertOtp would carry over into the insert-number screen.
         uiModel.onlyVerify = false
         uiModel.editAction = editAction
-        homeController?.pushWithDefaults(ContractDataInsertNumberController.newInstance(uiModel))
+        homeController?.pushHorizontal(ContractDataInsertNumberController.newInstance(uiModel))
     }
 
     /**

@@ -13,18 +13,18 @@ import it.tim.mytim.core.BaseMockImpl
 class CodeIdentifierAPIMockImpl : BaseMockImpl(), CodeIdentifierDataSource {
 
     override suspend fun changePin(changePinRequest: ChangePinRequestDTO): CodeIdentifierResponseDTO {
-        return loadMock(urlSuffix = "/dca/pin/change", clazz = CodeIdentifierResponseDTO::class.java)
+        return loadMock("/dca/pin/change", CodeIdentifierResponseDTO::class.java)
     }
 
     override suspend fun getPin() : CodeIdentifierResponseDTO {
-        return loadMock(urlSuffix = "/dca/pin/get", clazz = CodeIdentifierResponseDTO::class.java)
+        return loadMock("/dca/pin/get", CodeIdentifierResponseDTO::class.java)
     }
 
     override suspend fun createPin(createPinRequestDTO : CreatePinRequestDTO) : CodeIdentifierResponseDTO {
-        return loadMock(urlSuffix = "/dca/pin/create2", clazz = CodeIdentifierResponseDTO::class.java)
+        return loadMock("/dca/pin/create2", CodeIdentifierResponseDTO::class.java)
     }
 
     override suspend fun deletePin() : CodeIdentifierResponseDTO {
-        return loadMock(urlSuffix = "/dca/pin/delete", clazz = CodeIdentifierResponseDTO::class.java)
+        return loadMock("/dca/pin/delete", CodeIdentifierResponseDTO::class.java)
     }
 }

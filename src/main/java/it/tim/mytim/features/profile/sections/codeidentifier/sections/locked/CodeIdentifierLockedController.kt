@@ -15,7 +15,7 @@ import it.tim.mytim.databinding.ControllerCodeIdentifierLockedBinding
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.resetValidIcon
-import it.tim.mytim.extensions.setDebouncedClickListener
+import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.showError
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouController
@@ -174,7 +174,7 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
             // The button starts disabled and stays so until the presenter calls setConfirmEnabled.
             it.isEnabled = false
 
-            it.setDebouncedClickListener {
+            it.setDebouncedOnClickListener {
                 hideKeyboard()
                 presenter?.confirmCode(binding.etNewCode.text?.toString() ?: "")
             }
