@@ -77,7 +77,7 @@ class ProfileAccountController(args: Bundle? = null) : MyTIMController<ProfileAc
     }
 
     override fun showEditPassword(model: EditPasswordUiModel?) {
-        router.pushWithHorizontal(controller = EditPasswordController.newInstance(model).targetController(this), animate = true)
+        router.pushWithHorizontal(controller = EditPasswordController.newInstance(model).targetController(this))
     }
 
     /**

@@ -86,9 +86,9 @@ class CodeIdentifierPresenter(
      */
     override fun onDeletePinConfirmed() {
         view?.setLoadingVisible(true)
-        // The subscription is held in compositeDisposable, so disposing the presenter cancels a
+        // The subscription is held in disposables, so disposing the presenter cancels a
         // pending delete and its callbacks.
-        compositeDisposable.add(
+        disposables.add(
             interactor.resetCodeIdentifier()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -112,7 +112,7 @@ class CodeIdentifierPresenter(
     }
 
     override fun onDisableEditConfirmed() {
-        compositeDisposable.add(
+        disposables.add(
             sessionInteractor.consistenceLine
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -149,7 +149,7 @@ class CodeIdentifierPresenter(
      * Back navigation only dispatches a tracking state here. Any navigation is left to the view.
      */
     override fun onBackPressed() {
-        compositeDisposable.add(
+        disposables.add(
             sessionInteractor.consistenceLine
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -172,7 +172,7 @@ class CodeIdentifierPresenter(
      * the delete result.
      */
     fun trackHomeDeleteResultOk() {
-        compositeDisposable.add(
+        disposables.add(
             sessionInteractor.consistenceLine
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -192,7 +192,7 @@ class CodeIdentifierPresenter(
     }
 
     fun trackHomeDeleteResultKo() {
-        compositeDisposable.add(
+        disposables.add(
             sessionInteractor.consistenceLine
                 .subscribe(
                     { consistenceLineTU ->

@@ -26,7 +26,7 @@ class ContactNumbersController(
         @JvmField
         val TAG: String = ContactNumbersController::class.java.simpleName
 
-        fun newInstance(model: ContactNumbersUiModel) = ContactNumbersController(model.toBundle())
+        fun newInstance(model: ContactNumbersUiModel?) = ContactNumbersController(model.toBundle())
     }
 
     @JvmField

@@ -65,10 +65,10 @@ class DeleteAccountController(args: Bundle?) :
     override fun showThankYou(
         thankYouUiModel: DisableEditThankYouUiModel
     ) {
-        val controller: BaseController = DisableEditThankYouController.newInstance(thankYouUiModel)
+        val controller: BaseController<*, *> = DisableEditThankYouController.newInstance(thankYouUiModel)
         // Handing over targetController lets the thank-you screen reach the same target this
         // screen had. A null target passes through the nullable cast unchanged.
-        controller.targetController = targetController as BaseController?
+        controller.targetController = targetController as BaseController<*, *>?
         router.replaceWithFade(
             controller,
             "DISABLE_EDIT_THANK_YOU",

@@ -112,7 +112,7 @@ open class EditContactLineController(args: Bundle? = null) :
             // decided separately below.
             if (number.startsWith("0"))
                 tilContactLine.showError(StringsManager.get("TopUpSelectNumber_numberFieldError"))
-            else tilContactLine.setValidIcon()
+            else tilContactLine.setValidIcon(true)
 
             // Blank input disables the button without calling the presenter check.
             btnUpdate.isEnabled = number.isNotBlank() && presenter.isValidContactNumber(number)
@@ -124,11 +124,11 @@ open class EditContactLineController(args: Bundle? = null) :
         // The parent controller, not this one, is set as the OTP screen's target. The push happens
         // only when homeController is non-null.
         OtpContactNumberController(createBundle(uiModel))
-            .targetController(parentController as BaseController?)
-            .let { otpContactNumberController: BaseController ->
+            .targetController(parentController as BaseController<*, *>?)
+            .let { otpContactNumberController: BaseController<*, *> ->
                 homeController?.pushHorizontalWithTag(
-                    to = otpContactNumberController,
-                    tag = "OTPCONTACTNUMBER"
+                    otpContactNumberController,
+                    "OTPCONTACTNUMBER"
                 )
             }
     }

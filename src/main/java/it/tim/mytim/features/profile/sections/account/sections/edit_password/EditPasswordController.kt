@@ -37,7 +37,7 @@ class EditPasswordController(args: Bundle? = null) :
 
     companion object {
         val TAG = EditPasswordController::class.java.simpleName
-        fun newInstance(uiModel: EditPasswordUiModel): EditPasswordController {
+        fun newInstance(uiModel: EditPasswordUiModel?): EditPasswordController {
             val args = uiModel.toBundle()
             return EditPasswordController(args)
         }
@@ -105,7 +105,7 @@ class EditPasswordController(args: Bundle? = null) :
             putParcelable("DATA", uiModel)
         }
         TrackingManager.dispatchState("modifica password OK", "Profilo")
-        val controller = DisableEditThankYouController(args).targetController(getTargetController() as BaseController?)
+        val controller = DisableEditThankYouController(args).targetController(getTargetController() as BaseController<*, *>?)
         val transaction = RouterTransaction.with(controller)
             .pushChangeHandler(FadeChangeHandler(false))
             .popChangeHandler(FadeChangeHandler())
@@ -188,7 +188,7 @@ class EditPasswordController(args: Bundle? = null) :
                         // The error is cleared before the presenter sees the text, so an error it
                         // reports for this text stays visible.
                         binding.tilNewPassword.clearError()
-                        presenter.onNewPasswordChanged(s?.toString())
+                        presenter.onNewPasswordChanged(s?.toString().orEmpty())
                         if (!s.isNullOrEmpty()) {
                             if (s.toString() != password) {
                                 password = s.toString()
@@ -208,7 +208,7 @@ class EditPasswordController(args: Bundle? = null) :
                 // leaving it empty, clears the error.
                 onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                     if (!hasFocus && !this.text.isNullOrEmpty()) {
-                        presenter?.onNewPasswordChanged(this@apply.text?.toString())
+                        presenter?.onNewPasswordChanged(this@apply.text?.toString().orEmpty())
                     } else binding.tilNewPassword.clearError()
                 }
                 setOnEditorActionListener { _, actionId, _ ->
@@ -249,7 +249,7 @@ class EditPasswordController(args: Bundle? = null) :
                 // The keyboard is hidden before the request; both values are read at click time.
                 hideKeyboard()
                 presenter.changePassword(
-                    currentPassword = binding.etCurrentPassword.text.toString(),
+                    oldPassword = binding.etCurrentPassword.text.toString(),
                     newPassword = binding.etNewPassword.text.toString()
                 )
             }

@@ -14,7 +14,7 @@ interface OtpContactNumberContract {
         fun isOtpValid(otp: String): Boolean
         fun onResendClicked()
         fun handleErrorCode(errorCode: String)
-        fun handleErrorWithCta(errorCode: String, ctaLink: String, ctaText: String)
+        fun handleErrorWithCta(errorCode: String?, ctaLink: String?, ctaText: String?)
     }
 
     interface View : BaseContract.BaseView {

@@ -166,7 +166,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
         }
 
         // targetController must be a BaseController, or this cast throws.
-        router?.pushController(RouterTransaction.with(DisableEditThankYouController.newInstance(uiModel).targetController(targetController as BaseController)))
+        router?.pushController(RouterTransaction.with(DisableEditThankYouController.newInstance(uiModel).targetController(targetController as BaseController<*, *>)))
         hideKeyboard()
     }
 
@@ -205,7 +205,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
         // Only a push entry clears cookies and asks for a code; coming back by pop skips the
         // request, so returning to this screen does not send a second code.
         if (ControllerChangeType.PUSH_ENTER == changeType) {
-            CookieHelper.instance.clearCookies()
+            CookieHelper.clearCookies()
             presenter?.onResendClicked()
         }
 
