@@ -48,7 +48,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
         showData()
         // In verify-only mode, a code is requested each time the view is created, which includes
         // view recreation.
-        if (uiModel.isOnlyVerify)
+        if (uiModel.onlyVerify)
             presenter?.requestNewCode(uiModel)
         setUpInsets()
 
@@ -93,7 +93,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
     private fun setUpToolbar() {
         binding?.apply {
             toolbar?.apply {
-                title = StringsManager["Profile_Contactinfo_verifynumber_title"] ?: ""
+                title = StringsManager.get("Profile_Contactinfo_verifynumber_title") ?: ""
                 setNavigationOnClickListener {
                     goBack()
                 }
@@ -104,7 +104,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
     override fun showThankYou() {
         // The thank-you screen replaces this one, so the keyboard is closed first.
         hideKeyboard2()
-        if (uiModel.isOnlyVerify) {
+        if (uiModel.onlyVerify) {
             TrackingManager.trackStateWithSubsectionData(
                 "presa in carico verifica numero di contatto",
                 "Profilo",
@@ -151,12 +151,12 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
                 // isOnlyVerify is checked first, so it wins when isEditAction is also set. The
                 // edit and default branches send identical labels.
                 when {
-                    uiModel.isOnlyVerify -> {
+                    uiModel.onlyVerify -> {
                         trackMap["subsect1"] = "Verifica numero contatto"
                         trackMap["buttonName"] = "avanti verifica numero di contatto"
                         TrackingManager.dispatchAction("ClickButton", "Profilo", trackMap)
                     }
-                    uiModel.isEditAction -> {
+                    uiModel.editAction -> {
                         trackMap["subsect1"] = "Verifica numero contatto"
                         trackMap["buttonName"] = "avanti inserisci numero di contatto"
                         TrackingManager.dispatchAction("ClickButton", "Profilo", trackMap)
@@ -173,38 +173,38 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
                 presenter.confirmNumber(uiModel)
             }
 
-            titleTv.text = StringsManager["Profile_Contactinfo_Insert_Otp"]
-            btnConfirm.text = StringsManager["Profile_Contactinfo_verifynumber_CTA"]
+            titleTv.text = StringsManager.get("Profile_Contactinfo_Insert_Otp")
+            btnConfirm.text = StringsManager.get("Profile_Contactinfo_verifynumber_CTA")
 
             var numberToVerify: String? = null
             // Verify-only mode shows the profile number. Other modes show the line. Either may be
             // null.
-            if (uiModel.isOnlyVerify) {
+            if (uiModel.onlyVerify) {
                 numberToVerify = uiModel.profileInfoUiModel?.number
             } else
                 numberToVerify = uiModel.line
 
-            labelTv.text = StringsManager.getFormatted(
+            labelTv.text = StringsManager.getInstance().getFormatted(
                 "Profile_Contactinfo_verifynumber_text",
                 numberToVerify
             )
-            valueTip.hint = StringsManager["Profile_Contactinfo_verifynumber_placeholder"]
+            valueTip.hint = StringsManager.get("Profile_Contactinfo_verifynumber_placeholder")
             messageTv.apply {
-                text = SpannableStringBuilder(StringsManager["Profile_Contactinfo_verifynumber_buttontext"])
+                text = SpannableStringBuilder(StringsManager.get("Profile_Contactinfo_verifynumber_buttontext"))
                     .appendWithSpans(
-                        " ${StringsManager["Profile_Contactinfo_verifynumber_buttonaction"]}",
+                        " ${StringsManager.get("Profile_Contactinfo_verifynumber_buttonaction")}",
                         ForegroundColorSpan(ContextCompat.getColor(messageTv.context, R.color.colorPrimaryVariant)),
                         object : ClickableSpan() {
                             override fun onClick(view: View) {
                                 val trackMap: MutableMap<String, String> = HashMap()
 
                                 when {
-                                    uiModel.isOnlyVerify -> {
+                                    uiModel.onlyVerify -> {
                                         trackMap["subsect1"] = "Verifica numero contatto"
                                         trackMap["buttonName"] = "richiedi nuovo codice verifica numero di contatto"
                                         TrackingManager.dispatchAction("ClickButton", "Profilo", trackMap)
                                     }
-                                    uiModel.isEditAction -> {
+                                    uiModel.editAction -> {
                                         trackMap["subsect1"] = "Verifica numero contatto"
                                         trackMap["buttonName"] = "richiedi nuovo codice inserisci numero di contatto"
                                         TrackingManager.dispatchAction("ClickButton", "Profilo", trackMap)
@@ -256,7 +256,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
     companion object {
         val TAG: String = ContractDataInsertOtpController::class.java.simpleName
 
-        fun create(uiModel: ContractDataUiModel): ContractDataInsertOtpController {
+        fun newInstance(uiModel: ContractDataUiModel): ContractDataInsertOtpController {
             // The model travels in the args bundle. createPresenter reads it back under the "DATA"
             // key.
             return ContractDataInsertOtpController(uiModel.toBundle())
