@@ -492,6 +492,41 @@ public final class StubBackend implements AutoCloseable {
             return ok(status());
         });
 
+        route("POST", "api/co/carts/v2/check/product/([^/]+)/VETRINA", true, this::landlinePad);
+        route("GET", "api/linea/mme/bannerconsistenza/([^/]+)", true, c -> {
+            JsonObject reply = status();
+            reply.add("vetrina", shopPad(line(c, 0, true)));
+            return ok(reply);
+        });
+        route("GET", "web/shop/([^/]+)", false, this::checkoutPage);
+        route("POST", "api/co/carts/v2/([^/]+)/offer", true, this::createCart);
+        route("POST", "api/co/carts/v2/([^/]+)/submit", true, this::submitCart);
+        route("GET", "api/util/getPdf/([^/]+)", true, c -> cartPdf(c, true));
+        route("GET", "api/co/carts/schedaSintesi/pre/([^/]+)", true, c -> cartPdf(c, false));
+
+        // profile-settings
+        // contact number change confirmed by an OTP sent to the new number
+        route("POST", "api/idm/v2.0/profile/sendOTPContactNumber", true, this::sendContactNumberOtp);
+        route("POST", "api/idm/v2.0/profile/checkOTPContactNumber", true, this::checkContactNumberOtp);
+
+        // dashboard-nz
+        // audience segments of the DMP (Adobe Target stand-in), asked with the visitor token
+        route("GET", "audiencetag/cookiesegments", false, this::cookieSegments);
+
+        // topup-sca
+        route("GET", "api/payment/getParamsForAuth", true, this::paymentAuthParams);
+        route("GET", "api/payment/gup/verify/([^/]+)/([^/]+)/([^/]+)", true, this::verifyGatewayPayment);
+        route("GET", "api/recharge/error", true, this::remapGatewayError);
+        route("POST", "api/wallet/v2/init", true, this::initExternalPaymentMethod);
+        route("POST", "TIM_CG_SERVICES/3ds/init/brw", false, this::gatewayInitBrw);
+        route("POST", "TIM_CG_SERVICES/3ds/auth/brw", false, this::gatewayAuthBrw);
+        route("GET", "TIM_CG_SERVICES/3ds/verify/brw", false, this::gatewayVerifyBrw);
+        route("POST", "TIM_CG_SERVICES/pgw/payment/auth", false, this::gatewayPaymentAuth);
+        route("GET", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengePage);
+        route("POST", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengeAnswer);
+        route("GET", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalPage);
+        route("POST", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalConfirm);
+
         // myline
         route("GET", "api/pdfDelibera252/([^/]+)", true, this::deliberaPdf);
         route("GET", "api/websafe/akamai/getjwt", true, this::akamaiJwt);
@@ -515,47 +550,20 @@ public final class StubBackend implements AutoCloseable {
             return ok(reply);
         });
 
-        // dashboard-nz
-        // audience segments of the DMP (Adobe Target stand-in), asked with the visitor token
-        route("GET", "audiencetag/cookiesegments", false, this::cookieSegments);
-
-        // topup-sca
-        route("GET", "api/payment/getParamsForAuth", true, this::paymentAuthParams);
-        route("GET", "api/payment/gup/verify/([^/]+)/([^/]+)/([^/]+)", true, this::verifyGatewayPayment);
-        route("GET", "api/recharge/error", true, this::remapGatewayError);
-        route("POST", "api/wallet/v2/init", true, this::initExternalPaymentMethod);
-        route("POST", "TIM_CG_SERVICES/3ds/init/brw", false, this::gatewayInitBrw);
-        route("POST", "TIM_CG_SERVICES/3ds/auth/brw", false, this::gatewayAuthBrw);
-        route("GET", "TIM_CG_SERVICES/3ds/verify/brw", false, this::gatewayVerifyBrw);
-        route("POST", "TIM_CG_SERVICES/pgw/payment/auth", false, this::gatewayPaymentAuth);
-        route("GET", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengePage);
-        route("POST", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengeAnswer);
-        route("GET", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalPage);
-        route("POST", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalConfirm);
-
-        // shop
-        route("POST", "api/co/carts/v2/check/product/([^/]+)/VETRINA", true, this::landlinePad);
-        route("GET", "api/linea/mme/bannerconsistenza/([^/]+)", true, c -> {
-            JsonObject reply = status();
-            reply.add("vetrina", shopPad(line(c, 0, true)));
-            return ok(reply);
-        });
-        route("GET", "web/shop/([^/]+)", false, this::checkoutPage);
-        route("POST", "api/co/carts/v2/([^/]+)/offer", true, this::createCart);
-        route("POST", "api/co/carts/v2/([^/]+)/submit", true, this::submitCart);
-        route("GET", "api/util/getPdf/([^/]+)", true, c -> cartPdf(c, true));
-        route("GET", "api/co/carts/schedaSintesi/pre/([^/]+)", true, c -> cartPdf(c, false));
-
-        // profile-settings
-        // contact number change confirmed by an OTP sent to the new number
-        route("POST", "api/idm/v2.0/profile/sendOTPContactNumber", true, this::sendContactNumberOtp);
-        route("POST", "api/idm/v2.0/profile/checkOTPContactNumber", true, this::checkContactNumberOtp);
         // start-chain
         route("POST", "api/idm/v2.0/reg/checkAccount", false, this::regCheckAccount);
         route("POST", "api/idm/v2.0/reg/checkLine", false, this::regCheckLine);
         route("POST", "api/idm/v2.0/reg/sendOTP", false, this::regSendOtp);
         route("POST", "api/idm/v2.0/reg/checkOTP", false, this::regCheckOtp);
         route("POST", "api/idm/v2.0/recoverPwd/sendMail", false, this::recoverSendMail);
+
+        route("POST", "api/idm/v1.1/native/check/dob", false, this::nativeCheckDob);
+        route("POST", "api/idm/v1.1/native/send/otp", false, this::nativeSendOtp);
+        route("POST", "api/idm/v1.1/native/verify/otp", false, this::nativeVerifyOtp);
+        route("POST", "api/idm/v1.1/native/check/email", false, this::nativeCheckEmail);
+        route("POST", "api/idm/v1.1/native/check/pwd", false, this::nativeCheckPassword);
+        route("POST", "api/idm/v1.1/native/generate/pwd", false, this::nativeGeneratePassword);
+
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -1984,7 +1992,216 @@ public final class StubBackend implements AutoCloseable {
 
     // endregion
 
+    // region shop
+
+    /** The showcase banner of the catalogue for the line's kind (shopPads keyed on "ambito"), or null. */
+    private JsonElement shopPad(JsonObject line) {
+        JsonObject pads = account.getAsJsonObject("shopPads");
+        JsonElement pad = pads == null ? null : pads.get(str(sim(line), "ambito"));
+        return pad == null ? JsonNull.INSTANCE : pad.deepCopy();
     }
+
+    /** The landline showcase: one "VETRINA" section with the banner of the line's kind (none for a mobile line). */
+    private Reply landlinePad(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonArray data = new JsonArray();
+        if (!"Mobile".equals(str(sim(line), "ambito")) && !shopPad(line).isJsonNull()) {
+            JsonObject section = new JsonObject();
+            section.addProperty("sezione", "VETRINA");
+            section.add("detailData", shopPad(line));
+            data.add(section);
+        }
+        JsonObject reply = status();
+        reply.add("data", data);
+        return ok(reply);
+    }
+
+    /** The catalogue offer with that technical id (matched without case), or null. */
+    private JsonObject catalogueOffer(String id) {
+        for (JsonElement e : account.getAsJsonArray("shopOffers")) {
+            JsonObject offer = e.getAsJsonObject();
+            if (str(offer.getAsJsonObject("offerTechnicalDetails"), "id").equalsIgnoreCase(id)) return offer;
+        }
+        return null;
+    }
+
+    private JsonArray carts() {
+        if (!account.has("shopCarts")) account.add("shopCarts", new JsonArray());
+        return account.getAsJsonArray("shopCarts");
+    }
+
+    /**
+     * The web checkout of a catalogue offer: it asks the app for its parameters (getInitParameters),
+     * puts the offer in a cart for the line, submits it with the access token it was given and
+     * hands the outcome to the app (showThankYouPage, openPdf) or shows the error (showError).
+     */
+    private Reply checkoutPage(Call c) {
+        JsonObject offer = catalogueOffer(c.param(0));
+        if (offer == null) throw notFound();
+        JsonObject card = offer.getAsJsonObject("cardVetrina");
+        JsonObject cost = card.getAsJsonObject("standardCost");
+        String id = str(offer.getAsJsonObject("offerTechnicalDetails"), "id");
+        String price = str(cost, "fullPartPrice") + str(cost, "decimalPartPrice") + " euro " + str(cost, "noteBottom");
+        String html = "<!DOCTYPE html><html lang=\"it\"><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + str(card, "nomeVetrina") + "</title></head><body>"
+                + "<h1>" + str(card, "nomeVetrina") + "</h1><p>" + str(card, "descrizioneVetrina") + "</p><p>" + price + "</p>"
+                + "<button id=\"buy\" disabled>Attiva</button><p id=\"msg\"></p><script>\n"
+                + "var init = null;\n"
+                + "function setInitParameters(json) { init = JSON.parse(json); document.getElementById('buy').disabled = false; }\n"
+                + "function call(path, body) { return fetch('" + baseUrl() + "' + path, {method: 'POST', headers: {'Content-Type': 'application/json',"
+                + " 'Authorization': 'Bearer ' + init.accessToken}, body: JSON.stringify(body)}).then(function (r) {"
+                + " return r.json().then(function (j) { if (!r.ok) throw j; return j; }); }); }\n"
+                + "document.getElementById('buy').onclick = function () {\n"
+                + "  call('api/co/carts/v2/' + encodeURIComponent(init.serviceNumber) + '/offer', {offerId: '" + id + "'})\n"
+                + "    .then(function (cart) { return call('api/co/carts/v2/' + cart.cartId + '/submit', {}); })\n"
+                + "    .then(function (done) { showThankYouPage.postMessage(JSON.stringify(done.thankYouPage));"
+                + " openPdf.postMessage(JSON.stringify({cartId: done.cartId, pageTitle: 'Riepilogo', pdfFileName: done.cartId + '.pdf', lineType: done.lineType})); })\n"
+                + "    .catch(function (e) { document.getElementById('msg').textContent = e.errorMessage || 'Errore';"
+                + " showError.postMessage(JSON.stringify({code: e.errorCode, message: e.errorMessage})); });\n"
+                + "};\n"
+                + "if (window.getInitParameters) getInitParameters.postMessage('');\n"
+                + "</script></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Puts a catalogue offer that fits the line's kind in a new open cart for the line. */
+    private Reply createCart(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject offer = catalogueOffer(str(c.json(), "offerId"));
+        if (offer == null) throw notFound();
+        if (!fittingOffers(str(sim(line), "ambito"), null).contains(offer)) {
+            return error(400, "Generic_Error", "Offerta non disponibile per questa linea");
+        }
+        JsonObject card = offer.getAsJsonObject("cardVetrina");
+        JsonObject cost = card.getAsJsonObject("standardCost");
+        JsonObject cart = new JsonObject();
+        cart.addProperty("cartId", "CART-" + nextId++);
+        cart.addProperty("msisdn", str(sim(line), "msisdn"));
+        cart.addProperty("offerId", str(offer.getAsJsonObject("offerTechnicalDetails"), "id"));
+        cart.addProperty("offerName", str(card, "nomeVetrina"));
+        cart.addProperty("offerDescription", str(card, "descrizioneVetrina"));
+        cart.addProperty("price", str(cost, "fullPartPrice") + str(cost, "decimalPartPrice"));
+        cart.addProperty("priceNote", str(cost, "noteBottom"));
+        cart.addProperty("cartStatus", "APERTO");
+        cart.addProperty("createdAt", LocalDateTime.now().withNano(0).toString());
+        carts().add(cart);
+        return ok(withStatus(cart));
+    }
+
+    /**
+     * Submits an open cart: its offer becomes active on the cart's line (listed with the line's
+     * offers); an offer already active on the line is refused.
+     */
+    private Reply submitCart(Call c) {
+        JsonObject cart = find(carts(), "cartId", c.param(0));
+        if (cart == null) throw notFound();
+        if (!"APERTO".equals(str(cart, "cartStatus"))) return error(400, "Generic_Error", "Ordine gia' inviato");
+        JsonObject line = findLine(str(cart, "msisdn"));
+        boolean mobile = "Mobile".equals(str(sim(line), "ambito"));
+        String offerId = str(cart, "offerId");
+        if (offerList(line, offerId) != null) return error(400, "Generic_Error", "Offerta gia' attiva sulla linea");
+        JsonObject section = member(line, "lineOffers").getAsJsonArray("offerSections").get(0).getAsJsonObject();
+        String today = LocalDate.now().format(DAY);
+        JsonObject active = new JsonObject();
+        active.addProperty("promotionId", offerId);
+        if (mobile) {
+            active.addProperty("promotionName", str(cart, "offerName"));
+            active.addProperty("promotionDescription", str(cart, "offerDescription"));
+            active.addProperty("promotionStatus", "ATTIVA");
+            active.addProperty("promotionStatusLabel", "Attiva");
+            active.addProperty("dataAttivazione", today);
+            active.addProperty("dataScadenza", LocalDate.now().plusDays(30).format(DAY));
+            active.addProperty("renewalCost", cents(str(cart, "price")) / 100.0);
+            active.add("bundleListingInfo", new JsonArray());
+        } else {
+            active.addProperty("elementId", "EL-" + nextId++);
+            active.addProperty("name", str(cart, "offerName"));
+            active.addProperty("rate", str(cart, "price") + " euro " + str(cart, "priceNote"));
+            active.addProperty("description", str(cart, "offerDescription"));
+            active.addProperty("renewalCost", cents(str(cart, "price")) / 100.0);
+            active.addProperty("activationDate", today);
+        }
+        String listName = mobile ? "offers" : "items";
+        if (!section.has(listName)) section.add(listName, new JsonArray());
+        section.getAsJsonArray(listName).add(active);
+        cart.addProperty("cartStatus", "INVIATO");
+        cart.addProperty("submittedAt", LocalDateTime.now().withNano(0).toString());
+
+        JsonObject thankYou = new JsonObject();
+        thankYou.addProperty("title", "Offerta attivata");
+        thankYou.addProperty("iconType", "Success");
+        JsonArray details = new JsonArray();
+        JsonObject detail = new JsonObject();
+        detail.addProperty("title", str(cart, "offerName"));
+        detail.addProperty("value", str(cart, "price") + " euro");
+        detail.addProperty("valueNotes", str(cart, "priceNote"));
+        details.add(detail);
+        thankYou.add("details", details);
+        JsonObject total = new JsonObject();
+        total.addProperty("title", "Totale");
+        total.addProperty("value", str(cart, "price") + " euro");
+        thankYou.add("total", total);
+        thankYou.addProperty("bannerType", "None");
+        JsonObject reply = status();
+        reply.addProperty("cartId", str(cart, "cartId"));
+        reply.addProperty("lineType", mobile ? "mobile" : "fisso");
+        reply.add("thankYouPage", thankYou);
+        return ok(reply);
+    }
+
+    /** The summary of a cart as a PDF: the contract once submitted, the pre-contract sheet at any time. */
+    private Reply cartPdf(Call c, boolean submittedOnly) {
+        JsonObject cart = find(carts(), "cartId", c.param(0));
+        if (cart == null || submittedOnly && !"INVIATO".equals(str(cart, "cartStatus"))) throw notFound();
+        List<String> text = List.of((submittedOnly ? "Riepilogo ordine " : "Scheda di sintesi ") + str(cart, "cartId"),
+                "Linea " + str(cart, "msisdn"),
+                str(cart, "offerName") + " - " + str(cart, "offerDescription"),
+                "Costo " + str(cart, "price") + " euro " + str(cart, "priceNote"));
+        return new Reply(200, "application/pdf", pdf(text));
+    }
+
+    // endregion
+
+    // region profile-settings
+
+    /**
+     * Sends (stands in for the SMS of) the account's OTP to the new contact number; the number and
+     * the code wait in the state as "pendingContactNumber" until checkOTPContactNumber.
+     */
+    private Reply sendContactNumberOtp(Call c) {
+        JsonObject request = c.json();
+        if (!user().get("username").getAsString().equalsIgnoreCase(String.valueOf(str(request, "username")))) {
+            return error(400, "Generic_Error", "Utente non riconosciuto");
+        }
+        String msisdn = str(request, "msisdn");
+        if (msisdn == null || !msisdn.matches("(\\+39)?3[0-9]{8,9}")) return error(400, "Generic_Error", "Numero di telefono non valido");
+        if (isBlank(str(request, "secureCode"))) return error(400, "Generic_Error", "Codice di sicurezza mancante");
+        JsonObject pending = new JsonObject();
+        pending.addProperty("msisdn", msisdn.startsWith("+39") ? msisdn.substring(3) : msisdn);
+        pending.add("otp", user().get("otpCode"));
+        user().add("pendingContactNumber", pending);
+        return ok(status());
+    }
+
+    /** With the OTP sent to it, the pending number becomes the certified contact number. */
+    private Reply checkContactNumberOtp(Call c) {
+        JsonObject request = c.json();
+        JsonElement pendingElement = user().get("pendingContactNumber");
+        if (pendingElement == null || pendingElement.isJsonNull()) return error(400, "Generic_Error", "Nessun codice richiesto");
+        JsonObject pending = pendingElement.getAsJsonObject();
+        String msisdn = str(request, "msisdn");
+        if (msisdn != null && msisdn.startsWith("+39")) msisdn = msisdn.substring(3);
+        if (!str(pending, "msisdn").equals(msisdn) || !str(pending, "otp").equals(str(request, "otp"))) {
+            return error(400, "Generic_Error", "Codice non valido");
+        }
+        user().add("pendingContactNumber", JsonNull.INSTANCE);
+        JsonObject contact = account.getAsJsonObject("contact");
+        contact.addProperty("recapitoTelefonicoNumero", msisdn);
+        contact.addProperty("recapitoTelefonicoStatoCertificazione", true);
+        return ok(status());
+    }
+
+    // endregion
 
     // dashboard-nz
 
@@ -1996,6 +2213,8 @@ public final class StubBackend implements AutoCloseable {
         JsonArray segments = account.has("dmpSegments") ? account.getAsJsonArray("dmpSegments") : new JsonArray();
         return new Reply(200, "application/json; charset=utf-8", gson.toJson(segments).getBytes(StandardCharsets.UTF_8));
     }
+
+    // endregion
 
     // region topup-sca: payment gateway (3-D Secure steps, card authorization, external methods)
 
@@ -2332,223 +2551,6 @@ public final class StubBackend implements AutoCloseable {
 
     // endregion
 
-    }
-
-    // region shop
-
-    /** The showcase banner of the catalogue for the line's kind (shopPads keyed on "ambito"), or null. */
-    private JsonElement shopPad(JsonObject line) {
-        JsonObject pads = account.getAsJsonObject("shopPads");
-        JsonElement pad = pads == null ? null : pads.get(str(sim(line), "ambito"));
-        return pad == null ? JsonNull.INSTANCE : pad.deepCopy();
-    }
-
-    /** The landline showcase: one "VETRINA" section with the banner of the line's kind (none for a mobile line). */
-    private Reply landlinePad(Call c) {
-        JsonObject line = line(c, 0, false);
-        JsonArray data = new JsonArray();
-        if (!"Mobile".equals(str(sim(line), "ambito")) && !shopPad(line).isJsonNull()) {
-            JsonObject section = new JsonObject();
-            section.addProperty("sezione", "VETRINA");
-            section.add("detailData", shopPad(line));
-            data.add(section);
-        }
-        JsonObject reply = status();
-        reply.add("data", data);
-        return ok(reply);
-    }
-
-    /** The catalogue offer with that technical id (matched without case), or null. */
-    private JsonObject catalogueOffer(String id) {
-        for (JsonElement e : account.getAsJsonArray("shopOffers")) {
-            JsonObject offer = e.getAsJsonObject();
-            if (str(offer.getAsJsonObject("offerTechnicalDetails"), "id").equalsIgnoreCase(id)) return offer;
-        }
-        return null;
-    }
-
-        }
-        return null;
-    }
-
-    private JsonArray carts() {
-        if (!account.has("shopCarts")) account.add("shopCarts", new JsonArray());
-        return account.getAsJsonArray("shopCarts");
-    }
-
-    /**
-     * The web checkout of a catalogue offer: it asks the app for its parameters (getInitParameters),
-     * puts the offer in a cart for the line, submits it with the access token it was given and
-     * hands the outcome to the app (showThankYouPage, openPdf) or shows the error (showError).
-     */
-    private Reply checkoutPage(Call c) {
-        JsonObject offer = catalogueOffer(c.param(0));
-        if (offer == null) throw notFound();
-        JsonObject card = offer.getAsJsonObject("cardVetrina");
-        JsonObject cost = card.getAsJsonObject("standardCost");
-        String id = str(offer.getAsJsonObject("offerTechnicalDetails"), "id");
-        String price = str(cost, "fullPartPrice") + str(cost, "decimalPartPrice") + " euro " + str(cost, "noteBottom");
-        String html = "<!DOCTYPE html><html lang=\"it\"><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + str(card, "nomeVetrina") + "</title></head><body>"
-                + "<h1>" + str(card, "nomeVetrina") + "</h1><p>" + str(card, "descrizioneVetrina") + "</p><p>" + price + "</p>"
-                + "<button id=\"buy\" disabled>Attiva</button><p id=\"msg\"></p><script>\n"
-                + "var init = null;\n"
-                + "function setInitParameters(json) { init = JSON.parse(json); document.getElementById('buy').disabled = false; }\n"
-                + "function call(path, body) { return fetch('" + baseUrl() + "' + path, {method: 'POST', headers: {'Content-Type': 'application/json',"
-                + " 'Authorization': 'Bearer ' + init.accessToken}, body: JSON.stringify(body)}).then(function (r) {"
-                + " return r.json().then(function (j) { if (!r.ok) throw j; return j; }); }); }\n"
-                + "document.getElementById('buy').onclick = function () {\n"
-                + "  call('api/co/carts/v2/' + encodeURIComponent(init.serviceNumber) + '/offer', {offerId: '" + id + "'})\n"
-                + "    .then(function (cart) { return call('api/co/carts/v2/' + cart.cartId + '/submit', {}); })\n"
-                + "    .then(function (done) { showThankYouPage.postMessage(JSON.stringify(done.thankYouPage));"
-                + " openPdf.postMessage(JSON.stringify({cartId: done.cartId, pageTitle: 'Riepilogo', pdfFileName: done.cartId + '.pdf', lineType: done.lineType})); })\n"
-                + "    .catch(function (e) { document.getElementById('msg').textContent = e.errorMessage || 'Errore';"
-                + " showError.postMessage(JSON.stringify({code: e.errorCode, message: e.errorMessage})); });\n"
-                + "};\n"
-                + "if (window.getInitParameters) getInitParameters.postMessage('');\n"
-                + "</script></body></html>";
-        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Puts a catalogue offer that fits the line's kind in a new open cart for the line. */
-    private Reply createCart(Call c) {
-        JsonObject line = line(c, 0, false);
-        JsonObject offer = catalogueOffer(str(c.json(), "offerId"));
-        if (offer == null) throw notFound();
-        if (!fittingOffers(str(sim(line), "ambito"), null).contains(offer)) {
-            return error(400, "Generic_Error", "Offerta non disponibile per questa linea");
-        }
-        JsonObject card = offer.getAsJsonObject("cardVetrina");
-        JsonObject cost = card.getAsJsonObject("standardCost");
-        JsonObject cart = new JsonObject();
-        cart.addProperty("cartId", "CART-" + nextId++);
-        cart.addProperty("msisdn", str(sim(line), "msisdn"));
-        cart.addProperty("offerId", str(offer.getAsJsonObject("offerTechnicalDetails"), "id"));
-        cart.addProperty("offerName", str(card, "nomeVetrina"));
-        cart.addProperty("offerDescription", str(card, "descrizioneVetrina"));
-        cart.addProperty("price", str(cost, "fullPartPrice") + str(cost, "decimalPartPrice"));
-        cart.addProperty("priceNote", str(cost, "noteBottom"));
-        cart.addProperty("cartStatus", "APERTO");
-        cart.addProperty("createdAt", LocalDateTime.now().withNano(0).toString());
-        carts().add(cart);
-        return ok(withStatus(cart));
-    }
-
-    /**
-     * Submits an open cart: its offer becomes active on the cart's line (listed with the line's
-     * offers); an offer already active on the line is refused.
-     */
-    private Reply submitCart(Call c) {
-        JsonObject cart = find(carts(), "cartId", c.param(0));
-        if (cart == null) throw notFound();
-        if (!"APERTO".equals(str(cart, "cartStatus"))) return error(400, "Generic_Error", "Ordine gia' inviato");
-        JsonObject line = findLine(str(cart, "msisdn"));
-        boolean mobile = "Mobile".equals(str(sim(line), "ambito"));
-        String offerId = str(cart, "offerId");
-        if (offerList(line, offerId) != null) return error(400, "Generic_Error", "Offerta gia' attiva sulla linea");
-        JsonObject section = member(line, "lineOffers").getAsJsonArray("offerSections").get(0).getAsJsonObject();
-        String today = LocalDate.now().format(DAY);
-        JsonObject active = new JsonObject();
-        active.addProperty("promotionId", offerId);
-        if (mobile) {
-            active.addProperty("promotionName", str(cart, "offerName"));
-            active.addProperty("promotionDescription", str(cart, "offerDescription"));
-            active.addProperty("promotionStatus", "ATTIVA");
-            active.addProperty("promotionStatusLabel", "Attiva");
-            active.addProperty("dataAttivazione", today);
-            active.addProperty("dataScadenza", LocalDate.now().plusDays(30).format(DAY));
-            active.addProperty("renewalCost", cents(str(cart, "price")) / 100.0);
-            active.add("bundleListingInfo", new JsonArray());
-        } else {
-            active.addProperty("elementId", "EL-" + nextId++);
-            active.addProperty("name", str(cart, "offerName"));
-            active.addProperty("rate", str(cart, "price") + " euro " + str(cart, "priceNote"));
-            active.addProperty("description", str(cart, "offerDescription"));
-            active.addProperty("renewalCost", cents(str(cart, "price")) / 100.0);
-            active.addProperty("activationDate", today);
-        }
-        String listName = mobile ? "offers" : "items";
-        if (!section.has(listName)) section.add(listName, new JsonArray());
-        section.getAsJsonArray(listName).add(active);
-        cart.addProperty("cartStatus", "INVIATO");
-        cart.addProperty("submittedAt", LocalDateTime.now().withNano(0).toString());
-
-        JsonObject thankYou = new JsonObject();
-        thankYou.addProperty("title", "Offerta attivata");
-        thankYou.addProperty("iconType", "Success");
-        JsonArray details = new JsonArray();
-        JsonObject detail = new JsonObject();
-        detail.addProperty("title", str(cart, "offerName"));
-        detail.addProperty("value", str(cart, "price") + " euro");
-        detail.addProperty("valueNotes", str(cart, "priceNote"));
-        details.add(detail);
-        thankYou.add("details", details);
-        JsonObject total = new JsonObject();
-        total.addProperty("title", "Totale");
-        total.addProperty("value", str(cart, "price") + " euro");
-        thankYou.add("total", total);
-        thankYou.addProperty("bannerType", "None");
-        JsonObject reply = status();
-        reply.addProperty("cartId", str(cart, "cartId"));
-        reply.addProperty("lineType", mobile ? "mobile" : "fisso");
-        reply.add("thankYouPage", thankYou);
-        return ok(reply);
-    }
-
-    /** The summary of a cart as a PDF: the contract once submitted, the pre-contract sheet at any time. */
-    private Reply cartPdf(Call c, boolean submittedOnly) {
-        JsonObject cart = find(carts(), "cartId", c.param(0));
-        if (cart == null || submittedOnly && !"INVIATO".equals(str(cart, "cartStatus"))) throw notFound();
-        List<String> text = List.of((submittedOnly ? "Riepilogo ordine " : "Scheda di sintesi ") + str(cart, "cartId"),
-                "Linea " + str(cart, "msisdn"),
-                str(cart, "offerName") + " - " + str(cart, "offerDescription"),
-                "Costo " + str(cart, "price") + " euro " + str(cart, "priceNote"));
-        return new Reply(200, "application/pdf", pdf(text));
-    }
-
-    // endregion
-
-    // region profile-settings
-
-    /**
-     * Sends (stands in for the SMS of) the account's OTP to the new contact number; the number and
-     * the code wait in the state as "pendingContactNumber" until checkOTPContactNumber.
-     */
-    private Reply sendContactNumberOtp(Call c) {
-        JsonObject request = c.json();
-        if (!user().get("username").getAsString().equalsIgnoreCase(String.valueOf(str(request, "username")))) {
-            return error(400, "Generic_Error", "Utente non riconosciuto");
-        }
-        String msisdn = str(request, "msisdn");
-        if (msisdn == null || !msisdn.matches("(\\+39)?3[0-9]{8,9}")) return error(400, "Generic_Error", "Numero di telefono non valido");
-        if (isBlank(str(request, "secureCode"))) return error(400, "Generic_Error", "Codice di sicurezza mancante");
-        JsonObject pending = new JsonObject();
-        pending.addProperty("msisdn", msisdn.startsWith("+39") ? msisdn.substring(3) : msisdn);
-        pending.add("otp", user().get("otpCode"));
-        user().add("pendingContactNumber", pending);
-        return ok(status());
-    }
-
-    /** With the OTP sent to it, the pending number becomes the certified contact number. */
-    private Reply checkContactNumberOtp(Call c) {
-        JsonObject request = c.json();
-        JsonElement pendingElement = user().get("pendingContactNumber");
-        if (pendingElement == null || pendingElement.isJsonNull()) return error(400, "Generic_Error", "Nessun codice richiesto");
-        JsonObject pending = pendingElement.getAsJsonObject();
-        String msisdn = str(request, "msisdn");
-        if (msisdn != null && msisdn.startsWith("+39")) msisdn = msisdn.substring(3);
-        if (!str(pending, "msisdn").equals(msisdn) || !str(pending, "otp").equals(str(request, "otp"))) {
-            return error(400, "Generic_Error", "Codice non valido");
-        }
-        user().add("pendingContactNumber", JsonNull.INSTANCE);
-        JsonObject contact = account.getAsJsonObject("contact");
-        contact.addProperty("recapitoTelefonicoNumero", msisdn);
-        contact.addProperty("recapitoTelefonicoStatoCertificazione", true);
-        return ok(status());
-    }
-
-    // endregion
-
     // region myline
 
     /** The line's "delibera 252" summary (plan, offers and their renewal costs) as a PDF in base64. */
@@ -2607,8 +2609,6 @@ public final class StubBackend implements AutoCloseable {
             }
         }
         return null;
-    }
-
     }
 
     /** The open offer-change carts (created by the app, kept until confirmed). */
@@ -2747,90 +2747,6 @@ public final class StubBackend implements AutoCloseable {
 
     // endregion
 
-    // start-chain: sign-up of an account without a line (identity by date of birth, OTP on the contact number)
-
-    private String pendingNativeOtp;
-    private boolean nativeOtpVerified;
-
-    private static LocalDate parseDay(String text) {
-        if (text == null) return null;
-        for (String pattern : new String[] {"dd/MM/yyyy", "yyyy-MM-dd", "ddMMyyyy"}) {
-            try {
-                return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(pattern));
-            } catch (RuntimeException ignored) {
-                // next pattern
-            }
-        }
-        return null;
-    }
-
-    /** The date of birth of the account's holder gives back the contact number the code goes to. */
-    private Reply nativeCheckDob(Call c) {
-        LocalDate given = parseDay(str(c.json(), "dob"));
-        if (given == null || !given.equals(parseDay(str(account.getAsJsonObject("identity"), "dateOfBirth")))) {
-            return error(400, "Generic_Error", "Data di nascita non corrispondente");
-        }
-        JsonObject reply = status();
-        reply.add("contact_line", account.getAsJsonObject("contact").get("recapitoTelefonicoNumero"));
-        return ok(reply);
-    }
-
-    private Reply nativeSendOtp(Call c) {
-        String contact = str(account.getAsJsonObject("contact"), "recapitoTelefonicoNumero");
-        if (!contact.equals(str(c.json(), "contact_line"))) return error(400, "Generic_Error", "Numero non valido");
-        pendingNativeOtp = str(user(), "otpCode");
-        nativeOtpVerified = false;
-        return ok(status());
-    }
-
-    private Reply nativeVerifyOtp(Call c) {
-        if (pendingNativeOtp == null || !pendingNativeOtp.equals(str(c.json(), "otp"))) {
-            return error(400, "Generic_Error", "Codice non valido");
-        }
-        pendingNativeOtp = null;
-        nativeOtpVerified = true;
-        JsonObject reply = status();
-        reply.add("email", account.getAsJsonObject("contact").get("indirizzoEmail"));
-        return ok(reply);
-    }
-
-    /** An e-mail address not used as a username yet. */
-    private Reply nativeCheckEmail(Call c) {
-        String email = str(c.json(), "email");
-        if (isBlank(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "Generic_Error", "Indirizzo non valido");
-        if (usernameTaken(email)) return error(400, "Generic_Error", "Indirizzo gia' registrato");
-        return ok(status());
-    }
-
-    /** At least 8 characters with a lower-case letter, an upper-case letter and a digit. */
-    private Reply nativeCheckPassword(Call c) {
-        String pwd = str(c.json(), "pwd");
-        if (pwd == null || pwd.length() < 8 || !pwd.matches(".*[a-z].*") || !pwd.matches(".*[A-Z].*") || !pwd.matches(".*\\d.*")) {
-            return error(400, "Generic_Error", "La password non rispetta le regole");
-        }
-        return ok(status());
-    }
-
-    /** After the code is verified: the account (username = e-mail) is registered and its password is sent by e-mail. */
-    private Reply nativeGeneratePassword(Call c) {
-        JsonObject request = c.json();
-        String email = str(request, "email");
-        String fiscalCode = str(account.getAsJsonObject("identity"), "fiscalCode");
-        if (!nativeOtpVerified) return error(400, "Generic_Error", "Numero non verificato");
-        if (isBlank(email) || !fiscalCode.equalsIgnoreCase(String.valueOf(str(request, "fiscalCode")))) {
-            return error(400, "Generic_Error", "Dati non corrispondenti");
-        }
-        if (usernameTaken(email)) return error(400, "Generic_Error", "Indirizzo gia' registrato");
-        nativeOtpVerified = false;
-        if (!account.has("registrations")) account.add("registrations", new JsonArray());
-        JsonObject registration = new JsonObject();
-        registration.addProperty("username", email);
-        registration.addProperty("native", true);
-        registration.addProperty("registeredAt", LocalDateTime.now().withNano(0).toString());
-        account.getAsJsonArray("registrations").add(registration);
-        return ok(status());
-    }
-
     // start-chain: sign-up of an account for a line of the account, password reset by e-mail
 
     private String pendingRegistrationOtp;
@@ -2915,5 +2831,89 @@ public final class StubBackend implements AutoCloseable {
         reply.add("account_type", user().get("accountType"));
         reply.addProperty("mail", true);
         return ok(reply);
+    }
+
+    // start-chain: sign-up of an account without a line (identity by date of birth, OTP on the contact number)
+
+    private String pendingNativeOtp;
+    private boolean nativeOtpVerified;
+
+    private static LocalDate parseDay(String text) {
+        if (text == null) return null;
+        for (String pattern : new String[] {"dd/MM/yyyy", "yyyy-MM-dd", "ddMMyyyy"}) {
+            try {
+                return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(pattern));
+            } catch (RuntimeException ignored) {
+                // next pattern
+            }
+        }
+        return null;
+    }
+
+    /** The date of birth of the account's holder gives back the contact number the code goes to. */
+    private Reply nativeCheckDob(Call c) {
+        LocalDate given = parseDay(str(c.json(), "dob"));
+        if (given == null || !given.equals(parseDay(str(account.getAsJsonObject("identity"), "dateOfBirth")))) {
+            return error(400, "Generic_Error", "Data di nascita non corrispondente");
+        }
+        JsonObject reply = status();
+        reply.add("contact_line", account.getAsJsonObject("contact").get("recapitoTelefonicoNumero"));
+        return ok(reply);
+    }
+
+    private Reply nativeSendOtp(Call c) {
+        String contact = str(account.getAsJsonObject("contact"), "recapitoTelefonicoNumero");
+        if (!contact.equals(str(c.json(), "contact_line"))) return error(400, "Generic_Error", "Numero non valido");
+        pendingNativeOtp = str(user(), "otpCode");
+        nativeOtpVerified = false;
+        return ok(status());
+    }
+
+    private Reply nativeVerifyOtp(Call c) {
+        if (pendingNativeOtp == null || !pendingNativeOtp.equals(str(c.json(), "otp"))) {
+            return error(400, "Generic_Error", "Codice non valido");
+        }
+        pendingNativeOtp = null;
+        nativeOtpVerified = true;
+        JsonObject reply = status();
+        reply.add("email", account.getAsJsonObject("contact").get("indirizzoEmail"));
+        return ok(reply);
+    }
+
+    /** An e-mail address not used as a username yet. */
+    private Reply nativeCheckEmail(Call c) {
+        String email = str(c.json(), "email");
+        if (isBlank(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return error(400, "Generic_Error", "Indirizzo non valido");
+        if (usernameTaken(email)) return error(400, "Generic_Error", "Indirizzo gia' registrato");
+        return ok(status());
+    }
+
+    /** At least 8 characters with a lower-case letter, an upper-case letter and a digit. */
+    private Reply nativeCheckPassword(Call c) {
+        String pwd = str(c.json(), "pwd");
+        if (pwd == null || pwd.length() < 8 || !pwd.matches(".*[a-z].*") || !pwd.matches(".*[A-Z].*") || !pwd.matches(".*\\d.*")) {
+            return error(400, "Generic_Error", "La password non rispetta le regole");
+        }
+        return ok(status());
+    }
+
+    /** After the code is verified: the account (username = e-mail) is registered and its password is sent by e-mail. */
+    private Reply nativeGeneratePassword(Call c) {
+        JsonObject request = c.json();
+        String email = str(request, "email");
+        String fiscalCode = str(account.getAsJsonObject("identity"), "fiscalCode");
+        if (!nativeOtpVerified) return error(400, "Generic_Error", "Numero non verificato");
+        if (isBlank(email) || !fiscalCode.equalsIgnoreCase(String.valueOf(str(request, "fiscalCode")))) {
+            return error(400, "Generic_Error", "Dati non corrispondenti");
+        }
+        if (usernameTaken(email)) return error(400, "Generic_Error", "Indirizzo gia' registrato");
+        nativeOtpVerified = false;
+        if (!account.has("registrations")) account.add("registrations", new JsonArray());
+        JsonObject registration = new JsonObject();
+        registration.addProperty("username", email);
+        registration.addProperty("native", true);
+        registration.addProperty("registeredAt", LocalDateTime.now().withNano(0).toString());
+        account.getAsJsonArray("registrations").add(registration);
+        return ok(status());
     }
 }
