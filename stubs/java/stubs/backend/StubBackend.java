@@ -1984,8 +1984,6 @@ public final class StubBackend implements AutoCloseable {
 
     // endregion
 
-    }
-
     // dashboard-nz
 
     /** The audience segments stored for the account; a request without a visitor token is refused. */
@@ -2332,8 +2330,6 @@ public final class StubBackend implements AutoCloseable {
 
     // endregion
 
-    }
-
     // region shop
 
     /** The showcase banner of the catalogue for the line's kind (shopPads keyed on "ambito"), or null. */
@@ -2363,10 +2359,6 @@ public final class StubBackend implements AutoCloseable {
         for (JsonElement e : account.getAsJsonArray("shopOffers")) {
             JsonObject offer = e.getAsJsonObject();
             if (str(offer.getAsJsonObject("offerTechnicalDetails"), "id").equalsIgnoreCase(id)) return offer;
-        }
-        return null;
-    }
-
         }
         return null;
     }
@@ -2607,8 +2599,6 @@ public final class StubBackend implements AutoCloseable {
             }
         }
         return null;
-    }
-
     }
 
     /** The open offer-change carts (created by the app, kept until confirmed). */
