@@ -383,13 +383,13 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
      * them.
      */
     override fun showTouchId() {
-        pushToAncestorsOrSelf(TouchIdController.newInstance(TouchIdUiModel(showTitle = true,
-                loginFromWidget = uiModel?.loginFromWidget ?: false,
+        pushToAncestorsOrSelf(TouchIdController.newInstance(TouchIdUiModel(isFromLogin = true,
+                isFromWidget = uiModel?.loginFromWidget ?: false,
                 isFromForceTouch = uiModel?.isFromForceTouch ?: false,
                 section = uiModel?.section ?:"",
-                deeplinkUri = uiModel?.deepLinkUri,
+                deepLinkUri = uiModel?.deepLinkUri,
                 sectionLine = uiModel?.sectionLine ?:"",
-                deeplinkFromWidget = uiModel?.deeplinkFromWidget ?: false)), "TOUCHID")
+                isDeeplinkFromWidget = uiModel?.deeplinkFromWidget ?: false)), "TOUCHID")
     }
 
     override fun showResetPassword() {
