@@ -38,24 +38,24 @@ class BannerInteractor : SessionInteractor(), KoinComponent {
         // with null offer fields.
         return getSelectedLineSingle().flatMapCompletable { consistence ->
             if (banner.children.isEmpty()) {
-                // outcomeId and outcomeLabel are set only for REFUSED. Every other outcome that
+                // codiceEsito and descrizioneEsito are set only for REFUSED. Every other outcome that
                 // gets here sends both as null.
                 bannerRepository.notifyIcdBanner(
                     consistence.lineNumberRaw,
                     NotifyICDBannerRequestDTO(
-                        source = "BannerApp",
-                        outcomeId = if (outcome == BannerOutcome.REFUSED) "03" else null,
-                        outcomeLabel = if (outcome == BannerOutcome.REFUSED) "Rifiutato" else null,
+                        canale = "BannerApp",
+                        codiceEsito = if (outcome == BannerOutcome.REFUSED) "03" else null,
+                        descrizioneEsito = if (outcome == BannerOutcome.REFUSED) "Rifiutato" else null,
                         trId = banner.cta.trId,
                         offerta = NotifyICDBannerRequestDTO.OffertaDTO(
-                            catalog = banner.cta.campaign?.catalogCode,
-                            initiativeName = banner.cta.campaign?.initiativeCode,
-                            offerName = banner.cta.campaign?.offerCode,
+                            codiceCatalogoChild = banner.cta.campaign?.catalogCode,
+                            codiceIniziativa = banner.cta.campaign?.initiativeCode,
+                            codiceOfferta = banner.cta.campaign?.offerCode,
                             dc = banner.cta.campaign?.dc,
                             dtc = banner.cta.campaign?.dtc,
-                            productId = banner.cta.campaign?.productId,
-                            trid = banner.cta.campaign?.treatId,
-                            treatmentId = banner.cta.campaign?.treatmentType
+                            productIdL0 = banner.cta.campaign?.productId,
+                            treatId = banner.cta.campaign?.treatId,
+                            tipoTreatment = banner.cta.campaign?.treatmentType
                         )
                     )
                 )
@@ -67,19 +67,19 @@ class BannerInteractor : SessionInteractor(), KoinComponent {
                         bannerRepository.notifyIcdBanner(
                             consistence.lineNumberRaw,
                             NotifyICDBannerRequestDTO(
-                                source = "BannerApp",
-                                outcomeId = if (outcome == BannerOutcome.REFUSED) "03" else null,
-                                outcomeLabel = if (outcome == BannerOutcome.REFUSED) "Rifiutato" else null,
+                                canale = "BannerApp",
+                                codiceEsito = if (outcome == BannerOutcome.REFUSED) "03" else null,
+                                descrizioneEsito = if (outcome == BannerOutcome.REFUSED) "Rifiutato" else null,
                                 trId = child.cta.trId,
                                 offerta = NotifyICDBannerRequestDTO.OffertaDTO(
-                                    catalog = child.cta.campaign?.catalogCode,
-                                    initiativeName = child.cta.campaign?.initiativeCode,
-                                    offerName = child.cta.campaign?.offerCode,
+                                    codiceCatalogoChild = child.cta.campaign?.catalogCode,
+                                    codiceIniziativa = child.cta.campaign?.initiativeCode,
+                                    codiceOfferta = child.cta.campaign?.offerCode,
                                     dc = child.cta.campaign?.dc,
                                     dtc = child.cta.campaign?.dtc,
-                                    productId = child.cta.campaign?.productId,
-                                    trid = child.cta.campaign?.treatId,
-                                    treatmentId = child.cta.campaign?.treatmentType
+                                    productIdL0 = child.cta.campaign?.productId,
+                                    treatId = child.cta.campaign?.treatId,
+                                    tipoTreatment = child.cta.campaign?.treatmentType
                                 )
                             )
                         ).onErrorComplete()

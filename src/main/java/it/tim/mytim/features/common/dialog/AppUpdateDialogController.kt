@@ -14,7 +14,7 @@ import com.bluelinelabs.conductor.Controller
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.core.MyTIMBoundStandaloneDialogController
 import it.tim.mytim.databinding.ControllerAppUpdateDialogBinding
-import it.tim.mytim.extensions.getUiModel
+import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.common.models.AppControllerDialogUiModel
@@ -71,7 +71,7 @@ class AppUpdateDialogController(args: Bundle? = null) :
         (targetController as? ActionListener)?.onActionSelected(type)
     }
 
-    override fun isDismissible(): Boolean = true
+    fun isDismissible(): Boolean = true
 
     override fun getBackgroundView(): View? = null
 
@@ -85,7 +85,7 @@ class AppUpdateDialogController(args: Bundle? = null) :
         super.setupViewCallbacks(view)
         // Without arguments a default model is built by reflection, which needs a no-arg
         // constructor on the model class.
-        val model = args?.getUiModel("DATA", AppControllerDialogUiModel::class.java)
+        val model = args?.getParcelableCompat("DATA", AppControllerDialogUiModel::class.java)
             ?: AppControllerDialogUiModel::class.java.newInstance()
 
         setupUI(model)
@@ -96,7 +96,7 @@ class AppUpdateDialogController(args: Bundle? = null) :
         ) {
             // Only types 5 and 6 are tracked when the view is set up; the click on their button is
             // tracked separately below.
-            TrackingManager.trackStateWithSubsection(if (model.type == 6) "modale controllo consumo batteria" else "modale posizione in background",
+            TrackingManager.trackState(if (model.type == 6) "modale controllo consumo batteria" else "modale posizione in background",
                 "Smart agent")
         }
     }
@@ -265,7 +265,7 @@ class AppUpdateDialogController(args: Bundle? = null) :
                             TrackingManager.dispatchAction(
                                 "clickAction",
                                 "Smart agent",
-                                mapOf(
+                                mutableMapOf(
                                     "buttonName" to if (model.type == 6) "modale_controllo_consumo_batteria_prosegui"
                                     else "modale_posizione_in_background_prosegui"
                                 )

@@ -59,22 +59,20 @@ class DialogController(
         // BaseController gets no callback, so the action only closes the dialog.
         button.setDebouncedOnClickListener {
             popController()
-            (getTargetController() as? BaseController)?.handleErrorAction(
-                errorCode = uiModel?.code,
-                linkUri = uiModel?.linkUri,
-                deeplinkSectionName = uiModel?.deeplinkSectionName
+            (getTargetController() as? BaseController<*, *>)?.handleErrorAction(
+                uiModel?.code,
+                uiModel?.linkUri,
+                uiModel?.deeplinkSectionName
             )
         }
         // Close icon
-        close.isVisible = uiModel?.isShowCloseIcon ?: false
+        close.isVisible = uiModel?.showCloseIcon ?: false
         close.setDebouncedOnClickListener {
             popController()
-            (getTargetController() as? BaseController)?.handleSessionError(
-                errorCode = uiModel?.code.orEmpty()
-            )
+            (getTargetController() as? BaseController<*, *>)?.handleSessionError(uiModel?.code.orEmpty())
         }
         // Without the informative flag, the icon keeps the image from the layout.
-        icon.takeIf { uiModel?.isShowInformativeIcon == true }?.run {
+        icon.takeIf { uiModel?.showInformativeIcon == true }?.run {
             setImageResource(R.drawable.ic_alert_info)
             imageTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(context, R.color.alert_dialog_icon_alternative)
@@ -88,9 +86,7 @@ class DialogController(
                 text = uiModel?.deeplinkLabel
                 setDebouncedOnClickListener {
                     popController()
-                    (getTargetController() as? BaseController)?.onErrorDismissed(
-                        errorCode = uiModel?.code.orEmpty()
-                    )
+                    (getTargetController() as? BaseController<*, *>)?.onErrorDismissed(uiModel?.code.orEmpty())
                 }
             } else {
                 // This clears any earlier label and click action, so a hidden link cannot fire its
@@ -131,7 +127,7 @@ class DialogController(
             val appMapStrings: Map<String, String>? = StringsManager.getInstance().stringMap
             // The callback link is shown only if the status is affirmative, the string map is
             // loaded and "WCB_reg_enabled_app" is "true" in any case. Any other value hides it.
-            if (isAffirmative(uiModel?.webCallbackStatus) && appMapStrings != null &&
+            if (uiModel?.webCallbackStatus.isAffirmative() && appMapStrings != null &&
                 appMapStrings.get("WCB_reg_enabled_app")?.toBoolean() == true
             ) {
                 // A missing message key leaves the link with empty text, but still visible.
@@ -149,9 +145,7 @@ class DialogController(
                     )
 
                     popController()
-                    (getTargetController() as? BaseController)?.handleErrorCode(
-                        errorCode = uiModel?.code.orEmpty()
-                    )
+                    (getTargetController() as? BaseController<*, *>)?.handleErrorCode(uiModel?.code.orEmpty())
                 }
             } else {
                 text = null
@@ -189,10 +183,10 @@ class DialogController(
         // The error is tracked only when both code and message are non-blank.
         uiModel?.code.takeIf { !it.isNullOrBlank() }?.run {
             uiModel?.message.takeIf { !it.isNullOrBlank() }?.run {
-                TrackingManager.trackState(
+                TrackingManager.dispatchState(
                     "modale errore",
                     "errorMessage",
-                    mapOf(
+                    mutableMapOf(
                         "errorCode" to (uiModel?.code.orEmpty()),
                         "errorDescription" to (uiModel?.message.orEmpty())
                     )
@@ -221,12 +215,10 @@ class DialogController(
     override fun handleBack(): Boolean {
         // Returning true consumes back, so the dialog stays open and the target is not told the
         // error was shown.
-        if (uiModel?.isBlockBackNavigation == true) {
+        if (uiModel?.blockBackNavigation == true) {
             return true
         }
-        (getTargetController() as? BaseController)?.onErrorShown(
-            errorCode = uiModel?.code.orEmpty()
-        )
+        (getTargetController() as? BaseController<*, *>)?.onErrorShown(uiModel?.code.orEmpty())
         return super.handleBack()
     }
 

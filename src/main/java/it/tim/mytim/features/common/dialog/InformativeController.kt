@@ -21,11 +21,11 @@ import it.tim.mytim.utils.StringsManager
  * Screen texts come from StringsManager keys; the "_Dma" variants are used only when the activity
  * reports a non-blank profile.
  */
-open class InformativeController(args: Bundle) : BaseController<InformativeContract.Presenter, InformativeUIModel>(args),
+open class InformativeController(args: Bundle?) : BaseController<InformativeContract.Presenter, InformativeUIModel>(args),
         InformativeContract.View {
 
     companion object {
-        fun newInstance(model: InformativeUIModel): InformativeController = InformativeController(model.toBundle<InformativeUIModel>())
+        fun newInstance(model: InformativeUIModel): InformativeController = InformativeController(model.toBundle())
     }
 
     var binding: ControllerInformativeBinding? = null
@@ -52,33 +52,33 @@ open class InformativeController(args: Bundle) : BaseController<InformativeContr
             // ILLUSTRATION
             imageViewTop.setImageResource(R.drawable.ic_alert_info_blue)
             // HEADER
-            val profile = (activity as? MainActivity)?.getProfile()
+            val profile = (activity as? MainActivity)?.profile
             // The plain keys are used when the profile is null or blank, including when the host
             // is not a MainActivity.
             if (profile.isNullOrBlank()) {
-                txtTitle.text = StringsManager["Welcome_Hello"].orEmpty()
-                btnEnter.text = StringsManager["Login_Info_Proceed_With_This_Account"].orEmpty()
+                txtTitle.text = StringsManager.get("Welcome_Hello").orEmpty()
+                btnEnter.text = StringsManager.get("Login_Info_Proceed_With_This_Account").orEmpty()
                 if (!email.isNullOrBlank()) {
                     // The email is stored in the model only when non-blank; otherwise any earlier
                     // value stays.
                     uiModel.email = email
                     txtMessage.text = StringsManager.getInstance().getFormatted("Login_Info_Message_With_Email", email)
                 } else {
-                    txtMessage.text = StringsManager["Login_Info_Message"].orEmpty()
+                    txtMessage.text = StringsManager.get("Login_Info_Message").orEmpty()
                 }
-                btnCenter.text = StringsManager["Login_Info_Change_Account"].orEmpty()
-                textFooter.text = StringsManager["Login_Info_Footer_Message"].orEmpty()
+                btnCenter.text = StringsManager.get("Login_Info_Change_Account").orEmpty()
+                textFooter.text = StringsManager.get("Login_Info_Footer_Message").orEmpty()
             } else {
-                txtTitle.text = StringsManager["Welcome_Hello_Dma"].orEmpty()
-                btnEnter.text = StringsManager["Login_Info_Proceed_With_This_Account_Dma"].orEmpty()
+                txtTitle.text = StringsManager.get("Welcome_Hello_Dma").orEmpty()
+                btnEnter.text = StringsManager.get("Login_Info_Proceed_With_This_Account_Dma").orEmpty()
                 if (!email.isNullOrBlank()) {
                     uiModel.email = email
                     txtMessage.text = StringsManager.getInstance().getFormatted("Login_Info_Message_With_Email_Dma", email)
                 } else {
-                    txtMessage.text = StringsManager["Login_Info_Message_Dma"].orEmpty()
+                    txtMessage.text = StringsManager.get("Login_Info_Message_Dma").orEmpty()
                 }
-                btnCenter.text = StringsManager["Login_Info_Change_Account_Dma"].orEmpty()
-                textFooter.text = StringsManager["Login_Info_Footer_Message_Dma"].orEmpty()
+                btnCenter.text = StringsManager.get("Login_Info_Change_Account_Dma").orEmpty()
+                textFooter.text = StringsManager.get("Login_Info_Footer_Message_Dma").orEmpty()
             }
             // With no deepLinkUri in the model the tap does nothing.
             btnCenter.setDebouncedOnClickListener {
@@ -99,7 +99,7 @@ open class InformativeController(args: Bundle) : BaseController<InformativeContr
         }
     }
 
-    override fun hasNavigationBack(): Boolean = true
+    fun hasNavigationBack(): Boolean = true
 
     /**
      * Open so subclasses can replace it. The base version tracks only for a blank profile, then
@@ -107,20 +107,20 @@ open class InformativeController(args: Bundle) : BaseController<InformativeContr
      */
     open fun proceedWithCurrentAccount() {
         hideError()
-        val profile = (activity as? MainActivity)?.getProfile()
+        val profile = (activity as? MainActivity)?.profile
         if (profile.isNullOrBlank()) {
             TrackingManager.dispatchAction(
-                    name = "ClickButton",
-                    currentState = "dashboard",
-                    customDimension = hashMapOf(Pair("buttonName", "modifica_indirizzo_mail_procedi_stesso_account")))
+                    action = "ClickButton",
+                    section = "dashboard",
+                    data = hashMapOf(Pair("buttonName", "modifica_indirizzo_mail_procedi_stesso_account")))
         }
         router.popController(this)
     }
 
-    override fun onDestroyView() {
+    override fun onDestroyView(view: View) {
         // Cleared before super so the binding does not hold the destroyed view; later uses go
         // through ?.
         binding = null
-        super.onDestroyView()
+        super.onDestroyView(view)
     }
 }

@@ -10,9 +10,9 @@ class InformativePresenter(view: InformativeContract.View, model: InformativeUIM
      */
     override fun openDeeplink(deeplink: String) {
         TrackingManager.dispatchAction(
-                name = "ClickButton",
-                currentState = "dashboard",
-                customDimension = hashMapOf(Pair("buttonName", "modifica_indirizzo_mail_procedi_altro_account")))
+                action = "ClickButton",
+                section = "dashboard",
+                data = hashMapOf(Pair("buttonName", "modifica_indirizzo_mail_procedi_altro_account")))
         navigateToDeeplink(deeplink)
     }
 
@@ -20,6 +20,6 @@ class InformativePresenter(view: InformativeContract.View, model: InformativeUIM
      * Despite the name, this only dispatches a tracking state; nothing is closed here.
      */
     override fun dismiss() {
-        TrackingManager.dispatchState(stateName = "utente_loggato_con_altra_mail", currentState = "dashboard", customDimension = hashMapOf())
+        TrackingManager.dispatchState(state = "utente_loggato_con_altra_mail", section = "dashboard", data = hashMapOf())
     }
 }

@@ -38,7 +38,7 @@ class PopUpInfoDialog(
             listener: T
         ): PopUpInfoDialog where T : Controller, T : PupDialogListener {
             // The model travels in the args bundle under "DATA", which onViewCreated reads back.
-            val controller = PopUpInfoDialog(toBundle(model))
+            val controller = PopUpInfoDialog(model.toBundle())
             // The listener is held as target controller, not as a field. The action button casts
             // it back to PupDialogListener.
             controller.targetController = listener

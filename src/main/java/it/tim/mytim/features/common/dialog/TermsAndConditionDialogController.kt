@@ -24,7 +24,7 @@ class TermsAndConditionDialogController(
          */
         fun newDialog(
             model: TermsAndConditionDialogUiModel
-        ): TermsAndConditionDialogController = TermsAndConditionDialogController(toBundle(model))
+        ): TermsAndConditionDialogController = TermsAndConditionDialogController(model.toBundle())
     }
 
     override fun getBackgroundView(): View? = binding?.dialogBackground

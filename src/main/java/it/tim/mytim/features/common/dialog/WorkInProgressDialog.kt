@@ -25,7 +25,7 @@ class WorkInProgressDialog(args: Bundle? = null) :
         super.onViewCreated(view)
 
         // If the binding is null, no texts or click listener are set.
-        getBinding()?.run {
+        binding?.run {
             // A null map leaves the title, body and button text empty, since every lookup then
             // yields null.
             val stringMap = StringsManager.getInstance().getStringMap()

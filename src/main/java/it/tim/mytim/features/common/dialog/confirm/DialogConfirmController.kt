@@ -49,10 +49,10 @@ class DialogConfirmController(args: Bundle? = null) :
             titleDialog.text = this@DialogConfirmController.uiModel?.title
             bodyDialog.text = this@DialogConfirmController.uiModel?.description
             acceptBtn.text = this@DialogConfirmController.uiModel?.btnConfirmText
-            acceptBtn.setDebouncedOnClickListener(action = { confirmRevoke() })
+            acceptBtn.setDebouncedOnClickListener(onSafeClick = { confirmRevoke() })
             // Closing the dialog counts as a KO outcome, the same as a failed revoke, before the
             // dialog is popped.
-            imgClose.setDebouncedOnClickListener(action = { onRevokeFailed() })
+            imgClose.setDebouncedOnClickListener(onSafeClick = { onRevokeFailed() })
         }
     }
 
@@ -62,7 +62,7 @@ class DialogConfirmController(args: Bundle? = null) :
         goBack()
         val controller = DisableEditThankYouController.newInstance(uiModel)
         controller.setTargetController(getTargetController())
-        setRootInAncestors(controller, animate = false)
+        setRootInAncestors(controller)
     }
 
     private fun confirmRevoke() {
@@ -70,9 +70,9 @@ class DialogConfirmController(args: Bundle? = null) :
     }
 
     private fun trackScreenView() {
-        TrackingManager.trackStateWithSubsectionData(
+        TrackingManager.trackState(
             state = "Revoca domiciliazione",
-            subSection = "Fatture"
+            section = "Fatture"
         )
     }
 
@@ -86,8 +86,8 @@ class DialogConfirmController(args: Bundle? = null) :
 
     fun trackOutcome(esito: String) {
         TrackingManager.dispatchState(
-            state = "Domiciliazione", subSection = "Fatture",
-            customer = mapOf("tipolinea" to "Fisso", "esito" to esito, "paymentMethod" to "Revoca domiciliazione")
+            state = "Domiciliazione", section = "Fatture",
+            data = mutableMapOf("tipolinea" to "Fisso", "esito" to esito, "paymentMethod" to "Revoca domiciliazione")
         )
     }
 
@@ -101,7 +101,7 @@ class DialogConfirmController(args: Bundle? = null) :
         val TAG = DialogConfirmController::class.java.simpleName
 
         fun newInstance(model: DialogConfirmUiModel?): DialogConfirmController {
-            return DialogConfirmController(toBundle(model))
+            return DialogConfirmController(model.toBundle())
         }
     }
 

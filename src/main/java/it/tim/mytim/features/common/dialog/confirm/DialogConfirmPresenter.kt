@@ -24,9 +24,9 @@ class DialogConfirmPresenter(view: DialogConfirmContract.View, uiModel: DialogCo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Action {
-                        TrackingManager.trackStateWithSubsectionData(
+                        TrackingManager.trackState(
                             state = "domiciliazione revoca OK",
-                            subSection = "domiciliazione"
+                            section = "domiciliazione"
                         )
                         view.setLoadingVisible(false)
                         view.showThankYou(uiModel = DisableEditThankYouUiModel(17))

@@ -62,7 +62,7 @@ class PopupDialogController(
     private fun initListeners() {
         binding?.let {
             // The cast relies on createPresenter having already set model.
-            val model = this.model as PopupDialogUiModel
+            val model = this.uiModel as PopupDialogUiModel
             it.acceptBtn.setDebouncedOnClickListener { notifyConfirm() }
             it.cancelBtn.setDebouncedOnClickListener { notifyCancel() }
             it.imgClose.setDebouncedOnClickListener { notifyClose() }
@@ -78,7 +78,7 @@ class PopupDialogController(
 
     private fun initStrings() {
         binding?.let {
-            val model = this.model as PopupDialogUiModel
+            val model = this.uiModel as PopupDialogUiModel
             // Blank means empty or whitespace only, and it hides the view. The text is set only on
             // the visible branch.
             if (model.title.isBlank()) it.titleDialog.visibility = View.GONE else it.titleDialog.visibility =
@@ -167,10 +167,10 @@ class PopupDialogController(
         // If the bundle or its "DATA" entry is missing, a default model is used. Its fields are
         // all blank or -1, so every optional view is hidden. newInstance works because every
         // constructor parameter has a default.
-        model = args?.getParcelableCompat("DATA", PopupDialogUiModel::class.java)
+        uiModel = args?.getParcelableCompat("DATA", PopupDialogUiModel::class.java)
             ?: PopupDialogUiModel::class.java.newInstance()
 
-        return PopupDialogPresenter(this, model as PopupDialogUiModel)
+        return PopupDialogPresenter(this, uiModel as PopupDialogUiModel)
     }
 
     override fun bindView(view: View) {

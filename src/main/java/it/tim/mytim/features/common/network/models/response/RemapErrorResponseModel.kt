@@ -2,7 +2,7 @@ package it.tim.mytim.features.common.network.models.response
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import it.tim.mytim.network.models.response.BaseResponseModel
+import it.tim.data.datasources.remote.dto.BaseResponseModel
 
 /**
  * JSON keys "description" and "cbeCode" fill the overridden errorMessage and errorCode inherited
