@@ -564,6 +564,9 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "api/idm/v1.1/native/check/pwd", false, this::nativeCheckPassword);
         route("POST", "api/idm/v1.1/native/generate/pwd", false, this::nativeGeneratePassword);
 
+        // common-dashboard
+        route("POST", "api/cvm/campaign/private/([^/]+)", true, this::cvmPrivateCampaign);
+        route("PUT", "api/cvm/campaign/esito/([^/]+)", true, this::cvmCampaignOutcome);
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -2917,5 +2920,54 @@ public final class StubBackend implements AutoCloseable {
         registration.addProperty("registeredAt", LocalDateTime.now().withNano(0).toString());
         account.getAsJsonArray("registrations").add(registration);
         return ok(status());
+    }
+
+    // common-dashboard: ICD-RTDM campaigns (offers of the account's "cvmCampaigns" for the line, outcomes per line)
+
+    /** The line's campaign offers that have no outcome yet, under a new transaction id. */
+    private Reply cvmPrivateCampaign(Call c) {
+        JsonObject line = line(c, 0, false);
+        String msisdn = str(sim(line), "msisdn");
+        JsonArray answered = line.has("cvmOutcomes") ? line.getAsJsonArray("cvmOutcomes") : new JsonArray();
+        JsonArray offers = new JsonArray();
+        for (JsonElement e : array(account, "cvmCampaigns")) {
+            JsonObject campaign = e.getAsJsonObject();
+            boolean forLine = false;
+            for (JsonElement l : array(campaign, "lines")) forLine |= l.getAsString().equals(msisdn);
+            if (!forLine || cvmAnswered(answered, str(campaign, "treatId"))) continue;
+            JsonObject offer = campaign.deepCopy();
+            offer.remove("lines");
+            offers.add(offer);
+        }
+        JsonObject reply = status();
+        String trId = "TR" + String.format("%08d", nextId++);
+        reply.addProperty("resultCode", "0");
+        reply.addProperty("resultDesc", offers.isEmpty() ? "NESSUNA OFFERTA" : "OK");
+        reply.addProperty("trId", trId);
+        reply.addProperty("transactionID", trId);
+        reply.add("Offerta", offers);
+        return ok(reply);
+    }
+
+    /** Keeps the outcome on the line; the offers it names are no longer proposed to that line. */
+    private Reply cvmCampaignOutcome(Call c) {
+        JsonObject line = line(c, 0, false);
+        JsonObject report = c.json();
+        if (!report.has("offerta") || !report.get("offerta").isJsonArray()) return error(400, "Generic_Error", "Offerta mancante");
+        for (JsonElement e : report.getAsJsonArray("offerta")) {
+            JsonObject offer = e.getAsJsonObject();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("trId", str(report, "trId"));
+            entry.addProperty("canale", str(report, "canale"));
+            entry.addProperty("treatId", str(offer, "treatId"));
+            entry.addProperty("codiceEsito", str(offer, "codiceEsito"));
+            entry.addProperty("descrizioneEsito", str(offer, "descrizioneEsito"));
+            record(line, "cvmOutcomes", entry);
+        }
+        return ok(status());
+    }
+
+    private static boolean cvmAnswered(JsonArray outcomes, String treatId) {
+        return treatId != null && find(outcomes, "treatId", treatId) != null;
     }
 }

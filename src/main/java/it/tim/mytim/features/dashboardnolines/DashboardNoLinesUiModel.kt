@@ -5,11 +5,11 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import it.tim.mytim.core.BaseUiModel
 import it.tim.mytim.features.dashboard.network.models.response.DashboardTrackingResponseModel
-import zu.DataStatusDefaults
+import it.tim.mytim.shared.interfaces.DataStatus
 
 @Keep
 data class DashboardNoLinesUiModel(
-    var dataStatus: Int? = DataStatusDefaults.DEFAULT,
+    var dataStatus: Int? = DataStatus.PENDING,
     var orderItems: DashboardTrackingResponseModel? = null
 ) : BaseUiModel {
 
