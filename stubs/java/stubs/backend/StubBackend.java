@@ -567,6 +567,7 @@ public final class StubBackend implements AutoCloseable {
         // common-dashboard
         route("POST", "api/cvm/campaign/private/([^/]+)", true, this::cvmPrivateCampaign);
         route("PUT", "api/cvm/campaign/esito/([^/]+)", true, this::cvmCampaignOutcome);
+        route("GET", "\\.well-known/dla", false, this::joturlAttribution);
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -2969,5 +2970,18 @@ public final class StubBackend implements AutoCloseable {
 
     private static boolean cvmAnswered(JsonArray outcomes, String treatId) {
         return treatId != null && find(outcomes, "treatId", treatId) != null;
+    }
+
+    /** JotURL attribution of an app open: the link the open is attributed to; each open is kept with its user agent. */
+    private Reply joturlAttribution(Call c) {
+        if (isBlank(queryParam(c, "__pk__")) || isBlank(queryParam(c, "__sec__"))) return error(403, "Generic_Error", "Chiave mancante");
+        JsonObject joturl = member(account, "joturl");
+        JsonObject open = new JsonObject();
+        open.addProperty("userAgent", c.header("User-Agent"));
+        record(joturl, "opens", open);
+        JsonObject reply = new JsonObject();
+        reply.add("tl", joturl.get("attributionLink"));
+        reply.add("params", new JsonArray());
+        return ok(reply);
     }
 }

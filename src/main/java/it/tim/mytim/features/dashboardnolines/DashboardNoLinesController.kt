@@ -64,8 +64,8 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
         val uiModel = if (args == null) null else args.getParcelableCompat("DATA", DashboardNoLinesUiModel::class.java)
         // newInstance needs a public no-arg constructor on the model and throws without one. The
         // model is assigned before the presenter is built so both share the same instance.
-        model = uiModel ?: DashboardNoLinesUiModel::class.java.newInstance()
-        return DashboardNoLinesPresenter(this, model)
+        this.uiModel = uiModel ?: DashboardNoLinesUiModel::class.java.newInstance()
+        return DashboardNoLinesPresenter(this, this.uiModel)
     }
 
     override fun setEnergyVisible(showEnergy: Boolean) {
@@ -81,7 +81,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         // attachToRoot is false because the container is attached by the framework. The binding is
         // kept for the other view methods and may be null outside the view's lifetime.
         val viewBinding = ControllerDashboardNoLinesBinding.inflate(inflater, container, false)
@@ -89,8 +89,8 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
         return viewBinding.root
     }
 
-    override fun onViewAttached(view: View) {
-        super.onViewAttached(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
 
         // This runs on every attach, not only on the first bind.
         presenter?.onSectionClick()
@@ -126,7 +126,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
                     stringMap?.get("Business_Simulation_modalTitle").orEmpty(),
                     stringMap?.get("Business_Simulation_modalDescription").orEmpty(),
                     stringMap?.get("Business_Simulation_modalButton").orEmpty(),
-                    imageResId = R.drawable.energia
+                    iconResource = R.drawable.energia
                 )
 
                 pushToAncestorsOrSelf(

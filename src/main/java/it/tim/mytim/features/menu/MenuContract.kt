@@ -12,9 +12,9 @@ import it.tim.mytim.features.topupsim.TopUpSimUiModel
 interface MenuContract {
     interface View : HeaderContract.View{
         fun showMenuItems(menuItems: List<MenuItemUiModel>)
-        override fun hideProgress()
+        fun hideProgress()
         fun showError()
-        fun showEmptyState()
+        override fun showEmptyState()
         fun hideEmptyState()
         fun showSectionLink(section: String, deeplink: String)
         fun showNavigationLink(section: String, deeplink: String)

@@ -97,7 +97,7 @@ class MenuController(args: Bundle? = null) :
         return MenuPresenter(this, this.uiModel)
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?
@@ -199,7 +199,7 @@ class MenuController(args: Bundle? = null) :
                 if (deeplink.isNotBlank()) putString("deepLinkUri", deeplink)
             })
         // Pushed on top of the menu, where most other targets here replace it.
-        pushController(controller, animated = false)
+        pushController(controller)
     }
 
     override fun showSectionLink(section: String, deeplink: String) {
@@ -213,7 +213,7 @@ class MenuController(args: Bundle? = null) :
         replaceWithController(controller, "MOVEMENTS", false)
     }
 
-    override fun showEmptyState5() {
+    override fun showEmptyState() {
         val controller = StoreLocatorWebViewController::class.java.getConstructor(Bundle::class.java)
             .newInstance(Bundle())
         replaceWithController(controller, "STORE_LOCATOR", false)
@@ -275,7 +275,7 @@ class MenuController(args: Bundle? = null) :
         }
     }
 
-    override fun showEventDetails(uiModel: PodcastUiModel) {
+    override fun showPodcast(uiModel: PodcastUiModel) {
         replaceInAncestors(
             PodcastController.newInstance(uiModel),
             "PODCAST",
@@ -283,7 +283,7 @@ class MenuController(args: Bundle? = null) :
         )
     }
 
-    override fun showToUpSim(topUpSimUiModel: TopUpSimUiModel) {
+    override fun showTopUpSim(topUpSimUiModel: TopUpSimUiModel) {
         val controller = TopUpSimController::class.java.getConstructor(Bundle::class.java)
             .newInstance(Bundle().apply {
                 putParcelable("DATA", topUpSimUiModel)
@@ -291,7 +291,7 @@ class MenuController(args: Bundle? = null) :
         replaceWithController(controller, "TOPUPSIM", false)
     }
 
-    override fun showTicketing(uiModel: MainTicketingUiModel, deeplink: String) {
+    override fun showTicketing(uiModel: MainTicketingUiModel?, deeplink: String) {
         // Ticketing opens only on devices that report the telephony feature. Other devices get the
         // "Ticketing_Missing_Feature" error.
         if (activity?.packageManager?.hasSystemFeature(PackageManager.FEATURE_TELEPHONY) == true) {
@@ -309,7 +309,7 @@ class MenuController(args: Bundle? = null) :
         }
     }
 
-    override fun showOpenLink(link: String) {
+    override fun openLink(link: String) {
         showController(
             TimPartyWebViewController.create(
                 uiModel = TimPartyWebViewUiModel(
@@ -326,10 +326,10 @@ class MenuController(args: Bundle? = null) :
     }
 
     override fun onConsistenceLineChanged(consistenceLineUiModel: ConsistenceLineUiModel) {
-        binding?.header?.setLineNumber(consistenceLineUiModel.lineNameOrDefault)
+        binding?.header?.setLineNumber(consistenceLineUiModel.getLineNameOrDefault())
     }
 
-    override fun showMessage(line: String) {
+    override fun showLine(line: String) {
         binding?.header?.setLineNumber(line)
     }
 
@@ -346,12 +346,12 @@ class MenuController(args: Bundle? = null) :
                 StringsManager.getInstance().getStringMap()?.get("Logout_Alert_Second_Button_Title") ?: ""
             pushToAncestorsOrSelf(
                 PopupDialogController.create(
-                    dialogModel = PopupDialogUiModel(
+                    model = PopupDialogUiModel(
                         title = alertTitle,
-                        messageConfirm = alertConfirm,
-                        messageCancel = alertCancel
+                        btnConfirmMessage = alertConfirm,
+                        btnCancelMessage = alertCancel
                     ),
-                    dialogClickListener = object : PopupDialogController.OnPopupClickListener {
+                    listener = object : PopupDialogController.OnPopupClickListener {
                         override fun onCancel() {}
                         override fun onConfirm() {
                             // Acts only while an activity is attached, so a confirm that arrives

@@ -16,7 +16,7 @@ class MenuPresenter(view: MenuContract.View, model: MenuUIModel) : BaseHeaderPre
     private val interactor = MenuInteractor()
 
     override fun loadMenu() {
-        TrackingManager.trackEvent("ClickButton", "Menu", mapOf("buttonName" to "Banner_menu_altro"))
+        TrackingManager.dispatchAction("ClickButton", "Menu", mutableMapOf("buttonName" to "Banner_menu_altro"))
     }
 
     // Tracking page name of a menu entry
@@ -63,7 +63,7 @@ class MenuPresenter(view: MenuContract.View, model: MenuUIModel) : BaseHeaderPre
     }
 
     override fun trackButtonClick(buttonName: String) {
-        TrackingManager.trackEvent("ClickButton", "Menu", mapOf("buttonName" to buttonName))
+        TrackingManager.dispatchAction("ClickButton", "Menu", mutableMapOf("buttonName" to buttonName))
     }
 
     override fun navigateToSection(item: MenuItemUiModel, section: String, deeplink: String) {
@@ -72,7 +72,7 @@ class MenuPresenter(view: MenuContract.View, model: MenuUIModel) : BaseHeaderPre
         val pageName = if (Session.isFlagV) getNativeMenuTitle(item.subSectionName) else getMenuTitle(item.subSectionName)
         // A tracking failure is only logged, so the navigation below still runs.
         try {
-            TrackingManager.trackEvent("ClickButton", pageName, mapOf("buttonName" to item.text))
+            TrackingManager.dispatchAction("ClickButton", pageName, mutableMapOf("buttonName" to item.text))
         } catch (e: Exception) {
             Timber.tag(TAG).v(e)
         }
@@ -100,7 +100,7 @@ class MenuPresenter(view: MenuContract.View, model: MenuUIModel) : BaseHeaderPre
         view?.showError()
     }
 
-    override fun loadData() {
+    override fun onViewReady() {
         // The loading indicator is cleared in both the success and error callbacks below.
         view?.setLoadingVisible(true)
         disposables.add(
@@ -120,11 +120,11 @@ class MenuPresenter(view: MenuContract.View, model: MenuUIModel) : BaseHeaderPre
         disposables.add(
             interactor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ consistenza -> view?.showMessage3(consistenza.lineNameOrDefault) }, { Timber.tag(TAG).i(it) })
+                .subscribe({ consistenza -> view?.showLine(consistenza.getLineNameOrDefault()) }, { Timber.tag(TAG).i(it) })
         )
     }
 
-    override fun navigateToTimParty() {
+    override fun onMenuClosed() {
         view?.setLoadingVisible(true)
         disposables.add(
             interactor.getThirdPartLink("TIM_PARTY")
@@ -137,7 +137,7 @@ class MenuPresenter(view: MenuContract.View, model: MenuUIModel) : BaseHeaderPre
                     Timber.tag(TAG).v(it)
                     // Session expiry takes precedence; the generic error handler runs only when
                     // handleExpiredSession reports it did not handle the error.
-                    if (!handleExpiredSession(it)) handleError3(it)
+                    if (!handleExpiredSession(it)) handleError(it)
                 })
         )
     }
