@@ -99,7 +99,7 @@ data class BannerUiModel(val bannerId: String? = null,
     fun getStoreAppLinkAndroid(): String? {
         var res: String? = null
         // A null or empty list leaves res null, the same result as a find with no match.
-        if (ObjectUtils.isNotNullOrEmpty(bannerCtaGoToApp)) {
+        if (ObjectUtils.isNotEmpty(bannerCtaGoToApp)) {
             res = bannerCtaGoToApp!!.find { it.bannerCtaGoToAppname == STORE_LINK_CTA_NAME }?.bannerCtaGoToAppvalue
         }
 

@@ -131,10 +131,6 @@ class MovementsDialogController(args: Bundle? = null) :
         }
     }
 
-    private fun dismiss() {
-        router?.popController(this)
-    }
-
     companion object {
         @JvmStatic
         fun create(detail: Detail): MovementsDialogController {

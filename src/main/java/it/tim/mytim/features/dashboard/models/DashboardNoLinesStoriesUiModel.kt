@@ -8,6 +8,7 @@ import androidx.annotation.Keep
 import it.tim.domain.models.BaseUiModel
 import it.tim.domain.models.dashboard.StoriesResponseDTO
 import it.tim.mytim.features.dashboard.network.models.response.StoryModalResponseModel
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class DashboardNoLinesStoriesUiModel(
@@ -133,7 +134,7 @@ data class DashboardNoLinesStoriesUiModel(
                 else -> source.readInt().let { size ->
                     ArrayList<StoryModalResponseModel.Parameters>(size).apply {
                         repeat(size) {
-                            add(StoryModalResponseModel.Parameters.CREATOR.createFromParcel(source))
+                            add(parcelableCreator<StoryModalResponseModel.Parameters>().createFromParcel(source))
                         }
                     }
                 }

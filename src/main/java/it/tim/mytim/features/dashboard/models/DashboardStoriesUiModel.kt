@@ -8,6 +8,7 @@ import androidx.annotation.Keep
 import it.tim.domain.models.BaseUiModel
 import it.tim.domain.models.dashboard.StoriesResponseDTO
 import it.tim.mytim.features.dashboard.network.models.response.StoryModalResponseModel
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class DashboardStoriesUiModel(
@@ -110,7 +111,7 @@ data class DashboardStoriesUiModel(
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else ArrayList<StoryModalResponseModel.Parameters>().apply {
                     repeat(parcel.readInt()) {
-                        add(StoryModalResponseModel.Parameters.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<StoryModalResponseModel.Parameters>().createFromParcel(parcel))
                     }
                 },
                 parcel.readInt() != 0,

@@ -13,17 +13,17 @@ import it.tim.mytim.core.BaseMockImpl
  */
 class BannerAPIMockImpl : BaseMockImpl(), BannerDataSource {
     override suspend fun getBanners(
-        headers: Map<String, String>,
-        msisdn: String,
-        requestModel: GetBannerRequestDTO
+        headers: Map<String, String?>,
+        lineNumber: String,
+        getBannerRequest: GetBannerRequestDTO
     ): BannerResponseDTO = loadMock("/api/v2/getBanner", BannerResponseDTO::class.java)
 
     /**
-     * Ignores msisdn and the request body. It always loads the same fixed mock path.
+     * Ignores lineNumber and the request body. It always loads the same fixed mock path.
      */
     override suspend fun notifyCampaignOutcome(
-        msisdn: String,
-        notifyICDBannerRequestDTO: NotifyICDBannerRequestDTO
+        lineNumber: String,
+        outcomeRequestBody: NotifyICDBannerRequestDTO
     ): BaseResponseModel {
         return loadMock("/api/campaign/esito/333222111", BaseResponseModel::class.java)
     }

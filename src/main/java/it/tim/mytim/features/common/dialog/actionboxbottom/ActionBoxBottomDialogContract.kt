@@ -8,7 +8,7 @@ interface ActionBoxBottomDialogContract {
         /**
          * The view receives every action button together with the dialog title.
          */
-        fun showActions(actions: List<ActionBoxBottomDialogUiModel.BtnAction>, dialogTitle: String)
+        fun showActions(actions: List<ActionBoxBottomDialogUiModel.BtnAction>, dialogTitle: String?)
     }
 
 

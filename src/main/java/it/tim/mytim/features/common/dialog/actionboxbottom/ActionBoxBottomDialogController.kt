@@ -34,19 +34,17 @@ class ActionBoxBottomDialogController(args: Bundle? = null) :
     ActionBoxBottomDialogContract.View,
     ActionBoxBottomDialogAdapter.Callback {
 
-    override val backgroundView: View?
-        get() = binding?.dialogBackground
-    override val closeView: View?
-        get() = null
+    override fun getBackgroundView(): View? = binding?.dialogBackground
+    override fun getCloseView(): View? = null
 
     private val adapter: ActionBoxBottomDialogAdapter = ActionBoxBottomDialogAdapter(this)
 
     override fun createPresenter(args: Bundle?): ActionBoxBottomDialogContract.Presenter {
         // The model comes from the "DATA" argument. When it is absent, a reflective no-arg
         // instance is used, so the model class must keep a no-arg constructor.
-        model = args?.getParcelableCompat("DATA", ActionBoxBottomDialogUiModel::class.java)
+        uiModel = args?.getParcelableCompat("DATA", ActionBoxBottomDialogUiModel::class.java)
             ?: ActionBoxBottomDialogUiModel::class.java.newInstance()
-        return ActionBoxBottomDialogPresenter(this, model as ActionBoxBottomDialogUiModel)
+        return ActionBoxBottomDialogPresenter(this, uiModel as ActionBoxBottomDialogUiModel)
     }
 
     override fun createContentBinding(
@@ -56,8 +54,8 @@ class ActionBoxBottomDialogController(args: Bundle? = null) :
         return ControllerActionBoxBottomDialogBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun bindView(view: View) {
+        super.bindView(view)
         binding?.apply {
             // Lets the background container animate its own size changes, for example when the
             // title is shown or hidden.
@@ -138,7 +136,7 @@ class ActionBoxBottomDialogController(args: Bundle? = null) :
         }
     }
 
-    override fun onActionBoxBottomDialogBtnClick(actionMethod: String) {
+    override fun onActionClick(actionMethod: String) {
         // The selected action is reported only after the slide-out ends. If targetController does
         // not implement Callback, the selection is dropped.
         closePopup {
@@ -218,7 +216,7 @@ class ActionBoxBottomDialogController(args: Bundle? = null) :
     companion object {
         /**
          * T must be both a Controller and a Callback, so the cast in
-         * onActionBoxBottomDialogBtnClick finds the callback.
+         * onActionClick finds the callback.
          */
         fun <T> newInstance(model: ActionBoxBottomDialogUiModel, callback: T): ActionBoxBottomDialogController
                 where T : Controller,

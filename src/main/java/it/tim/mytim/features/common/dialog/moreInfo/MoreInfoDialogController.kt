@@ -29,8 +29,8 @@ class MoreInfoDialogController(args: Bundle? = null) :
         val opData = args?.getParcelableCompat("DATA", MoreInfoDialogUiModel::class.java) ?: MoreInfoDialogUiModel::class.java.newInstance()
 
         binding?.run {
-            titleText.text = opData.title
-            infoText.text = opData.message
+            titleTv.text = opData.title
+            infoTv.text = opData.message
 
             // The close button and a background tap both dismiss the dialog the same way, popping
             // only this controller from its router.

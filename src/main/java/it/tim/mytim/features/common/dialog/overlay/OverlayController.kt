@@ -49,10 +49,10 @@ class OverlayController(args: Bundle? = null) :
 
     override fun createPresenter(args: Bundle?): OverlayContract.Presenter? {
         // Falls back to an empty model when no data was passed in the arguments
-        model = args?.getParcelableCompat("DATA", OverlayBannerUiModel::class.java)
+        uiModel = args?.getParcelableCompat("DATA", OverlayBannerUiModel::class.java)
             ?: OverlayBannerUiModel::class.java.newInstance()
 
-        return OverlayPresenter(this, model)
+        return OverlayPresenter(this, uiModel)
     }
 
     interface OverlayClickListener {
@@ -65,8 +65,8 @@ class OverlayController(args: Bundle? = null) :
      * each event carries the banner's eventType.
      */
     private fun trackImpression(eventType: String?) {
-        val data = mapOf(
-            "nome_overlayer_di_caring" to eventType
+        val data = mutableMapOf(
+            "nome_overlayer_di_caring" to eventType.orEmpty()
         )
         TrackingManager.dispatchState(
             "bannerImpressionCaring",
@@ -80,9 +80,9 @@ class OverlayController(args: Bundle? = null) :
      * call onClose. A listener therefore receives onGoBack before onClose.
      */
     private fun handleClose() {
-        trackClose(model.eventType)
+        trackClose(uiModel.eventType)
         goBack()
-        homeController?.onBannerOutcome(model, BannerOutcome.REFUSED)
+        homeController?.onBannerOutcome(uiModel, BannerOutcome.REFUSED)
         val listener = targetController
         if (listener is OverlayClickListener) {
             listener.onClose()
@@ -93,17 +93,17 @@ class OverlayController(args: Bundle? = null) :
         super.bindView(view)
         // Runs on every bindView, so each rebind counts as a new impression, and SHOWN below is
         // reported again.
-        trackImpression(model.eventType)
+        trackImpression(uiModel.eventType)
         binding?.apply {
-            TextViewUtils.setStyledHtmlText(activity, title, model?.title)
-            TextViewUtils.setStyledHtmlText(activity, description, model?.description)
-            image.loadImageBasic(model.icon, placeholder = R.drawable.ic_notification_active)
-            homeController?.onBannerOutcome(model, BannerOutcome.SHOWN)
-            button.text = model?.ctaLabel
+            TextViewUtils.setStyledHtmlText(activity, title, uiModel?.title)
+            TextViewUtils.setStyledHtmlText(activity, description, uiModel?.description)
+            image.loadImageBasic(uiModel.icon, placeholder = R.drawable.ic_notification_active)
+            homeController?.onBannerOutcome(uiModel, BannerOutcome.SHOWN)
+            button.text = uiModel?.ctaLabel
             button.setDebouncedOnClickListener {
-                homeController?.onBannerOutcome(model, BannerOutcome.ACCEPTED)
+                homeController?.onBannerOutcome(uiModel, BannerOutcome.ACCEPTED)
                 // A null link is passed as an empty string.
-                openUrl(model?.link.orEmpty())
+                openUrl(uiModel?.link.orEmpty())
                 (targetController as? OverlayClickListener)?.onGoBack()
             }
             close.setDebouncedOnClickListener {
@@ -120,13 +120,13 @@ class OverlayController(args: Bundle? = null) :
      * The dialog is popped before the tap is tracked and the tab opened; if activity is null, no
      * tab opens.
      */
-    override fun openUrl(url: String) {
+    fun openUrl(url: String) {
         goBack()
         TrackingManager.trackActionWithData(
             "bannerTapCaring",
             "Overlayer di caring",
             "tap_overlayer_caring",
-            mapOf("nome_overlayer_di_caring" to model.eventType)
+            mutableMapOf("nome_overlayer_di_caring" to uiModel.eventType.orEmpty())
         )
         activity?.openCustomTab(url)
     }
@@ -136,7 +136,7 @@ class OverlayController(args: Bundle? = null) :
             "bannerCloseCaring",
             "Overlayer di caring",
             "close_overlayer_caring",
-            mapOf("nome_overlayer_di_caring" to eventType)
+            mutableMapOf("nome_overlayer_di_caring" to eventType.orEmpty())
         )
     }
 
@@ -144,7 +144,7 @@ class OverlayController(args: Bundle? = null) :
      * Pops this controller, then tells the target listener, if there is one, that the dialog went
      * away.
      */
-    override fun goBack() {
+    fun goBack() {
         router?.popController(this)
         (targetController as? OverlayClickListener)?.onGoBack()
     }

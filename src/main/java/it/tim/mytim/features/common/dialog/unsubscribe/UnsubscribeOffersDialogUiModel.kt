@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import it.tim.data.datasources.remote.dto.myline.MyLineOffersResponseDTO
 import it.tim.domain.models.BaseUiModel
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class UnsubscribeOffersDialogUiModel(
@@ -114,7 +115,7 @@ data class UnsubscribeOffersDialogUiModel(
                 val offerTitle = source.readString()
                 val fromSection = source.readInt()
                 val clientName = source.readString()
-                val cookie = if (source.readInt() == 0) null else MyLineOffersResponseDTO.Cookie.CREATOR.createFromParcel(source)
+                val cookie = if (source.readInt() == 0) null else parcelableCreator<MyLineOffersResponseDTO.Cookie>().createFromParcel(source)
                 return UnsubscribeOffersDialogUiModel(btnActions, offerId, offerTitle, fromSection, clientName, cookie)
             }
 

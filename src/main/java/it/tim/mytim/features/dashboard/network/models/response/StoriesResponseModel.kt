@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import it.tim.mytim.network.models.response.BaseResponseModel
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class StoriesResponseModel(
@@ -134,7 +135,7 @@ data class StoriesResponseModel(
                     // that many items are read.
                     ArrayList<StoryModalResponseModel.Parameters>(size).apply {
                         for (i in 0 until size) {
-                            add(StoryModalResponseModel.Parameters.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<StoryModalResponseModel.Parameters>().createFromParcel(parcel))
                         }
                     }
                 }
