@@ -53,12 +53,12 @@ class NotificationDialogController(args: Bundle? = null) :
         // The root stays transparent so that only the layout's own background is visible behind
         // the card.
         view.setBackgroundColor(ContextCompat.getColor(view.context, android.R.color.transparent))
-        getBinding()?.run {
+        binding?.run {
             iconClose.setDebouncedOnClickListener {
                 TrackingManager.dispatchAction(
-                    "clickAction", "centro notifiche", mapOf(
+                    "clickAction", "centro notifiche", mutableMapOf(
                         "buttonName" to "preview_notifica_chiudi",
-                        "tipologia_notifica" to model.category.trackingValue,
+                        "tipologia_notifica" to model.category.name,
                         "nome_notifica" to model.title
                     )
                 )
@@ -84,9 +84,9 @@ class NotificationDialogController(args: Bundle? = null) :
             })
             tvBtnRightDialog.setDebouncedOnClickListener {
                 TrackingManager.dispatchAction(
-                    "clickAction", "centro notifiche", mapOf(
+                    "clickAction", "centro notifiche", mutableMapOf(
                         "buttonName" to "preview_notifica_guarda",
-                        "tipologia_notifica" to model.category.trackingValue,
+                        "tipologia_notifica" to model.category.name,
                         "nome_notifica" to model.title
                     )
                 )
@@ -106,8 +106,8 @@ class NotificationDialogController(args: Bundle? = null) :
             bindModel(model)
         }
         TrackingManager.dispatchState(
-            "preview notifica", "centro notifiche", mapOf(
-                "tipologia_notifica" to model.category.trackingValue,
+            "preview notifica", "centro notifiche", mutableMapOf(
+                "tipologia_notifica" to model.category.name,
                 "nome_notifica" to model.title
             )
         )
@@ -121,18 +121,18 @@ class NotificationDialogController(args: Bundle? = null) :
         return super.handleBack()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) =
         NotificationDialogLayoutBinding.inflate(inflater, container, false)
 
-    override fun getBackgroundView() = getBinding()?.mainContainerDialog
-    override fun getCloseButton() = getBinding()?.iconClose
+    override fun getBackgroundView() = binding?.mainContainerDialog
+    override fun getCloseButton() = binding?.iconClose
 
     /**
      * topPositioning goes straight to setPadding, so it is in pixels and applied to both top and
      * bottom. The sides are 16dp, for example 32px at density 2.
      */
     fun bindModel(notificationUIModel: NotificationUIModel) {
-        getBinding()?.run {
+        binding?.run {
             gradientContainer.setPadding(
                 16f.dpToPx(gradientContainer.context).toInt(),
                 notificationUIModel.topPositioning,

@@ -28,21 +28,21 @@ class OfferInfoPaymentMethodDialogController(args: Bundle? = null) :
             OfferInfoPaymentMethodDialogController(uiModel.toBundle())
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup
     ): ControllerOfferInfoPaymentMethodDialogBinding =
         ControllerOfferInfoPaymentMethodDialogBinding.inflate(inflater, container, false)
 
-    override fun getBackgroundView() = getBinding()?.dialogBackground
+    override fun getBackgroundView() = binding?.dialogBackground
 
-    override fun getCloseButton() = getBinding()?.dialogClose
+    override fun getCloseButton() = binding?.dialogClose
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         // The model is read from args on every view creation, so a recreated view shows the same
         // content.
-        getBinding()?.run {
+        binding?.run {
             // Falls back to an empty model when the arguments carry none
             val model = args?.getParcelableCompat("DATA", TermsAndConditionDialogUiModel::class.java)
                 ?: TermsAndConditionDialogUiModel::class.java.newInstance()

@@ -14,14 +14,14 @@ class MobileLineInfoMockImpl : BaseMockImpl(), MobileLineInfoDataSource {
     override suspend fun getMobileBundleSummary(
         lineNumber: String
     ) = loadMock(
-        url = "/api/v1/consistenze/349876556/offerte/summary",
-        type = MobileBundleDTO::class.java
+        "/api/v1/consistenze/349876556/offerte/summary",
+        MobileBundleDTO::class.java
     )
 
     override suspend fun getCredit(
         lineNumber: String
     ) = loadMock(
-        url = "/api/credito/349876556",
-        type = CreditResponseDTO::class.java
+        "/api/credito/349876556",
+        CreditResponseDTO::class.java
     )
 }

@@ -27,28 +27,28 @@ class StoriesMockImpl : BaseMockImpl(), DashboardDataSource {
         headers: Map<String, String>,
         requestQueryParams: Map<String, String>
     ) = loadMock(
-        url = "/api/co/campaign/app/dashBoard/3331230000",
-        type = DashboardDTO::class.java
+        "/api/co/campaign/app/dashBoard/3331230000",
+        DashboardDTO::class.java
     )
 
     override suspend fun getTrackingOrders() = loadMock(
-        url = "/api/ordini/orderLineListByRif",
-        type = DashboardTrackingResponseDTO::class.java
+        "/api/ordini/orderLineListByRif",
+        DashboardTrackingResponseDTO::class.java
     )
 
     override suspend fun getBill(lineNumber: String) = loadMock(
-        url = "/api/invoice/v1/095971182",
-        type = DashboardBillResponseDTO::class.java
+        "/api/invoice/v1/095971182",
+        DashboardBillResponseDTO::class.java
     )
 
     override suspend fun getLink(queryParams: Map<String, String>): GetLinkResponseDTO = loadMock(
-        url = "/api/349876556/consent",
-        type = GetLinkResponseDTO::class.java
+        "/api/349876556/consent",
+        GetLinkResponseDTO::class.java
     )
 
     override suspend fun getPushConsents(lineNumber: String): ConsentGetResponseDTO = loadMock(
-        url = "/api/349876556/checkPush",
-        type = ConsentGetResponseDTO::class.java
+        "/api/349876556/checkPush",
+        ConsentGetResponseDTO::class.java
     )
 
     /**
@@ -56,26 +56,26 @@ class StoriesMockImpl : BaseMockImpl(), DashboardDataSource {
      * so keep each url paired with its type.
      */
     override suspend fun getFixedLineOffers(lineNumber: String) = loadMock(
-        url = "/api/consistenze/06123456/offerte/v3/fisso",
-        type = FixedLineOffersResponseDTO::class.java
+        "/api/consistenze/06123456/offerte/v3/fisso",
+        FixedLineOffersResponseDTO::class.java
     )
 
     override suspend fun getFixedLineBundle(lineNumber: String) = loadMock(
-        url = "/api/consistenze/06123456/offerte/v4/fisso",
-        type = LandlineBundleDTO::class.java
+        "/api/consistenze/06123456/offerte/v4/fisso",
+        LandlineBundleDTO::class.java
     )
 
     override suspend fun getEnergyCheck() = loadMock(
-        url = "/checkEnergy",
-        type = CheckEnergyResponseDTO::class.java
+        "/checkEnergy",
+        CheckEnergyResponseDTO::class.java
     )
 
     override suspend fun getLinkBroker(
         clientName: String,
         channel: String
     ) = loadMock(
-        url = "/api/link/energy",
-        type = GetLinkResponseDTO::class.java
+        "/api/link/energy",
+        GetLinkResponseDTO::class.java
     )
 
     /**

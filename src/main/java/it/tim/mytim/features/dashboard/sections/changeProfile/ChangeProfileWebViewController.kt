@@ -35,8 +35,8 @@ class ChangeProfileWebViewController(args: Bundle? = null) : WebViewController<C
     override fun createPresenter(args: Bundle?): ChangeProfileViewContract.Presenter {
         // Falls back to a default model with an empty profileId when "DATA" is absent; the
         // reflective no-arg call works because every constructor parameter has a default.
-        model = args?.getParcelableCompat("DATA", ChangeProfileUIModel::class.java) ?: ChangeProfileUIModel::class.java.newInstance()
-        return ChangeProfileWebViewPresenter(this, model as ChangeProfileUIModel)
+        uiModel = args?.getParcelableCompat("DATA", ChangeProfileUIModel::class.java) ?: ChangeProfileUIModel::class.java.newInstance()
+        return ChangeProfileWebViewPresenter(this, uiModel as ChangeProfileUIModel)
     }
 
     // region Lifecycle & navigation
@@ -56,7 +56,7 @@ class ChangeProfileWebViewController(args: Bundle? = null) : WebViewController<C
     }
 
     override fun goBack(): Boolean {
-        if (isBackEnabled()) {
+        if (backEnabled) {
             activity?.runOnUiThread {
                 // The page decides whether to leave: a result containing "false" keeps this
                 // screen, while null or any other result pops it.

@@ -44,7 +44,7 @@ class ConsentDialogController(args: Bundle? = null)
             title.text = map?.get("ConsentsDashboardDialog_Title")
             // The description is only set when the consent is a PopulatedConsentItemUiModel.
             // Otherwise it is null.
-            description.text = (model.consent as? PopulatedConsentItemUiModel)?.description
+            description.text = (uiModel.consent as? PopulatedConsentItemUiModel)?.description
 
             acceptBtn.apply {
                 text = map?.get("ConsentsDashboardDialog_ButtonAccept")
@@ -98,9 +98,9 @@ class ConsentDialogController(args: Bundle? = null)
     override fun createPresenter(args: Bundle?): ConsentDialogContract.Presenter {
         // Falls back to an empty model when the args are missing or lack "DATA". newInstance needs
         // a public no-arg constructor.
-        model = args?.getParcelableCompat("DATA", ConsentsDialogUiModel::class.java)
+        uiModel = args?.getParcelableCompat("DATA", ConsentsDialogUiModel::class.java)
             ?: ConsentsDialogUiModel::class.java.newInstance()
-        return ConsentDialogPresenter(this, model)
+        return ConsentDialogPresenter(this, uiModel)
     }
 
 

@@ -29,14 +29,14 @@ class ReactivationLineWebViewController(args: Bundle? = null) :
     ReactivationLineViewContract.View {
 
     override fun createPresenter(args: Bundle?): ReactivationLineViewContract.Presenter {
-        model =
+        uiModel =
             args?.getParcelableCompat("DATA", ReactivationLineUIModel::class.java)
                 ?: ReactivationLineUIModel()
-        return ReactivationLineWebViewPresenter(this, model)
+        return ReactivationLineWebViewPresenter(this, uiModel)
     }
 
     override fun goBack(): Boolean {
-        return if (!isBackEnabled) {
+        return if (!backEnabled) {
             true
         } else {
             popController()
@@ -119,7 +119,7 @@ class ReactivationLineWebViewController(args: Bundle? = null) :
         val view = super.onCreateView(inflater, container, savedViewState)
         updateToolbarTitle()
         HeaderFactory.resetBusinessId()
-        presenter.loadUrl(model.url)
+        presenter.loadUrl(uiModel.url)
         return view
     }
 }

@@ -26,9 +26,9 @@ class ReactivationLineWebViewPresenter(
         try {
             val initParametersJson = Gson().toJson(
                 InitParametersDTO(
-                    lineNumber = model.line,
+                    serviceNumber = model.line,
                     accessToken = (UserManagerHelper.fetchUser() as? AuthenticatedUser)?.accessToken,
-                    fwid = sessionInteractor.getOrCreateDeviceId()
+                    deviceId = sessionInteractor.getOrCreateDeviceId()
                 ),
                 InitParametersDTO::class.java
             )

@@ -303,7 +303,7 @@ class TimPartyWebViewController(args: Bundle? = null) : BaseController<TimPartyW
     }
 
     override fun createPresenter(args: Bundle?): TimPartyWebViewContract.Presenter {
-        model = args?.getParcelableCompat("DATA", TimPartyWebViewUiModel::class.java) ?: TimPartyWebViewUiModel::class.java.newInstance()
-        return TimPartyWebViewPresenter(this, model)
+        uiModel = args?.getParcelableCompat("DATA", TimPartyWebViewUiModel::class.java) ?: TimPartyWebViewUiModel::class.java.newInstance()
+        return TimPartyWebViewPresenter(this, uiModel)
     }
 }
