@@ -768,7 +768,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         // Only tiles equal to the default start selected. For example, [5, 10, 25] with
         // amountSelected "10" marks just the 10 tile.
         for (int i = 0; i < response.getAmounts().size(); i++) {
-            amountModels.add(new AmountUiModel(String.valueOf(response.getAmounts().get(i)), ((response.getAmounts().get(i)).equals(response.getDefaultValue())), AmountUiModel.Type.NUMERIC,
+            amountModels.add(new AmountUiModel(String.valueOf(response.getAmounts().get(i)), ((response.getAmounts().get(i)).equals(response.getDefaultValue())), AmountUiModel.AmountType.NUMERIC,
                     (response.getAmounts().get(i)).equals(response.getDefaultValue()), resourceManager.getPaypalGradient()));
         }
 
@@ -785,7 +785,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         // home.
         if (!model.isLandlineSelectedFromHome()) {
             String ricaricardLabel = strings.get("TopUpSingle_amountRicaricard");
-            amountModels.add(new AmountUiModel(ricaricardLabel == null ? "" : ricaricardLabel, false, AmountUiModel.Type.RICARICARD, null, null));
+            amountModels.add(new AmountUiModel(ricaricardLabel == null ? "" : ricaricardLabel, false, AmountUiModel.AmountType.RICARICARD, null, null));
         }
         return amountModels;
     }
@@ -993,7 +993,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      */
     public final void onRefreshFinished() throws Exception {
         for (int i = 0; i < ((TopUpSimSingleUiModel) model).getAmountUiModelList().size(); i++) {
-            if (((TopUpSimSingleUiModel) model).getAmountUiModelList().get(i).isSelected()) {
+            if (((TopUpSimSingleUiModel) model).getAmountUiModelList().get(i).getSelected()) {
                 view.showAmounts((TopUpSimSingleUiModel) model, i);
             }
         }
@@ -1304,7 +1304,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         model.setRicaricardCode(null);
 
         AmountUiModel selectedAmountUiModel = ((TopUpSimSingleUiModel) model).getAmountUiModelList().get(position);
-        if (selectedAmountUiModel != null && selectedAmountUiModel.getType() == AmountUiModel.Type.NUMERIC) {
+        if (selectedAmountUiModel != null && selectedAmountUiModel.getType() == AmountUiModel.AmountType.NUMERIC) {
             model.setAmount(Integer.valueOf(selectedAmountUiModel.getValue()));
             if (model.getWithRicaricard() != null && model.getWithRicaricard()) {
                 loadRicaricardAmount();

@@ -30,9 +30,9 @@ public class TopUpNumberListHandler extends EpoxyController {
                 // the current list field when the row is tapped, not when it is built.
                 final int i1 = i;
                 add(new NumberNameViewModel_()
-                                .setName(numberUiModelList.get(i).getName())
-                                .setNumber(numberUiModelList.get(i).getNumber())
-                                .setClickListener(new DebouncedOnClickListener(400L,
+                                .name(numberUiModelList.get(i).getName())
+                                .number(numberUiModelList.get(i).getNumber())
+                                .clickListener(new DebouncedOnClickListener(400L,
                                         view -> numberListCallback.onNumberClick(numberUiModelList.get(i1).getNumber())))
                                 .id(i)
                 );

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.databinding.ItemAutoTopupAmountValueBinding
 import it.tim.mytim.databinding.ItemTopupTextValueBinding
-import it.tim.mytim.extensions.joinNonBlank
+import it.tim.mytim.extensions.buildContentDescription
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.features.topupsim.sections.single.AmountUiModel
 
@@ -39,7 +39,7 @@ class TopUpAmountItemsAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = data[position]
 
-        return if (item.type == AmountUiModel.Type.NUMERIC) AmountUiModel.Type.NUMERIC.ordinal else AmountUiModel.Type.RICARICARD.ordinal
+        return if (item.type == AmountUiModel.AmountType.NUMERIC) AmountUiModel.AmountType.NUMERIC.ordinal else AmountUiModel.AmountType.RICARICARD.ordinal
     }
 
     override fun onBindViewHolder(
@@ -49,7 +49,7 @@ class TopUpAmountItemsAdapter(
         val item = data[position]
         // The safe casts skip binding when the holder does not match the item's type, so a
         // mismatch never throws.
-        if (item.type == AmountUiModel.Type.NUMERIC) {
+        if (item.type == AmountUiModel.AmountType.NUMERIC) {
             (holder as? AmountViewHolder)?.bind(item)
         } else {
             (holder as? TextViewHolder)?.bind(item)
@@ -62,7 +62,7 @@ class TopUpAmountItemsAdapter(
     ): RecyclerView.ViewHolder {
         // Only the NUMERIC ordinal gets the amount layout. Any other view type falls through to
         // the text layout.
-        return if (viewType == AmountUiModel.Type.NUMERIC.ordinal) {
+        return if (viewType == AmountUiModel.AmountType.NUMERIC.ordinal) {
             AmountViewHolder(
                 ItemAutoTopupAmountValueBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
@@ -92,11 +92,11 @@ class TopUpAmountItemsAdapter(
          */
         fun bind(amountUiModel: AmountUiModel) {
             binding.valueTv.text = amountUiModel.value
-            binding.root.isSelected = amountUiModel.isChecked
+            binding.root.isSelected = amountUiModel.selected
             // The description is the same text that is shown, so screen readers read the option's
             // label.
             binding.root.contentDescription = binding.valueTv.text
-            if (amountUiModel.isChecked) {
+            if (amountUiModel.selected) {
                 binding.root.setBackgroundResource(R.color.colorPrimaryVariant)
                 binding.valueTv.setTextColor(
                     ContextCompat.getColor(
@@ -162,12 +162,12 @@ class TopUpAmountItemsAdapter(
         fun bind(amountUiModel: AmountUiModel) {
             binding.valueTv.text = amountUiModel.value
             binding.currencyTv.text = "€"
-            binding.root.isSelected = amountUiModel.isChecked
+            binding.root.isSelected = amountUiModel.selected
             // The description joins the amount and currency texts, so screen readers read the
             // value together with "€" rather than the number alone.
-            binding.root.contentDescription = joinNonBlank(binding.valueTv.text,binding.currencyTv.text)
+            binding.root.contentDescription = buildContentDescription(binding.valueTv.text,binding.currencyTv.text)
 
-            if (amountUiModel.isChecked) {
+            if (amountUiModel.selected) {
                 binding.root.setBackgroundResource(R.color.colorPrimaryVariant)
                 binding.valueTv.setTextColor(
                     ContextCompat.getColor(

@@ -6,7 +6,7 @@ import it.ixdevex.centodiciannove.R
 import it.tim.domain.manager.AccessibilityManager
 import it.tim.domain.models.wallet.PaymentBrand
 import it.tim.mytim.extensions.isAccessibilityServiceEnabled
-import it.tim.mytim.extensions.joinNonBlank
+import it.tim.mytim.extensions.buildContentDescription
 import it.tim.mytim.features.sca_payment_flow.PaymentMethodSections
 import it.tim.mytim.features.topupsim.customview.PaymentMethodFilledViewModel_
 import it.tim.mytim.features.topupsim.sections.userpaymentlist.PaymentUiModel
@@ -69,7 +69,7 @@ class PaymentListHandler(
 				}
 
 		// A null number is passed as an empty string rather than null.
-		return joinNonBlank(extended, type, number ?: "")
+		return buildContentDescription(extended, type, number ?: "")
 	}
 
 	override fun buildModels() {

@@ -8,7 +8,7 @@ import it.ixdevex.centodiciannove.R
 import it.tim.mytim.common.adapters.decorators.LinearItemSpacingDecorator
 import it.tim.mytim.core.MyTIMBoundStandaloneDialogController
 import it.tim.mytim.databinding.ControllerAutoTopupInfoDialogBinding
-import it.tim.mytim.extensions.joinNonBlank
+import it.tim.mytim.extensions.buildContentDescription
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.features.topupsim.sections.auto.section.enabled.adapter.AutoTopUpDetailDialogItemsAdapter
 import it.tim.mytim.utils.StringsManager
@@ -32,7 +32,7 @@ class AutoTopupInfoDialog(
             dialogSubTitle.text = StringsManager.get("TopUpAutoStep1_Dialog_Info_SubTiitle")
             // The header is announced as a single accessibility label built from the title and
             // subtitle already set above, so those two lines must run first.
-            header.contentDescription = joinNonBlank(dialogTitle.text, dialogSubTitle.text)
+            header.contentDescription = buildContentDescription(dialogTitle.text, dialogSubTitle.text)
             val txtList = ArrayList<AutoTopItemUiModel>()
             // The strings are sorted by their own text, not by key. If the lookup returns null,
             // the list stays empty and the dialog shows no sections. Every item starts unselected.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.databinding.ControllerTopupAutoInProgessBinding
 import it.tim.mytim.extensions.getParcelableCompat
-import it.tim.mytim.extensions.joinNonBlank
+import it.tim.mytim.extensions.buildContentDescription
 import it.tim.mytim.extensions.toBundle
 
 class TopupAutoInProgessController(
@@ -44,7 +44,7 @@ class TopupAutoInProgessController(
             messageText.text = message
             submessageText.text = subMessage
             // joinNonBlank leaves an empty subMessage out of the description.
-            content.contentDescription = joinNonBlank(message, subMessage)
+            content.contentDescription = buildContentDescription(message, subMessage)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.databinding.ItemGridAutoTopupAmountValueBinding
-import it.tim.mytim.extensions.joinNonBlank
+import it.tim.mytim.extensions.buildContentDescription
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.features.topupsim.sections.auto.section.enabled.AutoTopItemUiModel
 
@@ -50,7 +50,7 @@ class AutoTopConfigurationItemsAdapter (
             binding.root.isSelected = item.selected
             // Gives the whole tile one spoken label built from the amount and currency, for
             // example "10" and "€".
-            binding.root.contentDescription = joinNonBlank(
+            binding.root.contentDescription = buildContentDescription(
                 binding.valueTv.text,
                 binding.currencyTv.text
             )
