@@ -526,6 +526,7 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "TIM_CG_SERVICES/challenge/([^/]+)", false, this::gatewayChallengeAnswer);
         route("GET", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalPage);
         route("POST", "TIM_CG_SERVICES/external/([^/]+)", false, this::gatewayExternalConfirm);
+        route("GET", "api/payment/fraud/check/([^/]+)/([^/]+)", true, this::fraudCheck);
 
         // myline
         route("GET", "api/pdfDelibera252/([^/]+)", true, this::deliberaPdf);
@@ -2533,6 +2534,19 @@ public final class StubBackend implements AutoCloseable {
         server.add("txRes", txRes);
         JsonObject reply = status();
         reply.add("responseServer", server);
+        return ok(reply);
+    }
+
+    /** A saved method of a known process passes the fraud check ("0") unless its account is under suspicion ("1"). */
+    private Reply fraudCheck(Call c) {
+        boolean known = false;
+        for (JsonElement p : gateway().getAsJsonArray("processes")) known |= p.getAsString().equals(c.param(0));
+        if (!known) return error(400, "Generic_Error", "Processo di pagamento sconosciuto");
+        if (find(account.getAsJsonObject("wallet").getAsJsonArray("methods"), "billingData.billAccntId", c.param(1)) == null) throw notFound();
+        boolean suspected = false;
+        for (JsonElement id : gateway().getAsJsonArray("fraudSuspected")) suspected |= id.getAsString().equals(c.param(1));
+        JsonObject reply = status();
+        reply.addProperty("returnCode", suspected ? "1" : "0");
         return ok(reply);
     }
 
