@@ -40,7 +40,7 @@ interface AddPaymentMethodContract {
          */
         fun getInputStream(): InputStream?
 
-        fun showSubtitle(title: String)
+        override fun showSubtitle(title: String)
 
         fun showAlternativePaymentMethods(alternativePaymentMethods: List<AlternativePaymentMethods>)
 
@@ -70,7 +70,7 @@ interface AddPaymentMethodContract {
 
         fun setSecurityCodeHint(securityCodeName: Int, securityCodeLength: Int)
 
-        fun hideKeyboard()
+        override fun hideKeyboard()
 
         fun showCardNumberError()
 
@@ -89,7 +89,7 @@ interface AddPaymentMethodContract {
 
         fun showPaymentMethodResult(setPaymentMethodModel: SetPaymentMethodModel)
 
-        fun hideLoading()
+        override fun hideLoading()
 
         fun showPaymentMethodError(setPaymentMethodModel: SetPaymentMethodModel)
 
@@ -128,9 +128,9 @@ interface AddPaymentMethodContract {
 
         fun onScaCompleted()
 
-        fun onPause()
+        override fun onPause()
 
-        fun onResume()
+        override fun onResume()
 
         fun startScaFlow(scaParameters: SCAParameters)
     }

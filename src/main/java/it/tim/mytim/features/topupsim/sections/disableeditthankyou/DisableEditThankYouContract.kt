@@ -18,7 +18,7 @@ interface DisableEditThankYouContract {
         fun showEmailSentMessage()
         fun showGenericError()
         fun showNetworkError()
-        fun showProgress()
+        override fun showProgress()
         fun hideProgress()
         /**
          * The snackbar, dialog and message calls share the same Int type argument.
@@ -27,12 +27,12 @@ interface DisableEditThankYouContract {
         fun showActionDialog(type: Int)
         fun finishScreen()
         fun showSuccessScreen()
-        fun navigateBack()
+        override fun navigateBack()
         fun hideSuccessScreen()
         fun hideEmailSentMessage()
 
         fun showEmailSummary(model: DisableEditThankYouUiModel)
-        fun hideKeyboard()
+        override fun hideKeyboard()
         fun showCloseButton()
         fun showActionMessage(type: Int)
         fun showInvoiceDetails(model: DisableEditThankYouUiModel)
@@ -53,7 +53,7 @@ interface DisableEditThankYouContract {
         fun showEmailConfirmation(model: DisableEditThankYouUiModel)
         fun showRetryButton()
         fun hideRetryButton()
-        fun showEmptyState()
+        override fun showEmptyState()
         fun hideEmptyState()
         fun restoreState()
     }
@@ -63,7 +63,7 @@ interface DisableEditThankYouContract {
      */
     interface Presenter : BaseContract.BasePresenter {
         fun onViewCreated()
-        fun onResume()
+        override fun onResume()
         fun onEditEmailClicked()
         fun onConfirmClicked()
         fun onCancelClicked()

@@ -7,15 +7,17 @@ interface RecapPaymentContract {
 
     interface View : BaseContract.BaseView {
         fun showRecapOffers(recapOffers: List<RecapDataUiModel>)
-        fun hideLoading()
-        fun showMessage(message: String)
+        override fun hideLoading()
+        override fun showMessage(message: String)
+        fun initStrings()
+        fun setupToolbar(text: String)
     }
 
     /**
      * Actions the view forwards: back navigation, loading recap offers and confirming payment.
      */
     interface Presenter : BaseContract.BasePresenter {
-        fun onBackPressed()
+        override fun onBackPressed()
         fun loadRecapOffers()
         fun confirmPayment()
     }

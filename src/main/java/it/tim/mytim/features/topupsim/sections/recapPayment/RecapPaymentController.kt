@@ -21,7 +21,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class RecapPaymentController(args: Bundle? = null) :
-    MyTIMController<RecapPaymentContract.Presenter, TrialDataUiModel, ControllerRecapPaymentBinding?>(
+    MyTIMController<RecapPaymentContract.Presenter, TrialDataUiModel, ControllerRecapPaymentBinding>(
         args
     ), RecapPaymentContract.View, KoinComponent {
 
@@ -78,8 +78,8 @@ class RecapPaymentController(args: Bundle? = null) :
         // which needs a public no-arg constructor. The screen then renders that empty model.
         val model = args?.getParcelableCompat("DATA", TrialDataUiModel::class.java)
             ?: TrialDataUiModel::class.java.newInstance()
-        this.model = model
-        return RecapPaymentPresenter(this, this.model)
+        this.uiModel = model
+        return RecapPaymentPresenter(this, this.uiModel)
     }
 
     override fun setupToolbar(text: String) {
@@ -91,7 +91,7 @@ class RecapPaymentController(args: Bundle? = null) :
                 accessibilityManager.getRawString("close_button")
                     ?: context.getString(R.string.dialog_close_description)
 
-            setNavigationOnClickListener { viewRouter.popCurrentController() }
+            setNavigationOnClickListener { router.popCurrentController() }
 
             title = text
         }
@@ -108,18 +108,18 @@ class RecapPaymentController(args: Bundle? = null) :
     override fun initStrings() {
         binding?.apply {
             tvTotal.text = StringsManager.get("Payments_Total_Label") ?: ""
-            tvPrice.text = model.totalToTopUp
+            tvPrice.text = uiModel.totalToTopUp
             // Screen readers announce the footer as a single description built from the total
             // label and price.
             footerTop.contentDescription = tvTotal.text.joinNonBlank(tvPrice.text)
             btnConfirm.apply {
-                text = model.selectedAmountToTopUp
+                text = uiModel.selectedAmountToTopUp
                 setDebouncedOnClickListener { goBack() }
             }
             // A blank message hides the footer entirely so it takes no space.
-            if (model.footerMessage.isNotBlank()) {
+            if (uiModel.footerMessage.isNotBlank()) {
                 tvRecapPaymentFooter.apply {
-                    text = model.footerMessage
+                    text = uiModel.footerMessage
                     visibility = View.VISIBLE
                 }
             } else binding?.tvRecapPaymentFooter?.visibility = View.GONE
@@ -129,7 +129,7 @@ class RecapPaymentController(args: Bundle? = null) :
     fun goBack() {
         // The confirm click is tracked before routing away from this controller.
         presenter.confirmPayment()
-        viewRouter.popController(this)
+        router.popController(this)
     }
 
 }

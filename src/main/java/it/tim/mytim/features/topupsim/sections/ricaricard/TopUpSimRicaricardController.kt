@@ -58,7 +58,7 @@ class TopUpSimRicaricardController(args: Bundle? = null) :
                 setNavigationOnClickListener { goBack() }
             }
 
-            with(it.btnConfirm) {
+            with(it.confirmButton) {
                 setDebouncedOnClickListener {
                     hideKeyboard()
                     presenter?.confirm()
@@ -160,7 +160,7 @@ class TopUpSimRicaricardController(args: Bundle? = null) :
     }
 
     override fun setConfirmEnabled(value: Boolean) {
-        binding?.btnConfirm?.isEnabled = value
+        binding?.confirmButton?.isEnabled = value
     }
 
     /**

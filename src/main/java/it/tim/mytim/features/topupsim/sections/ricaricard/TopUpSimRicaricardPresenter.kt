@@ -21,11 +21,11 @@ class TopUpSimRicaricardPresenter(view: TopUpSimRicaricardContract.View, model: 
      * the edit.
      */
     override fun prefillCode() {
-        uiModel?.code?.let { view?.showCode(it.trim()) }
+        model?.code?.let { view?.showCode(it.trim()) }
     }
 
     override fun onCodeChanged(code: String) {
-        uiModel?.code = code
+        model?.code = code
         // Confirm is enabled only at exactly 16 characters, so 15 or fewer disables it.
         view?.setConfirmEnabled(code.length == 16)
     }
@@ -33,11 +33,8 @@ class TopUpSimRicaricardPresenter(view: TopUpSimRicaricardContract.View, model: 
     override fun confirm() {
         view?.returnResult(
             TopUpSimSingleUiModel(
-                code = uiModel.code,
-                showPaymentSummary = true,
-                showWarningCopy = true,
-                hideValueBottom = false,
-                isConfirmed = false
+                withRicaricard = true,
+                ricaricardCode = model?.code
             )
         )
     }

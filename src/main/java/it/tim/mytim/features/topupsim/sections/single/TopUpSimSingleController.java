@@ -243,7 +243,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         // Only the first CODE item is selected. If there is none, nothing happens. Each item
         // checked before a match must have a non-null type, because equals is called on it.
         for (int index = 0; index < uiModel.getAmountUiModelList().size(); index++) {
-            if (uiModel.getAmountUiModelList().get(index).getType().equals(AmountUiModel.Type.CODE)) {
+            if (uiModel.getAmountUiModelList().get(index).getType().equals(AmountUiModel.AmountType.CODE)) {
                 showSelectedItem(uiModel, index);
                 break;
             }
@@ -548,7 +548,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             // The Ricaricard tile can't stay selected while this controller's model has no
             // Ricaricard. The tile is cleared, and every item whose value equals the current
             // amount's string form is selected instead.
-            if (AmountUiModel.Type.RICARICARD.equals(selected.getType()) && this.uiModel.getWithRicaricard() == null) {
+            if (AmountUiModel.AmountType.RICARICARD.equals(selected.getType()) && this.uiModel.getWithRicaricard() == null) {
                 selected.setSelected(false);
                 for (AmountUiModel item : uiModel.getAmountUiModelList()) {
                     if (item.getValue().equals(this.uiModel.getAmount().toString())) {
@@ -948,7 +948,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void clearFields2() {
         // Same as hideLoading7, but for the first RICARICARD item.
         for (int index = 0; index < uiModel.getAmountUiModelList().size(); index++) {
-            if (uiModel.getAmountUiModelList().get(index).getType().equals(AmountUiModel.Type.RICARICARD)) {
+            if (uiModel.getAmountUiModelList().get(index).getType().equals(AmountUiModel.AmountType.RICARICARD)) {
                 showSelectedItem(uiModel, index);
                 break;
             }

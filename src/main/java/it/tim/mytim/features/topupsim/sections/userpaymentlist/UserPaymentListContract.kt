@@ -18,7 +18,7 @@ interface UserPaymentListContract {
    */
   interface View : BaseContract.BaseView {
 
-    fun showProgress()
+    override fun showProgress()
 
     fun showPaymentMethods(methods: List<PaymentUiModel>)
 
@@ -53,9 +53,9 @@ interface UserPaymentListContract {
 
     fun onAddPaymentMethod()
 
-    fun onRefresh()
+    override fun onRefresh()
 
-    fun onRetry()
+    override fun onRetry()
 
     fun onHelpClicked()
 
