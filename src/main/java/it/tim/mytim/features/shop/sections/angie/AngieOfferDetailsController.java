@@ -227,14 +227,14 @@ public class AngieOfferDetailsController
     @Override
     public void handleSessionError(String code) {
         if (code != null && code.equals("Expired_Session")) {
-            presenter.onSessionExpired();
+            presenter.onPageLoaded();
             return;
         }
-        presenter.handleErrorCode(code);
+        presenter.onDeepLink(code);
     }
 
     @Override
-    public void hideLoading4() {
+    public void hideLoading() {
         presenter.onPaymentSuccess();
         HomeController homeController = (HomeController) getHomeController().getRouter().getControllerWithTag("HOME");
         showSuccess();
@@ -249,7 +249,7 @@ public class AngieOfferDetailsController
     }
 
     @Override
-    public void showMessage4(String message) {
+    public void showMessage(String message) {
         if (ValidationUtils.isNotNull(getActivity())) {
 
             getActivity().runOnUiThread(() ->
@@ -258,18 +258,18 @@ public class AngieOfferDetailsController
     }
 
     @Override
-    public void hideKeyboard4() {
+    public void hideKeyboard() {
         presenter.onPaymentSuccess();
         getRouter().popToTag("HOME");
     }
 
     @Override
-    public void showTitle8(String title) {
+    public void showTitle(String title) {
         super.handleSessionError(title);
     }
 
     @Override
-    public void showProgress6() {
+    public void showProgress() {
         showSuccess();
         getRouter().popController(this);
     }
@@ -675,11 +675,11 @@ public class AngieOfferDetailsController
 
     
         public final void sendInitParameters() {
-            presenter.onBackPressed8();
+            presenter.onBackPressed();
         }
     
         public final void sendInitParametersNoArgs() {
-            presenter.onBackPressed8();
+            presenter.onBackPressed();
         }
 
 
@@ -715,7 +715,7 @@ public class AngieOfferDetailsController
 
 
         public final void closeWebView() {
-            presenter.onResume4();
+            presenter.onResume();
         }
 
         @JavascriptInterface
@@ -893,7 +893,7 @@ public class AngieOfferDetailsController
         }
 
         public final void goToDashboard() {
-            presenter.onRetry8();
+            presenter.onRetry();
         }
 
 

@@ -62,8 +62,8 @@ import it.tim.mytim.utils.ValidationUtils;
 import java.io.File;
 
 public class OfferDetailsController
-extends MyTIMController<OfferDetailsContract$Presenter, OfferDetailsUiModel, ControllerOfferDetailsBinding>
-implements OfferDetailsContract$View {
+extends MyTIMController<OfferDetailsContract.Presenter, OfferDetailsUiModel, ControllerOfferDetailsBinding>
+implements OfferDetailsContract.View {
     public Toolbar toolbar;
     public WebView webView;
     public ValueCallback<Uri[]> pendingMultiFileCallback;
@@ -263,7 +263,7 @@ implements OfferDetailsContract$View {
     }
 
     @Override
-    public void closeWebView() {
+    public void showProgress() {
         this.getRouter().popController(this);
     }
 
@@ -272,7 +272,7 @@ implements OfferDetailsContract$View {
     }
 
     @Override
-    public void loadUrl(String url) {
+    public void showMessage(String url) {
         if (ValidationUtils.isNotNull(this.getActivity())) {
             this.getActivity().runOnUiThread(() -> this.loadUrlInWebView(url));
         }
@@ -342,7 +342,7 @@ implements OfferDetailsContract$View {
     }
 
     @Override
-    public void goToDashboard() {
+    public void hideLoading() {
         this.presenter.onPaymentSuccess();
         HomeController homeController = (HomeController) this.getHomeController().getRouter().getControllerWithTag("HOME");
         if (ValidationUtils.isNotNull(homeController)) {
@@ -356,7 +356,7 @@ implements OfferDetailsContract$View {
     }
 
     @Override
-    public void dismiss() {
+    public void hideKeyboard() {
         this.presenter.onPaymentSuccess();
         this.getRouter().popController(this);
     }
@@ -406,7 +406,7 @@ implements OfferDetailsContract$View {
     }
 
     @Override
-    public OfferDetailsContract$Presenter createPresenter(Bundle bundle) {
+    public OfferDetailsContract.Presenter createPresenter(Bundle bundle) {
         if (bundle != null) {
             this.uiModel = BundleExKt.getParcelableCompat(bundle, "DATA", OfferDetailsUiModel.class);
         }
@@ -472,15 +472,15 @@ implements OfferDetailsContract$View {
 
     public static class GetInitParametersInterface {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public GetInitParametersInterface(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public GetInitParametersInterface(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
 
         public final void invokeInit() {
-            this.presenter.onInitParametersRequested();
+            this.presenter.onBackPressed();
         }
 
         @JavascriptInterface
@@ -493,9 +493,9 @@ implements OfferDetailsContract$View {
 
     public static class GetSessionParametersInterface {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public GetSessionParametersInterface(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public GetSessionParametersInterface(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -508,9 +508,9 @@ implements OfferDetailsContract$View {
 
     public static class SetPageTitleInterface {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public SetPageTitleInterface(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public SetPageTitleInterface(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -523,9 +523,9 @@ implements OfferDetailsContract$View {
 
     public static class SelectPaymentMethodInterface {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public SelectPaymentMethodInterface(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public SelectPaymentMethodInterface(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -538,9 +538,9 @@ implements OfferDetailsContract$View {
 
     public static class OpenUrl {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public OpenUrl(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public OpenUrl(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -559,9 +559,9 @@ implements OfferDetailsContract$View {
 
     public static class ShowErrorInterface {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public ShowErrorInterface(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public ShowErrorInterface(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -580,9 +580,9 @@ implements OfferDetailsContract$View {
 
     public static class ShowModalInterface {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public ShowModalInterface(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public ShowModalInterface(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -601,9 +601,9 @@ implements OfferDetailsContract$View {
 
     public static class StartSCAFlowInterface {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public StartSCAFlowInterface(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public StartSCAFlowInterface(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -622,15 +622,15 @@ implements OfferDetailsContract$View {
 
     public static class GoToDashboard {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public GoToDashboard(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public GoToDashboard(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
 
         public final void invokeGoToDashboard() {
-            this.presenter.onGoToDashboard();
+            this.presenter.onRetry();
         }
 
         @JavascriptInterface
@@ -643,9 +643,9 @@ implements OfferDetailsContract$View {
 
     public static class ShowErrorMessage {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public ShowErrorMessage(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public ShowErrorMessage(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -662,9 +662,9 @@ implements OfferDetailsContract$View {
 
     public static class ShowLoader {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public ShowLoader(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public ShowLoader(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -681,9 +681,9 @@ implements OfferDetailsContract$View {
 
     public static class DismissLoader {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public DismissLoader(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public DismissLoader(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -700,9 +700,9 @@ implements OfferDetailsContract$View {
 
     public static class OpenPdf64 {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public OpenPdf64(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public OpenPdf64(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -721,9 +721,9 @@ implements OfferDetailsContract$View {
 
     public static class ShowThankYouPageInterface {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public ShowThankYouPageInterface(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public ShowThankYouPageInterface(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -736,9 +736,9 @@ implements OfferDetailsContract$View {
 
     public static class OpenPdf {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public OpenPdf(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public OpenPdf(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
@@ -757,15 +757,15 @@ implements OfferDetailsContract$View {
 
     public static class CloseWebView {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public CloseWebView(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public CloseWebView(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }
 
         public final void invokeCloseWebView() {
-            this.presenter.onCloseWebView();
+            this.presenter.onResume();
         }
 
         @JavascriptInterface
@@ -778,9 +778,9 @@ implements OfferDetailsContract$View {
 
     public static class OpenDeepLink {
         public BaseController controller;
-        public OfferDetailsContract$Presenter presenter;
+        public OfferDetailsContract.Presenter presenter;
 
-        public OpenDeepLink(OfferDetailsContract$Presenter presenter, BaseController baseController) {
+        public OpenDeepLink(OfferDetailsContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.controller = baseController;
         }

@@ -75,7 +75,7 @@ import static it.tim.mytim.utils.ValidationUtils.isNullOrEmpty;
 
 /**
  * Presenter between the offer web page and the native screens. The page's requests arrive as JSON
- * strings, and replies go back as javascript: calls handed to view.showMessage4.
+ * strings, and replies go back as javascript: calls handed to view.showMessage.
  */
 public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.View, OfferDetailsUiModel> implements OfferDetailsContract.Presenter {
 
@@ -101,7 +101,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
     }
 
     @Override
-    public void setLoading(boolean show) {
+    public void onConsentChanged(boolean show) {
         view.setLoadingVisible(show);
     }
 
@@ -132,9 +132,9 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
     }
 
     @Override
-    public void onBackPressed8() {
+    public void onBackPressed() {
         disposables.add(sessionInteractor.getRedirectUrlSingle()
-                .subscribe(this::sendSetInitParameters, this::handleError3));
+                .subscribe(this::sendSetInitParameters, this::handleError));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         SetSessionParametersModel originWebModel = new SetSessionParametersModel(HeaderFactory.getBusinessId(), HeaderFactory.getSessionId(),
                 deviceId, "APP", "MYTIMAPP", "ANDROID", HeaderFactory.getAppVersion(), CustomCommonUtils.isDeviceRooted(view.getContext()) ? "true" : "false");
         String json5 = new Gson().toJson(originWebModel);
-        view.showMessage4("javascript:setSessionParameters('" + json5 + "')");
+        view.showMessage("javascript:setSessionParameters('" + json5 + "')");
     }
 
     @Override
@@ -177,7 +177,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
                 }
             }
 
-            handleError3(exception);
+            handleError(exception);
         } catch (Exception e) {
             Timber.tag(logTag).v(e);
         }
@@ -246,8 +246,8 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         // keyboard.
         if (errorModel != null) {
             if (!errorModel.isBlockedDefault())
-                view.showTitle8(deeplinkButtonJson);
-            else view.hideKeyboard4();
+                view.showTitle(deeplinkButtonJson);
+            else view.hideKeyboard();
         }
     }
 
@@ -324,10 +324,10 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
     }
 
     @Override
-    public void onRetry8() {
+    public void onRetry() {
         // A retry also counts as a thank-you page for tracking.
         trackThankYouPage();
-        view.hideLoading4();
+        view.hideLoading();
     }
 
     @Override
@@ -335,14 +335,14 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         if (errorModel != null) {
             if (!errorModel.isBlockedDefault())
                 view.showCardForm(showCardDataJson, showPaymentModalJson, cartJson);
-            else view.hideKeyboard4();
+            else view.hideKeyboard();
         }
     }
 
     @Override
-    public void setPaymentMethod3(SetPaymentMethodModel setPaymentMethodModel) {
+    public void setPaymentMethod(SetPaymentMethodModel setPaymentMethodModel) {
         String json = new Gson().toJson(setPaymentMethodModel);
-        view.showMessage4("javascript:setPaymentMethod('" + json + "')");
+        view.showMessage("javascript:setPaymentMethod('" + json + "')");
     }
 
     @Override
@@ -365,7 +365,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
     @Override
     public void startScaFlow(SCAParameters parameters) {
         String json = new Gson().toJson(parameters);
-        view.showMessage4("javascript:scaFlowCompleted('" + json + "')");
+        view.showMessage("javascript:scaFlowCompleted('" + json + "')");
     }
 
     @Override
@@ -379,7 +379,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
 
     @Override
     public void onContinueClicked() {
-        view.showMessage4("javascript:backFromWallet()");
+        view.showMessage("javascript:backFromWallet()");
     }
 
     @Override
@@ -406,8 +406,8 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
     }
 
     @Override
-    public void onResume4() {
-        view.showProgress6();
+    public void onResume() {
+        view.showProgress();
     }
 
     @Override
@@ -600,7 +600,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         if (handleExpiredSession(error))
             return;
 
-        handleError3(error);
+        handleError(error);
     }
 
     private boolean hasEnabledMethod(WalletPaymentMethodsDTO responseModel, EnabledMethodsModel enabledMethodsJson) {
@@ -632,9 +632,9 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
                 stringToLoad5 = new Gson().toJson(originWebModel);
             }
 
-            view.showMessage4("javascript:setInitParameters('" + stringToLoad5 + "')");
+            view.showMessage("javascript:setInitParameters('" + stringToLoad5 + "')");
         } catch (Exception e) {
-            handleError3(new NetworkException(ErrorResponse.generic()));
+            handleError(new NetworkException(ErrorResponse.generic()));
         }
     }
 
@@ -653,7 +653,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
             ErrorResponse response = ErrorResponse.of(errorModel.getErrorCode(), genericShopErrorStrings.getMessage());
             NetworkException exception = new NetworkException(response);
 
-            handleError3(exception);
+            handleError(exception);
         } catch (Exception e) {
             Timber.tag(logTag).v(e);
         }
@@ -668,7 +668,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         if (handleExpiredSession(throwable))
             return;
 
-        handleError3(throwable);
+        handleError(throwable);
     }
 
     public final void onOfferPdfLoaded(OpenPdfModel openPdfModel, PdfUiModel pdfUiModel) throws Exception {

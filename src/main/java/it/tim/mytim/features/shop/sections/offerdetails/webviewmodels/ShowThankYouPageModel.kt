@@ -37,6 +37,7 @@ data class ShowThankYouPageModel(
             get() = Companion.proposition
 
         companion object {
+            @JvmField
             val instance: BannerType = BannerType()
             var none: String = "None"
             var detail: String = "Detail"

@@ -23,11 +23,11 @@ import java.io.File;
  * Shows a PDF held as bytes. The bytes are written to a file once, and share and save then work
  * from that file.
  */
-public class OpenPdfPresenter extends BasePresenter<PdfViewerContract$View, OpenPdfUiModel> implements PdfViewerContract$Presenter {
+public class OpenPdfPresenter extends BasePresenter<PdfViewerContract.View, OpenPdfUiModel> implements PdfViewerContract.Presenter {
     public byte[] pdfBytes;
     public String pdfPath = null;
 
-    public OpenPdfPresenter(PdfViewerContract$View view, OpenPdfUiModel model)
+    public OpenPdfPresenter(PdfViewerContract.View view, OpenPdfUiModel model)
     {
         super(view, model);
         // The bytes are taken from the model once, at construction.

@@ -45,7 +45,7 @@ import java.util.List;
 
 import timber.log.Timber;
 
-public class PdfViewerController extends MyTIMBaseController<PdfViewerContract$Presenter, OpenPdfUiModel> implements PdfViewerContract$View {
+public class PdfViewerController extends MyTIMBaseController<PdfViewerContract.Presenter, OpenPdfUiModel> implements PdfViewerContract.View {
     public static final String TAG = "PdfViewerController";
     public MaterialButton downloadPdf;
     public MaterialToolbar toolbar;
@@ -74,7 +74,7 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract$P
     }
 
     @Override
-    public PdfViewerContract$Presenter createPresenter(Bundle savedInstanceState) {
+    public PdfViewerContract.Presenter createPresenter(Bundle savedInstanceState) {
         // Saved state under "DATA" takes priority. An empty model is the fallback, so the
         // presenter never receives null.
         if (savedInstanceState != null) {

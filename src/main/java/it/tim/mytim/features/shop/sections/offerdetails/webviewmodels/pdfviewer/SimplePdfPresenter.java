@@ -14,10 +14,10 @@ import java.io.File;
  * Shares a PDF that already exists as a file. The path comes ready on the model, so there is no
  * loading step.
  */
-public class SimplePdfPresenter extends BasePresenter<SimplePdfViewerContract$View, OpenPdfUiLightModel> implements SimplePdfViewerContract$Presenter {
+public class SimplePdfPresenter extends BasePresenter<SimplePdfViewerContract.View, OpenPdfUiLightModel> implements SimplePdfViewerContract.Presenter {
     public OpenPdfUiLightModel pdfModel;
 
-    public SimplePdfPresenter(SimplePdfViewerContract$View view, OpenPdfUiLightModel model)
+    public SimplePdfPresenter(SimplePdfViewerContract.View view, OpenPdfUiLightModel model)
     {
         super(view, model);
         // This is the same instance passed to super, kept here for sharing.
