@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview:recyclerview-selection (not served by Maven Central): finds the item under a touch.
+// Stand-in for recyclerview-selection's ItemDetailsLookup (library not served by Maven Central): the item under a touch.
 package androidx.recyclerview.selection;
 
 import android.view.MotionEvent;
@@ -8,11 +8,10 @@ import androidx.annotation.Nullable;
 
 public abstract class ItemDetailsLookup<K> {
 
-    /** The details of the item under the event, or null when there is none. */
     @Nullable
     public abstract ItemDetails<K> getItemDetails(@NonNull MotionEvent e);
 
-    /** Position and selection key of one item, and whether a point of it toggles selection. */
+    /** Position and key of one item of the list. */
     public abstract static class ItemDetails<K> {
 
         public abstract int getPosition();
@@ -21,10 +20,6 @@ public abstract class ItemDetailsLookup<K> {
         public abstract K getSelectionKey();
 
         public boolean inSelectionHotspot(@NonNull MotionEvent e) {
-            return false;
-        }
-
-        public boolean inDragRegion(@NonNull MotionEvent e) {
             return false;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview:recyclerview-selection (not served by Maven Central): maps selection keys to adapter positions.
+// Stand-in for recyclerview-selection's ItemKeyProvider (library not served by Maven Central): maps adapter positions to selection keys.
 package androidx.recyclerview.selection;
 
 import androidx.annotation.NonNull;
@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 
 public abstract class ItemKeyProvider<K> {
 
-    /** Keys of every item can be looked up. */
+    /** Keys can be given only for items laid out on screen. */
     public static final int SCOPE_MAPPED = 0;
-    /** Keys of the items shown (or recently shown) can be looked up. */
+    /** Keys can be given for items that were laid out at least once. */
     public static final int SCOPE_CACHED = 1;
 
     private final int scope;
@@ -18,12 +18,11 @@ public abstract class ItemKeyProvider<K> {
     }
 
     final boolean hasAccess(int scope) {
-        return scope == this.scope;
+        return this.scope == scope;
     }
 
     @Nullable
     public abstract K getKey(int position);
 
-    /** The position of the key, or RecyclerView.NO_POSITION. */
     public abstract int getPosition(@NonNull K key);
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview:recyclerview-selection (not served by Maven Central): the selected keys, in selection order.
+// Stand-in for recyclerview-selection's Selection (library not served by Maven Central): the selected keys in selection order.
 package androidx.recyclerview.selection;
 
 import androidx.annotation.NonNull;
@@ -10,9 +10,6 @@ import java.util.Set;
 public class Selection<K> implements Iterable<K> {
 
     final Set<K> keys = new LinkedHashSet<>();
-
-    Selection() {
-    }
 
     public boolean contains(K key) {
         return keys.contains(key);
@@ -30,11 +27,5 @@ public class Selection<K> implements Iterable<K> {
     @Override
     public Iterator<K> iterator() {
         return keys.iterator();
-    }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return "Selection" + keys;
     }
 }
