@@ -43,10 +43,10 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
     private val schedulerProvider: SchedulerProvider by inject()
 
     fun getSearchShops(): Single<List<SearchShopUiModel>> =
-        shopRepository.fetchSearchShops()
+        shopRepository.getCountriesList()
 
     fun getSearchShopSuggestions(): Single<List<SearchShopUiModel>> =
-        shopRepository.fetchSearchShopSuggestions()
+        shopRepository.getOloOperators()
 
     /**
      * Every line-based query waits for the selected line. An error from selectedLineSingle fails
@@ -87,14 +87,15 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
                 consistences.lineNumberRaw to pushNotificationToken
             }
         ).flatMap { msisdnToNotificationToken ->
+            // line, client, push token, device id, sso user, app version
             thirdPartRepository.getThirdPartLink(
-                msisdn = msisdnToNotificationToken.first,
-                clientName = clientName,
-                pushNotificationToken = msisdnToNotificationToken.second,
-                deviceId = appUUID,
-                ssoToken = (UserManagerHelper.fetchUserOrDefault() as? AuthenticatedUser)?.username
+                msisdnToNotificationToken.first,
+                clientName,
+                msisdnToNotificationToken.second,
+                getOrCreateDeviceId(),
+                (UserManagerHelper.getUser() as? AuthenticatedUser)?.username
                     ?: "",
-                appVersion = HeaderFactory.getClientVersion()
+                HeaderFactory.getAppVersion()
             )
         }
 
@@ -170,16 +171,16 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
                         })
                             ?.let {
                                 IcdHelper.buildIcdBannerRequest(
-                                    technicalDetails = it,
+                                    offerTechnicalDetails = it,
                                     channel = "Web",
-                                    result = "12",
-                                    interestType = "Interessato"
+                                    code = "12",
+                                    description = "Interessato"
                                 )
                             }
                             ?.let {
                                 bannerRepository.notifyIcdBanner(
                                     msisdn = consistences.lineNumberRaw,
-                                    requestBodyDTO = it
+                                    notifyICDBannerRequestDTO = it
                                 )
                             }
                             ?: throw NetworkException(ErrorResponse.defaultError())
@@ -244,15 +245,15 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
                                     })
                                         ?.let {
                                             IcdHelper.buildIcdBannerRequest(
-                                                technicalDetails = it,
+                                                offerTechnicalDetails = it,
                                                 channel = "Web",
-                                                result = "01",
-                                                interestType = "Presentato Effettivo"
+                                                code = "01",
+                                                description = "Presentato Effettivo"
                                             )?.let {
                                                 result.add(
                                                     bannerRepository.notifyIcdBanner(
                                                         msisdn = consistences.lineNumberRaw,
-                                                        requestBodyDTO = it
+                                                        notifyICDBannerRequestDTO = it
                                                     ).subscribeOn(schedulerProvider.newThreadScheduler)
                                                         .onErrorComplete()
                                                 )
