@@ -28,7 +28,6 @@ import it.tim.mytim.core.HeaderFactory
 import it.tim.mytim.core.SessionInteractor
 import it.tim.mytim.core.UserManagerHelper
 import it.tim.mytim.features.target.TargetRequestUtils
-import kotlin.reflect.full.objectInstance
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
