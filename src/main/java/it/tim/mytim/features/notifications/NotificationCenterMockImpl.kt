@@ -11,7 +11,7 @@ import it.tim.mytim.core.BaseMockImpl
  * Data source that returns bundled mock responses. Request arguments are ignored, so each call
  * always returns the same mock.
  */
-class NotificationCenterMockImpl : BaseMockImpl(),
+internal class NotificationCenterMockImpl : BaseMockImpl(),
     NotificationCenterDataSource {
 
     /**
