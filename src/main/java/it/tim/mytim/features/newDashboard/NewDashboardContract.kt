@@ -47,7 +47,7 @@ interface NewDashboardContract {
          * Both a deeplink and a store link are passed; which one gets opened is left to the View.
          */
         fun openStoreOrDeeplink(deeplink: String, packageName: String, storeLink: String)
-        fun openLink(link: String)
+        fun openLink(link: String?)
         fun goToAngie(section: String, deeplink: String)
         fun goToBillPayment(deeplink: String, extra: String)
         fun onBackPressedCompat()

@@ -60,7 +60,7 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
         filterDataForCategory(categoryName = categoryName)
     }
 
-    override fun onNotificationDeleted(notification: NotificationUIModel) {
+    override fun dismissNotification(notification: NotificationUIModel) {
         trackNotificationDelete(notification)
         view.setLoadingVisible(true)
 
@@ -218,17 +218,17 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
         )
     }
 
-    override fun onNotificationClicked(notification: NotificationUIModel) {
+    override fun markAsRead(notification: NotificationUIModel) {
         view?.setLoadingVisible(true)
         trackNotificationView(notification)
 
         // The deeplink opens only after the read mark succeeds. On error the user stays on the
         // list.
-        disposables.add(interactor.markNotificationAsRead(notification)
+        disposables.add(interactor.markNotificationRead(notification)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.setLoadingVisible(false)
-                    view?.openUrl(completeDeeplink(notification))
+                    view?.openUrl(notification.completeDeeplink())
                 }, { error ->
                     view?.setLoadingVisible(false)
                     Timber.tag(TAG).v(error)

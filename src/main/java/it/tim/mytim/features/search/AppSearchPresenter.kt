@@ -40,7 +40,7 @@ class AppSearchPresenter(view: AppSearchContract.View, model: AppSearchUiModel) 
         }))
     }
 
-    override fun selectItem(item: AppSearchDataUiModel, input: String?) {
+    override fun selectItem(item: AppSearchDataUiModel, input: String) {
         (item as? AppSearchResultUiModel)?.let {
             TrackingManager.dispatchAction("clickAction", "ricerca", mapOf(
                     "parole_chiave" to (input ?: ""),
@@ -105,7 +105,7 @@ class AppSearchPresenter(view: AppSearchContract.View, model: AppSearchUiModel) 
                                     view?.openLink(thirdPartLink.link)
                                 }
                                 else -> {
-                                    val title = StringsManager.instance.thirdPartTitles?.get(item.clientName) ?: ""
+                                    val title = StringsManager.instance.stringMap?.get(item.clientName) ?: ""
                                     view?.openLinkWithTitle(thirdPartLink.link, title)
                                 }
                             }

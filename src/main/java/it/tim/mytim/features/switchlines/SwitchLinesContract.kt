@@ -20,13 +20,13 @@ interface SwitchLinesContract {
     interface Presenter : BaseContract.BasePresenter {
         fun loadLines()
         fun onLineClicked(consistenceLineUiModel: ConsistenceLineUiModel)
-        fun selectLine(consistenceLineUiModel: ConsistenceLineUiModel)
+        fun onFavouriteChoice(line: ConsistenceLineUiModel)
         /**
          * The result is nullable, so callers must handle having no selected line.
          */
         fun getSelectedLine(): ConsistenceLineUiModel?
-        fun confirmLineSwitch(consistenceLineUiModel: ConsistenceLineUiModel)
-        fun onBackPressed9()
+        fun onLineRenamed(consistenceLine: ConsistenceLineUiModel)
+        fun loadData()
         fun trackButtonClick(buttonName: String)
     }
 }

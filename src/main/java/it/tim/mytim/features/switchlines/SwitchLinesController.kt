@@ -97,7 +97,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         // initView runs first so the adapter and bottomSheetBehavior already exist when the
         // presenter calls back into showLines.
         presenter?.loadLines()
-        presenter?.onBackPressed9()
+        presenter?.loadData()
     }
 
     override fun setUpUITarget35() {
@@ -151,11 +151,11 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
     }
 
     override fun onLineFavoriteToggled(consistenceLineUiModel: ConsistenceLineUiModel) {
-        presenter?.selectLine(consistenceLineUiModel)
+        presenter?.onFavouriteChoice(consistenceLineUiModel)
     }
 
     override fun onLineRenamed(consistenceLineUiModel: ConsistenceLineUiModel) {
-        presenter.confirmLineSwitch(consistenceLineUiModel)
+        presenter.onLineRenamed(consistenceLineUiModel)
     }
 
     override fun showLimitedLineInfo(consistenceLineUiModel: ConsistenceLineUiModel, changeLine: Boolean) {

@@ -167,8 +167,8 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
    private fun selectLine(line: ConsistenceLineUiModel) {
         // Read before selectLineWithTracking so the reset below depends on the state before this
         // click.
-        val wasSelected = line.isLineSelected
-       sessionInteractor.selectLineWithTracking(line, line.isLineSelected)
+        val wasSelected = line.lineSelected
+       sessionInteractor.selectLineWithTracking(line, line.lineSelected)
         // Re-selecting the current line skips the reset of event type, banner, offers and
         // consistences.
         if(!wasSelected){
@@ -176,7 +176,7 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
             sessionInteractor.setBannerShown(false)
             TargetRequestUtils.clearSessionOffers()
             loadConsistences()
-            line.isLineSelected = true
+            line.lineSelected = true
         }
 
         selectedLine = line
@@ -219,7 +219,7 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
         val itemList : MutableList<SwitchLineItemUiModel> = mutableListOf()
         if(selectedConsistency != null) {
             itemList.add(SwitchLineItemUiModel(StringsManager.get("Switch_Line_Selected_Line")?: "", itemType = ItemType.LABEL))
-            itemList.add(SwitchLineItemUiModel(consistenceLine = selectedConsistency, itemType = ItemType.SELECTED_LINE))
+            itemList.add(SwitchLineItemUiModel(consistenceLineUiModel = selectedConsistency, itemType = ItemType.SELECTED_LINE))
         }
 
         // The other-lines section needs at least two lines; with no selection and a single line
@@ -229,7 +229,7 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
             consistenceLineUiModelList.forEach {
                 // The selected line is matched by lineNumberRaw so it is not listed twice.
                 if(selectedConsistency?.lineNumberRaw != it.lineNumberRaw){
-                    itemList.add(SwitchLineItemUiModel(consistenceLine = it, itemType = ItemType.UNSELECTED_LINE))
+                    itemList.add(SwitchLineItemUiModel(consistenceLineUiModel = it, itemType = ItemType.UNSELECTED_LINE))
                 }
             }
         }
