@@ -2833,6 +2833,8 @@ public final class StubBackend implements AutoCloseable {
         return ok(reply);
     }
 
+    // endregion
+
     // start-chain: sign-up of an account without a line (identity by date of birth, OTP on the contact number)
 
     private String pendingNativeOtp;
