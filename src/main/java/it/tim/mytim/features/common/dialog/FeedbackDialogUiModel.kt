@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import it.tim.mytim.core.BaseUiModel
+import it.tim.domain.models.BaseUiModel
 
 @Keep
 class FeedbackDialogUiModel : BaseUiModel {

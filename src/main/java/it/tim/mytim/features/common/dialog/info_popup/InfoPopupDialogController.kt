@@ -34,35 +34,35 @@ class InfoPopupDialogController @JvmOverloads constructor(
     private val listener: InfoPopupDialogListener? = null
 ) : BaseController<InfoPopupDialogPresenter, InfoPopupDialogUiModel>(args), InfoPopupDialogView {
 
-    @BindView(R.id.controller_popup_info_dialog_txt_title)
+    @BindView(R.id.txt_title)
     @JvmField
     var txtTitle: TextView? = null
 
-    @BindView(R.id.controller_popup_info_dialog_txt_body)
+    @BindView(R.id.txt_body)
     @JvmField
     var txtBody: TextView? = null
 
-    @BindView(R.id.controller_popup_info_dialog_btn_confirm)
+    @BindView(R.id.btn_alert)
     @JvmField
     var btnConfirm: TimButton? = null
 
-    @BindView(R.id.controller_popup_info_dialog_img_close)
+    @BindView(R.id.img_close)
     @JvmField
     var imgClose: ImageView? = null
 
-    @BindView(R.id.controller_popup_info_dialog_img_icon)
+    @BindView(R.id.img_symbol)
     @JvmField
     var iconImageView: ImageView? = null
 
-    @BindView(R.id.controller_popup_info_dialog_img_wave)
+    @BindView(R.id.backgroundWaveImg)
     @JvmField
     var backgroundWaveImage: ImageView? = null
 
-    @BindView(R.id.controller_popup_info_dialog_link_txt)
+    @BindView(R.id.link_txt)
     @JvmField
     var linkTxt: TextView? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val view = inflater.inflate(R.layout.controller__popup_info_dialog, container, false)
         // Binding must come before presenter.start() and setupClickListeners(); until then the
         // view fields are null and the ?. calls do nothing.

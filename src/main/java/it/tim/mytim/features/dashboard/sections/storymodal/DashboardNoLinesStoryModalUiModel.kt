@@ -3,7 +3,7 @@ package it.tim.mytim.features.dashboard.sections.storymodal
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import it.tim.mytim.core.BaseUiModel
+import it.tim.domain.models.BaseUiModel
 import it.tim.mytim.features.dashboard.models.DashboardNoLinesStoriesUiModel
 
 @Keep
