@@ -43,7 +43,7 @@ class DashboardInteractor(private val isFromWidget: Boolean = false) : SessionIn
         getDashboardRepository().getMobileBundle(number)
 
     fun fetchCredit(number: String): Single<CreditResponseDTO> =
-        getDashboardRepository().getCreditData(number)
+        getDashboardRepository().getCredit(number)
 
     fun fetchFixedLineOffers(number: String): Single<FixedLineOffersResponseDTO> =
         getDashboardRepository().getFixedLineOffers(number)

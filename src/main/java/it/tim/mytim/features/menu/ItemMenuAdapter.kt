@@ -39,7 +39,7 @@ class ItemMenuAdapter(
 
         // The click and accessibility listeners set below capture the position given to this bind.
         fun bind(menuItem: MenuItemUiModel, position: Int) {
-            ViewCompat.setAccessibilityDelegate(itemBinding.content, object : AccessibilityDelegateCompat() {
+            ViewCompat.setAccessibilityDelegate(itemBinding.menuItemContent, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
                     super.onInitializeAccessibilityEvent(host, event)
                     event.className = MaterialButton::class.java.name
@@ -54,7 +54,7 @@ class ItemMenuAdapter(
                 }
             })
 
-            ViewCompat.setAccessibilityDelegate(itemBinding.content, object : AccessibilityDelegateCompat() {
+            ViewCompat.setAccessibilityDelegate(itemBinding.menuItemContent, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
                     super.onInitializeAccessibilityEvent(host, event)
                     event.className = MaterialButton::class.java.name
@@ -69,14 +69,14 @@ class ItemMenuAdapter(
                 }
             })
 
-            itemBinding.content.contentDescription = menuItem.text
-            itemBinding.itemTitle.text = menuItem.text
+            itemBinding.menuItemContent.contentDescription = menuItem.text
+            itemBinding.tvItemTitle.text = menuItem.text
             // Pivot at the top edge, so any scale applied to the submenu grows and shrinks from
             // the top.
             itemBinding.submenu.pivotY = 0f
             // -1 means no icon, and the image is then left as it is.
             if(menuItem.drawableResource != -1){
-                itemBinding.icon.setImageResource(menuItem.drawableResource)
+                itemBinding.ivIcon.setImageResource(menuItem.drawableResource)
             }
 
 
@@ -84,7 +84,7 @@ class ItemMenuAdapter(
                 if (menuItem.isExpanded) {
                     // These rotations match the ones animated in the click listener, so a rebind
                     // shows the arrow where the animation left it.
-                    itemBinding.arrowIcon.rotation = -90f
+                    itemBinding.ivArrow.rotation = -90f
                     // Cleared before inflating so a recycled holder doesn't keep children from an
                     // earlier bind.
                     itemBinding.submenu.removeAllViews()
@@ -93,7 +93,7 @@ class ItemMenuAdapter(
                             LayoutInflater.from(itemBinding.submenu.context), itemBinding.submenu, false
                         )
 
-                        child.itemTitle.text = subMenuItem.text
+                        child.tvItemTitle.text = subMenuItem.text
                         child.root.setDebouncedOnClickListener {
                             itemClickListener.onItemClick(subMenuItem)
                         }
@@ -101,7 +101,7 @@ class ItemMenuAdapter(
                     }
                     itemBinding.submenu.visibility = View.VISIBLE
                 } else {
-                    itemBinding.arrowIcon.rotation = 90f
+                    itemBinding.ivArrow.rotation = 90f
                     itemBinding.submenu.removeAllViews()
                     itemBinding.submenu.visibility = View.GONE
                 }
@@ -112,7 +112,7 @@ class ItemMenuAdapter(
                     // recycling. It is toggled before animating so the target rotation reflects
                     // the new state.
                     menuItem.isExpanded = !menuItem.isExpanded
-                    itemBinding.arrowIcon.animate()
+                    itemBinding.ivArrow.animate()
                         .rotation(if (menuItem.isExpanded) -90f else 90f)
                         .setDuration(100)
                         .setListener(object : AnimatorListenerAdapter() {

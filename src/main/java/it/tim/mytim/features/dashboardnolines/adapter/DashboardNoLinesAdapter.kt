@@ -50,30 +50,30 @@ class DashboardNoLinesAdapter(
          */
         fun bind(item: DashboardTrackingUiModel) {
             with(itemBinding) {
-                titlePage.text = item.titlePage
-                title.text = item.title
+                tvTitlePage.text = item.titlePage
+                tvTitle.text = item.title
 
-                titleFirstStep.text = item.titleStep1
-                subtitleFirstStep.text = item.subtitleStep1
+                tvTitleFirstStep.text = item.titleStep1
+                tvSubtitleFirstStep.text = item.subtitleStep1
 
-                titleSecondStep.text = item.titleStep2
+                tvTitleSecondStep.text = item.titleStep2
 
-                footerTrackingText.text = item.footer
+                tvTextFooterTracking.text = item.footer
 
                 if (item.subtitleStep2.isNotBlank()) {
                     // Lets accessibility services find and activate the links in the HTML
                     // subtitle; LinkMovementMethod makes them tappable by touch.
-                    ViewCompat.enableAccessibleClickableSpanSupport(subtitleSecondStep)
-                    subtitleSecondStep.text = item.subtitleStep2.toSpannedHtml()
-                    subtitleSecondStep.movementMethod = LinkMovementMethod.getInstance()
-                    subtitleSecondStep.stripLinkUnderlines()
+                    ViewCompat.enableAccessibleClickableSpanSupport(tvSubtitleSecondStep)
+                    tvSubtitleSecondStep.text = item.subtitleStep2.toSpannedHtml()
+                    tvSubtitleSecondStep.movementMethod = LinkMovementMethod.getInstance()
+                    tvSubtitleSecondStep.stripLinkUnderlines()
                 }
 
-                titleThirdStep.text = item.titleStep3
+                tvTitleThirdStep.text = item.titleStep3
                 if (item.orderId.isNotBlank())
                     // Subtitle is the plain lead text followed by the order id, which is set in
                     // bold when the font resolves.
-                    subTitle.text = SpannableStringBuilder(item.subtitle).apply {
+                    tvSubTitle.text = SpannableStringBuilder(item.subtitle).apply {
                         val boldTypeface =
                             ResourcesCompat.getFont(itemBinding.root.context, R.font.timsans_bold)
 
@@ -89,7 +89,7 @@ class DashboardNoLinesAdapter(
                 // Must follow the subtitle assignment, since it reads the final subtitle text to
                 // describe the title container as one unit.
                 itemBinding.titleContainer.contentDescription =
-                    item.title.joinNonBlank(subTitle.text?.toString().orEmpty())
+                    item.title.joinNonBlank(tvSubTitle.text?.toString().orEmpty())
 
                 footerTrackingDetails
                     .setDebouncedOnClickListener {
@@ -99,7 +99,7 @@ class DashboardNoLinesAdapter(
                     }
 
                 // Second-step icon reflects the order status.
-                secondStepIcon.setImageDrawable(
+                ivIconSecondStep.setImageDrawable(
                     AppCompatResources.getDrawable(
                         itemBinding.root.context,
                         when (item.status) {

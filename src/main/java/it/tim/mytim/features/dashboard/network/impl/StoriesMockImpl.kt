@@ -23,9 +23,9 @@ class StoriesMockImpl : BaseMockImpl(), DashboardDataSource {
     var enabled = true
 
     override suspend fun getDashboard(
-        msisdn: String,
-        headers: Map<String, String>,
-        requestQueryParams: Map<String, String>
+        lineNumber: String,
+        headers: Map<String, String?>,
+        requestQueryParams: Map<String, String?>
     ) = loadMock(
         "/api/co/campaign/app/dashBoard/3331230000",
         DashboardDTO::class.java

@@ -25,8 +25,8 @@ class TimPartyWebViewContract {
          * Receives a whole "javascript:" script, such as a sendCookie call, rather than a page
          * address.
          */
-        fun evaluateJavascript(url: String)
+        fun evaluateJavascript(url: String?)
         fun goToDashboard()
-        fun showShareSheet(model: ShareSocialModel)
+        fun showShareSheet(model: ShareSocialModel?)
     }
 }

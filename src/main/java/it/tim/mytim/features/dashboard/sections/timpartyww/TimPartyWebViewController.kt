@@ -296,8 +296,8 @@ class TimPartyWebViewController(args: Bundle? = null) : BaseController<TimPartyW
         return binding?.root!!
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
 
         binding = null
     }
