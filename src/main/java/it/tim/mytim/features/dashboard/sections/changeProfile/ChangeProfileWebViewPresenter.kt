@@ -23,7 +23,7 @@ class ChangeProfileWebViewPresenter(view: ChangeProfileViewContract.View, model:
         try {
             // The selected line is read on the IO scheduler, and the result is delivered to the
             // page on the main thread.
-            val disposable = sessionInteractor.getSelectedLine().subscribeOn(schedulerProvider.ioScheduler)
+            val disposable = sessionInteractor.getSelectedLineSingle().subscribeOn(schedulerProvider.ioScheduler)
                     .map { phoneNumber ->
                         val userOrDefault = UserManagerHelper.fetchUserOrDefault()
                         // Only an AuthenticatedUser supplies an access token; otherwise the token
@@ -39,7 +39,7 @@ class ChangeProfileWebViewPresenter(view: ChangeProfileViewContract.View, model:
                     }, { handleError(it) })
             // Tracked so the subscription is disposed together with the presenter's other
             // subscriptions.
-            compositeDisposable.add(disposable)
+            disposables.add(disposable)
         } catch (e: Exception) {
             // Catches errors thrown while building the chain; errors emitted by the stream go to
             // the subscribe error handler.

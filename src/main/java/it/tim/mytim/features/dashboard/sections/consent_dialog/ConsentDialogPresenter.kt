@@ -10,7 +10,7 @@ import it.tim.mytim.features.dashboard.sections.consent.ConsentStatusUiModel
 import it.tim.mytim.shared.utils.TrackingManager
 
 class ConsentDialogPresenter(view: ConsentDialogContract.View, model: ConsentsDialogUiModel) :
-	BasePresenter<ConsentDialogContract.View, ConsentsDialogUiModel>(view = view, model = model), ConsentDialogContract.Presenter {
+	BasePresenter<ConsentDialogContract.View, ConsentsDialogUiModel>(view, model), ConsentDialogContract.Presenter {
 
 	private val interactor = ConsentDialogInteractor()
 
@@ -19,7 +19,7 @@ class ConsentDialogPresenter(view: ConsentDialogContract.View, model: ConsentsDi
 			TrackingManager.dispatchAction(
 				"consensiModaleRifiuta",
 				"La mia linea",
-				mapOf("<${consent.titleAlias}>-" to "off"))
+				mutableMapOf("<${consent.titleAlias}>-" to "off"))
 		}
 
 		view?.onConsentDismissed()
@@ -31,7 +31,7 @@ class ConsentDialogPresenter(view: ConsentDialogContract.View, model: ConsentsDi
 			TrackingManager.dispatchAction(
 				"consensiModaleAnnulla",
 				"La mia linea",
-				mapOf("<${consent.titleAlias}>-" to "off"))
+				mutableMapOf("<${consent.titleAlias}>-" to "off"))
 		}
 		view?.onConsentAccepted()
 	}
@@ -87,7 +87,7 @@ class ConsentDialogPresenter(view: ConsentDialogContract.View, model: ConsentsDi
 		TrackingManager.dispatchAction(
 			"consensiModaleAccetta",
 			"La mia linea",
-			mapOf("<${deletedConsent}>-" to "on"))
+			mutableMapOf("<${deletedConsent}>-" to "on"))
 		view?.setLoadingVisible(false)
 		view?.onConsentRefused()
 	}
