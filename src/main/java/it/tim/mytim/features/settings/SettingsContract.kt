@@ -11,9 +11,9 @@ interface SettingsContract {
 
     interface Presenter: BaseContract.BasePresenter {
         fun resolveDeeplink(deeplink: String?): String?
-        fun start()
+        fun loadData()
         fun openSettingsItem(type: Int, index: Int)
-        fun openSubsection(subsection: String)
+        fun openSubsection(subsection: String?)
     }
 
     interface View: BaseContract.BaseView {

@@ -49,12 +49,12 @@ class SettingsController(args: Bundle? = null) :
     }
 
     override fun bindView(view: View) {
-        // The list handler must exist before presenter.start(), because showItems writes to it and
+        // The list handler must exist before presenter.loadData(), because showItems writes to it and
         // items sent while it is null are dropped.
         listHandler = SettingsListHandler(this)
         binding?.rv?.adapter = listHandler?.adapter
 
-        presenter.start()
+        presenter.loadData()
         setUpToolbar()
         setAppVersion()
         setLoadingVisible(false)

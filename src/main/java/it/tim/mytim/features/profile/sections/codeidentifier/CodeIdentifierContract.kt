@@ -12,7 +12,7 @@ import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditTh
 interface CodeIdentifierContract {
 
     interface View : BaseContract.BaseView {
-        fun showTitle(title: String)
+        override fun showTitle(title: String)
         fun showInfoLabel(label: String)
         fun showErrorLabel(label: String)
         fun showModifyCodeIdentifier(uiModel: CodeIdentifierModifyUiModel)
@@ -25,8 +25,8 @@ interface CodeIdentifierContract {
     }
 
     interface Presenter : BaseContract.BasePresenter {
-        fun onViewReady()
-        fun onBackPressed()
+        override fun onViewReady()
+        override fun onBackPressed()
         fun onModifyClicked()
         fun onShowPinClicked()
         fun onDeleteClicked()

@@ -70,7 +70,7 @@ class CodeIdentifierController(args: Bundle? = null) :
     }
 
 
-    private fun setUpUITarget35() {
+    override fun setUpUITarget35() {
         binding?.apply {
             // The header is padded for the status bar at the top and for any display cutout on the
             // sides. The content gets the navigation bar padding at the bottom, so neither is

@@ -48,12 +48,12 @@ class CodeIdentifierPresenter(
      */
     override fun onShowPinClicked() {
         val map = StringsManager.getInstance().stringMap
-        view?.showShowPinDialog(
+        view?.showPinDialog(
             ShowPinDialogUiModel(
-                deleteTitle = map?.get("StrongPin_codeExists_show_title").orEmpty(),
-                code = model.pin,
-                message = map?.get("StrongPin_codeExists_show_message").orEmpty(),
-                dialogConfirmText = map?.get("StrongPin_codeExists_show_cta").orEmpty()
+                title = map?.get("StrongPin_codeExists_show_title").orEmpty(),
+                pin = model.pin,
+                copy = map?.get("StrongPin_codeExists_show_message").orEmpty(),
+                button = map?.get("StrongPin_codeExists_show_cta").orEmpty()
             )
         )
     }
@@ -71,10 +71,10 @@ class CodeIdentifierPresenter(
         val map = StringsManager.getInstance().stringMap
         view?.showDeletePinDialog(
             DeletePinDialogUiModel(
-                deletePinTitle = map?.get("StrongPin_codeExists_delete_title").orEmpty(),
-                deletePinMessage = map?.get("StrongPin_codeExists_delete_message").orEmpty(),
-                deletePinNo = map?.get("StrongPin_codeExists_delete_cta_ko").orEmpty(),
-                deletePinYes = map?.get("StrongPin_codeExists_delete_cta_ok").orEmpty()
+                titleLabel = map?.get("StrongPin_codeExists_delete_title").orEmpty(),
+                descriptionLabel = map?.get("StrongPin_codeExists_delete_message").orEmpty(),
+                blueButtonLabel = map?.get("StrongPin_codeExists_delete_cta_ko").orEmpty(),
+                whiteButtonLabel = map?.get("StrongPin_codeExists_delete_cta_ok").orEmpty()
             )
         )
     }

@@ -17,13 +17,13 @@ interface SettingsDetailContract{
          * Nullable, so callers must handle a view with no context.
          */
         override fun getContext(): Context?
-        fun isSwitchChecked(): Boolean
+        val isSwitchChecked: Boolean
         fun setSwitchEnabled(value: Boolean)
         /**
          * Exposes the list the view currently shows, so the presenter can read it back when
          * saving.
          */
-        fun getItems(): List<SettingsDetailItemUiModel>
+        val items: List<SettingsDetailItemUiModel>
         fun goBack()
         fun showSaveError()
         fun showSaveSuccess()

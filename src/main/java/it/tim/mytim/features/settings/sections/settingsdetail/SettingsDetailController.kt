@@ -39,8 +39,7 @@ class SettingsDetailController(args: Bundle? = null) :
      * Exposes the application context rather than the activity, so it outlives this controller and
      * cannot be used for activity-themed resources.
      */
-    override val context: Context?
-        get() = applicationContext
+    override fun getContext(): Context? = applicationContext
 
     private var listHandler: SettingsDetailListHandler? = null
 
@@ -71,7 +70,7 @@ class SettingsDetailController(args: Bundle? = null) :
         )
     }
 
-    private fun navigateBack() {
+    override fun navigateBack() {
         // Pops only when another controller sits below this one, so a root-level screen is never
         // removed and the router is never left empty.
         if ((router?.backstackSize ?: 0) > 1) {
@@ -118,7 +117,7 @@ class SettingsDetailController(args: Bundle? = null) :
     }
 
     // Consents
-    override fun showConsentsConfirmation() {
+    override fun showConfirmation() {
         binding?.let { binding ->
             binding.txtDescription.visibility = View.VISIBLE
             binding.txtDescription2.visibility = View.VISIBLE
@@ -153,7 +152,7 @@ class SettingsDetailController(args: Bundle? = null) :
         }
     }
 
-    override fun hideConsentsConfirmation() {
+    override fun hideConfirmation() {
         // Reuses the consents title view txtDescription for different text when the consents block is hidden.
         binding?.txtDescription?.let { p ->
             p.text =
@@ -194,7 +193,7 @@ class SettingsDetailController(args: Bundle? = null) :
         setupAdapter()
         // Notification permission is read only here, so isSwitchChecked and the icon keep this
         // value until the view is created again, even if the user changes it in system settings.
-        notificationsEnabled = areNotificationsEnabled(view.context)
+        notificationsEnabled = view.context.areNotificationsEnabled()
         presenter.onDetailResumed()
         updateNotificationIcon(isSwitchChecked)
     }
@@ -277,13 +276,13 @@ class SettingsDetailController(args: Bundle? = null) :
         navigateBack()
     }
 
-    override fun showProgress() {
+    override fun showProgress5() {
         binding?.btnConfirm?.let { button ->
             button.visibility = View.VISIBLE
             button.text = StringsManager.instance.stringMap?.get("Touch_ID_Confirm") ?: ""
 
-            // Button c is reused here with a different label and click action than in
-            // showConsentsConfirmation.
+            // Button btnConfirm is reused here with a different label and click action than in
+            // showConfirmation.
             button.setDebouncedOnClickListener() {
                 presenter.onViewCreated()
             }
@@ -295,7 +294,7 @@ class SettingsDetailController(args: Bundle? = null) :
         val bundle = Bundle().apply {
             putParcelable("DATA", createThankYouModel())
         }
-        DisableEditThankYouController.newInstance(createThankYouModel()).setTargetController(getTargetController() as BaseController?)
+        DisableEditThankYouController.newInstance(createThankYouModel()).setTargetController(getTargetController() as BaseController<*, *>?)
         router.pushWithFade(
             DisableEditThankYouController.newInstance(
                 createThankYouModel()

@@ -32,7 +32,7 @@ interface CodeIdentifierFirstAccessContract {
          */
         fun setNewCodeError(error: String? = null)
 
-        fun hideKeyboard()
+        override fun hideKeyboard()
 
         fun setToolbarTitle(title: String)
 

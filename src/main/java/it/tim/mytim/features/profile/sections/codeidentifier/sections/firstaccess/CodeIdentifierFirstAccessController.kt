@@ -59,7 +59,7 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
         return binding?.root!!
     }
 
-    private fun setUpUITarget35() {
+    override fun setUpUITarget35() {
         with(binding) {
             this?.header?.applyInsetter {
                 type(statusBars = true) {
