@@ -54,9 +54,9 @@ class ContractDataInsertNumberController(args: Bundle? = null) : BaseController<
         binding = ControllerContactNumberDetailsBinding.inflate(inflater, container, false)
 
         TrackingManager.trackStateWithSubsectionData(
-            sectionName = "inserisci numero di contatto",
-            sectionPrevious="Profilo",
-            subsect1="Verifica numero contatto"
+            "inserisci numero di contatto",
+            "Profilo",
+            "Verifica numero contatto"
         )
         setUpToolbar()
         showData()
