@@ -42,8 +42,8 @@ class DeletePinDialogController(args: Bundle? = null) : BaseController<DeletePin
         return binding?.run { root }!!
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         // Dropping the binding after the view is destroyed means bindLabels and initListeners do
         // nothing until the view is created again.
         binding = null

@@ -40,8 +40,8 @@ class ShowPinDialogController(args: Bundle? = null) :
         return binding!!.root
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         // The binding is released with the view, so click handlers that run later skip their work
         // through the null checks.
         binding = null

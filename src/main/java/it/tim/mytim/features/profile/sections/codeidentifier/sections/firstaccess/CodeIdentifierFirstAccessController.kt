@@ -80,8 +80,8 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         // The controller outlives its view, so the binding is dropped here; afterwards every
         // setter's safe call does nothing.
         binding = null

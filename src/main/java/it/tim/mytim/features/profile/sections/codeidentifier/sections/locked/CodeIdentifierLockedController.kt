@@ -211,8 +211,8 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
         return binding?.root!!
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         // Clearing the binding turns later presenter calls into no-ops instead of touching
         // destroyed views.
         binding = null

@@ -6,15 +6,16 @@ import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditTh
 interface CodeIdentifierModifyContract {
 
     interface Presenter : BaseContract.BasePresenter {
-        fun onFocusChanged(hasFocus: Boolean, newCode: String)
+        fun onFocusChanged(hasFocus: Boolean, newCode: String?)
         /**
          * The length is passed separately from the text.
          */
-        fun onCodeTextChanged(newCode: String, newCodeLength: Int)
-        fun onBackPressed()
+        fun onCodeTextChanged(newCode: String?, newCodeLength: Int)
+        override fun onBackPressed()
         fun loadTexts()
-        fun submitNewPin(newPin: String)
-        fun onCancel()
+        fun onClickBtnConfirm(newPin: String)
+        fun trackModifyCodeIdentifierAccess()
+        fun trackModifyCodeIdentifierBtnConfirm()
     }
 
     interface View : BaseContract.BaseView {

@@ -41,8 +41,8 @@ class CodeIdentifierModifyController(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         binding = ControllerCodeIdentifierModifyBinding.inflate(inflater, container, false)
         setUpUI()
-        // onCancel runs before loadTexts on every view creation.
-        presenter?.onCancel()
+        // The access is tracked before loadTexts on every view creation.
+        presenter?.trackModifyCodeIdentifierAccess()
         presenter?.loadTexts()
         return binding!!.root
     }
@@ -73,8 +73,8 @@ class CodeIdentifierModifyController(
      * After this, every binding?. call in the view methods does nothing, so late presenter
      * callbacks cannot touch a destroyed view.
      */
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         binding = null
     }
 
@@ -99,7 +99,7 @@ class CodeIdentifierModifyController(
 
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                     // Null text is reported with length 0.
-                    presenter?.onCodeTextChanged(currentText = text?.toString(), newTextLength = text?.length ?: 0)
+                    presenter?.onCodeTextChanged(text?.toString(), text?.length ?: 0)
                 }
             })
 
@@ -130,11 +130,11 @@ class CodeIdentifierModifyController(
                 // The button starts disabled; only setConfirmEnabled turns it on.
                 cta.isEnabled = false
                 cta.setDebouncedOnClickListener {
-                    // onConfirmClicked runs before the submit; null text is submitted as an empty
-                    // string.
+                    // The confirm tap is tracked before the submit; null text is submitted as an
+                    // empty string.
                     hideKeyboard2()
-                    presenter?.onConfirmClicked()
-                    presenter?.submitNewPin(binding.etNewCode.text?.toString() ?: "")
+                    presenter?.trackModifyCodeIdentifierBtnConfirm()
+                    presenter?.onClickBtnConfirm(binding.etNewCode.text?.toString() ?: "")
                 }
             }
         }

@@ -68,10 +68,10 @@ class CodeIdentifierModifyPresenter(
         val newCodeLength = newCode?.length ?: 0
 
         if (hasFocus) {
-            view?.clearCodeError()
+            view?.setNewCodeError()
         } else if (newCodeLength == 0) {
             view?.clearCodeStatus()
-            view?.clearCodeError()
+            view?.setNewCodeError()
         } else if (newCodeLength in 1..4) {
             view?.setNewCodeError(errorLengthMessage)
             view?.clearCodeStatus()
@@ -79,7 +79,7 @@ class CodeIdentifierModifyPresenter(
             view?.setNewCodeError(errorSequenceMessage)
             view?.showCodeError()
         } else {
-            view?.clearCodeError()
+            view?.setNewCodeError()
             view?.showDefaultState()
         }
     }
@@ -104,7 +104,7 @@ class CodeIdentifierModifyPresenter(
             view?.setConfirmEnabled(false)
             if (newCodeLength == 0) {
                 view?.clearCodeStatus()
-                view?.clearCodeError()
+                view?.setNewCodeError()
             } else if (newCodeLength in 1..4) {
                 view?.setNewCodeError(errorLengthMessage)
                 view?.clearCodeStatus()
@@ -112,7 +112,7 @@ class CodeIdentifierModifyPresenter(
                 view?.setNewCodeError(errorSequenceMessage)
                 view?.showCodeError()
             } else {
-                view?.clearCodeError()
+                view?.setNewCodeError()
                 view?.showDefaultState()
             }
         }
@@ -193,8 +193,8 @@ class CodeIdentifierModifyPresenter(
         view?.setToolbarTitle(stringsMap?.get("StrongPin_codeExists_modify_toolbar") ?: "")
         view?.showCriteria(
                 title = stringsMap?.get("StrongPin_codeExists_modify_criteria_title") ?: "",
-                point1 = stringsMap?.get("StrongPin_codeExists_modify_criteria_1") ?: "",
-                point2 = stringsMap?.get("StrongPin_codeExists_modify_criteria_2") ?: "")
+                criteria1 = stringsMap?.get("StrongPin_codeExists_modify_criteria_1") ?: "",
+                criteria2 = stringsMap?.get("StrongPin_codeExists_modify_criteria_2") ?: "")
         view?.setHint(stringsMap?.get("StrongPin_firstAccess_hint") ?: "")
         view?.setCtaLabel(stringsMap?.get("StrongPin_codeExists_modify_cta") ?: "")
     }
