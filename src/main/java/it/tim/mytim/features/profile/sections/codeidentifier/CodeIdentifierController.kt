@@ -55,7 +55,7 @@ class CodeIdentifierController(args: Bundle? = null) :
         // The binding must exist before the presenter starts. Its view callbacks write through
         // binding?., and would silently do nothing if it were still null.
         binding = ControllerCodeIdentifierActiveBinding.inflate(inflater, container, false)
-        presenter?.initView()
+        presenter?.onViewReady()
         presenter?.start()
         setUpUITarget35()
         // The !! cannot fail here, since binding was assigned just above.

@@ -150,7 +150,7 @@ class UserDocumentListController(args: Bundle? = null) :
             return true
         }
         uiModel?.apply {
-            if (isBlockedError) {
+            if (blockedError) {
                 getNavigator().navigateBack(this@UserDocumentListController)
             }
         }
@@ -166,7 +166,7 @@ class UserDocumentListController(args: Bundle? = null) :
             return
         }
         uiModel?.apply {
-            if (isBlockedError) {
+            if (blockedError) {
                 getNavigator().navigateBack(this@UserDocumentListController)
             }
         }
