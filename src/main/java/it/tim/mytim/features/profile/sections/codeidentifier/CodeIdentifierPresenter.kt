@@ -113,7 +113,7 @@ class CodeIdentifierPresenter(
 
     override fun onDisableEditConfirmed() {
         disposables.add(
-            sessionInteractor.consistenceLine
+            sessionInteractor.selectedLineSingle
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { consistenceLineTU ->
@@ -150,7 +150,7 @@ class CodeIdentifierPresenter(
      */
     override fun onBackPressed() {
         disposables.add(
-            sessionInteractor.consistenceLine
+            sessionInteractor.selectedLineSingle
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { consistenceLineTU ->
@@ -173,7 +173,7 @@ class CodeIdentifierPresenter(
      */
     fun trackHomeDeleteResultOk() {
         disposables.add(
-            sessionInteractor.consistenceLine
+            sessionInteractor.selectedLineSingle
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { consistenceLineTU ->
@@ -193,7 +193,7 @@ class CodeIdentifierPresenter(
 
     fun trackHomeDeleteResultKo() {
         disposables.add(
-            sessionInteractor.consistenceLine
+            sessionInteractor.selectedLineSingle
                 .subscribe(
                     { consistenceLineTU ->
                         val map = HashMap<String, String>()

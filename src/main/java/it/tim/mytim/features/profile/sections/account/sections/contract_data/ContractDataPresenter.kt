@@ -87,7 +87,7 @@ class ContractDataPresenter(view: ContractDataContract.View, model: ContractData
 
         // The first component of the consistence line is used as the line number to clear the
         // invoice email.
-        val singleSendVerifyCertificateEmail = sessionInteractor.getConsistenceLine()
+        val singleSendVerifyCertificateEmail = sessionInteractor.getSelectedLineSingle()
                 .flatMapCompletable { (lineNumber) -> interactor.clearInvoiceEmail(lineNumber) }
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -125,7 +125,7 @@ class ContractDataPresenter(view: ContractDataContract.View, model: ContractData
      */
     override fun onContractDataAttached() {
         // The line is refreshed before building, so later screens use the current session line.
-        model?.line= sessionInteractor.getCurrentLine()
+        model?.line= sessionInteractor.selectedLineNumber
         val items = ArrayList<ContractDataItemUiModel>()
        if(!model?.profileInfoUiModel?.number.isNullOrEmpty() ) {
 
@@ -161,7 +161,7 @@ class ContractDataPresenter(view: ContractDataContract.View, model: ContractData
      */
     override fun onItemSelected(isEdit: Boolean, type: ContractDataItemType) {
         view?.setLoadingVisible(true)
-        model?.line=sessionInteractor.getCurrentLine()
+        model?.line=sessionInteractor.selectedLineNumber
 
         val singleGetIp2Cli = interactor.getIp2Cli().observeOn(AndroidSchedulers.mainThread())
 

@@ -159,7 +159,7 @@ class EditPasswordController(args: Bundle? = null) :
         val binding: ControllerEditPasswordBinding =
             ControllerEditPasswordBinding.inflate(inflater, container, false)
         // Stored before returning so every later binding?. lookup finds the views.
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 

@@ -17,7 +17,7 @@ class DeletePinDialogPresenter(view: DeletePinDialogContract.View, model: Delete
      * failure is only logged, so no event is sent.
      */
     override fun trackDeleteAccess() {
-        disposables.add(dataManager.getConsistenceLine()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     TrackingManager.dispatchState("Cancella codice indentificativo", "Profilo",
@@ -33,7 +33,7 @@ class DeletePinDialogPresenter(view: DeletePinDialogContract.View, model: Delete
      * like the access event.
      */
     override fun trackDeleteConfirm() {
-        disposables.add(dataManager.getConsistenceLine()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     TrackingManager.dispatchAction("ClickButton", "Profilo",

@@ -17,7 +17,7 @@ class ShowPinDialogPresenter(view: ShowPinDialogContract.View, model: ShowPinDia
     override fun trackPinDialogShow() {
         // The selected line is fetched again on every call so the event carries its current
         // lineKind. Errors are only logged and never reach the user.
-        disposables.add(sessionInteractor.getSelectedLine()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { consistences ->
@@ -38,7 +38,7 @@ class ShowPinDialogPresenter(view: ShowPinDialogContract.View, model: ShowPinDia
      * Both the corner close and the button route here, so both report the same buttonName.
      */
     override fun trackPinDialogClose() {
-        disposables.add(sessionInteractor.getSelectedLine()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { consistences ->

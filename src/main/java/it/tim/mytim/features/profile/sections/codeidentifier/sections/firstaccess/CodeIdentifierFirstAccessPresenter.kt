@@ -57,7 +57,7 @@ class CodeIdentifierFirstAccessPresenter(
     override fun trackConfirmButtonClick() {
         // Tracking waits for the line data. A failure is only logged at verbose level and never
         // reaches the user.
-        disposables.add(sessionInteractor.getConsistenceLine()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { user ->
@@ -200,7 +200,7 @@ class CodeIdentifierFirstAccessPresenter(
     }
 
     override fun trackCreateAccess() {
-        disposables.add(sessionInteractor.getConsistenceLine()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { user ->
@@ -221,7 +221,7 @@ class CodeIdentifierFirstAccessPresenter(
     }
 
     fun trackResultKo() {
-        disposables.add(sessionInteractor.getConsistenceLine()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { user ->
@@ -243,7 +243,7 @@ class CodeIdentifierFirstAccessPresenter(
     }
 
     fun trackResultOk() {
-        disposables.add(sessionInteractor.getConsistenceLine()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { user ->

@@ -124,7 +124,7 @@ class CodeIdentifierModifyPresenter(
      */
     fun trackCodeIdentifierModifyResultKo() {
         disposables.add(
-                sessionInteractor.currentLine
+                sessionInteractor.selectedLineSingle
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 Consumer {
@@ -144,7 +144,7 @@ class CodeIdentifierModifyPresenter(
 
     fun trackCodeIdentifierModifyResultOk() {
         disposables.add(
-                sessionInteractor.currentLine
+                sessionInteractor.selectedLineSingle
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 Consumer {
@@ -167,7 +167,7 @@ class CodeIdentifierModifyPresenter(
      */
     override fun trackModifyCodeIdentifierBtnConfirm() {
         disposables.add(
-                sessionInteractor.currentLine
+                sessionInteractor.selectedLineSingle
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 Consumer {
@@ -232,7 +232,7 @@ class CodeIdentifierModifyPresenter(
      */
     override fun trackModifyCodeIdentifierAccess() {
         disposables.add(
-                sessionInteractor.currentLine
+                sessionInteractor.selectedLineSingle
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 Consumer {
