@@ -19,8 +19,8 @@ interface OtpContactNumberContract {
 
     interface View : BaseContract.BaseView {
         fun goBack()
-        fun showError(errorCode: String)
-        fun showErrorWithCta(errorCode: String, ctaLink: String, ctaText: String)
-        fun showThankYou(data: DisableEditThankYouUiModel)
+        fun showError(errorCode: String?)
+        fun showErrorWithCta(errorCode: String?, ctaLink: String?, ctaText: String?)
+        fun showThankYou(data: DisableEditThankYouUiModel?)
     }
 }
