@@ -15,4 +15,15 @@ public final class AdformTrackingSdk {
     public static boolean isEnabled() {
         return enabled;
     }
+
+    // core-rest: activity lifecycle calls; nothing is sent, so only the foreground state is kept
+    private static volatile boolean inForeground;
+
+    public static void onResume(android.content.Context context) {
+        inForeground = true;
+    }
+
+    public static void onPause() {
+        inForeground = false;
+    }
 }

@@ -44,4 +44,28 @@ public final class MobileCore {
             completion.call(null);
         }
     }
+
+    // core-rest: lifecycle calls of the activities; the stand-in only counts the open sessions
+    private static volatile int startedSessions;
+
+    public static void lifecycleStart(java.util.Map<String, String> additionalContextData) {
+        startedSessions++;
+    }
+
+    public static void lifecyclePause() {
+        if (startedSessions > 0) {
+            startedSessions--;
+        }
+    }
+
+    // core-rest: analytics hits; without the SDK nothing is sent, the last hit is kept for inspection
+    private static volatile String lastHit;
+
+    public static void trackAction(String action, java.util.Map<String, String> contextData) {
+        lastHit = action;
+    }
+
+    public static void trackState(String state, java.util.Map<String, String> contextData) {
+        lastHit = state;
+    }
 }

@@ -15,6 +15,19 @@ public final class Target {
         previewRestartDeepLink = deepLink;
     }
 
+    // core-rest: mbox requests; without a Target server every mbox answers with the default content it carries
+    public static void retrieveLocationContent(java.util.List<com.adobe.marketing.mobile.target.TargetRequest> requests,
+                                               com.adobe.marketing.mobile.target.TargetParameters parameters) {
+        if (requests == null) {
+            return;
+        }
+        for (com.adobe.marketing.mobile.target.TargetRequest request : requests) {
+            if (request.getContentWithDataCallback() != null) {
+                request.getContentWithDataCallback().call(request.getDefaultContent(), null);
+            }
+        }
+    }
+
     static final class TargetExtension extends Extension {
     }
 }

@@ -12,14 +12,14 @@ open class BaseActivity: AppCompatActivity() {
      */
     override fun onPause() {
         super.onPause()
-        AdformTrackingSdk.p()
-        MobileCore.k()
+        AdformTrackingSdk.onPause()
+        MobileCore.lifecyclePause()
     }
 
     override fun onResume() {
         super.onResume()
-        AdformTrackingSdk.p()
-        MobileCore.o(application)
-        MobileCore.l(null)
+        AdformTrackingSdk.onResume(this)
+        MobileCore.setApplication(application)
+        MobileCore.lifecycleStart(null)
     }
 }

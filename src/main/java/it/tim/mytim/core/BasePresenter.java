@@ -250,7 +250,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
                 return true;
             }
             // Looked up with the full code, prefix included. With no mapping a generic warning is
-            // shown whose action ids createActionListener understands.
+            // shown whose action ids getKoActionClickListener understands.
             ErrorStrings errorStrings = (ErrorStrings) StringsManager.getInstance().getErrorMapping().get(errorCode);
             if (ValidationUtils.isNotNull(errorStrings)) {
                 view.showConsistence(buildConsistenceModel(errorStrings, errorCode, ""), errorAction);
@@ -317,7 +317,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
      * @param actionId the action id which defines the listener reference
      * @return the onclick listener which manage the action defined in the model
      */
-    public View.OnClickListener createActionListener(String actionId, KoConsistanceUiModel model) {
+    public View.OnClickListener getKoActionClickListener(String actionId, KoConsistanceUiModel model) {
         // Null or unknown ids return a null listener. model is only dereferenced for
         // REACTIVATION_LINE, so it may be null for every other id.
         if (ValidationUtils.isNotNull(actionId)) {

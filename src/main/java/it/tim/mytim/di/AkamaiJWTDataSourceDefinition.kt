@@ -17,7 +17,7 @@ internal object AkamaiJWTDataSourceDefinition {
             else -> {
                 // Same authenticated configuration qualifier as top-up, receiving a copy of the
                 // caller's parameter values.
-                Network(configuration = get(qualifier = named("authenticated_api_gw_configuration")) {
+                Network(config = get(qualifier = named("authenticated_api_gw_configuration")) {
                     ParametersHolder(params.values.toMutableList())
                 }).invoke((AkamaiJWTDataSource::class))
             }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object AppDataSourceDefinition {
     val createAppDataSource: Scope.(ParametersHolder) -> AppDataSource = {
         AppDataSource(
-            gson = get(), preferences = get(named("encrypted_shared_preferences")) {
+            gson = get(), sharedPreferences = get(named("encrypted_shared_preferences")) {
                 // Fixed name: the caller's parameters never reach the encrypted preferences, which
                 // always get "general_preferences".
                 parametersOf("general_preferences")

@@ -13,7 +13,7 @@ internal object AssistanceDataSourceDefinition {
      * forwarded.
      */
     val createAssistanceDataSource: Scope.(ParametersHolder) -> AssistanceDataSource = {
-        Network(configuration = get(named("anonymous_cdn_cms_configuration")))
+        Network(config = get(named("anonymous_cdn_cms_configuration")))
             .invoke(AssistanceDataSource::class)
     }
 }

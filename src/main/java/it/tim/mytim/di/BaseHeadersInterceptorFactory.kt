@@ -17,6 +17,6 @@ internal object BaseHeadersInterceptorFactory {
         BaseHeadersInterceptor(
             scope.androidContext(),
             params.getOrNull<Source>() ?: Source.APP,
-            BuildConfig.BUILD_ENVIROMENT
+            BuildConfig.environment
         )
 }

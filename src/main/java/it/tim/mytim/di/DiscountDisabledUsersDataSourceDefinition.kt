@@ -14,7 +14,7 @@ internal object DiscountDisabledUsersDataSourceDefinition {
      */
     val createDiscountDisabledUsersDataSource: Scope.(params: ParametersHolder) -> DiscountDisabledUsersDataSource =
         {
-            Network(configuration = get(
+            Network(config = get(
                 qualifier = named("anonymous_cdn_cms_configuration")
             )).invoke(DiscountDisabledUsersDataSource::class)
         }

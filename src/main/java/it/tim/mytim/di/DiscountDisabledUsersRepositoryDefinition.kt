@@ -15,7 +15,7 @@ internal object DiscountDisabledUsersRepositoryDefinition {
      */
     fun Scope.createDiscountDisabledUsersRepository(params: ParametersHolder): DiscountDisabledUsersRepository =
         DiscountDisabledUsersRepositoryImpl(
-            dataSource = get<DiscountDisabledUsersDataSource>(named("discount_disabled_users_data_source")),
+            discountDisabledUsersDataSource = get<DiscountDisabledUsersDataSource>(named("discount_disabled_users_data_source")),
             schedulerProvider = get<SchedulerProvider>()
         )
 }

@@ -18,7 +18,7 @@ internal object DownloadFileDataSourceDefinition {
             else -> {
                 // Anonymous unpinned configuration; it gets a fresh holder with a copy of the
                 // caller's parameter values.
-                Network(configuration = get(named("anonymous_unpinned_gw_configuration")) {
+                Network(config = get(named("anonymous_unpinned_gw_configuration")) {
                     ParametersHolder(params.values.toMutableList())
                 }).invoke(DownloadFileDataSource::class)
             }

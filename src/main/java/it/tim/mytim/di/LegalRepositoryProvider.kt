@@ -14,7 +14,7 @@ internal object LegalRepositoryProvider : (Scope, ParametersHolder) -> LegalRepo
      * is resolved through Koin.
      */
     fun provideLegalRepository(scope: Scope, holder: ParametersHolder): LegalRepository {
-        val sharedPreferences: SharedPreferences = AppFactory.sharedManager.getSharedPref()
+        val sharedPreferences: SharedPreferences = AppFactory.sharedManager.getPreferences()
         val schedulerProvider: SchedulerProvider = scope.get()
 
         return LegalRepositoryImpl(sharedPreferences, schedulerProvider)

@@ -56,7 +56,7 @@ val managersModule = module {
             remoteAccessibilityRepository = get<RemoteAccessibilityRepository>(),
             localAccessibilityRepository = get<LocalAccessibilityRepository>(),
             dispatcherProvider = get<DispatcherProvider>(),
-            scheduler = get<SchedulerProvider>(),
+            schedulerProvider = get<SchedulerProvider>(),
         )
     }
 

@@ -15,11 +15,11 @@ internal object SimBlockRepositoryDefinition {
      * Both data sources receive the parameters given for this repository.
      */
     fun Scope.createSimBlockRepository(params: ParametersHolder): SimBlockRepository = SimBlockRepositoryImpl(
-        dataSource = get<SimBlockDataSource>(named("sim_block_data_source")) {
+        simBlockDataSource = get<SimBlockDataSource>(named("sim_block_data_source")) {
             // Each data source gets a separate holder over its own copy of the values.
             ParametersHolder(params.values.toMutableList())
         },
-        configDataSource = get<SimBlockConfigDataSource>(named("sim_block_configuration_data_source")) {
+        simBlockConfigDataSource = get<SimBlockConfigDataSource>(named("sim_block_configuration_data_source")) {
             ParametersHolder(params.values.toMutableList())
         },
         schedulerProvider = get<SchedulerProvider>()

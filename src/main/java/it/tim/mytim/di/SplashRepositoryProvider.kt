@@ -28,10 +28,10 @@ internal object SplashRepositoryProvider : (Scope, ParametersHolder) -> SplashRe
         val drawableFileDataSource: DrawableFileDataSource = scope.get(named("drawable_file_data_source"))
         val schedulerProvider: SchedulerProvider = scope.get()
         // Taken from AppFactory rather than the scope, so Koin overrides do not replace it.
-        val sharedPreferences: SharedPreferences? = AppFactory.sharedManager.getSharedPref()
+        val sharedPreferences: SharedPreferences? = AppFactory.sharedManager.getPreferences()
         val stringsManager: StringsManager = scope.get()
 
-        // `!!` throws NullPointerException if getSharedPref() returned null. That happens only
+        // `!!` throws NullPointerException if getPreferences() returned null. That happens only
         // after every source above has already been resolved.
         return SplashRepositoryImpl(
             context,

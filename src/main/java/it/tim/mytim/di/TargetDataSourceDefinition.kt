@@ -13,7 +13,7 @@ internal object TargetDataSourceDefinition {
      * parameters to the profiling configuration.
      */
     var createTargetDataSource: Scope.(params: ParametersHolder) -> TargetDataSource = { params ->
-        Network(configuration = get(named("profiling_configuration")) {
+        Network(config = get(named("profiling_configuration")) {
             ParametersHolder(params.values.toMutableList())
         }).invoke(TargetDataSource::class)
     }

@@ -12,7 +12,7 @@ internal object TicketingDataSourceDefinition {
      * resolved without any.
      */
     val createTicketingDataSource: Scope.(ParametersHolder) -> TicketingDataSource = {
-        Network(configuration = get(named("anonymous_tickets_configuration")))
+        Network(config = get(named("anonymous_tickets_configuration")))
             .invoke(TicketingDataSource::class)
     }
 }

@@ -17,6 +17,6 @@ internal object UnauthorizedIgnoringErrorParserInterceptorFactory {
     fun createErrorParserInterceptor(scope: Scope, params: ParametersHolder): Interceptor =
         ErrorParserInterceptor(
             scope.get<Gson>(),
-            ignoreUnauthorized = true
+            ignoreUnauthorizedError = true
         )
 }

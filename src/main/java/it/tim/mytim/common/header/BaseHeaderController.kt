@@ -27,7 +27,7 @@ abstract class BaseHeaderController<T : HeaderContract.Presenter, K : BaseUiMode
         TrackingManager.dispatchAction(
             "clickAction",
             "centro notifiche",
-            mapOf("buttonName" to "campanella")
+            mutableMapOf("buttonName" to "campanella")
         )
 
         pushToRouter(NotificationCenterController.create(), "NOTIFICATIONS_CENTER")

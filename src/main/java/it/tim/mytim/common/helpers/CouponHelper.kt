@@ -16,11 +16,11 @@ object CouponHelper {
 
     @JvmStatic
     fun startOnboarding(activity: Activity) {
-        KindredOnboarding.b(activity)
+        KindredOnboarding.openHomePage(activity)
     }
 
     fun handleDeepLink(context: Context, data: Uri?) {
-        KindredDeepLinkHandler.a(context, data)
+        KindredDeepLinkHandler.handleDeepLink(context, data)
     }
 
     fun loadCouponLibrary() {
@@ -34,7 +34,7 @@ object CouponHelper {
         }
     }
 
-    fun isKindredAvailable(context: Context) = KindredFramework.a(context)
+    fun isKindredAvailable(context: Context) = KindredFramework.isAccessibilityServiceEnabled(context)
 
     /**
      * Only the country and currency step is guarded; exceptions from the calls before it reach the
@@ -45,22 +45,23 @@ object CouponHelper {
 
         // A blank deeplink uses the call without it.
         if (deeplink.isNotBlank()) {
-            KindredOnboarding.e(context, homeUrl, activationWelcomeUrl, deeplink)
+            KindredOnboarding.configureOnboarding(context, homeUrl, activationWelcomeUrl, deeplink)
         } else {
-            KindredOnboarding.e(context, homeUrl, activationWelcomeUrl)
+            KindredOnboarding.configureOnboarding(context, homeUrl, activationWelcomeUrl)
         }
 
-        KindredOnboarding.g(
-            context,
-            DealsAccessibilityService.getCurrentConditionForPage(),
-            offerWallUrl
-        )
+        with(KindredOnboarding) {
+            context.setupOfferWall(
+                DealsAccessibilityService.getApiConfiguration(),
+                offerWallUrl
+            )
+        }
 
         // set country and currency
         try {
             // Country "IT" and currency "EUR", both taken from Locale.ITALY.
-            KindredFramework.b(Locale.ITALY.country, context)
-            KindredFramework.c(
+            KindredFramework.setUserCountry(Locale.ITALY.country, context)
+            KindredFramework.setUserCurrency(
                 Currency.getInstance(Locale.ITALY).currencyCode,
                 context
             )

@@ -130,7 +130,7 @@ abstract class WebViewController<T : WebViewContract.Presenter, K : BaseUiModel>
                     jsInterfaces.forEach {
                         // Each bridge is exposed to page scripts under its own name, bound to the
                         // presenter as it was when the view was created.
-                        addJavascriptInterface(it, it.name)
+                        addJavascriptInterface(it, it.getName())
                     }
                     // Runs after the clients and bridges are set, so subclasses can override any
                     // of them here.

@@ -23,7 +23,7 @@ abstract class WebViewPresenter<T: WebViewContract.View, K: BaseUiModel>(view: T
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .map {
-                        val user = UserManagerHelper.fetchUserOrDefault() as? AuthenticatedUser
+                        val user = UserManagerHelper.fetchUser() as? AuthenticatedUser
                         val accessToken = user?.accessToken
                         val deviceId = sessionInteractor.getOrCreateDeviceId()
                         val params = InitParametersDTO(it, accessToken, jsonParams, deviceId, stringParam)

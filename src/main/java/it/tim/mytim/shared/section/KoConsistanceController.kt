@@ -96,7 +96,7 @@ class KoConsistanceController(args: Bundle? = null) : MyTIMController<KoConsista
     }
 
     override fun setMessage(message: String?) {
-        binding?.text?.text = message ?: ""
+        binding?.txt?.text = message ?: ""
     }
 
     /**
@@ -146,37 +146,37 @@ class KoConsistanceController(args: Bundle? = null) : MyTIMController<KoConsista
     }
 
     override fun setButtonText(message: String?) {
-        binding?.button?.text = message ?: ""
+        binding?.btn?.text = message ?: ""
     }
 
     override fun setLinkText(message: String?) {
         binding?.apply {
             // Null or empty text hides the link and the "or" label together.
             if (message.isNullOrEmpty()) {
-                buttonLink.visibility = View.GONE
-                orLabel.visibility = View.GONE
+                btnLink.visibility = View.GONE
+                tvOr.visibility = View.GONE
             } else {
-                orLabel.visibility = View.VISIBLE
+                tvOr.visibility = View.VISIBLE
                 // Becomes null if the string map or the key is missing.
-                orLabel.text = StringsManager.instance.getStringMap()
+                tvOr.text = StringsManager.instance.getStringMap()
                     ?.get("Not_Available_Consistences_Or")
-                buttonLink.visibility = View.VISIBLE
-                buttonLink.text = message
+                btnLink.visibility = View.VISIBLE
+                btnLink.text = message
             }
         }
     }
 
     override fun setButtonClickListener(btnClickListener: android.view.View.OnClickListener) {
-        binding?.button?.setOnClickListener(btnClickListener)
+        binding?.btn?.setOnClickListener(btnClickListener)
     }
 
     override fun setLinkClickListener(linkClickListener: android.view.View.OnClickListener) {
-        binding?.buttonLink?.setOnClickListener(linkClickListener)
+        binding?.btnLink?.setOnClickListener(linkClickListener)
     }
 
     override fun setButtonIcon(buttonAction: String) {
         // Only REACTIVATION_LINE gets the circle icon; every other action gets the bundle icon.
-        binding?.image?.setImageResource(
+        binding?.img?.setImageResource(
             if (buttonAction == "REACTIVATION_LINE")
                 R.drawable.ic_error_circle
             else
@@ -185,7 +185,7 @@ class KoConsistanceController(args: Bundle? = null) : MyTIMController<KoConsista
     }
 
     override fun showEmptyState() {
-        (targetController as? BaseController)?.let {
+        (targetController as? BaseController<*, *>)?.let {
             // Any exception from the delegated showEmptyState is ignored.
             try {
                 it.showEmptyState()

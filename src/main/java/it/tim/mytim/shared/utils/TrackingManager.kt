@@ -28,7 +28,7 @@ import timber.log.Timber
 /**
  * Every dispatch path enriches the caller's map in place and reads it later on another dispatcher,
  * so callers must not reuse or change a map after passing it in. Nothing is sent at all when the
- * application is not a TIMApplication or its scope2 is null.
+ * application is not a TIMApplication or its scope is null.
  */
 object TrackingManager : KoinComponent {
 
@@ -36,6 +36,8 @@ object TrackingManager : KoinComponent {
     private val dispatcherProvider: DispatcherProvider by inject()
     private val schedulerProvider: SchedulerProvider by inject()
     private val tag = TrackingManager::class.java.simpleName
+
+    fun buildErrorParams(error: ErrorResponse): MutableMap<String, String> = toErrorMap(error)
 
     /**
      * Null fields are left out of the map rather than added as empty values.
@@ -52,7 +54,7 @@ object TrackingManager : KoinComponent {
      * happens in buildTargetParameters when the session flag is set.
      */
     fun resetTargetLastViewedOffer(mBoxName: String, data: MutableMap<String, String>) {
-        (application as? TIMApplication)?.scope2
+        (application as? TIMApplication)?.scope
             ?.launch {
                 withContext(dispatcherProvider.defaultDispatcher) {
                     this@TrackingManager.addAppVersion(data)
@@ -67,6 +69,10 @@ object TrackingManager : KoinComponent {
 
     fun trackActionOnly(action: String) {
         dispatchActionData(action, linkedMapOf())
+    }
+
+    fun trackAction(action: String, section: String, data: Map<String, String> = hashMapOf()) {
+        dispatchAction(action, section, data.toMutableMap())
     }
 
     fun trackActionInSection(action: String, section: String) {
@@ -89,7 +95,7 @@ object TrackingManager : KoinComponent {
      * another.
      */
     fun dispatchAction(action: String, section: String, data: MutableMap<String, String> = hashMapOf()) {
-        (application as? TIMApplication)?.scope2
+        (application as? TIMApplication)?.scope
             ?.launch {
                 withContext(dispatcherProvider.defaultDispatcher) {
                     this@TrackingManager.addSection(section, data)
@@ -97,7 +103,7 @@ object TrackingManager : KoinComponent {
                     this@TrackingManager.addNetworkConnection(data)
                     this@TrackingManager.addSessionId(data)
                     // The Target request is built before SiteArea is added, so Target never
-                    // receives SiteArea from this path. MobileCore.q does receive "rtdm" whenever
+                    // receives SiteArea from this path. MobileCore.trackAction does receive "rtdm" whenever
                     // addRtdm set it.
                     this@TrackingManager.addLineType(section, data)
 
@@ -107,7 +113,7 @@ object TrackingManager : KoinComponent {
                     }
 
                     this@TrackingManager.addSiteArea(data)
-                    MobileCore.q(action, data)
+                    MobileCore.trackAction(action, data)
 
                     ZalbetiaManager.instance.sendStateParameters(action, data)
                 }
@@ -115,11 +121,11 @@ object TrackingManager : KoinComponent {
     }
 
     fun dispatchActionData(action: String, data: MutableMap<String, String>) {
-        (application as? TIMApplication)?.scope2
+        (application as? TIMApplication)?.scope
             ?.launch {
                 withContext(dispatcherProvider.defaultDispatcher) {
                     this@TrackingManager.addSiteArea(data)
-                    MobileCore.q(action, data)
+                    MobileCore.trackAction(action, data)
                 }
             }
     }
@@ -136,7 +142,7 @@ object TrackingManager : KoinComponent {
                 errorCode.ifBlank { "Generic_Error" },
                 errorMessage.ifBlank { "Generic_Error" },
                 error.email,
-                error.lineNumber,
+                error.line,
             )
             dispatchAction("errorState", "errorMessage", this@TrackingManager.toErrorMap(dataErrorResponse))
         }
@@ -157,7 +163,7 @@ object TrackingManager : KoinComponent {
      * sends the Target request.
      */
     fun dispatchState(state: String, section: String, data: MutableMap<String, String> = mutableMapOf()) {
-        (application as? TIMApplication)?.scope2
+        (application as? TIMApplication)?.scope
             ?.launch {
                 withContext(dispatcherProvider.defaultDispatcher) {
                     this@TrackingManager.addSection(section, data)
@@ -169,7 +175,7 @@ object TrackingManager : KoinComponent {
                     this@TrackingManager.addCliEncrypted(data)
                     this@TrackingManager.sendTargetRequest(state, section, data)
                     this@TrackingManager.addSiteArea(data)
-                    MobileCore.r(state, data)
+                    MobileCore.trackState(state, data)
 
                     ZalbetiaManager.instance.sendStateParameters(state, data)
                 }
@@ -207,7 +213,7 @@ object TrackingManager : KoinComponent {
         addTelecomId(data)
         addCliEncrypted(data)
         addSiteArea(data)
-        MobileCore.r(state, data)
+        MobileCore.trackState(state, data)
         ZalbetiaManager.instance.sendStateParameters(state, data)
         emitter.onComplete()
     }
@@ -311,8 +317,8 @@ object TrackingManager : KoinComponent {
     fun sendTargetRequest(stateName: String, sectionName: String?, mBoxParameters: MutableMap<String, String>) {
         if (Session.isEnableTargetRequest()) {
             val parameters = TargetParameters.Builder()
-                .g(addRtdm(mBoxParameters))
-                .i(buildTargetParameters(mBoxParameters, stateName))
+                .parameters(addRtdm(mBoxParameters))
+                .profileParameters(buildTargetParameters(mBoxParameters, stateName))
                 .build()
 
             val request = TargetRequest(stateName, parameters, "", object : AdobeTargetDetailedCallback {
@@ -355,8 +361,8 @@ object TrackingManager : KoinComponent {
     ) {
         if (Session.isEnableTargetRequest()) {
             val parameters = TargetParameters.Builder()
-                .g(addRtdm(mBoxParameters))
-                .i(buildTargetParameters(mBoxParameters, stateName))
+                .parameters(addRtdm(mBoxParameters))
+                .profileParameters(buildTargetParameters(mBoxParameters, stateName))
                 .build()
 
             val request = TargetRequest(stateName, parameters, "", object : AdobeTargetDetailedCallback {
@@ -480,7 +486,7 @@ object TrackingManager : KoinComponent {
     }
 
     private fun addNetworkConnection(data: MutableMap<String, String>) {
-        data["networkConnection"] = NetworkUtils.checkNetworkPermissionAndGetResults(getContext(inject<Context>()))
+        data["networkConnection"] = NetworkUtils.getNetworkType(getContext(inject<Context>()))
     }
 
     private fun addSection(section: String, data: MutableMap<String, String>) {
@@ -495,7 +501,7 @@ object TrackingManager : KoinComponent {
     }
 
     private fun addSiteArea(data: MutableMap<String, String>) {
-        if (UserManagerHelper.isLoggedIn) {
+        if (UserManagerHelper.isLoggedIn()) {
             data["SiteArea"] = "Privata"
         } else {
             data["SiteArea"] = "Pubblica"

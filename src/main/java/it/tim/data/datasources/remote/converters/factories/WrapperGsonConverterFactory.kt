@@ -89,7 +89,7 @@ class WrapperGsonConverterFactory private constructor(private val gson: Gson) : 
         /**
          * Create an instance using `gson` for conversion.
          */
-        fun create2(gson: Gson?): Converter.Factory {
+        fun create(gson: Gson?): Converter.Factory {
             // A null Gson fails here, when the factory is created, rather than on the first call.
             return WrapperGsonConverterFactory(gson ?: throw NullPointerException("gson == null"))
         }
