@@ -16,7 +16,7 @@ class AdFormInteractor: BaseInteractor(), KoinComponent {
         // With no line number no request is made; subscribers get a NetworkException with the
         // default error.
         return if (lineNumber != null) {
-            repository.getAdFormInfo(lineNumberRaw = lineNumber)
+            repository.getAdFormInfo(lineNumber = lineNumber)
         } else {
             Single.error(NetworkException(ErrorResponse.defaultError()))
         }

@@ -92,6 +92,15 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
 
     public K uiModel;
 
+    /** The screen's model under the name the Kotlin screens use. */
+    public K getModel() {
+        return uiModel;
+    }
+
+    public void setModel(K model) {
+        uiModel = model;
+    }
+
     /**
      * createPresenter runs inside the superclass constructor, before subclass field initialisers,
      * so it must not read subclass instance fields. Here it receives null.
@@ -490,7 +499,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
     public void showInformative(InformativeUIModel uiModel) {
         Router router = getRouter();
         if (router != null && router.getControllerWithTag("INFORMATIVE_MESSAGE") == null) {
-            handler.a(() -> showInformative(router, uiModel), 1500L);
+            handler.postDelayed(() -> showInformative(router, uiModel), 1500L);
         }
     }
 

@@ -24,7 +24,7 @@ object MyTIMLogger : Timber.Tree(), Logger, HttpLoggingInterceptor.Logger {
         log(Log.ERROR, tag, message, throwable)
     }
 
-    override fun logApiGateway(message: String) {
+    fun logApiGateway(message: String) {
         log(Log.DEBUG, "APIGW", message, null)
     }
 

@@ -14,5 +14,5 @@ class AnalyticsPushInteractor : SessionInteractor(), KoinComponent {
     private val analyticsPushRepository : AnalyticsPushRepository by inject()
 
 
-    fun trackPushAnalytics(params : Map<String, String>): Completable = analyticsPushRepository.sendAnalytics(params)
+    fun trackPushAnalytics(params : Map<String, String>): Completable = analyticsPushRepository.ackReceivedPush(params)
 }

@@ -61,7 +61,7 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
 
         fun createAnalyticsRequest(content: PushNotificationContent): AnalyticsPushRequestModel {
             // The event is always "event5". Only notification_name varies.
-            return AnalyticsPushRequestModel(notification_name = content.notification_name, event="event5")
+            return AnalyticsPushRequestModel(v6Value = content.notification_name, eventsValue = "event5")
         }
     }
 
@@ -125,7 +125,7 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
         try {
             TrackingManager.dispatchAction(
                 "pushImpression",
-                hits = "push", data = mapOf(
+                section = "push", data = mutableMapOf(
                     "pushcampaign" to pushCampaign
                 )
             )

@@ -130,7 +130,7 @@ class PushInteractor : BaseInteractor(), KoinComponent {
                 FormatUtils.getDeviceIdKey()
             )
 
-            var deviceId: String? = sharedManager.preferences().getString(aesKey, null)
+            var deviceId: String? = sharedManager.preferences.getString(aesKey, null)
 
             // The first call generates a UUID and persists it encrypted, so later calls return
             // that same value.
@@ -141,7 +141,7 @@ class PushInteractor : BaseInteractor(), KoinComponent {
                     deviceId
                 )
 
-                sharedManager.preferences()
+                sharedManager.preferences
                     .edit()
                     .putString(aesKey, encryptedDeviceId)
                     .apply()

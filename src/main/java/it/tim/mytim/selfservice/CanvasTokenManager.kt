@@ -62,7 +62,7 @@ object CanvasTokenManager : ITokenVerification, ThirdPartTokenManager {
     }
 
     fun getDeviceId(context: Context): String {
-        return AuthToken.getDeviceID(context)
+        return AuthToken.getDeviceId(context)
     }
 
     /**

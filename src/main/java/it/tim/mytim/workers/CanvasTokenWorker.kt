@@ -9,7 +9,7 @@ import it.tim.domain.exceptions.NetworkException
 
 import org.koin.core.component.inject
 import org.fenberex.obfuscated.RequirementsChecker
-import org.fenberex.obfuscated.u7a
+import timber.log.Timber
 
 abstract class CanvasTokenWorker(appContext: Context, params: WorkerParameters) : MyTIMWorker(appContext, params) {
 
@@ -24,10 +24,10 @@ abstract class CanvasTokenWorker(appContext: Context, params: WorkerParameters) 
     override suspend fun doWork(): Result {
         val requirementsChecker: RequirementsChecker by inject()
         if (!requirementsChecker.check().isSatisfied()) {
-            u7a.a.y(TAG).e("SelfService requirements not met")
+            Timber.tag(TAG).e("SelfService requirements not met")
             return Result.failure()
         }
-        u7a.a.y(TAG).e("Worker execution started")
+        Timber.tag(TAG).e("Worker execution started")
         return performWork()
     }
 

@@ -9,10 +9,10 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import org.fenberex.obfuscated.CanvasTokenManager
+import it.tim.mytim.selfservice.CanvasTokenManager
 import org.fenberex.obfuscated.TokenService
-import org.fenberex.obfuscated.s31
-import org.fenberex.obfuscated.u7a
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 class CheckCanvasTokenWorker(appContext: Context, params: WorkerParameters) : CanvasTokenWorker(appContext, params) {
 
@@ -24,22 +24,22 @@ class CheckCanvasTokenWorker(appContext: Context, params: WorkerParameters) : Ca
         val token = inputData.getString("token")
         // A missing or blank token fails outright, since retrying cannot supply it.
         if (token.isNullOrBlank()) {
-            u7a.a.y(TAG).e("Missing data")
+            Timber.tag(TAG).e("Missing data")
             return Result.failure()
         }
         return suspendCancellableCoroutine { continuation ->
-            val disposables = s31()
+            val disposables = CompositeDisposable()
             try {
                 val tokenCheck = TokenService().checkCanvasToken(token, CanvasTokenManager.getClientInfo(applicationContext))
                 // Both a valid and an invalid answer yield success; only an invalid one also
                 // triggers handleInvalidToken.
-                disposables.b(tokenCheck.E({ isValid ->
+                disposables.add(tokenCheck.subscribe({ isValid ->
                     try {
                         CanvasTokenManager.saveTokenStatus(applicationContext, isValid)
                     } catch (e: Exception) {
                         // A failed save is only logged, so the result still follows the check's
                         // answer.
-                        u7a.a.y(TAG).v(e)
+                        Timber.tag(TAG).v(e)
                     }
                     if (!isValid) {
                         CanvasTokenManager.handleInvalidToken(applicationContext)
@@ -55,7 +55,7 @@ class CheckCanvasTokenWorker(appContext: Context, params: WorkerParameters) : Ca
                             // The validity flag keeps its default value here
                             CanvasTokenManager.saveTokenStatus(applicationContext, errorCode = resolveErrorCode(error, "Unknown_Error"))
                         } catch (e: Exception) {
-                            u7a.a.y(TAG).v(e)
+                            Timber.tag(TAG).v(e)
                         }
                         CanvasTokenManager.handleInvalidToken(applicationContext)
                         continuation.resume(Result.failure())
@@ -70,7 +70,7 @@ class CheckCanvasTokenWorker(appContext: Context, params: WorkerParameters) : Ca
                     try {
                         CanvasTokenManager.saveTokenStatus(applicationContext, errorCode = resolveErrorCode(e, "Worker_Error"))
                     } catch (e2: Exception) {
-                        u7a.a.y(TAG).v(e2)
+                        Timber.tag(TAG).v(e2)
                     }
                     CanvasTokenManager.handleInvalidToken(applicationContext)
                     continuation.resume(Result.failure())

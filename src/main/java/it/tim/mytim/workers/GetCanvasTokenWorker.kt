@@ -77,7 +77,7 @@ open class GetCanvasTokenWorker(appContext: Context,
         /**
          * Get status of token fetching worker
          */
-        fun isFetching(context: Context): Boolean {
+        fun isRunning(context: Context): Boolean {
             // Only the first WorkInfo of "Canvas_get" is checked. No work, a null result or any
             // exception counts as finished, giving false.
             val finished: Boolean = try {
@@ -94,7 +94,7 @@ open class GetCanvasTokenWorker(appContext: Context,
         }
 
 
-        fun requestRefresh(context: Context) {
+        fun enqueue(context: Context) {
             WorkManager.getInstance(context).apply {
 
                 // Stops refresh and validity-check work so they do not run alongside the new

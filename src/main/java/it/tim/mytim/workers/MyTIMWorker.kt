@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import it.tim.domain.exceptions.NetworkException
 import org.koin.core.component.KoinComponent
+import timber.log.Timber
 
 abstract class MyTIMWorker(
     appContext: Context,
@@ -21,10 +22,10 @@ abstract class MyTIMWorker(
      * is retried a limited number of times.
      */
     fun failureResultFor(exception: Throwable): Result {
-        s90.a_2.y(TAG).h("Unable to complete work: %s", exception.message)
+        Timber.tag(TAG).d("Unable to complete work: %s", exception.message)
         var errorCode: String? = null
 
-        (exception as? NetworkException)?.errorResponse?.let {
+        (exception as? NetworkException)?.response?.let {
             errorCode = it.errorCode
         }
 

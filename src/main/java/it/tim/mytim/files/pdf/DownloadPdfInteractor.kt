@@ -15,13 +15,13 @@ class DownloadPdfInteractor : SessionInteractor(), KoinComponent {
      * unchanged.
      */
     fun requestPdf(cartId: String, customHeaders: Map<String, String>?): Single<PdfUiModel> {
-        return repository.downloadCartContractPdf(cartId, customHeaders)
+        return repository.downloadCartContractPdf(cartId, customHeaders ?: emptyMap())
     }
 
     /**
      * Same inputs as requestPdf, but fetches the cart summary PDF instead of the contract.
      */
     fun requestPdfFallback(cartId: String, customHeaders: Map<String, String>?): Single<PdfUiModel> {
-        return repository.downloadCartSummaryPdf(cartId, customHeaders)
+        return repository.downloadCartSummaryPdf(cartId, customHeaders ?: emptyMap())
     }
 }

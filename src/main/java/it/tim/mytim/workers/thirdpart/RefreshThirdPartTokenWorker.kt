@@ -71,7 +71,7 @@ class RefreshThirdPartTokenWorker(appContext: Context, params: WorkerParameters)
         val manager: ThirdPartTokenManager by inject { parametersOf(library) }
 
         try {
-            val single = ThirdPartTokenInteractor().refreshToken(library).w(Schedulers.a())
+            val single = ThirdPartTokenInteractor().refreshToken(library).subscribeOn(Schedulers.io())
             disposable.add(single.subscribe(
                 {
                     // A failure while storing the new token is classified like a stream error. On
@@ -138,7 +138,7 @@ class RefreshThirdPartTokenWorker(appContext: Context, params: WorkerParameters)
         continuation.invokeOnCancellation {
             // The check avoids disposing again if the subscription was already released.
             if (!disposable.isDisposed) {
-                disposable.E()
+                disposable.dispose()
             }
         }
     }
