@@ -27,3 +27,7 @@ fun CharSequence.joinDescriptions(vararg texts: CharSequence): String = joinNonB
 fun CharSequence.concat(vararg texts: CharSequence): String = joinNonBlank(*texts)
 
 fun buildContentDescription(first: CharSequence, vararg others: CharSequence): String = first.joinNonBlank(*others)
+
+/** The same join without a receiver: every text is one of the parts. */
+@JvmName("joinAllNonBlank")
+fun joinNonBlank(vararg texts: CharSequence): String = "".joinNonBlank(*texts)

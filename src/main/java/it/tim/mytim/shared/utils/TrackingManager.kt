@@ -152,6 +152,10 @@ object TrackingManager : KoinComponent {
         dispatchState(state, section)
     }
 
+    fun trackView(page: String, category: String) {
+        trackState(page, category)
+    }
+
     fun trackStateWithSubsectionData(state: String, section: String, subsectOne: String) {
         val data = mutableMapOf<String, String>()
         addSubsection(subsectOne, data)

@@ -113,8 +113,8 @@ class LandLineInfoView : LinearLayout {
                                 setChartTitleStyle()
                                 setChartIcon(landLineBundleUiModel.image)
                                 setChartCounter(
-                                    percentage = landLineBundleUiModel.percent,
-                                    clientsPlus = if (clienti5GPlus) Clienti5GPlusType.C5GPLUS else Clienti5GPlusType.NORMAL
+                                    progress = landLineBundleUiModel.percent,
+                                    clienti5GPlusType = if (clienti5GPlus) Clienti5GPlusType.C5GPLUS else Clienti5GPlusType.NORMAL
                                 )
                                 contentDescription = landLineBundleUiModel.label
                             }

@@ -58,7 +58,7 @@ class MgmBannerView : ConstraintLayout {
 
         // The listener is read at click time, so a listener set later, or cleared by
         // setVisibility, applies.
-        close.setDebouncedOnClickListener {
+        closeIcon.setDebouncedOnClickListener {
             actionsListener?.onBannerClose(data)
         }
     }

@@ -16,7 +16,7 @@ import it.ixdevex.centodiciannove.R
 import it.tim.domain.models.dashboard.MobileLineInfo
 import it.tim.mytim.databinding.CustomViewMobileLineInfoBinding
 import it.tim.mytim.extensions.appendWithSpans
-import it.tim.mytim.extensions.toTypefaceSpan
+import it.tim.mytim.extensions.createTypefaceSpan
 import it.tim.mytim.extensions.dpToPx
 import it.tim.mytim.extensions.joinNonBlank
 
@@ -77,7 +77,7 @@ class MobileLineInfoView @JvmOverloads constructor(
                 // If the font cannot be loaded, the renewal text is appended without the typeface
                 // span. The suffix is always appended unstyled.
                 ResourcesCompat.getFont(context, R.font.timsans_medium)
-                    ?.toTypefaceSpan()
+                    ?.createTypefaceSpan()
                     ?.let { spannableStringBuilder.appendWithSpans(renewal, it) }
                     ?: spannableStringBuilder.append(renewal)
                 spannableStringBuilder.append(renewalSuffix)
@@ -136,9 +136,9 @@ class MobileLineInfoView @JvmOverloads constructor(
                                     setChartTitle(bundle.currentValue)
                                     setChartIcon(bundle.image)
                                     setChartCounter(
-                                        internalProgress = bundle.currentPercentage,
+                                        progress = bundle.currentPercentage,
                                         warningThreshold = bundle.warningPercentageThreshold,
-                                        internalProgressType = bundle.clienti5GPlusType
+                                        clienti5GPlusType = bundle.clienti5GPlusType
                                     )
                                     // The accessibility description of this view joins these
                                     // per-chart descriptions, so each chart must set its own.

@@ -38,7 +38,7 @@ class MyTimHeaderView : ConstraintLayout{
      * Read once per instance. It caps both search views: setupViews and the two search setters can
      * hide them but never show them when this is off.
      */
-    private val searchEnabled = StringsManager.getInstance().stringMap?.get("My_Tim_Header_Search_Enabled").isAffirmative
+    private val searchEnabled = StringsManager.getInstance().stringMap?.get("My_Tim_Header_Search_Enabled").isAffirmative()
 
 
     constructor(context: Context) : this(context, null)
@@ -61,17 +61,17 @@ class MyTimHeaderView : ConstraintLayout{
                 ta.apply {
                     // From XML, notification and search default to INVISIBLE, so they keep their
                     // space in the toolbar when not shown.
-                    notificationVisibility = getInt(MyTimR.styleable.MyTimHeaderView_notificationVisibility, View.INVISIBLE)
-                    searchVisibility = getInt(MyTimR.styleable.MyTimHeaderView_toolbarSearchVisibility, View.INVISIBLE)
-                    titleVisibility = getInt(MyTimR.styleable.MyTimHeaderView_titleVisibility, View.GONE)
-                    titleTextVisibility = getInt(MyTimR.styleable.MyTimHeaderView_titleTextVisibility, View.GONE)
-                    lineVisibility = getInt(MyTimR.styleable.MyTimHeaderView_lineVisibility, View.GONE)
-                    arrowVisibility = getInt(MyTimR.styleable.MyTimHeaderView_arrowVisibility, View.GONE)
-                    menuSwitchVisibility = getInt(MyTimR.styleable.MyTimHeaderView_menuSwitchVisibility, View.GONE)
-                    searchBoxVisibility = getInt(MyTimR.styleable.MyTimHeaderView_searchBoxVisibility, View.GONE)
-                    toolbarVisibility = getInt(MyTimR.styleable.MyTimHeaderView_myTimToolbarVisibility, View.VISIBLE)
-                    notificationIconRes = getResourceId(MyTimR.styleable.MyTimHeaderView_notificationIcon, R.drawable.ic_notification)
-                    notificationActiveIconRes = getResourceId(MyTimR.styleable.MyTimHeaderView_notificationActiveIcon, R.drawable.ic_notification_active)
+                    notificationVisibility = getInt(MyTimR.styleable.MyTimHeaderView_notification_visibility, View.INVISIBLE)
+                    searchVisibility = getInt(MyTimR.styleable.MyTimHeaderView_search_visibility, View.INVISIBLE)
+                    titleVisibility = getInt(MyTimR.styleable.MyTimHeaderView_toolbar_title_visibility, View.GONE)
+                    titleTextVisibility = getInt(MyTimR.styleable.MyTimHeaderView_full_title_visibility, View.GONE)
+                    lineVisibility = getInt(MyTimR.styleable.MyTimHeaderView_toolbar_line_selector_visibility, View.GONE)
+                    arrowVisibility = getInt(MyTimR.styleable.MyTimHeaderView_toolbar_line_selector_icon_visibility, View.GONE)
+                    menuSwitchVisibility = getInt(MyTimR.styleable.MyTimHeaderView_box_line_selector_visibility, View.GONE)
+                    searchBoxVisibility = getInt(MyTimR.styleable.MyTimHeaderView_box_search_visibility, View.GONE)
+                    toolbarVisibility = getInt(MyTimR.styleable.MyTimHeaderView_toolbar_container_visibility, View.VISIBLE)
+                    notificationIconRes = getResourceId(MyTimR.styleable.MyTimHeaderView_notificationUnavailableIcon, R.drawable.ic_notification)
+                    notificationActiveIconRes = getResourceId(MyTimR.styleable.MyTimHeaderView_notificationAvailableIcon, R.drawable.ic_notification_active)
                 }
             } finally {
                 // Recycled in finally so the TypedArray goes back to the pool even if a read

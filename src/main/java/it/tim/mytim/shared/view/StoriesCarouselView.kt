@@ -167,10 +167,10 @@ class StoriesCarouselView @JvmOverloads constructor(
             cachedWidth = this.width
             // Worked example: width 1080, firstLastPadding 48, itemPadding 16 and 4 stories give
             // 1080 - 96 - 48 = 936.
-            adapter.setSelectedPosition(this.width - (firstLastPadding * 2) - ((b.size - 1) * itemPadding))
+            adapter.selectedPosition = this.width - (firstLastPadding * 2) - ((b.size - 1) * itemPadding)
             // toList passes a copy, so later changes to a mutable list from the caller do not
             // reach the adapter.
-            adapter.setStories(b.toList())
+            adapter.submitList(b.toList())
         } else {
             addOnLayoutChangeListener(object : OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -182,14 +182,14 @@ class StoriesCarouselView @JvmOverloads constructor(
                     // own listener, so the last setData to arrive is applied last.
                     v.removeOnLayoutChangeListener(this)
                     cachedWidth = v.width
-                    adapter.setSelectedPosition(v.width - (firstLastPadding * 2) - ((b.size - 1) * itemPadding))
-                    adapter.setStories(b.toList())
+                    adapter.selectedPosition = v.width - (firstLastPadding * 2) - ((b.size - 1) * itemPadding)
+                    adapter.submitList(b.toList())
                 }
             })
         }
         // Before the first layout the adapter is emptied, so earlier stories are not shown until
         // the deferred listener fills the list.
-        if (!isLaidOut) adapter.setStories(emptyList())
+        if (!isLaidOut) adapter.submitList(emptyList())
     }
 
     fun setStoryClickedListener(listener: StoryItemClickListener? = null) {

@@ -110,7 +110,7 @@ class EmailPickerDialogController(args: Bundle? = null) :
         binding?.emailList?.adapter = EmailAppAdapter(items, this)
     }
 
-    override fun onEmailAppClicked(item: EmailAppItem) {
+    override fun onEmailAppClick(item: EmailAppItem) {
         // The app starts only after the slide-out ends, before the pop, while activity is still
         // set.
         closePopup {

@@ -40,7 +40,7 @@ class EmailPickerDialogPresenter(
                     resolveInfo.activityInfo?.let { activityInfo ->
                         EmailAppItem(
                             icon = activityInfo.loadIcon(packageManager),
-                            launchIntent = packageManager.getLaunchIntentForPackage(
+                            intent = packageManager.getLaunchIntentForPackage(
                                 activityInfo.packageName
                             ),
                             label = packageManager.getApplicationInfo(
@@ -58,7 +58,7 @@ class EmailPickerDialogPresenter(
 
     private val schedulerProvider: SchedulerProvider by inject()
 
-    override fun loadData() {
+    override fun loadEmailApps() {
         // Without a view context the dialog still receives an empty list, so it never waits for a
         // result that won't come.
         val applicationContext = view?.context?.applicationContext
