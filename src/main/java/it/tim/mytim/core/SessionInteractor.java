@@ -205,7 +205,7 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     public void setEventType(String eventType) {
-        session.setEventType(eventType);
+        session.logEventType(eventType);
     }
 
     public void setFavouriteFlag(boolean isFavourite) {
@@ -283,7 +283,7 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     public void setSelectedLine(ConsistenceLineUiModel selectedLine) {
-        session.setSelectedLine(selectedLine);
+        session.setSelectedConsistence(selectedLine);
     }
 
     public void setScCid(String scCid) {
@@ -416,36 +416,36 @@ public class SessionInteractor extends BaseInteractor {
      * Throws NullPointerException when no line is selected.
      */
     public String getSelectedLineNumber() {
-        return session.getSelectedLine().getLineNumber();
+        return session.getSelectedConsistence().getLineNumber();
     }
 
     public List<ConsistenceLineUiModel> getConsistenceLines() {
-        return session.getConsistenceLines();
+        return session.getConsistences();
     }
 
     public ConsistenceLineUiModel getSelectedLine() {
-        return session.getSelectedLine();
+        return session.getSelectedConsistence();
     }
 
     /**
      * Single.just rejects null, so this throws at call time when no line is selected.
      */
     public Single<ConsistenceLineUiModel> getSelectedLineSingle() {
-        return Single.just(session.getSelectedLine());
+        return Single.just(session.getSelectedConsistence());
     }
 
     /**
      * Falls back to an empty list because Single.just cannot carry null.
      */
     public Single<? extends List<ConsistenceLineUiModel>> getConsistenceLinesSingle() {
-        if (ValidationUtils.isNotNull(session.getConsistenceLines())) {
-            return Single.just(session.getConsistenceLines());
+        if (ValidationUtils.isNotNull(session.getConsistences())) {
+            return Single.just(session.getConsistences());
         }
         return Single.just(new ArrayList<>());
     }
 
     public List<ConsistenceLineUiModel> getAllConsistenceLines() {
-        return session.getConsistenceLines();
+        return session.getConsistences();
     }
 
     public Single<Boolean> observeRememberMe() {
@@ -502,8 +502,8 @@ public class SessionInteractor extends BaseInteractor {
      */
     public boolean hasActiveLine() {
         boolean includeLine = false;
-        if (ValidationUtils.isNotNull(session.getConsistenceLines())) {
-            for (ConsistenceLineUiModel item : session.getConsistenceLines()) {
+        if (ValidationUtils.isNotNull(session.getConsistences())) {
+            for (ConsistenceLineUiModel item : session.getConsistences()) {
                 if (item.isActive()) {
                     includeLine = true;
                     break;
@@ -905,7 +905,7 @@ public class SessionInteractor extends BaseInteractor {
         }
         Session.setUserData(null);
         Session.setUserLines(new ArrayList<>());
-        session.setEventType("");
+        session.logEventType("");
         resetRememberMe();
         clearUserIdentifiers();
     }
@@ -956,7 +956,7 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     public final void applyEventType(String eventType) {
-        session.setEventType(eventType);
+        session.logEventType(eventType);
     }
 
     public final void trackLineSelected() {
