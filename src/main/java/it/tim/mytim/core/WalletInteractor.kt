@@ -81,7 +81,7 @@ open class WalletInteractor : SessionInteractor(), KoinComponent {
      * Unlike find, this never reads or updates the session cache.
      */
     fun findForBills(): Single<WalletPaymentMethodsDTO> =
-        getWalletRepository().findByCategory("fatture")
+        getWalletRepository().findForTarget("fatture")
             .observeOn(getSchedulerProvider().mainScheduler)
             .map { it.filterActiveMethods() }
             .map {
@@ -115,11 +115,11 @@ open class WalletInteractor : SessionInteractor(), KoinComponent {
     }
 
     fun initPayment(initPaymentRequestModel: InitPaymentRequestDTO): Single<InitPaymentResponseDTO> {
-        return getWalletRepository().initPayment(initPaymentRequestModel)
+        return getWalletRepository().initializeBillPayment(initPaymentRequestModel)
     }
 
     fun notifyPayment(notificationRequest: NotifyPaymentRequestDTO): Single<BillNotificationResultUiModel> {
-        return getWalletRepository().notifyPayment(notificationRequest)
+        return getWalletRepository().notifyBillPayment(notificationRequest)
     }
 
     fun payBill(lineNumber: String, paymentRequest: PayBillRequestDTO): Single<BillPaymentResultUiMode> {
@@ -141,7 +141,7 @@ open class WalletInteractor : SessionInteractor(), KoinComponent {
                     val customerData = customerDataListModel.last()
                     val is22Digits = customerData.billingData?.billAccntId
                     // A missing account id is saved as an empty string rather than skipped.
-                    saveBillingId(is22Digits ?: "")
+                    setBillingId(is22Digits ?: "")
                 }
             }
         } catch (e: Exception) {

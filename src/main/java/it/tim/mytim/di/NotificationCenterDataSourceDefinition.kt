@@ -21,7 +21,7 @@ internal object NotificationCenterDataSourceDefinition {
                 true -> NotificationCenterMockImpl()
                 else ->
                     Network(
-                        configuration = get(
+                        config = get(
                             qualifier = named("authenticated_api_gw_configuration")
                         )
                     ).invoke(NotificationCenterDataSource::class)

@@ -23,7 +23,7 @@ internal object ProfileOtpContactDataRepositoryDefinition :
     // lookup.
     val dataSource = scope.get<ContactDataOTPDataSource>(
         qualifier = StringQualifier("otp_contact_data_data_source"),
-        parameters = OtpContactDataParametersProvider(params)
+        parameters = CopiedParametersProvider(params)
     )
     val schedulerProvider = scope.get<SchedulerProvider>()
     return ProfileOtpContactDataRepositoryImpl(dataSource, schedulerProvider)

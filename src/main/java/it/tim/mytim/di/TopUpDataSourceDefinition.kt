@@ -21,7 +21,7 @@ internal object TopUpDataSourceDefinition {
             TopUpMockImpl()
         } else {
             Network(
-                configuration = get(named("authenticated_api_gw_configuration")) {
+                config = get(named("authenticated_api_gw_configuration")) {
                     // Hand the configuration a copy of the caller's parameters
                     ParametersHolder(
                         holder.values.toMutableList()

@@ -20,7 +20,7 @@ internal object TopUpStringsDataSourceDefinition {
             // Mock mode skips network setup entirely.
             true -> TopUpStringsAPIMockImpl()
             else -> Network(
-                configuration = get(named("anonymous_cms_configuration"))
+                config = get(named("anonymous_cms_configuration"))
             ).invoke(TopUpStringsDataSource::class)
         }
     }

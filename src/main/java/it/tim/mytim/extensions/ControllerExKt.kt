@@ -196,3 +196,18 @@ fun Controller.popFromAncestors(controller: Controller, tag: String?, removeView
         router?.pushWithVertical(controller, tag, removeView)
     }
 }
+
+/**
+ * Pops back to the controller tagged [tag], in the nearest router up the controller chain that
+ * holds it; nothing happens when no router has it.
+ */
+fun Controller.popToRootTag(tag: String) {
+    var current: Controller? = this
+    while (current != null) {
+        if (current.router.getControllerWithTag(tag) != null) {
+            current.router.popToTag(tag)
+            return
+        }
+        current = current.parentController
+    }
+}

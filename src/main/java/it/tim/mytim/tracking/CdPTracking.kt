@@ -54,7 +54,8 @@ object CdPTracking : KoinComponent {
         val context: Context by inject()
         // The device ID is read once and reused for the lifetime of this object.
         if (adId == null) {
-            adId = context.getDeviceId()
+            // Through a nullable receiver, so the app's extension is called, not the platform's virtual device id.
+            adId = (context as Context?).getDeviceId()
         }
 
         val userManager: UserManager by inject()
