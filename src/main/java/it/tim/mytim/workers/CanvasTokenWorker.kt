@@ -32,7 +32,7 @@ abstract class CanvasTokenWorker(appContext: Context, params: WorkerParameters) 
     }
 
     fun resolveErrorCode(throwable: Throwable, defaultErrorCode: String): String {
-        val errorCode = (throwable as? NetworkException)?.errorResponse?.errorCode
+        val errorCode = (throwable as? NetworkException)?.response?.errorCode
         if (errorCode != null) {
             return errorCode
         }

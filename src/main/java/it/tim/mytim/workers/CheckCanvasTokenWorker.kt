@@ -48,7 +48,7 @@ class CheckCanvasTokenWorker(appContext: Context, params: WorkerParameters) : Ca
                     // retry.
                     continuation.resume(Result.success())
                 }, { error ->
-                    if (classifyError(error) == MyTIMWorker.ErrorAction.FAILURE) {
+                    if (toWorkerStatus(error) == MyTIMWorker.Status.FAILURE) {
                         // A failed save must not stop handleInvalidToken or the failure result
                         // below.
                         try {
@@ -66,7 +66,7 @@ class CheckCanvasTokenWorker(appContext: Context, params: WorkerParameters) : Ca
             } catch (e: Exception) {
                 // Exceptions thrown while building the request get the same classification as
                 // stream errors, with "Worker_Error" as their fallback code.
-                if (classifyError(e) == MyTIMWorker.ErrorAction.FAILURE) {
+                if (toWorkerStatus(e) == MyTIMWorker.Status.FAILURE) {
                     try {
                         CanvasTokenManager.saveTokenStatus(applicationContext, errorCode = resolveErrorCode(e, "Worker_Error"))
                     } catch (e2: Exception) {

@@ -41,7 +41,7 @@ open class GetCanvasTokenWorker(appContext: Context,
                                     // On a permanent failure an error code is stored in place of a
                                     // token, so readers of CanvasTokenManager get a result instead
                                     // of nothing.
-                                    CanvasTokenManager.injectToken(applicationContext, errorCode = error.resolveErrorCode("Unknown_Error"))
+                                    CanvasTokenManager.injectToken(applicationContext, errorCode = resolveErrorCode(error, "Unknown_Error"))
                                     cont.resume(Result.failure())
                                 } else {
                                     cont.resume(Result.retry())
@@ -53,7 +53,7 @@ open class GetCanvasTokenWorker(appContext: Context,
                 // Synchronous throws are treated like stream errors but pass "Worker_Error" rather
                 // than "Unknown_Error".
                 if (exception.status == Status.FAILURE) {
-                    CanvasTokenManager.injectToken(applicationContext, errorCode = exception.resolveErrorCode("Worker_Error"))
+                    CanvasTokenManager.injectToken(applicationContext, errorCode = resolveErrorCode(exception, "Worker_Error"))
                     cont.resume(Result.failure())
                 } else {
                     cont.resume(Result.retry())
@@ -107,7 +107,7 @@ open class GetCanvasTokenWorker(appContext: Context,
                     .build()
 
                 val inputData = Data.Builder()
-                    .putString(ThirdPartTokenWorker.getLibraryKeyValue(), ThirdPartAuthName.DMA.value)
+                    .putString(ThirdPartTokenWorker.libraryKey, ThirdPartAuthName.DMA.value)
                     .build()
 
 

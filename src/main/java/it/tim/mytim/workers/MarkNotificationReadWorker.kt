@@ -21,7 +21,7 @@ class MarkNotificationReadWorker constructor(
     params: WorkerParameters
 ) : MyTIMWorker(
     appContext = appContext,
-    parameters = params
+    params = params
 ) {
     companion object {
         private val TAG = MarkNotificationReadWorker::class.java.simpleName
@@ -60,7 +60,7 @@ class MarkNotificationReadWorker constructor(
         // The key must match the one written in enqueueMarkRead. Without an id a retry cannot
         // succeed, so the work fails.
         val notificationId = inputData.getString("notificationId") ?: run {
-            Timber.tag(TAG).h("Missing message ID")
+            Timber.tag(TAG).d("Missing message ID")
             return Result.failure()
         }
         val userManager by inject<UserManager>()
@@ -80,7 +80,7 @@ class MarkNotificationReadWorker constructor(
                 }, { error ->
                     Timber.tag(TAG).v(error)
                     cont.resume(
-                        when (getStatus(error)) {
+                        when (toWorkerStatus(error)) {
                             // Only errors classified as FAILURE end the work. Every other status
                             // asks WorkManager to retry.
                             Status.FAILURE -> Result.failure()
@@ -90,7 +90,7 @@ class MarkNotificationReadWorker constructor(
                 } ))
             } catch (error: Exception) {
                 cont.resume(
-                    when (getStatus(error)) {
+                    when (toWorkerStatus(error)) {
                         Status.FAILURE -> Result.failure()
                         else -> Result.retry()
                     }

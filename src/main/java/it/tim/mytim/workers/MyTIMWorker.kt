@@ -18,6 +18,19 @@ abstract class MyTIMWorker(
     }
 
     /**
+     * How a failed run ends: FAILURE stops the work for good, RETRY asks WorkManager to run it
+     * again.
+     */
+    enum class Status { FAILURE, RETRY }
+
+    /** The outcome failureResultFor gives for this failure, as a Status. */
+    fun toWorkerStatus(exception: Throwable): Status =
+        if (failureResultFor(exception) is Result.Failure) Status.FAILURE else Status.RETRY
+
+    val Throwable.status: Status
+        get() = toWorkerStatus(this)
+
+    /**
      * Maps a failure to a WorkManager result. An expired session stops the work, and anything else
      * is retried a limited number of times.
      */

@@ -43,7 +43,7 @@ class RefreshCanvasTokenWorker constructor(
                     )
                     .setInputData(
                         Data.Builder()
-                            .putString(getLibraryKeyValue(), ThirdPartAuthName.DMA.c())
+                            .putString(libraryKey, ThirdPartAuthName.DMA.value)
                             .build()
                     )
                     .build()
@@ -82,7 +82,7 @@ class RefreshCanvasTokenWorker constructor(
                                             applicationContext,
                                             0L,
                                             null,
-                                            error.resolveErrorCode("Worker_Error")
+                                            resolveErrorCode(error, "Worker_Error")
                                         )
                                         CanvasTokenManager.initialize(applicationContext)
                                         cont.resume(Result.failure())
@@ -101,7 +101,7 @@ class RefreshCanvasTokenWorker constructor(
                                             applicationContext,
                                             0L,
                                             null,
-                                            error.resolveErrorCode("Unknown_Error")
+                                            resolveErrorCode(error, "Unknown_Error")
                                         )
                                     } catch (err: Exception) {
                                         Timber.tag(TAG).v(err)
@@ -122,7 +122,7 @@ class RefreshCanvasTokenWorker constructor(
                             applicationContext,
                             0L,
                             null,
-                            error.resolveErrorCode("Worker_Error")
+                            resolveErrorCode(error, "Worker_Error")
                         )
                         CanvasTokenManager.initialize(applicationContext)
                         cont.resume(Result.failure())

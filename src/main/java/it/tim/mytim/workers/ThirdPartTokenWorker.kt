@@ -18,6 +18,7 @@ abstract class ThirdPartTokenWorker(
         private val logTag: String = ThirdPartTokenWorker::class.java.simpleName
 
         // Input data key that carries the library code
+        @JvmStatic
         protected val libraryKey = "library"
 
         private fun unwrapUserManager(lazy: Lazy<UserManager>): UserManager =

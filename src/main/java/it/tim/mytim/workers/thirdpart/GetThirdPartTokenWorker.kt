@@ -34,7 +34,7 @@ class GetThirdPartTokenWorker(
             // as not active.
             val workInfo = runCatching {
                 WorkManager.getInstance(context)
-                    .getWorkInfosForUniqueWork("ThirdPart_get_${library.code}")
+                    .getWorkInfosForUniqueWork("ThirdPart_get_${library.value}")
                     .get()
             }.getOrNull()
             // Only the first entry is checked. An empty list or a missing state counts as not
@@ -48,12 +48,12 @@ class GetThirdPartTokenWorker(
         ) {
             val workManager = WorkManager.getInstance(context)
             // Refresh and check works for the same library are cancelled before a get is enqueued.
-            workManager.cancelUniqueWork("ThirdPart_refresh_${library.code}")
-            workManager.cancelUniqueWork("ThirdPart_check_${library.code}")
+            workManager.cancelUniqueWork("ThirdPart_refresh_${library.value}")
+            workManager.cancelUniqueWork("ThirdPart_check_${library.value}")
             // REPLACE cancels any pending or running get for this library in favour of the new
             // one. The network constraint holds it until a connection exists.
             workManager.enqueueUniqueWork(
-                "ThirdPart_get_${library.code}",
+                "ThirdPart_get_${library.value}",
                 ExistingWorkPolicy.REPLACE,
                 OneTimeWorkRequest.Builder(GetThirdPartTokenWorker::class.java)
                     .setConstraints(
@@ -63,7 +63,7 @@ class GetThirdPartTokenWorker(
                     )
                     .setInputData(
                         workDataOf(
-                            libraryKey to library.code
+                            libraryKey to library.value
                         )
                     )
                     .build()
@@ -103,7 +103,7 @@ class GetThirdPartTokenWorker(
                         // Failures classified as final store an error code and end the work. Any
                         // other failure returns retry, so WorkManager runs it again with a higher
                         // runAttemptCount.
-                        if (classifyFailure(it) == Status.FAILURE) {
+                        if (toWorkerStatus(it) == Status.FAILURE) {
                             resolveTokenManager(tokenManager).injectToken(
                                 context = applicationContext,
                                 errorCode = resolveErrorCode(it, "Unknown_Error")
@@ -118,7 +118,7 @@ class GetThirdPartTokenWorker(
         } catch (e: Exception) {
             // Exceptions thrown while subscribing follow the same split, with "Worker_Error" as
             // the default code.
-            if (classifyFailure(e) == Status.FAILURE) {
+            if (toWorkerStatus(e) == Status.FAILURE) {
                 resolveTokenManager(tokenManager).injectToken(
                     context = applicationContext,
                     errorCode = resolveErrorCode(e, "Worker_Error")
