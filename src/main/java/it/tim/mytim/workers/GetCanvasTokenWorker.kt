@@ -41,7 +41,7 @@ open class GetCanvasTokenWorker(appContext: Context,
                                     // On a permanent failure an error code is stored in place of a
                                     // token, so readers of CanvasTokenManager get a result instead
                                     // of nothing.
-                                    CanvasTokenManager.injectToken(applicationContext, errorCode = error.resolveErrorCode("Unknown_Error"))
+                                    CanvasTokenManager.injectToken(applicationContext, errorCode = resolveErrorCode(error, "Unknown_Error"))
                                     cont.resume(Result.failure())
                                 } else {
                                     cont.resume(Result.retry())
@@ -53,7 +53,7 @@ open class GetCanvasTokenWorker(appContext: Context,
                 // Synchronous throws are treated like stream errors but pass "Worker_Error" rather
                 // than "Unknown_Error".
                 if (exception.status == Status.FAILURE) {
-                    CanvasTokenManager.injectToken(applicationContext, errorCode = exception.resolveErrorCode("Worker_Error"))
+                    CanvasTokenManager.injectToken(applicationContext, errorCode = resolveErrorCode(exception, "Worker_Error"))
                     cont.resume(Result.failure())
                 } else {
                     cont.resume(Result.retry())
@@ -77,7 +77,7 @@ open class GetCanvasTokenWorker(appContext: Context,
         /**
          * Get status of token fetching worker
          */
-        fun isFetching(context: Context): Boolean {
+        fun isRunning(context: Context): Boolean {
             // Only the first WorkInfo of "Canvas_get" is checked. No work, a null result or any
             // exception counts as finished, giving false.
             val finished: Boolean = try {
@@ -94,7 +94,7 @@ open class GetCanvasTokenWorker(appContext: Context,
         }
 
 
-        fun requestRefresh(context: Context) {
+        fun enqueue(context: Context) {
             WorkManager.getInstance(context).apply {
 
                 // Stops refresh and validity-check work so they do not run alongside the new
@@ -107,7 +107,7 @@ open class GetCanvasTokenWorker(appContext: Context,
                     .build()
 
                 val inputData = Data.Builder()
-                    .putString(ThirdPartTokenWorker.getLibraryKeyValue(), ThirdPartAuthName.DMA.value)
+                    .putString(ThirdPartTokenWorker.libraryKey, ThirdPartAuthName.DMA.value)
                     .build()
 
 
