@@ -564,6 +564,12 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "api/idm/v1.1/native/check/pwd", false, this::nativeCheckPassword);
         route("POST", "api/idm/v1.1/native/generate/pwd", false, this::nativeGeneratePassword);
 
+        // bills-assistance
+        // ahead of "api/fatture/paga/{lineNumber}", which would take these names for a line number
+        routes.add(0, new Route("POST", Pattern.compile("api/fatture/paga/inizializzaPagamento"), true, this::initBillPayment));
+        routes.add(0, new Route("POST", Pattern.compile("api/fatture/paga/notificaPagamento"), true, this::notifyBillPayment));
+        route("GET", "api/payment/fraud/check/([^/]+)/([^/]+)", true, this::fraudCheck);
+
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -2917,5 +2923,70 @@ public final class StubBackend implements AutoCloseable {
         registration.addProperty("registeredAt", LocalDateTime.now().withNano(0).toString());
         account.getAsJsonArray("registrations").add(registration);
         return ok(status());
+    }
+
+    // bills-assistance
+
+    /** A bill payment by an external method: a pending gateway payment for the bill, paid once the user authorizes it. */
+    private Reply initBillPayment(Call c) {
+        JsonObject request = c.json();
+        JsonObject line = findLine(str(request, "lineNumber"));
+        if (line == null) throw notFound();
+        JsonObject bill = find(line.getAsJsonArray("bills"), "numeroFattura", str(request, "billNumber"));
+        if (bill == null) throw notFound();
+        if (!isUnpaid(bill)) return error(400, "Generic_Error", "Il conto risulta gia' pagato");
+        String merId = str(account.getAsJsonObject("wallet"), "merId");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentId", "PAY" + String.format("%08d", nextId++));
+        payment.addProperty("txId", "GW" + String.format("%08d", nextId++));
+        payment.addProperty("merId", merId);
+        payment.addProperty("billAccntId", "BA-" + String.format("%04d", nextId++));
+        payment.add("paymentType", request.get("paymentType"));
+        payment.add("notifyURL", request.get("notifyURL"));
+        payment.add("lineNumber", request.get("lineNumber"));
+        payment.add("billNumber", request.get("billNumber"));
+        payment.addProperty("amount", str(bill, "importoResiduo"));
+        payment.addProperty("status", "PENDING");
+        gatewayList("payments").add(payment);
+        JsonObject reply = status();
+        reply.addProperty("amount", str(bill, "importoResiduo"));
+        reply.add("invoiceNumber", bill.get("numeroFattura"));
+        reply.add("paymentId", payment.get("paymentId"));
+        reply.addProperty("redirectURL", baseUrl() + "TIM_CG_SERVICES/external/" + str(payment, "paymentId"));
+        reply.add("txHead", gatewayReply("IGFS_000", str(payment, "txId"), merId));
+        return ok(reply);
+    }
+
+    /** The app tells the outcome of an external bill payment: an authorized one pays the bill. */
+    private Reply notifyBillPayment(Call c) {
+        JsonObject request = c.json();
+        JsonObject payment = gatewayPayment(str(request, "paymentId"));
+        if (!Objects.equals(str(payment, "billNumber"), str(request, "billNumber"))) throw notFound();
+        if (!"AUTHORIZED".equals(str(payment, "status"))) return error(400, "Generic_Error", "Pagamento non autorizzato");
+        JsonObject line = findLine(str(payment, "lineNumber"));
+        if (line == null) throw notFound();
+        JsonObject bill = find(line.getAsJsonArray("bills"), "numeroFattura", str(payment, "billNumber"));
+        if (bill == null) throw notFound();
+        payment.addProperty("status", "PAID");
+        bill.addProperty("statoPagamento", "Pagata");
+        bill.addProperty("importoResiduo", "0,00");
+        bill.add("action", new JsonArray());
+        bill.remove("infoDashBoard");
+        JsonObject reply = status();
+        reply.addProperty("transactionId", "TX" + String.format("%08d", nextId++));
+        if ("PAYPAL".equalsIgnoreCase(str(payment, "paymentType"))) reply.add("idPaypal", user().get("username"));
+        else reply.addProperty("maskedPan", str(payment, "billAccntId"));
+        return ok(reply);
+    }
+
+    /** Fraud check of a saved method: "0" when the wallet holds it active and eligible, "1" otherwise. */
+    private Reply fraudCheck(Call c) {
+        JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
+                "billingData.billAccntId", c.param(1));
+        boolean fine = method != null && "Y".equals(str(method, "eligibilityFlag"))
+                && "ACTIVE".equals(str(method.getAsJsonObject("piStatus"), "status"));
+        JsonObject reply = status();
+        reply.addProperty("returnCode", fine ? "0" : "1");
+        return ok(reply);
     }
 }
