@@ -8,20 +8,20 @@ import it.tim.mytim.utils.Optional
  */
 internal class ApplyDefaultPaymentMethod(private val presenter: BillPaymentPresenter) {
     /**
-     * Expects a non-empty Optional. An eligible method must carry a paymentLogo. The setters all
-     * run before runCheckCardInfo.
+     * Expects a non-empty Optional. An eligible method must carry a paymentLogo. The fields are all
+     * set before checkCardInfo.
      */
     fun applyDefaultPaymentMethod(paymentUiModelOptional: Optional<PaymentUiModel>) {
         if (paymentUiModelOptional.value.eligible) {
-            presenter.setBillingId(paymentUiModelOptional.value.billAccntId)
-            presenter.setPaymentNumber(paymentUiModelOptional.value.paymentNumber)
-            presenter.setPaymentType(paymentUiModelOptional.value.pitype)
-            presenter.setPaymentMethodId(paymentUiModelOptional.value.expDateCdc)
-            presenter.setPaymentLogo(paymentUiModelOptional.value.paymentLogo!!)
-            presenter.runCheckCardInfo()
+            presenter.billingId = paymentUiModelOptional.value.billAccntId
+            presenter.paymentNumber = paymentUiModelOptional.value.paymentNumber
+            presenter.paymentType = paymentUiModelOptional.value.pitype
+            presenter.paymentMethodId = paymentUiModelOptional.value.expDateCdc
+            presenter.paymentLogo = paymentUiModelOptional.value.paymentLogo!!
+            presenter.checkCardInfo()
         } else {
             // A non-eligible method leaves the presenter's payment fields as they were.
-            presenter.runCheckNonEligible(paymentUiModelOptional.value.billAccntId)
+            presenter.checkIfNonEligiblePaymentMethodWasInserted(paymentUiModelOptional.value.billAccntId.orEmpty())
         }
     }
 }

@@ -125,17 +125,17 @@ interface BillPaymentContract {
         /**
          * Called on Backpressed
          */
-        fun onBackPressed2()
+        override fun onBackPressed()
 
         /**
          * Called on refresh
          */
-        fun onRefresh2()
+        override fun onRefresh()
 
         /**
          * Called on selecting any payment option
          */
-        override fun onPaymentMethodSelected()
+        fun onPaymentMethodSelected()
 
         /**
          * Called on selecting any bill
@@ -155,7 +155,7 @@ interface BillPaymentContract {
          * These callbacks take no arguments, so the presenter has to act on state it already
          * holds.
          */
-        fun onEditPaymentClicked()
+        override fun onEditPaymentClicked()
         fun onBillDownloadRequested()
         fun onReportBillRequested()
         fun canReportBill(): Boolean
@@ -166,12 +166,12 @@ interface BillPaymentContract {
         fun onBillsLoaded()
 
         /**
-         * scaParameters defaults to null, but startScaFlow needs a non-null value, so check it
-         * before starting the flow.
+         * scaParameters defaults to null; startScaFlow takes it as it is (null pays without SCA
+         * data).
          */
         fun onPaymentAdded(isJustAdded: Boolean, paymentType: String, scaParameters: SCAParameters? = null)
 
-        fun startScaFlow(scaParameters: SCAParameters)
+        fun startScaFlow(scaParameters: SCAParameters?)
 
         fun onPaymentCompleted()
 

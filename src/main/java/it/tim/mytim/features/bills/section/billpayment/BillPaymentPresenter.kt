@@ -59,11 +59,11 @@ class BillPaymentPresenter(
      * These payment fields stay null until a method is reported through onPaymentAdded or set by
      * the base presenter. buildPayBillRequest sends them as they are.
      */
-    private var paymentNumber: String? = null
-    private var billingId: String? = null
-    private var paymentMethodId: String? = null
-    private var paymentType: String? = null
-    private var paymentLogo: Int = 0
+    internal var paymentNumber: String? = null
+    internal var billingId: String? = null
+    internal var paymentMethodId: String? = null
+    internal var paymentType: String? = null
+    internal var paymentLogo: Int = 0
     /**
      * Set only when the last default-method lookup found an ineligible method.
      * onAutoPaymentToggled resets it before each lookup.
@@ -74,7 +74,7 @@ class BillPaymentPresenter(
      * reported by checkCardInfo. Such cards cannot keep domiciliation on.
      */
     private var isChargeCard: Boolean = false
-    private var justAdded: Boolean = false
+    internal var justAdded: Boolean = false
     /**
      * Marks a toggle value that onBillsLoaded has taken from the view but not yet persisted.
      */
@@ -85,11 +85,11 @@ class BillPaymentPresenter(
      */
     private var domiciliationKo = false
 
-    private var walletInteractor = WalletInteractor()
+    internal var walletInteractor = WalletInteractor()
     private var domiciliationInteractor = DomiciliationInteractor()
 
     /** Maps a saved payment method to the UI model shown in the payment box.  */
-    private fun buildPaymentUiModel(
+    internal fun buildPaymentUiModel(
         ccData: WalletPaymentMethodsDTO.CcDataDTO?,
         billAccntId: String,
         pitype: String,
@@ -190,12 +190,12 @@ class BillPaymentPresenter(
      */
     private fun findDefaultPaymentMethod(): Single<Optional<PaymentUiModel>> {
 
-        return walletInteractor.findBillPaymentMethods()
-            .map { validateFindResponse(it) }
+        return walletInteractor.findForBills()
+            .map { FindDefaultPaymentMethodValidator.validateFindResponse(it) }
             .flatMap { findBillsResponse ->
                 return@flatMap walletInteractor.getSavedBillingId().flatMap { billingId ->
                         DefaultPaymentMethodFinder(
-                            findBillsResponse.paymentMethodsDTOList,
+                            findBillsResponse.customerDataList,
                             this
                         )
                             .findDefaultForBill(billingId)
@@ -216,7 +216,7 @@ class BillPaymentPresenter(
         disposables.add(
             walletInteractor.getSelectedLineSingle()
                 .flatMap { userLine ->
-                    NotifyPaymentSender(scaParams, this).sendNotifyPayment(userLine)
+                    NotifyPaymentRequestBuilder(scaParams, this).sendNotifyPayment(userLine)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ notifyPaymentResponse ->
@@ -375,7 +375,7 @@ class BillPaymentPresenter(
         // card, PPAL or SPAY. In every other case payment proceeds at once through onBackPressed.
         if (paymentType?.isNotEmpty() == true &&
             !view.hasPendingBills() &&
-            view.isAutoPaymentChecked &&
+            view.isAutoPaymentChecked() &&
             !DisserviceUtils.isBillsReminderReworkDisservice() &&
             !isChargeCard &&
             !paymentType.equals("PPAL", ignoreCase = true) &&
@@ -411,13 +411,13 @@ class BillPaymentPresenter(
     private fun selectPaymentMethod() {
         view.setLoadingVisible(true)
         disposables.add(
-            walletInteractor.findBillPaymentMethods()
+            walletInteractor.findForBills()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view.setLoadingVisible(false)
                     // A null or empty list sends the user to add a new method instead of choosing
                     // one.
-                    if (!it.paymentMethodsDTOList.isNullOrEmpty()) {
+                    if (!it.customerDataList.isNullOrEmpty()) {
                         onEditPaymentClicked()
                     } else {
                         onAddPaymentClicked()
@@ -427,7 +427,7 @@ class BillPaymentPresenter(
                     if(!handleExpiredSession(it)) {
                         // A "no payment method" error is treated like an empty list, not as a
                         // failure.
-                        if (WalletInteractor.isNoPaymentMethodError(it)) {
+                        if (WalletInteractor.isWalletNotFoundError(it)) {
                             onAddPaymentClicked()
                         } else {
                             handleError(it)
@@ -440,10 +440,10 @@ class BillPaymentPresenter(
     private fun updateDomiciliationToggle(isToggleStatus: Boolean) {
         val stringMap = StringsManager.getInstance().stringMap
         view.showAutoPaymentToggle(
-            stringMap?.get("Bills_domiciliation_Toggle_Title"),
-            stringMap?.get("Bills_domiciliation_Toggle_Subtitle"),
-            stringMap?.get("Bills_domiciliation_Toggle_Message"),
-            stringMap?.get("Bill_Domiciliation_Banner_Balloon"),
+            stringMap?.get("Bills_domiciliation_Toggle_Title") ?: "",
+            stringMap?.get("Bills_domiciliation_Toggle_Subtitle") ?: "",
+            stringMap?.get("Bills_domiciliation_Toggle_Message") ?: "",
+            stringMap?.get("Bill_Domiciliation_Banner_Balloon") ?: "",
             isToggleStatus
         )
     }
@@ -581,16 +581,16 @@ class BillPaymentPresenter(
 
         // Add operation id
         thankYouKeyValueUiModelList +=
-                ThankYouKeyValueUiModel(stringMap?.get("Bill_billPayThankYou_OperationNumber") ?: "", paymentId, null)
+                ThankYouKeyValueUiModel(stringMap?.get("Bill_billPayThankYou_OperationNumber") ?: "", paymentId)
 
         // Phone number
         thankYouKeyValueUiModelList +=
-                ThankYouKeyValueUiModel(stringMap?.get("Bill_payDetail_PhoneNumber") ?: "", model.numLinea, null)
+                ThankYouKeyValueUiModel(stringMap?.get("Bill_payDetail_PhoneNumber") ?: "", model.numLinea)
 
         // Bill number
         thankYouKeyValueUiModelList +=
                 ThankYouKeyValueUiModel(stringMap?.get("Bill_bullNumber_label") ?: "",
-                        model.billDetails?.firstOrNull()?.numberAlias, null)
+                        model.billDetails?.firstOrNull()?.numberAlias)
 
         // Bill cost
 
@@ -601,7 +601,7 @@ class BillPaymentPresenter(
             thankYouKeyValueUiModelList += ThankYouKeyValueUiModel(stringMap?.get("Bill_billPayThankYou_BillCost_Label") ?: "",
                     model.billDetails?.firstOrNull()?.amount?.let { FormatUtils.formatAmount(it) })
             thankYouKeyValueUiModelList += ThankYouKeyValueUiModel(stringMap?.get("Bill_billCostToPay_label") ?: "",
-                    model.billDetails?.firstOrNull()?.remainingAmount?.let { FormatUtils.formatAmount(it) }, null)
+                    model.billDetails?.firstOrNull()?.remainingAmount?.let { FormatUtils.formatAmount(it) })
         } else {
             thankYouKeyValueUiModelList += ThankYouKeyValueUiModel(stringMap?.get("Bill_billCost_label") ?: "",
                     model.billDetails?.firstOrNull()?.amount?.let { FormatUtils.formatAmount(it) })
@@ -710,7 +710,7 @@ class BillPaymentPresenter(
         return BillsScaOperationDetail(model.billDetails?.firstOrNull()?.amount?.replace(",", ".")?.toDouble())
     }
 
-    private fun checkCardInfo() {
+    internal fun checkCardInfo() {
         if (billingId != null) {
             disposables.add(
                     walletInteractor.getCardInformation(billingId!!)
@@ -813,8 +813,8 @@ class BillPaymentPresenter(
                 try {
                     disposables.add(
                             walletInteractor.getSavedBillingId().observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(Consumer { savedBillingId -> NonEligibleBillingIdHandler(billingId, this).handleSavedBillingId(savedBillingId) },
-                                            NonEligibleErrorHandler::onError)
+                                    .subscribe(Consumer { savedBillingId -> CheckNonEligibleSavedBillingIdHandler(billingId, this).handleSavedBillingId(savedBillingId) },
+                                            CheckNonEligibleErrorHandler::onError)
                     )
                 } catch (e: Exception) {
                 }

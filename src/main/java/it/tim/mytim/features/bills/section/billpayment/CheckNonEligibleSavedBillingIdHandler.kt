@@ -17,8 +17,8 @@ internal class CheckNonEligibleSavedBillingIdHandler(
         if (!savedBillingId.isEmpty()) {
             val billingIdSaved = savedBillingId.value
             if (billingIdSaved == billingId) {
-                presenter.runShowRecentCardNotEligible()
-                presenter.setJustAdded(false)
+                presenter.showRecentCardNotEligible()
+                presenter.justAdded = false
             }
         }
     }

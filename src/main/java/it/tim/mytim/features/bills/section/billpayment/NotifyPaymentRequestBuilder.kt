@@ -22,10 +22,10 @@ internal class NotifyPaymentRequestBuilder(
         val (lineId) = model
         val paymentId = parameters?.paymentId
         // Only the first bill detail is used. It is null when billDetails is missing or empty.
-        val billIdStr = presenter.getBillModel().billDetails?.firstOrNull()?.numberAlias
-        val pitype = presenter.getPaymentType()
+        val billIdStr = presenter.model.billDetails?.firstOrNull()?.numberAlias
+        val pitype = presenter.paymentType
         val paymentMethodId = parameters?.txId
-        val isDomiciliationActivated = presenter.getBillModel().isDomiciliationActivated
+        val isDomiciliationActivated = presenter.model.isDomiciliationActivated
         val traceChainId = parameters?.traceChainId
 
         // Arguments are positional, so their order must match the DTO constructor's parameters.
@@ -38,6 +38,6 @@ internal class NotifyPaymentRequestBuilder(
             isDomiciliationActivated,
             traceChainId
         )
-        return presenter.getWalletInteractor().notifyPayment(notifyPaymentRequestDTO)
+        return presenter.walletInteractor.notifyPayment(notifyPaymentRequestDTO)
     }
 }

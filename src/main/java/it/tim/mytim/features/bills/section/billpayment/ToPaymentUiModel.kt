@@ -18,7 +18,7 @@ internal class ToPaymentUiModel(private val presenter: BillPaymentPresenter) {
         val billingId = billingData.billAccntId!!
         val payInstrData = customerData.payInstrData!!
         val pitype = payInstrData.pitype!!
-        val walletDao = presenter.runBuildPaymentUiModel(ccData, billingId, pitype, customerData)
+        val walletDao = presenter.buildPaymentUiModel(ccData, billingId, pitype, customerData)
         return Optional(walletDao)
     }
 }
