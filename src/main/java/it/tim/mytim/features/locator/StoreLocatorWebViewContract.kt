@@ -14,7 +14,7 @@ interface StoreLocatorWebViewContract {
     }
 
     /**
-     * In onCtaClicked, ctaText may be null while code and ctaLink are always required.
+     * onCtaClicked gets the error action's values as they come (any of them may be null).
      */
     interface Presenter : BaseContract.BasePresenter {
         // после того как поднялось представление
@@ -23,7 +23,7 @@ interface StoreLocatorWebViewContract {
         fun onStoreSelected(code: String)
 
         // при клике по кнопке у магазина
-        fun onCtaClicked(code: String, ctaLink: String, ctaText: String?)
+        fun onCtaClicked(code: String?, ctaLink: String?, ctaText: String?)
 
     }
 }

@@ -48,7 +48,7 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
 
     override fun loadUrl(url: String) {
         setLoadingVisible(true)
-        binding?.webView?.apply {
+        binding?.webview?.apply {
             requestFocus()
             settings.apply {
                 databaseEnabled = true
@@ -100,7 +100,7 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
                     // otherwise.
                     if(router?.getBackstackSize() == 1){
                         binding?.apply {
-                            storeToolbar.navigationIcon = if(webView.canGoBack()) savedNavigationIcon else null
+                            storeToolbar.navigationIcon = if(webview.canGoBack()) savedNavigationIcon else null
                         }
                     }
                 }
@@ -314,7 +314,7 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
      * popping; otherwise the controller pops itself.
      */
     override fun goBack(): Boolean {
-        binding?.webView?.apply {
+        binding?.webview?.apply {
             if (canGoBack()) {
                 goBack()
                 return true

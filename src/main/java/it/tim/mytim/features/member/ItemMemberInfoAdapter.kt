@@ -116,14 +116,14 @@ class ItemMemberInfoAdapter(private val items: List<MemberGetMemberListUIModel>)
     }
 
     /**
-     * Info row: title, subtitle and an icon from the item's resId, which must name a drawable
+     * Info row: title, subtitle and an icon from the item's ResId, which must name a drawable
      * resource.
      */
     inner class ItemViewHolder(private val binding: MgmInfoItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: MemberGetMemberListUIModel) {
-            binding.title.text = item.title
-            binding.subtitle.text = item.subtitle
-            binding.icon.setImageResource(item.resId)
+            binding.txtTitle.text = item.title
+            binding.txtSubtitle.text = item.subtitle
+            binding.imgIcon.setImageResource(item.ResId)
         }
     }
 

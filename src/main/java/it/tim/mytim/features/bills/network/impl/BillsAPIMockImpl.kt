@@ -21,13 +21,13 @@ import okhttp3.ResponseBody.Companion.toResponseBody
  */
 class BillsAPIMockImpl : BaseMockImpl(), BillsDataSource {
     override suspend fun getFwaBillsInformation(lineNumber: String): BillsInformationResponseDTO {
-        return loadMock(url = "/api/fatture/349876556/LST/V2", BillsInformationResponseDTO::class.java)
+        return loadMock("/api/fatture/349876556/LST/V2", BillsInformationResponseDTO::class.java)
     }
 
     override suspend fun getBillsInformationByFilter(lineNumber: String, filter: String): BillsInformationResponseDTO {
         // Only filter changes which mock is read. It is spliced into the path as given, without
         // escaping.
-        return loadMock(url = "/api/fatture/349876556/$filter/V2", BillsInformationResponseDTO::class.java)
+        return loadMock("/api/fatture/349876556/$filter/V2", BillsInformationResponseDTO::class.java)
     }
 
     override suspend fun downloadBillPdf(lineNumber: String, pdfRequestModel: DownloadBillPdfRequestDTO): ResponseBody {
@@ -35,12 +35,12 @@ class BillsAPIMockImpl : BaseMockImpl(), BillsDataSource {
         // ResponseBody on the IO dispatcher. Malformed Base64 makes decode throw
         // IllegalArgumentException.
         return withContext(Dispatchers.IO) {
-            Base64.decode(requestOrRethrow("/api/fatture/downloadPDF/123/2018/1"), Base64.DEFAULT)
+            Base64.decode(readMockFile("/api/fatture/downloadPDF/123/2018/1"), Base64.DEFAULT)
                 .toResponseBody()
         }
     }
 
     override suspend fun reportBillPayment(lineNumber: String, reportBillPaymentRequest: ReportBillPaymentRequestDTO): ReportBillPaymentResponseDTO {
-        return loadMock(url = "/api/fatture/segnalaPagamento/349876556", ReportBillPaymentResponseDTO::class.java)
+        return loadMock("/api/fatture/segnalaPagamento/349876556", ReportBillPaymentResponseDTO::class.java)
     }
 }

@@ -13,7 +13,6 @@ import it.tim.domain.models.line.bills.NotReportableBillUiModel
 import it.tim.mytim.core.BaseController
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.pushToAncestorsOrSelf
-import it.tim.mytim.extensions.pushToHome
 import it.tim.mytim.extensions.replaceWithController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.toBundle
@@ -92,7 +91,7 @@ class BillPaymentController(args: Bundle?) :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        return super.onCreateView(inflater, container, R.layout.controller__bill_payment)
+        return inflateLayout(inflater, container, R.layout.controller__bill_payment)
     }
 
     override fun createPresenter(args: Bundle?): BillPaymentContract.Presenter {
@@ -166,9 +165,7 @@ class BillPaymentController(args: Bundle?) :
 
     override fun showTermsAndConditions(model: TermsAndConditionDialogUiModel) {
         hideKeyboard()
-        TermsAndConditionDialogController.create(model).also {
-            homeController?.pushToHome(it, null, false)
-        }
+        pushToAncestorsOrSelf(TermsAndConditionDialogController.newDialog(model), "BILL_TERMS_DIALOG", false)
     }
 
     override fun setPayButtonEnabled(enable: Boolean) {
@@ -207,7 +204,7 @@ class BillPaymentController(args: Bundle?) :
     override fun hasPendingBills(): Boolean = timToggleView.isSelected
 
     override fun showBillReport(uiModel: BillReportUiModel) {
-        pushToAncestorsOrSelf(BillReportController.create(uiModel), "BILLREPORT", false)
+        pushToAncestorsOrSelf(BillReportController.newInstance(uiModel), "BILLREPORT", false)
     }
 
     override fun showPopupDialog(model: PopupDialogUiModel) {
@@ -248,7 +245,7 @@ class BillPaymentController(args: Bundle?) :
     }
 
     override fun showScaPaymentFlow(scaPaymentFlowUiModel: SCAPaymentFlowUiModel) {
-        scaPaymentFlowController = SCAPaymentFlowController(buildArgs(scaPaymentFlowUiModel), scaOperationCallback)
+        scaPaymentFlowController = SCAPaymentFlowController(createArgs(scaPaymentFlowUiModel), scaOperationCallback)
         scaPaymentFlowController?.setCallerController(this as BaseController<*, *>)
         homeController?.pushHorizontalBack(scaPaymentFlowController, "SCACONTROLLER")
     }

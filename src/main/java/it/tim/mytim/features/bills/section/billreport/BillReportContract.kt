@@ -10,8 +10,8 @@ interface BillReportContract {
 
     interface Presenter : BaseContract.BasePresenter {
         /**
-         * Records that the report was shared through the given channel at the given timestamp.
+         * Reports the bill as paid through the given channel at the given timestamp.
          */
-        fun trackReportShare(channel: String, timestamp: Long)
+        fun reportBillPaid(channel: String, timestamp: Long)
     }
 }

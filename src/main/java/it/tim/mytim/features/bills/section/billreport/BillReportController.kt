@@ -152,7 +152,7 @@ class BillReportController(args: Bundle?) : MyTIMController<BillReportContract.P
                 // The first channel radio maps to "B", and any other checked channel maps to "P".
                 val signaled = if (paymentChannelGroup.checkedRadioButtonId == R.id.radio_channel1) "B" else "P"
                 val timestamp = selectedDate?.timeInMillis ?: 0L
-                presenter.trackReportShare(signaled, timestamp)
+                presenter.reportBillPaid(signaled, timestamp)
             }
         }
     }

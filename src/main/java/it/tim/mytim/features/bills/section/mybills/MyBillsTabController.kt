@@ -260,7 +260,7 @@ class MyBillsTabController(args: Bundle? = null) :
     }
 
     override fun showBillReport(uiModel: BillReportUiModel) {
-        pushController(BillReportController.create(uiModel), "BILLREPORT")
+        pushController(BillReportController.newInstance(uiModel), "BILLREPORT")
     }
 
     override fun showBillWebViewDetail(uiModel: BillWebViewDetailUiModel) {

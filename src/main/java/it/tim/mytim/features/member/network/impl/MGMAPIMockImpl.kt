@@ -20,8 +20,8 @@ class MGMAPIMockImpl : BaseMockImpl(), MGMDataSource {
      */
     override suspend fun getMobilePromoView(lineNumber: String): MemberMobilePromoViewResponseDTO {
         return loadMock(
-            url = "/api/co/members/promoter/client/mobile/3400000000",
-            classType = MemberMobilePromoViewResponseDTO::class.java
+            "/api/co/members/promoter/client/mobile/3400000000",
+            MemberMobilePromoViewResponseDTO::class.java
         )
     }
 
@@ -31,29 +31,29 @@ class MGMAPIMockImpl : BaseMockImpl(), MGMDataSource {
      */
     override suspend fun assignPin(id: String, type: String, proposalType: String): MemberGeneratedPinResponseDTO {
         return loadMock(
-            url = "/api/co/members/assignPin",
-            classType = MemberGeneratedPinResponseDTO::class.java
+            "/api/co/members/assignPin",
+            MemberGeneratedPinResponseDTO::class.java
         )
     }
 
     override suspend fun getPinList(id: String, type: String): MemberPinListResponseDTO {
         return loadMock(
-            url = "/api/co/members/trackPinPromoter",
-            classType = MemberPinListResponseDTO::class.java
+            "/api/co/members/trackPinPromoter",
+            MemberPinListResponseDTO::class.java
         )
     }
 
     override suspend fun getPromoView(lineNumber: String): MemberPromoViewResponseDTO {
         return loadMock(
-            url = "/api/co/members/promoter/client/060000000",
-            classType = MemberPromoViewResponseDTO::class.java
+            "/api/co/members/promoter/client/060000000",
+            MemberPromoViewResponseDTO::class.java
         )
     }
 
     override suspend fun getCurrentPin(id: String, type: String): MemberCurrentPinResponseDTO {
         return loadMock(
-            url = "/api/co/members/countPin",
-            classType = MemberCurrentPinResponseDTO::class.java
+            "/api/co/members/countPin",
+            MemberCurrentPinResponseDTO::class.java
         )
     }
 }

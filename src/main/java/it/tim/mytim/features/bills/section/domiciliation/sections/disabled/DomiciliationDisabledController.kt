@@ -283,7 +283,7 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
         fun showTermsDialog(uiModel: TermsAndConditionDialogUiModel) {
             // The keyboard is hidden before the terms dialog is pushed over the home controller.
             hideKeyboard()
-            TermsAndConditionDialogController.create(uiModel).also {
+            TermsAndConditionDialogController.newDialog(uiModel).also {
                 homeController?.pushToHome(it, null, false)
             }
         }

@@ -287,7 +287,7 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
         // The click is tracked before the dialog is shown.
         presenter.trackTermsClick()
         hideKeyboard()
-        val termsAndConditionDialogController = TermsAndConditionDialogController.create(
+        val termsAndConditionDialogController = TermsAndConditionDialogController.newDialog(
             termsAndConditionDialogUiModel
         )
 
