@@ -50,11 +50,11 @@ class BillReportController(args: Bundle?) : MyTIMController<BillReportContract.P
 
         // Without a model nothing is bound, and the date picker and labels stay unset.
         val bill = uiModel ?: return
-        val details = bill.details
+        val details = bill.bill
         val billNumber = details.number
         val billTitle = details.name
         val billPeriod = details.period
-        val billCost = details.amountText
+        val billCost = details.amount
         val stringsManager = StringsManager.getInstance().stringMap
         val accessibilityManager by inject<AccessibilityManager>()
 
@@ -82,7 +82,7 @@ class BillReportController(args: Bundle?) : MyTIMController<BillReportContract.P
             channelRadio1.text = stringsManager?.get("Bill_billPaymentChannel1_label")
             channelRadio2.text = stringsManager?.get("Bill_billPaymentChannel2_label")
 
-            reportBtn.text = stringsManager?.get("Bill_billReportBtn2")
+            reportButton.text = stringsManager?.get("Bill_billReportBtn2")
 
             // Accessibility
             billContainer.contentDescription = (accessibilityManager.getString("bill_title", billTitle)
@@ -136,10 +136,10 @@ class BillReportController(args: Bundle?) : MyTIMController<BillReportContract.P
             // Enabled only when a payment channel is checked and a date is set that is positive
             // and not later than now. With no date the timestamp is 0, so the button stays
             // disabled.
-            reportBtn.isEnabled = (paymentChannelGroup.checkedRadioButtonId != View.NO_ID && timestamp > 0L && timestamp <= System.currentTimeMillis())
+            reportButton.isEnabled = (paymentChannelGroup.checkedRadioButtonId != View.NO_ID && timestamp > 0L && timestamp <= System.currentTimeMillis())
             // This return leaves updateSubmitButton itself, so the false below is reached only
             // when binding is null.
-            return reportBtn.isEnabled
+            return reportButton.isEnabled
         }
         return false
     }
@@ -159,7 +159,7 @@ class BillReportController(args: Bundle?) : MyTIMController<BillReportContract.P
 
     private fun setListeners() {
         binding?.apply {
-            reportBtn.setDebouncedOnClickListener { submitReport() }
+            reportButton.setDebouncedOnClickListener { submitReport() }
             // Changing the channel can complete or break the form, so the button is re-evaluated.
             paymentChannelGroup.setOnCheckedChangeListener { _, id ->
                 updateSubmitButton()
