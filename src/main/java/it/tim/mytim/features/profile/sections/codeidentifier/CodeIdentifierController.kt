@@ -55,7 +55,7 @@ class CodeIdentifierController(args: Bundle? = null) :
         // The binding must exist before the presenter starts. Its view callbacks write through
         // binding?., and would silently do nothing if it were still null.
         binding = ControllerCodeIdentifierActiveBinding.inflate(inflater, container, false)
-        presenter?.initView()
+        presenter?.onViewReady()
         presenter?.start()
         setUpUITarget35()
         // The !! cannot fail here, since binding was assigned just above.
@@ -70,7 +70,7 @@ class CodeIdentifierController(args: Bundle? = null) :
     }
 
 
-    private fun setUpUITarget35() {
+    override fun setUpUITarget35() {
         binding?.apply {
             // The header is padded for the status bar at the top and for any display cutout on the
             // sides. The content gets the navigation bar padding at the bottom, so neither is
