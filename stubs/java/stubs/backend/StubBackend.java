@@ -569,7 +569,6 @@ public final class StubBackend implements AutoCloseable {
         // ahead of "api/fatture/paga/{lineNumber}", which would take these names for a line number
         routes.add(0, new Route("POST", Pattern.compile("api/fatture/paga/inizializzaPagamento"), true, this::initBillPayment));
         routes.add(0, new Route("POST", Pattern.compile("api/fatture/paga/notificaPagamento"), true, this::notifyBillPayment));
-        route("GET", "api/payment/fraud/check/([^/]+)/([^/]+)", true, this::fraudCheck);
 
     }
 
@@ -2990,17 +2989,6 @@ public final class StubBackend implements AutoCloseable {
         reply.addProperty("transactionId", "TX" + String.format("%08d", nextId++));
         if ("PAYPAL".equalsIgnoreCase(str(payment, "paymentType"))) reply.add("idPaypal", user().get("username"));
         else reply.addProperty("maskedPan", str(payment, "billAccntId"));
-        return ok(reply);
-    }
-
-    /** Fraud check of a saved method: "0" when the wallet holds it active and eligible, "1" otherwise. */
-    private Reply fraudCheck(Call c) {
-        JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
-                "billingData.billAccntId", c.param(1));
-        boolean fine = method != null && "Y".equals(str(method, "eligibilityFlag"))
-                && "ACTIVE".equals(str(method.getAsJsonObject("piStatus"), "status"));
-        JsonObject reply = status();
-        reply.addProperty("returnCode", fine ? "0" : "1");
         return ok(reply);
     }
 }

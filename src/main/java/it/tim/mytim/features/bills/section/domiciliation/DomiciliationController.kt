@@ -54,7 +54,7 @@ class DomiciliationController(
      * if it implements the listener.
      */
     override fun onHeaderOffsetChanged(offset: Int) {
-        if (!uiModel.isShowToolbar()) {
+        if (!uiModel.isShowToolbar) {
             // With an empty backstack nothing is notified.
             childRouter?.backstack?.firstOrNull()?.controller?.let { controller ->
                 if (controller is HeaderOffsetChangedListener) {
@@ -91,7 +91,7 @@ class DomiciliationController(
         binding?.let {
             if (getTargetController() != null) {
                 it.domiciliationContainerFl.removeAllViews()
-                (getTargetController() as BaseController<*, *, *>?)?.onBeforeLogin()
+                (getTargetController() as BaseController<*, *>?)?.onBeforeLogin()
                 router.popController(this@DomiciliationController)
             } else {
                 val resetViews = {
@@ -154,7 +154,7 @@ class DomiciliationController(
      * gets navigation-bar bottom padding. Both get side padding for the system gesture areas.
      */
     override fun afterBindView() {
-        if (uiModel.isShowToolbar())
+        if (uiModel.isShowToolbar)
             binding?.let { safeBinding ->
                 safeBinding.header.applyInsetter {
                     type(statusBars = true) {
@@ -182,7 +182,7 @@ class DomiciliationController(
      * HorizontalChangeHandler(true) instances.
      */
     fun pushDisabledSection(context: DomiciliationDisabledUIModel) {
-        val controller = DomiciliationDisabledController.newInstance(context)
+        val controller = DomiciliationDisabledController.create(context)
         controller.targetController = this@DomiciliationController
         childRouter?.setRoot(
             RouterTransaction
@@ -216,7 +216,7 @@ class DomiciliationController(
     }
 
     override fun showDisabledSection(context: DomiciliationDisabledUIModel) {
-        val controller = DomiciliationDisabledController.newInstance(context)
+        val controller = DomiciliationDisabledController.create(context)
         controller.targetController = this@DomiciliationController
         childRouter?.setRoot(RouterTransaction.with(controller))
     }

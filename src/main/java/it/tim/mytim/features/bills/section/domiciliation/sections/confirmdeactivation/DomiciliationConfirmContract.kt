@@ -9,11 +9,11 @@ import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditTh
 interface DomiciliationConfirmContract {
 
     interface View : BaseContract.BaseView {
-        fun showTitle2(title: String)
+        fun setupToolbar(t: String)
         /**
          * Button label comes from the caller.
          */
-        fun showConfirmDialog(message: String, description: String, btnText: String)
+        fun initUi(title: String?, domiciliationTitle: String?, btnLabel: String?)
         fun showThankYou(uiModel: DisableEditThankYouUiModel)
     }
 

@@ -119,10 +119,10 @@ class DomiciliationConfirmController(args: Bundle?) : MyTIMController<
     return DomiciliationConfirmPresenter(this, uiModel as DomiciliationConfirmUiModel)
   }
 
-  override fun createView(layoutInflater: LayoutInflater, viewGroup: ViewGroup, savedInstanceState: Bundle?): View {
-    // The binding is inflated without attaching to the parent. It is stored through setBinding so
+  override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup, savedInstanceState: Bundle?): View {
+    // The binding is inflated without attaching to the parent. It is stored in binding so
     // later binding? calls can reach it.
-    ControllerDomiciliationConfirmBinding.inflate(layoutInflater, viewGroup, false).also { setBinding(it) }.run {
+    ControllerDomiciliationConfirmBinding.inflate(layoutInflater, viewGroup, false).also { binding = it }.run {
       return root
     }
   }

@@ -105,7 +105,7 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
             container: ViewGroup,
             savedViewState: Bundle?
         ): View {
-            return super.onCreateView(
+            return inflateLayout(
                 inflater,
                 container,
                 R.layout.controller_domiciliation_disabled
@@ -290,7 +290,7 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
 
     fun startScaPaymentFlow(uiModel: SCAPaymentFlowUiModel?) {
             // A new flow controller is built on every call and replaces the one held in the field.
-            scaPaymentFlowController = SCAPaymentFlowController(buildArgs(uiModel), scaOperationCallback)
+            scaPaymentFlowController = SCAPaymentFlowController(createArgs(uiModel), scaOperationCallback)
             val callerController = getTargetController() as BaseController<*, *>?
             scaPaymentFlowController?.setCallerController(callerController)
             homeController?.pushHorizontalBack(scaPaymentFlowController, "SCACONTROLLER")
@@ -316,7 +316,7 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
     }
 
     fun showDisableEditThankYou(uiModel: DisableEditThankYouUiModel) {
-        DisableEditThankYouController(buildArgs(uiModel))
+        DisableEditThankYouController(createArgs(uiModel))
                 .also {
                     it.setCallerController(getTargetController() as BaseController<*, *>?)
                 }.also {
