@@ -24,7 +24,7 @@ class MemberGetMemberInteractor : SessionInteractor(), KoinComponent{
      */
     fun getMgmItemList(mgmUIModel: MemberUiModel): Single<List<MemberGetMemberListUIModel>> =
             getSelectedLineSingle().flatMap { selectedLine ->
-                repository.mgmItems(mgmUIModel, selectedLine.isMobile)
+                repository.getMemberList(mgmUIModel, selectedLine.isMobile)
             }
 
     fun generatePin(
@@ -37,7 +37,7 @@ class MemberGetMemberInteractor : SessionInteractor(), KoinComponent{
 
     fun getCurrentPinCount(promoterType: String, model: MemberUiModel? = null): Single<MemberCurrentPinUiModel> =
             getSelectedLineSingle().flatMap { selectedLine ->
-                repository.getPinCount(selectedLine, promoterType, model)
+                repository.getCurrentPinCount(selectedLine, promoterType, model)
             }
 
     fun getPinReport(
@@ -56,7 +56,7 @@ class MemberGetMemberInteractor : SessionInteractor(), KoinComponent{
             if (selectedLine.isMobile) {
                 repository.getMobilePromoView(selectedLine.lineNumberRaw)
             } else {
-                repository.getLandlinePromoView(selectedLine.lineNumberRaw)
+                repository.getPromoView(selectedLine.lineNumberRaw)
             }
         }
     }

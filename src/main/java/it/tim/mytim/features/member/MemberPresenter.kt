@@ -98,7 +98,7 @@ class MemberPresenter(view: MemberContract.View,
 
 
     private fun trackHowItWorks() {
-        TrackingManager.trackScreen("Come funziona",
+        TrackingManager.trackState("Come funziona",
                 "Porta un amico in TIM")
     }
 
@@ -126,9 +126,9 @@ class MemberPresenter(view: MemberContract.View,
         // FIXED_PROMO is tracked under its own screen name. Every other model, including DEFAULT,
         // shares one name.
         when (data) {
-            MemberUiModel.FIXED_PROMO -> TrackingManager.trackScreen("modale_porta_un_amico_con_premio",
+            MemberUiModel.FIXED_PROMO -> TrackingManager.trackState("modale_porta_un_amico_con_premio",
                     "Porta un amico in TIM")
-            else -> TrackingManager.trackScreen("modale_porta_un_amico",
+            else -> TrackingManager.trackState("modale_porta_un_amico",
                     "Porta un amico in TIM")
         }
     }

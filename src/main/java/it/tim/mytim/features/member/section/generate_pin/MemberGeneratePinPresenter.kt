@@ -16,7 +16,7 @@ class MemberGeneratePinPresenter(
 
     private val memberInteractor = MemberGetMemberInteractor()
     private fun trackInviteFriends() {
-        TrackingManager.W(
+        TrackingManager.trackState(
             "Invita i tuoi amici",
             "Porta un amico in TIM"
         )
@@ -29,7 +29,7 @@ class MemberGeneratePinPresenter(
         // empty, is tracked as mobile.
         val action = if (lineType.equals("CO_FISSO", true)) "Genera codice linea fissa" else "Genera codice linea mobile"
         hashMap["buttonName"] = action
-        TrackingManager.O(
+        TrackingManager.dispatchAction(
             "ClickButton",
             "Porta un amico in TIM",
             hashMap
@@ -39,7 +39,7 @@ class MemberGeneratePinPresenter(
     private fun trackCheckCodes() {
         val hashMap = HashMap<String, String>()
         hashMap["buttonName"] = "Controlla i tuoi codici"
-        TrackingManager.O(
+        TrackingManager.dispatchAction(
             "ClickButton",
             "Porta un amico in TIM",
             hashMap
@@ -50,7 +50,7 @@ class MemberGeneratePinPresenter(
         val hashMap = HashMap<String, String>()
         hashMap["subsect1"] = "Invita i tuoi amici"
         hashMap["buttonName"] = "Termini e condizioni"
-        TrackingManager.O(
+        TrackingManager.dispatchAction(
             "ClickButton",
             "Porta un amico in TIM",
             hashMap

@@ -14,7 +14,7 @@ class MemberPinListPresenter(
 
     var memberInteractor: MemberGetMemberInteractor = MemberGetMemberInteractor()
 
-    override fun tryToGeneratePin() {
+    override fun onConfirmClicked() {
         val disposableGenerate = memberInteractor.generatePin("M2M")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -41,7 +41,7 @@ class MemberPinListPresenter(
         TrackingManager.dispatchAction("ClickButton", "Porta un amico in TIM", map)
     }
 
-    override fun loadData() {
+    override fun start() {
         view.setLoadingVisible(true)
         // The line is read only to choose landline or mobile texts and listeners. The pins shown
         // come from model.itemList, which the presenter already holds.
@@ -66,7 +66,7 @@ class MemberPinListPresenter(
         disposables.add(dispo)
     }
 
-    override fun reloadData() {
+    override fun onPinShared() {
         val disposableList = memberInteractor.getPinReport("M2M")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pinList ->
