@@ -96,7 +96,7 @@ class MgmAdapterPinLIst(
             }
 
             binding.pinData.apply {
-                topContainer.contentDescription = root.context.getString(R.string.code).joinNonBlank(codiceOfferta.text, scadenza.text)
+                topContainer.contentDescription = root.context.getString(R.string.code).joinNonBlank(txtCodiceOfferta.text, txtScadenza.text)
                 // Accessibility Delegate type buttons
                 ViewCompat.setAccessibilityDelegate(txtLink, object : AccessibilityDelegateCompat() {
                     override fun onPopulateAccessibilityEvent(
@@ -144,7 +144,7 @@ class MgmAdapterPinLIst(
      * values and nothing from an earlier one.
      */
     private fun MgmPinListItemBinding.populatePinData(pin: MemberPinListUiModel.PinUiModel) {
-        with(scadenza) {
+        with(txtScadenza) {
             text = pin.expirationDate
             visibility = when {
                 pin.expirationDate.isEmpty() -> View.GONE
@@ -152,16 +152,16 @@ class MgmAdapterPinLIst(
             }
             visibility = if (pin.showExpiration) View.VISIBLE else View.GONE
         }
-        codiceOfferta.text = pin.code
+        txtCodiceOfferta.text = pin.code
         txtLink.text = pin.offer
         txtLink.visibility = if (pin.showOffer) View.VISIBLE else View.GONE
         ibShareCode.visibility = if (pin.showShare) View.VISIBLE else View.GONE
 
-        with(desc) {
+        with(txtDesc) {
             text = pin.description
             visibility = if (pin.showDescription) View.VISIBLE else View.GONE
         }
-        statusImage.setImageResource(pin.resourceId)
+        imgStatus.setImageResource(pin.resourceId)
         // The listeners capture this pin's offer, campaign type and code. That is why they are set
         // again on each bind.
         txtLink.setDebouncedOnClickListener {
@@ -173,7 +173,7 @@ class MgmAdapterPinLIst(
         }
         // This runs after the code and expiry texts are set, so the description uses this pin's
         // values. It joins the code label, the code and the expiry into one spoken label.
-        topContainer.contentDescription = root.context.getString(R.string.code).joinNonBlank(codiceOfferta.text, scadenza.text)
+        topContainer.contentDescription = root.context.getString(R.string.code).joinNonBlank(txtCodiceOfferta.text, txtScadenza.text)
         // Accessibility Delegate type buttons
         ViewCompat.setAccessibilityDelegate(txtLink, object : AccessibilityDelegateCompat() {
             override fun onPopulateAccessibilityEvent(host: View, event: AccessibilityEvent) {
