@@ -80,7 +80,7 @@ class TrackRequestsController(args: Bundle? = null) : WebViewController<TrackReq
     }
 
     override fun showPdfViewer(pdfViewer: OpenPdfUiLightModel) =
-        pushToAncestorsOrSelf(this, SimplePdfViewerController(pdfViewer.toBundle()), "PDF_VIEWER", false)
+        pushToAncestorsOrSelf(SimplePdfViewerController(pdfViewer.toBundle()), "PDF_VIEWER", false)
 
 
     override fun openFile(filePath: String) {
@@ -103,7 +103,7 @@ class TrackRequestsController(args: Bundle? = null) : WebViewController<TrackReq
     }
 
     override fun showCommercialChat(commercialChatUiModel: CommercialChatUiModel) =
-        pushToAncestorsOrSelf(this, CommercialChatController(commercialChatUiModel.toBundle()), "TECHNICAL_ASSISTANCE", false)
+        pushToAncestorsOrSelf(CommercialChatController(commercialChatUiModel.toBundle()), "TECHNICAL_ASSISTANCE", false)
 
     override fun goBack(): Boolean {
         // Back always reports as handled; while loaderView is set the press is swallowed without
