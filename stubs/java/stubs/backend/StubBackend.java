@@ -569,6 +569,11 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "api/cvm/campaign/private/([^/]+)", true, this::cvmPrivateCampaign);
         route("PUT", "api/cvm/campaign/esito/([^/]+)", true, this::cvmCampaignOutcome);
         route("GET", "\\.well-known/dla", false, this::joturlAttribution);
+        // bills-assistance
+        // ahead of "api/fatture/paga/{lineNumber}", which would take these names for a line number
+        routes.add(0, new Route("POST", Pattern.compile("api/fatture/paga/inizializzaPagamento"), true, this::initBillPayment));
+        routes.add(0, new Route("POST", Pattern.compile("api/fatture/paga/notificaPagamento"), true, this::notifyBillPayment));
+
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -2996,6 +3001,60 @@ public final class StubBackend implements AutoCloseable {
         JsonObject reply = new JsonObject();
         reply.add("tl", joturl.get("attributionLink"));
         reply.add("params", new JsonArray());
+        return ok(reply);
+    }
+
+    // bills-assistance
+
+    /** A bill payment by an external method: a pending gateway payment for the bill, paid once the user authorizes it. */
+    private Reply initBillPayment(Call c) {
+        JsonObject request = c.json();
+        JsonObject line = findLine(str(request, "lineNumber"));
+        if (line == null) throw notFound();
+        JsonObject bill = find(line.getAsJsonArray("bills"), "numeroFattura", str(request, "billNumber"));
+        if (bill == null) throw notFound();
+        if (!isUnpaid(bill)) return error(400, "Generic_Error", "Il conto risulta gia' pagato");
+        String merId = str(account.getAsJsonObject("wallet"), "merId");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paymentId", "PAY" + String.format("%08d", nextId++));
+        payment.addProperty("txId", "GW" + String.format("%08d", nextId++));
+        payment.addProperty("merId", merId);
+        payment.addProperty("billAccntId", "BA-" + String.format("%04d", nextId++));
+        payment.add("paymentType", request.get("paymentType"));
+        payment.add("notifyURL", request.get("notifyURL"));
+        payment.add("lineNumber", request.get("lineNumber"));
+        payment.add("billNumber", request.get("billNumber"));
+        payment.addProperty("amount", str(bill, "importoResiduo"));
+        payment.addProperty("status", "PENDING");
+        gatewayList("payments").add(payment);
+        JsonObject reply = status();
+        reply.addProperty("amount", str(bill, "importoResiduo"));
+        reply.add("invoiceNumber", bill.get("numeroFattura"));
+        reply.add("paymentId", payment.get("paymentId"));
+        reply.addProperty("redirectURL", baseUrl() + "TIM_CG_SERVICES/external/" + str(payment, "paymentId"));
+        reply.add("txHead", gatewayReply("IGFS_000", str(payment, "txId"), merId));
+        return ok(reply);
+    }
+
+    /** The app tells the outcome of an external bill payment: an authorized one pays the bill. */
+    private Reply notifyBillPayment(Call c) {
+        JsonObject request = c.json();
+        JsonObject payment = gatewayPayment(str(request, "paymentId"));
+        if (!Objects.equals(str(payment, "billNumber"), str(request, "billNumber"))) throw notFound();
+        if (!"AUTHORIZED".equals(str(payment, "status"))) return error(400, "Generic_Error", "Pagamento non autorizzato");
+        JsonObject line = findLine(str(payment, "lineNumber"));
+        if (line == null) throw notFound();
+        JsonObject bill = find(line.getAsJsonArray("bills"), "numeroFattura", str(payment, "billNumber"));
+        if (bill == null) throw notFound();
+        payment.addProperty("status", "PAID");
+        bill.addProperty("statoPagamento", "Pagata");
+        bill.addProperty("importoResiduo", "0,00");
+        bill.add("action", new JsonArray());
+        bill.remove("infoDashBoard");
+        JsonObject reply = status();
+        reply.addProperty("transactionId", "TX" + String.format("%08d", nextId++));
+        if ("PAYPAL".equalsIgnoreCase(str(payment, "paymentType"))) reply.add("idPaypal", user().get("username"));
+        else reply.addProperty("maskedPan", str(payment, "billAccntId"));
         return ok(reply);
     }
 }
