@@ -118,9 +118,9 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
                                 view?.showDialog(
                                     AppControllerDialogUiModel(
                                         title = map?.get("Monitoring_Location_Permission_Title") ?: "",
-                                        description = map?.get("Monitoring_Location_Permission_Description") ?: "",
-                                        cta = map?.get("Monitoring_Location_Permission_Button") ?: "",
-                                        dialogType = 5
+                                        message = map?.get("Monitoring_Location_Permission_Description") ?: "",
+                                        button = map?.get("Monitoring_Location_Permission_Button") ?: "",
+                                        type = 5
                                     )
                                 )
                             }
@@ -132,9 +132,9 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
                                 view?.showDialog(
                                     AppControllerDialogUiModel(
                                         title = map?.get("Monitoring_Battery_Permission_Title") ?: "",
-                                        description = map?.get("Monitoring_Battery_Permission_Description") ?: "",
-                                        cta = map?.get("Monitoring_Battery_Permission_Button") ?: "",
-                                        dialogType = 6
+                                        message = map?.get("Monitoring_Battery_Permission_Description") ?: "",
+                                        button = map?.get("Monitoring_Battery_Permission_Button") ?: "",
+                                        type = 6
                                     )
                                 )
                             }
@@ -175,15 +175,15 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
     }
 
     override fun onOpenDashboard() {
-        TrackingManager.trackPageView("dashboard", "dashboard nativa")
+        TrackingManager.trackState("dashboard", "dashboard nativa")
     }
 
     override fun onQuickActionClick(action: QuickActionUiModel) {
         // Both tracking keys carry the action image.
-        TrackingManager.trackEvent(
+        TrackingManager.dispatchAction(
             "ClickButton",
             "dashboard nativa",
-            mapOf(
+            mutableMapOf(
                 "buttonName" to action.image,
                 "azione_veloce" to action.image
             )
