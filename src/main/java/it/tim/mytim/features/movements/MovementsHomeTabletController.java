@@ -57,17 +57,17 @@ import movementshome.MovementsHomePresenterImpl;
 import movementshome.MovementsHomeView;
 
 public class MovementsHomeTabletController extends ToolbarController<MovementsHomePresenter, MovementsHomeUiModel> implements MovementsHomeView {
-    @BindView
+    @BindView(R.id.tab)
     public CommonTabLayout tab;
-    @BindView
+    @BindView(R.id.viewpager)
     public LockableViewPager viewpager;
-    @BindView
+    @BindView(R.id.fl_container)
     public FrameLayout pageContainer;
-    @BindView
+    @BindView(R.id.root)
     public ConstraintLayout root;
-    @BindView
+    @BindView(R.id.container_layout)
     public ConstraintLayout containerLayout;
-    @BindView
+    @BindView(R.id.view)
     public View separator;
     public Router childRouter;
     public TabsPagerAdapter pagerAdapter;

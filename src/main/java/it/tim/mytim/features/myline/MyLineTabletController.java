@@ -107,15 +107,15 @@ public class MyLineTabletController extends ToolbarController<MyLinePresenter, M
      * Bind dei controlli sulle TabBar del MyLine
      */
 
-    @BindView
+    @BindView(R.id.fl_container)
     public FrameLayout pageContainer;
-    @BindView
+    @BindView(R.id.tab)
     public CommonTabLayout tab;
-    @BindView
+    @BindView(R.id.viewpager)
     public LockableViewPager viewpager;
-    @BindView
+    @BindView(R.id.container_line)
     public ConstraintLayout containerMyLine;
-    @BindView
+    @BindView(R.id.container_layout)
     public ConstraintLayout containerLayout;
 
     // pager adapter and selected offer type

@@ -19,23 +19,23 @@ import it.tim.mytim.common.ObjectUtils;
 
 public class ConsumptionItemTabletView extends BaseComponent {
 
-  @BindView
+  @BindView(R.id.img_left)
   public ImageView imgLeft;
-  @BindView
+  @BindView(R.id.txt_left)
   public TextView txtLeft;
-  @BindView
+  @BindView(R.id.img_right)
   public ImageView imgRight;
-  @BindView
+  @BindView(R.id.txt_right)
   public TextView txtRight;
-  @BindView
+  @BindView(R.id.txt_right_bottom)
   public TextView txtRightBottom;
-  @BindView
+  @BindView(R.id.root)
   public RelativeLayout root;
-  @BindView
+  @BindView(R.id.layout_right)
   public LinearLayout layoutRight;
-  @BindView
+  @BindView(R.id.txt_no_event)
   public TextView txtNoEvent;
-  @BindView
+  @BindView(R.id.selector)
   public RelativeLayout selector;
 
   public ConsumptionItemTabletView(Context context) {

@@ -26,19 +26,19 @@ import it.tim.mytim.utils.StringUtils;
  */
 public class CreditsAndDebitsSummaryTabletItemView extends BaseComponent {
 
-  @BindView
+  @BindView(R.id.img_left)
   public ImageView imgLeft;
-  @BindView
+  @BindView(R.id.txt_left)
   public TextView txtLeft;
-  @BindView
+  @BindView(R.id.img_right)
   public ImageView imgRight;
-  @BindView
+  @BindView(R.id.txt_right)
   public TextView txtRight;
-  @BindView
+  @BindView(R.id.root)
   public RelativeLayout root;
-  @BindView
+  @BindView(R.id.txt_no_event)
   public TextView txtNoEvent;
-  @BindView
+  @BindView(R.id.selector)
   public RelativeLayout selector;
   /**
    * updateContent expects "amount", "noMovements" or "error". Any other value shows txtNoEvent but

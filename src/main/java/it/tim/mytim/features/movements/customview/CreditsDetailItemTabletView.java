@@ -35,15 +35,15 @@ import it.tim.mytim.shared.constants.ActionIds;
  */
 public class CreditsDetailItemTabletView extends BaseComponent {
 
-  @BindView
+  @BindView(R.id.root)
   public LinearLayout root;
-  @BindView
+  @BindView(R.id.txt_more_info)
   public TextView txtMoreInfo;
-  @BindView
+  @BindView(R.id.ll_variable_content)
   public LinearLayout llVariableContent;
-  @BindView
+  @BindView(R.id.dividerBottom)
   public View bottomDivider;
-  @BindView
+  @BindView(R.id.top_divider)
   public View topDivider;
   /**
    * callback is read only when a click happens, so it must be set before the user can tap.

@@ -15,7 +15,7 @@ import it.tim.mytim.core.BaseComponent;
  */
 public class NoDataItemView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.txt)
     public TextView txt;
 
     public NoDataItemView(Context context) {

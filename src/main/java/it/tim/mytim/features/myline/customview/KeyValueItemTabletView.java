@@ -13,7 +13,7 @@ import it.tim.mytim.common.ObjectUtils;
  */
 public class KeyValueItemTabletView extends KeyValueItemView {
 
-    @BindView
+    @BindView(R.id.selector)
     public RelativeLayout selector;
 
     public KeyValueItemTabletView(Context context) {

@@ -22,48 +22,48 @@ import it.tim.mytim.common.ObjectUtils;
 
 public class OfferCardItemTabletView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.img_data)
     public ImageView imgData;
-    @BindView
+    @BindView(R.id.progress_data)
     public ProgressBar progressData;
-    @BindView
+    @BindView(R.id.txt_data)
     public TextView txtData;
-    @BindView
+    @BindView(R.id.relative_lay_giga_container)
     public ConstraintLayout relativeLayGigaContainer;
 
-    @BindView
+    @BindView(R.id.img_minutes)
     public ImageView imgMinutes;
-    @BindView
+    @BindView(R.id.progress_minutes)
     public ProgressBar progressMinutes;
-    @BindView
+    @BindView(R.id.txt_minutes)
     public TextView txtMinutes;
-    @BindView
+    @BindView(R.id.relative_lay_minutes_container)
     public ConstraintLayout relativeLayMinutesContainer;
 
-    @BindView
+    @BindView(R.id.img_sms)
     public ImageView imgSms;
-    @BindView
+    @BindView(R.id.progress_sms)
     public ProgressBar progressSms;
-    @BindView
+    @BindView(R.id.txt_sms)
     public TextView txtSms;
-    @BindView
+    @BindView(R.id.relative_lay_sms_container)
     public ConstraintLayout relativeLaySmsContainer;
 
-    @BindView
+    @BindView(R.id.label_detail)
     public TextView txtSubtitleOffer;
-    @BindView
+    @BindView(R.id.offer_title_tv)
     public TextView txtTitleOffer;
-    @BindView
+    @BindView(R.id.recharge_not_in_use_container)
     public ConstraintLayout rechargeNotInUseContainer;
-    @BindView
+    @BindView(R.id.divider_recharge_not_in_use)
     public View dividerRechargeNotInUse;
-    @BindView
+    @BindView(R.id.txt_recharge_not_in_use)
     public TextView txtRechargeNotInUse;
 
-    @BindView
+    @BindView(R.id.relative_lay_offer_container)
     public RelativeLayout relativeLayOfferContainer;
 
-    @BindView
+    @BindView(R.id.selector)
     public RelativeLayout selectorView;
 
     public OfferCardItemTabletView(Context context) {

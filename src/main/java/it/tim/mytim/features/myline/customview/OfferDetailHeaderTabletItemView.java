@@ -27,64 +27,64 @@ import it.tim.mytim.common.ObjectUtils;
  * hidden after one null value.
  */
 public class OfferDetailHeaderTabletItemView extends BaseComponent {
-    @BindView
+    @BindView(R.id.fl_activation_date)
     public LinearLayout flActivationDate;
-    @BindView
+    @BindView(R.id.fl_delivery_date)
     public LinearLayout flDeliveryDate;
-    @BindView
+    @BindView(R.id.fl_expiry_date)
     public LinearLayout flExpiryDate;
-    @BindView
+    @BindView(R.id.fl_expiry_limit_date)
     public LinearLayout flExpiryLimitDate;
-    @BindView
+    @BindView(R.id.fl_registration_status)
     public LinearLayout flRegistrationStatus;
-    @BindView
+    @BindView(R.id.fl_renewal_cost)
     public LinearLayout flRenewalCost;
-    @BindView
+    @BindView(R.id.fl_status)
     public LinearLayout flStatus;
-    @BindView
+    @BindView(R.id.imgStatus)
     public ImageView imageStatus;
 
-    @BindView
+    @BindView(R.id.iv_registration_status)
     public ImageView ivRegistrationStatus;
-    @BindView
+    @BindView(R.id.iv_icon_info)
     public ImageView ivSmallGrayInfo;
 
-    @BindView
+    @BindView(R.id.tv_gf_fixed_number)
     public TextView tvGfFixedNumber;
-    @BindView
+    @BindView(R.id.tv_label_activation_date)
     public TextView tvLabelActivationDate;
-    @BindView
+    @BindView(R.id.tv_label_delivery_date)
     public TextView tvLabelDeliveryDate;
-    @BindView
+    @BindView(R.id.tv_label_expiry_date)
     public TextView tvLabelExpiryDate;
-    @BindView
+    @BindView(R.id.tv_label_expiry_limit_date)
     public TextView tvLabelExpiryLimitDate;
-    @BindView
+    @BindView(R.id.tv_label_renewal_cost)
     public TextView tvLabelRenewalCost;
-    @BindView
+    @BindView(R.id.tv_label_status)
     public TextView tvLabelStatus;
 
-    @BindView
+    @BindView(R.id.tv_mese)
     public TextView tvMese;
-    @BindView
+    @BindView(R.id.tv_price)
     public TextView tvPrice;
-    @BindView
+    @BindView(R.id.tv_registration_status)
     public TextView tvRegistrationStatus;
-    @BindView
+    @BindView(R.id.tv_subTitle)
     public TextView tvSubTitle;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_value_activation_date)
     public TextView tvValueActivationDate;
-    @BindView
+    @BindView(R.id.tv_value_delivery_date)
     public TextView tvValueDeliveryDate;
-    @BindView
+    @BindView(R.id.tv_value_expiry_date)
     public TextView tvValueExpiryDate;
-    @BindView
+    @BindView(R.id.tv_value_expiry_limit_date)
     public TextView tvValueExpiryLimitDate;
-    @BindView
+    @BindView(R.id.tv_value_renewal_cost)
     public TextView tvValueRenewalCost;
-    @BindView
+    @BindView(R.id.tv_value_status)
     public TextView tvValueStatus;
 
     public OfferDetailHeaderTabletItemView(Context context) {

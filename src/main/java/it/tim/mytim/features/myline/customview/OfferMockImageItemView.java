@@ -18,9 +18,9 @@ import it.tim.mytim.core.BaseComponent;
  * on that having run.
  */
 public class OfferMockImageItemView extends BaseComponent {
-    @BindView
+    @BindView(R.id.card_iv)
     public ImageView cardIv;
-    @BindView
+    @BindView(R.id.offer_title_tv)
     public TextView labelTv;
 
     public OfferMockImageItemView(Context context) {

@@ -22,17 +22,17 @@ import it.tim.mytim.utils.LocalizationManager;
 import it.tim.mytim.common.ObjectUtils;
 
 public class ProfileKeyItemTabletMyLineView extends BaseComponent {
-    @BindView
+    @BindView(R.id.arrow_iv)
     public ImageView arrowIv;
-    @BindView
+    @BindView(R.id.divider)
     public View divider;
-    @BindView
+    @BindView(R.id.label_detail)
     public TextView labelDetail;
-    @BindView
+    @BindView(R.id.offer_title_tv)
     public TextView labelTv;
-    @BindView
+    @BindView(R.id.root)
     public FrameLayout root;
-    @BindView
+    @BindView(R.id.selector)
     public RelativeLayout selectorView;
 
     public ProfileKeyItemTabletMyLineView(Context context) {

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import it.tim.mytim.features.myline.sections.profiledetail.customview.ProfileOfferCostItemView;
 
 public class ProfileOfferCostTabletItemView extends ProfileOfferCostItemView {
-    @BindView
+    @BindView(R.id.bottom_separator)
     public View bottomSeparator;
 
     @Override

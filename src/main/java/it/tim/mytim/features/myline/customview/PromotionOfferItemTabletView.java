@@ -31,13 +31,13 @@ import it.tim.mytim.common.ObjectUtils;
  */
 public class PromotionOfferItemTabletView extends BaseComponent {
     public OffersTabletListHandler.DetailCallback offerCallback;
-    @BindView
+    @BindView(R.id.relative_lay_promotion_container)
     public RelativeLayout linearLayPromotionContainer;
-    @BindView
+    @BindView(R.id.selector)
     public RelativeLayout selectorView;
-    @BindView
+    @BindView(R.id.txt_title_date_recharge)
     public TextView txtTitlePromotions;
-    @BindView
+    @BindView(R.id.view_divider)
     public View viewDivider;
 
     public PromotionOfferItemTabletView(Context context) {

@@ -20,7 +20,7 @@ import it.tim.mytim.common.ObjectUtils;
  * old value.
  */
 public class TypeOfferItemTabletView extends BaseComponent {
-    @BindView
+    @BindView(R.id.txt_type_offer)
     public TextView txtTypeOffer;
 
     public TypeOfferItemTabletView(Context context) {

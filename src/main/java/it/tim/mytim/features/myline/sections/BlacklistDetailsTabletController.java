@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class BlacklistDetailsTabletController extends BlackListDetailsController {
 
-    @BindView
+    @BindView(R.id.tv_title_blacklist_my_line)
     public TextView titlePage;
 
     public BlacklistDetailsTabletController(Bundle args) {

@@ -44,15 +44,15 @@ import it.tim.mytim.common.ObjectUtils;
 public class CreditsAndDebitsTabletController extends BaseController<CreditsAndDebitsPresenter, CreditsAndDebitsUiModel>
         implements CreditsAndDebitsView, CreditsAndDebitsTabletListHandler.CreditsCallback {
 
-    @BindView
+    @BindView(R.id.recycler_data)
     public RecyclerView recyclerData;
-    @BindView
+    @BindView(R.id.box_filter)
     public FilterView boxFilter;
-    @BindView
+    @BindView(R.id.root)
     public RelativeLayout root;
-    @BindView
+    @BindView(R.id.lineLayout)
     public View lineLayout;
-    @BindView
+    @BindView(R.id.layout_swipe)
     public SwipeRefreshLayout layoutSwipe;
 
     public List<TrafficItemUiModel> trafficItems;

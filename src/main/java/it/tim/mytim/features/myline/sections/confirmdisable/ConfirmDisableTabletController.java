@@ -38,13 +38,13 @@ import it.tim.mytim.shared.listener.ViewClickListener;
  */
 public class ConfirmDisableTabletController extends ConfirmDisableController {
 
-    @BindView
+    @BindView(R.id.btn_back)
     public TimButton buttonBack;
 
-    @BindView
+    @BindView(R.id.text_description)
     public TextView descriptionText;
 
-    @BindView
+    @BindView(R.id.view_shadow)
     public View viewShadow;
 
     public ConfirmDisableTabletController(Bundle args) {

@@ -27,7 +27,7 @@ import thankyou.DisableEditThankYouController2;
  */
 public class ConsentDetailsTabletController extends ConsentDetailsController {
 
-    @BindView
+    @BindView(R.id.tv_title_consent_my_line)
     public TextView titlePage;
 
     public ConsentDetailsTabletController(Bundle args){

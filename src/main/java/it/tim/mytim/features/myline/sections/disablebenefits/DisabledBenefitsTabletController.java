@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 public class DisabledBenefitsTabletController extends DisabledBenefitsController {
-    @BindView
+    @BindView(R.id.tv_title_disable_my_line)
     public TextView titlePage;
 
     @Override

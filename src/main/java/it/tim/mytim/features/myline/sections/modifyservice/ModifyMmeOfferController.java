@@ -56,19 +56,19 @@ public class ModifyMmeOfferController extends ToolbarController<ModifyMmeOfferPr
 
     public ShopListHandler shopListHandler;
 
-    @BindView
+    @BindView(R.id.offers_rv)
     public RecyclerView offersRv;
 
-    @BindView
+    @BindView(R.id.btn_disable)
     public TimButton btnDisable;
 
-    @BindView
+    @BindView(R.id.tv_disable_offer_label)
     public TextView tvDisableOfferLabel;
 
-    @BindView
+    @BindView(R.id.title_tv)
     public TextView titleTv;
 
-    @BindView
+    @BindView(R.id.placeholder_no_service)
     public View placeHolderNoServiceView;
     public TextView placeHolderTextView;
     public ImageView placeHolderImageView;

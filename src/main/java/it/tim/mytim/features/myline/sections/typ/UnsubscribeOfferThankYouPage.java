@@ -24,9 +24,9 @@ import it.tim.mytim.shared.constants.ActionIds;
  */
 public class UnsubscribeOfferThankYouPage extends DisableEditThankYouTabletController {
 
-    @BindView
+    @BindView(R.id.icon_close)
     public ImageView closeIv;
-    @BindView
+    @BindView(R.id.title_typ)
     public TextView title_typ;
 
     public UnsubscribeOfferThankYouPage(Bundle extras) {

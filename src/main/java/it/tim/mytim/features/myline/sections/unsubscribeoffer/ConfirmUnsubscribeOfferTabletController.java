@@ -51,27 +51,27 @@ public class ConfirmUnsubscribeOfferTabletController extends BaseController<Conf
 
     @BindView
     public RelativeLayout layPopup, root;
-    @BindView
+    @BindView(R.id.view_shadow)
     public View viewShadow;
-    @BindView
+    @BindView(R.id.first_container)
     public ConstraintLayout container;
-    @BindView
+    @BindView(R.id.second_container)
     public ConstraintLayout disambiguationContainer;
-    @BindView
+    @BindView(R.id.btn_disambiguation_soft)
     public TimButton btnSoftDisambiguation;
-    @BindView
+    @BindView(R.id.btn_disambiguation_hard)
     public TimButton btnHardDisambiguation;
-    @BindView
+    @BindView(R.id.btn_confirm)
     public TimButton btnConfirm;
-    @BindView
+    @BindView(R.id.btn_discard)
     public TimButton bntBack;
-    @BindView
+    @BindView(R.id.txt_title)
     public TextView txtTitle;
-    @BindView
+    @BindView(R.id.txt_center)
     public TextView txtCenter;
-    @BindView
+    @BindView(R.id.disambiguation_txt)
     public TextView disambiguationTxt;
-    @BindView
+    @BindView(R.id.txt_deact_confirm_msg)
     public TextView txtDeactConfirmMsg;
 
     public ConfirmUnsubscribeOfferTabletController() {}
