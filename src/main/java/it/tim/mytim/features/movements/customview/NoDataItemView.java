@@ -23,8 +23,8 @@ public class NoDataItemView extends BaseComponent {
     }
 
     @Override
-    public void initView() {
-        // txt is only assigned by the bind call below, so setText works only after initView has
+    public void setupViews() {
+        // txt is only assigned by the bind call below, so setText works only after setupViews has
         // run.
         inflate(getContext(), R.layout.component__myline_nodata, this);
         ButterKnife.bind(this);
@@ -39,7 +39,7 @@ public class NoDataItemView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attributeSet) {
+    public void readAttributes(AttributeSet attributeSet) {
     }
 
     public void setText(CharSequence text) {

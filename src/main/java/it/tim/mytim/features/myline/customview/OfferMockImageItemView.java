@@ -14,7 +14,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
 /**
- * Card with one image and one label. The views are bound only in initView, and both setters rely
+ * Card with one image and one label. The views are bound only in setupViews, and both setters rely
  * on that having run.
  */
 public class OfferMockImageItemView extends BaseComponent {
@@ -36,11 +36,11 @@ public class OfferMockImageItemView extends BaseComponent {
     }
 
     @Override // it.tim.mytim.core.BaseComponent
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
     }
 
     @Override // it.tim.mytim.core.BaseComponent
-    public void initView() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__offer_mock_item_view, this);
         ButterKnife.bind(this);
     }
