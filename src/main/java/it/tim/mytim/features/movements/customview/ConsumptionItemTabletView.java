@@ -51,11 +51,11 @@ public class ConsumptionItemTabletView extends BaseComponent {
   }
 
   @Override
-  public void initAttributes(AttributeSet attrs) {
+  public void readAttributes(AttributeSet attrs) {
   }
 
   @Override
-  public void initView() {
+  public void setupViews() {
     inflate(getContext(), R.layout.component__consumption_item_view, this);
     // Binding must follow inflate, because the ids only exist once the layout is attached to this
     // view.

@@ -66,11 +66,11 @@ public class CreditsAndDebitsSummaryTabletItemView extends BaseComponent {
   }
 
   @Override
-  public void initAttributes(AttributeSet attrs) {
+  public void readAttributes(AttributeSet attrs) {
   }
 
   @Override
-  public void initView() {
+  public void setupViews() {
     inflate(getContext(), R.layout.component__credits_and_debits_summary_item, this);
     ButterKnife.bind(this);
   }

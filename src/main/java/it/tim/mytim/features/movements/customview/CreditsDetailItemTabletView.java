@@ -65,11 +65,11 @@ public class CreditsDetailItemTabletView extends BaseComponent {
   }
 
   @Override
-  public void initAttributes(AttributeSet attrs) {
+  public void readAttributes(AttributeSet attrs) {
   }
 
   @Override
-  public void initView() {
+  public void setupViews() {
     inflate(getContext(), R.layout.component__credits_detail_item, this);
     ButterKnife.bind(this);
   }

@@ -68,14 +68,14 @@ public class CreditsDetailItemView extends BaseComponent {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         View view = View.inflate(getContext(), R.layout.component__credits_detail_item, this);
         itemsContainer = view.findViewById(R.id.ll_variable_content);
         moreInfoView = view.findViewById(R.id.txt_more_info);
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
     }
 
     public void populateItems(List<DetailCreditsItemUiModel.KeyValueItem> items) {

@@ -21,4 +21,14 @@ public class MovementsKeyValueDetailView_ViewBinding implements Unbinder {
     target.key = ViewBinder.findRequiredViewAsType(source, R.id.key, "field 'key'", TextView.class);
     target.value = ViewBinder.findRequiredViewAsType(source, R.id.value, "field 'value'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    MovementsKeyValueDetailView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.key = null;
+    target.value = null;
+  }
 }

@@ -96,11 +96,11 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // Inflate before bind, and bind before bindStaticLabels, because the labels write into the
         // bound fields.
         inflate(getContext(), R.layout.component__offer_detail_header_item_view, this);

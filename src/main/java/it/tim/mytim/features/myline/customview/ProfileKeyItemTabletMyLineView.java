@@ -48,11 +48,11 @@ public class ProfileKeyItemTabletMyLineView extends BaseComponent {
     }
 
     @Override // it.tim.mytim.core.BaseComponent
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
     }
 
     @Override // it.tim.mytim.core.BaseComponent
-    public void initView() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__profile_key_item_tablet_my_line, this);
         ButterKnife.bind(this);
     }
