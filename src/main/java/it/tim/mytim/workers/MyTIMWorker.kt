@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import it.tim.domain.exceptions.NetworkException
 import org.koin.core.component.KoinComponent
+import timber.log.Timber
 
 abstract class MyTIMWorker(
     appContext: Context,
@@ -17,14 +18,27 @@ abstract class MyTIMWorker(
     }
 
     /**
+     * How a failed run ends: FAILURE stops the work for good, RETRY asks WorkManager to run it
+     * again.
+     */
+    enum class Status { FAILURE, RETRY }
+
+    /** The outcome failureResultFor gives for this failure, as a Status. */
+    fun toWorkerStatus(exception: Throwable): Status =
+        if (failureResultFor(exception) is Result.Failure) Status.FAILURE else Status.RETRY
+
+    val Throwable.status: Status
+        get() = toWorkerStatus(this)
+
+    /**
      * Maps a failure to a WorkManager result. An expired session stops the work, and anything else
      * is retried a limited number of times.
      */
     fun failureResultFor(exception: Throwable): Result {
-        s90.a_2.y(TAG).h("Unable to complete work: %s", exception.message)
+        Timber.tag(TAG).d("Unable to complete work: %s", exception.message)
         var errorCode: String? = null
 
-        (exception as? NetworkException)?.errorResponse?.let {
+        (exception as? NetworkException)?.response?.let {
             errorCode = it.errorCode
         }
 

@@ -10,15 +10,15 @@ import it.tim.mytim.features.settings.sections.settingsdetail.SettingsDetailUiMo
 interface SettingsContract {
 
     interface Presenter: BaseContract.BasePresenter {
-        fun resolveDeeplink(deeplink: String): String
-        fun start()
+        fun resolveDeeplink(deeplink: String?): String?
+        fun loadData()
         fun openSettingsItem(type: Int, index: Int)
-        fun openSubsection(subsection: String)
+        fun openSubsection(subsection: String?)
     }
 
     interface View: BaseContract.BaseView {
         fun showClientId(clientID: String)
-        fun showSettingsItems(items: List<SettingsItemUiModel>)
+        fun showItems(items: List<SettingsItemUiModel>)
         fun showDetail(itemUiModel: SettingsDetailUiModel)
     }
 }

@@ -48,12 +48,12 @@ class CodeIdentifierPresenter(
      */
     override fun onShowPinClicked() {
         val map = StringsManager.getInstance().stringMap
-        view?.showShowPinDialog(
+        view?.showPinDialog(
             ShowPinDialogUiModel(
-                deleteTitle = map?.get("StrongPin_codeExists_show_title").orEmpty(),
-                code = model.pin,
-                message = map?.get("StrongPin_codeExists_show_message").orEmpty(),
-                dialogConfirmText = map?.get("StrongPin_codeExists_show_cta").orEmpty()
+                title = map?.get("StrongPin_codeExists_show_title").orEmpty(),
+                pin = model.pin,
+                copy = map?.get("StrongPin_codeExists_show_message").orEmpty(),
+                button = map?.get("StrongPin_codeExists_show_cta").orEmpty()
             )
         )
     }
@@ -71,10 +71,10 @@ class CodeIdentifierPresenter(
         val map = StringsManager.getInstance().stringMap
         view?.showDeletePinDialog(
             DeletePinDialogUiModel(
-                deletePinTitle = map?.get("StrongPin_codeExists_delete_title").orEmpty(),
-                deletePinMessage = map?.get("StrongPin_codeExists_delete_message").orEmpty(),
-                deletePinNo = map?.get("StrongPin_codeExists_delete_cta_ko").orEmpty(),
-                deletePinYes = map?.get("StrongPin_codeExists_delete_cta_ok").orEmpty()
+                titleLabel = map?.get("StrongPin_codeExists_delete_title").orEmpty(),
+                descriptionLabel = map?.get("StrongPin_codeExists_delete_message").orEmpty(),
+                blueButtonLabel = map?.get("StrongPin_codeExists_delete_cta_ko").orEmpty(),
+                whiteButtonLabel = map?.get("StrongPin_codeExists_delete_cta_ok").orEmpty()
             )
         )
     }
@@ -86,9 +86,9 @@ class CodeIdentifierPresenter(
      */
     override fun onDeletePinConfirmed() {
         view?.setLoadingVisible(true)
-        // The subscription is held in compositeDisposable, so disposing the presenter cancels a
+        // The subscription is held in disposables, so disposing the presenter cancels a
         // pending delete and its callbacks.
-        compositeDisposable.add(
+        disposables.add(
             interactor.resetCodeIdentifier()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -112,8 +112,8 @@ class CodeIdentifierPresenter(
     }
 
     override fun onDisableEditConfirmed() {
-        compositeDisposable.add(
-            sessionInteractor.consistenceLine
+        disposables.add(
+            sessionInteractor.selectedLineSingle
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { consistenceLineTU ->
@@ -149,8 +149,8 @@ class CodeIdentifierPresenter(
      * Back navigation only dispatches a tracking state here. Any navigation is left to the view.
      */
     override fun onBackPressed() {
-        compositeDisposable.add(
-            sessionInteractor.consistenceLine
+        disposables.add(
+            sessionInteractor.selectedLineSingle
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { consistenceLineTU ->
@@ -172,8 +172,8 @@ class CodeIdentifierPresenter(
      * the delete result.
      */
     fun trackHomeDeleteResultOk() {
-        compositeDisposable.add(
-            sessionInteractor.consistenceLine
+        disposables.add(
+            sessionInteractor.selectedLineSingle
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { consistenceLineTU ->
@@ -192,8 +192,8 @@ class CodeIdentifierPresenter(
     }
 
     fun trackHomeDeleteResultKo() {
-        compositeDisposable.add(
-            sessionInteractor.consistenceLine
+        disposables.add(
+            sessionInteractor.selectedLineSingle
                 .subscribe(
                     { consistenceLineTU ->
                         val map = HashMap<String, String>()

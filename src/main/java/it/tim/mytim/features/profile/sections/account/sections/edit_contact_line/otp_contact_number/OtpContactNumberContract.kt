@@ -14,13 +14,13 @@ interface OtpContactNumberContract {
         fun isOtpValid(otp: String): Boolean
         fun onResendClicked()
         fun handleErrorCode(errorCode: String)
-        fun handleErrorWithCta(errorCode: String, ctaLink: String, ctaText: String)
+        fun handleErrorWithCta(errorCode: String?, ctaLink: String?, ctaText: String?)
     }
 
     interface View : BaseContract.BaseView {
         fun goBack()
-        fun showError(errorCode: String)
-        fun showErrorWithCta(errorCode: String, ctaLink: String, ctaText: String)
-        fun showThankYou(data: DisableEditThankYouUiModel)
+        fun showError(errorCode: String?)
+        fun showErrorWithCta(errorCode: String?, ctaLink: String?, ctaText: String?)
+        fun showThankYou(data: DisableEditThankYouUiModel?)
     }
 }
