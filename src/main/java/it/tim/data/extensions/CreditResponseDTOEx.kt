@@ -38,3 +38,7 @@ fun CreditResponseDTO.toCreditInfo(stringsManager: StringsManager, mContext: Con
         credit = credit, warning = warning, autoRechargeActive = false, bonus = bonusMessage
     )
 }
+
+// A bonus amount such as "2,50" counts only when it reads as a number above zero.
+private fun String.isValidAmount(): Boolean =
+    trim().replace(",", ".").toDoubleOrNull()?.let { it > 0 } ?: false

@@ -13,17 +13,17 @@ fun LandLineContractDataResponseDTO.toLandLineContractDataUiModel(): LandLineCon
     owner = LandLineContractDataUiModel.Owner(
         name = this.ownerData?.name.orEmpty(),
         surname = this.ownerData?.surname.orEmpty(),
-        takeOver = (this.ownerData != null && this.ownerData.takeOver ?: false && !this.ownerData.url.isNullOrBlank()),
+        canNavigate = (this.ownerData != null && this.ownerData.takeOver ?: false && !this.ownerData.url.isNullOrBlank()),
         url = this.ownerData?.url.orEmpty().trim()
     ),
-    lineData = LandLineContractDataUiModel.LineData(
+    line = LandLineContractDataUiModel.LineData(
         address = "${this.lineData?.streetDescription.orEmpty()} ${this.lineData?.street.orEmpty()}, ${this.lineData?.number.orEmpty()} - ${this.lineData?.cap.orEmpty()} ${this.lineData?.city.orEmpty()}, ${this.lineData?.province.orEmpty()}",
-        move = ( this.lineData != null && this.lineData.move ?: false && !this.lineData.url.isNullOrBlank()),
+        canNavigate = ( this.lineData != null && this.lineData.move ?: false && !this.lineData.url.isNullOrBlank()),
         url = this.lineData?.url.orEmpty().trim()
     ),
     lineState = LandLineContractDataUiModel.LineState(
-        isAntifraudEnabled = true,
-        isDownloadAvailable = true,
-        step0Url = StringsManager.get2("MyLine_Manage_ContractData_LineState_URL").orEmpty()
+        active = true,
+        canNavigate = true,
+        url = StringsManager.get2("MyLine_Manage_ContractData_LineState_URL").orEmpty()
     )
 )

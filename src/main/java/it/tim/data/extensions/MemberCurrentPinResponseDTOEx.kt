@@ -25,18 +25,18 @@ fun MemberCurrentPinResponseDTO.toMemberCurrentPinUiModel(
             mgmUIModel?.let {
                 return if (it == MemberUiModel.MOBILE_TIM_YOUNG)
                     MemberCurrentPinUiModel(
-                        maskSeparator = maxStr,
-                        separator = currentStr,
-                        mgmValidate = "TIM_YOUNG"
+                        maxPinCount = maxStr,
+                        pinCount = currentStr,
+                        promoMobileCategory = "TIM_YOUNG"
                     )
                 else
                     MemberCurrentPinUiModel(
-                        maskSeparator = maxStr,
-                        separator = currentStr
+                        maxPinCount = maxStr,
+                        pinCount = currentStr
                     )
             }
             MemberCurrentPinUiModel(
-                maskSeparator = maxStr,
-                separator = currentStr
+                maxPinCount = maxStr,
+                pinCount = currentStr
             )
         }

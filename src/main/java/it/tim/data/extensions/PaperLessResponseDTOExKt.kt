@@ -6,22 +6,22 @@ import it.tim.domain.models.user.paperless.PaperLessStatusUiModel
 
 internal fun PaperLessResponseDTO.toPaperLessStatusUiModel(): PaperLessStatusUiModel {
     // Null nested objects or flags become false; address and certificata stay nullable.
-    // mailDelivery fills mailDelivery and emailDelivery fills mailPaperless.
+    // mailDelivery fills mailDelivery and emailDelivery fills emailDelivery.
     return PaperLessStatusUiModel(
         mailDelivery = InvoiceDeliveryUiModel(
-            isCellPhoneEditable = mailDelivery?.isAddressEditable?.equals(true) ?: false,
-            mailNumber = mailDelivery?.address,
-            isPaperlessAllowed = mailDelivery?.isPdfAttachment?.equals(true) ?: false,
-            isEnabled = mailDelivery?.isState?.equals(true) ?: false,
-            isCertify = mailDelivery?.certificata,
+            isAddressEditable = mailDelivery?.isAddressEditable?.equals(true) ?: false,
+            address = mailDelivery?.address,
+            isPdfAttachment = mailDelivery?.isPdfAttachment?.equals(true) ?: false,
+            isState = mailDelivery?.isState?.equals(true) ?: false,
+            certificata = mailDelivery?.certificata,
         ),
-        mailPaperless = InvoiceDeliveryUiModel(
-            isCellPhoneEditable = emailDelivery?.isAddressEditable?.equals(true) ?: false,
-            mailNumber = emailDelivery?.address,
-            isPaperlessAllowed = emailDelivery?.isPdfAttachment?.equals(true) ?: false,
-            isEnabled = emailDelivery?.isState?.equals(true) ?: false,
-            isCertify = emailDelivery?.certificata,
+        emailDelivery = InvoiceDeliveryUiModel(
+            isAddressEditable = emailDelivery?.isAddressEditable?.equals(true) ?: false,
+            address = emailDelivery?.address,
+            isPdfAttachment = emailDelivery?.isPdfAttachment?.equals(true) ?: false,
+            isState = emailDelivery?.isState?.equals(true) ?: false,
+            certificata = emailDelivery?.certificata,
         ),
-        errorCode = errorCode
+        error = errorCode
     )
 }

@@ -12,12 +12,12 @@ import it.tim.mytim.features.shop.sections.offerdetails.webviewmodels.pdfviewer.
 internal fun PdfDocumentResponseDTO.toOpenPdfUiModel(sectionId: Int): OpenPdfUiModel? {
     return pdfDocumentDTO?.let {
         OpenPdfUiModel(
-            pdfData = Base64.decode(it.blob, Base64.DEFAULT),
-            title = it.fileName.orEmpty(),
-            url = it.fileName.orEmpty(),
-            webviewId = sectionId,
-            isPdfCall = true,
-            fileType = FileType.toFileType(it.fileType)
+            pdfBytes = Base64.decode(it.blob, Base64.DEFAULT),
+            pageTitle = it.fileName.orEmpty(),
+            pdfFileName = it.fileName.orEmpty(),
+            fromPage = sectionId,
+            isCanDownload = true,
+            type = FileType.toFileType(it.fileType)
         )
     }
 }

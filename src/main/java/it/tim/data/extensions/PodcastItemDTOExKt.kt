@@ -38,8 +38,8 @@ fun parseDateToMillis(date: String?): Long {
                 // Only a failure of both formats is logged, and the caller still gets -1.
                 DataModuleLogger.logInfo(
                     tag = PodcastItemDTO::class.java.simpleName,
-                    msg = e.message ?: "Unable to parse the date",
-                    t = e
+                    message = e.message ?: "Unable to parse the date",
+                    throwable = e
                 )
                 -1
             }
@@ -52,7 +52,7 @@ fun parseDateToMillis(date: String?): Long {
  */
 fun PodcastItemDTO.toPodcastItemUiModel(showDetailsLink: Boolean): PodcastItemUiModel {
         return PodcastItemUiModel(
-                guid = this.guid ?: UUID.randomUUID().toString(),
+                id = this.guid ?: UUID.randomUUID().toString(),
                 title = this.title ?: "",
                 description = this.description ?: "",
                 pubDate = this.pubDate ?: "",
@@ -61,11 +61,11 @@ fun PodcastItemDTO.toPodcastItemUiModel(showDetailsLink: Boolean): PodcastItemUi
                 subtitle = this.subtitle ?: "",
                 summary = this.summary ?: "",
                 duration = this.duration ?: 0,
-                enclosure = this.enclosure ?: "",
+                url = this.enclosure ?: "",
                 image = this.image ?: "",
                 podcast = this.podcast ?: "",
-                seriesPath = this.seriesPath ?: "",
-                episodePath = this.episodePath ?: "",
+                seriesUrl = this.seriesPath ?: "",
+                episodeUrl = this.episodePath ?: "",
                 showDetailsLink = showDetailsLink
         )
 }

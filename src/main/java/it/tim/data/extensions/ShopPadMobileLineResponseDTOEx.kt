@@ -12,13 +12,13 @@ fun ShopPadMobileLineResponseDTO.toShopPadUiModel(): ShopPadUiModel {
     val isPopUpEnabled = shopPadData.isPopUpEnabled ?: false
 
     return ShopPadUiModel(
-        imageUrl = shopPadData.imageData?.appImage3x.orEmpty(),
-        leftIconRes = R.drawable.ic_gift_icon,
-        rightIconRes = R.drawable.ic_gift_icon,
-        tempLabel = shopPadData.title.orEmpty(),
-        validityDateLabel = shopPadData.subtitle.orEmpty(),
-        popupLabelCta = if (isPopUpEnabled) shopPadData.popupLinkLabel.orEmpty() else "",
-        popupTitle = if (isPopUpEnabled) shopPadData.popupTitle.orEmpty() else "",
-        popupDescription = if (isPopUpEnabled) shopPadData.popupText.orEmpty() else ""
+        icon = shopPadData.imageData?.appImage3x.orEmpty(),
+        iconPlaceholder = R.drawable.ic_gift_icon,
+        iconError = R.drawable.ic_gift_icon,
+        title = shopPadData.title.orEmpty(),
+        message = shopPadData.subtitle.orEmpty(),
+        linkLabel = if (isPopUpEnabled) shopPadData.popupLinkLabel.orEmpty() else "",
+        popUpTitle = if (isPopUpEnabled) shopPadData.popupTitle.orEmpty() else "",
+        popUpMessage = if (isPopUpEnabled) shopPadData.popupText.orEmpty() else ""
     )
 }

@@ -16,7 +16,7 @@ class DownloadPdfRepositoryImpl(
      * Nothing is requested until subscription, and each subscriber starts a separate download. An
      * exception from the data source reaches the subscriber as onError.
      */
-    override fun getPdfMobile(cartId: String, customHeaders: Map<String, String>?): Single<PdfUiModel> {
+    override fun downloadCartContractPdf(cartId: String, customHeaders: Map<String, String>): Single<PdfUiModel> {
         // The suspend download is run blocking on the IO scheduler
         return Single.fromCallable { runBlocking { dataSource.getPdf(customHeaders, cartId) } }
             .subscribeOn(schedulerProvider.ioScheduler)
@@ -24,21 +24,21 @@ class DownloadPdfRepositoryImpl(
             .map { responseBody ->
                 PdfUiModel(
                     responseBody.contentLength(),
-                    responseBody.b()
+                    responseBody.bytes()
                 )
             }
     }
 
-    override fun getPdfFisso(cartId: String, customHeaders: Map<String, String>?): Single<PdfUiModel> {
-        // Same pipeline as getPdfMobile, but it calls getSchedaSintesiPdf. The model is built from
-        // the body's content length and b().
+    override fun downloadCartSummaryPdf(cartId: String, customHeaders: Map<String, String>): Single<PdfUiModel> {
+        // Same pipeline as downloadCartContractPdf, but it calls getSchedaSintesiPdf. The model is built from
+        // the body's content length and bytes().
         return Single.fromCallable { runBlocking { dataSource.getSchedaSintesiPdf(customHeaders, cartId) } }
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
             .map { responseBody ->
                 PdfUiModel(
                     responseBody.contentLength(),
-                    responseBody.b()
+                    responseBody.bytes()
                 )
             }
     }

@@ -29,7 +29,7 @@ class LandLineContractDataRepositoryImpl(
     private val downloadFileDataSource: DownloadFileDataSource,
     private val schedulerProvider: SchedulerProvider
 ) : LandLineContractDataRepository {
-    override fun getContractData(lineNumber: String): Single<LandLineContractDataUiModel> {
+    override fun getLandLineContractData(lineNumber: String): Single<LandLineContractDataUiModel> {
         val single: Single<LandLineContractDataResponseDTO> = if (lineNumber.isBlank()) {
             Single.error(InvalidDataException("Missing line"))
         } else {
@@ -44,7 +44,7 @@ class LandLineContractDataRepositoryImpl(
             .map { it.toLandLineContractDataUiModel() }
     }
 
-    override fun downloadPdf(pdfDataUiModel: PdfDataUiModel): Single<String> {
+    override fun generateContractPdf(pdfDataUiModel: PdfDataUiModel): Single<String> {
         if (pdfDataUiModel.url.isBlank()) {
             return Single.error(InvalidDataException("Missing URL"))
         }
@@ -95,7 +95,7 @@ class LandLineContractDataRepositoryImpl(
         }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun checkCeasingLineData(lineNumber: String): Completable {
+    override fun confirmContractData(lineNumber: String): Completable {
         if (lineNumber.isBlank()) {
             return Completable.error(InvalidDataException("Missing line"))
         }
@@ -111,8 +111,8 @@ class LandLineContractDataRepositoryImpl(
                 if ("FOL006" == it.errorCode) {
                     throw NetworkException(
                         ErrorResponse(
-                            code = "FOL006",
-                            message = "FOL006"
+                            errorCode = "FOL006",
+                            errorMessage = "FOL006"
                         )
                     )
                 }

@@ -30,13 +30,13 @@ class ICDRTDMBannersRepositoryImpl(
                 // subscribers get onError rather than a null value.
                 icdrtdmBannersDataSource.sendPrivateCampaign(
                     lineNumber = lineNumber,
-                    body = CvmCampaignPrivateRequestDTO(
-                        channelName = "WEB_CVM",
-                        lineType = if (isMobile) "CO_MOBILE_PP" else "CO_FISSO",
-                        pointOfInteraction = callingPoint,
-                        pointOfInteractionDetail = "APP",
-                        sourceOfRequest = "TI",
-                        segment = if (isMobile) "Mobile" else "Fisso"
+                    requestModel = CvmCampaignPrivateRequestDTO(
+                        channel = "WEB_CVM",
+                        customerType = if (isMobile) "CO_MOBILE_PP" else "CO_FISSO",
+                        callingPoint = callingPoint,
+                        subChannel = "APP",
+                        campaignDestination = "TI",
+                        networkType = if (isMobile) "Mobile" else "Fisso"
                     )
                 )
             } ?: throw NetworkException(ErrorResponse.generic())

@@ -20,9 +20,9 @@ class DashboardRepositoryImplSpecialInlinedInjectDefault1(
      * instead.
      */
     override fun invoke(): Any? = if (component is KoinScopeComponent) {
-        component.scope.e(AppDataSource::class, qualifier, function)
+        component.scope.get(AppDataSource::class, qualifier, function)
     } else {
-        component.getKoin().h().d()
-            .e(AppDataSource::class, qualifier, function)
+        component.getKoin().scopeRegistry.rootScope
+            .get(AppDataSource::class, qualifier, function)
     }
 }

@@ -56,9 +56,9 @@ class WebCallbackRepositoryImpl(
         val dto = runBlocking {
             webCallbackDataSource.sendWebCallback(
                 WebCallBackRequestDTO(
-                    msisdn = phone,
-                    mtcant = mtcant,
-                    corporate = corporate,
+                    cli = phone,
+                    ab = mtcant,
+                    serviceType = corporate,
                 )
             )
         }

@@ -77,6 +77,9 @@ data class ConsistenceLineUiModel(
 
     fun getLineId(): String = lineNumber
 
+    // The number as stored (no prefix split or spaces); callers name it lineNumberRaw.
+    val lineNumberRaw: String get() = lineNumber
+
     fun getOfferProfile(): String = lineOfferProfile
 
     fun hasLandline(): Boolean = isLandline

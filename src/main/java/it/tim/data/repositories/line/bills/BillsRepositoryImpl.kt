@@ -26,7 +26,7 @@ class BillsRepositoryImpl(
     private val schedulerProvider: SchedulerProvider
 ) : BillsRepository {
 
-    override fun reportBillPayment(
+    override fun payBill(
         lineNumber: String,
         number: String,
         channel: String,
@@ -49,7 +49,7 @@ class BillsRepositoryImpl(
         }
         .subscribeOn(schedulerProvider.ioScheduler)
 
-    override fun downloadBillPDF(
+    override fun getBillDocumentUrl(
         lineNumber: String,
         year: String,
         month: String,
@@ -85,7 +85,7 @@ class BillsRepositoryImpl(
             billFile.absolutePath
         }
 
-    override fun getFwaBillsList(
+    override fun getMyBillsTab(
         line: ConsistenceLineUiModel
     ): Single<MyBillsTabUiModel> = Single
         .fromCallable {
@@ -97,9 +97,9 @@ class BillsRepositoryImpl(
         }
         .subscribeOn(schedulerProvider.ioScheduler)
         .observeOn(schedulerProvider.mainScheduler)
-        .map { it.toMyBillsTabUiModel(line.displayNumber) }
+        .map { it.toMyBillsTabUiModel(line.getDisplayNumber()) }
 
-    override fun getBillsList(
+    override fun getMyBillsTabFiltered(
         line: ConsistenceLineUiModel, filter: BillsFilter
     ): Single<MyBillsTabUiModel> = Single
         .fromCallable {
@@ -109,9 +109,9 @@ class BillsRepositoryImpl(
         }
         .subscribeOn(schedulerProvider.ioScheduler)
         .observeOn(schedulerProvider.mainScheduler)
-        .map { it.toMyBillsTabUiModel(line.displayNumber) }
+        .map { it.toMyBillsTabUiModel(line.getDisplayNumber()) }
 
-    override fun getDashboardBillInfo(
+    override fun getDashboardBill(
         lineNumber: String, filter: BillsFilter
     ): Single<DashboardBillUiModel> = Single
         .fromCallable {
@@ -125,3 +125,6 @@ class BillsRepositoryImpl(
 
     companion object
 }
+
+// The {filter} path segment of the bills list: the filter's name in lower case.
+private fun BillsFilter.toQueryParam(): String = name.lowercase()

@@ -46,7 +46,7 @@ class MGMRepositoryImpl(
             // (the io scheduler). A null DTO becomes a NetworkException with the default error,
             // delivered through onError.
             runBlocking { mgmDataSource.getCurrentPin(consistency.lineNumberRaw, type) }
-                ?: throw NetworkException(ErrorResponse.defaultResponse())
+                ?: throw NetworkException(ErrorResponse.defaultError())
         }
         .subscribeOn(schedulerProvider.ioScheduler)
         .observeOn(schedulerProvider.mainScheduler)
@@ -55,7 +55,7 @@ class MGMRepositoryImpl(
             // This runs on the main scheduler after observeOn. A null from the mapper is turned
             // into the same NetworkException, so subscribers never receive null.
             dto.toMemberCurrentPinUiModel(consistenceType, mgmUIModel)
-                ?: throw NetworkException(ErrorResponse.defaultResponse())
+                ?: throw NetworkException(ErrorResponse.defaultError())
         }
 
     /**
@@ -64,7 +64,7 @@ class MGMRepositoryImpl(
     override fun getPromoView(lineNumber: String): Single<MemberUiModel> =
         Single.fromCallable {
             runBlocking { mgmDataSource.getPromoView(lineNumber) }
-                ?: throw NetworkException(ErrorResponse.defaultResponse())
+                ?: throw NetworkException(ErrorResponse.defaultError())
         }
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
@@ -73,7 +73,7 @@ class MGMRepositoryImpl(
     override fun getMobilePromoView(lineNumber: String): Single<MemberUiModel> =
         Single.fromCallable {
             runBlocking { mgmDataSource.getMobilePromoView(lineNumber) }
-                ?: throw NetworkException(ErrorResponse.defaultResponse())
+                ?: throw NetworkException(ErrorResponse.defaultError())
         }
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
@@ -88,7 +88,7 @@ class MGMRepositoryImpl(
             // with a landline gets "CO_FISSO", otherwise "CO_MOBILE".
             val consistenceType = if (consistency.hasLandline()) "CO_FISSO" else "CO_MOBILE"
             runBlocking { mgmDataSource.assignPin(consistency.lineNumberRaw, type, consistenceType) }
-                ?: throw NetworkException(ErrorResponse.defaultResponse())
+                ?: throw NetworkException(ErrorResponse.defaultError())
         }
         .subscribeOn(schedulerProvider.ioScheduler)
         .observeOn(schedulerProvider.mainScheduler)
@@ -102,7 +102,7 @@ class MGMRepositoryImpl(
             // If getPinList returns null, the Single fails before stringsManager is used for
             // mapping.
             runBlocking { mgmDataSource.getPinList(consistency.lineNumberRaw, type) }
-                ?: throw NetworkException(ErrorResponse.defaultResponse())
+                ?: throw NetworkException(ErrorResponse.defaultError())
         }
         .subscribeOn(schedulerProvider.ioScheduler)
         .observeOn(schedulerProvider.mainScheduler)
