@@ -19,17 +19,17 @@ internal fun BillsInformationResponseDTO.toDashboardBillUiModel(): DashboardBill
         ?.toDashboardBillInfoBillInfo()
         ?: DashboardBillUiModel.EmptyBillData
     return DashboardBillUiModel(
-        dashboardBillInfo = rrdInformation,
-        billInfo = billInfo,
-        dashboardInfoList = this.storiesList.orEmpty()
+        lastBillDashboardInfo = rrdInformation,
+        lastBillInfo = billInfo,
+        stories = this.storiesList.orEmpty()
     )
 }
 
 private fun BillsInformationResponseDTO.BillDTO.toDashboardBillInfoBillInfo(): DashboardBillUiModel.BillInfo {
     return DashboardBillUiModel.BillInfo(
         name = this.name.orEmpty(),
-        totalAmount = this.totalAmount.orEmpty(),
-        paymentState = this.paymentState.orEmpty()
+        amount = this.totalAmount.orEmpty(),
+        state = this.paymentState.orEmpty()
     )
 }
 
@@ -53,13 +53,13 @@ private fun BillsInformationResponseDTO.BillDTO.toBillDetails(
         it.path?.lowercase().orEmpty().contains("segnala")
     } ?: false
     return MyBillsTabUiModel.BillDetails(
-        id = id.orEmpty(),
+        number = id.orEmpty(),
         name = name.orEmpty(),
-        span = span.orEmpty(),
+        period = span.orEmpty(),
         dueDate = dueDate.orEmpty(),
-        totalAmount = totalAmount.orEmpty(),
+        amount = totalAmount.orEmpty(),
         remainingAmount = remainingAmount.orEmpty(),
-        paymentState = paymentState.orEmpty(),
+        state = paymentState.orEmpty(),
         msisdn = msisdn,
         type = type.orEmpty(),
         paymentMethod = paymentMethod.orEmpty(),
@@ -67,21 +67,21 @@ private fun BillsInformationResponseDTO.BillDTO.toBillDetails(
         emissionYear = emissionYear.orEmpty(),
         emissionSpan = emissionSpan.orEmpty(),
         emissionMonth = emissionMonth.orEmpty(),
-        showWebView = webViewAvailable ?: false,
-        downloadable = downloadable ?: false,
-        billType = billType,
-        hasPaga = hasPaga,
-        hasSegnala = hasSegnala,
-        pagaUrl = paymentHoldersDTO?.firstOrNull {
+        canOpenInWebView = webViewAvailable ?: false,
+        canDownloadPDF = downloadable ?: false,
+        billCustomType = billType,
+        isPayable = hasPaga,
+        isReportable = hasSegnala,
+        payLabel = paymentHoldersDTO?.firstOrNull {
             // The label of the first matching action, not its path, is exposed as the URL; it is
             // empty when no action matches.
             it.path?.lowercase().orEmpty().contains("paga")
         }?.label.orEmpty(),
-        segnalaUrl = paymentHoldersDTO?.firstOrNull {
+        reportLabel = paymentHoldersDTO?.firstOrNull {
             it.path?.lowercase().orEmpty().contains("segnala")
         }?.label.orEmpty(),
         moreInfo = moreInfo?.toMoreInfo() ?: MyBillsTabUiModel.EmptyMoreInfo,
-        mailSent = mailSent ?: false
+        terminationSent = mailSent ?: false
     )
 }
 
@@ -99,11 +99,11 @@ internal fun BillsInformationResponseDTO.toMyBillsTabUiModel(
     // A non-null errorCode means failure even when bill lists are present, so it is thrown before
     // any mapping.
     if (errorCodeOfResponse != null) {
-        throw NetworkException(errorResponse = ErrorResponse.of(errorCodeOfResponse, errorMessage))
+        throw NetworkException(response = ErrorResponse.of(errorCodeOfResponse, errorMessage))
     }
     // Both lists share one mapper and differ only by BillType; a missing list becomes empty.
     return MyBillsTabUiModel(
-        bills = billsList?.map { it.toBillDetails(msisdn, BillType.MONTHLY_BILLS) }.orEmpty(),
-        others = nsfvBillsList?.map { it.toBillDetails(msisdn, BillType.OTHER_BILLS) }.orEmpty()
+        billsList = billsList?.map { it.toBillDetails(msisdn, BillType.MONTHLY_BILLS) }.orEmpty(),
+        otherBillsList = nsfvBillsList?.map { it.toBillDetails(msisdn, BillType.OTHER_BILLS) }.orEmpty()
     )
 }

@@ -40,8 +40,8 @@ fun MemberPinListResponseDTO.toMemberPinListUiModel(
             expirationDate = "${stringsManager.strings?.get("Member_get_member_pin_list_expiry_label") ?: ""} ${DateUtils.convertToItalianDate(
                 it.expirationDate ?: ""
             )}",
-            desc = StringsManager.get2("Member_get_member_pin_list_item_desc") ?: "",
-            textAction = StringsManager.get2("Member_get_member_pin_list_item_offer_title") ?: "",
+            description = StringsManager.get2("Member_get_member_pin_list_item_desc") ?: "",
+            offer = StringsManager.get2("Member_get_member_pin_list_item_offer_title") ?: "",
             campaignType = it.campaignType ?: "",
             subTitle = when(pinStatus) {
                 PinStatus.EXPIRED_CANCELED -> stringsManager.strings?.get("Member_get_member_pin_list_item_desc_scaduti") ?: ""
@@ -51,10 +51,10 @@ fun MemberPinListResponseDTO.toMemberPinListUiModel(
                 else -> ""
             },
             showSubtitle = pinStatus == PinStatus.USABLE || pinStatus == PinStatus.BOOKED,
-            canTextAction = pinStatus == PinStatus.USABLE,
-            canAssociate = pinStatus == PinStatus.USABLE,
-            isGroupHeader = false,
-            stateIcon = when(pinStatus) {
+            showOffer = pinStatus == PinStatus.USABLE,
+            showShare = pinStatus == PinStatus.USABLE,
+            isTitle = false,
+            resourceID = when(pinStatus) {
                 // EXPIRED_CANCELED falls through to the error icon.
                 PinStatus.USABLE -> R.drawable.ic_done_grey
                 PinStatus.USED -> R.drawable.ic_done
@@ -72,8 +72,8 @@ fun MemberPinListResponseDTO.toMemberPinListUiModel(
             it.status
         }.values.forEach { list ->
             list.first().also {
-                (it).title = true
-                it.isGroupHeader = true
+                (it).isTitle = true
+                it.isTitle = true
                 it.itemType = MgmType.TITLE
             }
         }
