@@ -2,7 +2,7 @@ package it.tim.data.repositories
 
 import android.content.Context
 import android.util.Base64
-import cn.TokenMigrationDataSource
+import it.tim.data.datasources.remote.datasources.migration.TokenMigrationDataSource
 import com.ca.mas.core.error.TargetApiException
 import com.ca.mas.core.registration.RegistrationServerException
 import com.ca.mas.foundation.MAS
@@ -13,14 +13,13 @@ import com.ca.mas.foundation.MASOtpAuthenticationHandler
 import com.ca.mas.foundation.MASUser
 import com.ca.mas.foundation.auth.MASAuthenticationProviders
 import com.google.gson.Gson
-import ho.MigrationType
+import it.tim.data.datasources.remote.datasources.migration.MigrationType
 import it.tim.data.datasources.remote.dto.ErrorResponseDTO
 import it.tim.domain.exceptions.RemoteRefreshException
 import it.tim.domain.exceptions.TokenMigrationException
 import it.tim.domain.models.ErrorResponse
-import jo.ErrorResponseMapper
-import jo.MutexProvider
-import ko.Logger
+import it.tim.data.extensions.toErrorResponse
+import it.tim.data.logging.DataModuleLogger
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.delay
@@ -29,9 +28,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-import mq.MigrationTokenRepository
-import vp.MigrationStatus
-import vp.TokenMigrationResult
+import it.tim.domain.models.migration.MigrationStatus
+import it.tim.domain.models.migration.TokenMigrationResult
+import it.tim.domain.repositories.MigrationTokenRepository
 
 class MigrationTokenRepositoryImpl(
     private val context: Context,
@@ -159,8 +158,8 @@ class MigrationTokenRepositoryImpl(
                             // clears the listener.
                             MAS.r(null)
                             val exception = RemoteRefreshException(
-                                status = ErrorResponse.unauthorizedError(),
-                                detail = null
+                                response = ErrorResponse.unauthorizedError(),
+                                message = null
                             )
                             cont.resumeWithException(exception)
                         }
@@ -176,16 +175,16 @@ class MigrationTokenRepositoryImpl(
 
                         override fun onError(throwable: Throwable?) {
                             val errorLogMessage = throwable?.message ?: "Legacy refresh failed"
-                            Logger.error(TAG, errorLogMessage, throwable)
+                            DataModuleLogger.logError(TAG, errorLogMessage, throwable)
 
                             val registrationException =
                                 (throwable as? MASException)?.cause as? RegistrationServerException
                             val exception: RemoteRefreshException =
                                 if (registrationException != null && registrationException.errorCode == 1000104) {
                                     RemoteRefreshException(
-                                        status = ErrorResponse.registrationError(),
-                                        detail = (throwable as? MASException)?.message,
-                                        throwable = throwable
+                                        response = ErrorResponse.registrationError(),
+                                        message = (throwable as? MASException)?.message,
+                                        cause = throwable
                                     )
                                 } else {
                                     val targetApiException =
@@ -193,30 +192,28 @@ class MigrationTokenRepositoryImpl(
                                     val httpResponseContext = targetApiException?.a()
                                     if (httpResponseContext?.a() == 401) {
                                         RemoteRefreshException(
-                                            status = ErrorResponse.unauthorizedError(),
-                                            detail = (throwable as? MASException)?.message,
-                                            throwable = throwable
+                                            response = ErrorResponse.unauthorizedError(),
+                                            message = (throwable as? MASException)?.message,
+                                            cause = throwable
                                         )
                                     } else {
                                         // The throwable message is passed to
-                                        // ErrorResponseDTO.fromJson as the raw error body.
+                                        // ErrorResponseDTO.evaluate as the raw error body.
                                         val errorResponseJson = throwable?.message
                                         if (errorResponseJson != null) {
                                             RemoteRefreshException(
-                                                status = ErrorResponseMapper.toErrorResponse(
-                                                    ErrorResponseDTO.fromJson(
+                                                response = ErrorResponseDTO.evaluate(
                                                         gson,
                                                         errorResponseJson
-                                                    )
-                                                ),
-                                                detail = errorResponseJson,
-                                                throwable = throwable
+                                                    ).toErrorResponse(),
+                                                message = errorResponseJson,
+                                                cause = throwable
                                             )
                                         } else {
                                             RemoteRefreshException(
-                                                status = ErrorResponse.genericError(),
-                                                detail = null,
-                                                throwable = throwable
+                                                response = ErrorResponse.genericError(),
+                                                message = null,
+                                                cause = throwable
                                             )
                                         }
                                     }
@@ -228,9 +225,9 @@ class MigrationTokenRepositoryImpl(
             }
         } catch (e: TimeoutCancellationException) {
             throw RemoteRefreshException(
-                status = ErrorResponse.genericError(),
-                detail = null,
-                throwable = e
+                response = ErrorResponse.genericError(),
+                message = null,
+                cause = e
             )
         }
         }

@@ -80,6 +80,14 @@ data class ErrorResponse(
             return ErrorResponse("CONS_Consistences_Network_Error", "Consistences_Network_Error")
         }
         
+        /** The legacy session was refused (HTTP 401 or a login asked for while refreshing). */
+        @JvmStatic
+        fun unauthorizedError(): ErrorResponse = ErrorResponse("UNAUTHORIZED", "UNAUTHORIZED")
+
+        /** The legacy device registration was refused by the server. */
+        @JvmStatic
+        fun registrationError(): ErrorResponse = ErrorResponse("REGISTRATION_ERROR", "REGISTRATION_ERROR")
+
         // Errore ELC003
         @JvmStatic
         fun elc003(): ErrorResponse {
