@@ -84,7 +84,7 @@ class MyLineRepositoryImpl(
      * requestModel may be null and is passed through unchanged. What is sent in that case is up to
      * the data source.
      */
-    override fun sendBlacklist(lineNumber: String, requestModel: BlackListSendRequestDTO?): Single<BaseResponseModel> =
+    override fun sendBlacklist(lineNumber: String, requestModel: BlackListSendRequestDTO): Single<BaseResponseModel> =
         Single.fromCallable {
             runBlocking { dataSource.sendBlacklist(lineNumber, requestModel) }
                 ?: throw NetworkException(ErrorResponse.genericError())
@@ -117,8 +117,8 @@ class MyLineRepositoryImpl(
             runBlocking {
                 dataSource.unsubscribeService(
                     lineNumber = lineNumber,
-                    authorizationID = authorizationId,
-                    body = MyServicesUnsubscribeRequestDTO()
+                    authorizationId = authorizationId,
+                    myServiceUnsubscribeResponseModel = MyServicesUnsubscribeRequestDTO()
                 )
             } ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
@@ -172,16 +172,16 @@ class MyLineRepositoryImpl(
             // data source call.
             runBlocking {
                 dataSource.sendConsents(
-                    msisdn = lineNumber,
-                    requestModel = ConsentSendRequestDTO(
-                        consents = consents.map {
+                    lineNumber = lineNumber,
+                    consentSendRequestDTO = ConsentSendRequestDTO(
+                        consentsList = consents.map {
                             // One item per UI consent, keeping list order. accepted true becomes
                             // "Y" and false becomes "N". An empty list still sends a request, with
                             // no items.
                             ConsentItemDTO(
-                                consentid = it.type,
+                                type = it.type,
                                 typology = it.typology,
-                                isaccepted = if (it.accepted) "Y" else "N"
+                                flag = if (it.accepted) "Y" else "N"
                             )
                         }
                     ))

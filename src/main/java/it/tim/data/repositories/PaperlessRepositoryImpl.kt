@@ -35,7 +35,7 @@ internal class PaperlessRepositoryImpl(
      * With no observeOn, the mapping and all downstream callbacks run on the io thread, so
      * subscribers must switch threads themselves before touching the UI.
      */
-    override fun getPaperLessStatus(lineNumber: String): Single<PaperLessStatusUiModel> =
+    override fun getPaperlessStatus(lineNumber: String): Single<PaperLessStatusUiModel> =
         Single
             .fromCallable {
                 // runBlocking parks the io thread until the suspending call returns, bridging
@@ -53,7 +53,7 @@ internal class PaperlessRepositoryImpl(
      * observeOn comes before map, so the conversion to the UI model runs on the main thread rather
      * than on the io thread.
      */
-    override fun getPaperLessEmailsStatus(lineNumber: String): Single<PaperLessEmailStatusUiModel> =
+    override fun getPaperlessEmailStatus(lineNumber: String): Single<PaperLessEmailStatusUiModel> =
         Single.fromCallable {
             runBlocking {
                 paperlessDataSource.getEmailsToModify(lineNumber)
@@ -64,7 +64,7 @@ internal class PaperlessRepositoryImpl(
             .map { it.toPaperLessEmailStatusUiModel() }
 
 
-    override fun editEmailInvoiceConnectivity(lineNumber: String, editEmailInvoiceRequestDTO: EditEmailInvoiceRequestDTO?): Completable =
+    override fun updateInvoiceEmail(lineNumber: String, editEmailInvoiceRequestDTO: EditEmailInvoiceRequestDTO): Completable =
         Completable.fromCallable {
             // Completable.fromCallable discards the returned value, so this elvis is the only
             // thing that makes a null response fail with NetworkException instead of completing
@@ -76,7 +76,7 @@ internal class PaperlessRepositoryImpl(
             .subscribeOn(schedulerProvider.ioScheduler)
 
 
-    override fun editEmailInvoiceNoConnectivity(editEmailInvoiceNoConnectivityRequestDTO: EditEmailInvoiceNoConnectivityRequestDTO?): Completable =
+    override fun editEmailInvoiceOffline(editEmailInvoiceNoConnectivityRequestDTO: EditEmailInvoiceNoConnectivityRequestDTO): Completable =
         Completable.fromCallable {
             runBlocking {
                paperlessDataSource.updateInvoiceEmailNoConnectivity(editEmailInvoiceNoConnectivityRequestDTO)
@@ -84,7 +84,7 @@ internal class PaperlessRepositoryImpl(
         }
             .subscribeOn(schedulerProvider.ioScheduler)
 
-    override fun certificateEmailInvoice(lineNumber: String?, editEmailInvoiceRequestDTO: EditEmailInvoiceRequestDTO?): Completable =
+    override fun saveInvoiceEmail(lineNumber: String, editEmailInvoiceRequestDTO: EditEmailInvoiceRequestDTO): Completable =
         Completable.fromCallable {
             runBlocking {
                 paperlessDataSource.updateInvoiceMail(lineNumber, editEmailInvoiceRequestDTO)
@@ -93,7 +93,7 @@ internal class PaperlessRepositoryImpl(
             .subscribeOn(schedulerProvider.ioScheduler)
 
 
-    override fun confirmEmailInvoice(lineNumber: String, confirmEmailInvoiceRequestDTO: ConfirmEmailInvoiceRequestDTO?): Single<ConfirmInvoiceUiModel> =
+    override fun confirmEmailInvoice(lineNumber: String, confirmEmailInvoiceRequestDTO: ConfirmEmailInvoiceRequestDTO): Single<ConfirmInvoiceUiModel> =
         Single.fromCallable {
             runBlocking {
                 paperlessDataSource.updateInvoiceNotificationMail(lineNumber, confirmEmailInvoiceRequestDTO)
@@ -104,9 +104,9 @@ internal class PaperlessRepositoryImpl(
             .map { it.toConfirmInvoiceUiModel() }
 
 
-    override fun confirmMailAndUpdatePdfEmailInvoice(
+    override fun confirmMailInvoice(
         lineNumber: String,
-        confirmMailInvoiceRequestDTO: ConfirmMailInvoiceRequestDTO?
+        confirmMailInvoiceRequestDTO: ConfirmMailInvoiceRequestDTO
     ): Single<ConfirmInvoiceUiModel> =
         Single.fromCallable {
             runBlocking {
@@ -122,7 +122,7 @@ internal class PaperlessRepositoryImpl(
      * A response whose email is null emits an empty string, not an error. Only a null response
      * fails, with NetworkException.
      */
-    override fun sendMailRecognitionUser(sendEmailVerifyRequestDTO: SendEmailVerifyRequestDTO?): Single<String> =
+    override fun sendEmailVerify(sendEmailVerifyRequestDTO: SendEmailVerifyRequestDTO): Single<String> =
         Single.fromCallable {
             runBlocking {
                 paperlessDataSource.sendEmailVerify(sendEmailVerifyRequestDTO)
@@ -132,7 +132,7 @@ internal class PaperlessRepositoryImpl(
             .map { it.email.orEmpty() }
 
 
-    override fun getIpToCli(): Single<PaperLessIp2CliUiModel> =
+    override fun getPaperlessIp2Cli(): Single<PaperLessIp2CliUiModel> =
         Single.fromCallable {
             runBlocking {
                 paperlessDataSource.checkConnectivity()
