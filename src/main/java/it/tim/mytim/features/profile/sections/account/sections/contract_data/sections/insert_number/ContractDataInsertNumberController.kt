@@ -54,9 +54,9 @@ class ContractDataInsertNumberController(args: Bundle? = null) : BaseController<
         binding = ControllerContactNumberDetailsBinding.inflate(inflater, container, false)
 
         TrackingManager.trackStateWithSubsectionData(
-            sectionName = "inserisci numero di contatto",
-            sectionPrevious="Profilo",
-            subsect1="Verifica numero contatto"
+            "inserisci numero di contatto",
+            "Profilo",
+            "Verifica numero contatto"
         )
         setUpToolbar()
         showData()
@@ -80,7 +80,7 @@ class ContractDataInsertNumberController(args: Bundle? = null) : BaseController<
 
             btnConfirm.setDebouncedOnClickListener {
                 val map = HashMap<String, String>()
-                if(uiModel.isEditAction){
+                if(uiModel.editAction){
                     map["subsect1"]= "Verifica numero contatto"
                     map["buttonName"]= "conferma inserisci numero di contatto"
                     TrackingManager.dispatchAction( "ClickButton",  "Profilo", map)
