@@ -57,7 +57,7 @@ class DomiciliationRepositoryImpl(
     override fun activateDomiciliation(
         lineNumber: String,
         iban: String,
-        bic: String?
+        bic: String
     ): Completable =
 
         Completable
@@ -67,7 +67,7 @@ class DomiciliationRepositoryImpl(
     override fun updateDomiciliation(
         lineNumber: String,
         iban: String,
-        bic: String?
+        bic: String
     ): Completable =
 
         Completable
@@ -94,7 +94,7 @@ class DomiciliationRepositoryImpl(
 
         // A null response from the data source becomes a NetworkException carrying an unknown
         // ErrorResponse rather than a null value. RxJava does not allow a null from fromCallable.
-        throw NetworkException(ErrorResponse.unknown())
+        throw NetworkException(ErrorResponse.unknownError())
     }
 
     /**
@@ -123,7 +123,7 @@ class DomiciliationRepositoryImpl(
             return it
         }
 
-        throw NetworkException(ErrorResponse.unknown())
+        throw NetworkException(ErrorResponse.unknownError())
     }
 
     /**
@@ -143,14 +143,14 @@ class DomiciliationRepositoryImpl(
             // A fixed locale keeps upper-casing independent of the device locale. Under a Turkish
             // locale, for example, "i" would become a dotted capital İ. A null BIC stays null in
             // the request.
-            val structuredBIC = bic?.toUpperCase(Locale.ITALY)
-            val structuredIBAN = iban.toUpperCase(Locale.ITALY)
+            val structuredBIC = bic?.uppercase(Locale.ITALY)
+            val structuredIBAN = iban.uppercase(Locale.ITALY)
 
             val request =
                 DomiciliationRequestDTO(
-                    str_bic = structuredBIC,
-                    str_iban = structuredIBAN,
-                    nr_service = lineNumber
+                    codeBic = structuredBIC,
+                    iban = structuredIBAN,
+                    msisdn = lineNumber
                 )
 
             dataSource.createDomiciliation(request)
@@ -161,7 +161,7 @@ class DomiciliationRepositoryImpl(
             return it
         }
 
-        throw NetworkException(ErrorResponse.unknown())
+        throw NetworkException(ErrorResponse.unknownError())
     }
 
     /**
@@ -179,14 +179,14 @@ class DomiciliationRepositoryImpl(
         val response = runBlocking {
 
             // Same normalisation as the create request. A null BIC is passed through unchanged.
-            val structuredBIC = bic?.toUpperCase(Locale.ITALY)
-            val structuredIBAN = iban.toUpperCase(Locale.ITALY)
+            val structuredBIC = bic?.uppercase(Locale.ITALY)
+            val structuredIBAN = iban.uppercase(Locale.ITALY)
 
             val request =
                 DomiciliationRequestDTO(
-                    str_bic = structuredBIC,
-                    str_iban = structuredIBAN,
-                    nr_service = lineNumber
+                    codeBic = structuredBIC,
+                    iban = structuredIBAN,
+                    msisdn = lineNumber
                 )
 
             // The line number is passed both as a separate argument and inside the request as
@@ -199,7 +199,7 @@ class DomiciliationRepositoryImpl(
             return it
         }
 
-        throw NetworkException(ErrorResponse.unknown())
+        throw NetworkException(ErrorResponse.unknownError())
     }
 
     /**
@@ -223,6 +223,6 @@ class DomiciliationRepositoryImpl(
             return it
         }
 
-        throw NetworkException(ErrorResponse.unknown())
+        throw NetworkException(ErrorResponse.unknownError())
     }
 }
