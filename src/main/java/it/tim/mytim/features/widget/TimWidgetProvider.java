@@ -13,7 +13,7 @@ import android.os.PowerManager;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.zalbetia.digital.mobilesdk.R;
+import it.ixdevex.centodiciannove.R;
 
 import it.tim.domain.models.dashboard.MobileLineInfo;
 import it.tim.mytim.MainActivity;

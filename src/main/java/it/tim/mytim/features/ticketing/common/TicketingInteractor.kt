@@ -49,7 +49,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
         Maybe.create<TicketPurchasedEntity> {
             val entity = database.getTicketPurchasedDAO().findCurrent()
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * UNKNOWN, the default, means no filtering: every active purchase is emitted as found.
@@ -62,8 +62,8 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                 it.onSuccess(dto)
             } ?: it.onComplete()
 
-        }.subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .flatMap { dto ->
                 Maybe.create<List<TicketPurchasedEntity>> {
                     if (serviceType != ServiceProviderUiModel.ServiceType.UNKNOWN) {
@@ -94,23 +94,23 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
         Completable.create {
             database.getTicketPurchasedDAO().insert(ticketPurchased.toTicketPurchasedEntity())
             it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun saveTicketEntity(ticketEntity: TicketPurchasedEntity) =
         Completable.create {
             database.getTicketPurchasedDAO().insert(ticketEntity)
             it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun removePurchase(purchaseId: String) =
         Completable.create {
             database.getTicketPurchasedDAO().deleteById(purchaseId)
             it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun getCity(serviceType: ServiceProviderUiModel.ServiceType, cityId: String, serviceId: String) =
         ticketingRepository.getCities(serviceType)
-            .observeOn(schedulerProvider.getMainScheduler())
+            .observeOn(schedulerProvider.mainScheduler)
             .map { locationCityUiModel ->
                 val city = locationCityUiModel.locations.firstOrNull { it.cityUID == cityId }
 
@@ -220,13 +220,13 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                     )
                 }
             }
-        }.subscribeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.mainScheduler)
 
     fun getCityNames() = ticketingRepository.getCityNames()
 
     fun getLocationCities(serviceType: ServiceProviderUiModel.ServiceType, location: Location) =
         ticketingRepository.getCities(serviceType)
-            .observeOn(schedulerProvider.getMainScheduler())
+            .observeOn(schedulerProvider.mainScheduler)
             .map { locationCityUiModel ->
                 locationCityUiModel.locations.map {
                     // Each city gets its distance from the given location, but the result is
@@ -266,7 +266,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
         Maybe.create<TicketPurchasedEntity> {
             val entity = database.getTicketPurchasedDAO().findById(purchaseId)
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun getPurchasesHistory(serviceType: ServiceProviderUiModel.ServiceType): Maybe<List<PurchasedTicketUiModel>> {
         val purchases = Maybe.create<List<TicketPurchasedEntity>> {
@@ -274,16 +274,16 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
             // can proceed in parallel.
             val entity = database.getTicketPurchasedDAO().findByService(serviceType)
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
-        }.subscribeOn(schedulerProvider.getNewThreadScheduler())
+        }.subscribeOn(schedulerProvider.newThreadScheduler)
 
         val locations = ticketingRepository.getCities(serviceType)
-            .subscribeOn(schedulerProvider.getNewThreadScheduler())
+            .subscribeOn(schedulerProvider.newThreadScheduler)
             .toMaybe()
 
         // A configuration failure falls back to a default ConfigTicketingUiModel, so history still
         // builds. A failure in getCities still fails the whole result.
         val configuration = fetchConfiguration()
-            .subscribeOn(schedulerProvider.getNewThreadScheduler())
+            .subscribeOn(schedulerProvider.newThreadScheduler)
             .onErrorReturnItem(ConfigTicketingUiModel())
             .toMaybe()
 
@@ -348,10 +348,10 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
         val simHelper = Maybe.create<Boolean> {
             val context: Context by inject()
             it.onSuccess(context.hasSimCard())
-        }.subscribeOn(schedulerProvider.getNewThreadScheduler())
+        }.subscribeOn(schedulerProvider.newThreadScheduler)
 
         val pendingPurchase = hasCurrentPurchase()
-            .subscribeOn(schedulerProvider.getNewThreadScheduler())
+            .subscribeOn(schedulerProvider.newThreadScheduler)
             .toMaybe()
 
         val tickets = if (ticketId == null) {
@@ -384,14 +384,14 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                         Maybe.empty<TicketPurchasedEntity>()
                     }
                 }
-        }.subscribeOn(schedulerProvider.getNewThreadScheduler())
+        }.subscribeOn(schedulerProvider.newThreadScheduler)
 
         val locations = ticketingRepository.getCities(serviceType)
-            .subscribeOn(schedulerProvider.getNewThreadScheduler())
+            .subscribeOn(schedulerProvider.newThreadScheduler)
             .toMaybe()
 
         val configuration = fetchConfiguration()
-            .subscribeOn(schedulerProvider.getNewThreadScheduler())
+            .subscribeOn(schedulerProvider.newThreadScheduler)
             .onErrorReturnItem(ConfigTicketingUiModel())
             .toMaybe()
 
@@ -430,7 +430,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
             // True whenever the DAO has a current purchase. That is the same lookup
             // getCurrentPurchase emits from.
             it.onSuccess(database.getTicketPurchasedDAO().findCurrent() != null)
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Same filtering rules as getActivePurchases, applied to every stored purchase rather than
@@ -440,8 +440,8 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
         Maybe.create<List<TicketPurchasedEntity>> {
             val entity = database.getTicketPurchasedDAO().findAll()
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .flatMap { dto ->
                 Maybe.create<List<TicketPurchasedEntity>> {
                     if (serviceType != ServiceProviderUiModel.ServiceType.UNKNOWN) {

@@ -39,7 +39,7 @@ class WidgetSmallChartView @JvmOverloads constructor(
     }
 
     fun setChartIcon(image: Drawable){
-        binding.icon.setImageDrawable(image)
+        binding.ivIcon.setImageDrawable(image)
     }
 
 }

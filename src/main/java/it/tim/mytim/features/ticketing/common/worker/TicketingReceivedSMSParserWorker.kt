@@ -312,16 +312,16 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
             }
             emitter.onSuccess(true)
         }
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .onErrorReturnItem(false)
 
         val currentPurchaseMaybe = ticketingInteractor.getCurrentPurchase()
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
         val errorMessagesMaybe = ticketingInteractor.getCityNames()
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .toMaybe()
         val configTicketingMaybe = ticketingInteractor.getTicketingConfig()
-            .subscribeOn(schedulerProvider.getIoScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .onErrorReturnItem(ConfigTicketingUiModel())
             .toMaybe()
 
@@ -547,6 +547,6 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
                 )
         }
 
-        private val TAG = TicketingReceivedSMSParserWorker::class.java.simpleName
+        internal val TAG = TicketingReceivedSMSParserWorker::class.java.simpleName
     }
 }

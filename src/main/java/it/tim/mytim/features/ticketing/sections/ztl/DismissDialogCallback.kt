@@ -1,7 +1,7 @@
 package it.tim.mytim.features.ticketing.sections.ztl
 
 import org.fenberex.obfuscated.ControllerDialogs
-import org.fenberex.obfuscated.PopupDialogController
+import it.tim.mytim.features.common.dialog.popup.PopupDialogController
 import org.fenberex.obfuscated.SimpleBaseController
 
 /**

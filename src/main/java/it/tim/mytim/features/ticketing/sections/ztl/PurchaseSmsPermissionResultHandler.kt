@@ -4,7 +4,7 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 
 import org.fenberex.obfuscated.ControllerDialogs
 import org.fenberex.obfuscated.PermissionResult
-import org.fenberex.obfuscated.PopupDialogController
+import it.tim.mytim.features.common.dialog.popup.PopupDialogController
 import org.fenberex.obfuscated.SimpleBaseController
 import org.fenberex.obfuscated.UiManager
 

@@ -3,9 +3,9 @@ package it.tim.mytim.features.ticketing.sections.ztl
 import android.Manifest
 import android.os.Build
 
-import org.fenberex.obfuscated.ConsumerAdapter
+import it.tim.mytim.extensions.ConsumerAdapter
 import org.fenberex.obfuscated.PermissionRequester
-import org.fenberex.obfuscated.PopupDialogController
+import it.tim.mytim.features.common.dialog.popup.PopupDialogController
 import org.fenberex.obfuscated.SimpleBaseController
 
 /**

@@ -25,16 +25,16 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 
 import org.fenberex.obfuscated.AppLog
 import org.fenberex.obfuscated.AppSettingsListener
-import org.fenberex.obfuscated.BundleUtils
+import it.tim.mytim.utils.BundleUtils
 import org.fenberex.obfuscated.ChangeType
-import org.fenberex.obfuscated.ConsumerAdapter
+import it.tim.mytim.extensions.ConsumerAdapter
 import org.fenberex.obfuscated.ControllerDialogs
 import org.fenberex.obfuscated.ExactAlarmSettingsListener
 import org.fenberex.obfuscated.LocalBroadcastHub
 import org.fenberex.obfuscated.NotificationsChecker
-import org.fenberex.obfuscated.PermissionErrorHandler
+import it.tim.mytim.features.ticketing.sections.common.details.PermissionErrorHandler
 import org.fenberex.obfuscated.PermissionRequester
-import org.fenberex.obfuscated.PopupDialogController
+import it.tim.mytim.features.common.dialog.popup.PopupDialogController
 import org.fenberex.obfuscated.PurchasePrefs
 import org.fenberex.obfuscated.ReceiverCompat
 import org.fenberex.obfuscated.SimUtils
@@ -44,7 +44,7 @@ import org.fenberex.obfuscated.TicketingConfirmationDialog
 import org.fenberex.obfuscated.TicketingDialogHost
 import org.fenberex.obfuscated.TicketingSummaryView
 import org.fenberex.obfuscated.UiManager
-import org.fenberex.obfuscated.ZTLTicketingSummaryPresenter
+import it.tim.mytim.features.ticketing.sections.ztl.summary.ZTLTicketingSummaryPresenter
 import org.fenberex.obfuscated.ZtlTicketingSummaryBinding
 import org.fenberex.obfuscated.safeClickListener
 

@@ -37,7 +37,7 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 import org.fenberex.obfuscated.AppLogger
 import org.fenberex.obfuscated.AppResources
 import org.fenberex.obfuscated.BaseMvpController
-import org.fenberex.obfuscated.BundleUtils
+import it.tim.mytim.utils.BundleUtils
 import org.fenberex.obfuscated.BusTicketingDetailPresenter
 import org.fenberex.obfuscated.BusTicketingDetailView
 import org.fenberex.obfuscated.ConfirmationDialog
@@ -46,7 +46,7 @@ import org.fenberex.obfuscated.ExactAlarmSettingsCallback
 import org.fenberex.obfuscated.ImageLoader
 import org.fenberex.obfuscated.Navigator
 import org.fenberex.obfuscated.OptionPickerBottomSheet
-import org.fenberex.obfuscated.PermissionErrorHandler
+import it.tim.mytim.features.ticketing.sections.common.details.PermissionErrorHandler
 import org.fenberex.obfuscated.PermissionRequester
 import org.fenberex.obfuscated.PermissionResult
 import org.fenberex.obfuscated.PopupDialog

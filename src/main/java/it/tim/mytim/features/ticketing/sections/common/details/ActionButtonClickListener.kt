@@ -13,7 +13,7 @@ import it.tim.domain.models.ticketing.ZoneOptionUiModel
 import it.tim.mytim.databinding.ControllerTicketingDetailBinding
 import it.tim.mytim.extensions.isTagInStack
 import it.tim.mytim.extensions.pushToAncestorsOrSelf
-import it.tim.mytim.features.ticketing.sections.ztl.summary.ZTLTicketingSummaryController
+import it.tim.mytim.features.ticketing.sections.ztl.ZTLTicketingSummaryController
 
 /**
  * Click handler for the detail action button. A visible stop or renew choice sends that action;

@@ -69,7 +69,7 @@ import it.tim.mytim.features.ticketing.sections.common.listeners.FavouriteChange
 import it.tim.mytim.features.ticketing.sections.common.promo_code.TicketingPromotionalCodeController
 import it.tim.mytim.features.ticketing.sections.common.sms.TicketingSMSSenderController
 import it.tim.mytim.features.ticketing.sections.ztl.license.ZTLTicketingLicenseController
-import it.tim.mytim.features.ticketing.sections.ztl.summary.ZTLTicketingSummaryController
+import it.tim.mytim.features.ticketing.sections.ztl.ZTLTicketingSummaryController
 import it.tim.mytim.utils.StringsManager
 import timber.log.Timber
 

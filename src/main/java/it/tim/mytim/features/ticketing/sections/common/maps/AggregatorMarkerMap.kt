@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import org.fenberex.obfuscated.AggregatorMarkerMapBinding
+import it.tim.mytim.databinding.AggregatorMarkerMapBinding
 
 class AggregatorMarkerMap @JvmOverloads constructor(
     context: Context,

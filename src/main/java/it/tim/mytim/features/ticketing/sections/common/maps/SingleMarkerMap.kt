@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import org.fenberex.obfuscated.SingleMarkerMapBinding
+import it.tim.mytim.databinding.SingleMarkerMapBinding
 
 class SingleMarkerMap @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 
 import kotlin.jvm.internal.Lambda
 
-import org.fenberex.obfuscated.BaseController
+import it.tim.mytim.core.BaseController
 import org.fenberex.obfuscated.PopupDialog
 import org.fenberex.obfuscated.UiManager
 import org.fenberex.obfuscated.ZTLTicketingDetailListener
