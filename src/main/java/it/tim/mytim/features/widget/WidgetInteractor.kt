@@ -51,7 +51,7 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
             // Every preference key and value goes through encryptAes, so a lookup only finds the
             // stored entry if the same key name encrypts to the same output on each call.
             val keyConfigurationId = ValidationUtils.encryptAes(SECRET_KEY, configurationKey)
-            return sharedManager.sharedPreferences.getString(keyConfigurationId, null) != null
+            return sharedManager.preferences.getString(keyConfigurationId, null) != null
         } catch (error: Throwable) {
             Timber.Forest.tag(TAG).v(error)
         }
@@ -64,7 +64,7 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
             val configurationKey =
                 FormatUtils.getShowErrorKey(appWidgetId)
             val keyConfigurationId = ValidationUtils.encryptAes(SECRET_KEY, configurationKey)
-            return sharedManager.sharedPreferences.getString(keyConfigurationId, null) != null
+            return sharedManager.preferences.getString(keyConfigurationId, null) != null
         } catch (error: Throwable) {
             Timber.Forest.tag(TAG).v(error)
         }
@@ -81,7 +81,7 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
             val configurationKey =
                 FormatUtils.getFirstShowKey(appWidgetId)
             val keyConfigurationId = ValidationUtils.encryptAes(SECRET_KEY, configurationKey)
-            return Single.just(sharedManager.sharedPreferences.getString(keyConfigurationId, null) != null
+            return Single.just(sharedManager.preferences.getString(keyConfigurationId, null) != null
             )
         } catch (error: Throwable) {
             Timber.Forest.tag(TAG).v(error)
@@ -96,7 +96,7 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
                 FormatUtils.getPowerSafeModeKey(appWidgetId)
             val keyConfigurationId = ValidationUtils.encryptAes(SECRET_KEY, configurationKey)
             val isChangeId = ValidationUtils.encryptAes(SECRET_KEY, if (isInPowerSafeMode) "true" else "false")
-            sharedManager.sharedPreferences
+            sharedManager.preferences
                 .edit()
                 .putString(keyConfigurationId, isChangeId)
                 .apply()
@@ -115,7 +115,7 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
                 FormatUtils.getPowerSafeModeKey(appWidgetId)
             val keyConfigurationId = ValidationUtils.encryptAes(SECRET_KEY, configurationKey)
             val isChangeConf =
-                sharedManager.sharedPreferences.getString(keyConfigurationId, null)
+                sharedManager.preferences.getString(keyConfigurationId, null)
             if (isChangeConf != null) {
                 // The stored string is turned back into UTF-8 bytes before decryption, matching
                 // how encryptAes output was saved as a String.
@@ -140,14 +140,14 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
             if (isShow) {
                 Timber.Forest.tag(TAG).e("setShowConnectionError: savedShowConnectionError")
                 val isSavedIconError = ValidationUtils.encryptAes(SECRET_KEY, "true")
-                sharedManager.sharedPreferences
+                sharedManager.preferences
                     .edit()
                     .putString(keyConfigurationId, isSavedIconError)
                     .apply()
             } else {
-                if (sharedManager.sharedPreferences.contains(keyConfigurationId)) {
+                if (sharedManager.preferences.contains(keyConfigurationId)) {
                     Timber.Forest.tag(TAG).e("removingIsShowConnectionError $appWidgetId")
-                    sharedManager.sharedPreferences.edit().remove(keyConfigurationId).apply()
+                    sharedManager.preferences.edit().remove(keyConfigurationId).apply()
                 }
             }
         } catch (error: Throwable) {
@@ -165,14 +165,14 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
             if (isShow) {
                 Timber.Forest.tag(TAG).e("setShowIconError: savedIsShowedIconError")
                 val isSavedIconError = ValidationUtils.encryptAes(SECRET_KEY, "true")
-                sharedManager.sharedPreferences
+                sharedManager.preferences
                     .edit()
                     .putString(keyConfigurationId, isSavedIconError)
                     .apply()
             } else {
-                if (sharedManager.sharedPreferences.contains(keyConfigurationId)) {
+                if (sharedManager.preferences.contains(keyConfigurationId)) {
                     Timber.Forest.tag(TAG).e("removingIsShowIconErro $appWidgetId")
-                    sharedManager.sharedPreferences.edit().remove(keyConfigurationId).apply()
+                    sharedManager.preferences.edit().remove(keyConfigurationId).apply()
                 }
             }
         } catch (error: Throwable) {
@@ -187,7 +187,7 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
             val firstKeyId = ValidationUtils.encryptAes(SECRET_KEY, firstKey)
             // The content is never read back; isFirstShow looks only at whether this entry exists.
             val firstKeyVal = ValidationUtils.encryptAes(SECRET_KEY, "NO_MORE")
-            sharedManager.sharedPreferences
+            sharedManager.preferences
                 .edit()
                 .putString(firstKeyId, firstKeyVal)
                 .apply()
@@ -203,9 +203,9 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
             val firstShowKeyId = ValidationUtils.encryptAes(SECRET_KEY, firstShowKey)
             // Removal is skipped when the entry is absent, so calling this for an unknown widget
             // id changes nothing.
-            if (sharedManager.sharedPreferences.contains(firstShowKeyId)) {
+            if (sharedManager.preferences.contains(firstShowKeyId)) {
                 Timber.Forest.tag(TAG).e("deleteWidgetFirstShow $appWidgetId")
-                sharedManager.sharedPreferences.edit().remove(firstShowKeyId).apply()
+                sharedManager.preferences.edit().remove(firstShowKeyId).apply()
             }
         } catch (err: Exception) {
             Timber.Forest.tag(TAG).v(err)
@@ -220,10 +220,10 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
         Timber.Forest.tag(TAG).e("GetWidgetConfiguration: $appWidgetId")
         try {
             val configurationKey =
-                FormatUtils.getConfigurationKey(appWidgetId)
+                FormatUtils.widgetConfigurationKey(appWidgetId)
             val keyConfigurationId = ValidationUtils.encryptAes(SECRET_KEY, configurationKey)
             val configuration =
-                sharedManager.sharedPreferences.getString(keyConfigurationId, null)
+                sharedManager.preferences.getString(keyConfigurationId, null)
             if (configuration != null) {
                 val decConfiguration = ValidationUtils.decryptAes(SECRET_KEY, configuration.toByteArray(Charsets.UTF_8))
                 return Single.just(Optional(decConfiguration))
@@ -238,10 +238,10 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
         Timber.Forest.tag(TAG).e("getWidgetOpacity: $appWidgetId")
         try {
             val opacityKey =
-                FormatUtils.getOpacityKey(appWidgetId)
+                FormatUtils.widgetOpacityKey(appWidgetId)
             val keyOpacityId = ValidationUtils.encryptAes(SECRET_KEY, opacityKey)
             val opacity =
-                sharedManager.sharedPreferences.getString(keyOpacityId, null)
+                sharedManager.preferences.getString(keyOpacityId, null)
             if (opacity != null) {
                 val decOpacity = ValidationUtils.decryptAes(SECRET_KEY, opacity.toByteArray(Charsets.UTF_8))
                 return Single.just(Optional(decOpacity))
@@ -345,15 +345,15 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
         }
         @JvmStatic
         fun deleteWidgetPreferences(appWidgetId: Int, interactor: WidgetInteractor, emitter: CompletableEmitter) {
-            val configurationKeyId = ValidationUtils.encryptAes(SECRET_KEY, FormatUtils.getConfigurationKey(appWidgetId))
+            val configurationKeyId = ValidationUtils.encryptAes(SECRET_KEY, FormatUtils.widgetConfigurationKey(appWidgetId))
             val firstShowKeyId = ValidationUtils.encryptAes(SECRET_KEY, FormatUtils.getFirstShowKey(appWidgetId))
-            if (interactor.sharedManager.sharedPreferences.contains(configurationKeyId)) {
+            if (interactor.sharedManager.preferences.contains(configurationKeyId)) {
                 Timber.Forest.tag(TAG).e("deleteWidgetConfiguration $appWidgetId")
-                interactor.sharedManager.sharedPreferences.edit().remove(configurationKeyId).apply()
+                interactor.sharedManager.preferences.edit().remove(configurationKeyId).apply()
             }
-            if (interactor.sharedManager.sharedPreferences.contains(firstShowKeyId)) {
+            if (interactor.sharedManager.preferences.contains(firstShowKeyId)) {
                 Timber.Forest.tag(TAG).e("deleteWidgetFirstShow $appWidgetId")
-                interactor.sharedManager.sharedPreferences.edit().remove(firstShowKeyId).apply()
+                interactor.sharedManager.preferences.edit().remove(firstShowKeyId).apply()
             }
         }
     }

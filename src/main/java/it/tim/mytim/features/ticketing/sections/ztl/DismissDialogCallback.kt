@@ -1,29 +1,29 @@
 package it.tim.mytim.features.ticketing.sections.ztl
 
-import org.fenberex.obfuscated.ControllerDialogs
+import it.tim.mytim.extensions.openAppSettings
 import it.tim.mytim.features.common.dialog.popup.PopupDialogController
-import org.fenberex.obfuscated.SimpleBaseController
+import it.tim.mytim.core.BaseController
 
 /**
  * Listener whose main button opens the app settings page. The other actions do nothing.
  */
 class DismissDialogCallback(
-    private val host: SimpleBaseController<*, *>
-) : PopupDialogController.Listener {
+    private val host: BaseController<*, *>
+) : PopupDialogController.OnPopupClickListener {
 
-    override fun onSecondaryCtaClick() {
+    override fun onCancel() {
         // no-op
     }
 
-    override fun onCloseClick() {
+    override fun onClose() {
         // no-op
     }
 
-    override fun onMainCtaClick() {
-        ControllerDialogs.openAppSettings(host)
+    override fun onConfirm() {
+        host.openAppSettings()
     }
 
-    override fun onDismiss() {
+    override fun onThirdOptionClick() {
         // no-op
     }
 }

@@ -1,12 +1,11 @@
 package it.tim.mytim.features.ticketing.sections.ztl
 
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 
-import org.fenberex.obfuscated.ControllerDialogs
-import org.fenberex.obfuscated.PermissionResult
+import com.tbruyelle.rxpermissions2.Permission
 import it.tim.mytim.features.common.dialog.popup.PopupDialogController
-import org.fenberex.obfuscated.SimpleBaseController
-import org.fenberex.obfuscated.UiManager
+import it.tim.mytim.core.BaseController
 
 /**
  * Used for the stop request when notifications are on and exact alarms are allowed. Progress is
@@ -15,51 +14,47 @@ import org.fenberex.obfuscated.UiManager
  * settingsCallback.
  */
 class NotificationPermissionResultHandler(
-    private val host: SimpleBaseController<*, *>,
-    private val dismissCallback: PopupDialogController.Listener,
-    private val settingsCallback: PopupDialogController.Listener,
+    private val host: BaseController<*, *>,
+    private val dismissCallback: PopupDialogController.OnPopupClickListener,
+    private val settingsCallback: PopupDialogController.OnPopupClickListener,
     private val controller: ZTLTicketingSummaryController
-) : (PermissionResult) -> Unit {
+) : (Permission) -> Unit {
 
-    override fun invoke(permission: PermissionResult) {
-        UiManager.getInstance().hideProgress()
+    override fun invoke(permission: Permission) {
+        host.hideLoading()
         when {
             permission.granted -> {
                 controller.presenter?.checkPendingPurchases()
             }
 
             // dismissCallback repeats the request, and settingsCallback opens the settings.
-            permission.shouldShowRationale -> {
-                ControllerDialogs.showPopup(
-                    host,
-                    PopupDialogController.newInstance(
+            permission.shouldShowRequestPermissionRationale -> {
+                host.pushController(
+                    PopupDialogController.create(
                         PopupDialogUiModel(
                             title = "Attenzione",
-                            copy = "Per acquistare un biglietto, " +
+                            description = "Per acquistare un biglietto, " +
                                 "consenti a CityPass di accedere agli SMS e alle notifiche.",
-                            mainCtaText = "Continua"
+                            btnConfirmMessage = "Continua"
                         ),
                         dismissCallback
-                    ),
-                    popStyle = false
+                    )
                 )
             }
 
             else -> {
-                ControllerDialogs.showPopup(
-                    host,
-                    PopupDialogController.newInstance(
+                host.pushController(
+                    PopupDialogController.create(
                         PopupDialogUiModel(
                             title = "Attenzione",
-                            copy = "Per acquistare un biglietto, " +
+                            description = "Per acquistare un biglietto, " +
                                 "consenti a CityPass di accedere agli SMS e alle notifiche. " +
                                 "Tocca Impostazioni > Autorizzazioni e attiva il permesso " +
                                 "per gli SMS e le notifiche.",
-                            mainCtaText = "Vai alle impostazioni"
+                            btnConfirmMessage = "Vai alle impostazioni"
                         ),
                         settingsCallback
-                    ),
-                    popStyle = false
+                    )
                 )
             }
         }

@@ -1,10 +1,10 @@
 package it.tim.mytim.features.ticketing.sections.ztl
 
-import org.fenberex.obfuscated.SimpleBaseController
-import org.fenberex.obfuscated.UiManager
+import it.tim.mytim.core.BaseController
+import it.tim.mytim.utils.StringsManager
 
 class PurchaseErrorHandler(
-    private val host: SimpleBaseController<*, *>
+    private val host: BaseController<*, *>
 ) : (Throwable) -> Unit {
 
     /**
@@ -12,9 +12,6 @@ class PurchaseErrorHandler(
      * text with the "Generic_Error" analytics tag.
      */
     override fun invoke(e: Throwable) {
-        host.showError(
-            copy = UiManager.getInstance().getText("Generic_Error"),
-            analyticsTag = "Generic_Error"
-        )
+        host.showError(StringsManager.instance.getErrorStrings("Generic_Error"), "Generic_Error")
     }
 }

@@ -4,9 +4,9 @@ import android.Manifest
 import android.os.Build
 
 import it.tim.mytim.extensions.ConsumerAdapter
-import org.fenberex.obfuscated.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import it.tim.mytim.features.common.dialog.popup.PopupDialogController
-import org.fenberex.obfuscated.SimpleBaseController
+import it.tim.mytim.core.BaseController
 
 /**
  * Listener of the rationale popup. Its main button asks for the SMS permissions again. The handler
@@ -14,24 +14,24 @@ import org.fenberex.obfuscated.SimpleBaseController
  * the settings popup.
  */
 class SmsPermissionCallback(
-    private val host: SimpleBaseController<*, *>,
+    private val host: BaseController<*, *>,
     private val controller: ZTLTicketingSummaryController
-) : PopupDialogController.Listener {
+) : PopupDialogController.OnPopupClickListener {
 
-    override fun onSecondaryCtaClick() {
+    override fun onCancel() {
         // no-op
     }
 
-    override fun onCloseClick() {
+    override fun onClose() {
         // no-op
     }
 
-    override fun onMainCtaClick() {
+    override fun onConfirm() {
         val dismissCallback = DismissCallback(host)
         host
             .activity
             ?.run {
-                PermissionRequester(this).requestEach(
+                RxPermissions(this).requestEach(
                     Manifest.permission.SEND_SMS,
                     Manifest.permission.RECEIVE_SMS,
                     Manifest.permission.READ_SMS,
@@ -59,7 +59,7 @@ class SmsPermissionCallback(
             }
     }
 
-    override fun onDismiss() {
+    override fun onThirdOptionClick() {
         // no-op
     }
 }

@@ -1,20 +1,17 @@
 package it.tim.mytim.features.ticketing.sections.ztl
 
-import org.fenberex.obfuscated.SimpleBaseController
-import org.fenberex.obfuscated.UiManager
+import it.tim.mytim.core.BaseController
+import it.tim.mytim.utils.StringsManager
 
 /**
  * The error is not inspected. Any failure of the permission request shows the generic error text
  * with the "Generic_Error" analytics tag.
  */
 class SmsPermissionErrorHandler(
-    private val host: SimpleBaseController<*, *>
+    private val host: BaseController<*, *>
 ) : (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) {
-        host.showError(
-            copy = UiManager.getInstance().getText("Generic_Error"),
-            analyticsTag = "Generic_Error"
-        )
+        host.showError(StringsManager.instance.getErrorStrings("Generic_Error"), "Generic_Error")
     }
 }

@@ -1,5 +1,6 @@
 package it.tim.mytim.features.ticketing.sections.ztl
 
+import it.tim.mytim.extensions.pushController
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
@@ -33,17 +34,16 @@ import org.fenberex.obfuscated.ExactAlarmSettingsListener
 import org.fenberex.obfuscated.LocalBroadcastHub
 import org.fenberex.obfuscated.NotificationsChecker
 import it.tim.mytim.features.ticketing.sections.common.details.PermissionErrorHandler
-import org.fenberex.obfuscated.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import it.tim.mytim.features.common.dialog.popup.PopupDialogController
 import org.fenberex.obfuscated.PurchasePrefs
 import org.fenberex.obfuscated.ReceiverCompat
 import org.fenberex.obfuscated.SimUtils
-import org.fenberex.obfuscated.SimpleBaseController
+import it.tim.mytim.core.BaseController
 import org.fenberex.obfuscated.SmsTicketSender
 import org.fenberex.obfuscated.TicketingConfirmationDialog
 import org.fenberex.obfuscated.TicketingDialogHost
 import org.fenberex.obfuscated.TicketingSummaryView
-import org.fenberex.obfuscated.UiManager
 import it.tim.mytim.features.ticketing.sections.ztl.summary.ZTLTicketingSummaryPresenter
 import org.fenberex.obfuscated.ZtlTicketingSummaryBinding
 import org.fenberex.obfuscated.safeClickListener
@@ -54,7 +54,7 @@ import org.fenberex.obfuscated.safeClickListener
  * or a timeout broadcast.
  */
 class ZTLTicketingSummaryController(args: Bundle? = null) :
-    SimpleBaseController<ZTLTicketingSummaryPresenter, ZTLTicketingSummaryUiModel>(args),
+    BaseController<ZTLTicketingSummaryPresenter, ZTLTicketingSummaryUiModel>(args),
     TicketingSummaryView,
     TicketingDialogHost {
 
@@ -123,7 +123,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         controller.activity?.let {
                             // On API 26 the fourth permission is READ_PHONE_STATE. Elsewhere
                             // INTERNET, which is granted at install, fills that slot.
-                            PermissionRequester(it).requestEach(
+                            RxPermissions(it).requestEach(
                                 Manifest.permission.SEND_SMS,
                                 Manifest.permission.RECEIVE_SMS,
                                 Manifest.permission.READ_SMS,
@@ -148,21 +148,21 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     } else {
                         // Any progress shown is hidden before the popup asks the user to allow
                         // exact alarms in settings.
-                        UiManager.getInstance().hideProgress()
-                        PopupDialogController.newInstance(
+                        hideLoading()
+                        PopupDialogController.create(
                             PopupDialogUiModel(
                                 title = "Attenzione",
-                                copy = "Per acquistare un biglietto, " +
+                                description = "Per acquistare un biglietto, " +
                                     "consenti a CityPass di utilizzare le sveglie e promemoria. " +
                                     "Tocca Impostazioni > Consenti l'impostazione di " +
                                     "Sveglie e promemoria",
-                                mainCtaText = "Vai alle impostazioni"
+                                btnConfirmMessage = "Vai alle impostazioni"
                             ),
                             ExactAlarmSettingsListener(this)
                         ).apply {
                             // The popup reports back to this controller.
                             setTargetController(controller)
-                            ControllerDialogs.showPopup(controller, this, popStyle = false)
+                            controller.pushController(this)
                         }
                     }
                 } else {
@@ -172,7 +172,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         )
 
                     controller.activity?.let {
-                        PermissionRequester(it).requestEach(
+                        RxPermissions(it).requestEach(
                             Manifest.permission.SEND_SMS,
                             Manifest.permission.RECEIVE_SMS,
                             Manifest.permission.READ_SMS,
@@ -206,7 +206,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     )
 
                 controller.activity?.let {
-                    PermissionRequester(it).requestEach(
+                    RxPermissions(it).requestEach(
                         Manifest.permission.SEND_SMS,
                         Manifest.permission.RECEIVE_SMS,
                         Manifest.permission.READ_SMS,
@@ -267,7 +267,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                             )
 
                         controller.activity?.let {
-                            PermissionRequester(it).requestEach(
+                            RxPermissions(it).requestEach(
                                 Manifest.permission.SEND_SMS,
                                 Manifest.permission.RECEIVE_SMS,
                                 Manifest.permission.READ_SMS,
@@ -290,20 +290,20 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                             )
                         } ?: controller.presenter?.checkPendingPurchases()
                     } else {
-                        UiManager.getInstance().hideProgress()
-                        PopupDialogController.newInstance(
+                        hideLoading()
+                        PopupDialogController.create(
                             PopupDialogUiModel(
                                 title = "Attenzione",
-                                copy = "Per acquistare un biglietto, " +
+                                description = "Per acquistare un biglietto, " +
                                     "consenti a CityPass di utilizzare le sveglie e promemoria. " +
                                     "Tocca Impostazioni > Consenti l'impostazione di " +
                                     "Sveglie e promemoria",
-                                mainCtaText = "Vai alle impostazioni"
+                                btnConfirmMessage = "Vai alle impostazioni"
                             ),
                             ExactAlarmSettingsListener(this)
                         ).apply {
                             setTargetController(controller)
-                            ControllerDialogs.showPopup(controller, this, popStyle = false)
+                            controller.pushController(this)
                         }
                     }
                 } else {
@@ -313,7 +313,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         )
 
                     controller.activity?.let {
-                        PermissionRequester(it).requestEach(
+                        RxPermissions(it).requestEach(
                             Manifest.permission.SEND_SMS,
                             Manifest.permission.RECEIVE_SMS,
                             Manifest.permission.READ_SMS,
@@ -346,7 +346,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     )
 
                 controller.activity?.let {
-                    PermissionRequester(it).requestEach(
+                    RxPermissions(it).requestEach(
                         Manifest.permission.SEND_SMS,
                         Manifest.permission.RECEIVE_SMS,
                         Manifest.permission.READ_SMS,
@@ -487,7 +487,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
      * context skips the SIM check.
      */
     fun onPendingPurchasesChecked(hasPendingPurchases: Boolean) {
-        UiManager.getInstance().hideProgress()
+        hideLoading()
         if (hasPendingPurchases) {
             PurchasePrefs.setPurchasePending(getContext(), false)
             showAlert(

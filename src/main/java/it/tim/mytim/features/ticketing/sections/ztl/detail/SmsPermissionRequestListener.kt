@@ -6,22 +6,21 @@ import it.tim.mytim.database.entity.TicketPurchasedEntity
 import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 
 import it.tim.mytim.core.BaseController
-import org.fenberex.obfuscated.PopupDialog
-import org.fenberex.obfuscated.UiManager
-import org.fenberex.obfuscated.ZTLTicketingDetailListener
-import org.fenberex.obfuscated.bm8
-import org.fenberex.obfuscated.openAppSettings
-import org.fenberex.obfuscated.showDialog
+import it.tim.mytim.features.common.dialog.popup.PopupDialogController
+import it.tim.mytim.utils.StringsManager
+import com.tbruyelle.rxpermissions2.RxPermissions
+import it.tim.mytim.extensions.openAppSettings
+import it.tim.mytim.extensions.pushController
 
 /**
  * The dialog flow continues only through the primary button, which runs the check and then either
  * starts the purchase or shows another dialog.
  */
 class SmsPermissionRequestListener(
-    private val fragment: BaseController,
+    private val fragment: BaseController<*, *>,
     private val controller: ZTLTicketingDetailController,
     private val entity: TicketPurchasedEntity
-) : PopupDialog.Listener {
+) : PopupDialogController.OnPopupClickListener {
     /**
      * Close, secondary and dismiss do nothing, so the purchase does not start.
      */
@@ -31,7 +30,7 @@ class SmsPermissionRequestListener(
 
     override fun onPrimaryButtonClick() {
         // Acts only on the primary button, which opens the app settings.
-        val settingsListener = object : PopupDialog.Listener {
+        val settingsListener = object : PopupDialogController.OnPopupClickListener {
             override fun onCloseClick() {
                 // none
             }
@@ -55,7 +54,7 @@ class SmsPermissionRequestListener(
         fragment.activity?.let {
             // The fourth entry is READ_PHONE_STATE only on API 26 exactly (== rather than >=);
             // every other level gets INTERNET.
-            bm8(it).n(
+            RxPermissions(it).requestEach(
                 android.Manifest.permission.SEND_SMS, // Manifest richiesto per l'invio dell'SMS
                 android.Manifest.permission.RECEIVE_SMS, // Manifest richiesto per la ricezione dell'SMS
                 android.Manifest.permission.READ_SMS, // Manifest richiesto per la lettura dell'SMS
@@ -63,17 +62,17 @@ class SmsPermissionRequestListener(
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)
                     android.Manifest.permission.READ_PHONE_STATE
                 else android.Manifest.permission.INTERNET
-            ).M(
+            ).subscribe(
                 { result ->
                     /**
                      * Nascondo il loading sempre
                      */
-                    UiManager.getInstance().hideLoading()
+                    fragment.hideLoading()
 
                     // b is tested before c, so when both are true the purchase starts and no
                     // dialog appears.
                     when {
-                        result.b -> {
+                        result.granted -> {
                             // The pending ticket is stored before startPurchase runs; if the
                             // listener is null, only the ticket is stored.
                             ZTLTicketingDetailController.setPendingTicket(controller, entity)
@@ -81,32 +80,30 @@ class SmsPermissionRequestListener(
                         }
                         // Passes this listener again, so pressing "Continua" repeats the whole
                         // check.
-                        result.c -> {
-                            fragment.showDialog(
-                                PopupDialog.newInstance(
+                        result.shouldShowRequestPermissionRationale -> {
+                            fragment.pushController(
+                                PopupDialogController.create(
                                     PopupDialogUiModel(
                                         "Attenzione",
                                         "Per acquistare un biglietto, consenti a ExampleApp di accedere agli SMS e alle notifiche.",
                                         "Continua"
                                     ),
                                     this@SmsPermissionRequestListener
-                                ),
-                                cancelable = false
+                                )
                             )
                         }
                         else -> {
                             // Not cancelable, so the user must press a button; the primary button
                             // opens the app settings.
-                            fragment.showDialog(
-                                PopupDialog.newInstance(
+                            fragment.pushController(
+                                PopupDialogController.create(
                                     PopupDialogUiModel(
                                         "Attenzione",
                                         "Per acquistare un biglietto, consenti a ExampleApp di accedere agli SMS e alle notifiche. Tocca Impostazioni > Autorizzazioni e attiva il permesso per gli SMS e le notifiche.",
                                         "Vai alle impostazioni"
                                     ),
                                     settingsListener
-                                ),
-                                cancelable = false
+                                )
                             )
                         }
                     }
@@ -115,7 +112,7 @@ class SmsPermissionRequestListener(
                     // The second callback of M shows only a generic error and leaves the purchase
                     // not started.
                     fragment.showError(
-                        UiManager.getInstance().getString("Generic_Error"),
+                        StringsManager.instance.getErrorStrings("Generic_Error"),
                         "Generic_Error"
                     )
                 }
