@@ -350,15 +350,15 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
         presenter?.onSpeedClicked(currentSpeed)
     }
 
-    override fun onSettingItemSelected(item: PodcastSettingItem) {
+    override fun onSettingClicked(item: PodcastSettingItem) {
         settingsWindow?.dismiss()
 
         when (item) {
             is PlaybackSpeedItem -> {
-                updateSpeedLabels(speed = item.speed)
+                updateSpeedLabels(speed = item.value)
                 // The view's player is the connected controller once onControllerConnected has set
                 // it.
-                binding?.player?.player?.setPlaybackSpeed(item.speed)
+                binding?.player?.player?.setPlaybackSpeed(item.value)
                 settingsWindow?.dismiss()
             }
             is TimerItem -> {

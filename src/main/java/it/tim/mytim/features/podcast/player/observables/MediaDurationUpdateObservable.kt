@@ -147,7 +147,7 @@ object MediaDurationUpdateObservable : KoinComponent {
                                 else position - duration
 
                             TimingUpdateUiModel(
-                                position = position,
+                                current = position,
                                 duration = duration,
                                 remaining = remaining
                             )

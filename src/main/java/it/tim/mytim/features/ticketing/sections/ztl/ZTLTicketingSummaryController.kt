@@ -24,7 +24,7 @@ import it.tim.domain.models.ticketing.ZTLTicketingSummaryUiModel
 import it.tim.mytim.database.entity.TicketPurchasedEntity
 import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 
-import org.fenberex.obfuscated.AppLog
+import timber.log.Timber
 import org.fenberex.obfuscated.AppSettingsListener
 import it.tim.mytim.utils.BundleUtils
 import org.fenberex.obfuscated.ChangeType
@@ -246,7 +246,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
         } catch (e: NumberFormatException) {
             // A price that does not parse as a number shows "variabile" for both price and total,
             // and the exception is logged.
-            AppLog.tag(TAG).logException(e)
+            Timber.tag(TAG).e(e)
             binding?.priceText?.text = "variabile"
             binding?.totalText?.text = "variabile"
         }
@@ -465,7 +465,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
         } else {
             promo
         }
-        AppLog.tag(TAG).error("Promo %s", promotion)
+        Timber.tag(TAG).e("Promo %s", promotion)
         // Tracked when the SMS is handed to the sender, before any sent result.
         presenter?.trackPurchase(ticket.cityName, ticket.serviceOptionName)
         SmsTicketSender.sendTicketSms(
@@ -518,7 +518,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
         companion object
 
         override fun onReceive(context: Context, intent: Intent) {
-            AppLog.tag(TAG).error("onReceive MessageSentReceiver")
+            Timber.tag(TAG).e("onReceive MessageSentReceiver")
             if ("buy_sms_sent_action" == intent.action) {
                 // Unregistered first, so a second sent broadcast is not handled for the same
                 // ticket.
@@ -540,7 +540,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                             ticket.status = "PENDING"
                         }
                     } else if (ticketingAction == "STOP") {
-                        AppLog.error("stopping ticketing")
+                        Timber.e("stopping ticketing")
                         ticket.status = "PENDING"
                     } else {
                         ticket.setIdAndTimestamp()
@@ -651,12 +651,12 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
      */
     class SmsReceivedEventReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppLog.tag(TAG).error("onReceive")
+            Timber.tag(TAG).e("onReceive")
             when (intent.action) {
                 SMS_MESSAGE_TICKET_TIMEOUT_ACTION -> {
                     // On timeout the waiting dialog is closed, the user is pointed to the SMS
                     // inbox and the pending flag is cleared.
-                    AppLog.tag(TAG).error("Purchase timeout")
+                    Timber.tag(TAG).e("Purchase timeout")
                     controller
                         .router
                         .run {
@@ -710,7 +710,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
 
                     // A missing extra counts as failure.
                     if (intent.getBooleanExtra("purchase_success_extra_key", false)) {
-                        AppLog.tag(TAG).error("Purchase ok.. show Dialog")
+                        Timber.tag(TAG).e("Purchase ok.. show Dialog")
                         // Only success clears the pending flag on this path.
                         PurchasePrefs.setPurchasePending(context, false)
                         val dialog =

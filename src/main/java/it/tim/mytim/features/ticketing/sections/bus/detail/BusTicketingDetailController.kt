@@ -34,7 +34,7 @@ import it.tim.domain.models.ticketing.TicketingPromotionalCodeUiModel
 import it.tim.mytim.database.entity.TicketPurchasedEntity
 import it.tim.mytim.features.common.dialog.TermsAndConditionDialogUiModel
 import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
-import org.fenberex.obfuscated.AppLogger
+import timber.log.Timber
 import org.fenberex.obfuscated.AppResources
 import org.fenberex.obfuscated.BaseMvpController
 import it.tim.mytim.utils.BundleUtils
@@ -216,7 +216,7 @@ class BusTicketingDetailController(args: Bundle? = null) :
      * options than the old index.
      */
     private fun lambdaRoutes(value: Int, isSpinner1Clicked: Boolean) {
-        AppLogger.tag(TAG)
+        Timber.tag(TAG)
             .e("TicketingPurchaseFragment lambdaRoutes return : %s", value.toString())
         if (isSpinner1Clicked) {
             BusTicketingState.setRoutesIndex(value)
@@ -233,7 +233,7 @@ class BusTicketingDetailController(args: Bundle? = null) :
      * this picker is opened with false, so it sets the option index.
      */
     private fun lambdaRoutesOptions(value: Int, isSpinner1Clicked: Boolean) {
-        AppLogger.tag(TAG)
+        Timber.tag(TAG)
             .e(
                 "TicketingPurchaseFragment lambdaRoutesOptions return : %s",
                 value.toString()
@@ -255,7 +255,7 @@ class BusTicketingDetailController(args: Bundle? = null) :
      * that is the value updateServiceDetails reads.
      */
     private fun lambdaTicket(value: Int, isSpinner1Clicked: Boolean) {
-        AppLogger.tag(TAG).e("TicketingPurchaseFragment lambda return : %s", value.toString())
+        Timber.tag(TAG).e("TicketingPurchaseFragment lambda return : %s", value.toString())
         if (isSpinner1Clicked) {
             BusTicketingState.setRoutesIndex(value)
             binding?.etFirstOption!!.setText(
@@ -488,7 +488,7 @@ class BusTicketingDetailController(args: Bundle? = null) :
         )
 
         promoCode?.let {
-            AppLogger.tag(TAG)
+            Timber.tag(TAG)
                 .e(it)
         }
 
@@ -503,7 +503,7 @@ class BusTicketingDetailController(args: Bundle? = null) :
                 "PARTY $smsText TP$promoCode"
             }
         } ?: smsText
-        AppLogger.tag(TAG)
+        Timber.tag(TAG)
             .e("Promo %s", smsWithPromo)
 
         presenter?.trackPurchase(ticket.cityName, ticket.serviceOptionName)
@@ -910,7 +910,7 @@ class BusTicketingDetailController(args: Bundle? = null) :
     class MessageSentReceiver(private var ticket: TicketPurchasedEntity) : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
-            AppLogger.tag(TAG)
+            Timber.tag(TAG)
                 .e("onReceive MessageSentReceiver")
             if ("buy_sms_sent_action" == intent.action) {
                 BusTicketingState.getReceiver()?.let {
@@ -1012,10 +1012,10 @@ class BusTicketingDetailController(args: Bundle? = null) :
      */
     class SmsReceivedEventReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppLogger.tag(TAG).e("onReceive")
+            Timber.tag(TAG).e("onReceive")
             if ("it.ixdevex.timpersonal.smsticketing.TICKET_EXPIRED" == intent.action) {
 
-                AppLogger.tag(TAG).e("Purchase timeout")
+                Timber.tag(TAG).e("Purchase timeout")
                 BusTicketingState.getController().router?.getControllerWithTag("TICKETING_DIALOG")
                     ?.let {
                         BusTicketingState.getController().router?.popController(it)
@@ -1053,7 +1053,7 @@ class BusTicketingDetailController(args: Bundle? = null) :
                 // A missing extra reads as false, so a control broadcast without an outcome is
                 // treated as a failed purchase.
                 if (intent.getBooleanExtra("purchase_success_extra_key", false)) {
-                    AppLogger.tag(TAG).e("Purchase ok.. show Dialog")
+                    Timber.tag(TAG).e("Purchase ok.. show Dialog")
 
                     PurchaseProgress.setInProgress(context, false)
                     (

@@ -37,7 +37,7 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 import it.tim.mytim.features.ticketing.sections.bus.detail.BusTicketingPromotionalCodeController
 import it.tim.mytim.features.ticketing.sections.ztl.ZTLTicketingSummaryController
 import org.fenberex.obfuscated.AlarmSettingsAction
-import org.fenberex.obfuscated.AppLogger
+import timber.log.Timber
 import org.fenberex.obfuscated.BaseMvpController
 import it.tim.mytim.utils.BundleUtils
 import org.fenberex.obfuscated.ChangeType
@@ -87,7 +87,7 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
     private var selectedButton: Button? = null
 
     private fun handleRoutesResult(value: Int, isSpinner1Clicked: Boolean) {
-        AppLogger.log(
+        Timber.d(
             "TicketingPurchaseFragment lambdaRoutes return : %s",
             value.toString()
         )
@@ -106,7 +106,7 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
     }
 
     private fun handleRoutesOptionsResult(value: Int, isSpinner1Clicked: Boolean) {
-        AppLogger.log(
+        Timber.d(
             "TicketingPurchaseFragment lambdaRoutesOptions return : %s",
             value.toString()
         )
@@ -124,7 +124,7 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
     }
 
     private fun handleServiceOptionResult(value: Int, isSpinner1Clicked: Boolean) {
-        AppLogger.log(
+        Timber.d(
             "TicketingPurchaseFragment lambda return : %s",
             value.toString()
         )
@@ -142,7 +142,7 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
     }
 
     fun handleZonesResult(value: Int, isSpinner1Clicked: Boolean) {
-        AppLogger.log(
+        Timber.d(
             "TicketingPurchaseFragment lambdaRoutes return : %s",
             value.toString()
         )
@@ -160,7 +160,7 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
     }
 
     fun handleZoneOptionsResult(value: Int, isSpinner1Clicked: Boolean) {
-        AppLogger.log(
+        Timber.d(
             "TicketingPurchaseFragment lambdaRoutesOptions return : %s",
             value.toString()
         )
@@ -238,7 +238,7 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
             smsBody = "STOP $smsBody"
         }
 
-        AppLogger.tag(TAG).error("Promo %s", smsBody)
+        Timber.tag(TAG).e("Promo %s", smsBody)
         presenter?.trackPurchase(ticket.cityName, ticket.serviceOptionName)
         SmsSender.sendSms(
             telephone = ZTLTicketingDetailState.smsTo,
@@ -929,7 +929,7 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
     class MessageSentReceiver(var ticket: TicketPurchasedEntity) : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
-            AppLogger.tag(TAG).error("onReceive MessageSentReceiver")
+            Timber.tag(TAG).e("onReceive MessageSentReceiver")
             if ("buy_sms_sent_action" == intent.action) {
                 // The receiver unregisters itself on the first matching broadcast, so each send is
                 // handled once.
@@ -944,7 +944,7 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
                     // purchase timestamp, and only EXTEND also turns PENDING.
                     if (ticket.status != "RENEW" && ZTLTicketingDetailState.purchaseOption != "EXTEND") {
                         if (ZTLTicketingDetailState.purchaseOption == "STOP") {
-                            AppLogger.error("stopping ticketing")
+                            Timber.e("stopping ticketing")
                             ticket.status = "PENDING"
                         } else {
                             ticket.setIdAndTimestamp()
@@ -1040,11 +1040,11 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
      */
     class SmsReceivedEventReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppLogger.tag(TAG).error("onReceive")
+            Timber.tag(TAG).e("onReceive")
             if ("it.ixdevex.timpersonal.smsticketing.TICKET_EXPIRED" == intent.action) {
                 // On timeout the waiting dialog is closed and the user is pointed to the SMS app.
                 // The in-progress flag is cleared so a new purchase can start.
-                AppLogger.tag(TAG).error("Purchase timeout")
+                Timber.tag(TAG).e("Purchase timeout")
                 ZTLTicketingDetailState.controller.router?.let { router ->
                     router.getControllerWithTag("TICKETING_DIALOG")?.let { dialog ->
                         ZTLTicketingDetailState.controller.router?.popController(dialog)
@@ -1078,7 +1078,7 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
                 ZTLTicketingDetailState.smsReceivedEventReceiver = null
                 // The flag defaults to false, so a missing extra counts as a failed purchase.
                 if (intent.getBooleanExtra("purchase_success_extra_key", false)) {
-                    AppLogger.tag(TAG).error("Purchase ok.. show Dialog")
+                    Timber.tag(TAG).e("Purchase ok.. show Dialog")
                     PurchaseStatus.setInProgress(context, false)
                     val purchaseDialog = ZTLTicketingDetailState.controller.router
                         ?.getControllerWithTag("TICKETING_DIALOG") as? ConfirmationDialogController
