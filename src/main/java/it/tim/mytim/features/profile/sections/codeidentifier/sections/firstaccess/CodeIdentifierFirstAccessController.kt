@@ -59,7 +59,7 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
         return binding?.root!!
     }
 
-    private fun setUpUITarget35() {
+    override fun setUpUITarget35() {
         with(binding) {
             this?.header?.applyInsetter {
                 type(statusBars = true) {
@@ -80,8 +80,8 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         // The controller outlives its view, so the binding is dropped here; afterwards every
         // setter's safe call does nothing.
         binding = null
