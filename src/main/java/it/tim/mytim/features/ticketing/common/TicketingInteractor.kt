@@ -47,7 +47,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
      */
     fun getCurrentPurchase(): Maybe<TicketPurchasedEntity> =
         Maybe.create<TicketPurchasedEntity> {
-            val entity = database.getTicketPurchasedDAO().findCurrent()
+            val entity = database.getTicketPurchasedDAO().getLatestTicket()
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
         }.subscribeOn(schedulerProvider.ioScheduler)
 
@@ -56,7 +56,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
      */
     fun getActivePurchases(serviceType: ServiceProviderUiModel.ServiceType = ServiceProviderUiModel.ServiceType.UNKNOWN) =
         Maybe.create<List<TicketPurchasedEntity>> {
-            val entity = database.getTicketPurchasedDAO().findActive()
+            val entity = database.getTicketPurchasedDAO().getActiveTickets()
 
             entity?.let { dto ->
                 it.onSuccess(dto)
@@ -92,19 +92,19 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
      */
     fun saveTicket(ticketPurchased: PurchasedTicketUiModel) =
         Completable.create {
-            database.getTicketPurchasedDAO().insert(ticketPurchased.toTicketPurchasedEntity())
+            database.getTicketPurchasedDAO().insertTicket(ticketPurchased.toTicketPurchasedEntity())
             it.onComplete()
         }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun saveTicketEntity(ticketEntity: TicketPurchasedEntity) =
         Completable.create {
-            database.getTicketPurchasedDAO().insert(ticketEntity)
+            database.getTicketPurchasedDAO().insertTicket(ticketEntity)
             it.onComplete()
         }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun removePurchase(purchaseId: String) =
         Completable.create {
-            database.getTicketPurchasedDAO().deleteById(purchaseId)
+            database.getTicketPurchasedDAO().deleteTicket(purchaseId)
             it.onComplete()
         }.subscribeOn(schedulerProvider.ioScheduler)
 
@@ -264,7 +264,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
 
     fun findPurchaseById(purchaseId: String): Maybe<TicketPurchasedEntity> =
         Maybe.create<TicketPurchasedEntity> {
-            val entity = database.getTicketPurchasedDAO().findById(purchaseId)
+            val entity = database.getTicketPurchasedDAO().getTicket(purchaseId)
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
         }.subscribeOn(schedulerProvider.ioScheduler)
 
@@ -272,7 +272,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
         val purchases = Maybe.create<List<TicketPurchasedEntity>> {
             // Runs on the new-thread scheduler like the other zip sources, so the three lookups
             // can proceed in parallel.
-            val entity = database.getTicketPurchasedDAO().findByService(serviceType)
+            val entity = database.getTicketPurchasedDAO().getTicketsByServiceType(serviceType)
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
         }.subscribeOn(schedulerProvider.newThreadScheduler)
 
@@ -429,7 +429,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
         Single.create<Boolean> {
             // True whenever the DAO has a current purchase. That is the same lookup
             // getCurrentPurchase emits from.
-            it.onSuccess(database.getTicketPurchasedDAO().findCurrent() != null)
+            it.onSuccess(database.getTicketPurchasedDAO().getLatestTicket() != null)
         }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
@@ -438,7 +438,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
      */
     fun retrieveUpdatableTickets(serviceType: ServiceProviderUiModel.ServiceType) =
         Maybe.create<List<TicketPurchasedEntity>> {
-            val entity = database.getTicketPurchasedDAO().findAll()
+            val entity = database.getTicketPurchasedDAO().getAllTickets()
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
