@@ -47,23 +47,23 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
      */
     fun getCurrentPurchase(): Maybe<TicketPurchasedEntity> =
         Maybe.create<TicketPurchasedEntity> {
-            val entity = database.getTicketPurchasedDAO().findCurrent()
+            val entity = database.getTicketPurchasedDAO().getLatestTicket()
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * UNKNOWN, the default, means no filtering: every active purchase is emitted as found.
      */
     fun getActivePurchases(serviceType: ServiceProviderUiModel.ServiceType = ServiceProviderUiModel.ServiceType.UNKNOWN) =
         Maybe.create<List<TicketPurchasedEntity>> {
-            val entity = database.getTicketPurchasedDAO().findActive()
+            val entity = database.getTicketPurchasedDAO().getActiveTickets()
 
             entity?.let { dto ->
                 it.onSuccess(dto)
             } ?: it.onComplete()
 
-        }.subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .flatMap { dto ->
                 Maybe.create<List<TicketPurchasedEntity>> {
                     if (serviceType != ServiceProviderUiModel.ServiceType.UNKNOWN) {
@@ -92,25 +92,25 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
      */
     fun saveTicket(ticketPurchased: PurchasedTicketUiModel) =
         Completable.create {
-            database.getTicketPurchasedDAO().insert(ticketPurchased.toTicketPurchasedEntity())
+            database.getTicketPurchasedDAO().insertTicket(ticketPurchased.toTicketPurchasedEntity())
             it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun saveTicketEntity(ticketEntity: TicketPurchasedEntity) =
         Completable.create {
-            database.getTicketPurchasedDAO().insert(ticketEntity)
+            database.getTicketPurchasedDAO().insertTicket(ticketEntity)
             it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun removePurchase(purchaseId: String) =
         Completable.create {
-            database.getTicketPurchasedDAO().deleteById(purchaseId)
+            database.getTicketPurchasedDAO().deleteTicket(purchaseId)
             it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun getCity(serviceType: ServiceProviderUiModel.ServiceType, cityId: String, serviceId: String) =
         ticketingRepository.getCities(serviceType)
-            .observeOn(schedulerProvider.getMainScheduler())
+            .observeOn(schedulerProvider.mainScheduler)
             .map { locationCityUiModel ->
                 val city = locationCityUiModel.locations.firstOrNull { it.cityUID == cityId }
 
@@ -220,13 +220,13 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                     )
                 }
             }
-        }.subscribeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.mainScheduler)
 
     fun getCityNames() = ticketingRepository.getCityNames()
 
     fun getLocationCities(serviceType: ServiceProviderUiModel.ServiceType, location: Location) =
         ticketingRepository.getCities(serviceType)
-            .observeOn(schedulerProvider.getMainScheduler())
+            .observeOn(schedulerProvider.mainScheduler)
             .map { locationCityUiModel ->
                 locationCityUiModel.locations.map {
                     // Each city gets its distance from the given location, but the result is
@@ -264,26 +264,26 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
 
     fun findPurchaseById(purchaseId: String): Maybe<TicketPurchasedEntity> =
         Maybe.create<TicketPurchasedEntity> {
-            val entity = database.getTicketPurchasedDAO().findById(purchaseId)
+            val entity = database.getTicketPurchasedDAO().getTicket(purchaseId)
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun getPurchasesHistory(serviceType: ServiceProviderUiModel.ServiceType): Maybe<List<PurchasedTicketUiModel>> {
         val purchases = Maybe.create<List<TicketPurchasedEntity>> {
             // Runs on the new-thread scheduler like the other zip sources, so the three lookups
             // can proceed in parallel.
-            val entity = database.getTicketPurchasedDAO().findByService(serviceType)
+            val entity = database.getTicketPurchasedDAO().getTicketsByServiceType(serviceType)
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
-        }.subscribeOn(schedulerProvider.getNewThreadScheduler())
+        }.subscribeOn(schedulerProvider.newThreadScheduler)
 
         val locations = ticketingRepository.getCities(serviceType)
-            .subscribeOn(schedulerProvider.getNewThreadScheduler())
+            .subscribeOn(schedulerProvider.newThreadScheduler)
             .toMaybe()
 
         // A configuration failure falls back to a default ConfigTicketingUiModel, so history still
         // builds. A failure in getCities still fails the whole result.
         val configuration = fetchConfiguration()
-            .subscribeOn(schedulerProvider.getNewThreadScheduler())
+            .subscribeOn(schedulerProvider.newThreadScheduler)
             .onErrorReturnItem(ConfigTicketingUiModel())
             .toMaybe()
 
@@ -348,10 +348,10 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
         val simHelper = Maybe.create<Boolean> {
             val context: Context by inject()
             it.onSuccess(context.hasSimCard())
-        }.subscribeOn(schedulerProvider.getNewThreadScheduler())
+        }.subscribeOn(schedulerProvider.newThreadScheduler)
 
         val pendingPurchase = hasCurrentPurchase()
-            .subscribeOn(schedulerProvider.getNewThreadScheduler())
+            .subscribeOn(schedulerProvider.newThreadScheduler)
             .toMaybe()
 
         val tickets = if (ticketId == null) {
@@ -384,14 +384,14 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                         Maybe.empty<TicketPurchasedEntity>()
                     }
                 }
-        }.subscribeOn(schedulerProvider.getNewThreadScheduler())
+        }.subscribeOn(schedulerProvider.newThreadScheduler)
 
         val locations = ticketingRepository.getCities(serviceType)
-            .subscribeOn(schedulerProvider.getNewThreadScheduler())
+            .subscribeOn(schedulerProvider.newThreadScheduler)
             .toMaybe()
 
         val configuration = fetchConfiguration()
-            .subscribeOn(schedulerProvider.getNewThreadScheduler())
+            .subscribeOn(schedulerProvider.newThreadScheduler)
             .onErrorReturnItem(ConfigTicketingUiModel())
             .toMaybe()
 
@@ -429,8 +429,8 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
         Single.create<Boolean> {
             // True whenever the DAO has a current purchase. That is the same lookup
             // getCurrentPurchase emits from.
-            it.onSuccess(database.getTicketPurchasedDAO().findCurrent() != null)
-        }.subscribeOn(schedulerProvider.getIoScheduler())
+            it.onSuccess(database.getTicketPurchasedDAO().getLatestTicket() != null)
+        }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Same filtering rules as getActivePurchases, applied to every stored purchase rather than
@@ -438,10 +438,10 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
      */
     fun retrieveUpdatableTickets(serviceType: ServiceProviderUiModel.ServiceType) =
         Maybe.create<List<TicketPurchasedEntity>> {
-            val entity = database.getTicketPurchasedDAO().findAll()
+            val entity = database.getTicketPurchasedDAO().getAllTickets()
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
-        }.subscribeOn(schedulerProvider.getIoScheduler())
-            .observeOn(schedulerProvider.getMainScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
             .flatMap { dto ->
                 Maybe.create<List<TicketPurchasedEntity>> {
                     if (serviceType != ServiceProviderUiModel.ServiceType.UNKNOWN) {

@@ -1,5 +1,6 @@
 package it.tim.mytim.features.ticketing.sections.ztl
 
+import it.tim.mytim.extensions.pushController
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
@@ -23,28 +24,27 @@ import it.tim.domain.models.ticketing.ZTLTicketingSummaryUiModel
 import it.tim.mytim.database.entity.TicketPurchasedEntity
 import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 
-import org.fenberex.obfuscated.AppLog
+import timber.log.Timber
 import org.fenberex.obfuscated.AppSettingsListener
-import org.fenberex.obfuscated.BundleUtils
+import it.tim.mytim.utils.BundleUtils
 import org.fenberex.obfuscated.ChangeType
-import org.fenberex.obfuscated.ConsumerAdapter
+import it.tim.mytim.extensions.ConsumerAdapter
 import org.fenberex.obfuscated.ControllerDialogs
 import org.fenberex.obfuscated.ExactAlarmSettingsListener
 import org.fenberex.obfuscated.LocalBroadcastHub
 import org.fenberex.obfuscated.NotificationsChecker
-import org.fenberex.obfuscated.PermissionErrorHandler
-import org.fenberex.obfuscated.PermissionRequester
-import org.fenberex.obfuscated.PopupDialogController
+import it.tim.mytim.features.ticketing.sections.common.details.PermissionErrorHandler
+import com.tbruyelle.rxpermissions2.RxPermissions
+import it.tim.mytim.features.common.dialog.popup.PopupDialogController
 import org.fenberex.obfuscated.PurchasePrefs
 import org.fenberex.obfuscated.ReceiverCompat
 import org.fenberex.obfuscated.SimUtils
-import org.fenberex.obfuscated.SimpleBaseController
+import it.tim.mytim.core.BaseController
 import org.fenberex.obfuscated.SmsTicketSender
 import org.fenberex.obfuscated.TicketingConfirmationDialog
 import org.fenberex.obfuscated.TicketingDialogHost
 import org.fenberex.obfuscated.TicketingSummaryView
-import org.fenberex.obfuscated.UiManager
-import org.fenberex.obfuscated.ZTLTicketingSummaryPresenter
+import it.tim.mytim.features.ticketing.sections.ztl.summary.ZTLTicketingSummaryPresenter
 import org.fenberex.obfuscated.ZtlTicketingSummaryBinding
 import org.fenberex.obfuscated.safeClickListener
 
@@ -54,7 +54,7 @@ import org.fenberex.obfuscated.safeClickListener
  * or a timeout broadcast.
  */
 class ZTLTicketingSummaryController(args: Bundle? = null) :
-    SimpleBaseController<ZTLTicketingSummaryPresenter, ZTLTicketingSummaryUiModel>(args),
+    BaseController<ZTLTicketingSummaryPresenter, ZTLTicketingSummaryUiModel>(args),
     TicketingSummaryView,
     TicketingDialogHost {
 
@@ -123,7 +123,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         controller.activity?.let {
                             // On API 26 the fourth permission is READ_PHONE_STATE. Elsewhere
                             // INTERNET, which is granted at install, fills that slot.
-                            PermissionRequester(it).requestEach(
+                            RxPermissions(it).requestEach(
                                 Manifest.permission.SEND_SMS,
                                 Manifest.permission.RECEIVE_SMS,
                                 Manifest.permission.READ_SMS,
@@ -148,21 +148,21 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     } else {
                         // Any progress shown is hidden before the popup asks the user to allow
                         // exact alarms in settings.
-                        UiManager.getInstance().hideProgress()
-                        PopupDialogController.newInstance(
+                        hideLoading()
+                        PopupDialogController.create(
                             PopupDialogUiModel(
                                 title = "Attenzione",
-                                copy = "Per acquistare un biglietto, " +
+                                description = "Per acquistare un biglietto, " +
                                     "consenti a CityPass di utilizzare le sveglie e promemoria. " +
                                     "Tocca Impostazioni > Consenti l'impostazione di " +
                                     "Sveglie e promemoria",
-                                mainCtaText = "Vai alle impostazioni"
+                                btnConfirmMessage = "Vai alle impostazioni"
                             ),
                             ExactAlarmSettingsListener(this)
                         ).apply {
                             // The popup reports back to this controller.
                             setTargetController(controller)
-                            ControllerDialogs.showPopup(controller, this, popStyle = false)
+                            controller.pushController(this)
                         }
                     }
                 } else {
@@ -172,7 +172,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         )
 
                     controller.activity?.let {
-                        PermissionRequester(it).requestEach(
+                        RxPermissions(it).requestEach(
                             Manifest.permission.SEND_SMS,
                             Manifest.permission.RECEIVE_SMS,
                             Manifest.permission.READ_SMS,
@@ -206,7 +206,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     )
 
                 controller.activity?.let {
-                    PermissionRequester(it).requestEach(
+                    RxPermissions(it).requestEach(
                         Manifest.permission.SEND_SMS,
                         Manifest.permission.RECEIVE_SMS,
                         Manifest.permission.READ_SMS,
@@ -246,7 +246,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
         } catch (e: NumberFormatException) {
             // A price that does not parse as a number shows "variabile" for both price and total,
             // and the exception is logged.
-            AppLog.tag(TAG).logException(e)
+            Timber.tag(TAG).e(e)
             binding?.priceText?.text = "variabile"
             binding?.totalText?.text = "variabile"
         }
@@ -267,7 +267,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                             )
 
                         controller.activity?.let {
-                            PermissionRequester(it).requestEach(
+                            RxPermissions(it).requestEach(
                                 Manifest.permission.SEND_SMS,
                                 Manifest.permission.RECEIVE_SMS,
                                 Manifest.permission.READ_SMS,
@@ -290,20 +290,20 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                             )
                         } ?: controller.presenter?.checkPendingPurchases()
                     } else {
-                        UiManager.getInstance().hideProgress()
-                        PopupDialogController.newInstance(
+                        hideLoading()
+                        PopupDialogController.create(
                             PopupDialogUiModel(
                                 title = "Attenzione",
-                                copy = "Per acquistare un biglietto, " +
+                                description = "Per acquistare un biglietto, " +
                                     "consenti a CityPass di utilizzare le sveglie e promemoria. " +
                                     "Tocca Impostazioni > Consenti l'impostazione di " +
                                     "Sveglie e promemoria",
-                                mainCtaText = "Vai alle impostazioni"
+                                btnConfirmMessage = "Vai alle impostazioni"
                             ),
                             ExactAlarmSettingsListener(this)
                         ).apply {
                             setTargetController(controller)
-                            ControllerDialogs.showPopup(controller, this, popStyle = false)
+                            controller.pushController(this)
                         }
                     }
                 } else {
@@ -313,7 +313,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         )
 
                     controller.activity?.let {
-                        PermissionRequester(it).requestEach(
+                        RxPermissions(it).requestEach(
                             Manifest.permission.SEND_SMS,
                             Manifest.permission.RECEIVE_SMS,
                             Manifest.permission.READ_SMS,
@@ -346,7 +346,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     )
 
                 controller.activity?.let {
-                    PermissionRequester(it).requestEach(
+                    RxPermissions(it).requestEach(
                         Manifest.permission.SEND_SMS,
                         Manifest.permission.RECEIVE_SMS,
                         Manifest.permission.READ_SMS,
@@ -465,7 +465,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
         } else {
             promo
         }
-        AppLog.tag(TAG).error("Promo %s", promotion)
+        Timber.tag(TAG).e("Promo %s", promotion)
         // Tracked when the SMS is handed to the sender, before any sent result.
         presenter?.trackPurchase(ticket.cityName, ticket.serviceOptionName)
         SmsTicketSender.sendTicketSms(
@@ -487,7 +487,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
      * context skips the SIM check.
      */
     fun onPendingPurchasesChecked(hasPendingPurchases: Boolean) {
-        UiManager.getInstance().hideProgress()
+        hideLoading()
         if (hasPendingPurchases) {
             PurchasePrefs.setPurchasePending(getContext(), false)
             showAlert(
@@ -518,7 +518,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
         companion object
 
         override fun onReceive(context: Context, intent: Intent) {
-            AppLog.tag(TAG).error("onReceive MessageSentReceiver")
+            Timber.tag(TAG).e("onReceive MessageSentReceiver")
             if ("buy_sms_sent_action" == intent.action) {
                 // Unregistered first, so a second sent broadcast is not handled for the same
                 // ticket.
@@ -540,7 +540,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                             ticket.status = "PENDING"
                         }
                     } else if (ticketingAction == "STOP") {
-                        AppLog.error("stopping ticketing")
+                        Timber.e("stopping ticketing")
                         ticket.status = "PENDING"
                     } else {
                         ticket.setIdAndTimestamp()
@@ -651,12 +651,12 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
      */
     class SmsReceivedEventReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppLog.tag(TAG).error("onReceive")
+            Timber.tag(TAG).e("onReceive")
             when (intent.action) {
                 SMS_MESSAGE_TICKET_TIMEOUT_ACTION -> {
                     // On timeout the waiting dialog is closed, the user is pointed to the SMS
                     // inbox and the pending flag is cleared.
-                    AppLog.tag(TAG).error("Purchase timeout")
+                    Timber.tag(TAG).e("Purchase timeout")
                     controller
                         .router
                         .run {
@@ -710,7 +710,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
 
                     // A missing extra counts as failure.
                     if (intent.getBooleanExtra("purchase_success_extra_key", false)) {
-                        AppLog.tag(TAG).error("Purchase ok.. show Dialog")
+                        Timber.tag(TAG).e("Purchase ok.. show Dialog")
                         // Only success clears the pending flag on this path.
                         PurchasePrefs.setPurchasePending(context, false)
                         val dialog =
