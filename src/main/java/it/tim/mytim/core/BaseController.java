@@ -687,6 +687,26 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
         }
     }
 
+    /**
+     * Hides the keyboard through this screen's own window and takes the focus off the focused
+     * input, so none keeps it behind a dialog or the next screen.
+     */
+    public void hideKeyboard2() {
+        View view = getView();
+        Activity activity = getActivity();
+        if (view == null || activity == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        View focused = view.findFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
+    }
+
     @Override
     public void showErrorDialog(ErrorStrings errorStrings, String code, boolean showCloseButton) {
         showPaymentDialog(errorStrings.getTitle(), errorStrings.getMessage(), errorStrings.getButtonTitle(), code, showCloseButton, errorStrings.getCtaLink(), errorStrings.getCtaText());
@@ -928,6 +948,15 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
        // resolution picks this generic method again and recurses forever.
        setTargetController((Controller) controller);
        return this;
+    }
+
+    /**
+     * The chained form Kotlin callers use: sets any controller (or null) as the target and
+     * returns this.
+     */
+    public BaseController<T, K> targetController(Controller controller) {
+        setTargetController(controller);
+        return this;
     }
 
     /**

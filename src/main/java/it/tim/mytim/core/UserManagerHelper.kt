@@ -26,6 +26,9 @@ object UserManagerHelper : KoinComponent {
     @JvmStatic
     fun fetchUser(useCache: Boolean = true, forceCacheUpdate: Boolean = false): User = getUserManager().getUser(useCache, forceCacheUpdate)
 
+    @JvmStatic
+    fun fetchUserOrDefault(): User = fetchUser()
+
     /**
      * Passes false so the login check reads the current user rather than a cached copy.
      */

@@ -10,3 +10,8 @@ class ConsumerAdapter(private val function: (Any?) -> Unit) : Consumer<Any?> {
         function(`object`)
     }
 }
+
+/**
+ * Typed form, for handlers written for one item type (a permission result, an error).
+ */
+fun <T> ConsumerAdapter(function: (T) -> Unit): Consumer<T> = Consumer { function(it) }

@@ -148,6 +148,19 @@ fun Controller.pushWithFade(controller: Controller, tag: String? = null, duratio
     )
 }
 
+/**
+ * Shows a dialog controller over this screen, which stays in view under it (the dialog's view is
+ * added on top, nothing is removed). Without animation the dialog appears and goes at once.
+ */
+fun Controller.showDialog(controller: Controller, tag: String? = null, animated: Boolean = true) {
+    router?.pushController(
+        RouterTransaction.with(controller)
+            .tag(tag)
+            .pushChangeHandler(if (animated) FadeChangeHandler(false) else FadeChangeHandler(0, false))
+            .popChangeHandler(if (animated) FadeChangeHandler() else FadeChangeHandler(0, true))
+    )
+}
+
 fun Controller.replaceWithController(controller: Controller, tag: String? = null, removeView: Boolean = true) {
     router?.pushWithHorizontal(controller, tag, removeView)
 }

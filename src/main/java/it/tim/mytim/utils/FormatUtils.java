@@ -86,4 +86,59 @@ public final class FormatUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Joins the deep-link segments from start on with "_", the separator they were split on;
+     * empty when there are none after start.
+     */
+    public static String joinFrom(int start, String... segments) {
+        StringBuilder joined = new StringBuilder();
+        for (int i = start; segments != null && i < segments.length; i++) {
+            if (i > start) {
+                joined.append('_');
+            }
+            joined.append(segments[i]);
+        }
+        return joined.toString();
+    }
+
+    /**
+     * A new billing account id for a payment method. PayPal, Satispay and MasterPass ids carry
+     * their method code (PPAL, SPAY, PPAS), which the method lists look for in the id.
+     */
+    public static String generateBillingId() {
+        return newBillingId("");
+    }
+
+    public static String paypalBillingId() {
+        return newBillingId("PPAL");
+    }
+
+    public static String satispayBillingId() {
+        return newBillingId("SPAY");
+    }
+
+    public static String masterPassBillingId() {
+        return newBillingId("PPAS");
+    }
+
+    private static String newBillingId(String methodCode) {
+        return methodCode + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 20).toUpperCase(java.util.Locale.ROOT);
+    }
+
+    /**
+     * A card number (plain or masked, "************1234") in groups of four: "**** **** **** 1234".
+     * Names such as "PayPal" and null come back unchanged.
+     */
+    public static String formatCardNumber(String number) {
+        if (number == null || !number.replace(" ", "").matches("[0-9*xX]+")) {
+            return number;
+        }
+        return number.replace(" ", "").replaceAll("(.{4})(?=.)", "$1 ");
+    }
+
+    /** The last four characters of a card number (all of it when shorter); null stays null. */
+    public static String lastFourthCardDigits(String number) {
+        return number == null || number.length() <= 4 ? number : number.substring(number.length() - 4);
+    }
 }

@@ -48,7 +48,7 @@ class BillsController(args: Bundle? = null) :
                     1 -> {
                         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                         // quando entro nella tab domicillazione...
-                        (pagerAdapter?.getRouter(it.position)?.getBackstack()?.lastOrNull()?.controller() as? DomiciliationController)
+                        (pagerAdapter?.getRouter(it.position)?.getBackstack()?.lastOrNull()?.controller as? DomiciliationController)
                             ?.onSessionReady()
                     }
 
@@ -123,7 +123,7 @@ class BillsController(args: Bundle? = null) :
                 if (this@BillsController.isTopController()) {
                     val currentPage = pagerAdapter
                         ?.getRouter(viewPager.currentItem)?.getBackstack()
-                        ?.lastOrNull()?.controller()
+                        ?.lastOrNull()?.controller
 
                     if (currentPage is HeaderOffsetChangedListener) {
                         currentPage.onHeaderOffsetChanged(appBarLayout.getTotalScrollRange() - abs(verticalOffset))

@@ -78,8 +78,7 @@ import java.util.List;
 import java.util.Map;
 
 import it.tim.mytim.core.BaseController;
-import base.DeviceUtils;
-
+import it.ixdevex.centodiciannove.ui.utils.DeviceUtils;
 import it.tim.mytim.shared.view_utils.TextViewUtils;
 
 import it.tim.mytim.utils.BundleUtils;
@@ -97,8 +96,7 @@ import changehandlers.DialogChangeHandler;
 
 import it.tim.mytim.shared.constants.ActionIds;
 
-import consent.ConsentDialogPresenter;
-
+import it.tim.mytim.features.dashboard.sections.consent_dialog.ConsentDialogPresenter;
 import status.ViewStatus;
 
 /**

@@ -19,7 +19,7 @@ import it.tim.mytim.features.dashboard.customview.DashboardCountersView;
 import it.tim.mytim.features.dashboard.customview.DashboardLinesPickerComponent;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dashboard views of a DashboardController to its fields by resource id; unbind clears

@@ -9,7 +9,7 @@ import it.tim.mytim.features.common.models.AppControllerDialogUiModel
 interface DashboardNoLinesContract {
 
     interface View : BaseContract.BaseView {
-        fun openWebLink(link: String)
+        fun openWebLink(link: String?)
         /**
          * Callers may pass only a section and leave deeplink at its default.
          */
@@ -23,10 +23,7 @@ interface DashboardNoLinesContract {
         fun openExternalUrl(url: String)
         fun openLink(link: String)
         fun openLinkWithTitle(link: String, title: String)
-        /**
-         * Takes null, so implementations must cope with having no quick actions.
-         */
-        fun showQuickActions(action: QuickActionsUiModel?)
+        fun showQuickActions(action: QuickActionsUiModel)
         fun showDialog(uiModel: AppControllerDialogUiModel)
     }
 

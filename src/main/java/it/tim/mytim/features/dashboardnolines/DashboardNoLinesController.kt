@@ -31,7 +31,6 @@ import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.isAffirmative
 import it.tim.mytim.extensions.isIgnoringBatteryOptimizations
 import it.tim.mytim.extensions.openAppSettings
-import it.tim.mytim.extensions.openController
 import it.tim.mytim.extensions.openDeeplink
 import it.tim.mytim.extensions.openUrl
 import it.tim.mytim.extensions.pushController
@@ -212,13 +211,13 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
         activity?.openDeeplink(deeplink, packageName, storeLink)
     }
 
-    override fun openUrl(url: String) {
+    override fun openExternalUrl(url: String) {
         activity?.openUrl(url)
     }
 
     override fun goToSection(section: String, deeplink: String) {
         // Nothing happens when there is no home controller.
-        homeController?.showLineDialog(section, deeplink)
+        homeController?.navigateToSection(section, deeplink)
     }
 
     override fun showDialog(uiModel: AppControllerDialogUiModel) {
@@ -359,14 +358,14 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
 
     override fun openLink(link: String) {
         pushController(
-            TimPartyWebViewController.create(TimPartyWebViewUiModel(link)),
+            TimPartyWebViewController.newInstance(TimPartyWebViewUiModel(link)),
             "TIM_PARTY"
         )
     }
 
     override fun openLinkWithTitle(link: String, title: String) {
-        val model = WebViewUiModel(link, title)
-        openController(GenericWebViewController.create(model), "WEBVIEW_CONTROLLER")
+        val model = WebViewUiModel(url = link, title = title)
+        pushController(GenericWebViewController.create(model), "WEBVIEW_CONTROLLER")
     }
 
     companion object {

@@ -54,7 +54,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
         )
     }
 
-    override fun onRetry() {
+    override fun onRetry2() {
         view.setLoadingVisible(true)
         disposables.add(
             interactor.fetchCheckEnergy()
@@ -160,7 +160,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
      */
     override fun onSectionClick() {
         (view?.getContext()?.applicationContext as? TIMApplication)?.let { application ->
-            application.applicationScope.launch {
+            application.scope.launch {
                 // The current location permission decides the monitoring state. With permission,
                 // monitoring is enabled and a token is ensured. Without it, monitoring is
                 // disabled.
@@ -190,7 +190,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
         )
         when (action) {
             is WebViewActionUiModel -> {
-                view?.openLinkWithTitle(link = action.link, title = action.title)
+                view?.openLinkWithTitle(link = action.url, title = action.title)
             }
             is ExternalAppActionUiModel -> {
                 view?.openDeeplinkOrStore(
@@ -210,18 +210,18 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
                 // the service selection id. Only the first element of the pair is used.
                 view?.goToSection(
                     section = DeeplinkCreatorHelper.supportChatDeeplink().first,
-                    customServiceSelectionId = action.deeplink
+                    deeplink = action.deeplink
                 )
             }
             is ThirdPartActionUiModel -> {
                 // An Angie third part goes straight to support chat without fetching a link. Every
                 // other third part fetches its link first.
-                if (ThirdPartType.ANGIE == ThirdPartType.fromValue(action.thirdPart)) {
+                if (ThirdPartType.ANGIE == ThirdPartType.fromValue(action.clientName)) {
                     view?.goToSection(DeeplinkCreatorHelper.supportChatDeeplink().first)
                 } else {
                     view?.setLoadingVisible(true)
                     disposables.add(
-                        interactor.getThirdPartLink(action.thirdPart)
+                        interactor.getThirdPartLink(action.clientName)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 view?.setLoadingVisible(false)
@@ -236,7 +236,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
                                         view?.openLinkWithTitle(
                                             link = it.link,
                                             title = StringsManager.getInstance().getStringMap()?.get(
-                                                action.thirdPart
+                                                action.clientName
                                             ) ?: ""
                                         )
                                     }

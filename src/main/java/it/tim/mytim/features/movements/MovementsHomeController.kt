@@ -36,8 +36,8 @@ class MovementsHomeController(args: Bundle? = null) :
 	private var pagerAdapter: RouterStateAdapter? = null
 
 	private val tabTitles = listOf(
-		StringsManager["MovementsDebitsAndCredits_title"].orEmpty(),
-		StringsManager["MovementsTraffic_title"].orEmpty()
+		StringsManager.get("MovementsDebitsAndCredits_title").orEmpty(),
+		StringsManager.get("MovementsTraffic_title").orEmpty()
 	)
 
 	private var deepLink: String? = ""
@@ -118,7 +118,7 @@ class MovementsHomeController(args: Bundle? = null) :
 	override fun onBeforeLogin() {
 		// The first page's controller gets the call. The second page's controller is used only
 		// when the first page has no BaseController.
-		with(pagerAdapter?.getRouter(0)?.getBackstack()?.firstOrNull()?.controller() as? BaseController ?: pagerAdapter?.getRouter(1)?.getBackstack()?.firstOrNull()?.controller() as? BaseController) {
+		with(pagerAdapter?.getRouter(0)?.getBackstack()?.firstOrNull()?.controller as? BaseController<*, *> ?: pagerAdapter?.getRouter(1)?.getBackstack()?.firstOrNull()?.controller as? BaseController<*, *>) {
 			this?.onBeforeLogin()
 		}
 	}
@@ -188,7 +188,7 @@ class MovementsHomeController(args: Bundle? = null) :
 			}
 			// After tracking, the selected page's controller is told the session is ready.
 			tab?.getPosition()?.let {
-				(pagerAdapter?.getRouter(it)?.getBackstack()?.firstOrNull()?.controller() as? BaseController)?.onSessionReady()
+				(pagerAdapter?.getRouter(it)?.getBackstack()?.firstOrNull()?.controller as? BaseController<*, *>)?.onSessionReady()
 			}
 		}
 

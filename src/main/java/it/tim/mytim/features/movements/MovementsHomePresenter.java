@@ -15,10 +15,10 @@ import java.util.Map;
 
 import timber.log.Timber;
 
-public class MovementsHomePresenter extends BaseHeaderPresenter<MovementsHomeContract$View, MovementsHomeUiModel> implements MovementsHomeContract$Presenter {
+public class MovementsHomePresenter extends BaseHeaderPresenter<MovementsHomeContract.View, MovementsHomeUiModel> implements MovementsHomeContract.Presenter {
     public static final String logTag = "MovementsHomePresenter";
 
-    public MovementsHomePresenter(MovementsHomeContract$View view, MovementsHomeUiModel model) {
+    public MovementsHomePresenter(MovementsHomeContract.View view, MovementsHomeUiModel model) {
         super(view, model);
     }
 

@@ -41,7 +41,5 @@ interface MyLineContract {
         fun onPositionChanged(position: Int)
 
         fun isLandlineMode(): Boolean
-
-        fun onRefresh3()
     }
 }

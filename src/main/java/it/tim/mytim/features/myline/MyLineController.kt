@@ -70,8 +70,8 @@ class MyLineController(args: Bundle? = null) :
         }
     }
 
-    fun refreshData() {
-        presenter.onRefresh3()
+    override fun refreshData() {
+        presenter.onRefresh()
     }
 
     fun resumeScreen() {
@@ -91,7 +91,7 @@ class MyLineController(args: Bundle? = null) :
         presenter.onScreenResumed()
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): android.view.View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): android.view.View {
         val binding = ControllerMylineBinding.inflate(inflater, container, false)
         this.binding = binding
 
@@ -107,12 +107,12 @@ class MyLineController(args: Bundle? = null) :
     }
 
     override fun showProfileDetail(profileCardItemUiModel: ProfileCardItemUiModel) {
-        val baseController = getParentController() as? BaseController
+        val baseController = getParentController() as? BaseController<*, *>
         val homeController = baseController?.homeController
 
         TrackingManager.dispatchAction(
             "clickAction", "La mia linea",
-            mapOf(
+            mutableMapOf(
                 "subsect1" to "Offerte",
                 "buttonName" to "la_mia_linea_offerte_piano_tariffario"
             )
@@ -210,18 +210,18 @@ class MyLineController(args: Bundle? = null) :
         if (ValidationUtils.isNotNull(myLineListUiModel.whereShowSimInformation) && myLineListUiModel.whereShowSimInformation!!.isNotEmpty()) {
             for (section in myLineListUiModel.whereShowSimInformation!!) {
                 when (section) {
-                    "0" -> myLineListUiModel.showSimInformation = true
-                    "1" -> serviceListUiModel.showSimInformation = true
-                    "2" -> manageListUiModel.showSimInformation = true
+                    "0" -> myLineListUiModel.isShowSimInformation = true
+                    "1" -> serviceListUiModel.isShowSimInformation = true
+                    "2" -> manageListUiModel.isShowSimInformation = true
                 }
             }
         } else {
-            myLineListUiModel.showSimInformation = true
-            serviceListUiModel.showSimInformation = true
-            manageListUiModel.showSimInformation = true
+            myLineListUiModel.isShowSimInformation = true
+            serviceListUiModel.isShowSimInformation = true
+            manageListUiModel.isShowSimInformation = true
         }
 
-        // These are 1-based, unlike the 0-based pager positions. The same numbers go to setData
+        // These are 1-based, unlike the 0-based pager positions. The same numbers go to loadTab
         // below.
         myLineListUiModel.tabSection = 1
         serviceListUiModel.tabSection = 2
@@ -236,10 +236,10 @@ class MyLineController(args: Bundle? = null) :
         serviceListUiModel.deeplinkSubSection = deepLink
         serviceListUiModel.isFromDeepLink = deepLink != null
 
-        offersController?.setData(myLineListUiModel, 1)
-        manageController?.setData(manageListUiModel, 3)
-        manageController?.setLandlineMode(presenter.isLandlineMode())
-        servicesController?.setData(serviceListUiModel, 2)
+        offersController?.loadTab(myLineListUiModel, 1)
+        manageController?.loadTab(manageListUiModel, 3)
+        manageController?.onLandLineModeChanged(presenter.isLandlineMode())
+        servicesController?.loadTab(serviceListUiModel, 2)
 
         // The deep link is handled only after every list has its data, so that a target such as
         // servicesController.openDeepLink already has content. A blank link is skipped, but the
@@ -268,7 +268,7 @@ class MyLineController(args: Bundle? = null) :
                 setLoadingVisible(false)
                 deepLinkPending = false
 
-                servicesController?.openDeepLink(otherPath!!)
+                servicesController?.handleDeeplink(otherPath!!)
             }
             "MANAGE" -> {
                 setLoadingVisible(false)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
-internal data class ServiceUiModel(
+data class ServiceUiModel(
     var serviceTitle: String? = null,
     var promotionStatusLabel: String? = null,
     override var sectionType: String? = "",

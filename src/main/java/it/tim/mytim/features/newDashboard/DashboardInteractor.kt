@@ -32,6 +32,7 @@ import it.tim.domain.models.dashboard.MobileLineInformationUiModel
 import it.tim.domain.models.dashboard.ModemInformationUiModel
 import it.tim.domain.models.dashboard.NoneDialogUiModel
 import it.tim.domain.models.dashboard.PlayStoreFeedbackDialogUiModel
+import it.tim.domain.models.dashboard.QuickActionsUiModel
 import it.tim.domain.models.dashboard.StartupDialogUiModel
 import it.tim.domain.models.dashboard.Story
 import it.tim.domain.models.dashboard.TimModemError
@@ -258,6 +259,18 @@ class DashboardInteractor : SessionInteractor(), KoinComponent {
 
     fun fetchCheckEnergy(): Single<CheckEnergyResponseDTO> = dashboardRepository.getEnergyCheck()
 
+    /**
+     * Quick actions of the dashboard without lines ("nativo" set) or of a support entry.
+     */
+    fun fetchQuickActions(fromSupport: Boolean, dashboardNoLines: Boolean): Single<QuickActionsUiModel> =
+        dashboardRepository.getQuickActions(fromSupport, dashboardNoLines)
+
+    /**
+     * The startup dialog to show, if any: completes empty when checkStartUpDialogs finds none.
+     */
+    fun createStartupDialogMaybe(activity: WeakReference<Activity?>): Maybe<StartupDialogUiModel> =
+        checkStartUpDialogs(activity).filter { it !is NoneDialogUiModel }
+
     fun fetchGetLink(): Single<GetLinkResponseDTO> = dashboardRepository.getLink()
 
     fun getThirdPartLink(clientName: String): Single<ThirdPartLinkUiModel> =
@@ -268,8 +281,8 @@ class DashboardInteractor : SessionInteractor(), KoinComponent {
                     clientName,
                     pushNotificationToken,
                     appIdentifier,
-                    (UserManagerHelper.fetchUser() as? AuthenticatedUser)?.getUsername() ?: "",
-                    HeaderFactory.getClientVersion()
+                    (UserManagerHelper.fetchUser() as? AuthenticatedUser)?.username ?: "",
+                    HeaderFactory.getAppVersion()
                 )
             }
 

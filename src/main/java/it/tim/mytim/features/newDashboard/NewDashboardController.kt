@@ -32,7 +32,6 @@ import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.completeDeeplink
 import it.tim.mytim.extensions.isIgnoringBatteryOptimizations
 import it.tim.mytim.extensions.openAppSettings
-import it.tim.mytim.extensions.openController
 import it.tim.mytim.extensions.openDeeplink
 import it.tim.mytim.extensions.openUrl
 import it.tim.mytim.extensions.pushController
@@ -87,7 +86,7 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
         return NewDashboardPresenter(this, model)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val viewBinding = NewDashboardControllerBinding.inflate(inflater, container, false)
         binding = viewBinding
         return viewBinding.root
@@ -132,8 +131,8 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
         presenter?.onResumeRequested()
     }
 
-    override fun onViewAttached(view: View) {
-        super.onViewAttached(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         presenter?.onStart()
     }
 
@@ -254,15 +253,15 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
     }
 
     override fun goToSection(section: String, deeplink: String) {
-        homeController?.showLineDialog(section, deeplink)
+        homeController?.navigateToSection(section, deeplink)
     }
 
     override fun goToAngie(section: String, deeplink: String) {
-        homeController?.showLineDialog(section, deeplink)
+        homeController?.navigateToSection(section, deeplink)
     }
 
     override fun goToBillPayment(deeplink: String, extra: String) {
-        homeController?.showLineDialog(deeplink, extra)
+        homeController?.navigateToSection(deeplink, extra)
     }
 
     override fun openExternalLink(link: String) {
@@ -270,7 +269,7 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
     }
 
     override fun openLinkWithTitle(link: String, title: String) {
-        openController(GenericWebViewController.create(WebViewUiModel(link, title)), "WEBVIEW_CONTROLLER")
+        pushController(GenericWebViewController.create(WebViewUiModel(url = link, title = title)), "WEBVIEW_CONTROLLER")
     }
 
     override fun openUrl(url: String) {
@@ -286,7 +285,7 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
     }
 
     override fun openSectionUrl(section: String, url: String) {
-        homeController?.showLineDialog(section, url)
+        homeController?.navigateToSection(section, url)
     }
 
     override fun showErrorState() {
@@ -390,7 +389,7 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
     }
 
     override fun onBackPressedCompat() {
-        activity?.onBackPressedDispatcher?.onBackPressed()
+        (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
     }
 
     companion object {

@@ -43,9 +43,7 @@ import it.tim.mytim.common.ObjectUtils;
 import popup.PopupQuickTourPresenter;
 import popup.PopupQuickTourPresenterImpl;
 import popup.PopupQuickTourView;
-
 import screen.ScreenUtils;
-
 import it.tim.mytim.utils.BundleUtils;
 
 /**

@@ -120,7 +120,7 @@ class SCAPaymentFlowInteractor(
      */
     fun submitTopUpOperationDetail(requestModel: TopUpSCAOperationDetail): Completable =
         repository.verifyUser(
-            getAppUUID(),
+            getOrCreateDeviceId(),
             requestModel,
         )
 

@@ -59,7 +59,7 @@ class MainTicketingPresenter(view: MainTicketingContract.View, model: MainTicket
         }
     }
 
-    override fun loadData() {
+    override fun loadTicketingTabs() {
         // The scheduler is resolved through Koin each time data is loaded.
         val schedulerLazy: SchedulerProvider by inject()
         disposables.add(

@@ -19,16 +19,16 @@ import it.tim.mytim.features.dashboard.customview.DashboardCountersView;
  */
 public class MyTimWidgetTopView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.tv_mobile_number)
     public TextView mobileNumberTV;
 
-    @BindView
+    @BindView(R.id.tv_credit)
     public TextView creditTV;
 
-    @BindView
+    @BindView(R.id.tv_bonus)
     public TextView bonusTV;
 
-    @BindView
+    @BindView(R.id.dcv_counters)
     public DashboardCountersView counters;
 
 

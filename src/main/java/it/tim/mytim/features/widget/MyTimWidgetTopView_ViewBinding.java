@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.dashboard.customview.DashboardCountersView;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four header fields from ids under source. A renamed field or layout id needs the

@@ -8,4 +8,13 @@ public @interface DataStatus {
     Integer SUCCESS = 1;
     Integer ERROR = 2;
     Integer NO_DATA = 3;
+    /** Nothing loaded yet: the status a model starts with. */
+    Integer NONE = 0;
+    Integer INITIAL = 0;
+    /** Data taken from the session cache, or to be fetched again from the service. */
+    Integer SESSION = 4;
+    Integer SERVICE = 5;
+    /** Data still to be loaded, and data loaded. */
+    Integer TO_LOAD = 6;
+    Integer LOADED = 7;
 }

@@ -15,6 +15,9 @@ public class AlternativePaymentMethods {
 
     public String type;
 
+    /** Position in the list of alternatives (ascending); equal positions keep the order given. */
+    public int order;
+
     /**
      * Names are looked up once, when the class is first loaded, so later string changes are not
      * picked up. The fields are public and non-final, so writing to one alters the shared instance

@@ -19,13 +19,13 @@ import it.tim.mytim.common.ObjectUtils;
  */
 public class BillPaymentItemTabletView extends BillPaymentItemView {
 
-  @BindView
+  @BindView(R.id.display_pdf_tv)
   public TextView displayPdfTv;
-  @BindView
+  @BindView(R.id.label_bill_payment_method)
   public TextView labelBillPaymentMethod;
-  @BindView
+  @BindView(R.id.bill_payment_method_tv)
   public TextView billPaymentMethodTv;
-  @BindView
+  @BindView(R.id.ic_bill_detail_web_view)
   public ImageView icBillDetailWebView;
 
   public BillPaymentItemTabletView(Context context) {

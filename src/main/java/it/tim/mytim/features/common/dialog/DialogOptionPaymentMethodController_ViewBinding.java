@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills DialogOptionPaymentMethodController's fields from the inflated layout. Each listed id must

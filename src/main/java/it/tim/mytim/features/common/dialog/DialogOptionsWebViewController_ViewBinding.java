@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class DialogOptionsWebViewController_ViewBinding implements Unbinder {
     public DialogOptionsWebViewController target;

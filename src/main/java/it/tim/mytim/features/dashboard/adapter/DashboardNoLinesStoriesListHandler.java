@@ -11,8 +11,7 @@ import it.tim.mytim.features.dashboardnolines.DashboardNoLinesController;
 
 import java.util.List;
 
-import device.DeviceUtils;
-
+import it.ixdevex.centodiciannove.ui.utils.DeviceUtils;
 import it.tim.mytim.common.ObjectUtils;
 
 import dashboarditems.DashboardStoryItemModel;

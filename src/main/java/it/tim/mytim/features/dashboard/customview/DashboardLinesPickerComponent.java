@@ -31,23 +31,23 @@ import it.tim.mytim.shared.constants.ActionIds;
  */
 public class DashboardLinesPickerComponent extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.fixed_line_info_tv)
     public TextView fixedLineInfoTv;
-    @BindView
+    @BindView(R.id.guideline3)
     public Guideline guideline3;
-    @BindView
+    @BindView(R.id.guideline6)
     public Guideline guideline6;
-    @BindView
+    @BindView(R.id.line_topup_amount_tv)
     public TextView lineTopupAmountTv;
-    @BindView
+    @BindView(R.id.line_topup_bonus_tv)
     public TextView lineTopupBonusTv;
-    @BindView
+    @BindView(R.id.line_tv)
     public TextView lineTv;
-    @BindView
+    @BindView(R.id.line_user_name_tv)
     public TextView lineUserNameTv;
-    @BindView
+    @BindView(R.id.right_arrow_iv)
     public ImageView rightArrowIv;
-    @BindView
+    @BindView(R.id.txt_error)
     public TextView txtError;
     public Map<String, String> texts = LocalizationManager.getInstance().getStrings();
     public PickerListener listener;

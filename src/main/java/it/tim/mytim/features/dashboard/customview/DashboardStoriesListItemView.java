@@ -26,12 +26,12 @@ import it.tim.mytim.common.ObjectUtils;
  */
 public class DashboardStoriesListItemView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.placeholder_img)
     public ConstraintLayout placeholder;
     public boolean lineInActivation;
-    @BindView
+    @BindView(R.id.story_view)
     public StoryProgressView storyView;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
     /**
      * Pending progress, 1.0 until setValue is called.

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import it.tim.domain.models.BaseUiModel
 import notification.NotificationType
-
 @Keep
 data class NotificationUIModel(
     var title: String? = null,

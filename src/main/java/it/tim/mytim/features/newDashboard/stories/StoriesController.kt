@@ -119,7 +119,7 @@ class StoriesController(args: Bundle? = null) :
             videoSecond = 0f
             youtubePlayerView.initialize(this@StoriesController, ops)
             // durations are given in seconds, the progress view expects milliseconds
-            val durations = uiModel.getStory().getLayers()?.map { we -> we.duration?.let { it * 1000 } } ?: emptyList()
+            val durations = uiModel.story.layers?.map { we -> we.time?.let { it * 1000 } } ?: emptyList()
             // A layer with no duration keeps a null entry, so the list length always matches the
             // layer count.
             stories.setStoriesCountWithDurations(durations.toMutableList())
@@ -130,8 +130,8 @@ class StoriesController(args: Bundle? = null) :
             // Under an accessibility service, the invisible tap areas are hidden and the explicit
             // previous/next buttons (149, 157) are shown instead. Exactly one of each pair is
             // visible.
-            previousArea.visibility = if (isTalkBack) View.GONE else View.VISIBLE
-            previousArea.setOnTouchListener { _, event ->
+            reverse.visibility = if (isTalkBack) View.GONE else View.VISIBLE
+            reverse.setOnTouchListener { _, event ->
                 var result = false
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
@@ -195,9 +195,9 @@ class StoriesController(args: Bundle? = null) :
 
             // Setup always starts from the first layer. It only prepares views and progress;
             // playback is started from onAttach or loadLayer.
-            uiModel.getStory().getLayers()?.get(currentIndex)?.let { layer ->
-                iconStory.loadImage(layer.image)
-                iconStory.setBackgroundColor(layer.backgroundColor)
+            uiModel.story.layers?.get(currentIndex)?.let { layer ->
+                iconStory.loadImage(layer.icon)
+                iconStory.setBackgroundColor(layer.iconColor)
                 titleStory.setTextColor(layer.titleColor)
                 titleStory.text = layer.title
 
@@ -231,33 +231,33 @@ class StoriesController(args: Bundle? = null) :
                 subtitleStory.text = layer.subtitle
 
                 // Any type other than "static" is announced with the video label.
-                val getType = if (layer.type == "static") accessibilityManager.getRawString("story_type_image") ?: titleContainer.context.getString(R.string.story_type_image_description) else accessibilityManager.getRawString("story_type_video") ?: titleContainer.context.getString(R.string.story_type_video_description)
+                val getType = if (layer.backgroundType == "static") accessibilityManager.getRawString("story_type_image") ?: titleBarrier.context.getString(R.string.story_type_image_description) else accessibilityManager.getRawString("story_type_video") ?: titleBarrier.context.getString(R.string.story_type_video_description)
                 // Spoken summary of the header: type, title, subtitle, then position. Blank parts
                 // are dropped. For the first of 3 layers the position arguments are 1 and 3.
-                titleContainer.contentDescription = joinNonBlank(
+                titleBarrier.contentDescription = joinNonBlank(
                     getType,
                     layer.title ?: "",
                     layer.subtitle ?: "",
-                    accessibilityManager.getString("story_position", currentIndex+1, uiModel.getStory().getLayers()?.size ?: 0) ?: titleContainer.context.getString(R.string.story_position_description, currentIndex + 1, uiModel.getStory().getLayers()?.size ?: 0)
+                    accessibilityManager.getString("story_position", currentIndex+1, uiModel.story.layers?.size ?: 0) ?: titleBarrier.context.getString(R.string.story_position_description, currentIndex + 1, uiModel.story.layers?.size ?: 0)
                 )
 
-                titleDetailStory.setTextColor(layer.descriptionColor)
+                titleDetailStory.setTextColor(layer.detailTitleColor)
                 // The builder is empty, so s is 0 and the bold span covers the whole appended
                 // text.
                 titleDetailStory.text = SpannedString(SpannableStringBuilder().apply {
-                    if (layer.bold == true) {
+                    if (layer.detailTitleBold == true) {
                         val bss = StyleSpan(Typeface.BOLD)
                         val s = length
-                        append(layer.subtitleDetail)
+                        append(layer.detailTitle)
                         setSpan(bss, s, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     } else {
-                        append(layer.subtitleDetail)
+                        append(layer.detailTitle)
                     }
                 })
 
-                descriptionStory.setTextColor(layer.descriptionColor2)
+                descriptionStory.setTextColor(layer.descriptionColor)
                 descriptionStory.text = SpannedString(SpannableStringBuilder().apply {
-                    if (layer.bold2 == true) {
+                    if (layer.descriptionBold == true) {
                         val bss = StyleSpan(Typeface.BOLD)
                         val s = length
                         append(layer.description)
@@ -271,15 +271,15 @@ class StoriesController(args: Bundle? = null) :
 
                 // A cta value starting with "Dark", in any case, shows the dark button instead of
                 // the normal one. The two buttons are always in opposite visibility.
-                ctaStory.visibility = if (layer.cta.startsWith("Dark", ignoreCase = true)) View.GONE else View.VISIBLE
-                ctaStory.text = layer.ctaText
+                ctaStory.visibility = if (layer.ctaTheme.startsWith("Dark", ignoreCase = true)) View.GONE else View.VISIBLE
+                ctaStory.text = layer.ctaLabel
                 ctaStory.setDebouncedOnClickListener {
-                    (parentController as? StoriesPagerController)?.onLayerClicked(layer, uiModel.getStory(), currentIndex)
+                    (parentController as? StoriesPagerController)?.onLayerClicked(layer, uiModel.story, currentIndex)
                 }
-                ctaDarkStory.visibility = if (layer.cta.startsWith("Dark", ignoreCase = true)) View.VISIBLE else View.GONE
-                ctaDarkStory.text = layer.ctaText
+                ctaDarkStory.visibility = if (layer.ctaTheme.startsWith("Dark", ignoreCase = true)) View.VISIBLE else View.GONE
+                ctaDarkStory.text = layer.ctaLabel
                 ctaDarkStory.setDebouncedOnClickListener {
-                    (parentController as? StoriesPagerController)?.onLayerClicked(layer, uiModel.getStory(), currentIndex)
+                    (parentController as? StoriesPagerController)?.onLayerClicked(layer, uiModel.story, currentIndex)
                 }
                 audioImage.setDebouncedOnClickListener {
                     (parentController as? StoriesPagerController)?.setMuted(!(parentController as? StoriesPagerController)?.isMuted()!!)
@@ -290,23 +290,23 @@ class StoriesController(args: Bundle? = null) :
                     pauseAllPlayers()
                     (parentController as? StoriesPagerController)?.goBack()
                 }
-                if (layer.type == "static") {
+                if (layer.backgroundType == "static") {
                     binding!!.storyImage.visibility = View.VISIBLE
                     youtubePlayerView.visibility = View.GONE
                     videoView.visibility = View.GONE
 
                     storyImage.loadImage(
-                        layer.imageUrl,
+                        layer.backgroundImage,
                         placeholder = R.drawable.placeholder_dettaglio_storie,
-                        error = R.drawable.placeholder_dettaglio_storie
+                        errorHolder = R.drawable.placeholder_dettaglio_storie
                     )
-                    if (!layer.audioUrl.isNullOrBlank()) {
+                    if (!layer.backgroundSound.isNullOrBlank()) {
                         audioImage.visibility = View.VISIBLE
                         updateAudioState()
                     } else {
                         audioImage.visibility = View.GONE
                     }
-                } else if (layer.type == "video" && layer.videoType == "youtube") {
+                } else if (layer.backgroundType == "video" && layer.videoType == "youtube") {
                     youtubePlayerView.visibility = View.VISIBLE
                     audioImage.visibility = View.VISIBLE
 
@@ -315,7 +315,7 @@ class StoriesController(args: Bundle? = null) :
                     storyImage.visibility = View.GONE
                     videoView.visibility = View.GONE
                     stories.current = currentIndex
-                } else if (layer.type == "video" && (layer.videoType == "mp4" || layer.videoType == "hls")) {
+                } else if (layer.backgroundType == "video" && (layer.videoType == "mp4" || layer.videoType == "hls")) {
                     binding!!.storyImage.visibility = View.GONE
                     audioImage.visibility = View.VISIBLE
 
@@ -372,7 +372,7 @@ class StoriesController(args: Bundle? = null) :
         savedViewState: Bundle?,
     ): View {
         val binding = ControllerStoryBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -402,12 +402,12 @@ class StoriesController(args: Bundle? = null) :
      * Video layers get a play/pause toggle. Static layers with audio get an audio toggle.
      * Everything else is a non-clickable heading.
      */
-    private fun initializeDetailsDescription(layer: Layer, titleDetailStory: CharSequence, descriptionStory: CharSequence?, isTalkBack: Boolean) {
+    private fun initializeDetailsDescription(layer: Layer, titleDetailStory: CharSequence, descriptionStory: CharSequence, isTalkBack: Boolean) {
         val detailsContainer = binding?.detailsContainer ?: return
         detailsContainer.visibility = if (isTalkBack) View.VISIBLE else View.GONE
         if (!isTalkBack) return
 
-        if (layer.type == "video") {
+        if (layer.backgroundType == "video") {
             detailsContainer.contentDescription = accessibilityManager.getRawString("story_type_video") ?: detailsContainer.context.getString(R.string.story_type_video_description)
             detailsContainer.setDebouncedOnClickListener { onDetailsToggle() }
             detailsContainer.let {
@@ -435,11 +435,11 @@ class StoriesController(args: Bundle? = null) :
                     }
                 })
             }
-        } else if (layer.type == "static" && !layer.audioUrl.isNullOrBlank()) {
+        } else if (layer.backgroundType == "static" && !layer.backgroundSound.isNullOrBlank()) {
             detailsContainer.contentDescription = joinNonBlank(
                 titleDetailStory,
                 descriptionStory,
-                layer.action
+                layer.ctaLabel.orEmpty()
             )
             detailsContainer.setDebouncedOnClickListener { onDetailsToggle() }
             detailsContainer.let {
@@ -470,7 +470,7 @@ class StoriesController(args: Bundle? = null) :
             detailsContainer.contentDescription = joinNonBlank(
                 titleDetailStory,
                 descriptionStory,
-                layer.action
+                layer.ctaLabel.orEmpty()
             )
             detailsContainer.setDebouncedOnClickListener { }
             // Set after the listener, because registering a click listener on a View marks it
@@ -523,14 +523,14 @@ class StoriesController(args: Bundle? = null) :
             // Only layers with an id are tracked. Carousel position 0 uses the stories section
             // with a 1-based layer position; other positions use per-carousel names.
             if (layer.id != null) {
-                if (uiModel.getCarouselPosition() == 0) {
-                    TrackingManager.trackStateWithSubsectionData("layer iniziativa","storie",hashMapOf("nome_layer" to layer.name, "posizione_iniziativa" to (currentIndex + 1).toString()))
+                if (uiModel.carouselPosition == 0) {
+                    TrackingManager.dispatchState("layer iniziativa","storie",hashMapOf("nome_layer" to layer.identifier, "posizione_iniziativa" to (currentIndex + 1).toString()))
                 } else {
-                    TrackingManager.trackStateWithSubsectionData("layer carousel ${uiModel.getCarouselPosition()}","Carousel ${uiModel.getCarouselPosition()}",hashMapOf("nome_layer_carousel_${uiModel.getCarouselPosition()}" to layer.name))
+                    TrackingManager.dispatchState("layer carousel ${uiModel.carouselPosition}","Carousel ${uiModel.carouselPosition}",hashMapOf("nome_layer_carousel_${uiModel.carouselPosition}" to layer.identifier))
                 }
             }
-            iconStory.loadImage(layer.image)
-            iconStory.setBackgroundColor(layer.backgroundColor)
+            iconStory.loadImage(layer.icon)
+            iconStory.setBackgroundColor(layer.iconColor)
             titleStory.setTextColor(layer.titleColor)
             titleStory.text = layer.title
 
@@ -559,28 +559,28 @@ class StoriesController(args: Bundle? = null) :
             subtitleStory.setTextColor(layer.subtitleColor)
             subtitleStory.text = layer.subtitle
 
-            val getType = if (layer.type == "static") accessibilityManager.getRawString("story_type_image") ?: titleContainer.context.getString(R.string.story_type_image_description) else accessibilityManager.getRawString("story_type_video") ?: titleContainer.context.getString(R.string.story_type_video_description)
-            titleContainer.contentDescription = joinNonBlank(
+            val getType = if (layer.backgroundType == "static") accessibilityManager.getRawString("story_type_image") ?: titleBarrier.context.getString(R.string.story_type_image_description) else accessibilityManager.getRawString("story_type_video") ?: titleBarrier.context.getString(R.string.story_type_video_description)
+            titleBarrier.contentDescription = joinNonBlank(
                 getType,
                 layer.title ?: "",
                 layer.subtitle ?: "",
-                accessibilityManager.getString("story_position", currentIndex+1, uiModel.getStory().getLayers()?.size ?: 0) ?: titleContainer.context.getString(R.string.story_position_description, currentIndex + 1, uiModel.getStory().getLayers()?.size ?: 0)
+                accessibilityManager.getString("story_position", currentIndex+1, uiModel.story.layers?.size ?: 0) ?: titleBarrier.context.getString(R.string.story_position_description, currentIndex + 1, uiModel.story.layers?.size ?: 0)
             )
 
-            titleDetailStory.setTextColor(layer.descriptionColor)
+            titleDetailStory.setTextColor(layer.detailTitleColor)
             titleDetailStory.text = SpannedString(SpannableStringBuilder().apply {
-                if (layer.bold == true) {
+                if (layer.detailTitleBold == true) {
                     val bss = StyleSpan(Typeface.BOLD)
                     val s = length
-                    append(layer.subtitleDetail)
+                    append(layer.detailTitle)
                     setSpan(bss, s, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 } else {
-                    append(layer.subtitleDetail)
+                    append(layer.detailTitle)
                 }
             })
-            descriptionStory.setTextColor(layer.descriptionColor2)
+            descriptionStory.setTextColor(layer.descriptionColor)
             descriptionStory.text = SpannedString(SpannableStringBuilder().apply {
-                if (layer.bold2 == true) {
+                if (layer.descriptionBold == true) {
                     val bss = StyleSpan(Typeface.BOLD)
                     val s = length
                     append(layer.description)
@@ -594,15 +594,15 @@ class StoriesController(args: Bundle? = null) :
             initializeDetailsDescription(layer, titleDetailStory.text, descriptionStory.text, isTalkBack)
 
 
-            ctaStory.visibility = if (layer.cta.startsWith("Dark", ignoreCase = true)) View.GONE else View.VISIBLE
-            ctaStory.text = layer.ctaText
+            ctaStory.visibility = if (layer.ctaTheme.startsWith("Dark", ignoreCase = true)) View.GONE else View.VISIBLE
+            ctaStory.text = layer.ctaLabel
             ctaStory.setDebouncedOnClickListener {
-                (parentController as? StoriesPagerController)?.onLayerClicked(layer, uiModel.getStory(), currentIndex)
+                (parentController as? StoriesPagerController)?.onLayerClicked(layer, uiModel.story, currentIndex)
             }
-            ctaDarkStory.visibility = if (layer.cta.startsWith("Dark", ignoreCase = true)) View.VISIBLE else View.GONE
-            ctaDarkStory.text = layer.ctaText
+            ctaDarkStory.visibility = if (layer.ctaTheme.startsWith("Dark", ignoreCase = true)) View.VISIBLE else View.GONE
+            ctaDarkStory.text = layer.ctaLabel
             ctaDarkStory.setDebouncedOnClickListener {
-                (parentController as? StoriesPagerController)?.onLayerClicked(layer, uiModel.getStory(), currentIndex)
+                (parentController as? StoriesPagerController)?.onLayerClicked(layer, uiModel.story, currentIndex)
             }
             audioImage.setDebouncedOnClickListener {
                 (parentController as? StoriesPagerController)?.setMuted(!(parentController as? StoriesPagerController)?.isMuted()!!)
@@ -615,28 +615,28 @@ class StoriesController(args: Bundle? = null) :
                 pauseAllPlayers()
                 (parentController as? StoriesPagerController)?.goBack()
             }
-            if (layer.type == "static") {
+            if (layer.backgroundType == "static") {
                 binding!!.storyImage.visibility = View.VISIBLE
                 youtubePlayerView.visibility = View.GONE
                 videoView.visibility = View.GONE
 
                 binding!!.storyImage.loadImage(
-                    layer.imageUrl,
+                    layer.backgroundImage,
                     placeholder = R.drawable.placeholder_dettaglio_storie,
-                    error = R.drawable.placeholder_dettaglio_storie
+                    errorHolder = R.drawable.placeholder_dettaglio_storie
                 )
-                if (!layer.audioUrl.isNullOrBlank()) {
+                if (!layer.backgroundSound.isNullOrBlank()) {
                     // A static layer's progress starts at once on its own duration. The audio
                     // player's READY event only adjusts that duration, never restarts it.
                     binding!!.stories.startAt(currentIndex)
-                    playMedia(layer.audioUrl!!, false)
+                    playMedia(layer.backgroundSound!!, false)
                     audioImage.visibility = View.VISIBLE
                     updateAudioState()
                 } else {
                     binding!!.stories.startAt(currentIndex)
                     audioImage.visibility = View.GONE
                 }
-            } else if (layer.type == "video" && layer.videoType == "youtube") {
+            } else if (layer.backgroundType == "video" && layer.videoType == "youtube") {
                 youtubePlayerView.visibility = View.VISIBLE
                 audioImage.visibility = View.VISIBLE
 
@@ -651,9 +651,9 @@ class StoriesController(args: Bundle? = null) :
                 // The callback may run after navigation. It re-reads the layer at the current
                 // index instead of the captured one.
                 youtubePlayerView.getYouTubePlayerWhenReady(
-                    YouTubePlayerCallback { youTubePlayer ->
-                        uiModel.getStory().getLayers()?.get(currentIndex)?.let { layer ->
-                            val uri = Uri.parse(layer.videoUrl)
+                    object : YouTubePlayerCallback { override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+                        uiModel.story.layers?.get(currentIndex)?.let { layer ->
+                            val uri = Uri.parse(layer.backgroundVideo)
                             // The last path segment is used as the video id, e.g.
                             // ".../watch-path/ID" gives "ID".
                             uri?.lastPathSegment?.let { lastPathSegment ->
@@ -666,9 +666,9 @@ class StoriesController(args: Bundle? = null) :
                                 }
                             }
                         }
-                    }
+                    } }
                 )
-            } else if (layer.type == "video" && (layer.videoType == "mp4" || layer.videoType == "hls")) {
+            } else if (layer.backgroundType == "video" && (layer.videoType == "mp4" || layer.videoType == "hls")) {
                 binding!!.storyImage.visibility = View.GONE
                 audioImage.visibility = View.VISIBLE
 
@@ -678,14 +678,14 @@ class StoriesController(args: Bundle? = null) :
                 videoView.visibility = View.VISIBLE
                 stories.current = currentIndex
                 stories.resetCurrent()
-                layer.videoUrl?.let { videoUrl ->
+                layer.backgroundVideo?.let { videoUrl ->
                     playMedia(videoUrl, true)
                 }
             }
             // Posted so focus moves to the new title after the layout pass, announcing the new
             // layer.
-            titleContainer.post {
-                titleContainer.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+            titleBarrier.post {
+                titleBarrier.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             }
         }
     }
@@ -693,8 +693,8 @@ class StoriesController(args: Bundle? = null) :
     private fun showNextLayer() {
         // On the last layer, the parent moves to the next story. An empty layer list gives -1
         // here, so a non-null current never matches it.
-        if (binding?.stories?.current == uiModel.getStory().getLayers().orEmpty().size - 1) {
-            (parentController as? StoriesPagerController)?.onNextStory(uiModel.getStory().getId())
+        if (binding?.stories?.current == uiModel.story.layers.orEmpty().size - 1) {
+            (parentController as? StoriesPagerController)?.goToNextStory(uiModel.story.id)
         } else {
             onNextLayer()
         }
@@ -732,7 +732,7 @@ class StoriesController(args: Bundle? = null) :
         }
     }
 
-    private fun pauseForTouch() {
+    fun pauseForTouch() {
         pauseAllPlayers()
         binding?.stories?.pause()
     }
@@ -748,7 +748,7 @@ class StoriesController(args: Bundle? = null) :
             val exoPlayerBuilder = ExoPlayer.Builder(context).apply {
                 // The parent's cache is used when present; otherwise ExoPlayer's default media
                 // source factory applies.
-                val mediaSourceFactory = (parentController as? StoriesPagerController)?.getCache()?.let { cache ->
+                val mediaSourceFactory = (parentController as? StoriesPagerController)?.cache?.let { cache ->
                     // Configure a DefaultMediaSourceFactory with a CacheDataSource.Factory
                     val upstreamFactory = DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory())
                     val cacheDataSourceFactory = CacheDataSource.Factory()
@@ -786,15 +786,15 @@ class StoriesController(args: Bundle? = null) :
                                 Player.STATE_READY -> {
                                     if (isCurrentVideo) {
                                         val layer =
-                                            uiModel.getStory().getLayers().orEmpty().getOrNull(currentIndex)
+                                            uiModel.story.layers.orEmpty().getOrNull(currentIndex)
                                                 ?: return
                                         // ExoPlayer duration is in ms and is negative while
                                         // unknown, so takeIf falls back to the layer duration. For
                                         // a video, 15 s becomes 15000 ms.
-                                        val duration = if (listOf("static").contains(layer.type)) (exoPlayer?.duration ?: 0L)
+                                        val duration = if (listOf("static").contains(layer.backgroundType)) (exoPlayer?.duration ?: 0L)
                                             .takeIf { it > 0 }
-                                            ?: (layer.duration ?: 0L).toLong() else (exoPlayer?.duration ?: 0L)
-                                                .takeIf { it > 0 } ?: (layer.duration ?: 0L).toLong() * 1000
+                                            ?: (layer.time ?: 0L).toLong() else (exoPlayer?.duration ?: 0L)
+                                                .takeIf { it > 0 } ?: (layer.time ?: 0L).toLong() * 1000
 
                                         // The progress for this layer is restarted only when
                                         // updateDuration returns true.
@@ -803,12 +803,12 @@ class StoriesController(args: Bundle? = null) :
                                         }
                                     } else {
                                         val layer =
-                                            uiModel.getStory().getLayers().orEmpty().getOrNull(currentIndex)
+                                            uiModel.story.layers.orEmpty().getOrNull(currentIndex)
                                                 ?: return
                                         // Background audio only corrects the bar's duration;
                                         // loadLayer already started the progress.
                                         val duration = (exoPlayer?.duration ?: 0L).takeIf { it > 0 }
-                                            ?: (layer.duration ?: 0L).toLong() * 1000
+                                            ?: (layer.time ?: 0L).toLong() * 1000
 
                                         binding?.stories?.updateDuration(currentIndex, duration)
                                     }
@@ -860,7 +860,7 @@ class StoriesController(args: Bundle? = null) :
     /**
      * Resumes after a hold: restarts the progress bar and the current layer's player.
      */
-    private fun resumeStory() {
+    fun resumeStory() {
         binding?.stories?.resume()
         playCurrentLayer()
     }
@@ -940,10 +940,10 @@ class StoriesController(args: Bundle? = null) :
      * in range.
      */
     fun onPrevStory(story: Story) {
-        (parentController as? StoriesPagerController)?.navigateToStory(story.getId())
-        val layersSize = uiModel.getStory().getLayers().orEmpty().size
+        (parentController as? StoriesPagerController)?.navigateToStory(story.id)
+        val layersSize = uiModel.story.layers.orEmpty().size
         if (currentIndex >= 0 && currentIndex < layersSize) {
-            uiModel.getStory().getLayers()?.getOrNull(currentIndex)?.let { layer ->
+            uiModel.story.layers?.getOrNull(currentIndex)?.let { layer ->
                 loadLayer(layer)
             }
         }
@@ -966,17 +966,17 @@ class StoriesController(args: Bundle? = null) :
     }
 
     private fun playCurrentLayer() {
-        uiModel.getStory().getLayers()?.let { layers ->
+        uiModel.story.layers?.let { layers ->
             if (currentIndex >= 0 && currentIndex < layers.size) {
                 layers[currentIndex].let { layer ->
-                    if (layer.type == "video" && layer.videoType == "youtube") {
+                    if (layer.backgroundType == "video" && layer.videoType == "youtube") {
                         // Resumes a paused YouTube video from the last reported second instead of
                         // restarting it.
                         if (videoSecond > 0) {
                             youTubePlayer?.seekTo(videoSecond)
                         }
                         youTubePlayer?.play()
-                    } else if ((layer.type == "static" && !layer.audioUrl.isNullOrBlank()) || (layer.type == "video" && (layer.videoType == "mp4" || layer.videoType == "hls"))) {
+                    } else if ((layer.backgroundType == "static" && !layer.backgroundSound.isNullOrBlank()) || (layer.backgroundType == "video" && (layer.videoType == "mp4" || layer.videoType == "hls"))) {
                         exoPlayer?.play()
                     } else {
                         Timber.tag(logTag).e("No media to play")
@@ -990,7 +990,7 @@ class StoriesController(args: Bundle? = null) :
      * The progress view finished every segment, so the parent moves on to the next story.
      */
     override fun onComplete() {
-        (parentController as? StoriesPagerController)?.onNextStory(uiModel.getStory().getId())
+        (parentController as? StoriesPagerController)?.goToNextStory(uiModel.story.id)
     }
 
 
@@ -1041,7 +1041,7 @@ class StoriesController(args: Bundle? = null) :
     override fun onNextLayer() {
         goingBack = false
 
-        uiModel.getStory().getLayers()?.let { layers ->
+        uiModel.story.layers?.let { layers ->
             if (currentIndex >= 0 && currentIndex < layers.size) {
                 // Release happens only when the old index was valid, so a clamped out-of-range
                 // index never touches the player.
@@ -1073,7 +1073,7 @@ class StoriesController(args: Bundle? = null) :
     override fun onPrev() {
         goingBack = true
 
-        uiModel.getStory().getLayers()?.let { layers ->
+        uiModel.story.layers?.let { layers ->
             if (currentIndex >= 0 && currentIndex < layers.size) {
                 pauseAllPlayers()
                 exoPlayer?.apply {

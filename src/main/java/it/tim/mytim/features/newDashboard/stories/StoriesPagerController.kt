@@ -26,9 +26,9 @@ import it.tim.mytim.databinding.ControllerPagerStoryBinding
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.openDeeplink
 import it.tim.mytim.extensions.openUrl
-import it.tim.mytim.extensions.pushToRouter
-import it.tim.mytim.extensions.pushWithTag
-import it.tim.mytim.extensions.replaceWithTag
+import it.tim.mytim.extensions.setRootWithFade
+import it.tim.mytim.extensions.pushController
+import it.tim.mytim.extensions.removeFromRouter
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewController
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewUiModel
 import it.tim.mytim.features.prelogin.sections.login.sections.publichome.PublicHomeController
@@ -83,6 +83,14 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
 
     var isShown = false
 
+    private var muted = false
+
+    fun isMuted(): Boolean = muted
+
+    fun setMuted(muted: Boolean) {
+        this.muted = muted
+    }
+
     var cache: Cache? = null
         private set
 
@@ -104,7 +112,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
         // SimpleCache allows one instance per folder. This blocks the calling thread until release
         // finishes on the io dispatcher, so the folder is free before the reference is dropped.
         runBlocking {
-            withContext(dispatcherProvider.io) {
+            withContext(dispatcherProvider.ioDispatcher) {
                 cache?.release()
             }
         }
@@ -120,24 +128,24 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
         } else {
             router?.popToRoot(FadeChangeHandler())
         }
-        homeController?.showLineDialog(section, deeplink)
+        homeController?.navigateToSection(section, deeplink)
     }
 
-    override fun openWebView(link: String, title: String) {
+    override fun openWebView(link: String?, title: String) {
         (getTargetController() as? PublicHomeController)?.let {
             goBack()
-            it.openWebView(link, title)
+            it.xk(link.orEmpty(), title)
         } ?: run {
             router?.popToRoot(FadeChangeHandler())
-            pushWithTag(GenericWebViewController.newInstance(WebViewUiModel(link = link, title = title)), "WEBVIEW_CONTROLLER")
+            pushController(GenericWebViewController.create(WebViewUiModel(url = link, title = title)), "WEBVIEW_CONTROLLER")
         }
     }
 
-    override fun openTimPartyLink(link: String) {
+    override fun openTimPartyLink(link: String?) {
         router?.popToRoot(SimpleSwapChangeHandler())
         // Under PublicHomeController, only the change handler is set and no page opens.
         if (getTargetController() !is PublicHomeController) {
-            replaceWithTag(TimPartyWebViewController.newInstance(TimPartyWebViewUiModel(link)), "TIM_PARTY")
+            removeFromRouter(TimPartyWebViewController.newInstance(TimPartyWebViewUiModel(link)), "TIM_PARTY")
         }
     }
 
@@ -186,17 +194,17 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                         // selected one is started.
                         if (selectedPosition != scrollStartPosition) {
                             if ((scrollStartPosition >= 0) && (scrollStartPosition < model.stories.size)) {
-                                (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.resetStory()
+                                (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller as? StoriesController)?.stopStory()
                             }
                             if (selectedPosition >= 0 && selectedPosition < model.stories.size) {
-                                (pagerAdapter?.getRouter(selectedPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.startStory(model.stories[selectedPosition])
+                                (pagerAdapter?.getRouter(selectedPosition)?.backstack?.lastOrNull()?.controller as? StoriesController)?.onPrevStory(model.stories[selectedPosition])
                             }
                         } else {
                             // The scroll ended on the same page, so the story that was paused
                             // while dragging carries on.
                             val storySize = model.stories.size
                             if (scrollStartPosition >= 0 && scrollStartPosition < storySize) {
-                                (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.resumeStory()
+                                (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller as? StoriesController)?.resumeStory()
                             }
                         }
                         scrollStartPosition = -1
@@ -212,7 +220,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                     if (positionOffsetPixels != 0) {
                         val storySize = model.stories.size
                         if (scrollStartPosition >= 0 && scrollStartPosition < storySize) {
-                            (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.pauseStory()
+                            (pagerAdapter?.getRouter(scrollStartPosition)?.backstack?.lastOrNull()?.controller as? StoriesController)?.pauseForTouch()
                         }
                     }
                 }
@@ -223,7 +231,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                     // Starts the story directly only when no scroll is tracked, such as the first
                     // selection. Otherwise the idle-state handler starts it.
                     if (scrollStartPosition < 0 && position >= 0 && position < model.stories.size) {
-                        (pagerAdapter?.getRouter(position)?.backstack?.lastOrNull()?.controller() as? StoriesController)?.startStory(model.stories[position])
+                        (pagerAdapter?.getRouter(position)?.backstack?.lastOrNull()?.controller as? StoriesController)?.onPrevStory(model.stories[position])
                     }
                 }
             })
@@ -233,11 +241,11 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
     fun navigateToStory(id: String?) {
         (getTargetController() as? PublicHomeController)?.let {
             id?.let { storyId ->
-                it.openStory(storyId)
+                it.wk(storyId)
             }
         } ?: run {
             id?.let { storyId ->
-                presenter.markStoryAsShown(storyId)
+                presenter.addStoryIDShown(storyId)
             }
         }
     }
@@ -251,10 +259,10 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                 if (currentPosition < ((model?.stories?.size ?: 0)-1)) {
                     // carouselPosition 0 is tracked as a dashboard action. Any other value is
                     // tracked under its carousel number.
-                    if ((model?.carouselPosition ?: 0) == 0) {
-                        TrackingManager.dispatchAction("clickAction", "dashboard", mapOf("nome_iniziativa" to model?.stories?.get(currentPosition+1)?.getTrackingId()))
+                    if ((model?.position ?: 0) == 0) {
+                        TrackingManager.trackAction("clickAction", "dashboard", mapOf("nome_iniziativa" to model?.stories?.get(currentPosition+1)?.trackingId.orEmpty()))
                     } else {
-                        TrackingManager.dispatchAction("clickAction", "Carousel ${model?.carouselPosition}", mapOf("buttonName" to "storia_carousel_${model?.carouselPosition}", "nome_storia_carousel_${model?.carouselPosition}" to model?.stories?.get(currentPosition+1)?.getTrackingId()))
+                        TrackingManager.trackAction("clickAction", "Carousel ${model?.position}", mapOf("buttonName" to "storia_carousel_${model?.position}", "nome_storia_carousel_${model?.position}" to model?.stories?.get(currentPosition+1)?.trackingId.orEmpty()))
                     }
                     // Must be set before setCurrentItem so the callbacks treat this as a
                     // programmatic scroll from the current page.
@@ -275,10 +283,10 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
             if (currentPosition == 0) {
                 goBack()
             } else {
-                if ((model?.carouselPosition ?: 0) == 0) {
-                    TrackingManager.dispatchAction("clickAction", "dashboard", mapOf("nome_iniziativa" to model?.stories?.get(currentPosition-1)?.getTrackingId()))
+                if ((model?.position ?: 0) == 0) {
+                    TrackingManager.trackAction("clickAction", "dashboard", mapOf("nome_iniziativa" to model?.stories?.get(currentPosition-1)?.trackingId.orEmpty()))
                 } else {
-                    TrackingManager.dispatchAction("clickAction", "Carousel ${model?.carouselPosition}", mapOf("buttonName" to "storia_carousel_${model?.carouselPosition}", "nome_storia_carousel_${model?.carouselPosition}" to model?.stories?.get(currentPosition-1)?.getTrackingId()))
+                    TrackingManager.trackAction("clickAction", "Carousel ${model?.position}", mapOf("buttonName" to "storia_carousel_${model?.position}", "nome_storia_carousel_${model?.position}" to model?.stories?.get(currentPosition-1)?.trackingId.orEmpty()))
                 }
                 scrollStartPosition = currentPosition
                 programmaticScroll = true
@@ -288,26 +296,26 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
         }
     }
 
-    override fun onLayerClicked(layer: Layer, story: Story, position: Int) {
-        presenter?.onLayerClicked(layer)
+    fun onLayerClicked(layer: Layer, story: Story, position: Int) {
+        presenter?.navigateStory(layer)
         layer.action?.let {
-            if ((model?.carouselPosition ?: 0) == 0) {
-                TrackingManager.dispatchAction(
+            if ((model?.position ?: 0) == 0) {
+                TrackingManager.trackAction(
                     "clickAction",
                     "storie",
                     mapOf(
                         "buttonName" to "Clic layer",
-                        "nome_layer" to layer.name,
+                        "nome_layer" to layer.identifier,
                         "posizione_iniziativa" to (position + 1).toString(10)
                     )
                 )
             } else {
-                TrackingManager.dispatchAction("clickAction", "Carousel ${model?.carouselPosition}", mapOf("buttonName" to "layer_carousel_${model?.carouselPosition}", "nome_layer_carousel_${model?.carouselPosition}" to layer.name))
+                TrackingManager.trackAction("clickAction", "Carousel ${model?.position}", mapOf("buttonName" to "layer_carousel_${model?.position}", "nome_layer_carousel_${model?.position}" to layer.identifier))
             }
         }
     }
 
-    override fun goBack() {
+    fun goBack() {
         router?.popController(this)
     }
 
@@ -319,10 +327,10 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
         }
 
         data.let {
-            val controller = StoriesController.newInstance(StoryDetailUiModel(data.stories[position], data.carouselPosition))
-            controller.setCaller(this)
+            val controller = StoriesController.create(StoryDetailUiModel(data.stories[position], data.position))
+            controller.targetController = this
             // The router tag is the page index as text, e.g. "2".
-            router.pushToRouter(controller, "$position")
+            router.setRootWithFade(controller, "$position")
         }
     }
 

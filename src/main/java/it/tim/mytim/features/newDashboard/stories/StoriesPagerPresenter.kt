@@ -40,7 +40,7 @@ class StoriesPagerPresenter(
                 // needs its link fetched first.
                 when (ThirdPartType.fromValue(action.clientName)) {
                     ThirdPartType.ANGIE -> {
-                        view?.goToSection(DeeplinkCreatorHelper.instance.supportChatDeeplink().deeplink)
+                        view?.goToSection(DeeplinkCreatorHelper.supportChatDeeplink().first)
                     }
                     else -> {
                         // The loading indicator stays visible until the request ends; both the
@@ -101,7 +101,7 @@ class StoriesPagerPresenter(
                 // The support chat is opened with the story's own deeplink passed along as the
                 // second argument.
                 view?.goToSection(
-                    DeeplinkCreatorHelper.instance.supportChatDeeplink().deeplink,
+                    DeeplinkCreatorHelper.supportChatDeeplink().first,
                     action.deeplink
                 )
             }

@@ -24,11 +24,11 @@ class StoriesPlayerListener(
                 if (active) {
                     // The duration must be set before starting, so progress for this index uses
                     // the media's own length. Null bindings skip both calls.
-                    controller.binding?.stories?.setStoryDuration(
+                    controller.binding?.stories?.updateDuration(
                         controller.currentIndex,
                         player.duration
                     )
-                    controller.binding?.stories?.startStoriesFrom(controller.currentIndex)
+                    controller.binding?.stories?.startAt(controller.currentIndex)
                 }
             }
             Player.STATE_BUFFERING -> Timber.tag(StoriesController.logTag).e("ExoPlayer.STATE_BUFFERING")

@@ -50,7 +50,7 @@ class ConfirmationDialogController(args: Bundle? = null) : Controller(args) {
             dialogCountdown.visibility = View.INVISIBLE
             confirmationDialogTitle.text = title
             confirmationDialogMessage.text = text
-            btnConfirmationDialogClose.apply {
+            confirmationDialogClose.apply {
                 this.text = btnLabel
                 visibility = View.VISIBLE
             }
@@ -109,10 +109,10 @@ class ConfirmationDialogController(args: Bundle? = null) : Controller(args) {
             // Ticketing dialogs hide the close button and take their icon from the model; other
             // dialogs keep the layout defaults.
             if (uiModel.isForTicketingUI) {
-                btnConfirmationDialogClose.visibility = View.INVISIBLE
+                confirmationDialogClose.visibility = View.INVISIBLE
                 icon.setImageResource(uiModel.icon)
             }
-            btnConfirmationDialogClose.setDebouncedOnClickListener {
+            confirmationDialogClose.setDebouncedOnClickListener {
                 router?.apply {
                     // Returns to the "TICKETING" screen if present; otherwise to the bus or ZTL
                     // screen on its tickets tab; otherwise just pops this dialog.

@@ -13,10 +13,10 @@ import it.ixdevex.centodiciannove.R;
 
 public class NumberNameTabletView extends NumberNameView {
 
-    @BindView
+    @BindView(R.id.card_view_number)
     public CardView cardViewNumber;
 
-    @BindView
+    @BindView(R.id.container_numbers)
     public RelativeLayout containerNumbers;
 
     public NumberNameTabletView(Context context) {

@@ -23,19 +23,19 @@ import it.tim.mytim.common.ObjectUtils;
  */
 public class TypeTopUpSimTabletItem extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.top_up_title_tv)
     public TextView topUpTitle;
 
-    @BindView
+    @BindView(R.id.top_up_description)
     public TextView topUpDescription;
 
-    @BindView
+    @BindView(R.id.top_up_container)
     public ConstraintLayout topUpContainer;
 
-    @BindView
+    @BindView(R.id.top_view)
     public View topView;
 
-    @BindView
+    @BindView(R.id.selector)
     public RelativeLayout selector;
 
     public TypeTopUpSimTabletItem(Context context) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills ivIcon and tvLabel of the offer view from iv_icon and tv_label under source. Renaming

@@ -24,16 +24,16 @@ import it.tim.mytim.core.BaseComponent;
  */
 public class WidgetCounterView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.csb)
     public CircularSeekBar csb;
 
-    @BindView
+    @BindView(R.id.iv_available)
     public ImageView availableIV;
 
-    @BindView
+    @BindView(R.id.iv_total)
     public ImageView totalIV;
 
-    @BindView
+    @BindView(R.id.iv_icon)
     public ImageView iconIV;
 
     public WidgetCounterView(Context context) {

@@ -9,7 +9,7 @@ import circle_view.CircularSeekBar;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills csb and the three images, with iconIV taken from iv_icon.

@@ -44,7 +44,7 @@ import it.tim.mytim.shared.listener.DebouncedOnClickListener;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class BillWebViewDetailController extends MyTIMBaseController<BillWebViewDetailContract$Presenter, BillWebViewDetailUiModel> implements BillWebViewDetailContract$View {
+public class BillWebViewDetailController extends MyTIMBaseController<BillWebViewDetailContract.Presenter, BillWebViewDetailUiModel> implements BillWebViewDetailContract.View {
 
     public WebView webView;
     public MaterialToolbar toolbar;
@@ -61,10 +61,10 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
 
 
     public static class SetPageTitleInterface {
-        public BillWebViewDetailContract$Presenter presenter;
+        public BillWebViewDetailContract.Presenter presenter;
         public BaseController baseController;
 
-        public SetPageTitleInterface(BillWebViewDetailContract$Presenter presenter, BaseController baseController) {
+        public SetPageTitleInterface(BillWebViewDetailContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.baseController = baseController;
         }
@@ -84,10 +84,10 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
     public static class ShowErrorInterface {
-        public BillWebViewDetailContract$Presenter presenter;
+        public BillWebViewDetailContract.Presenter presenter;
         public BaseController baseController;
 
-        public ShowErrorInterface(BillWebViewDetailContract$Presenter presenter, BaseController baseController) {
+        public ShowErrorInterface(BillWebViewDetailContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.baseController = baseController;
         }
@@ -107,10 +107,10 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
     public static class TapOnPDFInterface {
-        public BillWebViewDetailContract$Presenter presenter;
+        public BillWebViewDetailContract.Presenter presenter;
         public BaseController baseController;
 
-        public TapOnPDFInterface(BillWebViewDetailContract$Presenter presenter, BaseController baseController) {
+        public TapOnPDFInterface(BillWebViewDetailContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.baseController = baseController;
         }
@@ -130,10 +130,10 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
     public static class TapOnPayInterface {
-        public BillWebViewDetailContract$Presenter presenter;
+        public BillWebViewDetailContract.Presenter presenter;
         public BaseController baseController;
 
-        public TapOnPayInterface(BillWebViewDetailContract$Presenter presenter, BaseController baseController) {
+        public TapOnPayInterface(BillWebViewDetailContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.baseController = baseController;
         }
@@ -153,10 +153,10 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
     public static class TapOnReportInterface {
-        public BillWebViewDetailContract$Presenter presenter;
+        public BillWebViewDetailContract.Presenter presenter;
         public BaseController baseController;
 
-        public TapOnReportInterface(BillWebViewDetailContract$Presenter presenter, BaseController baseController) {
+        public TapOnReportInterface(BillWebViewDetailContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.baseController = baseController;
         }
@@ -176,10 +176,10 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
     public static class OpenDeepLink {
-        public BillWebViewDetailContract$Presenter presenter;
+        public BillWebViewDetailContract.Presenter presenter;
         public BaseController baseController;
 
-        public OpenDeepLink(BillWebViewDetailContract$Presenter presenter, BaseController baseController) {
+        public OpenDeepLink(BillWebViewDetailContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.baseController = baseController;
         }
@@ -199,10 +199,10 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
     public static class GoToThirdParty {
-        public BillWebViewDetailContract$Presenter presenter;
+        public BillWebViewDetailContract.Presenter presenter;
         public BaseController baseController;
 
-        public GoToThirdParty(BillWebViewDetailContract$Presenter presenter, BaseController baseController) {
+        public GoToThirdParty(BillWebViewDetailContract.Presenter presenter, BaseController baseController) {
             this.presenter = presenter;
             this.baseController = baseController;
         }
@@ -223,7 +223,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
 
 
     @Override
-    public BillWebViewDetailContract$Presenter createPresenter(Bundle arguments) {
+    public BillWebViewDetailContract.Presenter createPresenter(Bundle arguments) {
         if (arguments != null)
             uiModel = BundleExKt.getParcelableCompat(arguments, "DATA", BillWebViewDetailUiModel.class);
         if (uiModel == null) uiModel = new BillWebViewDetailUiModel();

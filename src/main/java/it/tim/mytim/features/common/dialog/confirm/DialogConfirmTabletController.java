@@ -39,16 +39,16 @@ import it.tim.mytim.shared.constants.ActionIds;
  */
 public class DialogConfirmTabletController extends BaseController<DialogConfirmPresenter, DialogConfirmUiModel> implements DialogConfirmView {
 
-    @BindView
+    @BindView(R.id.accept_btn)
     public TimButton acceptBtn;
 
-    @BindView
+    @BindView(R.id.body_dialog)
     public TextView body;
 
-    @BindView
+    @BindView(R.id.img_close)
     public ImageView closeBtn;
 
-    @BindView
+    @BindView(R.id.title_dialog)
     public TextView title;
 
     public DialogConfirmTabletController(Bundle args) {

@@ -32,22 +32,22 @@ import it.tim.mytim.shared.constants.ActionIds;
  */
 public class DialogStartTourController extends BaseController<DialogStartTourPresenter, DialogStartTourUiModel> implements DialogStartTourView {
 
-    @BindView
+    @BindView(R.id.accept_btn)
     public TimButton acceptBtn;
 
-    @BindView
+    @BindView(R.id.cancel_tv_btn)
     public TextView cancelTvBtn;
 
-    @BindView
+    @BindView(R.id.img_close)
     public ImageView closeBtn;
 
-    @BindView
+    @BindView(R.id.descriptionTv)
     public TextView description;
 
-    @BindView
+    @BindView(R.id.img_dialog_top)
     public ImageView imgDialogTop;
 
-    @BindView
+    @BindView(R.id.title_dialog)
     public TextView title;
 
     public TourListener listener;

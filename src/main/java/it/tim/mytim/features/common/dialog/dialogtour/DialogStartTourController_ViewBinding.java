@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns all six bound fields of the start-tour dialog. The layout must provide every listed id

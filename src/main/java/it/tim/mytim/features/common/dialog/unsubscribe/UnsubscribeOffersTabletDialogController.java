@@ -41,15 +41,15 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
     public UnsubscribeOffersDialogUiModel dialogModel;
     public UnsubscribeOffersBtnTabletListHandler btnListHandler;
 
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
-    @BindView
+    @BindView(R.id.root)
     public RelativeLayout root;
-    @BindView
+    @BindView(R.id.view_shadow)
     public View viewShadow;
-    @BindView
+    @BindView(R.id.lay_popup)
     public RelativeLayout layPopup;
-    @BindView
+    @BindView(R.id.offer_title_tv)
     public TextView offerTitleTv;
 
     public UnsubscribeOffersTabletDialogController(Bundle args) {

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.b_2;
-import u2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's views to UnsubscribeOffersTabletDialogController fields; unbind clears them

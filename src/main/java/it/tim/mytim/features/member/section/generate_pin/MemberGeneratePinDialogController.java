@@ -26,16 +26,16 @@ import it.tim.mytim.utils.BundleUtils;
  */
 public class MemberGeneratePinDialogController extends Controller {
 
-  @BindView
+  @BindView(R.id.txt_title_upper)
   public TextView txtTitleUpper;
 
-  @BindView
+  @BindView(R.id.tx_message)
   public TextView txMessage;
 
-  @BindView
+  @BindView(R.id.dialog_background)
   public View dialogBackground;
 
-  @BindView
+  @BindView(R.id.dialog_window)
   public ConstraintLayout dialogWindow;
 
   static final String DATA = "DATA";

@@ -42,19 +42,19 @@ public class MemberGetMemberIntroController
         extends BaseController<MemberGetMemberIntroContract, MemberUiModel>
         implements MemberGetMemberIntroView {
 
-  @BindView
+  @BindView(R.id.btn_confirm)
   public TimButton btnConfirm;
 
-  @BindView
+  @BindView(R.id.btn_close)
   public ImageView btnClose;
 
-  @BindView
+  @BindView(R.id.tv_title)
   public TextView tvTitle;
 
-  @BindView
+  @BindView(R.id.tv_message)
   public TextView tvMessage;
 
-  @BindView
+  @BindView(R.id.iv_image)
   public AppCompatImageView imageView;
 
 

@@ -135,7 +135,7 @@ class FwaContainerController(args: Bundle? = null) :
             pagerAdapter?.getRouter(binding.viewPager.currentItem)
                 ?.backstack
                 ?.lastOrNull()
-                ?.controller()
+                ?.controller
                 ?.let { it as? HeaderOffsetChangedListener }
                 ?.onHeaderOffsetChanged(appBar.totalScrollRange - abs(i))
         }

@@ -22,7 +22,7 @@ import it.tim.mytim.utils.StringsManager;
 
 import java.util.List;
 
-public class TrafficController extends MyTIMController<TrafficContract$Presenter, TrafficUiModel, ControllerCreditsAndDebitsBinding> implements TrafficContract$View, TrafficListHandler.Callbacks {
+public class TrafficController extends MyTIMController<TrafficContract.Presenter, TrafficUiModel, ControllerCreditsAndDebitsBinding> implements TrafficContract.View, TrafficListHandler.Callbacks {
 
     public TrafficListHandler listHandler;
     public ControllerCreditsAndDebitsBinding binding;
@@ -39,7 +39,7 @@ public class TrafficController extends MyTIMController<TrafficContract$Presenter
     }
 
     @Override
-    public TrafficContract$Presenter createPresenter(Bundle args) {
+    public TrafficContract.Presenter createPresenter(Bundle args) {
         // args may be null or lack "DATA". Either way an empty TrafficUiModel is used, so the
         // presenter always gets a non-null model.
         if(args != null) {

@@ -16,7 +16,7 @@ import it.tim.mytim.utils.StringsManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrafficPresenter extends BasePresenter<TrafficContract$View, TrafficUiModel> implements TrafficContract$Presenter {
+public class TrafficPresenter extends BasePresenter<TrafficContract.View, TrafficUiModel> implements TrafficContract.Presenter {
 
     /**
      * These defaults must agree: filter index 1 maps to "PROF11" in selectFilter.
@@ -32,7 +32,7 @@ public class TrafficPresenter extends BasePresenter<TrafficContract$View, Traffi
     public TrafficInteractor interactor = new TrafficInteractor();
     public ResourceManager resourceManager = new AndroidResourceManager();
 
-    public TrafficPresenter(TrafficContract$View view, TrafficUiModel model) {
+    public TrafficPresenter(TrafficContract.View view, TrafficUiModel model) {
         super(view, model);
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
  * Blacklist toggle screen. switchStates holds the user's choices, one per item, in the order of
  * uiModel's items. Save is enabled only while they differ from the loaded states.
  */
-public class BlackListDetailsController extends ToolbarController<BlackListDetailsContract$Presenter, BlackListDetailsUiModel> implements BlackListDetailsContract$View, BlacklistListHandler.BlackListDetailCallback{
+public class BlackListDetailsController extends ToolbarController<BlackListDetailsContract.Presenter, BlackListDetailsUiModel> implements BlackListDetailsContract.View, BlacklistListHandler.BlackListDetailCallback{
 
     public ConstraintLayout parentLayout;
     public RecyclerView recyclerView;
@@ -109,7 +109,7 @@ public class BlackListDetailsController extends ToolbarController<BlackListDetai
 
 
     @Override
-    public BlackListDetailsContract$Presenter createPresenter(Bundle arguments) {
+    public BlackListDetailsContract.Presenter createPresenter(Bundle arguments) {
         // Missing arguments or a missing "DATA" parcel give an empty model, so the presenter never
         // receives null.
         if (arguments != null) {

@@ -21,11 +21,11 @@ import java.util.Map;
 /**
  * Loads and saves the blacklist for the model's line. Results arrive on the main thread.
  */
-public class BlackListDetailsPresenter extends BasePresenter<BlackListDetailsContract$View, BlackListDetailsUiModel> implements BlackListDetailsContract$Presenter {
+public class BlackListDetailsPresenter extends BasePresenter<BlackListDetailsContract.View, BlackListDetailsUiModel> implements BlackListDetailsContract.Presenter {
 
     public BlackListDetailsInteractor interactor = new BlackListDetailsInteractor();
 
-    public BlackListDetailsPresenter(BlackListDetailsContract$View view, BlackListDetailsUiModel model){
+    public BlackListDetailsPresenter(BlackListDetailsContract.View view, BlackListDetailsUiModel model){
         super(view, model);
     }
 

@@ -26,7 +26,7 @@ import java.util.Map;
  * Confirmation screen for disabling a service. Its model arrives in the bundle under "DATA" and
  * may be absent.
  */
-public class ConfirmDisableController extends ToolbarController<ConfirmDisableContract$Presenter, ConfirmDisableUiModel> implements ConfirmDisableContract$View {
+public class ConfirmDisableController extends ToolbarController<ConfirmDisableContract.Presenter, ConfirmDisableUiModel> implements ConfirmDisableContract.View {
     public MaterialButton confirmButton;
     public MaterialTextView centerText;
 
@@ -43,7 +43,7 @@ public class ConfirmDisableController extends ToolbarController<ConfirmDisableCo
     }
 
     @Override
-    public ConfirmDisableContract$Presenter createPresenter(Bundle args) {
+    public ConfirmDisableContract.Presenter createPresenter(Bundle args) {
         if (args != null) {
             this.uiModel = BundleExKt.getParcelableCompat(args, "DATA", ConfirmDisableUiModel.class);
         }

@@ -13,10 +13,10 @@ import it.tim.mytim.utils.ValidationUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ConfirmDisablePresenter extends BasePresenter<ConfirmDisableContract$View, ConfirmDisableUiModel> implements ConfirmDisableContract$Presenter {
+public class ConfirmDisablePresenter extends BasePresenter<ConfirmDisableContract.View, ConfirmDisableUiModel> implements ConfirmDisableContract.Presenter {
     public ConfirmDisableInteractor interactor = new ConfirmDisableInteractor();
 
-    public ConfirmDisablePresenter(ConfirmDisableContract$View view, ConfirmDisableUiModel model) {
+    public ConfirmDisablePresenter(ConfirmDisableContract.View view, ConfirmDisableUiModel model) {
         super(view, model);
     }
 

@@ -20,10 +20,10 @@ import java.util.Map;
 /**
  * Loads and saves the consents of the line held in the model.
  */
-public class ConsentDetailsPresenter extends BasePresenter<ConsentDetailsContract$View, ConsentDetailsUiModel> implements ConsentDetailsContract$Presenter {
+public class ConsentDetailsPresenter extends BasePresenter<ConsentDetailsContract.View, ConsentDetailsUiModel> implements ConsentDetailsContract.Presenter {
     public ConsentDetailsInteractor interactor = new ConsentDetailsInteractor();
 
-    public ConsentDetailsPresenter(ConsentDetailsContract$View view, ConsentDetailsUiModel model) {
+    public ConsentDetailsPresenter(ConsentDetailsContract.View view, ConsentDetailsUiModel model) {
         super(view, model);
     }
 

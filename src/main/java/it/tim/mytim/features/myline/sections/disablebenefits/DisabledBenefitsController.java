@@ -24,8 +24,8 @@ import it.tim.mytim.utils.ValidationUtils;
  * DisabledBenefitsPresenter.
  */
 public class DisabledBenefitsController
-        extends ToolbarController<DisabledBenefitsContract$Presenter, DisableBenefitsUiModel>
-        implements DisabledBenefitsContract$View {
+        extends ToolbarController<DisabledBenefitsContract.Presenter, DisableBenefitsUiModel>
+        implements DisabledBenefitsContract.View {
 
     public ConstraintLayout rootLayout;
     public MaterialTextView descriptionView;
@@ -33,7 +33,7 @@ public class DisabledBenefitsController
     public MaterialButton downloadPdfButton;
 
     @Override
-    public DisabledBenefitsContract$Presenter createPresenter(Bundle savedViewState) {
+    public DisabledBenefitsContract.Presenter createPresenter(Bundle savedViewState) {
         // The UI model is created here and handed to the presenter, so both work on the same
         // instance.
         this.uiModel = new DisableBenefitsUiModel();

@@ -11,11 +11,11 @@ import it.tim.domain.models.line.discount.DisableBenefitsUiModel;
 import it.tim.mytim.core.BasePresenter;
 import it.tim.mytim.utils.ValidationUtils;
 
-public class DisabledBenefitsPresenter extends BasePresenter<DisabledBenefitsContract$View, DisableBenefitsUiModel> implements DisabledBenefitsContract$Presenter {
+public class DisabledBenefitsPresenter extends BasePresenter<DisabledBenefitsContract.View, DisableBenefitsUiModel> implements DisabledBenefitsContract.Presenter {
 
     public final DisabledBenefitsInteractor interactor;
 
-    public DisabledBenefitsPresenter(DisabledBenefitsContract$View view, DisableBenefitsUiModel model) {
+    public DisabledBenefitsPresenter(DisabledBenefitsContract.View view, DisableBenefitsUiModel model) {
         super(view, model);
         interactor = new DisabledBenefitsInteractor();
 

@@ -32,13 +32,11 @@ interface MyLineListContract {
 
         fun showEmptyList()
 
-        fun showGenericError3()
+        fun showGenericError()
 
         fun showNoConnection()
 
-        fun showTitle5(title: String?)
-
-        fun showEmptyState7()
+        fun showESimQrCode()
 
         fun showOfferDetailCard(serviceOfferUiModel: OfferDetailUiModel)
 
@@ -50,11 +48,7 @@ interface MyLineListContract {
 
         fun showOfferDetail(offerDetailUiModel: OfferDetailUiModel)
 
-        fun showProgress2()
-
         fun hideProgress()
-
-        fun showPopup2(model: PopupDialogUiModel)
 
         fun showDomiciliation(domiciliationUiModel: DomiciliationUiModel)
 
@@ -64,19 +58,19 @@ interface MyLineListContract {
          * paperLessValue may be null. A network failure is signalled by networkError, separately
          * from the value.
          */
-        fun showPaperLessDetail(paperLessKey: String, paperLessValue: String?, isEmailCertified: Boolean, networkError: Boolean)
+        fun showPaperLessDetail(paperLessKey: String?, paperLessValue: String?, isEmailCertified: Boolean, networkError: Boolean)
 
         fun openPdf(openPdfModel: OpenPdfUiModel)
 
-        fun showContractDataLabel(contractDataLabel: String)
+        fun showContractDataLabel(contractDataLabel: String?)
 
         /**
          * Both dates arrive as String, so any formatting happens before this call.
          */
         fun showSimDeactivation(
-            lineNumber: String,
-            simDeactivationDate: String,
-            simDeactivationDateDetails: String,
+            lineNumber: String?,
+            simDeactivationDate: String?,
+            simDeactivationDateDetails: String?,
             isMobileNumber: Boolean
         )
 
@@ -85,9 +79,9 @@ interface MyLineListContract {
          * than by null values.
          */
         fun showDomiciliationStatus(
-            domiciliationKey: String,
-            domiciliationStatusCode: String,
-            domiciliationStatusLabel: String,
+            domiciliationKey: String?,
+            domiciliationStatusCode: String?,
+            domiciliationStatusLabel: String?,
             domiciliationNetworkError: Boolean
         )
 
@@ -96,6 +90,8 @@ interface MyLineListContract {
         fun showConsentDetails(uiModel: ConsentDetailsUiModel)
 
         fun showBlackListDetails(uiModel: BlackListDetailsUiModel)
+
+        fun hideToolbar()
     }
 
     interface Presenter : BaseContract.BasePresenter {
@@ -105,13 +101,13 @@ interface MyLineListContract {
         /**
          * Receives the whole list model along with the newly selected tab index.
          */
-        fun onTabChanged(model: MyLineListUiModel, tabSection: Int)
+        fun onTabChanged(model: MyLineListUiModel?, tabSection: Int)
 
         fun onOfferDetailRequested(offerCardItemUiModel: OfferCardItemUiModel)
 
         fun onOfferCardClicked(serviceOfferUiModel: OfferCardItemUiModel)
 
-        fun onLineSelected(line: String)
+        fun onLineSelected(line: String?)
 
         fun onServiceSelected(serviceUiModel: ServiceUiModel)
 
@@ -119,9 +115,9 @@ interface MyLineListContract {
 
         fun onDetach()
 
-        fun onRetry4()
+        fun openDomiciliation()
 
-        fun onRefresh4()
+        fun openPaperLess()
 
         fun onDomiciliationStatus(domiciliationStatusResponseModel: DomiciliationStatusResponseUiModel)
 

@@ -17,7 +17,6 @@ import it.tim.mytim.databinding.ControllerMyLineListBinding
 import it.tim.mytim.extensions.isTagInStack
 import it.tim.mytim.extensions.parcelableCompat
 import it.tim.mytim.extensions.pushToAncestorsOrSelf
-import it.tim.mytim.extensions.pushToStack
 import it.tim.mytim.extensions.replaceInAncestors
 import it.tim.mytim.extensions.replaceWithController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
@@ -111,7 +110,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         return binding.root
     }
 
-    override fun showSimDeactivationDetail(
+    override fun showSimDeactivation(
         lineNumber: String?,
         simDeactivationDate: String?,
         simDeactivationDateDetails: String?,
@@ -131,7 +130,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         )
     }
 
-    fun openSimDeactivationDetail(simDeactivationDetail: String?) {
+    override fun openSimDeactivationDetail(simDeactivationDetail: String?) {
         // Dropping the keyboard and moving focus to the content root keeps an open input from
         // staying active behind the dialog.
         hideKeyboard()
@@ -175,10 +174,10 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
                 "buttonName" to "la_mia_linea_blocco_sim_furto_e_smarrimento"
             )
         )
-        pushToStack(SimBlockCausalController.create(), "SIM_BLOCK_CAUSAL_CONTROLLER")
+        pushToAncestorsOrSelf(SimBlockCausalController.create(), "SIM_BLOCK_CAUSAL_CONTROLLER")
     }
 
-    override fun showError() {
+    override fun showGenericError() {
         // The list and the error panel are shown one at a time. loadTab reverses this visibility.
         binding?.let { binding ->
             binding.cardsRv.visibility = View.GONE
@@ -255,7 +254,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
     override fun showDomiciliation(domiciliationUiModel: DomiciliationUiModel) {
         // This controller receives the DomiciliationCallback. The new screen's target is this
         // controller's own target, not this controller.
-        DomiciliationController(createBundle(domiciliationUiModel), this)
+        DomiciliationController(createArgs(domiciliationUiModel), this)
             .apply {
                 targetController = this@MyLineListController.targetController
             }
@@ -283,18 +282,18 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
 
     override fun showServiceDetail(serviceDetailUiModel: MyServiceDetailUiModel) {
         homeController?.pushHorizontalBack(
-            MyServiceDetailController(createBundle(serviceDetailUiModel)),
+            MyServiceDetailController(createArgs(serviceDetailUiModel)),
             "MYLINEOFFERDETAIL"
         )
     }
 
-    override fun showDigitalReceiptDetail(uiModel: PaperLessUiModel) {
+    override fun showPaperLess(uiModel: PaperLessUiModel) {
 
         // This replaces the top controller instead of pushing. The paperless screen calls back
         // through onPaperlessUpdated.
         homeController
             ?.replaceWithController(
-                PaperLessControllerNew.create(uiModel, this@MyLineListController),
+                PaperLessControllerNew.newInstance(uiModel, this@MyLineListController),
                 "PAPER_LESS",
                 false
             )
@@ -355,11 +354,11 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
             }
     }
 
-    override fun showDetails(title: String?) {
+    override fun onContractDataClick(title: String?) {
         openContractData(title)
     }
 
-    override fun onServiceOfferClick(serviceOfferUiModel: OfferCardItemUiModel?) {
+    override fun onServiceOfferClick(serviceOfferUiModel: OfferCardItemUiModel) {
         presenter.onOfferCardClicked(serviceOfferUiModel)
     }
 
@@ -384,7 +383,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
 
     }
 
-    override fun showSingleOfferLandLine(singleOfferLandLineUiModel: SingleOfferLandLineUiModel) {
+    override fun onSingleOfferLandLineClick(singleOfferLandLineUiModel: SingleOfferLandLineUiModel) {
 
     }
 
@@ -393,7 +392,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         if (ValidationUtils.isNotNull(homeController) && homeController != null) {
             homeController.pushHorizontalBack(
                 OfferDetailController(
-                    createBundle(serviceOfferUiModel)
+                    createArgs(serviceOfferUiModel)
                 ),
                 "MYLINEOFFERDETAIL"
             )
@@ -415,7 +414,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         )
         homeController?.pushHorizontalBack(
             MyProfileDetailController(
-                createBundle(profileCardItemUiModel)
+                createArgs(profileCardItemUiModel)
             ),
             "MYLINEMANAGE"
         )
@@ -425,15 +424,15 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
     }
 
     override fun showEmptyList() {
-        (parentController as MyLineController?)?.reloadLines()
+        (parentController as MyLineController?)?.refreshData()
     }
 
     override fun showOfferDetail(offerDetailUiModel: OfferDetailUiModel) {
         homeController?.pushHorizontalBack(
             OfferDetailController(
-                createBundle(offerDetailUiModel)
+                createArgs(offerDetailUiModel)
             )
-                .withTargetController(targetController as? BaseController<*, *>),
+                .apply { targetController = this@MyLineListController.targetController as? BaseController<*, *> },
             "MYLINEOFFERDETAIL"
         )
     }
@@ -454,10 +453,10 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         }
         // Tracked only when the title matches this exact string.
         if (serviceOfferUiModel.controllerTitle == "Opzioni a tutela")
-            TrackingManager.trackState("opzioni a tutela","La mia linea","Gestisci")
+            TrackingManager.trackStateWithSubsectionData("opzioni a tutela","La mia linea","Gestisci")
     }
 
-    override fun showMoreInfo(title: String, body: String) {
+    override fun showInfoDialog(title: String?, body: String?) {
         pushToAncestorsOrSelf(
             MoreInfoDialogController.create(MoreInfoDialogUiModel(title, body)),
             "MORE_INFO_DIALOG",
@@ -468,15 +467,15 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
     override fun showPopup(model: PopupDialogUiModel) {
         // Only a positive click reaches the presenter. Dismissal, close and negative clicks are
         // ignored.
-        showPopupDialog(model, object : PopupDialogController.OnPopupClickListener {
-            override fun onNegativeClick() {}
+        showPopupWithListener(model, object : PopupDialogController.OnPopupClickListener {
+            override fun onCancel() {}
 
-            override fun onDismiss() {}
+            override fun onThirdOptionClick() {}
 
-            override fun onCloseClick() {}
+            override fun onClose() {}
 
-            override fun onPositiveClick() {
-                presenter.onPopupConfirmed()
+            override fun onConfirm() {
+                presenter.loadLines()
             }
         })
     }
@@ -486,7 +485,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         // The presenter is notified only when this controller enters by a push, not when it is
         // revealed by a pop or when it leaves.
         if (changeType == ControllerChangeType.PUSH_ENTER) {
-            presenter.onPushEnter()
+            presenter.onDetach()
         }
     }
 
@@ -496,7 +495,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
             binding.cardsRv.visibility = View.VISIBLE
             binding.myLineError.root.visibility = View.GONE
         }
-        presenter.loadTab(model, tabSection)
+        presenter.onTabChanged(model, tabSection)
     }
 
     fun onLandLineModeChanged(isLandLine: Boolean) {
@@ -504,7 +503,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
     }
 
     override fun onServiceClick(serviceUiModel: ServiceUiModel) {
-        presenter.onServiceClicked(serviceUiModel)
+        presenter.onServiceSelected(serviceUiModel)
     }
 
     override fun showNoConnection() {
@@ -534,7 +533,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
     override fun openPdf(openPdfModel: OpenPdfUiModel) {
         replaceInAncestors(
             PdfViewerController(
-                createBundle(openPdfModel)
+                createArgs(openPdfModel)
             ),
             "PDF_VIEWER",
             false
@@ -542,17 +541,17 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
     }
 
     override fun onDomiciliationClick() {
-        presenter.onDomiciliationClicked()
+        presenter.openDomiciliation()
     }
 
-    override fun notifyStatus(domiciliationStatusResponseModel: DomiciliationStatusResponseUiModel?) {
+    override fun notifyStatus(domiciliationStatusResponseModel: DomiciliationStatusResponseUiModel) {
         presenter.onDomiciliationStatus(
             domiciliationStatusResponseModel
         )
     }
 
     override fun onPaperLessClick() {
-        presenter.onPaperLessClicked()
+        presenter.openPaperLess()
     }
 
     override fun onShopBannerClick(type: Int) {
@@ -578,7 +577,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         }
     }
 
-    override fun showSimDeactivation(simDeactivationDetail: String) {
+    fun showSimDeactivation(simDeactivationDetail: String) {
         openSimDeactivationDetail(simDeactivationDetail)
     }
 
@@ -595,7 +594,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         )
     }
 
-    override fun showGenericError3() {
+    override fun showESimQrCode() {
         // Records the eSIM management click, then pushes the eSIM screen with this controller as
         // its target.
         TrackingManager.trackAction(

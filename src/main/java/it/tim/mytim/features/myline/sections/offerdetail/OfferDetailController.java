@@ -45,7 +45,7 @@ import java.util.List;
  * Offer detail screen. The model comes from the "DATA" bundle entry, and the list, CTA button and
  * unsubscribe flows are driven by the presenter.
  */
-public class OfferDetailController extends ToolbarController<OfferDetailContract$Presenter, OfferDetailUiModel> implements OfferDetailContract$View, OfferDetailListHandler.OfferDetailCallback {
+public class OfferDetailController extends ToolbarController<OfferDetailContract.Presenter, OfferDetailUiModel> implements OfferDetailContract.View, OfferDetailListHandler.OfferDetailCallback {
     public MaterialButton ctaButton;
     public OfferDetailListHandler listHandler;
     public RecyclerView recyclerView;
@@ -81,11 +81,11 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     private void setupRecyclerView() {
         this.listHandler = new OfferDetailListHandler(this);
         this.recyclerView.setAdapter(this.listHandler.getAdapter());
-        ((OfferDetailContract$Presenter) this.presenter).loadOfferDetails();
+        ((OfferDetailContract.Presenter) this.presenter).loadOfferDetails();
     }
 
     @Override
-    public OfferDetailContract$Presenter createPresenter(Bundle bundle) {
+    public OfferDetailContract.Presenter createPresenter(Bundle bundle) {
         // A missing bundle or "DATA" entry falls back to an empty model, so uiModel is never null
         // after this.
         if (bundle != null) {
@@ -99,7 +99,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
 
     @Override
     public void openLineService(MyServiceListUiModel.LineService lineService) {
-        ((OfferDetailContract$Presenter) this.presenter).openLineService(lineService);
+        ((OfferDetailContract.Presenter) this.presenter).openLineService(lineService);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
             }
             this.ctaButton.setText(label);
             // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the button's layout space.
-            if (((OfferDetailContract$Presenter) this.presenter).isCtaVisible()) {
+            if (((OfferDetailContract.Presenter) this.presenter).isCtaVisible()) {
                 this.ctaButton.setVisibility(0);
             } else {
                 this.ctaButton.setVisibility(8);
@@ -184,7 +184,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     }
 
     public final void onCtaClicked(View view) {
-        ((OfferDetailContract$Presenter) this.presenter).onCtaClicked();
+        ((OfferDetailContract.Presenter) this.presenter).onCtaClicked();
     }
 
     public void openModifyOfferConfirm(UnsubscribeOffersDialogUiModel.BtnAction btnAction, String offerTitle) {
@@ -215,7 +215,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
         getActivity().findViewById(android.R.id.content).requestFocus();
         HomeController homeController = getHomeController();
         UnsubscribeOffersDialogController newInstance = UnsubscribeOffersDialogController.newInstance(unsubscribeOffersDialogUiModel, this);
-        ((OfferDetailContract$Presenter) this.presenter).onUnsubscribeDialogOpened();
+        ((OfferDetailContract.Presenter) this.presenter).onUnsubscribeDialogOpened();
         if (ValidationUtils.isNotNull(homeController)) {
             ControllerExKt.pushWithFade(homeController, newInstance, "UNSUBSCRIBE_OFFER", 50L, false);
         }
@@ -224,7 +224,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     @Override
     public void onDialogAction(UnsubscribeOffersDialogUiModel.BtnAction btnAction) {
         if (ValidationUtils.isNotNull(getHomeController())) {
-            ((OfferDetailContract$Presenter) this.presenter).onUnsubscribeButtonClicked(btnAction);
+            ((OfferDetailContract.Presenter) this.presenter).onUnsubscribeButtonClicked(btnAction);
         }
     }
 
@@ -245,7 +245,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
 
     public void onUnsubscribeDialogAction(UnsubscribeOffersDialogUiModel.BtnAction btnAction) {
         if (ValidationUtils.isNotNull(getHomeController())) {
-            ((OfferDetailContract$Presenter) this.presenter).onUnsubscribeDialogAction(btnAction);
+            ((OfferDetailContract.Presenter) this.presenter).onUnsubscribeDialogAction(btnAction);
         }
     }
 
@@ -282,26 +282,26 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
         this.ctaButton = (MaterialButton) bindView.findViewById(it.ixdevex.centodiciannove.R.id.confirm_btn);
         setupRecyclerView();
         setupToolbar();
-        ((OfferDetailContract$Presenter) this.presenter).onViewLoaded();
+        ((OfferDetailContract.Presenter) this.presenter).onViewLoaded();
         // When the card is flagged as an action, that action is handled at once on view creation.
         if (this.uiModel.getOfferCardItemUiModel().isAction()) {
-            ((OfferDetailContract$Presenter) this.presenter).handleOfferAction();
+            ((OfferDetailContract.Presenter) this.presenter).handleOfferAction();
         }
         return bindView;
     }
 
     public void selectSection(int section) {
-        ((OfferDetailContract$Presenter) this.presenter).onTabSelected(section);
+        ((OfferDetailContract.Presenter) this.presenter).onTabSelected(section);
     }
 
     public void openMobileUnsubscribeConfirm(int type, String cartId, String deactConfirmMsg) {
-        ConfirmUnsubscribeOfferUiModel createMobileUnsubscribeModel = ((OfferDetailContract$Presenter) this.presenter).createMobileUnsubscribeModel(type, cartId, deactConfirmMsg);
+        ConfirmUnsubscribeOfferUiModel createMobileUnsubscribeModel = ((OfferDetailContract.Presenter) this.presenter).createMobileUnsubscribeModel(type, cartId, deactConfirmMsg);
         // The confirmation screen gets this controller as its Conductor target controller.
         getHomeController().navigateTo(new ConfirmUnsubscribeOfferController(createArgs(createMobileUnsubscribeModel)).withTargetController(this));
     }
 
     public void openFixedLineUnsubscribeConfirm(int type, boolean isFixedLine, String deactConfirmMsg) {
-        ConfirmUnsubscribeOfferUiModel createFixedLineUnsubscribeModel = ((OfferDetailContract$Presenter) this.presenter)
+        ConfirmUnsubscribeOfferUiModel createFixedLineUnsubscribeModel = ((OfferDetailContract.Presenter) this.presenter)
                 .createFixedLineUnsubscribeModel(type, isFixedLine, deactConfirmMsg);
         // The confirmation screen is built as in the mobile case: same controller, same target and
         // the same navigateTo on the home controller.

@@ -148,16 +148,16 @@ class PaperLessControllerNew(args: Bundle? = null)
     override fun showMailSectionTitle(label: String) {
         // Strips leading and trailing characters at or below a space, including control
         // characters. For example, "\t Title \n" becomes "Title".
-        binding?.mailTitleText?.text = label.trim { it <= ' ' }
+        binding?.tvMailTitle?.text = label.trim { it <= ' ' }
     }
 
-    override fun setupEmailTitle(label: String) {
+    override fun showEmailSectionTitle(label: String) {
         binding?.tvEmailTitle?.apply {
             text = label.trim { it <= ' ' }
             // The more-info dialog uses the untrimmed label as its title.
-            setDebouncedOnClickListener(onClick = {
+            setDebouncedOnClickListener(onSafeClick = {
                 pushToAncestorsOrSelf(
-                    MoreInfoDialogController.newInstance(MoreInfoDialogUiModel(label, StringsManager.getString("Paperless_Email_Field_Desc"))),
+                    MoreInfoDialogController.create(MoreInfoDialogUiModel(label, StringsManager.getString("Paperless_Email_Field_Desc"))),
                     "MORE_INFO_DIALOG",
                     false
                 )
@@ -171,22 +171,22 @@ class PaperLessControllerNew(args: Bundle? = null)
         setEmailRow(mail!!, verificationEmail!!, isMailEditable!!, isMailCertified)
     }
 
-    override fun setupEmailKeyValue(key: String, value: String, isEmailEditable: Boolean, isEmailCertified: Boolean, paperLessEmailStatusUiModel: PaperLessEmailStatusUiModel) {
+    override fun showEmailDetails(key: String, value: String, isEmailEditable: Boolean, isEmailCertified: Boolean, paperLessEmailStatusUiModel: PaperLessEmailStatusUiModel) {
         binding?.apply {
             keyValueEmail.text = key
 
             // A certified address hides both the warning card and the send CTA.
             when (isEmailCertified) {
                 true -> {
-                    notVerifiedCard.visibility = View.GONE
+                    notVerifiedWarningCard.visibility = View.GONE
                     ctaSendEMail.visibility = View.GONE
                 }
                 false -> {
                     ctaSendEMail.visibility = View.VISIBLE
-                    ctaSendEMail.setDebouncedOnClickListener(onClick = {
+                    ctaSendEMail.setDebouncedOnClickListener(onSafeClick = {
                         presenter.loadIp2CliStatus()
                     })
-                    notVerifiedCard.visibility = View.VISIBLE
+                    notVerifiedWarningCard.visibility = View.VISIBLE
 
                     // The bold secondary address is shown only when mail delivery is off, email
                     // delivery is on and emailSecondaria is non-empty. A null uiModel fails the
@@ -210,9 +210,9 @@ class PaperLessControllerNew(args: Bundle? = null)
 
                         // Copies the builder into an immutable SpannedString before it is
                         // assigned.
-                        notVerifiedText.text = SpannedString(string)
+                        notVerifiedWarningTv.text = SpannedString(string)
                     } else {
-                        notVerifiedText.text = StringsManager.getString("Paperless_NoIp2Cli_Email_Never_Verified")
+                        notVerifiedWarningTv.text = StringsManager.getString("Paperless_NoIp2Cli_Email_Never_Verified")
                     }
 
                     ctaSendEMail.text = value
@@ -226,7 +226,7 @@ class PaperLessControllerNew(args: Bundle? = null)
                     visibility = View.VISIBLE
                     listOf(keyValueEmail, iconEdit)
                         .forEach { v ->
-                            v.setDebouncedOnClickListener(onClick = {
+                            v.setDebouncedOnClickListener(onSafeClick = {
                                 presenter.checkEmailVerification()
                             })
                         }
@@ -240,17 +240,17 @@ class PaperLessControllerNew(args: Bundle? = null)
     override fun showEditThankYou(uiModel: DisableEditThankYouUiModel) {
         val controller = DisableEditThankYouController(args = createArgs(uiModel))
         controller.setTargetController(getTargetController())
-        homeController?.pushOverlayController(controller, false)
+        homeController?.pushFadeWithRemove(controller, false)
         overridePopHandler(SimpleSwapChangeHandler())
     }
 
-    override fun setupButton(text: String) {
+    override fun setInvoiceButtonText(text: String) {
         binding?.btnConfirm?.apply {
             this.text = text
             // The button starts disabled on every setup. Only setSaveButtonEnabled or accepting
             // the consent dialog turns it on.
             this.isEnabled = false
-            this.setDebouncedOnClickListener(onClick = { presenter?.saveChanges() })
+            this.setDebouncedOnClickListener(onSafeClick = { presenter?.saveChanges() })
         }
     }
 
@@ -259,16 +259,16 @@ class PaperLessControllerNew(args: Bundle? = null)
             // The terms text is set only while an activity is attached. Otherwise it is left as it
             // was.
             activity?.let { currentActivity ->
-                termsText.run {
+                txtTerms.run {
                     this.text = SpannableStringBuilder(label).appendWithSpans(
-                        text = linkLabel,
-                        replyColorSpan = ForegroundColorSpan(
+                        linkLabel,
+                        ForegroundColorSpan(
                             ContextCompat.getColor(
                                 currentActivity,
                                 R.color.colorPrimaryVariant
                             )
                         ),
-                        replySpan = object : ClickableSpan() {
+                        object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 presenter?.showTermsAndConditions()
                             }
@@ -294,7 +294,7 @@ class PaperLessControllerNew(args: Bundle? = null)
         presenter?.resetToggleState()
         val dlgController = DisableEditThankYouController(args = createArgs(uiModel))
         dlgController.setTargetController(getTargetController())
-        homeController?.pushOverlayController(dlgController, false)
+        homeController?.pushFadeWithRemove(dlgController, false)
         overridePopHandler(SimpleSwapChangeHandler())
     }
 
@@ -304,7 +304,7 @@ class PaperLessControllerNew(args: Bundle? = null)
      * tap.
      */
     private fun onMailSwitchChanged(binding: ControllerPaperLessNewBinding, buttonView: CompoundButton?, isChecked: Boolean, isEmailCertified: Boolean) {
-        presenter.onEmailToggleChanged(isChecked = isChecked, isEmailCertified = isEmailCertified, isMailChecked = binding.mailSwitch.isChecked)
+        presenter.onEmailToggleChanged(isChecked, isEmailCertified, binding.switchMail.isChecked)
     }
 
     /**
@@ -317,9 +317,9 @@ class PaperLessControllerNew(args: Bundle? = null)
 
     fun setMailSwitch(text: String, isEnabled: Boolean, isEmailCertified: Boolean) {
         binding?.apply {
-            emailSwitch.setText(text)
-            emailSwitch.setChecked(isEnabled)
-            emailSwitch.setOnCheckedChangeListener { buttonView: CompoundButton, b: Boolean -> onMailSwitchChanged(this, buttonView, b, isEmailCertified) }
+            switchEmail.setText(text)
+            switchEmail.setChecked(isEnabled)
+            switchEmail.setOnCheckedChangeListener { buttonView: CompoundButton, b: Boolean -> onMailSwitchChanged(this, buttonView, b, isEmailCertified) }
         }
     }
 
@@ -333,28 +333,28 @@ class PaperLessControllerNew(args: Bundle? = null)
     override fun setEmailSwitchChecked(isEnabled: Boolean) {
         // Despite the name, this changes whether mailSwitch is enabled. It does not change its
         // checked state.
-        binding?.mailSwitch?.setEnableSwitch(isEnabled)
+        binding?.switchMail?.setEnableSwitch(isEnabled)
     }
 
-    override fun setEmailSwitchEnabled(isEnabled: Boolean) {
-        binding?.emailSwitch?.setEnableSwitch(isEnabled)
+    override fun setMailSwitchChecked(isEnabled: Boolean) {
+        binding?.switchEmail?.setEnableSwitch(isEnabled)
     }
 
     override fun hideEmailDelivery() {
-        binding?.mailTitleText?.visibility = View.GONE
+        binding?.tvMailTitle?.visibility = View.GONE
         binding?.keyValueEmail?.visibility = View.GONE
-        binding?.emailSwitch?.visibility = View.GONE
+        binding?.switchEmail?.visibility = View.GONE
     }
 
     override fun hideMailDelivery() {
-        binding?.mailTitleText?.visibility = View.GONE
-        binding?.mailSwitch?.visibility = View.GONE
+        binding?.tvMailTitle?.visibility = View.GONE
+        binding?.switchMail?.visibility = View.GONE
     }
 
     /**
      * Every button only dismisses. The popup is informational.
      */
-    override fun showDisableMailAndEmailTogetherDialog(uiModel: PopupDialogUiModel) {
+    override fun showPopup3(uiModel: PopupDialogUiModel) {
         showPopupWithListener(uiModel, object : PopupDialogController.OnPopupClickListener {
             override fun onConfirm() {
                 // DO NOTHING
@@ -385,7 +385,7 @@ class PaperLessControllerNew(args: Bundle? = null)
      * it.
      */
     override fun setMailSwitchEnabled(isChecked: Boolean) {
-        binding?.mailSwitch?.setChecked(isChecked)
+        binding?.switchMail?.setChecked(isChecked)
     }
 
     override fun showEmailEditConfirm(editEmailConfirmUiModel: EditEmailConfirmUiModel, isConnectivityLine: Boolean) {
@@ -436,7 +436,6 @@ class PaperLessControllerNew(args: Bundle? = null)
             isFromDeepLink = uiModel.isFromDeepLink,
             deeplinkSubSection = uiModel.deeplinkSubSection,
             deepLinkUri = uiModel.deepLinkUri,
-            isFromChoiceLine = false,
             isFromDataContract = true,
             section = PaperLessUiModel.PaperLessSection.MY_LINE
         ).apply {
@@ -446,27 +445,27 @@ class PaperLessControllerNew(args: Bundle? = null)
             uiModel?.emailDelivery?.let { this.emailDelivery = it }
         }
 
-        homeController?.pushController(PaperLessNoIp2CliController.newInstance(paperSettingsArgs))
+        homeController?.pushHorizontalController(PaperLessNoIp2CliController.newInstance(paperSettingsArgs))
     }
 
     override fun setEmailDisableAllowed(isChecked: Boolean) {
-        binding?.emailSwitch?.setChecked(isChecked)
+        binding?.switchEmail?.setChecked(isChecked)
     }
 
     /**
      * Reports false when the binding is gone, as well as when the switch is unchecked.
      */
-    override fun isEmailChecked(): Boolean = binding?.emailSwitch?.isChecked == true
+    override fun isEmailChecked(): Boolean = binding?.switchEmail?.isChecked == true
 
-    override fun isMailChecked(): Boolean = binding?.mailSwitch?.isChecked == true
+    override fun isMailChecked(): Boolean = binding?.switchMail?.isChecked == true
 
     fun setEmailRow(label: String, address: String, isEnabled: Boolean, isEmailCertified: Boolean) {
         binding?.apply {
-            mailSwitch.run {
+            switchMail.run {
                 setText(address)
                 setLabel(label)
                 setChecked(isEnabled)
-                setOnCheckedChangeListener { buttonView: CompoundButton, b: Boolean -> onEmailSwitchChanged(mailSwitch, buttonView, b, isEmailCertified) }
+                setOnCheckedChangeListener { buttonView: CompoundButton, b: Boolean -> onEmailSwitchChanged(switchMail, buttonView, b, isEmailCertified) }
             }
         }
     }
@@ -478,8 +477,8 @@ class PaperLessControllerNew(args: Bundle? = null)
     override fun showCustomConsentDialog(uiModel: CustomConsentDialogUiModel) {
         // The consent dialog appears only when homeController passes ValidationUtils.isValid.
         // Otherwise nothing is shown and nothing is saved.
-        if (ValidationUtils.isValid(homeController)) {
-            homeController?.showDialogController(CustomConsentDialogController(createArgs(uiModel), object : CustomConsentDialogListener {
+        if (ValidationUtils.isNotNull(homeController)) {
+            homeController?.pushFadeWithRemove(CustomConsentDialogController(createArgs(uiModel), object : CustomConsentDialogListener {
 
                 // Accepting enables the button and saves at once, without a second tap.
                 override fun onAccepted(itemId: Int?) {
@@ -492,14 +491,14 @@ class PaperLessControllerNew(args: Bundle? = null)
                     setSaveButtonEnabled(false)
                     setMailSwitchEnabled(false)
                 }
-            }))
+            }), false)
         }
     }
 
     override fun showTermsDialog(uiModel: TermsAndConditionDialogUiModel) {
         val termsConditionsController = TermsAndConditionDialogController(createArgs(uiModel))
         // The terms dialog is pushed only when homeController passes ValidationUtils.isValid.
-        if (ValidationUtils.isValid(homeController)) {
+        if (ValidationUtils.isNotNull(homeController)) {
                 homeController?.router?.pushController(
                     RouterTransaction.with(
                         termsConditionsController

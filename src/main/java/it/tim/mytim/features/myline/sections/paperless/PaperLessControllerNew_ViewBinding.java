@@ -11,7 +11,7 @@ import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.KeySwitchView;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the paperless controller's view fields from the inflated layout. The toolbar fields are

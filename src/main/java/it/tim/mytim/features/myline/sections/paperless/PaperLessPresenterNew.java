@@ -37,7 +37,7 @@ import java.util.Map;
  * Drives the invoice delivery screen. It remembers the mail and e-mail switch states as loaded,
  * and each toggle is judged against that baseline to decide whether Save is enabled.
  */
-public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew$View, PaperLessUiModel> implements PaperLessContractNew$Presenter {
+public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.View, PaperLessUiModel> implements PaperLessContractNew.Presenter {
     public final PaperLessInteractor paperLessInteractor = new PaperLessInteractor();
     public final EditEmailConfirmInteractor editEmailInteractor = new EditEmailConfirmInteractor();
     public final PaperLessSettingsInteractor settingsInteractor = new PaperLessSettingsInteractor();
@@ -52,7 +52,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew$Vi
     public boolean initialEmailChecked;
     public boolean initialMailChecked;
 
-    public PaperLessPresenterNew(PaperLessContractNew$View view, PaperLessUiModel paperLessUiModel) {
+    public PaperLessPresenterNew(PaperLessContractNew.View view, PaperLessUiModel paperLessUiModel) {
         super(view, paperLessUiModel);
     }
 

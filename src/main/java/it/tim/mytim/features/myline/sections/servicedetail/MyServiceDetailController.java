@@ -42,7 +42,7 @@ import it.tim.mytim.utils.ValidationUtils;
  * Service detail screen. The ui model comes from the "DATA" bundle entry and is also handed to the
  * presenter. Navigation goes through the home controller.
  */
-public class MyServiceDetailController extends ToolbarController<MyServiceDetailContract$Presenter, MyServiceDetailUiModel> implements MyServiceDetailContract$View, ServiceDetailListHandler.ServicePartnersCallback {
+public class MyServiceDetailController extends ToolbarController<MyServiceDetailContract.Presenter, MyServiceDetailUiModel> implements MyServiceDetailContract.View, ServiceDetailListHandler.ServicePartnersCallback {
     public MaterialButton assistanceButton;
     public LinearLayout buttonContainer;
     public MaterialButton goToAppButton;
@@ -220,7 +220,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
     }
 
     @Override
-    public MyServiceDetailContract$Presenter createPresenter(Bundle bundle) {
+    public MyServiceDetailContract.Presenter createPresenter(Bundle bundle) {
         // A missing bundle or "DATA" entry leaves the model null. The next check replaces it with
         // an empty model, so uiModel is never null after this method.
         if (bundle != null) {

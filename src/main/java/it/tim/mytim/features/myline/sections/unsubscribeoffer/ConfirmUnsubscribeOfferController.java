@@ -44,7 +44,7 @@ import java.util.Map;
  * or a disambiguation choice. Each kind of control exists in both containers, so setters write to
  * both copies.
  */
-public class ConfirmUnsubscribeOfferController extends MyTIMBaseController<ConfirmUnsubscribeOfferContract$Presenter, ConfirmUnsubscribeOfferUiModel> implements ConfirmUnsubscribeOfferContract$View {
+public class ConfirmUnsubscribeOfferController extends MyTIMBaseController<ConfirmUnsubscribeOfferContract.Presenter, ConfirmUnsubscribeOfferUiModel> implements ConfirmUnsubscribeOfferContract.View {
 
     public MaterialTextView titleText;
     public MaterialButton confirmButton;
@@ -77,7 +77,7 @@ public class ConfirmUnsubscribeOfferController extends MyTIMBaseController<Confi
     }
 
     @Override
-    public ConfirmUnsubscribeOfferContract$Presenter createPresenter(Bundle bundle) {
+    public ConfirmUnsubscribeOfferContract.Presenter createPresenter(Bundle bundle) {
         // The model comes from the "DATA" argument. An empty model is used when it is absent, so
         // the presenter never gets null.
         if (bundle != null)

@@ -49,7 +49,7 @@ import it.tim.mytim.common.ObjectUtils;
  */
 public class ConfirmUnsubscribeOfferTabletController extends BaseController<ConfirmUnsubscribeOfferPresenter, ConfirmUnsubscribeOfferUiModel> implements ConfirmUnsubscribeOfferView {
 
-    @BindView
+    @BindView(R.id.root)
     public RelativeLayout layPopup, root;
     @BindView(R.id.view_shadow)
     public View viewShadow;

@@ -33,7 +33,7 @@ import it.tim.mytim.shared.listener.DebouncedOnClickListener;
 import it.tim.mytim.shared.model.ErrorStrings;
 import it.tim.mytim.utils.ValidationUtils;
 
-public class OfferWebviewController extends ToolbarController<OfferWebviewContract$Presenter, OfferWebviewUiModel> implements OfferWebviewContract$View, OfferWebViewDeleteModal.DeleteModalCallback {
+public class OfferWebviewController extends ToolbarController<OfferWebviewContract.Presenter, OfferWebviewUiModel> implements OfferWebviewContract.View, OfferWebViewDeleteModal.DeleteModalCallback {
     public WebView webView;
 
     public OfferWebviewController() {
@@ -69,7 +69,7 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
         }
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$View
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void loadUrl(String url) {
         WebSettings settings = this.webView.getSettings();
         settings.setDomStorageEnabled(true);
@@ -140,7 +140,7 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     @Override
-    public OfferWebviewContract$Presenter createPresenter(Bundle bundle) {
+    public OfferWebviewContract.Presenter createPresenter(Bundle bundle) {
         if (bundle != null) {
             this.uiModel = BundleExKt.getParcelableCompat(bundle, "DATA", OfferWebviewUiModel.class);
         }
@@ -172,7 +172,7 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
         }
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$View
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void showDeleteModal(OfferWebViewDeleteUiModel uiModel) {
         ControllerExKt.pushWithFade(this, OfferWebViewDeleteModal.Companion.newInstance(uiModel, this), null, 50L, false);
     }
@@ -183,19 +183,19 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
         return true;
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$View
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void showModal(OfferWebViewModalUiModel uiModel) {
         getHomeController().pushController(OfferWebViewModal.Companion.newInstance(uiModel), new FadeChangeHandler(false), new FadeChangeHandler());
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$View
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void setPageTitle(final String title) {
         if (ValidationUtils.isNotNull(getActivity())) {
             getActivity().runOnUiThread(() -> setTitleInternal(title));
         }
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$View
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void goToDashboard() {
         getHomeController().selectDashboardItem();
         HomeController homeController = (HomeController) getRouter().getControllerWithTag("HOME");
@@ -208,21 +208,21 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
         getRouter().popToTag("HOME");
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$View
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void setCookies(String cookieDomain, String cookieString) {
         final CookieManager instance = CookieManager.getInstance();
         instance.setAcceptThirdPartyCookies(this.webView, true);
         instance.removeAllCookies(removed -> setCookieAndFlush(instance, cookieString, removed));
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$View
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void loadUrl2(final String url) {
         if (ValidationUtils.isNotNull(getActivity())) {
             getActivity().runOnUiThread(() -> loadUrlInternal(url));
         }
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$View
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void closeWebView() {
         getRouter().popController(this);
     }
@@ -232,7 +232,7 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
         this.presenter.requestDelete(deleteId);
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$View
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void showThankYouPage(DisableEditThankYouUiModel uiModel) {
         getHomeController().pushHorizontal(new DisableEditThankYouController(createArgs(uiModel)));
     }
@@ -247,10 +247,10 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     public static class ShowErrorInterface {
-        public OfferWebviewContract$Presenter presenter;
+        public OfferWebviewContract.Presenter presenter;
         public BaseController controller;
 
-        public ShowErrorInterface(OfferWebviewContract$Presenter presenter, BaseController controller) {
+        public ShowErrorInterface(OfferWebviewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.controller = controller;
         }
@@ -268,10 +268,10 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     public static class ShowModalInterface {
-        public OfferWebviewContract$Presenter presenter;
+        public OfferWebviewContract.Presenter presenter;
         public BaseController controller;
 
-        public ShowModalInterface(OfferWebviewContract$Presenter presenter, BaseController controller) {
+        public ShowModalInterface(OfferWebviewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.controller = controller;
         }
@@ -289,10 +289,10 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     public static class SetPageTitleInterface {
-        public OfferWebviewContract$Presenter presenter;
+        public OfferWebviewContract.Presenter presenter;
         public BaseController controller;
 
-        public SetPageTitleInterface(OfferWebviewContract$Presenter presenter, BaseController controller) {
+        public SetPageTitleInterface(OfferWebviewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.controller = controller;
         }
@@ -304,10 +304,10 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     public static class ShowThankYouPageInterface {
-        public OfferWebviewContract$Presenter presenter;
+        public OfferWebviewContract.Presenter presenter;
         public BaseController controller;
 
-        public ShowThankYouPageInterface(OfferWebviewContract$Presenter presenter, BaseController controller) {
+        public ShowThankYouPageInterface(OfferWebviewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.controller = controller;
         }
@@ -325,10 +325,10 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     public static class CloseWebView {
-        public OfferWebviewContract$Presenter presenter;
+        public OfferWebviewContract.Presenter presenter;
         public BaseController controller;
 
-        public CloseWebView(OfferWebviewContract$Presenter presenter, BaseController controller) {
+        public CloseWebView(OfferWebviewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.controller = controller;
         }
@@ -346,10 +346,10 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     public static class GoToDashboard {
-        public final OfferWebviewContract$Presenter presenter;
+        public final OfferWebviewContract.Presenter presenter;
         public final BaseController controller;
 
-        public GoToDashboard(OfferWebviewContract$Presenter presenter, BaseController controller) {
+        public GoToDashboard(OfferWebviewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.controller = controller;
         }
@@ -367,10 +367,10 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     public static class ShowDeleteModal {
-        public final OfferWebviewContract$Presenter presenter;
+        public final OfferWebviewContract.Presenter presenter;
         public final BaseController controller;
 
-        public ShowDeleteModal(OfferWebviewContract$Presenter presenter, BaseController controller) {
+        public ShowDeleteModal(OfferWebviewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.controller = controller;
         }

@@ -26,19 +26,19 @@ import it.tim.mytim.utils.ValidationUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract$View, OfferWebviewUiModel> implements OfferWebviewContract$Presenter {
+public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract.View, OfferWebviewUiModel> implements OfferWebviewContract.Presenter {
     public OfferWebviewInteractor interactor;
     public OfferShowErrorModel errorModel;
 
     public static void ignoreBonusTrackingError(Throwable th) throws Exception {
     }
 
-    public OfferWebviewPresenter(OfferWebviewContract$View view, OfferWebviewUiModel offerWebviewUiModel) {
+    public OfferWebviewPresenter(OfferWebviewContract.View view, OfferWebviewUiModel offerWebviewUiModel) {
         super(view, offerWebviewUiModel);
         this.interactor = new OfferWebviewInteractor();
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void handleCode(String code) {
         handleCodeResult(code);
     }
@@ -92,7 +92,7 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract$Vi
         }
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void deleteModal(String deleteModalJson) {
         OfferShowDeleteModalModel deleteModal = new Gson().fromJson(deleteModalJson, OfferShowDeleteModalModel.class);
         this.view.showDeleteModal(new OfferWebViewDeleteUiModel(deleteModal.getId()));
@@ -132,7 +132,7 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract$Vi
         TrackingManager.dispatchState("richiesta bonus", "assistenza", map);
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void load() {
         trackBonus(this.model.getCtaFunction(), null);
         this.view.setLoadingVisible(true);
@@ -147,21 +147,21 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract$Vi
         this.view.showError(StringsManager.getInstance().getErrorStrings("Expired_Session"), "Expired_Session");
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void setPageTitle(String pageTitle) {
         this.view.setPageTitle(new Gson().fromJson(pageTitle, OfferSetPageTitleModel.class).getTitle());
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void goToDashboard() {
         this.view.goToDashboard();
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void onCodeHandled(String code) {
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void showError(String errorJson) {
         OfferShowErrorModel offerShowErrorModel = new Gson().fromJson(errorJson, OfferShowErrorModel.class);
         this.errorModel = offerShowErrorModel;
@@ -179,18 +179,18 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract$Vi
         }
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void closeWebView() {
         this.view.closeWebView();
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void requestDelete(String offerToDeleteId) {
         String data = new Gson().toJson(new OfferShowDeleteModalModel(offerToDeleteId));
         this.view.loadUrl2("javascript:deleteDidTap('" + data + "')");
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void showThankYou(String jsonString) {
         OfferShowThankYouPageModel thankYouPageModel = new Gson().fromJson(jsonString, OfferShowThankYouPageModel.class);
         DisableEditThankYouUiModel uiModel = new DisableEditThankYouUiModel();
@@ -203,7 +203,7 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract$Vi
         this.view.showThankYouPage(uiModel);
     }
 
-    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract$Presenter
+    @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void showModal(String jsonString) {
         OfferShowModalModel modal = new Gson().fromJson(jsonString, OfferShowModalModel.class);
         this.view.showModal(new OfferWebViewModalUiModel(modal.getTitle(), modal.getMessage(), false));

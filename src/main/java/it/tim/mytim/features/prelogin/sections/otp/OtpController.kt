@@ -35,9 +35,9 @@ import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.joinNonBlank
 import it.tim.mytim.extensions.normalizeSpaces
 import it.tim.mytim.extensions.pushController
-import it.tim.mytim.extensions.pushToRoot
+import it.tim.mytim.extensions.setRootInAncestors
 import it.tim.mytim.extensions.removeByTag
-import it.tim.mytim.extensions.replaceRoot
+import it.tim.mytim.extensions.replaceInAncestors
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.prelogin.sections.login.LoginSwitchController
@@ -230,7 +230,7 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
 
     override fun showSignUpWelcome(model: SignUpWelcomeUiModel) {
         hideKeyboard()
-        pushToRoot(SignUpWelcomeController.create(model))
+        setRootInAncestors(SignUpWelcomeController.create(model))
     }
 
     override fun setTitle(title: String) {
@@ -290,7 +290,7 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
 
     override fun showResetPassword(model: ResetPasswordUiModel) {
         hideKeyboard()
-        replaceRoot(ResetPasswordController.create(model))
+        replaceInAncestors(ResetPasswordController.create(model))
     }
 
     override fun show() {

@@ -15,7 +15,7 @@ import it.tim.mytim.features.prelogin.sections.signup.customview.ProgressStepVie
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the OTP screen's views from the inflated source onto the controller's fields. The toolbar

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * The super constructor binds every OtpController field first, including its banner fields.

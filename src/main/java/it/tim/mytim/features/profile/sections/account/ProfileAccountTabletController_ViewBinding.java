@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class ProfileAccountTabletController_ViewBinding extends ProfileAccountController_ViewBinding {
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class CodeIdentifierController_ViewBinding extends ToolbarController_ViewBinding {
   public CodeIdentifierController target;

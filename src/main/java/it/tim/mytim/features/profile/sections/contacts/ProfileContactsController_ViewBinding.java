@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class ProfileContactsController_ViewBinding extends ToolbarController_ViewBinding {
   public ProfileContactsController target;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import it.tim.mytim.utils.LocalizationManager;
 
 public class UserDocumentListTabletController extends UserDocumentListController {
-    @BindView
+    @BindView(R.id.profile_documents_title_tv)
     public TextView documentsTitle;
 
     public UserDocumentListTabletController(Bundle args) {

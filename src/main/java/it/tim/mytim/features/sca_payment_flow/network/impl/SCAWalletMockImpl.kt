@@ -15,11 +15,11 @@ class SCAWalletMockImpl : WalletMockImpl(), SCAWalletDataSource {
     }
 
     /**
-     * Always returns null, so code using this mock must cope with absent authentication
-     * parameters.
+     * Always returns empty parameters (every field null), so code using this mock must cope with
+     * absent authentication values.
      */
-    override suspend fun getAuthParams(process: String): AuthenticationParametersDTO? {
-        return null
+    override suspend fun getAuthParams(process: String): AuthenticationParametersDTO {
+        return AuthenticationParametersDTO()
     }
 
     /**
@@ -27,13 +27,13 @@ class SCAWalletMockImpl : WalletMockImpl(), SCAWalletDataSource {
      * argument.
      */
     override suspend fun verifyUserPP(verifyRequest: VerifyUserPPRequestDTO): BaseResponseModel {
-        return loadMock<BaseResponseModel>("/api/recharge/verifyuserpp");
+        return loadMock("/api/recharge/verifyuserpp", BaseResponseModel::class.java)
     }
 
     /**
-     * Always null, like getAuthParams.
+     * Always an empty response (every field null), like getAuthParams.
      */
-    override suspend fun checkoutNoAuth(checkoutRequest: CheckOutNoAuthRequestDTO): CheckoutResponseDTO? {
-        return null
+    override suspend fun checkoutNoAuth(checkoutRequest: CheckOutNoAuthRequestDTO): CheckoutResponseDTO {
+        return CheckoutResponseDTO()
     }
 }

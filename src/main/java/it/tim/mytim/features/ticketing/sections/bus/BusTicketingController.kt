@@ -49,7 +49,7 @@ class BusTicketingController(args: Bundle? = null) :
             Bundle().apply {
                 dataItem?.let { putParcelable("DATA", it) }
                 // A blank tab name is not stored, so the bundle then has no tab key.
-                tab?.let { if(it.isNotBlank()) putString(SectionController.getTabKey(), it) }
+                tab?.let { if(it.isNotBlank()) putString(SectionController.DEFAULT_TAB_KEY, it) }
             }
         )
 
@@ -69,7 +69,7 @@ class BusTicketingController(args: Bundle? = null) :
                 val position = it.getPosition()
                 hideKeyboard()
                 // The map tab pans the window instead of resizing it when the keyboard opens
-                if (position == getTabs().indexOf(mapTabTitle)) {
+                if (position == tabs.indexOf(mapTabTitle)) {
                     activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                 } else {
                     activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -96,7 +96,7 @@ class BusTicketingController(args: Bundle? = null) :
 
     override fun bindView(view: View) {
         binding?.infoIcon?.setDebouncedOnClickListener {
-            presenter?.onInfoClicked()
+            presenter?.refresh()
         }
 
         binding?.toolbar?.apply {
@@ -125,7 +125,7 @@ class BusTicketingController(args: Bundle? = null) :
     }
 
     override fun showInfoAlert(model: InfoAlertExpandedUiModel) {
-        pushToAncestorsOrSelf(this, InfoAlertExpanded.newInstance(model), "TICKETING_BUS_INFO_DIALOG", false)
+        pushToAncestorsOrSelf(InfoAlertExpanded.create(model), "TICKETING_BUS_INFO_DIALOG", false)
     }
 
     override fun onFavouriteChanged(locationCityUiModel: LocationCityUiModel) {
@@ -133,7 +133,7 @@ class BusTicketingController(args: Bundle? = null) :
         val numberOfTabs = binding?.tabLayout?.tabCount ?: -1
         if(numberOfTabs > 0)
             for (i in 0 until numberOfTabs) {
-                (getRouterStateAdapter()?.getRouter(i)?.backstack?.firstOrNull()?.controller() as? FavouriteChangeListener)?.onFavouriteChanged(locationCityUiModel)
+                (routerStateAdapter?.getRouter(i)?.backstack?.firstOrNull()?.controller as? FavouriteChangeListener)?.onFavouriteChanged(locationCityUiModel)
             }
     }
 
@@ -152,21 +152,21 @@ class BusTicketingController(args: Bundle? = null) :
         // The map tab is offered only when Google services are available and no accessibility
         // service is enabled. Otherwise only two tabs exist, and indexOf(mapTabTitle) returns -1,
         // which never equals a page position.
-        val tabs = if(activity?.let { isGoogleServicesAvailable(it) } == true && getActivity()?.let { !it.isAccessibilityServiceEnabled() } == true)
+        val tabs = if(activity?.let { it.isGoogleServicesAvailable() } == true && getActivity()?.let { !it.isAccessibilityServiceEnabled() } == true)
             arrayOf(listTabTitle, mapTabTitle, ticketsTabTitle)
         else
             arrayOf(listTabTitle, ticketsTabTitle)
         // The tab titles must be set before setUpViewPager, because the adapter's page count and
-        // every position lookup read getTabs().
-        setTabs(tabs)
-        setBinding(ControllerBusTicketingBinding.inflate(inflater, container, false))
+        // every position lookup read tabs.
+        this.tabs = tabs
+        binding = ControllerBusTicketingBinding.inflate(inflater, container, false)
         // The binding was set on the previous line, so it is not null here.
         return binding!!.root
     }
 
-    override fun selectListTab() {
+    fun selectListTab() {
         binding?.let {
-            val listTabIndex = getTabs().indexOf(listTabTitle)
+            val listTabIndex = tabs.indexOf(listTabTitle)
             // indexOf returns -1 for a missing title, so the range check skips selection then.
             if(listTabIndex in 0 until it.tabLayout.tabCount) {
                 it.tabLayout.getTabAt(listTabIndex)?.apply {
@@ -187,7 +187,7 @@ class BusTicketingController(args: Bundle? = null) :
                     if(tabName.equals(tabToSelect?.getText()?.toString(), true)) {
                         tabToSelect?.select()
                         if(forceReload)
-                            (getRouterStateAdapter()?.getRouter(i)?.backstack?.firstOrNull()?.controller() as? BaseController)?.reload()
+                            (routerStateAdapter?.getRouter(i)?.backstack?.firstOrNull()?.controller as? BaseController<*, *>)?.onSessionReady()
                         return
                     }
                 }
@@ -196,9 +196,9 @@ class BusTicketingController(args: Bundle? = null) :
     }
 
     private fun createChildControllers() {
-        setListController(TicketingListController.newInstance(BusTicketingListUiModel()))
-        setMapController(TicketingMapController.newInstance(BusTicketingMapUiModel()))
-        setHistoryController(TicketingHistoryController.newInstance(BusTicketingHistoryUiModel()))
+        listController = TicketingListController.newInstance(BusTicketingListUiModel())
+        mapController = TicketingMapController.newInstance(BusTicketingMapUiModel())
+        historyController = TicketingHistoryController.newInstance(BusTicketingHistoryUiModel())
     }
 
     private fun pushTabTransaction(ctrlRouter: Router, position: Int) {
@@ -206,19 +206,19 @@ class BusTicketingController(args: Bundle? = null) :
         // Tabs are found by title, so the three titles must differ; identical titles would resolve
         // to the first matching position. A position that matches no title leaves the transaction
         // null, and nothing is pushed.
-        if (position == getTabs().indexOf(listTabTitle)) {
+        if (position == tabs.indexOf(listTabTitle)) {
             transaction =
-                RouterTransaction.with(getListController() ?: TicketingListController.newInstance(BusTicketingListUiModel()).also { setListController(it) })
+                RouterTransaction.with(listController ?: TicketingListController.newInstance(BusTicketingListUiModel()).also { listController = it })
                     .tag("TICKETING_BUS_LIST_TAB")
         }
-        else if (position == getTabs().indexOf(mapTabTitle)) {
+        else if (position == tabs.indexOf(mapTabTitle)) {
             transaction =
-                RouterTransaction.with(getMapController() ?: TicketingMapController.newInstance(BusTicketingMapUiModel()).also { setMapController(it) })
+                RouterTransaction.with(mapController ?: TicketingMapController.newInstance(BusTicketingMapUiModel()).also { mapController = it })
                     .tag("TICKETING_BUS_MAP_TAB")
         }
-        else if (position == getTabs().indexOf(ticketsTabTitle)) {
+        else if (position == tabs.indexOf(ticketsTabTitle)) {
             transaction =
-                RouterTransaction.with(getHistoryController() ?: TicketingHistoryController.newInstance(BusTicketingHistoryUiModel()).also { setHistoryController(it) })
+                RouterTransaction.with(historyController ?: TicketingHistoryController.newInstance(BusTicketingHistoryUiModel()).also { historyController = it })
                     .tag("TICKETING_BUS_TICKETS_TAB")
         }
 
@@ -229,7 +229,7 @@ class BusTicketingController(args: Bundle? = null) :
 
     private fun setUpViewPager() {
         binding?.apply {
-            setRouterStateAdapter(
+            routerStateAdapter = (
                 object : RouterStateAdapter(this@BusTicketingController) {
                     override fun configureRouter(router: Router, position: Int) {
                         if (!router.hasRootController()) {
@@ -238,7 +238,7 @@ class BusTicketingController(args: Bundle? = null) :
                     }
 
                     override fun getItemCount(): Int {
-                        return getTabs().size
+                        return tabs.size
                     }
                 }
             )
@@ -250,27 +250,27 @@ class BusTicketingController(args: Bundle? = null) :
                         // A position that matches none of the titles gives null, and the presenter
                         // is not told about the change.
                         val tabName = when(position) {
-                            getTabs().indexOf(listTabTitle) -> "Preferred"
-                            getTabs().indexOf(mapTabTitle) -> "Map"
-                            getTabs().indexOf(ticketsTabTitle) -> "Purchase"
+                            tabs.indexOf(listTabTitle) -> "Preferred"
+                            tabs.indexOf(mapTabTitle) -> "Map"
+                            tabs.indexOf(ticketsTabTitle) -> "Purchase"
                             else -> null
                         }
-                        tabName?.let { presenter?.onTabChanged(it) }
+                        tabName?.let { presenter?.applyState(it) }
                     }
                 })
 
                 // Keeping as many offscreen pages as there are tabs keeps every tab page alive.
                 // onFavouriteChanged and goToTab can then reach each tab's router.
-                offscreenPageLimit = getTabs().size
+                offscreenPageLimit = tabs.size
                 // Swiping is off, so the page changes only through the tabs or goToTab.
                 isUserInputEnabled = false
-                adapter = getRouterStateAdapter()
+                adapter = routerStateAdapter
 
                 binding?.tabLayout?.apply {
                     tabMode = TabLayout.MODE_FIXED
                     TabLayoutMediator(this, viewPager) { tab, position ->
                         tab.setCustomView(R.layout.tab_text_view)
-                        tab.setText(getTabs().get(position))
+                        tab.setText(tabs.get(position))
                     }.attach()
                     addOnTabSelectedListener(tabSelectedListener)
                 }
@@ -278,12 +278,13 @@ class BusTicketingController(args: Bundle? = null) :
                 // This runs after the TabLayoutMediator is attached, because goToTab looks for the
                 // target among the tabs already in the layout. Both values are cleared afterwards,
                 // so binding the view again does not repeat the tab switch or the deep link.
-                if (this@BusTicketingController.getDefaultTab().isNotBlank())
-                    goToTab(this@BusTicketingController.getDefaultTab())
-                if(this@BusTicketingController.getDeepLink().isNotBlank())
-                    presenter?.handleDeepLink(this@BusTicketingController.getDeepLink())
-                this@BusTicketingController.setDefaultTab("")
-                this@BusTicketingController.setDeepLink("")
+                if (this@BusTicketingController.defaultTab.isNotBlank())
+                    goToTab(this@BusTicketingController.defaultTab)
+                if(this@BusTicketingController.deepLink.isNotBlank())
+                    presenter?.openDeeplink(
+this@BusTicketingController.deepLink)
+                this@BusTicketingController.defaultTab = ""
+                this@BusTicketingController.deepLink = ""
             }
         }
     }

@@ -19,21 +19,22 @@ class BusTicketingPresenter(view: BusTicketingContract.View, model: BusTicketing
      * Tracks the screen state under sect1 "ticketing" with subsect1 "trasporti".
      */
     override fun applyState(state: String) {
-        TrackingManager.dispatchState(state = state, sect1 = "ticketing",
-                section = mapOf(Pair("subsect1", "trasporti")))
+        TrackingManager.dispatchState(state = state, section = "ticketing",
+                data = mutableMapOf(Pair("subsect1", "trasporti")))
     }
 
     // region Data logic
 
-    override fun openInfo() {
+    override fun refresh() {
         // Adding the subscription to disposables ties its lifetime to this presenter.
         disposables.add(interactor
-                .getInfoAlert(TicketingSection.BUS)
+                .getDialogInfo(TicketingSection.BUS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ view?.showInfoAlert(it!!) }, {
                     // Errors are logged under TAG before being passed to handleError3.
                     Timber.tag(TAG).v(it)
-                    handleError3(it)
+                    handleError(it)
+
                 }))
     }
 

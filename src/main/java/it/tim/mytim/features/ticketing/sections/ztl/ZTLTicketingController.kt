@@ -31,7 +31,6 @@ import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.isAccessibilityServiceEnabled
 import it.tim.mytim.extensions.isGoogleServicesAvailable
 import it.tim.mytim.extensions.pushToAncestorsOrSelf
-import it.tim.mytim.extensions.pushTopController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.features.ticketing.common.TicketingController
 import it.tim.mytim.features.ticketing.custom_components_ticketing.InfoAlertExpanded
@@ -77,7 +76,7 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
             val childControllersCount = tabLayout.tabCount
             if (childControllersCount > 0) {
                 for (position in 0 until childControllersCount) {
-                    routerStateAdapter?.getRouter(position)?.backstack?.lastOrNull()?.controller()?.let { childController ->
+                    routerStateAdapter?.getRouter(position)?.backstack?.lastOrNull()?.controller?.let { childController ->
                         (childController as? FavouriteChangeListener)?.onFavouriteChanged(locationCityUiModel)
                     }
                 }
@@ -98,8 +97,8 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
 
                             // reset navigation
                             if (forceReload) {
-                                (routerStateAdapter?.getRouter(i)?.backstack?.lastOrNull()?.controller() as? BaseController<*, *>).run {
-                                    this?.navigateToStart()
+                                (routerStateAdapter?.getRouter(i)?.backstack?.lastOrNull()?.controller as? BaseController<*, *>).run {
+                                    this?.onSessionReady()
                                 }
                             }
 
@@ -122,13 +121,13 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
         }
     }
 
-    override fun initFromArgs(args: Bundle?): ZTLTicketingContract.Presenter {
+    override fun createPresenter(args: Bundle?): ZTLTicketingContract.Presenter {
         // Without a "DATA" argument, the model is built through its no-argument constructor.
         uiModel = args?.getParcelableCompat("DATA", ZTLTicketingUiModel::class.java) ?: ZTLTicketingUiModel::class.java.newInstance()
         return ZTLTicketingPresenter(this, uiModel as ZTLTicketingUiModel)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun bindView(view: View) {
         binding?.apply {
             toolbar?.apply {
                 title = StringsManager.getInstance().stringMap?.get("Ticketing_Ztl_Toolbar")
@@ -138,7 +137,7 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
             }
 
             infoTicketingIcon?.setDebouncedOnClickListener {
-                presenter?.showInfoDialogTapped()
+                presenter?.refresh()
             }
         }
 
@@ -146,14 +145,14 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
         setUpPager()
     }
 
-    override fun goToTicketingDetailPage(ticket: PurchasedTicketUiModel, action: TicketAction) {
-        pushTopController(
-            TicketingDetailController.create(
+    override fun showTicketAction(ticket: PurchasedTicketUiModel, action: TicketAction) {
+        pushToAncestorsOrSelf(
+            TicketingDetailController.newInstance(
                 TicketingDetailUiModel(
                     cityId = ticket.cityId,
-                    serviceId = ticket.serviceId,
+                    serviceProviderId = ticket.serviceId,
                     serviceType = ServiceProviderUiModel.ServiceType.PARKING,
-                    purchasedTicket = ticket,
+                    purchasedTicketUiModel = ticket,
                     ticketAction = action
                 ), this
             ),
@@ -161,14 +160,14 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
         )
     }
 
-    override fun showInfoDialog(model: InfoAlertExpandedUiModel) {
+    override fun showInfoAlert(model: InfoAlertExpandedUiModel) {
         pushToAncestorsOrSelf(InfoAlertExpanded.create(model), "TICKETING_ZTL_INFO_DIALOG", false)
     }
 
     private fun setUpSectionControllers() {
-        setListController(TicketingListController.create(ZtlTicketingListUiModel()))
-        setMapController(TicketingMapController.create(ZtlTicketingMapUiModel()))
-        setHistoryController(TicketingHistoryController.create(ZtlTicketingHistoryUiModel()))
+        listController = TicketingListController.newInstance(ZtlTicketingListUiModel())
+        mapController = TicketingMapController.newInstance(ZtlTicketingMapUiModel())
+        historyController = TicketingHistoryController.newInstance(ZtlTicketingHistoryUiModel())
     }
 
     private fun setUpPager() {
@@ -204,7 +203,7 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
                             else -> null
                         }
 
-                        screen?.let { presenter?.updateCurrentScreen(it) }
+                        screen?.let { presenter?.applyState(it) }
                     }
                 })
 
@@ -228,7 +227,7 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
             // The default tab and deep link are applied once and then cleared, so building the
             // view again does not repeat that navigation.
             if (defaultTab.isNotBlank()) goToTab(defaultTab, false)
-            if (deepLink.isNotBlank()) presenter?.checkDeepLink(deepLink)
+            if (deepLink.isNotBlank()) presenter?.openDeeplink(deepLink)
 
             defaultTab = ""
             deepLink = ""
@@ -240,15 +239,15 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
             tabs.indexOf(mapTabTitle) -> {
                 // The controller made in setUpSectionControllers is reused, and one is created
                 // only if none exists, so each tab keeps a single instance.
-                val mapController = (mapController ?: TicketingMapController.create(ZtlTicketingMapUiModel()).also { mapController = it })
+                val mapController = (mapController ?: TicketingMapController.newInstance(ZtlTicketingMapUiModel()).also { mapController = it })
                 RouterTransaction.with(mapController).tag("TICKETING_ZTL_MAP_TAB")
             }
             tabs.indexOf(listTabTitle) -> {
-                val listController = (listController ?: TicketingListController.create(ZtlTicketingListUiModel()).also { listController = it })
+                val listController = (listController ?: TicketingListController.newInstance(ZtlTicketingListUiModel()).also { listController = it })
                 RouterTransaction.with(listController).tag("TICKETING_ZTL_LIST_TAB")
             }
             tabs.indexOf(ticketsTabTitle) -> {
-                val historyController = (historyController ?: TicketingHistoryController.create(ZtlTicketingHistoryUiModel()).also { historyController = it })
+                val historyController = (historyController ?: TicketingHistoryController.newInstance(ZtlTicketingHistoryUiModel()).also { historyController = it })
                 RouterTransaction.with(historyController).tag("TICKETING_ZTL_TICKETS_TAB")
             }
 
@@ -318,7 +317,8 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
             Bundle().also {
                 if (dashboardData != null) it.putParcelable("DATA", dashboardData)
                 // A blank tab or deep link is not stored, so setUpPager never sees it.
-                if (!tab.isNullOrBlank()) it.putString(DEFAULT_TAB, tab)
+                if (!tab.isNullOrBlank()) it.putString(SectionController.DEFAULT_TAB_KEY, tab)
+
                 if (!deepLink.isNullOrBlank()) it.putString("deepLinkUri", deepLink)
             }
         )

@@ -30,7 +30,7 @@ class ZTLTicketingPresenter(view: ZTLTicketingContract.View, model: ZTLTicketing
 
                 uri.getQueryParameter("service")?.let { service ->
                     if (service.isNotBlank()) {
-                        view?.showService(service)
+                        view?.goToTab(service)
                     }
                 }
 
@@ -50,7 +50,7 @@ class ZTLTicketingPresenter(view: ZTLTicketingContract.View, model: ZTLTicketing
 
     override fun applyState(state: String) {
         // The tracking subsection is always "parcheggi", whatever state is dispatched.
-        TrackingManager.dispatchState(state, "ticketing", mapOf("subsect1" to "parcheggi"))
+        TrackingManager.dispatchState(state, "ticketing", mutableMapOf("subsect1" to "parcheggi"))
     }
 
     /**
@@ -61,7 +61,7 @@ class ZTLTicketingPresenter(view: ZTLTicketingContract.View, model: ZTLTicketing
     fun retrieveTicket(ticketId: String, action: TicketAction) {
         view?.setLoadingVisible(true)
         disposables.add(
-                interactor.getTicket(ticketId)
+                interactor.getPurchasedTicket(ticketId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
@@ -86,7 +86,8 @@ class ZTLTicketingPresenter(view: ZTLTicketingContract.View, model: ZTLTicketing
     /**
      * No loader is shown here. On failure the error is only logged and passed to handleError.
      */
-    override fun openInfo() {
+    override fun refresh() {
+
         disposables.add(
                 interactor.getDialogInfo(TicketingSection.ZTL)
                         .observeOn(AndroidSchedulers.mainThread())

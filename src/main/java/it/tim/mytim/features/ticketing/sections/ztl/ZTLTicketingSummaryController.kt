@@ -21,32 +21,37 @@ import com.bluelinelabs.conductor.ControllerChangeHandler
 
 import it.tim.domain.models.ticketing.ConfirmationDialogUiModel
 import it.tim.domain.models.ticketing.ZTLTicketingSummaryUiModel
-import it.tim.mytim.database.entity.TicketPurchasedEntity
 import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 
 import timber.log.Timber
-import org.fenberex.obfuscated.AppSettingsListener
 import it.tim.mytim.utils.BundleUtils
-import org.fenberex.obfuscated.ChangeType
+import com.bluelinelabs.conductor.ControllerChangeType
 import it.tim.mytim.extensions.ConsumerAdapter
-import org.fenberex.obfuscated.ControllerDialogs
-import org.fenberex.obfuscated.ExactAlarmSettingsListener
-import org.fenberex.obfuscated.LocalBroadcastHub
-import org.fenberex.obfuscated.NotificationsChecker
+import it.tim.mytim.extensions.BuyingRequirementsPopupListener
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.app.NotificationManagerCompat
 import it.tim.mytim.features.ticketing.sections.common.details.PermissionErrorHandler
 import com.tbruyelle.rxpermissions2.RxPermissions
 import it.tim.mytim.features.common.dialog.popup.PopupDialogController
 import org.fenberex.obfuscated.PurchasePrefs
-import org.fenberex.obfuscated.ReceiverCompat
-import org.fenberex.obfuscated.SimUtils
+import androidx.core.content.ContextCompat
+import it.tim.mytim.extensions.hasSimCard
 import it.tim.mytim.core.BaseController
-import org.fenberex.obfuscated.SmsTicketSender
-import org.fenberex.obfuscated.TicketingConfirmationDialog
-import org.fenberex.obfuscated.TicketingDialogHost
-import org.fenberex.obfuscated.TicketingSummaryView
+import it.tim.mytim.common.helpers.TicketsSMSManager
+import it.tim.mytim.features.ticketing.custom_components_ticketing.ConfirmationDialogController
+import it.tim.mytim.extensions.pushToAncestorsOrSelf
+import it.tim.mytim.extensions.toBundle
+import it.tim.mytim.features.ticketing.sections.ztl.summary.ZTLTicketingSummaryContract
 import it.tim.mytim.features.ticketing.sections.ztl.summary.ZTLTicketingSummaryPresenter
-import org.fenberex.obfuscated.ZtlTicketingSummaryBinding
-import org.fenberex.obfuscated.safeClickListener
+import it.tim.mytim.databinding.ControllerZtlTicketingSummaryBinding
+import it.tim.mytim.extensions.setDebouncedOnClickListener
+import it.tim.mytim.features.ticketing.common.adapters.PricesAdapter
+import it.tim.domain.models.ticketing.ConfigTicketingUiModel
+import it.tim.domain.models.ticketing.NormalPriceItem
+import it.tim.domain.models.ticketing.PurchaseStatus
+import it.tim.domain.models.ticketing.PurchasedTicketUiModel
+import it.tim.domain.models.ticketing.ServiceProviderUiModel
+import it.tim.domain.models.ticketing.TicketAction
 
 /**
  * Summary screen for one ticket purchase or stop request paid by SMS. It shows the prices, asks
@@ -55,16 +60,39 @@ import org.fenberex.obfuscated.safeClickListener
  */
 class ZTLTicketingSummaryController(args: Bundle? = null) :
     BaseController<ZTLTicketingSummaryPresenter, ZTLTicketingSummaryUiModel>(args),
-    TicketingSummaryView,
-    TicketingDialogHost {
+    ZTLTicketingSummaryContract.View,
+    ConfirmationDialogController.CountDownListener {
 
-    var binding: ZtlTicketingSummaryBinding? = null
+    var binding: ControllerZtlTicketingSummaryBinding? = null
 
     companion object {
         val TAG: String = ZTLTicketingSummaryController::class.java.simpleName
+
+        // State shared with the nested receivers, which are not inner classes; set in onCreateView.
+        lateinit var controller: ZTLTicketingSummaryController
+        lateinit var activityContext: AppCompatActivity
+        var ticketingAction: String = ""
+        var messageSentReceiver: MessageSentReceiver? = null
+        var smsReceivedEventReceiver: SmsReceivedEventReceiver? = null
+        var alarmPendingIntent: PendingIntent? = null
+
+        fun create(uiModel: ZTLTicketingSummaryUiModel) = ZTLTicketingSummaryController(uiModel.toBundle())
     }
 
-    override fun getPresenter(args: Bundle?): ZTLTicketingSummaryPresenter {
+    // servicePrice holds only the digits after "0,", as the detail screen builds it: "50" is 0,50 €.
+    private val serviceFee get() = "0.${uiModel.servicePrice}".toDoubleOrNull() ?: 0.0
+
+    fun showAlert(title: String, message: String, buttonMessage: String) = showInfoDialog(title, message, buttonMessage, "")
+
+    // The wait ends through the one-minute timeout alarm set after sending, not the dialog countdown.
+    override fun onFinish() {
+    }
+
+    // This screen keeps its fixed one-minute wait and does not read the ticketing config.
+    override fun showConfig(configTicketingUiModel: ConfigTicketingUiModel) {
+    }
+
+    override fun createPresenter(args: Bundle?): ZTLTicketingSummaryPresenter {
         // The model comes from the "DATA" entry of the arguments. With no arguments or no entry,
         // an empty model is built by reflection, so the model class needs a public no-argument
         // constructor.
@@ -74,7 +102,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        binding = ZtlTicketingSummaryBinding.inflate(layoutInflater, container, false)
+        binding = ControllerZtlTicketingSummaryBinding.inflate(layoutInflater, container, false)
 
         // The nested receivers are not inner classes. They reach this screen only through
         // controller and activityContext, so both are set here before any SMS can be sent.
@@ -87,18 +115,18 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
 
         // MessageSentReceiver reads this to pick the new ticket status. It is "" when there is no
         // purchase option.
-        ticketingAction = uiModel.purchaseOption ?: ""
+        ticketingAction = uiModel.ticketAction?.name ?: ""
 
         prepareView()
         binding?.toolbar?.run {
-            title = uiModel.ticket.cityName
+            title = uiModel.purchasedTicket.cityName
             this@run.setNavigationOnClickListener {
                 controller.router?.popController(controller)
             }
         }
         // A stop request asks for the SMS permissions as soon as the view is shown
-        if (uiModel.purchaseOption == "STOP") {
-            ticketingAction = uiModel.purchaseOption ?: "STOP"
+        if (uiModel.ticketAction == TicketAction.STOP) {
+            ticketingAction = uiModel.ticketAction?.name ?: "STOP"
             // The rationale popup runs the permission request again through this callback.
             val smsPermissionCallback = SmsPermissionCallback(controller, controller)
 
@@ -106,7 +134,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                 // Exact alarms are checked only on Android 12 and later, where
                 // canScheduleExactAlarms exists, and only when notifications are enabled.
                 // Otherwise the permissions are requested without that check.
-                if (NotificationsChecker.from(this).areNotificationsEnabled() &&
+                if (NotificationManagerCompat.from(this).areNotificationsEnabled() &&
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ) {
                     val alarmManager = getSystemService(Context.ALARM_SERVICE) as? AlarmManager
@@ -114,7 +142,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     // this access on Android 12 and later.
                     if (alarmManager?.canScheduleExactAlarms() == true) {
                         val callPermissionCallback =
-                            AppSettingsListener(
+                            DismissCallback(
                                 controller
                             )
 
@@ -158,7 +186,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                                     "Sveglie e promemoria",
                                 btnConfirmMessage = "Vai alle impostazioni"
                             ),
-                            ExactAlarmSettingsListener(this)
+                            BuyingRequirementsPopupListener(this, controller)
                         ).apply {
                             // The popup reports back to this controller.
                             setTargetController(controller)
@@ -167,7 +195,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     }
                 } else {
                     val callPermissionCallback =
-                        AppSettingsListener(
+                        DismissCallback(
                             controller
                         )
 
@@ -201,7 +229,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
             } ?: run {
                 // Reached only when activity is null.
                 val callPermissionCallback =
-                    AppSettingsListener(
+                    DismissCallback(
                         controller
                     )
 
@@ -231,38 +259,43 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
             }
         }
 
-        binding?.serviceOptionText?.text = uiModel.ticket.serviceOptionName
+        binding?.parkingTypeNameText?.text = uiModel.purchasedTicket.serviceOptionName
 
         // The fee is shown with a decimal comma, e.g. 0.5 shows as "0,5 €".
-        binding?.feeText?.text = "${uiModel.serviceFee.toString().replace(".", ",")} €"
+        val feeText = "${serviceFee.toString().replace(".", ",")} €"
+        binding?.summaryTotal?.label?.text = "Totale"
 
         try {
             // Prices arrive with a decimal comma, so "1,50" becomes 1.5 and shows as "1.5 €". With
             // a fee of 0.5 the total is String.format("%.2f", 2.0), which gives "2.00" or "2,00"
             // depending on the default locale.
-            val numPrice = uiModel.ticket.price.replace(",", ".").toDouble()
-            binding?.priceText?.text = "$numPrice €"
-            binding?.totalText?.text = "${String.format("%.2f", uiModel.serviceFee + numPrice)} €"
+            val numPrice = uiModel.purchasedTicket.price.replace(",", ".").toDouble()
+            binding?.priceData?.adapter = PricesAdapter().apply {
+                submit(listOf(NormalPriceItem("Prezzo", "$numPrice €"), NormalPriceItem("Commissione", feeText)))
+            }
+            binding?.summaryTotal?.value?.text = "${String.format("%.2f", serviceFee + numPrice)} €"
         } catch (e: NumberFormatException) {
             // A price that does not parse as a number shows "variabile" for both price and total,
             // and the exception is logged.
             Timber.tag(TAG).e(e)
-            binding?.priceText?.text = "variabile"
-            binding?.totalText?.text = "variabile"
+            binding?.priceData?.adapter = PricesAdapter().apply {
+                submit(listOf(NormalPriceItem("Prezzo", "variabile"), NormalPriceItem("Commissione", feeText)))
+            }
+            binding?.summaryTotal?.value?.text = "variabile"
         }
 
         // Same permission flow as the stop request, but with PurchaseCallback and the Purchase
         // handlers. A granted result leads to checkPendingPurchases.
-        binding?.buyButton?.safeClickListener {
+        binding?.confirmAndPurchaseButton?.setDebouncedOnClickListener {
             val smsPermissionCallback = PurchaseCallback(controller, controller)
             controller.activity?.run {
-                if (NotificationsChecker.from(this).areNotificationsEnabled() &&
+                if (NotificationManagerCompat.from(this).areNotificationsEnabled() &&
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ) {
                     val alarmManager = getSystemService(Context.ALARM_SERVICE) as? AlarmManager
                     if (alarmManager?.canScheduleExactAlarms() == true) {
                         val callPermissionCallback =
-                            AppSettingsListener(
+                            DismissCallback(
                                 controller
                             )
 
@@ -300,7 +333,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                                     "Sveglie e promemoria",
                                 btnConfirmMessage = "Vai alle impostazioni"
                             ),
-                            ExactAlarmSettingsListener(this)
+                            BuyingRequirementsPopupListener(this, controller)
                         ).apply {
                             setTargetController(controller)
                             controller.pushController(this)
@@ -308,7 +341,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     }
                 } else {
                     val callPermissionCallback =
-                        AppSettingsListener(
+                        DismissCallback(
                             controller
                         )
 
@@ -341,7 +374,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                 Unit
             } ?: run {
                 val callPermissionCallback =
-                    AppSettingsListener(
+                    DismissCallback(
                         controller
                     )
 
@@ -375,10 +408,10 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
         return binding!!.root
     }
 
-    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ChangeType) {
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
         when (changeType) {
-            ChangeType.POP_EXIT -> {
+            ControllerChangeType.POP_EXIT -> {
                 // Cleared when this screen is popped, so a later receiver callback does not act on
                 // this screen's stop or extend choice.
                 ticketingAction = ""
@@ -393,8 +426,8 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
      * with no listener. The waiting dialog is shown under the "TICKETING_DIALOG" tag that both
      * receivers look up.
      */
-    fun onBuySMSSuccess(ticket: TicketPurchasedEntity, promoCode: String?, purchaseOption: String?) {
-        val message = uiModel.smsTemplate
+    fun onBuySMSSuccess(ticket: PurchasedTicketUiModel, promoCode: String?, purchaseOption: String?) {
+        val message = uiModel.smsText
         val notifyIntent = Intent()
         notifyIntent.action = "buy_sms_sent_action"
         // Limits the sent broadcast to this app's own receivers.
@@ -414,21 +447,21 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
             )
         // Registered on the activity context. It is unregistered there when the sent result
         // arrives.
-        ReceiverCompat.registerReceiver(
+        ContextCompat.registerReceiver(
             activityContext,
             messageSentReceiver,
             receiverFilter,
             2
         )
 
-        ControllerDialogs.showDialog(
-            this,
-            TicketingConfirmationDialog.newInstance(
+        pushToAncestorsOrSelf(
+            ConfirmationDialogController.create(
                 ConfirmationDialogUiModel(
-                    messageDialogText = "Attendi l’SMS di conferma che costituirà il titolo di viaggio",
-                    errorMessage = "Non chiudere l'app in attesa di ricevere il titolo di viaggio",
-                    showLoader = true
-                )
+                    title = "Attendi l’SMS di conferma che costituirà il titolo di viaggio",
+                    text = "Non chiudere l'app in attesa di ricevere il titolo di viaggio",
+                    isForTicketingUI = true
+                ),
+                this
             ),
             "TICKETING_DIALOG",
             false
@@ -458,7 +491,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
 
         // "STOP " is put in front only for a parking ticket with purchase option "STOP", e.g.
         // "STOP PARK AB12CD".
-        val promotion = if (ticket.serviceCategory == "PARKING" && purchaseOption?.isNotEmpty() == true &&
+        val promotion = if (ticket.serviceType == ServiceProviderUiModel.ServiceType.PARKING && purchaseOption?.isNotEmpty() == true &&
             purchaseOption == "STOP"
         ) {
             "STOP $promo"
@@ -467,18 +500,18 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
         }
         Timber.tag(TAG).e("Promo %s", promotion)
         // Tracked when the SMS is handed to the sender, before any sent result.
-        presenter?.trackPurchase(ticket.cityName, ticket.serviceOptionName)
-        SmsTicketSender.sendTicketSms(
-            uiModel.smsNumber,
+        presenter?.trackPurchaseClick(ticket.cityName, ticket.serviceOptionName)
+        TicketsSMSManager.sendSms(
+            uiModel.smsTo,
             text = promotion,
             ticket = ticket,
-            pendingIntent = sentPendingIntent
+            sentIntent = sentPendingIntent
         )
     }
 
-    override fun onDestroyView() {
+    override fun onDestroyView(view: View) {
         binding = null
-        super.onDestroyView()
+        super.onDestroyView(view)
     }
 
     /**
@@ -486,7 +519,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
      * stored pending flag. With no SIM an alert is shown. Otherwise the SMS is sent. A null
      * context skips the SIM check.
      */
-    fun onPendingPurchasesChecked(hasPendingPurchases: Boolean) {
+    override fun showPendingPurchases(hasPendingPurchases: Boolean) {
         hideLoading()
         if (hasPendingPurchases) {
             PurchasePrefs.setPurchasePending(getContext(), false)
@@ -497,14 +530,14 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
             )
         } else {
             val context = getContext()
-            if (context != null && !SimUtils.hasSimCard(context)) {
+            if (context != null && !context.hasSimCard()) {
                 showAlert(
                     "Attenzione",
                     "Per proseguire è necessaria la SIM, inseriscila nel telefono e riprova",
                     "Chiudi"
                 )
             } else {
-                onBuySMSSuccess(uiModel.ticket, uiModel.promoCode, uiModel.purchaseOption)
+                onBuySMSSuccess(uiModel.purchasedTicket, uiModel.promoCode, uiModel.ticketAction?.name)
             }
         }
     }
@@ -512,7 +545,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
     /**
      * One-shot receiver for the sent result of the purchase SMS. It holds the ticket to save.
      */
-    class MessageSentReceiver(private val ticket: TicketPurchasedEntity) :
+    class MessageSentReceiver(private var ticket: PurchasedTicketUiModel) :
         BroadcastReceiver() {
 
         companion object
@@ -534,21 +567,23 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     // and a renewal outside extend mode keeps its RENEW status. STOP keeps both
                     // identity and time. Anything else gets a new id and time. All cases but plain
                     // RENEW end as PENDING.
-                    if (ticket.status == "RENEW" || ticketingAction == "EXTEND") {
-                        ticket.purchaseTimestamp = System.currentTimeMillis()
+                    if (ticket.status == PurchaseStatus.RENEW || ticketingAction == "EXTEND") {
+                        ticket = ticket.copy(purchaseTimestamp = System.currentTimeMillis())
                         if (ticketingAction == "EXTEND") {
-                            ticket.status = "PENDING"
+                            ticket = ticket.copy(status = PurchaseStatus.PENDING)
                         }
                     } else if (ticketingAction == "STOP") {
                         Timber.e("stopping ticketing")
-                        ticket.status = "PENDING"
+                        ticket = ticket.copy(status = PurchaseStatus.PENDING)
                     } else {
-                        ticket.setIdAndTimestamp()
-                        ticket.status = "PENDING"
+                        // A new id from the send time and the option, e.g. "1700000000000_A1".
+                        val now = System.currentTimeMillis()
+                        ticket = ticket.copy(id = "${now}_${ticket.serviceOptionId}", purchaseTimestamp = now)
+                        ticket = ticket.copy(status = PurchaseStatus.PENDING)
                     }
 
                     // The ticket is saved before the wait for a confirmation starts.
-                    controller.presenter!!.saveTicket(ticket)
+                    controller.presenter!!.saveData(ticket)
 
                     val smsExpiredReceiverFilter =
                         IntentFilter(SmsReceivedEventReceiver.SMS_MESSAGE_TICKET_TIMEOUT_ACTION)
@@ -556,16 +591,16 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         IntentFilter(SmsReceivedEventReceiver.SMS_MESSAGE_TICKET_CONTROL_ACTION)
 
                     // One receiver listens on two channels: the timeout action on the activity
-                    // context and the control action on LocalBroadcastHub. The control path
+                    // context and the control action on LocalBroadcastManager. The control path
                     // removes both registrations.
                     smsReceivedEventReceiver = SmsReceivedEventReceiver()
-                    ReceiverCompat.registerReceiver(
+                    ContextCompat.registerReceiver(
                         activityContext,
                         smsReceivedEventReceiver,
                         smsExpiredReceiverFilter,
                         2
                     )
-                    LocalBroadcastHub.getInstance(context).registerReceiver(
+                    LocalBroadcastManager.getInstance(context).registerReceiver(
                         smsReceivedEventReceiver!!,
                         smsReceiverFilter
                     )
@@ -603,7 +638,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         controller
                             .router
                             .run {
-                                this?.getControllerWithTag("TICKETING_DIALOG") as? TicketingConfirmationDialog
+                                this?.getControllerWithTag("TICKETING_DIALOG") as? ConfirmationDialogController
                             }
 
                     // The countdown gets 60, while the alarm fires after 60000 ms.
@@ -703,7 +738,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     }
 
                     smsReceivedEventReceiver?.run {
-                        LocalBroadcastHub.getInstance(context).unregisterReceiver(this)
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
                     }
 
                     smsReceivedEventReceiver = null
@@ -717,9 +752,10 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                             controller
                                 .router
                                 .run {
-                                    this?.getControllerWithTag("TICKETING_DIALOG") as? TicketingConfirmationDialog
+                                    this?.getControllerWithTag("TICKETING_DIALOG") as? ConfirmationDialogController
                                 }
-                        dialog?.showCompleted(
+                        dialog?.setContent(
+
                             "Operazione completata",
                             "Ricorda: riceverai un SMS di avviso quando la sosta sta per scadere.",
                             "Torna a ParkGo"
@@ -729,7 +765,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                             controller
                                 .router
                                 .run {
-                                    this?.getControllerWithTag("TICKETING_DIALOG") as? TicketingConfirmationDialog
+                                    this?.getControllerWithTag("TICKETING_DIALOG") as? ConfirmationDialogController
                                 }
                         dialog?.run {
                             controller.router?.popController(dialog)

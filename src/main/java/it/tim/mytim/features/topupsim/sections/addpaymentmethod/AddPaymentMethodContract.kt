@@ -27,7 +27,7 @@ interface AddPaymentMethodContract {
 
         fun setTitle(title: String)
 
-        fun showCart(cartUiModel: CartUiModel)
+        fun showCart(cartUiModel: CartUiModel?)
 
         fun fillCardDetails(cardNumber: String?, holderName: String?, holderSurname: String?)
 
@@ -38,17 +38,17 @@ interface AddPaymentMethodContract {
         /**
          * May return null, so callers must handle a missing stream.
          */
-        fun getInputStream(): InputStream?
+        fun getIsInputStream(): InputStream?
 
-        override fun showSubtitle(title: String)
+        fun setSubtitle(title: String?)
 
-        fun showAlternativePaymentMethods(alternativePaymentMethods: List<AlternativePaymentMethods>)
+        fun showAlternativePaymentMethods(alternativePaymentMethods: List<AlternativePaymentMethods>?)
 
-        fun showPaymentMethodModel(setPaymentMethodModel: SetPaymentMethodModel)
+        fun showPaymentMethodModel(setPaymentMethodModel: SetPaymentMethodModel?)
 
-        fun showScaPaymentFlow(uiModel: SCAPaymentFlowUiModel)
+        fun showScaPaymentFlow(uiModel: SCAPaymentFlowUiModel?)
 
-        fun showTermsAndConditionsDialog(uiModel: TermsAndConditionDialogUiModel)
+        fun showTermsAndConditionsDialog(uiModel: TermsAndConditionDialogUiModel?)
 
         fun showPaymentSuccess()
 
@@ -56,7 +56,7 @@ interface AddPaymentMethodContract {
 
         fun showScaCompleted()
 
-        fun showDialogError(error: String)
+        fun showDialogError(error: String?)
 
         fun hideProgress()
 
@@ -72,6 +72,8 @@ interface AddPaymentMethodContract {
 
         override fun hideKeyboard()
 
+        fun hideKeyboard2()
+
         fun showCardNumberError()
 
         /**
@@ -81,19 +83,21 @@ interface AddPaymentMethodContract {
 
         fun showDueDateError()
 
-        fun showCvvError(errorMessage: String)
+        fun showGooglePay()
+
+        fun showCvvError(errorMessage: String?)
 
         fun showCardHolderError()
 
-        fun showExternalPaymentMethod(uiModel: AddExternalPaymentMethodUiModel)
+        fun showExternalPaymentMethod(uiModel: AddExternalPaymentMethodUiModel?)
 
-        fun showPaymentMethodResult(setPaymentMethodModel: SetPaymentMethodModel)
+        fun showPaymentMethodResult(setPaymentMethodModel: SetPaymentMethodModel?)
 
         override fun hideLoading()
 
-        fun showPaymentMethodError(setPaymentMethodModel: SetPaymentMethodModel)
+        fun showPaymentMethodError(setPaymentMethodModel: SetPaymentMethodModel?)
 
-        fun resetCardForm()
+        fun resetFocusedView()
     }
 
     interface Presenter : BaseContract.BasePresenter {
@@ -103,24 +107,23 @@ interface AddPaymentMethodContract {
         fun detachView()
 
         /**
-         * Every card field is nullable, so implementations must accept null as well as empty or
-         * malformed text.
+         * Card fields come as typed, so implementations must accept empty or malformed text.
          */
-        fun submitPaymentMethod(cardNumber: String?, dueDate: String?, cvv: String?, cardHolder: String?)
+        fun submitPaymentMethod(cardNumber: String, dueDate: String, cvv: String, cardHolder: String)
 
         /**
          * Each validator returns whether the value passes and also receives the caller's isExiting
          * flag.
          */
-        fun isCardHolderValid(cardHolder: String?, isExiting: Boolean): Boolean
+        fun isCardHolderValid(cardHolder: String, isExiting: Boolean): Boolean
 
-        fun isCvvValid(cvv: String?, isExiting: Boolean): Boolean
+        fun isCvvValid(cvv: String, isExiting: Boolean): Boolean
 
-        fun isDueDateValid(dueDate: String?, isExiting: Boolean): Boolean
+        fun isDueDateValid(dueDate: String, isExiting: Boolean): Boolean
 
-        fun isCardNumberValid(cardNumber: String?, isExiting: Boolean): Boolean
+        fun isCardNumberValid(cardNumber: String, isExiting: Boolean): Boolean
 
-        fun onTargetSelected(target: String)
+        fun onTargetSelected(target: String?)
 
         fun onPaymentResult(esito: String)
 
@@ -131,6 +134,10 @@ interface AddPaymentMethodContract {
         override fun onPause()
 
         override fun onResume()
+
+        fun onTermsAndConditionsClicked()
+
+        fun trackPage()
 
         fun startScaFlow(scaParameters: SCAParameters)
     }

@@ -101,32 +101,32 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
         val stringsMap: Map<String, String>? = StringsManager.getInstance().getStringMap()
         val accessibilityManager by inject<AccessibilityManager>()
         binding?.apply {
-            toolbar.setNavigationContentDescription(
-                accessibilityManager.getRawString("close_button") ?: toolbar.context.getString(R.string.dialog_close_description)
+            addMdpToolbar.setNavigationContentDescription(
+                accessibilityManager.getRawString("close_button") ?: addMdpToolbar.context.getString(R.string.dialog_close_description)
             )
-            toolbar.setNavigationOnClickListener(::onNavigationClick)
+            addMdpToolbar.setNavigationOnClickListener(::onNavigationClick)
 
-            topLabel.text = stringsMap?.get("Add_MdP_Top_Label")
+            cardListTitle.text = stringsMap?.get("Add_MdP_Top_Label")
             // The top label is hidden in edit mode.
-            topLabelContainer.visibility = if (uiModel?.isEdit == true) View.GONE else View.VISIBLE
-            topLabelContainer.contentDescription = topLabel.text
+            cardTitle.visibility = if (uiModel?.isEdit == true) View.GONE else View.VISIBLE
+            cardTitle.contentDescription = cardListTitle.text
             cardHolder.hint = stringsMap?.get("Add_MdP_Holder_Hint")
             cardNumber.hint = stringsMap?.get("TopUpAddSingleMethod_firstFieldPlaceholder")
             cardExpiration.hint = stringsMap?.get("TopUpAddSingleMethod_secondFieldPlaceholder")
             cardCcv.hint = stringsMap?.get("TopUpAddSingleMethod_thirdFieldPlaceholder")
 
-            cameraContainer.visibility = View.GONE
-            cameraLabel.text = stringsMap?.get("Add_MdP_Camera_Label")
+            cardScanner.visibility = View.GONE
+            cardScannerLabel.text = stringsMap?.get("Add_MdP_Camera_Label")
             altMethodsLabel.text = stringsMap?.get("Add_MdP_Alt_Methods_Label")
-            altMethodsList.addItemDecoration(LinearItemSpacingDecorator(root.context.resources.getDimension(R.dimen.quick_action_item_first_last_padding).toInt()))
+            altMethods.addItemDecoration(LinearItemSpacingDecorator(root.context.resources.getDimension(R.dimen.quick_action_item_first_last_padding).toInt()))
             // A blank cta falls back to the string map label.
-            confirmButton.text = uiModel?.cta?.takeIf { !it.isBlank() } ?: stringsMap?.get("TopUpAddSingleMethod_fourthButton")
+            btnConfirm.text = uiModel?.cta?.takeIf { !it.isBlank() } ?: stringsMap?.get("TopUpAddSingleMethod_fourthButton")
 
-            confirmButton.setDebouncedOnClickListener {
+            btnConfirm.setDebouncedOnClickListener {
                 hideKeyboard()
                 // The number is sent without the display spaces.
-                presenter?.submitPaymentMethod(cardNumberEditText.text.toString().replace(Regex("\\s+"), ""), cardExpirationEditText.text.toString(),
-                        cardCcvEditText.text.toString(), cardHolderEditText.text.toString())
+                presenter?.submitPaymentMethod(cardNumberInput.text.toString().replace(Regex("\\s+"), ""), cardExpirationInput.text.toString(),
+                        cardCcvInput.text.toString(), cardHolderInput.text.toString())
             }
         }
     }
@@ -134,7 +134,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
     private fun onNavigationClick(view: View) = goBack()
 
     override fun onDateChanged(date: String) {
-        binding?.cardExpirationEditText?.let { notifyPresenterOfField(it.id, date, false) }
+        binding?.cardExpirationInput?.let { notifyPresenterOfField(it.id, date, false) }
     }
 
     override fun afterBindView() {
@@ -175,7 +175,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
         return binding!!.root
     }
 
-    override fun getInputStream(): InputStream? = activity?.resources?.openRawResource(R.raw.client_certificate)
+    override fun getIsInputStream(): InputStream? = activity?.resources?.openRawResource(R.raw.client_certificate)
 
     override fun onDestroyView(view: View) {
         // Without this, every later screen in the same activity would stay secure.
@@ -197,16 +197,16 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
                 val regex = Regex("^[0-9 ]+$")
                 // Spaces are allowed here because setCardNumberSpaces inserts them into this same
                 // field.
-                cardNumberEditText.addTextChangedListener(CustomTextWatcher(cardNumberEditText.id, regex.pattern, this@AddPaymentMethodController))
+                cardNumberInput.addTextChangedListener(CustomTextWatcher(cardNumberInput.id, regex.pattern, this@AddPaymentMethodController))
             }
 
             val regex = Regex("^[0-9]+$")
 
-            cardHolderEditText.addTextChangedListener(CustomTextWatcher(cardHolderEditText.id, listener = this@AddPaymentMethodController))
-            cardCcvEditText.addTextChangedListener(CustomTextWatcher(cardCcvEditText.id, regex.pattern, this@AddPaymentMethodController))
+            cardHolderInput.addTextChangedListener(CustomTextWatcher(cardHolderInput.id, listener = this@AddPaymentMethodController))
+            cardCcvInput.addTextChangedListener(CustomTextWatcher(cardCcvInput.id, regex.pattern, this@AddPaymentMethodController))
             dateTextWatcher = DateTextWatcher()
             dateTextWatcher?.setCallback(this@AddPaymentMethodController)
-            cardExpirationEditText.addTextChangedListener(dateTextWatcher)
+            cardExpirationInput.addTextChangedListener(dateTextWatcher)
         }
     }
 
@@ -229,10 +229,10 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
             when (viewId) {
                 // Only the card number is stripped of whitespace before validation. The other
                 // fields are passed as typed.
-                it.cardNumberEditText.id -> presenter?.isCardNumberValid(value.replace(Regex("\\s+"), ""), isExiting)
-                it.cardExpirationEditText.id -> presenter?.isDueDateValid(value, isExiting)
-                it.cardCcvEditText.id -> presenter?.isCvvValid(value, isExiting)
-                it.cardHolderEditText.id -> presenter?.isCardHolderValid(value, isExiting)
+                it.cardNumberInput.id -> presenter?.isCardNumberValid(value.replace(Regex("\\s+"), ""), isExiting)
+                it.cardExpirationInput.id -> presenter?.isDueDateValid(value, isExiting)
+                it.cardCcvInput.id -> presenter?.isCvvValid(value, isExiting)
+                it.cardHolderInput.id -> presenter?.isCardHolderValid(value, isExiting)
             }
         }
     }
@@ -242,13 +242,13 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
      * Only plain spaces are removed here, while submit and validation strip every whitespace
      * character.
      */
-    override fun getCardNumber(): String = binding?.cardNumberEditText?.text?.toString()?.replace(" ", "") ?: ""
+    override fun getCardNumber(): String = binding?.cardNumberInput?.text?.toString()?.replace(" ", "") ?: ""
 
-    override fun getDueDate(): String = binding?.cardExpirationEditText?.text?.toString() ?: ""
+    override fun getDueDate(): String = binding?.cardExpirationInput?.text?.toString() ?: ""
 
-    override fun getCvv(): String = binding?.cardCcvEditText?.text?.toString() ?: ""
+    override fun getCvv(): String = binding?.cardCcvInput?.text?.toString() ?: ""
 
-    override fun getCardHolder(): String = binding?.cardHolderEditText?.text?.toString() ?: ""
+    override fun getCardHolder(): String = binding?.cardHolderInput?.text?.toString() ?: ""
 
     override fun showPaymentMethodModel(setPaymentMethodModel: SetPaymentMethodModel?) {
         (parentController as? OfferDetailsController)?.apply {
@@ -298,27 +298,27 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
             val sortedPaymentList = alternativePaymentMethods.sortedBy { it.order }
             binding?.apply {
                 altMethodsLabel.visibility = View.VISIBLE
-                altMethodsList.visibility = View.VISIBLE
-                altMethodsList.adapter = AltPaymentMethodAdapter(sortedPaymentList, this@AddPaymentMethodController)
+                altMethods.visibility = View.VISIBLE
+                altMethods.adapter = AltPaymentMethodAdapter(sortedPaymentList, this@AddPaymentMethodController)
             }
         } else {
             hideCardForm()
         }
     }
 
-    override fun onPaymentMethodSelected(target: String?) {
+    override fun onPaymentMethodSelected(target: String) {
         presenter?.onTargetSelected(target)
     }
 
     override fun showCardForm() {
         if (consumeFocusRequest()) return
-        binding?.cardCcvEditText?.requestFocus()
+        binding?.cardCcvInput?.requestFocus()
     }
 
     override fun hideCardForm() {
         binding?.apply {
             altMethodsLabel.visibility = View.GONE
-            altMethodsList.visibility = View.GONE
+            altMethods.visibility = View.GONE
         }
     }
 
@@ -342,7 +342,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
     }
 
     override fun showTermsAndConditionsDialog(uiModel: TermsAndConditionDialogUiModel?) {
-        findBaseController()?.pushController(
+        homeController?.pushController(
                 TermsAndConditionDialogController(createArgs(uiModel)),
                 FadeChangeHandler(false),
                 FadeChangeHandler()
@@ -359,11 +359,11 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
             return
         }
         binding?.apply {
-            val currentCursorIndex = cardNumberEditText.selectionStart
+            val currentCursorIndex = cardNumberInput.selectionStart
             var newCardLength = -1
-            previousCardNumber = cardNumberEditText.text?.toString()
-            newCardLength = cardNumberEditText.text?.length ?: -1
-            val cardNumber: String = cardNumberEditText.text?.toString()?.replace(Regex("\\s+"), "") ?: ""
+            previousCardNumber = cardNumberInput.text?.toString()
+            newCardLength = cardNumberInput.text?.length ?: -1
+            val cardNumber: String = cardNumberInput.text?.toString()?.replace(Regex("\\s+"), "") ?: ""
             val modifiedText: StringBuilder = StringBuilder(cardNumber)
             var charactersAdded = 0
             var posToBeProcessed = 0
@@ -385,7 +385,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
                 }
             }
             if (skipNextSpacing) {
-                cardNumberEditText.setText(modifiedText.toString())
+                cardNumberInput.setText(modifiedText.toString())
 
                 // If the text grew, the cursor goes to the end. Otherwise it stays at its old
                 // index, which is then clamped to the new length.
@@ -396,16 +396,16 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
                 }
 
                 try {
-                    if (selection > (cardNumberEditText.text?.length ?: 0)) {
-                        cardNumberEditText.text?.length?.let { l ->
-                            cardNumberEditText.setSelection(l)
+                    if (selection > (cardNumberInput.text?.length ?: 0)) {
+                        cardNumberInput.text?.length?.let { l ->
+                            cardNumberInput.setSelection(l)
                         }
                     } else {
-                        cardNumberEditText.setSelection(selection)
+                        cardNumberInput.setSelection(selection)
                     }
                 } catch (e: IndexOutOfBoundsException) {
-                    cardNumberEditText.text?.length?.let { l ->
-                        cardNumberEditText.setSelection(l)
+                    cardNumberInput.text?.length?.let { l ->
+                        cardNumberInput.setSelection(l)
                     }
                 }
                 previousCardNumber = modifiedText.toString()
@@ -416,7 +416,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
     override fun setSecurityCodeHint(securityCodeName: Int, securityCodeLength: Int) {
         binding?.apply {
             // Replaces all filters on the CVV field with a single length limit.
-            cardCcvEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(securityCodeLength))
+            cardCcvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(securityCodeLength))
             cardCcv.hint = resources?.getString(securityCodeName)
         }
     }
@@ -424,10 +424,10 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
     override fun setMaxCardLength(maxCardLength: Int) {
         // This length filter counts the display spaces too, since it acts on the formatted text.
         // Setting it replaces any earlier filters on the field.
-        binding?.cardNumberEditText?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxCardLength))
+        binding?.cardNumberInput?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxCardLength))
     }
 
-    override fun clearCardNumberError() {
+    override fun showCardNumberError() {
         binding?.cardNumber?.clearError()
     }
 
@@ -435,7 +435,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
         if (consumeFocusRequest()) {
             return
         }
-        binding?.cardExpirationEditText?.requestFocus()
+        binding?.cardExpirationInput?.requestFocus()
     }
 
     override fun showCardError(errorMessage: String?) {
@@ -477,17 +477,17 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
         binding?.cardNumber?.showError(errorMessage)
     }
 
-    override fun fillCardDetails(cardNumber: String, holderName: String, holderSurname: String) {
+    override fun fillCardDetails(cardNumber: String?, holderName: String?, holderSurname: String?) {
         binding?.apply {
             this.cardNumber.isEnabled = false
-            cardNumberEditText.setText(cardNumber)
+            cardNumberInput.setText(cardNumber)
             cardHolder.isEnabled = true
-            cameraContainer.visibility = View.GONE
+            cardScanner.visibility = View.GONE
         }
         hideCardForm()
     }
 
-    override fun showDueDateError() {
+    override fun showGooglePay() {
         val paymentDataRequestJson = GooglePayUtils.paymentDataRequest()
         // Nothing happens when no request JSON is built, or when no client exists because there
         // was no activity at bind time.
@@ -495,7 +495,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
 
         if (paymentsClient == null) return
 
-        val task: Task<PaymentData>? = paymentsClient?.loadPaymentData(PaymentDataRequest.fromJson(paymentDataRequestJson.get().toString()))
+        val task: Task<PaymentData>? = paymentsClient?.loadPaymentData(PaymentDataRequest.fromJson(paymentDataRequestJson.getValue().toString()))
         task?.let {
             activity?.let { ctx ->
                 registerForActivityResult(42)
@@ -525,12 +525,14 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
         this.focusedViewId = -1
     }
 
-    override fun hideLoading5() {
+    fun hideLoading5() {
         if (consumeFocusRequest()) return
-        binding?.cardHolderEditText?.requestFocus()
+        binding?.cardHolderInput?.requestFocus()
     }
 
-    override fun hideKeyboard5() {
+    override fun showDueDateError() = hideLoading5()
+
+    fun hideKeyboard5() {
         binding?.let {
             it.cardCcv.clearError()
         }
@@ -578,38 +580,38 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
     }
 
     override fun setTitle(title: String) {
-        binding?.toolbar?.title = title
+        binding?.addMdpToolbar?.title = title
     }
 
     override fun setSubtitle(title: String?) {
-        binding?.confirmButton?.text = title
+        binding?.btnConfirm?.text = title
     }
 
     private fun setupFocusListeners() = binding?.run {
         if (uiModel?.isEdit != true) {
-            cardNumberEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-                onFieldFocusChanged(cardNumberEditText, cardNumber, hasFocus)
+            cardNumberInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+                onFieldFocusChanged(cardNumberInput, cardNumber, hasFocus)
             }
-            cardNumberEditText.setOnTouchListener(this@AddPaymentMethodController)
+            cardNumberInput.setOnTouchListener(this@AddPaymentMethodController)
         }
-        cardHolderEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            onFieldFocusChanged(cardHolderEditText, cardHolder, hasFocus)
+        cardHolderInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            onFieldFocusChanged(cardHolderInput, cardHolder, hasFocus)
         }
-        cardHolderEditText.setOnTouchListener(this@AddPaymentMethodController)
+        cardHolderInput.setOnTouchListener(this@AddPaymentMethodController)
         // Filters run in array order, so text is upper-cased before CreditCardHolderInputFilter
         // sees it.
-        cardHolderEditText.filters = arrayOf<InputFilter>(InputFilter.AllCaps(), CreditCardHolderInputFilter())
-        cardExpirationEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            onFieldFocusChanged(cardExpirationEditText, cardExpiration, hasFocus)
+        cardHolderInput.filters = arrayOf<InputFilter>(InputFilter.AllCaps(), CreditCardHolderInputFilter())
+        cardExpirationInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            onFieldFocusChanged(cardExpirationInput, cardExpiration, hasFocus)
         }
-        cardExpirationEditText.setOnTouchListener(this@AddPaymentMethodController)
+        cardExpirationInput.setOnTouchListener(this@AddPaymentMethodController)
         // disableCursor is set because the expiry text is driven by DateTextWatcher.
-        cardExpirationEditText.disableCursor = true
+        cardExpirationInput.disableCursor = true
 
-        cardCcvEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            onFieldFocusChanged(cardCcvEditText, cardCcv, hasFocus)
+        cardCcvInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            onFieldFocusChanged(cardCcvInput, cardCcv, hasFocus)
         }
-        cardCcvEditText.setOnTouchListener(this@AddPaymentMethodController)
+        cardCcvInput.setOnTouchListener(this@AddPaymentMethodController)
     }
 
     /**
@@ -636,18 +638,23 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
         // The formatted number is set before attachView, so the presenter starts with the field
         // already filled.
         if (uiModel?.isEdit == true && uiModel?.cardNumber != null) {
-            binding?.cardNumberEditText?.setText(FormatUtils.formatCardNumber(uiModel?.cardNumber ?: ""))
+            binding?.cardNumberInput?.setText(FormatUtils.formatCardNumber(uiModel?.cardNumber ?: ""))
         }
         presenter?.attachView()
     }
 
-    override fun onEditTextChanged(viewId: Int, newText: String) {
+    override fun onValueChanged(viewId: Int, value: String) {
+        focusedViewId = -1
+    }
+
+    // Typing in the expiry field (DateTextWatcher) resets the touch as well.
+    override fun onInputChanged() {
         focusedViewId = -1
     }
 
     /**
      * A recorded touch cancels one programmatic focus move, in showCardForm, hideProgress or
-     * hideLoading5, and the id is reset. Typing also resets it (onEditTextChanged), so only a
+     * hideLoading5, and the id is reset. Typing also resets it (onValueChanged), so only a
      * touch with no later typing blocks the move.
      */
     private fun consumeFocusRequest(): Boolean {
@@ -694,14 +701,14 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
 
     override fun showPaymentSuccess() {
         binding?.apply {
-            cardNumberEditText.setText("")
-            cardExpirationEditText.setText("")
-            cardCcvEditText.setText("")
+            cardNumberInput.setText("")
+            cardExpirationInput.setText("")
+            cardCcvInput.setText("")
             // Focus moves before the holder text is cleared. Any field losing focus here is
             // validated as empty with isExiting=true, so the clearError calls must stay after
             // this.
-            cardHolderEditText.requestFocus()
-            cardHolderEditText.setText("")
+            cardHolderInput.requestFocus()
+            cardHolderInput.setText("")
             cardNumber.clearError()
             cardExpiration.clearError()
             cardCcv.clearError()
@@ -715,7 +722,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
 
     inner class MyTermsAndConditionsClickable : ClickableSpan() {
         override fun onClick(widget: View) {
-            presenter?.onResume5()
+            presenter?.onTermsAndConditionsClicked()
         }
 
         /**
@@ -732,7 +739,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
     ) : TextWatcher {
 
         override fun afterTextChanged(s: Editable) {
-            listener?.onEditTextChanged(viewId, s.toString())
+            listener?.onValueChanged(viewId, s.toString())
             regex?.let { rgx ->
                 if (Pattern.matches(rgx, s.toString()) || s.toString().isEmpty()) {
                     notifyPresenterOfField(viewId, s.toString(), false)

@@ -60,7 +60,7 @@ class AddPaymentMethodPresenter(
      * A missing matching entry becomes a generic NetworkException, so it reaches the same error
      * branch as network failures. An expired session is handled before any other error.
      */
-    override fun getSelectedPaymentMethodInfoForShop(scaParameters: SCAParameters?) {
+    override fun startScaFlow(scaParameters: SCAParameters) {
         disposables.add(
                 paymentInteractor.find(true)
                 .map { findResponseModel ->
@@ -82,7 +82,7 @@ class AddPaymentMethodPresenter(
             paymentInteractor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ line ->
-                    TrackingManager.dispatchAction("Aggiungi metodo", getTrackingSectionName(), mapOf("tipolinea" to line.lineKind, "buttonName" to "Termini e condizioni"))
+                    TrackingManager.dispatchAction("Aggiungi metodo", getTrackingSectionName(), mutableMapOf("tipolinea" to line.getLineKind(), "buttonName" to "Termini e condizioni"))
                 }, { _ ->
                     // tracking errors are ignored
                 }))
@@ -90,14 +90,14 @@ class AddPaymentMethodPresenter(
 
     override fun isCardNumberValid(cardNumber: String, isExiting: Boolean) : Boolean {
         view?.showCardNumberError()
-        val type = CardType.forCardNumber(cardNumber)
+        val type = CardType.fromCardNumber(cardNumber)
         if (type != cardType) {
             // cardType changes only when the detected type differs, and length limits, spacing and
             // CVV hint are refreshed only then.
             cardType = type!!
             // The view limit counts the separators too. For example, a type with maxCardLength 16
             // and three space indices allows 19 characters.
-            view?.setMaxCardLength((cardType.maxCardLength) + (cardType.spaceIndices.size))
+            view?.setMaxCardLength((cardType.maxCardLength) + (cardType.groupLengths.size))
             view?.setSecurityCodeHint(cardType.getSecurityCodeName(), cardType.securityCodeLength)
         }
         when (cardType) {
@@ -118,7 +118,7 @@ class AddPaymentMethodPresenter(
             }
             else -> {}
         }
-        view?.setCardNumberSpaces(cardType.spaceIndices)
+        view?.setCardNumberSpaces(cardType.groupLengths)
         // The result is true for any length between min and max that passes ValidationUtils. The
         // CVV re-check or showCardForm happens only at exactly maxCardLength.
         if (cardType != CardType.UNKNOWN && cardNumber.length >= cardType.minCardLength && cardNumber.length <= cardType.maxCardLength) {
@@ -196,7 +196,7 @@ class AddPaymentMethodPresenter(
      * only when their sectionName is not blank and a TrackingManager instance exists.
      */
     override fun onPaymentResult(esito: String) {
-        val dataMap = mutableMapOf<String, String?>()
+        val dataMap = mutableMapOf<String, String>()
         dataMap["paymentMethod"] = paymentMethodLabel
         dataMap["esito"] = esito
         if (model?.paymentMethodSection == PaymentMethodSections.BILLS) {
@@ -210,7 +210,7 @@ class AddPaymentMethodPresenter(
         } else {
             val sectionName = model?.paymentMethodSection?.sectionName
             if (sectionName?.isNotBlank() == true) {
-                if (TrackingManager.instance != null)
+                if (TrackingManager != null)
                 TrackingManager.dispatchState("Nuovo metodo", getTrackingSectionName(), dataMap)
             }
         }
@@ -250,7 +250,7 @@ class AddPaymentMethodPresenter(
             // The card type is taken from the first four digits of the stored number, so
             // cardNumber must have at least four characters here. In edit mode no alternative
             // methods are added, which hides the card form below.
-            val type = CardType.forCardNumber(model?.cardNumber?.substring(0, 4))
+            val type = CardType.fromCardNumber(model?.cardNumber?.substring(0, 4))
             this.cardType = type
             view?.setSecurityCodeHint(type.getSecurityCodeName(), this.cardType.securityCodeLength)
             view?.fillCardDetails(FormatUtils.lastFourthCardDigits(model?.cardNumber), model?.holderName?:"", model?.holderSurname ?:"")
@@ -321,8 +321,8 @@ class AddPaymentMethodPresenter(
             paymentInteractor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ line ->
-                    val infoMap = LinkedHashMap<String, String?>()
-                    infoMap["tipolinea"] = line.lineKind
+                    val infoMap = LinkedHashMap<String, String>()
+                    infoMap["tipolinea"] = line.getLineKind()
                     if (model?.isEdit == true) {
                         infoMap["subsect1"] = "Modifica metodo"
                         TrackingManager.dispatchState("modifica metodo", getTrackingSectionName(),infoMap)
@@ -407,12 +407,12 @@ class AddPaymentMethodPresenter(
         }
         paymentFlowInteractor?.let { interactor ->
             disposables.add(
-                    interactor.getAuthenticationParameters(section.value)
+                    interactor.getAuthenticationParameters(section.process)
                             .flatMap { createMasterPassInit(it, interactor) }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ walletModel ->
                                 view?.setLoadingVisible(false)
-                                openExternalPaymentPage(model?.billingId, walletModel.url, walletModel.paymentId, walletModel.txId, walletModel.merId, "MasterPass")
+                                openExternalPaymentPage(model?.billingId, walletModel.redirectUrl, walletModel.paymentId, walletModel.txId, walletModel.merId, "MasterPass")
                             }, { e ->
                                 view?.setLoadingVisible(false)
                                 if (!handleExpiredSession(e)) {
@@ -449,12 +449,12 @@ class AddPaymentMethodPresenter(
         }
         paymentFlowInteractor?.let { interactor ->
             disposables.add(
-                    interactor.getAuthenticationParameters(section.value)
+                    interactor.getAuthenticationParameters(section.process)
                             .flatMap { createPaypalInit(it, interactor) }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ walletModel ->
                                 view?.setLoadingVisible(false)
-                                openExternalPaymentPage(model?.billingId, walletModel.url, walletModel.paymentId, walletModel.txId, walletModel.merId, "PPAL")
+                                openExternalPaymentPage(model?.billingId, walletModel.redirectUrl, walletModel.paymentId, walletModel.txId, walletModel.merId, "PPAL")
                             }, { e ->
                                 view?.setLoadingVisible(false)
                                 if (!handleExpiredSession(e)) {
@@ -477,6 +477,11 @@ class AddPaymentMethodPresenter(
 
     override fun onPause() {
         resetFormState()
+    }
+
+    // Stops the work started for the view until attachView runs again.
+    override fun detachView() {
+        disposables.clear()
     }
 
     override fun onTargetSelected(target : String?) {
@@ -564,12 +569,12 @@ class AddPaymentMethodPresenter(
         }
         paymentFlowInteractor?.let { interactor ->
             disposables.add(
-                    interactor.getAuthenticationParameters(section.value)
+                    interactor.getAuthenticationParameters(section.process)
                             .flatMap { createSatispayInit(it, interactor) }
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ walletModel ->
                                 view?.setLoadingVisible(false)
-                                openExternalPaymentPage(model!!.billingId, walletModel.url, walletModel.paymentId, walletModel.txId, walletModel.merId, "SPAY")
+                                openExternalPaymentPage(model!!.billingId, walletModel.redirectUrl, walletModel.paymentId, walletModel.txId, walletModel.merId, "SPAY")
                             }, { e ->
                                 view?.setLoadingVisible(false)
                                 if (!handleExpiredSession(e)) {
@@ -593,14 +598,14 @@ class AddPaymentMethodPresenter(
             TermsAndConditionDialogUiModel(
                 title = getTermsTitle(),
                 message = getTermsBody(),
-                showCancelButton = true
+                isHtml = true
             )
         )
     }
 
     fun trackSatispayClick()  {
         TrackingManager.dispatchAction("ClickButton", "Ricarica",
-            mapOf("subsect1" to "Ricarica SatisPay", "buttonName" to "Ricarica SatisPay - Aggiungi metodo")
+            mutableMapOf("subsect1" to "Ricarica SatisPay", "buttonName" to "Ricarica SatisPay - Aggiungi metodo")
         )
     }
 
@@ -608,13 +613,13 @@ class AddPaymentMethodPresenter(
         try {
             // Tracking failures are swallowed so a submit is never blocked. The label is reset
             // afterwards either way.
-            TrackingManager.trackActionWithData("addedCard", getTrackingSectionName(), "aggiungi metodo", mapOf("AddedPayMehtod" to paymentMethodLabel))
+            TrackingManager.trackActionWithData("addedCard", getTrackingSectionName(), "aggiungi metodo", mutableMapOf("AddedPayMehtod" to paymentMethodLabel))
         } catch (e: Exception){ }
 
         paymentMethodLabel = "Carta-manual"
     }
 
-    override fun getSelectedPaymentMethodInfoForFwa(scaParameters: SCAParameters?) {
+    override fun onScaStarted(scaParameters: SCAParameters) {
         disposables.add(
             paymentInteractor.find(true)
                 .map { findResponseModel ->
@@ -635,11 +640,11 @@ class AddPaymentMethodPresenter(
 
     private fun applyShopSelection(dto: WalletPaymentMethodsDTO.CustomerDataListDTO, scaParameters: SCAParameters?) {
         val selection = SetPaymentMethodModel(
-            billingId = dto.billingData?.billAccntId,
-            numberMasked = dto.ccData?.maskedPan ?: "",
+            billAccntId = dto.billingData?.billAccntId,
+            maskedCCPan = dto.ccData?.maskedPan ?: "",
             pitype = dto.payInstrData?.pitype,
             brand = dto.ccData?.brand ?: "",
-            expiryDate = dto.ccData?.expDate ?: ""
+            expireDate = dto.ccData?.expDate ?: ""
         )
         // txId and paymentId are copied only when both are non-blank. traceChainId is copied only
         // in that case and when it is non-blank.
@@ -657,11 +662,11 @@ class AddPaymentMethodPresenter(
 
     private fun applyFwaSelection(dto: WalletPaymentMethodsDTO.CustomerDataListDTO, scaParameters: SCAParameters?) {
         val selection = SetPaymentMethodModel(
-            billingId = dto.billingData?.billAccntId,
-            numberMasked = dto.ccData?.maskedPan ?: "",
+            billAccntId = dto.billingData?.billAccntId,
+            maskedCCPan = dto.ccData?.maskedPan ?: "",
             pitype = dto.payInstrData?.pitype,
             brand = dto.ccData?.brand ?: "",
-            expiryDate = dto.ccData?.expDate ?: ""
+            expireDate = dto.ccData?.expDate ?: ""
         )
         // The same copy rule as the shop selection applies, but the result goes to
         // showPaymentMethodResult.

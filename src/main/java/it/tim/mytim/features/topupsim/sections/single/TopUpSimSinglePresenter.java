@@ -558,7 +558,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             } else if (selectedPaymentUIModelOptional.getValue() != null && selectedPaymentUIModelOptional.getValue().getPitype() != null && (selectedPaymentUIModelOptional.getValue().getPitype().contains("PPAL") || selectedPaymentUIModelOptional.getValue().getPitype().contains("SPAY"))){
                 view.showPaymentMethod(selectedPaymentUIModelOptional.getValue().getPaymentNumber(), selectedPaymentUIModelOptional.getValue().getPaymentLogo(), selectedPaymentUIModelOptional.getValue().getBrand());
             }else {
-                view.showPaymentMethod(FormatUtils.formatPaymentNumber(selectedPaymentUIModelOptional.getValue().getPaymentNumber()), selectedPaymentUIModelOptional.getValue().getPaymentLogo(), selectedPaymentUIModelOptional.getValue().getBrand());
+                view.showPaymentMethod(FormatUtils.formatCardNumber(selectedPaymentUIModelOptional.getValue().getPaymentNumber()), selectedPaymentUIModelOptional.getValue().getPaymentLogo(), selectedPaymentUIModelOptional.getValue().getBrand());
             }
         }
         return Completable.complete();
@@ -691,7 +691,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
                 && ValidationUtils.isNotNull(paymentMethodOptional.getValue().getBillAccntId())
                 && paymentMethodOptional.getValue().getBillAccntId().contains("PPAL")) {
             items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompleted_paymentMethodMessage"),
-                    FormatUtils.formatPaymentNumber("PayPal")
+                    FormatUtils.formatCardNumber("PayPal")
                     , paymentMethodOptional.getValue().getPaymentLogo()));
         }  else if (ValidationUtils.isNotEmptyValue(paymentMethodOptional)
                 && ValidationUtils.isNotNull(paymentMethodOptional.getValue())
@@ -699,11 +699,11 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
                 && paymentMethodOptional.getValue().getBillAccntId().contains("SPAY")) {
 
             items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompleted_paymentMethodMessage"),
-                    FormatUtils.formatPaymentNumber("Satispay")
+                    FormatUtils.formatCardNumber("Satispay")
                     , paymentMethodOptional.getValue().getPaymentLogo()));
         }  else {
             items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompleted_paymentMethodMessage"),
-                    FormatUtils.formatPaymentNumber(paymentMethodOptional.getValue().getPaymentNumber())
+                    FormatUtils.formatCardNumber(paymentMethodOptional.getValue().getPaymentNumber())
                     , paymentMethodOptional.getValue().getPaymentLogo()));
         }
 
@@ -1188,7 +1188,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             if ("PPAL".equals(selectedPaymentUIModelOptional.getValue().getPitype()) || "SPAY".equals(selectedPaymentUIModelOptional.getValue().getPitype())){
                 model.setPaymentNumber(selectedPaymentUIModelOptional.getValue().getPaymentNumber());
             }else {
-                model.setPaymentNumber(FormatUtils.formatPaymentNumber(selectedPaymentUIModelOptional.getValue().getPaymentNumber()));
+                model.setPaymentNumber(FormatUtils.formatCardNumber(selectedPaymentUIModelOptional.getValue().getPaymentNumber()));
             }
             view.updatePaymentMethod(model.getPaymentNumber(), model.getPaymentLogo(), selectedPaymentUIModelOptional.getValue().getBrand());
         } else {
@@ -1277,7 +1277,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             model.setUpdatePaymentBox(true);
             model.setCheckoutEnabled(true);
             model.setPaymentLogo(selectedPaymentUIModelOptional.getValue().getPaymentLogo());
-            model.setPaymentNumber(FormatUtils.formatPaymentNumber(selectedPaymentUIModelOptional.getValue().getPaymentNumber()));
+            model.setPaymentNumber(FormatUtils.formatCardNumber(selectedPaymentUIModelOptional.getValue().getPaymentNumber()));
             view.updatePaymentMethod(model.getPaymentNumber(), model.getPaymentLogo(), selectedPaymentUIModelOptional.getValue().getBrand());
 
         } else {

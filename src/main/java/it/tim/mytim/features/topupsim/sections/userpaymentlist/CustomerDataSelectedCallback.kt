@@ -12,8 +12,8 @@ internal class CustomerDataSelectedCallback(
         // a not-eligible message.
         if (customerData.isEligible)
             // Throws if billingData or its billAccntId is null.
-            interactor.saveBillingId(customerData.billingData!!.billAccntId!!)
+            interactor.setBillingId(customerData.billingData!!.billAccntId!!)
         else
-            presenter.showSpecificNotEligibleFromPresenter()
+            presenter.showSpecificNotEligible()
     }
 }

@@ -15,7 +15,7 @@ internal class PaymentModelsLoadedCallback(
             model[0].choosen = true
             val adpPosition = 0
             // Throws NullPointerException when the first model has no billAccntId.
-            interactor.saveBillingId(model[adpPosition].billAccntId!!)
+            interactor.setBillingId(model[adpPosition].billAccntId!!)
         }
     }
 }

@@ -11,10 +11,10 @@ internal data class SelectCustomerData(
         if (customerDataList.isEligible) {
             // Eligible entries must carry billing data and a billAccntId. If either is null, the
             // !! throws NullPointerException.
-            customerDataList.billingData!!.billAccntId!!.let(interactor::saveBillingId)
+            customerDataList.billingData!!.billAccntId!!.let(interactor::setBillingId)
         } else {
             // Ineligible entries never save a billing id.
-            presenter.showSpecificNotEligibleFromPresenter()
+            presenter.showSpecificNotEligible()
         }
     }
 }

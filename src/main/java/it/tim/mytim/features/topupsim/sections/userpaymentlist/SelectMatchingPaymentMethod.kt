@@ -11,9 +11,9 @@ internal data class SelectMatchingPaymentMethod(
     fun selectMatchingPaymentMethod(model: PaymentUiModel) {
         // A non-blank billing id on the presenter's model takes precedence and is compared
         // ignoring case. The optional is used only when that id is null or blank.
-        if (!(presenter.uiModel as UserPaymentListUiModel?)?.paymentMethodBillingIdToSelect.isNullOrBlank()) {
+        if (!(presenter.model as UserPaymentListUiModel?)?.paymentMethodBillingIdToSelect.isNullOrBlank()) {
             if (model.billAccntId.equals(
-                            (presenter.uiModel!! as UserPaymentListUiModel).paymentMethodBillingIdToSelect,
+                            (presenter.model!! as UserPaymentListUiModel).paymentMethodBillingIdToSelect,
                             ignoreCase = true)) {
                 // This is never reset here, so once any model matches it stays true.
                 selected[0] = true

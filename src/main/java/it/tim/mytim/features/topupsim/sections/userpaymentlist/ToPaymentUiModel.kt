@@ -6,10 +6,10 @@ internal data class ToPaymentUiModel(private val presenter: UserPaymentListPrese
     fun toPaymentUiModel(customerData: CustomerDataListDTO): PaymentUiModel {
         // Missing billing or instrument data becomes empty strings, so every entry still maps to a
         // model.
-        return presenter.buildPaymentUiModelFor(
+        return presenter.toPaymentUiModel(
                 ccData = customerData.ccData,
                 billAccntId = customerData.billingData?.billAccntId ?: "",
-                piType = customerData.payInstrData?.pitype ?: "",
+                pitype = customerData.payInstrData?.pitype ?: "",
                 customerData = customerData
         )
     }

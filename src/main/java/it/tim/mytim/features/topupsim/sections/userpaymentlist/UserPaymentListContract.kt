@@ -32,9 +32,11 @@ interface UserPaymentListContract {
 
     fun showAddExternalPaymentMethod(model: AddExternalPaymentMethodUiModel)
 
-    fun openInputStream(): InputStream
+    fun openInputStream(): InputStream?
 
-    fun setHidden(hide: Boolean)
+    fun showSkeleton(hide: Boolean)
+
+    fun showLoadingError()
   }
 
   /**
@@ -45,19 +47,21 @@ interface UserPaymentListContract {
 
     fun loadPaymentMethods()
 
-    fun onPaymentMethodSelected(index: Int, paymentMethodId: String)
+    fun onPaymentMethodSelected(index: Int, paymentMethodId: String?)
 
-    fun onDeletePaymentMethod(paymentMethodId: String)
+    fun setChosenPaymentMethod(paymentMethodId: String)
 
-    fun onPaymentMethodSetAsDefault(index: Int, paymentMethodId: String)
+    fun onPaymentMethodSetAsDefault(index: Int, paymentMethodId: String?)
 
-    fun onAddPaymentMethod()
+    fun editPaymentMethod()
 
-    override fun onRefresh()
+    fun loadUserPaymentList()
 
     override fun onRetry()
 
-    fun onHelpClicked()
+    fun deletePaymenyMethod()
+
+    fun trackScreenState()
 
     fun onSettingsClicked()
   }

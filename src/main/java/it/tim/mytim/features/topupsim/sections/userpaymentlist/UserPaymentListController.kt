@@ -72,14 +72,14 @@ class UserPaymentListController(
         // Transitions are off while the first list is bound, so the initial population does not
         // animate; showPaymentMethods turns them back on after the first non-empty list.
         binding?.root?.layoutTransition = null
-        presenter?.onViewBound()
+        presenter?.trackScreenState()
     }
 
     private fun setupUI() {
         val uiStrings = StringsManager.getInstance().stringMap
         val accessibilityManager by inject<AccessibilityManager>()
         binding?.apply {
-            val myToolbar = toolbar
+            val myToolbar = mdpToolbar
             myToolbar.title = uiStrings?.get("UserPayment_title")
             myToolbar.setNavigationContentDescription(
                 accessibilityManager
@@ -92,7 +92,7 @@ class UserPaymentListController(
                 dismissTopChild()
                 router.popController(this@UserPaymentListController)
             }
-            btnAddMethod.visibility = if (Session.isFlagV) GONE else VISIBLE
+            btnAddMethod.visibility = if (Session.isFlagV()) GONE else VISIBLE
             btnAddMethod.text =
                 uiStrings?.get("UserPayment_Add_Method_Btn_Text")
             btnAddMethod.setDebouncedOnClickListener {
@@ -137,36 +137,36 @@ class UserPaymentListController(
                     recyclerPayments.visibility = GONE
                     btnAddMethod.visibility = VISIBLE
 
-                    shopErrorView.apply {
+                    mdpError.apply {
                         root.visibility = VISIBLE
-                        shopErrorIcon.visibility = VISIBLE
-                        shopErrorIcon.setImageResource(R.drawable.ic_bundle_error)
-                        shopErrorTitle.visibility = VISIBLE
-                        shopErrorReloadBtn.visibility = GONE
+                        icon.visibility = VISIBLE
+                        icon.setImageResource(R.drawable.ic_bundle_error)
+                        title.visibility = VISIBLE
+                        reloadButton.visibility = GONE
                     }
 
-                    shopErrorView.apply {
-                        shopErrorTitle.text =
+                    mdpError.apply {
+                        title.text =
                             StringsManager.getInstance().stringMap?.get("UserPayment_noPaymentMethods")
-                        shopErrorMessage.text = StringsManager.getInstance().stringMap?.get("UserPayment_noPaymentMethods_Sub_Message")
-                        shopErrorContent.contentDescription = shopErrorTitle.text.joinNonBlank(shopErrorMessage.text)
+                        message.text = StringsManager.getInstance().stringMap?.get("UserPayment_noPaymentMethods_Sub_Message")
+                        content.contentDescription = title.text.joinNonBlank(message.text)
                     }
                 }
             } else {
                 binding?.apply {
                     recyclerPayments.visibility = VISIBLE
                     btnAddMethod.visibility = VISIBLE
-                    shopErrorView.root.visibility = GONE
+                    mdpError.root.visibility = GONE
 
                     // The Satispay banner appears only when auto top-up is enabled and the item
                     // whose billAccntId matches paymentMethodBillingIdToSelect has pitype "SPAY".
                     // No matching item hides it.
-                    with(satispayBanner){
-                        if(uiModel.isTopupAutoEnabled()){
+                    with(traDisclaimer){
+                        if(uiModel.isTopupAutoEnabled){
                             val modelCompatibleAutoTopup = modelList.firstOrNull { it.billAccntId == uiModel?.paymentMethodBillingIdToSelect }
                             if(modelCompatibleAutoTopup?.pitype == "SPAY"){
                                 visibility = VISIBLE
-                                satispayBannerText.text = StringsManager["AutoTopUp_Banner_Satispay_Active_Payment"]
+                                disclaimer.text = StringsManager.get("AutoTopUp_Banner_Satispay_Active_Payment")
                             } else {
                                 visibility = GONE
                             }
@@ -184,7 +184,7 @@ class UserPaymentListController(
                 paymentListHandler?.setPaymentUiModelList(modelList.let { data ->
                     if ("DOMICILIATION" == uiModel?.fromController) data.filter { it.pitype != "PPAL" && it.pitype != "SPAY" }
                     else {
-                        if (!uiModel.isNumberInConsistence()) {
+                        if (!uiModel.isNumberInConsistence) {
                             if ("TOPUPSIMSINGLE" == uiModel?.fromController) {
                                 data.filter { it.pitype != "PPAL" }
                             } else {
@@ -213,7 +213,7 @@ class UserPaymentListController(
     }
 
     override fun onBillAccountClicked(billAccountId: String) {
-        presenter?.onDeletePaymentMethod(billAccountId)
+        presenter?.setChosenPaymentMethod(billAccountId)
     }
 
     override fun showNoPaymentMethods() {
@@ -226,12 +226,12 @@ class UserPaymentListController(
 
     override fun showPaymentMethodDialog(methodUiModel: DialogOptionPaymentMethodUiModel) {
         val controller =
-            DialogOptionPaymentMethodController.create(methodUiModel)
+            DialogOptionPaymentMethodController.newInstance(methodUiModel)
         controller.targetController = this
         optionsDialogController = controller
         // removesFromViewOnPush = false keeps this list visible under the dialog. The reference is
         // stored so closeOptionsDialog and dismissDialog can pop exactly that controller.
-        pushWithFade(controller, duration = 50L, removesFromViewOnPush = false)
+        pushWithFade(controller, duration = 50L, removeView = false)
     }
 
     /**
@@ -242,7 +242,7 @@ class UserPaymentListController(
         optionsDialogController?.let {
             router?.popController(it)
         }
-        presenter?.onAddPaymentMethod()
+        presenter?.editPaymentMethod()
     }
 
     fun updatePaymentMethod(index: Int, billAccountId: String?) {
@@ -253,9 +253,9 @@ class UserPaymentListController(
      * This runs on every attach, including the return from pushed add-method screens, so the list
      * is reloaded each time.
      */
-    override fun onViewAttached(view: View) {
-        super.onViewAttached(view)
-        presenter?.onRefresh()
+    override fun onAttach(view: View) {
+        super.onAttach(view)
+        presenter?.loadUserPaymentList()
         presenter?.onSettingsClicked()
     }
 
@@ -263,7 +263,7 @@ class UserPaymentListController(
         optionsDialogController?.let {
             router?.popController(it)
         }
-        presenter?.onHelpClicked()
+        presenter?.deletePaymenyMethod()
     }
 
     /**
@@ -284,23 +284,23 @@ class UserPaymentListController(
         }
     }
 
-    override fun showError() {
+    override fun showLoadingError() {
         binding?.apply {
             recyclerPayments.visibility = GONE
             btnAddMethod.visibility = GONE
 
-            shopErrorView.apply {
+            mdpError.apply {
                 val uiStrings = StringsManager.getInstance().stringMap
                 root.visibility = VISIBLE
-                shopErrorTitle.visibility = GONE
-                shopErrorIcon.visibility = VISIBLE
-                shopErrorIcon.setImageResource(R.drawable.ic_bundle_error)
-                shopErrorMessage.text =
+                title.visibility = GONE
+                icon.visibility = VISIBLE
+                icon.setImageResource(R.drawable.ic_bundle_error)
+                message.text =
                     uiStrings?.get("Bundle_Error_Message")
-                shopErrorContent.contentDescription = shopErrorMessage.text
-                shopErrorReloadBtn.text =
+                content.contentDescription = message.text
+                reloadButton.text =
                     uiStrings?.get("Bundle_Error_Reload")
-                shopErrorReloadBtn.setDebouncedOnClickListener {
+                reloadButton.setDebouncedOnClickListener {
                     presenter?.onRetry()
                 }
             }
@@ -308,11 +308,11 @@ class UserPaymentListController(
         }
     }
 
-    override fun setHidden(hide: Boolean) {
+    override fun showSkeleton(hide: Boolean) {
         binding?.apply {
             // The overlay is never shown when the caller is TopupAutoController, whatever hide
             // says.
-            overlayView.visibility =
+            mdpCover.visibility =
                 if (hide && targetController !is TopupAutoController) VISIBLE
                 else GONE
         }
@@ -332,10 +332,10 @@ class UserPaymentListController(
         return binding!!.root
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         // dismissTopChild runs before the default back handling, matching the toolbar close path.
         dismissTopChild()
-        return super.onBackPressed()
+        return super.handleBack()
     }
 
     override fun showAddPaymentMethod(methodUiModel: AddPaymentMethodUiModel) {
@@ -343,7 +343,7 @@ class UserPaymentListController(
         // screen gets the same callback and target, so its result goes to the original caller
         // rather than to this list.
         pushController(
-            AddPaymentMethodController(methodUiModel.toBundle(), paymentCallback).targetController(targetController as BaseController?),
+            AddPaymentMethodController(methodUiModel.toBundle(), paymentCallback).targetController(targetController as BaseController<*, *>?),
             "ADD_NATIVE_PAYMENT"
         )
     }

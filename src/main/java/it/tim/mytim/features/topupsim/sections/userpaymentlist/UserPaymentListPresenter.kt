@@ -106,7 +106,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
         } ?: Single.error(NetworkException(ErrorResponse.generic()))
     }
 
-    private fun toPaymentUiModel(
+    fun toPaymentUiModel(
             ccData: WalletPaymentMethodsDTO.CcDataDTO?,
             billAccntId: String,
             pitype: String?,
@@ -143,14 +143,14 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
             icon = logo
         }
         return PaymentUiModel(
-                icon = icon,
-                maskedPan = maskedPan,
+                paymentLogo = icon,
+                paymentNumber = maskedPan,
                 billAccntId = billAccntId,
                 pitype = pitype,
-                name = customerData.payerData?.name ?: "",
-                lastName = customerData.payerData?.lastName ?: "",
+                holderName = customerData.payerData?.name ?: "",
+                holderSurname = customerData.payerData?.lastName ?: "",
                 eligible = customerData.isEligible,
-                paymentBrand = paymentBrand
+                brand = paymentBrand
         )
     }
 
@@ -209,14 +209,14 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
         // which supply the external url, paymentId, txId and merId.
         if (!billAccntId.orEmpty().startsWith("PPAL") && !billAccntId.orEmpty().startsWith("SPAY")) {
             return Single.just(AddPaymentMethodUiModel(
-                    addPaymentMethodCta = model?.addPaymentMethodCta,
+                    cta = model?.addPaymentMethodCta,
                     billingId = billAccntId,
-                    name = name,
-                    lastName = lastName,
-                    maskedPan = maskedPan,
-                    icon = icon,
-                    isShowAddCard = true,
-                    selectedPaymentIndex = chosenIndex,
+                    holderName = name,
+                    holderSurname = lastName,
+                    cardNumber = maskedPan,
+                    cardLogo = icon,
+                    isEdit = true,
+                    editIndex = chosenIndex,
                     paymentMethodSection = model?.paymentMethodSection
             ))
         }
@@ -229,12 +229,12 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
                 .flatMap(InitializeVerification(interactor, billAccntId, pitype)::initializeVerification)
                 .map { walletInit ->
                     AddPaymentMethodUiModel(
-                            addPaymentMethodCta = model?.addPaymentMethodCta,
+                            cta = model?.addPaymentMethodCta,
                             billingId = billAccntId,
-                            name = name,
-                            lastName = lastName,
-                            maskedPan = maskedPan,
-                            icon = icon,
+                            holderName = name,
+                            holderSurname = lastName,
+                            cardNumber = maskedPan,
+                            cardLogo = icon,
                             url = walletInit.redirectUrl,
                             paymentId = walletInit.paymentId,
                             txId = walletInit.txId,
@@ -310,12 +310,12 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
 
         // A fresh card billing id is used. All the flow flags are copied from the model so the add
         // screen continues the same operation.
-        val paymentType = FormatUtils.generateCardBillingId()
+        val paymentType = FormatUtils.generateBillingId()
         clearSelection()
         val resultModel = AddPaymentMethodUiModel(
-                addPaymentMethodCta = model?.addPaymentMethodCta,
+                cta = model?.addPaymentMethodCta,
                 billingId = paymentType,
-                isActivatingTopAuto = model?.isActivatingTopAuto ?: false,
+                isActivatingAutoTopup = model?.isActivatingTopAuto ?: false,
                 isActivatingRecursivePayment = model?.isActivatingRecursivePayment ?: false,
                 invoiceNumber = model?.invoiceNumber,
                 isActivatingDomiciliation = model?.isActivatingDomiciliation ?: false,
@@ -549,7 +549,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
         view?.setLoadingVisible(true)
         // The PayPal billing id is generated before the process starts and is passed both to
         // initializeWallet and to the external screen.
-        val paymentType = FormatUtils.generatePayPalBillingId()
+        val paymentType = FormatUtils.paypalBillingId()
         if (!initInteractor()) return
         val interactor = scaPaymentFlowInteractor
         if (interactor == null) {
@@ -586,7 +586,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
 
         view?.setLoadingVisible(true)
         // Same flow as goToPayPal, with a Satispay billing id and piType "SPAY".
-        val paymentType = FormatUtils.generateSatispayBillingId()
+        val paymentType = FormatUtils.satispayBillingId()
         if (!initInteractor()) return
         val interactor = scaPaymentFlowInteractor
         if (interactor == null) {
@@ -640,7 +640,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
         showAllNotEligibleMessage = false
     }
 
-    private fun showSpecificNotEligible() {
+    fun showSpecificNotEligible() {
         val strings = StringsManager.getInstance().strings
         val textBtn = strings?.get("PaymentMethodNotEligible_ButtonTitle")
         val message = strings?.get("PaymentMethodNotEligible_Message")

@@ -11,7 +11,7 @@ import butterknife.BindView;
  */
 public class DomiciliationKeyValueItemTabletView extends DomiciliationKeyValueItemView {
 
-  @BindView
+  @BindView(R.id.grey_divider_top)
   public View greyDividerTop;
 
   public DomiciliationKeyValueItemTabletView(Context context) {

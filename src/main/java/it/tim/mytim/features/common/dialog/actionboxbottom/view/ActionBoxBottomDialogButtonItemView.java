@@ -17,10 +17,10 @@ import it.tim.mytim.common.ObjectUtils;
 
 public class ActionBoxBottomDialogButtonItemView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.btn_blue)
     public TimButton btnBlue;
 
-    @BindView
+    @BindView(R.id.btn_white)
     public TimButton btnWhite;
 
     public ActionBoxBottomDialogButtonItemView(Context context) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class ActionBoxBottomDialogButtonItemView_ViewBinding implements Unbinder {
   public ActionBoxBottomDialogButtonItemView target;

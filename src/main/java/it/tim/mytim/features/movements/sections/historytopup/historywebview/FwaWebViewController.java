@@ -50,7 +50,7 @@ import it.tim.mytim.helpers.AccessibilityManagerHelper;
 import it.tim.mytim.shared.listener.DebouncedOnClickListener;
 import it.tim.mytim.utils.ValidationUtils;
 
-public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract$Presenter, FwaHistoryCheckTopUpUiModel> implements FwaWebViewContract$View {
+public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract.Presenter, FwaHistoryCheckTopUpUiModel> implements FwaWebViewContract.View {
 
     public WebView webView;
 
@@ -69,7 +69,7 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
     }
 
     @Override
-    public FwaWebViewContract$Presenter createPresenter(@Nullable Bundle bundle) {
+    public FwaWebViewContract.Presenter createPresenter(@Nullable Bundle bundle) {
         if (bundle != null) {
             uiModel = BundleExKt.getModel(bundle, "DATA", FwaHistoryCheckTopUpUiModel.class);
         }
@@ -191,10 +191,10 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     public static class GetInitParametersInterface {
 
-        public final FwaWebViewContract$Presenter presenter;
+        public final FwaWebViewContract.Presenter presenter;
         public final BaseController baseController;
 
-        public GetInitParametersInterface(FwaWebViewContract$Presenter presenter, BaseController controller) {
+        public GetInitParametersInterface(FwaWebViewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.baseController = controller;
         }
@@ -214,10 +214,10 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     public static class GetSessionParametersInterface {
 
-        public final FwaWebViewContract$Presenter presenter;
+        public final FwaWebViewContract.Presenter presenter;
         public final BaseController baseController;
 
-        public GetSessionParametersInterface(FwaWebViewContract$Presenter presenter, BaseController controller) {
+        public GetSessionParametersInterface(FwaWebViewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.baseController = controller;
         }
@@ -231,10 +231,10 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     public static class SetPageTitleInterface {
 
-        public final FwaWebViewContract$Presenter presenter;
+        public final FwaWebViewContract.Presenter presenter;
         public final BaseController baseController;
 
-        public SetPageTitleInterface(FwaWebViewContract$Presenter presenter, BaseController controller) {
+        public SetPageTitleInterface(FwaWebViewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.baseController = controller;
         }
@@ -248,10 +248,10 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     public static class SelectPaymentMethodInterface {
 
-        public final FwaWebViewContract$Presenter presenter;
+        public final FwaWebViewContract.Presenter presenter;
         public final BaseController baseController;
 
-        public SelectPaymentMethodInterface(FwaWebViewContract$Presenter presenter, BaseController controller) {
+        public SelectPaymentMethodInterface(FwaWebViewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.baseController = controller;
         }
@@ -265,10 +265,10 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     public static class ShowThankYouPageInterface {
 
-        public final FwaWebViewContract$Presenter presenter;
+        public final FwaWebViewContract.Presenter presenter;
         public final BaseController baseController;
 
-        public ShowThankYouPageInterface(FwaWebViewContract$Presenter presenter, BaseController controller) {
+        public ShowThankYouPageInterface(FwaWebViewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.baseController = controller;
         }
@@ -282,10 +282,10 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     public static class ShowErrorInterface {
 
-        public final FwaWebViewContract$Presenter presenter;
+        public final FwaWebViewContract.Presenter presenter;
         public final BaseController baseController;
 
-        public ShowErrorInterface(FwaWebViewContract$Presenter presenter, BaseController controller) {
+        public ShowErrorInterface(FwaWebViewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.baseController = controller;
         }
@@ -305,10 +305,10 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     public static class ShowModalInterface {
 
-        public final FwaWebViewContract$Presenter presenter;
+        public final FwaWebViewContract.Presenter presenter;
         public final BaseController baseController;
 
-        public ShowModalInterface(FwaWebViewContract$Presenter presenter, BaseController controller) {
+        public ShowModalInterface(FwaWebViewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.baseController = controller;
         }
@@ -328,10 +328,10 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     public static class StartSCAFlowInterface {
 
-        public final FwaWebViewContract$Presenter presenter;
+        public final FwaWebViewContract.Presenter presenter;
         public final BaseController baseController;
 
-        public StartSCAFlowInterface(FwaWebViewContract$Presenter presenter, BaseController controller) {
+        public StartSCAFlowInterface(FwaWebViewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.baseController = controller;
         }
@@ -351,10 +351,10 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     public static class OpenUrl {
 
-        public final FwaWebViewContract$Presenter presenter;
+        public final FwaWebViewContract.Presenter presenter;
         public final BaseController baseController;
 
-        public OpenUrl(FwaWebViewContract$Presenter presenter, BaseController controller) {
+        public OpenUrl(FwaWebViewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.baseController = controller;
         }
@@ -374,10 +374,10 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     public static class GoToDashboard {
 
-        public final FwaWebViewContract$Presenter presenter;
+        public final FwaWebViewContract.Presenter presenter;
         public final BaseController baseController;
 
-        public GoToDashboard(FwaWebViewContract$Presenter presenter, BaseController controller) {
+        public GoToDashboard(FwaWebViewContract.Presenter presenter, BaseController controller) {
             this.presenter = presenter;
             this.baseController = controller;
         }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the label and switch of KeySwitchPaperLessSettingsTabletView.

@@ -23,9 +23,10 @@ interface LegalContract {
     }
 
     interface Presenter : BaseContract.BasePresenter {
-        fun onViewReady()
+        override fun onViewReady()
         fun onAccepted()
         fun onDeclined()
+        fun trackAcceptClick()
     }
 
 }

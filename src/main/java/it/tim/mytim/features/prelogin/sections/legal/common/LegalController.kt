@@ -38,7 +38,7 @@ import org.koin.core.component.inject
 abstract class LegalController<P : LegalContract.Presenter, M : BaseUiModel>(args: Bundle? = null) :
     MyTIMController<P, M, ControllerTermsAndConditionBinding>(args), LegalContract.View, KoinComponent {
 
-    override fun onViewCreated(view: View) {
+    override fun bindView(view: View) {
         // Listeners are wired before the presenter is told the view is ready.
         setupUI {
             onDialogConfirmed()
@@ -107,6 +107,21 @@ abstract class LegalController<P : LegalContract.Presenter, M : BaseUiModel>(arg
     open fun onDeclineClicked() {
         presenter?.onDeclined()
     }
+
+    open fun onAcceptClicked() {
+        presenter?.trackAcceptClick()
+    }
+
+    open fun loadTermsVersion() = onAcceptClicked()
+
+    /**
+     * The link opens the step's dialog: the terms text, or the consents info on the consents step.
+     */
+    override fun onDialogConfirmed() = showTermsDialog()
+
+    open fun showTermsDialog() = showInfoDialog()
+
+    open fun showInfoDialog() {}
 
     override fun toBaseController(): MyTIMBaseController<out BaseContract.BasePresenter, out BaseUiModel> = this
 

@@ -17,4 +17,9 @@ class LegalInteractor : KoinComponent {
      */
     fun acceptVersion(version: String): Completable = legalRepository.acceptLegalVersion(version)
 
+    /**
+     * Sets the consents-shown flag that closes the legal flow.
+     */
+    fun markConsentsShown(): Completable = legalRepository.revokeLegalTerms()
+
 }

@@ -9,6 +9,6 @@ internal object RememberMeSessionCheck : (Boolean) -> LegalPresenter.SessionChec
      * remember-me on and an active stored user.
      */
     override fun invoke(isRememberMeActive: Boolean) =
-        if (isRememberMeActive && UserManagerHelper.fetchUserOrDefault().isActive() || Constants.IS_MOCK_JSON) LegalPresenter.SessionCheckResult.HOME
+        if (isRememberMeActive && UserManagerHelper.fetchUserOrDefault().isAuthenticated || Constants.IS_MOCK_JSON) LegalPresenter.SessionCheckResult.HOME
         else LegalPresenter.SessionCheckResult.LOGIN
 }

@@ -40,7 +40,7 @@ class AdobeConsentPresenter(view: AdobeConsentContract.View, model: AdobeConsent
 
     private fun navigateToHome() {
         // A null model falls back to false, empty strings and a null deep link.
-        presenterView?.openHome(HomeUiModel(false, 0, presenterModel?.isFromForceTouch ?: false, presenterModel?.section.orEmpty(), presenterModel?.deepLinkUri, presenterModel?.sectionLine.orEmpty(), false, isFromOnboarding = presenterModel?.fromLogin ?: false))
+        presenterView?.goToHome(HomeUiModel(false, 0, presenterModel?.isFromForceTouch ?: false, presenterModel?.section.orEmpty(), presenterModel?.deepLinkUri, presenterModel?.sectionLine.orEmpty(), false, isFromLogin = presenterModel?.fromLogin ?: false))
     }
 
     private fun navigateBack() {
@@ -186,7 +186,7 @@ class AdobeConsentPresenter(view: AdobeConsentContract.View, model: AdobeConsent
                         Timber.tag(TAG).i(it)
                         // Only errors that handleError does not consume reach here, and only a
                         // dashboard origin still goes on to home.
-                        if (!handleError(it)) {
+                        if (!handleExpiredSession(it)) {
                             when (presenterModel?.fromPage) {
                                 "DASHBOARD" -> goToHome()
                                 else -> {}
@@ -234,7 +234,7 @@ class AdobeConsentPresenter(view: AdobeConsentContract.View, model: AdobeConsent
     }
 
     override fun goToLogin() {
-        presenterView?.openLogin(
+        presenterView?.goToLogin(
             LoginUiModel(
                 section = presenterModel?.section.orEmpty(),
                 isFromForceTouch = presenterModel?.isFromForceTouch ?: false,
@@ -272,7 +272,7 @@ class AdobeConsentPresenter(view: AdobeConsentContract.View, model: AdobeConsent
                     Timber.tag(TAG).i(error)
                     // Mirrors navigateToHome field for field; keep the two in step when
                     // HomeUiModel changes.
-                    presenterView?.openHome(HomeUiModel(
+                    presenterView?.goToHome(HomeUiModel(
                         false,
                         0,
                         presenterModel?.isFromForceTouch ?: false,
@@ -280,7 +280,7 @@ class AdobeConsentPresenter(view: AdobeConsentContract.View, model: AdobeConsent
                         presenterModel?.deepLinkUri,
                         presenterModel?.sectionLine.orEmpty(),
                         false,
-                        isFromOnboarding = presenterModel?.fromLogin ?: false
+                        isFromLogin = presenterModel?.fromLogin ?: false
                     ))
                 }
                 )

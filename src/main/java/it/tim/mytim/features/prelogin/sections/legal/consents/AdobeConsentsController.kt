@@ -36,7 +36,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
         return AdobeConsentPresenter(this, model)
     }
 
-    override fun requestAppPermissions() {
+    override fun showLoading() {
 
         var rxp: Disposable? = activity?.let {
             // The list has a fixed shape. Where a permission does not exist on the running API

@@ -9,7 +9,7 @@ import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.joinNonBlank
 import it.tim.mytim.extensions.pushToAncestorsOrSelf
 import it.tim.mytim.extensions.setDebouncedOnClickListener
-import it.tim.mytim.extensions.setRoot
+import it.tim.mytim.extensions.setRootController
 import it.tim.mytim.features.common.dialog.TermsAndConditionDialogController
 import it.tim.mytim.features.common.dialog.TermsAndConditionDialogUiModel
 import it.tim.mytim.features.prelogin.sections.legal.common.LegalController
@@ -20,7 +20,7 @@ import it.tim.mytim.utils.StringsManager
 class InfoPrivacyController(args: Bundle? = null) :
     LegalController<InfoPrivacyContract.Presenter, InfoPrivacyUiModel>(args), InfoPrivacyContract.View {
     override fun openConsents(uiModel: AdobeConsentsUiModel) {
-        setRoot(AdobeConsentsController.newInstance(uiModel))
+        setRootController(AdobeConsentsController.newInstance(uiModel))
     }
 
     override fun createPresenter(args: Bundle?): InfoPrivacyContract.Presenter {

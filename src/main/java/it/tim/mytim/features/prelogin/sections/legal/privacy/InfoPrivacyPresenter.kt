@@ -25,7 +25,7 @@ class InfoPrivacyPresenter(view: InfoPrivacyContract.View, model: InfoPrivacyUiM
         // Consents open whether saving succeeds or fails, and a failure is only logged, so the
         // flow never stalls here. Both callbacks run on the main thread because they touch the
         // view.
-        disposables.add(interactor.saveVersion(version)
+        disposables.add(interactor.acceptVersion(version)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view?.openConsents(AdobeConsentsUiModel("TERMS_AND_CONDITIONS")) },
                 {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class RoleTextItemView_ViewBinding implements Unbinder {
   public RoleTextItemView target;

@@ -29,7 +29,7 @@ import it.tim.mytim.extensions.hasSimCard
 import it.tim.mytim.extensions.findControllerByTag
 import it.tim.mytim.extensions.isTopController
 import it.tim.mytim.extensions.pushToAncestorsOrSelf
-import it.tim.mytim.extensions.removeChild
+import it.tim.mytim.extensions.containsController as removeChild
 import it.tim.mytim.features.ticketing.common.TicketingController
 import it.tim.mytim.features.ticketing.common.TicketingPurchaseWorker
 import it.tim.mytim.features.ticketing.custom_components_ticketing.ConfirmationDialogController
@@ -42,7 +42,7 @@ import org.koin.core.component.KoinComponent
  * Base for screens that buy a ticket by SMS. The flow is: send the SMS, wait for the sent result,
  * save the ticket, then wait for a control or expiry event while a dialog counts down.
  */
-abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Presenter?, K : TicketingSMSUiModel, V : ViewBinding?>(args: Bundle? = null) :
+abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Presenter, K : TicketingSMSUiModel, V : ViewBinding>(args: Bundle? = null) :
     MyTIMController<T, K, V>(args), TicketingSMSSenderContract.View, ConfirmationDialogController.CountDownListener,
     TicketingController,
     KoinComponent {
@@ -160,7 +160,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                         // completion or dismiss it.
                         pushToAncestorsOrSelf(
                             ConfirmationDialogController.create(
-                                ConfirmationDialogUiModel(title = dialogTitle, message = dialogMessage, showProgress = true),
+                                ConfirmationDialogUiModel(title = dialogTitle, text = dialogMessage, isForTicketingUI = true),
                                 this@TicketingSMSSenderController
                             ), "TICKETING_DIALOG", false)
 
@@ -249,7 +249,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
      * The receiver may be registered with the activity, with LocalBroadcastManager, both or
      * neither. Each unregister is therefore tried separately and its failure ignored.
      */
-    override fun onDispose() {
+    override fun onDestroy() {
         try {
             activity?.unregisterReceiver(messageSentReceiver)
         } catch (e: Exception) {
@@ -265,7 +265,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
         } catch (e: Exception) {
              Timber.tag(TAG).v(e)
         }
-        super.onDispose()
+        super.onDestroy()
     }
 
     /**
@@ -341,7 +341,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                     Timber.tag(TAG).e("Purchase ok: show TYP")
                     this@TicketingSMSSenderController.findControllerByTag("TICKETING_DIALOG")
                         ?.let { controller ->
-                            (controller as? ConfirmationDialogController)?.showCompleted(
+                            (controller as? ConfirmationDialogController)?.setContent(
                                 stringMap?.get(
                                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                                         "Ticketing_SMS_Complete_Title_Transport"
@@ -349,7 +349,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                                         "Ticketing_SMS_Complete_Title_Parking"
                                     }
                                 ) ?: "",
-                                if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT && this@TicketingSMSSenderController.getTicket()?.skipsCompletionMessage == true) {
+                                if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT && this@TicketingSMSSenderController.getTicket()?.isAtacService == true) {
                                     ""
                                 } else if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                                     stringMap?.get("Ticketing_SMS_Complete_Message_Transport")
@@ -385,7 +385,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                         // A non-blank error message from the control event replaces the default
                         // message of Ticketing_SMS_Receive_Error.
                         if (stringExtra != null && !stringExtra.isBlank()) {
-                            errorStrings.setMessage(stringExtra)
+                            errorStrings.message = stringExtra
                         }
                         this@TicketingSMSSenderController.showError(
                             errorStrings,
@@ -420,7 +420,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                     // Without the ticket bundle nothing is saved, no countdown starts and no error
                     // is shown.
                     if (bundle != null) {
-                        val ticket = (bundle.getParcelableCompat<BaseUiModel>(
+                        val ticket = (bundle.getParcelableCompat<PurchasedTicketUiModel>(
                             "DATA",
                             PurchasedTicketUiModel::class.java
                         ) ?: PurchasedTicketUiModel::class.java.newInstance()) as PurchasedTicketUiModel
@@ -457,7 +457,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                                 val currentTimeMillis =
                                     System.currentTimeMillis()
                                 ticket.copy(
-                                    id = PurchasedTicketUiModel.generateId(currentTimeMillis, ticket),
+                                    id = PurchasedTicketUiModel.resolveTicketId(currentTimeMillis, ticket),
                                     expirationTimestamp = currentTimeMillis,
                                     status = PurchaseStatus.PENDING
                                 )
@@ -510,8 +510,8 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                         // arrives before it ends, onFinish signals expiry.
                         this@TicketingSMSSenderController.findControllerByTag("TICKETING_DIALOG")
                             ?.let { controller ->
-                                (controller as? ConfirmationDialogController)?.startCountDown(
-                                    timeout = this@TicketingSMSSenderController.config.purchaseTimeout
+                                (controller as? ConfirmationDialogController)?.startCountdown(
+                                    counter = this@TicketingSMSSenderController.config.purchaseTimeout
                                 )
                             }
                     }

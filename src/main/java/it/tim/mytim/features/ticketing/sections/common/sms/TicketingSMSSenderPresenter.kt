@@ -38,13 +38,13 @@ abstract class TicketingSMSSenderPresenter<T : TicketingSMSSenderContract.View, 
                 "ticketing",
                 if (model.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) "trasporti" else "parcheggi",
                 if (model.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT)
-                    mapOf(
+                    mutableMapOf(
                             "buttonName" to "ticketing_ticketPurchaseClick",
                             "ticket_city" to city,
                             "ticket_name" to ticket
                     )
                 else
-                    mapOf(
+                    mutableMapOf(
                             "buttonName" to "ticketing_parkPurchaseClick",
                             "ticket_city" to city,
                             "ticket_parking" to ticket

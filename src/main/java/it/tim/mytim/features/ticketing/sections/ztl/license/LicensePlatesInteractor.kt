@@ -30,13 +30,13 @@ class LicensePlatesInteractor : SessionInteractor(), KoinComponent {
     }
 
     private fun deleteLicensePlateSync(licensePlateId: Long, emitter: CompletableEmitter) {
-        it.tim.data.datasources.local.dao.LicensePlatesDAO().deleteLicensePlate(licensePlateId)
+        database.getLicensePlatesDAO().deleteLicensePlate(licensePlateId)
         emitter.onComplete()
     }
 
     private fun queryLicensePlatesSync(emitter: MaybeEmitter<List<LicensePlateEntity>>) {
         // A null DAO result ends the Maybe empty rather than emitting an empty list.
-        it.tim.data.datasources.local.dao.LicensePlatesDAO().getLicensePlates()?.let {
+        database.getLicensePlatesDAO().getLicensePlates()?.let {
             emitter.onSuccess(it)
         } ?: emitter.onComplete()
     }
@@ -50,7 +50,7 @@ class LicensePlatesInteractor : SessionInteractor(), KoinComponent {
     }
 
     private fun insertLicensePlateSync(licensePlate: LicensePlateUiModel, emitter: CompletableEmitter) {
-        it.tim.data.datasources.local.dao.LicensePlatesDAO().insertLicensePlate(LicensePlateEntity(
+        database.getLicensePlatesDAO().insertLicensePlate(LicensePlateEntity(
                 licensePlate.id,
                 licensePlate.license,
                 (System.currentTimeMillis()).toString(10),
@@ -68,7 +68,7 @@ class LicensePlatesInteractor : SessionInteractor(), KoinComponent {
     }
 
     private fun updateLicensePlateSync(newLicensePlateUiModel: LicensePlateUiModel, emitter: CompletableEmitter) {
-        it.tim.data.datasources.local.dao.LicensePlatesDAO().updateLicensePlate(
+        database.getLicensePlatesDAO().updateLicensePlate(
                 newLicensePlateUiModel.id,
                 newLicensePlateUiModel.license,
                 newLicensePlateUiModel.description ?: "",

@@ -77,9 +77,9 @@ class ZTLTicketingInsertLicenseController(args: Bundle? = null) :
                     }
 
                     override fun afterTextChanged(s: Editable?) {
-                        val isValid = isValidLicensePlate(s?.toString())
+                        val isValid = s?.toString().isValidLicensePlate()
 
-                        btnConfirmAddLicense.also {
+                        confirmAddLicenseButton.also {
                             it.isEnabled = isValid
                             it.isClickable = isValid
                         }
@@ -95,7 +95,7 @@ class ZTLTicketingInsertLicenseController(args: Bundle? = null) :
                 setOnFocusChangeListener { _, hasFocus ->
                     if (!hasFocus) licenseValueContainer.showError(
                         if (text?.toString().isNullOrBlank()) "Questo campo è obbligatorio"
-                        else if (!isValidLicensePlate(text?.toString())) "Targa non valida"
+                        else if (!text?.toString().isValidLicensePlate()) "Targa non valida"
                         else null
                     )
                     else licenseValueContainer.clearError()
@@ -124,9 +124,9 @@ class ZTLTicketingInsertLicenseController(args: Bundle? = null) :
                     override fun afterTextChanged(s: Editable?) {
                         // A description edit re-checks the plate field, not the text just typed,
                         // so the button always reflects the plate's validity.
-                        val isValid = isValidLicensePlate(binding?.licenseValueEditText?.text?.toString())
+                        val isValid = binding?.licenseValueEditText?.text?.toString().isValidLicensePlate()
 
-                        btnConfirmAddLicense.also {
+                        confirmAddLicenseButton.also {
                             it.isEnabled = isValid
                             it.isClickable = isValid
                         }
@@ -134,11 +134,11 @@ class ZTLTicketingInsertLicenseController(args: Bundle? = null) :
                 })
             }
 
-            btnConfirmAddLicense.setDebouncedOnClickListener {
+            confirmAddLicenseButton.setDebouncedOnClickListener {
                 // The confirm button's state is only set by the watchers, and they are added after
                 // the initial text is filled in. A pre-filled plate therefore leaves the button
                 // unevaluated until the first edit, so validity is checked again here.
-                if (!isValidLicensePlate(licenseValueEditText.text?.toString())) return@setDebouncedOnClickListener
+                if (!licenseValueEditText.text?.toString().isValidLicensePlate()) return@setDebouncedOnClickListener
                 // A missing description is saved as an empty string, not null.
                 val newUserLicenseDescription: String = userLicenseValueEditText.text?.toString() ?: ""
                 // A non-negative id means an existing plate that is updated in place. A negative
@@ -173,7 +173,7 @@ class ZTLTicketingInsertLicenseController(args: Bundle? = null) :
     ) {
         super.onChangeEnded(changeHandler, changeType)
         // The keyboard is hidden only when this screen leaves, not when it enters.
-        if (!changeType.isEnter) hideKeyboard2()
+        if (!changeType.isEnter) hideKeyboard()
     }
 
     override fun afterBindView() {
@@ -187,7 +187,7 @@ class ZTLTicketingInsertLicenseController(args: Bundle? = null) :
                 }
             }
 
-            btnConfirmAddLicense.applyInsetter {
+            confirmAddLicenseButton.applyInsetter {
                 type(navigationBars = true) {
                     margin(bottom = true)
                 }

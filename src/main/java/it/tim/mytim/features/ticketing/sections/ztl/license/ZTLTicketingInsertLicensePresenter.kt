@@ -35,7 +35,7 @@ class ZTLTicketingInsertLicensePresenter(
                         Timber
                             .tag(TAG)
                             .v(it)
-                        forwardError(it)
+                        handleError(it)
                     }
                 )
         )
@@ -56,7 +56,7 @@ class ZTLTicketingInsertLicensePresenter(
                         Timber
                             .tag(TAG)
                             .v(it)
-                        forwardError(it)
+                        handleError(it)
                     }
                 )
         )

@@ -77,10 +77,10 @@ class ZTLTicketingLicenseController(args: Bundle? = null) : MyTIMController<
         }
         presenter?.loadLicensePlates()
         setLoadingVisible(false)
-        binding?.btnAddNewLicense?.setDebouncedOnClickListener {
+        binding?.addNewLicenseButton?.setDebouncedOnClickListener {
             pushController(
                 ZTLTicketingInsertLicenseController.newInstance(listener = this@ZTLTicketingLicenseController),
-                retainView = false
+                removeView = true
             )
         }
     }
@@ -95,7 +95,7 @@ class ZTLTicketingLicenseController(args: Bundle? = null) : MyTIMController<
             }
         }
 
-        binding?.btnAddNewLicense?.applyInsetter {
+        binding?.addNewLicenseButton?.applyInsetter {
             type(false, true, false, false, false, false, false, false) {
                 margin(false, false, false, true, false, false, false)
             }
@@ -160,12 +160,12 @@ class ZTLTicketingLicenseController(args: Bundle? = null) : MyTIMController<
 
     private fun showLicenseOptionsDialog(methodUiModel: DialogLicenseOptionsUiModel) {
         optionsController =
-            DialogLicenseOptionsController.newInstance(methodUiModel).apply {
+            DialogLicenseOptionsController.create(methodUiModel).apply {
                 // The dialog gets this controller as its target so that it can call back here.
                 targetController = this@ZTLTicketingLicenseController
             }
                 .also {
-                    pushWithFade(it, animationDelay = 50, retainView = false)
+                    pushWithFade(it, duration = 50, removeView = true)
                 }
     }
 
@@ -180,7 +180,7 @@ class ZTLTicketingLicenseController(args: Bundle? = null) : MyTIMController<
                 ),
                 this
             ),
-            retainView = false
+            removeView = true
         )
     }
 

@@ -2,7 +2,6 @@ package it.tim.mytim.features.ticketing.sections.ztl.summary
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import it.tim.domain.models.ticketing.ZTLTicketingSummaryUiModel
-import it.tim.mytim.features.ticketing.common.TicketingInteractor
 import it.tim.mytim.features.ticketing.sections.common.sms.TicketingSMSSenderContract
 import it.tim.mytim.features.ticketing.sections.common.sms.TicketingSMSSenderPresenter
 import timber.log.Timber
@@ -21,9 +20,8 @@ class ZTLTicketingSummaryPresenter(
         private val TAG = ZTLTicketingSummaryPresenter::class.java.simpleName
     }
 
-    private val interactor = TicketingInteractor()
+    override fun onViewReady() {
 
-    override fun loadData() {
         // Loading is switched off again in both the success and the error callback below.
         view?.setLoadingVisible(true)
         // Results are observed on the main thread because both callbacks update the view; view may

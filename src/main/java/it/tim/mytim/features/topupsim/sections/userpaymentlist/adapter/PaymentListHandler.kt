@@ -74,7 +74,7 @@ class PaymentListHandler(
 
 	override fun buildModels() {
 
-		var formattedCardNumber: String
+		var formattedCardNumber: String?
 		var cardLogo: Int
 		var ppayDisabledVisibility: Boolean
 		var detailClickListener: DebouncedOnClickListener?
@@ -117,16 +117,16 @@ class PaymentListHandler(
 							}
 
 					add(PaymentMethodFilledViewModel_()
-							.setCardNumber(formattedCardNumber)
-							.setCardLogo(cardLogo)
-							.setTitleVisibility(false)
-							.setIconRightVisibility(ppayDisabledVisibility)
-							.setEligibility(paymentUiModel.eligible)
-							.setOptionClickListener(detailClickListener)
-							.setClickListener(cardClickListener)
-							.setSelected(paymentUiModel.choosen == true)
-							.setPosition(i)
-							.setBoxContentDescription(generatePaymentMethodDescription(paymentUiModel, formattedCardNumber)))
+							.cardNumber(formattedCardNumber)
+							.cardLogo(cardLogo)
+							.titleVisibility(false)
+							.iconRightVisibility(ppayDisabledVisibility)
+							.eligibility(paymentUiModel.eligible)
+							.optionClickListener(detailClickListener)
+							.onClick(cardClickListener)
+							.selected(paymentUiModel.choosen == true)
+							.id(i.toLong())
+							.boxContentDescription(generatePaymentMethodDescription(paymentUiModel, formattedCardNumber)))
 
 				}
 				// Same wiring as the PPAL/SPAY branch except the card number formatting; keep the
@@ -139,7 +139,7 @@ class PaymentListHandler(
 							if (paymentUiModel.eligible && section == PaymentMethodSections.PROFILE) when (context.isAccessibilityServiceEnabled()) {
 								true -> null
 								false -> DebouncedOnClickListener(
-										clickListener = { _ ->
+										{ _ ->
 											paymentCallbacks.onPaymentItemClicked(i, paymentUiModel.billAccntId
 													?: "")
 										})
@@ -148,13 +148,13 @@ class PaymentListHandler(
 
 					cardClickListener =
 							if (section != PaymentMethodSections.PROFILE) DebouncedOnClickListener(
-									clickListener = { _ ->
+									{ _ ->
 										paymentCallbacks.onBillAccountClicked(paymentUiModel.billAccntId
 												?: "")
 									})
 							else when (paymentUiModel.eligible && context.isAccessibilityServiceEnabled()) {
 								true -> DebouncedOnClickListener(
-										clickListener = { _ ->
+										{ _ ->
 											paymentCallbacks.onPaymentItemClicked(i, paymentUiModel.billAccntId
 													?: "")
 										})
@@ -162,16 +162,16 @@ class PaymentListHandler(
 							}
 
 					add(PaymentMethodFilledViewModel_()
-							.setCardLogo(cardLogo)
-							.setCardNumber(formattedCardNumber)
-							.setTitleVisibility(false)
-							.setIconRightVisibility(ppayDisabledVisibility)
-							.setEligibility(paymentUiModel.eligible)
-							.setOptionClickListener(detailClickListener)
-							.setClickListener(cardClickListener)
-							.setSelected(paymentUiModel.choosen == true)
-							.setPosition(i)
-							.setBoxContentDescription(generatePaymentMethodDescription(paymentUiModel, formattedCardNumber)))
+							.cardLogo(cardLogo)
+							.cardNumber(formattedCardNumber)
+							.titleVisibility(false)
+							.iconRightVisibility(ppayDisabledVisibility)
+							.eligibility(paymentUiModel.eligible)
+							.optionClickListener(detailClickListener)
+							.onClick(cardClickListener)
+							.selected(paymentUiModel.choosen == true)
+							.id(i.toLong())
+							.boxContentDescription(generatePaymentMethodDescription(paymentUiModel, formattedCardNumber)))
 
 				}
 			}

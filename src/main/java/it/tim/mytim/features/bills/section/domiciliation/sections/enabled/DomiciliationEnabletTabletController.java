@@ -36,7 +36,7 @@ public class DomiciliationEnabletTabletController extends DomiciliationEnabledCo
         implements DomiciliationEnabledTabletView {
 
     //region ATTRIBUTES - VIEWS
-    @BindView
+    @BindView(R.id.title_tv)
     public TextView titleTv;
     //endregion
 

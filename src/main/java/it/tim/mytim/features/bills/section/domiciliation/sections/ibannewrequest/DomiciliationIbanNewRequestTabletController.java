@@ -26,7 +26,7 @@ import it.tim.mytim.utils.LocalizationManager;
 public class DomiciliationIbanNewRequestTabletController extends
   DomiciliationIbanNewRequestController {
 
-  @BindView
+  @BindView(R.id.title_tv)
   public TextView titleTv;
 
   public DomiciliationIbanNewRequestTabletController() {

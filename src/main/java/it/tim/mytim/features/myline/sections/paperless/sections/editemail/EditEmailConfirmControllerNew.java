@@ -29,7 +29,7 @@ import it.tim.mytim.shared.view_utils.TextInputViewUtils;
 import it.tim.mytim.utils.ValidationUtils;
 
 @SuppressLint("NonConstantResourceId")
-public class EditEmailConfirmControllerNew extends ToolbarController<EditEmailConfirmContractNew$Presenter, EditEmailConfirmUiModel> implements EditEmailConfirmContractNew$View {
+public class EditEmailConfirmControllerNew extends ToolbarController<EditEmailConfirmContractNew.Presenter, EditEmailConfirmUiModel> implements EditEmailConfirmContractNew.View {
 
     public TextInputEditText emailEditText;
 
@@ -42,7 +42,7 @@ public class EditEmailConfirmControllerNew extends ToolbarController<EditEmailCo
     }
 
     @Override
-    public EditEmailConfirmContractNew$Presenter createPresenter(Bundle args) {
+    public EditEmailConfirmContractNew.Presenter createPresenter(Bundle args) {
         // With no args, or no "DATA" entry, an empty model is used, so the presenter never
         // receives a null model.
         if (args != null) {

@@ -9,7 +9,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the edit-email confirm controller's input layout, email field and confirm button.

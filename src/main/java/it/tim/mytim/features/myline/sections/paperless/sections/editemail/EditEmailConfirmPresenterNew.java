@@ -22,7 +22,7 @@ import java.util.Map;
  * Validates the replacement invoice email against the primary one and sends the change. It uses
  * one of two requests, depending on whether the model carries a token.
  */
-public class EditEmailConfirmPresenterNew extends BasePresenter<EditEmailConfirmContractNew$View, EditEmailConfirmUiModel> implements EditEmailConfirmContractNew$Presenter {
+public class EditEmailConfirmPresenterNew extends BasePresenter<EditEmailConfirmContractNew.View, EditEmailConfirmUiModel> implements EditEmailConfirmContractNew.Presenter {
 
     public final EditEmailConfirmInteractor interactor = new EditEmailConfirmInteractor();
 
@@ -30,7 +30,7 @@ public class EditEmailConfirmPresenterNew extends BasePresenter<EditEmailConfirm
     public String equalEmailError;
     public String notVerifiedEmailError;
 
-    public EditEmailConfirmPresenterNew(EditEmailConfirmContractNew$View view, EditEmailConfirmUiModel uiModel) {
+    public EditEmailConfirmPresenterNew(EditEmailConfirmContractNew.View view, EditEmailConfirmUiModel uiModel) {
         super(view, uiModel);
     }
 

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds three cards (wifi, email, call), each with a title and a description text, plus the

@@ -25,8 +25,7 @@ import it.tim.mytim.core.RootController
 import it.tim.mytim.databinding.ControllerLoginPublicBinding
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.loadPage
-import it.tim.mytim.extensions.navigateTo
-import it.tim.mytim.extensions.openController
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.newDashboard.stories.StoriesPagerController
@@ -112,14 +111,14 @@ class PublicHomeController(args: Bundle? = null) :
 
     override fun showWebView(uiModel: PublicWebViewUiModel, isAngie: Boolean) {
         if (isAngie) {
-            openController(
+            pushController(
                 PublicAngieController.newInstance(uiModel),
-                deleteStartController = false,
+                removeView = false,
             )
         } else {
-            openController(
+            pushController(
                 PublicWebViewController.newInstance(uiModel),
-                deleteStartController = false,
+                removeView = false,
             )
         }
     }
@@ -135,7 +134,7 @@ class PublicHomeController(args: Bundle? = null) :
         // The pushed controller gets this one as its target, so it can call back into this
         // controller.
         controller.targetController = this
-        navigateTo(controller, tag)
+        pushController(controller, tag)
     }
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
@@ -268,7 +267,7 @@ class PublicHomeController(args: Bundle? = null) :
         StoriesPagerController.newInstance(storyUiModel.copy(), selectedStory).also {
             it.targetController = this
             // The pager targets this controller and is pushed under the "STORY" tag.
-            navigateTo(it, "STORY")
+            pushController(it, "STORY")
         }
     }
 

@@ -15,7 +15,7 @@ import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.databinding.ControllerResetWithMailBinding
 import it.tim.mytim.extensions.clearError
 import it.tim.mytim.extensions.getParcelableCompat
-import it.tim.mytim.extensions.pushOnto
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.setValidIcon
 import it.tim.mytim.extensions.showError
@@ -210,7 +210,7 @@ class ResetWithMailController(
     }
 
     override fun showThankYouScreen(model: ResetMailThankYouUiModel?) {
-        pushOnto(ResetMailThankYouController.create(model))
+        pushController(ResetMailThankYouController.create(model))
     }
 
     override fun showMailResetResult(code: String?, ctaLink: String?, ctaText: String?) {
@@ -232,7 +232,7 @@ class ResetWithMailController(
     }
 
     override fun showEmailSent(email: String) {
-        pushOnto(CertificateEmailTYPController.create(email))
+        pushController(CertificateEmailTYPController.create(email))
     }
 
     companion object {

@@ -6,7 +6,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class ResetThankYouController_ViewBinding extends ToolbarController_ViewBinding {
   public ResetThankYouController target;

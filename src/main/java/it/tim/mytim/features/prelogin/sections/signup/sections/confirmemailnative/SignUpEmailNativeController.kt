@@ -21,7 +21,7 @@ import it.tim.mytim.databinding.ControllerSignUpEmailNativeBinding
 import it.tim.mytim.extensions.clearError
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.getParcelableExtraCompat
-import it.tim.mytim.extensions.pushWithDefaults
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.setValidIcon
 import it.tim.mytim.extensions.showError
@@ -170,7 +170,7 @@ class SignUpEmailNativeController(args: Bundle? = null) :
     }
 
     override fun openPasswordScreen(model: SignUpPasswordNativeUiModel) {
-        pushWithDefaults(SignUpPasswordNativeController.create(model))
+        pushController(SignUpPasswordNativeController.create(model))
     }
 
     override fun handleErrorAction(code: String?, ctaLink: String?, ctaText: String?): Boolean {

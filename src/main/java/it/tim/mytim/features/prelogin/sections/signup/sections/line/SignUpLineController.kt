@@ -24,7 +24,7 @@ import it.tim.mytim.extensions.clearError
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.popToTag
 import it.tim.mytim.extensions.pushController
-import it.tim.mytim.extensions.pushDialog
+import it.tim.mytim.extensions.pushToAncestorsOrSelf
 import it.tim.mytim.extensions.setRootInAncestors
 import it.tim.mytim.extensions.showError
 import it.tim.mytim.extensions.setDebouncedOnClickListener
@@ -107,7 +107,7 @@ class SignUpLineController(args: Bundle? = null) :
      * fiscal code. Closing the popup does nothing.
      */
     override fun showPopup(uiModel: PopupDialogUiModel, b: CheckLineResponseDTO?) {
-        pushDialog(
+        pushToAncestorsOrSelf(
             PopupDialogController.newInstance(
                 uiModel,
                 object : PopupDialogController.OnPopupClickListener {

@@ -25,10 +25,10 @@ import it.tim.mytim.extensions.appendWithSpans
 import it.tim.mytim.extensions.clearError
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.joinNonBlank
-import it.tim.mytim.extensions.pushDialog
-import it.tim.mytim.extensions.pushWithTag
+import it.tim.mytim.extensions.pushToAncestorsOrSelf
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
-import it.tim.mytim.extensions.setRootWithoutTag
+import it.tim.mytim.extensions.setRootController
 import it.tim.mytim.extensions.showError
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.common.dialog.TermsAndConditionDialogController
@@ -248,7 +248,7 @@ class SignUpPasswordNativeController(args: Bundle? = null) : MyTIMController<Sig
 
     override fun navigateToWelcome(model: SignUpNativeWelcomeUiModel) {
         // Replaces the whole back stack, so back from the welcome screen can't return here.
-        setRootWithoutTag(SignUpNativeWelcomeController.newInstance(model))
+        setRootController(SignUpNativeWelcomeController.newInstance(model))
     }
 
     override fun handleBack(): Boolean {
@@ -286,7 +286,7 @@ class SignUpPasswordNativeController(args: Bundle? = null) : MyTIMController<Sig
     }
 
     override fun showTermsDialog(uiModel: TermsAndConditionDialogUiModel) {
-        pushDialog(TermsAndConditionDialogController(uiModel.toBundle()))
+        pushToAncestorsOrSelf(TermsAndConditionDialogController(uiModel.toBundle()))
     }
 
     override fun onDestroyView(view: View) {
@@ -309,7 +309,7 @@ class SignUpPasswordNativeController(args: Bundle? = null) : MyTIMController<Sig
         if (router?.backstackSize == 2) {
             val prev = router?.backstack?.firstOrNull()?.controller()
             if (prev is SplashController || router?.backstack?.firstOrNull()?.controller() is TermsAndConditionController) {
-                pushWithTag(LoginSwitchController.newInstance(LoginUiModel(true)), "LOGIN")
+                pushController(LoginSwitchController.newInstance(LoginUiModel(true)), "LOGIN")
                 return
             }
         }

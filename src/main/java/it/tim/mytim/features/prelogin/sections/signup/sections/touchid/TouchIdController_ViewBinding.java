@@ -8,7 +8,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the Touch ID step's enable button, message text and fingerprint image. The superclass

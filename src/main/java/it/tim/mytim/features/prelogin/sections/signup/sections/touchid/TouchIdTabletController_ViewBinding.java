@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import it.ixdevex.centodiciannove.R;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Adds the tablet title and close icon to the fields bound by TouchIdController_ViewBinding, whose

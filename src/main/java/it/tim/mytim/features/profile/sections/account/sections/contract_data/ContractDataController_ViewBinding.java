@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class ContractDataController_ViewBinding extends ToolbarController_ViewBinding {
 

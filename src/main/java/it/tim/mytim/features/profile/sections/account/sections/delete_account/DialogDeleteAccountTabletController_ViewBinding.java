@@ -8,7 +8,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class DialogDeleteAccountTabletController_ViewBinding extends ToolbarController_ViewBinding {
 

@@ -34,7 +34,7 @@ import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditTh
  */
 public class EditPasswordTabletController extends EditPasswordController {
 
-    @BindView
+    @BindView(R.id.profile_edit_password_title)
     public TextView profileEditPasswordTitle;
 
     @Override

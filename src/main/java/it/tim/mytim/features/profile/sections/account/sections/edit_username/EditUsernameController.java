@@ -38,16 +38,16 @@ import it.tim.mytim.shared.constants.ActionIds;
 
 public class EditUsernameController extends ToolbarController<EditUsernameContract, EditUsernameUiModel> implements EditUsernameView {
 
-    @BindView
+    @BindView(R.id.et_email)
     public TextInputEditText email;
 
-    @BindView
+    @BindView(R.id.btn_update)
     public TimButton updateButton;
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.til_email)
     public TextInputLayout tilEmail;
 
     public EditUsernameController(Bundle args) {

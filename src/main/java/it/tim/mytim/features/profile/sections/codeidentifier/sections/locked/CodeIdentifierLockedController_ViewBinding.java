@@ -10,7 +10,7 @@ import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.TimTextInputEditText;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.c_2;
+import butterknife.internal.Utils;
 
 public class CodeIdentifierLockedController_ViewBinding extends ToolbarController_ViewBinding {
   public CodeIdentifierLockedController target;

@@ -35,16 +35,16 @@ import it.tim.mytim.shared.constants.ActionIds;
 
 public class EditEmailController extends ToolbarController<EditEmailMvpPresenter, EditEmailUiModel> implements EditEmailMvpView {
 
-    @BindView
+    @BindView(R.id.et_username)
     public EditText etUsername;
 
-    @BindView
+    @BindView(R.id.btn_update)
     public TimButton btnUpdate;
 
-    @BindView
+    @BindView(R.id.newUserName)
     public TextView newUserName;
 
-    @BindView
+    @BindView(R.id.til_username)
     public TextInputLayout tilUsername;
 
 

@@ -34,15 +34,15 @@ class LicensePlatesListAdapter(private val itemClickListener: ItemClickListener)
          */
         fun bind(license: LicensePlateUiModel) {
             binding.apply {
-                licenseValue.text = license.license
+                tvLicenseValue.text = license.license
 
                 editClickableArea.setDebouncedOnClickListener {
                     // The options dialog gets an empty string when the plate has no description.
                     itemClickListener.onEditClicked(
                             DialogLicenseOptionsUiModel(
-                                    licenseId = license.id,
-                                    licenseValue = license.license,
-                                    licenseDescription = license.description ?: ""
+                                    licensePlateId = license.id,
+                                    licensePlate = license.license,
+                                    licensePlateDescription = license.description ?: ""
                             )
                     )
                 }

@@ -15,7 +15,7 @@ import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.databinding.ControllerWebviewPublicBinding
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.loadUrl as loadUrlExtension
-import it.tim.mytim.extensions.setRoot
+import it.tim.mytim.extensions.setRootController
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.prelogin.sections.login.sections.publichome.PublicWebViewContract
 import it.tim.mytim.features.prelogin.sections.login.sections.publichome.jsinterfaces.GoToStory
@@ -144,7 +144,7 @@ class PublicWebViewController(args: Bundle? = null) :
     override fun showWebView(uiModel: PublicWebViewUiModel, isAngie: Boolean) {
         // The new controller is set as root instead of being pushed on top of this one.
         val controller = if (isAngie) PublicAngieController.newInstance(uiModel) else newInstance(uiModel)
-        setRoot(controller)
+        setRootController(controller)
     }
 
     override fun openExternalUrl(url: String) {
