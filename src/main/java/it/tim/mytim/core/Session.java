@@ -102,6 +102,20 @@ public class Session {
         return selectedLineFwa;
     }
 
+    /**
+     * On while the session runs without lines (the no-lines dashboard sets it, login clears it);
+     * menu, profile, assistance and tracking then show their native variants.
+     */
+    public static boolean flagV = false;
+
+    public static boolean isFlagV() {
+        return flagV;
+    }
+
+    public static void setFlagV(boolean flagV) {
+        Session.flagV = flagV;
+    }
+
     public static boolean isExtraFlag() {
         return extraFlag;
     }

@@ -137,6 +137,27 @@ public final class FormatUtils {
         return number.replace(" ", "").replaceAll("(.{4})(?=.)", "$1 ");
     }
 
+    /**
+     * A phone number as the services take it: no spaces, dashes, dots or brackets, and no Italian
+     * prefix (+39 or 0039). "+39 333-123 4567" gives "3331234567"; null stays null.
+     */
+    public static String normalizePhoneNumber(String number) {
+        if (number == null) {
+            return null;
+        }
+        String clean = number.replaceAll("[\\s\\-./()]", "");
+        if (clean.startsWith("+39")) {
+            return clean.substring(3);
+        }
+        return clean.startsWith("0039") ? clean.substring(4) : clean;
+    }
+
+    /** A phone number as shown: normalized, with a space after the first three digits ("333 1234567"). */
+    public static String formatPhoneNumber(String number) {
+        String clean = normalizePhoneNumber(number);
+        return clean == null || clean.length() <= 3 ? clean : clean.substring(0, 3) + " " + clean.substring(3);
+    }
+
     /** The last four characters of a card number (all of it when shorter); null stays null. */
     public static String lastFourthCardDigits(String number) {
         return number == null || number.length() <= 4 ? number : number.substring(number.length() - 4);

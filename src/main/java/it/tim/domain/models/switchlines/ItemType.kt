@@ -6,6 +6,5 @@ package it.tim.domain.models.switchlines
 enum class ItemType {
     SELECTED_LINE,
     UNSELECTED_LINE,
-    LABEL,
-    MIDDLE
+    LABEL
 }

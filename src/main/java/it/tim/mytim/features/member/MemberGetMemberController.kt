@@ -116,9 +116,9 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
         presenter.onTermsAndConditionsClicked()
         val uiModel = TermsAndConditionDialogUiModel(title = StringsManager.getInstance().stringMap?.get("Member_get_member_dialog_title")
                 ?: "",
-                text = StringsManager.getInstance().stringMap?.get("Member_get_member_dialog_message")
+                message = StringsManager.getInstance().stringMap?.get("Member_get_member_dialog_message")
                         ?: "",
-                closable = true)
+                isHtml = true)
         pushController(TermsAndConditionDialogController(uiModel.toBundle()), null, false)
     }
 
@@ -161,8 +161,8 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
         }
     }
 
-    override fun onViewAttached(view: View) {
-        super.onViewAttached(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         // On reattach with the banner still up, the overlay flag is set again to match it.
         binding?.mgmBannerContainer?.let {
             if (it.visibility == View.VISIBLE) {
@@ -171,7 +171,7 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         binding?.let { binding ->
             binding.mgmBannerContainer?.let {
                 if (it.visibility == View.VISIBLE) {
@@ -253,7 +253,7 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
 
     override fun openGeneratePin(memberGeneratePinUiModel: MemberCurrentPinUiModel) {
         // This controller is set as the target, so the pin screen can refer back to it.
-        replaceInAncestors(MemberGeneratePinController.create(memberGeneratePinUiModel).targetController(this), "MEMBER_GET_GENERATE_PIN", false)
+        replaceInAncestors(MemberGeneratePinController.newInstance(memberGeneratePinUiModel).also { it.targetController = this }, "MEMBER_GET_GENERATE_PIN", false)
     }
 
     override fun setNotificationsAvailable(available: Boolean) {

@@ -29,7 +29,7 @@ class MemberPresenter(view: MemberContract.View,
         disposables.add(interactor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view?.showHeaderInfo(StringsManager.getInstance().getStringMap()?.get("My_Tim_Header_Title_Management") ?: "", it.lineNameOrDefault)
+                    view?.showHeaderInfo(StringsManager.getInstance().getStringMap()?.get("My_Tim_Header_Title_Management") ?: "", it.getLineNameOrDefault())
                 }, {
                     Timber.tag(TAG).e(it)
                     view?.showHeaderInfo(StringsManager.getInstance().getStringMap()?.get("My_Tim_Header_Title_Management") ?: "", "")
@@ -147,7 +147,7 @@ class MemberPresenter(view: MemberContract.View,
                         {
                             view?.setLoadingVisible(false)
                             if (!handleExpiredSession(it)) {
-                                handleError3(it)
+                                handleError(it)
                             }
                         }))
 

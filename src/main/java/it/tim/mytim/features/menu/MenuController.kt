@@ -23,7 +23,6 @@ import it.tim.mytim.extensions.pushToAncestorsOrSelf
 import it.tim.mytim.extensions.replaceInAncestors
 import it.tim.mytim.extensions.replaceWithController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
-import it.tim.mytim.extensions.showController
 import it.tim.mytim.features.common.dialog.popup.PopupDialogController
 import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewController
@@ -40,6 +39,7 @@ import it.tim.mytim.features.topupsim.TopUpSimController
 import it.tim.mytim.features.topupsim.TopUpSimUiModel
 import it.tim.mytim.features.tracking.OrderTrackingController
 import it.tim.mytim.features.tracking.OrderTrackingUiModel
+import it.tim.mytim.shared.view.MyTimHeaderView
 import it.tim.mytim.utils.StringsManager
 
 class MenuController(args: Bundle? = null) :
@@ -136,10 +136,12 @@ class MenuController(args: Bundle? = null) :
             header.setToolbarSearchVisible(true)
             header.setSearchEventListener(this@MenuController)
             header.setNotificationListener(this@MenuController)
-            header.setChangeLineListener {
-                presenter?.trackButtonClick("Menu_Cambio_numero")
-                this@MenuController.homeController?.showError()
-            }
+            header.setChangeLineListener(object : MyTimHeaderView.ChangeLineListener {
+                override fun onChangeLine() {
+                    presenter?.trackButtonClick("Menu_Cambio_numero")
+                    this@MenuController.homeController?.openSwitchLines()
+                }
+            })
         }
 
         tvBannerTimPartyTitle.text =
@@ -303,15 +305,15 @@ class MenuController(args: Bundle? = null) :
             pushController(controller, "TICKETING")
         } else {
             showError(
-                StringsManager.getInstance().getString("Ticketing_Missing_Feature"),
+                StringsManager.getInstance().getErrorStrings("Ticketing_Missing_Feature"),
                 "Ticketing_Missing_Feature",
             )
         }
     }
 
     override fun openLink(link: String) {
-        showController(
-            TimPartyWebViewController.create(
+        pushController(
+            TimPartyWebViewController.newInstance(
                 uiModel = TimPartyWebViewUiModel(
                     url = link
                 )

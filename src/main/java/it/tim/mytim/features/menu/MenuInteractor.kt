@@ -25,7 +25,7 @@ class MenuInteractor : SessionInteractor(), KoinComponent {
     fun getMenuItems(): Single<List<MenuItemUiModel>> {
         // Native sessions fetch the native menu directly, without waiting for the selected line;
         // otherwise the line type comes from the selected line, mobile or fixed.
-        return if (Session.isFlagV) {
+        return if (Session.isFlagV()) {
             menuRepository.getMenuItems(true, LineType.NATIVE)
         } else {
             selectedLineSingle.flatMap { line -> menuRepository.getMenuItems(false, if (line.isMobile) LineType.MOBILE else LineType.FIXED) }
@@ -38,7 +38,7 @@ class MenuInteractor : SessionInteractor(), KoinComponent {
         return Single.zip(selectedLineSingle, fcmToken.onErrorReturnItem(""), BiFunction<ConsistenceLineUiModel, String, Pair<String, String>> { consistences, pushNotificationToken ->
             Pair(consistences.lineNumberRaw, pushNotificationToken)
         }).flatMap { pair ->
-            thirdPartRepository.getThirdPartLink(pair.first, clientName, pair.second, appUUID, (UserManagerHelper.fetchUserOrDefault() as? AuthenticatedUser)?.username.orEmpty(), HeaderFactory.getClientVersion())
+            thirdPartRepository.getThirdPartLink(pair.first, clientName, pair.second, getOrCreateDeviceId(), (UserManagerHelper.fetchUserOrDefault() as? AuthenticatedUser)?.username.orEmpty(), HeaderFactory.getAppVersion())
         }
     }
 }

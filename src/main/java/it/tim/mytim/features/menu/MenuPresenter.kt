@@ -69,7 +69,7 @@ class MenuPresenter(view: MenuContract.View, model: MenuUIModel) : BaseHeaderPre
     override fun navigateToSection(item: MenuItemUiModel, section: String, deeplink: String) {
         // Tracking and dispatch both key on subSectionName; positions missing from the table give
         // an empty page name.
-        val pageName = if (Session.isFlagV) getNativeMenuTitle(item.subSectionName) else getMenuTitle(item.subSectionName)
+        val pageName = if (Session.isFlagV()) getNativeMenuTitle(item.subSectionName) else getMenuTitle(item.subSectionName)
         // A tracking failure is only logged, so the navigation below still runs.
         try {
             TrackingManager.dispatchAction("ClickButton", pageName, mutableMapOf("buttonName" to item.text))
@@ -85,7 +85,7 @@ class MenuPresenter(view: MenuContract.View, model: MenuUIModel) : BaseHeaderPre
             4 -> closeMenu()
             // In a native session this shows the configured URL string as a message, or nothing
             // when the key is absent; otherwise it opens top-up.
-            6 -> if (Session.isFlagV) StringsManager.instance.stringMap?.get("SubMenu_topup_native_url")?.let { view?.showMessage(it) } else view?.showTopUpSim(TopUpSimUiModel(true))
+            6 -> if (Session.isFlagV()) StringsManager.instance.stringMap?.get("SubMenu_topup_native_url")?.let { view?.showMessage(it) } else view?.showTopUpSim(TopUpSimUiModel(true))
             7 -> view?.hideEmptyState()
             8 -> view?.showEmptyState()
             13 -> view?.hideProgress()

@@ -46,8 +46,7 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogController
 import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 import it.tim.mytim.features.common.models.AppControllerDialogUiModel
 import it.tim.mytim.features.dashboard.DashboardUiModel
-import it.tim.mytim.features.dashboard.sections.consentDialog.ConsentDialogController
-import it.tim.mytim.features.dashboard.sections.consentDialog.ConsentDialogUiModel
+import it.tim.mytim.features.dashboard.sections.consent_dialog.ConsentDialogController
 import it.tim.mytim.features.newDashboard.adapters.QuickActionsAdapter
 import it.tim.mytim.features.newDashboard.stories.StoriesPagerController
 import it.tim.mytim.features.newshop.adapters.OffersAdapter
@@ -202,7 +201,7 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
 
     override fun showConsentsDialog(uiModel: ConsentsDialogUiModel) {
         pushToAncestorsOrSelf(
-            ConsentDialogController(ConsentDialogUiModel(line = uiModel.line).toBundle()),
+            ConsentDialogController(uiModel.toBundle()),
             "CONSENT_DIALOG",
             false
         )

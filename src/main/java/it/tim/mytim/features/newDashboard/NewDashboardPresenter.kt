@@ -52,7 +52,7 @@ import it.tim.domain.models.notifications.NotificationUIModel
 import it.tim.mytim.TIMApplication
 import it.tim.mytim.common.helpers.DeeplinkCreatorHelper
 import it.tim.mytim.core.Session
-import it.tim.mytim.extensions.toSafeBoolean
+import it.tim.mytim.extensions.isAffirmative
 import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 import it.tim.mytim.features.common.models.AppControllerDialogUiModel
 import it.tim.mytim.features.dashboard.DashboardUiModel
@@ -129,7 +129,7 @@ class NewDashboardPresenter(
         val lineDataSingle = dashboardInteractor.loadLineData(
                     Session.getSelectedLineType()
                 )
-                .subscribeOn(scheduler.io())
+                .subscribeOn(scheduler.ioScheduler)
                 .map { mainDashboard: MainDashboardUiModel ->
                     val dashboardShopRequestData = ((mainDashboard.lineInformation as? MobileLineInformationUiModel)?.bundleInformation as? MobileLineInfo)?.dashboardShopRequestData
                     // The atomic is set before the subject emits, so a late subscriber that times
@@ -145,12 +145,12 @@ class NewDashboardPresenter(
         val startUpDialogSingle = if (dialogShowing.not()) {
             dashboardInteractor.checkStartUpDialogs(
                     WeakReference(view?.activity)
-            ).subscribeOn(scheduler.io())
+            ).subscribeOn(scheduler.ioScheduler)
                     .onErrorReturnItem(
                             NoneDialogUiModel
                     )
         } else {
-            Single.just(NoneDialogUiModel).subscribeOn(scheduler.io())
+            Single.just(NoneDialogUiModel).subscribeOn(scheduler.ioScheduler)
         }
 
         // zip needs both sources. A line-data failure drops any dialog result and goes to the
@@ -216,7 +216,7 @@ class NewDashboardPresenter(
                                     strings?.get("Popup_notification_settings_title") ?: "",
                                     strings?.get("Popup_notification_settings_description") ?: "",
                                     strings?.get("Popup_notification_settings_button") ?: "",
-                                    icon = R.drawable.ic_notification,
+                                    iconResource = R.drawable.ic_notification,
                                     iconColor = R.color.colorPrimaryVariant
                                 )
                             )
@@ -239,7 +239,7 @@ class NewDashboardPresenter(
                 }, {
                     view?.setLoadingVisible(false)
                     Timber.tag(TAG).e(it)
-                    if (onLogout(it).not()) {
+                    if (handleExpiredSession(it).not()) {
                         // Emits an empty value so the featured-data chain stops waiting at once
                         // instead of running into its timeout.
                         bundleDataSubject.onNext(Optional(null))
@@ -299,10 +299,10 @@ class NewDashboardPresenter(
         )
 
         // The flags come from the remote strings. A missing string counts as disabled through
-        // toSafeBoolean.
-        val isOffersModuleEnabled = StringsManager.getInstance().strings?.get("Dashboard_Offers_Enabled").toSafeBoolean()
-        val isStoriesModuleEnabled = StringsManager.getInstance().strings?.get("My_Tim_Additional_Stories_Enabled").toSafeBoolean()
-        val isStoryCarouselEnabled = StringsManager.getInstance().strings?.get("My_Tim_Stories_Enabled").toSafeBoolean()
+        // isAffirmative.
+        val isOffersModuleEnabled = StringsManager.getInstance().strings?.get("Dashboard_Offers_Enabled").isAffirmative()
+        val isStoriesModuleEnabled = StringsManager.getInstance().strings?.get("My_Tim_Additional_Stories_Enabled").isAffirmative()
+        val isStoryCarouselEnabled = StringsManager.getInstance().strings?.get("My_Tim_Stories_Enabled").isAffirmative()
 
         // With all three modules off, the empty states are shown and no featured data is
         // requested.
@@ -356,7 +356,7 @@ class NewDashboardPresenter(
                     }, {
                         onError(it)
                         view?.setOffersVisible(false)
-                        if (onLogout(it).not()) {
+                        if (handleExpiredSession(it).not()) {
                             view?.apply {
                                 showOffers(emptyList())
                                 showStoryModules(emptyList())
@@ -479,14 +479,14 @@ class NewDashboardPresenter(
                 view?.showNotificationDialog(pendingNotification as NotificationUIModel)
             }
             else -> {
-                ZalbetiaManager.getInstance().showSurvey()
+                ZalbetiaManager.getInstance().enableFeedback()
             }
         }
     }
 
     override fun onResumeRequested() {
         disposables.add(
-            session.lineSingle()
+            dashboardInteractor.lineSingle()
                 .observeOn(
                     AndroidSchedulers.mainThread()
                 )
@@ -506,11 +506,11 @@ class NewDashboardPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.setLoadingVisible(false)
-                    view.openExternalLink(it.link)
+                    view.openExternalLink(it.link.orEmpty())
                 }, {
                     Timber.tag(TAG).w(it)
                     view?.setLoadingVisible(false)
-                    if (onLogout(it).not()) {
+                    if (handleExpiredSession(it).not()) {
                         handleError(it)
                     }
                 })
@@ -554,7 +554,7 @@ class NewDashboardPresenter(
                 }, {
                     Timber.tag(TAG).w(it)
                     view?.setLoadingVisible(false)
-                    if (onLogout(it).not()) {
+                    if (handleExpiredSession(it).not()) {
                         handleError(it)
                     }
                 })
@@ -573,7 +573,7 @@ class NewDashboardPresenter(
     fun onRefreshDeeplink() {
         val trackMap: MutableMap<String, String> = HashMap<String, String>()
         trackMap.put("buttonName", "dashboard_stato_pagamento_fattura")
-        TrackingManager.trackEvent(
+        TrackingManager.dispatchAction(
             MEASUREMENT_EVENT,
             DASHBOARD,
             trackMap
@@ -591,7 +591,7 @@ class NewDashboardPresenter(
                 }, {
                     view?.setLoadingVisible(false)
                     Timber.tag(TAG).e(it)
-                    if (onLogout(it).not()) {
+                    if (handleExpiredSession(it).not()) {
                         // A failed reload keeps the data already shown rather than showing the
                         // error model.
                         view?.showLineInformation(currentData)
@@ -611,15 +611,15 @@ class NewDashboardPresenter(
         // indexes are tracked per carousel, so index 2 gives category "Carousel 2", button
         // "storia_carousel_2" and key "nome_storia_carousel_2".
         if(carousel.position==0){
-            TrackingManager.trackEvent(
+            TrackingManager.dispatchAction(
                 MEASUREMENT_EVENT,
                 DASHBOARD,
-                mutableMapOf(NOME_INIZIATIVA to story.title)
+                mutableMapOf(NOME_INIZIATIVA to story.title.orEmpty())
             )
             disposables.add(
                 dashboardInteractor.notifyInterest(story)
                     .onErrorComplete()
-                    .andThen(session.trackStoryInteraction(story.id))
+                    .andThen(sessionInteractor.updateConsentForStory(story.id))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
@@ -644,12 +644,12 @@ class NewDashboardPresenter(
                         }
                     )
             )
-            TrackingManager.trackEvent(
+            TrackingManager.dispatchAction(
                 MEASUREMENT_EVENT,
                 "Carousel ${carousel.position}",
                 mutableMapOf(
                     BUTTON_NAME to "${STORIA_CAROUSEL}_${carousel.position}",
-                    "${NOME_STORIA_CAROUSEL}_${carousel.position}" to story.title
+                    "${NOME_STORIA_CAROUSEL}_${carousel.position}" to story.title.orEmpty()
                 )
             )
         }
@@ -671,7 +671,7 @@ class NewDashboardPresenter(
                 when (ThirdPartType.fromValue(action.clientName)) {
                     ThirdPartType.ANGIE -> {
                         view?.setLoadingVisible(false)
-                        view?.goToSection(DeeplinkCreatorHelper.angieDeeplink().first)
+                        view?.goToSection(DeeplinkCreatorHelper.supportChatDeeplink().first)
                     }
                     else -> {
                         disposables.add(
@@ -686,7 +686,7 @@ class NewDashboardPresenter(
                                 }, {
                                     Timber.tag(TAG).w(it)
                                     view?.setLoadingVisible(false)
-                                    if (onLogout(it).not()) {
+                                    if (handleExpiredSession(it).not()) {
                                         handleError(it)
                                     }
                                 })
@@ -704,7 +704,7 @@ class NewDashboardPresenter(
             }
             is StoryAngieActionUiModel -> {
                 view?.setLoadingVisible(false)
-                view?.goToAngie(DeeplinkCreatorHelper.angieDeeplink().first, action.deeplink)
+                view?.goToAngie(DeeplinkCreatorHelper.supportChatDeeplink().first, action.deeplink)
             }
             is StoryDetailActionUiModel -> {
                 view?.setLoadingVisible(false)
@@ -721,11 +721,11 @@ class NewDashboardPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.setLoadingVisible(false)
-                    view.setEnergyVisible(it.clienteTIMEnergy.toSafeBoolean())
+                    view.setEnergyVisible(it.clienteTIMEnergy.isAffirmative())
                 }, {
                     Timber.tag(TAG).w(it)
                     view?.setLoadingVisible(false)
-                    if (onLogout(it).not()) {
+                    if (handleExpiredSession(it).not()) {
                         handleError(it)
                     }
                 })
@@ -733,10 +733,10 @@ class NewDashboardPresenter(
     }
 
     override fun onLabelSelected(label: CharSequence) {
-        val (deeplink) = DeeplinkCreatorHelper.homeDeeplink()
+        val (deeplink) = DeeplinkCreatorHelper.dashboardDeeplink()
         // Lowercased for tracking, so "Home" becomes "dashboard_home".
         val labelText = label.toString().lowercase()
-        TrackingManager.trackEvent(MEASUREMENT_EVENT, DASHBOARD, mutableMapOf(BUTTON_NAME to "dashboard_${labelText}"))
+        TrackingManager.dispatchAction(MEASUREMENT_EVENT, DASHBOARD, mutableMapOf(BUTTON_NAME to "dashboard_${labelText}"))
         view?.goToSection(deeplink)
     }
 
@@ -761,7 +761,7 @@ class NewDashboardPresenter(
                 }, {
                     view?.setLoadingVisible(false)
                     Timber.tag(TAG).e(it)
-                    if (onLogout(it).not()) {
+                    if (handleExpiredSession(it).not()) {
                         // Unlike the partial reloads, a failed full reload shows the error model.
                         view?.showLineInformation(ErrorUiModel)
                     }
@@ -780,7 +780,7 @@ class NewDashboardPresenter(
                 }, {
                     view?.setLoadingVisible(false)
                     Timber.tag(TAG).e(it)
-                    if (onLogout(it).not()) {
+                    if (handleExpiredSession(it).not()) {
                         // A failed credit reload keeps the data already shown.
                         view?.showLineInformation(currentData)
                     }
@@ -793,7 +793,7 @@ class NewDashboardPresenter(
         // application scope, so it outlives this presenter.
         val application = view?.context?.applicationContext as? TIMApplication
         application?.let {
-            it.applicationScope.launch {
+            it.scope.launch {
                 it.startMonitoring()
             }
         }
@@ -821,14 +821,14 @@ class NewDashboardPresenter(
                     Completable.merge(
                         listOf(
                             Completable.defer { adformTrackPageDashboard().onErrorComplete() }
-                                .subscribeOn(scheduler.io()),
+                                .subscribeOn(scheduler.ioScheduler),
                             Completable.defer {
-                                TrackingManager.trackState(
+                                TrackingManager.trackStateAsync(
                                     DASHBOARD,
                                     DASHBOARD,
-                                    mutableMapOf("tipolinea" to Session.getLineTypeName())
+                                    mutableMapOf("tipolinea" to Session.getSelectedLineType())
                                 ).onErrorComplete()
-                            }.subscribeOn(scheduler.io())
+                            }.subscribeOn(scheduler.ioScheduler)
                         )
                     )
                 )
@@ -840,21 +840,21 @@ class NewDashboardPresenter(
                 })
         )
         // Sent at once, without waiting for the chain above.
-        CdPTracking.trackPageView(mapOf("page" to DASHBOARD))
+        CdPTracking.sendPageProperties(mapOf("page" to DASHBOARD))
     }
 
     fun track(data: OverlayBannerUiModel): Map<String, String> {
         return mutableMapOf(
             "bannerId" to "${data.id}-start${data.startDate}-end${data.endDate}",
             "bannerType" to data.type,
-            "bannerFrom" to data.source.trId
+            "bannerFrom" to data.source.name
         )
     }
 
     override fun onBillSelected(billId: String, label: CharSequence) {
         val labelText = label.toString().lowercase()
-        TrackingManager.trackEvent(MEASUREMENT_EVENT, DASHBOARD, mutableMapOf(BUTTON_NAME to "dashboard_${labelText}"))
-        val (deeplink, extra) = DeeplinkCreatorHelper.billActionDeeplink(billId, DeeplinkAction.PAY)
+        TrackingManager.dispatchAction(MEASUREMENT_EVENT, DASHBOARD, mutableMapOf(BUTTON_NAME to "dashboard_${labelText}"))
+        val (deeplink, extra) = DeeplinkCreatorHelper.invoiceDetailDeeplink(billId, DeeplinkAction.PAY)
         view?.goToBillPayment(deeplink, extra)
     }
 
@@ -893,17 +893,17 @@ class NewDashboardPresenter(
     override fun onProfileChanged(mobileProfile: Boolean, label: CharSequence) {
         val (deeplink) = if (mobileProfile) DeeplinkCreatorHelper.profileDeeplink() else DeeplinkCreatorHelper.homeLandlineDeeplink()
         val labelText = label.toString().lowercase()
-        TrackingManager.trackEvent(MEASUREMENT_EVENT, DASHBOARD, mutableMapOf(BUTTON_NAME to "dashboard_${labelText}"))
+        TrackingManager.dispatchAction(MEASUREMENT_EVENT, DASHBOARD, mutableMapOf(BUTTON_NAME to "dashboard_${labelText}"))
         view?.goToSection(deeplink)
     }
 
     override fun onButtonClicked(buttonName: String) {
-        TrackingManager.trackEvent(EVENT_MEASUREMENT, DASHBOARD, mutableMapOf(BUTTON_NAME to buttonName))
+        TrackingManager.dispatchAction(EVENT_MEASUREMENT, DASHBOARD, mutableMapOf(BUTTON_NAME to buttonName))
     }
 
     override fun onBannerActionClicked(action: String, data: OverlayBannerUiModel) {
         // The action name is the event name and the category is empty.
-        TrackingManager.trackEvent(action, "", track(data))
+        TrackingManager.trackAction(action, "", track(data))
 
     }
 
@@ -912,7 +912,7 @@ class NewDashboardPresenter(
      * action. Other dashboard clicks use "clickAction".
      */
     override fun onQuickActionClicked(action: QuickActionUiModel) {
-        TrackingManager.trackEvent(
+        TrackingManager.dispatchAction(
             EVENT_MEASUREMENT,
             DASHBOARD,
             mutableMapOf(BUTTON_NAME to action.title, AZIONE_VELOCE to action.title)
@@ -926,7 +926,7 @@ class NewDashboardPresenter(
             }
             is ThirdPartActionUiModel -> when (ThirdPartType.fromValue(action.clientName)) {
                 ThirdPartType.ANGIE -> {
-                    view?.goToSection(DeeplinkCreatorHelper.angieDeeplink().first)
+                    view?.goToSection(DeeplinkCreatorHelper.supportChatDeeplink().first)
                 }
                 else -> {
                     onClientNameChanged(action.clientName)
@@ -938,7 +938,7 @@ class NewDashboardPresenter(
                 action.storeLink
             )
             is InternalSectionActionUiModel -> view?.goToSection(action.section)
-            is AngieActionUiModel -> view?.goToAngie(DeeplinkCreatorHelper.angieDeeplink().first, action.deeplink)
+            is AngieActionUiModel -> view?.goToAngie(DeeplinkCreatorHelper.supportChatDeeplink().first, action.deeplink)
         }
     }
 

@@ -179,9 +179,11 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                 adapter = actionsAdapter
             }
 
-            binding.header.setSearchEventListener { query ->
-                getHomeController()?.openAppSearch(query)
-            }
+            binding.header.setSearchEventListener(object : MyTimHeaderView.SearchEventListener {
+                override fun onSearchEvent(transitionName: String?) {
+                    getHomeController()?.openAppSearch(transitionName)
+                }
+            })
             binding.header.setNotificationListener(this@MainShopController)
         }
     }
@@ -244,7 +246,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                             setDebouncedOnClickListener {
                                 // Retry reloads the top offers, which come back through
                                 // showTopOffers.
-                                presenter?.loadTopOffers()
+                                presenter?.loadData()
                             }
                         }
                     }
@@ -364,7 +366,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
     }
 
     override fun onCardImpression(item: ShopCardUiModel) {
-        presenter?.trackAction(item, null, "cardImpressionSales", true)
+        presenter?.trackAction(item, "", "cardImpressionSales", true)
     }
 
     private fun ControllerMainShopBinding.scheduleLayoutTracking() =
@@ -438,9 +440,9 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
             topOffersModel?.let {
                 showTopOffers(it)
             } ?: run {
-                loadTopOffers()
+                loadData()
             }
-            updateHeaderTitle()
+            updateTitle()
         }
         // The deeplink is handled once and then cleared, so later binds do not repeat it.
         if (deepLinkUri.isNotBlank()) {
@@ -469,8 +471,8 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
         // Tracking and navigation are both skipped while the catalogue is already in the stack.
         if (!isTagInStack("SHOPOFFERS")) {
             // The button name combines the fixed section label with the action title.
-            TrackingManager.dispatchAction("clickAction","Offerte disponibili", mapOf("buttonName" to "Offerte disponibili_${item.title}"))
-            val deeplink = DeeplinkCreatorHelper.shopDeeplink(item.serviceType).d()
+            TrackingManager.trackAction("clickAction","Offerte disponibili", mapOf("buttonName" to "Offerte disponibili_${item.title}"))
+            val deeplink = DeeplinkCreatorHelper.shopDeeplink(item.serviceType).second
             // The deeplink result must be a String; the cast fails otherwise.
             openOffersCatalogue(deeplink as String)
         }
@@ -483,8 +485,8 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
     override fun onButtonClick(item: TopOffersButtonUiModel) {
         if (!isTagInStack("SHOPOFFERS")) {
             // The button name combines the fixed section label with the button label.
-            TrackingManager.dispatchAction("clickAction", "Offerte disponibili", mapOf("buttonName" to "Offerte disponibili_${item.label}"))
-            val deeplink = DeeplinkCreatorHelper.shopDeeplink(item.serviceType).d()
+            TrackingManager.trackAction("clickAction", "Offerte disponibili", mapOf("buttonName" to "Offerte disponibili_${item.label}"))
+            val deeplink = DeeplinkCreatorHelper.shopDeeplink(item.serviceType).second
             openOffersCatalogue(deeplink as String)
         }
     }
@@ -506,30 +508,30 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
     /**
      * Shows the title and the line number in the header.
      */
-    override fun showHeader(title: String, lineNumber: String) {
+    override fun showHeader(title: String, lineNumber: String?) {
         binding?.header?.let { header ->
-            header.toolbarTitle = title
-            header.lineNumber = lineNumber
+            header.setToolbarTitle(title)
+            header.setLineNumber(lineNumber.orEmpty())
         }
     }
 
     /**
      * Tracks the bell click and opens the notification center.
      */
-    override fun openNotificationCenter() {
+    override fun showEmptyState8() {
         // Tracking is dispatched before the notification center is pushed.
-        TrackingManager.dispatchAction("clickAction", "centro notifiche", mapOf("buttonName" to "campanella"))
+        TrackingManager.trackAction("clickAction", "centro notifiche", mapOf("buttonName" to "campanella"))
         pushController(NotificationCenterController.create(), "NOTIFICATIONS_CENTER")
     }
 
-    override fun onViewAttached(view: View) {
-        super<BaseCardManagementController>.onViewAttached(view)
+    override fun onAttach(view: View) {
+        super<BaseCardManagementController>.onAttach(view)
         // Checked on every attach, so the badge reflects notifications that arrived while
         // detached.
-        presenter?.checkPendingNotifications()
+        presenter?.checkNotifications()
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val binding = ControllerMainShopBinding.inflate(inflater, container, false)
         // Stored so that the binding?.let blocks in this controller act on this view.
         this.binding = binding

@@ -36,7 +36,7 @@ class MainShopPresenter(view: MainShopContract.View, model: MainShopUiModel) : B
     override fun loadData() {
         view?.setLoadingVisible(true)
         disposables.add(
-            getInteractor().getTopOffers()
+            shopInteractor.getTopOffers()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->
 
@@ -78,7 +78,7 @@ class MainShopPresenter(view: MainShopContract.View, model: MainShopUiModel) : B
         // the offers already shown stay as they are.
         if (data.isNotEmpty()) {
             disposables.add(
-                getInteractor().notifyPresentation(data)
+                shopInteractor.notifyPresentation(data)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         Timber.tag(TAG).e("Presentation notification sent")
@@ -92,7 +92,7 @@ class MainShopPresenter(view: MainShopContract.View, model: MainShopUiModel) : B
 
     override fun checkNotifications() {
         disposables.add(
-            getInteractor().hasPendingNotifications()
+            shopInteractor.hasPendingNotifications()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Timber.tag(TAG).e("Pending notifications available")
@@ -112,13 +112,13 @@ class MainShopPresenter(view: MainShopContract.View, model: MainShopUiModel) : B
      */
     override fun updateTitle() {
         disposables.add(
-            getInteractor().getConsistenceLine()
+            shopInteractor.getSelectedLineSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (view != null) {
                         val strings = StringsManager.getInstance().stringMap
-                        view?.showHeader(strings?.get("My_Tim_Header_Title_Management").orEmpty(), it.lineNameOrDefault)
+                        view?.showHeader(strings?.get("My_Tim_Header_Title_Management").orEmpty(), it.getLineNameOrDefault())
                     }
                 }, {
                     Timber.tag(TAG).v(it)

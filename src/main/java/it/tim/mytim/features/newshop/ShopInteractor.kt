@@ -22,6 +22,7 @@ import it.tim.domain.repositories.BannerRepository
 import it.tim.domain.repositories.TopUpStringsRepository
 import it.tim.domain.repositories.banner.ICDRTDMBannersRepository
 import it.tim.domain.repositories.common.ThirdPartRepository
+import it.tim.domain.repositories.notifications.NotificationsCenterRepository
 import it.tim.domain.repositories.shop.ShopRepository
 import it.tim.mytim.common.helpers.IcdHelper
 import it.tim.mytim.core.HeaderFactory
@@ -39,6 +40,7 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
     private val icdBannersRepository: ICDRTDMBannersRepository by inject()
     private val thirdPartRepository: ThirdPartRepository by inject()
     private val topUpStringsRepository: TopUpStringsRepository by inject()
+    private val notificationsRepository: NotificationsCenterRepository by inject()
     private val schedulerProvider: SchedulerProvider by inject()
 
     fun getSearchShops(): Single<List<SearchShopUiModel>> =
@@ -53,25 +55,26 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
      */
     fun getProductOffers(): Single<ShopTabDataUiModel> =
         selectedLineSingle.flatMap {
-            shopRepository.fetchProductOffers(it.lineNumberRaw)
+            // RxJava never emits null, so the repository's nullable item is always present.
+            shopRepository.getProductsData(it.lineNumberRaw).map { data -> data!! }
         }
 
     fun getCrossSellingOffers(oloCode: String): Single<ShopTabDataUiModel> =
         selectedLineSingle.flatMap {
-            shopRepository.fetchCrossSellingOffers(
-                msisdn = it.lineNumberRaw,
-                productType = it.productType,
+            shopRepository.getCrossSellingData(
+                lineNumber = it.lineNumberRaw,
+                isMobile = it.isMobile,
                 oloCode = oloCode
-            )
+            ).map { data -> data!! }
         }
 
     fun getAbroadOffers(countryCode: String): Single<ShopTabDataUiModel> =
         selectedLineSingle.flatMap {
-            shopRepository.fetchAbroadOffers(
-                msisdn = it.lineNumberRaw,
-                productType = it.productType,
+            shopRepository.getAbroadOffersData(
+                lineNumber = it.lineNumberRaw,
+                isMobile = it.isMobile,
                 countryCode = countryCode
-            )
+            ).map { data -> data!! }
         }
 
     /**
@@ -100,16 +103,24 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
 
     fun getOffers(): Single<ShopShowcaseDataUiModel> =
         selectedLineSingle.flatMap {
-            shopRepository.fetchOffers(it.productType, it.lineNumberRaw)
+            shopRepository.getOffersData(it.isMobile, it.lineNumberRaw).map { data -> data!! }
         }
+
+    /**
+     * True when the notification center holds at least one unread notification.
+     */
+    fun hasPendingNotifications(): Single<Boolean> =
+        notificationsRepository.getNotifications().map { data -> data.notifications.any { !it.read } }
 
     fun getTopOffers(): Single<TopOffersUiModel> =
         selectedLineSingle.flatMap {
             // Top offers are always tagged with the PRE_CATALOG source section.
-            shopRepository.fetchTopOffers(
-                msisdn = it.lineNumberRaw,
-                productType = it.productType,
-                sourceSection = SourceSection.PRE_CATALOG
+            shopRepository.getTopOffers(
+                lineNumber = it.lineNumberRaw,
+                isMobile = it.isMobile,
+                sourceSection = SourceSection.PRE_CATALOG,
+                additionalRequestData = null,
+                isLFTEnabled = false
             )
         }
 

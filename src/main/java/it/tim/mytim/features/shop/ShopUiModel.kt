@@ -17,7 +17,7 @@ data class ShopUiModel(
     var isFromCrossSelling: Boolean = false,
     var isShowMoreCrossSelling: Boolean = false,
     var isSingleOffer: Boolean = false,
-    var dataStatus: Int? = DataStatus.ABSENT,
+    var dataStatus: Int? = DataStatus.NONE,
     var deepLinkUri:String="",
     var isLandLine:Boolean=false,
     var cuscinettoBanner: CuscinettoBannerUiModel? = null,

@@ -146,8 +146,23 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         }
     }
 
-    override fun onLineClicked(consistenceLineUiModel: ConsistenceLineUiModel) {
+    override fun onLineChangeRequested(consistenceLineUiModel: ConsistenceLineUiModel, changeLine: Boolean) {
         presenter?.onLineClicked(consistenceLineUiModel)
+    }
+
+    override fun onLineSelected(consistenceLineUiModel: ConsistenceLineUiModel, changeLine: Boolean) {
+        onLineChangeRequested(consistenceLineUiModel, changeLine)
+    }
+
+    /**
+     * The "show more" link of a suspended or limited line opens the matching info popup.
+     */
+    override fun onLineDetailsRequested(consistenceLineUiModel: ConsistenceLineUiModel) {
+        if (consistenceLineUiModel.isSuspend) {
+            showSuspendedLineInfo(consistenceLineUiModel, consistenceLineUiModel.isMobile)
+        } else {
+            showLimitedLineInfo(consistenceLineUiModel, consistenceLineUiModel.isMobile)
+        }
     }
 
     override fun onLineFavoriteToggled(consistenceLineUiModel: ConsistenceLineUiModel) {
@@ -158,9 +173,9 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         presenter.onLineRenamed(consistenceLineUiModel)
     }
 
-    override fun showLimitedLineInfo(consistenceLineUiModel: ConsistenceLineUiModel, changeLine: Boolean) {
-        val controller = PopupDialogController.newInstance(
-            buildLimitedLinePopup(consistenceLineUiModel.getLineNumberRaw()),
+    fun showLimitedLineInfo(consistenceLineUiModel: ConsistenceLineUiModel, changeLine: Boolean) {
+        val controller = PopupDialogController.create(
+            buildLimitedLinePopup(consistenceLineUiModel.lineNumberRaw),
             object : PopupDialogController.OnPopupClickListener {
                 override fun onCancel() = Unit
                 override fun onThirdOptionClick() = Unit
@@ -168,13 +183,13 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                 override fun onConfirm() {
                     // An empty raw line number makes confirm a no-op. The sheet stays and no home
                     // navigation happens.
-                    if (consistenceLineUiModel.getLineNumberRaw().isNotEmpty()) {
+                    if (consistenceLineUiModel.lineNumberRaw.isNotEmpty()) {
                         // goBack only starts the slide-out. The home controller call below runs
                         // right away, before the sheet is popped and before the parent's
                         // onChangeLine or onDismiss.
                         goBack()
 
-                        val deeplinkStructure = DeeplinkCreatorHelper.buildDeeplink()
+                        val deeplinkStructure = DeeplinkCreatorHelper.supportChatDeeplink()
 
                         // When changing line, the raw number is appended as an msisdn query
                         // parameter to the deeplink's second part. Uri.Builder encodes it, and any
@@ -184,12 +199,12 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                                 deeplinkStructure.first,
                                 Uri.parse(deeplinkStructure.second)
                                     .buildUpon()
-                                    .appendQueryParameter("msisdn", consistenceLineUiModel.getLineNumberRaw())
+                                    .appendQueryParameter("msisdn", consistenceLineUiModel.lineNumberRaw)
                                     .build()
                                     .toString(),
                             )
                         } else {
-                            getHomeController()?.openSection(
+                            getHomeController()?.openSectionByName(
                                 deeplinkStructure.first,
                             )
                         }
@@ -198,38 +213,38 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
             },
         )
         // removesFromViewOnPush is false so the sheet stays visible beneath the popup.
-        pushController(controller, removesFromViewOnPush = false)
+        pushController(controller, removeView = false)
 
-        hideKeyboard2()
+        hideKeyboard()
     }
 
     /**
      * Same confirm flow as showLimitedLineInfo; only the popup text differs.
      */
-    override fun showSuspendedLineInfo(consistenceLineUiModel: ConsistenceLineUiModel, changeLine: Boolean) {
-        val controller = PopupDialogController.newInstance(
-            buildSuspendedLinePopup(consistenceLineUiModel.getLineNumberRaw()),
+    fun showSuspendedLineInfo(consistenceLineUiModel: ConsistenceLineUiModel, changeLine: Boolean) {
+        val controller = PopupDialogController.create(
+            buildSuspendedLinePopup(consistenceLineUiModel.lineNumberRaw),
             object : PopupDialogController.OnPopupClickListener {
                 override fun onCancel() = Unit
                 override fun onThirdOptionClick() = Unit
                 override fun onClose() = Unit
                 override fun onConfirm() {
-                    if (consistenceLineUiModel.getLineNumberRaw().isNotEmpty()) {
+                    if (consistenceLineUiModel.lineNumberRaw.isNotEmpty()) {
                         goBack()
 
-                        val deeplinkStructure = DeeplinkCreatorHelper.buildDeeplink()
+                        val deeplinkStructure = DeeplinkCreatorHelper.supportChatDeeplink()
 
                         if (changeLine) {
                             getHomeController()?.showLineDialog(
                                 deeplinkStructure.first,
                                 Uri.parse(deeplinkStructure.second)
                                     .buildUpon()
-                                    .appendQueryParameter("msisdn", consistenceLineUiModel.getLineNumberRaw())
+                                    .appendQueryParameter("msisdn", consistenceLineUiModel.lineNumberRaw)
                                     .build()
                                     .toString(),
                             )
                         } else {
-                            getHomeController()?.openSection(
+                            getHomeController()?.openSectionByName(
                                 deeplinkStructure.first,
                             )
                         }
@@ -237,9 +252,9 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                 }
             },
         )
-        pushController(controller, removesFromViewOnPush = false)
+        pushController(controller, removeView = false)
 
-        hideKeyboard2()
+        hideKeyboard()
     }
 
     /**
@@ -249,8 +264,8 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         return PopupDialogUiModel(
             title = StringsManager.getInstance().getStringMap()?.get("Switch_Line_Suspended") ?: "",
             description = StringsManager.getInstance().getFormattedString("Switch_Line_Alert_Suspend_Message", lineNumber),
-            ctaPrimary = StringsManager.getInstance().getStringMap()?.get("Switch_Line_Alert_Suspend_CTA") ?: "",
-            icon = R.drawable.ic_alert_triangle,
+            btnConfirmMessage = StringsManager.getInstance().getStringMap()?.get("Switch_Line_Alert_Suspend_CTA") ?: "",
+            iconResource = R.drawable.ic_alert_triangle,
         )
     }
 
@@ -258,8 +273,8 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         return PopupDialogUiModel(
             title = StringsManager.getInstance().getStringMap()?.get("LimitedLine_Changeline_AlertText") ?: "",
             description = "${StringsManager.getInstance().getStringMap()?.get("LimitedLine_Single_Description_Incipit")} $lineNumber ${StringsManager.getInstance().getStringMap()?.get("LimitedLine_Single_Description_Text")}",
-            ctaPrimary = StringsManager.getInstance().getStringMap()?.get("LimitedLine_Popup_Landline") ?: "",
-            icon = R.drawable.ic_alert_triangle,
+            btnConfirmMessage = StringsManager.getInstance().getStringMap()?.get("LimitedLine_Popup_Landline") ?: "",
+            iconResource = R.drawable.ic_alert_triangle,
         )
     }
 
@@ -275,7 +290,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
     /**
      * The parent is notified of the rename even when binding is null and no snackbar is shown.
      */
-    override fun onLineRenamedInList(consistenceLineUiModel: ConsistenceLineUiModel) {
+    override fun showSwitchConfirmation(consistenceLineUiModel: ConsistenceLineUiModel) {
         binding?.let { binding ->
             SnackbarHelper.buildSnackbar(
                 binding.lineListRv,
@@ -298,7 +313,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
     /**
      * Closes the sheet and delivers the selected line to the parent.
      */
-    override fun goBackAndChangeLine(consistenceLineUiModel: ConsistenceLineUiModel) {
+    override fun showLineSelected(consistenceLineUiModel: ConsistenceLineUiModel) {
         // Unlike goBack, this does not hide the keyboard or the error. It delivers the given line
         // rather than the presenter's selection.
         slideOutAndRemove {
@@ -321,7 +336,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
 
     private fun initView() {
         binding?.apply {
-            title.apply {
+            tvTitle.apply {
                 ViewCompat.setAccessibilityHeading(this, true)
                 text = StringsManager.get2("Switch_Lines_Title")
             }
@@ -368,7 +383,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
             }
 
             // Close button
-            closeIcon.apply {
+            ivClose.apply {
                 ViewCompat.setAccessibilityDelegate(
                     this, object : AccessibilityDelegateCompat() {
                         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
@@ -473,7 +488,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
      * the target is not a SwitchLineCallback, neither is called.
      */
     private fun goBack() {
-        hideKeyboard2()
+        hideKeyboard()
         hideError()
         slideOutAndRemove {
             presenter?.getSelectedLine()?.let { selectedLine ->

@@ -83,7 +83,7 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
     override fun onFavouriteChoice(line: ConsistenceLineUiModel) {
         disposables.add(sessionInteractor.storeLineAsync(line.lineNumberRaw)
             .andThen(Completable.create { emitter ->
-                val consistenceLines = sessionInteractor.getConsistences()
+                val consistenceLines = sessionInteractor.getConsistenceLines()
                 // Only lines whose number matches the chosen one end up marked as favourite; all
                 // others are cleared.
                 consistenceLines.forEach { consistencyLine ->
@@ -103,7 +103,7 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
         disposables.add(
             sessionInteractor.saveLineUserName(consistenceLine.lineNumberRaw, consistenceLine.lineName)
                 .andThen(Completable.create { emitter ->
-                    sessionInteractor.getConsistences()
+                    sessionInteractor.getConsistenceLines()
                         .find { it.lineNumberRaw == consistenceLine.lineNumberRaw }
                         ?.lineName = consistenceLine.lineName
                     emitter.onComplete()
@@ -124,9 +124,9 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
             if(isCeased){
                 // A ceased line refreshes the lines before the consistence lines are fetched
                 // again.
-                loginInteractor.refreshLines().andThen(loginInteractor.fetchConsistenceLines())
+                loginInteractor.refreshLines().andThen(loginInteractor.loadConsistences())
             }else{
-                loginInteractor.fetchConsistenceLines()
+                loginInteractor.loadConsistences()
             }
         }.observeOn(Schedulers.io()).map { consistencyLineUiModelList ->
             // User type 4 only sees the lines kept by DeeplinkUtils
@@ -135,7 +135,7 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
             }else
                 consistencyLineUiModelList
         }.flatMap { consistencyLineUiModelList ->
-                loginInteractor.fetchSelectedLine().map { selectedLine ->
+                sessionInteractor.getSelectedLineSingle().map { selectedLine ->
                     buildLineItems(consistencyLineUiModelList.map { it.copy()  }, consistencyLineUiModelList.find { it.lineNumberRaw == selectedLine.lineNumberRaw }?.copy())
                 }
         }.observeOn(AndroidSchedulers.mainThread())
@@ -248,7 +248,7 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
 
 
     override fun trackButtonClick(buttonName: String) {
-        TrackingManager.dispatchAction("ClickButton", "dashboard", mapOf("buttonName" to buttonName, "subsect1" to "Seleziona_linea"))
+        TrackingManager.dispatchAction("ClickButton", "dashboard", mutableMapOf("buttonName" to buttonName, "subsect1" to "Seleziona_linea"))
     }
 
 }

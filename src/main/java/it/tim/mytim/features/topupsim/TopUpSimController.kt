@@ -90,7 +90,7 @@ class TopUpSimController(args: Bundle? = null) :
         return when (args.getString("deepLink")) {
             "SINGLE" -> {
                 val amount = getAmountFromDeeplinkUri(args)
-                TopUpSimUiModel(amount = amount, tabSelected = 0)
+                TopUpSimUiModel(selectedValue = amount, tabSelected = 0)
             }
             "AUTOMATIC" -> {
                 TopUpSimUiModel(1)
@@ -156,7 +156,7 @@ class TopUpSimController(args: Bundle? = null) :
         return binding.root
     }
 
-    override fun onViewCreated(view: View) {
+    override fun bindView(view: View) {
         binding?.apply {
             appBar.addOnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
                 val handler = when {
@@ -187,7 +187,7 @@ class TopUpSimController(args: Bundle? = null) :
         router?.addChangeListener(this)
 
         // Loading stays visible until the presenter delivers content.
-        showLoading(true)
+        setLoadingVisible(true)
     }
 
     override fun showLandLineState() {
@@ -277,7 +277,7 @@ class TopUpSimController(args: Bundle? = null) :
         routerAdapter?.getRouter(0)
             ?.getControllerWithTag("TOPUPSIMSINGLE")
             ?.let { controller ->
-                (controller as? TopUpSimSingleController)?.setBillingId(
+                (controller as? TopUpSimSingleController)?.selectBilling(
                     billingId
                 )
             }
@@ -355,9 +355,9 @@ class TopUpSimController(args: Bundle? = null) :
         pushController(controller)
     }
 
-    override fun showRecapPayment(trialLineUIModel: TrialDataUiModel) {
+    fun showRecapPayment(trialLineUIModel: TrialDataUiModel) {
         presenter.trackDetailsClick()
-        val controller = RecapPaymentController.forTrialData(trialLineUIModel).targetController(this)
+        val controller = RecapPaymentController.newInstance(trialLineUIModel).targetController(this)
         pushController(controller, "RECAP_PAYMENT_CONTROLLER")
     }
 
@@ -371,8 +371,7 @@ class TopUpSimController(args: Bundle? = null) :
     }
 
     fun showTermsAndConditions(bundle: Bundle) {
-        // The user must act on the dialog; it cannot be dismissed by cancelling.
-        showDialog(TermsAndConditionDialogController(bundle), isCancelable = false)
+        showDialog(TermsAndConditionDialogController(bundle))
     }
 
     fun showThankYou(bundle: Bundle) {

@@ -39,10 +39,10 @@ open class TopUpSimInteractor : WalletInteractor(), KoinComponent {
     }
 
     /**
-     * A null serviceCode is passed to the repository as is, without a default.
+     * A null serviceCode is sent as an empty code (the catalogue of no particular offer).
      */
     fun getAutoTopupCatalogo(serviceCode: String?): Single<TopupAutoCatalogoResponseModel> {
-        return getTopUpRepository().getTopUpAutoCatalog(serviceCode)
+        return getTopUpRepository().getTopUpAutoCatalog(serviceCode ?: "")
     }
 
     fun getStringsRepository() = stringsRepository.value

@@ -11,7 +11,7 @@ import it.tim.mytim.features.dashboardnolines.DashboardNoLinesController;
 
 import java.util.List;
 
-import it.ixdevex.centodiciannove.ui.utils.DeviceUtils;
+import device.DeviceUtils;
 import it.tim.mytim.common.ObjectUtils;
 
 import dashboarditems.DashboardStoryItemModel;

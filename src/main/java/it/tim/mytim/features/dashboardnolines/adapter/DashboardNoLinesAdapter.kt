@@ -95,7 +95,7 @@ class DashboardNoLinesAdapter(
                     .setDebouncedOnClickListener {
                         // The URL is built at tap time, so it uses the environment strings current
                         // then.
-                        itemClickListener?.openUrl(buildTrackingUrl(item))
+                        itemClickListener?.openExternalUrl(buildTrackingUrl(item))
                     }
 
                 // Second-step icon reflects the order status.
@@ -134,6 +134,6 @@ class DashboardNoLinesAdapter(
     }
 
     interface ItemClickListener {
-        fun openUrl(url: String?)
+        fun openExternalUrl(url: String)
     }
 }

@@ -10,14 +10,14 @@ class CardsNumberChangerClickHandler(
 ) : (View) -> Unit {
 
     /**
-     * Any action other than MORE goes to onChangeClicked. A null listener means the click is
+     * Any action other than MORE goes to onListedCardNumberChanged. A null listener means the click is
      * ignored.
      */
     override fun invoke(view: View) {
-        if (model.action == ShopChangeListedCardNumberUiModel.Action.MORE) {
-            adapter.cardActionsListener?.onMoreClicked(model, position)
+        if (model.action == ShopChangeListedCardNumberUiModel.CardNumberAction.MORE) {
+            adapter.cardActionsListener?.onListedCardNumberSelected(model, position)
         } else {
-            adapter.cardActionsListener?.onChangeClicked(model, position)
+            adapter.cardActionsListener?.onListedCardNumberChanged(model, position)
         }
 
     }

@@ -37,7 +37,7 @@ class ShopTabPresenter(
             interactor.getSelectedLine().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        view?.setTitle(it.lineNameOrDefault)
+                        view?.setTitle(it.getLineNameOrDefault())
                     },
                     {
                         trackNetworkError(it)

@@ -13,7 +13,7 @@ import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.core.WebViewUiModel
 import it.tim.mytim.extensions.isTagInStack
 import it.tim.mytim.extensions.openUrl
-import it.tim.mytim.extensions.pushControllerWithTag
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.popToTag
 import it.tim.mytim.extensions.pushToAncestorsOrSelf
 import it.tim.mytim.extensions.replaceInAncestors
@@ -50,18 +50,18 @@ abstract class BaseCardManagementController<T : BaseCardManagerContract.Presente
 
     override fun onCardTapped(item: ShopCardUiModel) {
         // Each tap records both the labelled event and the cardTapSales metric before navigating.
-        presenter?.trackAction(item, "Scopri offerta", sendEvent = true)
-        presenter.trackAction(item, metricName = "cardTapSales")
+        presenter?.trackAction(item, "Scopri offerta", enrich = true)
+        presenter.trackAction(item, actionName = "cardTapSales")
         presenter?.goToOffer(item)
     }
 
     override fun onCardViewed(item: ShopCardUiModel) {
-        presenter?.trackAction(item, metricName = "viewAction", sendEvent = true)
+        presenter?.trackAction(item, actionName = "viewAction", enrich = true)
     }
 
     override fun onCardDetailsClicked(item: ShopCardUiModel) {
-        presenter?.trackAction(item, " Dettaglio offerta", sendEvent = true)
-        presenter.trackAction(item, metricName = "cardTapSales")
+        presenter?.trackAction(item, " Dettaglio offerta", enrich = true)
+        presenter.trackAction(item, actionName = "cardTapSales")
         presenter?.openCard(item)
     }
 
@@ -141,12 +141,12 @@ abstract class BaseCardManagementController<T : BaseCardManagerContract.Presente
     }
 
     override fun openSection(section: String, deeplink: String) {
-        homeController?.showLineDialog(section, deeplink)
+        homeController?.navigateToSection(section, deeplink)
     }
 
     override fun onDetailsAction(item: ShopCardUiModel) {
-        presenter.trackAction(item, metricName = "cardTapSales")
-        presenter?.trackAction(item, action = "Scopri di più")
+        presenter.trackAction(item, actionName = "cardTapSales")
+        presenter?.trackAction(item, buttonName = "Scopri di più")
         presenter?.goToOffer(item, false)
     }
 
@@ -168,10 +168,10 @@ abstract class BaseCardManagementController<T : BaseCardManagerContract.Presente
         replaceInAncestors(GenericWebViewController.create(model), "WEBVIEW_CONTROLLER", false)
     }
 
-    override fun openLink(link: String) {
+    override fun openLink(link: String?) {
         // The party web view becomes the new root instead of being pushed on top.
         setRootInAncestors(
-            TimPartyWebViewController.create(TimPartyWebViewUiModel(link)),
+            TimPartyWebViewController.newInstance(TimPartyWebViewUiModel(link)),
             "TIM_PARTY",
             false
         )
@@ -185,7 +185,7 @@ abstract class BaseCardManagementController<T : BaseCardManagerContract.Presente
             if (isTagInStack("SHOPOFFERS"))
                 popToTag("SHOPOFFERS")
             else {
-                pushControllerWithTag(
+                pushController(
                     ShopTabController.create(),
                     "SHOPOFFERS"
                 )

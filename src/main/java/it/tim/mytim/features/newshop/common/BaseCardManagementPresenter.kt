@@ -127,7 +127,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
         // is tracked.
         val application = view?.context?.applicationContext as? TIMApplication
         // Building and dispatching the tracking map run on the IO dispatcher, off the main thread.
-        application?.scope2?.launch(dispatcherProvider.ioDispatcher) {
+        application?.scope?.launch(dispatcherProvider.ioDispatcher) {
             val map = card.toTrackingMap()
             // A blank name does not overwrite the key, so trackOfferAction sees whatever
             // "buttonName" the card map already holds.
@@ -213,7 +213,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
      * This uses the same notify-then-show flow as goToOffer: the card is shown whether the call
      * succeeds or fails.
      */
-    override fun goToOfferDetailsDialog(card: ShopCardUiModel) {
+    override fun openCard(card: ShopCardUiModel) {
         view?.setLoadingVisible(true)
         disposables.add(
             shopInteractor
@@ -232,18 +232,18 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
         )
     }
 
-    override fun openThirdPartLink(clientName: String) {
+    override fun onClientNameChanged(clientName: String?) {
         view?.setLoadingVisible(true)
         disposables.add(
-            shopInteractor.getThirdPartLink(clientName).observeOn(AndroidSchedulers.mainThread())
+            shopInteractor.getThirdPartLink(clientName.orEmpty()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.setLoadingVisible(false)
                     // ANGIE ignores the returned link and opens the support chat deeplink. Types
                     // other than TIM_PARTY and ANGIE fall back to the web view.
                     when (ThirdPartType.fromValue(clientName)) {
                         ThirdPartType.TIM_PARTY -> view?.openLink(it.link)
-                        ThirdPartType.ANGIE -> view?.openSection(DeeplinkCreatorHelper.instance.supportChatDeeplink()
-                            .deeplink)
+                        ThirdPartType.ANGIE -> view?.openSection(DeeplinkCreatorHelper.supportChatDeeplink()
+                            .first)
                         else -> view?.showWebView(
                             WebViewUiModel(url = it.link)
                         )
@@ -255,7 +255,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
                     // An expired session is handled first. The generic error handling runs only
                     // when that does not apply.
                     if (!handleExpiredSession(it)) {
-                        handleError3(it)
+                        handleError(it)
                     }
                 })
         )

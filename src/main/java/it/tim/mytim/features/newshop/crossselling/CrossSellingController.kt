@@ -85,7 +85,7 @@ class CrossSellingController(
         }
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?
@@ -153,8 +153,8 @@ class CrossSellingController(
                                     footerButton.orEmpty()
                                 )
                             ),
-                            AdditionalContentAdapter.FooterActionListener {
-                                onFooterActionClick()
+                            object : AdditionalContentAdapter.FooterActionListener {
+                                override fun onFooterAction() = onFooterActionClick()
                             }
                         )
                     )
@@ -199,10 +199,10 @@ class CrossSellingController(
     }
 
     override fun onCardImpression(item: ShopCardUiModel) {
-        presenter?.trackAction(item, functionArea = "cardImpressionSales", isImpression = true)
+        presenter?.trackAction(item, actionName = "cardImpressionSales", enrich = true)
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         binding?.toolbar?.title = title
     }
 
@@ -236,7 +236,7 @@ class CrossSellingController(
         super.showOloSearchResults(uiModel)
     }
 
-    override fun showOffers(data: ShopTabDataUiModel) {
+    override fun showTabData(data: ShopTabDataUiModel) {
         tabData = data
         // Reloads the texts so the link label and footer strings used below follow the current
         // string map and treatment type.
@@ -318,7 +318,7 @@ class CrossSellingController(
                     }
                     // Screen readers get the title and the message together as one description.
                     binding.shopEmptyHeader.contentDescription = binding.shopEmptyTitle.text.joinNonBlank(binding.shopEmptyMessage.text)
-                    binding.shopEmptyLink.labelBtn.run {
+                    binding.shopEmptyLink.linkLabel.run {
                         text = linkLabel.orEmpty()
                         setDebouncedOnClickListener {
                             showOloSearchResults(SearchOloUiModel(uiModel.treatmentType))

@@ -25,7 +25,7 @@ class CrossSellingPresenter(view: CrossSellingContract.View, model: CrossSelling
 
     }
 
-    override fun trackOffersPage() = TrackingManager.trackPage("Elenco offerte mnp", "offerte per te")
+    override fun trackOffersPage() = TrackingManager.trackView("Elenco offerte mnp", "offerte per te")
 
     /**
      * The loading indicator is shown before branching, and each load path hides it on both success
@@ -41,7 +41,7 @@ class CrossSellingPresenter(view: CrossSellingContract.View, model: CrossSelling
     }
 
     fun loadAbroadOffers() {
-        disposables.add(interactor.getAbroadOffers(model.oloCode)
+        disposables.add(shopInteractor.getAbroadOffers(model.oloCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.apply {
@@ -59,14 +59,14 @@ class CrossSellingPresenter(view: CrossSellingContract.View, model: CrossSelling
                     // If the string map or a key is missing, the placeholder gets empty text
                     // instead of failing.
                     val strings = StringsManager.getInstance().getStringMap()
-                    view?.showTabData(ShopTabPlaceHolderUiModel(service = ServiceType.ABROAD_OFFERS, errorTitle = strings?.get("Bundle_Error_Message")
-                            ?: "", errorDescription = strings?.get("Bundle_Error_Reload") ?: "", drawable = R.drawable.ic_bundle_error))
+                    view?.showTabData(ShopTabPlaceHolderUiModel(type = ServiceType.ABROAD_OFFERS, message = strings?.get("Bundle_Error_Message")
+                            ?: "", buttonLabel = strings?.get("Bundle_Error_Reload") ?: "", icon = R.drawable.ic_bundle_error))
                 })
         )
     }
 
     fun loadCrossSellingOffers() {
-        disposables.add(interactor.getCrossSellingOffers(model.oloCode)
+        disposables.add(shopInteractor.getCrossSellingOffers(model.oloCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.apply {
@@ -81,8 +81,8 @@ class CrossSellingPresenter(view: CrossSellingContract.View, model: CrossSelling
                     BasePresenter.trackNetworkError(it)
                     if (handleExpiredSession(it)) return@subscribe
                     val strings = StringsManager.getInstance().getStringMap()
-                    view?.showTabData(ShopTabPlaceHolderUiModel(service = ServiceType.CROSS_SELLING, errorTitle = strings?.get("Bundle_Error_Message")
-                            ?: "", errorDescription = strings?.get("Bundle_Error_Reload") ?: "", drawable = R.drawable.ic_bundle_error))
+                    view?.showTabData(ShopTabPlaceHolderUiModel(type = ServiceType.CROSS_SELLING, message = strings?.get("Bundle_Error_Message")
+                            ?: "", buttonLabel = strings?.get("Bundle_Error_Reload") ?: "", icon = R.drawable.ic_bundle_error))
                 })
         )
     }
@@ -90,7 +90,7 @@ class CrossSellingPresenter(view: CrossSellingContract.View, model: CrossSelling
     override fun initialize() {
         // The line lookup runs on the io scheduler, and the title is set on the main thread. On
         // error the failure is only tracked and logged, so the title stays unchanged.
-        disposables.add(interactor.getConsistenceLines()
+        disposables.add(shopInteractor.getSelectedLineSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -16,7 +16,7 @@ class SearchOloPresenter(view: SearchOloContract.View, model: SearchOloUiModel)
 
     private fun loadCountries() {
         // Results switch to the main thread before the view is touched.
-        disposables.add(shopInteractor.searchShops
+        disposables.add(shopInteractor.getSearchShops()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ searchList ->
                     view?.setLoadingVisible(false)
@@ -43,7 +43,7 @@ class SearchOloPresenter(view: SearchOloContract.View, model: SearchOloUiModel)
     }
 
     private fun loadCrossSelling() {
-        disposables.add(shopInteractor.searchShopSuggestions
+        disposables.add(shopInteractor.getSearchShopSuggestions()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ searchList ->
                     view?.setLoadingVisible(false)

@@ -8,7 +8,7 @@ import it.tim.mytim.databinding.SwitchLinesItemSelectedRowBinding
 internal class LineSelectedKeyboardClick2(private val binding: SwitchLinesItemSelectedRowBinding, private val adapter: SwitchLinesListAdapter) : (View) -> Unit {
     fun onViewClicked(view: View) {
         binding.lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-        (adapter.clickListener as? BaseController)?.hideKeyboard()
+        (adapter.clickListener as? BaseController<*, *>)?.hideKeyboard()
         // Every row leaves editing and drops its keyboard flag; the copies go to submitList as a
         // new list.
         val newCurrentEditingModels = adapter.currentList.map {

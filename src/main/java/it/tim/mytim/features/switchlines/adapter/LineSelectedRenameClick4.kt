@@ -33,7 +33,7 @@ internal class LineSelectedRenameClick4(private val adapter: SwitchLinesListAdap
                             adapter: SwitchLinesListAdapter,
                             model: ConsistenceLineUiModel) {
             binding.lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-            (adapter.clickListener as? BaseController)?.hideKeyboard()
+            (adapter.clickListener as? BaseController<*, *>)?.hideKeyboard()
             // A rename is reported only when the text differs, e.g. "Casa" to "Ufficio"; an
             // unchanged name sends nothing, but an emptied field reports a rename to "".
             if (model.lineName != binding.etRenameLine.text.toString())

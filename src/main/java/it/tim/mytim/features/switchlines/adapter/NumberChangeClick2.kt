@@ -10,6 +10,6 @@ internal class NumberChangeClick2(
     override fun invoke(it: View) {
         val clickListener = adapter.clickListener
         // Only the raw line number is passed on, not the whole model.
-        clickListener?.onLineNumberChanged(consistenceLineNumber = model.lineNumberRaw)
+        clickListener?.onLineNumberChanged(lineNumber = model.lineNumberRaw)
     }
 }

@@ -22,7 +22,7 @@ internal class RenameCommitClick(
             model: ConsistenceLineUiModel
         ) {
             binding.lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-            with(adapter.clickListener as? BaseController) {
+            with(adapter.clickListener as? BaseController<*, *>) {
                 this?.hideKeyboard()
             }
             // An unchanged name reports nothing; only a different text produces a rename callback.

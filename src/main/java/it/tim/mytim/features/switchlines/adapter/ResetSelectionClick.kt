@@ -13,7 +13,7 @@ internal class ResetSelectionClick(
         binding.lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
         // The keyboard is hidden only when the listener is a BaseController; any other listener
         // leaves it open.
-        with(adapter.clickListener as? BaseController) {
+        with(adapter.clickListener as? BaseController<*, *>) {
             this?.hideKeyboard()
         }
         // submit ALL the list again with false

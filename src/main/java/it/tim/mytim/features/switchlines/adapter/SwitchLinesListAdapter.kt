@@ -256,7 +256,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             etRenameLine.setText("")
                             etRenameLine.append(lineModel.lineName)
                             etRenameLine.requestFocus()
-                            (clickListener as? BaseController)?.showKeyboard(etRenameLine)
+                            (clickListener as? BaseController<*, *>)?.showKeyboard(etRenameLine)
                         }
                         // The model is mutated in place so the next rebind of this same instance
                         // does not reopen the keyboard. The posted block still runs once.
@@ -277,7 +277,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController)?.hideKeyboard2()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboard()
                         }
                     }
 
@@ -296,7 +296,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                                 lineData.sendAccessibilityEvent(
                                     AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
                                 )
-                                (clickListener as? BaseController)?.hideKeyboard2()
+                                (clickListener as? BaseController<*, *>)?.hideKeyboard()
                                 // etRenameLine is read when the callback runs, after the diff. The
                                 // rename is only reported when the typed text differs from the
                                 // current alias, including a change to empty.
@@ -323,7 +323,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController)?.hideKeyboard2()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboard()
                             if (lineModel.lineName != etRenameLine.text.toString()) {
                                 clickListener.onLineRenamed(lineModel.copy(lineName = etRenameLine.text.toString()))
                             }
@@ -545,7 +545,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             etRenameLine.setText("")
                             etRenameLine.append(lineModel.lineName)
                             etRenameLine.requestFocus()
-                            (clickListener as? BaseController)?.showKeyboard(etRenameLine)
+                            (clickListener as? BaseController<*, *>)?.showKeyboard(etRenameLine)
                         }
                         // Cleared on the model instance so a later rebind keeps the keyboard
                         // closed.
@@ -562,7 +562,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController)?.hideKeyboard2()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboard()
                         }
                     }
 
@@ -580,7 +580,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                                 lineData.sendAccessibilityEvent(
                                     AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
                                 )
-                                (clickListener as? BaseController)?.hideKeyboard2()
+                                (clickListener as? BaseController<*, *>)?.hideKeyboard()
                                 // The rename fires only if the typed alias differs from the
                                 // model's current one.
                                 if (lineModel.lineName != etRenameLine.text.toString()) {
@@ -601,7 +601,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController)?.hideKeyboard2()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboard()
                             if (lineModel.lineName != etRenameLine.text.toString()) {
                                 clickListener.onLineRenamed(lineModel.copy(lineName = etRenameLine.text.toString()))
                             }

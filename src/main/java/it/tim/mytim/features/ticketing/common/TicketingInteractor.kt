@@ -109,7 +109,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
         }.subscribeOn(schedulerProvider.ioScheduler)
 
     fun getCity(serviceType: ServiceProviderUiModel.ServiceType, cityId: String, serviceId: String) =
-        ticketingRepository.getCities(serviceType)
+        ticketingRepository.getLocationCities(serviceType)
             .observeOn(schedulerProvider.mainScheduler)
             .map { locationCityUiModel ->
                 val city = locationCityUiModel.locations.firstOrNull { it.cityUID == cityId }
@@ -118,14 +118,14 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                 // empty services list. An unknown cityId fails with a generic NetworkException.
                 if (city != null) {
                     city.copy(
-                        services = city.services.filter { it.id == serviceId }
+                        services = city.services.filter { it.serviceProviderId == serviceId }
                     )
                 } else {
                     throw NetworkException(ErrorResponse.generic())
                 }
             }
 
-    fun getTicketingConfig(): Single<ConfigTicketingUiModel> = ticketingRepository.getConfig()
+    fun getTicketingConfig(): Single<ConfigTicketingUiModel> = ticketingRepository.getConfigTicketing()
 
     fun fetchConfiguration(): Single<ConfigTicketingUiModel> =
         Single.create {
@@ -145,7 +145,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                     val stringMap = stringManager.getStringMap()
                     val title = stringMap?.get("Ticketing_Ztl_Info_Dialog_Title") ?: ""
                     val description = stringMap?.get("Ticketing_Ztl_Info_Dialog_Description") ?: ""
-                    val headerItems = mutableListOf<InfoAlertTitleUiModel>()
+                    val headerItems = mutableListOf<InfoAlertExpandedUiModel.InfoAlertUiModel>()
                     val actualData = mutableListOf<InfoAlertItemUiModel>()
 
                     headerItems.add(
@@ -157,7 +157,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
 
                     // Keys whose remainder after the prefix is equal once trimmed form one dialog
                     // item. Groups keep the order in which their first key appears in keys.
-                    val keys = stringManager.getListKeysFiltered("Ticketing_Ztl_Info_Dialog_Item")
+                    val keys = stringManager.getKeysWithPrefix("Ticketing_Ztl_Info_Dialog_Item")
 
                     actualData.addAll(
                         keys.groupBy {
@@ -177,7 +177,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
 
                     it.onSuccess(
                         InfoAlertExpandedUiModel(
-                            content = headerItems
+                            items = headerItems
                         )
                     )
                 }
@@ -186,7 +186,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                     val stringMap = stringManager.getStringMap()
                     val title = stringMap?.get("Ticketing_Bus_Info_Dialog_Title") ?: ""
                     val description = stringMap?.get("Ticketing_Bus_Info_Dialog_Description") ?: ""
-                    val headerItems = mutableListOf<InfoAlertTitleUiModel>()
+                    val headerItems = mutableListOf<InfoAlertExpandedUiModel.InfoAlertUiModel>()
                     val actualData = mutableListOf<InfoAlertItemUiModel>()
 
                     headerItems.add(
@@ -196,7 +196,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                         )
                     )
 
-                    val keys = stringManager.getListKeysFiltered("Ticketing_Bus_Info_Dialog_Item")
+                    val keys = stringManager.getKeysWithPrefix("Ticketing_Bus_Info_Dialog_Item")
 
                     actualData.addAll(
                         keys.groupBy {
@@ -215,17 +215,17 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
 
                     it.onSuccess(
                         InfoAlertExpandedUiModel(
-                            content = headerItems
+                            items = headerItems
                         )
                     )
                 }
             }
         }.subscribeOn(schedulerProvider.mainScheduler)
 
-    fun getCityNames() = ticketingRepository.getCityNames()
+    fun getCityNames() = ticketingRepository.getErrorsRegExList()
 
     fun getLocationCities(serviceType: ServiceProviderUiModel.ServiceType, location: Location) =
-        ticketingRepository.getCities(serviceType)
+        ticketingRepository.getLocationCities(serviceType)
             .observeOn(schedulerProvider.mainScheduler)
             .map { locationCityUiModel ->
                 locationCityUiModel.locations.map {
@@ -239,10 +239,10 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                 }.sortedBy { it.cityName }
             }
 
-    fun getPolylines(city: LocationCityUiModel) = ticketingRepository.getRawPolylines(city)
+    fun getPolylines(city: LocationCityUiModel) = ticketingRepository.getCitiesPolylines(city)
 
     fun getCityData(cityName: String): Single<JSONObject> =
-        ticketingRepository.getCityData(cityName)
+        ticketingRepository.getCitiesPolygons(cityName)
 
     // Haversine great-circle distance in kilometres.
     fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Float {
@@ -276,7 +276,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
             entity?.let { dto -> it.onSuccess(dto) } ?: it.onComplete()
         }.subscribeOn(schedulerProvider.newThreadScheduler)
 
-        val locations = ticketingRepository.getCities(serviceType)
+        val locations = ticketingRepository.getLocationCities(serviceType)
             .subscribeOn(schedulerProvider.newThreadScheduler)
             .toMaybe()
 
@@ -298,7 +298,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                 purchasedTicketEntityList.forEach { entity ->
                     val city = cities.locations.find { it.cityUID == entity.cityUID }
                     val services = city?.services
-                    val service = services?.find { it.id == entity.serviceProviderId }
+                    val service = services?.find { it.serviceProviderId == entity.serviceProviderId }
 
                     // Purchases whose city or service is no longer listed are dropped silently,
                     // not reported as errors.
@@ -386,7 +386,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
                 }
         }.subscribeOn(schedulerProvider.newThreadScheduler)
 
-        val locations = ticketingRepository.getCities(serviceType)
+        val locations = ticketingRepository.getLocationCities(serviceType)
             .subscribeOn(schedulerProvider.newThreadScheduler)
             .toMaybe()
 
@@ -415,7 +415,7 @@ class TicketingInteractor : SessionInteractor(), KoinComponent {
             val city = cities.locations.find { it.cityUID == tickets.cityUID }
                 ?: throw NetworkException(ErrorResponse.generic())
             val service =
-                city.services.find { it.id == tickets.serviceProviderId }
+                city.services.find { it.serviceProviderId == tickets.serviceProviderId }
                     ?: throw NetworkException(ErrorResponse.generic())
 
             // A null conversion result is turned into a generic error, so the Maybe never

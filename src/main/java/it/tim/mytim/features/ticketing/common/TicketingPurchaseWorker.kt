@@ -49,7 +49,7 @@ class TicketingPurchaseWorker(context: Context, params: WorkerParameters) : Coro
                 val single1 = interactor.getTicketingConfig().subscribeOn(schedulerProvider.newThreadScheduler) //Prendo la configurazione
                     .onErrorReturnItem(ConfigTicketingUiModel())    // se non riuscita uso configurazione di default
                     .toMaybe()
-                val single2 = interactor.getPurchasedTickets().subscribeOn(schedulerProvider.newThreadScheduler)
+                val single2 = interactor.getActivePurchases().subscribeOn(schedulerProvider.newThreadScheduler)
                 disposable.add(
                     Maybe.zip(single1, single2, { t1, t2 -> Pair(t1, t2) })
                         .subscribe({
@@ -91,11 +91,11 @@ class TicketingPurchaseWorker(context: Context, params: WorkerParameters) : Coro
                             } else { //il ticket è futuro
                                 if (arePermissionsActive) {
                                     if (ticket.duration != TicketDuration.TICKET_DA_CONVALIDARE) { // non programmo alcuna notifica per i ticket da convalidare
-                                        applicationContext.scheduleTicketAlarms(ticket)
+                                        TicketingUtils.scheduleTicketAlarms(applicationContext, ticket)
                                     }
                                     // The permanent notification is also shown for tickets still
                                     // to be validated; only the alarms are skipped for them.
-                                    applicationContext.showPermanentNotification(ticket)
+                                    TicketingUtils.showPermanentNotification(applicationContext, ticket)
                                 }
                             }
                         }

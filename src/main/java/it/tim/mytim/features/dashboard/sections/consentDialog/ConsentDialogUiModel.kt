@@ -46,7 +46,7 @@ data class ConsentDialogUiModel(var consentItems: List<ConsentItem>? = null, var
                 val size = source.readInt()
                 val list = ArrayList<ConsentItem>(size)
                 repeat(size) {
-                    list.add(ConsentItem.CREATOR.createFromParcel(source))
+                    list.add(ConsentItem.createFromParcel(source))
                 }
                 list
             }

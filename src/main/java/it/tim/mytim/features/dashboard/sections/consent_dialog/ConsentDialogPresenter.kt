@@ -19,7 +19,7 @@ class ConsentDialogPresenter(view: ConsentDialogContract.View, model: ConsentsDi
 			TrackingManager.dispatchAction(
 				"consensiModaleRifiuta",
 				"La mia linea",
-				mutableMapOf("<${consent.titleAlias}>-" to "off"))
+				mutableMapOf("<${consent.title}>-" to "off"))
 		}
 
 		view?.onConsentDismissed()
@@ -27,11 +27,11 @@ class ConsentDialogPresenter(view: ConsentDialogContract.View, model: ConsentsDi
 
 	override fun cancel() {
 		(model.consent as? PopulatedConsentItemUiModel)?.let { consent ->
-			HashMap<String, String>().put("<${consent.titleAlias}>-", "off")
+			HashMap<String, String>().put("<${consent.title}>-", "off")
 			TrackingManager.dispatchAction(
 				"consensiModaleAnnulla",
 				"La mia linea",
-				mutableMapOf("<${consent.titleAlias}>-" to "off"))
+				mutableMapOf("<${consent.title}>-" to "off"))
 		}
 		view?.onConsentAccepted()
 	}

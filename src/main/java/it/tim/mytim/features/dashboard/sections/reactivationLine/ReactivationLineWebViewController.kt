@@ -105,7 +105,7 @@ class ReactivationLineWebViewController(args: Bundle? = null) :
                     this.webViewClient = webViewClient
                 }
                 interfaces.forEach { jsInterface ->
-                    wv.addJavascriptInterface(jsInterface, jsInterface.name)
+                    wv.addJavascriptInterface(jsInterface, jsInterface.getName())
                 }
             }
         }

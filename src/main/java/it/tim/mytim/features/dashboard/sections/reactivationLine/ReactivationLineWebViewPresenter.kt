@@ -2,6 +2,7 @@ package it.tim.mytim.features.dashboard.sections.reactivationLine
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -52,16 +53,16 @@ class ReactivationLineWebViewPresenter(
         }
     }
 
-    override fun goToHome() {
+    override fun navigateHome() {
         view.setLoadingVisible(true)
         try {
             disposables.add(
                 loginInteractor2
-                    .getConsistenceLines()
+                    .loadConsistences()
                     .observeOn(Schedulers.computation())
                     .map { lines ->
                         if (CollectionsUtils.isCeasedLine(model.line, lines)) {
-                            loginInteractor2.selectLine(this.model.line)
+                            loginInteractor2.selectLineByNumber(this.model.line)
                         }
                         return@map lines
                     }
@@ -72,7 +73,7 @@ class ReactivationLineWebViewPresenter(
                         Unit
                     }
                     .flatMap {
-                        loginInteractor2.refreshUserData().onErrorComplete().andThen(Single.just(it))
+                        Completable.fromAction { UserManagerHelper.fetchUser(useCache = false, forceCacheUpdate = true) }.onErrorComplete().andThen(Single.just(it))
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

@@ -35,7 +35,7 @@ class TimPartyWebViewPresenter(
     override fun getCookie(json: String?) {
         val (name) = Gson().fromJson(json, GetTimPartyCookieModel::class.java)
         // An empty JSON object is sent back when no cookie name was given
-        val cookie: String = if (!name.isNullOrBlank()) sessionInteractor.getTimPartyCookie(name) else "{}"
+        val cookie: String = if (!name.isNullOrBlank()) sessionInteractor.getStringValue(name) else "{}"
         // toJson turns the cookie into a quoted, escaped JS string literal: {"a":1} becomes
         // "{\"a\":1}".
         view?.evaluateJavascript("javascript:sendCookie(${Gson().toJson(cookie)})")
@@ -62,7 +62,7 @@ class TimPartyWebViewPresenter(
         // The whole raw JSON is stored under its own name, and nothing is saved when the name is
         // absent.
         Gson().fromJson(json, TimPartyCookieModel::class.java).name?.run {
-            sessionInteractor.setTimPartyCookie(this, json)
+            sessionInteractor.putStringValue(this, json)
         }
     }
 

@@ -22,7 +22,7 @@ import it.tim.mytim.databinding.ControllerMemberGeneratePinBinding
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.isAccessibilityServiceEnabled
 import it.tim.mytim.extensions.joinNonBlank
-import it.tim.mytim.extensions.pushWithTag
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.showDialog
 import it.tim.mytim.extensions.toBundle
@@ -45,7 +45,7 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
         savedViewState: Bundle?
     ): View {
         val binding = ControllerMemberGeneratePinBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -65,7 +65,7 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
 
     // Apply the system window insets to the toolbar and the scrolling content
     override fun setUpUITarget35() {
-        getBinding()?.apply {
+        binding?.apply {
             headerToolbar.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
                     padding(false, true, false, false, false, false, false)
@@ -86,7 +86,7 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
     }
 
     fun setupListeners() {
-        getBinding()?.apply {
+        binding?.apply {
             mgmGeneratePinToolbar.setNavigationOnClickListener {
                 router?.popCurrentController()
             }
@@ -113,11 +113,11 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
         val dialogModel = TermsAndConditionDialogUiModel(dialogTitle, dialogMessage, true)
 
         // The dialog opens without animation.
-        showDialog(TermsAndConditionDialogController.newInstance(dialogModel), animated = false)
+        showDialog(TermsAndConditionDialogController.newDialog(dialogModel), animated = false)
     }
 
     override fun showPinCount(pinPromoter: String, maxPin: String) {
-        getBinding()?.apply {
+        binding?.apply {
             // For example, pinPromoter "2" and maxPin "5" give "2/5".
             txtCounter.text = "%s/%s".format(pinPromoter,maxPin)
             // Built from whatever txtDesc and txtCheckCode hold at this moment, so it only matches
@@ -129,7 +129,7 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
     override fun showFixedLineInfo(isFixedLine: Boolean) {
         // When detached from an activity, nothing is updated.
         if(activity == null) return
-        getBinding()?.apply {
+        binding?.apply {
             mgmGeneratePinToolbar.title = StringsManager.getString("Member_get_member_title") ?: ""
             txtTitle.text = StringsManager.getString("Member_get_member_generate_pin_title") ?: ""
             if(isFixedLine) {
@@ -145,13 +145,13 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
                 txtSubtitle.text = if(!uiModel.promoMobileCategory.isNullOrEmpty() && uiModel.promoMobileCategory.equals("TIM_YOUNG", true)) StringsManager.getString("Member_get_member_generate_pin_Subtitle_young_mobile") ?: "" else StringsManager.getString("Member_get_member_generate_pin_Subtitle_mobile") ?: ""
             }
             txtCheckCode.text = StringsManager.getString("Member_get_member_generate_pin_desc_check") ?: ""
-            txtOneShot.text = StringsManager.getString("Member_get_member_generate_pin_desc_one_shot") ?: ""
+            txtoneShot.text = StringsManager.getString("Member_get_member_generate_pin_desc_one_shot") ?: ""
             btnGenerate.text = StringsManager.getString("Member_get_member_generate_pin_btn_desc") ?: ""
             txtLink.text = StringsManager.getString("Member_get_member_T&C_second_text") ?: ""
             // Without a movement method, links inside the text would not react to taps.
             txtLink.movementMethod = LinkMovementMethod.getInstance()
             header.contentDescription = joinNonBlank(txtTitle.text.toString(),txtSubtitle.text.toString())
-            secondRel.contentDescription = joinNonBlank(txtDescCode.text.toString(),btnGenerate.text.toString(),txtOneShot.text.toString())
+            secondRel.contentDescription = joinNonBlank(txtDescCode.text.toString(),btnGenerate.text.toString(),txtoneShot.text.toString())
             ViewCompat.setAccessibilityDelegate(secondRel, object : AccessibilityDelegateCompat(){
                 override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
                     super.onInitializeAccessibilityEvent(host, event)
@@ -172,18 +172,18 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
         show: Boolean,
         isDisservice: Boolean
     ) {
-        getBinding()?.apply {
+        binding?.apply {
             if(!isDisservice){
                 txtMaxPinTitle.text = StringsManager.getString("Member_get_member_generate_pin_max_title") ?: ""
                 txtMaxPinSubTitle.text = StringsManager.getString("Member_get_member_generate_pin_max_subtitle") ?: ""
                 // In the regular case, show = true means the limit is reached: the max-pin box
                 // replaces the generate box.
                 secondBox.visibility = if(show) View.GONE else View.VISIBLE
-                maxPinBox.visibility = if(show) View.VISIBLE else View.GONE
+                MaxPinBox.visibility = if(show) View.VISIBLE else View.GONE
             }
             else {
                 secondBox.visibility = View.GONE
-                maxPinBox.visibility = View.VISIBLE
+                MaxPinBox.visibility = View.VISIBLE
                 txtMaxPinTitle.text = StringsManager.getString("Member_get_member_disservice_title") ?: ""
                 txtMaxPinSubTitle.text = StringsManager.getString("Member_get_member_disservice_subtitle") ?: ""
                 context?.let{
@@ -192,7 +192,7 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
             }
             // Set after both branches so the spoken text matches whichever title and subtitle were
             // just applied.
-            maxPinBox.contentDescription = joinNonBlank(txtMaxPinTitle.text.toString(),txtMaxPinSubTitle.text.toString())
+            MaxPinBox.contentDescription = joinNonBlank(txtMaxPinTitle.text.toString(),txtMaxPinSubTitle.text.toString())
 
         }
 
@@ -206,8 +206,8 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
         }
         // The pin list gets this controller as its target and is pushed under the "MEMBER_GET_PIN"
         // tag.
-        val controller = MemberPinListController.newInstance(memberPinListUiModel).targetController(this)
-        pushWithTag(controller, "MEMBER_GET_PIN")
+        val controller = MemberPinListController.newInstance(memberPinListUiModel).also { it.targetController = this }
+        pushController(controller, "MEMBER_GET_PIN")
     }
 
     override fun showGeneratedPin(memberGeneratedPinUiModel: MemberGeneratedPinUiModel) {

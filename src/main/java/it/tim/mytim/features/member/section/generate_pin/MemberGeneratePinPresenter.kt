@@ -92,7 +92,7 @@ class MemberGeneratePinPresenter(
     }
 
     override fun isFixedLine(): Boolean {
-        return sessionInteractor.getSelectedLine().isFixedLine()
+        return sessionInteractor.getSelectedLine().isLandline
     }
 
     override fun onGenerateCodeClick() {

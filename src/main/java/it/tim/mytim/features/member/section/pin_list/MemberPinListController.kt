@@ -113,7 +113,7 @@ class MemberPinListController(args: Bundle? = null) :
         binding?.recyclerPinList?.adapter = MgmAdapterPinLIst(itemsList, this)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun bindView(view: View) {
         binding?.recyclerPinList?.apply {
             addItemDecoration(
                 LinearItemSpacingDecorator(
@@ -186,7 +186,7 @@ class MemberPinListController(args: Bundle? = null) :
         // The presenter is notified before the dialog is pushed under the "MORE_INFO_DIALOG" tag.
         presenter.onMoreInfoRequested()
         pushToAncestorsOrSelf(
-            MoreInfoDialogController.newInstance(
+            MoreInfoDialogController.create(
                 MoreInfoDialogUiModel(
                     title,
                     message

@@ -87,12 +87,12 @@ class MgmAdapterPinLIst(
                 // A title row carries pin data too. The title and subtitle appear only when their
                 // flags are set, while their texts are always assigned.
                 titleType.visibility = if (memberItem.isTitle) View.VISIBLE else View.GONE
-                subTitle.text = memberItem.subTitle
-                subTitle.visibility = if (memberItem.showSubtitle) View.VISIBLE else View.GONE
+                txtSubTitle.text = memberItem.subTitle
+                txtSubTitle.visibility = if (memberItem.showSubtitle) View.VISIBLE else View.GONE
                 pinData.populatePinData(memberItem)
                 // Runs after both texts are set, so the row's single spoken description matches
                 // what is shown.
-                container.contentDescription = titleType.text.joinNonBlank(subTitle.text)
+                container.contentDescription = titleType.text.joinNonBlank(txtSubTitle.text)
             }
 
             binding.pinData.apply {
@@ -161,7 +161,7 @@ class MgmAdapterPinLIst(
             text = pin.description
             visibility = if (pin.showDescription) View.VISIBLE else View.GONE
         }
-        imgStatus.setImageResource(pin.resourceId)
+        imgStatus.setImageResource(pin.resourceID)
         // The listeners capture this pin's offer, campaign type and code. That is why they are set
         // again on each bind.
         txtLink.setDebouncedOnClickListener {

@@ -22,12 +22,12 @@ class BlackListDetailsInteractor: BaseInteractor(), KoinComponent {
     /**
      * The result may carry null, so callers must handle a missing response.
      */
-    fun fetchBlackListDetails(lineNumber: String): Single<BlacklistResponseDTO?> {
+    fun fetchBlackListDetails(lineNumber: String): Single<BlacklistResponseDTO> {
         return getRepository().getBlacklist(lineNumber)
     }
 
 
-    fun sendBlackListRequest(lineNumber: String, requestModel: BlackListSendRequestDTO): Single<BaseResponseModel?> {
+    fun sendBlackListRequest(lineNumber: String, requestModel: BlackListSendRequestDTO): Single<BaseResponseModel> {
         return getRepository().sendBlacklist(lineNumber, requestModel)
     }
 }

@@ -37,7 +37,7 @@ class ConsentDetailsController(args: Bundle? = null) :
         val model = args?.getParcelableCompat("DATA", ConsentDetailsUiModel::class.java)
             ?: ConsentDetailsUiModel::class.java.newInstance()
 
-        uiModel = model as BaseUiModel
+        uiModel = model
 
         return ConsentDetailsPresenter(this, uiModel)
     }
@@ -139,7 +139,7 @@ class ConsentDetailsController(args: Bundle? = null) :
 
         router.replaceTopController(
             RouterTransaction
-                .with(DisableEditThankYouController(args).targetController(getTargetController() as BaseController))
+                .with(DisableEditThankYouController(args).targetController(getTargetController() as BaseController<*, *>))
                 .pushChangeHandler(FadeChangeHandler(false))
                 .popChangeHandler(FadeChangeHandler())
         )
@@ -147,7 +147,7 @@ class ConsentDetailsController(args: Bundle? = null) :
 
     private fun populateActivationStates() {
         uiModel?.consentItems?.forEach {
-            activationStates.add(it.isActivated)
+            activationStates.add(it.isActivated())
         }
     }
 

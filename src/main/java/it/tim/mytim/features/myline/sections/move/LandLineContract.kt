@@ -9,7 +9,7 @@ interface LandLineContract {
 
         fun showLoading()
 
-        fun hideLoading()
+        fun hideLoading2()
 
         fun showContractData(landLineContractDataUiModel: LandLineContractDataUiModel)
 

@@ -75,7 +75,7 @@ class LandLineMoveController(args: Bundle? = null) :
                 return false
             }
             "Trasloco_Numero_Contatto_Error" -> {
-                getHomeController()?.openSection(DeeplinkCreatorHelper.contactDataDeeplink().first)
+                getHomeController()?.openSectionByName(DeeplinkCreatorHelper.contactDataDeeplink().first)
                 return true
             }
             else -> return false
@@ -91,7 +91,7 @@ class LandLineMoveController(args: Bundle? = null) :
     }
 
     override fun showDocumentLink(label: String, urlPath: String) {
-        val contractWebView = ContractDataWebViewController.create(urlPath, label)
+        val contractWebView = ContractDataWebViewController.newInstance(urlPath, label)
         contractWebView.setTargetController(getTargetController())
         pushController(contractWebView, tag = "MYLINECONTRACTDATACHANGE")
     }
@@ -138,9 +138,11 @@ class LandLineMoveController(args: Bundle? = null) :
     }
 
     /**
-     * Returns false when no router is attached.
+     * Does nothing when no router is attached.
      */
-    fun navigateBack(): Boolean = router?.popController(this) ?: false
+    override fun navigateBack() {
+        router?.popController(this)
+    }
 
     /**
      * ---------------------
@@ -162,7 +164,7 @@ class LandLineMoveController(args: Bundle? = null) :
         TrackingManager.trackStateWithSubsectionData("dati_contratto", "La mia linea", "Gestisci")
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val inflated = ControllerLandlineMoveBinding.inflate(inflater, container, false)
         binding = inflated
         return inflated.root

@@ -18,7 +18,7 @@ class LandLineMoveInteractor : SessionInteractor(), KoinComponent {
     private val profileRepository: ProfileRepository by inject()
 
     fun downloadPdf(pdfData: PdfDataUiModel): Single<String> {
-        return contractDataRepository.generateContractPdf(landLinePdfData = pdfData).subscribeOn(Schedulers.computation())
+        return contractDataRepository.generateContractPdf(pdfDataUiModel = pdfData).subscribeOn(Schedulers.computation())
     }
 
     fun getContractData(): Single<LandLineContractDataUiModel> {

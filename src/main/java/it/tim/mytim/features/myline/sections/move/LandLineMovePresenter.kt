@@ -24,7 +24,7 @@ class LandLineMovePresenter(view: LandLineMoveController,
 
     val interactor = LandLineMoveInteractor()
 
-    override fun loadData() {
+    fun loadData() {
         view.setLoadingVisible(true)
 
         disposables?.add(
@@ -59,7 +59,7 @@ class LandLineMovePresenter(view: LandLineMoveController,
               if (it.number.isNotEmpty() && it.stateNumber){
                 view?.showDocumentLink(label, url)
               }else{
-                view?.hideLoading()
+                view?.hideLoading2()
               }
             }, {
               view?.setLoadingVisible(false)

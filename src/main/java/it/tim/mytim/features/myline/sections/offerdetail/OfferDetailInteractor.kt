@@ -36,9 +36,9 @@ class OfferDetailInteractor : SessionInteractor(), KoinComponent {
                 it.first,
                 clientName,
                 it.second,
-                appUUID,
+                getOrCreateDeviceId(),
                 (UserManagerHelper.fetchUser() as? AuthenticatedUser)?.username ?: "",
-                HeaderFactory.getClientVersion()
+                HeaderFactory.getAppVersion()
             )
         }
 }

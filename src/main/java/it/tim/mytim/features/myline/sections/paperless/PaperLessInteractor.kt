@@ -30,16 +30,16 @@ class PaperLessInteractor :
      */
     fun clearInvoiceEmail(
         lineNumber: String
-    ): Completable = repository.value.saveInvoiceEmail(lineMsisdn = lineNumber, EditEmailInvoiceRequestDTO(null))
+    ): Completable = repository.value.saveInvoiceEmail(lineNumber, EditEmailInvoiceRequestDTO(null))
 
-    fun getEmailStatus(lineNumber: String): Single<PaperLessEmailStatusUiModel> = repository.value.getPaperlessEmailStatus(lineMsisdn = lineNumber)
+    fun getEmailStatus(lineNumber: String): Single<PaperLessEmailStatusUiModel> = repository.value.getPaperlessEmailStatus(lineNumber = lineNumber)
 
     /**
      * Only this method moves emissions to the Android main thread. The others leave scheduling to
      * the caller.
      */
     fun getEmailStatusOnMainThread(lineNumber: String): Single<PaperLessStatusUiModel> = repository.value
-        .getPaperlessStatus(lineMsisdn = lineNumber)
+        .getPaperlessStatus(lineNumber = lineNumber)
         .observeOn(AndroidSchedulers.mainThread())
 
     fun getRepository(): PaperlessRepository = repository.value

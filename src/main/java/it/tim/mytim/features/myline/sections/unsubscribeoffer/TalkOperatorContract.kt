@@ -11,11 +11,11 @@ interface TalkOperatorContract {
     interface Presenter : BasePresenter {
         fun submitOperatorRequest(
             type: Int,
-            number: String
+            number: String?
         )
 
         fun cancelRequest()
-        fun isValidPhoneNumber(phoneNumber: String): Boolean
+        fun isValidPhoneNumber(phoneNumber: String?): Boolean
     }
 
     interface View : BaseView {

@@ -36,7 +36,7 @@ class TalkOperatorController(args: Bundle? = null) :
         val TAG = TalkOperatorController::class.java.simpleName
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val binding = ControllerTalkOperatorBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
@@ -72,7 +72,7 @@ class TalkOperatorController(args: Bundle? = null) :
         }
     }
 
-    override fun initToolbar() {
+    override fun hideLoader() {
         val accessibilityManager by inject<AccessibilityManager>()
         binding?.apply {
             toolbar?.apply {
@@ -81,18 +81,18 @@ class TalkOperatorController(args: Bundle? = null) :
                 navigationContentDescription = accessibilityManager.getRawString("close_button")
                     ?: context.getString(R.string.dialog_close_description)
                 setNavigationOnClickListener { goBack() }
-                title = StringsManager["Offers_Termination_TV_Talk_Operator"]
+                title = StringsManager.get("Offers_Termination_TV_Talk_Operator")
             }
         }
     }
 
-    override fun initStrings() {
+    override fun showLoader() {
         binding?.apply {
-            title.text = StringsManager["Offers_Termination_TV_Operator"].orEmpty()
-            numberTi.hint = StringsManager["Offers_Termination_TV_Insert_Number"].orEmpty()
-            subtitle.text = StringsManager["Offers_Termination_TV_Operator_Contact"].orEmpty()
+            title.text = StringsManager.get("Offers_Termination_TV_Operator").orEmpty()
+            numberInputLayout.hint = StringsManager.get("Offers_Termination_TV_Insert_Number").orEmpty()
+            subtitle.text = StringsManager.get("Offers_Termination_TV_Operator_Contact").orEmpty()
             confirmButton.apply {
-                text = StringsManager["ConfirmUnsubscribeOffer_btnLabel"].orEmpty()
+                text = StringsManager.get("ConfirmUnsubscribeOffer_btnLabel").orEmpty()
                 setDebouncedOnClickListener { submitNumber() }
             }
             // This sets the initial state, disabled while the field is empty.
@@ -104,7 +104,7 @@ class TalkOperatorController(args: Bundle? = null) :
                     // Any edit clears a shown error and re-evaluates whether the button can be
                     // used.
                     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                        numberTi.hideError()
+                        numberInputLayout.hideError()
                         updateConfirmButton()
                     }
 
@@ -113,7 +113,7 @@ class TalkOperatorController(args: Bundle? = null) :
                 // Validate the number when leaving a filled field, otherwise clear the error
                 setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus.not() && !text.isNullOrEmpty()) presenter?.isValidPhoneNumber(text?.toString())
-                    else numberTi.hideError()
+                    else numberInputLayout.hideError()
                 }
                 // Done is always consumed, even when the button is disabled, so the keyboard
                 // action does nothing for an invalid number. Other actions pass through.
@@ -172,7 +172,7 @@ class TalkOperatorController(args: Bundle? = null) :
         return TalkOperatorPresenter(this, model)
     }
 
-    override fun goBack() {
+    fun goBack() {
         router.popController(this)
     }
 
@@ -187,12 +187,12 @@ class TalkOperatorController(args: Bundle? = null) :
         }
     }
 
-    override fun submitNumber() {
+    fun submitNumber() {
         binding?.apply {
             // The number is checked again here, because the button click or the keyboard Done
             // action can reach this method.
             if (presenter?.isValidPhoneNumber(numberInput.text?.toString()) == true) {
-                presenter?.submitOperatorRequest(optionId = 1, phoneNumber = numberInput.text?.toString())
+                presenter?.submitOperatorRequest(1, numberInput.text?.toString())
             }
         }
     }

@@ -43,14 +43,14 @@ class TalkOperatorPresenter(
         // including non-network errors, goes to the generic unsubscribe message.
         if (throwable is NetworkException && "ERR_013" == (throwable.response.errorCode)) {
             errorId = "ERR_013"
-            errorStrings = StringsManager.getInstance().errorStrings["ERR_013"]
+            errorStrings = StringsManager.getInstance().getErrorStrings("ERR_013")
         } else {
             errorId = "Generic_Unsubscribe_Offer_Mme_Error"
-            errorStrings = StringsManager.getInstance().errorStrings["Generic_Unsubscribe_Offer_Mme_Error"]
+            errorStrings = StringsManager.getInstance().getErrorStrings("Generic_Unsubscribe_Offer_Mme_Error")
             // fall back to the generic error when no specific message is configured
             if (errorStrings == null) {
                 errorId = "Generic_Error"
-                errorStrings = StringsManager.getInstance().errorStrings["Generic_Error"]
+                errorStrings = StringsManager.getInstance().getErrorStrings("Generic_Error")
             }
         }
 
@@ -75,9 +75,9 @@ class TalkOperatorPresenter(
         // it off before showing its result.
         view?.setLoadingVisible(true)
         disposables.apply {
-            add(sessionInteractor.consistenceLines()
+            add(sessionInteractor.getSelectedLineSingle()
                     .flatMap { consistence ->
-                        return@flatMap if (consistence.hasLandline()) {
+                        return@flatMap if (consistence.isLandline) {
                             // A landline account sends promotionId and any other sends
                             // dbssOfferCode. A null field throws inside flatMap, which RxJava
                             // routes to the error callback, so the user sees the generic message.

@@ -15,7 +15,7 @@ object OfferWebCallbackContract {
 
         fun showLoading()
 
-        fun showPhoneNumber(msisdn :String)
+        fun showPhoneNumber(msisdn :String?)
     }
 
     interface Presenter : BaseContract.BasePresenter {

@@ -21,7 +21,6 @@ import it.tim.mytim.extensions.hideError
 import it.tim.mytim.extensions.isValidPhoneNumber
 import it.tim.mytim.extensions.joinNonBlank
 import it.tim.mytim.extensions.pushController
-import it.tim.mytim.extensions.pushTaggedController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.showError
 import it.tim.mytim.extensions.toBundle
@@ -59,13 +58,13 @@ class OfferWebCallbackController(args: Bundle? = null) :
 
     override fun showThankYou(thankYouUiModel: DisableEditThankYouUiModel) {
         pushController(
-            DisableEditThankYouController.create(
-                thankYouUiModel = thankYouUiModel
+            DisableEditThankYouController.newInstance(
+                uiModel = thankYouUiModel
             )
         )
     }
 
-    override fun onViewCreated(view: View) {
+    override fun bindView(view: View) {
         val accessibilityManager: AccessibilityManager by inject()
         binding?.run {
             toolbar.run {
@@ -86,7 +85,7 @@ class OfferWebCallbackController(args: Bundle? = null) :
         }
     }
 
-    override fun initView() {
+    override fun showError() {
         updateTexts()
         clearNumberError()
         binding?.run {
@@ -100,7 +99,7 @@ class OfferWebCallbackController(args: Bundle? = null) :
             // Debounced so a quick double tap does not send two callback requests.
             button.setDebouncedOnClickListener {
                 // An invalid number never reaches the presenter; only the field error is shown.
-                if (wcbLineNumberInput.text.isValidPhoneNumber()) {
+                if (wcbLineNumberInput.text?.toString().isValidPhoneNumber()) {
                     hideKeyboard()
                     presenter?.let {
                         // A null text becomes an empty string rather than null.
@@ -163,7 +162,7 @@ class OfferWebCallbackController(args: Bundle? = null) :
         }
     }
 
-    override fun showPlaceHolder() {
+    override fun showLoading() {
         // The availability check is started before the placeholder layout is built below.
         presenter?.checkAvailability()
         try {
@@ -230,7 +229,7 @@ class OfferWebCallbackController(args: Bundle? = null) :
                                 openMagnificaLink()
                             }
                         }
-                        noServiceContainer.infoMessage.run {
+                        noServiceContainer.bottomLabel.run {
                             this.isVisible = true
                             this.text = strings?.get("WCB_serviceNotAvailable_button_info_message")
                         }
@@ -261,7 +260,7 @@ class OfferWebCallbackController(args: Bundle? = null) :
         }
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?,
@@ -332,9 +331,9 @@ class OfferWebCallbackController(args: Bundle? = null) :
 
     private fun openLogin() {
         // Pushed with the "LOGIN" tag.
-        pushTaggedController(
-            LoginSwitchController.create(
-                LoginUiModel(shouldGoToMCTO = true)
+        pushController(
+            LoginSwitchController.newInstance(
+                LoginUiModel()
             ),
             "LOGIN"
         )

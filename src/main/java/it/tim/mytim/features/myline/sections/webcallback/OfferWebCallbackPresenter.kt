@@ -39,26 +39,26 @@ class OfferWebCallbackPresenter(
             14,
             15 -> {
                 DisableEditThankYouUiModel(
-                        textDisableShort = strings?.get(if (model?.fromPage == 15)
+                        typeSubmessage = strings?.get(if (model?.fromPage == 15)
                             "WCB_TYP_tim_wifi_power_second_text" else "WCB_TYP_magnifica_second_text"),
-                        bottomMenuIconRes = 23,
-                        textDisableBold = strings?.get(if (model?.fromPage == 15)
+                        actionType = 23,
+                        typMessage = strings?.get(if (model?.fromPage == 15)
                             "WCB_TYP_tim_wifi_power_first_text" else "WCB_TYP_magnifica_first_text"),
                         title = strings?.get("WCB_TYP_title"),
                         serviceName = model?.offerName,
-                        serviceCode = model?.offerId,
+                        promotionId = model?.offerId,
                         fromPage = model?.fromPage ?: 0
                 )
             }
 
             else -> {
                 DisableEditThankYouUiModel(
-                        textDisableShort = strings?.get("WCB_TYP_second_text"),
-                        bottomMenuIconRes = 23,
-                        textDisableBold = strings?.get("WCB_TYP_first_text"),
+                        typeSubmessage = strings?.get("WCB_TYP_second_text"),
+                        actionType = 23,
+                        typMessage = strings?.get("WCB_TYP_first_text"),
                         title = strings?.get("WCB_TYP_title"),
                         serviceName = model?.offerName,
-                        serviceCode = model?.offerId,
+                        promotionId = model?.offerId,
                         fromPage = model?.fromPage ?: 0
                 )
             }
@@ -72,15 +72,15 @@ class OfferWebCallbackPresenter(
         if (model?.fromPage == 2 &&
                 model?.offerName.isNullOrBlank().not()) {
             disposables.add(
-                    sessionInteractor.requestConsistenceLineState()
+                    sessionInteractor.getSelectedLineSingle()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     { consistenceLineUiModel ->
                                         TrackingManager.dispatchState(
                                             "WCB Modifica pagamento - Servizio non attivo",
                                             "La mia linea",
-                                            mapOf(
-                                                "tipolinea" to consistenceLineUiModel?.lineKind,
+                                            mutableMapOf(
+                                                "tipolinea" to consistenceLineUiModel.getLineKind(),
                                                 "subsect1" to "Offerte",
                                                 "sottopagina" to "Dettaglio offerta",
                                                 "offerName" to if(!model?.offerId.isNullOrBlank()) "${model?.offerId}-${model?.offerName}" else model?.offerName.orEmpty()
@@ -94,7 +94,7 @@ class OfferWebCallbackPresenter(
             TrackingManager.dispatchState(
                 "WCB Modifica pagamento - Servizio non attivo",
                 "Ricarica",
-                mapOf("subsect1" to "rautomatica")
+                mutableMapOf("subsect1" to "rautomatica")
             )
         }
     }
@@ -138,22 +138,22 @@ class OfferWebCallbackPresenter(
      * Page 2 with a blank offerName falls into the when below, which has no branch for 2, so
      * nothing is tracked. Page 13 and any unlisted page are not tracked either.
      */
-    override fun trackAction(buttonName: String){
+    fun trackAction(buttonName: String){
         val parameters = hashMapOf<String, String>()
 
         if (model?.fromPage == 2 &&
             model?.offerName.isNullOrBlank().not()) {
             // With no observeOn, this callback runs on whichever thread the line state is emitted
             // on.
-            disposables.add(sessionInteractor.requestConsistenceLineState()
+            disposables.add(sessionInteractor.getSelectedLineSingle()
                 .subscribe({
                    TrackingManager.dispatchAction(
                         "ClickButton",
                         "La mia linea",
-                        mapOf(
+                        mutableMapOf(
                             "subsect1" to "Offerte",
                             "sottopagina" to "Dettaglio offerta",
-                            "tipolinea" to it?.lineKind,
+                            "tipolinea" to it.getLineKind(),
                             "buttonName" to buttonName,
                             "offerName" to if(!model?.offerId.isNullOrBlank()) "${model?.offerId}-${model?.offerName}" else model?.offerName.orEmpty()
                         )
@@ -179,9 +179,9 @@ class OfferWebCallbackPresenter(
                 5 -> {
                     TrackingManager.trackSectionEvent(
                         section = 5,
-                        subsection = null,
-                        buttonAction = buttonName,
-                        pageAction = null,
+                        subsect1 = null,
+                        buttonName = buttonName,
+                        sottopagina = null,
                         errorCode = null
                     )
                 }
@@ -189,9 +189,9 @@ class OfferWebCallbackPresenter(
                 4 -> {
                     TrackingManager.trackSectionEvent(
                         section = 4,
-                        subsection = "Verifica Linea Fissa",
-                        buttonAction = buttonName,
-                        pageAction = null,
+                        subsect1 = "Verifica Linea Fissa",
+                        buttonName = buttonName,
+                        sottopagina = null,
                         errorCode = null
                     )
                 }
@@ -199,19 +199,19 @@ class OfferWebCallbackPresenter(
                 6 -> {
                     TrackingManager.trackSectionEvent(
                         section = 6,
-                        subsection = "modale",
-                        buttonAction = buttonName,
-                        pageAction = null,
+                        subsect1 = "modale",
+                        buttonName = buttonName,
+                        sottopagina = null,
                         errorCode = null
                     )
                 }
 
                 14, 15 ->{
                     disposables.add(
-                        sessionInteractor.requestConsistenceLineState()
+                        sessionInteractor.getSelectedLineSingle()
                             .subscribe(
                                 { consistenceLineUiModel ->
-                                    parameters["tipolinea"] = consistenceLineUiModel.lineKind
+                                    parameters["tipolinea"] = consistenceLineUiModel.getLineKind()
                                     parameters["userClass"] = consistenceLineUiModel.lineOfferProfile
                                     // Pages 14 and 15 always report "chiamami subito", whatever
                                     // buttonName was passed in.
@@ -246,17 +246,17 @@ class OfferWebCallbackPresenter(
             2 -> {
                 if (model?.offerName.isNullOrBlank().not()) {
                     disposables.add(
-                            sessionInteractor.requestConsistenceLineState()
+                            sessionInteractor.getSelectedLineSingle()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                             { consistenceLineUiModel ->
                                                 TrackingManager.dispatchState(
                                                         "WCB Modifica pagamento - Thank you page",
                                                         "La mia linea",
-                                                        mapOf(
+                                                        mutableMapOf(
                                                             "subsect1" to "Offerte",
                                                             "sottopagina" to "Dettaglio offerta",
-                                                            "tipolinea" to consistenceLineUiModel?.lineKind,
+                                                            "tipolinea" to consistenceLineUiModel.getLineKind(),
                                                             "offerName" to
                                                                 if(!model?.offerId.isNullOrBlank()) "${model?.offerId}-${model?.offerName}" else model?.offerName.orEmpty()
                                                         )
@@ -272,34 +272,34 @@ class OfferWebCallbackPresenter(
                 TrackingManager.dispatchState(
                         "WCB Modifica pagamento - Thank you page",
                         "Ricarica",
-                        mapOf("subsect1" to "rautomatica")
+                        mutableMapOf("subsect1" to "rautomatica")
                 )
             }
 
             5 -> {
                 TrackingManager.trackSectionEvent(
                     section = 5,
-                    subsection = null,
-                    buttonAction = pageAction,
-                    pageAction = null,
+                    subsect1 = null,
+                    buttonName = pageAction,
+                    sottopagina = null,
                     errorCode = errorCode
                 )
             }
             4 -> {
                 TrackingManager.trackSectionEvent(
                     section = 4,
-                    subsection = "Verifica Linea Fissa",
-                    buttonAction = null,
-                    pageAction = pageAction,
+                    subsect1 = "Verifica Linea Fissa",
+                    buttonName = null,
+                    sottopagina = pageAction,
                     errorCode = errorCode
                 )
             }
             6 -> {
                 TrackingManager.trackSectionEvent(
                     section = 6,
-                    subsection = "modale",
-                    buttonAction = null,
-                    pageAction = pageAction,
+                    subsect1 = "modale",
+                    buttonName = null,
+                    sottopagina = pageAction,
                     errorCode = errorCode
                 )
             }
@@ -328,7 +328,7 @@ class OfferWebCallbackPresenter(
      * shown and the flow still continues.
      */
     override fun onConfirmClicked() {
-        disposables.add(sessionInteractor.requestConsistenceLineState()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { consistenceLineUiModel ->
@@ -351,7 +351,7 @@ class OfferWebCallbackPresenter(
      * out-of-hours event is tracked with the model's errorCode before showLoading().
      */
     fun showCurrentState() {
-        if (model?.isServiceAvailable() == true) {
+        if (model?.isServiceAvailable == true) {
             view?.showError()
         } else {
             trackOutOfHours(model?.errorCode)
@@ -379,15 +379,15 @@ class OfferWebCallbackPresenter(
         if (model?.fromPage == 2 &&
                 model?.offerName.isNullOrBlank().not()) {
             disposables.add(
-                    sessionInteractor.requestConsistenceLineState()
+                    sessionInteractor.getSelectedLineSingle()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     { consistenceLineUiModel ->
                                         TrackingManager.dispatchState(
                                                 "Modifica pagamento",
                                                 "La mia linea",
-                                                mapOf(
-                                                    "tipolinea" to consistenceLineUiModel?.lineKind,
+                                                mutableMapOf(
+                                                    "tipolinea" to consistenceLineUiModel.getLineKind(),
                                                     "subsect1" to "Offerte",
                                                     "sottopagina" to "Dettaglio offerta",
                                                     "offerName" to
@@ -404,17 +404,17 @@ class OfferWebCallbackPresenter(
                     TrackingManager.dispatchState(
                             "Modifica pagamento",
                             "Ricarica",
-                            mapOf("subsect1" to "rautomatica")
+                            mutableMapOf("subsect1" to "rautomatica")
                     )
                 }
                 14, 15 -> {
-                    disposables.add(sessionInteractor.requestConsistenceLineState()
+                    disposables.add(sessionInteractor.getSelectedLineSingle()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     { consistenceLineUiModel ->
                                         TrackingManager.dispatchState("wcb magnifica", "assistenza",
-                                                mapOf(
-                                                    "tipolinea" to consistenceLineUiModel?.lineKind,
+                                                mutableMapOf(
+                                                    "tipolinea" to consistenceLineUiModel.getLineKind(),
                                                     "userClass" to consistenceLineUiModel?.lineOfferProfile
                                                 ))
                                     },
@@ -449,12 +449,12 @@ class OfferWebCallbackPresenter(
             return
         }
         disposables.add(
-                sessionInteractor.requestConsistenceLineState()
+                sessionInteractor.getSelectedLineSingle()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 { consistenceLineUiModel ->
                                     TrackingManager.dispatchState("wcb magnifica", "assistenza",
-                                            mapOf(
+                                            mutableMapOf(
                                                     "userClass" to consistenceLineUiModel.offerProfile,
                                                     "esito" to if(status) "Esito OK" else "Esito KO")
                                     )

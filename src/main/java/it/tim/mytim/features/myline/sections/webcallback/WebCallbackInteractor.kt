@@ -19,10 +19,10 @@ class WebCallbackInteractor : BaseInteractor(), KoinComponent {
      * Plain pass-through. The section value is forwarded unchanged and not validated here.
      */
     fun getAvailability(contextId: String, section: Int): Single<AvailabilityWebCallbackUiModel> {
-        return repository.getAvailability(contextId, section)
+        return repository.checkAssistanceAvailability(contextId, section)
     }
 
     fun requestWebCallback(phoneNumber: String, section: Int): Single<WebCallbackResultUiModel> {
-        return repository.requestWebCallback(phoneNumber, section)
+        return repository.scheduleWebCallback(phoneNumber, section)
     }
 }

@@ -33,10 +33,10 @@ class MyShopAPIMockImpl : BaseMockImpl(), ShopDataSource {
         loadMock("/api/v1/roamingOffers/countries", CountriesResponseDTO::class.java)
 
     override suspend fun getCampaignOffers(
-        headers: Map<String, String?>,
+        headers: Map<String, String>,
         lineType: String,
         lineNumber: String,
-        requestQueryParams: Map<String, String?>
+        requestQueryParams: Map<String, String>
     ): ShopResponseDTO {
         // Only the exact lowercase "mobile" selects the mobile fixture. Any other lineType,
         // including an empty string or different casing, gets the landline fixture.
@@ -49,7 +49,7 @@ class MyShopAPIMockImpl : BaseMockImpl(), ShopDataSource {
 
     override suspend fun getFinancedProducts(
         lineNumber: String,
-        requestQueryParams: Map<String, String?>
+        requestQueryParams: Map<String, String>
     ): ShopResponseDTO =
         loadMock("/api/co/campaign/mobile/prodottiFinanziati/redesign/340000000", ShopResponseDTO::class.java)
 
@@ -58,14 +58,14 @@ class MyShopAPIMockImpl : BaseMockImpl(), ShopDataSource {
 
     override suspend fun getCrossSellingOffers(
         lineNumber: String,
-        requestQueryParams: Map<String, String?>
+        requestQueryParams: Map<String, String>
     ): ShopResponseDTO =
         loadMock("/api/co/campaign/crossSelling/0600000002", ShopResponseDTO::class.java)
 
     override suspend fun getTop3Offers(
-        headers: Map<String, String?>,
+        headers: Map<String, String>,
         lineNumber: String,
-        requestQueryParams: Map<String, String?>
+        requestQueryParams: Map<String, String>
     ): TopOffersResponseDTO =
         loadMock("/api/v3/co/campaign/offers/top3/340000000", TopOffersResponseDTO::class.java)
 }

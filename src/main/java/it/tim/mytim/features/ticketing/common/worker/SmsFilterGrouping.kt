@@ -9,7 +9,7 @@ class SmsFilterGrouping(
     private val source: Iterable<String>
 ): Grouping<String, String> {
     override fun keyOf(element: String): String {
-        return element.r0("Ticketing_SMS_Filter").Y0()
+        return element.removePrefix("Ticketing_SMS_Filter").trim()
     }
 
     override fun sourceIterator(): Iterator<String> {

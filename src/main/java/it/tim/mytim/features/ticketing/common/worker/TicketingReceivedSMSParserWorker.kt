@@ -84,7 +84,7 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
                     // Pairs of (sender, text) read from the strings grouped under the SMS filter keys
                     val stringsManager = get<StringsManager>()
                     val smsFilters = stringsManager.getStringMap()?.let { stringMap ->
-                        stringsManager.getListKeysFiltered("Ticketing_SMS_Filter")
+                        stringsManager.getKeysWithPrefix("Ticketing_SMS_Filter")
                             .groupingBy { it.substringAfterLast("_") }
                             .fold(emptyList<String>()) { keys, key -> (keys + key).sortedByDescending { it } }
                             .toSortedMap()
@@ -137,8 +137,8 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
 
                         if (currentPurchase.serviceCategory == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                             Timber.tag(TAG).d("Transport Ticket: purchase timeout")
-                            TrackingManager.trackEvent(
-                                "clickAction", "ticketing", "trasporti", mapOf(
+                            TrackingManager.trackActionWithData(
+                                "clickAction", "ticketing", "trasporti", mutableMapOf(
                                     "buttonName" to "ticketing_event_ticketPurchaseTimeout",
                                     "ticket_city" to currentPurchase.cityName,
                                     "ticket_name" to currentPurchase.serviceOptionName
@@ -146,8 +146,8 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
                             )
                         } else if (currentPurchase.serviceCategory == ServiceProviderUiModel.ServiceType.PARKING) {
                             Timber.tag(TAG).d("Parking Ticket: purchase timeout")
-                            TrackingManager.trackEvent(
-                                "clickAction", "ticketing", "parcheggi", mapOf(
+                            TrackingManager.trackActionWithData(
+                                "clickAction", "ticketing", "parcheggi", mutableMapOf(
                                     "buttonName" to "ticketing_event_parkPurchaseTimeout",
                                     "ticket_city" to currentPurchase.cityName,
                                     "ticket_parking" to currentPurchase.serviceOptionName
@@ -193,8 +193,8 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
 
                         if (currentPurchase.serviceCategory == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                             Timber.tag(TAG).d("Transport Ticket: purchase error")
-                            TrackingManager.trackEvent(
-                                "clickAction", "ticketing", "trasporti", mapOf(
+                            TrackingManager.trackActionWithData(
+                                "clickAction", "ticketing", "trasporti", mutableMapOf(
                                     "buttonName" to "ticketing_event_ticketPurchaseError",
                                     "ticket_city" to currentPurchase.cityName,
                                     "ticket_name" to currentPurchase.serviceOptionName
@@ -202,8 +202,8 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
                             )
                         } else if (currentPurchase.serviceCategory == ServiceProviderUiModel.ServiceType.PARKING) {
                             Timber.tag(TAG).d("Parking Ticket: purchase error")
-                            TrackingManager.trackEvent(
-                                "clickAction", "ticketing", "parcheggi", mapOf(
+                            TrackingManager.trackActionWithData(
+                                "clickAction", "ticketing", "parcheggi", mutableMapOf(
                                     "buttonName" to "ticketing_event_parkPurchaseError",
                                     "ticket_city" to currentPurchase.cityName,
                                     "ticket_parking" to currentPurchase.serviceOptionName
@@ -235,8 +235,8 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
 
                     if (currentPurchase.serviceCategory == ServiceProviderUiModel.ServiceType.PARKING) {
                         Timber.tag(TAG).d("Parking Ticket: purchase successfully")
-                        TrackingManager.trackEvent(
-                            "clickAction", "ticketing", "parcheggi", mapOf(
+                        TrackingManager.trackActionWithData(
+                            "clickAction", "ticketing", "parcheggi", mutableMapOf(
                                 "buttonName" to "ticketing_event_parkPurchasedOk",
                                 "ticket_city" to currentPurchase.cityName,
                                 "ticket_parking" to currentPurchase.serviceOptionName
@@ -244,8 +244,8 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
                         )
                     } else if (currentPurchase.serviceCategory == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                         Timber.tag(TAG).d("Trasport Ticket: purchase successfully")
-                        TrackingManager.trackEvent(
-                            "clickAction", "ticketing", "trasporti", mapOf(
+                        TrackingManager.trackActionWithData(
+                            "clickAction", "ticketing", "trasporti", mutableMapOf(
                                 "buttonName" to "ticketing_event_ticketPurchasedOk",
                                 "ticket_city" to currentPurchase.cityName,
                                 "ticket_name" to currentPurchase.serviceOptionName
@@ -253,7 +253,7 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
                         )
                     }
 
-                    currentPurchase.isStopped = body.contains("terminerà")
+                    currentPurchase.stopped = body.contains("terminerà")
 
                     compositeDisposable = CompositeDisposable()
                     suspendCancellableCoroutine<Unit> { continuation ->
@@ -273,9 +273,8 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
                         .sendBroadcast(intent)
 
                     if (currentPurchase.duration != TicketDuration.TICKET_DA_CONVALIDARE) {
-                        TicketingUtils.updateTicketWidget(context, currentPurchase)
-                        TicketingUtils.scheduleTicketExpiration(context, currentPurchase)
-                        TicketingUtils.scheduleTicketReminder(context, currentPurchase)
+                        TicketingUtils.showPermanentNotification(context, currentPurchase)
+                        TicketingUtils.scheduleTicketAlarms(context, currentPurchase)
                     }
 
                     return@withLock Result.success()
@@ -299,7 +298,7 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
             val cmsDataSource: PublicCDNCMSResourcesDataSource by inject(named("cdn_cms_resources_data_source"))
             val stringsManager: StringsManager by inject()
             if (stringsManager.getStringMap() == null) {
-                val stringsDTO = runBlocking { cmsDataSource.getStrings() }
+                val stringsDTO = runBlocking { StringsFetcher(lazy { cmsDataSource }).fetch() }
                 stringsDTO?.let {
                     stringsManager.setStringMap(it.strings)
                     stringsManager.setRetryMapping(it.retryControl)

@@ -281,8 +281,7 @@ class BusTicketingController(args: Bundle? = null) :
                 if (this@BusTicketingController.defaultTab.isNotBlank())
                     goToTab(this@BusTicketingController.defaultTab)
                 if(this@BusTicketingController.deepLink.isNotBlank())
-                    presenter?.openDeeplink(
-this@BusTicketingController.deepLink)
+                    presenter?.openDeeplink(this@BusTicketingController.deepLink)
                 this@BusTicketingController.defaultTab = ""
                 this@BusTicketingController.deepLink = ""
             }

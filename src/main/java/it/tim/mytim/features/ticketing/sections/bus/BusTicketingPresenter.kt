@@ -34,7 +34,6 @@ class BusTicketingPresenter(view: BusTicketingContract.View, model: BusTicketing
                     // Errors are logged under TAG before being passed to handleError3.
                     Timber.tag(TAG).v(it)
                     handleError(it)
-
                 }))
     }
 

@@ -318,7 +318,6 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
                 if (dashboardData != null) it.putParcelable("DATA", dashboardData)
                 // A blank tab or deep link is not stored, so setUpPager never sees it.
                 if (!tab.isNullOrBlank()) it.putString(SectionController.DEFAULT_TAB_KEY, tab)
-
                 if (!deepLink.isNullOrBlank()) it.putString("deepLinkUri", deepLink)
             }
         )

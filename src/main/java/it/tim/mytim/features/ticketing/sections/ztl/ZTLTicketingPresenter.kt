@@ -87,7 +87,6 @@ class ZTLTicketingPresenter(view: ZTLTicketingContract.View, model: ZTLTicketing
      * No loader is shown here. On failure the error is only logged and passed to handleError.
      */
     override fun refresh() {
-
         disposables.add(
                 interactor.getDialogInfo(TicketingSection.ZTL)
                         .observeOn(AndroidSchedulers.mainThread())

@@ -45,6 +45,7 @@ import it.tim.mytim.features.ticketing.sections.ztl.summary.ZTLTicketingSummaryC
 import it.tim.mytim.features.ticketing.sections.ztl.summary.ZTLTicketingSummaryPresenter
 import it.tim.mytim.databinding.ControllerZtlTicketingSummaryBinding
 import it.tim.mytim.extensions.setDebouncedOnClickListener
+import dev.chrisbanes.insetter.applyInsetter
 import it.tim.mytim.features.ticketing.common.adapters.PricesAdapter
 import it.tim.domain.models.ticketing.ConfigTicketingUiModel
 import it.tim.domain.models.ticketing.NormalPriceItem
@@ -86,6 +87,16 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
 
     // The wait ends through the one-minute timeout alarm set after sending, not the dialog countdown.
     override fun onFinish() {
+    }
+
+    // Lays the header and the buy button out around the system bars (edge-to-edge).
+    private fun prepareView() {
+        binding?.header?.applyInsetter {
+            type(statusBars = true) { padding(top = true) }
+        }
+        binding?.confirmAndPurchaseButton?.applyInsetter {
+            type(navigationBars = true) { margin(bottom = true) }
+        }
     }
 
     // This screen keeps its fixed one-minute wait and does not read the ticketing config.
@@ -548,7 +559,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
     class MessageSentReceiver(private var ticket: PurchasedTicketUiModel) :
         BroadcastReceiver() {
 
-        companion object
+        companion object {}
 
         override fun onReceive(context: Context, intent: Intent) {
             Timber.tag(TAG).e("onReceive MessageSentReceiver")
@@ -755,7 +766,6 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                                     this?.getControllerWithTag("TICKETING_DIALOG") as? ConfirmationDialogController
                                 }
                         dialog?.setContent(
-
                             "Operazione completata",
                             "Ricorda: riceverai un SMS di avviso quando la sosta sta per scadere.",
                             "Torna a ParkGo"

@@ -31,7 +31,7 @@ class TopUpMockImpl : WalletMockImpl(), TopUpDataSource {
      * The msisdn, type and request body are ignored, so activation always returns the same fixture
      * whatever line is passed.
      */
-    override suspend fun activateAutoTopUp(msisdn: String, type: String, requestModel: ActivateArRequestModel): ActivateArResponseModel {
+    override suspend fun activateAutoRecharge(msisdn: String, type: String, requestModel: ActivateArRequestModel): ActivateArResponseModel {
         return loadMock("/api/autorecharge/3123456789", ActivateArResponseModel::class.java)
     }
 

@@ -11,16 +11,16 @@ import it.tim.mytim.utils.ValidationUtils;
  */
 public class TopUpSimAddNewNumberForLandlineSelectedPresenter
 		extends TopUpSimAddNewNumberPresenter
-		implements TopUpSimAddNewNumberForLandlineSelectedContract$Presenter
+		implements TopUpSimAddNewNumberForLandlineSelectedContract.Presenter
 {
 	/**
 	 * Keeps the view typed with the landline contract, which the base presenter's view field does
 	 * not have.
 	 */
-	public TopUpSimAddNewNumberForLandlineSelectedContract$View view2;
+	public TopUpSimAddNewNumberForLandlineSelectedContract.View view2;
 
 	public TopUpSimAddNewNumberForLandlineSelectedPresenter(
-			final TopUpSimAddNewNumberForLandlineSelectedContract$View view,
+			final TopUpSimAddNewNumberForLandlineSelectedContract.View view,
 			final TopUpSimAddNewNumberUiModel uiModel
 	)
 	{
@@ -30,7 +30,7 @@ public class TopUpSimAddNewNumberForLandlineSelectedPresenter
 
 	public final TopUpSimSingleUiModel createUiModel(String submitNumber)
 	{
-		submitNumber = FormatUtils.formatNumber(submitNumber);
+		submitNumber = FormatUtils.formatPhoneNumber(submitNumber);
 
 		final TopUpSimSingleUiModel uiModel = new TopUpSimSingleUiModel(submitNumber, true);
 		return uiModel;
@@ -44,7 +44,7 @@ public class TopUpSimAddNewNumberForLandlineSelectedPresenter
 		{
 			// Validation runs on the normalized number, while the UI model is built from the
 			// formatted original.
-			final String rawContactNumber = FormatUtils.normalizeNumber(contactNumber);
+			final String rawContactNumber = FormatUtils.normalizePhoneNumber(contactNumber);
 
 			// se il numero di telefono selezionato non è un numero di cellulare
 			if(!ValidationUtils.isMobileNumberValid(rawContactNumber))
@@ -61,7 +61,7 @@ public class TopUpSimAddNewNumberForLandlineSelectedPresenter
 			return;
 		}
 
-		final TopUpSimSingleUiModel uiModel = createUiModel(FormatUtils.formatNumber(contactNumber));
+		final TopUpSimSingleUiModel uiModel = createUiModel(FormatUtils.formatPhoneNumber(contactNumber));
 		view2.navigateToSingleFromContact(uiModel);
 	}
 

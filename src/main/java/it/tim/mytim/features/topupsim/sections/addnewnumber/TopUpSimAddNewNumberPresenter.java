@@ -10,10 +10,10 @@ import it.tim.mytim.utils.ValidationUtils;
  * Presenter per la gestione dell'inserimento di un nuovo numero di telefono
  */
 public class TopUpSimAddNewNumberPresenter
-		extends BasePresenter<TopUpSimAddNewNumberContract$View, TopUpSimAddNewNumberUiModel>
-		implements TopUpSimAddNewNumberContract$Presenter
+		extends BasePresenter<TopUpSimAddNewNumberContract.View, TopUpSimAddNewNumberUiModel>
+		implements TopUpSimAddNewNumberContract.Presenter
 {
-	public TopUpSimAddNewNumberPresenter(final TopUpSimAddNewNumberContract$View view, final TopUpSimAddNewNumberUiModel uiModel)
+	public TopUpSimAddNewNumberPresenter(final TopUpSimAddNewNumberContract.View view, final TopUpSimAddNewNumberUiModel uiModel)
 	{
 		super(view, uiModel);
 	}
@@ -37,7 +37,7 @@ public class TopUpSimAddNewNumberPresenter
 	public void validateNumber(final String rawSubmitNumber)
 	{
 		// Confirm is enabled only for numbers that pass the mobile check after normalizeInput.
-		if(ValidationUtils.isMobileNumberValid(FormatUtils.normalizeInput(rawSubmitNumber)))
+		if(ValidationUtils.isMobileNumberValid(FormatUtils.normalizePhoneNumber(rawSubmitNumber)))
 		{
 			view.setConfirmEnabled(true);
 			view.showNumberError(false);

@@ -71,7 +71,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
         // When no current number is set, every line passes. Otherwise the raw line number is
         // compared with the raw form of the current number, so formatting does not affect the
         // match.
-        return ValidationUtils.isNull(this.model.getCurrentNumber()) || !consistenceLineUiModel.getLineNumberRaw().equals(FormatUtils.toRawNumber(this.model.getCurrentNumber()));
+        return ValidationUtils.isNull(this.model.getCurrentNumber()) || !consistenceLineUiModel.getLineNumberRaw().equals(FormatUtils.normalizePhoneNumber(this.model.getCurrentNumber()));
     }
 
     public final void onLinesLoaded(List list) throws Exception {
@@ -87,23 +87,23 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     public void onNumberEntered(String selectedNumber) {
         // Validation runs on the cleaned number. A null or invalid number only shows the dialog
         // and stops here.
-        if (selectedNumber == null || !ValidationUtils.isMobileNumberValid(FormatUtils.cleanNumber(selectedNumber))) {
+        if (selectedNumber == null || !ValidationUtils.isMobileNumberValid(FormatUtils.normalizePhoneNumber(selectedNumber))) {
             this.view.showInfoDialog("Ops...", "Numero non valido", "Il numero selezionato non può essere ricaricato.", "Riprova");
             return;
         }
-        String selectedNumber1 = FormatUtils.formatNumber(selectedNumber);
+        String selectedNumber1 = FormatUtils.formatPhoneNumber(selectedNumber);
         // Single mode hands back the formatted number. Auto mode checks availability with the
         // cleaned number instead.
         if (!this.model.isFromAutoTopup()) {
             TopUpSimSingleUiModel result = createSingleModel(selectedNumber1);
             this.view.returnSingleNumber(result);
         } else {
-            checkRechargeAvailability(FormatUtils.cleanNumber(selectedNumber1));
+            checkRechargeAvailability(FormatUtils.normalizePhoneNumber(selectedNumber1));
         }
     }
 
     private TopUpSimSingleUiModel createSingleModel(String selectedNumber) {
-        String selectedFormatted = FormatUtils.formatNumber(selectedNumber);
+        String selectedFormatted = FormatUtils.formatPhoneNumber(selectedNumber);
         return new TopUpSimSingleUiModel(selectedFormatted, true);
     }
 

@@ -7,55 +7,49 @@ import it.tim.mytim.core.BaseContract
  */
 interface DisableEditThankYouContract {
     /**
-     * Five calls take the same DisableEditThankYouUiModel, so one model feeds the summary,
-     * invoice, verification, edited-email and confirmation views.
+     * One call per action type (grouped types get the type itself); five take the model.
      */
     interface View : BaseContract.BaseView {
-        fun showEmailEditForm()
-        fun showEmailInputError()
-        fun enableConfirmButton()
-        fun disableConfirmButton()
-        fun showEmailSentMessage()
-        fun showGenericError()
-        fun showNetworkError()
-        override fun showProgress()
-        fun hideProgress()
-        /**
-         * The snackbar, dialog and message calls share the same Int type argument.
-         */
-        fun showActionSnackbar(type: Int)
-        fun showActionDialog(type: Int)
-        fun finishScreen()
-        fun showSuccessScreen()
-        override fun navigateBack()
-        fun hideSuccessScreen()
-        fun hideEmailSentMessage()
-
-        fun showEmailSummary(model: DisableEditThankYouUiModel)
-        override fun hideKeyboard()
-        fun showCloseButton()
-        fun showActionMessage(type: Int)
-        fun showInvoiceDetails(model: DisableEditThankYouUiModel)
-        fun showVerificationDetails(model: DisableEditThankYouUiModel)
-        fun showEditedEmail(model: DisableEditThankYouUiModel)
-        fun clearEmailField()
-
-        fun showEditEmailScreen()
-        fun hideEditEmailScreen()
-        fun showThankYouScreen()
-        fun showTitle()
-        fun showSubtitle()
-        fun hideSubtitle()
-        fun showDoneButton()
-        fun hideDoneButton()
-        fun showCancelButton()
-        fun hideCancelButton()
-        fun showEmailConfirmation(model: DisableEditThankYouUiModel)
-        fun showRetryButton()
-        fun hideRetryButton()
-        override fun showEmptyState()
-        fun hideEmptyState()
-        fun restoreState()
+        fun showThankYouForActionType0()
+        fun showThankYouForActionType1()
+        fun showThankYouForActionType2()
+        fun showThankYouForActionType3()
+        fun showThankYouForActionType4()
+        fun showThankYouForActionType5()
+        fun showThankYouForActionType6(uiModel: DisableEditThankYouUiModel?)
+        fun showThankYouForActionType7()
+        fun showThankYouForActionType8()
+        fun showThankYouForActionType9(uiModel: DisableEditThankYouUiModel?)
+        fun showThankYouForActionType10()
+        fun showThankYouForActionType11()
+        fun showThankYouForActionType12()
+        fun showThankYouForActionType13()
+        fun showThankYouForActionType14()
+        fun showThankYouForActionType15()
+        fun showThankYouForActionType16()
+        fun showThankYouForActionType17()
+        fun showThankYouForActionType18()
+        fun showThankYouForActionType19()
+        fun showThankYouForActionType20()
+        fun showThankYouForActionType21()
+        fun showThankYouForActionType23()
+        fun showThankYouForActionType24()
+        fun showThankYouForActionType25()
+        fun showThankYouForActionType26()
+        fun showThankYouForActionType29()
+        fun showThankYouForActionType30()
+        fun showThankYouForActionType31()
+        fun showThankYouForActionType33()
+        fun showThankYouForActionType34()
+        fun showThankYouForActionType36()
+        fun showThankYouForActionType40()
+        fun showThankYouForActionType41(uiModel: DisableEditThankYouUiModel?)
+        fun showThankYouForActionType42()
+        fun showThankYouForActionType43(uiModel: DisableEditThankYouUiModel?)
+        fun showThankYouForActionType44(uiModel: DisableEditThankYouUiModel?)
+        fun showThankYouForActionTypes27Or37(actionType: Int)
+        fun showThankYouForActionTypes28Or35Or38Or39(actionType: Int)
+        fun showThankYouForActionTypes45Or46(actionType: Int)
     }
 
     /**
@@ -63,13 +57,13 @@ interface DisableEditThankYouContract {
      */
     interface Presenter : BaseContract.BasePresenter {
         fun onViewCreated()
-        override fun onResume()
-        fun onEditEmailClicked()
-        fun onConfirmClicked()
-        fun onCancelClicked()
-        fun onSendVerificationClicked()
-        fun onBackClicked()
-        fun onEmailConfirmed()
-
+        fun trackGoToDashboard()
+        fun sendRecognitionEmail()
+        fun sendCertificateEmail()
+        fun trackCreateCodeIdentifier()
+        fun trackModifyCodeIdentifier()
+        fun trackDeleteCodeIdentifier()
+        fun onSurveyClicked()
+        fun onDeleteAccountClosed()
     }
 }

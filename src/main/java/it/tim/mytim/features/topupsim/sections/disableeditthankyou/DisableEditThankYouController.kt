@@ -75,7 +75,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
 
     // region View
 
-    override fun showActionDialog(actionType: Int) {
+    override fun showThankYouForActionTypes27Or37(actionType: Int) {
         // The same subsection values are also sent by showActionMessage. Only the state name
         // differs.
         val map = HashMap<String, String>()
@@ -114,13 +114,13 @@ class DisableEditThankYouController(args: Bundle? = null) :
                 linkCenter.isVisible = true
                 linkCenter.text = uiModel.link ?: ""
                 linkCenter.setDebouncedOnClickListener {
-                    presenter.onRecognitionLinkClicked()
+                    presenter.sendRecognitionEmail()
                 }
             }
         }
     }
 
-    override fun showActionMessage(actionType: Int) {
+    override fun showThankYouForActionTypes28Or35Or38Or39(actionType: Int) {
         val map = HashMap<String, String>()
         map["subsect1"] = "Gestisci"
         map["subsect2"] = "ricezione fattura"
@@ -145,13 +145,13 @@ class DisableEditThankYouController(args: Bundle? = null) :
                 linkCenter.isVisible = true
                 linkCenter.text = uiModel.link ?: ""
                 linkCenter.setDebouncedOnClickListener {
-                    presenter.onCertificationLinkClicked()
+                    presenter.sendCertificateEmail()
                 }
             }
         }
     }
 
-    override fun showActionSnackbar(actionType: Int) {
+    override fun showThankYouForActionTypes45Or46(actionType: Int) {
         binding?.apply {
             subtitleCenter.text = uiModel?.typMessage ?: ""
             // For any actionType other than 45 or 46, txtCenter keeps whatever text it already
@@ -174,7 +174,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
 
     }
 
-    override fun showThankYouScreen() {
+    override fun showThankYouForActionType12() {
         binding?.apply {
             txtCenter.isVisible = true
             subtitleCenter.isVisible = true
@@ -187,8 +187,8 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun finishScreen() {
-        TrackingManager.trackStateWithOptionalData("numero recupero password impostato", "Profilo")
+    override fun showThankYouForActionType10() {
+        TrackingManager.trackState("numero recupero password impostato", "Profilo")
 
         binding?.apply {
             txtCenter.text = strings?.get("ProfileEditNumberoTYP_message")
@@ -200,7 +200,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showSuccessScreen() {
+    override fun showThankYouForActionType1() {
         binding?.apply {
             txtCenter.isVisible = true
             subtitleCenter.isVisible = true
@@ -212,7 +212,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun hideSuccessScreen() {
+    override fun showThankYouForActionType2() {
         binding?.apply {
             txtCenter.text = strings?.get("ProfileDeleteCompleted_firstMessage") ?: ""
             // isInvisible keeps the button's layout space, so the rest of the content does not
@@ -228,7 +228,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showSubtitle() {
+    override fun showThankYouForActionType19() {
         binding?.apply {
             txtCenter.isVisible = true
             subtitleCenter.isVisible = true
@@ -240,7 +240,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun hideSubtitle() {
+    override fun showThankYouForActionType4() {
         binding?.apply {
             txtCenter.text =
                 strings?.get("ProfileAccount_socialConnect_thankYouPageMessage") ?: ""
@@ -250,7 +250,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showTitle() {
+    override fun showThankYouForActionType34() {
         binding?.apply {
             txtCenter.isVisible = true
             txtCenter.text = uiModel.typMessage
@@ -266,7 +266,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showEditEmailScreen() {
+    override fun showThankYouForActionType33() {
         binding?.apply {
             txtCenter.isVisible = true
             txtCenter.text = uiModel.typMessage
@@ -278,7 +278,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun hideEditEmailScreen() {
+    override fun showThankYouForActionType17() {
         binding?.apply {
             // Title is set and made visible only if the key exists. Otherwise txtCenter keeps its
             // previous text and visibility.
@@ -296,7 +296,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun restoreState() {
+    override fun showThankYouForActionType16() {
         binding?.apply {
             // Same rule: a missing key leaves the title untouched.
             strings?.get("Domiciliation_Modify_TYP_first_message")?.let {
@@ -313,7 +313,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showAsDomiciliation() {
+    override fun showThankYouForActionType15() {
         binding?.apply {
             strings?.get("Domiciliation_Completed_thankYouPage_title")?.let {
                 txtCenter.isVisible = true
@@ -329,7 +329,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showInvoiceDetails(uiModel: DisableEditThankYouUiModel?) {
+    override fun showThankYouForActionType41(uiModel: DisableEditThankYouUiModel?) {
         binding?.apply {
             subtitleCenter.text = uiModel?.typMessage ?: ""
             txtCenter.text = uiModel?.title ?: ""
@@ -341,7 +341,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showEmailConfirmation(uiModel: DisableEditThankYouUiModel?) {
+    override fun showThankYouForActionType43(uiModel: DisableEditThankYouUiModel?) {
         binding?.apply {
             subtitleCenter.text = uiModel?.typMessage ?: ""
             txtCenter.text =
@@ -354,7 +354,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showChangedContactNumber() {
+    override fun showThankYouForActionType36() {
         binding?.apply {
             txtCenter.text = strings?.get("ProfileContactNumberTYP_message")
             // Subtitle visibility is not touched here, so it keeps its state from the layout or an
@@ -367,9 +367,9 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showEditedEmail(uiModel: DisableEditThankYouUiModel?) {
+    override fun showThankYouForActionType44(uiModel: DisableEditThankYouUiModel?) {
         binding?.apply {
-            imgCenter.setImageResource(R.drawable.ic_error_circle)
+            ivDoneTyp.setImageResource(R.drawable.ic_error_circle)
             subtitleCenter.text = uiModel?.typMessage ?: ""
             txtCenter.text = strings?.get("Generic_Unsubscribe_Offer_TimNavSic360_Title_Error")
                 ?: ""
@@ -381,7 +381,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun hideEmptyState() {
+    override fun showThankYouForActionType25() {
         binding?.apply {
             txtCenter.text = uiModel?.typMessage ?: ""
             subtitleCenter.isVisible = true
@@ -407,8 +407,8 @@ class DisableEditThankYouController(args: Bundle? = null) :
      * is refreshed and switched to the dashboard tab instead of being recreated. When none is
      * found, the fallback path goes by the "HOME" tag instead.
      */
-    override fun navigateToHome() {
-        presenter.onConfirmClicked()
+    fun navigateToHome() {
+        presenter.trackGoToDashboard()
         // The lookup goes through getParentController()'s router, not this controller's own router as in
         // showContent.
         val homeController = getParentController()?.router?.getControllerWithTag("HOME") as? HomeController
@@ -422,7 +422,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun enableConfirmButton() {
+    override fun showThankYouForActionType23() {
         binding?.apply {
             txtCenter.text = uiModel?.typMessage ?: ""
             subtitleCenter.isVisible = true
@@ -437,7 +437,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun disableConfirmButton() {
+    override fun showThankYouForActionType18() {
         binding?.apply {
             // The landline flag picks the description. These texts are read straight from
             // StringsManager rather than from the cached strings map.
@@ -454,7 +454,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun hideDoneButton() {
+    override fun showThankYouForActionType24() {
         binding?.apply {
             txtCenter.isVisible = true
             subtitleCenter.isVisible = true
@@ -466,7 +466,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showEmailSummary(uiModel: DisableEditThankYouUiModel?) {
+    override fun showThankYouForActionType9(uiModel: DisableEditThankYouUiModel?) {
         binding?.apply {
             subtitleCenter.text = uiModel?.typMessage ?: ""
             txtCenter.text =
@@ -479,7 +479,9 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showDoneButton() {
+    override fun showThankYouForActionType20() = showThankYouForActionType21()
+
+    override fun showThankYouForActionType21() {
         binding?.apply {
             txtCenter.isVisible = true
             subtitleCenter.isVisible = true
@@ -492,7 +494,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showCancelButton() {
+    override fun showThankYouForActionType8() {
         binding?.apply {
             txtCenter.text =
                 StringsManager.getInstance().stringMap?.get("ConsentsThankYou_Description")
@@ -505,7 +507,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun hideCancelButton() {
+    override fun showThankYouForActionType5() {
         binding?.apply {
             txtCenter.text =
                 strings?.get("ProfileAccount_socialDisconnect_thankYouPage_message") ?: ""
@@ -515,7 +517,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun clearEmailField() {
+    override fun showThankYouForActionType26() {
         binding?.apply {
             txtCenter.text = uiModel?.typMessage
             header.contentDescription = txtCenter.text.joinNonBlank(subtitleCenter.text)
@@ -527,7 +529,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showCloseButton() {
+    override fun showThankYouForActionType40() {
         binding?.apply {
             txtCenter.text = uiModel.typMessage
             btnHomepage.text = strings?.get("ConfirmUnsubscribeOffer_button")
@@ -539,7 +541,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showVerificationDetails(uiModel: DisableEditThankYouUiModel?) {
+    override fun showThankYouForActionType6(uiModel: DisableEditThankYouUiModel?) {
         binding?.apply {
             txtCenter.text =
                 strings?.get("MyLineServiceDetail_confirmesUnsubscribedMessage") ?: ""
@@ -549,7 +551,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showNetworkError() {
+    override fun showThankYouForActionType0() {
         binding?.apply {
             txtCenter.isVisible = true
             subtitleCenter.isVisible = true
@@ -579,7 +581,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showEmailEditForm() {
+    override fun showThankYouForActionType11() {
         binding?.apply {
             txtCenter.text = strings?.get("ProfileDeleteCompleted_firstMessage") ?: ""
             subtitleCenter.isVisible = true
@@ -593,20 +595,20 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showAsCodeIdentifierModifyPin() {
+    override fun showThankYouForActionType30() {
         binding?.apply {
             txtCenter.text = uiModel.typMessage
             header.contentDescription = txtCenter.text.joinNonBlank(subtitleCenter.text)
             btnHomepage.text = uiModel.ctaText
             btnHomepage.setDebouncedOnClickListener {
                 // The presenter is told first, and only then is popAllControllers called.
-                presenter.onModifyPinConfirmed()
+                presenter.trackModifyCodeIdentifier()
                 popAllControllers()
             }
         }
     }
 
-    override fun showEmailSentMessage() {
+    override fun showThankYouForActionType29() {
         binding?.apply {
             txtCenter.isVisible = true
             txtCenter.text = uiModel.typMessage
@@ -614,13 +616,13 @@ class DisableEditThankYouController(args: Bundle? = null) :
             btnHomepage.text = uiModel.ctaText
             btnHomepage.setDebouncedOnClickListener {
                 // Same order as the modify-PIN flow: presenter first, then popAllControllers.
-                presenter.onCreatePinConfirmed()
+                presenter.trackCreateCodeIdentifier()
                 popAllControllers()
             }
         }
     }
 
-    override fun hideEmailSentMessage() {
+    override fun showThankYouForActionType31() {
         binding?.apply {
             txtCenter.isVisible = true
             txtCenter.text = uiModel?.typMessage ?: ""
@@ -628,14 +630,14 @@ class DisableEditThankYouController(args: Bundle? = null) :
             btnHomepage.text = uiModel?.ctaText
             btnHomepage.setDebouncedOnClickListener {
                 // Same order: presenter first, then popAllControllers.
-                presenter.onDeletePinConfirmed()
+                presenter.trackDeleteCodeIdentifier()
                 popAllControllers()
             }
         }
     }
 
-    override fun showRetryButton() {
-        TrackingManager.trackStateWithOptionalData(
+    override fun showThankYouForActionType7() {
+        TrackingManager.trackState(
             "segnalazione pagamento fattura ok",
             "Fatture"
         )
@@ -677,7 +679,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
                 text = strings?.get("Bill_ReportThankYou_Button_Domiciliation") ?: ""
                 setDebouncedOnClickListener {
                     // No-op when the controller is not attached to an activity.
-                    activity?.openUrl(DeeplinkCreatorHelper.instance.invoiceDeeplink().deeplink)
+                    activity?.openUrl(DeeplinkCreatorHelper.invoiceDeeplink().second)
                 }
             }
 
@@ -685,7 +687,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showEmailInputError() {
+    override fun showThankYouForActionType42() {
         binding?.apply {
             txtCenter.text = uiModel?.title ?: ""
             subtitleCenter.text = uiModel?.typMessage ?: ""
@@ -697,7 +699,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun hideProgress() {
+    override fun showThankYouForActionType14() {
         binding?.apply {
             txtCenter.text = strings?.get("TopUpAutoEditCompleted_firstLabel")
             header.contentDescription = txtCenter.text.joinNonBlank(subtitleCenter.text)
@@ -705,7 +707,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showAsTopUpAutoActivated() {
+    override fun showThankYouForActionType13() {
         binding?.apply {
             txtCenter.text = strings?.get("TopUpAutoStep4_firstMessage")
             header.contentDescription = txtCenter.text.joinNonBlank(subtitleCenter.text)
@@ -713,7 +715,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun showAsProfileEdited() {
+    override fun showThankYouForActionType3() {
         binding?.apply {
             txtCenter.text = strings?.get("ProfileEditCompleted_firstMessage") ?: ""
             header.contentDescription = txtCenter.text.joinNonBlank(subtitleCenter.text)
@@ -727,7 +729,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
      * before the router call with a FadeChangeHandler, and onReturnFromChild is never called.
      */
     override fun showContent() {
-        presenter.onConfirmClicked()
+        presenter.trackGoToDashboard()
         val homeController = router?.getControllerWithTag("HOME") as? HomeController
         if (homeController != null) {
             homeController.prepareForReturn()
@@ -739,7 +741,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
         }
     }
 
-    override fun popToHome() {
+    fun popToHome() {
         router?.popToTag("HOME")
     }
     //endregion

@@ -101,7 +101,7 @@ class DisableEditThankYouPresenter(
             // its lineKind. If the lookup fails, the event is dropped and only logged.
             disposables.add(sessionInteractor.getSelectedLineSingle().subscribe(
                 { t ->
-                    props["tipolinea"] = t.lineKind
+                    props["tipolinea"] = t.getLineKind()
                     TrackingManager.dispatchAction(
                         "ClickButton",
                         "La mia linea",
@@ -152,7 +152,7 @@ class DisableEditThankYouPresenter(
                 { t ->
                     val map = HashMap<String, String>()
                     map["subsect1"] = "codice identificativo"
-                    map["tipolinea"] = t.lineKind
+                    map["tipolinea"] = t.getLineKind()
                     map["buttonName"] = "crea codice Ok-chiudi"
                     TrackingManager.dispatchAction(
                         "ClickButton",
@@ -170,7 +170,7 @@ class DisableEditThankYouPresenter(
                 { t ->
                     val map = HashMap<String, String>()
                     map["subsect1"] = "codice identificativo"
-                    map["tipolinea"] = t.lineKind
+                    map["tipolinea"] = t.getLineKind()
                     map["buttonName"] = "Modifica codice identificativo OK-chiudi"
                     TrackingManager.dispatchAction(
                         "ClickButton",
@@ -188,7 +188,7 @@ class DisableEditThankYouPresenter(
                 { t ->
                     val map = HashMap<String, String>()
                     map["subsect1"] = "codice identificativo"
-                    map["tipolinea"] = t.lineKind
+                    map["tipolinea"] = t.getLineKind()
                     map["buttonName"] = "Cancella codice indentificativo-OK-chiudi"
                     TrackingManager.dispatchAction(
                         "ClickButton",
@@ -198,6 +198,11 @@ class DisableEditThankYouPresenter(
                 },
                 { t -> Timber.tag(TAG).v(t) }
             ))
+    }
+
+    /** The account is gone: the user is taken to the login. */
+    override fun onDeleteAccountClosed() {
+        view?.showLogin()
     }
 
     override fun onSurveyClicked() {

@@ -43,7 +43,7 @@ class RecapPaymentPresenter(
         TrackingManager.dispatchAction(
             "clickAction",
             "Ricarica",
-            mapOf("buttonName" to "riepilogo_pagamenti_ricarica")
+            mutableMapOf("buttonName" to "riepilogo_pagamenti_ricarica")
         )
     }
 

@@ -10,9 +10,9 @@ class TopUpSimRicaricardPresenter(view: TopUpSimRicaricardContract.View, model: 
 
     override fun trackPageView() {
         TrackingManager.trackStateWithSubsectionData(
-            subSectionName = "inserisci codice",
+            subsectOne = "inserisci codice",
             section = "Ricarica",
-            pageDescription = "inserisci codici"
+            state = "inserisci codici"
         )
     }
 

@@ -43,7 +43,7 @@ class TopUpSimSingleInteractor: TopUpSimInteractor(), KoinComponent {
      fun ricaricard(code: String, phoneNumber: String): Single<RicaricardResponseModel> {
         // The session user's number and the target number both go through FormatPhone before being
         // sent.
-        val requestModel = RicaricardRequestModel("MYTIMAPP", code, FormatUtils.FormatPhone(session.userPhoneNumber), FormatUtils.FormatPhone(phoneNumber))
+        val requestModel = RicaricardRequestModel("MYTIMAPP", code, FormatUtils.normalizePhoneNumber(session.userPhoneNumber), FormatUtils.normalizePhoneNumber(phoneNumber))
         return repository.rechargeCard(requestModel)
     }
 

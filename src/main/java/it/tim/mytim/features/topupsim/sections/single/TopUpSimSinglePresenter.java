@@ -737,7 +737,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     }
 
     /**
-     * An existing list is kept, so a list restored through restoreState survives a reload.
+     * An existing list is kept, so a list restored through onPaymentSelected survives a reload.
      * resetModel nulls it to allow a fresh one.
      */
     public final void storeAmountList(List<AmountUiModel> items) throws Exception {
@@ -1414,8 +1414,8 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     }
 
     @Override
-    public void restoreState(TopUpSimSingleUiModel autoTopUpSimUiModel) {
-        super.restoreState(autoTopUpSimUiModel);
+    public void onPaymentSelected(TopUpSimSingleUiModel autoTopUpSimUiModel) {
+        super.onPaymentSelected(autoTopUpSimUiModel);
         model.setAmount(ValidationUtils.isNotNull(autoTopUpSimUiModel.getAmount()) ? autoTopUpSimUiModel.getAmount() : model.getAmount());
         model.setPaymentNumber(autoTopUpSimUiModel.getPaymentNumber() != null ? autoTopUpSimUiModel.getPaymentNumber() : model.getPaymentNumber());
         model.setPaymentLogo(autoTopUpSimUiModel.getPaymentLogo() != null ? autoTopUpSimUiModel.getPaymentLogo() : model.getPaymentLogo());

@@ -78,7 +78,7 @@ class ThankYouControllerBillPayment(args: Bundle? = null) :
             // button without a listener and the banner untouched.
             when (uiModel.origin) {
                 2 -> {
-                    view.btnHomepage.setDebouncedOnClickListener {
+                    view.homepageButton.setDebouncedOnClickListener {
                         showContent()
                     }
                     loadBanner()
@@ -229,7 +229,7 @@ class ThankYouControllerBillPayment(args: Bundle? = null) :
 
     private fun bindSubtitle() {
         binding?.let { view ->
-            view.btnHomepage.text = presenter.getDescription()
+            view.homepageButton.text = presenter.getDescription()
         }
     }
 }

@@ -125,7 +125,7 @@ class TopUpAutoBannerWebViewController(args: Bundle? = null) :
     }
 
     private fun onPageLoadFinished() {
-        showLoading(false)
+        setLoadingVisible(false)
         setViewHidden(false)
     }
 }

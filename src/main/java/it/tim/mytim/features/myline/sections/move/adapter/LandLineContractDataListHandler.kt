@@ -32,13 +32,13 @@ class LandLineContractDataListHandler(private val contractDataClickListener: Con
             // The label is read once, so the callback receives the same text the row displays.
             val takeoverLabel = StringsManager.get("MyLine_Manage_ContractData_TakeOverLink") ?: ""
             KeyValueLabelViewModel_()
-                    .id(contractDataUiModel.owner.hashCode())
+                    .ids(contractDataUiModel.owner.hashCode())
                     .setKey(StringsManager.get("MyLine_Manage_ContractData_LineOwner"))
                     .setValue(arrayListOf(contractDataUiModel.owner.name, contractDataUiModel.owner.surname)
                                             .filterNot { it.isBlank() }
                                             .joinToString(separator = " "))
                     .setLabel(takeoverLabel)
-                    .setCanNavigate(contractDataUiModel.owner.canNavigate)
+                    .setShowLabel(contractDataUiModel.owner.canNavigate)
                     .setClickListener {
                 Timber.tag(TAG).e("Takeover clicked")
                 contractDataClickListener.onTakeoverClicked(
@@ -50,11 +50,11 @@ class LandLineContractDataListHandler(private val contractDataClickListener: Con
         if (!TextUtils.isEmpty(contractDataUiModel.line.address)) {
             val moveLabel = StringsManager.get("MyLine_Manage_ContractData_MoveLink") ?: ""
             KeyValueLabelViewModel_()
-                    .id(contractDataUiModel.line.hashCode())
+                    .ids(contractDataUiModel.line.hashCode())
                     .setKey(StringsManager.get("MyLine_Manage_ContractData_LineSite"))
                     .setValue(contractDataUiModel.line.address)
                     .setLabel(moveLabel)
-                    .setCanNavigate(contractDataUiModel.line.canNavigate)
+                    .setShowLabel(contractDataUiModel.line.canNavigate)
                     .setClickListener {
                         Timber.tag(TAG).e("Move clicked")
                         contractDataClickListener.onMoveClicked(
@@ -66,12 +66,12 @@ class LandLineContractDataListHandler(private val contractDataClickListener: Con
         // The line state row is always added and always shows the active value.
         val deactivateLabel = StringsManager.get("MyLine_Manage_ContractData_LineState_Button") ?: ""
         KeyValueLabelViewModel_()
-                .id(contractDataUiModel.lineState.hashCode())
+                .ids(contractDataUiModel.lineState.hashCode())
                 .setKey(StringsManager.get("MyLine_Manage_ContractData_LineState"))
                 .setValue(StringsManager.get("MyLine_Manage_ContractData_LineState_Active"))
                 .setImageActive(true)
                 .setLabel(deactivateLabel)
-                .setCanNavigate(contractDataUiModel.lineState.canNavigate)
+                .setShowLabel(contractDataUiModel.lineState.canNavigate)
                 .setClickListener {
                     Timber.tag(TAG).e("Deactivate clicked")
                     contractDataClickListener.onDeactivateClicked(

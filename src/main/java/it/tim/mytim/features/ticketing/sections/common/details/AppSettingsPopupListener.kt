@@ -9,7 +9,7 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogController
  * the user on the current screen.
  */
 class AppSettingsPopupListener(
-    private val controller: BaseController
+    private val controller: BaseController<*, *>
 ) : PopupDialogController.OnPopupClickListener {
     
     override fun onThirdOptionClick() {

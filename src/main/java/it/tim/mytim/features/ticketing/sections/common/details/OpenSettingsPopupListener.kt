@@ -8,7 +8,7 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogController
  * Only confirm acts, by opening the app settings screen. Cancel, third option and close do
  * nothing.
  */
-internal class OpenSettingsPopupListener(private val controller: BaseController) : PopupDialogController.OnPopupClickListener {
+internal class OpenSettingsPopupListener(private val controller: BaseController<*, *>) : PopupDialogController.OnPopupClickListener {
     override fun onConfirm() {
         controller.openAppSettings()
     }

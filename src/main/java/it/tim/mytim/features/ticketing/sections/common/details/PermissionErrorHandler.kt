@@ -8,13 +8,13 @@ import it.tim.mytim.utils.StringsManager
  * inspected.
  */
 class PermissionErrorHandler(
-    private val controller: BaseController
+    private val controller: BaseController<*, *>
 ) : (Throwable) -> Unit {
     
     override fun invoke(error: Throwable) {
         controller.showError(
-            error = StringsManager.instance.getErrorStrings("Generic_Error"),
-            id = "Generic_Error"
+            StringsManager.getInstance().getErrorStrings("Generic_Error"),
+            "Generic_Error"
         )
     }
 }

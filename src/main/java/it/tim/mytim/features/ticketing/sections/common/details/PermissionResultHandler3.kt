@@ -13,7 +13,7 @@ import it.tim.mytim.utils.StringsManager
  * ask again, or point to the app settings.
  */
 class PermissionResultHandler3(
-    private val controller: BaseController,
+    private val controller: BaseController<*, *>,
     private val rationaleListener: PopupDialogController.OnPopupClickListener,
     private val appSettingsListener: PopupDialogController.OnPopupClickListener,
     private val ticketingController: TicketingDetailController
@@ -25,7 +25,7 @@ class PermissionResultHandler3(
     
     private fun handlePermission(permission: Permission) {
         // A null string map or a missing key gives empty popup text rather than an exception.
-        val map = StringsManager.instance.stringMap
+        val map = StringsManager.getInstance().stringMap
         // Order matters: a granted result is handled before the rationale flag is looked at.
         when {
             // A null presenter skips the check, but a presenter of another type makes the cast
@@ -46,12 +46,12 @@ class PermissionResultHandler3(
                             btnConfirmMessage = map?.get("Ticketing_Permission_Dialog_Button") ?: ""
                         ), rationaleListener
                     ),
-                    animated = false
+                    removeView = false
                 )
             }
             else -> {
                 // Permission permanently denied
-                val errorStrings = StringsManager.instance.getErrorStrings("Ticketing_Missing_SMS_Permission")
+                val errorStrings = StringsManager.getInstance().getErrorStrings("Ticketing_Missing_SMS_Permission")
                 // Missing error strings become empty text. Confirming goes to appSettingsListener.
                 controller.pushController(
                     PopupDialogController.create(
@@ -61,7 +61,7 @@ class PermissionResultHandler3(
                             btnConfirmMessage = errorStrings.buttonTitle ?: ""
                         ), appSettingsListener
                     ),
-                    animated = false
+                    removeView = false
                 )
             }
         }

@@ -12,7 +12,7 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogController
  * Confirming the popup starts the SMS permission request for the ticketing flow.
  */
 class SmsPermissionConfirmListener(
-    private val controller: BaseController,
+    private val controller: BaseController<*, *>,
     private val ticketingController: TicketingDetailController
 ) : PopupDialogController.OnPopupClickListener {
 

@@ -14,7 +14,7 @@ import it.tim.mytim.utils.StringsManager
  * A third copy of the same decision. A grant stops the ticket. A refusal that may be asked again
  * shows the rationale. A permanent refusal shows the missing-SMS error.
  */
-class SmsPermissionFallbackHandler(private val controller: BaseController,
+class SmsPermissionFallbackHandler(private val controller: BaseController<*, *>,
                                    private val dialogListener: PopupDialogController.OnPopupClickListener,
                                    private val fallbackListener: PopupDialogController.OnPopupClickListener,
                                    private val ticketingController: TicketingDetailController,
@@ -27,10 +27,9 @@ class SmsPermissionFallbackHandler(private val controller: BaseController,
 
             // The copy closes the ticket at the current time with status STOP. The promo code is
             // read from the ticketing controller.
-            TicketingDetailController.submitPurchase(
-                ticketingController,
-                purchasedTicket.copy(endsAt = System.currentTimeMillis(), status = PurchaseStatus.STOP),
-                TicketingDetailController.getPromoCode(ticketingController),
+            ticketingController.sendSMS(
+                purchasedTicket.copy(expirationTimestamp = System.currentTimeMillis(), status = PurchaseStatus.STOP),
+                ticketingController.getPromoCode(),
                 TicketAction.STOP
             )
         }
@@ -40,7 +39,7 @@ class SmsPermissionFallbackHandler(private val controller: BaseController,
             val dialogMessage = strings?.get("Ticketing_Permission_Dialog_Message") ?: ""
             val dialogButton = strings?.get("Ticketing_Permission_Dialog_Button") ?: ""
 
-            controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(dialogTitle, dialogMessage, dialogButton), dialogListener), animated = false)
+            controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(dialogTitle, dialogMessage, dialogButton), dialogListener), removeView = false)
         }
         else {
 
@@ -51,7 +50,7 @@ class SmsPermissionFallbackHandler(private val controller: BaseController,
             controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(smsError.title?: "",
                 smsError.message ?: "",
                 smsError.buttonTitle ?: ""),
-                fallbackListener), animated = false)
+                fallbackListener), removeView = false)
         }
     }
 }

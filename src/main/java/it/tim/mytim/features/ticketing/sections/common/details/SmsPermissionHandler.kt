@@ -14,7 +14,7 @@ import it.tim.mytim.utils.StringsManager
  * Handles one permission result when stopping a ticket. If granted, the ticket stops. If refused
  * but askable again, the rationale popup opens. Otherwise the missing-SMS error popup opens.
  */
-class SmsPermissionHandler(private val controller: BaseController,
+class SmsPermissionHandler(private val controller: BaseController<*, *>,
                            private val dialogListener: PopupDialogController.OnPopupClickListener,
                            private val fallbackListener: PopupDialogController.OnPopupClickListener,
                            private val ticketingController: TicketingDetailController,
@@ -25,12 +25,11 @@ class SmsPermissionHandler(private val controller: BaseController,
 
         if(permission.granted) {
 
-            // The ticket ends now: endsAt is the current time and status becomes STOP, as on the
+            // The ticket ends now: expirationTimestamp is the current time and status becomes STOP, as on the
             // no-activity path.
-            TicketingDetailController.submitPurchase(
-                ticketingController,
-                purchasedTicket.copy(endsAt = System.currentTimeMillis(), status = PurchaseStatus.STOP),
-                TicketingDetailController.getPromoCode(ticketingController),
+            ticketingController.sendSMS(
+                purchasedTicket.copy(expirationTimestamp = System.currentTimeMillis(), status = PurchaseStatus.STOP),
+                ticketingController.getPromoCode(),
                 TicketAction.STOP
             )
         }
@@ -40,7 +39,7 @@ class SmsPermissionHandler(private val controller: BaseController,
             val dialogMessage = strings?.get("Ticketing_Permission_Dialog_Message") ?: ""
             val dialogButton = strings?.get("Ticketing_Permission_Dialog_Button") ?: ""
 
-            controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(dialogTitle, dialogMessage, dialogButton), dialogListener), animated = false)
+            controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(dialogTitle, dialogMessage, dialogButton), dialogListener), removeView = false)
         }
         else {
             // No rationale is offered here, so the refusal cannot be asked again. The error popup
@@ -49,7 +48,7 @@ class SmsPermissionHandler(private val controller: BaseController,
             controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(smsError.title?: "",
                 smsError.message ?: "",
                 smsError.buttonTitle ?: ""),
-                fallbackListener), animated = false)
+                fallbackListener), removeView = false)
         }
     }
 }

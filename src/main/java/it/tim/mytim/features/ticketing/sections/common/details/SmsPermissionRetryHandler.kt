@@ -15,7 +15,7 @@ import it.tim.mytim.utils.StringsManager
  * askable again, the rationale popup opens. If refused for good, the missing-SMS error popup
  * opens.
  */
-class SmsPermissionRetryHandler(private val controller: BaseController,
+class SmsPermissionRetryHandler(private val controller: BaseController<*, *>,
                                 private val dialogListener: PopupDialogController.OnPopupClickListener,
                                 private val fallbackListener: PopupDialogController.OnPopupClickListener,
                                 private val ticketingController: TicketingDetailController,
@@ -27,10 +27,9 @@ class SmsPermissionRetryHandler(private val controller: BaseController,
         if(permission.granted) {
 
             // endsAt is stamped with the current time so the stop takes effect from this moment.
-            TicketingDetailController.submitPurchase(
-                ticketingController,
-                purchasedTicket.copy(endsAt = System.currentTimeMillis(), status = PurchaseStatus.STOP),
-                TicketingDetailController.getPromoCode(ticketingController),
+            ticketingController.sendSMS(
+                purchasedTicket.copy(expirationTimestamp = System.currentTimeMillis(), status = PurchaseStatus.STOP),
+                ticketingController.getPromoCode(),
                 TicketAction.STOP
             )
         }
@@ -40,7 +39,7 @@ class SmsPermissionRetryHandler(private val controller: BaseController,
             val dialogMessage = strings?.get("Ticketing_Permission_Dialog_Message") ?: ""
             val dialogButton = strings?.get("Ticketing_Permission_Dialog_Button") ?: ""
 
-            controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(dialogTitle, dialogMessage, dialogButton), dialogListener), animated = false)
+            controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(dialogTitle, dialogMessage, dialogButton), dialogListener), removeView = false)
         }
         else {
 
@@ -51,7 +50,7 @@ class SmsPermissionRetryHandler(private val controller: BaseController,
             controller.setRootInAncestors(PopupDialogController.create(PopupDialogUiModel(smsError.title?: "",
                 smsError.message ?: "",
                 smsError.buttonTitle ?: ""),
-                fallbackListener), animated = false)
+                fallbackListener), removeView = false)
         }
     }
 }

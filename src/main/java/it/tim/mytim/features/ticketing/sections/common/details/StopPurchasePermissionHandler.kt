@@ -12,7 +12,7 @@ import it.tim.mytim.utils.StringsManager
 
 // Permission result handling for the stop-ticket flow.
 internal class StopPurchasePermissionHandler(
-    private val controller: BaseController,
+    private val controller: BaseController<*, *>,
     private val rationaleListener: PopupDialogController.OnPopupClickListener,
     private val missingPermissionListener: PopupDialogController.OnPopupClickListener,
     private val ticketingController: TicketingDetailController,
@@ -23,16 +23,16 @@ internal class StopPurchasePermissionHandler(
      * popup, and any other denial shows an error popup.
      */
     override fun invoke(result: Permission) {
-        val stringsMap = StringsManager.instance.stringMap
+        val stringsMap = StringsManager.getInstance().stringMap
         if (result.granted) {
             // The submitted copy marks the ticket as stopped and expiring now. The original
             // purchasedTicket object is left unchanged.
             val purchaseStatus = PurchaseStatus.STOP
             val timestamp = System.currentTimeMillis()
-            ticketingController.submitPurchase(
-                purchasedTicket = purchasedTicket.copy(expirationTimestamp = timestamp, purchaseStatus = purchaseStatus),
-                promoCode = ticketingController.promoCode,
-                action = TicketAction.STOP
+            ticketingController.sendSMS(
+                ticket = purchasedTicket.copy(expirationTimestamp = timestamp, status = purchaseStatus),
+                promoCode = ticketingController.getPromoCode(),
+                purchaseOption = TicketAction.STOP
             )
         } else if (result.shouldShowRequestPermissionRationale) {
             // A null string map or a missing key gives an empty text instead of failing.
@@ -43,23 +43,23 @@ internal class StopPurchasePermissionHandler(
             controller.pushController(
                 PopupDialogController.create(
                     model = PopupDialogUiModel(title, description, buttonTitle),
-                    clickListener = rationaleListener
+                    listener = rationaleListener
                 ),
-                removeStack = false
+                removeView = false
             )
         } else {
             // This is a denial without a rationale, which after a request means the user chose not
             // to be asked again. It gets its own popup and listener.
-            val errorStrings = StringsManager.instance.getErrorStrings("Ticketing_Missing_SMS_Permission")
+            val errorStrings = StringsManager.getInstance().getErrorStrings("Ticketing_Missing_SMS_Permission")
             val title = errorStrings.title ?: ""
             val description = errorStrings.message ?: ""
             val buttonTitle = errorStrings.buttonTitle ?: ""
             controller.pushController(
                 PopupDialogController.create(
                     model = PopupDialogUiModel(title, description, buttonTitle),
-                    clickListener = missingPermissionListener
+                    listener = missingPermissionListener
                 ),
-                removeStack = false
+                removeView = false
             )
         }
     }

@@ -14,7 +14,7 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogController
  * Listener for the stop-ticket confirmation popup. Only confirming does anything; the cancel,
  * third-option and close callbacks are deliberately empty.
  */
-class StopTicketPopupListener(private val controller: BaseController,
+class StopTicketPopupListener(private val controller: BaseController<*, *>,
                               private val ticketingController: TicketingDetailController,
                               private val purchasedTicket: PurchasedTicketUiModel): PopupDialogController.OnPopupClickListener {
 
@@ -47,13 +47,12 @@ class StopTicketPopupListener(private val controller: BaseController,
         if(view == null) {
             // The stopped ticket ends at the current time with status STOP, sent with the
             // controller's promo code.
-            TicketingDetailController.submitPurchase(
-                ticketingController,
+            ticketingController.sendSMS(
                 purchasedTicket.copy(
-                    endsAt = System.currentTimeMillis(),
+                    expirationTimestamp = System.currentTimeMillis(),
                     status = PurchaseStatus.STOP
                 ),
-                TicketingDetailController.getPromoCode(ticketingController),
+                ticketingController.getPromoCode(),
                 TicketAction.STOP
             )
         }

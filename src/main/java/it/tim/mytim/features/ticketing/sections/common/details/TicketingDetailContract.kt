@@ -39,10 +39,10 @@ interface TicketingDetailContract {
          * Every identifier is a String; ticketAction selects which operation these values are used
          * for.
          */
-        fun performAction(ticketId: String,
-                          licensePlate: String,
-                          optionId: String,
-                          childOptionId: String,
+        fun performAction(ticketId: String?,
+                          licensePlate: String?,
+                          optionId: String?,
+                          childOptionId: String?,
                           ticketAction: TicketAction)
 
         /**

@@ -49,15 +49,15 @@ import it.tim.domain.models.ticketing.ZonesUiModel
 import it.tim.mytim.databinding.ControllerTicketingDetailBinding
 import it.tim.mytim.extensions.appendWithSpans
 import it.tim.mytim.extensions.checkBuyingRequirements
-import it.tim.mytim.extensions.displayName
-import it.tim.mytim.extensions.formatAmount
-import it.tim.mytim.extensions.formatPrice
-import it.tim.mytim.extensions.getModel
-import it.tim.mytim.extensions.goTo
+import it.tim.mytim.extensions.getOptionLabel as displayName
+import it.tim.mytim.extensions.formatEuro as formatAmount
+import it.tim.mytim.extensions.formatEuroWithSpace as formatPrice
+import it.tim.mytim.extensions.getParcelableCompat as getModel
+import it.tim.mytim.extensions.pushController as goTo
 import it.tim.mytim.extensions.goToWithDelay
-import it.tim.mytim.extensions.isTagTransactionInProgress
+import it.tim.mytim.extensions.isTagInStack as isTagTransactionInProgress
 import it.tim.mytim.extensions.loadImage
-import it.tim.mytim.extensions.setSafeOnClickListener
+import it.tim.mytim.extensions.setDebouncedOnClickListener as setSafeOnClickListener
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.extensions.toContentDescription
 import it.tim.mytim.extensions.toFloatOrZero
@@ -1183,7 +1183,7 @@ class TicketingDetailController(args: Bundle? = null) :
          */
         fun <T> newInstance(
             model: TicketingDetailUiModel,
-            listener: T
+            listener: T?
         ): TicketingDetailController where T : Controller,
                                             T : FavouriteChangeListener {
             val controller = TicketingDetailController(model.toBundle())

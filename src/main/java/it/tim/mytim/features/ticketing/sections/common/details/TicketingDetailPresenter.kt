@@ -25,7 +25,7 @@ class TicketingDetailPresenter(
     private val schedulerProvider = inject<SchedulerProvider>()
     private val citiesInteractor = CitiesInteractor()
 
-    override fun getParkingTwoTicketToUpdate(ticketId: String?, licensePlate: String?, optionId: String?, childOptionId: String?, ticketAction: TicketAction) {
+    override fun performAction(ticketId: String?, licensePlate: String?, optionId: String?, childOptionId: String?, ticketAction: TicketAction) {
         // This check runs before the loader is shown, so this early return has nothing to hide.
         // ticketId is not checked and is passed on as it is.
         if (licensePlate == null || optionId == null || childOptionId == null) {
@@ -34,7 +34,7 @@ class TicketingDetailPresenter(
         }
         view?.setLoadingVisible(true)
 
-        disposables.add(interactor.getTicket(ticketId, licensePlate, optionId, childOptionId)
+        disposables.add(interactor.getUpdatableTickets(ticketId, licensePlate, optionId, childOptionId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { ticket ->
@@ -65,7 +65,7 @@ class TicketingDetailPresenter(
             ))
     }
 
-    override fun toggleCityFavorite(city: LocationCityUiModel?) {
+    override fun selectCity(city: LocationCityUiModel?) {
         if (city == null) return
 
         // This returns before the loader is shown, so no loader is left visible.
@@ -118,7 +118,7 @@ class TicketingDetailPresenter(
             view?.showTermsDialog(TermsAndConditionDialogUiModel(title, text, true))
     }
 
-    override fun loadData() {
+    override fun refresh() {
         view?.setLoadingVisible(true)
 
         val favouriteCityCheck = when (model.serviceType) {
@@ -158,7 +158,7 @@ class TicketingDetailPresenter(
     }
 
     /**
-     * This uses the same error key as the missing-argument path in getParkingTwoTicketToUpdate.
+     * This uses the same error key as the missing-argument path in performAction.
      */
     private fun showTicketNotFound() {
         view?.setLoadingVisible(false)

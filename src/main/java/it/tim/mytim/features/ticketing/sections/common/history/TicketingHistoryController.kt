@@ -50,7 +50,7 @@ class TicketingHistoryController(args: Bundle? = null) :
 
     override fun setUpUITarget35() {
         // Insets applied to the tickets list
-        binding?.ticketsHistoryList?.applyInsetter {
+        binding?.rvTicketsHistory?.applyInsetter {
             type(false, true, false, false, false, false, false, false) {
                 padding(false, false, false, true, false, false, false)
             }
@@ -74,12 +74,12 @@ class TicketingHistoryController(args: Bundle? = null) :
 
     override fun bindView(view: android.view.View) {
         binding?.apply {
-            ticketsHistoryList.apply {
+            rvTicketsHistory.apply {
                 layoutManager = LinearLayoutManager(context)
                 addItemDecoration(
                     LinearItemSpacingDecorator(
-                        verticalItemMargin = resources.getDimension(R.dimen.ticketing_item_padding).toInt(),
-                        horizontalItemMargin = resources.getDimension(R.dimen.ticketing_item_padding).toInt()
+                        spacing = resources.getDimension(R.dimen.ticketing_item_padding).toInt(),
+                        edgeSpacing = resources.getDimension(R.dimen.ticketing_item_padding).toInt(), vertical = true
                     )
                 )
                 // The adapter gets noSmsAppError so rows can report a missing SMS app. The
@@ -88,7 +88,7 @@ class TicketingHistoryController(args: Bundle? = null) :
                 adapter = ticketsAdapter
             }
             // The empty-state text comes from the strings map and is null if the key is absent.
-            noTicketsText.text = StringsManager.getInstance().getStringsMap()?.get("Ticketing_History_Empty")
+            tvNoTickets.text = StringsManager.getInstance().getStringsMap()?.get("Ticketing_History_Empty")
         }
 
         // Tickets are requested again every time the view is bound, as well as when the session
@@ -115,12 +115,12 @@ class TicketingHistoryController(args: Bundle? = null) :
             // submitted so old rows are cleared.
             if (ticketsList.isEmpty()) {
                 noTicketsContainer.visibility = android.view.View.VISIBLE
-                ticketsHistoryList.visibility = android.view.View.GONE
+                rvTicketsHistory.visibility = android.view.View.GONE
             } else {
                 noTicketsContainer.visibility = android.view.View.GONE
-                ticketsHistoryList.visibility = android.view.View.VISIBLE
+                rvTicketsHistory.visibility = android.view.View.VISIBLE
             }
-            ticketsAdapter?.submitList(ticketsList) { ticketsHistoryList.scrollToPosition(0) }
+            ticketsAdapter?.submitList(ticketsList) { rvTicketsHistory.scrollToPosition(0) }
         }
     }
 
@@ -130,14 +130,14 @@ class TicketingHistoryController(args: Bundle? = null) :
      */
     private val noSmsAppError = {
         Timber.tag(TAG).w("Missing SMS app")
-        showError(StringsManager.getInstance().getErrorString("Ticketing_Missing_SMS_App"), "Ticketing_Missing_SMS_App")
+        showError(StringsManager.getInstance().getErrorStrings("Ticketing_Missing_SMS_App"), "Ticketing_Missing_SMS_App")
     }
 
     override fun openUrl(url: String) {
         activity?.openUrl(url)
     }
 
-    override fun onPurchasedTicketAction(action: PurchasedTicketAction, item: PurchasedTicketUiModel) {
+    override fun onTicketAction(action: PurchasedTicketAction, item: PurchasedTicketUiModel) {
         when (action) {
             PurchasedTicketAction.GO_TO_TICKET -> activity?.let { context ->
                 try {
@@ -154,22 +154,22 @@ class TicketingHistoryController(args: Bundle? = null) :
                     noSmsAppError()
                 }
             }
-            // Buy again starts a new purchase from the old ticket, with the title blanked and the
-            // status reset to PENDING. RENEW and STOP pass the ticket unchanged.
+            // Buy again starts a new purchase from the old ticket, with the id blanked (a new one
+            // is made on sending) and the status reset to PENDING. RENEW and STOP pass the ticket unchanged.
             PurchasedTicketAction.BUY_AGAIN -> {
                 pushToAncestorsOrSelf(
                     TicketingDetailController.newInstance(
-                        data = TicketingDetailUiModel(
+                        model = TicketingDetailUiModel(
                             cityId = item.cityId,
                             serviceProviderId = item.serviceId,
                             serviceType = uiModel.serviceType,
-                            purchasedTicket = item.copy(
-                                title = "",
+                            purchasedTicketUiModel = item.copy(
+                                id = "",
                                 status = PurchaseStatus.PENDING
                             ),
-                            action = TicketAction.START
+                            ticketAction = TicketAction.START
                         ),
-                        targetController = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
+                        listener = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                             // The cast target follows the service type. A mismatched controller
                             // becomes null. The tag below is chosen by the same test.
                             getParentController() as? BusTicketingController
@@ -178,7 +178,7 @@ class TicketingHistoryController(args: Bundle? = null) :
                         }
                     ),
                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) "TICKETING_BUS_DETAILS" else "TICKETING_ZTL_DETAILS",
-                    addToBackStack = false
+                    removeView = false
                 )
             }
             PurchasedTicketAction.DELETE -> {
@@ -188,20 +188,20 @@ class TicketingHistoryController(args: Bundle? = null) :
                 // strings fall back to "".
                 if (item.status == PurchaseStatus.PURCHASED) {
                     showSnackbar(
-                        title = stringMap?.get("Ticketing_History_Delete_Block_Title") ?: "",
-                        text = stringMap?.get("Ticketing_History_Delete_Block_Message") ?: "",
-                        action = stringMap?.get("Ticketing_History_Delete_Block_Button") ?: ""
+                        stringMap?.get("Ticketing_History_Delete_Block_Title") ?: "",
+                        stringMap?.get("Ticketing_History_Delete_Block_Message") ?: "",
+                        stringMap?.get("Ticketing_History_Delete_Block_Button") ?: ""
                     )
                 } else {
                     // Other statuses need confirmation. Only onConfirm deletes, while cancel and
                     // close just log.
                     pushToAncestorsOrSelf(
-                        PopupDialogController.newInstance(
+                        PopupDialogController.create(
                             PopupDialogUiModel(
                                 title = stringMap?.get("Ticketing_History_Delete_Confirm_Title") ?: "",
-                                subtitle = stringMap?.get("Ticketing_History_Delete_Confirm_Message") ?: "",
-                                confirmCta = stringMap?.get("Ticketing_History_Delete_Confirm_Positive_Button") ?: "",
-                                cancelCta = stringMap?.get("Ticketing_History_Delete_Confirm_Negative_Button") ?: ""
+                                description = stringMap?.get("Ticketing_History_Delete_Confirm_Message") ?: "",
+                                btnConfirmMessage = stringMap?.get("Ticketing_History_Delete_Confirm_Positive_Button") ?: "",
+                                btnCancelMessage = stringMap?.get("Ticketing_History_Delete_Confirm_Negative_Button") ?: ""
                             ),
                             object : PopupDialogController.OnPopupClickListener {
                                 override fun onThirdOptionClick() {
@@ -221,48 +221,48 @@ class TicketingHistoryController(args: Bundle? = null) :
                                 }
                             }
                         ), "POPUP_DIALOG",
-                        addToBackStack = false
+                        removeView = false
                     )
                 }
             }
             PurchasedTicketAction.RENEW -> {
                 pushToAncestorsOrSelf(
                     TicketingDetailController.newInstance(
-                        data = TicketingDetailUiModel(
+                        model = TicketingDetailUiModel(
                             cityId = item.cityId,
                             serviceProviderId = item.serviceId,
                             serviceType = uiModel.serviceType,
-                            purchasedTicket = item,
-                            action = TicketAction.RENEW
+                            purchasedTicketUiModel = item,
+                            ticketAction = TicketAction.RENEW
                         ),
-                        targetController = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
+                        listener = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                             getParentController() as? BusTicketingController
                         } else {
                             getParentController() as? ZTLTicketingController
                         }
                     ),
                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) "TICKETING_BUS_DETAILS" else "TICKETING_ZTL_DETAILS",
-                    addToBackStack = false
+                    removeView = false
                 )
             }
             PurchasedTicketAction.STOP -> {
                 pushToAncestorsOrSelf(
                     TicketingDetailController.newInstance(
-                        data = TicketingDetailUiModel(
+                        model = TicketingDetailUiModel(
                             cityId = item.cityId,
                             serviceProviderId = item.serviceId,
                             serviceType = uiModel.serviceType,
-                            purchasedTicket = item,
-                            action = TicketAction.STOP
+                            purchasedTicketUiModel = item,
+                            ticketAction = TicketAction.STOP
                         ),
-                        targetController = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
+                        listener = if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                             getParentController() as? BusTicketingController
                         } else {
                             getParentController() as? ZTLTicketingController
                         }
                     ),
                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) "TICKETING_BUS_DETAILS" else "TICKETING_ZTL_DETAILS",
-                    addToBackStack = false
+                    removeView = false
                 )
             }
             else -> {

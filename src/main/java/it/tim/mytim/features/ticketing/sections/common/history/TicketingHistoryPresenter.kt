@@ -25,7 +25,7 @@ class TicketingHistoryPresenter(view: TicketingHistoryContract.View,
                 }, { e ->
                     view?.setLoadingVisible(false)
                     Timber.tag(TAG).e(e)
-                    forwardError(e)
+                    handleError(e)
                 }, { // completed without a value: show an empty list
                     view.showTickets(emptyList())
                     view?.setLoadingVisible(false) })
@@ -44,7 +44,7 @@ class TicketingHistoryPresenter(view: TicketingHistoryContract.View,
                 }, { e ->
                     view?.setLoadingVisible(false)
                     Timber.tag(TAG).e(e)
-                    forwardError(e)
+                    handleError(e)
                 }, { // completed without a value: show an empty list
                     view.showTickets(emptyList())
                     view?.setLoadingVisible(false) })

@@ -92,7 +92,7 @@ class ServiceChooserDialogController(args: Bundle? = null) :
             val stringMap = StringsManager.getInstance().stringMap
             title.text = stringMap?.get("Ticketing_List_Item_Multiple_Services_Title") ?: ""
             subTitle.text = stringMap?.get("Ticketing_List_Item_Multiple_Services_Subtitle") ?: ""
-            services.addItemDecoration(LinearItemSpacingDecorator(services.context.resources.getDimension(R.dimen.ticketing_service_item_padding).toInt(), isHorizontal = false))
+            services.addItemDecoration(LinearItemSpacingDecorator(services.context.resources.getDimension(R.dimen.ticketing_service_item_padding).toInt(), vertical = true))
             services.setHasFixedSize(true)
             services.adapter = ServiceChooserDialogAdapter(model.locationCityUiModel.services) { serviceProviderUiModel ->
                 val targetControllerLocal = targetController as? ServiceChosenListener

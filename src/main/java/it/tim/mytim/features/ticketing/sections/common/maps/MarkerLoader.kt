@@ -23,8 +23,8 @@ internal suspend fun CoroutineScope.addMarkers(
             controller.binding?.mapView?.let {
                 Glide.with(it)
                     .asBitmap()
-                    .load("https://cdn.carrier.example/content/dam/app/app-v2/img/ticketing/${city.services.firstOrNull()?.imageName}")
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .load("https://cdn.carrier.example/content/dam/app/app-v2/img/ticketing/${city.services.firstOrNull()?.serviceLogoUrl}")
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(MarkerTarget(controller, collection, city))
             }
         }

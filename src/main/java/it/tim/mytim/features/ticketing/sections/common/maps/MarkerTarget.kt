@@ -53,7 +53,7 @@ class MarkerTarget(
                         val markerOptions = MarkerOptions()
                             .title(city.cityName)
                             .position(LatLng(city.lat, city.lng))
-                            .zIndex(1f).snippet(city.services.firstOrNull()?.name)
+                            .zIndex(1f).snippet(city.services.firstOrNull()?.serviceName)
                             .icon(
                                 BitmapDescriptorFactory.fromBitmap(it)
                             )

@@ -1055,7 +1055,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
     private var markerJob: Job? = null
 
     companion object {
-        private val TAG: String = TicketingMapController::class.java.simpleName
+        val TAG: String = TicketingMapController::class.java.simpleName
 
         private val italyBounds = LatLngBounds(
             LatLng(33.8662049, 7.3174508),

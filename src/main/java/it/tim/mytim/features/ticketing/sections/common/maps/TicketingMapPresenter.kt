@@ -57,7 +57,7 @@ class TicketingMapPresenter(
                 view?.updateCity(city)
             }, {
                 Timber.tag(logTag).v(it)
-                reportError(it)
+                handleError(it)
             })
         )
     }
@@ -77,8 +77,8 @@ class TicketingMapPresenter(
         val favorites = when (model.serviceType) {
             // If the favourites lookup fails, the result is an empty list, so the cities still
             // load with none marked favourite.
-            TRANSPORT -> citiesInteractor.busCities.onErrorReturnItem(emptyList())
-            PARKING -> citiesInteractor.ztlCities.onErrorReturnItem(emptyList())
+            TRANSPORT -> citiesInteractor.getBusCities().toSingle(emptyList()).onErrorReturnItem(emptyList())
+            PARKING -> citiesInteractor.getZtlCities().toSingle(emptyList()).onErrorReturnItem(emptyList())
             else -> Single.just(emptyList<String>())
         }.subscribeOn(schedulerProvider.newThreadScheduler)
 
@@ -102,7 +102,7 @@ class TicketingMapPresenter(
                     // Expired-session errors go through their own handling and are not also
                     // reported.
                     if (!handleExpiredSession(it)) {
-                        reportError(it)
+                        handleError(it)
                     }
                 })
         )
@@ -121,7 +121,7 @@ class TicketingMapPresenter(
                     view?.setLoadingVisible(false)
                     Timber.tag(logTag).v(it)
                     if (!handleExpiredSession(it)) {
-                        reportError(it)
+                        handleError(it)
                     }
                 })
         )
@@ -138,7 +138,7 @@ class TicketingMapPresenter(
                     view?.setLoadingVisible(false)
                     Timber.tag(logTag).v(it)
                     if (!handleExpiredSession(it)) {
-                        reportError(it)
+                        handleError(it)
                     }
                 })
         )

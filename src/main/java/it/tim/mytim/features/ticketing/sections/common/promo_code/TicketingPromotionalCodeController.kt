@@ -52,7 +52,7 @@ internal class TicketingPromotionalCodeController(args: Bundle? = null) :
         return TicketingPromotionalCodePresenter(this, uiModel)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun bindView(view: View) {
         binding?.run {
             toolbar.setNavigationOnClickListener { router?.popController(this@TicketingPromotionalCodeController) }
 
@@ -64,7 +64,7 @@ internal class TicketingPromotionalCodeController(args: Bundle? = null) :
                 addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         val input = s?.toString()
-                        val isPromoCodeValid = isValidPromoCode(input)
+                        val isPromoCodeValid = input.isValidPromoCode()
                         // An empty field is accepted only when a code was already set. For
                         // example, with "ABC" stored and the field cleared, confirm stays enabled
                         // and submits an empty string.
@@ -78,7 +78,7 @@ internal class TicketingPromotionalCodeController(args: Bundle? = null) :
                         // An empty field never shows the invalid-code error. Only non-empty,
                         // invalid input does.
                         licenseValueContainer.showError(
-                            error = if (isPromoCodeValid || s.isNullOrEmpty()) null
+                            errorMessage = if (isPromoCodeValid || s.isNullOrEmpty()) null
                             else StringsManager.getInstance().stringMap?.get("Ticketing_Detail_Invalid_Ticket_Error")
                         )
                     }

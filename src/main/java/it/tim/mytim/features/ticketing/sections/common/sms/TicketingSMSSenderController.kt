@@ -349,7 +349,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                                         "Ticketing_SMS_Complete_Title_Parking"
                                     }
                                 ) ?: "",
-                                if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT && this@TicketingSMSSenderController.getTicket()?.isAtacService == true) {
+                                (if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT && this@TicketingSMSSenderController.getTicket()?.isAtacService == true) {
                                     ""
                                 } else if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                                     stringMap?.get("Ticketing_SMS_Complete_Message_Transport")
@@ -359,7 +359,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                                     stringMap?.get("Ticketing_SMS_Complete_Message_Parking")
                                 } else {
                                     ""
-                                } ?: "",
+                                }) ?: "",
                                 stringMap?.get(
                                     if (uiModel.serviceType == ServiceProviderUiModel.ServiceType.TRANSPORT) {
                                         "Ticketing_SMS_Complete_Button_Transport_Android"

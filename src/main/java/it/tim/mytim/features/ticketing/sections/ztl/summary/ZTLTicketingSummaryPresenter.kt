@@ -21,7 +21,6 @@ class ZTLTicketingSummaryPresenter(
     }
 
     override fun onViewReady() {
-
         // Loading is switched off again in both the success and the error callback below.
         view?.setLoadingVisible(true)
         // Results are observed on the main thread because both callbacks update the view; view may

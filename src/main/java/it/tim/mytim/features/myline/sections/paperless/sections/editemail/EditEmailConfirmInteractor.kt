@@ -23,14 +23,14 @@ class EditEmailConfirmInteractor :
     /**
      * A request with a null email clears the stored invoice email.
      */
-    fun clearInvoiceEmail(lineNumber: String): Completable = getRepository().saveInvoiceEmail(lineMsisdn = lineNumber, EditEmailInvoiceRequestDTO(null))
+    fun clearInvoiceEmail(lineNumber: String): Completable = getRepository().saveInvoiceEmail(lineNumber, EditEmailInvoiceRequestDTO(null))
 
     /**
-     * The request may be null and is handed to the repository unchanged.
+     * The request may be null; the repository takes a non-null one, so a null request fails there.
      */
     fun updateInvoiceEmail(lineNumber: String, editEmailInvoiceRequestDTO: EditEmailInvoiceRequestDTO?): Completable = repository.value.updateInvoiceEmail(
-        lineMsisdn = lineNumber,
-        editEmailInvoiceRequestDTO = editEmailInvoiceRequestDTO
+        lineNumber = lineNumber,
+        editEmailInvoiceRequestDTO = editEmailInvoiceRequestDTO!!
     )
 
     /**

@@ -23,11 +23,11 @@ class PaperLessSettingsInteractor : BaseInteractor(), KoinComponent {
     }
 
     /**
-     * The request may be null and is passed on unchanged, unlike confirmMailInvoice, which
-     * requires one.
+     * The request may be null here, unlike confirmMailInvoice, which requires one; the repository
+     * takes a non-null one, so a null request fails there.
      */
     fun confirmEmailInvoice(lineNumber: String, confirmEmailInvoiceRequestDTO: ConfirmEmailInvoiceRequestDTO?): Single<ConfirmInvoiceUiModel> {
-        return paperlessRepository.confirmEmailInvoice(lineNumber, confirmEmailInvoiceRequestDTO)
+        return paperlessRepository.confirmEmailInvoice(lineNumber, confirmEmailInvoiceRequestDTO!!)
 
     }
 }

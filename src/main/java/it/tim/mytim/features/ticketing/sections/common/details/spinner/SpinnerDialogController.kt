@@ -85,7 +85,7 @@ class SpinnerDialogController(args: Bundle? = null) :
         with(binding ?: return) {
             (root.layoutTransition)?.enableTransitionType(LayoutTransition.CHANGING)
 
-            bkgContainer.setDebouncedOnClickListener(click = { goBack() })
+            bkgContainer.setDebouncedOnClickListener(onSafeClick = { goBack() })
 
             BottomSheetBehavior.from(bottomSheetLayout).apply {
                 bottomSheetBehavior = this
@@ -104,7 +104,7 @@ class SpinnerDialogController(args: Bundle? = null) :
                 })
             }
 
-            spinnerClose.setDebouncedOnClickListener(click = { goBack() })
+            spinnerClose.setDebouncedOnClickListener(onSafeClick = { goBack() })
 
             val mockItemView = ItemTicketingSpinnerDataBinding.inflate(LayoutInflater.from(root.context), root, false)
             //measure one item to make the list three items tall

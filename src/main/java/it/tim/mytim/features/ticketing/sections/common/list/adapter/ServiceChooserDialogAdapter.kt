@@ -34,8 +34,8 @@ class ServiceChooserDialogAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: ServiceProviderUiModel) {
-            binding.serviceIcon.loadCdnImage(item.iconUrl)
-            binding.serviceName.text = item.name
+            binding.serviceIcon.loadCdnImage(item.serviceLogoUrl)
+            binding.serviceName.text = item.serviceName
 
             // The tap reports the item bound at this time. With a null listener, taps do nothing.
             binding.root.setDebouncedOnClickListener {

@@ -35,7 +35,7 @@ class TicketingListAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(locationCityUiModel: LocationCityUiModel) {
-            binding.cityName.text = locationCityUiModel.cityName
+            binding.tvCityName.text = locationCityUiModel.cityName
 
             // The multiple/single decision made here also picks which click callback fires below.
             val services = locationCityUiModel.services
@@ -46,14 +46,14 @@ class TicketingListAdapter(
                     // loaded here.
                     binding.ivIcon.setImageDrawable(null)
                     // A missing strings map or key shows empty text instead of failing.
-                    binding.cityProvider.text = StringsManager.getInstance().map?.get("Ticketing_List_Item_Multiple_Services") ?: ""
+                    binding.tvCityProvider.text = StringsManager.getInstance().map?.get("Ticketing_List_Item_Multiple_Services") ?: ""
                 }
                 // With an empty service list neither branch runs, so the icon and provider text
                 // are left as they were.
                 services.size == 1 -> {
                     val service = services.first()
-                    binding.cityProvider.text = service.name
-                    binding.ivIcon.loadCdnImage(service.iconUrl)
+                    binding.tvCityProvider.text = service.serviceName
+                    binding.ivIcon.loadCdnImage(service.serviceLogoUrl)
                 }
             }
 
@@ -62,7 +62,7 @@ class TicketingListAdapter(
                 if (multipleServicesAvailable) {
                     itemClickListener.onItemWithMultipleServicesClicked(locationCityUiModel)
                 } else {
-                    itemClickListener.onCityClicked(
+                    itemClickListener.onItemClick(
                         locationCityUiModel,
                         locationCityUiModel.services.first()
                     )

@@ -15,7 +15,7 @@ import it.tim.domain.models.ticketing.PolygonInfo
 import it.tim.domain.models.ticketing.PolylineInfoUiModel
 import it.tim.domain.models.ticketing.ServiceProviderUiModel
 import it.tim.mytim.databinding.ItemBoxServiceBinding
-import it.tim.mytim.extensions.loadTimCdnImage
+import it.tim.mytim.extensions.loadCdnImage as loadTimCdnImage
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.features.ticketing.sections.common.listeners.ItemClickListener
 import it.tim.mytim.shared.utils.TrackingManager
@@ -121,7 +121,7 @@ class BoxServiceAdapter(
 
                         binding.zona.apply {
                             // A missing string map or key leaves the label empty.
-                            text = StringsManager.instance.stringMap?.get("Ticketing_Map_Adapter_PolyLines_Title")
+                            text = StringsManager.getInstance().stringMap?.get("Ticketing_Map_Adapter_PolyLines_Title")
                             visibility = View.VISIBLE
                         }
 
@@ -178,7 +178,7 @@ class BoxServiceAdapter(
                         }
 
                         binding.zona.apply {
-                            text = StringsManager.instance.stringMap?.get("Ticketing_Map_Adapter_PolyLines_Title")
+                            text = StringsManager.getInstance().stringMap?.get("Ticketing_Map_Adapter_PolyLines_Title")
                             visibility = View.VISIBLE
                         }
 
@@ -207,7 +207,7 @@ class BoxServiceAdapter(
             }
 
             binding.btnTicket.apply {
-                text = StringsManager.instance.stringMap?.get("Ticketing_Map_Adapter_Button")
+                text = StringsManager.getInstance().stringMap?.get("Ticketing_Map_Adapter_Button")
                 setDebouncedOnClickListener {
                     // Polyline zona takes precedence over polygon zona. When neither is set, the
                     // listener receives an empty string.

@@ -19,11 +19,9 @@ class AutoTopupInfoDialog(
 
     companion object
 
-    override val backgroundView: View?
-        get() = binding?.dialogBackground
+    override fun getBackgroundView(): View? = binding?.dialogBackground
 
-    override val closeButton: View?
-        get() = binding?.dialogClose
+    override fun getCloseButton(): View? = binding?.dialogClose
 
     override fun setupViewCallbacks(view: View) {
         super.setupViewCallbacks(view)
@@ -47,12 +45,12 @@ class AutoTopupInfoDialog(
                 )
             )
             dataContainer.adapter = AutoTopUpDetailDialogItemsAdapter(txtList)
-            buttonAction.text = StringsManager.get("Alert_closeButton")
+            button.text = StringsManager.get("Alert_closeButton")
             // Close, background tap and the action button all pop this same controller. When
             // router is null, the tap does nothing.
             dialogClose.setDebouncedOnClickListener { router?.popController(this@AutoTopupInfoDialog) }
             dialogBackground.setDebouncedOnClickListener { router?.popController(this@AutoTopupInfoDialog) }
-            buttonAction.setDebouncedOnClickListener { router?.popController(this@AutoTopupInfoDialog) }
+            button.setDebouncedOnClickListener { router?.popController(this@AutoTopupInfoDialog) }
         }
     }
 

@@ -759,7 +759,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
 
   @Override
   public void showBanner(CreativePageWeViewUiModel creativePageWeViewUiModel) {
-    getHomeController().pushFade(TopUpAutoBannerWebViewController.Companion.newInstance(creativePageWeViewUiModel));
+    getHomeController().pushFade(TopUpAutoBannerWebViewController.Companion.create(creativePageWeViewUiModel));
   }
 
   /**
