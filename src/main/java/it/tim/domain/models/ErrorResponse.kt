@@ -84,6 +84,10 @@ data class ErrorResponse(
         @JvmStatic
         fun unauthorizedError(): ErrorResponse = ErrorResponse("UNAUTHORIZED", "UNAUTHORIZED")
 
+        /** No saved payment method (customer data) has the billing account asked for. */
+        @JvmStatic
+        fun customerNotFound(): ErrorResponse = ErrorResponse("CUSTOMER_NOT_FOUND", "CUSTOMER_NOT_FOUND")
+
         /** The legacy device registration was refused by the server. */
         @JvmStatic
         fun registrationError(): ErrorResponse = ErrorResponse("REGISTRATION_ERROR", "REGISTRATION_ERROR")

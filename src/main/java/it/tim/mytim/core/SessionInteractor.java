@@ -428,6 +428,15 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     /**
+     * Emits the selected line's number, deferred to subscription; callers pass it on as the line
+     * (service number) of their requests: web page init parameters, bills, movements. No line
+     * selected gives an error.
+     */
+    public Single<String> getAuthToken() {
+        return Single.fromCallable(this::getSelectedLineNumber);
+    }
+
+    /**
      * Single.just rejects null, so this throws at call time when no line is selected.
      */
     public Single<ConsistenceLineUiModel> getSelectedLineSingle() {

@@ -158,6 +158,32 @@ public final class FormatUtils {
         return clean == null || clean.length() <= 3 ? clean : clean.substring(0, 3) + " " + clean.substring(3);
     }
 
+    /** Date and time of a card purchase as the 3-D Secure request takes it: UTC, yyyyMMddHHmmss. */
+    public static String getPurchaseDate() {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.ROOT);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date());
+    }
+
+    /**
+     * Total of a payment operation in euro cents, the unit of the payment gateway's amounts; 0 when
+     * the operation carries no amount.
+     */
+    public static int getAmountValue(it.tim.mytim.features.sca_payment_flow.SCAOperationDetails details) {
+        double amount = 0;
+        if (details instanceof it.tim.mytim.features.sca_payment_flow.TopUpSCAOperationDetail) {
+            amount = ((it.tim.mytim.features.sca_payment_flow.TopUpSCAOperationDetail) details).getAmount();
+        } else if (details instanceof it.tim.mytim.features.sca_payment_flow.BillsScaOperationDetail) {
+            Double bill = ((it.tim.mytim.features.sca_payment_flow.BillsScaOperationDetail) details).getAmount();
+            amount = bill != null ? bill : 0;
+        } else if (details instanceof it.tim.mytim.features.sca_payment_flow.ShopSCAOperationDetail) {
+            amount = ((it.tim.mytim.features.sca_payment_flow.ShopSCAOperationDetail) details).getAmount();
+        } else if (details instanceof it.tim.mytim.features.sca_payment_flow.FwaScaOperationDetails) {
+            amount = ((it.tim.mytim.features.sca_payment_flow.FwaScaOperationDetails) details).getAmount();
+        }
+        return (int) Math.round(amount * 100);
+    }
+
     /** The last four characters of a card number (all of it when shorter); null stays null. */
     public static String lastFourthCardDigits(String number) {
         return number == null || number.length() <= 4 ? number : number.substring(number.length() - 4);

@@ -20,26 +20,26 @@ interface AssistanceContract {
      * Besides the header behaviour it inherits, the view gets these screen-specific calls.
      */
     interface View : HeaderContract.View {
-        fun showData(data: AssistanceDataUiModel)
-        fun goToSearchAssistance(title: String? = null)
+        fun setData(data: AssistanceDataUiModel)
+        fun setHeader(title: String, lineNumber: String)
+        fun openSearch(path: String? = null)
         /**
-         * An empty ctaDeeplink is the default when a section has no deeplink to pass.
+         * An empty deeplink is the default when a section has no deeplink to pass.
          */
-        fun goToSection(section: String, ctaDeeplink: String = "")
-        fun goToLineDetail(title: String, lineNumber: String)
-        fun goToRequestBonus(requestBonus: RequestBonusUiModel)
-        fun goToTrackRequests(trackRequestsUiModel: TrackRequestsUiModel? = null)
-        fun goToClaims(line: String? = null)
-        fun goToClaimsStatus(code: String? = null, num: String? = null)
-        fun showContent()
+        fun openHomeSection(section: String, deeplink: String = "")
+        fun openRequestBonus(uiModel: RequestBonusUiModel)
+        fun openTrackRequests(uiModel: TrackRequestsUiModel? = null)
+        fun openClaims(msisdn: String? = null)
+        fun openClaimsStatus(requestId: String? = null, channel: String? = null)
+        fun openReso()
+        fun openTimParty(link: String)
         fun openUrl(url: String)
         /**
-         * appName and appLink travel with the deeplink so the view has them at hand.
+         * packageName and storeLink travel with the deeplink so the view has them at hand.
          */
-        fun openDeeplink(deeplink: String, appName: String, appLink: String)
-        fun goToOfferWebview(offerWebviewUiModel: OfferWebviewUiModel)
-        fun openWebView(url: String, title: String)
-        fun openLink(url: String)
+        fun launchApp(deeplink: String, packageName: String, storeLink: String)
+        fun openOfferWebview(uiModel: OfferWebviewUiModel)
+        fun openWebView(link: String, title: String)
     }
 
     /**
@@ -49,12 +49,12 @@ interface AssistanceContract {
         fun onFooterClick(footer: AssistanceConfigurationUiModel.AssistanceFooterUiModel)
         fun onBannerClick(banner: AssistanceConfigurationUiModel.AssistanceBannerUiModel)
 
-        fun onCardClick(card: AssistanceCardUiModel)
-        fun onSectionClick(section: String, sectionName: String)
-        fun onHelpClick()
-        fun onViewReady()
-        fun onRefresh()
-        fun onUserTypeLoaded(userType: UserType)
-        fun onUsefulInformationClick(uiModel: AssistanceUsefulInformationUiModel)
+        fun onCardClick(item: AssistanceCardUiModel)
+        fun handleDeeplink(deeplink: String, sectionName: String)
+        fun navigateToBonusRequest()
+        fun loadData()
+        fun trackPage()
+        fun checkAssistantAvailability(userType: UserType)
+        fun onUsefulInformationClick(item: AssistanceUsefulInformationUiModel)
     }
 }

@@ -83,9 +83,9 @@ class AssistanceController(args: Bundle? = null) :
         return AssistancePresenter(this, uiModel as AssistanceUiModel)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val binding = ControllerAssistanceBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -112,7 +112,7 @@ class AssistanceController(args: Bundle? = null) :
         binding?.apply {
             // When header actions are hidden, the listeners are detached as well as the icons, so
             // search and notification events can't reach this controller.
-            if (Session.isHeaderActionsHidden) {
+            if (Session.isFlagV()) {
                 header.setToolbarSearchVisible(false)
                 header.setNotificationVisible(false)
                 header.setSearchEventListener(null)
@@ -128,8 +128,8 @@ class AssistanceController(args: Bundle? = null) :
                 adapter = usefulInfoAdapter
                 addItemDecoration(
                     SpacesItemDecoration(
-                        spanCount = 2,
-                        space = context.resources.getDimension(R.dimen.useful_info_item_padding),
+                        2,
+                        context.resources.getDimension(R.dimen.useful_info_item_padding),
                         false,
                         0
                     )
@@ -140,10 +140,9 @@ class AssistanceController(args: Bundle? = null) :
 
     override fun openTimParty(link: String) {
         setRootInAncestors(
-            parent = this@AssistanceController,
-            router = TimPartyWebViewController.newInstance(TimPartyWebViewUiModel(link)),
+            controller = TimPartyWebViewController.newInstance(TimPartyWebViewUiModel(link)),
             tag = "TIM_PARTY",
-            populateBackstack = false
+            removeView = false
         )
     }
 
@@ -295,10 +294,9 @@ class AssistanceController(args: Bundle? = null) :
 
     override fun showAvailability(uiModel: AvailabilityWebCallbackUiModel) {
         replaceInAncestors(
-            parent = this@AssistanceController,
-            router = OfferWebCallbackController.newInstance(uiModel),
+            controller = OfferWebCallbackController.create(uiModel),
             tag = "OFFER_WEBCALLBACK",
-            populateBackstack = false
+            removeView = false
         )
     }
 
@@ -308,10 +306,9 @@ class AssistanceController(args: Bundle? = null) :
 
     override fun openRequestBonus(uiModel: RequestBonusUiModel) {
         pushToAncestorsOrSelf(
-            parent = this@AssistanceController,
-            router = RequestBonusController.newInstance(uiModel, this@AssistanceController),
+            controller = RequestBonusController.newInstance(uiModel, this@AssistanceController),
             tag = "REQUEST_BONUS",
-            populateBackstack = false
+            removeView = false
         )
     }
 
@@ -325,19 +322,17 @@ class AssistanceController(args: Bundle? = null) :
 
     override fun openTrackRequests(uiModel: TrackRequestsUiModel?) {
         pushToAncestorsOrSelf(
-            parent = this@AssistanceController,
-            router = TrackRequestsController.newInstance(uiModel),
+            controller = TrackRequestsController.create(uiModel ?: TrackRequestsUiModel()),
             tag = "TRACK_REQUESTS",
-            populateBackstack = false
+            removeView = false
         )
     }
 
     override fun openWebView(link: String, title: String) {
         replaceInAncestors(
-            parent = this@AssistanceController,
-            router = GenericWebViewController.FACTORY.newInstance(WebViewUiModel(link, title)),
+            controller = GenericWebViewController.create(WebViewUiModel(link, title)),
             tag = "WEBVIEW_CONTROLLER",
-            populateBackstack = false
+            removeView = false
         )
     }
 
@@ -347,10 +342,9 @@ class AssistanceController(args: Bundle? = null) :
 
     override fun openReso() {
         pushToAncestorsOrSelf(
-            parent = this@AssistanceController,
-            router = ResoController.create(),
+            controller = ResoController.create(),
             tag = "RESO",
-            populateBackstack = false
+            removeView = false
         )
     }
 
@@ -367,10 +361,9 @@ class AssistanceController(args: Bundle? = null) :
 
     override fun openOfferWebview(uiModel: OfferWebviewUiModel) {
         replaceInAncestors(
-            parent = this@AssistanceController,
-            router = OfferWebviewController(uiModel.toBundle()),
+            controller = OfferWebviewController(uiModel.toBundle()),
             tag = "OFFERWEBVIEW",
-            populateBackstack = false
+            removeView = false
         )
     }
 
@@ -386,10 +379,9 @@ class AssistanceController(args: Bundle? = null) :
 
     override fun openSearch(path: String?) {
         replaceInAncestors(
-            parent = this@AssistanceController,
-            router = SearchController.newInstance(path),
+            controller = SearchController.newInstance(path),
             tag = "SEARCH_ASSISTANCE",
-            populateBackstack = false
+            removeView = false
         )
     }
 
@@ -398,15 +390,14 @@ class AssistanceController(args: Bundle? = null) :
      */
     override fun openClaimsStatus(requestId: String?, channel: String?) {
         pushToAncestorsOrSelf(
-            parent = this@AssistanceController,
-            router = ClaimsStatusController.newInstance(
+            controller = ClaimsStatusController.newInstance(
                 ClaimsStatusUiModel(
                     requestId.orEmpty(),
                     channel.orEmpty()
                 )
             ),
             tag = "CLAIMS_STATUS",
-            populateBackstack = false
+            removeView = false
         )
     }
 
@@ -415,10 +406,9 @@ class AssistanceController(args: Bundle? = null) :
      */
     override fun openClaims(msisdn: String?) {
         replaceInAncestors(
-            parent = this@AssistanceController,
-            router = ClaimsController.newInstance(ClaimsUiModel(msisdn != null)),
+            controller = ClaimsController.create(ClaimsUiModel(msisdn != null)),
             tag = "CLAIMS",
-            populateBackstack = false
+            removeView = false
         )
     }
 

@@ -107,7 +107,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
         when (section) {
             "MINISITO" -> {
                 view?.setLoadingVisible(false)
-                view?.openMiniSite(subSection)
+                view?.openSearch(subSection)
             }
             "RESO" -> {
                 view?.openReso()
@@ -160,12 +160,12 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             view?.setLoadingVisible(false)
-                            view?.showBonusRequest(it)
+                            view?.openRequestBonus(it)
                         }, {
                             view?.setLoadingVisible(false)
                             val map = StringsManager.instance.stringMap
                             Timber.tag(TAG).v(it)
-                            view?.showData(AssistanceErrorUiModel(R.drawable.ic_bundle_error, null, map?.get("Bundle_Error_Message")
+                            view?.setData(AssistanceErrorUiModel(R.drawable.ic_bundle_error, null, map?.get("Bundle_Error_Message")
                                     ?: "", map?.get("Bundle_Error_Reload") ?: ""))
                         })
         )
@@ -179,7 +179,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
         when (footer.userType) {
             UserType.EXECUTIVE -> navigateToBonusRequest()
             UserType.MAGNIFICA, UserType.TIM_WIFI_POWER -> {
-                view?.requestBonus(RequestBonusUiModel(footer.userType))
+                view?.openRequestBonus(RequestBonusUiModel(footer.userType))
             }
             else -> {
             }
@@ -194,11 +194,11 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                     interactor.getSelectedLineSingle()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
-                                view?.setHeaderTitle(StringsManager.instance.stringMap?.get("My_Tim_Header_Title_Management")
+                                view?.setHeader(StringsManager.instance.stringMap?.get("My_Tim_Header_Title_Management")
                                         ?: "", it.lineNameOrDefault)
                             }, {
                                 Timber.tag(TAG).v(it)
-                                view?.setHeaderTitle(StringsManager.instance.stringMap?.get("My_Tim_Header_Title_Management")
+                                view?.setHeader(StringsManager.instance.stringMap?.get("My_Tim_Header_Title_Management")
                                         ?: "", "")
                             })
             )
@@ -209,7 +209,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                         .subscribe({
                             // On success the loader is hidden here only for an error model. Any
                             // other result leaves it visible after showData.
-                            view?.showData(it)
+                            view?.setData(it)
                             if (it is AssistanceErrorUiModel)
                                 view?.setLoadingVisible(false)
                         }, {
@@ -220,7 +220,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                             // only for other failures.
                             if (!handleExpiredSession(it)) {
                                 val map = StringsManager.instance.stringMap
-                                view?.showData(AssistanceErrorUiModel(R.drawable.ic_bundle_error, null, map?.get("Bundle_Error_Message")
+                                view?.setData(AssistanceErrorUiModel(R.drawable.ic_bundle_error, null, map?.get("Bundle_Error_Message")
                                         ?: "", map?.get("Bundle_Error_Reload") ?: ""))
                             }
                         })
@@ -264,7 +264,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                             when (it.type) {
                                 // TIM_PARTY links get their own opener. Every other type opens in
                                 // a web view.
-                                ThirdPartType.TIM_PARTY -> view?.openTimPartyLink(it.link)
+                                ThirdPartType.TIM_PARTY -> view?.openTimParty(it.link)
                                 else -> view?.openWebView(it.link, StringsManager.instance.stringMap?.get(c) ?: "")
                             }
                         }, {
@@ -315,7 +315,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                 // ANGIE opens the support chat deeplink directly, and the early return skips the
                 // third-party link request.
                 if (ThirdPartType.ANGIE == ThirdPartType.fromValue(item.clientName)) {
-                    view?.openDeeplink(deeplinkHelper.supportChatDeeplink().value)
+                    view?.openHomeSection(deeplinkHelper.supportChatDeeplink().value)
                     return
                 }
                 manageThirdParty(item.clientName)
@@ -324,22 +324,22 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                 view?.openUrl(item.url)
             }
             is ExternalAppUsefulInformationUiModel -> {
-                view?.openExternalApp(item.deeplink, item.packageName, item.storeLink)
+                view?.launchApp(item.deeplink, item.packageName, item.storeLink)
             }
             is InternalSectionUsefulInformationUiModel -> {
                 // Useful-information sections are matched against literal names. Anything
                 // unmatched is treated as a deeplink.
                 when (item.section) {
                     "RESO" -> view?.openReso()
-                    "MINISITO" -> view?.openMiniSite()
+                    "MINISITO" -> view?.openSearch()
                     "CLAIMS" -> view?.openClaims()
-                    "REQUESTS" -> view?.openRequests()
+                    "REQUESTS" -> view?.openTrackRequests()
                     "CLAIMSSTATUS" -> view?.openClaimsStatus()
-                    else -> view?.openDeeplink(item.section)
+                    else -> view?.openHomeSection(item.section)
                 }
             }
             is AngieUsefulInformationUiModel -> {
-                view?.openAngie(deeplinkHelper.supportChatDeeplink().value, item.deeplink)
+                view?.openHomeSection(deeplinkHelper.supportChatDeeplink().value, item.deeplink)
             }
         }
     }
@@ -356,7 +356,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                 // As with useful information, ANGIE bypasses the link request and opens the
                 // support chat.
                 if (ThirdPartType.ANGIE == ThirdPartType.fromValue(item.clientName)) {
-                    view?.openDeeplink(deeplinkHelper.supportChatDeeplink().value)
+                    view?.openHomeSection(deeplinkHelper.supportChatDeeplink().value)
                     return
                 }
                 manageThirdParty(item.clientName)
@@ -365,7 +365,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                 view?.openUrl(item.url)
             }
             is ExternalAppCardUiModel -> {
-                view?.openExternalApp(item.deeplink, item.packageName, item.storeLink)
+                view?.launchApp(item.deeplink, item.packageName, item.storeLink)
             }
             is InternalSectionCardUiModel -> {
                 // Card sections are compared with the helper's deeplink values rather than literal
@@ -374,12 +374,12 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                     deeplinkHelper.claimsDeeplink().value -> view?.openClaims()
                     deeplinkHelper.claimsStatusDeeplink().value -> view?.openClaimsStatus()
                     deeplinkHelper.resoDeeplink().value -> view?.openReso()
-                    deeplinkHelper.miniSiteDeeplink().value -> view?.openMiniSite()
-                    else -> view?.openDeeplink(item.section)
+                    deeplinkHelper.miniSiteDeeplink().value -> view?.openSearch()
+                    else -> view?.openHomeSection(item.section)
                 }
             }
             is AngieCardUiModel -> {
-                view?.openAngie(deeplinkHelper.supportChatDeeplink().value, item.deeplink)
+                view?.openHomeSection(deeplinkHelper.supportChatDeeplink().value, item.deeplink)
             }
         }
     }

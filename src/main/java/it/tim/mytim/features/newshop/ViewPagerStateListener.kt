@@ -8,5 +8,5 @@ import it.tim.domain.models.shop.ShopCategoryUiModel
 interface ViewPagerStateListener {
     fun onPageChanged()
     fun onTabsReset()
-    fun onOfferFocused(offerId: String, focusCategory: ShopCategoryUiModel)
+    fun onOfferFocused(offerId: String, focusCategory: ShopCategoryUiModel?)
 }

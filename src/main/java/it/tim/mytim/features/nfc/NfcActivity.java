@@ -13,18 +13,18 @@ import butterknife.ButterKnife;
 import com.adobe.marketing.mobile.MobileCore;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b.b_2;
-import io.reactivex.h_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.creditCardNfcReader.NfcCardReader;
 import it.tim.creditCardNfcReader.utils.NfcDispatcher;
-import it.tim.mytim.common.DataManager;
 import it.tim.mytim.common.ObjectUtils;
 import it.tim.mytim.core.BaseActivity;
-import it.tim.mytim.shared.listener.WrappedClickListener;
+import it.tim.mytim.shared.listener.DebouncedOnClickListener;
 import it.tim.mytim.shared.utils.TrackingManager;
 import it.tim.mytim.shared.view.TimToolbarView;
+import it.tim.mytim.utils.StringsManager;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -82,7 +82,7 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
         // Tracking happens only when the caller passes SECTION_NAME_EXTRA.
         String sectionName = getIntent().getStringExtra("SECTION_NAME_EXTRA");
         if (ObjectUtils.isNotNull((Object) sectionName)) {
-            TrackingManager.getInstance().trackPage("scansiona la tua carta-NFC", mapSectionName(sectionName), "aggiungi metodo");
+            TrackingManager.INSTANCE.trackStateWithSubsectionData("scansiona la tua carta-NFC", mapSectionName(sectionName), "aggiungi metodo");
         }
     }
 
@@ -94,7 +94,7 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
 
     private void setupToolbar() {
         this.toolbar.setLeftIcon(R.drawable.ic_back);
-        this.toolbar.setLeftIconClickListener(new WrappedClickListener(view -> onBackClicked(view)));
+        this.toolbar.setLeftIconClickListener(new DebouncedOnClickListener(view -> onBackClicked(view)));
     }
 
     private void onBackClicked(View caller) {
@@ -104,7 +104,7 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
     @Override
     public void onPause() {
         super.onPause();
-        MobileCore.d();
+        MobileCore.lifecyclePause();
         if (this.adapter != null) {
             // A non-null adapter means nfcReader was created in onCreate, so nfcReader needs no
             // null check of its own.
@@ -127,7 +127,7 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
     protected void onResume() {
         super.onResume();
         MobileCore.setApplication(getApplication());
-        MobileCore.b(null);
+        MobileCore.lifecycleStart(null);
         // From here on, intents delivered through onNewIntent build readers with the flag false.
         this.readerActive = false;
         NfcAdapter nfcAdapter = this.adapter;
@@ -214,7 +214,7 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
 
     private void loadLabels() {
         // A key missing from the labels map yields null text.
-        this.labels = DataManager.getInstance().getLabels();
+        this.labels = StringsManager.getInstance().getStringMap();
         this.toolbar.setTitle(this.labels.get("TopUpAcquireCC_title"));
         this.tvAcquireData.setText(this.labels.get("NFCArea_acquireData"));
     }

@@ -22,4 +22,16 @@ public class NfcActivity_ViewBinding implements Unbinder {
         target.imgNfxStatus = Utils.findRequiredViewAsType(source, R.id.img_nfx_status, "field 'imgNfxStatus'", ImageView.class);
         target.tvAcquireData = Utils.findRequiredViewAsType(source, R.id.tv_acquire_data, "field 'tvAcquireData'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        NfcActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.nfcTextStatus = null;
+        target.imgNfxStatus = null;
+        target.tvAcquireData = null;
+    }
 }

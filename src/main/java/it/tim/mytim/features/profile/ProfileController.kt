@@ -170,7 +170,7 @@ internal class ProfileController(args: Bundle? = null) :
         return ProfilePresenter(this, uiModel)
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?

@@ -92,7 +92,7 @@ class SettingsController(args: Bundle? = null) :
         )
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?

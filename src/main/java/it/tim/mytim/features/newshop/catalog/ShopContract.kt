@@ -32,7 +32,7 @@ interface ShopContract {
             data: ShopTabDataUiModel,
             anchorsData: List<ShopCategoryUiModel>,
             offerId: String,
-            focusCategory: ShopCategoryUiModel
+            focusCategory: ShopCategoryUiModel?
         )
         fun handleShowMore(
             currentList: List<ShopDataUiModel>,

@@ -102,13 +102,13 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
 
     override fun onScreenShown() {
         disposables.add(
-            shopInteractor().getConsistenceLine()
+            shopInteractor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     TrackingManager.dispatchState(
                         "Offerte disponibili",
                         "Offerte disponibili",
-                        mapOf("subsect1" to "Offerte", "tipolinea" to it.lineKind)
+                        mutableMapOf("subsect1" to "Offerte", "tipolinea" to it.getLineKind())
                     )
                 }, {
                     // The screen state is still tracked when the line lookup fails, just without
@@ -117,7 +117,7 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
                     TrackingManager.dispatchState(
                         "Offerte disponibili",
                         "Offerte disponibili",
-                        mapOf("subsect1" to "Offerte")
+                        mutableMapOf("subsect1" to "Offerte")
                     )
                 })
         )
@@ -145,7 +145,7 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
             trackProductLoading()
 
             disposables.add(
-                shopInteractor().getProductsTabData()
+                shopInteractor.getProductOffers()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ view?.showTabData(it) }, {
                         Timber.tag(TAG).e(it)
@@ -163,9 +163,9 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
 
                             val placeholder = ShopTabPlaceHolderUiModel(
                                 type = ServiceType.PRODUCTS,
-                                placeholderImage = R.drawable.ic_bundle_error,
-                                titleText = title,
-                                subtitleText = subtitle
+                                icon = R.drawable.ic_bundle_error,
+                                message = title,
+                                buttonLabel = subtitle
                             )
                             view?.showTabData(placeholder)
                         }
@@ -178,13 +178,13 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
 
     fun trackProductLoading() {
         disposables.add(
-            shopInteractor().getConsistenceLine()
+            shopInteractor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     TrackingManager.dispatchState(
                         "Prodotti Disponibili",
                         "Prodotti disponibili",
-                        mapOf("subsect1" to "Prodotti", "tipolinea" to it.lineKind)
+                        mutableMapOf("subsect1" to "Prodotti", "tipolinea" to it.getLineKind())
                     )
                 }, {
                     trackNetworkError(it)

@@ -112,7 +112,7 @@ class ShopTabController(
         // indexOfFirst gives -1 when no tab is default, which falls back to the first tab.
         var requestedTab = data
             .tabsList
-            .indexOfFirst { it.isDefault }
+            .indexOfFirst { it.default }
 
         if (requestedTab < 0)
             requestedTab = 0
@@ -315,7 +315,7 @@ class ShopTabController(
 
         return ShopTabPresenter(
             view = this,
-            uiModel = uiModel as ShopUiModel,
+            model = uiModel as ShopUiModel,
         )
     }
 

@@ -32,9 +32,9 @@ class ShopTabPresenter(
     val interactor = ShopInteractor()
 
 
-    override fun updateTitle() {
+    override fun onRetry5() {
         disposables.add(
-            interactor.getSelectedLine().observeOn(AndroidSchedulers.mainThread())
+            interactor.getSelectedLineSingle().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         view?.setTitle(it.getLineNameOrDefault())
@@ -97,7 +97,7 @@ class ShopTabPresenter(
         loadData()
     }
 
-    override fun checkDeepLink(data: ShopShowcaseUiModel, deeplink: String) {
+    override fun handleShowcase(data: ShopShowcaseUiModel, deeplink: String) {
 
         // With no deeplink there is nothing to select, so only the loading indicator is cleared.
         if (deeplink.isBlank()) {
@@ -105,7 +105,7 @@ class ShopTabPresenter(
         } else {
 
             disposables.add(
-                interactor.getSelectedLine().flatMapMaybe { line ->
+                interactor.getSelectedLineSingle().flatMapMaybe { line ->
                     // A Maybe keeps only its first signal, later onSuccess/onComplete calls are ignored
                     Maybe.create<DeeplinkResult> { emitter ->
                         val uri = Uri.parse(deeplink)

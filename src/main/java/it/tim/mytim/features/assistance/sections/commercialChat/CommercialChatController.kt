@@ -109,7 +109,7 @@ class CommercialChatController(args: Bundle? = null) :
         savedViewState: Bundle?
     ): View {
         val binding = ControllerTechnicalAssistanceBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 

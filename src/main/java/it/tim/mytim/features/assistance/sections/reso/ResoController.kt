@@ -144,14 +144,14 @@ class ResoController : WebViewController<ResoContract.Presenter, ResoUiModel>, R
         }
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?
     ): android.view.View {
-        val view = super.createView(inflater, container, savedViewState)
+        val view = super.onCreateView(inflater, container, savedViewState)
 
-        // This runs after super.createView so the web view exists when loadInitialUrl loads into
+        // This runs after super.onCreateView so the web view exists when loadInitialUrl loads into
         // it.
         presenter?.run {
             onViewCreated()

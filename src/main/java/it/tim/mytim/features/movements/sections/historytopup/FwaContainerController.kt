@@ -117,7 +117,7 @@ class FwaContainerController(args: Bundle? = null) :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val binding = ControllerFwaContainerBinding.inflate(inflater, container, false)
-        bindBinding(binding)
+        this.binding = binding
         return binding.root
     }
 

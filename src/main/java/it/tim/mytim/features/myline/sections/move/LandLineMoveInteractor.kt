@@ -29,6 +29,11 @@ class LandLineMoveInteractor : SessionInteractor(), KoinComponent {
 
     fun getProfileInfo(): Single<ProfileInfoUiModel> = profileRepository.getProfileInfo()
 
+    /**
+     * Number of the selected line, sent to the contract-data page as its service number.
+     */
+    fun getPhoneNumber(): Single<String> = getSelectedLineSingle().map { it.lineNumberRaw }
+
     fun checkCeasingLine(): Completable {
         // Completes only when the repository confirms the contract data for the selected line, and
         // errors propagate unchanged.

@@ -415,7 +415,7 @@ class OfferWebCallbackPresenter(
                                         TrackingManager.dispatchState("wcb magnifica", "assistenza",
                                                 mutableMapOf(
                                                     "tipolinea" to consistenceLineUiModel.getLineKind(),
-                                                    "userClass" to consistenceLineUiModel?.lineOfferProfile
+                                                    "userClass" to consistenceLineUiModel.lineOfferProfile
                                                 ))
                                     },
                                     { Timber.tag(TAG).v(it) }
@@ -455,7 +455,7 @@ class OfferWebCallbackPresenter(
                                 { consistenceLineUiModel ->
                                     TrackingManager.dispatchState("wcb magnifica", "assistenza",
                                             mutableMapOf(
-                                                    "userClass" to consistenceLineUiModel.offerProfile,
+                                                    "userClass" to consistenceLineUiModel.getOfferProfile(),
                                                     "esito" to if(status) "Esito OK" else "Esito KO")
                                     )
                                 },

@@ -36,7 +36,7 @@ class UserDocumentListController(args: Bundle? = null) :
         return UserDocumentListPresenter(this, uiModel)
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?

@@ -64,7 +64,7 @@ class ContractDataWebViewController(args: Bundle?) :
      */
     override fun openPdf(path: String) {
         activity?.openPdf(path, homeController,
-            createArgs(OpenPdfUiLightModel(path, title ?: args.getString("title", ""), showShareButton = false)))
+            createArgs(OpenPdfUiLightModel(path, title ?: args.getString("title", ""), showActionBtn = false)))
     }
 
     override fun initializeWebView(callback: (WebView) -> Unit) {
@@ -78,7 +78,7 @@ class ContractDataWebViewController(args: Bundle?) :
                     SetPageTitleInterface(activity, presenter),
                     OpenPdfInterface())
 
-                val webviewClient = object : MyTimWebViewClient(loadingFunction = { setLoadingVisible(it) }) {
+                val webviewClient = object : MyTimWebViewClient(loading = { setLoadingVisible(it) }) {
 
                     @TargetApi(Build.VERSION_CODES.N)
                     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -103,7 +103,7 @@ class ContractDataWebViewController(args: Bundle?) :
                         return super.shouldOverrideUrlLoading(view, url)
                     }
                 }
-                val webchromeClient = MyTimWebChromeClient(loadingFunction = { setLoadingVisible(it) })
+                val webchromeClient = MyTimWebChromeClient(loading = { setLoadingVisible(it) })
 
                 webView.settings.apply {
                     javaScriptEnabled = true
@@ -124,8 +124,8 @@ class ContractDataWebViewController(args: Bundle?) :
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val view = super.createView(inflater, container, savedViewState)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+        val view = super.onCreateView(inflater, container, savedViewState)
         // The bundle title is used only when no page title has been set yet.
         if (title.isNullOrBlank()) {
             binding?.webViewToolbar?.title = args.getString("title", "")

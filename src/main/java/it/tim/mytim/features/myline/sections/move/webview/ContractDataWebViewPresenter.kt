@@ -31,14 +31,14 @@ class ContractDataWebViewPresenter(view: ContractDataWebViewContract.View, model
 
     private fun showContractDataError() {
         view.showError(
-            StringsManager["MyLine_Manage_ContractData_Error_UpperTitle"] ?: "",
-            StringsManager["MyLine_Manage_ContractData_Error_Title"] ?: "",
-            StringsManager["MyLine_Manage_ContractData_Error_Message"] ?: "",
-            StringsManager["MyLine_Manage_ContractData_Error_Button"] ?: ""
+            StringsManager.get("MyLine_Manage_ContractData_Error_UpperTitle") ?: "",
+            StringsManager.get("MyLine_Manage_ContractData_Error_Title") ?: "",
+            StringsManager.get("MyLine_Manage_ContractData_Error_Message") ?: "",
+            StringsManager.get("MyLine_Manage_ContractData_Error_Button") ?: ""
         )
     }
 
-    override fun sendInitParameters(offerTechnicalDetails: JsonObject, oloCode: String) {
+    override fun sendInitParameters(offerTechnicalDetails: JsonObject?, oloCode: String?) {
         try {
             disposables.add(
                 moveInteractor.getPhoneNumber()
@@ -46,9 +46,9 @@ class ContractDataWebViewPresenter(view: ContractDataWebViewContract.View, model
                     .map { phoneNumber ->
                         val token = (UserManagerHelper.fetchUser() as? AuthenticatedUser)?.accessToken
                         val params = InitParametersDTO(
-                            phoneNumber = phoneNumber,
+                            serviceNumber = phoneNumber,
                             accessToken = token,
-                            x_client_id = sessionInteractor.getOrCreateDeviceId()
+                            deviceId = sessionInteractor.getOrCreateDeviceId()
                         )
                         // The JSON becomes a single-quoted string argument, so the page gets text
                         // it has to parse itself.
@@ -84,12 +84,12 @@ class ContractDataWebViewPresenter(view: ContractDataWebViewContract.View, model
                         SessionParametersDTO(
                             businessId = HeaderFactory.getBusinessId(),
                             sessionId = HeaderFactory.getSessionId(),
-                            deviceId = deviceId,
-                            idSystem = "APP",
+                            transactionId = deviceId,
+                            sourceSystem = "APP",
                             channel = "MYTIMAPP",
-                            clientOSVersion = "ANDROID",
-                            appVersion = HeaderFactory.getAppVersion(),
-                            isRootedDevice = if (view.context?.let { CustomCommonUtils.isDeviceRooted(it) } == true) "true" else "false"
+                            deviceType = "ANDROID",
+                            clientVersion = HeaderFactory.getAppVersion(),
+                            rooted = if (view.context?.let { CustomCommonUtils.isDeviceRooted(it) } == true) "true" else "false"
                         ),
                         SessionParametersDTO::class.java
                     )

@@ -50,6 +50,11 @@ interface TicketingDetailContract {
          */
         fun selectCity(city: LocationCityUiModel?)
 
+        /**
+         * Parking: STOP and RENEW act on the running ticket, any other action buys the ticket.
+         */
+        fun continuePurchase(city: LocationCityUiModel?, ticket: PurchasedTicketUiModel?, ticketAction: TicketAction?)
+
     }
 
 }

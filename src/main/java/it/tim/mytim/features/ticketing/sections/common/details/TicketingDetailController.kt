@@ -571,7 +571,7 @@ class TicketingDetailController(args: Bundle? = null) :
                         text = strings?.get("Ticketing_Detail_Btn_Label_Buy")
                         setSafeOnClickListener {
                             checkBuyingRequirements {
-                                presenter?.buyTicket()
+                                presenter?.checkPendingPurchases()
                             }
                         }
                     }

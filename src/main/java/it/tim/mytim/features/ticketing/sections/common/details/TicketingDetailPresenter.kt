@@ -6,6 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import it.tim.common.dispatchers.SchedulerProvider
 import it.tim.domain.exceptions.NetworkException
 import it.tim.domain.models.ticketing.LocationCityUiModel
+import it.tim.domain.models.ticketing.PurchasedTicketUiModel
 import it.tim.domain.models.ticketing.ServiceProviderUiModel
 import it.tim.domain.models.ticketing.TicketAction
 import it.tim.domain.models.ticketing.TicketingDetailUiModel
@@ -63,6 +64,20 @@ class TicketingDetailPresenter(
                 // Completed without a ticket
                 { showTicketNotFound() }
             ))
+    }
+
+    override fun continuePurchase(city: LocationCityUiModel?, ticket: PurchasedTicketUiModel?, ticketAction: TicketAction?) {
+        // An incomplete selection gives no ticket: nothing to buy, stop or renew.
+        if (city == null || ticket == null) {
+            showTicketNotFound()
+            return
+        }
+        when (ticketAction) {
+            TicketAction.STOP, TicketAction.RENEW -> performAction(
+                model.purchasedTicketUiModel?.id, ticket.licensePlate, ticket.serviceOptionId, ticket.serviceOptionChildId, ticketAction
+            )
+            else -> checkPendingPurchases()
+        }
     }
 
     override fun selectCity(city: LocationCityUiModel?) {

@@ -122,7 +122,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
         // A new MapView is inflated, so the load flag is reset until onMapLoaded fires for it.
         mapLoaded = false
         val viewBinding = ControllerTicketingMapBinding.inflate(inflater, container, false)
-        _binding = viewBinding
+        binding = viewBinding
         viewBinding.mapView.let { mapView ->
             mapView.onCreate(savedViewState)
             mapView.getMapAsync(this)
@@ -130,9 +130,9 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
         return viewBinding.root
     }
 
-    override fun onViewCreated(view: View) {
+    override fun bindView(view: View) {
         binding?.let { viewBinding ->
-            viewBinding.rvServices.apply {
+            viewBinding.rvBoxServices.apply {
                 layoutManager = ScalingLinearLayoutManager(context, RecyclerView.HORIZONTAL, false, this)
             }
             viewBinding.btnUserLocation.setDebouncedOnClickListener { getDeviceLocation() }
@@ -243,12 +243,12 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
 
         // The service list opens only if the line's cityId matches a loaded city. Otherwise only
         // the pattern changes.
-        cities.find { cit -> cit.cityUID == selectedPolylineInfo?.cityId }?.let {
+        cities.find { cit -> cit.cityUID == selectedPolylineInfo?.cityID }?.let {
             val adapter = BoxServiceAdapter(
                 it,
                 uiModel.serviceType,
                 this,
-                viewPolyline = selectedPolylineInfo,
+                polylineInfo = selectedPolylineInfo,
                 errorCallback = {
                     activity?.let { activity ->
                         Toast.makeText(
@@ -261,8 +261,8 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
                 }
             )
             binding?.apply {
-                rvServices.adapter = adapter
-                rvServices.visibility = View.VISIBLE
+                rvBoxServices.adapter = adapter
+                rvBoxServices.visibility = View.VISIBLE
                 adapter.submitList(it.services)
                 mapView.alpha = 0.8f
             }
@@ -272,7 +272,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
 
     override fun onMarkerClick(marker: Marker): Boolean {
 
-        binding?.mapBackground?.let { background ->
+        binding?.mapContainer?.let { background ->
             background.setBackgroundColor(
                 ContextCompat.getColor(
                     background.context,
@@ -306,8 +306,8 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
                 }
             )
             binding?.apply {
-                rvServices.adapter = adapter
-                rvServices.visibility = View.VISIBLE
+                rvBoxServices.adapter = adapter
+                rvBoxServices.visibility = View.VISIBLE
                 adapter.submitList(cls.locationCity.services)
                 mapView.alpha = 0.8f
             }
@@ -356,14 +356,14 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
         }
 
         binding?.let {
-            it.mapBackground.setBackgroundColor(
+            it.mapContainer.setBackgroundColor(
                 ContextCompat.getColor(
-                    it.mapBackground.context,
+                    it.mapContainer.context,
                     R.color.white
                 )
             )
-            it.rvServices.adapter = null
-            it.rvServices.visibility = View.GONE
+            it.rvBoxServices.adapter = null
+            it.rvBoxServices.visibility = View.GONE
         }
 
     }
@@ -371,8 +371,8 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
     override fun onFeatureClick(feature: Feature?) {
         if (feature == null) return
         binding?.also { viewBinding ->
-            viewBinding.mapBackground.setBackgroundColor(
-                ContextCompat.getColor(viewBinding.mapBackground.context, R.color.black)
+            viewBinding.mapContainer.setBackgroundColor(
+                ContextCompat.getColor(viewBinding.mapContainer.context, R.color.black)
             )
             // The "nome" and "ambito" properties come from the GeoJSON feature and may be null.
             val info =
@@ -384,7 +384,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
                 nearestCity,
                 uiModel.serviceType,
                 this,
-                viewPolygon = info,
+                polygonInfo = info,
                 errorCallback = {
                     activity?.let {
                         Toast.makeText(
@@ -396,8 +396,8 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
                     }
                 }
             ).apply {
-                viewBinding.rvServices.adapter = this
-                viewBinding.rvServices.visibility = View.VISIBLE
+                viewBinding.rvBoxServices.adapter = this
+                viewBinding.rvBoxServices.visibility = View.VISIBLE
                 submitList(nearestCity.services)
                 viewBinding.mapView.alpha = 0.8f
             }
@@ -426,13 +426,12 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
         when (uiModel.serviceType) {
             ServiceProviderUiModel.ServiceType.TRANSPORT -> {
                 pushToAncestorsOrSelf(
-                    this,
-                    TicketingDetailController.create(
+                    TicketingDetailController.newInstance(
                         TicketingDetailUiModel(
                             cityId = locationCityUiModel.cityUID,
-                            providerId = serviceProviderUiModel.serviceProviderId,
+                            serviceProviderId = serviceProviderUiModel.serviceProviderId,
                             serviceType = ServiceProviderUiModel.ServiceType.TRANSPORT,
-                            openDataZone = openDataZona
+                            openDataZona = openDataZona
                         ),
                         parentController as? BusTicketingController
                     ),
@@ -442,13 +441,12 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
             }
             ServiceProviderUiModel.ServiceType.PARKING -> {
                 pushToAncestorsOrSelf(
-                    this,
-                    TicketingDetailController.create(
+                    TicketingDetailController.newInstance(
                         TicketingDetailUiModel(
                             cityId = locationCityUiModel.cityUID,
-                            providerId = serviceProviderUiModel.serviceProviderId,
+                            serviceProviderId = serviceProviderUiModel.serviceProviderId,
                             serviceType = ServiceProviderUiModel.ServiceType.PARKING,
-                            openDataZone = openDataZona
+                            openDataZona = openDataZona
                         ),
                         parentController as? ZTLTicketingController
                     ),
@@ -460,7 +458,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
         }
     }
 
-    override fun onItemClickCity(locationCityUiModel: LocationCityUiModel) {
+    override fun onCityClicked(locationCityUiModel: LocationCityUiModel) {
         presenter?.toggleCityFavorite(locationCityUiModel)
     }
 
@@ -468,7 +466,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
      * Distances are recomputed from the last device location, or from Rome when none is known.
      */
     override fun onFavouriteChanged(locationCityUiModel: LocationCityUiModel) {
-        presenter?.refreshCities(cities, lastLocation ?: romeLocation)
+        presenter?.refreshData(cities, lastLocation ?: romeLocation)
     }
 
     override fun showPolylines(dataList: List<RawPolylineUiModel>) {
@@ -544,13 +542,13 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
      */
     override fun showCityMarkers(citiesList: List<LocationCityUiModel>) {
         cities = citiesList
-        val recyclerViewAdapter = binding?.rvServices?.adapter
+        val recyclerViewAdapter = binding?.rvBoxServices?.adapter
         (recyclerViewAdapter as? BoxServiceAdapter)?.apply {
-            val updatedCity = citiesList.firstOrNull { it.cityUID == currentCity().cityUID }
+            val updatedCity = citiesList.firstOrNull { it.cityUID == locationCity.cityUID }
             updatedCity?.apply {
                 // Equality of the city models decides whether the adapter needs a redraw.
-                if (this != currentCity()) {
-                    updateSelectedCity(this)
+                if (this != locationCity) {
+                    locationCity = this
                     recyclerViewAdapter.notifyDataSetChanged()
                 }
             }
@@ -775,7 +773,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
      * Also clears the selection pattern on the selected line but keeps the reference to it.
      */
     private fun clearRecycler() {
-        binding?.rvServices?.also { recyclerView ->
+        binding?.rvBoxServices?.also { recyclerView ->
             recyclerView.adapter = null
             recyclerView.visibility = View.GONE
         }
@@ -791,14 +789,14 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
         selectedPolyline = null
         selectedPolylineInfo = null
         binding?.also { view: ControllerTicketingMapBinding ->
-            view.mapBackground.setBackgroundColor(
+            view.mapContainer.setBackgroundColor(
                 ContextCompat.getColor(
-                    view.mapBackground.context,
+                    view.mapContainer.context,
                     R.color.white
                 )
             )
             view.mapView.alpha = 1.0f
-            view.rvServices.apply {
+            view.rvBoxServices.apply {
                 adapter = null
                 visibility = View.GONE
             }
@@ -822,7 +820,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
      * Back closes the open service list first and only then leaves the controller.
      */
     override fun handleBack(): Boolean {
-        return if (binding?.rvServices?.visibility == View.VISIBLE) {
+        return if (binding?.rvBoxServices?.visibility == View.VISIBLE) {
             hideCityList()
             true
         } else super.handleBack()
@@ -928,10 +926,10 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
             return
         }
         Timber.tag(TAG).e("LocCity -> " + city.cityName)
-        // Lines reload when the camera target is at least polylineReloadDistance metres from the
+        // Lines reload when the camera target is at least innerRadiusOfPolylines metres from the
         // nearest city's point, or when a reload is pending because the city changed or the lines
         // were cleared.
-        if (city.isPolyline && position.zoom > city.minZoom) {
+        if (city.isPolyline && position.zoom > city.zoomLevel2ShowOpenData) {
             var nearest = city
             for (candidate in cities) {
                 candidate.updateDistance(location)
@@ -947,7 +945,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
                 longitude = nearest.lng
                 latitude = nearest.lat
             }
-            if (location.distanceTo(nearestLocation) >= nearest.polylineReloadDistance || zoneChangedPending) {
+            if (location.distanceTo(nearestLocation) >= nearest.innerRadiusOfPolylines || zoneChangedPending) {
                 zoneChangedPending = false
                 if (nearest.isPolyline) {
                     // The selected city is moved onto the camera target, so the load request
@@ -961,7 +959,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
                     presenter?.loadPolyLines(selectedCity ?: nearest)
                 }
             }
-        } else if (city.isMultiPolygon && position.zoom > city.minZoom) {
+        } else if (city.isMultiPolygon && position.zoom > city.zoomLevel2ShowOpenData) {
             var nearest = city
             for (candidate in cities) {
                 candidate.updateDistance(location)
@@ -988,7 +986,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
                     ).show()
                     presenter?.loadPolygons(nearest)
                 }
-            } else if (location.distanceTo(nearestLocation) >= nearest.polygonReloadDistance) {
+            } else if (location.distanceTo(nearestLocation) >= nearest.cityRadius) {
                 clearZoneLayer()
             }
         } else {
@@ -1007,13 +1005,13 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
 
     private fun drawPolyline(rawPolyline: RawPolylineUiModel) {
         val map: GoogleMap = googleMap ?: return
-        // The polyline is added hidden and only shown once a colour for its lineId is found, so
+        // The polyline is added hidden and only shown once a colour for its zone is found, so
         // lines with no colour entry never appear.
         val polyline: Polyline = map.addPolyline(
             PolylineOptions()
                 .geodesic(true)
                 .visible(false)
-                .addAll(rawPolyline.latLngs)
+                .addAll(rawPolyline.listLatLng)
         ) ?: return
         polyline.tag = rawPolyline.info
         polyline.startCap = RoundCap()
@@ -1033,16 +1031,16 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
                 polyline.pattern = null
             }
         }
-        // The string resource holds a JSON object that maps lineId to a colour string for
+        // The string resource holds a JSON object that maps a zone to a colour string for
         // Color.parseColor.
         val colors: Map<String, String> = Gson().fromJson(
             (activity as AppCompatActivity).getString(R.string.map_polyline),
             TypeToken.getParameterized(Map::class.java, String::class.java, String::class.java).type
         )
-        // getValue throws NoSuchElementException for a lineId missing from the map. That line
+        // getValue throws NoSuchElementException for a zone missing from the map. That line
         // stays hidden.
         try {
-            polyline.color = Color.parseColor(colors.getValue(rawPolyline.info.lineId))
+            polyline.color = Color.parseColor(colors.getValue(rawPolyline.info.zona))
             polyline.isVisible = true
         } catch (e: NoSuchElementException) {
             polyline.isVisible = false

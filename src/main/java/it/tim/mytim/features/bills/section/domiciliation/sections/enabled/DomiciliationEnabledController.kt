@@ -172,7 +172,7 @@ class DomiciliationEnabledController(args: Bundle? = null) :
         )
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?
     ): View {
         val binding = ControllerDomiciliationEnabledBinding.inflate(inflater, container, false)

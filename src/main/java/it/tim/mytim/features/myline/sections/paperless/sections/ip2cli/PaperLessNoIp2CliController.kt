@@ -69,7 +69,7 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
             // whose section is CONTACT_DATA still gets the data-contract texts. That branch sets
             // no email texts because setupButton hides the email card in that case.
             when {
-                uiModel.isFromDataContract() -> {
+                uiModel.isFromDataContract -> {
                     labelDescriptionNoIp2cliTv.text =
                         StringsManager.getString("Profile_Contactinfo_noip2cli_description") ?: ""
                     noIp2cliWifiTitleTv.text =
@@ -140,15 +140,15 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
         }
     }
 
-    override fun setupButton() {
+    override fun hideAddressField() {
         binding?.run {
             wifiCardView.setDebouncedOnClickListener {
-                presenter.onBackPressed()
+                presenter.onBackClicked()
             }
 
-            // The email card is hidden for data-contract or verify models. Its click listener is
-            // attached only when the card is visible.
-            if (uiModel.isFromDataContract() || uiModel.isVerify()) {
+            // The email card is hidden for data-contract models. Its click listener is attached
+            // only when the card is visible.
+            if (uiModel.isFromDataContract) {
                 emailCardView.visibility = View.GONE
             } else {
                 emailCardView.visibility = View.VISIBLE
@@ -175,14 +175,14 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
     }
 
     override fun showEmailInput() {
-        presenter.onContactDataFlow(uiModel.isFromDataContract())
+        presenter.onContactDataFlow(uiModel.isFromDataContract)
     }
 
     override fun showPaperlessSuccess() {
         // stringMap may be null. In that case every popup field falls back to an empty string.
         val map = StringsManager.getInstance().stringMap
         val model = when {
-            uiModel.isFromDataContract() -> PopupDialogUiModel(
+            uiModel.isFromDataContract -> PopupDialogUiModel(
                 title = map?.get("Profile_Contactinfo_noip2cli_popup_wifi_title")
                     ?: "",
                 description = map?.get("Profile_Contactinfo_noip2cli_popup_wifi_description")
@@ -252,7 +252,7 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
         // Nothing is pushed when homeController is null. The push passes false as its second
         // argument.
         homeController?.run {
-            pushController(controller, false)
+            pushFadeWithRemove(controller, false)
         }
         overridePopHandler(SimpleSwapChangeHandler())
     }
@@ -265,7 +265,7 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
         // paperless request is submitted.
         val model = uiModel
         if (model != null) {
-            val isFromDataContract = model.isFromDataContract()
+            val isFromDataContract = model.isFromDataContract
             presenter.handleDataContractEntry(isFromDataContract)
         }
     }
@@ -320,7 +320,7 @@ class PaperLessNoIp2CliController(args: Bundle? = null) :
         }
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?

@@ -9,11 +9,11 @@ import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditTh
  */
 interface PaperlessNoIp2CliContract {
     interface View : BaseContract.BaseView {
-        fun showInfoText(text: String)
-        fun showLineNumber(number: String)
+        fun showInfoText(text: String?)
+        fun showLineNumber(number: String?)
         fun showConfirmationScreen()
         fun showPaperlessSuccess()
-        fun showThankYouScreen(uiModelBuilder: DisableEditThankYouUiModel)
+        fun showThankYouScreen(uiModelBuilder: DisableEditThankYouUiModel?)
         fun showEmailInput()
         fun hideAddressField()
     }

@@ -32,7 +32,7 @@ class ContactNumbersController(
     @JvmField
     var listHandler: ProfileContactNumberListHandler? = null
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?,

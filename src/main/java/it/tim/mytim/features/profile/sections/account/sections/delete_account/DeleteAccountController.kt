@@ -154,7 +154,7 @@ class DeleteAccountController(args: Bundle?) :
         )
     }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?

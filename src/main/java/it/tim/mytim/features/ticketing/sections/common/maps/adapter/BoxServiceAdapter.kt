@@ -37,7 +37,7 @@ class BoxServiceAdapter(
                 oldItem == newItem
 
             override fun areContentsTheSame(oldItem: ServiceProviderUiModel, newItem: ServiceProviderUiModel): Boolean =
-                oldItem.id == newItem.id
+                oldItem.serviceProviderId == newItem.serviceProviderId
         }
     }
 
@@ -55,8 +55,8 @@ class BoxServiceAdapter(
         fun bind(serviceProvider: ServiceProviderUiModel) {
             // locationCity is a var read at bind time here, but the click lambdas below read it
             // when clicked. A reassignment shows up in clicks before the text is rebound.
-            binding.cityName.text = locationCity.cityName
-            binding.serviceName.text = serviceProvider.name
+            binding.tvCityName.text = locationCity.cityName
+            binding.tvServiceName.text = serviceProvider.serviceName
 
             binding.favouriteIcon.apply {
                 // The favourite toggle appears only when the adapter has neither polyline nor
@@ -83,7 +83,7 @@ class BoxServiceAdapter(
                             visibility = View.GONE
                         }
 
-                        binding.zona.visibility = View.GONE
+                        binding.tvZona.visibility = View.GONE
 
                         binding.icon.apply {
                             visibility = View.GONE
@@ -92,7 +92,7 @@ class BoxServiceAdapter(
                             setDebouncedOnClickListener {}
                         }
 
-                        binding.infoPolyline.apply {
+                        binding.tvInfoPolyline.apply {
                             visibility = View.VISIBLE
                             text = polyline.fullDescription
                         }
@@ -101,9 +101,9 @@ class BoxServiceAdapter(
                         // only on user action.
                         TrackingManager.trackActionWithData(
                             "clickAction",
-                            property = "ticketing",
-                            subproperty = "parcheggi",
-                            keyValues = mapOf(
+                            section = "ticketing",
+                            subsectOne = "parcheggi",
+                            data = mutableMapOf(
                                 "buttonName" to "ticketing_event_clickPolyline",
                                 "ticket_city" to locationCity.cityName,
                                 "ticket_parking" to polyline.fullDescription
@@ -112,14 +112,14 @@ class BoxServiceAdapter(
                     } ?: run {
                         // No polyline details are loaded yet. The row offers the open-data action
                         // that asks for the layer through layerDataClickCallback.
-                        binding.infoPolyline.visibility = View.GONE
+                        binding.tvInfoPolyline.visibility = View.GONE
 
                         binding.ivEnablePolylines.apply {
                             setImageResource(R.drawable.ic_opendata)
                             visibility = View.VISIBLE
                         }
 
-                        binding.zona.apply {
+                        binding.tvZona.apply {
                             // A missing string map or key leaves the label empty.
                             text = StringsManager.getInstance().stringMap?.get("Ticketing_Map_Adapter_PolyLines_Title")
                             visibility = View.VISIBLE
@@ -137,12 +137,12 @@ class BoxServiceAdapter(
 
                                     TrackingManager.trackActionWithData(
                                         "clickAction",
-                                        property = "ticketing",
-                                        subproperty = "parcheggi",
-                                        keyValues = mapOf(
+                                        section = "ticketing",
+                                        subsectOne = "parcheggi",
+                                        data = mutableMapOf(
                                             "buttonName" to "ticketing_event_showPolyline",
                                             "ticket_city" to locationCity.cityName,
-                                            "ticket_parking" to serviceProvider.name
+                                            "ticket_parking" to serviceProvider.serviceName
                                         )
                                     )
                                 }
@@ -158,26 +158,26 @@ class BoxServiceAdapter(
                             visibility = View.GONE
                         }
 
-                        binding.zona.visibility = View.GONE
+                        binding.tvZona.visibility = View.GONE
 
                         binding.icon.apply {
                             visibility = View.GONE
                             setDebouncedOnClickListener {}
                         }
 
-                        binding.infoPolyline.apply {
+                        binding.tvInfoPolyline.apply {
                             visibility = View.VISIBLE
                             text = polygon.displayName
                         }
                     } ?: itemView.apply {
-                        binding.infoPolyline.visibility = View.GONE
+                        binding.tvInfoPolyline.visibility = View.GONE
 
                         binding.ivEnablePolylines.apply {
                             setImageResource(R.drawable.ic_opendata)
                             visibility = View.VISIBLE
                         }
 
-                        binding.zona.apply {
+                        binding.tvZona.apply {
                             text = StringsManager.getInstance().stringMap?.get("Ticketing_Map_Adapter_PolyLines_Title")
                             visibility = View.VISIBLE
                         }
@@ -195,14 +195,14 @@ class BoxServiceAdapter(
                 }
 
                 else -> {
-                    binding.zona.visibility = View.GONE
+                    binding.tvZona.visibility = View.GONE
                     binding.icon.apply {
                         visibility = View.VISIBLE
                         setDebouncedOnClickListener {}
                     }
                     // For services without geometry handling, this view shows the provider logo
                     // instead of the open-data icon.
-                    binding.ivEnablePolylines.loadTimCdnImage(serviceProvider.logoUrl)
+                    binding.ivEnablePolylines.loadTimCdnImage(serviceProvider.serviceLogoUrl)
                 }
             }
 
