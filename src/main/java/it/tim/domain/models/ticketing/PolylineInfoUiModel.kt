@@ -11,13 +11,6 @@ data class PolylineInfoUiModel(
     val tariffa: String
 ) : BaseUiModel {
     /**
-     * Street, zone and rate in one line, as the map's service box shows a polyline: "Via Roma -
-     * Zona 2 - 1,50 €/h". Computed on each access, not parcelled.
-     */
-    val fullDescription: String
-        get() = listOf(toponimo, if (zona.isBlank()) "" else "Zona $zona", tariffa).filter { it.isNotBlank() }.joinToString(" - ")
-
-    /**
      * Order must match writeToParcel: cityID, toponimo, zona, tariffa. All four are strings, so a
      * swapped order still reads without error.
      */

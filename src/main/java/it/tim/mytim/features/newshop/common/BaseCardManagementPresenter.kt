@@ -128,7 +128,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
         val application = view?.context?.applicationContext as? TIMApplication
         // Building and dispatching the tracking map run on the IO dispatcher, off the main thread.
         application?.scope?.launch(dispatcherProvider.ioDispatcher) {
-            val map = card.toTrackingMap()
+            val map = card.toTrackingMap().toMutableMap()
             // A blank name does not overwrite the key, so trackOfferAction sees whatever
             // "buttonName" the card map already holds.
             if (buttonName.isNotBlank()) map["buttonName"] = buttonName
@@ -265,7 +265,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
         view?.showPopup4(
             PopupDialogUiModel(
                 title = card.popUpTitle,
-                message = card.popUpMessage
+                description = card.popUpMessage
             )
         )
     }

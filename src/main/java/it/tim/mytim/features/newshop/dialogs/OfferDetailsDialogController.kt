@@ -59,7 +59,7 @@ class OfferDetailsDialogController(args: Bundle? = null) :
         ControllerOfferDetailsDialogBinding.inflate(inflater, container, false)
 
     fun setupUI(model: ShopCardUiModel) {
-        val trackingData = model.toTrackingMap()
+        val trackingData = model.toTrackingMap().toMutableMap()
         // The tracking section depends on who opened the dialog: "dashboard" when the target is
         // NewDashboardController, otherwise "offerte per te".
         val section = when (targetController) {
@@ -67,9 +67,9 @@ class OfferDetailsDialogController(args: Bundle? = null) :
             else -> "offerte per te"
         }
         TrackingManager.dispatchState(
-            page = "modale dettaglio offerta",
+            state = "modale dettaglio offerta",
             section = section,
-            info = trackingData
+            data = trackingData
         )
         binding?.apply {
             dialogBackground.setDebouncedOnClickListener {
@@ -79,7 +79,7 @@ class OfferDetailsDialogController(args: Bundle? = null) :
                 TrackingManager.dispatchAction(
                     action = "clickAction",
                     section = section,
-                    info = trackingData
+                    data = trackingData
                 )
                 // The dialog is closed only after the click is tracked, so the event is sent
                 // before the controller leaves the router.
@@ -90,14 +90,14 @@ class OfferDetailsDialogController(args: Bundle? = null) :
                 TrackingManager.dispatchAction(
                     action = "clickAction",
                     section = section,
-                    info = trackingData
+                    data = trackingData
                 )
                 router?.popController(this@OfferDetailsDialogController)
             }
             dataContainer.apply {
                 addItemDecoration(
                     LinearItemSpacingDecorator(
-                        itemSpace = context.resources.getDimension(R.dimen.offer_details_bullet_item_padding).toInt()
+                        spacing = context.resources.getDimension(R.dimen.offer_details_bullet_item_padding).toInt()
                     )
                 )
                 adapter = OfferDetailDialogItemsAdapter(model)

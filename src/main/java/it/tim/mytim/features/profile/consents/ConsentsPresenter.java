@@ -246,7 +246,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
         // An empty result is reported as a generic network error instead of opening a detail
         // screen with no lines.
         if (lines.isEmpty()) {
-            handleError3(new NetworkException(ErrorResponse.generic()));
+            handleError(new NetworkException(ErrorResponse.generic()));
         } else {
             pushNotificationPref.setLines(lines);
             view.openSettingsDetail(pushNotificationPref);
@@ -258,7 +258,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
         // An expired session is handled on its own and skips the generic error handling.
         if (handleExpiredSession(throwable)) return;
 
-        handleError3(throwable);
+        handleError(throwable);
     }
 
     @Override

@@ -39,7 +39,7 @@ interface ClaimsContract {
     interface View : BaseContract.BaseView {
         fun loadUrl(url: String)
         fun evaluateJavascript(url: String)
-        fun setPageTitle(pageTitle: String)
+        fun setPageTitle(pageTitle: String?)
         fun close()
         fun showError(code: String)
         fun showErrorWithCta(code: String?, ctaLink: String?, ctaText: String?)

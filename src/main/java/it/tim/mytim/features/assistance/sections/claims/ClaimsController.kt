@@ -28,7 +28,7 @@ import it.tim.mytim.core.BaseController
 import it.tim.mytim.databinding.ControllerOfferDetailsBinding
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.loadPage
-import it.tim.mytim.extensions.pushDialog
+import it.tim.mytim.extensions.showDialog
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.common.dialog.TermsAndConditionDialogController
 import it.tim.mytim.features.common.dialog.TermsAndConditionDialogUiModel
@@ -50,7 +50,7 @@ class ClaimsController internal constructor(args: Bundle? = null) :
     private var binding: ControllerOfferDetailsBinding? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
-    private fun setUpUITarget35() {
+    override fun setUpUITarget35() {
         binding?.apply {
             toolbar.applyInsetter {
                 type(statusBars = true) {
@@ -194,12 +194,13 @@ class ClaimsController internal constructor(args: Bundle? = null) :
         }
     }
 
-    private fun handleBack() {
+    override fun handleBack(): Boolean {
         if (binding?.wvContainer?.canGoBack() == true) {
             binding?.wvContainer?.goBack()
         } else {
             router.popController(this)
         }
+        return true
     }
 
     private fun launchFilePicker() {
@@ -411,7 +412,7 @@ class ClaimsController internal constructor(args: Bundle? = null) :
     }
 
     override fun showTermsDialog(model: TermsAndConditionDialogUiModel) {
-        pushDialog(TermsAndConditionDialogController(model.toBundle()), removesFromViewOnPush = false)
+        showDialog(TermsAndConditionDialogController(model.toBundle()))
     }
 
     override fun close() {
@@ -447,7 +448,7 @@ class ClaimsController internal constructor(args: Bundle? = null) :
             presenter?.onPageLoaded()
             return
         }
-        presenter?.handleErrorCode(code)
+        presenter?.showError(code)
     }
 
     override fun showError(code: String) {
@@ -458,13 +459,8 @@ class ClaimsController internal constructor(args: Bundle? = null) :
         }
     }
 
-    override fun onBackPressed(): Boolean {
-        handleBack()
-        return true
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         binding = null
     }
 }

@@ -24,14 +24,14 @@ class ClaimsInteractor : SessionInteractor(), KoinComponent {
         return authToken
             .map {
                 val model = SetInitParametersModel(
-                    sessionToken = it,
-                    authorizationToken = (UserManagerHelper.fetchUser() as? AuthenticatedUser)?.accessToken
+                    serviceNumber = it,
+                    accessToken = (UserManagerHelper.fetchUser() as? AuthenticatedUser)?.accessToken
                         ?: "",
                     deviceId = this.getOrCreateDeviceId()
                 )
                 gson.toJson(model)
             }
-            .subscribeOn(schedulerProvider.getMainScheduler())
+            .subscribeOn(schedulerProvider.mainScheduler)
     }
 
 }

@@ -75,12 +75,12 @@ class ClaimsPresenter(view: ClaimsContract.View, model: ClaimsUiModel) : BasePre
                 )
             }
 
-        msg?.let(::handleError3)
+        msg?.let { handleError(it) }
     }
 
     override fun setPageTitle(pageTitle: String?) {
-        // Only the header is used; the other component is ignored.
-        val (header, _) = Gson().fromJson(pageTitle, SetPageTitleModel::class.java)
+        // Only the title is used.
+        val (header) = Gson().fromJson(pageTitle, SetPageTitleModel::class.java)
 
         view?.setPageTitle(header)
     }
@@ -92,15 +92,15 @@ class ClaimsPresenter(view: ClaimsContract.View, model: ClaimsUiModel) : BasePre
 
 
         val setSessionParameters = SetSessionParametersModel(
-            businessId = HeaderFactory.getBusinessId(),
-            businessSessionId = HeaderFactory.getSessionId(),
-            businessInstId = deviceId,
-            businessCountry = "APP",
-            businessCaller = "MYTIMAPP",
-            deviceOS = "ANDROID",
-            applicationVersion = HeaderFactory.getAppVersion(),
+            BusinessID = HeaderFactory.getBusinessId(),
+            SessionID = HeaderFactory.getSessionId(),
+            TransactionID = deviceId,
+            SourceSystem = "APP",
+            Channel = "MYTIMAPP",
+            DeviceType = "ANDROID",
+            ClientVersion = HeaderFactory.getAppVersion(),
 
-            rootDetected = if (CustomCommonUtils.isDeviceRooted(view?.context)) "true" else "false"
+            isRooted = if (CustomCommonUtils.isDeviceRooted(view?.context)) "true" else "false"
         )
 
         val stringifiedParameters = gson.toJson(setSessionParameters)
@@ -123,9 +123,9 @@ class ClaimsPresenter(view: ClaimsContract.View, model: ClaimsUiModel) : BasePre
                     view?.evaluateJavascript("javascript:setInitParameters('$it')")
                 }, {
                     Timber.tag(TAG).v(it)
-                    // Failures here go through the same handleError3 path as errors reported by
+                    // Failures here go through the same handleError path as errors reported by
                     // the page.
-                    handleError3(it)
+                    handleError(it)
                 })
         )
     }

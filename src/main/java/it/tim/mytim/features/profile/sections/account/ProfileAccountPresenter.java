@@ -41,7 +41,7 @@ public class ProfileAccountPresenter extends BasePresenter<ProfileAccountContrac
         // An expired session is handled on its own and skips the generic error path.
         if (handleExpiredSession(throwable))
             return;
-        handleError3(throwable);
+        handleError(throwable);
         }
 
     public final void onProfileLoaded(ProfileUiModel profileResponseModel) throws Exception {

@@ -10,7 +10,7 @@ import it.tim.mytim.core.BaseController
 import it.tim.mytim.databinding.ControllerCodeIdentifierActiveBinding
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.pushController
-import it.tim.mytim.extensions.pushDialog
+import it.tim.mytim.extensions.showDialog
 import it.tim.mytim.extensions.pushToAncestorsOrSelf
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.toBundle
@@ -184,9 +184,8 @@ class CodeIdentifierController(args: Bundle? = null) :
     override fun showDeletePinDialog(uiModel: DeletePinDialogUiModel) {
         // With removesFromViewOnPush false, this screen is not removed from view while the dialog
         // is shown.
-        pushDialog(
-            DeletePinDialogController.newInstance(uiModel, this),
-            removesFromViewOnPush = false
+        showDialog(
+            DeletePinDialogController.newInstance(uiModel, this)
         )
     }
 

@@ -41,7 +41,7 @@ class UserDocumentListPresenter extends BasePresenter<UserDocumentListContract.V
         view.setLoadingVisible(false);
         if (handleExpiredSession(throwable)) return;
         view.showErrorState();
-        handleError3(throwable);
+        handleError(throwable);
     }
 
     public final void onDocumentsLoaded(List<UserDocumentUiModel> userDocumentUiModels) throws Exception {
@@ -71,6 +71,6 @@ class UserDocumentListPresenter extends BasePresenter<UserDocumentListContract.V
         // path does not track.
         trackNetworkError(throwable);
         if (handleExpiredSession(throwable)) return;
-        handleError3(throwable);
+        handleError(throwable);
     }
 }

@@ -123,7 +123,7 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
     public void onViewReady() {
         disposables.add(walletInteractor.getAuthToken().subscribe(
                 this::sendInitParameters,
-                this::handleError3
+                this::handleError
         ));
     }
 
@@ -174,7 +174,7 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
 
             view.loadUrl("javascript:setInitParameters('" + stringJson + "')");
         } catch (Exception e) {
-            handleError3(new NetworkException(ErrorResponse.generic()));
+            handleError(new NetworkException(ErrorResponse.generic()));
         }
     }
 
@@ -191,7 +191,7 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
         if (handleExpiredSession(throwable)) {
             return;
         }
-        handleError3(throwable);
+        handleError(throwable);
     }
 
     @Override
@@ -274,10 +274,10 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
         errorModel = new Gson().fromJson(errorModelJson, ShowErrorModel.class);
         ErrorStrings errorString = StringsManager.getInstance().getErrorStrings(errorModel.getErrorCode());
         if (ValidationUtils.isNotNull(errorString)) {
-            this.handleError3(new NetworkException(ErrorResponse.of(errorModel.getErrorCode(), errorString.getMessage())));
+            this.handleError(new NetworkException(ErrorResponse.of(errorModel.getErrorCode(), errorString.getMessage())));
         } else {
             ErrorStrings errorStringFromErrorString = StringsManager.getInstance().getErrorStrings("Generic_Shop_Error");
-            this.handleError3(new NetworkException(ErrorResponse.of("Generic_Shop_Error", errorStringFromErrorString.getMessage())));
+            this.handleError(new NetworkException(ErrorResponse.of("Generic_Shop_Error", errorStringFromErrorString.getMessage())));
         }
     }
 

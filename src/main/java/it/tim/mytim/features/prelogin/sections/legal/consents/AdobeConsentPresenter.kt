@@ -129,7 +129,7 @@ class AdobeConsentPresenter(view: AdobeConsentContract.View, model: AdobeConsent
             }
             TrackingManager.dispatchActionData(
                 "permissionState",
-                mapOf(
+                mutableMapOf(
                     Pair(
                         "permissions",
                         stringBuilder.toString()
@@ -254,7 +254,7 @@ class AdobeConsentPresenter(view: AdobeConsentContract.View, model: AdobeConsent
         TrackingManager.dispatchAction(
             "ClickButton",
             "Entra in MyTIM",
-            mapOf(
+            mutableMapOf(
                 Pair("buttonName", event)
             )
         )

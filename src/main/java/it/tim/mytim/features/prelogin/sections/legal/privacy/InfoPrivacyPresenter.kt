@@ -14,7 +14,7 @@ class InfoPrivacyPresenter(view: InfoPrivacyContract.View, model: InfoPrivacyUiM
     private val interactor = LegalInteractor()
 
     override fun trackScreen() {
-        TrackingManager.trackScreen("Info privacy", "Entra in MyTIM")
+        TrackingManager.trackView("Info privacy", "Entra in MyTIM")
     }
 
     override fun trackReadConfirmation() {

@@ -25,9 +25,9 @@ class TermsAndConditionPresenter(
      */
     override fun trackAcceptClick() {
         TrackingManager.dispatchAction(
-            actionName = "ClickButton",
-            category = "Entra in MyTIM",
-            data = mapOf("buttonName" to "Accetto")
+            action = "ClickButton",
+            section = "Entra in MyTIM",
+            data = mutableMapOf("buttonName" to "Accetto")
         )
     }
 

@@ -106,14 +106,14 @@ class TicketingDetailController(args: Bundle? = null) :
         MaterialButtonToggleGroup.OnButtonCheckedListener { group, checkedId, isChecked ->
             if (isChecked) {
                 val strings = StringsManager.getInstance().getStrings()
-                viewBinding?.let {
-                    it.actionButton.text = if (checkedId == R.id.stopBtn) {
+                binding?.let {
+                    it.confirmBtn.text = if (checkedId == R.id.stopBtn) {
                         strings?.get("Ticketing_Detail_Btn_Label_Stop")
                     } else {
                         strings?.get("Ticketing_Detail_Btn_Label_Continue")
                     }
                     group.findViewById<View>(checkedId)?.let { view ->
-                        it.parkingActionsScroll.smoothScrollTo(view.left, view.top)
+                        it.parkingTwoScroll.smoothScrollTo(view.left, view.top)
                     }
                 }
             }
@@ -142,9 +142,9 @@ class TicketingDetailController(args: Bundle? = null) :
      * checked button to START, RENEW or STOP.
      */
     val ticketAction
-        get() = viewBinding?.let {
+        get() = binding?.let {
             if (it.parkingTwo.isVisible) {
-                when (viewBinding?.parkingActions?.checkedButtonId) {
+                when (binding?.parkingTwoActions?.checkedButtonId) {
                     R.id.startBtn -> TicketAction.START
                     R.id.renewBtn -> TicketAction.RENEW
                     R.id.stopBtn -> TicketAction.STOP
@@ -172,7 +172,7 @@ class TicketingDetailController(args: Bundle? = null) :
         savedViewState: Bundle?
     ): View {
         val binding = ControllerTicketingDetailBinding.inflate(inflater, container, false)
-        viewBinding = binding
+        this.binding = binding
         return binding.root
     }
 
@@ -181,7 +181,7 @@ class TicketingDetailController(args: Bundle? = null) :
      * neither sits under system bars.
      */
     override fun setUpUITarget35() {
-        viewBinding?.apply {
+        binding?.apply {
             header.applyInsetter {
                 type(statusBars = true) { padding() }
             }
@@ -199,11 +199,11 @@ class TicketingDetailController(args: Bundle? = null) :
     }
 
     override fun onViewBound(view: View) {
-        viewBinding?.apply {
+        binding?.apply {
             toolbar.setNavigationOnClickListener { router?.popController(this@TicketingDetailController) }
-            pricesRecycler.itemAnimator = null //Disabling change animations for prices adapter
-            pricesRecycler.adapter = pricesAdapter
-            parkingActions.addOnButtonCheckedListener(buttonCheckedListener)
+            priceContainer.itemAnimator = null //Disabling change animations for prices adapter
+            priceContainer.adapter = pricesAdapter
+            parkingTwoActions.addOnButtonCheckedListener(buttonCheckedListener)
         }
         presenter?.refresh()
     }
@@ -227,15 +227,15 @@ class TicketingDetailController(args: Bundle? = null) :
         val service = city.services.firstOrNull()
         // Used by updatePrices as the fractional service fee, for example "25" gives 0.25.
         decimalPart = service?.promoCode.orEmpty()
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             binding.toolbar.title = city.cityName
             binding.serviceIcon.loadImage(service?.logoUrl)
-            binding.cityLabel.text = city.cityName
+            binding.cityName.text = city.cityName
             binding.serviceName.text = service?.serviceName
-            binding.serviceInfoContainer.contentDescription =
+            binding.serviceData.contentDescription =
                 city.cityName.toContentDescription(service?.serviceName.orEmpty())
-            ViewCompat.setAccessibilityHeading(binding.serviceInfoContainer, true)
-            binding.promoCodeLabel.apply {
+            ViewCompat.setAccessibilityHeading(binding.serviceData, true)
+            binding.promoCode.apply {
                 ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {})
                 visibility = View.VISIBLE
                 text = strings?.get("Ticketing_Detail_Promo_Code_Label")
@@ -255,14 +255,14 @@ class TicketingDetailController(args: Bundle? = null) :
                 }
             }
             if (service == null) {
-                binding.mainOptionLabel.visibility = View.GONE
-                binding.subOptionLabel.visibility = View.GONE
+                binding.serviceFirstLabel.visibility = View.GONE
+                binding.serviceSecondLabel.visibility = View.GONE
             } else when (service.kind) {
                 ServiceKind.ROUTES -> {
                     // Routes never show parking actions; zones decide through
                     // updateParkingActions.
                     binding.parkingTwo.visibility = View.GONE
-                    binding.mainOptionLabel.apply {
+                    binding.serviceFirstLabel.apply {
                         visibility = View.VISIBLE
                         text = strings?.get("Ticketing_Detail_Route_Start_Label")
                     }
@@ -276,13 +276,13 @@ class TicketingDetailController(args: Bundle? = null) :
                         } ?: service.routes.firstOrNull()
                     }
                     (selectedOption as? RoutesUiModel).let { option ->
-                        binding.mainOptionLayout.apply {
+                        binding.firstSpinner.apply {
                             // With a preselected ticket, the option pickers are disabled and the
                             // choice is fixed to that ticket.
                             isEnabled = model.ticketSelectedAt == null
                             visibility = View.VISIBLE
                         }
-                        binding.mainOptionInput.apply {
+                        binding.firstSpinnerInput.apply {
                             text = option?.displayName()
                             setSafeOnClickListener {
                                 onSelectOption(
@@ -292,7 +292,7 @@ class TicketingDetailController(args: Bundle? = null) :
                                 )
                             }
                         }
-                        binding.subOptionLabel.apply {
+                        binding.serviceSecondLabel.apply {
                             visibility = View.VISIBLE
                             text = strings?.get("Ticketing_Detail_Route_End_Label")
                         }
@@ -301,14 +301,14 @@ class TicketingDetailController(args: Bundle? = null) :
                                 option?.routesOptions?.find { it.id == preSelectedOptionID }
                             } ?: option?.routesOptions?.firstOrNull()
                         }
-                        binding.descriptionTitle.visibility = View.VISIBLE
-                        binding.descriptionContainer.visibility = View.VISIBLE
-                        binding.descriptionText.text = (subOption as? RoutesOptionsUiModel)?.description
-                        binding.subOptionLayout.apply {
+                        binding.transportWarningTitle.visibility = View.VISIBLE
+                        binding.warningContainer.visibility = View.VISIBLE
+                        binding.transportWarningMessage.text = (subOption as? RoutesOptionsUiModel)?.description
+                        binding.secondSpinner.apply {
                             visibility = View.VISIBLE
                             isEnabled = model.ticketSelectedAt == null
                         }
-                        binding.subOptionInput.apply {
+                        binding.secondSpinnerInput.apply {
                             text = (subOption as? RoutesOptionsUiModel)?.displayName()
                             setSafeOnClickListener {
                                 onSelectOption(
@@ -323,9 +323,9 @@ class TicketingDetailController(args: Bundle? = null) :
                     }
                 }
                 ServiceKind.ZONES -> {
-                    binding.subOptionLabel.visibility = View.GONE
+                    binding.serviceSecondLabel.visibility = View.GONE
                     refreshLicenseFields()
-                    binding.mainOptionLabel.apply {
+                    binding.serviceFirstLabel.apply {
                         visibility = View.VISIBLE
                         text = strings?.get("Ticketing_Detail_Zone_Service_Label")
                     }
@@ -342,11 +342,11 @@ class TicketingDetailController(args: Bundle? = null) :
                         }
                     }
                     (selectedOption as? ZonesUiModel).let { option ->
-                        binding.mainOptionLayout.apply {
+                        binding.firstSpinner.apply {
                             visibility = View.VISIBLE
                             isEnabled = model.ticketSelectedAt == null
                         }
-                        binding.mainOptionInput.apply {
+                        binding.firstSpinnerInput.apply {
                             text = option?.displayName()
                             setSafeOnClickListener {
                                 onSelectOption(service.zones, true, selectedOption)
@@ -360,14 +360,14 @@ class TicketingDetailController(args: Bundle? = null) :
                                 option?.zoneOptions?.find { it.id == preSelectedOptionID }
                             } ?: option?.zoneOptions?.firstOrNull()
                         }
-                        binding.descriptionTitle.visibility = View.VISIBLE
-                        binding.descriptionContainer.visibility = View.VISIBLE
-                        binding.descriptionText.text = (subOption as? ZoneOptionUiModel)?.description
-                        binding.subOptionLayout.apply {
+                        binding.transportWarningTitle.visibility = View.VISIBLE
+                        binding.warningContainer.visibility = View.VISIBLE
+                        binding.transportWarningMessage.text = (subOption as? ZoneOptionUiModel)?.description
+                        binding.secondSpinner.apply {
                             visibility = View.VISIBLE
                             isEnabled = model.ticketSelectedAt == null
                         }
-                        binding.subOptionInput.apply {
+                        binding.secondSpinnerInput.apply {
                             text = subOption?.displayName()
                             setSafeOnClickListener {
                                 onSelectOption(
@@ -388,7 +388,7 @@ class TicketingDetailController(args: Bundle? = null) :
                     subOption = null
                     binding.parkingTwo.visibility = View.GONE
                     refreshLicenseFields()
-                    binding.mainOptionLabel.apply {
+                    binding.serviceFirstLabel.apply {
                         visibility = View.VISIBLE
                         text = strings?.get("Ticketing_Detail_Default_Service_Label")
                     }
@@ -398,11 +398,11 @@ class TicketingDetailController(args: Bundle? = null) :
                         } ?: service.services.firstOrNull()
                     }
                     (selectedOption as? ServiceOptionUiModel).let { option ->
-                        binding.mainOptionLayout.apply {
+                        binding.firstSpinner.apply {
                             visibility = View.VISIBLE
                             isEnabled = model.ticketSelectedAt == null
                         }
-                        binding.mainOptionInput.apply {
+                        binding.firstSpinnerInput.apply {
                             text = option?.displayName()
                             setSafeOnClickListener {
                                 onSelectOption(service.services, true, selectedOption)
@@ -412,16 +412,16 @@ class TicketingDetailController(args: Bundle? = null) :
                         // Re-running it discards anything the user had typed for the previous
                         // option.
                         updateUserInputs((selectedOption as? ServiceOptionUiModel)?.inputType)
-                        binding.descriptionTitle.visibility = View.VISIBLE
-                        binding.descriptionContainer.visibility = View.VISIBLE
-                        binding.descriptionText.text = option?.description
-                        binding.subOptionLabel.visibility = View.GONE
-                        binding.subOptionLayout.visibility = View.GONE
+                        binding.transportWarningTitle.visibility = View.VISIBLE
+                        binding.warningContainer.visibility = View.VISIBLE
+                        binding.transportWarningMessage.text = option?.description
+                        binding.serviceSecondLabel.visibility = View.GONE
+                        binding.secondSpinner.visibility = View.GONE
                     }
                 }
                 else -> {
-                    binding.mainOptionLabel.visibility = View.GONE
-                    binding.subOptionLabel.visibility = View.GONE
+                    binding.serviceFirstLabel.visibility = View.GONE
+                    binding.serviceSecondLabel.visibility = View.GONE
                 }
             }
 
@@ -440,22 +440,22 @@ class TicketingDetailController(args: Bundle? = null) :
             // type hides both.
             when (model.serviceType) {
                 ServiceType.PARKING -> {
-                    binding.pricesRecycler.visibility = View.GONE
+                    binding.priceContainer.visibility = View.GONE
                     pricesAdapter.submit(emptyList())
                 }
                 ServiceType.TRANSPORT -> {
-                    binding.pricesRecycler.visibility = View.VISIBLE
+                    binding.priceContainer.visibility = View.VISIBLE
                     updatePrices()
                     binding.parkingTwo.visibility = View.GONE
                 }
                 else -> {
-                    binding.pricesRecycler.visibility = View.GONE
+                    binding.priceContainer.visibility = View.GONE
                     pricesAdapter.submit(emptyList())
                     binding.parkingTwo.visibility = View.GONE
                 }
             }
 
-            binding.specificTermsAndConditions.apply {
+            binding.specificTC.apply {
                 ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {})
                 visibility = View.VISIBLE
                 text = buildSpannedString {
@@ -525,7 +525,7 @@ class TicketingDetailController(args: Bundle? = null) :
                 // A transparent highlight means no colored background flashes on the tapped link.
                 highlightColor = Color.TRANSPARENT
             }
-            binding.termsAndConditions.apply {
+            binding.genericTC.apply {
                 ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {})
                 visibility = View.VISIBLE
                 text = buildSpannedString {
@@ -564,7 +564,7 @@ class TicketingDetailController(args: Bundle? = null) :
                 else -> binding.smsContainer.visibility = View.GONE
             }
 
-            binding.actionButton.apply {
+            binding.confirmBtn.apply {
                 visibility = View.VISIBLE
                 when (model.serviceType) {
                     ServiceType.TRANSPORT -> {
@@ -579,10 +579,10 @@ class TicketingDetailController(args: Bundle? = null) :
                         // Mirrors buttonCheckedListener: stop gives Stop, and any other case gives
                         // Continue.
                         text = when {
-                            binding.parkingTwo.visibility == View.VISIBLE && binding.parkingActions.checkedButtonId == R.id.stopBtn -> strings?.get(
+                            binding.parkingTwo.visibility == View.VISIBLE && binding.parkingTwoActions.checkedButtonId == R.id.stopBtn -> strings?.get(
                                 "Ticketing_Detail_Btn_Label_Stop"
                             )
-                            binding.parkingTwo.visibility == View.VISIBLE && binding.parkingActions.checkedButtonId == R.id.renewBtn -> strings?.get(
+                            binding.parkingTwo.visibility == View.VISIBLE && binding.parkingTwoActions.checkedButtonId == R.id.renewBtn -> strings?.get(
                                 "Ticketing_Detail_Btn_Label_Continue"
                             )
                             else -> strings?.get("Ticketing_Detail_Btn_Label_Continue")
@@ -595,16 +595,16 @@ class TicketingDetailController(args: Bundle? = null) :
                 }
             }
             // Built last so the descriptions read the label and value texts set above.
-            viewBinding?.apply {
-                mainOptionContainer.contentDescription =
-                    mainOptionLabel.text.toContentDescription(mainOptionLayout.editText?.text.toString())
-                subOptionContainer.contentDescription =
-                    subOptionLabel.text.toContentDescription(subOptionLayout.editText?.text.toString())
-                manualDataContainer.contentDescription =
+            binding?.apply {
+                firstLayout.contentDescription =
+                    serviceFirstLabel.text.toContentDescription(firstSpinner.editText?.text.toString())
+                secondLayout.contentDescription =
+                    serviceSecondLabel.text.toContentDescription(secondSpinner.editText?.text.toString())
+                manualLayout.contentDescription =
                     manualDataLabel.text.toContentDescription(manualData.editText?.text.toString())
-                ViewCompat.setAccessibilityDelegate(mainOptionContainer, object : AccessibilityDelegateCompat() {})
-                ViewCompat.setAccessibilityDelegate(subOptionContainer, object : AccessibilityDelegateCompat() {})
-                ViewCompat.setAccessibilityDelegate(manualDataContainer, object : AccessibilityDelegateCompat() {})
+                ViewCompat.setAccessibilityDelegate(firstLayout, object : AccessibilityDelegateCompat() {})
+                ViewCompat.setAccessibilityDelegate(secondLayout, object : AccessibilityDelegateCompat() {})
+                ViewCompat.setAccessibilityDelegate(manualLayout, object : AccessibilityDelegateCompat() {})
             }
         }
     }
@@ -618,7 +618,7 @@ class TicketingDetailController(args: Bundle? = null) :
     override fun onFavouriteUpdated(city: LocationCityUiModel) {
         // Stored so the next favourite toggle and the built ticket use the updated city.
         this.city = city
-        viewBinding?.favouriteIcon?.setImageResource(
+        binding?.favouriteIcon?.setImageResource(
             when (city.isFavourite) {
                 true -> R.drawable.ic_switch_line_heart_full
                 else -> R.drawable.ic_switch_line_heart
@@ -709,11 +709,11 @@ class TicketingDetailController(args: Bundle? = null) :
                         else -> ""
                     }.orEmpty(),
                     line = when (inputType) {
-                        InputType.LINE -> viewBinding?.manualDataInput?.text?.toString()
+                        InputType.LINE -> binding?.manualDataInput?.text?.toString()
                         else -> ""
                     }.orEmpty(),
                     parkingSlot = when (inputType) {
-                        InputType.PARKING_SLOT -> viewBinding?.manualDataInput?.text?.toString()
+                        InputType.PARKING_SLOT -> binding?.manualDataInput?.text?.toString()
                         else -> ""
                     }.orEmpty(),
                     licensePlate = licensePlate?.license.orEmpty(),
@@ -851,7 +851,7 @@ class TicketingDetailController(args: Bundle? = null) :
                 // && binds tighter than ||, so this reads (parking actions visible and not renew)
                 // or TRANSPORT. This branch only runs for TRANSPORT, so the service-fee row is
                 // added on every price refresh here.
-                if (viewBinding?.parkingTwo?.isVisible == true && viewBinding?.parkingActions?.checkedButtonId != R.id.renewBtn || model.serviceType == ServiceType.TRANSPORT) {
+                if (binding?.parkingTwo?.isVisible == true && binding?.parkingTwoActions?.checkedButtonId != R.id.renewBtn || model.serviceType == ServiceType.TRANSPORT) {
                     // decimalPart holds the service's promoCode string, read here as the
                     // fractional part of a fixed service fee. For example, "25" becomes 0.25,
                     // which is added to totalPrice and shown as its own row. The string must be
@@ -902,7 +902,7 @@ class TicketingDetailController(args: Bundle? = null) :
             }
             else -> {
                 pricesAdapter.submit(emptyList())
-                viewBinding?.pricesRecycler?.visibility = View.GONE
+                binding?.priceContainer?.visibility = View.GONE
             }
         }
     }
@@ -914,8 +914,8 @@ class TicketingDetailController(args: Bundle? = null) :
      */
     private fun updateParkingActions() {
         city?.let { c ->
-            viewBinding?.let { binding ->
-                binding.parkingActions.clearChecked()
+            binding?.let { binding ->
+                binding.parkingTwoActions.clearChecked()
                 val strings = StringsManager.getInstance().getStrings()
                 val option = selectedOption as? ZonesUiModel
                 val preSelectedZones = config.services.find { s -> s.id == c.id }?.parkingThree
@@ -943,9 +943,9 @@ class TicketingDetailController(args: Bundle? = null) :
                         text = strings?.get("Ticketing_Detail_Action_Stop_Label")
                     }
                     when (model.ticketAction) {
-                        TicketAction.RENEW -> binding.parkingActions.check(R.id.renewBtn)
-                        TicketAction.STOP -> binding.parkingActions.check(R.id.stopBtn)
-                        else -> binding.parkingActions.check(R.id.startBtn)
+                        TicketAction.RENEW -> binding.parkingTwoActions.check(R.id.renewBtn)
+                        TicketAction.STOP -> binding.parkingTwoActions.check(R.id.stopBtn)
+                        else -> binding.parkingTwoActions.check(R.id.startBtn)
                     }
                     binding.parkingTwo.visibility = View.VISIBLE
                 }
@@ -962,38 +962,38 @@ class TicketingDetailController(args: Bundle? = null) :
                 selectedOption = item
 
                 val strings = StringsManager.getInstance().getStrings()
-                viewBinding?.let { binding ->
+                binding?.let { binding ->
                     when (item) {
                         is RoutesUiModel -> {
-                            binding.mainOptionInput.text = item.displayName()
+                            binding.firstSpinnerInput.text = item.displayName()
                             // The sub-option must come from the new route's list, or
                             // buildPurchasedTicket would combine ids from different routes.
                             subOption = item.routesOptions.firstOrNull()
-                            binding.descriptionTitle.visibility = View.VISIBLE
-                            binding.descriptionContainer.visibility = View.VISIBLE
-                            binding.descriptionText.text = (subOption as? RoutesOptionsUiModel)?.description
-                            binding.subOptionInput.text = (subOption as? RoutesOptionsUiModel)?.displayName()
+                            binding.transportWarningTitle.visibility = View.VISIBLE
+                            binding.warningContainer.visibility = View.VISIBLE
+                            binding.transportWarningMessage.text = (subOption as? RoutesOptionsUiModel)?.description
+                            binding.secondSpinnerInput.text = (subOption as? RoutesOptionsUiModel)?.displayName()
                             updateUserInputs((subOption as? RoutesOptionsUiModel)?.inputType)
                         }
                         is ZonesUiModel -> {
-                            binding.mainOptionInput.text = item.displayName()
+                            binding.firstSpinnerInput.text = item.displayName()
                             subOption = item.zoneOptions.firstOrNull()
-                            binding.descriptionTitle.visibility = View.VISIBLE
-                            binding.descriptionContainer.visibility = View.VISIBLE
-                            binding.descriptionText.text = (subOption as? ZoneOptionUiModel)?.description
-                            binding.subOptionInput.text =
+                            binding.transportWarningTitle.visibility = View.VISIBLE
+                            binding.warningContainer.visibility = View.VISIBLE
+                            binding.transportWarningMessage.text = (subOption as? ZoneOptionUiModel)?.description
+                            binding.secondSpinnerInput.text =
                                 (subOption as? ZoneOptionUiModel)?.displayName()
                             updateUserInputs((subOption as? ZoneOptionUiModel)?.inputType)
                         }
                         is ServiceOptionUiModel -> {
-                            binding.mainOptionInput.text = item.displayName()
-                            binding.subOptionLayout.visibility = View.GONE
+                            binding.firstSpinnerInput.text = item.displayName()
+                            binding.secondSpinner.visibility = View.GONE
                             // Service options have no sub-level, and buildPurchasedTicket sends an
                             // empty subOptionId for DEFAULT.
                             subOption = null
-                            binding.descriptionTitle.visibility = View.VISIBLE
-                            binding.descriptionContainer.visibility = View.VISIBLE
-                            binding.descriptionText.text = item.description
+                            binding.transportWarningTitle.visibility = View.VISIBLE
+                            binding.warningContainer.visibility = View.VISIBLE
+                            binding.transportWarningMessage.text = item.description
                             // The SMS box is only shown for TRANSPORT, so its text is refreshed
                             // only then. A blank smsText falls back to the generic message.
                             if (model.serviceType == ServiceType.TRANSPORT)
@@ -1003,7 +1003,7 @@ class TicketingDetailController(args: Bundle? = null) :
                             updateUserInputs(item.inputType)
                         }
                         else -> {
-                            binding.mainOptionLayout.visibility = View.GONE
+                            binding.firstSpinner.visibility = View.GONE
                             updateUserInputs()
                         }
                     }
@@ -1013,21 +1013,21 @@ class TicketingDetailController(args: Bundle? = null) :
             }
             else -> if (item != subOption) {
                 subOption = item
-                viewBinding?.let { binding ->
+                binding?.let { binding ->
                     when (item) {
                         is ZoneOptionUiModel -> {
-                            binding.descriptionText.text = item.description
-                            binding.subOptionInput.text = item.displayName()
+                            binding.transportWarningMessage.text = item.description
+                            binding.secondSpinnerInput.text = item.displayName()
                             updateUserInputs(item.inputType)
                         }
                         is RoutesOptionsUiModel -> {
-                            binding.descriptionText.text = item.description
-                            binding.subOptionInput.text = item.displayName()
+                            binding.transportWarningMessage.text = item.description
+                            binding.secondSpinnerInput.text = item.displayName()
                             updatePrices()
                             updateUserInputs(item.inputType)
                         }
                         else -> {
-                            binding.subOptionLayout.visibility = View.GONE
+                            binding.secondSpinner.visibility = View.GONE
                             updateUserInputs()
                         }
                     }
@@ -1045,7 +1045,7 @@ class TicketingDetailController(args: Bundle? = null) :
         val strings = StringsManager.getInstance().getStrings()
         licensePlate = null
         refreshLicenseFields()
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             binding.manualDataInput.setText(null)
             when (inputType) {
                 InputType.PARKING_SLOT -> {
@@ -1121,7 +1121,7 @@ class TicketingDetailController(args: Bundle? = null) :
     }
 
     override fun onLicensePlateSelected(licensePlate: LicensePlateUiModel) {
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             if (licensePlate.license.isBlank()) {
                 this.licensePlate = null
                 binding.licensePlateContainer.contentDescription =
@@ -1145,7 +1145,7 @@ class TicketingDetailController(args: Bundle? = null) :
         // Clears the stored plate so the action button is disabled while the plate field is
         // visible.
         licensePlate = null
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             binding.licensePlateLabel.visibility = View.GONE
             binding.licensePlateValue.text =
                 StringsManager.getInstance().getStrings()?.get("Ticketing_Detail_Ztl_License_Plate_Hint")
@@ -1162,11 +1162,11 @@ class TicketingDetailController(args: Bundle? = null) :
     private fun refreshLicenseFields() = onLicensePlateSelected(licensePlate ?: LicensePlateUiModel())
 
     private fun updateActionButton() {
-        viewBinding?.let {
+        binding?.let {
             // The button is enabled only when the visible input has non-blank text or a non-blank
             // plate. With neither input shown it is always enabled. manualData is checked before
             // the plate.
-            it.actionButton.isEnabled = when {
+            it.confirmBtn.isEnabled = when {
                 it.manualData.isVisible -> it.manualDataInput.text.isNullOrBlank().not()
                 it.licensePlateData.isVisible -> licensePlate?.license.isNullOrBlank().not()
                 else -> true

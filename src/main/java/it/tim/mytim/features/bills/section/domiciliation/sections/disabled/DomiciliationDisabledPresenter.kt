@@ -310,7 +310,7 @@ class DomiciliationDisabledPresenter(
         }, { throwable ->
             view?.setLoadingVisible(false)
             if (!handleExpiredSession(throwable)) {
-                handleError3(throwable)
+                handleError(throwable)
             }
         }))
     }
@@ -501,7 +501,7 @@ class DomiciliationDisabledPresenter(
                 trackActivationResult("Esito KO")
                 view.setLoadingVisible(false)
                 if (!handleExpiredSession(throwable)) {
-                    handleError3(throwable)
+                    handleError(throwable)
                 }
             }))
         } else {

@@ -84,7 +84,7 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
                     // An expired session is handed off here, and no KO outcome is tracked for it.
                     if (handleExpiredSession(e)) return@subscribe
                     trackOutcome("Esito KO", iban)
-                    handleError3(e)
+                    handleError(e)
                 })
             else interactor.insertDomiciliation(iban, bic).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 TrackingManager.trackPage("domiciliazione completata", "domiciliazione")
@@ -97,7 +97,7 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
                 view.setLoadingVisible(false)
                 if (handleExpiredSession(e)) return@subscribe
                 trackOutcome("Esito KO", iban)
-                handleError3(e)
+                handleError(e)
             })
         )
     }
@@ -257,7 +257,7 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
         }, {
             view.setLoadingVisible(false)
             if (handleExpiredSession(it)) return@subscribe
-            handleError3(it)
+            handleError(it)
         }))
     }
 }

@@ -51,10 +51,10 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
                 view.showError(StringsManager.getInstance().getErrorStrings(response.getCode()), response.getCode());
 
             } else {
-                handleError3(throwable);
+                handleError(throwable);
             }
         } else {
-            handleError3(throwable);
+            handleError(throwable);
         }
     }
 

@@ -94,7 +94,7 @@ class BoxServiceAdapter(
 
                         binding.tvInfoPolyline.apply {
                             visibility = View.VISIBLE
-                            text = polyline.fullDescription
+                            text = polyline.getFullDescription()
                         }
 
                         // Fires on every bind of this row, including rebinds while scrolling, not
@@ -106,7 +106,7 @@ class BoxServiceAdapter(
                             data = mutableMapOf(
                                 "buttonName" to "ticketing_event_clickPolyline",
                                 "ticket_city" to locationCity.cityName,
-                                "ticket_parking" to polyline.fullDescription
+                                "ticket_parking" to polyline.getFullDescription()
                             )
                         )
                     } ?: run {

@@ -59,7 +59,7 @@ public class OtpContactNumberPresenter extends BasePresenter<OtpContactNumberCon
         // An expired session is handled on its own and stops here, so the generic error handling
         // never runs for it.
         if (handleExpiredSession(throwable)) return;
-        handleError3(throwable);
+        handleError(throwable);
     }
 
     /**
@@ -72,7 +72,7 @@ public class OtpContactNumberPresenter extends BasePresenter<OtpContactNumberCon
     public final void onResendFailure(Throwable throwable) throws Exception {
         view.setLoadingVisible(false);
         if (handleExpiredSession(throwable)) return;
-        handleError3(throwable);
+        handleError(throwable);
     }
 
     @Override
