@@ -53,7 +53,7 @@ import it.tim.mytim.extensions.isAffirmative
 import it.tim.mytim.extensions.isRooted
 import it.tim.mytim.extensions.normalizeUrl
 import it.tim.mytim.extensions.openUrl
-import it.tim.mytim.extensions.pushWithDefault
+import it.tim.mytim.extensions.pushWithHorizontal
 import it.tim.mytim.features.home.HomeController
 import it.tim.mytim.features.joturl.JoturlManager
 import it.tim.mytim.features.prelogin.sections.login.LoginSwitchController
@@ -132,7 +132,7 @@ class MainActivity :
 
         // The security provider update is tried only when Play services are available; a failure
         // is logged and startup goes on.
-        if (checkPlayServices()) {
+        if (checkPlayServices) {
             try {
                 ProviderInstaller.installIfNeeded(this)
             } catch (e: Exception) {
@@ -528,7 +528,7 @@ class MainActivity :
                 val deeplinkContainer = DeeplinkCreatorHelper.parseDeeplinkContainer(data.toString())
                 deeplinkContainer?.controller?.let { controller ->
                     router?.popToTag("PUBLIC", SimpleSwapChangeHandler())
-                    router?.pushWithDefault(controller, deeplinkContainer.tag)
+                    router?.pushWithHorizontal(controller, deeplinkContainer.tag)
                     return
                 }
             }

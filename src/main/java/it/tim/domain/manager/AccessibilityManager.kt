@@ -15,4 +15,9 @@ interface AccessibilityManager {
     fun getString(key: String, vararg parameters: Any): String?
 
     fun getRawString(key: String): String?
+
+    /** The stored string under key, as a label or a content description; null when absent. */
+    fun getLabel(key: String): String? = getRawString(key)
+
+    fun getDescription(key: String): String? = getRawString(key)
 }

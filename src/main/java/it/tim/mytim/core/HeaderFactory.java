@@ -78,6 +78,20 @@ public class HeaderFactory {
         return generateHexString(24).toUpperCase();
     }
 
+    /**
+     * A new id for each request's TransactionID header.
+     */
+    public static String getTransactionId() {
+        return generateId();
+    }
+
+    /**
+     * A new id for each request's MessageID header.
+     */
+    public static String getMessageId() {
+        return generateId();
+    }
+
     // Android ID prefix + current time prefix + random hex part
     public static String generateDeviceId() {
         // init must have run first, otherwise getInstance returns null. ANDROID_ID must have at

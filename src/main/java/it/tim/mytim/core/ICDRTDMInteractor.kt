@@ -20,9 +20,9 @@ class ICDRTDMInteractor(
         return if (TargetRequestUtils.addSectionIfAllowed(sectionName)) {
             selectedLineSingle.flatMapCompletable { consistences ->
                 bannersRepository.getCampaignBanner(
-                    lineId = consistences.lineNumberRaw,
-                    isMobile = consistences.isMobile,
-                    callingPoint = callingPoint
+                    consistences.lineNumberRaw,
+                    consistences.isMobile,
+                    callingPoint
                 ).map { result ->
                     val hasOffers = !result.offerList.isNullOrEmpty()
                     // Only a campaign without offers is stored in Session; one with offers is
@@ -43,12 +43,12 @@ class ICDRTDMInteractor(
         // completes without a request.
         return if (
             banner.source == BannerSource.CVM &&
-            banner.cta.campaignId.isNotBlank()
+            banner.cta.treatId.isNotBlank()
         ) {
             selectedLineSingle.flatMapCompletable { consistences ->
                 bannersRepository.sendCampaignResult(
-                    lineId = consistences.lineNumberRaw,
-                    requestBody = TargetRequestUtils.generateCvmCampaignEsitoRequestModel(
+                    consistences.lineNumberRaw,
+                    TargetRequestUtils.buildOfferResultRequest(
                         // outcome code sent to the campaign result service
                         when (outcome) {
                             // The service receives these codes unchanged, so editing one changes
@@ -59,7 +59,7 @@ class ICDRTDMInteractor(
                         },
                         "BannerApp",
                         "Inbound",
-                        banner.cta.campaignId
+                        banner.cta.treatId
                     )
                 )
             }

@@ -33,6 +33,8 @@ import it.tim.mytim.pushnotification.PushInteractor;
 import it.tim.mytim.pushnotification.model.AnalyticsPushRequestModel;
 import it.tim.mytim.pushnotification.model.PushNotificationExtra;
 import it.tim.mytim.selfservice.CanvasTokenManager;
+import it.tim.domain.models.notifications.NotificationUIModel;
+import it.tim.domain.repositories.notifications.NotificationsCenterRepository;
 import it.tim.mytim.shared.utils.TrackingManager;
 import it.tim.mytim.thirdpart.monitoring.MonitoringTokenManager;
 import it.tim.mytim.tracking.CdPTracking;
@@ -48,6 +50,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
+
+import org.koin.java.KoinJavaComponent;
 
 import timber.log.Timber;
 
@@ -197,6 +201,21 @@ public class SessionInteractor extends BaseInteractor {
         } else {
             return Single.error(new NetworkException(ErrorResponse.generic()));
         }
+    }
+
+    /**
+     * True when the notification center holds at least one unread notification.
+     */
+    public Single<Boolean> getPendingNotificationsAvailable() {
+        NotificationsCenterRepository notificationsRepository = KoinJavaComponent.get(NotificationsCenterRepository.class);
+        return notificationsRepository.getNotifications().map(data -> {
+            for (NotificationUIModel notification : data.getNotifications()) {
+                if (!notification.getRead()) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     public Single<Boolean> observeSessionPresent() {

@@ -24,7 +24,7 @@ internal object AppSearchRepositoryDefinition {
             // unchanged.
             ParametersHolder(params.values.toMutableList())
         },
-        db = get<AppSearchDatabase>(),
+        appSearchDatabase = get<AppSearchDatabase>(),
         userDataSource = get<UserDataSource>(),
         schedulerProvider = get<SchedulerProvider>()
     )

@@ -17,7 +17,7 @@ internal object NotificationsCenterRepositoryDefinition {
      */
     fun Scope.createNotificationsCenterRepository(params: ParametersHolder): NotificationsCenterRepository =
         NotificationsCenterRepositoryImpl(
-            notificationCenterDataSource = get<NotificationCenterDataSource>(named("app_notification_center_data_source")),
+            notificationsDataSource = get<NotificationCenterDataSource>(named("app_notification_center_data_source")),
             stringsManager = get<StringsManager>(),
             schedulerProvider = get<SchedulerProvider>()
         )

@@ -51,37 +51,37 @@ fun IncludeOfferPriceBinding.populatePrice(
         }
     })
 
-    if (item.price.tagTop.isNotBlank()) {
+    if (item.price.topTag.isNotBlank()) {
         tagTop.visibility = View.VISIBLE
-        tagTop.text = item.price.tagTop
+        tagTop.text = item.price.topTag
         tagTop.layoutParams = (tagTop.layoutParams as? LinearLayout.LayoutParams)?.apply {
-            weight = item.price.noteTop.length.toFloat()
+            weight = item.price.topNote.length.toFloat()
         }
     } else {
         tagTop.visibility = View.GONE
     }
-    if (item.price.noteTop.isNotBlank()) {
+    if (item.price.topNote.isNotBlank()) {
         noteTop.visibility = View.VISIBLE
-        noteTop.text = item.price.noteTop
+        noteTop.text = item.price.topNote
         noteTop.layoutParams = (noteTop.layoutParams as? LinearLayout.LayoutParams)?.apply {
-            weight = item.price.noteTop.length.toFloat()
+            weight = item.price.topNote.length.toFloat()
         }
         noteTop.setTextColor(textColor)
     } else {
         noteTop.visibility = View.GONE
     }
-    if (item.price.noteTopCross.isNotBlank()) {
+    if (item.price.topStrikethroughNote.isNotBlank()) {
         noteTopCross.visibility = View.VISIBLE
         val spannableBuilder = SpannableStringBuilder()
         val strikethroughSpan = StrikethroughSpan()
         // The builder is empty, so startIndex is 0 and the strikethrough covers the whole text.
         // For example, "19,99" gets a span from 0 to 5.
         val startIndex = spannableBuilder.length
-        spannableBuilder.append(item.price.noteTopCross)
+        spannableBuilder.append(item.price.topStrikethroughNote)
         spannableBuilder.setSpan(strikethroughSpan, startIndex, spannableBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         noteTopCross.text = SpannedString(spannableBuilder)
         noteTopCross.layoutParams = (noteTopCross.layoutParams as? LinearLayout.LayoutParams)?.apply {
-            weight = item.price.noteTop.length.toFloat()
+            weight = item.price.topNote.length.toFloat()
         }
         noteTopCross.setTextColor(textColor)
     } else {
@@ -89,16 +89,16 @@ fun IncludeOfferPriceBinding.populatePrice(
     }
     // A blank labelTitle selects the numeric price layout. Otherwise the label layout is shown, so
     // exactly one of normalPrice or labelPrice is visible.
-    if (item.price.labelTitle.isBlank()) {
+    if (item.price.priceTitle.isBlank()) {
         normalPrice.visibility = View.VISIBLE
         labelPrice.visibility = View.GONE
 
-        price.text = item.price.amount
-        price.setTextColor(textColor)
-        priceDecimal.text = item.price.decimal
-        priceDecimal.setTextColor(textColor)
-        priceNoteTv.visibility = if (item.price.note.isNotBlank()) View.VISIBLE else View.GONE
-        priceNoteTv.text = item.price.note
+        priceTv.text = item.price.priceInt
+        priceTv.setTextColor(textColor)
+        priceDecimalTv.text = item.price.priceDecimal
+        priceDecimalTv.setTextColor(textColor)
+        priceNoteTv.visibility = if (item.price.centerNote.isNotBlank()) View.VISIBLE else View.GONE
+        priceNoteTv.text = item.price.centerNote
         priceNoteTv.setTextColor(textColor)
         val priceTooltip = item.price.tooltip
         if (priceTooltip == null) {
@@ -109,18 +109,18 @@ fun IncludeOfferPriceBinding.populatePrice(
             priceTooltipIv.setDebouncedOnClickListener {}
             priceTooltipTv.setDebouncedOnClickListener {}
         } else {
-            if (showTooltip && priceTooltip.text.isNotBlank()) {
+            if (showTooltip && priceTooltip.label.isNotBlank()) {
                 priceTooltipTv.visibility = View.VISIBLE
-                priceTooltipTv.text = priceTooltip.text
+                priceTooltipTv.text = priceTooltip.label
                 priceTooltipTv.setTextColor(linkTextColor)
                 priceTooltipTv.setDebouncedOnClickListener {
                     tooltipCallback(item)
                 }
                 // An iconRes of -1 means "no icon". The tooltip text can show without the icon,
                 // and both call tooltipCallback with the same item.
-                if (-1 != priceTooltip.iconRes) {
+                if (-1 != priceTooltip.icon) {
                     priceTooltipIv.visibility = View.VISIBLE
-                    priceTooltipIv.setImageResource(priceTooltip.iconRes)
+                    priceTooltipIv.setImageResource(priceTooltip.icon)
                     priceTooltipIv.setColorFilter(linkTextColor)
                     priceTooltipIv.setDebouncedOnClickListener {
                         tooltipCallback(item)
@@ -140,29 +140,29 @@ fun IncludeOfferPriceBinding.populatePrice(
         normalPrice.visibility = View.GONE
         labelPrice.visibility = View.VISIBLE
         // Inside this branch labelTitle is never blank, so the title is always visible here.
-        labelPriceTitle.visibility = if (item.price.labelTitle.isNotBlank()) View.VISIBLE else View.GONE
-        labelPriceTitle.text = item.price.labelTitle
+        labelPriceTitle.visibility = if (item.price.priceTitle.isNotBlank()) View.VISIBLE else View.GONE
+        labelPriceTitle.text = item.price.priceTitle
         labelPriceTitle.setTextColor(textColor)
-        labelPriceDescription.visibility = if (item.price.labelDescription.isNotBlank()) View.VISIBLE else View.GONE
-        labelPriceDescription.text = item.price.labelDescription
+        labelPriceDescription.visibility = if (item.price.priceDescription.isNotBlank()) View.VISIBLE else View.GONE
+        labelPriceDescription.text = item.price.priceDescription
         labelPriceDescription.setTextColor(textColor)
     }
-    if (item.price.tagBottom.isNotBlank()) {
+    if (item.price.bottomTag.isNotBlank()) {
         tagBottom.visibility = View.VISIBLE
-        tagBottom.text = item.price.tagBottom
+        tagBottom.text = item.price.bottomTag
     } else {
         tagBottom.visibility = View.GONE
     }
-    if (item.price.noteBottom.isNotBlank()) {
+    if (item.price.bottomNote.isNotBlank()) {
         noteBottom.visibility = View.VISIBLE
-        noteBottom.text = item.price.noteBottom
+        noteBottom.text = item.price.bottomNote
         noteBottom.setTextColor(textColor)
     } else {
         noteBottom.visibility = View.GONE
     }
-    if (item.price.noteForward.isNotBlank()) {
+    if (item.price.forwardNote.isNotBlank()) {
         noteForward.visibility = View.VISIBLE
-        noteForward.text = item.price.noteForward
+        noteForward.text = item.price.forwardNote
         noteForward.setTextColor(textColor)
     } else {
         noteForward.visibility = View.GONE
@@ -170,18 +170,18 @@ fun IncludeOfferPriceBinding.populatePrice(
     val shopCta = item.cta as? ShopCardUiModel.ShopCta
     // The icon is loaded only when cta is a ShopCta.
     shopCta?.let {
-        detailsButton.loadImageBasic(it.icon, tintRes = R.drawable.ic_right_arrow)
+        detailsBtn.loadImageBasic(it.icon, tintRes = R.drawable.ic_right_arrow)
     }
     if (showDetailButton) {
-        detailsButton.visibility = View.VISIBLE
-        detailsButton.setBackgroundColor(detailsBtnBackgroundColor)
-        detailsButton.setColorFilter(detailsBtnIconColor)
-        detailsButton.setDebouncedOnClickListener {
+        detailsBtn.visibility = View.VISIBLE
+        detailsBtn.setBackgroundColor(detailsBtnBackgroundColor)
+        detailsBtn.setColorFilter(detailsBtnIconColor)
+        detailsBtn.setDebouncedOnClickListener {
             detailBtnCallback(item)
         }
     } else {
-        detailsButton.visibility = View.GONE
-        detailsButton.setDebouncedOnClickListener {}
+        detailsBtn.visibility = View.GONE
+        detailsBtn.setDebouncedOnClickListener {}
     }
     // This must run after every visibility above is settled, because it reads visibility to pick
     // the spoken parts. Hidden parts add an empty string, and the fixed price description always
@@ -204,8 +204,8 @@ fun IncludeOfferPriceBinding.populatePrice(
             // Price parts are read with spaces between them. For example, amount "9", decimal "99"
             // and note "al mese" give "9 99 al mese".
             listOfNotNull(
-                price.text,
-                priceDecimal.text,
+                priceTv.text,
+                priceDecimalTv.text,
                 if (priceNoteTv.visibility == View.VISIBLE) priceNoteTv.text else null
             ).joinToString(" ")
         },

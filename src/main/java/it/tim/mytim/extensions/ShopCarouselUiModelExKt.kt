@@ -31,7 +31,7 @@ fun ShopCarouselUiModel.buildVisibleCards(
                         ShopChangeListedCardNumberUiModel(
                             category.id,
                             StringsManager.getInstance().stringMap?.get("Shop_Show_More_Label") ?: "",
-                            ShopChangeListedCardNumberUiModel.Action.MORE)
+                            ShopChangeListedCardNumberUiModel.CardNumberAction.MORE)
                     )
                 }
             } else {
@@ -41,7 +41,7 @@ fun ShopCarouselUiModel.buildVisibleCards(
                     ShopChangeListedCardNumberUiModel(
                         category.id,
                         StringsManager.getInstance().stringMap?.get("Shop_Show_Less_Label") ?: "",
-                        ShopChangeListedCardNumberUiModel.Action.LESS)
+                        ShopChangeListedCardNumberUiModel.CardNumberAction.LESS)
                 )
             }
         }.toList()

@@ -281,7 +281,7 @@ public class SectionMap {
     /**
      * Returns null for an unknown key, or for a key whose flag was off at class load.
      */
-    public static Section getTicketingSection(String key) {
+    public static Section<?> getTicketingSection(String key) {
         return ticketingSections.get(key);
     }
 

@@ -38,7 +38,7 @@ class ThirdPartTokenInteractor : SessionInteractor(), KoinComponent {
             ThirdPartAuthName.DMA -> {
                 // A missing "device_id" is sent as an empty string instead of failing the request.
                 val deviceId = parameters["device_id"] ?: ""
-                selfServiceRepository.getDmaToken(deviceId)
+                selfServiceRepository.getToken(deviceId)
             }
             ThirdPartAuthName.SMARTS -> {
                 authRepository.getThirdPartToken(library, parameters)

@@ -158,7 +158,37 @@ public final class FormatUtils {
         return clean == null || clean.length() <= 3 ? clean : clean.substring(0, 3) + " " + clean.substring(3);
     }
 
+    /**
+     * An amount in euro as shown: two decimals with a comma and the euro sign, "10" or "10.5" give
+     * "10,00 €" and "10,50 €". Text that is not a number comes back unchanged, null as "".
+     */
+    public static String formatAmount(String amount) {
+        if (amount == null) {
+            return "";
+        }
+        try {
+            double value = Double.parseDouble(amount.trim().replace("€", "").trim().replace(",", "."));
+            return String.format(java.util.Locale.ITALY, "%.2f €", value);
+        } catch (NumberFormatException e) {
+            return amount;
+        }
+    }
+
     /** Date and time of a card purchase as the 3-D Secure request takes it: UTC, yyyyMMddHHmmss. */
+    /**
+     * The date part (yyyy-MM-dd) of a request's InteractionDate headers.
+     */
+    public static String interactionDate_Date(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ITALY).format(date);
+    }
+
+    /**
+     * The time part (HH:mm:ss.SSS) of a request's InteractionDate headers.
+     */
+    public static String interactionDate_Time(java.util.Date date) {
+        return new java.text.SimpleDateFormat("HH:mm:ss.SSS", java.util.Locale.ITALY).format(date);
+    }
+
     public static String getPurchaseDate() {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.ROOT);
         format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
@@ -182,6 +212,35 @@ public final class FormatUtils {
             amount = ((it.tim.mytim.features.sca_payment_flow.FwaScaOperationDetails) details).getAmount();
         }
         return (int) Math.round(amount * 100);
+    }
+
+    /**
+     * An amount as the services send it ("12.5", "12,50", "1.234,50", "12,50 €") read as a number;
+     * blank or unreadable input gives 0.
+     */
+    public static double parseAmount(String amount) {
+        if (amount == null) {
+            return 0;
+        }
+        String digits = amount.replace("\u20ac", "").replace("EUR", "").replaceAll("\\s", "");
+        if (digits.contains(",")) {
+            digits = digits.replace(".", "").replace(",", ".");
+        }
+        try {
+            return Double.parseDouble(digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** An amount for display: two decimals, a decimal comma and the euro sign, 12.5 gives "12,50 \u20ac". */
+    public static String formatAmount(double amount) {
+        return String.format(java.util.Locale.ITALY, "%.2f \u20ac", amount);
+    }
+
+    /** The text without any whitespace ("12,50 \u20ac" gives "12,50\u20ac"); null stays null. */
+    public static String removeSpace(String text) {
+        return text == null ? null : text.replaceAll("\\s", "");
     }
 
     /** The last four characters of a card number (all of it when shorter); null stays null. */

@@ -89,7 +89,7 @@ class AnalyticsPushAckWorker(
             referringApp : String,
             propositionID : String,
             propositionName : String
-        ) = MyTIMFirebaseMessagingService.toAnalyticsRequestModel(content)
+        ) = MyTIMFirebaseMessagingService.createAnalyticsRequest(content)
 
         val params = hashMapOf<String, String>().apply {
             ucidAccount?.let {

@@ -7,20 +7,26 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import checks.ConditionChecker
-import cms.CmsResourcesDataSource
-import common.AppPreferences
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import it.tim.data.datasources.remote.datasources.splash.PublicCDNCMSResourcesDataSource
+import it.tim.domain.manager.UserManager
+import it.tim.domain.repositories.MigrationTokenRepository
+import it.tim.mytim.features.ticketing.common.worker.StringsFetcher
+import it.tim.mytim.pushnotification.PushInteractor
 import it.tim.mytim.utils.DateUtils
-import config.AppConfig
+import it.tim.mytim.utils.StringsManager
 import it.tim.data.datasources.remote.dto.PushAckRequestDTO
 import it.tim.domain.exceptions.NetworkException
 import it.tim.domain.models.ErrorResponse
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import repository.InboxRepository
 import kotlin.coroutines.resume
+import timber.log.Timber
 
 /**
  * Sends the push acknowledgement for an inbox message, using the message id and action code from
@@ -78,44 +84,44 @@ class InboxPushAckWorker(
         // Without an id there is nothing to acknowledge, and retrying won't add one, so this fails
         // outright.
         val messageId = inputData.getString("messageId") ?: run {
-            s90.a_2.y(TAG).h("Missing message ID")
+            Timber.tag(TAG).w("Missing message ID")
             return Result.failure()
         }
 
         // Load the CMS strings if they are not cached yet, then run the migration
         suspendCancellableCoroutine<Boolean> { continuation ->
-            sl.a_2().apply {
-                c(
-                    pl.b_2.h { emitter ->
-                        val resource = inject<CmsResourcesDataSource>(named("cdn_cms_resources_data_source"))
-                        val prefs = inject<AppPreferences>()
+            CompositeDisposable().apply {
+                add(
+                    Completable.create { emitter ->
+                        val resource = inject<PublicCDNCMSResourcesDataSource>(named("cdn_cms_resources_data_source"))
+                        val prefs = inject<StringsManager>()
 
                         // A stored retry control is taken to mean the CMS strings are already
                         // cached. Only then is the download skipped.
-                        if (prefs.value.getRetryControl() == null) {
+                        if (prefs.value.getRetryMapping() == null) {
                             // This blocks the thread the emitter runs on until the strings arrive.
                             val strings = runBlocking {
-                                resource.value.getStrings()
+                                StringsFetcher(resource).fetch()
                             } ?: throw NetworkException(ErrorResponse.genericError())
 
-                            prefs.value.setStrings(strings.getStrings())
-                            prefs.value.setRetryControl(strings.getRetryControl())
-                            prefs.value.setAndroidVersionControl(strings.getAppVersionControl()?.getAndroid())
-                            prefs.value.setAndroidBetaVersionControl(strings.getAppVersionControl()?.getAndroidBeta())
-                            prefs.value.setAndroidCollProdVersionControl(strings.getAppVersionControl()?.getAndroidCollProd() ?: null)
-                            prefs.value.setPhoneNumberFilters(strings.getPhoneNumberFilters())
+                            prefs.value.setStringMap(strings.strings)
+                            prefs.value.setRetryMapping(strings.retryControl)
+                            prefs.value.setAndroidVersionControl(strings.appVersionControl?.android)
+                            prefs.value.setBetaVersionControl(strings.appVersionControl?.androidBeta)
+                            prefs.value.setCollProdVersionControl(strings.appVersionControl?.androidCollProd ?: null)
+                            prefs.value.setPhoneNumberSmsFilters(strings.phoneNumberFilters)
                         }
-                        emitter.d()
-                    }.d(pl.b_2.i { AppConfig.migrate() }).s(rl.a_2.a())
-                        .x(
+                        emitter.onComplete()
+                    }.andThen(Completable.fromAction { get<MigrationTokenRepository>().migrateToken() }).subscribeOn(Schedulers.io())
+                        .subscribe(
                             {
                                 // Both callbacks resume, but the Boolean is not read. Work goes on
                                 // to the condition check either way.
-                                s90.a_2.y(TAG).e("Migration completed")
+                                Timber.tag(TAG).d("Migration completed")
                                 continuation.resume(true)
                             },
                             {
-                                s90.a_2.y(TAG).u("Migration failed")
+                                Timber.tag(TAG).w("Migration failed")
                                 continuation.resume(false)
                             }
                         )
@@ -123,8 +129,8 @@ class InboxPushAckWorker(
 
                 )
                 continuation.invokeOnCancellation {
-                    if (!b()) {
-                        p()
+                    if (!isDisposed) {
+                        dispose()
                     }
                 }
 
@@ -133,14 +139,14 @@ class InboxPushAckWorker(
 
         }
 
-        val conditionChecker by inject<ConditionChecker>()
+        val userManager by inject<UserManager>()
         // An unmet condition fails the work with no retry.
-        if (!conditionChecker.check(AppConfig.requiredCondition()).isSatisfied) {
+        if (!userManager.getUser().isAuthenticated) {
             return Result.failure()
         }
 
         return suspendCancellableCoroutine { continuation ->
-            sl.a_2().apply {
+            CompositeDisposable().apply {
                 try {
                     // Expected form "p;42;L7_raw": part 1 is "42", and part 2 splits on "_" into
                     // "L7" and "raw". Fewer parts throw IndexOutOfBoundsException.
@@ -149,13 +155,13 @@ class InboxPushAckWorker(
                     val esito = inputData.getString("action") ?: PushAction.RECEIVED.value
                     val date = DateUtils.formatDate(idLista[2].split("_")[1])
 
-                    val request = InboxRepository().sendPushAck(
+                    val request = PushInteractor().acknowledge(
                         idLista[1],
                         buildRequest(idLista[2].split("_")[0], esito, date)
                     )
 
-                    c(
-                        request.x(
+                    add(
+                        request.subscribe(
                             {
                                 // Indicate whether the work finished successfully with the Result
                                 continuation.resume(Result.success())
@@ -175,8 +181,8 @@ class InboxPushAckWorker(
                     continuation.resume(failureResultFor(e))
                 }
                 continuation.invokeOnCancellation {
-                    if (!b()) {
-                        p()
+                    if (!isDisposed) {
+                        dispose()
                     }
                 }
             }

@@ -66,7 +66,7 @@ class MarkNotificationReadWorker constructor(
         val userManager by inject<UserManager>()
         // An inactive user ends the work as a failure rather than a retry, so WorkManager does not
         // reschedule it.
-        if (!userManager.getUser().isActive())
+        if (!userManager.getUser().isAuthenticated)
             return Result.failure()
         // Bridges the Rx callbacks to the suspend result. Each path resumes the continuation
         // exactly once.

@@ -59,7 +59,7 @@ class RefreshCanvasTokenWorker constructor(
                 disposable.add(
                     repository
                         .fetchThirdPartToken(CanvasTokenManager.getDeviceId(applicationContext))
-                        .w(Schedulers.a())
+                        .subscribeOn(Schedulers.io())
                         .subscribe( { response ->
                             try {
                                 // Only a successful store of the fetched expiration and token
@@ -73,7 +73,7 @@ class RefreshCanvasTokenWorker constructor(
                                 cont.resume(Result.success())
                             } catch (error: Exception) {
                                 Timber.tag(TAG).v(error)
-                                when (getStatus(error)) {
+                                when (toWorkerStatus(error)) {
                                     Status.FAILURE -> {
                                         // A permanent failure stores a zero expiration and a null
                                         // token together with an error code. "Worker_Error" marks
@@ -91,7 +91,7 @@ class RefreshCanvasTokenWorker constructor(
                                 }
                             }
                         }, { error ->
-                            when (getStatus(error)) {
+                            when (toWorkerStatus(error)) {
                                 Status.FAILURE -> {
                                     // This call is guarded so that a throw while recording
                                     // "Unknown_Error" cannot skip resuming the continuation; the
@@ -116,7 +116,7 @@ class RefreshCanvasTokenWorker constructor(
                 // Exceptions thrown while building the chain get the same handling as a failed
                 // token store: a zero expiration, a null token and "Worker_Error", then
                 // initialize.
-                when (getStatus(error)) {
+                when (toWorkerStatus(error)) {
                     Status.FAILURE -> {
                         CanvasTokenManager.injectToken(
                             applicationContext,

@@ -30,7 +30,7 @@ abstract class ThirdPartTokenWorker(
          */
         private suspend fun executeWorkSuspend(worker: ThirdPartTokenWorker): Result {
             val userManager = unwrapUserManager(worker.inject<UserManager>())
-            if (!userManager.getUser().isLogged) {
+            if (!userManager.getUser().isAuthenticated) {
                 Timber.tag(logTag).e("Third part worker requirements not met")
                 return Result.failure()
             }

@@ -24,10 +24,10 @@ class AssistanceRepositoryImpl(
     private val schedulerProvider: SchedulerProvider
 ) : AssistanceRepository {
 
-    override fun getStartingData(
+    override fun getAssistanceData(
         userType: UserType,
-        isDeviceRooted: Boolean,
-        isEmulator: Boolean
+        mobileLine: Boolean,
+        isNativeUser: Boolean
     ): Single<AssistanceDataUiModel> {
         // The blocking fetch runs on the io scheduler; the mapping runs on main because of
         // observeOn, so string lookups happen on the main thread.
@@ -38,14 +38,14 @@ class AssistanceRepositoryImpl(
                 assistanceConfigurationDto.toAssistanceConfigurationUiModel(
                     stringsManager,
                     userType,
-                    isDeviceRooted,
-                    isEmulator
+                    mobileLine,
+                    isNativeUser
                 )
             }.onErrorReturnItem(
                 AssistanceErrorUiModel(
                     R.drawable.ic_bundle_error,
-                    message = stringsManager.stringsMap?.get("Bundle_Error_Message").orEmpty(),
-                    buttonText = stringsManager.stringsMap?.get("Bundle_Error_Reload").orEmpty()
+                    message = stringsManager.stringMap?.get("Bundle_Error_Message").orEmpty(),
+                    buttonLabel = stringsManager.stringMap?.get("Bundle_Error_Reload").orEmpty()
                 )
             )
     }

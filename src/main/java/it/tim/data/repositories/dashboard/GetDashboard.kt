@@ -19,12 +19,12 @@ internal suspend fun DashboardRepositoryImpl.getDashboard(
     // Adobe headers are read on every call, so each request sends their current values.
     return dashboardDataSource.getDashboard(
         lineId,
-        AdobeHeadersManager.instance.headers,
+        AdobeHeadersManager.headers,
         // the second and third parameters keep their default values
         ShopRequestParameterBuilder.buildParameters(
             showTop3,
-            placement = "HP_TOP3",
-            shopRequestData = shopRequestData,
+            callingPoint = "HP_TOP3",
+            additionalRequestData = shopRequestData,
             sourceSection = sourceSection
         )
     )

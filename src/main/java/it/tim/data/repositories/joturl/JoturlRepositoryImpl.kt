@@ -22,7 +22,7 @@ class JoturlRepositoryImpl(
     private val schedulerProvider: SchedulerProvider
 ) : JoturlRepository {
 
-    override fun getAttribution(
+    override fun resolveJoturlUrl(
         url: String,
         params: Map<String, String>,
         userAgent: String
@@ -47,7 +47,7 @@ class JoturlRepositoryImpl(
                 Uri.parse(tl)
             }
 
-    override fun getParametersFromDeepLink(
+    override fun getJoturlData(
         url: String,
         params: Map<String, String>,
         originalUrl: String
@@ -63,8 +63,8 @@ class JoturlRepositoryImpl(
             .observeOn(schedulerProvider.mainScheduler)
             .map { parameters ->
                 JoturlDataUiModel(
-                    section = JoturlManager.getSectionFromJotUrlResponse(parameters),
-                    openUrl = JoturlManager.buildURI(parameters, originalUrl)
+                    section = JoturlManager.getSection(parameters),
+                    url = JoturlManager.buildOpenUrl(parameters, originalUrl)
                 )
             }
 }

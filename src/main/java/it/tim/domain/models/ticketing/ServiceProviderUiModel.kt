@@ -6,6 +6,9 @@ import android.os.Parcelable
 import it.tim.data.datasources.remote.dto.ticketing.RoutesDTO
 import it.tim.data.datasources.remote.dto.ticketing.ServiceOptionDTO
 import it.tim.data.datasources.remote.dto.ticketing.ZonesDTO
+import it.tim.data.extensions.toRoutesUiModel
+import it.tim.data.extensions.toServiceOptionUiModel
+import it.tim.data.extensions.toZonesUiModel
 import it.tim.domain.models.BaseUiModel
 
 /**
@@ -29,6 +32,15 @@ data class ServiceProviderUiModel(
     val zoneServiceOptions: List<ZonesDTO>,
     val routesServiceOptions: List<RoutesDTO>
 ): BaseUiModel {
+
+    /**
+     * The kind as enum and the option lists as the screens show them; options that don't map are
+     * left out. Computed on each access, not parcelled.
+     */
+    val kind: ServiceKind get() = ServiceKind.fromValue(serviceKind)
+    val services: List<ServiceOptionUiModel> get() = serviceOptions.mapNotNull { it.toServiceOptionUiModel() }
+    val zones: List<ZonesUiModel> get() = zoneServiceOptions.mapNotNull { it.toZonesUiModel() }
+    val routes: List<RoutesUiModel> get() = routesServiceOptions.mapNotNull { it.toRoutesUiModel() }
 
     class ServiceProviderUiModelCreator : Parcelable.Creator<ServiceProviderUiModel> {
         override fun createFromParcel(parcel: Parcel): ServiceProviderUiModel {

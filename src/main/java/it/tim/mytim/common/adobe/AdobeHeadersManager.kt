@@ -6,7 +6,8 @@ object AdobeHeadersManager {
     /**
      * Empty map when target requests are off. Each header is left out when its screen is null.
      */
-    fun getHeaders() = mutableMapOf<String, String>().apply {
+    val headers: MutableMap<String, String>
+        get() = mutableMapOf<String, String>().apply {
         if (Session.isEnableTargetRequest()) {
             Session.getCurrentScreen()?.let {
                 put("adobe-sessionid", it)

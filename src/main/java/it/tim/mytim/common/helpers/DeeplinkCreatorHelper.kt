@@ -88,7 +88,7 @@ object DeeplinkCreatorHelper : KoinComponent {
             // extra parameters.
             id?.let {
                 put("id", it)
-                action?.value?.takeIf { it.isNotBlank() }?.let {
+                action?.name?.takeIf { it.isNotBlank() }?.let {
                     put("action", it)
                 }
             }
@@ -160,7 +160,7 @@ object DeeplinkCreatorHelper : KoinComponent {
     fun shopDeeplink(serviceType: ServiceType? = null): Pair<String, String> {
         val section = joinSections("SHOP")
         // Without a service type this is a plain SHOP deeplink.
-        val parameters = serviceType?.let { mapOf("serviceType" to it.value) } ?: emptyMap()
+        val parameters = serviceType?.let { mapOf("serviceType" to it.name) } ?: emptyMap()
         val deepLinkUrl = buildDeeplink(section, parameters)
         return Pair(section, deepLinkUrl)
     }

@@ -166,9 +166,9 @@ abstract class WebViewController<T : WebViewContract.Presenter, K : BaseUiModel>
         try {
             (parentController?.router?.getControllerWithTag("HOME") as? HomeController)?.let { controller ->
                 router?.popToRoot(SimpleSwapChangeHandler())
-                controller.restoreDashboardItem()
+                controller.selectDashboardItem()
                 controller.showContent()
-                controller.selectTabAndNavigate(R.id.action_dashboard)
+                controller.selectItem(R.id.action_dashboard)
                 // Skips the fallback once the dashboard is shown.
                 return@navigateHome
             }

@@ -180,7 +180,7 @@ class AssistanceController(args: Bundle? = null) :
                 binding.bannerContainer.apply {
                     // An UNKNOWN cta has no action to run on click, so the banner is not shown.
                     visibility = if (banner.cta != AssistanceBannerAction.UNKNOWN) View.VISIBLE else View.GONE
-                    loadImageBasic(binding.bannerIcon, banner.icon)
+                    binding.bannerIcon.loadImageBasic(banner.icon)
                     binding.bannerTitle.run {
                         visibility = if (!banner.title.isNullOrBlank()) View.VISIBLE else View.GONE
                         text = banner.title
@@ -211,7 +211,7 @@ class AssistanceController(args: Bundle? = null) :
             } ?: run {
                 binding.bannerContainer.visibility = View.GONE
             }
-            cardsAdapter?.submitList(data.cards?.toList())
+            cardsAdapter?.submitList(data.cardsList.toList())
             // The group is shown only if the section exists. An empty list inside it still shows
             // the title.
             binding.usefulInfoGroup.visibility = if (data.usefulInformationData != null) View.VISIBLE else View.GONE
@@ -254,13 +254,13 @@ class AssistanceController(args: Bundle? = null) :
                 if (data.icon != -1) setImageResource(data.icon)
             }
             // This screen never uses the error view's shop title.
-            binding.errorView.shopErrorTitle.visibility = View.GONE
+            binding.errorView.title.visibility = View.GONE
             binding.errorView.message.apply {
                 visibility = if (!data.message.isNullOrBlank()) View.VISIBLE else View.GONE
                 text = data.message
             }
             binding.errorView.messageContainer.contentDescription = data.message
-            binding.errorView.button.apply {
+            binding.errorView.reloadButton.apply {
                 visibility = if (!data.buttonLabel.isNullOrBlank()) View.VISIBLE else View.GONE
                 text = data.buttonLabel
                 // Retry reloads everything. On success setData arrives with a configuration model

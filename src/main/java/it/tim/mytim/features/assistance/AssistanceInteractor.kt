@@ -78,10 +78,10 @@ class AssistanceInteractor : SessionInteractor(),
                 it.first,
                 clientName,
                 it.second,
-                appUUID,
+                appIdentifier,
                 (UserManagerHelper.fetchUserOrDefault() as? AuthenticatedUser)?.username
                     ?: "",
-                HeaderFactory.getClientVersion()
+                HeaderFactory.getAppVersion()
             )
         }
 

@@ -44,7 +44,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
         // Tracking runs before the CTA check, so clicks on banners with unhandled CTAs are still
         // recorded. The button name embeds the banner title.
         TrackingManager.dispatchAction("clickAction", "assistenza",
-                mapOf(Pair("buttonName", "assistenza_banner_top_${banner.title}")))
+                mutableMapOf(Pair("buttonName", "assistenza_banner_top_${banner.title}")))
         when (banner.cta) {
             AssistanceBannerAction.WEB_CALLBACK_MAGNIFICA -> {
                 checkAssistantAvailability(UserType.MAGNIFICA)
@@ -160,12 +160,12 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             view?.setLoadingVisible(false)
-                            view?.openRequestBonus(it)
+                            view?.openOfferWebview(it)
                         }, {
                             view?.setLoadingVisible(false)
                             val map = StringsManager.instance.stringMap
                             Timber.tag(TAG).v(it)
-                            view?.setData(AssistanceErrorUiModel(R.drawable.ic_bundle_error, null, map?.get("Bundle_Error_Message")
+                            view?.setData(AssistanceErrorUiModel(R.drawable.ic_bundle_error, "", map?.get("Bundle_Error_Message")
                                     ?: "", map?.get("Bundle_Error_Reload") ?: ""))
                         })
         )
@@ -173,7 +173,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
 
     override fun onFooterClick(footer: AssistanceConfigurationUiModel.AssistanceFooterUiModel) {
         TrackingManager.dispatchAction("clickAction", "assistenza",
-                mapOf(Pair("buttonName", "assistenza_cta_bottom_${footer.title}")))
+                mutableMapOf(Pair("buttonName", "assistenza_cta_bottom_${footer.title}")))
         // EXECUTIVE users need bonus data fetched first. MAGNIFICA and TIM_WIFI_POWER open the
         // request directly, and other types do nothing.
         when (footer.userType) {
@@ -195,7 +195,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 view?.setHeader(StringsManager.instance.stringMap?.get("My_Tim_Header_Title_Management")
-                                        ?: "", it.lineNameOrDefault)
+                                        ?: "", it.getLineNameOrDefault())
                             }, {
                                 Timber.tag(TAG).v(it)
                                 view?.setHeader(StringsManager.instance.stringMap?.get("My_Tim_Header_Title_Management")
@@ -220,7 +220,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                             // only for other failures.
                             if (!handleExpiredSession(it)) {
                                 val map = StringsManager.instance.stringMap
-                                view?.setData(AssistanceErrorUiModel(R.drawable.ic_bundle_error, null, map?.get("Bundle_Error_Message")
+                                view?.setData(AssistanceErrorUiModel(R.drawable.ic_bundle_error, "", map?.get("Bundle_Error_Message")
                                         ?: "", map?.get("Bundle_Error_Reload") ?: ""))
                             }
                         })
@@ -235,14 +235,14 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
         // With the V flag on, a fixed section is tracked. Otherwise state tracking waits for the
         // selected line, and a failure only logs, so nothing is tracked.
         if (Session.isFlagV())
-            TrackingManager.trackSection("assistenza", "dashboard nativa")
+            TrackingManager.trackState("assistenza", "dashboard nativa")
         else
             disposables.add(
                     interactor.getSelectedLineSingle()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
-                                TrackingManager.dispatchState("assistenza", "assistenza", mapOf(
-                                        Pair("tipolinea", it.lineKind),
+                                TrackingManager.dispatchState("assistenza", "assistenza", mutableMapOf(
+                                        Pair("tipolinea", it.getLineKind()),
                                         Pair("userClass", it.lineOfferProfile)
                                 ))
                             }, {
@@ -305,8 +305,8 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
         // The tracked button name embeds the item label, for example "assistenza_info_utili_"
         // followed by the label.
         TrackingManager.dispatchAction("clickAction", "assistenza",
-                mapOf(Pair("buttonName", "assistenza_info_utili_${item.label}")))
-        val deeplinkHelper = DeeplinkCreatorHelper.instance
+                mutableMapOf(Pair("buttonName", "assistenza_info_utili_${item.label}")))
+        val deeplinkHelper = DeeplinkCreatorHelper
         when (item) {
             is WebViewUsefulInformationUiModel -> {
                 view?.openWebView(item.url, item.webViewTitle)
@@ -315,7 +315,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                 // ANGIE opens the support chat deeplink directly, and the early return skips the
                 // third-party link request.
                 if (ThirdPartType.ANGIE == ThirdPartType.fromValue(item.clientName)) {
-                    view?.openHomeSection(deeplinkHelper.supportChatDeeplink().value)
+                    view?.openHomeSection(deeplinkHelper.supportChatDeeplink().first)
                     return
                 }
                 manageThirdParty(item.clientName)
@@ -339,15 +339,15 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                 }
             }
             is AngieUsefulInformationUiModel -> {
-                view?.openHomeSection(deeplinkHelper.supportChatDeeplink().value, item.deeplink)
+                view?.openHomeSection(deeplinkHelper.supportChatDeeplink().first, item.deeplink)
             }
         }
     }
 
     override fun onCardClick(item: AssistanceCardUiModel) {
         TrackingManager.dispatchAction("clickAction", "assistenza",
-                mapOf(Pair("buttonName", "assistenza_card_assistenza_${item.title}")))
-        val deeplinkHelper = DeeplinkCreatorHelper.instance
+                mutableMapOf(Pair("buttonName", "assistenza_card_assistenza_${item.title}")))
+        val deeplinkHelper = DeeplinkCreatorHelper
         when (item) {
             is WebViewCardUiModel -> {
                 view?.openWebView(item.url, item.webViewTitle)
@@ -356,7 +356,7 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                 // As with useful information, ANGIE bypasses the link request and opens the
                 // support chat.
                 if (ThirdPartType.ANGIE == ThirdPartType.fromValue(item.clientName)) {
-                    view?.openHomeSection(deeplinkHelper.supportChatDeeplink().value)
+                    view?.openHomeSection(deeplinkHelper.supportChatDeeplink().first)
                     return
                 }
                 manageThirdParty(item.clientName)
@@ -371,15 +371,15 @@ class AssistancePresenter(view: AssistanceContract.View, model: AssistanceUiMode
                 // Card sections are compared with the helper's deeplink values rather than literal
                 // names. An unmatched section is opened as a deeplink.
                 when (item.section) {
-                    deeplinkHelper.claimsDeeplink().value -> view?.openClaims()
-                    deeplinkHelper.claimsStatusDeeplink().value -> view?.openClaimsStatus()
-                    deeplinkHelper.resoDeeplink().value -> view?.openReso()
-                    deeplinkHelper.miniSiteDeeplink().value -> view?.openSearch()
+                    deeplinkHelper.claimsDeeplink().first -> view?.openClaims()
+                    deeplinkHelper.claimsStatusDeeplink().first -> view?.openClaimsStatus()
+                    deeplinkHelper.resoDeeplink().first -> view?.openReso()
+                    deeplinkHelper.miniSiteDeeplink().first -> view?.openSearch()
                     else -> view?.openHomeSection(item.section)
                 }
             }
             is AngieCardUiModel -> {
-                view?.openHomeSection(deeplinkHelper.supportChatDeeplink().value, item.deeplink)
+                view?.openHomeSection(deeplinkHelper.supportChatDeeplink().first, item.deeplink)
             }
         }
     }

@@ -25,7 +25,7 @@ class BillsPresenter(
                     // falls back to an empty title.
                     view?.showHeader(
                         StringsManager.instance.strings?.get("My_Tim_Header_Title_Management") ?: "",
-                        it.lineNameOrDefault
+                        it.getLineNameOrDefault()
                     )
                 }) {
                     // On failure the loading indicator is hidden and the header still shows the
@@ -47,7 +47,7 @@ class BillsPresenter(
         TrackingManager.dispatchState(
             "Le mie fatture",
             "Fatture",
-            mapOf(
+            mutableMapOf(
                 "tipolinea" to "Fisso"
             )
         )

@@ -253,7 +253,7 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
 
     override fun openGeneratePin(memberGeneratePinUiModel: MemberCurrentPinUiModel) {
         // This controller is set as the target, so the pin screen can refer back to it.
-        replaceInAncestors(MemberGeneratePinController.newInstance(memberGeneratePinUiModel).also { it.targetController = this }, "MEMBER_GET_GENERATE_PIN", false)
+        replaceInAncestors(MemberGeneratePinController.newInstance(memberGeneratePinUiModel).targetController(this), "MEMBER_GET_GENERATE_PIN", false)
     }
 
     override fun setNotificationsAvailable(available: Boolean) {

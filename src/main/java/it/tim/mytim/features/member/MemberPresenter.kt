@@ -147,7 +147,7 @@ class MemberPresenter(view: MemberContract.View,
                         {
                             view?.setLoadingVisible(false)
                             if (!handleExpiredSession(it)) {
-                                handleError(it)
+                                handleError3(it)
                             }
                         }))
 

@@ -178,11 +178,11 @@ class MovementsHomeController(args: Bundle? = null) :
 		override fun onTabSelected(tab: TabLayout.Tab?) {
 			when {
 				tab?.getPosition() == 0 -> {
-					TrackingManager.trackPageView("<accreditie addebiti>", "movimenti")
+					TrackingManager.trackView("<accreditie addebiti>", "movimenti")
 					presenter?.onCodeEntered("accrediti e addebiti")
 				}
 				tab?.getPosition() == 1 -> {
-					TrackingManager.trackPageView("<traffico>", "movimenti")
+					TrackingManager.trackView("<traffico>", "movimenti")
 					presenter?.onCodeEntered("traffico")
 				}
 			}

@@ -172,7 +172,7 @@ public class MyLinePresenter
    * loading also hide it.
    */
   public final void hideLoaderIfDone(MyLineListUiModel result) throws Exception {
-    if (!view.isTopLoading()) {
+    if (!view.isDeepLinkPending()) {
       view.setLoadingVisible(false);
     }
   }
@@ -191,7 +191,7 @@ public class MyLinePresenter
   public final void onMobileListLoaded(MyLineListUiModel result) throws Exception {
     // Only the third slot has content; the first two share one placeholder model built with true.
     MyLineListUiModel dummy  = new MyLineListUiModel(true);
-    view.showMyLineList(dummy, dummy, result);
+    view.showLists(dummy, dummy, result);
   }
 
   /**
@@ -227,7 +227,7 @@ public class MyLinePresenter
         (firstModel, secondModel, thirdModel) -> {
           // The first model is returned only so hideLoaderIfDone runs; the view update happens
           // here.
-          view.showMyLineList(firstModel, secondModel, thirdModel);
+          view.showLists(firstModel, secondModel, thirdModel);
 
           return firstModel;
         }
@@ -259,7 +259,7 @@ public class MyLinePresenter
               firstModel.setLineNumber(deactMobileModel.getLineNumber());
               firstModel.setDeactivationDate(myLineOffersResponseDTO.getSimDeactivationDate());
               firstModel.setSimDeactivationDetail(deactMobileModel.getSimDeactivationDetail());
-              view.showMyLineList(
+              view.showLists(
                   deactMobileModel,
                   firstModel,
                   secondModel
@@ -497,7 +497,7 @@ public class MyLinePresenter
    * the screen idle. The action flag is stored on the card before it is shown.
    */
   public final void onOfferDetailLoaded(boolean action, OfferDetailUiModel offerDetailUiModel) throws Exception {
-    view.setTopLoading(false);
+    view.setDeepLink(false);
     view.setLoadingVisible(false);
     isLoading = false;
 
@@ -520,7 +520,7 @@ public class MyLinePresenter
    * An expired session is handled first and ends error handling; other errors go to handleError3.
    */
   public final void onLoadLandlineError(Throwable throwable) throws Exception {
-    view.setTopLoading(false);
+    view.setDeepLink(false);
     view.setLoadingVisible(false);
     isLoading = false;
     if (handleExpiredSession(throwable))
@@ -532,7 +532,7 @@ public class MyLinePresenter
    * Same steps as onLoadLandlineError, used by loadData.
    */
   public final void onLandlineError(Throwable throwable) throws Exception {
-    view.setTopLoading(false);
+    view.setDeepLink(false);
     view.setLoadingVisible(false);
     isLoading = false;
     if (handleExpiredSession(throwable))
@@ -544,10 +544,10 @@ public class MyLinePresenter
    * isLoading is cleared only after the view has received the card.
    */
   public final void onProfileCardLoaded(ProfileCardItemUiModel profileCardItemUiModel) throws Exception {
-    view.setTopLoading(false);
+    view.setDeepLink(false);
     view.setLoadingVisible(false);
 
-    view.showProfileCard(profileCardItemUiModel);
+    view.showProfileDetail(profileCardItemUiModel);
 
     isLoading = false;
   }
@@ -567,12 +567,12 @@ public class MyLinePresenter
     else {
       BasePresenter.trackNetworkError(throwable);
       MyLineListUiModel dummy  = new MyLineListUiModel(true);
-      view.showMyLineList(dummy, dummy, dummy);
+      view.showLists(dummy, dummy, dummy);
     }
   }
 
   public final void setHeaderTitle(ConsistenceLineUiModel consistenceLineUiModel) throws Exception {
-    view.showHeader(
+    view.setHeaderTitle(
         StringsManager.get("My_Tim_Header_Title_Management"),
         consistenceLineUiModel.getLineNameOrDefault()
     );
@@ -582,7 +582,7 @@ public class MyLinePresenter
    * On failure the header keeps its title with an empty line name.
    */
   public final void setEmptyHeaderTitle(Throwable throwable) throws Exception {
-    view.showHeader(
+    view.setHeaderTitle(
         StringsManager.get("My_Tim_Header_Title_Management"),
         ""
     );
@@ -604,7 +604,7 @@ public class MyLinePresenter
     try {
       String titleOffer = ((OfferCardItemUiModel) uiModel.getOfferCardItemUiModel()).getTitleOffer();
       String offerPromotionId = ((OfferCardItemUiModel) uiModel.getOfferCardItemUiModel()).getOfferPromotionId();
-      if (ValidationUtils.isNotEmpty(offerPromotionId)) {
+      if (ValidationUtils.isNotEmptyString(offerPromotionId)) {
         map.put("offerName", offerPromotionId + "-" + titleOffer);
       } else if (ValidationUtils.isNotNull(titleOffer)) {
         map.put("offerName", titleOffer);
@@ -619,7 +619,7 @@ public class MyLinePresenter
   }
 
   public final void showOfferDetailPage(OfferDetailUiModel offerDetail) throws Exception {
-    view.showOfferDetailPage(offerDetail);
+    view.showOfferDetail(offerDetail);
   }
 
   /**
@@ -968,7 +968,7 @@ public class MyLinePresenter
           .doOnComplete(() -> collectMobileItemsFallback(offerSectionsItem, itemsList));
 
     }
-    if (ValidationUtils.hasItems(offerSectionsItem.getItemsMobile())) {
+    if (ValidationUtils.isNotEmptyList(offerSectionsItem.getItemsMobile())) {
       return Flowable.fromIterable(offerSectionsItem.getItemsMobile())
           .flatMapCompletable(offersItem -> collectMobileItemThree(itemsList, offersItem));
     }
@@ -991,7 +991,7 @@ public class MyLinePresenter
    * handleExpiredSession.
    */
   public final void collectMobileItemsFallback(MyLandLineOffersResponseDTO.OfferSections offerSectionsItem, List<MyLineBaseItemUiModel> itemsList) throws Exception {
-    if (ValidationUtils.hasItems(offerSectionsItem.getItemsMobile())) {
+    if (ValidationUtils.isNotEmptyList(offerSectionsItem.getItemsMobile())) {
       Flowable.fromIterable(offerSectionsItem.getItemsMobile())
           .map(itemsMobile -> collectMobileItemTwo(itemsList, itemsMobile))
           .subscribe(Functions.emptyConsumer(), this::handleExpiredSession);
@@ -1022,7 +1022,7 @@ public class MyLinePresenter
             line.getCategory(),
             tempItems,
             null,
-            ValidationUtils.isNotEmpty(line.getDisplayOrder()) ? Integer.parseInt(line.getDisplayOrder()) : 0);
+            ValidationUtils.isNotEmptyString(line.getDisplayOrder()) ? Integer.parseInt(line.getDisplayOrder()) : 0);
         tempSections.add(sections);
       }
       // Collections.sort is stable. For display orders "2", "" and "1", the sections come out as
@@ -1042,7 +1042,7 @@ public class MyLinePresenter
    * directly.
    */
   public void addBloccoSimSection(MyLandLineOffersResponseDTO myLandLineOffersResponseDTO) {
-    if (ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getBloccoSim()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getBloccoSim().getLabel()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getBloccoSim().getSectionType())) {
+    if (ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getBloccoSim()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getBloccoSim().getLabel()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getBloccoSim().getSectionType())) {
       MyLandLineOffersResponseDTO.OfferSections offerSections = new MyLandLineOffersResponseDTO.OfferSections();
       offerSections.setItems(new ArrayList<>());
       offerSections.setLabel(myLandLineOffersResponseDTO.getBloccoSim().getLabel());
@@ -1056,7 +1056,7 @@ public class MyLinePresenter
   }
 
   public boolean hasBloccoSim(MyLandLineOffersResponseDTO myLandLineOffersResponseDTO) {
-    return ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getBloccoSim()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getBloccoSim().getLabel()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getBloccoSim().getSectionType());
+    return ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getBloccoSim()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getBloccoSim().getLabel()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getBloccoSim().getSectionType());
   }
 
   public MyLineBaseItemUiModel bloccoSimToItem(MyLandLineOffersResponseDTO.BloccoSim payload) {
@@ -1068,7 +1068,7 @@ public class MyLinePresenter
   }
 
   public boolean hasBlacklistItem(MyLandLineOffersResponseDTO myLandLineOffersResponseDTO) {
-    return ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getBlacklistItem()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getBlacklistItem().getLabel()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getBlacklistItem().getSectionType());
+    return ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getBlacklistItem()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getBlacklistItem().getLabel()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getBlacklistItem().getSectionType());
   }
 
   public MyLineBaseItemUiModel blacklistToItem(MyLandLineOffersResponseDTO.BlackListItem payload) {
@@ -1084,7 +1084,7 @@ public class MyLinePresenter
    * whenever hasDisabledBenefits is true.
    */
   public void addAgevolazioniSection(MyLandLineOffersResponseDTO myLandLineOffersResponseDTO) {
-    if (ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getAgevolazioniDisabili()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getAgevolazioniDisabili().getLabel()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getAgevolazioniDisabili().getSectionType())) {
+    if (ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getAgevolazioniDisabili()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getAgevolazioniDisabili().getLabel()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getAgevolazioniDisabili().getSectionType())) {
       MyLandLineOffersResponseDTO.OfferSections offerSections = new MyLandLineOffersResponseDTO.OfferSections();
       offerSections.setCategoryId(myLandLineOffersResponseDTO.getAgevolazioniDisabili().getCategoryId());
       offerSections.setItems(new ArrayList<>());
@@ -1096,7 +1096,7 @@ public class MyLinePresenter
   }
 
   public boolean hasDisabledBenefits(MyLandLineOffersResponseDTO myLandLineOffersResponseDTO) {
-    return ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getAgevolazioniDisabili()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getAgevolazioniDisabili().getLabel()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getAgevolazioniDisabili().getSectionType());
+    return ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getAgevolazioniDisabili()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getAgevolazioniDisabili().getLabel()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getAgevolazioniDisabili().getSectionType());
   }
 
   public MyLineBaseItemUiModel agevolazioniToItem(MyLandLineOffersResponseDTO.AgevolazioniDisabili payload) {
@@ -1143,7 +1143,7 @@ public class MyLinePresenter
    * Mobile twin of addBloccoSimSection: index 0 when sections exist, appended otherwise.
    */
   public void addBloccoSimSectionMobile(MyLineOffersResponseDTO myOffersResponseModel) {
-    if (ValidationUtils.isNotNull(myOffersResponseModel.getBloccoSim()) && ValidationUtils.isNotEmpty(myOffersResponseModel.getBloccoSim().getLabel()) && ValidationUtils.isNotEmpty(myOffersResponseModel.getBloccoSim().getSectionType())) {
+    if (ValidationUtils.isNotNull(myOffersResponseModel.getBloccoSim()) && ValidationUtils.isNotEmptyString(myOffersResponseModel.getBloccoSim().getLabel()) && ValidationUtils.isNotEmptyString(myOffersResponseModel.getBloccoSim().getSectionType())) {
       MyLineOffersResponseDTO.OfferSectionsItem offerSections = new MyLineOffersResponseDTO.OfferSectionsItem();
       offerSections.setOffers(new ArrayList<>());
       offerSections.setLabel(myOffersResponseModel.getBloccoSim().getLabel());
@@ -1167,11 +1167,11 @@ public class MyLinePresenter
   }
 
   public final boolean hasBlacklistItemMobile(MyLineOffersResponseDTO myOffersResponseModel) {
-    return ValidationUtils.isNotNull(myOffersResponseModel.getBlacklistItem()) && ValidationUtils.isNotEmpty(myOffersResponseModel.getBlacklistItem().getLabel()) && ValidationUtils.isNotEmpty(myOffersResponseModel.getBlacklistItem().getSectionType());
+    return ValidationUtils.isNotNull(myOffersResponseModel.getBlacklistItem()) && ValidationUtils.isNotEmptyString(myOffersResponseModel.getBlacklistItem().getLabel()) && ValidationUtils.isNotEmptyString(myOffersResponseModel.getBlacklistItem().getSectionType());
   }
 
   public void addConsentSectionMobile(MyLineOffersResponseDTO myOffersResponseModel) {
-    if (ValidationUtils.isNotNull(myOffersResponseModel.getConsent()) && ValidationUtils.isNotEmpty(myOffersResponseModel.getConsent().getLabel()) && ValidationUtils.isNotEmpty(myOffersResponseModel.getConsent().getSectionType())) {
+    if (ValidationUtils.isNotNull(myOffersResponseModel.getConsent()) && ValidationUtils.isNotEmptyString(myOffersResponseModel.getConsent().getLabel()) && ValidationUtils.isNotEmptyString(myOffersResponseModel.getConsent().getSectionType())) {
       MyLineOffersResponseDTO.OfferSectionsItem offerSections = new MyLineOffersResponseDTO.OfferSectionsItem();
       offerSections.setOffers(new ArrayList<>());
       offerSections.setLabel(myOffersResponseModel.getConsent().getLabel());
@@ -1181,7 +1181,7 @@ public class MyLinePresenter
   }
 
   public void addAgevolazioniSectionMobile(MyLineOffersResponseDTO myOffersResponseModel) {
-    if (ValidationUtils.isNotNull(myOffersResponseModel.getAgevolazioniDisabili()) && ValidationUtils.isNotEmpty(myOffersResponseModel.getAgevolazioniDisabili().getLabel()) && ValidationUtils.isNotEmpty(myOffersResponseModel.getAgevolazioniDisabili().getSectionType())) {
+    if (ValidationUtils.isNotNull(myOffersResponseModel.getAgevolazioniDisabili()) && ValidationUtils.isNotEmptyString(myOffersResponseModel.getAgevolazioniDisabili().getLabel()) && ValidationUtils.isNotEmptyString(myOffersResponseModel.getAgevolazioniDisabili().getSectionType())) {
       MyLineOffersResponseDTO.OfferSectionsItem offerSections = new MyLineOffersResponseDTO.OfferSectionsItem();
       offerSections.setOffers(new ArrayList<>());
       offerSections.setLabel(myOffersResponseModel.getAgevolazioniDisabili().getLabel());
@@ -1195,7 +1195,7 @@ public class MyLinePresenter
    * id decides which landline list shows it.
    */
   public void addConsentSection(MyLandLineOffersResponseDTO myLandLineOffersResponseDTO) {
-    if (ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getConsent()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getConsent().getLabel()) && ValidationUtils.isNotEmpty(myLandLineOffersResponseDTO.getConsent().getSectionType())) {
+    if (ValidationUtils.isNotNull(myLandLineOffersResponseDTO.getConsent()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getConsent().getLabel()) && ValidationUtils.isNotEmptyString(myLandLineOffersResponseDTO.getConsent().getSectionType())) {
       MyLandLineOffersResponseDTO.OfferSections offerSections = new MyLandLineOffersResponseDTO.OfferSections(
           myLandLineOffersResponseDTO.getConsent().getCategoryId(),
           myLandLineOffersResponseDTO.getConsent().getSectionId(),
@@ -1246,7 +1246,7 @@ public class MyLinePresenter
               .flatMapCompletable(itemsItem -> collectLandlineItem(tempItemList, myLandLineOffersResponseDTO, itemsItem))
               .doOnComplete(() -> collectMobileItemsRx(offerItems, tempItemList));
     }
-    if (ValidationUtils.hasItems(offerItems.getItemsMobile())) {
+    if (ValidationUtils.isNotEmptyList(offerItems.getItemsMobile())) {
 
       return
           Flowable.fromIterable(offerItems.getItemsMobile())
@@ -1270,7 +1270,7 @@ public class MyLinePresenter
    */
   public final void collectMobileItemsRx(MyLandLineOffersResponseDTO.OfferSections landlineModel, final List<MyLineBaseItemUiModel> tempOfferList) throws Exception {
 
-    if (ValidationUtils.hasItems(landlineModel.getItemsMobile())) {
+    if (ValidationUtils.isNotEmptyList(landlineModel.getItemsMobile())) {
 
       Flowable.fromIterable(landlineModel.getItemsMobile())
           .map(item -> collectMobileItem(tempOfferList, item))
@@ -1334,7 +1334,7 @@ public class MyLinePresenter
         sectionsItem.setOffers(tempItems);
         sectionsItem.setLabel(line.getCategory());
         sectionsItem.setSectionType("SERVIZI");
-        sectionsItem.setDisplayOrder(ValidationUtils.isNotEmpty(line.getDisplayOrder()) ? Integer.parseInt(line.getDisplayOrder()) : 0);
+        sectionsItem.setDisplayOrder(ValidationUtils.isNotEmptyString(line.getDisplayOrder()) ? Integer.parseInt(line.getDisplayOrder()) : 0);
         tempSections.add(sectionsItem);
       }
       Collections.sort(tempSections, MyLinePresenter::compareMobileSectionItems);
@@ -2029,7 +2029,7 @@ public class MyLinePresenter
     }
     ServiceUiModel serviceUiModel = new ServiceUiModel();
     serviceUiModel.setOfferType(4);
-    if (ValidationUtils.isNotEmpty(offerSectionsItem.getSectionType())) {
+    if (ValidationUtils.isNotEmptyString(offerSectionsItem.getSectionType())) {
       serviceUiModel.setSectionType(offerSectionsItem.getSectionType());
     }
     serviceUiModel.setServiceTitle(offerSectionsItem.getLabel());

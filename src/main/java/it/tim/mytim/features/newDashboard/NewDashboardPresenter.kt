@@ -878,7 +878,7 @@ class NewDashboardPresenter(
         )
         disposables.add(
             dashboardInteractor.initTarget()
-                .andThen(Completable.defer { icdrtdmInteractor.initCvm(DASHBOARD) })
+                .andThen(Completable.defer { icdrtdmInteractor.getCvmCampaignPrivate(DASHBOARD) })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Timber.tag(TAG).d("Target and CVM initialization completed")

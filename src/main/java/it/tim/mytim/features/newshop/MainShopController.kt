@@ -301,7 +301,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                             // a 1000 px list with 16 px end padding, 8 px gaps and 3 buttons gives
                             // 1000 - 32 - 16 = 952. With no buttons the gap term is negative, so
                             // one gap is added back.
-                            buttonsAdapter?.setButtonWidth(buttonsList.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding))
+                            buttonsAdapter?.selectedIndex = buttonsList.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding)
                             buttonsAdapter?.submitList(offers.buttons.toList())
                         } else {
                             buttonsList.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -311,7 +311,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                                     view.removeOnLayoutChangeListener(this)
                                     // Store current width
                                     buttonsWidth = view.width
-                                    buttonsAdapter?.setButtonWidth(view.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding))
+                                    buttonsAdapter?.selectedIndex = view.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding)
                                     buttonsAdapter?.submitList((offers as EmptyTopOffersDataUiModel).buttons.toList())
                                 }
                             })
@@ -338,7 +338,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                             buttonsWidth = buttonsList.width
                             // Same width rule as the empty case: list width minus both end
                             // paddings minus (buttons - 1) gaps.
-                            buttonsAdapter?.setButtonWidth(buttonsList.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding))
+                            buttonsAdapter?.selectedIndex = buttonsList.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding)
                             buttonsAdapter?.submitList(offers.buttons.toList())
                         } else {
                             buttonsList.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -346,7 +346,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                                     view.removeOnLayoutChangeListener(this)
                                     // Store current width
                                     buttonsWidth = view.width
-                                    buttonsAdapter?.setButtonWidth(view.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding))
+                                    buttonsAdapter?.selectedIndex = view.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding)
                                     buttonsAdapter?.submitList((offers as TopOffersDataUiModel).buttons.toList())
                                 }
                             })

@@ -39,7 +39,7 @@ internal interface ProfileContract {
          * The code is the part of a deep link that follows its first segment, and it selects a
          * section inside the account screen.
          */
-        fun onAccountSectionTapped(code: String)
+        fun onAccountSectionTapped(code: String?)
         fun onManageAccountTapped(deeplinkString: String? = null)
     }
 

@@ -72,7 +72,7 @@ internal class ProfileController(args: Bundle? = null) :
             val subSection = deepLinkUri.split(Regex("_"))
                 .dropLastWhile { it.isEmpty() }
                 .toTypedArray()
-            val code = FormatUtils.joinFromIndex(1, subSection)
+            val code = FormatUtils.joinFrom(1, *subSection)
             when(subSection.firstOrNull()) {
                 "CONTACTDATA" -> {
                     // isFromDeeplink reads deepLinkPending before the flag is cleared on the next
@@ -148,8 +148,8 @@ internal class ProfileController(args: Bundle? = null) :
 
     override fun showPaymentMethods(userPaymentListUiModel: UserPaymentListUiModel) {
         homeController?.pushTaggedController(
-            UserPaymentListController.newInstance(userPaymentListUiModel, null)
-                .withTargetController(this),
+            UserPaymentListController.create(userPaymentListUiModel, null)
+                .targetController(this),
             "PAYMENT_METHOD_LIST"
         )
     }
@@ -207,7 +207,7 @@ internal class ProfileController(args: Bundle? = null) :
                 this.setFullTitle(StringsManager.getInstance().stringMap?.get("Profile_title").orEmpty())
             }
         }
-        TrackingManager.trackScreen("il mio profilo", "Profilo")
+        TrackingManager.trackView("il mio profilo", "Profilo")
         // The list handler must exist before onViewShown. Otherwise the presenter's
         // showProfileItems call hits a null handler and the items are silently dropped.
         setupRecyclerView()

@@ -48,7 +48,7 @@ class AppSearchInteractor : SessionInteractor(), KoinComponent {
                     pair.second,
                     getAppUUID(),
                     (UserManagerHelper.fetchUser() as? AuthenticatedUser)?.getUsername() ?: "",
-                    HeaderFactory.getClientVersion()
+                    HeaderFactory.getAppVersion()
                 )
             }
     }

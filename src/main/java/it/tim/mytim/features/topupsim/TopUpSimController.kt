@@ -321,19 +321,19 @@ class TopUpSimController(args: Bundle? = null) :
     }
 
     fun openAddNewNumberForLandline(bundle: Bundle?) {
-        (this.parentController as? HomeController)?.showInnerController(
+        (this.parentController as? HomeController)?.pushHorizontalController(
             TopUpSimAddNewNumberForLandlineSelectedController(bundle).targetController(this)
         )
     }
 
     fun openChooseNumber(bundle: Bundle?) {
-        (this.parentController as? HomeController)?.showInnerController(
+        (this.parentController as? HomeController)?.pushHorizontalController(
             TopUpSimChooseNumberController(bundle).targetController(this)
         )
     }
 
     fun openRicaricard(bundle: Bundle) {
-        (this.parentController as? HomeController)?.showInnerController(
+        (this.parentController as? HomeController)?.pushHorizontalController(
             TopUpSimRicaricardController(bundle).targetController(this)
         )
     }
@@ -375,7 +375,7 @@ class TopUpSimController(args: Bundle? = null) :
     }
 
     fun showThankYou(bundle: Bundle) {
-        (this.parentController as? HomeController)?.pushInnerController(ThankYouController(bundle).targetController(this), true)
+        (this.parentController as? HomeController)?.pushHorizontalRemovingViewController(ThankYouController(bundle).targetController(this), true)
     }
 
     override fun onBeforeLogin() {

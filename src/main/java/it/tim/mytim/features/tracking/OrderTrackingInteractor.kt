@@ -35,7 +35,7 @@ class OrderTrackingInteractor : SessionInteractor(), KoinComponent {
 						.replace("%2", "MYTIMAPP")
 						.replace("%4", "APP")
 						.replace("%5", "ANDROID")
-						.replace("%6", HeaderFactory.getClientVersion())
+						.replace("%6", HeaderFactory.getAppVersion())
 						.replace(
 							"%7",
 							(UserManagerHelper.fetchUserOrDefault() as? AuthenticatedUser)?.accessToken.orEmpty()
@@ -72,7 +72,7 @@ class OrderTrackingInteractor : SessionInteractor(), KoinComponent {
 						.replace("%3", it.lineNumberRaw)
 						.replace("%4", "APP")
 						.replace("%5", "ANDROID")
-						.replace("%6", HeaderFactory.getClientVersion())
+						.replace("%6", HeaderFactory.getAppVersion())
 						.replace("%7", token)
 						.replace("%8", HeaderFactory.getBusinessId())
 						.replace("%9", HeaderFactory.getTransactionId())

@@ -216,9 +216,9 @@ class KoConsistanceController(args: Bundle? = null) : MyTIMController<KoConsista
     private fun handleSupportClick() {
         // The error code, which may be null, is sent as subsect1; the same value 5 is used for the
         // page and for the selected tab.
-        TrackingManager.trackAction(
-            page = 5,
-            pageSection = "WCB-Chiedi supporto",
+        TrackingManager.trackSectionEvent(
+            section = 5,
+            buttonName = "WCB-Chiedi supporto",
             subsect1 = uiModel.errorCode
         )
         presenter.onTabSelected(5)

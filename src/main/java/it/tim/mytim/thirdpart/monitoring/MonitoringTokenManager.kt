@@ -96,7 +96,7 @@ object MonitoringTokenManager : ThirdPartTokenManager, TokenRetriever {
     override fun refreshToken(context: Context, oldToken: String?) {
         // Refresh needs location permission and a non-blank previous token.
         if (context.hasLocationPermission() && !oldToken.isNullOrBlank()) {
-            if (!GetThirdPartTokenWorker.hasNoActiveWork(context, ThirdPartAuthName.SMARTS)) {
+            if (!GetThirdPartTokenWorker.isWorkActive(context, ThirdPartAuthName.SMARTS)) {
                 RefreshThirdPartTokenWorker.enqueueRefresh(context, ThirdPartAuthName.SMARTS)
             }
         }

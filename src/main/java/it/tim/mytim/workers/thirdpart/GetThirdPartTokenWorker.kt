@@ -90,12 +90,12 @@ class GetThirdPartTokenWorker(
         val tokenManager = inject<ThirdPartTokenManager>(parameters = { parametersOf(library) })
         try {
             compositeDisposable.add(
-                ThirdPartTokenInteractor().fetchToken(library).subscribe(
+                ThirdPartTokenInteractor().requestToken(library).subscribe(
                     {
                         resolveTokenManager(tokenManager).injectToken(
                             applicationContext,
-                            it.token,
-                            it.expiration
+                            it.expiration,
+                            it.token
                         )
                         continuation.resume(Result.success())
                     },

@@ -71,7 +71,7 @@ class RefreshThirdPartTokenWorker(appContext: Context, params: WorkerParameters)
         val manager: ThirdPartTokenManager by inject { parametersOf(library) }
 
         try {
-            val single = ThirdPartTokenInteractor().refreshToken(library).subscribeOn(Schedulers.io())
+            val single = ThirdPartTokenInteractor().requestToken(library).subscribeOn(Schedulers.io())
             disposable.add(single.subscribe(
                 {
                     // A failure while storing the new token is classified like a stream error. On
@@ -81,7 +81,7 @@ class RefreshThirdPartTokenWorker(appContext: Context, params: WorkerParameters)
                             applicationContext,
                             it.expiration,
                             it.token,
-                            isValid = true
+                            isRefresh = true
                         )
                         continuation.resume(Result.success())
                     } catch (exception: Exception) {
@@ -90,7 +90,7 @@ class RefreshThirdPartTokenWorker(appContext: Context, params: WorkerParameters)
                             MyTIMWorker.Status.FAILURE -> {
                                 manager.injectToken(
                                     applicationContext,
-                                    errorMessage = buildErrorMessage(exception, "Worker_Error")
+                                    errorCode = resolveErrorCode(exception, "Worker_Error")
                                 )
                                 manager.initialize(applicationContext)
                                 continuation.resume(Result.failure())
@@ -107,7 +107,7 @@ class RefreshThirdPartTokenWorker(appContext: Context, params: WorkerParameters)
                             try {
                                 manager.injectToken(
                                     applicationContext,
-                                    errorMessage = buildErrorMessage(it, "Unknown_Error")
+                                    errorCode = resolveErrorCode(it, "Unknown_Error")
                                 )
                             } catch (exception: Exception) {
                                 Timber.tag(TAG).v(exception)
@@ -125,7 +125,7 @@ class RefreshThirdPartTokenWorker(appContext: Context, params: WorkerParameters)
                 MyTIMWorker.Status.FAILURE -> {
                     manager.injectToken(
                         applicationContext,
-                        errorMessage = buildErrorMessage(e, "Worker_Error")
+                        errorCode = resolveErrorCode(e, "Worker_Error")
                     )
                     manager.initialize(applicationContext)
                     continuation.resume(Result.failure())

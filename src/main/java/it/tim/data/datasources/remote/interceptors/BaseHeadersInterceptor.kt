@@ -26,7 +26,7 @@ internal class BaseHeadersInterceptor(
             .header("tipoDevice", "ANDROID")
             .header("SourceSystem", "APP")
             .header("Channel", "MYTIMAPP")
-            .header("ClientVersion", HeaderFactory.getClientVersion())
+            .header("ClientVersion", HeaderFactory.getAppVersion())
             .header("TransactionID", HeaderFactory.getTransactionId())
             .header("MessageID", HeaderFactory.getMessageId())
 

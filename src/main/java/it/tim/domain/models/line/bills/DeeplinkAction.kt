@@ -6,5 +6,14 @@ package it.tim.domain.models.line.bills
 enum class DeeplinkAction {
     PAY,
     REPORT,
-    OPEN
+    OPEN;
+
+    companion object {
+        /**
+         * The action a deep link's "action" value names, ignoring case ("pay" gives PAY); any
+         * other value, or none, gives OPEN.
+         */
+        fun fromQuery(value: String?): DeeplinkAction =
+            values().firstOrNull { it.name.equals(value, ignoreCase = true) } ?: OPEN
+    }
 }

@@ -13,7 +13,7 @@ class TaskInterface<in T: WebViewContract.Presenter>(activity: Activity, private
     }
 
     private fun dispatchOpenInApp(data: String?) {
-        presenter?.sendSessionParameters(data)
+        presenter?.sendSessionParameters(data.orEmpty())
     }
 
     @JavascriptInterface

@@ -117,7 +117,7 @@ public class OfferDetailListHandler extends EpoxyController {
 
         // Using the position as the id keeps it stable only while the item order stays the same.
         offerCardItemViewModel.id((long) position);
-        offerCardItemViewModel.setTitleOffer(offerCardItemUiModel.getTitleOffer());
+        offerCardItemViewModel.titleOffer(offerCardItemUiModel.getTitleOffer());
 
         // The null check runs first so that the possibly null flag is only negated when present.
         if (ValidationUtils.isNotNull(offerCardItemUiModel.isTraUsed()) && !offerCardItemUiModel.isTraUsed())
@@ -133,11 +133,11 @@ public class OfferDetailListHandler extends EpoxyController {
             setSmsContainer(offerCardItemUiModel, offerCardItemViewModel);
 
         // The containers row is visible if any of the minutes, giga or SMS containers is visible.
-        offerCardItemViewModel.setContainersVisible(offerCardItemUiModel.getSmsContainerIsVisible() || offerCardItemUiModel.getGigaContainerIsVisible() || offerCardItemUiModel.getMinutesContainerIsVisible());
+        offerCardItemViewModel.toggleBundleContainerVisibility(offerCardItemUiModel.getSmsContainerIsVisible() || offerCardItemUiModel.getGigaContainerIsVisible() || offerCardItemUiModel.getMinutesContainerIsVisible());
 
         // No listener is set without a line service, because buildLineService reads from it.
         if (ValidationUtils.isNotNull(offerCardItemUiModel.getLineService())) {
-            offerCardItemViewModel.setClickListener(new DebouncedOnClickListener(view -> {
+            offerCardItemViewModel.cardOnClickListener(new DebouncedOnClickListener(view -> {
                 callback.onOfferCardClick(MyLineHelper.buildLineService(offerCardItemUiModel));
             }));
         }
@@ -146,22 +146,22 @@ public class OfferDetailListHandler extends EpoxyController {
     }
 
     private void setSmsContainer(OfferCardItemUiModel offerCardItemUiModel, OfferCardItemViewModel_ offerCardItemViewModel) {
-        offerCardItemViewModel.setSmsContainerVisible(offerCardItemUiModel.getSmsContainerIsVisible());
-        offerCardItemViewModel.setSmsPercentage(offerCardItemUiModel.getSmsPercentage());
-        offerCardItemViewModel.setSmsTxt(offerCardItemUiModel.getSmsTxt());
+        offerCardItemViewModel.showSmsContainer(offerCardItemUiModel.getSmsContainerIsVisible());
+        offerCardItemViewModel.smsProgress(offerCardItemUiModel.getSmsPercentage());
+        offerCardItemViewModel.txtSms(offerCardItemUiModel.getSmsTxt());
     }
 
     private void setGigaContainer(OfferCardItemUiModel offerCardItemUiModel, OfferCardItemViewModel_ offerCardItemViewModel) {
-        offerCardItemViewModel.setGigaContainerVisible(offerCardItemUiModel.getGigaContainerIsVisible());
-        offerCardItemViewModel.setClienti5GPlusType(offerCardItemUiModel.getClienti5GPlusType());
-        offerCardItemViewModel.setDataPercentage(offerCardItemUiModel.getDataPercentage());
-        offerCardItemViewModel.setDataTxt(offerCardItemUiModel.getDataTxt());
+        offerCardItemViewModel.showDataContainers(offerCardItemUiModel.getGigaContainerIsVisible());
+        offerCardItemViewModel.clienti5GPlus(offerCardItemUiModel.getClienti5GPlusType());
+        offerCardItemViewModel.gigaProgress(offerCardItemUiModel.getDataPercentage());
+        offerCardItemViewModel.textGiga(offerCardItemUiModel.getDataTxt());
     }
 
     private void setMinutesContainer(OfferCardItemUiModel offerCardItemUiModel, OfferCardItemViewModel_ offerCardItemViewModel) {
-        offerCardItemViewModel.setMinutesContainerVisible(offerCardItemUiModel.getMinutesContainerIsVisible());
-        offerCardItemViewModel.setMinutePercentage(offerCardItemUiModel.getMinutePercentage());
-        offerCardItemViewModel.setMinuteTxt(offerCardItemUiModel.getMinuteTxt());
+        offerCardItemViewModel.showMinutesContainer(offerCardItemUiModel.getMinutesContainerIsVisible());
+        offerCardItemViewModel.minutesProgress(offerCardItemUiModel.getMinutePercentage());
+        offerCardItemViewModel.textMinutes(offerCardItemUiModel.getMinuteTxt());
     }
 
     /**
@@ -169,8 +169,8 @@ public class OfferDetailListHandler extends EpoxyController {
      * visible. A default text is used when the string key is absent.
      */
     private void setRechargeNotInUseContainer(OfferCardItemUiModel offerCardItemUiModel, OfferCardItemViewModel_ offerCardItemViewModel) {
-        offerCardItemViewModel.setRechargeNotInUseVisible(!offerCardItemUiModel.isTraUsed());
-        offerCardItemViewModel.setRechargeNotInUseText(StringsManager.getWithDefault("MyLineOfferDetail_autoRicaricaNonAttiva", "Non in uso per TIM UNICA attiva"));
+        offerCardItemViewModel.showRechargeNotInUseContainer(!offerCardItemUiModel.isTraUsed());
+        offerCardItemViewModel.txtRechargeNotInUse(StringsManager.getWithDefault("MyLineOfferDetail_autoRicaricaNonAttiva", "Non in uso per TIM UNICA attiva"));
     }
 
 
@@ -237,15 +237,15 @@ public class OfferDetailListHandler extends EpoxyController {
         String abroadLinkUrl = stringManager.get("Mobile_Bundle_Abroad_Link_Url");
 
         OfferBundleItemViewModel_ bundleItemViewModel = new OfferBundleItemViewModel_()
-                .setTitle(bundleItemUiModel.getTitle())
-                .setTitleIcon(bundleItemUiModel.getType())
-                .setDescription(bundleItemUiModel.getDescription())
-                .setClienti5GPlus(("DATI".equalsIgnoreCase(bundleItemUiModel.getType()) || "DATIESTERO".equalsIgnoreCase(bundleItemUiModel.getType())) ? bundleItemUiModel.getClienti5GPlus() : null)
-                .setBundleType(bundleItemUiModel.getType())
-                .setProgressValue(bundleItemUiModel.getProgressValue())
-                .setLabelBundle(bundleItemUiModel.getSubtypeLabel())
-                .setLabelIcon(bundleItemUiModel.getSubtype())
-                .setClickListener(new DebouncedOnClickListener(view -> callback.onBundleClick(abroadLinkUrl))).id(itemPosition);
+                .title(bundleItemUiModel.getTitle())
+                .titleIcon(bundleItemUiModel.getType())
+                .description(bundleItemUiModel.getDescription())
+                .clienti5GPlus(("DATI".equalsIgnoreCase(bundleItemUiModel.getType()) || "DATIESTERO".equalsIgnoreCase(bundleItemUiModel.getType())) ? bundleItemUiModel.getClienti5GPlus() : null)
+                .bundleType(bundleItemUiModel.getType())
+                .progressValue(bundleItemUiModel.getProgressValue())
+                .labelBundle(bundleItemUiModel.getSubtypeLabel())
+                .labelIcon(bundleItemUiModel.getSubtype())
+                .offerteEsteroMethodListener(new DebouncedOnClickListener(view -> callback.onBundleClick(abroadLinkUrl))).id(itemPosition);
         return bundleItemViewModel;
     }
 

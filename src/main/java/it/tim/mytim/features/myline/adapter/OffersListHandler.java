@@ -242,8 +242,8 @@ public class OffersListHandler extends EpoxyController {
         OfferCardItemViewModel_ offerCardItemViewModel_ = new OfferCardItemViewModel_();
         offerCardItemViewModel_
                 .id(i)
-                .setTitleOffer(singleOfferLandLineUiModel.getSingleOfferLandLineTitle())
-                .setClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.onSingleOfferLandLineClick(singleOfferLandLineUiModel)))
+                .titleOffer(singleOfferLandLineUiModel.getSingleOfferLandLineTitle())
+                .cardOnClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.onSingleOfferLandLineClick(singleOfferLandLineUiModel)))
                 .addTo(this);
     }
 
@@ -251,14 +251,14 @@ public class OffersListHandler extends EpoxyController {
         PromotionOfferItemViewModel_ promotionOfferItemViewModel_ = new PromotionOfferItemViewModel_();
         promotionOfferItemViewModel_.id(profileCardItemUiModel.hashCode());
         promotionOfferItemViewModel_.setTitlePromotion(profileCardItemUiModel.getProfileTitle());
-        promotionOfferItemViewModel_.setOffersVisible(true);
+        promotionOfferItemViewModel_.setViewDivider(true);
         promotionOfferItemViewModel_.setDetailCallback(myLineDetailCallback);
         // A non-empty list fills the card. An empty one hides the offers area, overriding the true
         // set above. The list itself must be non-null, or isEmpty throws.
         if (!profileCardItemUiModel.getProfileOfferArrayList().isEmpty()) {
             promotionOfferItemViewModel_.setAddItems(profileCardItemUiModel.getProfileOfferArrayList());
         } else {
-            promotionOfferItemViewModel_.setOffersVisible(false);
+            promotionOfferItemViewModel_.setViewDivider(false);
         }
         promotionOfferItemViewModel_.setContainerClick(new DebouncedOnClickListener(view -> myLineDetailCallback.onPromotionCardClick(profileCardItemUiModel)));
         promotionOfferItemViewModel_.addTo(this);
@@ -270,7 +270,7 @@ public class OffersListHandler extends EpoxyController {
         profileKeyItemViewModel_.id(i);
         // A service without a title adds no row at all.
         if (ValidationUtils.isNotNull(serviceUiModel.getServiceTitle())) {
-            profileKeyItemViewModel_.setLabelText(serviceUiModel.getServiceTitle());
+            profileKeyItemViewModel_.labelText(serviceUiModel.getServiceTitle());
             // && binds tighter than ||, so this reads: a non-empty offers list, or a non-null
             // section type equal to one of the listed values or to the localized eSIM title. Those
             // rows get an arrow and open the service. Other rows show the detail label and get no
@@ -311,8 +311,8 @@ public class OffersListHandler extends EpoxyController {
         } else if (titleType == 16) {
             title = StringsManager.getInstance().getStringMap().get("MyLine_ServiceTVNotAvailable");
         }
-        offerCardItemViewModel_.setTitleOffer(title);
-        offerCardItemViewModel_.setDetailVisible(false);
+        offerCardItemViewModel_.titleOffer(title);
+        offerCardItemViewModel_.showRightIcon(false);
         offerCardItemViewModel_.id(offerCardItemViewModel_.hashCode());
         offerCardItemViewModel_.addTo(this);
     }
@@ -329,8 +329,8 @@ public class OffersListHandler extends EpoxyController {
     private void createNoOfferAvailable() {
         NoServiceAvailableViewModel_ noServiceAvailableViewModel_ = new NoServiceAvailableViewModel_();
         noServiceAvailableViewModel_
-                .setMessage(StringsManager.get2("No_Services_Available_Message"))
-                .setBackgroundColor(R.color.grey_alabaster)
+                .setText(StringsManager.get2("No_Services_Available_Message"))
+                .setContainerBackground(R.color.grey_alabaster)
                 .id(300L)
                 .addTo(this);
     }
@@ -366,8 +366,8 @@ public class OffersListHandler extends EpoxyController {
     private void addOfferCardItem(OfferCardItemUiModel offerCardItemUiModel, int i, int offer_item_type) {
         OfferCardItemViewModel_ offerCardItemViewModel_ = new OfferCardItemViewModel_();
         offerCardItemViewModel_.id(i);
-        offerCardItemViewModel_.setTitleOffer(offerCardItemUiModel.getTitleOffer());
-        offerCardItemViewModel_.setSubtitleOffer(offerCardItemUiModel.getSubtitleOffer());
+        offerCardItemViewModel_.titleOffer(offerCardItemUiModel.getTitleOffer());
+        offerCardItemViewModel_.subtitleOffer(offerCardItemUiModel.getSubtitleOffer());
         // Only an explicit false shows the recharge notice; a null isTraUsed shows nothing.
         if (ValidationUtils.isNotNull(offerCardItemUiModel.isTraUsed()) && !offerCardItemUiModel.isTraUsed()) {
             setRechargeNotInUseContainer(offerCardItemUiModel, offerCardItemViewModel_);
@@ -385,16 +385,16 @@ public class OffersListHandler extends EpoxyController {
             setSmsContainer(offerCardItemUiModel, offerCardItemViewModel_);
         }
         // Only SMS, giga and minutes count here. A card with just the giga UE block passes false.
-        offerCardItemViewModel_.setConsumptionContainerVisible(offerCardItemUiModel.getSmsContainerIsVisible() ||
+        offerCardItemViewModel_.toggleBundleContainerVisibility(offerCardItemUiModel.getSmsContainerIsVisible() ||
                 offerCardItemUiModel.getGigaContainerIsVisible() ||
                 offerCardItemUiModel.getMinutesContainerIsVisible());
         // Type 1 cards always open the offer detail. Type 3 cards get a listener only when they
         // carry a line service; otherwise this code sets no click for them.
         if (offer_item_type == 1) {
-            offerCardItemViewModel_.setClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.onOfferCardClick(offerCardItemUiModel)));
+            offerCardItemViewModel_.cardOnClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.onOfferCardClick(offerCardItemUiModel)));
         } else {
             if (ValidationUtils.isNotNull(offerCardItemUiModel.getLineService())) {
-                offerCardItemViewModel_.setClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.openLineService(MyLineHelper.buildLineService(offerCardItemUiModel))));
+                offerCardItemViewModel_.cardOnClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.openLineService(MyLineHelper.buildLineService(offerCardItemUiModel))));
             }
         }
         offerCardItemViewModel_.addTo(this);
@@ -405,38 +405,38 @@ public class OffersListHandler extends EpoxyController {
      * setGigaContainer sets the same 5G type, and whichever runs later wins.
      */
     private void setGigaUEContainer(OfferCardItemUiModel offerCardItemUiModel, OfferCardItemViewModel_ offerCardItemViewModel_) {
-        offerCardItemViewModel_.setGigaUEContainerVisible(offerCardItemUiModel.getGigaUEContainerIsVisible());
-        offerCardItemViewModel_.setClienti5GPlusType(offerCardItemUiModel.getClienti5GPlusType());
-        offerCardItemViewModel_.setDataUEPercentage(offerCardItemUiModel.getDataUEPercentage());
-        offerCardItemViewModel_.setDataUETxt(offerCardItemUiModel.getDataUETxt());
-        offerCardItemViewModel_.setBundleTypeUE(offerCardItemUiModel.getBundleTypeUE());
+        offerCardItemViewModel_.showDataUEContainers(offerCardItemUiModel.getGigaUEContainerIsVisible());
+        offerCardItemViewModel_.clienti5GPlus(offerCardItemUiModel.getClienti5GPlusType());
+        offerCardItemViewModel_.gigaUEProgress(offerCardItemUiModel.getDataUEPercentage());
+        offerCardItemViewModel_.textGigaUE(offerCardItemUiModel.getDataUETxt());
+        offerCardItemViewModel_.bundleTypeUE(offerCardItemUiModel.getBundleTypeUE());
     }
 
     private void setGigaContainer(OfferCardItemUiModel offerCardItemUiModel, OfferCardItemViewModel_ offerCardItemViewModel_) {
-        offerCardItemViewModel_.setGigaContainerVisible(offerCardItemUiModel.getGigaContainerIsVisible());
-        offerCardItemViewModel_.setClienti5GPlusType(offerCardItemUiModel.getClienti5GPlusType());
-        offerCardItemViewModel_.setDataPercentage(offerCardItemUiModel.getDataPercentage());
-        offerCardItemViewModel_.setDataTxt(offerCardItemUiModel.getDataTxt());
-        offerCardItemViewModel_.setBundleType(offerCardItemUiModel.getBundleType());
+        offerCardItemViewModel_.showDataContainers(offerCardItemUiModel.getGigaContainerIsVisible());
+        offerCardItemViewModel_.clienti5GPlus(offerCardItemUiModel.getClienti5GPlusType());
+        offerCardItemViewModel_.gigaProgress(offerCardItemUiModel.getDataPercentage());
+        offerCardItemViewModel_.textGiga(offerCardItemUiModel.getDataTxt());
+        offerCardItemViewModel_.bundleType(offerCardItemUiModel.getBundleType());
     }
 
     private void setSmsContainer(OfferCardItemUiModel offerCardItemUiModel, OfferCardItemViewModel_ offerCardItemViewModel_) {
-        offerCardItemViewModel_.setSmsContainerVisible(offerCardItemUiModel.getSmsContainerIsVisible());
-        offerCardItemViewModel_.setSmsPercentage(offerCardItemUiModel.getSmsPercentage());
-        offerCardItemViewModel_.setSmsTxt(offerCardItemUiModel.getSmsTxt());
+        offerCardItemViewModel_.showSmsContainer(offerCardItemUiModel.getSmsContainerIsVisible());
+        offerCardItemViewModel_.smsProgress(offerCardItemUiModel.getSmsPercentage());
+        offerCardItemViewModel_.txtSms(offerCardItemUiModel.getSmsTxt());
 
     }
 
     private void setMinutesContainer(OfferCardItemUiModel offerCardItemUiModel, OfferCardItemViewModel_ offerCardItemViewModel_) {
-        offerCardItemViewModel_.setMinutesContainerVisible(offerCardItemUiModel.getMinutesContainerIsVisible());
-        offerCardItemViewModel_.setMinutePercentage(offerCardItemUiModel.getMinutePercentage());
-        offerCardItemViewModel_.setMinuteTxt(offerCardItemUiModel.getMinuteTxt());
+        offerCardItemViewModel_.showMinutesContainer(offerCardItemUiModel.getMinutesContainerIsVisible());
+        offerCardItemViewModel_.minutesProgress(offerCardItemUiModel.getMinutePercentage());
+        offerCardItemViewModel_.textMinutes(offerCardItemUiModel.getMinuteTxt());
     }
 
     private void setRechargeNotInUseContainer(OfferCardItemUiModel offerCardItemUiModel, OfferCardItemViewModel_ offerCardItemViewModel_) {
-        offerCardItemViewModel_.setRechargeNotInUseVisible(!offerCardItemUiModel.isTraUsed());
+        offerCardItemViewModel_.showRechargeNotInUseContainer(!offerCardItemUiModel.isTraUsed());
         // The literal text is used when the strings map has no entry for this key.
-        offerCardItemViewModel_.setRechargeNotInUseText(StringsManager.getWithDefault("MyLineOfferDetail_autoRicaricaNonAttiva", "Non in uso per TIM UNICA attiva"));
+        offerCardItemViewModel_.txtRechargeNotInUse(StringsManager.getWithDefault("MyLineOfferDetail_autoRicaricaNonAttiva", "Non in uso per TIM UNICA attiva"));
     }
 
     private void addLineInformation() {
@@ -470,7 +470,7 @@ public class OffersListHandler extends EpoxyController {
 
         ProfileKeyItemViewModel_ contractData = new ProfileKeyItemViewModel_();
         contractData.id(contractDataLabel);
-        contractData.setLabelText(contractDataLabel);
+        contractData.labelText(contractDataLabel);
         contractData.setArrowVisible(true);
         contractData.setTappable(false);
         contractData.setLabelDetailVisible(false);
@@ -491,7 +491,7 @@ public class OffersListHandler extends EpoxyController {
             domiciliation.setKey(domiciliationKey);
             domiciliation.setValue(domiciliationStatusLabel);
             domiciliation.setClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.onDomiciliationClick()));
-            domiciliation.setInfoIcon(domiciliationNetworkError);
+            domiciliation.setIsInfoIcon(domiciliationNetworkError);
             domiciliation.setIconDomiciliationLabel(domiciliationStatusCode);
             domiciliation.addTo(this);
         }
@@ -503,9 +503,9 @@ public class OffersListHandler extends EpoxyController {
         paperLess.id(110L);
         paperLess.setKey(paperLessKey);
         paperLess.setValue(paperLessValue);
-        paperLess.setAlertEmailCertifiedVisible(paperLessIsEmailCertified);
+        paperLess.setIsAlertEmailCertifiedVisible(paperLessIsEmailCertified);
         paperLess.setClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.onPaperLessClick()));
-        paperLess.setInfoIcon(paperLessNetworkError);
+        paperLess.setIsInfoIcon(paperLessNetworkError);
         paperLess.addTo(this);
     }
 

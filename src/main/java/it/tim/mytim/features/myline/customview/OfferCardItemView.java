@@ -137,7 +137,7 @@ public class OfferCardItemView extends BaseComponent {
 
         // The validity check runs before gigaVisible is unboxed. Whenever it fails, the container
         // is hidden.
-        if (ValidationUtils.isValid(gigaVisible) && gigaVisible)
+        if (ValidationUtils.isNotNull(gigaVisible) && gigaVisible)
             layoutGigaContainer.setVisibility(View.VISIBLE);
         else
             layoutGigaContainer.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setGigaUEVisible(Boolean gigaUEVisible) {
 
-        if (ValidationUtils.isValid(gigaUEVisible) && gigaUEVisible)
+        if (ValidationUtils.isNotNull(gigaUEVisible) && gigaUEVisible)
             layoutGigaUEContainer.setVisibility(View.VISIBLE);
         else
             layoutGigaUEContainer.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setMinutesVisible(Boolean minutesVisible) {
 
-        if (ValidationUtils.isValid(minutesVisible) && minutesVisible)
+        if (ValidationUtils.isNotNull(minutesVisible) && minutesVisible)
             layoutMinutesContainer.setVisibility(View.VISIBLE);
         else
             layoutMinutesContainer.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setRechargeNotInUseVisible(Boolean rechargeNotInUseVisible) {
 
-        if (ValidationUtils.isValid(rechargeNotInUseVisible) && rechargeNotInUseVisible)
+        if (ValidationUtils.isNotNull(rechargeNotInUseVisible) && rechargeNotInUseVisible)
             layoutRechargeNotInUse.setVisibility(View.VISIBLE);
         else
             layoutRechargeNotInUse.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class OfferCardItemView extends BaseComponent {
 
         // A null value is handled like true: the arrow is shown, the title is bold and the card is
         // white with a stroke in the text color.
-        if (ValidationUtils.isValid(visible)) {
+        if (ValidationUtils.isNotNull(visible)) {
 
             if (!visible) {
                 imgArrow.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class OfferCardItemView extends BaseComponent {
 
     public void triggerOnVisible(Boolean visible) {
 
-        if (ValidationUtils.isValid(visible) && visible) {
+        if (ValidationUtils.isNotNull(visible) && visible) {
             onBecameVisible();
         }
     }
@@ -226,7 +226,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setSmsVisible(Boolean smsVisible) {
 
-        if (ValidationUtils.isValid(smsVisible) && smsVisible)
+        if (ValidationUtils.isNotNull(smsVisible) && smsVisible)
             layoutSmsContainer.setVisibility(View.VISIBLE);
         else
             layoutSmsContainer.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class OfferCardItemView extends BaseComponent {
     public void setRechargeNotInUseText(CharSequence rechargeNotInUseDetails) {
 
         // Invalid text leaves the previous text in place.
-        if (ValidationUtils.isValid(rechargeNotInUseDetails))
+        if (ValidationUtils.isNotNull(rechargeNotInUseDetails))
             txtRechargeNotInUse.setText(rechargeNotInUseDetails);
 
     }
@@ -271,7 +271,7 @@ public class OfferCardItemView extends BaseComponent {
     public void setCardOnClickListener(OnClickListener onClickListener) {
 
         // An invalid listener clears any earlier one rather than keeping it.
-        if (ValidationUtils.isValid(onClickListener))
+        if (ValidationUtils.isNotNull(onClickListener))
             layoutOfferContainer.setOnClickListener(onClickListener);
         else
             layoutOfferContainer.setOnClickListener(null);
@@ -283,7 +283,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setClienti5GPlus(Clienti5GPlusType value) {
         // An invalid value keeps the previous type, which is NORMAL until set.
-        if (ValidationUtils.isValid(value))
+        if (ValidationUtils.isNotNull(value))
             clienti5GPlusType = value;
     }
 
@@ -292,7 +292,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setGigaProgress(int gigaProgress) {
         // This only stores the value. The bar shows it once setProgressBar runs.
-        if (ValidationUtils.isValid(gigaProgress))
+        if (ValidationUtils.isNotNull(gigaProgress))
             this.gigaProgress = gigaProgress;
 
     }
@@ -302,7 +302,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setGigaUEProgress(int gigaUEProgress) {
         // This only stores the value. The UE bar shows it once setProgressBar runs.
-        if (ValidationUtils.isValid(gigaUEProgress))
+        if (ValidationUtils.isNotNull(gigaUEProgress))
             this.gigaUEProgress = gigaUEProgress;
 
     }
@@ -313,7 +313,7 @@ public class OfferCardItemView extends BaseComponent {
     public void setMinutesProgreess(int minutesProgress) {
 
         // Unlike the data bars, the minutes bar is updated right away.
-        if (ValidationUtils.isValid(minutesProgress))
+        if (ValidationUtils.isNotNull(minutesProgress))
             progressMinutes.setProgress(minutesProgress);
 
     }
@@ -386,7 +386,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setSmsProgress(int smsProgress) {
 
-        if (ValidationUtils.isValid(smsProgress))
+        if (ValidationUtils.isNotNull(smsProgress))
             progressSms.setProgress(smsProgress);
 
     }
@@ -397,7 +397,7 @@ public class OfferCardItemView extends BaseComponent {
     public void setSubtitleOffer(CharSequence subtitleOffer) {
 
         // Unlike the title, the subtitle is shown again whenever valid text arrives.
-        if (ValidationUtils.isValid(subtitleOffer)) {
+        if (ValidationUtils.isNotNull(subtitleOffer)) {
             txtSubtitle.setVisibility(View.VISIBLE);
             txtSubtitle.setText(subtitleOffer);
         } else {
@@ -412,7 +412,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setTextGiga(CharSequence gigaOfferDetails) {
 
-        if (ValidationUtils.isValid(gigaOfferDetails))
+        if (ValidationUtils.isNotNull(gigaOfferDetails))
             txtData.setText(gigaOfferDetails);
 
     }
@@ -422,7 +422,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setTextGigaUE(CharSequence gigaOfferDetails) {
 
-        if (ValidationUtils.isValid(gigaOfferDetails))
+        if (ValidationUtils.isNotNull(gigaOfferDetails))
             txtDataUE.setText(gigaOfferDetails);
 
     }
@@ -436,7 +436,7 @@ public class OfferCardItemView extends BaseComponent {
         // every call. It goes on cardView's root view, the top of the hierarchy the card is
         // attached to, so it covers that whole root. Each call replaces the delegate set by the
         // previous one.
-        if (ValidationUtils.isValid(minuteOfferDetails))
+        if (ValidationUtils.isNotNull(minuteOfferDetails))
             txtMinutes.setText(minuteOfferDetails);
 
         // announce the card as a button with a combined description
@@ -483,7 +483,7 @@ public class OfferCardItemView extends BaseComponent {
 
         // An invalid title hides the view and leaves its old text. A valid title sets the text
         // without changing visibility.
-        if (ValidationUtils.isValid(title))
+        if (ValidationUtils.isNotNull(title))
             txtTitle.setText(title);
         else
             txtTitle.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class OfferCardItemView extends BaseComponent {
      */
     public void setTxtSms(CharSequence smsOfferDetails) {
 
-        if (ValidationUtils.isValid(smsOfferDetails))
+        if (ValidationUtils.isNotNull(smsOfferDetails))
             txtSms.setText(smsOfferDetails);
 
     }

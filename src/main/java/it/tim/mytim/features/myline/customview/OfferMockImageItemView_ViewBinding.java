@@ -20,4 +20,14 @@ public class OfferMockImageItemView_ViewBinding implements Unbinder {
         target.cardIv = ViewBinder.findRequiredViewAsType(source, R.id.card_iv, "field 'cardIv'", ImageView.class);
         target.labelTv = ViewBinder.findRequiredViewAsType(source, R.id.offer_title_tv, "field 'labelTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        OfferMockImageItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cardIv = null;
+        target.labelTv = null;
+    }
 }

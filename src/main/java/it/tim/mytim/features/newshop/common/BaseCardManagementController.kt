@@ -85,7 +85,7 @@ abstract class BaseCardManagementController<T : BaseCardManagerContract.Presente
         // Same tag guard, so only one price tooltip is open at a time.
         if (!isTagInStack("OFFER_PRICE_TOOLTIP_DIALOG")) {
             pushToAncestorsOrSelf(
-                PriceTooltipDialogController.newInstance(uiModel.price.tooltip),
+                PriceTooltipDialogController.newInstance(uiModel.price.tooltip ?: return),
                 "OFFER_PRICE_TOOLTIP_DIALOG",
                 false
             )

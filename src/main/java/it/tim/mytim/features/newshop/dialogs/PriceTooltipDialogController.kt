@@ -19,7 +19,7 @@ import it.tim.domain.models.shop.ShopCardUiModel
 import it.tim.mytim.core.MyTIMBoundStandaloneDialogController
 import it.tim.mytim.databinding.ControllerOfferPriceTooltipDialogBinding
 import it.tim.mytim.extensions.getParcelableCompat
-import it.tim.mytim.extensions.inSpans
+import it.tim.mytim.extensions.applyBuilderSpans
 import it.tim.mytim.extensions.openUrl
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.toBundle
@@ -61,7 +61,7 @@ class PriceTooltipDialogController(args: Bundle? = null) :
                 movementMethod = LinkMovementMethod.getInstance()
                 isNestedScrollingEnabled = false
                 val ssb = SpannableStringBuilder()
-                ssb.append(tooltip.text)
+                ssb.append(tooltip.dialogMessage)
                 // The space separates the description from the link. Both span starts are read
                 // after it, so the spaces stay unstyled.
                 ssb.append(" ")
@@ -76,13 +76,13 @@ class PriceTooltipDialogController(args: Bundle? = null) :
                 // length, so they cover exactly linkText. For example, "Costo" plus the space
                 // gives a start of 6, and a link "qui" gives the range 6..9.
                 val primaryVariantColorSpanStart = ssb.length
-                ssb.inSpans(
-                    builderSpans = arrayOf(
+                ssb.applyBuilderSpans(
+                    *arrayOf(
                         object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 // If the controller is detached, activity is null and the tap does
                                 // nothing.
-                                activity?.run { openUrl(tooltip.url) }
+                                activity?.run { openUrl(tooltip.dialogUrl) }
                             }
 
                             // This overrides the default link styling, so only the explicit color
@@ -91,7 +91,7 @@ class PriceTooltipDialogController(args: Bundle? = null) :
                         }
                     )
                 ) {
-                    append(tooltip.linkText)
+                    append(tooltip.dialogUrlLabel)
                 }
                 ssb.setSpan(
                     primaryVariantColor,

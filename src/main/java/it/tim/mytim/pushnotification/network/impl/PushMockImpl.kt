@@ -9,23 +9,23 @@ import it.tim.data.datasources.remote.dto.PushResponseDTO
 
 /**
  * This stub data source never does network work. Registration, login, consents and logout always
- * return null, so callers must handle a missing response.
+ * return an empty response, as the data source's non-null return types require.
  */
 class PushMockImpl: PushDataSource, PublicPushDataSource {
-    override suspend fun registerPush(requestModel: PushRequestDTO): PushResponseDTO? {
-        return null
+    override suspend fun registerPush(requestModel: PushRequestDTO): PushResponseDTO {
+        return PushResponseDTO()
     }
 
-    override suspend fun loginPush(requestModel: PushRequestDTO): PushResponseDTO? {
-        return null
+    override suspend fun loginPush(requestModel: PushRequestDTO): PushResponseDTO {
+        return PushResponseDTO()
     }
 
-    override suspend fun getConsents(uuid: String): PushConsentsResponseDTO? {
-        return null
+    override suspend fun getConsents(uuid: String): PushConsentsResponseDTO {
+        return PushConsentsResponseDTO()
     }
 
-    override suspend fun logoutPush(requestModel: PushRequestDTO): PushResponseDTO? {
-        return null
+    override suspend fun logoutPush(requestModel: PushRequestDTO): PushResponseDTO {
+        return PushResponseDTO()
     }
 
     /**

@@ -7,8 +7,8 @@ import it.tim.mytim.core.BaseMockImpl
 
 class ThirdPartAuthDataSourceMockImpl : BaseMockImpl(), ThirdPartAuthDataSource {
     override suspend fun getToken(
-        deviceId: String,
-        audience: String,
+        deviceId: String?,
+        audience: String?,
         canvasTokenDTO: RequestGetThirdPartTokenDTO
     ): ResponseThirdPartTokenDTO {
         // Ignores deviceId, audience and the request body: every call returns the same token

@@ -138,9 +138,9 @@ class ClaimsPresenter(view: ClaimsContract.View, model: ClaimsUiModel) : BasePre
 
 
         val model = DisableEditThankYouUiModel(
-            type = 24,
+            actionType = 24,
             title = StringsManager.get("Claims_Typ_Title"),
-            message = message
+            typMessage = message
         )
 
         view?.showThankYou(model)

@@ -32,7 +32,7 @@ class CommercialChatController(args: Bundle? = null) :
 
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
-        // Chat status is true only between onViewReady and view teardown, whatever way the screen
+        // Chat status is true only between onAttach and view teardown, whatever way the screen
         // closes.
         presenter?.setChatStatus(false)
     }
@@ -40,7 +40,7 @@ class CommercialChatController(args: Bundle? = null) :
     override fun showChat(uiModel: CommercialChatUiModel) {
         // Runs before the page load so the chat page starts with third-party cookies accepted and
         // earlier cookies removed.
-        if (presenter?.isChatEnabled == true) configureCookies()
+        if (presenter?.isChatEnabled() == true) configureCookies()
         loadChatUrl(uiModel.urlWithJwt)
     }
 
@@ -86,8 +86,8 @@ class CommercialChatController(args: Bundle? = null) :
         }
     }
 
-    override fun onViewReady(view: View) {
-        super.onViewReady(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         presenter?.setChatStatus(true)
     }
 

@@ -40,7 +40,7 @@ class CommercialChatPresenter(view: CommercialChatContract.View, model: Commerci
         // Kept in a field because the next step only receives the consistency, yet still needs the
         // token for the query parameters.
         this.pushToken = pushToken
-        return sessionInteractor.selectedConsistency
+        return sessionInteractor.selectedLineSingle
     }
 
     override fun start() {
@@ -49,7 +49,7 @@ class CommercialChatPresenter(view: CommercialChatContract.View, model: Commerci
         disposables.add(
                 sessionInteractor.fcmToken
                         .flatMap { pushToken -> selectConsistency(pushToken) }
-                        .flatMap { (lineNumber) -> dashboardInteractor.fetchLink(CustomCommonUtils.createQueryParamsForAngie(pushToken, sessionInteractor.getOrCreateDeviceId(), lineNumber, "Microsoft")) }
+                        .flatMap { (lineNumber) -> dashboardInteractor.fetchLink(CustomCommonUtils.buildPushRegistrationParams(pushToken, sessionInteractor.getOrCreateDeviceId(), lineNumber, "Microsoft")) }
                         .subscribeOn(Schedulers.io())
                         .map { (link) ->
                             val builder = Uri.parse(link).buildUpon()

@@ -7,6 +7,6 @@ class RequestBonusPresenter (view: RequestBonusContract.View, uiModel: RequestBo
 
     override fun trackDissuasion() {
         // Sends one page view with a fixed page name and section each time it is called.
-        TrackingManager.trackPageView("dissuasione richiesta bonus", "assistenza")
+        TrackingManager.trackView("dissuasione richiesta bonus", "assistenza")
     }
 }

@@ -18,7 +18,7 @@ interface TrackRequestsContract {
 
     interface Presenter : WebViewContract.Presenter {
 
-        fun onDocumentRequested(data: String)
+        fun onDocumentRequested(data: String?)
 
         fun loadRequests()
 
@@ -28,6 +28,6 @@ interface TrackRequestsContract {
          * storyId defaults to an empty string, so callers without a story can omit it; isAngie is
          * passed through as the caller gives it.
          */
-        fun openLinkWithStory(href: String,isAngie:Boolean,storyId:String = "")
+        fun openLinkWithStory(href: String,isAngie:Boolean,storyId:String? = "")
     }
 }

@@ -22,7 +22,7 @@ import it.tim.mytim.common.webview.jsinterfaces.TaskInterface
 import it.tim.mytim.common.webview.webclients.MyTimWebChromeClient
 import it.tim.mytim.common.webview.webclients.MyTimWebViewClient
 import it.tim.mytim.extensions.getParcelableCompat
-import it.tim.mytim.extensions.openFileUri
+import it.tim.mytim.extensions.openUriWithType
 import it.tim.mytim.extensions.openUrl
 import it.tim.mytim.extensions.pushToAncestorsOrSelf
 import it.tim.mytim.extensions.toBundle
@@ -93,7 +93,7 @@ class TrackRequestsController(args: Bundle? = null) : WebViewController<TrackReq
                 val fileUri = FileProvider.getUriForFile(
                     it.applicationContext, it.applicationContext.packageName + ".fileprovider", File(filePath)
                 )
-                activity?.openFileUri(fileUri)
+                activity?.openUriWithType(fileUri)
             }
         }
     }
@@ -160,7 +160,7 @@ class TrackRequestsController(args: Bundle? = null) : WebViewController<TrackReq
                 // before callback because addJavascriptInterface only applies from the next page
                 // load.
                 jsInterfaces.forEach {
-                    webView.addJavascriptInterface(it, it.name)
+                    webView.addJavascriptInterface(it, it.getName())
                 }
 
                 callback(webView)

@@ -27,8 +27,8 @@ class TrackRequestsInteractor : SessionInteractor(), KoinComponent {
                 return@flatMap saveBillBytes(billLightUiModel.pdfFileName, billLightUiModel.pdfBytes, context).map {
                     // An empty or blank result from saveBillBytes counts as failure, not as an
                     // empty document.
-                    if (!it.isEmpty() && it.get().isNotBlank()) {
-                        return@map OpenPdfUiLightModel(it.get(), billLightUiModel.pageTitle, billLightUiModel.pdfFileName, accountId, true, false, type = billLightUiModel.type)
+                    if (!it.isEmpty() && it.getValue().isNotBlank()) {
+                        return@map OpenPdfUiLightModel(it.getValue(), billLightUiModel.pageTitle, billLightUiModel.pdfFileName, accountId, true, false, type = billLightUiModel.type)
                     } else {
                         throw NetworkException(ErrorResponse.genericError())
                     }

@@ -118,7 +118,7 @@ class TrackRequestsPresenter(
         }
     }
 
-    override fun sendSessionParameters(data: String?) {
+    override fun sendSessionParameters(data: String) {
         try {
             val dto = Gson().fromJson(data, GenericUrlDTO::class.java)
 
@@ -126,7 +126,7 @@ class TrackRequestsPresenter(
                 val isAngie = param.isAngie == true
 
                 if (isAngie)
-                    view?.showCommercialChat(CommercialChatUiModel(url = param.url ?: ""))
+                    view?.showCommercialChat(CommercialChatUiModel(urlWithJwt = param.url ?: ""))
                 else
                     view?.openExternalUrl(url = param.url ?: "")
             }

@@ -26,7 +26,7 @@ class OpenGenericUrl(
     /**
      * Exposed to page JavaScript under this name when registered with addJavascriptInterface.
      */
-    override val name = "openUrl"
+    override fun getName(): String = "openUrl"
 
     /**
      * WebView calls this off the UI thread, so work is posted to the UI thread. If the activity is

@@ -126,7 +126,7 @@ class ResoController : WebViewController<ResoContract.Presenter, ResoUiModel>, R
                     // Interfaces appear to JavaScript only after the next page load, so they are
                     // added before callback(webView).
                     jsInterfaces.forEach {
-                        webView.addJavascriptInterface(it, it.name)
+                        webView.addJavascriptInterface(it, it.getName())
                     }
                     callback(webView)
 

@@ -38,6 +38,9 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
      */
     private val urlStack = mutableListOf<String>()
 
+    // The minisite base URL, read from the strings when the view is created.
+    private var url: String? = null
+
     companion object {
         private val TAG = SearchController::class.java.simpleName
         // A blank url gives no arguments, so getNormalizedUrl returns an empty string and only the
@@ -109,11 +112,11 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
         // their mime type.
         if (mimeType == "application/pdf")
             context?.let {
-                openPdf(it, filePath, homeController, createArgs(OpenPdfUiLightModel(filePath, "", showShareButton = false)))
+                it.openPdf(filePath, homeController, createArgs(OpenPdfUiLightModel(filePath, "", showActionBtn = false)))
             }
         else
             context?.let {
-                openFile(it, filePath, mimeType)
+                it.openFile(filePath, mimeType)
             }
     }
 
@@ -151,6 +154,7 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
         TrackingManager.trackStateAsync(
             "webview_assistenza",
             "assistenza",
+            mutableMapOf()
         )
 
         return view
@@ -160,7 +164,7 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
         activity?.let {
             binding?.webView?.let { webView ->
                 val myTimWebViewClient = object : MyTimWebViewClient(
-                    loadingCallback = { boolean -> setLoadingVisible(boolean) },
+                    loading = { boolean -> setLoadingVisible(boolean) },
                 ) {
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                         // While entries remain, each page start is cancelled and replaced by the
@@ -178,7 +182,7 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
                         // Init myTim deeplink handling
                         return if (request?.url?.toString()?.startsWith("mytim", ignoreCase = true) == true) {
                             activity?.let {
-                                openUrl(it, request.url.toString())
+                                it.openUrl(request.url.toString())
                             }
                             true
                         }
@@ -205,7 +209,7 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
                         // Init myTim deeplink handling
                         return if (url?.startsWith("mytim", ignoreCase = true) == true) {
                             activity?.let {
-                                openUrl(it, url)
+                                it.openUrl(url)
                             }
                             true
                         }
@@ -227,7 +231,7 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
                 val jsInterfaces = listOf<JSInterface>()
 
                 val myTimWebChromeClient = MyTimWebChromeClient(
-                    loadingCallback = { boolean -> setLoadingVisible(boolean) }
+                    loading = { boolean -> setLoadingVisible(boolean) }
                 )
                 webView.settings.apply {
                     domStorageEnabled = true
@@ -240,7 +244,7 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
                 webView.webChromeClient = myTimWebChromeClient
                 webView.webViewClient = myTimWebViewClient
                 jsInterfaces.forEach { jsInterface ->
-                    webView.addJavascriptInterface(jsInterface, jsInterface.name)
+                    webView.addJavascriptInterface(jsInterface, jsInterface.getName())
                 }
                 // Downloads go to the presenter. The local name is guessed from
                 // Content-Disposition, the URL and the mime type.

@@ -31,7 +31,7 @@ class SearchPresenter(view: SearchContract.View, model: SearchUiModel) :
         // Files go to the app-specific external Downloads directory. If it is null, no download
         // starts.
         view?.context?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.let { directory ->
-            disposable.add(
+            disposables.add(
                 interactor.fetchDocument(directory, url, mimeType, filename)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -102,18 +102,18 @@ class BillPaymentPresenter(
 
         // Card data wins. Without it, the brand is inferred only from markers inside billAccntId.
         if (ccData != null) {
-            logo = ResourcesUtils.cardLogo(ccData.brand).toInt()
+            logo = ResourcesUtils.getCardBrandLogo(ccData.brand).toInt()
             maskedPan = ccData.maskedPan
             expDate = ccData.expDate
             paymentBrand = PaymentBrand.fromBrand(ccData.brand)
         } else {
             if (billAccntId.contains("PPAL")) {
-                logo = ResourcesUtils.cardLogo("PPAL").toInt()
+                logo = ResourcesUtils.getCardBrandLogo("PPAL").toInt()
                 // A blank or missing PayPal email falls back to the literal "PayPal" label.
                 maskedPan = if (customerData.payerData?.email.isNullOrBlank()) "PayPal" else customerData.payerData?.email
                 paymentBrand = PaymentBrand.PAYPAL
             } else if (billAccntId.contains("PPAS")) {
-                logo = ResourcesUtils.cardLogo("PPAS").toInt()
+                logo = ResourcesUtils.getCardBrandLogo("PPAS").toInt()
                 paymentBrand = PaymentBrand.MASTERPASS
                 maskedPan = "MasterPass"
             } else {
@@ -151,7 +151,7 @@ class BillPaymentPresenter(
 
         val billNumber = stringMap?.get("Bill_bullNumber_label") ?: ""
         listItem += TitleValueUiModel(
-            billNumber, model.billDetails?.firstOrNull()?.numberAlias
+            billNumber, model.billDetails?.firstOrNull()?.number
         )
 
         val billCost = stringMap?.get("Bill_billCost_label") ?: ""
@@ -193,7 +193,7 @@ class BillPaymentPresenter(
         return walletInteractor.findForBills()
             .map { FindDefaultPaymentMethodValidator.validateFindResponse(it) }
             .flatMap { findBillsResponse ->
-                return@flatMap walletInteractor.getSavedBillingId().flatMap { billingId ->
+                return@flatMap walletInteractor.getDecryptedOptionalToken().flatMap { billingId ->
                         DefaultPaymentMethodFinder(
                             findBillsResponse.customerDataList,
                             this
@@ -204,7 +204,7 @@ class BillPaymentPresenter(
     }
 
     override fun reportPaymentOutcome(esito: String, paymentMethod: String) {
-        val metam = mapOf(
+        val metam = mutableMapOf(
             "tipolinea" to "Fisso",
             "paymentMethod" to (if (paymentMethod.isBlank()) "Carta di Credito" else paymentMethod),
             "esito" to esito
@@ -339,9 +339,9 @@ class BillPaymentPresenter(
         val addPaymentMethodUiModel = AddPaymentMethodUiModel().apply {
             this.billingId = invoiceNumber
             paymentMethodSection = PaymentMethodSections.BILLS
-            this.invoiceNumber = model.billDetails?.firstOrNull()?.numberAlias
+            this.invoiceNumber = model.billDetails?.firstOrNull()?.number
             scaOperationDetails = buildScaOperationDetail()
-            activatingDomiciliation = model.isDomiciliationActivated
+            isActivatingDomiciliation = model.isDomiciliationActivated
             cartUiModel = buildCartUiModel()
             val stingMap = StringsManager.getInstance().stringMap
             cta = stingMap?.get("Bill_billNewCardBtn") ?: ""
@@ -358,9 +358,9 @@ class BillPaymentPresenter(
             dataStatus = DataStatus.SERVICE
             isPaymentMethodSelectable = true
             paymentMethodSection = PaymentMethodSections.BILLS
-            invoiceNumber = model.billDetails?.firstOrNull()?.numberAlias
+            invoiceNumber = model.billDetails?.firstOrNull()?.number
             scaOperationDetails = buildScaOperationDetail()
-            activatingDomiciliation = model.isDomiciliationActivated
+            isActivatingDomiciliation = model.isDomiciliationActivated
             cartUiModel = buildCartUiModel()
             enabledMethodsModel = buildEnabledMethods()
             val stingMap = StringsManager.getInstance().stringMap
@@ -508,7 +508,7 @@ class BillPaymentPresenter(
                                 } else {
                                     payment.paymentNumber?.let { paymentNumber ->
                                         payment.paymentLogo?.let { paymentLogo ->
-                                            val maskedNumber = FormatUtils.maskNumber(paymentNumber)
+                                            val maskedNumber = FormatUtils.formatCardNumber(paymentNumber)
                                             view.showPaymentMethod(maskedNumber, paymentLogo.toInt(), payment.brand)
                                         }
                                     }
@@ -538,12 +538,12 @@ class BillPaymentPresenter(
         if (invoice) {
             val scaPaymentFlowUiModel = SCAPaymentFlowUiModel().apply {
                 this.billingId = this@BillPaymentPresenter.billingId
-                edit = false
+                isEdit = false
                 paymentMethodSection = PaymentMethodSections.BILLS
                 scaOperationType = SCAPaymentFlowUiModel.SCAOperationType.PAYMENT
                 scaOperationDetails = buildScaOperationDetail()
-                invoiceNumber = model.billDetails?.firstOrNull()?.numberAlias
-                activatingDomiciliation = model.isDomiciliationActivated
+                invoiceNumber = model.billDetails?.firstOrNull()?.number
+                isActivatingDomiciliation = model.isDomiciliationActivated
             }
             view.showScaPaymentFlow(scaPaymentFlowUiModel)
         } else {
@@ -590,7 +590,7 @@ class BillPaymentPresenter(
         // Bill number
         thankYouKeyValueUiModelList +=
                 ThankYouKeyValueUiModel(stringMap?.get("Bill_bullNumber_label") ?: "",
-                        model.billDetails?.firstOrNull()?.numberAlias)
+                        model.billDetails?.firstOrNull()?.number)
 
         // Bill cost
 
@@ -615,7 +615,7 @@ class BillPaymentPresenter(
                         ?: "", "PayPal", paymentLogo)
             } else {
                 thankYouKeyValueUiModelList += ThankYouKeyValueUiModel(stringMap?.get("Bill_billPayThankYou_PaymentMethod")
-                        ?: "", paymentNumber?.let { FormatUtils.maskNumber(it) }, paymentLogo)
+                        ?: "", paymentNumber?.let { FormatUtils.formatCardNumber(it) }, paymentLogo)
             }
         }
 
@@ -624,8 +624,8 @@ class BillPaymentPresenter(
         if (model.isDomiciliationActivated && !domiciliationKo) {
             val item1 = ThankYouKeyValueUiModel()
             item1.key = stringMap?.get("Bills_domiciliation_Item_Key_Desc_Operation") ?: ""
-            item1.canShowInfo = true
-            item1.customKeyValue = true
+            item1.isCanShowInfo = true
+            item1.isCustomKeyValue = true
 
             val customValue = stringMap?.get("Bills_domiciliation_Item_Custom_Value_Ok")
             item1.customValue = if (customValue.isNullOrEmpty()) "Entra nella sezione della domiciliazione per saperne più" else customValue
@@ -639,8 +639,8 @@ class BillPaymentPresenter(
         } else if (model.isDomiciliationActivated && domiciliationKo) {
             val item1 = ThankYouKeyValueUiModel()
             item1.key = stringMap?.get("Bills_domiciliation_Item_Key_Desc_Operation") ?: ""
-            item1.canShowInfo = true
-            item1.customKeyValue = true
+            item1.isCanShowInfo = true
+            item1.isCustomKeyValue = true
             item1.isCustomDrawable = domiciliationKo
 
             val customValue = stringMap?.get("Bills_domiciliation_Item_Custom_Value_Ko")
@@ -671,14 +671,14 @@ class BillPaymentPresenter(
         thankYouUiModel.notificationText = ""
         thankYouUiModel.btnGoToHomeText = StringsManager.get2("Bill_billPayThankYou_ButtonTitle")
         // The bottom banner is hidden while domiciliation activation was requested.
-        thankYouUiModel.isShowBannerBottom = !model.isDomiciliationActivated
+        thankYouUiModel.showBannerBottom = !model.isDomiciliationActivated
 
         // Show thank you screen
         view?.setLoadingVisible(false)
         view?.showThankYou(thankYouUiModel)
 
-        // Set data status to idle
-        model.dataStatus = DataStatus.IDLE
+        // Set data status to none
+        model.dataStatus = DataStatus.NONE
     }
 
     /**
@@ -687,7 +687,7 @@ class BillPaymentPresenter(
      */
     private fun buildPayBillRequest(scaParams: SCAParameters?): PayBillRequestDTO {
         val payBillRequestDTO =
-                PayBillRequestDTO(model.billDetails?.firstOrNull()?.numberAlias,
+                PayBillRequestDTO(model.billDetails?.firstOrNull()?.number,
                         billingId, paymentMethodId, paymentNumber, paymentType, model.isDomiciliationActivated)
 
         // Add sca parameters if present
@@ -740,7 +740,7 @@ class BillPaymentPresenter(
         view.setLoadingVisible(true)
         disposables.add(
                 walletInteractor.getSelectedLineSingle()
-                        .flatMap { domiciliationInteractor.getDomiciliationStatus() }
+                        .flatMap { domiciliationInteractor.domiciliationStatus }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             model.dataStatus = DataStatus.LOADED
@@ -750,7 +750,7 @@ class BillPaymentPresenter(
                             // and persists that.
                             when (it.messageCode) {
                                 "001" -> {
-                                    if (model.billDetails?.firstOrNull()?.isReportableFlag == false) {
+                                    if (model.billDetails?.firstOrNull()?.isReportable == false) {
                                         view.setAutoPaymentDefault(walletInteractor.isBillsToggleOff())
                                         model.isDomiciliationActivated = walletInteractor.isBillsToggleOff()
                                         onBillDownloadRequested()
@@ -812,7 +812,7 @@ class BillPaymentPresenter(
             if (justAdded) {
                 try {
                     disposables.add(
-                            walletInteractor.getSavedBillingId().observeOn(AndroidSchedulers.mainThread())
+                            walletInteractor.getDecryptedOptionalToken().observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(Consumer { savedBillingId -> CheckNonEligibleSavedBillingIdHandler(billingId, this).handleSavedBillingId(savedBillingId) },
                                             CheckNonEligibleErrorHandler::onError)
                     )
@@ -825,8 +825,8 @@ class BillPaymentPresenter(
     override fun onRefresh() {
         val termsConditionsUtils = TermsConditionsUtils
         val tac = TermsAndConditionDialogUiModel(
-            termsConditionsUtils.payBillTermsTitle,
-            termsConditionsUtils.payBillTermsMessage,
+            termsConditionsUtils.getPayBillTermsTitle(),
+            termsConditionsUtils.getPayBillTermsMessage(),
             true
         )
         view.showTermsAndConditions(tac)
@@ -837,7 +837,7 @@ class BillPaymentPresenter(
         if (billDTO != null) {
             // A bill can be reported only while no termination has been sent. With no bill loaded,
             // nothing is shown.
-            if (billDTO.isTerminationSent.not()) {
+            if (billDTO.terminationSent.not()) {
                 view?.showBillReport(
                     BillReportUiModel(
                         StringsManager.get2("Bill_billReportTitle") ?: "",
@@ -849,10 +849,10 @@ class BillPaymentPresenter(
                 view?.showNotReportableBill(
                     NotReportableBillUiModel(
                         title = strings?.get("Bill_Not_Reportable_Title").orEmpty(),
-                        intro = strings?.get("Bill_Not_Reportable_Intro").orEmpty(),
-                        email = strings?.get("Bill_Not_Reportable_Email").orEmpty(),
-                        footer = strings?.get("Bill_Not_Reportable_Footer").orEmpty(),
-                        ctaText = strings?.get("Bill_Not_Reportable_Button").orEmpty()
+                        introMessage = strings?.get("Bill_Not_Reportable_Intro").orEmpty(),
+                        emailMessage = strings?.get("Bill_Not_Reportable_Email").orEmpty(),
+                        footerMessage = strings?.get("Bill_Not_Reportable_Footer").orEmpty(),
+                        buttonLabel = strings?.get("Bill_Not_Reportable_Button").orEmpty()
                     )
                 )
             }

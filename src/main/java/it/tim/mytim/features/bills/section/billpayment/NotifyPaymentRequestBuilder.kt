@@ -22,7 +22,7 @@ internal class NotifyPaymentRequestBuilder(
         val (lineId) = model
         val paymentId = parameters?.paymentId
         // Only the first bill detail is used. It is null when billDetails is missing or empty.
-        val billIdStr = presenter.model.billDetails?.firstOrNull()?.numberAlias
+        val billIdStr = presenter.model.billDetails?.firstOrNull()?.number
         val pitype = presenter.paymentType
         val paymentMethodId = parameters?.txId
         val isDomiciliationActivated = presenter.model.isDomiciliationActivated

@@ -14,8 +14,8 @@ interface BillPDFViewerContract {
         fun navigateToPayment(model: BillPaymentUiModel)
 
         fun showPdf(filePath: String)
-        fun showHeader(text: String)
-        fun showFooter(text: String)
+        fun showPayButton(text: String)
+        fun showReportButton(text: String)
         fun showShareMenu(customMenuSharePDFUiModel: CustomMenuSharePDFUiModel)
         /**
          * The presenter calls this with a FileProvider content Uri and opens the share menu only

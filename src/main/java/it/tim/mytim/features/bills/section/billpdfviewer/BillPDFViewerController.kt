@@ -30,7 +30,8 @@ import it.tim.domain.models.line.bills.BillPDFViewerUiModel
 import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.databinding.ControllerBillDetailBinding
 import it.tim.mytim.extensions.getParcelableCompat
-import it.tim.mytim.extensions.pushWithNoAnimation
+import it.tim.mytim.extensions.openAppSettings
+import it.tim.mytim.extensions.pushWithSimpleSwap
 import it.tim.mytim.extensions.replaceWithController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.toBundle
@@ -41,7 +42,6 @@ import it.tim.mytim.features.bills.section.billreport.BillReportUiModel
 import it.tim.mytim.features.bills.section.sharepdf.CustomMenuSharePDFController
 import it.tim.mytim.features.bills.section.sharepdf.CustomMenuSharePDFUiModel
 import it.tim.mytim.utils.StringsManager
-import it.tim.mytim.utils.SystemUtils
 
 import java.io.File
 
@@ -51,7 +51,7 @@ import org.koin.core.component.inject
 
 import timber.log.Timber
 
-class BillPDFViewerController(args: Bundle) :
+class BillPDFViewerController(args: Bundle?) :
     MyTIMController<BillPDFViewerContract.Presenter, BillPDFViewerUiModel, ControllerBillDetailBinding>(args),
     BillPDFViewerContract.View, KoinComponent {
 
@@ -114,7 +114,7 @@ class BillPDFViewerController(args: Bundle) :
                 // Once denied this way, the permission can only be changed in system settings. The
                 // viewer is popped even when there is no context to open them.
                 context?.let { context ->
-                    startActivity(SystemUtils.getAppSettingsIntent(context.applicationContext))
+                    openAppSettings()
                 }
                 router?.popController(this)
             }
@@ -146,11 +146,11 @@ class BillPDFViewerController(args: Bundle) :
     }
 
     override fun showShareMenu(customMenuSharePDFUiModel: CustomMenuSharePDFUiModel) {
-        val controller = CustomMenuSharePDFController(uiModel = customMenuSharePDFUiModel)
+        val controller = CustomMenuSharePDFController(model = customMenuSharePDFUiModel)
         hideKeyboard()
         val view = activity?.findViewById<View>(android.R.id.content)
         view?.requestFocus()
-        homeController?.router?.pushWithNoAnimation(controller, hideToolbar = false)
+        homeController?.router?.pushWithSimpleSwap(controller, null, false)
     }
 
     override fun getAvailableApps(uri: Uri): List<CustomMenuSharePDFUiModel.AppAvailable> {
@@ -164,12 +164,12 @@ class BillPDFViewerController(args: Bundle) :
                 for (resolveInfo in resInfo) {
                     openIntents.add(
                         CustomMenuSharePDFUiModel.AppAvailable(
-                            icon = resolveInfo.activityInfo.loadIcon(packageManager),
-                            label = resolveInfo.activityInfo.loadLabel(packageManager).toString(),
-                            packageName = resolveInfo.activityInfo.packageName,
+                            appIcon = resolveInfo.activityInfo.loadIcon(packageManager),
+                            appName = resolveInfo.activityInfo.loadLabel(packageManager).toString(),
+                            appPackage = resolveInfo.activityInfo.packageName,
                             uri = uri,
-                            null,
-                            mimeType = "application/pdf",
+                            imageUri = null,
+                            intentType = "application/pdf",
                         )
                     )
                 }
@@ -183,7 +183,7 @@ class BillPDFViewerController(args: Bundle) :
     }
 
     override fun showPayButton(text: String) {
-        binding?.payBtn?.apply {
+        binding?.payButton?.apply {
             this.text = text
             this.isVisible = true
             this.setDebouncedOnClickListener {
@@ -198,7 +198,7 @@ class BillPDFViewerController(args: Bundle) :
     }
 
     override fun showReportButton(text: String) {
-        binding?.reportBtn?.apply {
+        binding?.reportButton?.apply {
             this.text = text
             this.isVisible = true
             this.setDebouncedOnClickListener {
@@ -220,8 +220,8 @@ class BillPDFViewerController(args: Bundle) :
     }
 
     override fun navigateToBillReport(uiModel: BillReportUiModel) {
-        val controller = BillReportController.newInstance(billReportUiModel = uiModel)
-        homeController?.replaceWithController(controller, "BILLREPORT", animation = true)
+        val controller = BillReportController.newInstance(model = uiModel)
+        homeController?.replaceWithController(controller, "BILLREPORT", removeView = true)
     }
 
     override fun onCreateView(

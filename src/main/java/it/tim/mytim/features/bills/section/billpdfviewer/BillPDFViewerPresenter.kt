@@ -34,7 +34,7 @@ class BillPDFViewerPresenter(view: BillPDFViewerContract.View, model: BillPDFVie
      * receive it.
      */
     override fun onShareClicked() {
-        TrackingManager.track("fatturaPdfMail", "Fatture")
+        TrackingManager.trackActionInSection("fatturaPdfMail", "Fatture")
         pdfPath?.let {
             getPdfUri(it)?.let { pdfUri ->
                 if (view.getAvailableApps(pdfUri).isNotEmpty()) {
@@ -76,17 +76,17 @@ class BillPDFViewerPresenter(view: BillPDFViewerContract.View, model: BillPDFVie
         // Downloading needs both a live context and a non-empty cache path. Otherwise the load
         // fails.
         if (context != null && model.cacheFilePath.isNotEmpty()) {
-            return sessionInteractor.downloadPdf("fattura.pdf", model.cacheFilePath, context)
+            return sessionInteractor.copyBillToDownloads("fattura.pdf", model.cacheFilePath, context)
                 .subscribeOn(Schedulers.io())
         }
         // Failing with the default error sends the caller down its error branch, which hides the
         // loader and reports it.
-        return Single.error(NetworkException(ErrorResponse.defaultError))
+        return Single.error(NetworkException(ErrorResponse.defaultError()))
 
     }
 
     fun loadData() {
-        TrackingManager.track("visualizzaFattura", "Fatture")
+        TrackingManager.trackActionInSection("visualizzaFattura", "Fatture")
         view.setLoadingVisible(true)
         disposables.add(
             loadPdfSingle()
@@ -96,8 +96,8 @@ class BillPDFViewerPresenter(view: BillPDFViewerContract.View, model: BillPDFVie
                     pdfPath = it
                     pdfPath?.let { path -> view.showPdf(path) }
 
-                    if (model.payLabel.isNotBlank()) view.showHeader(model.payLabel)
-                    if (model.reportLabel.isNotBlank()) view.showFooter(model.reportLabel)
+                    if (model.payLabel.isNotBlank()) view.showPayButton(model.payLabel)
+                    if (model.reportLabel.isNotBlank()) view.showReportButton(model.reportLabel)
 
                     view.setLoadingVisible(false)
                 }, {
@@ -120,7 +120,7 @@ class BillPDFViewerPresenter(view: BillPDFViewerContract.View, model: BillPDFVie
 
     override fun onPayClicked() {
         disposables.add(
-            sessionInteractor.fetchPaymentLabel()
+            sessionInteractor.getAuthToken()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { label ->
                     val billList: MutableList<MyBillsTabUiModel.BillDetails> = ArrayList()

@@ -76,7 +76,7 @@ class BillReportController(args: Bundle?) : MyTIMController<BillReportContract.P
             billPeriodText.text = billPeriod
 
             costLabel.text = stringsManager?.get("Bill_billCost_label")
-            billCostText.text = FormatUtils.formatPrice(billCost)
+            billCostText.text = FormatUtils.formatAmount(billCost)
 
             paymentChannelLabel.text = stringsManager?.get("Bill_billChannel_label_v2")
             channelRadio1.text = stringsManager?.get("Bill_billPaymentChannel1_label")
@@ -178,7 +178,7 @@ class BillReportController(args: Bundle?) : MyTIMController<BillReportContract.P
         initStrings()
         setListeners()
 
-        TrackingManager.trackPage("segnalazione pagamento", "Fatture")
+        TrackingManager.trackView("segnalazione pagamento", "Fatture")
 
     }
 

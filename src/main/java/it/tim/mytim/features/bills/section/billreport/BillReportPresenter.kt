@@ -17,7 +17,7 @@ class BillReportPresenter(view: BillReportContract.View, model: BillReportUiMode
     override fun reportBillPaid(channel: String, timestamp: Long) {
         view.setLoadingVisible(true)
         disposables.add(billsInteractor.reportBillPayment(
-            model.bill.numberAlias,
+            model.bill.number,
             channel,
             model.bill.emissionDate,
             model.bill.amount,

@@ -36,7 +36,7 @@ class DomiciliationInteractor : SessionInteractor(), KoinComponent {
     fun modifyDomiciliation(iban: String, email: String?): Completable =
             selectedLineSingle
                     .flatMapCompletable { line ->
-                        repository.activateDomiciliation(line.lineNumberRaw, iban, email)
+                        repository.activateDomiciliation(line.lineNumberRaw, iban, email.orEmpty())
                     }
 
     /**
@@ -58,7 +58,7 @@ class DomiciliationInteractor : SessionInteractor(), KoinComponent {
     fun insertDomiciliation(iban: String, email: String?): Completable =
             selectedLineSingle
                     .flatMapCompletable { line ->
-                        repository.updateDomiciliation(line.lineNumberRaw, iban, email)
+                        repository.updateDomiciliation(line.lineNumberRaw, iban, email.orEmpty())
                     }
 
 }

@@ -17,9 +17,9 @@ class DomiciliationPresenter(view: DomiciliationContract.View, model: Domiciliat
      */
     private fun trackPage() {
         TrackingManager.dispatchState(
-            section = "Domiciliazione",
-            parentSection = "Fatture",
-            params = hashMapOf("tipolinea" to "Fisso"))
+            "Domiciliazione",
+            "Fatture",
+            hashMapOf("tipolinea" to "Fisso"))
     }
 
     /**
@@ -74,12 +74,12 @@ class DomiciliationPresenter(view: DomiciliationContract.View, model: Domiciliat
                     // The warning popup is shown unless the flag equals "OKREVOCA", ignoring case.
                     // showRevokeByIva is set only for "NOREVOCAPIVA".
                     view.showEnabledSection(DomiciliationEnabledUiModel(
-                            messageCode = domiciliationStatus.messageCode,
-                            domiciliationType = domiciliationStatus.domiciliationType,
-                            fieldsList = domiciliationStatus.fields,
-                            ctaList = domiciliationStatus.cta,
-                            showRevocationWarningPopup = !"OKREVOCA".equals(domiciliationStatus.showRevocationInfoPopup, true),
-                            showRevokeByIva = "NOREVOCAPIVA".equals(domiciliationStatus.showRevocationInfoPopup, true),
+                            code = domiciliationStatus.messageCode,
+                            type = domiciliationStatus.domiciliationType,
+                            fields = domiciliationStatus.fields,
+                            cta = domiciliationStatus.cta,
+                            isShowRevocationInfoPopup = !"OKREVOCA".equals(domiciliationStatus.showRevocationInfoPopup, true),
+                            isPIVA = "NOREVOCAPIVA".equals(domiciliationStatus.showRevocationInfoPopup, true),
                             showToolbar = model.isShowToolbar))
                 }
                 "001" -> {
@@ -88,16 +88,16 @@ class DomiciliationPresenter(view: DomiciliationContract.View, model: Domiciliat
                 }
                 "002", "004", "005", "006" -> {
                     trackPage()
-                    view.showResultScreen(DomiciliationResultUiModel(domiciliationStatus.messageCode, domiciliationStatus.domiciliationStatus, null, showToolbar = model.isShowToolbar))
+                    view.showResultScreen(DomiciliationResultUiModel(domiciliationStatus.messageCode, domiciliationStatus.domiciliationStatus, null, isFromMyLine = model.isShowToolbar))
                 }
                 "003" -> {
                     trackPage()
                     // For "003", the warning popup is always shown, and no type or CTAs are
                     // passed.
                     view.showEnabledSection(DomiciliationEnabledUiModel(
-                            messageCode = domiciliationStatus.messageCode,
-                            fieldsList = domiciliationStatus.fields,
-                            showRevocationWarningPopup = true,
+                            code = domiciliationStatus.messageCode,
+                            fields = domiciliationStatus.fields,
+                            isShowRevocationInfoPopup = true,
                             showToolbar = model.isShowToolbar))
                 }
                 else -> {

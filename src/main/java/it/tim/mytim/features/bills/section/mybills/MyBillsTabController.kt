@@ -86,7 +86,7 @@ class MyBillsTabController(args: Bundle? = null) :
     private fun reportFirstVisiblePosition() {
         // This is -1 when there is no binding or the layout manager is not a LinearLayoutManager,
         // and findFirstVisibleItemPosition also returns -1 for an empty list.
-        val position = (binding?.cardsList?.layoutManager as? LinearLayoutManager)
+        val position = (binding?.cardsRv?.layoutManager as? LinearLayoutManager)
             ?.findFirstVisibleItemPosition() ?: -1
         // Nothing is reported while no item is visible.
         if (position >= 0) {
@@ -94,8 +94,8 @@ class MyBillsTabController(args: Bundle? = null) :
         }
     }
 
-    override fun onViewBound(view: View) {
-        super.onViewBound(view)
+    override fun afterBindView() {
+        super.afterBindView()
         reportFirstVisiblePosition()
     }
 
@@ -123,8 +123,8 @@ class MyBillsTabController(args: Bundle? = null) :
         }
         binding?.apply {
             myBillError.root.visibility = View.GONE
-            cardsList.visibility = View.VISIBLE
-            cardsList.adapter = listHandler?.getAdapter()
+            cardsRv.visibility = View.VISIBLE
+            cardsRv.adapter = listHandler?.getAdapter()
         }
         listHandler?.populateList(bills, otherBills)
     }
@@ -133,10 +133,10 @@ class MyBillsTabController(args: Bundle? = null) :
         listHandler = MyBillsListHandler(this)
         binding?.apply {
             myBillError.root.visibility = View.GONE
-            cardsList.visibility = View.VISIBLE
-            cardsList.adapter = listHandler?.getAdapter()
+            cardsRv.visibility = View.VISIBLE
+            cardsRv.adapter = listHandler?.getAdapter()
         }
-        listHandler?.populateListFwa(fwaBills = fwaBills)
+        listHandler?.populateListFwa(fwaBills)
     }
 
 
@@ -172,7 +172,7 @@ class MyBillsTabController(args: Bundle? = null) :
                 // The error panel and the list are shown one at a time, and showBills and
                 // showFwaBills switch back to the list.
                 myBillError.root.isVisible = true
-                cardsList.isVisible = false
+                cardsRv.isVisible = false
             }
 
             // FAT001 and NO_BILLS offer no retry, while FAT002, FAT003 and any unknown code show a
@@ -228,7 +228,7 @@ class MyBillsTabController(args: Bundle? = null) :
 
     override fun showBillPdfViewer(uiModel: BillPDFViewerUiModel) {
         // The PDF viewer and the payment screen are both pushed under the tag "BILLPAY".
-        pushController(BillPDFViewerController.create(uiModel), "BILLPAY")
+        pushController(BillPDFViewerController.newInstance(uiModel), "BILLPAY")
     }
 
     override fun showBillPayment(model: BillPaymentUiModel) {
@@ -248,7 +248,7 @@ class MyBillsTabController(args: Bundle? = null) :
 
     override fun showMoreInfoDialog(title: String, message: String) {
         // The screen is tracked before the dialog is pushed.
-        TrackingManager.trackStateWithSubsection(
+        TrackingManager.trackState(
             "fatturaPiuInfo",
             "Fatture"
         )

@@ -49,7 +49,7 @@ class MyBillsTabPresenter(
     private fun showMonthlyBillReport(bill: MyBillsTabUiModel.BillDetails) {
         // A bill whose termination was already sent cannot be reported. A dialog is shown instead,
         // and any missing string renders as empty text.
-        if (!bill.isTerminationSent) {
+        if (!bill.terminationSent) {
             view?.showBillReport(BillReportUiModel(StringsManager.get("Bill_billReportTitle").orEmpty(), bill))
         } else {
             val stringMap = StringsManager.getInstance().stringMap
@@ -68,13 +68,13 @@ class MyBillsTabPresenter(
      * Matches numberAlias ignoring case and returns the first hit. A null billId, a null list or
      * no match gives null, which the deeplink flow turns into BillNotFoundException.
      */
-    private fun findDeeplinkBill(billId: String?, type: BillType?, action: DeeplinkAction?): DeeplinkBillDetail? {
+    private fun findDeeplinkBill(billId: String?, type: BillType?, action: DeeplinkAction): DeeplinkBillDetail? {
         return billId?.let {
             when (type) {
                 BillType.MONTHLY_BILLS -> {
                     monthlyBills?.let { monthlyBillsList ->
                         monthlyBillsList.forEachIndexed { index, billDetails ->
-                            if (billId.equals(billDetails.numberAlias, true)) {
+                            if (billId.equals(billDetails.number, true)) {
                                 // This return exits findDeeplinkBill itself, not just the
                                 // forEachIndexed lambda, so later entries and lists are never
                                 // scanned.
@@ -88,7 +88,7 @@ class MyBillsTabPresenter(
                     // index 1002.
                     otherBills?.let { otherBillsList ->
                         otherBillsList.forEachIndexed { index, billDetails ->
-                            if (billId.equals(billDetails.numberAlias, true)) {
+                            if (billId.equals(billDetails.number, true)) {
                                 return DeeplinkBillDetail(index + 1000, action, billDetails, BillType.OTHER_BILLS)
                             }
                         }
@@ -100,7 +100,7 @@ class MyBillsTabPresenter(
                 BillType.FWA_BILLS, BillType.OTHER_BILLS -> {
                     otherBills?.let { otherBillsList ->
                         otherBillsList.forEachIndexed { index, billDetails ->
-                            if (billId.equals(billDetails.numberAlias, true)) {
+                            if (billId.equals(billDetails.number, true)) {
                                 return DeeplinkBillDetail(index + 1000, action, billDetails, type)
                             }
                         }
@@ -140,7 +140,7 @@ class MyBillsTabPresenter(
         // Only this network branch fills monthlyBills and otherBills, which getBillDetails,
         // onBillReportClicked and deeplink lookup read. The else branch only shows the model's
         // aliases.
-        if (model == null || model?.billsListAlias.isNullOrEmpty()) {
+        if (model == null || model?.billsList.isNullOrEmpty()) {
             view?.setLoadingVisible(true)
 
             val apiCall = if (fwaBillsOnly) billsInteractor.getBillsInformationFwa() else billsInteractor.getBillsInformation(BillsFilter.ALL)
@@ -160,10 +160,10 @@ class MyBillsTabPresenter(
                                 return@subscribe
                             }
                             if (fwaBillsOnly) {
-                                view?.showFwaBills(otherBills)
+                                view?.showFwaBills(otherBills.orEmpty())
                                 view?.setLoadingVisible(false)
                             } else {
-                                view?.showBills(monthlyBills, otherBills)
+                                view?.showBills(monthlyBills.orEmpty(), otherBills.orEmpty())
                                 view?.setLoadingVisible(false)
                             }
                         },
@@ -177,8 +177,8 @@ class MyBillsTabPresenter(
                     )
             )
         } else {
-            if (model != null && model?.billsListAlias?.isNotEmpty() == true) {
-                view?.showBills(model!!.billsListAlias, model!!.otherBillsListAlias)
+            if (model != null && model?.billsList?.isNotEmpty() == true) {
+                view?.showBills(model!!.billsList, model!!.otherBillsList)
             }
         }
     }
@@ -205,14 +205,14 @@ class MyBillsTabPresenter(
         val billDetails = getBillDetails(billIndex, billType)
 
         disposables.add(
-            billsInteractor.getPaymentUrl()
+            billsInteractor.getAuthToken()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val listBillModel = arrayListOf(billDetails)
                     val billPaymentPDFModel = BillPaymentUiModel(listBillModel, it)
                     view?.showBillPayment(billPaymentPDFModel)
                 }, {
-                    // A failed payment URL lookup is only logged and the user gets no feedback.
+                    // A failed line lookup is only logged and the user gets no feedback.
                     Timber.tag(LOG_TAG).e(it)
                 })
         )
@@ -253,9 +253,9 @@ class MyBillsTabPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { deeplinkDetail ->
-                        val billIndex = deeplinkDetail.billIndex
+                        val billIndex = deeplinkDetail.index
                         val deeplinkAction = deeplinkDetail.action
-                        val deeplinkBillDetail = deeplinkDetail.billDetail
+                        val deeplinkBillDetail = deeplinkDetail.bill
 
                         view?.setLoadingVisible(false)
 
@@ -264,20 +264,20 @@ class MyBillsTabPresenter(
                         // an unparsed one, opens the web view or PDF.
                         when (deeplinkAction) {
                             DeeplinkAction.PAY -> {
-                                if (deeplinkBillDetail.isPayableFlag) {
+                                if (deeplinkBillDetail.isPayable) {
                                     // billIndex already carries the 1000 offset for other bills,
-                                    // matching deeplinkDetail.type.
-                                    onBillPdfClicked(billIndex, deeplinkDetail.type)
+                                    // matching deeplinkDetail.billType.
+                                    onBillPdfClicked(billIndex, deeplinkDetail.billType)
                                 }
                             }
 
                             DeeplinkAction.REPORT -> {
-                                if (deeplinkBillDetail.isReportableFlag) {
-                                    onBillDetailClicked(billIndex, deeplinkDetail.type)
+                                if (deeplinkBillDetail.isReportable) {
+                                    onBillDetailClicked(billIndex, deeplinkDetail.billType)
                                 }
                             }
 
-                            else -> onBillWebViewRequested(billIndex, deeplinkDetail.type)
+                            else -> onBillWebViewRequested(billIndex, deeplinkDetail.billType)
                         }
                     },
                     { error ->
@@ -299,25 +299,25 @@ class MyBillsTabPresenter(
         val billDetails = getBillDetails(billIndex, billType)
 
         // Web view takes precedence over PDF download. A bill allowing neither produces no action.
-        if (billDetails.isOpenableInWebView) {
+        if (billDetails.canOpenInWebView) {
             view.showBillWebViewDetail(
                 BillWebViewDetailUiModel(
                     StringsManager.get("InvoiceInApp_Url"),
                     billDetails.emissionYear,
                     billDetails.emissionSpan,
                     billDetails.emissionMonth,
-                    billDetails.numberAlias,
-                    billDetails.isPayableFlag,
-                    billDetails.isReportableFlag,
+                    billDetails.number,
+                    billDetails.isPayable,
+                    billDetails.isReportable,
                     billDetails
                 )
             )
-        } else if (billDetails.isDownloadPdfAllowed) {
+        } else if (billDetails.canDownloadPDF) {
             disposables.add(
                 billsInteractor.downloadBillPdf(
                     billDetails.emissionYear,
                     billDetails.emissionMonth,
-                    billDetails.numberAlias,
+                    billDetails.number,
                     billDetails.emissionSpan
                 )
                     .observeOn(AndroidSchedulers.mainThread())

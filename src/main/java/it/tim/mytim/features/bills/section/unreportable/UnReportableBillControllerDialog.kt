@@ -55,8 +55,8 @@ class UnReportableBillControllerDialog(
             }
 
             // Each text view is hidden when its text is empty or whitespace only.
-            dialogTitle.isVisible = model.title.isNotBlank()
-            dialogTitle.text = model.title
+            titleDialog.isVisible = model.title.isNotBlank()
+            titleDialog.text = model.title
 
             header.isVisible = model.introMessage.isNotBlank()
             header.text = model.introMessage

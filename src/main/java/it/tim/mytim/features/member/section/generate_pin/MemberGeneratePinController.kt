@@ -206,7 +206,7 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
         }
         // The pin list gets this controller as its target and is pushed under the "MEMBER_GET_PIN"
         // tag.
-        val controller = MemberPinListController.newInstance(memberPinListUiModel).also { it.targetController = this }
+        val controller = MemberPinListController.newInstance(memberPinListUiModel).targetController(this)
         pushController(controller, "MEMBER_GET_PIN")
     }
 

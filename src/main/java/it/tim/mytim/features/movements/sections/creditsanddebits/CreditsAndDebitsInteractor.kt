@@ -33,18 +33,18 @@ class CreditsAndDebitsInteractor : SessionInteractor(), KoinComponent {
                         val title = movement.label
                         val trafficItems = movement.moreInfo.mapIndexed { i, info ->
                             val localIcon = when (i) {
-                                0 -> resourceManager.firstIcon()
-                                1 -> resourceManager.secondIcon()
-                                2 -> resourceManager.thirdIcon()
+                                0 -> resourceManager.topUpIcon
+                                1 -> resourceManager.otherTransactionsIcon
+                                2 -> resourceManager.consumptionIcon
                                 else -> -1
                             }
 
                             TrafficItemUiModel(
                                 id = info.id,
-                                title = info.label,
-                                value = FormatUtils.removeSpace(FormatUtils.formatAmount(info.value)),
-                                details = info.details,
-                                icon = localIcon!!
+                                leftText = info.label,
+                                rightTopText = FormatUtils.removeSpace(FormatUtils.formatAmount(info.value)),
+                                rightBottomText = info.details,
+                                leftIcon = localIcon!!
                             )
                         }
 

@@ -36,8 +36,8 @@ class CreditsAndDebitsDetailInteractor : SessionInteractor(), KoinComponent {
                 source,
                 page,
                 onlyPaidMovements,
-                startdate,
-                enddate
+                startdate.orEmpty(),
+                enddate.orEmpty()
             )
         }
     }

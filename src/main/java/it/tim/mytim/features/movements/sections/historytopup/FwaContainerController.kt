@@ -88,7 +88,7 @@ class FwaContainerController(args: Bundle? = null) :
         return FwaContainerPresenter(this, model)
     }
 
-    override fun onViewBound(view: View) {
+    override fun bindView(view: View) {
         setupViewPager()
         createHistoryController()
         // Posting defers deep-link handling until the pager and tab layout have been set up.
@@ -142,7 +142,7 @@ class FwaContainerController(args: Bundle? = null) :
     }
 
     fun createHistoryController() {
-        historyController = FwaHistoryTopUpController.newInstance()
+        historyController = FwaHistoryTopUpController.create()
         historyController?.attachTo(this)
     }
 
@@ -240,8 +240,8 @@ class FwaContainerController(args: Bundle? = null) :
 
     override fun setHeaderInfo(title: String, lineNumber: String) {
         binding?.header?.apply {
-            toolbarTitle = title
-            this.lineNumber = lineNumber
+            setToolbarTitle(title)
+            setLineNumber(lineNumber)
         }
     }
 }

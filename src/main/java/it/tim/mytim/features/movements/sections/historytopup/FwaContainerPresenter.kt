@@ -21,7 +21,7 @@ class FwaContainerPresenter(view: FwaContainerContract.View, model: FwaContainer
         view?.setLoadingVisible(true)
 
         disposables.add(
-            repository.getUserLineByMsisdn()
+            sessionInteractor.selectedLineSingle
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

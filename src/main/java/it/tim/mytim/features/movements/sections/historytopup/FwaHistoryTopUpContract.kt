@@ -12,8 +12,9 @@ interface FwaHistoryTopUpContract {
 
     interface View : BaseContract.BaseView {
         fun showCheckTopUp(model: FwaHistoryCheckTopUpUiModel)
-        fun showHistoryItems(model: MutableList<FwaHistoryTopUpBaseItemUiModel>)
-        fun showEmptyState()
+        fun showHistoryItems(model: List<FwaHistoryTopUpBaseItemUiModel>)
+        fun showHistoryError()
+        override fun showEmptyState()
     }
 
     interface Presenter : BaseContract.BasePresenter {

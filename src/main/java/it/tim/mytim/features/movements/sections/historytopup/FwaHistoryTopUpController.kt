@@ -29,7 +29,7 @@ class FwaHistoryTopUpController(args: Bundle? = null) :
         val TAG: String = FwaHistoryTopUpController::class.java.simpleName
 
         fun create(fwaRecharge: FwaHistoryTopUpUiModel? = null) =
-            FwaHistoryTopUpController(toBundle(fwaRecharge))
+            FwaHistoryTopUpController(fwaRecharge.toBundle())
     }
 
     private var listHandler: FwaTopUpListHandler? = null
@@ -37,7 +37,7 @@ class FwaHistoryTopUpController(args: Bundle? = null) :
      * Read once when the controller is built. bindView clears it, so the deep-link top-up check
      * starts at most once per controller even if the view is bound again.
      */
-    private var rechargeFromDeepLink = model.isRechargeFromDeepLink()
+    private var rechargeFromDeepLink = model.isRechargeFromDeepLink
 
     private fun setupAdapter() {
         binding?.run {
@@ -129,8 +129,8 @@ class FwaHistoryTopUpController(args: Bundle? = null) :
     }
 
     override fun showCheckTopUp(model: FwaHistoryCheckTopUpUiModel) {
-        findHomeController()?.replaceWithController(
-            FwaWebViewController(modelToBundle(model)),
+        homeController?.replaceWithController(
+            FwaWebViewController(createArgs(model)),
             "FWA_WEBVIEW",
             false
         )

@@ -40,7 +40,7 @@ class FwaHistoryTopUpPresenter(
      */
     private fun loadFwaHistory() {
         fwaHistoryRechargeView?.setLoadingVisible(true)
-        compositeDisposable.add(
+        disposables.add(
             interactor.getFwaHistory()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -78,7 +78,7 @@ class FwaHistoryTopUpPresenter(
                 StringsManager.getString("Fwa_Not_Available_Popup_Btn_Title")
             )
         } else {
-            compositeDisposable.add(
+            disposables.add(
                 interactor.getTopUpStatus()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -45,7 +45,7 @@ public class BlackListDetailsPresenter extends BasePresenter<BlackListDetailsCon
     public final ArrayList<BlackListItem> buildBlackListItems(ArrayList<Boolean> currentSwitchState){
         ArrayList<BlackListItem> blackListItems = new ArrayList<>();
         for (int i = 0; i < model.getBlackListItems().size(); i++) {
-            blackListItems.add(new BlackListItem(model.getBlackListItems().get(i).getCode(), currentSwitchState.get(i)));
+            blackListItems.add(new BlackListItem(model.getBlackListItems().get(i).getCode(), currentSwitchState.get(i), null));
             trackSave(currentSwitchState.get(i) ? "on" : "off");
         }
         return blackListItems;
@@ -57,7 +57,7 @@ public class BlackListDetailsPresenter extends BasePresenter<BlackListDetailsCon
         this.disposables.add(interactor.fetchBlackListDetails(this.model.getLine())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadSuccess,
-                        this::onLoadError));
+                        this::onBlackListLoadError));
     }
 
     public final void onLoadSuccess(BlacklistResponseDTO blacklistResponseDTO) throws Exception {
@@ -82,7 +82,7 @@ public class BlackListDetailsPresenter extends BasePresenter<BlackListDetailsCon
         fetchBlackList();
     }
 
-    public final void onLoadError(Throwable t) throws Exception {
+    public final void onBlackListLoadError(Throwable t) throws Exception {
         view.setLoadingVisible(false);
         if (!handleExpiredSession(t)) {
             view.showProgress();

@@ -76,7 +76,7 @@ public class ConfirmDisableController extends ToolbarController<ConfirmDisableCo
 
     public void goBack() {
         this.presenter.trackAction("Annulla");
-        getNavigator().pop(this);
+        getRouter().popController(this);
     }
 
     @Override

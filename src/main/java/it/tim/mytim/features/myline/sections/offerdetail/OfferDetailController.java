@@ -62,9 +62,9 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
             setToolbarTitle(StringsManager.getIt("MyLineManager_service_detail"));
         }
         // The 400 ms debounce keeps a double tap from popping more than one controller.
-        setNavigationClickListener(new DebouncedOnClickListener(400L, new View.OnClickListener() {
+        setNavigationClickListener(new DebouncedOnClickListener(400L, new DebouncedOnClickListener.onDebouncedClick() {
             @Override
-            public final void onClick(View view) {
+            public final void onDebouncedClicked(View view) {
                 OfferDetailController.this.onNavigationClicked(view);
             }
         }));
@@ -121,7 +121,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     @Override
     public void onInfoPaymentClick(String labelTitle, String description) {
         getHomeController()
-                .pushWithChangeHandlers(OfferInfoPaymentMethodDialogController.create(new TermsAndConditionDialogUiModel(labelTitle, description, false)),
+                .pushController(OfferInfoPaymentMethodDialogController.create(new TermsAndConditionDialogUiModel(labelTitle, description, false)),
                         new FadeChangeHandler(false), new FadeChangeHandler());
     }
 
@@ -144,7 +144,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
         // FadeChangeHandler(false) does not remove the view underneath, so the detail screen stays
         // visible behind the dialog.
         getHomeController().getRouter().pushController(
-                RouterTransaction.with(MoreInfoDialogController.Companion.newInstance(moreInfoDialogUiModel)).tag("MORE_INFO_DIALOG").pushChangeHandler(new FadeChangeHandler(false)).popChangeHandler(new FadeChangeHandler(false)));
+                RouterTransaction.with(MoreInfoDialogController.Companion.create(moreInfoDialogUiModel)).tag("MORE_INFO_DIALOG").pushChangeHandler(new FadeChangeHandler(false)).popChangeHandler(new FadeChangeHandler(false)));
     }
 
     @Override
@@ -174,9 +174,9 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
             } else {
                 this.ctaButton.setVisibility(8);
             }
-            this.ctaButton.setOnClickListener(new DebouncedOnClickListener(new View.OnClickListener() {
+            this.ctaButton.setOnClickListener(new DebouncedOnClickListener(new DebouncedOnClickListener.onDebouncedClick() {
                 @Override
-                public final void onClick(View view) {
+                public final void onDebouncedClicked(View view) {
                     OfferDetailController.this.onCtaClicked(view);
                 }
             }));
@@ -206,7 +206,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
             availabilityWebCallbackUiModel.setOfferName(((OfferCardItemUiModel) this.uiModel.getOfferCardItemUiModel()).getTitleOffer());
         }
         getHomeController()
-                .pushHorizontalWithTag(OfferWebCallbackController.Companion.newInstance(availabilityWebCallbackUiModel), "OFFER_WEBCALLBACK");
+                .pushHorizontalWithTag(new OfferWebCallbackController(createArgs(availabilityWebCallbackUiModel)), "OFFER_WEBCALLBACK");
     }
 
     @Override
@@ -297,7 +297,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     public void openMobileUnsubscribeConfirm(int type, String cartId, String deactConfirmMsg) {
         ConfirmUnsubscribeOfferUiModel createMobileUnsubscribeModel = ((OfferDetailContract.Presenter) this.presenter).createMobileUnsubscribeModel(type, cartId, deactConfirmMsg);
         // The confirmation screen gets this controller as its Conductor target controller.
-        getHomeController().navigateTo(new ConfirmUnsubscribeOfferController(createArgs(createMobileUnsubscribeModel)).withTargetController(this));
+        getHomeController().navigateTo(new ConfirmUnsubscribeOfferController(createArgs(createMobileUnsubscribeModel)).targetController(this));
     }
 
     public void openFixedLineUnsubscribeConfirm(int type, boolean isFixedLine, String deactConfirmMsg) {
@@ -305,6 +305,6 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
                 .createFixedLineUnsubscribeModel(type, isFixedLine, deactConfirmMsg);
         // The confirmation screen is built as in the mobile case: same controller, same target and
         // the same navigateTo on the home controller.
-        getHomeController().navigateTo(new ConfirmUnsubscribeOfferController(createArgs(createFixedLineUnsubscribeModel)).withTargetController(this));
+        getHomeController().navigateTo(new ConfirmUnsubscribeOfferController(createArgs(createFixedLineUnsubscribeModel)).targetController(this));
     }
 }

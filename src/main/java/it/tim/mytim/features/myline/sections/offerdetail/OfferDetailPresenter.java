@@ -96,7 +96,9 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
                 service.getRegistrationDate(),
                 service.getServiceDueDate(),
                 service.getRenewalCost(),
-                service.getMmePromotionStatusLabel()
+                service.getMmePromotionStatusLabel(),
+                service.getExpirationDate(),
+                service.isAutomaticRenewDisabled()
         );
 
         view.openServiceDetail(detailUiModel);
@@ -649,18 +651,8 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         }
     }
 
-    /**
-     * The loading indicator is hidden first, whichever path follows. An expired session is handled
-     * on its own and skips handleError.
-     */
-    public final void onWebCallbackError(Throwable error) throws Exception {
-        view.setLoadingVisible(false);
-        if (handleExpiredSession(error)) {
-            return;
-        }
-        handleError(error);
-
-    }
+    // onWebCallbackError (hide loading, then expired session, then general handling) is
+    // BasePresenter's.
 
     /**
      * Same order as onWebCallbackError: hide loading, then expired session, then general handling.

@@ -105,7 +105,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
         view.setLoadingVisible(true);
         // Runs against the current line. On success the thank-you is built from the cached
         // emailStatus, so a status must have been loaded first.
-        disposables.add(lineRepository.getCurrentLineSingle()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
                 .flatMapCompletable(this::sendEmailVerification)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEmailVerificationSent, this::onEmailVerificationSendError));
@@ -114,7 +114,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
     @Override
     public void loadPaperLessStatus() {
         view.setLoadingVisible(true);
-        disposables.add(lineRepository.getCurrentLineSingle()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
                 .flatMap(this::requestPaperLessStatus)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPaperLessStatusLoaded, this::onPaperLessStatusError));
@@ -217,7 +217,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
         // Refreshes the line before the request, because buildEditEmailConfirm later reads it from
         // the model.
         if (model != null) {
-            model.setLine(lineRepository.getCurrentLine());
+            model.setLine(sessionInteractor.getSelectedLineNumber());
         }
         disposables.add(paperLessInteractor.getIp2Cli()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -258,7 +258,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
             new ConfirmEmailInvoiceRequestDTO(view.isEmailChecked() ? "0" : "1");
 
         view.setLoadingVisible(true);
-        disposables.add(lineRepository.getCurrentLineSingle()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
             .flatMap(line -> requestEmailInvoiceUpdate(requestDTO, line))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onEmailInvoiceUpdated, this::onEmailInvoiceUpdateError));
@@ -299,7 +299,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
             new ConfirmMailInvoiceRequestDTO(view.isMailChecked() ? "0" : "1", email, attachment);
 
         view.setLoadingVisible(true);
-        disposables.add(lineRepository.getCurrentLineSingle()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
             .flatMap(line -> requestMailInvoiceUpdate(requestDTO, line))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onMailInvoiceUpdated, this::onMailInvoiceUpdateError));
@@ -388,18 +388,18 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
             model.setCtaText(StringsManager.get2(
                 "Paperless_Certificate_Email_CTA"));
             model.setTypMessage(StringsManager.getInstance().getFormatted(
-                "Paperless_Send_Verify_Email_TYP_Title", new Object[] {response.getEmailPrimaria()}));
+                "Paperless_Send_Verify_Email_TYP_Title", new String[] {response.getEmailPrimaria()}));
             String address = "";
             if (this.model.getEmailDelivery() != null) {
                 address = this.model.getEmailDelivery().getAddress();
             }
             model.setTypeSubmessage(StringsManager.getInstance().getFormatted(
-                "PaperLess_typ_send_email_submessage", new Object[] {address}));
+                "PaperLess_typ_send_email_submessage", new String[] {address}));
         } else {
             model.setTypMessage(StringsManager.get2(
                 "Paperless_Certificate_Email_TYP_Title"));
             model.setTypeSubmessage(StringsManager.getInstance().getFormatted(
-                "Paperless_Certificate_Email_TYP_Message", new Object[] {response.getEmailPrimaria()}));
+                "Paperless_Certificate_Email_TYP_Message", new String[] {response.getEmailPrimaria()}));
             model.setLink(StringsManager.get2(
                 "Paperless_Send_Verify_Email_Link"));
             model.setCtaText(StringsManager.get2(

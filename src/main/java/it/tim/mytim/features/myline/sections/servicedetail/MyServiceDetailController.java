@@ -166,8 +166,8 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         this.unsubscribeButton.setText(StringsManager.getString("MyLineServiceDetail_unsubscribeButton"));
         // The unsubscribe button uses an explicit 400 ms debounce. The other buttons use the
         // listener's default.
-        this.unsubscribeButton.setOnClickListener(new DebouncedOnClickListener(400, new View.OnClickListener() {
-            public final void onClick(View view) {
+        this.unsubscribeButton.setOnClickListener(new DebouncedOnClickListener(400, new DebouncedOnClickListener.onDebouncedClick() {
+            public final void onDebouncedClicked(View view) {
                 MyServiceDetailController.this.onUnsubscribeClick(view);
             }
         }));
@@ -182,16 +182,16 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         // the label is empty and the button is hidden by the next line.
         this.goToAppButton.setText(this.uiModel.isServiceGoToAppVisible() ? StringsManager.getString("MyLineOfferDetail_goToApp") : this.uiModel.isServiceMoreDetailVisible() ? StringsManager.getString("MyLineOfferDetail_moreDetails") : "");
         this.goToAppButton.setVisibility((this.uiModel.isServiceGoToAppVisible() || this.uiModel.isServiceMoreDetailVisible()) ? View.VISIBLE : View.GONE);
-        this.goToAppButton.setOnClickListener(new DebouncedOnClickListener(new View.OnClickListener() {
-            public final void onClick(View view) {
+        this.goToAppButton.setOnClickListener(new DebouncedOnClickListener(new DebouncedOnClickListener.onDebouncedClick() {
+            public final void onDebouncedClicked(View view) {
                 MyServiceDetailController.this.onGoToAppClick(view);
             }
         }));
         this.assistanceButton.setText(StringsManager.getString("MyLineServiceDetail_assistance_btn"));
         // These card types are the same set that gets the offer title in setupToolbar.
         this.assistanceButton.setVisibility((this.uiModel.getCardType() == 14 || this.uiModel.getCardType() == 13 || this.uiModel.getCardType() == 16) ? View.VISIBLE : View.GONE);
-        this.assistanceButton.setOnClickListener(new DebouncedOnClickListener(new View.OnClickListener() {
-            public final void onClick(View view) {
+        this.assistanceButton.setOnClickListener(new DebouncedOnClickListener(new DebouncedOnClickListener.onDebouncedClick() {
+            public final void onDebouncedClicked(View view) {
                 MyServiceDetailController.this.onAssistanceClick(view);
             }
         }));
@@ -208,8 +208,8 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         } else {
             setToolbarTitle(StringsManager.getString("MyLineManager_service_detail"));
         }
-        setNavigationClickListener(new DebouncedOnClickListener(400, new View.OnClickListener() {
-            public final void onClick(View view) {
+        setNavigationClickListener(new DebouncedOnClickListener(400, new DebouncedOnClickListener.onDebouncedClick() {
+            public final void onDebouncedClicked(View view) {
                 MyServiceDetailController.this.onBackClick(view);
             }
         }));
@@ -280,7 +280,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         // no-ops.
         PopupDialogUiModel popupDialogUiModel = new PopupDialogUiModel(StringsManager.getString("DaznOffer_Automatic_Renewal_Disabled"), StringsManager.getString("Unsuscribe_Dazn_Message_Description"), StringsManager.getString("Unsuscribe_Dazn_Message_ExitButton"), "", "", StringsManager.getString("Unsuscribe_Dazn_Message_AutomaticButton"));
         if (ValidationUtils.isNotNull(getHomeController())) {
-            getHomeController().pushFade(PopupDialogController.newInstance(popupDialogUiModel, new PopupDialogController.OnPopupClickListener() {
+            getHomeController().pushFade(PopupDialogController.create(popupDialogUiModel, new PopupDialogController.OnPopupClickListener() {
                 @Override
                 public void onCancel() {
                 }
@@ -297,7 +297,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
                 public void onThirdOptionClick() {
                     MyServiceDetailController.this.presenter.confirmDaznUnsubscribe();
                 }
-            }).setTargetController(this));
+            }).targetController(this));
         }
     }
 
@@ -308,8 +308,8 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         if (ValidationUtils.isNotNull(this.uiModel.getCtaMmeOffer()) && ValidationUtils.isNotEmptyString(this.uiModel.getCtaMmeOffer().getLabel())) {
             this.manageButton.setText(this.uiModel.getCtaMmeOffer().getLabel());
             this.manageButton.setVisibility(View.VISIBLE);
-            this.manageButton.setOnClickListener(new DebouncedOnClickListener(new View.OnClickListener() {
-                public final void onClick(View view) {
+            this.manageButton.setOnClickListener(new DebouncedOnClickListener(new DebouncedOnClickListener.onDebouncedClick() {
+                public final void onDebouncedClicked(View view) {
                     MyServiceDetailController.this.onManageClick(view);
                 }
             }));
@@ -320,7 +320,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
 
     @Override
     public void openOfferWebview(OfferWebviewUiModel offerWebviewUiModel) {
-        getHomeController().getRouter().pushController(RouterTransaction.with(new OfferWebviewController(createArgs(offerWebviewUiModel)).setTargetController(this)).tag("OFFERWEBVIEW").pushChangeHandler(new HorizontalChangeHandler(true)).popChangeHandler(new HorizontalChangeHandler(true)));
+        getHomeController().getRouter().pushController(RouterTransaction.with(new OfferWebviewController(createArgs(offerWebviewUiModel)).targetController(this)).tag("OFFERWEBVIEW").pushChangeHandler(new HorizontalChangeHandler(true)).popChangeHandler(new HorizontalChangeHandler(true)));
     }
 
     @Override
@@ -357,7 +357,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
                     MyServiceDetailController.this.presenter.trackButtonAction("chiedi alla community");
                     MyServiceDetailController.this.presenter.openWeTimSupport();
                 }
-            }).setTargetController(this));
+            }).targetController(this));
         }
     }
 
@@ -425,6 +425,6 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         confirmUnsubscribeOfferUiModel.setFromSection(10);
         // This controller is set as the target so the confirm screen can reach back to it. Unlike
         // the other confirm paths, this one uses its own tag.
-        getHomeController().pushHorizontalWithTag(new ConfirmUnsubscribeOfferController(createArgs(confirmUnsubscribeOfferUiModel)).setTargetController(this), "CONFIRMDISABLECONTROLLER");
+        getHomeController().pushHorizontalWithTag(new ConfirmUnsubscribeOfferController(createArgs(confirmUnsubscribeOfferUiModel)).targetController(this), "CONFIRMDISABLECONTROLLER");
     }
 }

@@ -69,7 +69,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
         List<ActionType> customEnumConstantActionList = new ArrayList<>();
         Boolean actionPresent = false;
         for(MyLineOffersResponseDTO.Actions actionsDTO:actionsList){
-            if(MyLineHelper.getActionCode(actionsDTO.getAction())==17){
+            if(MyLineHelper.mapActionToCode(actionsDTO.getAction())==17){
                 actionPresent = true;
             }
         }
@@ -94,7 +94,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
         ArrayList<UnsubscribeOffersDialogUiModel.BtnAction> dialogList = new ArrayList<>();
         for (MyLineOffersResponseDTO.Actions actionBtn : ctaActionList)
         {
-            int actionTypeCode = MyLineHelper.getActionCode(actionBtn.getAction());
+            int actionTypeCode = MyLineHelper.mapActionToCode(actionBtn.getAction());
             if(actionTypeCode==10){
                 continue;
             }
@@ -206,7 +206,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
                 .subscribe(dto -> openWeTimWebView(dto), error -> onWeTimLinkError(error)));
     }
 
-    public final SingleSource requestActionLink(UnsubscribeOffersDialogUiModel.BtnAction action, ConsistenceLineUiModel line) throws Exception {
+    public final SingleSource<GetLinkResponseDTO> requestActionLink(UnsubscribeOffersDialogUiModel.BtnAction action, ConsistenceLineUiModel line) throws Exception {
         // The action's client name chooses which link is fetched. openActionWebView also uses it
         // as the string key for the web view title.
         return interactor.fetchLink(CustomCommonUtils.buildLineSelectionParams(line.getLineNumberRaw(),action.getClientName()));
@@ -227,9 +227,9 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
 
     public final void onActionLinkError(Throwable error) throws Exception {
         view.setLoadingVisible(false);
-        // Common errors are handled first. handleError runs only when handleCommonError returns
+        // Common errors are handled first. handleError runs only when handleExpiredSession returns
         // false.
-        if(handleCommonError(error)) return;
+        if(handleExpiredSession(error)) return;
 
         handleError(error);
     }
@@ -237,7 +237,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
     /**
      * Requests the WeTim link for the given line.
      */
-    public final SingleSource requestWeTimLink(ConsistenceLineUiModel line) throws Exception {
+    public final SingleSource<GetLinkResponseDTO> requestWeTimLink(ConsistenceLineUiModel line) throws Exception {
         return interactor.fetchLink(CustomCommonUtils.buildLineSelectionParams(line.getLineNumberRaw(),"WeTim"));
 
     }
@@ -261,7 +261,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
      */
     public final void onWeTimLinkError(Throwable error) throws Exception {
         view.setLoadingVisible(false);
-        if(handleCommonError(error)) return;
+        if(handleExpiredSession(error)) return;
 
         handleError(error);
     }
@@ -285,7 +285,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
         );
     }
 
-    public final SingleSource requestDaznCancelOffer(ConsistenceLineUiModel selectedLine) throws Exception {
+    public final SingleSource<BaseResponseModel> requestDaznCancelOffer(ConsistenceLineUiModel selectedLine) throws Exception {
 
         // Landline lines cancel by service id and other lines by the DBSS offer code. Both
         // requests send the CANCEL action value.
@@ -313,7 +313,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
 
     public final void onDaznCancelError(Throwable error) throws Exception {
         view.setLoadingVisible(false);
-        if(handleCommonError(error)) return;
+        if(handleExpiredSession(error)) return;
 
         handleError(error);
     }

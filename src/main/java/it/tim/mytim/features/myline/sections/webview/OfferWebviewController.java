@@ -174,7 +174,7 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
 
     @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void showDeleteModal(OfferWebViewDeleteUiModel uiModel) {
-        ControllerExKt.pushWithFade(this, OfferWebViewDeleteModal.Companion.newInstance(uiModel, this), null, 50L, false);
+        ControllerExKt.pushWithFade(this, OfferWebViewDeleteModal.Companion.create(uiModel, this), null, 50L, false);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
 
     @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
     public void showModal(OfferWebViewModalUiModel uiModel) {
-        getHomeController().pushController(OfferWebViewModal.Companion.newInstance(uiModel), new FadeChangeHandler(false), new FadeChangeHandler());
+        getHomeController().pushController(OfferWebViewModal.Companion.create(uiModel), new FadeChangeHandler(false), new FadeChangeHandler());
     }
 
     @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View

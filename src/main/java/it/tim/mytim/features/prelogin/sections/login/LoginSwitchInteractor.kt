@@ -22,7 +22,7 @@ class LoginSwitchInteractor : SessionInteractor(), KoinComponent {
     private val schedulerProvider: SchedulerProvider by inject()
 
     fun sendAnalyticsParams(params: Map<String, String>): Completable =
-        analyticsPushRepository.sendAnalytics(params)
+        analyticsPushRepository.ackReceivedPush(params)
 
     fun fetchLoginSection(
         model: LoginUiModel

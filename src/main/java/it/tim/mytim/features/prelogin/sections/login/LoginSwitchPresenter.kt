@@ -115,7 +115,7 @@ class LoginSwitchPresenter(view: LoginSwitchContract.View, model: LoginUiModel):
             TrackingManager.dispatchAction(
                 "pushTap",
                 "push",
-                mapOf(model.pushCampaignKey to (model.v6Value ?: ""))
+                mutableMapOf(model.pushCampaignKey to (model.v6Value ?: ""))
             )
         }
     }

@@ -144,11 +144,11 @@ class SplashController(args: Bundle? = null) :
                     pushToAncestorsOrSelf(
                         AppUpdateDialogController.create(
                             AppControllerDialogUiModel(
-                                title = StringsManager["DMA_Permissions_title"] ?: "",
-                                message = StringsManager["DMA_Permissions_message"] ?: "",
-                                actionBtnText = StringsManager["DMA_Permissions_btn"] ?: "",
-                                mandatory = true,
-                                requestType = 4
+                                title = StringsManager.get("DMA_Permissions_title") ?: "",
+                                message = StringsManager.get("DMA_Permissions_message") ?: "",
+                                button = StringsManager.get("DMA_Permissions_btn") ?: "",
+                                warning = false,
+                                type = 4
                             ), this
                         ), "APP_UPDATE_DIALOG_CONTROLLER", false
                     )
@@ -205,15 +205,15 @@ class SplashController(args: Bundle? = null) :
     }
 
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         // The controller outlives its view, so the binding is dropped to avoid holding the
         // destroyed view hierarchy.
         binding = null
     }
 
     override fun showTermsAndConditions(uiModel: TermsAndConditionUiModel) {
-        pushController(TermsAndConditionController.create(uiModel))
+        pushController(TermsAndConditionController.newInstance(uiModel))
     }
 
     override fun showWidgetPicker(uiModel: WidgetLinePickerUiModel) {
@@ -222,7 +222,7 @@ class SplashController(args: Bundle? = null) :
 
     override fun showLogin(uiModel: LoginUiModel) {
         router.setRoot(
-            RouterTransaction.with(LoginSwitchController.create(uiModel))
+            RouterTransaction.with(LoginSwitchController.newInstance(uiModel))
                 .tag("LOGIN")
         )
     }
@@ -328,11 +328,11 @@ class SplashController(args: Bundle? = null) :
         )
     }
 
-    override fun onMessageShown(code: String) {
+    override fun onErrorShown(code: String) {
         // "String_Error" closes the whole activity instead of the default message handling.
         if (code == "String_Error") {
             activity?.finish()
-        } else super.onMessageShown(code)
+        } else super.onErrorShown(code)
     }
 
     override fun showHome(uiModel: HomeUiModel) {
@@ -342,7 +342,7 @@ class SplashController(args: Bundle? = null) :
     }
 
     override fun showAdobeConsents(uiModel: AdobeConsentsUiModel) {
-        pushController(AdobeConsentsController.create(uiModel))
+        pushController(AdobeConsentsController.newInstance(uiModel))
     }
 
     override fun handleErrorAction(code: String?, ctaLink: String?, ctaText: String?): Boolean {
@@ -353,7 +353,7 @@ class SplashController(args: Bundle? = null) :
         return true
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun handleBack(): Boolean {
         activity?.let {
             // Back on the splash sends the app to the home screen rather than popping this
             // controller. The true result stops the router from handling it too.
@@ -401,7 +401,7 @@ class SplashController(args: Bundle? = null) :
                     Activity.RESULT_CANCELED -> {
                         // A login started from a widget has no login-screen fallback, so
                         // cancelling leaves the app.
-                        if (uiModel.loginFromWidget) handleBackPress()
+                        if (uiModel.loginFromWidget) handleBack()
                         else showLogin(
                             LoginUiModel(
                                 loginFromWidget = uiModel.loginFromWidget,
@@ -424,7 +424,7 @@ class SplashController(args: Bundle? = null) :
                 when (resultCode) {
                     Activity.RESULT_OK -> presenter.getConsistencesAndGoToHome()
                     Activity.RESULT_CANCELED -> {
-                        if (uiModel.loginFromWidget) handleBackPress()
+                        if (uiModel.loginFromWidget) handleBack()
                         else showLogin(
                             LoginUiModel(
                                 loginFromWidget = uiModel.loginFromWidget,

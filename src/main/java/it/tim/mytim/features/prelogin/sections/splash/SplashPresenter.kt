@@ -133,7 +133,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
      * or save completes instead of erroring.
      */
     private fun updateLoginCounter(): Completable {
-        return loginInteractor.observeLoginCounter()
+        return loginInteractor.getLoginCounter()
             .flatMapCompletable {
                 loginInteractor.saveLoginCounterAsync(
                     it + 1
@@ -431,17 +431,17 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                         AdobeConsentsUiModel("DASHBOARD")
                     )
                 } else {
-                    TrackingManager.trackStateDefault("loginOKtoken", "Login")
+                    TrackingManager.trackState("loginOKtoken", "Login")
 
                     val homeUiModel = model?.run {
                         HomeUiModel(
-                            loginFromWidget = loginFromWidget,
+                            isLoginFromWidget = loginFromWidget,
                             appWidgetId = appWidgetId,
-                            fromForceTouch = fromForceTouch,
-                            deepLink = deepLink,
+                            isFromForceTouch = fromForceTouch,
+                            section = deepLink,
                             deepLinkUri = deepLinkUri,
-                            deepLinkLine = deepLinkLine,
-                            deeplinkFromWidget = deeplinkFromWidget
+                            sectionLine = deepLinkLine,
+                            isDeeplinkFromWidget = deeplinkFromWidget
                         )
                     } ?: HomeUiModel()
                     // Force-touch handling happens before goToHome, so it sees the same deep link
@@ -662,20 +662,20 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
         if (throwable is NetworkException) {
             // A user who is not allowed goes to the dashboard without a dialog, using the trimmed
             // line number from the response, or an empty string when there is none.
-            if (throwable.response.isUserNotAllowed) {
+            if (throwable.response.isUserNotAllowed()) {
                 trackNetworkError(throwable)
                 loadDashboard(
-                    controller = view?.controller,
-                    code = throwable.response.code ?: "",
-                    loginFromWidget = model?.loginFromWidget == true,
-                    appWidgetId = model?.appWidgetId ?: 0,
-                    fromForceTouch = model?.fromForceTouch == true,
-                    deepLink = model?.deepLink,
-                    deepLinkUri = model?.deepLinkUri,
-                    deepLinkLine = model?.deepLinkLine,
-                    deeplinkFromWidget = model?.deeplinkFromWidget == true,
-                    showDialog = false,
-                    populatedLine = throwable.response.lineNumber?.trim() ?: ""
+                    view?.controller,
+                    throwable.response.code ?: "",
+                    model?.loginFromWidget == true,
+                    model?.appWidgetId ?: 0,
+                    model?.fromForceTouch == true,
+                    model?.deepLink,
+                    model?.deepLinkUri,
+                    model?.deepLinkLine,
+                    model?.deeplinkFromWidget == true,
+                    false,
+                    throwable.response.line?.trim() ?: ""
                 )
                 return
             } else {
@@ -695,13 +695,13 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
         // "Generic_Error".
         view?.let { v ->
             val model = buildKoConsistence(
-                krAlertTitle = StringsManager.getCustomWebViewString("Alert_titleWarning"),
-                krAlertButtonTitle = StringsManager.getCustomWebViewString("Not_Available_Services_try_to_reload"),
-                krTitle = StringsManager.getCustomWebViewString("Not_Available_Services_Button_Title"),
-                krBtnTitle = StringsManager.getCustomWebViewString("Not_Available_Consistences_Try_To_Chat_Link_Text"),
-                krEventBtnTitle = "DEFAULT_BTN_ACTION",
-                krLinkTitle = "DEFAULT_LINK_ACTION",
-                krStrCode = "Generic_Error"
+                StringsManager.getCustomWebViewString("Alert_titleWarning"),
+                StringsManager.getCustomWebViewString("Not_Available_Services_try_to_reload"),
+                StringsManager.getCustomWebViewString("Not_Available_Services_Button_Title"),
+                StringsManager.getCustomWebViewString("Not_Available_Consistences_Try_To_Chat_Link_Text"),
+                "DEFAULT_BTN_ACTION",
+                "DEFAULT_LINK_ACTION",
+                "Generic_Error"
             )
             v.showConsistence(
                 model,
@@ -717,9 +717,9 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
     fun showNetworkError() {
         view?.showError(
             ErrorStrings(
-                errorTitle = "Riprova",
-                errorMessage = "Se la connessione dati è attiva, riprova",
-                buttonText = "Connessione internet limitata o assente"
+                title = "Riprova",
+                message = "Se la connessione dati è attiva, riprova",
+                buttonTitle = "Connessione internet limitata o assente"
             ),
             "String_Error"
         )
@@ -796,7 +796,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                             deepLinkUri,
                             deepLinkLine ?: "",
                             loginFromWidget,
-                            clearLogin = true
+                            skipAutoLogin = true
                         )
                     } ?: kotlin.run {
                         LoginUiModel()
@@ -816,7 +816,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                             deepLinkUri,
                             deepLinkLine ?: "",
                             loginFromWidget,
-                            clearLogin = true
+                            skipAutoLogin = true
                         )
                     } ?: kotlin.run {
                         LoginUiModel()
@@ -857,7 +857,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
         if (!currentUser.isAuthenticated && !Constants.IS_MOCK_JSON) {
             // Login is shown on both success and error of the loader action.
             runWithLoader(
-                action = {
+                {
                     view?.showLogin(
                         model?.run {
                             LoginUiModel(
@@ -874,7 +874,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                         }
                     )
                 },
-                onError = { throwable ->
+                { throwable ->
                     Timber.tag(TAG).v(throwable)
                     view?.showLogin(
                         model?.run {
@@ -1010,7 +1010,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
 
                         TrackingManager.dispatchActionData(
                             "permissionState",
-                            mapOf("permissions" to permissions.toString())
+                            mutableMapOf("permissions" to permissions.toString())
                         )
                     }
                 }

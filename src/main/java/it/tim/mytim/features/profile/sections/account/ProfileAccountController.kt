@@ -49,7 +49,7 @@ class ProfileAccountController(args: Bundle? = null) : MyTIMController<ProfileAc
 
     override fun showEditUsername(model: EditUsernameUiModel?) {
         // The model is ignored. Username editing always shows the not-available notice.
-        showNotAvailable()
+        showWorkInProgress()
     }
 
     override fun showContactNumbers(contactNumberUiModel: ContactNumbersUiModel?) {
@@ -90,7 +90,7 @@ class ProfileAccountController(args: Bundle? = null) : MyTIMController<ProfileAc
     }
 
     override fun bindView(view: View) {
-        TrackingManager.trackScreen(screenId = "account", area = "Profilo")
+        TrackingManager.trackView("account", "Profilo")
         setUpNavigation()
         setUpRecyclerView()
         setToolbarTitle()

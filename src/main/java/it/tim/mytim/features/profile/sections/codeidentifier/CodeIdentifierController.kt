@@ -107,7 +107,7 @@ class CodeIdentifierController(args: Bundle? = null) :
         }
     }
 
-    override fun showTitle7(title: String) {
+    override fun showTitle(title: String) {
         binding?.toolbar?.apply {
             this.title = title
 

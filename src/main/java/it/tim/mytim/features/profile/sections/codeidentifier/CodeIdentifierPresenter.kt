@@ -119,9 +119,9 @@ class CodeIdentifierPresenter(
                     { consistenceLineTU ->
                         TrackingManager.dispatchAction(
                             "ClickButton", "Profilo",
-                            mapOf(
+                            mutableMapOf(
                                 "subsect1" to "codice identificativo",
-                                "tipolinea" to consistenceLineTU.lineType,
+                                "tipolinea" to consistenceLineTU.getLineKind(),
                                 "buttonName" to "Gestione codice- visualizza"
                             )
                         )
@@ -138,10 +138,10 @@ class CodeIdentifierPresenter(
     fun buildDeleteThankYouModel(): DisableEditThankYouUiModel {
         val map = StringsManager.getInstance().stringMap
         return DisableEditThankYouUiModel(
-            thankYouType = 31,
-            thankYouMessageInfo = map?.get("StrongPin_codeExists_delete_typ_message").orEmpty(),
-            thankYouTitleInfo = map?.get("StrongPin_codeExists_delete_typ_title").orEmpty(),
-            thankYouConfirmText = map?.get("StrongPin_codeExists_delete_typ_cta").orEmpty()
+            actionType = 31,
+            typMessage = map?.get("StrongPin_codeExists_delete_typ_message").orEmpty(),
+            title = map?.get("StrongPin_codeExists_delete_typ_title").orEmpty(),
+            ctaText = map?.get("StrongPin_codeExists_delete_typ_cta").orEmpty()
         )
     }
 
@@ -156,9 +156,9 @@ class CodeIdentifierPresenter(
                     { consistenceLineTU ->
                         TrackingManager.dispatchState(
                             "Gestione codice identificativo", "Profilo",
-                            mapOf(
+                            mutableMapOf(
                                 "subsect1" to "codice identificativo",
-                                "tipolinea" to consistenceLineTU.lineType
+                                "tipolinea" to consistenceLineTU.getLineKind()
                             )
                         )
                     },
@@ -179,9 +179,9 @@ class CodeIdentifierPresenter(
                     { consistenceLineTU ->
                         TrackingManager.dispatchState(
                             "Cancella codice indentificativo-OK", "Profilo",
-                            mapOf(
+                            mutableMapOf(
                                 "subsect1" to "codice identificativo",
-                                "tipolinea" to consistenceLineTU.lineType,
+                                "tipolinea" to consistenceLineTU.getLineKind(),
                                 "esito" to "Esito OK"
                             )
                         )
@@ -198,7 +198,7 @@ class CodeIdentifierPresenter(
                     { consistenceLineTU ->
                         val map = HashMap<String, String>()
                         map["subsect1"] = "codice identificativo"
-                        map["tipolinea"] = consistenceLineTU.lineType
+                        map["tipolinea"] = consistenceLineTU.getLineKind()
                         map["esito"] = "Esito KO"
                         TrackingManager.dispatchState("Cancella codice indentificativo-KO", "Profilo", map)
                     },

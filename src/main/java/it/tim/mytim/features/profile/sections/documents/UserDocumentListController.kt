@@ -98,7 +98,7 @@ class UserDocumentListController(args: Bundle? = null) :
             // A missing string key leaves the title empty rather than null.
             title = strings?.get("Profile_documentsList_title") ?: ""
             setNavigationOnClickListener {
-                getNavigator().navigateBack(this@UserDocumentListController)
+                navigateBack()
             }
         }
     }
@@ -144,30 +144,30 @@ class UserDocumentListController(args: Bundle? = null) :
      * An expired session triggers a page reload. Always returns true, so every error counts as
      * handled here. A blocked error closes the screen.
      */
-    override fun onErrosHandle(code: String?, ctaLink: String?, ctaText: String?): Boolean {
+    override fun handleErrorAction(code: String?, ctaLink: String?, ctaText: String?): Boolean {
         if (code == "Expired_Session") {
             presenter.onPageLoaded()
             return true
         }
         uiModel?.apply {
             if (blockedError) {
-                getNavigator().navigateBack(this@UserDocumentListController)
+                navigateBack()
             }
         }
         return true
     }
 
     /**
-     * Same handling as onErrosHandle, but with no result to report.
+     * Same handling as handleErrorAction, but with no result to report.
      */
-    override fun handleNw(code: String) {
+    override fun handleSessionError(code: String) {
         if (code == "Expired_Session") {
             presenter.onPageLoaded()
             return
         }
         uiModel?.apply {
             if (blockedError) {
-                getNavigator().navigateBack(this@UserDocumentListController)
+                navigateBack()
             }
         }
     }
@@ -192,7 +192,7 @@ class UserDocumentListController(args: Bundle? = null) :
         val TAG: String = UserDocumentListController::class.java.simpleName
 
         fun newInstance(model: UserDocumentUiModel): UserDocumentListController {
-            return UserDocumentListController(toBundle(model))
+            return UserDocumentListController(model.toBundle())
         }
     }
 }

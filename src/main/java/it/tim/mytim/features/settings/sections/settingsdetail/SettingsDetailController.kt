@@ -87,7 +87,7 @@ class SettingsDetailController(args: Bundle? = null) :
                 TermsAndConditionDialogController.newDialog(TermsAndConditionDialogUiModel(
                         title = StringsManager.instance.stringMap?.get("Settings_Terms_&_Condition") ?: "",
                         message = StringsManager.instance.stringMap?.get("T&C_Html_Redesign") ?: "",
-                        firstLoad = true))
+                        isHtml = true))
         )
     }
 
@@ -98,7 +98,7 @@ class SettingsDetailController(args: Bundle? = null) :
                     TermsAndConditionDialogUiModel(
                         title = StringsManager.instance.stringMap?.get("Adobe_Consents_Info_Title"),
                         message = StringsManager.instance.stringMap?.get("Adobe_Consents_Info_Message"),
-                        firstLoad = true
+                        isHtml = true
                     )
                 )
             ))
@@ -186,14 +186,14 @@ class SettingsDetailController(args: Bundle? = null) :
         binding?.toolbar?.setNavigationOnClickListener { navigateBack() }
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun afterBindView() {
+        super.afterBindView()
         // The list handler must exist before the presenter is resumed, because showItems writes
         // through listHandler?.list and would silently drop items sent before it.
         setupAdapter()
         // Notification permission is read only here, so isSwitchChecked and the icon keep this
         // value until the view is created again, even if the user changes it in system settings.
-        notificationsEnabled = view.context.areNotificationsEnabled()
+        notificationsEnabled = view!!.context.areNotificationsEnabled()
         presenter.onDetailResumed()
         updateNotificationIcon(isSwitchChecked)
     }

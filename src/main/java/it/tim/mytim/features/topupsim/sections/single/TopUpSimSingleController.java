@@ -415,17 +415,6 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         }
     }
 
-    /**
-     * Takes the model another top-up screen hands back under "DATA" (a chosen number, a
-     * Ricaricard result) and merges it into this screen's state.
-     */
-    public void forwardUiModel(Bundle args) {
-        TopUpSimSingleUiModel model = args.getParcelable("DATA");
-        if (model != null) {
-            presenter.onPaymentSelected(model);
-        }
-    }
-
     public void bindModel(TopUpSimSingleUiModel model) {
         // The number to top up takes precedence over the selected consistence.
         // restoreLandlineNumber may then show a different one.

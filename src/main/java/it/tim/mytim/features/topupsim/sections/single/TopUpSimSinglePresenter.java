@@ -670,17 +670,17 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
 
         // AMOUNT
         if (model.getWithPromoCode() != null && model.getWithPromoCode() && model.getPromoAmount() != null) {
-            items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompletedWithCode_paymentAmount"), true, FormatUtils.formatEuroAmount(String.valueOf(model.getAmount()))));
+            items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompletedWithCode_paymentAmount"), true, FormatUtils.formatAmount(String.valueOf(model.getAmount()))));
             int rechargeVal = model.getAmount() + model.getPromoAmount();
-            items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompletedSingle_amountMessage"), true, FormatUtils.formatEuroAmount(String.valueOf(rechargeVal))));
+            items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompletedSingle_amountMessage"), true, FormatUtils.formatAmount(String.valueOf(rechargeVal))));
         } else if (ValidationUtils.isNotNull(response)
                 && ValidationUtils.isNotEmptyString(response.getAmount())
                 && ValidationUtils.isNotEmptyString(response.getRechargeAmount())
                 && !response.getAmount().equals(response.getRechargeAmount())) {
-            items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompletedWithCode_rechargeAmount"), true, FormatUtils.formatEuroAmount(response.getRechargeAmount())));
-            items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompletedWithCode_paymentAmount"), true, FormatUtils.formatEuroAmount(response.getAmount())));
+            items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompletedWithCode_rechargeAmount"), true, FormatUtils.formatAmount(response.getRechargeAmount())));
+            items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompletedWithCode_paymentAmount"), true, FormatUtils.formatAmount(response.getAmount())));
         } else {
-            items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompletedSingle_amountMessage"), true, FormatUtils.formatEuroAmount(String.valueOf(model.getAmount()))));
+            items.add(new ThankYouKeyValueUiModel(strings.get("TopUpCompletedSingle_amountMessage"), true, FormatUtils.formatAmount(String.valueOf(model.getAmount()))));
         }
 
         // PAYMENTMETHOD
@@ -1643,7 +1643,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         ));
         items.add(new TitleValueUiModel(
                 StringsManager.getString("AddPaymentMethodCart_amount"),
-                FormatUtils.formatEuroAmount(String.valueOf(model.getAmount()))
+                FormatUtils.formatAmount(String.valueOf(model.getAmount()))
         ));
         if (isAutoTopUp) {
             items.add(new TitleValueUiModel(

@@ -32,11 +32,15 @@ class ClaimsStatusController(args: Bundle? = null) : WebViewController<ClaimsSta
 
         // The page answers "false" when it handled the back navigation itself
         private fun handleBackResult(controller: ClaimsStatusController, value: String) {
+            controller.pendingRequest = null
             if (!value.contains("false")) {
                 controller.getRouter().popController(controller)
             }
         }
     }
+
+    // The back request sent to the page while its reply has not arrived yet.
+    private var pendingRequest: String? = null
 
     override fun createPresenter(args: Bundle?): ClaimsStatusContract.Presenter {
         // Args without "DATA" fall back to a default-constructed model, so the presenter always
@@ -53,6 +57,7 @@ class ClaimsStatusController(args: Bundle? = null) : WebViewController<ClaimsSta
         if (pendingRequest != null) {
             return true
         } else {
+            pendingRequest = "tapOnBack"
             activity?.runOnUiThread {
                 runJsBack(this)
             }

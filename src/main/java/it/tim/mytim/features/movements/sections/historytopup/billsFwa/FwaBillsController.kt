@@ -69,7 +69,7 @@ class FwaBillsController(args: Bundle? = null) :
         private fun notifyFirstVisiblePosition() {
                 binding?.let {
                         val positionToReturn =
-                                (it.cardsList.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
+                                (it.cardsRv.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
                         // Negative positions are dropped so that the presenter only ever receives
                         // valid indexes.
                         positionToReturn?.takeIf { it >= 0 }?.let { presenter.onScrollPositionChanged(it) }
@@ -113,7 +113,7 @@ class FwaBillsController(args: Bundle? = null) :
 
         override fun showInfoDialog(title: String?, message: String) {
 
-                val dialog = MovementsMoreInfoDialogController.newInstance(MovementsMoreInfoDialogUiModel(title, message))
+                val dialog = MovementsMoreInfoDialogController.create(MovementsMoreInfoDialogUiModel(title, message))
                 dialog.targetController = this
 
                 router
@@ -132,7 +132,7 @@ class FwaBillsController(args: Bundle? = null) :
                 binding?.let {
                         billsListHandler = MyBillsListHandler(this)
                         billsListHandler?.addModelBuildListener(modelBuildListener)
-                        it.cardsList.adapter = billsListHandler?.adapter
+                        it.cardsRv.adapter = billsListHandler?.adapter
                         billsListHandler?.populateListFwa(fwaBills)
                 }
         }
@@ -181,27 +181,27 @@ class FwaBillsController(args: Bundle? = null) :
         override fun showBillPdf(uiModel: BillPDFViewerUiModel) {
                 (BillPDFViewerController(createArgs(uiModel))).apply {
                         // The PDF viewer and the payment screen share the "BILLPAY" tag.
-                        homeController()?.pushHorizontalWithTag(this, "BILLPAY")
+                        this@FwaBillsController.getHomeController()?.pushHorizontalWithTag(this, "BILLPAY")
                         }
         }
 
         override fun showBillPayment(model: BillPaymentUiModel) {
                 (BillPaymentController(Bundle().apply { this.putParcelable("DATA", model) }))
                         .apply {
-                                homeController()?.pushHorizontalWithTag(this, "BILLPAY")
+                                this@FwaBillsController.getHomeController()?.pushHorizontalWithTag(this, "BILLPAY")
                         }
         }
 
         override fun showBillReport(uiModel: BillReportUiModel) {
                 // The report replaces the current controller instead of being pushed on top of it.
-                homeController()?.replaceWithController(BillReportController.newInstance(uiModel), "BILLREPORT", false)
+                getHomeController()?.replaceWithController(BillReportController.newInstance(uiModel), "BILLREPORT", false)
         }
 
         override fun showBillWebViewDetail(uiModel: BillWebViewDetailUiModel) {
 
                 var bundle = createArgs(uiModel)
 
-                homeController()?.pushHorizontal(BillWebViewDetailController(bundle))
+                getHomeController()?.pushHorizontal(BillWebViewDetailController(bundle))
 
         }
 
@@ -215,7 +215,7 @@ class FwaBillsController(args: Bundle? = null) :
 
                 binding?.let {
                         it.myBillError.root.isVisible = true
-                        it.cardsList.isGone = true
+                        it.cardsRv.isGone = true
                 }
 
                 when {

@@ -53,7 +53,7 @@ class FwaBillsPresenter(
         // The subscription is kept in disposables so the presenter can dispose it together with
         // the others.
         disposables.add(
-            billsInteractor.billsInformationFwa
+            billsInteractor.getBillsInformationFwa()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -65,7 +65,7 @@ class FwaBillsPresenter(
                         // A null list and an empty list both end in the "NO_BILLS" error.
                         fwaBills.let { realBills ->
                             if (!realBills.isNullOrEmpty()) {
-                                view?.showBills(realBills)
+                                view?.showFwaBills(realBills)
                             } else {
                                 view?.showError("NO_BILLS")
                             }
@@ -135,7 +135,7 @@ class FwaBillsPresenter(
 
         // A failure to read the mobile number is only logged, and no screen opens.
         disposables.add(
-            billsInteractor.mobileNumber
+            billsInteractor.authToken
                 .subscribe(
                     { s ->
 
@@ -186,7 +186,7 @@ class FwaBillsPresenter(
                     findDeeplinkBillDetail(
                         billNumber,
                         billType,
-                        DeeplinkAction.fromPath(uri.getQueryParameter("action"))
+                        DeeplinkAction.fromQuery(uri.getQueryParameter("action"))
                     )
                 // A null result becomes an error, so the error branch clears the loading indicator
                 // and no navigation happens.
@@ -207,12 +207,12 @@ class FwaBillsPresenter(
                             // opens the report through onPayBill. A bill whose flag is false is
                             // ignored, but loading is still cleared below.
                             DeeplinkAction.PAY -> {
-                                if (billDetail.billDetails.isPayableFlag) {
+                                if (billDetail.billDetails.isPayable) {
                                     onDownloadBill(billDetail.index, billDetail.billType)
                                 }
                             }
                             DeeplinkAction.REPORT -> {
-                                if (billDetail.billDetails.isReportableFlag) {
+                                if (billDetail.billDetails.isReportable) {
                                     onPayBill(billDetail.index, billDetail.billType)
                                 }
                             }
@@ -240,26 +240,26 @@ class FwaBillsPresenter(
         val billDetails = getBillDetails(billIndex, billType)
 
         // The web view takes priority over the PDF. If neither is allowed, nothing is shown.
-        if (billDetails.isOpenableInWebView) {
+        if (billDetails.canOpenInWebView) {
             val webFwaDetailViewData =
                 BillWebViewDetailUiModel(
                     StringsManager.get("InvoiceInApp_Url"),
                     billDetails.emissionYear,
                     billDetails.emissionSpan,
                     billDetails.emissionMonth,
-                    billDetails.numberAlias,
-                    billDetails.isPayableFlag,
-                    billDetails.isReportableFlag,
+                    billDetails.number,
+                    billDetails.isPayable,
+                    billDetails.isReportable,
                     billDetails
                 )
 
             view?.showBillWebViewDetail(webFwaDetailViewData)
-        } else if (billDetails.isDownloadPdfAllowed) {
+        } else if (billDetails.canDownloadPDF) {
             disposables.add(
                 billsInteractor.downloadBillPdf(
                     billDetails.emissionYear,
                     billDetails.emissionMonth,
-                    billDetails.numberAlias,
+                    billDetails.number,
                     billDetails.emissionSpan
                 )
                     .observeOn(AndroidSchedulers.mainThread())
@@ -280,7 +280,7 @@ class FwaBillsPresenter(
                             // An expired session takes precedence over the generic error handling.
                             if (!handleExpiredSession(throwable)) {
 
-                                handleGenericError(throwable)
+                                handleError(throwable)
 
                             }
                         }
@@ -301,7 +301,7 @@ class FwaBillsPresenter(
     private fun findDeeplinkBillDetail(
         billNumber: String?,
         billType: BillType?,
-        action: DeeplinkAction?
+        action: DeeplinkAction
     ): DeeplinkBillDetail? {
 
         // A deeplink without an "id" parameter or without a type finds nothing, which ends in
@@ -312,7 +312,7 @@ class FwaBillsPresenter(
             for (i in monthlyBills.indices) {
                 val bill = monthlyBills[i]
                 // Matching ignores case, and the first matching bill wins when aliases repeat.
-                if (billNumber.equals(bill.numberAlias, ignoreCase = true)) {
+                if (billNumber.equals(bill.number, ignoreCase = true)) {
                     return DeeplinkBillDetail(i, action, bill, BillType.MONTHLY_BILLS)
                 }
             }
@@ -321,7 +321,7 @@ class FwaBillsPresenter(
             val bills = fwaBills ?: return null
             for (i in bills.indices) {
                 val realBills = bills[i]
-                if (billNumber.equals(realBills.numberAlias, ignoreCase = true)) {
+                if (billNumber.equals(realBills.number, ignoreCase = true)) {
                     // Other bills are indexed with an offset of 1000
                     return DeeplinkBillDetail(
                         i + 1000,
@@ -338,7 +338,7 @@ class FwaBillsPresenter(
             if ((billType == BillType.OTHER_BILLS || billType == BillType.FWA_BILLS) && bills != null) {
                 for (i in bills.indices) {
                     val realBills = bills[i]
-                    if (billNumber.equals(realBills.numberAlias, ignoreCase = true)) {
+                    if (billNumber.equals(realBills.number, ignoreCase = true)) {
                         // Other bills are indexed with an offset of 1000
                         return DeeplinkBillDetail(
                             i + 1000,

@@ -3,14 +3,18 @@ package it.tim.mytim.features.myline.sections.offerdetail.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import it.tim.domain.models.dashboard.Clienti5GPlusType
 import it.tim.mytim.features.myline.MyLineBaseItemUiModel
 
 @Keep
 data class OfferDetailBundleItemUiModel @JvmOverloads constructor(
     var title: String? = null,
+    var subtypeLabel: String? = null,
+    var subtype: String? = null,
     var progressValue: Int = 0,
     var description: String? = null,
     var type: String? = null,
+    var clienti5GPlus: Clienti5GPlusType? = null,
     var itemType: ItemType = ItemType.MIDDLE
 ) : MyLineBaseItemUiModel() {
 
@@ -23,13 +27,16 @@ data class OfferDetailBundleItemUiModel @JvmOverloads constructor(
 
     /**
      * Write order must match createFromParcel. The itemType is non-null, so its name is written
-     * without a presence flag.
+     * without a presence flag; a missing 5G Plus type is written as a null string.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(title)
+        out.writeString(subtypeLabel)
+        out.writeString(subtype)
         out.writeInt(progressValue)
         out.writeString(description)
         out.writeString(type)
+        out.writeString(clienti5GPlus?.name)
         out.writeString(itemType.name)
     }
 
@@ -39,9 +46,12 @@ data class OfferDetailBundleItemUiModel @JvmOverloads constructor(
          */
         override fun createFromParcel(parcel: Parcel) = OfferDetailBundleItemUiModel(
             parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
             parcel.readInt(),
             parcel.readString(),
             parcel.readString(),
+            parcel.readString()?.let { Clienti5GPlusType.valueOf(it) },
             ItemType.valueOf(parcel.readString()!!)
         )
 

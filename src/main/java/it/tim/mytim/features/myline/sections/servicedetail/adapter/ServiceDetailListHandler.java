@@ -81,7 +81,7 @@ public class ServiceDetailListHandler extends EpoxyController {
                 .setShowImageStatus(imgStatusDecoder)
                 .setRenewalCost(serviceLine.getRenewalCost())
                 .setShowAutomaticRenewal(serviceLine.isAutomaticRenewDisabled())
-                .setHeaderClickListener(new DebouncedOnClickListener(view -> callback.onHeaderActionClick()))
+                .setInfoAutomaticRenewalDisCallback(new DebouncedOnClickListener(view -> callback.onHeaderActionClick()))
                 .id(HEADER_ID);
         // These multimedia types override header fields set above. They are distinct strings, so
         // at most one branch applies.

@@ -129,7 +129,7 @@ abstract class LegalController<P : LegalContract.Presenter, M : BaseUiModel>(arg
         if (BiometricHelper.isBiometricAvailable(view?.context)) {
             // Request code 2 must stay in the set matched by onActivityResult. With no activity,
             // nothing starts and nothing is accepted.
-            activity?.let { startActivityForResult(TouchIdInputActivity.newIntent(it), 2) }
+            activity?.let { startActivityForResult(TouchIdInputActivity.createIntent(it), 2) }
         } else {
             presenter?.onAccepted()
         }

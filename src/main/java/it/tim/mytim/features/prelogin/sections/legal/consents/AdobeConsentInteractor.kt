@@ -31,9 +31,9 @@ class AdobeConsentInteractor : SessionInteractor(), KoinComponent {
     fun saveAdformConsents(requestModel: AdFormConsentRequestDTO): Single<BaseResponseModel> {
         // doOnError only observes. The error is logged and handled, then still reaches the
         // subscriber.
-        return adFormConsentRepository.saveConsents(requestModel).doOnError { e ->
+        return adFormConsentRepository.saveAdFormConsent(requestModel).doOnError { e ->
             Timber.tag(TAG).i(e)
-            BasePresenter.handleError(e)
+            BasePresenter.trackNetworkError(e)
         }
     }
 
@@ -79,7 +79,7 @@ class AdobeConsentInteractor : SessionInteractor(), KoinComponent {
 
                 val deviceId = orCreateDeviceId
 
-                val msisdn = line.getLineNumberRaw()
+                val msisdn = line.lineNumber
                 val saveAdformConsents = saveAdformConsents(
                     AdFormConsentRequestDTO(
                         programId,

@@ -121,18 +121,17 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
     }
 
     override fun showInfoDialog() {
-        TermsAndConditionDialogController.factory.create(
+        TermsAndConditionDialogController.newDialog(
             TermsAndConditionDialogUiModel(
-                title = StringsManager["Adobe_Consents_Info_Title"],
-                message = StringsManager["Adobe_Consents_Info_Message"],
-                canBeDismissed = true
+                title = StringsManager.get("Adobe_Consents_Info_Title"),
+                message = StringsManager.get("Adobe_Consents_Info_Message")
             )
         ).apply {
             // The dialog is pushed under the "onboarding_dialog" tag without a sibling router.
             this@AdobeConsentsController.pushToAncestorsOrSelf(
                 this,
                 "onboarding_dialog",
-                addSiblingRouter = false
+                removeView = false
             )
         }
     }
@@ -145,7 +144,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
             // The cancel button is made visible explicitly here, unlike the accept button.
             it.cancelButton.apply {
                 visibility = View.VISIBLE
-                text = StringsManager["OnBoarding_Consents_Button_Negative"]
+                text = StringsManager.get("OnBoarding_Consents_Button_Negative")
                 // Clicks are debounced, so a quick double tap reports a consent choice only once.
                 setDebouncedOnClickListener {
                     handleDecline()
@@ -153,7 +152,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
             }
 
             it.acceptButton.apply {
-                text = StringsManager["OnBoarding_Consents_Button_Positive"]
+                text = StringsManager.get("OnBoarding_Consents_Button_Positive")
                 setDebouncedOnClickListener {
                     handleAccept()
                 }
@@ -172,26 +171,26 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
                 }
             }
 
-            it.sectionTitle.text = StringsManager["OnBoarding_Consents_Section_Title"]
-            it.sectionDescription.text = StringsManager["OnBoarding_Consents_Section_Message"]
+            it.sectionTitle.text = StringsManager.get("OnBoarding_Consents_Section_Title")
+            it.sectionDescription.text = StringsManager.get("OnBoarding_Consents_Section_Message")
             // Title and description are joined into one description so assistive services read
             // them as a single item. Blank parts are dropped.
             it.titleContainer.contentDescription = joinNonBlank(it.sectionTitle.text, it.sectionDescription.text)
-            it.linkTitle.text = StringsManager["OnBoarding_Consents_Link_Title"]
-            it.linkDescription.text = StringsManager["OnBoarding_Consents_Link_Message"]
+            it.linkTitle.text = StringsManager.get("OnBoarding_Consents_Link_Title")
+            it.linkDescription.text = StringsManager.get("OnBoarding_Consents_Link_Message")
             it.linkHeader.contentDescription = joinNonBlank(it.linkTitle.text, it.linkDescription.text)
 
             // Display the underlined link label
 
             it.link.apply {
                 paintFlags = Paint.UNDERLINE_TEXT_FLAG
-                text = StringsManager["OnBoarding_Consents_Link_Label"]
+                text = StringsManager.get("OnBoarding_Consents_Link_Label")
             }
         }
     }
 
     private fun handleAccept() {
-        AdformTrackingSdk.t(true)
+        AdformTrackingSdk.setEnabled(true)
         presenter?.showConsentsStatus(AdobeConsentsStatus.ACCEPTED)
     }
 
@@ -200,7 +199,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
      * contrast, touches only the SDK call.
      */
     private fun handleDecline() {
-        AdformTrackingSdk.t(false)
+        AdformTrackingSdk.setEnabled(false)
         AdFormTrackingManager.disableTracking()
         presenter?.showConsentsStatus(AdobeConsentsStatus.NOT_ACCEPTED)
     }
@@ -295,14 +294,14 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
                     // No onContinue call is made on this path. What happens next depends on the
                     // dialog's listener callbacks, and onActionSelected dismisses through the
                     // presenter for any type.
-                    AppUpdateDialogController.factory.create(
+                    AppUpdateDialogController.create(
                         AppControllerDialogUiModel(
-                            title = (StringsManager["DMA_Permissions_title"]
+                            title = (StringsManager.get("DMA_Permissions_title")
                                 ?: ""),
-                            message = (StringsManager["DMA_Permissions_message"]
+                            message = (StringsManager.get("DMA_Permissions_message")
                                 ?: ""),
-                            confirmLabel = (StringsManager["DMA_Permissions_btn"] ?: ""),
-                            canBeDismissed = true,
+                            button = (StringsManager.get("DMA_Permissions_btn") ?: ""),
+                            warning = true,
                             type = 4,
                         ),
                         this
@@ -310,7 +309,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
                         this@AdobeConsentsController.pushToAncestorsOrSelf(
                             controller = this,
                             tag = "APP_UPDATE_DIALOG_CONTROLLER",
-                            addSiblingRouter = false
+                            removeView = false
                         )
                     }
                 }

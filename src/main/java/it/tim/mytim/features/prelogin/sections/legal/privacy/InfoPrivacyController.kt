@@ -71,11 +71,11 @@ class InfoPrivacyController(args: Bundle? = null) :
 
     override fun showTermsDialog() {
         pushToAncestorsOrSelf(
-            TermsAndConditionDialogController.newInstance(
+            TermsAndConditionDialogController.newDialog(
                 TermsAndConditionDialogUiModel(
                     title = StringsManager.get("Alert_infoPrivacyTitle_Redesign"),
-                    contentHtml = StringsManager.get("Privacy_Html_Redesing"),
-                    linkConversionEnabled = true
+                    message = StringsManager.get("Privacy_Html_Redesing"),
+                    isHtml = true
                 )
             ),
             "onboarding_dialog",

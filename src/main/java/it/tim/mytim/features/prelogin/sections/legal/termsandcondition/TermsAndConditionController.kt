@@ -37,7 +37,7 @@ class TermsAndConditionController(
         val uiModel = TermsAndConditionDialogUiModel(title, html, true)
         // Pushed under the "onboarding_dialog" tag onto an ancestor router or this one. The text
         // comes from the redesign string keys.
-        pushToAncestorsOrSelf(TermsAndConditionDialogController.newInstance(uiModel), "onboarding_dialog", false)
+        pushToAncestorsOrSelf(TermsAndConditionDialogController.newDialog(uiModel), "onboarding_dialog", false)
     }
 
     // endregion

@@ -8,8 +8,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import styleable.Styleables;
-
 import it.ixdevex.centodiciannove.R;
 
 public class ProgressStepView extends View {
@@ -46,7 +44,7 @@ public class ProgressStepView extends View {
 
     public void readAttributes(AttributeSet attrs){
         TypedArray array =getContext().getTheme()
-                .obtainStyledAttributes(attrs, Styleables.ProgressStepView,0,0);
+                .obtainStyledAttributes(attrs, R.styleable.ProgressStepView,0,0);
         // indices into the ProgressStepView styleable
         try {
             // Defaults are 3 steps, step 0 current, white, and a 10 px stroke.

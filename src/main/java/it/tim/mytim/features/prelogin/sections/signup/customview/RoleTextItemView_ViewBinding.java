@@ -1,7 +1,7 @@
 package it.tim.mytim.features.prelogin.sections.signup.customview;
 
 import android.view.View;
-import android.widget.TextView;
+import com.google.android.material.textview.MaterialTextView;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ public class RoleTextItemView_ViewBinding implements Unbinder {
   public RoleTextItemView_ViewBinding(RoleTextItemView target, View source) {
     this.target = target;
 
-    target.rolePasswordDescritpionTv = Utils.findRequiredViewAsType(source, R.id.role_password_description_tv, "field 'rolePasswordDescritpionTv'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.role_password_description_tv, "field 'descriptionTextView'", MaterialTextView.class);
   }
 
   @Override
@@ -25,6 +25,6 @@ public class RoleTextItemView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rolePasswordDescritpionTv = null;
+    target.descriptionTextView = null;
   }
 }

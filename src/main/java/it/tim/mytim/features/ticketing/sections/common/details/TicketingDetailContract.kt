@@ -18,10 +18,7 @@ interface TicketingDetailContract {
 
         fun showStoppableTicket(stoppableTicket: PurchasedTicketUiModel)
 
-        /**
-         * The city is nullable, so the configuration can be shown without one.
-         */
-        fun showConfiguration(configuration: ConfigTicketingUiModel, city: LocationCityUiModel?)
+        fun showConfiguration(configuration: ConfigTicketingUiModel, city: LocationCityUiModel)
 
         fun showTermsDialog(model: TermsAndConditionDialogUiModel)
 

@@ -47,7 +47,7 @@ import it.tim.domain.models.ticketing.ZTLTicketingSummaryUiModel
 import it.tim.domain.models.ticketing.ZoneOptionUiModel
 import it.tim.domain.models.ticketing.ZonesUiModel
 import it.tim.mytim.databinding.ControllerTicketingDetailBinding
-import it.tim.mytim.extensions.appendWithSpans
+import androidx.core.text.inSpans as appendWithSpans
 import it.tim.mytim.extensions.checkBuyingRequirements
 import it.tim.mytim.extensions.getOptionLabel as displayName
 import it.tim.mytim.extensions.formatEuro as formatAmount
@@ -125,16 +125,16 @@ class TicketingDetailController(args: Bundle? = null) :
      * Only the first service of the city is used anywhere in this screen. Its openDataZona is the
      * number the SMS is sent to.
      */
-    private val openDataZona get() = city?.services?.firstOrNull()?.openDataZona
+    private val openDataZona get() = city?.services?.firstOrNull()?.smsTo
     /**
      * The SMS keyword comes from the sub-option for zones and routes, and from the option itself
      * for default services. It is null when the option type and sub-option type don't match.
      */
     private val promoCodeForSms
         get() = when (val option = selectedOption) {
-            is ZonesUiModel -> (subOption as? ZoneOptionUiModel)?.smsKeyword
-            is RoutesUiModel -> (subOption as? RoutesOptionsUiModel)?.smsKeyword
-            is ServiceOptionUiModel -> option.smsKeyword
+            is ZonesUiModel -> (subOption as? ZoneOptionUiModel)?.smsText
+            is RoutesUiModel -> (subOption as? RoutesOptionsUiModel)?.smsText
+            is ServiceOptionUiModel -> option.smsText
             else -> null
         }
     /**
@@ -155,8 +155,8 @@ class TicketingDetailController(args: Bundle? = null) :
             }
         }
 
-    override fun getCurrentPromoCode() = promoCode
-    override fun getCurrentTicketAction() = ticketAction
+    override fun getPromoCode() = promoCode
+    override fun getPurchaseOption() = ticketAction
     override fun createPresenter(args: Bundle?): TicketingDetailContract.Presenter {
         // Without a "DATA" model in the args, Class.newInstance builds an empty model by
         // reflection. That requires TicketingDetailUiModel to have an accessible no-arg
@@ -194,11 +194,11 @@ class TicketingDetailController(args: Bundle? = null) :
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
         if (!changeType.isEnter) {
-            handleChangeEnded()
+            hideKeyboard2()
         }
     }
 
-    override fun onViewBound(view: View) {
+    override fun bindView(view: View) {
         binding?.apply {
             toolbar.setNavigationOnClickListener { router?.popController(this@TicketingDetailController) }
             priceContainer.itemAnimator = null //Disabling change animations for prices adapter
@@ -220,16 +220,16 @@ class TicketingDetailController(args: Bundle? = null) :
      */
     override fun getTicket() = buildPurchasedTicket()
 
-    override fun initializeView(configuration: ConfigTicketingUiModel, city: LocationCityUiModel) {
+    override fun showConfiguration(configuration: ConfigTicketingUiModel, city: LocationCityUiModel) {
         this.city = city
-        setConfig(configuration)
+        config = configuration
         val strings = StringsManager.getInstance().getStrings()
         val service = city.services.firstOrNull()
         // Used by updatePrices as the fractional service fee, for example "25" gives 0.25.
-        decimalPart = service?.promoCode.orEmpty()
+        decimalPart = service?.smsPrice.orEmpty()
         binding?.let { binding ->
             binding.toolbar.title = city.cityName
-            binding.serviceIcon.loadImage(service?.logoUrl)
+            binding.serviceIcon.loadImage(service?.serviceLogoUrl)
             binding.cityName.text = city.cityName
             binding.serviceName.text = service?.serviceName
             binding.serviceData.contentDescription =
@@ -245,7 +245,7 @@ class TicketingDetailController(args: Bundle? = null) :
                     // The tag check stops a double tap from pushing the promo code screen twice.
                     if (!isTagTransactionInProgress("TICKETING_PROMO_CODE")) {
                         goTo(
-                            TicketingPromotionalCodeController.instance(
+                            TicketingPromotionalCodeController.create(
                                 TicketingPromotionalCodeUiModel(
                                     promoCode
                                 ), this@TicketingDetailController
@@ -268,10 +268,10 @@ class TicketingDetailController(args: Bundle? = null) :
                     }
 
                     // Preselection runs only while nothing is chosen yet, so a repeated
-                    // initializeView keeps the user's choice. A ticket id from ticketSelectedAt
+                    // showConfiguration keeps the user's choice. A ticket id from purchasedTicketUiModel
                     // wins, and the first route is the fallback.
                     if (selectedOption == null) {
-                        selectedOption = model.ticketSelectedAt?.optionId?.let { preSelectedRouteID ->
+                        selectedOption = model.purchasedTicketUiModel?.serviceOptionId?.let { preSelectedRouteID ->
                             service.routes.find { it.id == preSelectedRouteID }
                         } ?: service.routes.firstOrNull()
                     }
@@ -279,11 +279,11 @@ class TicketingDetailController(args: Bundle? = null) :
                         binding.firstSpinner.apply {
                             // With a preselected ticket, the option pickers are disabled and the
                             // choice is fixed to that ticket.
-                            isEnabled = model.ticketSelectedAt == null
+                            isEnabled = model.purchasedTicketUiModel == null
                             visibility = View.VISIBLE
                         }
                         binding.firstSpinnerInput.apply {
-                            text = option?.displayName()
+                            setText(option?.displayName())
                             setSafeOnClickListener {
                                 onSelectOption(
                                     options = service.routes,
@@ -297,19 +297,19 @@ class TicketingDetailController(args: Bundle? = null) :
                             text = strings?.get("Ticketing_Detail_Route_End_Label")
                         }
                         if (subOption == null) {
-                            subOption = model?.ticketSelectedAt?.subOptionId?.let { preSelectedOptionID ->
+                            subOption = model?.purchasedTicketUiModel?.serviceOptionChildId?.let { preSelectedOptionID ->
                                 option?.routesOptions?.find { it.id == preSelectedOptionID }
                             } ?: option?.routesOptions?.firstOrNull()
                         }
-                        binding.transportWarningTitle.visibility = View.VISIBLE
-                        binding.warningContainer.visibility = View.VISIBLE
-                        binding.transportWarningMessage.text = (subOption as? RoutesOptionsUiModel)?.description
+                        binding.descriptionTitle.visibility = View.VISIBLE
+                        binding.descriptionContainer.visibility = View.VISIBLE
+                        binding.descriptionText.text = (subOption as? RoutesOptionsUiModel)?.description
                         binding.secondSpinner.apply {
                             visibility = View.VISIBLE
-                            isEnabled = model.ticketSelectedAt == null
+                            isEnabled = model.purchasedTicketUiModel == null
                         }
                         binding.secondSpinnerInput.apply {
-                            text = (subOption as? RoutesOptionsUiModel)?.displayName()
+                            setText((subOption as? RoutesOptionsUiModel)?.displayName())
                             setSafeOnClickListener {
                                 onSelectOption(
                                     options = (selectedOption as? RoutesUiModel)?.routesOptions ?: emptyList(),
@@ -330,13 +330,13 @@ class TicketingDetailController(args: Bundle? = null) :
                         text = strings?.get("Ticketing_Detail_Zone_Service_Label")
                     }
                     if (selectedOption == null) {
-                        // Zone priority: the ticketSelectedAt option id, then a zone matching
-                        // model.zoneCode, then the first zone. A zoneCode that matches nothing
+                        // Zone priority: the purchasedTicketUiModel option id, then a zone matching
+                        // model.openDataZona, then the first zone. A zoneCode that matches nothing
                         // also falls back to the first zone.
-                        selectedOption = model?.ticketSelectedAt?.optionId?.let { preSelectedZoneID ->
+                        selectedOption = model?.purchasedTicketUiModel?.serviceOptionId?.let { preSelectedZoneID ->
                             service.zones.find { it.id == preSelectedZoneID }
-                        } ?: if (model.zoneCode.isNotBlank()) {
-                            service.zones.find { it.zoneCode == model.zoneCode } ?: service.zones.firstOrNull()
+                        } ?: if (model.openDataZona.isNotBlank()) {
+                            service.zones.find { it.openDataZONA == model.openDataZona } ?: service.zones.firstOrNull()
                         } else {
                             service.zones.firstOrNull()
                         }
@@ -344,10 +344,10 @@ class TicketingDetailController(args: Bundle? = null) :
                     (selectedOption as? ZonesUiModel).let { option ->
                         binding.firstSpinner.apply {
                             visibility = View.VISIBLE
-                            isEnabled = model.ticketSelectedAt == null
+                            isEnabled = model.purchasedTicketUiModel == null
                         }
                         binding.firstSpinnerInput.apply {
-                            text = option?.displayName()
+                            setText(option?.displayName())
                             setSafeOnClickListener {
                                 onSelectOption(service.zones, true, selectedOption)
                             }
@@ -356,19 +356,19 @@ class TicketingDetailController(args: Bundle? = null) :
                         // before the sub-option is resolved.
                         updateParkingActions()
                         if (subOption == null) {
-                            subOption = model.ticketSelectedAt?.subOptionId?.let { preSelectedOptionID ->
+                            subOption = model.purchasedTicketUiModel?.serviceOptionChildId?.let { preSelectedOptionID ->
                                 option?.zoneOptions?.find { it.id == preSelectedOptionID }
                             } ?: option?.zoneOptions?.firstOrNull()
                         }
-                        binding.transportWarningTitle.visibility = View.VISIBLE
-                        binding.warningContainer.visibility = View.VISIBLE
-                        binding.transportWarningMessage.text = (subOption as? ZoneOptionUiModel)?.description
+                        binding.descriptionTitle.visibility = View.VISIBLE
+                        binding.descriptionContainer.visibility = View.VISIBLE
+                        binding.descriptionText.text = (subOption as? ZoneOptionUiModel)?.description
                         binding.secondSpinner.apply {
                             visibility = View.VISIBLE
-                            isEnabled = model.ticketSelectedAt == null
+                            isEnabled = model.purchasedTicketUiModel == null
                         }
                         binding.secondSpinnerInput.apply {
-                            text = subOption?.displayName()
+                            setText(subOption?.displayName())
                             setSafeOnClickListener {
                                 onSelectOption(
                                     options = (selectedOption as? ZonesUiModel)?.zoneOptions
@@ -393,17 +393,17 @@ class TicketingDetailController(args: Bundle? = null) :
                         text = strings?.get("Ticketing_Detail_Default_Service_Label")
                     }
                     if (selectedOption == null) {
-                        selectedOption = model.ticketSelectedAt?.optionId?.let { preSelectedOptionID ->
+                        selectedOption = model.purchasedTicketUiModel?.serviceOptionId?.let { preSelectedOptionID ->
                             service.services.find { it.id == preSelectedOptionID }
                         } ?: service.services.firstOrNull()
                     }
                     (selectedOption as? ServiceOptionUiModel).let { option ->
                         binding.firstSpinner.apply {
                             visibility = View.VISIBLE
-                            isEnabled = model.ticketSelectedAt == null
+                            isEnabled = model.purchasedTicketUiModel == null
                         }
                         binding.firstSpinnerInput.apply {
-                            text = option?.displayName()
+                            setText(option?.displayName())
                             setSafeOnClickListener {
                                 onSelectOption(service.services, true, selectedOption)
                             }
@@ -412,9 +412,9 @@ class TicketingDetailController(args: Bundle? = null) :
                         // Re-running it discards anything the user had typed for the previous
                         // option.
                         updateUserInputs((selectedOption as? ServiceOptionUiModel)?.inputType)
-                        binding.transportWarningTitle.visibility = View.VISIBLE
-                        binding.warningContainer.visibility = View.VISIBLE
-                        binding.transportWarningMessage.text = option?.description
+                        binding.descriptionTitle.visibility = View.VISIBLE
+                        binding.descriptionContainer.visibility = View.VISIBLE
+                        binding.descriptionText.text = option?.serviceOptionDescription
                         binding.serviceSecondLabel.visibility = View.GONE
                         binding.secondSpinner.visibility = View.GONE
                     }
@@ -425,7 +425,7 @@ class TicketingDetailController(args: Bundle? = null) :
                 }
             }
 
-            binding.favouriteIcon.apply {
+            binding.iconFavourite.apply {
                 setImageResource(
                     when (city.isFavourite) {
                         true -> R.drawable.ic_switch_line_heart_full
@@ -433,7 +433,7 @@ class TicketingDetailController(args: Bundle? = null) :
                     }
                 )
                 // Reads the city field rather than the captured parameter, so a toggle after
-                // onFavouriteUpdated sends the updated city.
+                // showCity sends the updated city.
                 setSafeOnClickListener { presenter?.selectCity(this@TicketingDetailController.city) }
             }
             // Parking hides the price list; transport hides the parking actions row. Any other
@@ -469,11 +469,11 @@ class TicketingDetailController(args: Bundle? = null) :
                                 is ZonesUiModel -> {
                                     if (!isTagTransactionInProgress("TERMS_AND_CONDITIONS")) {
                                         goTo(
-                                            TermsAndConditionDialogController.instance(
+                                            TermsAndConditionDialogController.newDialog(
                                                 TermsAndConditionDialogUiModel(
                                                     title = strings?.get("Ticketing_Detail_Specific_TC_Dialog_Title"),
-                                                    info = (subOption as? ZoneOptionUiModel)?.details,
-                                                    isModal = true
+                                                    message = (subOption as? ZoneOptionUiModel)?.details,
+                                                    isHtml = true
                                                 )
                                             ), "TERMS_AND_CONDITIONS", false
                                         )
@@ -482,11 +482,11 @@ class TicketingDetailController(args: Bundle? = null) :
                                 is RoutesUiModel -> {
                                     if (!isTagTransactionInProgress("TERMS_AND_CONDITIONS")) {
                                         goTo(
-                                            TermsAndConditionDialogController.instance(
+                                            TermsAndConditionDialogController.newDialog(
                                                 TermsAndConditionDialogUiModel(
                                                     title = strings?.get("Ticketing_Detail_Specific_TC_Dialog_Title"),
-                                                    info = (subOption as? RoutesOptionsUiModel)?.details,
-                                                    isModal = true
+                                                    message = (subOption as? RoutesOptionsUiModel)?.details,
+                                                    isHtml = true
                                                 )
                                             ), "TERMS_AND_CONDITIONS", false
                                         )
@@ -495,11 +495,11 @@ class TicketingDetailController(args: Bundle? = null) :
                                 is ServiceOptionUiModel -> {
                                     if (!isTagTransactionInProgress("TERMS_AND_CONDITIONS")) {
                                         goTo(
-                                            TermsAndConditionDialogController.instance(
+                                            TermsAndConditionDialogController.newDialog(
                                                 TermsAndConditionDialogUiModel(
                                                     title = strings?.get("Ticketing_Detail_Specific_TC_Dialog_Title"),
-                                                    info = option.details,
-                                                    isModal = true
+                                                    message = option.serviceOptionInfo,
+                                                    isHtml = true
                                                 )
                                             ), "TERMS_AND_CONDITIONS", false
                                         )
@@ -553,15 +553,15 @@ class TicketingDetailController(args: Bundle? = null) :
 
             when (model.serviceType) {
                 ServiceType.TRANSPORT -> {
-                    binding.smsContainer.visibility = View.VISIBLE
-                    binding.smsTitle.text = strings?.get("Ticketing_SMS_Sending_Title")
+                    binding.warningContainer.visibility = View.VISIBLE
+                    binding.transportWarningTitle.text = strings?.get("Ticketing_SMS_Sending_Title")
                     // A blank or missing smsText on the option falls back to the generic SMS
                     // message.
-                    binding.smsMessage.text = (selectedOption as? ServiceOptionUiModel)?.smsText.orEmpty().takeIf { text ->
+                    binding.transportWarningMessage.text = (selectedOption as? ServiceOptionUiModel)?.smsText.orEmpty().takeIf { text ->
                         text.isNotBlank()
                     } ?: strings?.get("Ticketing_SMS_Sending_Message")
                 }
-                else -> binding.smsContainer.visibility = View.GONE
+                else -> binding.warningContainer.visibility = View.GONE
             }
 
             binding.confirmBtn.apply {
@@ -609,16 +609,16 @@ class TicketingDetailController(args: Bundle? = null) :
         }
     }
 
-    override fun showTermsAndConditions(model: TermsAndConditionDialogUiModel) {
+    override fun showTermsDialog(model: TermsAndConditionDialogUiModel) {
         if (!isTagTransactionInProgress("TICKETING_TERMS_CONDITIONS")) {
-            goTo(TermsAndConditionDialogController.instance(model), "TICKETING_TERMS_CONDITIONS", false)
+            goTo(TermsAndConditionDialogController.newDialog(model), "TICKETING_TERMS_CONDITIONS", false)
         }
     }
 
-    override fun onFavouriteUpdated(city: LocationCityUiModel) {
+    override fun showCity(city: LocationCityUiModel) {
         // Stored so the next favourite toggle and the built ticket use the updated city.
         this.city = city
-        binding?.favouriteIcon?.setImageResource(
+        binding?.iconFavourite?.setImageResource(
             when (city.isFavourite) {
                 true -> R.drawable.ic_switch_line_heart_full
                 else -> R.drawable.ic_switch_line_heart
@@ -635,7 +635,7 @@ class TicketingDetailController(args: Bundle? = null) :
         // An empty option list opens no picker, and an open picker blocks a second one.
         if (isTagTransactionInProgress("TICKETING_SPINNER").not() && options.isNotEmpty()) {
             goToWithDelay(
-                SpinnerDialogController.instance(SpinnerUiModel(options, currentOption, isMain), this),
+                SpinnerDialogController.newInstance(SpinnerUiModel(options, currentOption, isMain), this),
                 delay = 50L,
                 isResetBackStack = false
             )
@@ -657,33 +657,33 @@ class TicketingDetailController(args: Bundle? = null) :
                 null
             } else {
                 PurchasedTicketUiModel(
-                    serviceId = s.id,
-                    cityId = c.id,
+                    serviceId = s.serviceProviderId,
+                    cityId = c.cityUID,
                     cityName = c.cityName,
-                    providerId = s.providerId,
+                    providerPhoneNumber = s.smsTo,
                     serviceName = s.serviceName,
-                    logoUrl = s.logoUrl,
-                    optionId = selectedOption?.id ?: return@let null,
+                    serviceLogoUrl = s.serviceLogoUrl,
+                    serviceBaseQrCode = s.showQrCodeUrl,
+                    websiteUrl = s.serviceWebSite,
+                    serviceOptionId = selectedOption?.id ?: return@let null,
                     serviceOptionName = when (s.kind) {
                         ServiceKind.ROUTES -> (subOption as? RoutesOptionsUiModel)?.serviceName
                         ServiceKind.ZONES -> (subOption as? ZoneOptionUiModel)?.serviceName
                         ServiceKind.DEFAULT -> (selectedOption as? ServiceOptionUiModel)?.serviceName
                         else -> ""
                     }.orEmpty(),
-                    categoryName = s.categoryName,
-                    providerCode = s.providerCode,
                     serviceKind = s.kind,
                     serviceType = model.serviceType,
                     price = when (val option = selectedOption) {
                         is ServiceOptionUiModel -> option.serviceOptionPrice
-                        is ZonesUiModel -> (subOption as? ZoneOptionUiModel)?.serviceOptionPrice
+                        is ZonesUiModel -> (subOption as? ZoneOptionUiModel)?.price
                             ?: return@let null
-                        is RoutesUiModel -> (subOption as? RoutesOptionsUiModel)?.serviceOptionPrice
+                        is RoutesUiModel -> (subOption as? RoutesOptionsUiModel)?.price
                             ?: return@let null
                         else -> return@let null
                     },
                     status = PurchaseStatus.PENDING,
-                    isArchived = false,
+                    stopped = false,
                     duration = when (val option = selectedOption) {
                         is ServiceOptionUiModel -> option.duration
                         is ZonesUiModel -> (subOption as? ZoneOptionUiModel)?.duration
@@ -693,22 +693,22 @@ class TicketingDetailController(args: Bundle? = null) :
                         else -> return@let null
                     }.toLong(),
                     inputType = inputType,
-                    subOptionId = if (s.kind != ServiceKind.DEFAULT) {
+                    serviceOptionChildId = if (s.kind != ServiceKind.DEFAULT) {
                         // Every kind except DEFAULT needs a sub-option id. DEFAULT services never
                         // set subOption, so they send an empty id.
                         subOption?.id ?: return@let null
                     } else {
                         ""
                     },
-                    cityToStart = when (s.kind) {
-                        ServiceKind.ROUTES -> (selectedOption as? RoutesUiModel)?.cityTo
+                    cityDeparture = when (s.kind) {
+                        ServiceKind.ROUTES -> (selectedOption as? RoutesUiModel)?.cityFrom
                         else -> ""
                     }.orEmpty(),
-                    cityToEnd = when (s.kind) {
+                    cityArrival = when (s.kind) {
                         ServiceKind.ROUTES -> (subOption as? RoutesOptionsUiModel)?.cityTo
                         else -> ""
                     }.orEmpty(),
-                    line = when (inputType) {
+                    lineNumber = when (inputType) {
                         InputType.LINE -> binding?.manualDataInput?.text?.toString()
                         else -> ""
                     }.orEmpty(),
@@ -717,8 +717,8 @@ class TicketingDetailController(args: Bundle? = null) :
                         else -> ""
                     }.orEmpty(),
                     licensePlate = licensePlate?.license.orEmpty(),
-                    smsText = (selectedOption as? ServiceOptionUiModel)?.smsText.orEmpty(),
-                    enableSmsService = ticketAction != null
+                    ticketValidationText = (selectedOption as? ServiceOptionUiModel)?.ticketValidationText.orEmpty(),
+                    hasAdvancedCapabilities = ticketAction != null
                 )
             }
         }
@@ -728,21 +728,21 @@ class TicketingDetailController(args: Bundle? = null) :
      * Nothing opens when another summary is already being pushed, or when the option has no SMS
      * keyword for this service kind.
      */
-    override fun renewPurchasedTicket(renewableTicket: PurchasedTicketUiModel) {
+    override fun showRenewableTicket(renewableTicket: PurchasedTicketUiModel) {
         if (!isTagTransactionInProgress("TICKETING_ZTL_SUMMARY")) {
             city?.services?.firstOrNull()?.let { service ->
                 val smsKeyword = when (service.kind) {
-                    ServiceKind.ROUTES -> (subOption as? RoutesOptionsUiModel)?.smsKeyword ?: return
-                    ServiceKind.ZONES -> (subOption as? ZoneOptionUiModel)?.smsKeyword ?: return
-                    ServiceKind.DEFAULT -> (selectedOption as? ServiceOptionUiModel)?.smsKeyword ?: return
+                    ServiceKind.ROUTES -> (subOption as? RoutesOptionsUiModel)?.smsText ?: return
+                    ServiceKind.ZONES -> (subOption as? ZoneOptionUiModel)?.smsText ?: return
+                    ServiceKind.DEFAULT -> (selectedOption as? ServiceOptionUiModel)?.smsText ?: return
                     else -> return
                 }
                 goTo(
-                    ZTLTicketingSummaryController.instance(
+                    ZTLTicketingSummaryController.create(
                         ZTLTicketingSummaryUiModel(
                             renewableTicket,
                             smsKeyword,
-                            service.openDataZona,
+                            service.smsTo,
                             "",
                             promoCode,
                             TicketAction.RENEW,
@@ -754,20 +754,20 @@ class TicketingDetailController(args: Bundle? = null) :
         }
     }
 
-    override fun onPromoCodeApplied(promoCode: String) {
+    override fun onPromoCodeSubmitted(promoCode: String) {
         // Prices are rebuilt so the subtotal and discount rows appear once a code is set.
         this.promoCode = promoCode
         updatePrices()
     }
 
-    override fun stopPurchasedTicket(stoppableTicket: PurchasedTicketUiModel) {
+    override fun showStoppableTicket(stoppableTicket: PurchasedTicketUiModel) {
         checkBuyingRequirements {
             // The stop ticket is a copy with no id, ended now and marked STOP, so it is sent as a
             // new record.
-            sendTicketSms(
+            sendSMS(
                 stoppableTicket.copy(
-                    id = null,
-                    endTimestamp = System.currentTimeMillis(),
+                    id = "",
+                    expirationTimestamp = System.currentTimeMillis(),
                     status = PurchaseStatus.STOP
                 ),
                 promoCode,
@@ -808,7 +808,7 @@ class TicketingDetailController(args: Bundle? = null) :
                         isOptionVariable
                     }
                     is ZonesUiModel -> (subOption as? ZoneOptionUiModel)?.let { zoneOption ->
-                        val isOptionVariable = zoneOption.serviceOptionPrice.equals(
+                        val isOptionVariable = zoneOption.price.equals(
                             strings?.get("Ticketing_Variable_Price_Flag"),
                             ignoreCase = true
                         )
@@ -818,7 +818,7 @@ class TicketingDetailController(args: Bundle? = null) :
                                 if (isOptionVariable) {
                                     strings?.get("Ticketing_Variable_Price_Flag").orEmpty()
                                 } else {
-                                    totalPrice = zoneOption.serviceOptionPrice.toFloatOrZero()
+                                    totalPrice = zoneOption.price.toFloatOrZero()
                                     totalPrice.formatPrice()
                                 }
                             )
@@ -826,7 +826,7 @@ class TicketingDetailController(args: Bundle? = null) :
                         isOptionVariable
                     } ?: false
                     is RoutesUiModel -> (subOption as? RoutesOptionsUiModel)?.let { routeOption ->
-                        val isOptionVariable = routeOption.serviceOptionPrice.equals(
+                        val isOptionVariable = routeOption.price.equals(
                             strings?.get("Ticketing_Variable_Price_Flag"),
                             ignoreCase = true
                         )
@@ -836,7 +836,7 @@ class TicketingDetailController(args: Bundle? = null) :
                                 if (isOptionVariable) {
                                     strings?.get("Ticketing_Variable_Price_Flag").orEmpty()
                                 } else {
-                                    totalPrice = routeOption.serviceOptionPrice.toFloatOrZero()
+                                    totalPrice = routeOption.price.toFloatOrZero()
                                     totalPrice.formatAmount()
                                 }
                             )
@@ -909,7 +909,7 @@ class TicketingDetailController(args: Bundle? = null) :
 
     /**
      * The actions row is hidden when config has no entry whose id equals the city id, or when the
-     * selected zone is in that entry's parkingThree list. Otherwise it shows start, renew and
+     * selected zone is in that entry's zoneToExclude list. Otherwise it shows start, renew and
      * stop.
      */
     private fun updateParkingActions() {
@@ -918,7 +918,7 @@ class TicketingDetailController(args: Bundle? = null) :
                 binding.parkingTwoActions.clearChecked()
                 val strings = StringsManager.getInstance().getStrings()
                 val option = selectedOption as? ZonesUiModel
-                val preSelectedZones = config.services.find { s -> s.id == c.id }?.parkingThree
+                val preSelectedZones = config.parkingCities.find { s -> s.parkingCityId == c.cityUID }?.zoneToExclude
                 if (preSelectedZones == null || preSelectedZones.any { zone -> zone == option?.id }) {
                     binding.parkingTwo.visibility = View.GONE
                     binding.parkingTwoLabel.text = null
@@ -956,7 +956,7 @@ class TicketingDetailController(args: Bundle? = null) :
     override fun onOptionSelected(item: OptionDataUiModel, isMain: Boolean) {
         when (isMain) {
             // Re-selecting the current option does nothing. A new main option resets the
-            // sub-option to the first entry of its list, ignoring ticketSelectedAt. Prices and
+            // sub-option to the first entry of its list, ignoring purchasedTicketUiModel. Prices and
             // parking actions are then recomputed.
             true -> if (item != selectedOption) {
                 selectedOption = item
@@ -965,39 +965,39 @@ class TicketingDetailController(args: Bundle? = null) :
                 binding?.let { binding ->
                     when (item) {
                         is RoutesUiModel -> {
-                            binding.firstSpinnerInput.text = item.displayName()
+                            binding.firstSpinnerInput.setText(item.displayName())
                             // The sub-option must come from the new route's list, or
                             // buildPurchasedTicket would combine ids from different routes.
                             subOption = item.routesOptions.firstOrNull()
-                            binding.transportWarningTitle.visibility = View.VISIBLE
-                            binding.warningContainer.visibility = View.VISIBLE
-                            binding.transportWarningMessage.text = (subOption as? RoutesOptionsUiModel)?.description
-                            binding.secondSpinnerInput.text = (subOption as? RoutesOptionsUiModel)?.displayName()
+                            binding.descriptionTitle.visibility = View.VISIBLE
+                            binding.descriptionContainer.visibility = View.VISIBLE
+                            binding.descriptionText.text = (subOption as? RoutesOptionsUiModel)?.description
+                            binding.secondSpinnerInput.setText((subOption as? RoutesOptionsUiModel)?.displayName())
                             updateUserInputs((subOption as? RoutesOptionsUiModel)?.inputType)
                         }
                         is ZonesUiModel -> {
-                            binding.firstSpinnerInput.text = item.displayName()
+                            binding.firstSpinnerInput.setText(item.displayName())
                             subOption = item.zoneOptions.firstOrNull()
-                            binding.transportWarningTitle.visibility = View.VISIBLE
-                            binding.warningContainer.visibility = View.VISIBLE
-                            binding.transportWarningMessage.text = (subOption as? ZoneOptionUiModel)?.description
-                            binding.secondSpinnerInput.text =
-                                (subOption as? ZoneOptionUiModel)?.displayName()
+                            binding.descriptionTitle.visibility = View.VISIBLE
+                            binding.descriptionContainer.visibility = View.VISIBLE
+                            binding.descriptionText.text = (subOption as? ZoneOptionUiModel)?.description
+                            binding.secondSpinnerInput.setText(
+                                (subOption as? ZoneOptionUiModel)?.displayName())
                             updateUserInputs((subOption as? ZoneOptionUiModel)?.inputType)
                         }
                         is ServiceOptionUiModel -> {
-                            binding.firstSpinnerInput.text = item.displayName()
+                            binding.firstSpinnerInput.setText(item.displayName())
                             binding.secondSpinner.visibility = View.GONE
                             // Service options have no sub-level, and buildPurchasedTicket sends an
                             // empty subOptionId for DEFAULT.
                             subOption = null
-                            binding.transportWarningTitle.visibility = View.VISIBLE
-                            binding.warningContainer.visibility = View.VISIBLE
-                            binding.transportWarningMessage.text = item.description
+                            binding.descriptionTitle.visibility = View.VISIBLE
+                            binding.descriptionContainer.visibility = View.VISIBLE
+                            binding.descriptionText.text = item.serviceOptionDescription
                             // The SMS box is only shown for TRANSPORT, so its text is refreshed
                             // only then. A blank smsText falls back to the generic message.
                             if (model.serviceType == ServiceType.TRANSPORT)
-                                binding.smsMessage.text = item.smsText.takeIf {
+                                binding.transportWarningMessage.text = item.smsText.takeIf {
                                     it.isNotBlank()
                                 } ?: strings?.get("Ticketing_SMS_Sending_Message")
                             updateUserInputs(item.inputType)
@@ -1016,13 +1016,13 @@ class TicketingDetailController(args: Bundle? = null) :
                 binding?.let { binding ->
                     when (item) {
                         is ZoneOptionUiModel -> {
-                            binding.transportWarningMessage.text = item.description
-                            binding.secondSpinnerInput.text = item.displayName()
+                            binding.descriptionText.text = item.description
+                            binding.secondSpinnerInput.setText(item.displayName())
                             updateUserInputs(item.inputType)
                         }
                         is RoutesOptionsUiModel -> {
-                            binding.transportWarningMessage.text = item.description
-                            binding.secondSpinnerInput.text = item.displayName()
+                            binding.descriptionText.text = item.description
+                            binding.secondSpinnerInput.setText(item.displayName())
                             updatePrices()
                             updateUserInputs(item.inputType)
                         }
@@ -1054,13 +1054,13 @@ class TicketingDetailController(args: Bundle? = null) :
                     binding.manualDataLabel.text = strings?.get("Ticketing_Detail_ParkingSlot_Label")
                     binding.manualData.apply {
                         visibility = View.VISIBLE
-                        isEnabled = model.ticketSelectedAt == null
+                        isEnabled = model.purchasedTicketUiModel == null
                     }
                     binding.manualDataInput.apply {
                         // A preselected slot is filled in and no watcher is attached, since the
                         // field is disabled. Otherwise the watcher re-checks the action button on
                         // each edit.
-                        model.ticketSelectedAt?.parkingSlot?.let { setText(it) }
+                        model.purchasedTicketUiModel?.parkingSlot?.let { setText(it) }
                             ?: addTextChangedListener(userInputTextWatcher)
                     }
                 }
@@ -1070,10 +1070,10 @@ class TicketingDetailController(args: Bundle? = null) :
                     binding.manualDataLabel.text = strings?.get("Ticketing_Detail_Line_Label")
                     binding.manualData.apply {
                         visibility = View.VISIBLE
-                        isEnabled = model.ticketSelectedAt == null
+                        isEnabled = model.purchasedTicketUiModel == null
                     }
                     binding.manualDataInput.apply {
-                        model?.ticketSelectedAt?.line?.let { setText(it) }
+                        model?.purchasedTicketUiModel?.lineNumber?.let { setText(it) }
                             ?: addTextChangedListener(userInputTextWatcher)
                     }
                 }
@@ -1086,23 +1086,23 @@ class TicketingDetailController(args: Bundle? = null) :
                     binding.licensePlateData.visibility = View.VISIBLE
                     // Without a preselected ticket the plate chooser opens on tap. With one, the
                     // plate comes from the ticket and tapping does nothing.
-                    if (model.ticketSelectedAt == null) {
-                        binding.licensePlateArrow.visibility = View.VISIBLE
+                    if (model.purchasedTicketUiModel == null) {
+                        binding.licensePlateIcon.visibility = View.VISIBLE
                         binding.licensePlateContainer.setSafeOnClickListener {
                             if (!isTagTransactionInProgress("TICKETING_LICENSE_PLATE_CHOOSER"))
                                 goTo(
-                                    ZTLTicketingLicenseController.instance(
+                                    ZTLTicketingLicenseController.newInstance(
                                         ZTLTicketingLicenseUiModel(licensePlate),
                                         this@TicketingDetailController
                                     ), "TICKETING_LICENSE_PLATE_CHOOSER", false
                                 )
                         }
                     } else {
-                        binding.licensePlateArrow.visibility = View.GONE
+                        binding.licensePlateIcon.visibility = View.GONE
                         binding.licensePlateContainer.setSafeOnClickListener {}
                         onLicensePlateSelected(
                             LicensePlateUiModel(
-                                license = model.ticketSelectedAt?.licensePlate.orEmpty()
+                                license = model.purchasedTicketUiModel?.licensePlate.orEmpty()
                             )
                         )
                     }
@@ -1141,7 +1141,7 @@ class TicketingDetailController(args: Bundle? = null) :
         }
     }
 
-    override fun onLicensePlateRemoved() {
+    override fun onSelectedLicensePlateRemoved() {
         // Clears the stored plate so the action button is disabled while the plate field is
         // visible.
         licensePlate = null

@@ -930,7 +930,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
         // nearest city's point, or when a reload is pending because the city changed or the lines
         // were cleared.
         if (city.isPolyline && position.zoom > city.zoomLevel2ShowOpenData) {
-            var nearest = city
+            var nearest: LocationCityUiModel = city
             for (candidate in cities) {
                 candidate.updateDistance(location)
                 if (candidate.internalDistance < nearest.internalDistance) {
@@ -960,7 +960,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
                 }
             }
         } else if (city.isMultiPolygon && position.zoom > city.zoomLevel2ShowOpenData) {
-            var nearest = city
+            var nearest: LocationCityUiModel = city
             for (candidate in cities) {
                 candidate.updateDistance(location)
                 if (candidate.internalDistance < nearest.internalDistance) {
@@ -992,7 +992,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
         } else {
             clearPolylines()
             clearZoneLayer()
-            var nearest = city
+            var nearest: LocationCityUiModel = city
             for (candidate in cities) {
                 candidate.updateDistance(location)
                 if (candidate.internalDistance < nearest.internalDistance) {

@@ -16,6 +16,7 @@ import it.tim.mytim.databinding.ControllerDomiciliationConfirmBinding
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.joinNonBlank
 import it.tim.mytim.extensions.setDebouncedOnClickListener
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouController
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouUiModel
@@ -75,7 +76,7 @@ class DomiciliationConfirmController(args: Bundle?) : MyTIMController<
     DisableEditThankYouController.newInstance(disableEditThankYouUiModel).apply {
       targetController = this@DomiciliationConfirmController.targetController
     }.let {
-      getParentBaseController()?.pushController(it, false)
+      parentController?.pushController(it, removeView = false)
     }
 
     overridePopHandler(SimpleSwapChangeHandler())

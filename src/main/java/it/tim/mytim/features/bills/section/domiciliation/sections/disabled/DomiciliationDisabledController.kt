@@ -25,7 +25,7 @@ import it.tim.mytim.core.BaseController
 import it.tim.mytim.extensions.appendWithSpans
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.joinNonBlank
-import it.tim.mytim.extensions.pushToHome
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.replaceInAncestors
 import it.tim.mytim.extensions.replaceWithController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
@@ -50,7 +50,7 @@ import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListUi
 import it.tim.mytim.shared.controller.WithAddPaymentBoxToolbarController
 import it.tim.mytim.utils.StringsManager
 
-internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBoxToolbarController<DomiciliationDisabledPresenter, DomiciliationDisabledUIModel>(args), BaseContract.BaseView, DomiciliationDisabledPaymentListHandler.DomiciliationDisabledPaymentListCallbacks, HeaderOffsetChangedListener {
+class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBoxToolbarController<DomiciliationDisabledPresenter, DomiciliationDisabledUIModel>(args), BaseContract.BaseView, DomiciliationDisabledPaymentListHandler.DomiciliationDisabledPaymentListCallbacks, HeaderOffsetChangedListener {
 
         /**
          * Only the bottom margin follows the header offset; the other three margins are kept as
@@ -153,7 +153,7 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
         }
 
         fun isListVisible(): Boolean =
-            binding.visibility == View.VISIBLE
+            paymentMethodList?.visibility == View.VISIBLE
 
         /**
          * The only place that enables the confirm button after populateStrings disabled it.
@@ -275,7 +275,7 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
         }
 
         fun hideDividers() {
-            binding.visibility = View.GONE
+            paymentMethodList?.visibility = View.GONE
             topDivider?.visibility = View.GONE
             bottomDivider?.visibility = View.GONE
         }
@@ -284,7 +284,7 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
             // The keyboard is hidden before the terms dialog is pushed over the home controller.
             hideKeyboard()
             TermsAndConditionDialogController.newDialog(uiModel).also {
-                homeController?.pushToHome(it, null, false)
+                homeController?.pushController(it, removeView = false)
             }
         }
 
@@ -318,9 +318,9 @@ internal class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBo
     fun showDisableEditThankYou(uiModel: DisableEditThankYouUiModel) {
         DisableEditThankYouController(createArgs(uiModel))
                 .also {
-                    it.setCallerController(getTargetController() as BaseController<*, *>?)
+                    it.targetController = getTargetController() as BaseController<*, *>?
                 }.also {
-                    homeController?.pushController(it, false)
+                    homeController?.pushController(it, removeView = false)
                 }
             overridePopHandler(SimpleSwapChangeHandler())
     }

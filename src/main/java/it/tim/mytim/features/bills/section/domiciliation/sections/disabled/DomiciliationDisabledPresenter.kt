@@ -100,7 +100,7 @@ class DomiciliationDisabledPresenter(
         model.paymentMethodType = paymentMethodType
         // Radio behaviour: exactly the entries of the chosen type end up selected.
         paymentMethodList.forEach {
-            it.selected = it.paymentMethodType == paymentMethodType
+            it.isSelected = it.paymentMethodType == paymentMethodType
         }
         view.setPaymentMethods(paymentMethodList)
         handlePaymentMethodType(paymentMethodType)
@@ -111,7 +111,7 @@ class DomiciliationDisabledPresenter(
         var paymentNumber: String?
         var brand = PaymentBrand.CREDIT_CARD
         if (ValidationUtils.isNotNull(ccData)) {
-            paymentLogo = ResourcesUtils.cardLogo(ccData!!.brand).toInt()
+            paymentLogo = ResourcesUtils.getCardBrandLogo(ccData!!.brand).toInt()
             paymentNumber = ccData.maskedPan
             // Writes the presenter field, not a local. A later non-card entry copies whatever
             // expiry the field last held.
@@ -120,17 +120,17 @@ class DomiciliationDisabledPresenter(
         } else {
             // payInstrData must be non-null when ccData is absent, otherwise this throws.
             if ("PPAL" == customerData.payInstrData!!.pitype) {
-                paymentLogo = ResourcesUtils.cardLogo("PPAL").toInt()
+                paymentLogo = ResourcesUtils.getCardBrandLogo("PPAL").toInt()
                 brand = PaymentBrand.PAYPAL
                 // PayPal shows the payer email when it is valid, otherwise the literal "PayPal".
                 paymentNumber =
-                    if (ValidationUtils.isNotNull(customerData) && ValidationUtils.isNotNull(customerData.payerData) && ValidationUtils.isValid(customerData.payerData!!.email)) {
+                    if (ValidationUtils.isNotNull(customerData) && ValidationUtils.isNotNull(customerData.payerData) && ValidationUtils.isNotEmptyString(customerData.payerData!!.email)) {
                         customerData.payerData?.email
                     } else {
                         "PayPal"
                     }
             } else if (billAccntId.startsWith("PPAS")) {
-                paymentLogo = ResourcesUtils.cardLogo("PPAS").toInt()
+                paymentLogo = ResourcesUtils.getCardBrandLogo("PPAS").toInt()
                 brand = PaymentBrand.MASTERPASS
                 paymentNumber = "MasterPass"
             } else {
@@ -183,7 +183,7 @@ class DomiciliationDisabledPresenter(
         // Only a card ("CC") is displayed. A card must carry both paymentNumber and paymentLogo,
         // or the non-null assertions throw.
         if (!paymentUiModelOptional.isEmpty && "CC" == paymentUiModelOptional.value.pitype) {
-            var paymentNo = FormatUtils.formatPaymentNumber(paymentUiModelOptional.value.paymentNumber!!)
+            var paymentNo = FormatUtils.formatCardNumber(paymentUiModelOptional.value.paymentNumber!!)
             val paymentLogo = paymentUiModelOptional.value.paymentLogo!!
             view.showPaymentMethod(paymentNo, paymentLogo, paymentUiModelOptional.value.brand)
             view.topDivider?.visibility = View.VISIBLE
@@ -236,7 +236,7 @@ class DomiciliationDisabledPresenter(
         addPayment.billingId = billingId
         addPayment.paymentMethodSection = PaymentMethodSections.DOMICILIATION
         // The method is added with recurring payment activation for the domiciliation section.
-        addPayment.activatingRecursivePayment = true
+        addPayment.isActivatingRecursivePayment = true
         view.showAddPaymentMethod(addPayment)
         view.setLoadingVisible(false)
     }
@@ -244,9 +244,9 @@ class DomiciliationDisabledPresenter(
     override fun onEditPaymentClicked() {
         val userPaymentListUiModel = UserPaymentListUiModel()
         userPaymentListUiModel.dataStatus = DataStatus.SERVICE
-        userPaymentListUiModel.paymentMethodSelectable = true
+        userPaymentListUiModel.isPaymentMethodSelectable = true
         userPaymentListUiModel.paymentMethodSection = PaymentMethodSections.DOMICILIATION
-        userPaymentListUiModel.activatingRecursivePayment = true
+        userPaymentListUiModel.isActivatingRecursivePayment = true
         view.showPaymentList(userPaymentListUiModel)
     }
 
@@ -287,10 +287,10 @@ class DomiciliationDisabledPresenter(
         } else if (pitype == "CC") {
             val scaParams = SCAPaymentFlowUiModel()
             scaParams.billingId = billingId
-            scaParams.edit = false
+            scaParams.isEdit = false
             scaParams.paymentMethodSection = PaymentMethodSections.DOMICILIATION
             scaParams.scaOperationType = SCAPaymentFlowUiModel.SCAOperationType.DOMICILIATION
-            scaParams.activatingRecursivePayment = true
+            scaParams.isActivatingRecursivePayment = true
             view.startScaPaymentFlow(scaParams)
         } else {
             insertCdcDomiciliation(null)
@@ -337,7 +337,7 @@ class DomiciliationDisabledPresenter(
      */
     fun findDefaultPaymentMethod(fromSession: Boolean): Single<Optional<PaymentUiModel>> {
 
-        return interactor.findPaymentMethods(fromSession).flatMap { paymentMethods ->
+        return interactor.find(fromSession).flatMap { paymentMethods ->
             val customerDataLists = paymentMethods.customerDataList
             return@flatMap sessionInteractor.decryptedOptionalToken.flatMap { token ->
                 if (!token.isEmpty && !customerDataLists.isNullOrEmpty()) {
@@ -375,7 +375,7 @@ class DomiciliationDisabledPresenter(
     fun loadPaymentFromSession(defaultPayment: Optional<PaymentUiModel>) {
 
         val loadPayment =
-            interactor.findPaymentMethods(true).flatMap { fetchPaymentModels(it) }.flatMap { Single.just(it) }.observeOn(AndroidSchedulers.mainThread())
+            interactor.find(true).flatMap { fetchPaymentModels(it) }.flatMap { Single.just(it) }.observeOn(AndroidSchedulers.mainThread())
 
         disposables.add(loadPayment.subscribe({ payments ->
             val user = payments.firstOrNull { "PPAL" != it.pitype && "SPAY" != it.pitype }
@@ -475,7 +475,7 @@ class DomiciliationDisabledPresenter(
         }.doOnSuccess { paymentList ->
             if (paymentList.isNotEmpty() && !chosenFound[0]) {
                 paymentList[0].choosen = true
-                paymentList[0].billAccntId?.let { sessionInteractor.saveBillingId(it) }
+                paymentList[0].billAccntId?.let { sessionInteractor.setBillingId(it) }
             }
         }
         return single

@@ -20,7 +20,7 @@ interface DomiciliationEnabledContract {
         fun showRevokeConfirm()
         fun showIbanRequest(model: DomiciliationIbanNewRequestUiModel)
         fun showMoreInfoDialog(title: String, body: String)
-        fun showActionBox(uiModel: ActionBoxBottomDialogUiModel?)
+        fun showActionBox(uiModel: ActionBoxBottomDialogUiModel)
         fun hideManageButton()
     }
 

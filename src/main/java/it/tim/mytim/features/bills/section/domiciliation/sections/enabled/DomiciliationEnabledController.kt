@@ -84,7 +84,7 @@ class DomiciliationEnabledController(args: Bundle? = null) :
 
     override fun showMoreInfoDialog(title: String, body: String) {
         pushToAncestorsOrSelf(
-            MoreInfoDialogController.newInstance(
+            MoreInfoDialogController.create(
                 MoreInfoDialogUiModel(
                     title, body
                 )
@@ -96,7 +96,7 @@ class DomiciliationEnabledController(args: Bundle? = null) :
      * The controller passes itself as callback, so the chosen action comes back through
      * onActionSelected.
      */
-    override fun showActionBox(uiModel: ActionBoxBottomDialogUiModel?) {
+    override fun showActionBox(uiModel: ActionBoxBottomDialogUiModel) {
         activity?.findViewById<View>(android.R.id.content)?.requestFocus()
         val controller = ActionBoxBottomDialogController.newInstance(
             uiModel,
@@ -104,7 +104,7 @@ class DomiciliationEnabledController(args: Bundle? = null) :
         )
         // The dialog is pushed on the closest home controller with a 50 ms fade. If there is none,
         // nothing is shown.
-        findClosestHomeController()?.pushWithFade(
+        getHomeController()?.pushWithFade(
             controller, "ACTION_BOX_BOTTOM_DIALOG", 50L, false
         )
     }

@@ -38,12 +38,12 @@ class DomiciliationEnabledPresenter(
             "MODIFICA" -> {
                 view.showIbanRequest(
                     DomiciliationIbanNewRequestUiModel(
-                        topInfoVisibility = true,
-                        selectDocumentVisibility = true,
-                        isWithoutDocument = false,
-                        title = StringsManager.get2("Domiciliation_Modify_title") ?: "",
-                        docRequestTitle = "",
-                        docRequestMess = ""
+                        isShowToolbar = true,
+                        isEdit = true,
+                        isAbroadIban = false,
+                        toolbarTitle = StringsManager.get2("Domiciliation_Modify_title") ?: "",
+                        iban = "",
+                        bic = ""
                     )
                 )
             }
@@ -139,9 +139,9 @@ class DomiciliationEnabledPresenter(
                 }
                 btnActions.size == 1 -> {
                     view.setManageButton(
-                        actions[0].labelValue ?: "",
+                        actions[0].label ?: "",
                         true,
-                        actions[0].operationValue ?: ""
+                        actions[0].operation ?: ""
                     )
                 }
             }

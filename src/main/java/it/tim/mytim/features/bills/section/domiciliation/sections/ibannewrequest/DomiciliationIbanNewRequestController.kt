@@ -32,6 +32,7 @@ import it.tim.mytim.databinding.ControllerDomiciliationIbanNewRequestBinding
 import it.tim.mytim.extensions.appendWithSpans
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.setDebouncedOnClickListener
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.setValidIcon
 import it.tim.mytim.extensions.showError
 import it.tim.mytim.extensions.toBundle
@@ -62,7 +63,7 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            binding?.bicEditText?.text?.let { bic ->
+            binding?.etBic?.text?.let { bic ->
                 presenter.onIbanChanged(s.toString(), bic = bic.toString())
             }
         }
@@ -86,8 +87,8 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
         binding?.let {
             // Only acts when the BIC field loses focus, so the full value is validated rather than
             // partial input.
-            if (view.id == it.bicEditText.id && !hasFocus)
-                presenter.onBicChanged(bic = it.bicEditText.text.toString())
+            if (view.id == it.etBic.id && !hasFocus)
+                presenter.onBicChanged(bic = it.etBic.text.toString())
         }
     }
 
@@ -96,13 +97,13 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
         binding?.apply {
             // Adds a listener on each call. The BIC is reported on every keystroke and checked
             // once more when the field loses focus.
-            bicEditText.addTextChangedListener(bicEditedWatcher)
-            bicEditText.onFocusChangeListener = ibanFocusListener
+            etBic.addTextChangedListener(bicEditedWatcher)
+            etBic.onFocusChangeListener = ibanFocusListener
 
             // Clears any leftover BIC error before the field becomes visible.
             tilBic.error = null
 
-            bicEditText.isVisible = true
+            etBic.isVisible = true
             tilBic.isVisible = true
         }
     }
@@ -126,8 +127,8 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
             setAbroadIban(false)
             setSubmitEnabled(false)
 
-            ibanEditText.addTextChangedListener(bicWatcher)
-            ibanEditText.onFocusChangeListener = this@DomiciliationIbanNewRequestController
+            etIban.addTextChangedListener(bicWatcher)
+            etIban.onFocusChangeListener = this@DomiciliationIbanNewRequestController
         }
     }
 
@@ -154,7 +155,7 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
     override fun clearBicField() {
         binding?.apply {
             // If bicEditedWatcher is attached, this empty text also reaches presenter.onBicEdited.
-            bicEditText?.setText("")
+            etBic?.setText("")
         }
     }
 
@@ -165,7 +166,7 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
             context?.let {
                 if (enable) {
                     ViewCompat.setBackgroundTintList(
-                        ibanEditText,
+                        etIban,
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
                                 it,
@@ -176,7 +177,7 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
                 } else {
 
                     ViewCompat.setBackgroundTintList(
-                        ibanEditText,
+                        etIban,
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
                                 it,
@@ -194,14 +195,14 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
         binding?.apply {
             // This empty text passes through bicWatcher, so the presenter receives onIbanChanged
             // with an empty IBAN.
-            ibanEditText?.setText("")
+            etIban?.setText("")
         }
     }
 
     override fun setTermsButton(firstLabel: String, secondLabel: String) {
         activity?.let { activity ->
             binding?.apply {
-                infoLinkText?.let {
+                txtInfoLink?.let {
                     val mSpannableString = SpannableStringBuilder(firstLabel)
                         .appendWithSpans(
                             secondLabel,
@@ -254,17 +255,17 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
                 // Pasting a 27-character IBAN written in groups of four (33 characters with its
                 // six spaces) still fits the 27 limit. 34 is the IBAN maximum and 11 the long BIC
                 // form.
-                ibanEditText.filters = arrayOf(createSpaceFilter(), InputFilter.LengthFilter(34))
-                bicEditText.filters = arrayOf(createSpaceFilter(), InputFilter.LengthFilter(11))
+                etIban.filters = arrayOf(createSpaceFilter(), InputFilter.LengthFilter(34))
+                etBic.filters = arrayOf(createSpaceFilter(), InputFilter.LengthFilter(11))
             } else {
                 // 27 is the length of an Italian IBAN. The BIC field's filters are left as they
                 // were.
-                ibanEditText.filters = arrayOf(createSpaceFilter(), InputFilter.LengthFilter(27))
+                etIban.filters = arrayOf(createSpaceFilter(), InputFilter.LengthFilter(27))
             }
         }
     }
 
-    override fun setupToolbar(title: String) {
+    override fun setToolbarTitle(title: String) {
         val accessibilityManager: AccessibilityManager by inject()
         binding?.apply {
             toolbar.apply {
@@ -302,7 +303,7 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
 
     override fun showExplanation(text: String) {
         binding?.apply {
-            ibanExplanationText.text = text
+            txtIbanExplenation.text = text
         }
     }
 
@@ -311,13 +312,13 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
     ) {
         val thankYou =
             DisableEditThankYouController(createArgs(disableEditThankYouUiModel)).apply {
-                parentController = getTargetController() as BaseController<*, *>?
+                targetController = getTargetController() as BaseController<*, *>?
             }
         // Nothing is pushed if there is no home controller.
         getHomeController()?.apply {
             pushController(
                 thankYou,
-                false
+                removeView = false
             )
         }
         overridePopHandler(SimpleSwapChangeHandler())
@@ -325,7 +326,7 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
 
     override fun hideBicField() {
         binding?.apply {
-            bicEditText.isVisible = false
+            etBic.isVisible = false
             // Hides both the layout and its field so no empty space remains.
             tilBic.isVisible = false
         }
@@ -335,8 +336,8 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         binding?.apply {
             // The IBAN is validated only when focus leaves the field, not while typing.
-            if (v.id == ibanEditText.id && !hasFocus)
-                presenter.onIbanInput(ibanEditText.text.toString())
+            if (v.id == etIban.id && !hasFocus)
+                presenter.onIbanInput(etIban.text.toString())
         }
     }
 
@@ -388,7 +389,7 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
     ): View {
         val viewBinding = ControllerDomiciliationIbanNewRequestBinding.inflate(inflater, container, false)
         // Stored so the binding? accessors used throughout resolve to this view.
-        bindingResult = viewBinding
+        binding = viewBinding
         return viewBinding.root
     }
 

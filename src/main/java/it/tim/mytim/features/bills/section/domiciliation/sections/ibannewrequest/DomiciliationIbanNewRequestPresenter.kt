@@ -26,11 +26,11 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
         val trackingMap: MutableMap<String, String> = HashMap()
         trackingMap["tipolinea"] = "Fisso"
         trackingMap["buttonName"] = "Termini e condizioni"
-        TrackingManager.trackClick("Inserisci IBAN", "Fatture", trackingMap)
+        TrackingManager.trackAction("Inserisci IBAN", "Fatture", trackingMap)
     }
 
     override fun onIbanInput(iban: String) {
-        model.iban = iban.toUpperCase(Locale.getDefault())
+        model.iban = iban.uppercase(Locale.getDefault())
         // Only foreign IBANs get an error here. Domestic ones are judged in onIbanChanged.
         if (model.isAbroadIban && !isIbanValid()) {
             view.setIbanError(
@@ -71,7 +71,7 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
         disposables.add(
             if (model.isEdit) interactor.modifyDomiciliation(iban, bic)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
-                    TrackingManager.trackPage("domiciliazione completata", "domiciliazione")
+                    TrackingManager.trackView("domiciliazione completata", "domiciliazione")
                     trackOutcome("Esito OK", iban)
                     view.showThankYou(DisableEditThankYouUiModel(if (model.isEdit) 16 else 15))
                     // The IBAN and BIC state are cleared after success and failure alike, so a
@@ -87,7 +87,7 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
                     handleError(e)
                 })
             else interactor.insertDomiciliation(iban, bic).observeOn(AndroidSchedulers.mainThread()).subscribe({
-                TrackingManager.trackPage("domiciliazione completata", "domiciliazione")
+                TrackingManager.trackView("domiciliazione completata", "domiciliazione")
                 trackOutcome("Esito OK", iban)
                 view.showThankYou(DisableEditThankYouUiModel(if (model.isEdit) 16 else 15))
                 clearIban()
@@ -115,7 +115,7 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
     }
 
     override fun onIbanChanged(iban: String, bic: String) {
-        val uppercaseIban = iban.toUpperCase(Locale.getDefault())
+        val uppercaseIban = iban.uppercase(Locale.getDefault())
         model.iban = iban
         model.bic = bic
         // The foreign flag is worked out again from the prefix on every change.
@@ -173,7 +173,7 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
     }
 
     override fun onBicChanged(bic: String) {
-        val uppercaseBic = bic.toUpperCase(Locale.getDefault())
+        val uppercaseBic = bic.uppercase(Locale.getDefault())
         model.bic = uppercaseBic
         if (model.isAbroadIban && !isBicValid()) {
             view.setBicError(true, StringsManager.get("Domiciliation_BIC_error_label") ?: "")
@@ -209,7 +209,7 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
     }
 
     override fun onBicEdited(bic: String) {
-        val uppercaseBic = bic.toUpperCase(Locale.getDefault())
+        val uppercaseBic = bic.uppercase(Locale.getDefault())
         model.bic = uppercaseBic
         // An empty BIC clears its error and leaves the submit state unchanged.
         if (bic.isEmpty()) {
@@ -235,8 +235,8 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
     override fun loadData() {
         if (model.isShowToolbar) view.setToolbarTitle(model.toolbarTitle ?: "")
         else view.hideToolbar()
-        if (model.isEdit) TrackingManager.trackPage("domiciliazione modifica", "domiciliazione")
-        else TrackingManager.trackPage("domiciliazione non attiva", "domiciliazione")
+        if (model.isEdit) TrackingManager.trackView("domiciliazione modifica", "domiciliazione")
+        else TrackingManager.trackView("domiciliazione non attiva", "domiciliazione")
         view.setConfirmButtonText(StringsManager.get("Domiciliation_addIBAN_btn_confirm") ?: "")
         view.setTermsButton(
             StringsManager.get("Domiciliation_terms_button_text") ?: "",
@@ -247,7 +247,7 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
             StringsManager.get("Domiciliation_BIC_hint_label") ?: ""
         )
         view.setLoadingVisible(true)
-        disposables.add(baseInteractor.getSelectedLineSingle().subscribe({
+        disposables.add(sessionInteractor.getSelectedLineSingle().subscribe({
             // "%1" in the explanation text is replaced with the selected line number.
             view.showExplanation(
                 (StringsManager.get("Domiciliation_addIBAN_explanation_label")

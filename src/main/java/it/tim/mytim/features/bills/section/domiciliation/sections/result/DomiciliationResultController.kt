@@ -48,42 +48,42 @@ class DomiciliationResultController(args: Bundle?)
     }
 
     private fun initViews() {
-        binding?.sendRequestButton?.setDebouncedOnClickListener {
+        binding?.sendRequestBtn?.setDebouncedOnClickListener {
             presenter.openDisabledScreen()
         }
     }
 
     override fun setResultIcon(resId: Int) {
-        binding?.placeholderImage?.setImageResource(resId)
+        binding?.placeholderImg?.setImageResource(resId)
     }
 
     override fun setTitle(title: String) {
         binding?.let {
-            it.titleText.text = title
+            it.titleTxt.text = title
             // Both text setters rebuild the container description from title and message, so it
             // stays correct whichever is set last.
-            it.titleContainer.contentDescription = title.joinNonBlank(it.messageText.text)
+            it.titleContent.contentDescription = title.joinNonBlank(it.messageTxt.text)
         }
     }
 
     override fun setMessage(message: String) {
         binding?.let {
-            it.messageText.text = message
-            it.titleContainer.contentDescription = it.titleText.text.joinNonBlank(message)
+            it.messageTxt.text = message
+            it.titleContent.contentDescription = it.titleTxt.text.joinNonBlank(message)
         }
     }
 
     override fun setButtonText(text: String) {
-        binding?.sendRequestButton?.text = text
+        binding?.sendRequestBtn?.text = text
     }
 
     override fun setButtonVisible(isVisible: Boolean) {
         // GONE rather than INVISIBLE, so a hidden button takes no layout space.
-        binding?.sendRequestButton?.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding?.sendRequestBtn?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun showDisabledScreen(model: DomiciliationDisabledUIModel, isFirstLevel: Boolean) {
-        val disabledController = DomiciliationDisabledController.newInstance(model)
+        val disabledController = DomiciliationDisabledController.create(model)
         disabledController.setTargetController(this)
         // When isFirstLevel is false and getParentController() is not a DomiciliationController, the safe cast
         // gives null and nothing opens.
@@ -103,6 +103,6 @@ class DomiciliationResultController(args: Bundle?)
     }
 
     override fun onBeforeLogin() {
-        ((getTargetController() as BaseController?) as? DomiciliationController)?.onSessionReady()
+        ((getTargetController() as BaseController<*, *>?) as? DomiciliationController)?.onSessionReady()
     }
 }

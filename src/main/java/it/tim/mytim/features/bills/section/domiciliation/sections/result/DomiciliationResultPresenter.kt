@@ -10,27 +10,27 @@ class DomiciliationResultPresenter(view: DomiciliationResultContract.View, uiMod
     override fun openDisabledScreen() {
         // Only "004" makes the button visible, through showRejectedTech. isFromMyLine is passed
         // both into the model and as the first-level flag.
-        if (uiModel.code == "004") {
-            view.showDisabledScreen(DomiciliationDisabledUIModel(uiModel.isFromMyLine), uiModel.isFromMyLine)
+        if (model.code == "004") {
+            view.showDisabledScreen(DomiciliationDisabledUIModel(model.isFromMyLine), model.isFromMyLine)
         }
     }
 
     override fun processResult() {
         // Nothing is shown when the result has no code
-        val code = uiModel.code ?: return
+        val code = model.code ?: return
         // Only "002", "004" and "005" are tracked. Any code not listed falls back to the
         // not-available screen.
         when (code) {
             "002" -> {
-                TrackingManager.trackEvent("domiciliazione richiesta inviata","domiciliazione")
+                TrackingManager.trackState("domiciliazione richiesta inviata","domiciliazione")
                 showPendingRequest()
             }
             "004" -> {
-                TrackingManager.trackEvent("domiciliazione errore","domiciliazione")
+                TrackingManager.trackState("domiciliazione errore","domiciliazione")
                 showRejectedTech()
             }
             "005" -> {
-                TrackingManager.trackEvent("domiciliazione revoca in corso","domiciliazione")
+                TrackingManager.trackState("domiciliazione revoca in corso","domiciliazione")
                 showPendingRevoke()
             }
             "006" -> showPivaRequired()

@@ -105,7 +105,7 @@ public class EditEmailConfirmPresenterNew extends BasePresenter<EditEmailConfirm
             editEmailInvoiceRequestDTO.setEmail(newEmail);
             // The line number is fetched first and the request is built from it; results are
             // delivered on the main thread.
-            disposables.add(lineRepository.getConsistenceLine().flatMapCompletable(consistenceLine -> requestEmailChange(editEmailInvoiceRequestDTO, consistenceLine))
+            disposables.add(sessionInteractor.getSelectedLineSingle().flatMapCompletable(consistenceLine -> requestEmailChange(editEmailInvoiceRequestDTO, consistenceLine))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> onEmailChangeSuccess(newEmail), error -> onEmailChangeError(error))
             );
@@ -113,7 +113,7 @@ public class EditEmailConfirmPresenterNew extends BasePresenter<EditEmailConfirm
             EditEmailInvoiceNoConnectivityRequestDTO editEmailInvoiceNoConnectivityRequestDTO = new EditEmailInvoiceNoConnectivityRequestDTO();
             editEmailInvoiceNoConnectivityRequestDTO.setEmail(newEmail);
             editEmailInvoiceNoConnectivityRequestDTO.setToken(model.getToken());
-            disposables.add(lineRepository.getConsistenceLine().flatMapCompletable(consistenceLine -> requestEmailChangeWithoutConnectivity(editEmailInvoiceNoConnectivityRequestDTO, consistenceLine))
+            disposables.add(sessionInteractor.getSelectedLineSingle().flatMapCompletable(consistenceLine -> requestEmailChangeWithoutConnectivity(editEmailInvoiceNoConnectivityRequestDTO, consistenceLine))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> onEmailChangeWithoutConnectivitySuccess(newEmail), error -> onEmailChangeWithoutConnectivityError(error))
             );

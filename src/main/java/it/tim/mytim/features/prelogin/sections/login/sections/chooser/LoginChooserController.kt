@@ -52,15 +52,15 @@ class LoginChooserController(args: Bundle? = null) :
         presenter.trackPageView()
 
         binding?.apply {
-            chooserTitle.text = StringsManager["Login_Chooser_Title"]
-            chooserMessage.text = StringsManager["Login_Chooser_Message"]
+            chooserTitle.text = StringsManager.get("Login_Chooser_Title")
+            chooserMessage.text = StringsManager.get("Login_Chooser_Message")
 
             // Lets screen readers announce title and message as one item.
             messageContainer.contentDescription =
                 joinNonBlank(chooserTitle.text, chooserMessage.text)
 
             chooserLogin.apply {
-                text = StringsManager["Login_Chooser_Button_Login"]
+                text = StringsManager.get("Login_Chooser_Button_Login")
                 contentDescription = text
                 // The click reports the button's current localized text. If the target is not a
                 // SectionSwitchListener, the click is only tracked.
@@ -71,7 +71,7 @@ class LoginChooserController(args: Bundle? = null) :
             }
 
             chooserPublic.apply {
-                text = StringsManager["Login_Chooser_Button_Prospect"]
+                text = StringsManager.get("Login_Chooser_Button_Prospect")
                 contentDescription = text
                 setDebouncedOnClickListener {
                     presenter.trackButtonClick(text.toString())
@@ -80,7 +80,7 @@ class LoginChooserController(args: Bundle? = null) :
             }
 
             activateSim.apply {
-                text = StringsManager["Login_Chooser_Action_Sim"]
+                text = StringsManager.get("Login_Chooser_Action_Sim")
                 contentDescription = text
                 // Unlike the two buttons above, this action cancels the switch instead of
                 // selecting a section.
@@ -91,7 +91,7 @@ class LoginChooserController(args: Bundle? = null) :
             }
 
             trackOrder.apply {
-                text = StringsManager["Login_Chooser_Action_Tracking"]
+                text = StringsManager.get("Login_Chooser_Action_Tracking")
                 contentDescription = text
                 // Resets the switch instead of cancelling it, unlike activateSim.
                 setDebouncedOnClickListener {

@@ -51,7 +51,7 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
         }.doOnComplete {
             // cleaning CVM data
             Session.cvmCampaignJson = null
-            Session.cvmSectionsLoaded = mutableListOf()
+            Session.cvmSectionsLoaded = arrayListOf()
 
             setFingerprintEnabled(enableFingerprint)
 
@@ -174,6 +174,13 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
 
             else -> response.sim?.firstOrNull { (it.isFixedLine() || it.isMobileLine()) && (lineToSelect == null || it.msisdn == lineToSelect) && it.stato?.contains("CESSATO_13M") != true }
         } ?: response.sim?.firstOrNull { it.stato?.contains("CESSATO_13M") != true }
+    }
+
+    /**
+     * Errors other than NetworkException reach the caller as a generic NetworkException.
+     */
+    private fun <T : Any> Single<T>.mapErrors(): Single<T> = onErrorResumeNext { e: Throwable ->
+        Single.error(e as? NetworkException ?: NetworkException(ErrorResponse.genericError()))
     }
 
 }

@@ -22,7 +22,7 @@ import it.tim.mytim.core.CookieHelper
 import it.tim.mytim.core.HeaderFactory
 import it.tim.mytim.core.Session
 import it.tim.mytim.core.UserManagerHelper
-import it.tim.mytim.extensions.isManagedErrorCode
+import it.tim.mytim.extensions.isConsentError
 import it.tim.mytim.features.home.HomeUiModel
 import it.tim.mytim.features.prelogin.sections.legal.consents.AdobeConsentInteractor
 import it.tim.mytim.features.prelogin.sections.legal.consents.AdobeConsentsUiModel
@@ -83,7 +83,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
     override fun onExploreClicked() {
         val map = hashMapOf<String, String>()
         map["buttonName"] = "ESPLORA"
-        TrackingManager.trackState("clickAction", "Login", map)
+        TrackingManager.dispatchState("clickAction", "Login", map)
         view?.onSectionSwitchRequested()
     }
 
@@ -227,7 +227,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                         view?.showResetPassword()
                     }, 200L)
                 }
-                !skipAutoLogin && UserManagerHelper.get().isPreviousSessionKept() -> {
+                !skipAutoLogin && UserManagerHelper.isLoggedIn() -> {
                     handler.postDelayed({
                         view?.setLoadingVisible(true)
                         getConsistencesAndGoToHome()
@@ -261,7 +261,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
         disposables.add(loginInteractor.login(loginRequest, rememberMe, model?.enableFingerprint
                 ?: false, view?.getContext()).andThen(
                 if (model?.trackAdForm == true) {
-                    trackPrelogin()
+                    loadAdFormParameters()
                             .andThen(Completable.create { emitter ->
                                 trackAdFormThankYouPage()
                                 // An exception thrown by trackAdFormThankYouPage inside
@@ -297,7 +297,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                         // A registration failure is swallowed before setPushRegistrationSent runs,
                         // so the flag is set only after success. The login URL is loaded either
                         // way.
-                        pushInteractor.registerPush().andThen(loginInteractor.markPushRegistrationSent()).onErrorComplete()
+                        pushInteractor.register().andThen(loginInteractor.markPushRegistrationSent()).onErrorComplete()
                     } else {
                         Completable.complete()
                     }
@@ -314,8 +314,8 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
     }
 
     override fun trackPage() {
-        TrackingManager.trackPageView("login page", "Login")
-        CdPTracking.trackPage(mapOf("page" to "loginpage"))
+        TrackingManager.trackView("login page", "Login")
+        CdPTracking.sendPageProperties(mapOf("page" to "loginpage"))
     }
 
     /**
@@ -354,11 +354,11 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                     }
                 }
 
-                CdPTracking.setConsentAccepted(consentsStatus == AdobeConsentsStatus.ACCEPTED)
+                CdPTracking.initialize(consentsStatus == AdobeConsentsStatus.ACCEPTED)
                 // The msisdn of the current line is filled in before saving. Home is opened
                 // whether the save succeeds or fails.
                 disposables.add(loginInteractor.getSelectedLineSingle().flatMap { line ->
-                    adobeConsents.msisdn = line.msisdn
+                    adobeConsents.msisdn = line.lineNumber
                     adobeConsentInteractor.saveAdformConsents(adobeConsents)
                 }.subscribeOn(schedulerProvider.computationScheduler)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -377,7 +377,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
         } else {
             // For example, a counter of 3 becomes 4 and no consent request is made.
             loginInteractor.setAdformLoginCount(loginCount + 1)
-            CdPTracking.setConsentAccepted(consentsStatus == AdobeConsentsStatus.ACCEPTED)
+            CdPTracking.initialize(consentsStatus == AdobeConsentsStatus.ACCEPTED)
             goToHomePage()
         }
     }
@@ -395,7 +395,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                             section = model?.section,
                             deepLinkUri = model?.deepLinkUri,
                             sectionLine = model?.sectionLine,
-                            loginSuccess = true))
+                            isFromLogin = true))
                 }, { e ->
                     Timber.tag(TAG).v(e)
                     view?.setLoadingVisible(false)
@@ -403,7 +403,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                             section = model?.section,
                             deepLinkUri = model?.deepLinkUri,
                             sectionLine = model?.sectionLine,
-                            loginSuccess = true))
+                            isFromLogin = true))
                 }))
     }
 
@@ -427,15 +427,15 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
             view?.setLoadingVisible(false)
             // Consistence errors open the error page only for managed codes. Other codes fall back
             // to the generic handler.
-            if (!errorCode.isManagedErrorCode()) {
+            if (!errorCode.isConsentError()) {
                 handleError(throwable)
                 return
             }
             trackNetworkError(throwable)
             // Blank descriptions are passed on as empty text
-            val errorDescription = (throwable as? NetworkException)?.response?.errorDescription
+            val errorDescription = (throwable as? NetworkException)?.response?.errorMessage
                     ?.takeUnless { it.isBlank() } ?: ""
-            goToErrorPage(controller, errorCode, model?.loginFromWidget ?: false,
+            loadDashboard(controller, errorCode, model?.loginFromWidget ?: false,
                     model?.appWidgetId ?: 0, model?.isFromForceTouch ?: false,
                     model?.section, model?.deepLinkUri, model?.sectionLine,
                     model?.deeplinkFromWidget ?: false, true, errorDescription)
@@ -462,7 +462,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
             "MAS_Exception" -> {
                 // The cast cannot fail, since errorCode is non-null only when the throwable is a
                 // NetworkException.
-                TrackingManager.trackRegistrationEvent(ErrorResponse("MAS_SDK_ERROR", (throwable as NetworkException).response.errorMessage))
+                TrackingManager.trackError(ErrorResponse("MAS_SDK_ERROR", (throwable as NetworkException).response.errorMessage))
                 trackNetworkError(throwable)
                 view?.setLoadingVisible(false)
                 view?.showLoginError()
@@ -472,6 +472,13 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                 handleError(throwable)
             }
         }
+    }
+
+    /**
+     * Tracks a successful login with the same state names as trackLoginError.
+     */
+    private fun onLoginSuccess() {
+        TrackingManager.trackState(if (rememberMe) "loginOKmem" else "loginOKUserPass", "Login")
     }
 
     /**
@@ -487,9 +494,9 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
                     ?: "Generic_Error"), null))
 
             if ((throwable as? NetworkException)?.response?.errorCode != null) {
-                TrackingManager.trackState(if (rememberMe) "loginKOmem" else "loginKOUserPass", "Login", TrackingManager.toErrorMap((throwable as NetworkException).response))
+                TrackingManager.dispatchState(if (rememberMe) "loginKOmem" else "loginKOUserPass", "Login", TrackingManager.toErrorMap((throwable as NetworkException).response))
             } else {
-                TrackingManager.trackState(if (rememberMe) "loginKOmem" else "loginKOUserPass", "Login", TrackingManager.toErrorMap(ErrorResponse.genericError()))
+                TrackingManager.dispatchState(if (rememberMe) "loginKOmem" else "loginKOUserPass", "Login", TrackingManager.toErrorMap(ErrorResponse.genericError()))
             }
         } catch (e: Exception) {
             Timber.tag(TAG).e("Track error")
@@ -501,7 +508,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
     }
 
     fun trackAdFormThankYouPage() {
-        val trackPoints = sectionTrackPoints(true)
+        val trackPoints = buildTrackPoints(true)
         AdFormTrackingManager.sendTrack("account registrato - thank you page", *trackPoints!!.toTypedArray())
     }
 
@@ -517,7 +524,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
         disposables.add(loginInteractor.checkAccount(checkRequest).subscribeOn(schedulerProvider.ioScheduler).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     view?.setLoadingVisible(false)
-                    view?.showSignUpLine(SignUpLineUiModel(AccountUiModel(username = username, password = password)))
+                    view?.showSignUpLine(SignUpLineUiModel(AccountUiModel(email = username, password = password)))
                 }, {
                     // A failed account check goes back through handleLoginError, which may route
                     // to the error page or the generic handler.

@@ -211,7 +211,7 @@ class PublicHomeController(args: Bundle? = null) :
                 }
             }
 
-            prospectLogin.text = StringsManager["Prospect_Navigation_Login"]
+            prospectLogin.text = StringsManager.get("Prospect_Navigation_Login")
             loginGroup.run {
                 // The group reuses the login label as its spoken description.
                 contentDescription = prospectLogin.text

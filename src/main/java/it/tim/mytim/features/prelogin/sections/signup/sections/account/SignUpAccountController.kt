@@ -99,7 +99,7 @@ class SignUpAccountController(args: Bundle? = null) :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val binding = ControllerSignUpAccountBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -123,11 +123,11 @@ class SignUpAccountController(args: Bundle? = null) :
     }
 
     override fun showTermsDialog(uiModel: TermsAndConditionDialogUiModel) {
-        pushToAncestorsOrSelf(TermsAndConditionDialogController.create(uiModel))
+        pushToAncestorsOrSelf(TermsAndConditionDialogController.newDialog(uiModel))
     }
 
     override fun showGoldUpgrade() {
-        val stringMap = StringsManager.mainStringMap
+        val stringMap = StringsManager.getInstance().stringMap
         showConfirmDialog(
             stringMap?.get("Alert_AccountAliceGold_Title").orEmpty(),
             stringMap?.get("Alert_AccountAliceGold_Message").orEmpty(),
@@ -209,8 +209,8 @@ class SignUpAccountController(args: Bundle? = null) :
             loginController.removeByTag("LOGIN_ACCESS")
         } else {
             setRootInAncestors(
-                LoginSwitchController.create(
-                    LoginUiModel(isFromSignUp = true, loginSection = LoginSection.LOGIN_ACCESS)
+                LoginSwitchController.newInstance(
+                    LoginUiModel(skipAutoLogin = true, loginSection = LoginSection.LOGIN_ACCESS)
                 ),
                 "LOGIN"
             )
@@ -218,7 +218,7 @@ class SignUpAccountController(args: Bundle? = null) :
     }
 
     override fun showSignUpLine(uiModel: SignUpLineUiModel) {
-        replaceWithController(SignUpLineController.create(uiModel), "RESET_PASSWORD")
+        replaceWithController(SignUpLineController.newInstance(uiModel), "RESET_PASSWORD")
     }
 
     override fun showPasswordRules(rulesList: List<RulesPasswordUiModel>) {
@@ -232,11 +232,11 @@ class SignUpAccountController(args: Bundle? = null) :
     }
 
     override fun showPasswordError() {
-        binding?.signUpPassword?.showError(StringsManager.mainStringMap?.get("Registration_secondFieldError"))
+        binding?.signUpPassword?.showError(StringsManager.getInstance().stringMap?.get("Registration_secondFieldError"))
     }
 
     override fun showEmailError() {
-        binding?.signUpEmail?.showError(StringsManager.mainStringMap?.get("Registration_firstFieldError"))
+        binding?.signUpEmail?.showError(StringsManager.getInstance().stringMap?.get("Registration_firstFieldError"))
     }
 
     override fun setSignUpEnabled(show: Boolean) {
@@ -245,7 +245,7 @@ class SignUpAccountController(args: Bundle? = null) :
     }
 
     private fun setupViews() {
-        val stringMap = StringsManager.mainStringMap
+        val stringMap = StringsManager.getInstance().stringMap
         // Resolved lazily through Koin, on first access in the navigation description below.
         val accessibilityManager: AccessibilityManager by inject()
         binding?.run {
@@ -374,7 +374,7 @@ class SignUpAccountController(args: Bundle? = null) :
                         showError(
                             ErrorStrings(
                                 "Ok",
-                                StringsManager.mainStringMap?.get("Alert_passwordError"),
+                                StringsManager.getInstance().stringMap?.get("Alert_passwordError"),
                                 "Attenzione",
                                 null,
                                 null,
@@ -401,7 +401,7 @@ class SignUpAccountController(args: Bundle? = null) :
         val activity = activity ?: return
         // The picker is skipped without Play Services, or when the email already holds non-blank
         // text, so a typed or restored address is never replaced.
-        if (activity.checkPlayServices().not() || binding?.etEmail?.text.isNullOrBlank().not()) {
+        if (activity.checkPlayServices.not() || binding?.etEmail?.text.isNullOrBlank().not()) {
             return
         }
         val hintRequest = HintRequest.Builder()
@@ -445,7 +445,7 @@ class SignUpAccountController(args: Bundle? = null) :
                 router?.backstack?.firstOrNull()?.controller is TermsAndConditionController)
         ) {
             pushController(
-                LoginSwitchController.create(LoginUiModel(true)),
+                LoginSwitchController.newInstance(LoginUiModel(true)),
                 "LOGIN"
             )
         } else {
@@ -474,3 +474,13 @@ class SignUpAccountController(args: Bundle? = null) :
         override fun updateDrawState(ds: TextPaint) {}
     }
 }
+
+// The layout's view ids, under the names this screen uses
+private val ControllerSignUpAccountBinding.mtlAppbar get() = signupToolbar
+private val ControllerSignUpAccountBinding.etEmail get() = signUpEmailInput
+private val ControllerSignUpAccountBinding.etPassword get() = signUpPasswordInput
+private val ControllerSignUpAccountBinding.llPasswordContents get() = signupRulesContent
+private val ControllerSignUpAccountBinding.tvRulesHeader get() = signUpRulesHeader
+private val ControllerSignUpAccountBinding.tvTermsSubtitle get() = signUpTC
+private val ControllerSignUpAccountBinding.tvContinue get() = signUpNextBtn
+private val ControllerSignUpAccountBinding.rvRules get() = signUpRules

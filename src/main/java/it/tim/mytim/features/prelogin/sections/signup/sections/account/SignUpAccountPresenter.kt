@@ -34,7 +34,7 @@ class SignUpAccountPresenter(view: SignUpAccountContract.View, model: SignUpAcco
     private fun updateRulesView() {
         // Matches by index, not equality, because display rules and regex rules are different
         // objects. Example: with three rules and index 1 matched, rules 0 and 2 remain shown.
-        val leftOverRules =  allRules.filter { rule -> matchedRules.none { it.index == rule.index } }
+        val leftOverRules =  allRules.filter { rule -> matchedRules.none { it.position == rule.position } }
         updateSubmitState()
         view?.showPasswordRules(rulesList = leftOverRules)
     }
@@ -45,8 +45,8 @@ class SignUpAccountPresenter(view: SignUpAccountContract.View, model: SignUpAcco
         val tempExpectedRules = mutableListOf<RulesPasswordUiModel>()
         val keys = StringsManager.getInstance().getKeysWithPrefix("PasswordComponent_")
         keys?.forEachIndexed { index, s->
-            tempAllRules.add(RulesPasswordUiModel(StringsManager.getInstance().getStringMap()?.get(s), index = index))
-            tempExpectedRules.add(RulesPasswordUiModel(StringsManager.getInstance().getRegexMapping()?.get(s), index = index))
+            tempAllRules.add(RulesPasswordUiModel(StringsManager.getInstance().getStringMap()?.get(s), position = index))
+            tempExpectedRules.add(RulesPasswordUiModel(StringsManager.getInstance().getRegexMapping()?.get(s), position = index))
         }
         allRules = tempAllRules.toList()
         expectedRules = tempExpectedRules.toList()
@@ -79,11 +79,11 @@ class SignUpAccountPresenter(view: SignUpAccountContract.View, model: SignUpAcco
                 val errorMessage = StringsManager.getInstance().getErrorMapping()?.get(errorCode)
                 when(errorCode) {
                     "LGN015" -> {
-                        view?.showInfoMessage(InfoMessageUiModel(type = 4, message = errorMessage, termsOfService = true))
+                        view?.showInfoMessage(InfoMessageUiModel(type = 4, errorResponse = errorMessage, isFromError = true))
                         return true
                     }
                     "LGN019" -> {
-                        view?.showInfoMessage(InfoMessageUiModel(type = 5, message = errorMessage, email = email, termsOfService = true))
+                        view?.showInfoMessage(InfoMessageUiModel(type = 5, errorResponse = errorMessage, email = email, isFromError = true))
                         return true
                     }
                 }
@@ -122,8 +122,8 @@ class SignUpAccountPresenter(view: SignUpAccountContract.View, model: SignUpAcco
         view?.showTermsDialog(
             termsDialogUiModel = TermsAndConditionDialogUiModel(
                 title = StringsManager.getInstance().getStringMap()?.get("T&C_Registration_Title"),
-                html = StringsManager.getInstance().getStringMap()?.get("T&C_Registration_Html"),
-                termsOfService = true
+                message = StringsManager.getInstance().getStringMap()?.get("T&C_Registration_Html"),
+                isHtml = true
             )
         )
     }
@@ -132,8 +132,8 @@ class SignUpAccountPresenter(view: SignUpAccountContract.View, model: SignUpAcco
         view?.showTermsDialog(
             termsDialogUiModel = TermsAndConditionDialogUiModel(
                 title = StringsManager.getInstance().getStringMap()?.get("Alert_infoPrivacyTitle_Redesign"),
-                html = StringsManager.getInstance().getStringMap()?.get("Privacy_Html_Redesing"),
-                termsOfService = true
+                message = StringsManager.getInstance().getStringMap()?.get("Privacy_Html_Redesing"),
+                isHtml = true
             )
         )
     }
@@ -160,8 +160,8 @@ class SignUpAccountPresenter(view: SignUpAccountContract.View, model: SignUpAcco
                                     AccountUiModel(
                                         email = email,
                                         password = password,
-                                        existAccount = checkAccountResponse?.isOldAccount ?: false,
-                                        isOverwrite = checkAccountResponse?.isOverwrite ?: false
+                                        isOldAccount = checkAccountResponse?.isOldAccount ?: false,
+                                        isOverwriteAccount = checkAccountResponse?.isOverwrite ?: false
                                     )
                                 )
                             )

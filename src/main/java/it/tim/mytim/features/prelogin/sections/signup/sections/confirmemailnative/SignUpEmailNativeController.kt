@@ -44,7 +44,7 @@ class SignUpEmailNativeController(args: Bundle? = null) :
         savedViewState: Bundle?
     ): View {
         val binding = ControllerSignUpEmailNativeBinding.inflate(inflater, container, false)
-        _binding = binding
+        this.binding = binding
         return binding.root
     }
 
@@ -164,13 +164,13 @@ class SignUpEmailNativeController(args: Bundle? = null) :
     /**
      * Back is always consumed, so this screen cannot be left with the back key.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         // Do nothing
         return true
     }
 
     override fun openPasswordScreen(model: SignUpPasswordNativeUiModel) {
-        pushController(SignUpPasswordNativeController.create(model))
+        pushController(SignUpPasswordNativeController.newInstance(model))
     }
 
     override fun handleErrorAction(code: String?, ctaLink: String?, ctaText: String?): Boolean {
@@ -198,3 +198,9 @@ class SignUpEmailNativeController(args: Bundle? = null) :
         }
     }
 }
+
+// The layout's view ids, under the names this screen uses
+private val ControllerSignUpEmailNativeBinding.toolbar get() = emailNativeToolbar
+private val ControllerSignUpEmailNativeBinding.message get() = emailNativeMessage
+private val ControllerSignUpEmailNativeBinding.emailInput get() = emailNativeEmailInput
+private val ControllerSignUpEmailNativeBinding.nextButton get() = emailNativeNextBtn

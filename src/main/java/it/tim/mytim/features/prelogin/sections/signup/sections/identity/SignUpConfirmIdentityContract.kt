@@ -15,10 +15,10 @@ interface SignUpConfirmIdentityContract {
     }
 
     interface Presenter : BaseContract.BasePresenter {
-        fun setExpiryDate(date: Date)
-        fun isDateValid(date: Date): Boolean
+        fun setExpiryDate(date: Date?)
+        fun isDateValid(date: Date?): Boolean
         fun getMinimumDateMillis(): Long
-        fun setBirthDate(date: Date)
+        fun setBirthDate(date: Date?)
         fun onConfirmClicked()
     }
 }

@@ -113,7 +113,7 @@ class SignUpConfirmIdentityController(args: Bundle? = null) :
                                 // The date picker reports its selection as epoch milliseconds.
                                 timeInMillis = selection as Long
                             }
-                            signUpNativeDateInput.text = selectedDate?.time?.formatDate()
+                            signUpNativeDateInput.setText(selectedDate?.time?.formatDate())
                             updateContinueButton()
                         }
                     }
@@ -169,7 +169,7 @@ class SignUpConfirmIdentityController(args: Bundle? = null) :
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         binding = ControllerSignUpConfirmIdentityBinding.inflate(inflater, container, false)
         // Safe to force because the binding was assigned on the line above.
         return binding!!.root

@@ -49,7 +49,7 @@ class SignUpConfirmIdentityPresenter(
     }
 
     override fun onConfirmClicked() {
-        TrackingManager.trackPage("data di nascita", "Registrazione nativa")
+        TrackingManager.trackState("data di nascita", "Registrazione nativa")
     }
 
     override fun setExpiryDate(date: Date?) {
@@ -79,7 +79,7 @@ class SignUpConfirmIdentityPresenter(
                 val data = SignUpNativeLineUiModel(u)
                 (view as SignUpConfirmIdentityContract.View).showNativeLine(data)
             }, { e ->
-                TrackingManager.trackPage("data di nascita-errore", "Registrazione nativa")
+                TrackingManager.trackState("data di nascita-errore", "Registrazione nativa")
                 (view as SignUpConfirmIdentityContract.View).setLoadingVisible(false)
                 handleError(e)
             })

@@ -20,7 +20,7 @@ class InfoMessageController( args: Bundle? = null) : MyTIMController<InfoMessage
 		// Intentionally empty.
 	}
 
-	override fun shouldInterceptBack(): Boolean = true
+	override fun handleBack(): Boolean = true
 	fun setupListenersUserAlreadyConn() {
 		binding?.txtAction?.setDebouncedOnClickListener {
 			inject()
@@ -30,7 +30,7 @@ class InfoMessageController( args: Bundle? = null) : MyTIMController<InfoMessage
 	override fun bindView(view: android.view.View) {
 		// Runs before setupListeners; types 1 and 5 attach their own click listeners inside
 		// showMessageType.
-		showMessageType(uiModel.getType())
+		showMessageType(uiModel.type)
 		setupListeners()
 		setupNoop()
 	}
@@ -51,26 +51,27 @@ class InfoMessageController( args: Bundle? = null) : MyTIMController<InfoMessage
 		// Applied after uiModel is assigned above, or the value would land on a model that is then
 		// replaced.
 		if (args?.containsKey("deepLinkUri") == true) {
-			uiModel.setDeepLinkUri(args.getString("deepLinkUri"))
+			uiModel.deepLinkUri = args.getString("deepLinkUri")
 		}
 
 		return InfoMessagePresenter(this, uiModel)
 	}
 
-	override fun inject() {
-		injector.injectInfoMessage(this)
+	// Stays with the connected account: closes this screen only
+	fun inject() {
+		router.popController(this)
 	}
 
 	fun showErrorContent() {
-		val errorDetail = uiModel.getErrorResponse()
+		val errorDetail = uiModel.errorResponse
 
 		// Without an error response the texts keep whatever they held before.
 		if (errorDetail != null) {
 			binding?.apply {
-				txtTitle.text = errorDetail.getTitle()
-				txtMessage.text = errorDetail.getMessage()
-				btnEnter.text = errorDetail.getButtonTitle()
-				btnCenter.text = errorDetail.getCtaDeepLinkTitle()
+				txtTitle.text = errorDetail.title
+				txtMessage.text = errorDetail.message
+				btnEnter.text = errorDetail.buttonTitle
+				btnCenter.text = errorDetail.ctaDeepLinkTitle
 			}
 		}
 	}
@@ -85,7 +86,7 @@ class InfoMessageController( args: Bundle? = null) : MyTIMController<InfoMessage
 
 	fun setupListenersEmailExist() {
 		binding?.btnCenter?.setDebouncedOnClickListener {
-			presenter.resendCredentials(uiModel.getEmail())
+			presenter.resendCredentials(uiModel.email)
 		}
 	}
 
@@ -108,7 +109,7 @@ class InfoMessageController( args: Bundle? = null) : MyTIMController<InfoMessage
 					txtAction.text = strings?.get("Registration_native_info_dialog_already_conn_cta_label")
 					btnEnter.text = strings?.get("Registration_native_info_dialog_already_conn_btn")
 
-					val username = (UserManagerHelper.fetchUserOrDefault() as? AuthenticatedUser)?.getUsername() ?: ""
+					val username = (UserManagerHelper.fetchUserOrDefault() as? AuthenticatedUser)?.username ?: ""
 
 					// With a blank username the unformatted action label stays and txtMessage is
 					// left untouched.
@@ -138,7 +139,7 @@ class InfoMessageController( args: Bundle? = null) : MyTIMController<InfoMessage
 				// The only type that shows btnCenter and wires it to resend credentials.
 				5 -> {
 
-					if (uiModel.isFromError()) {
+					if (uiModel.isFromError) {
 						showErrorContent()
 					}
 
@@ -149,7 +150,7 @@ class InfoMessageController( args: Bundle? = null) : MyTIMController<InfoMessage
 					setupListenersEmailExist()
 				}
 				4 -> {
-					if (uiModel.isFromError()) {
+					if (uiModel.isFromError) {
 						showErrorContent()
 					}
 

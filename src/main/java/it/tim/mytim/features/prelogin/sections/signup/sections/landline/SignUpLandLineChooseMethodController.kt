@@ -45,7 +45,7 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
         // The third back-stack entry (index 2) is only read when at least three entries exist, and
         // is only notified if it is a SignUpLineController.
         if ((router?.backstackSize ?: 0) >= 3) {
-            (router?.backstack?.get(2)?.controller as? SignUpLineController)?.onReturnFromChooseMethod()
+            (router?.backstack?.get(2)?.controller as? SignUpLineController)?.clearAccountData()
         }
         // Clears the line on the account model before popping, so it no longer holds one once this
         // screen is left.
@@ -240,3 +240,14 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
     }
 
 }
+
+// The layout's view ids, under the names this screen uses
+private val ControllerSignUpLandLineChooseMethodBinding.toolbar get() = signupToolbar
+private val ControllerSignUpLandLineChooseMethodBinding.messageNumber get() = signUpMessageNumber
+private val ControllerSignUpLandLineChooseMethodBinding.messageWifi get() = signUpMessageWifi
+private val ControllerSignUpLandLineChooseMethodBinding.chooseNumber get() = signUpChooseNumber
+private val ControllerSignUpLandLineChooseMethodBinding.chooseNumberOption get() = signUpChooseNumberOption
+private val ControllerSignUpLandLineChooseMethodBinding.chooseWifi get() = signUpChooseWifi
+private val ControllerSignUpLandLineChooseMethodBinding.chooseWifiOption get() = signUpChooseWifiOption
+private val ControllerSignUpLandLineChooseMethodBinding.chooseWebCallback get() = signUpChooseWebCallback
+private val ControllerSignUpLandLineChooseMethodBinding.chooseWebCallbackOption get() = signUpChooseWebCallbackOption

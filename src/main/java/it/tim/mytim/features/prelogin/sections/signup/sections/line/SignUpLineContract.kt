@@ -14,17 +14,17 @@ import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
 interface SignUpLineContract {
     interface Presenter : BasePresenter {
         fun onLineSubmitted()
-        fun onRetry()
-        fun onPopupCtaClicked(code: String, ctaLink: String, ctaText: String)
-        fun requestOtp(phoneNumber: String)
-        fun checkFiscalCode(fiscalCode: String)
-        fun checkLineNumber(lineNumber: String)
-        fun onCheckLineResponse(checkLineResponseModel: CheckLineResponseDTO)
-        fun isPhoneNumberValid(phoneNumber: String): Boolean
+        fun trackState()
+        fun onPopupCtaClicked(code: String?, ctaLink: String?, ctaText: String?)
+        fun requestOtp(phoneNumber: String?)
+        fun checkFiscalCode(fiscalCode: String?)
+        fun checkLineNumber(lineNumber: String?)
+        fun onCheckLineResponse(checkLineResponseModel: CheckLineResponseDTO?)
+        fun isPhoneNumberValid(phoneNumber: String?): Boolean
         /**
          * Eligibility is a separate check from format validity, with its own Boolean result.
          */
-        fun isPhoneNumberEligible(phoneNumber: String): Boolean
+        fun isPhoneNumberEligible(phoneNumber: String?): Boolean
     }
 
     interface View : BaseView {
@@ -33,12 +33,13 @@ interface SignUpLineContract {
         fun showLoading()
         fun showOtp(model: OtpUiModel)
         fun goBack()
-        fun showCtaPopup(code: String, ctaLink: String, ctaText: String)
+        fun showCtaPopup(code: String?, ctaLink: String?, ctaText: String?)
+        fun goToLoginAccess()
         /**
          * The popup receives the raw CheckLineResponseDTO along with its UI model, so the view
          * keeps the line-check result that produced it.
          */
-        fun showPopup(uiModel: PopupDialogUiModel, checkLineResponseModel: CheckLineResponseDTO)
-        fun showCheckLineError(checkLineMessage:String)
+        fun showPopup(uiModel: PopupDialogUiModel, checkLineResponseModel: CheckLineResponseDTO?)
+        fun showCheckLineError(checkLineMessage:String?)
     }
 }

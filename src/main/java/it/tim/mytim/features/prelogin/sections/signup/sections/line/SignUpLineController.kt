@@ -69,7 +69,7 @@ class SignUpLineController(args: Bundle? = null) :
         // setupUI runs first, so the fields and listeners are ready before these presenter calls
         // on every bind.
         presenter?.let {
-            it.onRetry7()
+            it.trackState()
             it.onLineSubmitted()
         }
     }
@@ -108,11 +108,11 @@ class SignUpLineController(args: Bundle? = null) :
      */
     override fun showPopup(uiModel: PopupDialogUiModel, b: CheckLineResponseDTO?) {
         pushToAncestorsOrSelf(
-            PopupDialogController.newInstance(
+            PopupDialogController.create(
                 uiModel,
                 object : PopupDialogController.OnPopupClickListener {
                     override fun onConfirm() {
-                        presenter?.onPageLoaded()
+                        goToLoginAccess()
                     }
 
                     override fun onCancel() {
@@ -129,7 +129,7 @@ class SignUpLineController(args: Bundle? = null) :
     }
 
     override fun showOtp(model: OtpUiModel) {
-        pushController(OtpController.newInstance(model))
+        pushController(OtpController.create(model))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -158,7 +158,7 @@ class SignUpLineController(args: Bundle? = null) :
         // switch tagged "LOGIN".
         router?.getControllerWithTag("LOGIN_ACCESS")?.popToTag("LOGIN_ACCESS") ?: setRootInAncestors(
             LoginSwitchController.newInstance(
-                LoginUiModel(isFromSignUp = true, section = LoginSection.LOGIN_ACCESS)
+                LoginUiModel(skipAutoLogin = true, loginSection = LoginSection.LOGIN_ACCESS)
             ), "LOGIN"
         )
     }
@@ -173,7 +173,7 @@ class SignUpLineController(args: Bundle? = null) :
         presenter?.onPopupCtaClicked(code, ctaLink, ctaText)
     }
 
-    override fun showCtaPopup(code: String, ctaLink: String, ctaText: String) {
+    override fun showCtaPopup(code: String?, ctaLink: String?, ctaText: String?) {
         // Calls the super implementation because calling the override would send the action back
         // to the presenter again.
         super.handleErrorAction(code, ctaLink, ctaText)
@@ -317,3 +317,9 @@ class SignUpLineController(args: Bundle? = null) :
     }
 
 }
+
+// The layout's view ids, under the names this screen uses
+private val ControllerSignUpLineBinding.toolbar get() = signupToolbar
+private val ControllerSignUpLineBinding.lineInput get() = signUpLineInput
+private val ControllerSignUpLineBinding.lineMessage get() = signUpLineMessage
+private val ControllerSignUpLineBinding.nextButton get() = signUpNextBtn

@@ -122,7 +122,7 @@ class SignUpLinePresenter(view: SignUpLineContract.View, model: SignUpLineUiMode
     }
 
     override fun isPhoneNumberValid(phoneNumber: String?) : Boolean {
-        return isValidPhoneNumber(phoneNumber)
+        return phoneNumber.isValidPhoneNumber()
     }
 
     private fun handleCheckLineResponse(checkLineResponseModel: CheckLineResponseDTO?, phoneNumber: String?) {
@@ -143,7 +143,7 @@ class SignUpLinePresenter(view: SignUpLineContract.View, model: SignUpLineUiMode
                 val ctaLink = map?.get("CheckLine_Popup_cta_deeplink")
                 // Missing strings become empty text rather than null, so the popup always receives
                 // non-null fields.
-                view?.showPopup(PopupDialogUiModel(title?:"", message?:"", ctaTextLogin?:"", ctaText?:"", null, ctaLink?:"", 0, 0), checkLineResponseModel)
+                view?.showPopup(PopupDialogUiModel(title?:"", message?:"", ctaTextLogin?:"", ctaText?:"", "", ctaLink?:"", 0, 0), checkLineResponseModel)
             }
         } else {
             onCheckLineResponse(checkLineResponseModel)
@@ -151,7 +151,7 @@ class SignUpLinePresenter(view: SignUpLineContract.View, model: SignUpLineUiMode
     }
 
     override fun isPhoneNumberEligible(phoneNumber: String?) : Boolean {
-        return isValidMobileNumber(phoneNumber)
+        return phoneNumber.isValidMobileNumber()
     }
 
     fun checkLine(phoneNumber: String?, isOverride: Boolean) {
@@ -184,7 +184,7 @@ class SignUpLinePresenter(view: SignUpLineContract.View, model: SignUpLineUiMode
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Action {
                         view.setLoadingVisible(false)
-                        view?.showInfoMessage(InfoMessageUiModel(2, null, null, model?.accountModel?.email, false, null))
+                        view?.showInfoMessage(InfoMessageUiModel(type = 2, email = model?.accountModel?.email))
                     }, Consumer {
                         view.setLoadingVisible(false)
                         handleError(it)
@@ -240,12 +240,12 @@ class SignUpLinePresenter(view: SignUpLineContract.View, model: SignUpLineUiMode
                 view?.setLoadingVisible(false)
                 goToOtp(phoneNumber)
             } else {
-                val propertiesMap = mapOf("subsectOne" to "crea account")
+                val propertiesMap = mutableMapOf("subsectOne" to "crea account")
                 // The land line test runs first. A valid number that is neither land line nor
                 // mobile is checked without a tracking action.
-                if (isValidLandline(phoneNumber)) {
+                if (phoneNumber.isValidLandline()) {
                     TrackingManager.dispatchAction("inserimento numero fisso", "Registrazione", propertiesMap)
-                } else if (isValidMobileNumber(phoneNumber)) {
+                } else if (phoneNumber.isValidMobileNumber()) {
                     TrackingManager.dispatchAction("inserimento numero mobile", "Registrazione", propertiesMap)
                 }
                 // The override sent to the check comes from the account's overwrite setting, not
@@ -279,7 +279,7 @@ class SignUpLinePresenter(view: SignUpLineContract.View, model: SignUpLineUiMode
     override fun handleError(throwable: Throwable) {
         // Network failures report their response to tracking before the base error handling runs.
         if (throwable is NetworkException) {
-            TrackingManager.trackResponse(throwable.response)
+            TrackingManager.trackError(throwable.response)
         }
         super.handleError(throwable)
     }
@@ -306,10 +306,10 @@ class SignUpLinePresenter(view: SignUpLineContract.View, model: SignUpLineUiMode
     }
 
     fun trackAlreadyRegisteredModal() {
-        TrackingManager.trackModalView("Modale numero già registrato", "Registrazione")
+        TrackingManager.trackView("Modale numero già registrato", "Registrazione")
     }
 
     fun trackAlreadyRegisteredClick() {
-        TrackingManager.dispatchAction("ClickButton", "Registrazione", mapOf("buttonName" to "Numero già registrato - Avanti"))
+        TrackingManager.dispatchAction("ClickButton", "Registrazione", mutableMapOf("buttonName" to "Numero già registrato - Avanti"))
     }
 }

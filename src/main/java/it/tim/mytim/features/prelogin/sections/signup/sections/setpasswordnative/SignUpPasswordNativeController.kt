@@ -163,11 +163,11 @@ class SignUpPasswordNativeController(args: Bundle? = null) : MyTIMController<Sig
                 } else {
                     showErrorDialog(
                         ErrorStrings(
-                            primaryButton = "Ok",
-                            titleDialog = "Attenzione",
-                            bodyDialog = strings?.get("Alert_passwordError"),
-                            flag = "N"
-                        ), "Generic_Error"
+                            buttonTitle = "Ok",
+                            title = "Attenzione",
+                            message = strings?.get("Alert_passwordError"),
+                            wcbEnabledApp = "N"
+                        ), "Generic_Error", false
                     )
                 }
             }
@@ -307,8 +307,8 @@ class SignUpPasswordNativeController(args: Bundle? = null) : MyTIMController<Sig
         // With exactly two entries where the bottom one is the splash or terms screen, login is
         // pushed under the "LOGIN" tag instead of popping back to that screen.
         if (router?.backstackSize == 2) {
-            val prev = router?.backstack?.firstOrNull()?.controller()
-            if (prev is SplashController || router?.backstack?.firstOrNull()?.controller() is TermsAndConditionController) {
+            val prev = router?.backstack?.firstOrNull()?.controller
+            if (prev is SplashController || router?.backstack?.firstOrNull()?.controller is TermsAndConditionController) {
                 pushController(LoginSwitchController.newInstance(LoginUiModel(true)), "LOGIN")
                 return
             }
@@ -339,3 +339,13 @@ class SignUpPasswordNativeController(args: Bundle? = null) : MyTIMController<Sig
         fun newInstance(model: SignUpPasswordNativeUiModel) = SignUpPasswordNativeController(model.toBundle())
     }
 }
+
+// The layout's view ids, under the names this screen uses
+private val ControllerSignUpPasswordNativeBinding.toolbar get() = signUpNativeToolbar
+private val ControllerSignUpPasswordNativeBinding.infoText get() = signUpNativePasswordMessage
+private val ControllerSignUpPasswordNativeBinding.editText get() = signUpNativePasswordInput
+private val ControllerSignUpPasswordNativeBinding.descriptionTerms get() = signUpNativeTC
+private val ControllerSignUpPasswordNativeBinding.btNext get() = signUpNativeNextBtn
+private val ControllerSignUpPasswordNativeBinding.clRulesContainer get() = rulesContent
+private val ControllerSignUpPasswordNativeBinding.tvSubtitle get() = signUpNativeRulesHeader
+private val ControllerSignUpPasswordNativeBinding.rvRules get() = signUpNativeRules

@@ -104,7 +104,7 @@ class SignUpPasswordNativePresenter(view: SignUpPasswordNativeContract.View,
             .subscribe({ onSignUpSuccess(password) }, { view!!.setLoadingVisible(false); handleError(it) })
 
         // Kept in compositeDisposable alongside the presenter's other subscriptions.
-        compositeDisposable.add(dispose)
+        disposables.add(dispose)
     }
 
     override fun validatePassword(password: String?) {

@@ -26,15 +26,15 @@ class SignUpNativeInteractor : BaseInteractor(), KoinComponent {
     private val repository: SignUpNativeRepository by inject()
 
     fun fetchAccountByDate(date: String): Single<AccountUiModel> {
-        return repository.fetchAccountByDate(date)
+        return repository.checkDate(date)
     }
 
     fun validateEmail(email: String): Completable {
-        return repository.validateEmail(email)
+        return repository.checkEmail(email)
     }
 
     fun setPassword(password: String): Completable {
-        return repository.setPassword(password)
+        return repository.checkPassword(password)
     }
 
     /**
@@ -49,15 +49,15 @@ class SignUpNativeInteractor : BaseInteractor(), KoinComponent {
                 Completable.error(NetworkException(ErrorResponse.genericError()))
                     .subscribeOn(Schedulers.io())
             }
-            else -> repository.checkUserIdentity(email, fiscalCode)
+            else -> repository.generatePassword(email, fiscalCode)
         }
     }
 
     fun requestOtp(phoneNumber: String): Completable {
-        return repository.requestOtp(phoneNumber)
+        return repository.sendOTP(phoneNumber)
     }
 
     fun verifyOtp(otp: String): Single<VerifyOtpNativeUiModel> {
-        return repository.verifyOtp(otp)
+        return repository.verifyOTP(otp)
     }
 }

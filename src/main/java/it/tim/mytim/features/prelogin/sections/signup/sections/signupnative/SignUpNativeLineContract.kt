@@ -12,23 +12,23 @@ interface SignUpNativeLineContract {
         /**
          * These arguments are non-null, unlike showCta in the password contract.
          */
-        fun showCta(code: String, ctaLink: String, ctaText: String)
+        fun showCta(code: String?, ctaLink: String?, ctaText: String?)
         fun goBack()
-        fun showCheckLineMessage(checkLineMessage: String)
+        fun showCheckLineMessage(checkLineMessage: String?)
         fun showLoader()
         fun navigateToOtp(uiModel: OtpNativeUiModel)
     }
 
     interface Presenter : BaseContract.BasePresenter {
-        fun setLineNumber(lineNumber: String)
-        fun showCta(code: String, ctaLink: String, ctaText: String)
+        fun setLineNumber(lineNumber: String?)
+        fun showCta(code: String?, ctaLink: String?, ctaText: String?)
         fun onNextPressed()
         /**
          * Synchronous checks the view can run before calling submitLine.
          */
-        fun isPhoneNumberValid(phoneNumber: String): Boolean
-        fun isLineAvailable(phoneNumber: String): Boolean
-        fun submitLine(phoneNumber: String)
+        fun isPhoneNumberValid(phoneNumber: String?): Boolean
+        fun isLineAvailable(phoneNumber: String?): Boolean
+        fun submitLine(phoneNumber: String?)
         fun trackScreen()
     }
 }

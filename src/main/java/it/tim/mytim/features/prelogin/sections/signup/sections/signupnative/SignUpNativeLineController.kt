@@ -47,7 +47,7 @@ class SignUpNativeLineController(args: Bundle? = null) :
         return SignUpNativeLinePresenter(this, model!!)
     }
 
-    override fun onViewBound(view: View) {
+    override fun bindView(view: View) {
         setupViews()
         presenter?.apply {
             trackScreen()
@@ -55,7 +55,7 @@ class SignUpNativeLineController(args: Bundle? = null) :
         }
     }
 
-    override fun applyInsets() {
+    override fun setUpUITarget35() {
         binding?.apply {
             header.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
@@ -76,7 +76,7 @@ class SignUpNativeLineController(args: Bundle? = null) :
         }
     }
 
-    override fun isBackAllowed(): Boolean {
+    fun isBackAllowed(): Boolean {
         return true
     }
 
@@ -93,13 +93,13 @@ class SignUpNativeLineController(args: Bundle? = null) :
         return true
     }
 
-    override fun showCta(code: String, ctaLink: String, ctaText: String) {
+    override fun showCta(code: String?, ctaLink: String?, ctaText: String?) {
         // Calls the base implementation on purpose; calling this class's handleErrorAction here
         // would send the error back to the presenter again.
         super.handleErrorAction(code, ctaLink, ctaText)
     }
 
-    override fun showCheckLineMessage(checkLineMessage: String) {
+    override fun showCheckLineMessage(checkLineMessage: String?) {
         binding?.lineMessage?.text = checkLineMessage
     }
 
@@ -202,7 +202,13 @@ class SignUpNativeLineController(args: Bundle? = null) :
     companion object {
 
         fun create(uiModel: SignUpNativeLineUiModel): SignUpNativeLineController {
-            return SignUpNativeLineController(toBundle(uiModel))
+            return SignUpNativeLineController(uiModel.toBundle())
         }
     }
 }
+
+// The layout's view ids, under the names this screen uses
+private val ControllerSignUpNativeLineBinding.toolbar get() = signUpNativeToolbar
+private val ControllerSignUpNativeLineBinding.lineInput get() = signUpNativeLineInput
+private val ControllerSignUpNativeLineBinding.lineMessage get() = signUpNativeLineMessage
+private val ControllerSignUpNativeLineBinding.nextButton get() = signUpNativeNextBtn

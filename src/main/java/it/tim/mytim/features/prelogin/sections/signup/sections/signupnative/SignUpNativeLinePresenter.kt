@@ -16,16 +16,16 @@ class SignUpNativeLinePresenter(view: SignUpNativeLineContract.View, model: Sign
 
     val interactor: SignUpNativeInteractor = SignUpNativeInteractor()
 
-    override fun isPhoneNumberValid(phoneNumber: String?): Boolean = isValidPhoneNumber(phoneNumber)
+    override fun isPhoneNumberValid(phoneNumber: String?): Boolean = phoneNumber.isValidPhoneNumber()
 
-    override fun isLineAvailable(phoneNumber: String?): Boolean = isValidMobileNumber(phoneNumber)
+    override fun isLineAvailable(phoneNumber: String?): Boolean = phoneNumber.isValidMobileNumber()
 
     /**
      * Network failures have their response tracked before the base error handling runs.
      */
     override fun handleError3(throwable: Throwable) {
         if (throwable is NetworkException) {
-            TrackingManager.trackResponse(throwable.response)
+            TrackingManager.trackError(throwable.response)
         }
         super.handleError3(throwable)
     }
@@ -44,7 +44,7 @@ class SignUpNativeLinePresenter(view: SignUpNativeLineContract.View, model: Sign
     }
 
     override fun trackScreen() {
-        TrackingManager.trackEvent("conferma numero mobile", "Registrazione nativa")
+        TrackingManager.trackState("conferma numero mobile", "Registrazione nativa")
     }
 
     /**
@@ -90,9 +90,9 @@ class SignUpNativeLinePresenter(view: SignUpNativeLineContract.View, model: Sign
 
     private fun showOtpScreen(phoneNumber: String) {
         // Any missing model or account value falls back to false.
-        val otpModel = OtpNativeUiModel(phoneNumber = phoneNumber, overwriteAccount = model?.accountModel?.isOverwriteAccount
-                ?: false, landlineConnected = model?.isLandLine
-                ?: false, widget = model?.accountModel, contactLine = model?.isContactLine
+        val otpModel = OtpNativeUiModel(otpPhoneNumber = phoneNumber, isOverwrite = model?.accountModel?.isOverwriteAccount
+                ?: false, isLandLine = model?.isLandLine
+                ?: false, accountModel = model?.accountModel, isContactNumber = model?.isContactLine
                 ?: false)
         view?.navigateToOtp(otpModel)
     }

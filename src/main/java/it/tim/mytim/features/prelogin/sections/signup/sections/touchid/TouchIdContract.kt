@@ -19,7 +19,7 @@ interface TouchIdContract {
         /**
          * May return null, so callers must handle a missing controller.
          */
-        fun getController(): BaseController<out BaseContract.BasePresenter, out BaseUiModel>?
+        val controller: BaseController<out BaseContract.BasePresenter, out BaseUiModel>?
         fun fillCredentials(username: String?, password: String?, rememberMe: Boolean, enableFingerprint: Boolean)
         fun showFingerprintPrompt()
         fun showWidgetLinePicker(uiModel: WidgetLinePickerUiModel?)

@@ -44,7 +44,7 @@ class TouchIdController(args: Bundle? = null) : MyTIMController<TouchIdContract.
     TouchIdContract.View,
     KoinComponent {
     companion object {
-        fun newInstance(model: TouchIdUiModel) = TouchIdController(model.toBundle())
+        fun newInstance(model: TouchIdUiModel?) = TouchIdController(model.toBundle())
     }
 
     override val controller: BaseController<out BaseContract.BasePresenter, out BaseUiModel>
@@ -92,15 +92,13 @@ class TouchIdController(args: Bundle? = null) : MyTIMController<TouchIdContract.
         // Sends a widget-update broadcast before leaving, so widgets can refresh for the new
         // sign-in state.
         activity?.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
-        // Carries the entry context (force touch, section, deep link, line) over to home and asks
-        // home to show the fingerprint prompt.
+        // Carries the entry context (force touch, section, deep link, line) over to home.
         val bundle = createArgs(
             HomeUiModel(
                 isFromForceTouch = model?.isFromForceTouch,
                 section = model?.section,
                 deepLinkUri = model?.deepLinkUri,
-                sectionLine = model?.sectionLine,
-                showFingerprintPrompt = true
+                sectionLine = model?.sectionLine
             )
         )
 
@@ -110,11 +108,10 @@ class TouchIdController(args: Bundle? = null) : MyTIMController<TouchIdContract.
     /**
      * This screen always reports support.
      */
-    override fun isTouchIdSupported(): Boolean = true
+    fun isTouchIdSupported(): Boolean = true
 
     /**
-     * useFingerprintToStore is always true here; enableFingerprint only sets the default of the
-     * fingerprint option on the login screen.
+     * enableFingerprint only sets the default of the fingerprint option on the login screen.
      */
     override fun fillCredentials(username: String?, password: String?, rememberMe: Boolean, enableFingerprint: Boolean) {
         pushController(
@@ -122,9 +119,8 @@ class TouchIdController(args: Bundle? = null) : MyTIMController<TouchIdContract.
                 LoginUiModel(
                     username = username,
                     password = password,
-                    useFingerprintToStore = true,
                     rememberMe = rememberMe,
-                    enableFingerprintByDefault = enableFingerprint
+                    enableFingerprint = enableFingerprint
                 )
             ),
             "LOGIN"
@@ -185,3 +181,11 @@ class TouchIdController(args: Bundle? = null) : MyTIMController<TouchIdContract.
         }
     }
 }
+
+// The layout's view ids, under the names this screen uses
+private val ControllerTouchIdBinding.toolbarIcon get() = touchIdToolbarIcon
+private val ControllerTouchIdBinding.toolbarSkip get() = touchIdToolbarSkip
+private val ControllerTouchIdBinding.title get() = touchIdTitle
+private val ControllerTouchIdBinding.message get() = touchIdMessage
+private val ControllerTouchIdBinding.messages get() = touchIdMessages
+private val ControllerTouchIdBinding.enableButton get() = touchIdEnableBtn

@@ -23,7 +23,7 @@ class TouchIdPresenter(view: TouchIdContract.View, model: TouchIdUiModel) : Base
      * A widget launch shows the line picker but does not return, so it still goes through the
      * login/splash check or reaches login below.
      */
-    override fun skip() {
+    override fun onSkipClicked() {
         if (model?.isFromWidget == true) {
 
             view?.showWidgetLinePicker(WidgetLinePickerUiModel(model?.appWidgetId ?: 0, model?.widgetPhoneNumber))
@@ -50,7 +50,7 @@ class TouchIdPresenter(view: TouchIdContract.View, model: TouchIdUiModel) : Base
         TrackingManager.trackStateWithSubsection("saltaTouch", "registrazione", "crea account")
     }
 
-    override fun enableTouchId() {
+    override fun onEnableClicked() {
         // Stored before any branch, so the login/splash path keeps it enabled even though it never
         // calls login.
         loginInteractor.setFingerprintEnabled(true)
@@ -91,7 +91,7 @@ class TouchIdPresenter(view: TouchIdContract.View, model: TouchIdUiModel) : Base
             view?.setLoadingVisible(true)
             // For social accounts, the counter is bumped only after the consistence lines load.
             // The fingerprint flag is set only when both succeed.
-            disposables.add(loginInteractor.getConsistenceLines().flatMapCompletable {
+            disposables.add(loginInteractor.loadConsistences().flatMapCompletable {
                 updateLoginCounter()
             }.observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -103,11 +103,11 @@ class TouchIdPresenter(view: TouchIdContract.View, model: TouchIdUiModel) : Base
                             handleError(throwable)
                     }))
         } else if (model?.accountModel != null) {
-            view?.fillCredentials(model?.accountModel?.email, model?.accountModel?.password, rememberMe = rememberMe, fingerPrintEnable = fingerPrintEnable)
+            view?.fillCredentials(model?.accountModel?.email, model?.accountModel?.password, rememberMe = rememberMe, enableFingerprint = fingerPrintEnable)
         }
     }
 
-    private fun handleError(throwable: Throwable) {
+    override fun handleError(throwable: Throwable) {
         view?.setLoadingVisible(false)
 
         (throwable as? NetworkException)?.let {
@@ -119,10 +119,10 @@ class TouchIdPresenter(view: TouchIdContract.View, model: TouchIdUiModel) : Base
             errorModel.code?.also {
                 val errorCode = errorModel.errorCode
                 val line = errorModel.line
-                if (errorModel.isUserNotAllowed) {
+                if (errorModel.isUserNotAllowed()) {
                     // A null or blank line becomes an empty msisdn.
                     val msisdn = if (!line.isNullOrBlank()) line else ""
-                    loadDashboard(view?.controller, errorCode, isUserPin = false, selectedIndexLine = 0, isFromNextAction = false, fixedNumber = "", numberPricePlanName = "", numberCapabilities = "", isNumberNoAvailable = false, isNotAllowedLogin = true, msisdn = msisdn)
+                    loadDashboard(view?.controller, errorCode, false, 0, false, "", "", "", false, true, msisdn)
                 } else {
                     showConsistenceError(errorCode, view?.controller)
                 }

@@ -17,7 +17,7 @@ interface SignUpWelcomeContract {
     }
 
     interface Presenter : BaseContract.BasePresenter {
-        fun onViewReady()
+        override fun onViewReady()
         /**
          * Receives the checkbox state at the moment the button is pressed.
          */

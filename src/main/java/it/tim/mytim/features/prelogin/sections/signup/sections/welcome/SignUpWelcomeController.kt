@@ -41,7 +41,7 @@ open class SignUpWelcomeController(args: Bundle? = null) : MyTIMController<SignU
         // attachToParent is false because the returned root is attached by the caller, not by
         // inflate.
         val binding = ControllerSignUpWelcomeBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -64,7 +64,7 @@ open class SignUpWelcomeController(args: Bundle? = null) : MyTIMController<SignU
     }
 
     override fun afterBindView() {
-        binding()?.run {
+        binding?.run {
             // The header pads for the status bar on top and sides, and for gesture areas on the
             // sides.
             header.applyInsetter {
@@ -88,12 +88,12 @@ open class SignUpWelcomeController(args: Bundle? = null) : MyTIMController<SignU
         }
     }
 
-    override fun isBackPressEnabled() = true
+    fun isBackPressEnabled() = true
 
     private fun setupUI(){
         // With no string map, every text below is set to null.
         val stringsMap = StringsManager.getInstance().getStringMap()
-        binding()?.run {
+        binding?.run {
             typToolbar.setTitle(stringsMap?.get("RegistrationWelcomeStep_title"))
             typMessage.text = stringsMap?.get("RegistrationWelcomeStep_firstMessage")
             rememberMe.text = stringsMap?.get("RegistrationWelcomeStep_checkbox")
@@ -111,12 +111,11 @@ open class SignUpWelcomeController(args: Bundle? = null) : MyTIMController<SignU
         // The login screen opens prefilled with the given credentials and flags, marked as coming
         // from sign-up.
         pushController(LoginSwitchController.newInstance(LoginUiModel(
-            otherAccounts = true,
-            prefilledUsername = username,
-            prefilledPassword = password,
+            username = username,
+            password = password,
             rememberMe = rememberMe,
-            touchSetting = enableFingerprint,
-            fromSignUp = true
+            enableFingerprint = enableFingerprint,
+            skipAutoLogin = true
         )), "LOGIN")
     }
 
@@ -130,3 +129,9 @@ open class SignUpWelcomeController(args: Bundle? = null) : MyTIMController<SignU
     override fun asController(): BaseController<out BaseContract.BasePresenter, out BaseUiModel> = this
 
 }
+
+// The layout's view ids, under the names this screen uses
+private val ControllerSignUpWelcomeBinding.typToolbar get() = signUpTYPToolbar
+private val ControllerSignUpWelcomeBinding.typMessage get() = signUpTYPMessage
+private val ControllerSignUpWelcomeBinding.rememberMe get() = signUpRememberMe
+private val ControllerSignUpWelcomeBinding.typButton get() = signUpTYPBtn

@@ -47,8 +47,8 @@ class SignUpWelcomePresenter(
                 view?.navigateToTouchId(
                         TouchIdUiModel(
                                 accountModel = model?.accountModel,
-                                allowFastFinishRegistration = true,
-                                shouldEnableFingerprint = model!!.shouldEnableFingerprint
+                                isFromWelcomeSignUp = true,
+                                isShouldEnableFingerprint = model!!.shouldEnableFingerprint
                         )
                 )
             } else {
@@ -61,7 +61,7 @@ class SignUpWelcomePresenter(
     ------------------------------------ ADFORM ----------------------------------------
      */
     private fun trackAdformRegistration() {
-        val variables = getAdformTrackPoints(true)!!.toTypedArray()
+        val variables = buildTrackPoints(true)!!.toTypedArray()
         AdFormTrackingManager.sendTrackWithValues("account registrato - thank you page", *variables)
     }
 
@@ -76,7 +76,7 @@ class SignUpWelcomePresenter(
         if (model?.accountModel?.isSocial == true) {
             view?.setLoadingVisible(true)
             disposables.add(
-                    loginInteractor.login()
+                    loginInteractor.loadConsistences()
                             .map {
                                 // Fingerprint stays off when the model or its flag is null.
                                 // Notifications are always enabled on this path.

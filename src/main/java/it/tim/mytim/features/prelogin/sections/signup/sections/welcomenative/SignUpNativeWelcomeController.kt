@@ -28,7 +28,7 @@ class SignUpNativeWelcomeController(
         /**
          * The model travels in the args bundle so the controller can be rebuilt from it.
          */
-        fun newInstance(model: SignUpNativeWelcomeUiModel) = SignUpNativeWelcomeController(toBundle(model))
+        fun newInstance(model: SignUpNativeWelcomeUiModel) = SignUpNativeWelcomeController(model.toBundle())
     }
 
     override fun createPresenter(args: Bundle?): SignUpNativeWelcomeContract.Presenter {
@@ -47,13 +47,13 @@ class SignUpNativeWelcomeController(
         }.root
     }
 
-    override fun onDestroyView() {
+    override fun onDestroyView(view: View) {
         // Cleared before super so no view references outlive the destroyed view.
         binding = null
-        super.onDestroyView()
+        super.onDestroyView(view)
     }
 
-    override fun isBackPressEnabled(): Boolean = true
+    fun isBackPressEnabled(): Boolean = true
 
     override fun bindView(view: View) {
         setupUI()
@@ -102,7 +102,7 @@ class SignUpNativeWelcomeController(
                     password = password,
                     rememberMe = rememberMe,
                     enableFingerprint = enableFingerprint,
-                    fromSignUp = true
+                    skipAutoLogin = true
                 )
             ), tag = "LOGIN"
         )
@@ -112,3 +112,9 @@ class SignUpNativeWelcomeController(
         pushController(TouchIdController.newInstance(model), tag = "TOUCHID")
     }
 }
+
+// The layout's view ids, under the names this screen uses
+private val ControllerSignUpWelcomeNativeBinding.typTitle get() = signUpNativeTYPTitle
+private val ControllerSignUpWelcomeNativeBinding.typMessage get() = signUpNativeTYPMessage
+private val ControllerSignUpWelcomeNativeBinding.typRememberMe get() = signUpNativeTYPRememberMe
+private val ControllerSignUpWelcomeNativeBinding.typNextButton get() = signUpNativeTYPNextBtn

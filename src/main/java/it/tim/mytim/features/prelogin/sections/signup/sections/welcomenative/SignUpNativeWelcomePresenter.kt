@@ -25,8 +25,8 @@ class SignUpNativeWelcomePresenter(
             // Without remember-me, the touch ID step is offered only when biometrics are
             // available, and it goes home after success.
             if (BiometricHelper.isBiometricAvailable(this.view?.context))
-                view?.navigateToTouchId(TouchIdUiModel(model?.accountModel, shouldGoHomeAfterSuccess = true,
-                        shouldEnableFingerprint = model?.shouldEnableFingerprint ?: false))
+                view?.navigateToTouchId(TouchIdUiModel(model?.accountModel, isFromWelcomeSignUp = true,
+                        isShouldEnableFingerprint = model?.shouldEnableFingerprint ?: false))
             else showAccountDetails(false)
         }
     }
@@ -37,8 +37,8 @@ class SignUpNativeWelcomePresenter(
     }
 
     override fun trackThankYouPage() {
-        TrackingManager.trackPage("registrazione nativa OK", "Registrazione nativa")
-        val replacementArray = getCommonAdformParameters(true)
+        TrackingManager.trackState("registrazione nativa OK", "Registrazione nativa")
+        val replacementArray = buildTrackPoints(true)
         AdFormTrackingManager.sendTrackWithValues("account registrato - thank you page", *replacementArray.toTypedArray())
     }
 

@@ -13,6 +13,7 @@ import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.databinding.ControllerDataContractBinding
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.toBundle
+import it.tim.mytim.extensions.pushController
 import it.tim.mytim.features.myline.sections.paperless.sections.editemail.EditEmailConfirmControllerNew
 import it.tim.mytim.features.myline.sections.paperless.sections.editemail.EditEmailConfirmUiModel
 import it.tim.mytim.features.myline.sections.paperless.sections.ip2cli.PaperLessNoIp2CliController
@@ -122,7 +123,7 @@ class ContractDataController(args: Bundle? = null) :
         val disableEditThankYouController = DisableEditThankYouController(createArgs(uiModel)).apply {
             setTargetController(this@ContractDataController.getTargetController())
         }
-        homeController?.pushController(disableEditThankYouController, false)
+        homeController?.pushController(disableEditThankYouController, removeView = false)
         overridePopHandler(SimpleSwapChangeHandler())
     }
 
@@ -161,8 +162,8 @@ class ContractDataController(args: Bundle? = null) :
         }
     }
 
-    override fun onViewReady(view: android.view.View) {
-        super.onViewReady(view)
+    override fun afterBindView() {
+        super.afterBindView()
         // Items arriving before setUpRecyclerView has run are dropped, because listHandler is
         // still null.
         presenter.loadContractData()

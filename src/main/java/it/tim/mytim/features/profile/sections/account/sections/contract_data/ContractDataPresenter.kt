@@ -98,7 +98,7 @@ class ContractDataPresenter(view: ContractDataContract.View, model: ContractData
             val message= StringsManager.get("Profile_ContactInfo_Send_Recognition_Email_TYP_CTA")
             val title= StringsManager.getInstance().getFormatted("Paperless_Send_Verify_Email_TYP_Title", (model?.profileInfoUiModel?.email))
             val subtitle= StringsManager.getInstance().getFormatted("PaperLess_typ_send_email_submessage")
-            view?.showDisableEditThankYou(DisableEditThankYouUiModel(type = 38, title = title, content = subtitle, topButtonText = buttonText, bottomButtonText = message))
+            view?.showDisableEditThankYou(DisableEditThankYouUiModel(actionType = 38, title = title, typMessage = subtitle, ctaText = buttonText, typeSubmessage = message))
 
         }, { error ->
 

@@ -48,7 +48,7 @@ open class EditContactLineController(args: Bundle? = null) :
     }
 
     private fun trackScreen() {
-        TrackingManager.trackScreenView("modifica numero recupero password", "Profilo")
+        TrackingManager.trackView("modifica numero recupero password", "Profilo")
     }
 
     private fun bindTexts() {
@@ -96,13 +96,13 @@ open class EditContactLineController(args: Bundle? = null) :
         }
     }
 
-    override fun onPermissionGranted(
+    override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray
     ) {
         // Once a permission is granted, the current input is submitted again.
-        super.onPermissionGranted(requestCode, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         submitContactNumber()
     }
 
@@ -123,7 +123,7 @@ open class EditContactLineController(args: Bundle? = null) :
         hideKeyboard()
         // The parent controller, not this one, is set as the OTP screen's target. The push happens
         // only when homeController is non-null.
-        OtpContactNumberController(createBundle(uiModel))
+        OtpContactNumberController(createArgs(uiModel))
             .targetController(parentController as BaseController<*, *>?)
             .let { otpContactNumberController: BaseController<*, *> ->
                 homeController?.pushHorizontalWithTag(

@@ -23,10 +23,10 @@ interface EditPasswordContract {
     }
 
     interface View : BaseContract.BaseView {
-        fun showPasswordChanged()
-        fun showPasswordRulesTitle(titleRulesPasswordList: String)
-        fun showPasswordRules(rulesPasswordUiModelList: List<RulesPasswordUiModel>)
-        fun hideLoading3()
+        fun showPasswordErrorAlert()
+        fun showPasswordRulesTitle(titleRulesPasswordList: String?)
+        fun showPasswordRules(rulesPasswordUiModelList: List<RulesPasswordUiModel>?)
+        fun showNewPasswordError()
         fun setPasswordVisibility(isVisible: Boolean)
         fun showThankYou(data: DisableEditThankYouUiModel)
     }

@@ -77,7 +77,7 @@ class EditPasswordController(args: Bundle? = null) :
             ErrorStrings(
                 strings["Alert_okButton"], strings["Alert_passwordError"], strings["Alert_titleWarning"],
                 null, null, null, null, null, null, "N"
-            ), "Generic_Error"
+            ), "Generic_Error", false
         )
 
     }

@@ -152,9 +152,9 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
 
     @Override
     public void onNewPasswordChanged(String password) {
-        // Empty text counts as allowed, so clearing the field never calls hideLoading3.
+        // Empty text counts as allowed, so clearing the field never calls showNewPasswordError.
         if(!isPasswordAllowed(password)){
-            view.hideLoading3();
+            view.showNewPasswordError();
         }
     }
 
@@ -195,7 +195,7 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onPasswordChangeSuccess, this::onPasswordChangeFailure));
         } else {
-            view.showPasswordChanged();
+            view.showPasswordErrorAlert();
         }
     }
 

@@ -21,8 +21,8 @@ class DeletePinDialogPresenter(view: DeletePinDialogContract.View, model: Delete
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     TrackingManager.dispatchState("Cancella codice indentificativo", "Profilo",
-                            mapOf("subsect1" to "codice identificativo",
-                                    "tipolinea" to it.lineKind))
+                            mutableMapOf("subsect1" to "codice identificativo",
+                                    "tipolinea" to it.getLineKind()))
                 }, { throwable ->
                     Timber.tag(TAG).v(throwable)
                 }))
@@ -37,8 +37,8 @@ class DeletePinDialogPresenter(view: DeletePinDialogContract.View, model: Delete
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     TrackingManager.dispatchAction("ClickButton", "Profilo",
-                            mapOf("subsect1" to "codice identificativo",
-                                    "tipolinea" to it.lineKind,
+                            mutableMapOf("subsect1" to "codice identificativo",
+                                    "tipolinea" to it.getLineKind(),
                                     "buttonName" to "Cancella codice indentificativo-conferma"))
                 }, { throwable ->
                     Timber.tag(TAG).v(throwable)

@@ -21,12 +21,12 @@ class ShowPinDialogPresenter(view: ShowPinDialogContract.View, model: ShowPinDia
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { consistences ->
-                            TrackingManager.trackState(
+                            TrackingManager.dispatchState(
                                     "Modale visualizzazione codice",
                                     "Profilo",
-                                    mapOf(
+                                    mutableMapOf(
                                             "subsect1" to "codice identificativo",
-                                            "tipolinea" to consistences.lineKind
+                                            "tipolinea" to consistences.getLineKind()
                                     )
                             )
                         },
@@ -47,7 +47,7 @@ class ShowPinDialogPresenter(view: ShowPinDialogContract.View, model: ShowPinDia
                                     "Profilo",
                                     mapOf(
                                             "subsect1" to "codice identificativo",
-                                            "tipolinea" to consistences.lineKind,
+                                            "tipolinea" to consistences.getLineKind(),
                                             "buttonName" to "Visualizzazione codice-chiudi"
                                     )
                             )

@@ -198,7 +198,7 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
     override fun navigateToThankYou(uiModel: DisableEditThankYouUiModel) {
         val controller: Controller = DisableEditThankYouController(uiModel.toBundle())
         controller.setTargetController(getTargetController())
-        pushController(controller, addToBackStack = false)
+        pushController(controller, removeView = false)
         overridePopHandler(SimpleSwapChangeHandler())
     }
 

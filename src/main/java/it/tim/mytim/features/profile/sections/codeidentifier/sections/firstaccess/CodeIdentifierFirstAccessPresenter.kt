@@ -24,7 +24,7 @@ class CodeIdentifierFirstAccessPresenter(
     private val interactor = CodeIdentifierInteractor()
     /**
      * Read once at construction, so they stay null if the string map or key was missing then, and
-     * showError receives null.
+     * setNewCodeError receives null.
      */
     private val sequenceError: String?
     private val lengthError: String?
@@ -50,8 +50,8 @@ class CodeIdentifierFirstAccessPresenter(
             values?.get("StrongPin_firstAccess_criteria_1") ?: "",
             values?.get("StrongPin_firstAccess_criteria_2") ?: ""
         )
-        view?.setHint(values?.get("StrongPin_firstAccess_hint") ?: "")
-        view?.setConfirmButtonText(values?.get("StrongPin_firstAccess_cta") ?: "")
+        view?.setNewCodeHint(values?.get("StrongPin_firstAccess_hint") ?: "")
+        view?.setConfirmLabel(values?.get("StrongPin_firstAccess_cta") ?: "")
     }
 
     override fun trackConfirmButtonClick() {
@@ -64,9 +64,9 @@ class CodeIdentifierFirstAccessPresenter(
                     TrackingManager.dispatchAction(
                         "ClickButton",
                         "Profilo",
-                        mapOf(
+                        mutableMapOf(
                             "subsect1" to "codice identificativo",
-                            "tipolinea" to user.lineKind,
+                            "tipolinea" to user.getLineKind(),
                             "buttonName" to "conferma codice"
                         )
                     )
@@ -84,31 +84,31 @@ class CodeIdentifierFirstAccessPresenter(
     override fun onFocusChanged(hasFocus: Boolean, newCode: String?) {
         val length = newCode?.length ?: 0
         when {
-            hasFocus -> view?.clearError()
+            hasFocus -> view?.setNewCodeError()
             length == 0 -> {
-                view?.setInputDefaultState()
-                view?.clearError()
+                view?.showAllCriteria()
+                view?.setNewCodeError()
             }
             // Covers lengths 1 to 4. The field keeps its default look and only shows the length
             // message.
             length in 1 until 5 -> {
-                view?.showError(lengthError)
-                view?.setInputDefaultState()
+                view?.setNewCodeError(lengthError)
+                view?.showAllCriteria()
             }
             length == 5 -> {
                 // Only the sequence check runs on blur. isNotRepeatedCode is left to
                 // onCodeChanged.
                 if (!isNotSequentialCode(newCode)) {
-                    view?.showError(sequenceError)
-                    view?.setInputErrorState()
+                    view?.setNewCodeError(sequenceError)
+                    view?.showCriteria()
                 } else {
-                    view?.clearError()
-                    view?.setInputValidState()
+                    view?.setNewCodeError()
+                    view?.hideCriteria()
                 }
             }
             else -> {
-                view?.clearError()
-                view?.setInputValidState()
+                view?.setNewCodeError()
+                view?.hideCriteria()
             }
         }
     }
@@ -122,40 +122,40 @@ class CodeIdentifierFirstAccessPresenter(
         val isNotRepeatedCode = isNotRepeatedCode(newCode)
         // A code is accepted only with 5 characters and when both pin checks pass
         if (newCodeLength == 5 && isSequentialCode && isNotRepeatedCode) {
-            view?.setInputValidState()
-            view?.clearError()
-            view?.setConfirmButtonEnabled(true)
-            view?.onValidCodeEntered()
+            view?.hideCriteria()
+            view?.setNewCodeError()
+            view?.setConfirmEnabled(true)
+            view?.hideKeyboard()
         } else {
             // Any input not fully accepted disables the button, even when no message is shown.
-            view?.setConfirmButtonEnabled(false)
+            view?.setConfirmEnabled(false)
             when {
                 newCodeLength == 0 -> {
-                    view?.setInputDefaultState()
-                    view?.clearError()
+                    view?.showAllCriteria()
+                    view?.setNewCodeError()
                 }
                 newCodeLength in 1 until 5 -> {
-                    view?.showError(lengthError)
-                    view?.setInputDefaultState()
+                    view?.setNewCodeError(lengthError)
+                    view?.showAllCriteria()
                 }
                 newCodeLength == 5 && !isSequentialCode -> {
-                    view?.showError(sequenceError)
-                    view?.setInputErrorState()
+                    view?.setNewCodeError(sequenceError)
+                    view?.showCriteria()
                 }
                 else -> {
-                    view?.clearError()
-                    view?.setInputValidState()
+                    view?.setNewCodeError()
+                    view?.hideCriteria()
                 }
             }
         }
     }
 
     fun isNotRepeatedCode(newCode: String?): Boolean {
-        return isValidPinLength(newCode)
+        return newCode.isValidPinLength()
     }
 
     fun isNotSequentialCode(newCode: String?): Boolean {
-        return isValidPinSequence(newCode)
+        return newCode.isValidPinSequence()
     }
 
     override fun onConfirmPin(newPin: String) {
@@ -185,7 +185,7 @@ class CodeIdentifierFirstAccessPresenter(
         // is gone.
         trackResultOk()
         view?.setLoadingVisible(false)
-        view?.showThankYouPage(buildThankYouUiModel())
+        view?.navigateToThankYou(buildThankYouUiModel())
     }
 
     private fun buildThankYouUiModel(): DisableEditThankYouUiModel {
@@ -193,9 +193,9 @@ class CodeIdentifierFirstAccessPresenter(
         // Missing strings stay null here, unlike bindTexts, which falls back to an empty string.
         return DisableEditThankYouUiModel(
             title = strings?.get("StrongPin_firstAccess_typ_title"),
-            type = 29,
-            message = strings?.get("StrongPin_firstAccess_typ_message"),
-            cta = strings?.get("StrongPin_firstAccess_typ_cta")
+            actionType = 29,
+            typMessage = strings?.get("StrongPin_firstAccess_typ_message"),
+            ctaText = strings?.get("StrongPin_firstAccess_typ_cta")
         )
     }
 
@@ -207,9 +207,9 @@ class CodeIdentifierFirstAccessPresenter(
                     TrackingManager.dispatchState(
                         "Crea codice identificativo",
                         "Profilo",
-                        mapOf(
+                        mutableMapOf(
                             "subsect1" to "codice identificativo",
-                            "tipolinea" to user.lineKind
+                            "tipolinea" to user.getLineKind()
                         )
                     )
                 },
@@ -228,9 +228,9 @@ class CodeIdentifierFirstAccessPresenter(
                     TrackingManager.dispatchState(
                         "Creazione codice KO",
                         "Profilo",
-                        mapOf(
+                        mutableMapOf(
                             "subsect1" to "codice identificativo",
-                            "tipolinea" to user.lineKind,
+                            "tipolinea" to user.getLineKind(),
                             "esito" to "Esito KO"
                         )
                     )
@@ -252,7 +252,7 @@ class CodeIdentifierFirstAccessPresenter(
                         "Profilo",
                         hashMapOf(
                             "subsect1" to "codice identificativo",
-                            "tipolinea" to user.lineKind,
+                            "tipolinea" to user.getLineKind(),
                             "esito" to "Esito OK"
                         )
                     )

@@ -121,7 +121,7 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
         val ctrl = DisableEditThankYouController(uiModel.toBundle()).apply {
             targetController = this@CodeIdentifierLockedController.targetController
         }
-        pushController(ctrl, animated = false)
+        pushController(ctrl, removeView = false)
         overridePushHandler(SimpleSwapChangeHandler())
     }
 

@@ -160,10 +160,10 @@ class CodeIdentifierLockedPresenter(
         val cta = stringMap?.get("StrongPin_codeLocked_typ_cta")
 
         return DisableEditThankYouUiModel(
-            animationId = 30,
-            titleText = title,
-            descriptionText = message,
-            ctaLabel = cta
+            actionType = 30,
+            title = title,
+            typMessage = message,
+            ctaText = cta
         )
     }
 }

@@ -162,7 +162,7 @@ class CodeIdentifierModifyController(
             DisableEditThankYouController(uiModel.toBundle()).apply {
                 targetController = this@CodeIdentifierModifyController.targetController
             },
-            animated = false
+            removeView = false
         )
         overridePopHandler(SimpleSwapChangeHandler())
         hideKeyboard2()

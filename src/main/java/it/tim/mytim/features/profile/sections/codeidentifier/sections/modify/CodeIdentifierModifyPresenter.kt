@@ -44,10 +44,10 @@ class CodeIdentifierModifyPresenter(
         val stringsMap = StringsManager.getInstance().stringMap
 
         return DisableEditThankYouUiModel(
-                featuredIcon = 30,
-                instructionsTitle = stringsMap?.get("StrongPin_codeExists_modify_typ_title"),
-                instructionsDescription = stringsMap?.get("StrongPin_codeExists_modify_typ_message"),
-                instructionsButtonTitle = stringsMap?.get("StrongPin_codeExists_modify_typ_cta"))
+                actionType = 30,
+                title = stringsMap?.get("StrongPin_codeExists_modify_typ_title"),
+                typMessage = stringsMap?.get("StrongPin_codeExists_modify_typ_message"),
+                ctaText = stringsMap?.get("StrongPin_codeExists_modify_typ_cta"))
     }
 
     private fun isSafeCode(newCode: String?): Boolean {
@@ -131,9 +131,9 @@ class CodeIdentifierModifyPresenter(
                                     TrackingManager.dispatchState(
                                             "Modifica codice indentificativo-KO",
                                             "Profilo",
-                                            hashMapOf<String, String?> (
+                                            hashMapOf<String, String> (
                                                     "subsect1" to "codice identificativo",
-                                                    "tipolinea" to it.lineKind,
+                                                    "tipolinea" to it.getLineKind(),
                                                     "esito" to "Esito KO")
                                     )
                                 },
@@ -151,9 +151,9 @@ class CodeIdentifierModifyPresenter(
                                     TrackingManager.dispatchState(
                                             "Modifica codice indentificativo-OK",
                                             "Profilo",
-                                            hashMapOf<String, String?> (
+                                            hashMapOf<String, String> (
                                                     "subsect1" to "codice identificativo",
-                                                    "tipolinea" to it.lineKind,
+                                                    "tipolinea" to it.getLineKind(),
                                                     "esito" to "Esito OK")
                                     )
                                 },
@@ -174,9 +174,9 @@ class CodeIdentifierModifyPresenter(
                                     TrackingManager.dispatchAction(
                                             "ClickButton",
                                             "Profilo",
-                                            hashMapOf<String, String?> (
+                                            hashMapOf<String, String> (
                                                     "subsect1" to "codice identificativo",
-                                                    "tipolinea" to it.lineKind,
+                                                    "tipolinea" to it.getLineKind(),
                                                     "buttonName" to "Modifica codice indentificativo-conferma")
                                     )
                                 },
@@ -239,9 +239,9 @@ class CodeIdentifierModifyPresenter(
                                     TrackingManager.dispatchState(
                                             "Modifica codice indentificativo",
                                             "Profilo",
-                                            hashMapOf<String, String?> (
+                                            hashMapOf<String, String> (
                                                     "subsect1" to "codice identificativo",
-                                                    "tipolinea" to it.lineKind)
+                                                    "tipolinea" to it.getLineKind())
                                     )
                                 },
                                 Consumer { err -> Timber.tag(TAG).e(err) }

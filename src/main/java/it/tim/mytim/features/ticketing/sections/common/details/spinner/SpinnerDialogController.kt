@@ -33,7 +33,7 @@ class SpinnerDialogController(args: Bundle? = null) :
     MyTIMBoundStandaloneDialogController<ControllerDialogTicketingSpinnerBinding>(args) {
 
     interface OptionSelectionListener {
-        fun onOptionSelected(item: OptionDataUiModel?, mainSpinner: Boolean)
+        fun onOptionSelected(item: OptionDataUiModel, mainSpinner: Boolean)
     }
 
     /**

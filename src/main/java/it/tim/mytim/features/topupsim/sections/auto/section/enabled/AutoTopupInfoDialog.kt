@@ -17,7 +17,7 @@ class AutoTopupInfoDialog(
     args: Bundle? = null
 ) : MyTIMBoundStandaloneDialogController<ControllerAutoTopupInfoDialogBinding>(args) {
 
-    companion object
+    companion object {}
 
     override fun getBackgroundView(): View? = binding?.dialogBackground
 

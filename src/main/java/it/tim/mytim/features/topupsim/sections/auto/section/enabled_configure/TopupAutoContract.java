@@ -73,7 +73,7 @@ public interface TopupAutoContract {
 
         void showConfirmDialog(String title, String message, boolean enabled);
 
-        void showContent();
+        void showNoPaymentMethod();
 
         void showDisableMessage(String message);
 
@@ -85,7 +85,7 @@ public interface TopupAutoContract {
 
         void showErrorMessage(String message);
 
-        void showAlertDialog(String title, String message);
+        void showInfoDialog(String infoText, String moreInfoText);
 
         void showOffer(String offer);
 

@@ -214,7 +214,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
     // Texts and the add-payment box are set up first. This way the screen has its static labels
     // before any loaded data arrives.
     bindTexts();
-    showContent();
+    showNoPaymentMethod();
     presenter.loadAutoTopupInfo();
 
   }
@@ -304,7 +304,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
     if (dividerView != null)
       dividerView.setVisibility(View.VISIBLE);
     if (binding != null) {
-      this.replacePaymentBox(new PaymentMethodFilledView(getActivity()));
+      this.replacePaymentView(new PaymentMethodFilledView(getActivity()));
       AccessibilityManager accessibilityManager = AccessibilityManagerHelper.getManager();
       String cardSelectionDescriptionTest = accessibilityManager.getLabel("payment_method_set");
       if (cardSelectionDescriptionTest == null)
@@ -377,10 +377,10 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
    * setPaymentMethodLabel show it again together with a filled box.
    */
   @Override
-  public void showContent() {
+  public void showNoPaymentMethod() {
     if (dividerView != null)
       dividerView.setVisibility(View.GONE);
-    showAddPaymentBox();
+    showEmptyState2();
   }
 
   @Override
@@ -391,7 +391,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   }
 
   @Override
-  public void showTitle10(String tabletTitle) {
+  public void showTitle(String tabletTitle) {
   }
 
   @Override

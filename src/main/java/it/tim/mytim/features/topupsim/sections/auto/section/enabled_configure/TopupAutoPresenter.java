@@ -111,10 +111,10 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
 
         // Without a toolbar, the progress is hidden and the title goes to the header instead.
         if (model.getShouldShowToolbar()) {
-            view.showToolbarTitle(activationPage.getToolbarTitle());
+            view.showWarningMessage(activationPage.getToolbarTitle());
         } else {
             view.hideProgress();
-            view.showHeaderTitle(activationPage.getToolbarTitle());
+            view.showTitle(activationPage.getToolbarTitle());
         }
         loadConsistenceLines();
         showConfigurationSection();
@@ -434,7 +434,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
                     break;
             }
 
-            view.showPaymentMethod(new PaymentUiModel(cardType.getLogo(), model.getCdc(), brand));
+            view.showPaymentMethod(new PaymentUiModel(cardType.getFrontResource(), model.getCdc(), brand));
         }else {
             view.setLoadingVisible(true);
             disposables.add(interactor.find(false)

@@ -68,7 +68,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
     }
 
     private fun trackScreenView() {
-        TrackingManager.trackScreen("codice otp modifica numero recupero password", "Profilo")
+        TrackingManager.trackView("codice otp modifica numero recupero password", "Profilo")
     }
 
     private fun setUpNavigation() {
@@ -156,7 +156,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
         return OtpContactNumberPresenter(this, uiModel)
     }
 
-    override fun showThankYou(uiModel: DisableEditThankYouUiModel?) {
+    override fun showThankYou(uiModel: DisableEditThankYouUiModel) {
         hideKeyboard()
 
         // The controller tagged "OTPCONTACTNUMBER" is popped before the thank-you screen is

@@ -165,7 +165,7 @@ class ContractDataInsertNumberController(args: Bundle? = null) : BaseController<
         // receives them. The presenter holds this same instance.
         uiModel.line = line
         uiModel.onlyVerify = false
-        getHomeController()?.pushHorizontal(ContractDataInsertOtpController(createBundle(uiModel)))
+        getHomeController()?.pushHorizontal(ContractDataInsertOtpController(createArgs(uiModel)))
     }
 
 }

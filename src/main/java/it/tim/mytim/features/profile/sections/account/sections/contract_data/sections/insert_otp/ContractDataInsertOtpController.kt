@@ -124,7 +124,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
         // The navigation is wrapped to run on the UI thread. If the controller has no activity,
         // the thank-you screen is never shown.
         activity?.runOnUiThread {
-            replaceWithFade(DisableEditThankYouController.create(thankYouUiModel))
+            replaceWithFade(DisableEditThankYouController.newInstance(thankYouUiModel))
         }
     }
 

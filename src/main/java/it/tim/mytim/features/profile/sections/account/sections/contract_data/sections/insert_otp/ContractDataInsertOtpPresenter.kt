@@ -15,7 +15,7 @@ class ContractDataInsertOtpPresenter(view: ContractDataInsertOtpContract.View, m
 
     val interactor = ContractDataInteractor()
 
-    override fun sendOtp(contractDataUiModel: ContractDataUiModel?) {
+    override fun requestNewCode(contractDataUiModel: ContractDataUiModel) {
         view?.setLoadingVisible(true)
 
         // isOnlyVerify chooses the number: the profile's own number when only verifying, otherwise
@@ -33,10 +33,10 @@ class ContractDataInsertOtpPresenter(view: ContractDataInsertOtpContract.View, m
                     view?.setLoadingVisible(false)
                 }, { error ->
                     view?.setLoadingVisible(false)
-                    // onError runs only when handleExpiredSession returns false, so an expired
+                    // handleError runs only when handleExpiredSession returns false, so an expired
                     // session is never reported twice.
                     if (!handleExpiredSession(error)) {
-                        onError(error)
+                        handleError(error)
                     }
                 })
         // Kept in disposables with the presenter's other subscriptions rather than left untracked.
@@ -45,7 +45,7 @@ class ContractDataInsertOtpPresenter(view: ContractDataInsertOtpContract.View, m
 
     override fun isPhoneNumberValid(phoneNumber: String?) = ValidationUtils.isPinOtpValid(phoneNumber)
 
-    override fun confirmEdit(contractDataUiModel: ContractDataUiModel?) {
+    override fun confirmNumber(contractDataUiModel: ContractDataUiModel) {
         view?.setLoadingVisible(true)
 
         val requestDTO = ConfirmContactNumberRequestDTO(contractDataUiModel?.otp)
@@ -64,7 +64,7 @@ class ContractDataInsertOtpPresenter(view: ContractDataInsertOtpContract.View, m
                     }, { error ->
                         view?.setLoadingVisible(false)
                         if (!handleExpiredSession(error)) {
-                            onError(error)
+                            handleError(error)
                         }
                     })
             disposables.add(disposable)
@@ -78,7 +78,7 @@ class ContractDataInsertOtpPresenter(view: ContractDataInsertOtpContract.View, m
                     }, { error ->
                         view?.setLoadingVisible(false)
                         if (!handleExpiredSession(error)) {
-                            onError(error)
+                            handleError(error)
                         }
                     })
             disposables.add(disposable)
