@@ -92,6 +92,10 @@ data class ErrorResponse(
         @JvmStatic
         fun registrationError(): ErrorResponse = ErrorResponse("REGISTRATION_ERROR", "REGISTRATION_ERROR")
 
+        /** A web page sent a message the app cannot read (e.g. a podcast item without its fields). */
+        @JvmField
+        val MALFORMED_PAGE_SCHEME: ErrorResponse = ErrorResponse("MALFORMED_PAGE_SCHEME", "MALFORMED_PAGE_SCHEME")
+
         // Errore ELC003
         @JvmStatic
         fun elc003(): ErrorResponse {

@@ -1,11 +1,13 @@
 package it.tim.mytim.extensions
 
+import android.Manifest
 import android.app.AlarmManager
 import android.content.Context
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import com.bluelinelabs.conductor.Controller
+import com.tbruyelle.rxpermissions2.RxPermissions
 import it.tim.mytim.core.BaseController
 import it.tim.mytim.features.common.dialog.popup.PopupDialogController
 import it.tim.mytim.features.common.dialog.popup.PopupDialogUiModel
@@ -22,22 +24,59 @@ fun Controller.goToWithDelay(controller: Controller, tag: String? = null, delay:
 }
 
 /**
- * A purchase sets exact alarms for the ticket expiry: from API 31 the app must be allowed to. If it
- * is, [onSatisfied] runs; otherwise a popup leads to the system setting that allows it.
+ * A purchase sends an SMS, waits for the reply SMS and sets exact alarms for the ticket expiry. From
+ * API 31 the app must be allowed exact alarms, else a popup leads to that system setting. Then the
+ * SMS permissions (and READ_PHONE_STATE on API 26, notifications from API 33) are asked: all granted
+ * runs [onSatisfied]; a refusal shows why they are needed, a permanent one leads to the app settings.
  */
 fun BaseController<*, *>.checkBuyingRequirements(onSatisfied: () -> Unit) {
     val alarmManager = applicationContext?.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
     if (Build.VERSION.SDK_INT < 31 || alarmManager == null || alarmManager.canScheduleExactAlarms()) {
-        onSatisfied()
+        val host = activity ?: return onSatisfied()
+        RxPermissions(host).requestEachCombined(
+            Manifest.permission.SEND_SMS,
+            Manifest.permission.RECEIVE_SMS,
+            Manifest.permission.READ_SMS,
+            if (Build.VERSION.SDK_INT == 26) Manifest.permission.READ_PHONE_STATE else Manifest.permission.INTERNET,
+            if (Build.VERSION.SDK_INT >= 33) Manifest.permission.POST_NOTIFICATIONS else Manifest.permission.INTERNET
+        ).subscribe({ permission ->
+            val strings = StringsManager.getInstance().stringMap
+            when {
+                permission.granted -> onSatisfied()
+                permission.shouldShowRequestPermissionRationale -> pushController(
+                    PopupDialogController.create(
+                        PopupDialogUiModel(
+                            title = strings?.get("Ticketing_Permission_Dialog_Title") ?: "",
+                            description = strings?.get("Ticketing_Permission_Dialog_Message") ?: "",
+                            btnConfirmMessage = strings?.get("Ticketing_Permission_Dialog_Button") ?: ""
+                        )
+                    ),
+                    removeView = false
+                )
+                else -> {
+                    val smsError = StringsManager.getInstance().getErrorStrings("Ticketing_Missing_SMS_Permission")
+                    pushController(
+                        PopupDialogController.create(
+                            PopupDialogUiModel(
+                                title = smsError?.title ?: "",
+                                description = smsError?.message ?: "",
+                                btnConfirmMessage = smsError?.buttonTitle ?: ""
+                            ),
+                            SmsPermissionPopupListener(this)
+                        ),
+                        removeView = false
+                    )
+                }
+            }
+        }, SmsPermissionErrorHandler(this))
     } else {
-        val errorStrings = StringsManager.getInstance().getErrorStrings("Ticketing_Missing_Alarm_Permission")
         activity?.let { activity ->
             pushController(
                 PopupDialogController.create(
                     PopupDialogUiModel(
-                        title = errorStrings?.title ?: "",
-                        description = errorStrings?.message ?: "",
-                        btnConfirmMessage = errorStrings?.buttonTitle ?: ""
+                        title = "Attenzione",
+                        description = "Per acquistare un biglietto consenti all'app di usare sveglie e promemoria: Impostazioni > Consenti sveglie e promemoria",
+                        btnConfirmMessage = "Vai alle impostazioni"
                     ),
                     BuyingRequirementsPopupListener(activity, this)
                 ),

@@ -52,6 +52,26 @@ public final class FormatUtils {
         return "WIDGET_CONFIGURATION_" + appWidgetId;
     }
 
+    /** Set while a widget shows its error icon. */
+    public static String getIconErrorKey(int appWidgetId) {
+        return "WIDGET_ICON_ERROR_" + appWidgetId;
+    }
+
+    /** Set while a widget shows its connection error. */
+    public static String getShowErrorKey(int appWidgetId) {
+        return "WIDGET_SHOW_ERROR_" + appWidgetId;
+    }
+
+    /** Set once a widget has been shown the first time. */
+    public static String getFirstShowKey(int appWidgetId) {
+        return "WIDGET_FIRST_SHOW_" + appWidgetId;
+    }
+
+    /** A widget's power-save mode flag. */
+    public static String getPowerSafeModeKey(int appWidgetId) {
+        return "WIDGET_POWER_SAVE_" + appWidgetId;
+    }
+
     /** Base64 of the SHA-256 of the request body. */
     public static String computeDigest(String body) {
         try {

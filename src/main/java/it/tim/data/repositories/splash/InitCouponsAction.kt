@@ -18,13 +18,13 @@ internal class InitCouponsAction(private val impl: SplashRepositoryImpl, private
             // A null map or a missing key passes an empty string instead of failing.
             CouponHelper.initializeCoupons(
                 app.value,
-                SplashRepositoryImpl.getStringsManager(impl).stringMap?.get("Coupon_onBoarding_Url")
+                impl.stringsManager.stringMap?.get("Coupon_onBoarding_Url")
                     ?: "",
-                SplashRepositoryImpl.getStringsManager(impl).stringMap?.get("Coupon_Activation_Url")
+                impl.stringsManager.stringMap?.get("Coupon_Activation_Url")
                     ?: "",
-                SplashRepositoryImpl.getStringsManager(impl).stringMap?.get("Coupon_Base_AppLink")
+                impl.stringsManager.stringMap?.get("Coupon_Base_AppLink")
                     ?: "",
-                SplashRepositoryImpl.getStringsManager(impl).stringMap?.get("Coupon_OfferWall_Url")
+                impl.stringsManager.stringMap?.get("Coupon_OfferWall_Url")
                     ?: ""
             )
         } catch (e: Exception) {

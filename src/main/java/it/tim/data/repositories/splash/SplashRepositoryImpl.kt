@@ -39,7 +39,7 @@ import org.koin.core.component.inject
 internal class SplashRepositoryImpl(
     private val context: Context,
     private val oldSharedPreferences: SharedPreferences,
-    private val stringsManager: StringsManager,
+    internal val stringsManager: StringsManager,
     internal val publicCMSResourcesDataSource: PublicCMSResourcesDataSource,
     internal val publicCDNCMSResourcesDataSource: PublicCDNCMSResourcesDataSource,
     internal val drawableFileDataSource: DrawableFileDataSource,

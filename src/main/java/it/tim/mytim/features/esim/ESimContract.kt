@@ -13,6 +13,6 @@ interface ESimContract {
 
     interface Presenter : BaseContract.BasePresenter {
         fun fetchQrCode()
-        fun onViewReady4()
+        override fun onViewReady()
     }
 }

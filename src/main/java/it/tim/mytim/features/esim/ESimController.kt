@@ -22,17 +22,17 @@ class ESimController(args: Bundle? = null) :
 
     override fun showESim(response: ESimUiModel) {
         binding?.apply {
-            titleText.text = StringsManager.getInstance().stringMap?.get("QrCode_eSim_title")
-            expirationHeaderText.text =
+            title.text = StringsManager.getInstance().stringMap?.get("QrCode_eSim_title")
+            expirationHeader.text =
                 StringsManager.getInstance().stringMap?.get("Land_Bundle_Aggregate_Due_Date_Title")
-            expirationText.text = response.simDeactivationDate
-            numberHeaderText.text =
+            expirationTv.text = response.simDeactivationDate
+            numHeader.text =
                 StringsManager.getInstance().stringMap?.get("MyLineOffers_Line_Label")
-            numberText.text = response.lineNumber
+            numTv.text = response.lineNumber
             codeHeader.text = StringsManager.getInstance().stringMap?.get("QrCode_eSim_confirmCode")
             codeTv.text = response.verificationCode
-            qrCodeHeaderText.text = StringsManager.getInstance().stringMap?.get("QrCode_eSim_download")
-            qrCodeDescriptionText.text =
+            qrCodeHeader.text = StringsManager.getInstance().stringMap?.get("QrCode_eSim_download")
+            qrCodeDescription.text =
                 StringsManager.getInstance().stringMap?.get("QrCode_eSim_link_android")
 
             // The QR code arrives as a Base64 image; decodeByteArray returns null for undecodable
@@ -40,7 +40,7 @@ class ESimController(args: Bundle? = null) :
             val decodedBytes = Base64.decode(response.qrCode, Base64.DEFAULT)
             val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 
-            qrCodeImage.setImageBitmap(bitmap)
+            qrCode.setImageBitmap(bitmap)
 
             // No verification code means the whole code row, header and divider included, is
             // hidden.
@@ -58,7 +58,7 @@ class ESimController(args: Bundle? = null) :
     override fun bindView(view: View) {
         setupToolbar()
         presenter.fetchQrCode()
-        presenter.onViewReady4()
+        presenter.onViewReady()
     }
 
     override fun setUpUITarget35() {
@@ -96,7 +96,7 @@ class ESimController(args: Bundle? = null) :
 
     private fun setupToolbar() {
         binding?.toolbar?.setNavigationOnClickListener {
-            navigator.onBack()
+            router.popController(this@ESimController)
         }
         binding?.toolbar?.title =
             StringsManager.getInstance().stringMap?.get("QrCode_eSim_title")
@@ -109,7 +109,7 @@ class ESimController(args: Bundle? = null) :
     ) =
         ControllerEsimBinding.inflate(inflater, container, false).apply {
             // Must run before the binding!! access below, which would throw otherwise.
-            setBinding(this)
+            binding = this
             binding!!.root.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         }.root
 

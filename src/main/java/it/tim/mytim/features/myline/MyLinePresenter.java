@@ -613,7 +613,7 @@ public class MyLinePresenter
       Timber.tag(TAG).v(e);
     }
     disposables.add(
-        TrackingManager.trackStateWithContextData("Dettaglio offerta", "La mia linea", map)
+        TrackingManager.trackStateAsync("Dettaglio offerta", "La mia linea", map)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(() -> showOfferDetailPage(uiModel), MyLinePresenter::ignoreError));
   }

@@ -88,7 +88,7 @@ class NotificationCenterController(args: Bundle? = null) :
         return binding.root
     }
 
-    override fun onViewCreated(view: View) {
+    override fun bindView(view: View) {
         binding?.run {
             toolbar.apply {
                 // A missing message key gives an empty toolbar title.
@@ -105,7 +105,7 @@ class NotificationCenterController(args: Bundle? = null) :
                 addItemDecoration(
                     LinearItemSpacingDecorator(
                         spacing = categories.context.resources.getDimension(R.dimen.quick_action_item_padding).toInt(),
-                        sidePadding = categories.context.resources.getDimension(
+                        edgeSpacing = categories.context.resources.getDimension(
                             R.dimen.quick_action_item_first_last_padding
                         ).toInt()
                     )
@@ -140,7 +140,7 @@ class NotificationCenterController(args: Bundle? = null) :
                 // Stored inside apply so the predicate above can reach the tracker as soon as it
                 // is built. The outer assignment only completes after apply returns.
                 selectionTracker = this
-                categoriesAdapter.setSelectionTracker(this)
+                categoriesAdapter.selectionTracker = this
             }
         }
         // The flag is true only when no deep-link category was passed in.
@@ -182,10 +182,10 @@ class NotificationCenterController(args: Bundle? = null) :
         // Without "DATA" in the args, a fresh model is created by reflection, which needs a
         // no-argument constructor.
         uiModel = (args?.getParcelableCompat("DATA", NotificationCenterUiModel::class.java)
-            ?: NotificationCenterUiModel::class.java.newInstance()) as BaseUiModel
+            ?: NotificationCenterUiModel::class.java.newInstance())
         return NotificationCenterPresenter(
             view = this,
-            uiModel = (uiModel!! as NotificationCenterUiModel)
+            model = uiModel!!
         )
     }
 
@@ -193,7 +193,7 @@ class NotificationCenterController(args: Bundle? = null) :
         Timber.tag(TAG).e("Loading more notifications for category ${category.name}")
         // The footer switches to HIDDEN for this category before the presenter loads more, so
         // "load more" cannot be pressed again while loading.
-        footerAdapter.submitList(listOf(FooterUiModel(category, FooterUiModel.State.HIDDEN)))
+        footerAdapter.submitList(listOf(FooterUiModel(category, FooterUiModel.FooterState.HIDDEN)))
         presenter?.openCategory(category)
     }
 
@@ -223,7 +223,7 @@ class NotificationCenterController(args: Bundle? = null) :
         if (resetToStart) binding.notifications.scrollToPosition(0)
     }
 
-    override fun showFilteredNotifications(
+    override fun showNotifications(
         category: AppNotificationCategoryUiModel,
         notifications: List<AppNotificationUiModel>,
         hasShowMore: Boolean,
@@ -269,7 +269,7 @@ class NotificationCenterController(args: Bundle? = null) :
                 notificationsAdapter.submitList(notifications) { scrollToStart(resetToStart, this) }
                 footerAdapter.submitList(
                     if (hasShowMore) {
-                        listOf(FooterUiModel(category, FooterUiModel.State.LOAD_MORE))
+                        listOf(FooterUiModel(category, FooterUiModel.FooterState.LOAD_MORE))
                     } else {
                         emptyList()
                     }
@@ -320,7 +320,7 @@ class NotificationCenterController(args: Bundle? = null) :
 
                 footerAdapter.submitList(
                     if (hasShowMore) {
-                        listOf(FooterUiModel(selectedCategory, FooterUiModel.State.LOAD_MORE))
+                        listOf(FooterUiModel(selectedCategory, FooterUiModel.FooterState.LOAD_MORE))
                     } else {
                         emptyList()
                     }
@@ -336,7 +336,7 @@ class NotificationCenterController(args: Bundle? = null) :
         }
     }
 
-    override fun onDataLoadError(error: ErrorUiModel) {
+    override fun showError(error: ErrorUiModel) {
         binding?.run {
             selectionTracker?.clearSelection()
             categories.visibility = View.GONE
@@ -381,8 +381,8 @@ class NotificationCenterController(args: Bundle? = null) :
                 } else {
                     StringsManager.getInstance().getMessages()?.get("NC_Delete_Failed_Message").orEmpty().uppercase()
                 },
-                iconResId = if (successful) R.drawable.ic_snackbar_check else R.drawable.ic_info_ticketing,
-                colorResId = if (successful) R.color.green_track else R.color.red
+                icon = if (successful) R.drawable.ic_snackbar_check else R.drawable.ic_info_ticketing,
+                background = if (successful) R.color.green_track else R.color.red
             ).show()
         }
     }

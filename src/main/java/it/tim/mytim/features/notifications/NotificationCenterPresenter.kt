@@ -83,14 +83,14 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
                             showMore = result.hasShowMore
                             // Fallback chain: the current selection, then the first category, then
                             // a generic category with the localised name.
-                            view?.showData(
+                            view?.onDataLoaded(
                                     selectedCategory = selectedCategory
                                             ?: data?.categories?.firstOrNull()
                                             ?: GenericNotificationCategoryUiModel(StringsManager.getInstance().stringMap?.get("NC_Generic_Category_Name") ?: ""),
                                     categories = result.originalData.categories,
                                     notifications = result.filteredNotifications,
-                                    showMore = result.hasShowMore,
-                                    errorModel = if (result.filteredNotifications.isEmpty()) {
+                                    hasShowMore = result.hasShowMore,
+                                    emptyCategoryData = if (result.filteredNotifications.isEmpty()) {
                                         ErrorUiModel(
                                                 title = get<StringsManager>().stringMap?.get("NC_Empty_Category_Title").orEmpty(),
                                                 message = get<StringsManager>().stringMap?.get("NC_Empty_Category_Message").orEmpty()
@@ -178,10 +178,10 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
                                 showMore = it.second
                                 view?.setLoadingVisible(false)
                                 view?.showNotifications(
-                                        selectedCategory = it.third,
-                                        filteredData = it.first,
+                                        category = it.third,
+                                        notifications = it.first,
                                         hasShowMore = it.second,
-                                        errorModel = if (it.first.isEmpty()) {
+                                        emptyCategoryData = if (it.first.isEmpty()) {
                                             StringsManager.getInstance().let { manager ->
                                                 ErrorUiModel(
                                                         title = manager.stringMap?.get("NC_Empty_Category_Title").orEmpty(),
@@ -192,8 +192,8 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
                                         } else {
                                             null
                                         },
-                                        showMoreVisibility = limitResults,
-                                        limitedListVisibility = categoryName.isNotBlank()
+                                        resetToStart = limitResults,
+                                        fromDeeplink = categoryName.isNotBlank()
                                 )
 
                             }, { error ->
@@ -206,7 +206,7 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
 
     override fun refresh() {
         // Only tracks the screen. Reloading goes through loadData.
-        TrackingManager.trackScreen("centro notifiche", "centro notifiche")
+        TrackingManager.trackState("centro notifiche", "centro notifiche")
     }
 
     private fun trackCategoryClick(category: AppNotificationCategoryUiModel) {
@@ -246,7 +246,7 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
     }
 
     private fun trackNoNotifications() {
-        TrackingManager.trackScreen("nessuna notifica disponibile", "centro notifiche")
+        TrackingManager.trackState("nessuna notifica disponibile", "centro notifiche")
     }
 
     private fun trackNotificationView(notification: NotificationUIModel) {
@@ -285,7 +285,7 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
                         showMore = originalData.notifications.size > softLimit
                         // The first category is the default selection, and filteredData is the
                         // first softLimit notifications of all categories.
-                        view?.showData(originalData.categories.first(), originalData.categories, filteredData, showMore)
+                        view?.onDataLoaded(originalData.categories.first(), originalData.categories, filteredData, showMore)
                     } else {
                         trackNoNotifications()
                         view?.setLoadingVisible(false)

@@ -11,8 +11,8 @@ interface PodcastContract {
 
     interface Presenter : WebViewContract.Presenter {
         fun prepareContent()
-        fun handleMessage(message: String)
-        fun onPlayerClose()
+        fun playPodcast(message: String?)
+        fun startTimerUpdates()
     }
 
     interface View : WebViewContract.View {

@@ -53,8 +53,8 @@ class PodcastController(
      * Manages the player.
      */
     private val playerManager = BasePlayerManager().apply {
-        setOnPlayerReady {
-            presenter?.onPlayerClose()
+        onPlayerReady = {
+            presenter?.startTimerUpdates()
         }
     }
 
@@ -97,12 +97,12 @@ class PodcastController(
             router?.popController(it)
         }
         // Open the new one
-        popFromAncestors(PlayerController.newInstance(uiModel), "PLAYER", false)
+        popFromAncestors(PlayerController.create(uiModel), "PLAYER", false)
     }
 
     fun openStandalonePlayer() {
         // Open the new one
-        popFromAncestors(PlayerController.newInstance(PodcastItemUiModel()), "PLAYER", false)
+        popFromAncestors(PlayerController.create(PodcastItemUiModel()), "PLAYER", false)
     }
 
     override fun onAttach(view: View) {
@@ -124,7 +124,7 @@ class PodcastController(
             // Sets the controller's visibility
             val isPlayerBarVisible =
                 playerManager.mediaController?.playbackState?.let { it != Player.STATE_ENDED && it != Player.STATE_IDLE } ?: false
-            binding?.player?.isVisible = isPlayerBarVisible
+            binding?.player?.visibility = if (isPlayerBarVisible) View.VISIBLE else View.GONE
         }
     }
 
@@ -136,7 +136,7 @@ class PodcastController(
             setLoadingVisible(it)
         }
         val webViewClient = object : MyTimWebViewClient(
-            onPageFinished = { isLoading ->
+            loading = { isLoading ->
                 loadingController(isLoading)
             }
         ) {
@@ -172,7 +172,7 @@ class PodcastController(
 
         bridges.forEach {
             // Each bridge is exposed to page scripts under its own name.
-            webView.addJavascriptInterface(it, it.name)
+            webView.addJavascriptInterface(it, it.getName())
         }
 
         // The callback runs before the user agent and autoplay settings below are applied.
@@ -186,7 +186,7 @@ class PodcastController(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedViewState)
-        playerManager.setPlayerControlView(binding?.player)
+        playerManager.playerControlView = binding?.player
         playerManager.textView = binding?.player?.findViewById<TextView>(R.id.timeRemaining)
 
         // Example: with uiModel.url "base" and seriesPath "shows/a", "base/shows/a" is queued.
@@ -216,8 +216,8 @@ class PodcastController(
 
         binding?.player?.setupPlayerButton(
             accessibilityManager = get<AccessibilityManager>(),
-            playerManager = playerManager,
-            openPlayer = {
+            playerActionsListener = playerManager,
+            onViewClicked = {
                 openStandalonePlayer()
             }
         )

@@ -27,7 +27,7 @@ import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.openDeeplink
 import it.tim.mytim.extensions.openUrl
 import it.tim.mytim.extensions.pushController
-import it.tim.mytim.extensions.showController
+
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewController
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewUiModel
@@ -232,7 +232,7 @@ class AppSearchController(args: Bundle? = null) :
 
     override fun openLinkWithTitle(link: String, title: String) {
         router?.popController(this)
-        showController(GenericWebViewController.newInstance(WebViewUiModel(link, title)), "WEBVIEW_CONTROLLER")
+        pushController(GenericWebViewController.create(WebViewUiModel(link, title)), "WEBVIEW_CONTROLLER")
     }
 
     override fun goToSection(section: String, deeplink: String) {

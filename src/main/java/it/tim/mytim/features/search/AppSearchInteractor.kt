@@ -46,8 +46,8 @@ class AppSearchInteractor : SessionInteractor(), KoinComponent {
                     pair.first,
                     clientName,
                     pair.second,
-                    getAppUUID(),
-                    (UserManagerHelper.fetchUser() as? AuthenticatedUser)?.getUsername() ?: "",
+                    getAppIdentifier(),
+                    (UserManagerHelper.fetchUser() as? AuthenticatedUser)?.username ?: "",
                     HeaderFactory.getAppVersion()
                 )
             }

@@ -75,7 +75,7 @@ class AppSearchPresenter(view: AppSearchContract.View, model: AppSearchUiModel) 
                 // neither is present. Both open the support chat deeplink with this value as the
                 // second argument.
                 val inputUrl = (item as? AppSearchBannerUiModel)?.url ?: (item as? AngieResultUiModel)?.deeplink ?: ""
-                val url = DeeplinkCreatorHelper.instance.supportChatDeeplink().get()
+                val url = DeeplinkCreatorHelper.supportChatDeeplink().first
                 it.goToSection(url, inputUrl)
             }
             is WebViewResultUiModel -> view?.let {
@@ -91,7 +91,7 @@ class AppSearchPresenter(view: AppSearchContract.View, model: AppSearchUiModel) 
                 when (ThirdPartType.fromId(item.clientName)) {
                     ThirdPartType.ANGIE -> view?.let {
                         it.setLoadingVisible(false)
-                        it.goToSection(DeeplinkCreatorHelper.instance.supportChatDeeplink().get())
+                        it.goToSection(DeeplinkCreatorHelper.supportChatDeeplink().first)
                     }
                     else -> {
                         // Any other client needs its link fetched first, so the spinner stays
@@ -158,7 +158,7 @@ class AppSearchPresenter(view: AppSearchContract.View, model: AppSearchUiModel) 
     }
 
     override fun clearSearch() {
-        TrackingManager.trackPageView("risultati ricerca", "ricerca")
+        TrackingManager.trackState("risultati ricerca", "ricerca")
     }
 
     companion object {

@@ -42,7 +42,7 @@ class SimBlockController(args: Bundle? = null) :
     }
 
     override fun showSimBlockTyp(uiModel: SimBlockTYPUiModel) {
-        pushController(SimBlockTypController.create(uiModel), "SIM_BLOCK_TYP_CONTROLLER")
+        pushController(SimBlockTypController.newInstance(uiModel), "SIM_BLOCK_TYP_CONTROLLER")
     }
 
     override fun cancel() {
@@ -50,7 +50,7 @@ class SimBlockController(args: Bundle? = null) :
     }
 
     override fun bindView(view: View) {
-        bindConfirmContent(uiModel.content)
+        bindConfirmContent(uiModel.configuration)
     }
 
     override fun afterBindView() {
@@ -140,7 +140,7 @@ class SimBlockController(args: Bundle? = null) :
         return SimBlockPresenter(this, uiModel)
     }
 
-    override fun inflateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View =
         ControllerBlockSimBinding.inflate(inflater, container, false).also { binding = it }.root
 
 }

@@ -13,7 +13,7 @@ class SimBlockInteractor : SessionInteractor(), KoinComponent {
     private val repository: SimBlockRepository by inject()
 
     fun fetchSimBlockContent(): Single<SimBlockContent> {
-        return repository.getContent()
+        return repository.getConfiguration()
     }
 
     /**
@@ -23,7 +23,7 @@ class SimBlockInteractor : SessionInteractor(), KoinComponent {
     fun sendSimBlockRequest(reason: String): Completable {
         return getSelectedLineSingle()
             .flatMapCompletable {
-                repository.sendRequest(it.lineNumberRaw, reason)
+                repository.sendSimBlockRequest(it.lineNumberRaw, reason)
             }
     }
 

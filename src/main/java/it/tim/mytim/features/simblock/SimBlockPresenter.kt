@@ -35,7 +35,7 @@ class SimBlockPresenter(view: SimBlockContract.View, model: SimBlockUiModel) :
                 )
                 // Both callbacks use the captured option rather than rereading model.option, so
                 // the result screen shows the label that was clicked.
-                val disposable = interactor.sendSimBlockRequest(option.details.value)
+                val disposable = interactor.sendSimBlockRequest(option.value.name)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { onBlockCompleted(option) },
@@ -54,6 +54,7 @@ class SimBlockPresenter(view: SimBlockContract.View, model: SimBlockUiModel) :
                 // subscriptions.
                 disposables.add(disposable)
             }
+            else -> {}
         }
     }
 

@@ -195,7 +195,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                         // parameter to the deeplink's second part. Uri.Builder encodes it, and any
                         // existing query parameters are kept.
                         if (changeLine) {
-                            getHomeController()?.showLineDialog(
+                            getHomeController()?.navigateToSection(
                                 deeplinkStructure.first,
                                 Uri.parse(deeplinkStructure.second)
                                     .buildUpon()
@@ -215,7 +215,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         // removesFromViewOnPush is false so the sheet stays visible beneath the popup.
         pushController(controller, removeView = false)
 
-        hideKeyboard()
+        hideKeyboard2()
     }
 
     /**
@@ -235,7 +235,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
                         val deeplinkStructure = DeeplinkCreatorHelper.supportChatDeeplink()
 
                         if (changeLine) {
-                            getHomeController()?.showLineDialog(
+                            getHomeController()?.navigateToSection(
                                 deeplinkStructure.first,
                                 Uri.parse(deeplinkStructure.second)
                                     .buildUpon()
@@ -254,7 +254,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         )
         pushController(controller, removeView = false)
 
-        hideKeyboard()
+        hideKeyboard2()
     }
 
     /**
@@ -488,7 +488,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
      * the target is not a SwitchLineCallback, neither is called.
      */
     private fun goBack() {
-        hideKeyboard()
+        hideKeyboard2()
         hideError()
         slideOutAndRemove {
             presenter?.getSelectedLine()?.let { selectedLine ->

@@ -18,8 +18,7 @@ class OpenGenericUrl(activity: Activity, val presenter: OrderTrackingContract.Pr
     val activityRef = WeakReference(activity)
     private val gson: Gson by inject()
 
-    override val name: String
-        get() = "openUrl"
+    override fun getName(): String = "openUrl"
 
     @JavascriptInterface
     fun postMessage(data: String?) {

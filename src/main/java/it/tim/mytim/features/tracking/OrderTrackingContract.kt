@@ -15,7 +15,7 @@ interface OrderTrackingContract {
         /**
          * Called by the openUrl bridge; missing url arrives empty, missing isAngie false.
          */
-        fun openPage(url: String, isAngie: Boolean, storyId: String)
+        fun openPage(url: String, isAngie: Boolean, storyId: String?)
     }
 
 }

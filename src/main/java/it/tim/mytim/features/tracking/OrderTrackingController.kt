@@ -46,7 +46,7 @@ class OrderTrackingController(args: Bundle? = null) :
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         return goBack()
     }
 
@@ -110,7 +110,7 @@ class OrderTrackingController(args: Bundle? = null) :
                 webView.setWebChromeClient(client)
                 webView.setWebViewClient(wViewClient)
                 list.forEach { item ->
-                    webView.addJavascriptInterface(item, item.name)
+                    webView.addJavascriptInterface(item, item.getName())
                 }
 
                 callback(webView)

@@ -24,15 +24,15 @@ class OrderTrackingPresenter(
 				// Cookies are set before the page load is requested. A blank header, from the flag
 				// or page-9 branches, sets none.
 				if (it.second.isNotBlank()) view?.setCookies(it.second)
-				view?.loadUrl3(it.first)
+				view?.loadWebView(it.first)
 			}, { Timber.tag(TAG).e(it) }))
 	}
 
 	override fun startSession() {
 		if (Session.isFlagV())
-			TrackingManager.trackPage("tracking ordine", "dashboard nativa")
+			TrackingManager.trackState("tracking ordine", "dashboard nativa")
 		else
-			TrackingManager.trackPage("tracking ordine lista ordini", "Tracking ordine")
+			TrackingManager.trackState("tracking ordine lista ordini", "Tracking ordine")
 	}
 
 	/**

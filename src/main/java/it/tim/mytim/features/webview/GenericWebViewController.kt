@@ -41,7 +41,7 @@ class GenericWebViewController(args: Bundle? = null) : WebViewController<WebView
         // Nothing is configured while no activity is attached.
         if (activity == null) return
         binding?.webView?.apply {
-            val myTimWebViewClient = object : MyTimWebViewClient(loadingHandler = { loadingHandler(it) }) {
+            val myTimWebViewClient = object : MyTimWebViewClient(loading = { setLoadingVisible(it) }) {
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                     // Returning true stops the WebView from opening a PDF link and passes the URL
                     // to showMessage instead.
@@ -61,7 +61,7 @@ class GenericWebViewController(args: Bundle? = null) : WebViewController<WebView
                     return false
                 }
             }
-            val myTimWebChromeClient = object : MyTimWebChromeClient({ loadingHandler(it) }) {
+            val myTimWebChromeClient = object : MyTimWebChromeClient({ setLoadingVisible(it) }) {
                 override fun onShowFileChooser(
                         webView: WebView,
                         filePathCallback: ValueCallback<Array<Uri>>,
@@ -83,7 +83,7 @@ class GenericWebViewController(args: Bundle? = null) : WebViewController<WebView
             webChromeClient = myTimWebChromeClient
             webViewClient = myTimWebViewClient
             // The list is empty, so no JavaScript interface is exposed.
-            jsInterfaces.forEach { addJavascriptInterface(it, it.name) }
+            jsInterfaces.forEach { addJavascriptInterface(it, it.getName()) }
             callback(this)
         }
 
@@ -95,17 +95,17 @@ class GenericWebViewController(args: Bundle? = null) : WebViewController<WebView
         }
     }
 
-    override fun setUpToolbar() {
-        super.setUpToolbar()
+    override fun setupUI() {
+        super.setupUI()
         binding?.webViewToolbar?.title = model.title.orEmpty()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedViewState)
-        loadingHandler(true)
+        setLoadingVisible(true)
         // A cookie is set only when cookieKey is present.
         if (model.cookieKey != null) syncCookies(model.buildCookieString())
-        url = model.url.orEmpty()
+        val url = model.url.orEmpty()
         presenter?.loadUrl(url.orEmpty())
 
         return view
@@ -114,9 +114,9 @@ class GenericWebViewController(args: Bundle? = null) : WebViewController<WebView
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     private fun syncCookies(cookieString: String) {
-        binding?.webView?.apply {
+        binding?.webView?.apply webView@{
             CookieManager.getInstance().apply {
-                setAcceptThirdPartyCookies(this@apply, true)
+                setAcceptThirdPartyCookies(this@webView, true)
                 // The new cookie is set only once the old ones are gone
                 removeAllCookies {
                     setCookie("https://app.example/", cookieString)

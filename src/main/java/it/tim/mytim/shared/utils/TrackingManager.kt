@@ -94,7 +94,9 @@ object TrackingManager : KoinComponent {
      * The default map is created fresh on each call, so enrichment from one call never leaks into
      * another.
      */
-    fun dispatchAction(action: String, section: String, data: MutableMap<String, String> = hashMapOf()) {
+    fun dispatchAction(action: String, section: String, data: Map<String, String> = hashMapOf()) {
+        // The map is enriched below, so a copy is filled, not the caller's map.
+        @Suppress("NAME_SHADOWING") val data = data.toMutableMap()
         (application as? TIMApplication)?.scope
             ?.launch {
                 withContext(dispatcherProvider.defaultDispatcher) {
@@ -166,7 +168,9 @@ object TrackingManager : KoinComponent {
      * Unlike dispatchAction, this path adds the telecom ID and the encrypted CLI, and it always
      * sends the Target request.
      */
-    fun dispatchState(state: String, section: String, data: MutableMap<String, String> = mutableMapOf()) {
+    fun dispatchState(state: String, section: String, data: Map<String, String> = mutableMapOf()) {
+        // The map is enriched below, so a copy is filled, not the caller's map.
+        @Suppress("NAME_SHADOWING") val data = data.toMutableMap()
         (application as? TIMApplication)?.scope
             ?.launch {
                 withContext(dispatcherProvider.defaultDispatcher) {

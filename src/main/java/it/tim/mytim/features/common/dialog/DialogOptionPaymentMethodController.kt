@@ -134,13 +134,13 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
             ?: DialogOptionPaymentMethodUiModel::class.java.newInstance()
 
         slideOutPopup {
-            DialogDeletePaymentMethodController.newInstance().apply {
+            DialogDeletePaymentMethodController.create().apply {
                 // Only a UserPaymentListController target receives index and billAccountId; any
                 // other target is handed to the delete dialog unchanged.
                 setTargetController((this@DialogOptionPaymentMethodController.getTargetController() as? UserPaymentListController)?.apply {
                     updatePaymentMethod(index, billAccountId)
                 } ?: this@DialogOptionPaymentMethodController.getTargetController())
-                this@DialogOptionPaymentMethodController.pushController(this, refresh = false)
+                this@DialogOptionPaymentMethodController.pushController(this, removeView = false)
             }
         }
     }

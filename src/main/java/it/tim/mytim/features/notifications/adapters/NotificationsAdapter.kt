@@ -111,7 +111,7 @@ class NotificationsAdapter(
                     message.text = data.text
                     // This must run before dateLabel is built, because that label reads date.text
                     // back from the view.
-                    date.text = formatDate(data.sentTimestamp)
+                    date.text = data.sentTimestamp.formatDate()
                     
                     // Unread rows get a spoken unread prefix ahead of the title; read rows use the
                     // title alone.

@@ -26,7 +26,7 @@ interface PlayerContract {
     }
 
     interface View : BaseContract.BaseView {
-        fun showEmptyState()
+        override fun showEmptyState()
         fun showMediaItems(mediaItems: List<MediaItem>)
         /**
          * items starts with a title item, followed by SPEED or TIMER entries as type says.

@@ -79,7 +79,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
         fun create(uiModel: PodcastItemUiModel?): PlayerController {
             // A null model is replaced by an empty one, so the controller always receives a bundle
             // to read its model from.
-            return PlayerController(args = (uiModel ?: PodcastItemUiModel.empty()).toBundle())
+            return PlayerController(args = (uiModel ?: PodcastItemUiModel.EMPTY).toBundle())
         }
     }
 
@@ -239,7 +239,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
         Timber.tag(TAG).e("Set timer pause completed")
     }
 
-    override fun showEmptyState9() {
+    override fun showEmptyState() {
         // Asks the session for its pause timer. Nothing is sent without a controller.
         mediaController?.sendCustomCommand(
             SessionCommand("get_pause_timer", Bundle.EMPTY),
@@ -551,12 +551,12 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
         savedViewState: Bundle?
     ): View {
         val binding = ControllerPlayerBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onViewCreated(view: View) {
+    override fun bindView(view: View) {
         val strings = StringsManager.getInstance().getStringMap()
         val accessibility by inject<AccessibilityManager>()
 
@@ -605,7 +605,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
                 notifyMetadata()
             }
             // The link is shown only when the model asks for it.
-            linkContainer.isVisible = uiModel.isShowDetailsLink
+            linkContainer.isVisible = uiModel.showDetailsLink
             ViewCompat.setAccessibilityDelegate(linkContainer, object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
                     super.onInitializeAccessibilityEvent(host, event)

@@ -48,9 +48,9 @@ internal class PlayerPresenter(view: PlayerContract.View, model: PodcastItemUiMo
 
                     playbackSpeedItems.addAll(speedOptions.map { speed ->
                         PlaybackSpeedItem(
-                            value = formatMultiplier(speed),
-                            speed = speed,
-                            isSelected = speed == currentSpeed)
+                            label = speed.formatMultiplier(),
+                            value = speed,
+                            selected = speed == currentSpeed)
                     })
 
                     // Emits a read-only copy of the built list.
@@ -78,7 +78,7 @@ internal class PlayerPresenter(view: PlayerContract.View, model: PodcastItemUiMo
     override fun startTimerUpdates() {
         // Every call adds a new subscription to disposables.
         disposables.add(
-            MediaDurationUpdateObservable.getTimingUpdates()
+            MediaDurationUpdateObservable.timingUpdates
                 .subscribeOn(schedulerProvider.mainScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ timingUpdate ->
@@ -162,7 +162,7 @@ internal class PlayerPresenter(view: PlayerContract.View, model: PodcastItemUiMo
         mediaMetadata?.extras?.let { bundle ->
             view?.openDeeplink(DeeplinkCreatorHelper
                 .podcastDeeplink(bundle.getString("SERIES_PATH_EXTRA") ?: "",
-                    bundle.getString("EPISODE_PATH_EXTRA") ?: "").getApp<String>())
+                    bundle.getString("EPISODE_PATH_EXTRA") ?: "").second)
         }
     }
 
@@ -182,9 +182,9 @@ internal class PlayerPresenter(view: PlayerContract.View, model: PodcastItemUiMo
                     // Options are in minutes, the selected timer is in milliseconds
                     sleepTimerItems.addAll(timerOptions.map { timer ->
                         TimerItem(
-                            label = formatTimer(timer, context),
-                            timer = timer,
-                            isSelected = 60000 * timer == selectedTimer)
+                            label = timer.formatTimer(context),
+                            value = timer,
+                            selected = 60000 * timer == selectedTimer)
                     })
                     emitter.onSuccess(sleepTimerItems.toList())
                 }

@@ -17,7 +17,7 @@ interface SimBlockTypContract {
          */
         fun openAssistanceNumber(url: String?)
 
-        fun onViewReady()
+        override fun onViewReady()
     }
 
     interface View : BaseContract.BaseView {

@@ -18,7 +18,7 @@ import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.databinding.ControllerBlockSimTypBinding
 import it.tim.mytim.extensions.dialNumber
 import it.tim.mytim.extensions.getParcelableCompat
-import it.tim.mytim.extensions.inSpans
+import androidx.core.text.inSpans
 import it.tim.mytim.extensions.openUrl
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.toBundle
@@ -44,7 +44,7 @@ class SimBlockTypController(args: Bundle? = null) : MyTIMController<SimBlockTypC
     /**
      * Back is always consumed, so this screen is left only through its buttons.
      */
-    override fun onBackPressed() = true
+    override fun handleBack() = true
 
     override fun navigateToHome() {
         // If the "HOME" controller is found, the dashboard is selected before popping to root and
@@ -53,8 +53,8 @@ class SimBlockTypController(args: Bundle? = null) : MyTIMController<SimBlockTypC
         if (homeController != null) {
             homeController.selectDashboardItem()
             router?.popToRoot(FadeChangeHandler())
-            homeController.onReturnToHome()
-            homeController.selectTabAndNavigate(R.id.action_dashboard)
+            homeController.showContent()
+            homeController.selectItem(R.id.action_dashboard)
         } else {
             router?.popToTag("HOME")
         }

@@ -14,9 +14,9 @@ internal class SimBlockTypPresenter(
 
     override fun onViewReady() {
         HeaderFactory.resetBusinessId()
-        // The state label ends in "presa in carico" when model.isSuccess is true and "errore"
+        // The state label ends in "presa in carico" when model.success is true and "errore"
         // otherwise; the subsection map is the same either way.
-        TrackingManager.dispatchState("blocco SIM o eSIM ${if (model.isSuccess) "presa in carico" else "errore"}", "La mia linea",
+        TrackingManager.dispatchState("blocco SIM o eSIM ${if (model.success) "presa in carico" else "errore"}", "La mia linea",
             mapOf("subsect1" to "Gestisci"
                 ,"subsect2" to "blocco SIM o eSIM"))
     }

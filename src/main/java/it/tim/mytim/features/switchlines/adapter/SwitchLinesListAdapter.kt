@@ -277,7 +277,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController<*, *>)?.hideKeyboard()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboard2()
                         }
                     }
 
@@ -296,7 +296,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                                 lineData.sendAccessibilityEvent(
                                     AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
                                 )
-                                (clickListener as? BaseController<*, *>)?.hideKeyboard()
+                                (clickListener as? BaseController<*, *>)?.hideKeyboard2()
                                 // etRenameLine is read when the callback runs, after the diff. The
                                 // rename is only reported when the typed text differs from the
                                 // current alias, including a change to empty.
@@ -323,7 +323,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController<*, *>)?.hideKeyboard()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboard2()
                             if (lineModel.lineName != etRenameLine.text.toString()) {
                                 clickListener.onLineRenamed(lineModel.copy(lineName = etRenameLine.text.toString()))
                             }
@@ -562,7 +562,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController<*, *>)?.hideKeyboard()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboard2()
                         }
                     }
 
@@ -580,7 +580,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                                 lineData.sendAccessibilityEvent(
                                     AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
                                 )
-                                (clickListener as? BaseController<*, *>)?.hideKeyboard()
+                                (clickListener as? BaseController<*, *>)?.hideKeyboard2()
                                 // The rename fires only if the typed alias differs from the
                                 // model's current one.
                                 if (lineModel.lineName != etRenameLine.text.toString()) {
@@ -601,7 +601,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController<*, *>)?.hideKeyboard()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboard2()
                             if (lineModel.lineName != etRenameLine.text.toString()) {
                                 clickListener.onLineRenamed(lineModel.copy(lineName = etRenameLine.text.toString()))
                             }

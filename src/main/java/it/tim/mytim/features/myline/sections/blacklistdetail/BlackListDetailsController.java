@@ -68,7 +68,7 @@ public class BlackListDetailsController extends ToolbarController<BlackListDetai
         if (ValidationUtils.isNotNull(homeController)) {
             getRouter().popToRoot(new SimpleSwapChangeHandler());
             homeController.showContent();
-            homeController.selectTabAndNavigate(R.id.action_dashboard);
+            homeController.selectItem(R.id.action_dashboard);
         } else {
             getRouter().popToTag("HOME");
         }

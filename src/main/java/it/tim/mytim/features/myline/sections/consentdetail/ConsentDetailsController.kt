@@ -188,7 +188,7 @@ class ConsentDetailsController(args: Bundle? = null) :
             router.popToRoot(SimpleSwapChangeHandler())
             controller.showContent()
 
-            controller.selectTabAndNavigate(R.id.action_dashboard)
+            controller.selectItem(R.id.action_dashboard)
         } else {
             router.popToTag("HOME")
         }

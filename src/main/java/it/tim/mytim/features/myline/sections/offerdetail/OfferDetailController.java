@@ -114,7 +114,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
         // one is present.
         getRouter().popCurrentController();
         if (ValidationUtils.isNotNull(getHomeController())) {
-            getHomeController().showLineDialog("SUPPORT", "");
+            getHomeController().navigateToSection("SUPPORT", "");
         }
     }
 
@@ -138,7 +138,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     public final void showMoreInfoDialog(String labelTitle, String description) {
         // Hiding the keyboard and focusing the content root keeps any input focus from staying
         // behind the dialog.
-        hideKeyboard();
+        hideKeyboard2();
         getActivity().findViewById(android.R.id.content).requestFocus();
         MoreInfoDialogUiModel moreInfoDialogUiModel = new MoreInfoDialogUiModel(labelTitle, description);
         // FadeChangeHandler(false) does not remove the view underneath, so the detail screen stays
@@ -211,7 +211,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
 
     @Override
     public void showUnsubscribeDialog(UnsubscribeOffersDialogUiModel unsubscribeOffersDialogUiModel) {
-        hideKeyboard();
+        hideKeyboard2();
         getActivity().findViewById(android.R.id.content).requestFocus();
         HomeController homeController = getHomeController();
         UnsubscribeOffersDialogController newInstance = UnsubscribeOffersDialogController.newInstance(unsubscribeOffersDialogUiModel, this);
@@ -265,7 +265,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     public void refreshMyLine() {
         // Offers are refreshed only when this screen is hosted inside a MyLineController.
         if (ValidationUtils.isNotNull(getParentController()) && (getParentController() instanceof MyLineController)) {
-            ((MyLineController) getParentController()).refreshOffers();
+            ((MyLineController) getParentController()).refreshData();
         }
     }
 
@@ -297,7 +297,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     public void openMobileUnsubscribeConfirm(int type, String cartId, String deactConfirmMsg) {
         ConfirmUnsubscribeOfferUiModel createMobileUnsubscribeModel = ((OfferDetailContract.Presenter) this.presenter).createMobileUnsubscribeModel(type, cartId, deactConfirmMsg);
         // The confirmation screen gets this controller as its Conductor target controller.
-        getHomeController().navigateTo(new ConfirmUnsubscribeOfferController(createArgs(createMobileUnsubscribeModel)).targetController(this));
+        getHomeController().pushHorizontalController(new ConfirmUnsubscribeOfferController(createArgs(createMobileUnsubscribeModel)).targetController(this));
     }
 
     public void openFixedLineUnsubscribeConfirm(int type, boolean isFixedLine, String deactConfirmMsg) {
@@ -305,6 +305,6 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
                 .createFixedLineUnsubscribeModel(type, isFixedLine, deactConfirmMsg);
         // The confirmation screen is built as in the mobile case: same controller, same target and
         // the same navigateTo on the home controller.
-        getHomeController().navigateTo(new ConfirmUnsubscribeOfferController(createArgs(createFixedLineUnsubscribeModel)).targetController(this));
+        getHomeController().pushHorizontalController(new ConfirmUnsubscribeOfferController(createArgs(createFixedLineUnsubscribeModel)).targetController(this));
     }
 }

@@ -341,7 +341,7 @@ class PaperLessControllerNew(args: Bundle? = null)
     }
 
     override fun hideEmailDelivery() {
-        binding?.tvMailTitle?.visibility = View.GONE
+        binding?.tvEmailTitle?.visibility = View.GONE
         binding?.keyValueEmail?.visibility = View.GONE
         binding?.switchEmail?.visibility = View.GONE
     }

@@ -141,7 +141,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
     public void openShop() {
         if (ValidationUtils.isNotNull(getHomeController())) {
             getHomeController().getRouter().popToRoot();
-            getHomeController().showLineDialog("SHOP", "mytim://open?section=SHOP&serviceType=mme");
+            getHomeController().navigateToSection("SHOP", "mytim://open?section=SHOP&serviceType=mme");
         }
     }
 
@@ -348,7 +348,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
                     // This re-checks the home controller, because the popup can outlive the check
                     // made before it was pushed.
                     if (ValidationUtils.isNotEmptyValue(MyServiceDetailController.this.getHomeController())) {
-                        MyServiceDetailController.this.getHomeController().showLineDialog("SUPPORT_CHAT", null);
+                        MyServiceDetailController.this.getHomeController().navigateToSection("SUPPORT_CHAT", null);
                     }
                 }
 

@@ -48,7 +48,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
         // The empty button name makes trackButtonClick dispatch the page state rather than a
         // button click.
         trackServicePage("");
-        view.initViews();
+        view.showManageButton();
 
         // The renew flag is only written when the offer and its action list both exist. Otherwise
         // the model keeps whatever value it already held when the detail is shown.
@@ -124,7 +124,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
             // through this.model inside this branch.
             UnsubscribeOffersDialogUiModel model = new UnsubscribeOffersDialogUiModel(buildDialogActions(this.model.getCtaMmeOffer().getActions()),
                     this.model.getServiceId(),this.model.getServiceTitle(),7,null,this.model.getCtaMmeOffer().getCookie());
-            view.showUnsubscribeOffersDialog(model);
+            view.showUnsubscribeDialog(model);
         }
         else if(ValidationUtils.isNotNull(model.getCtaMmeOffer()) && ValidationUtils.isNotEmptyString(model.getCtaMmeOffer().getAction()) && ValidationUtils.isNotEmptyValue(model.getCtaMmeOffer().getAction().equals("WEBVIEW"))){
             OfferWebviewUiModel actionBtn = new OfferWebviewUiModel();
@@ -140,7 +140,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
             actionBtn.setSecure(true);
             actionBtn.setPromotionName(this.model.getServiceTitle());
             actionBtn.setPromotionId(this.model.getServiceId());
-            view.openOfferWebView(actionBtn);
+            view.openOfferWebview(actionBtn);
         }
 
         else if(ValidationUtils.isNotNull(model.getCtaMmeOffer()) && ValidationUtils.isNotNull(model.getCtaMmeOffer().getAction()) && ValidationUtils.isNotNull(model.getCtaMmeOffer().getActionUrl()) && model.getCtaMmeOffer().getAction().equals("WEBVIEW")){
@@ -154,7 +154,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
             actionBtn.setSecure(true);
             actionBtn.setPromotionName(this.model.getServiceTitle());
             actionBtn.setPromotionId(this.model.getServiceId());
-            view.openOfferWebView(actionBtn);
+            view.openOfferWebview(actionBtn);
 
 
 
@@ -170,7 +170,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
         // visible nor a non-empty more-detail text exists, the click does nothing.
         if (model.isServiceGoToAppVisible()) {
             if (isAppInstalled) {
-                view.openApp(model.getServiceGoToAppPackage(), model.getServiceGoToAppDeepLink());
+                view.launchAppOrDeepLink(model.getServiceGoToAppPackage(), model.getServiceGoToAppDeepLink());
             } else {
                 view.showMessage(model.getServiceGoToAppStoreLink());
             }
@@ -221,7 +221,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
                     dto.getLink(),
                     StringsManager.getInstance().getStringMap().get(action.getClientName())
             );
-            view.openWebView(uiModel);
+            view.showWebView(uiModel);
         }
     }
 
@@ -252,7 +252,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
                     dto.getLink(),
                     StringsManager.getInstance().getStringMap().get("Support_WeTim_Title")
             );
-            view.openWebView(uiModel);
+            view.showWebView(uiModel);
         }
     }
 
@@ -308,7 +308,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
         view.setLoadingVisible(false);
         // The thank-you model is built from the CANCEL value, so its code and label come from the
         // non-"SEND" branches below unless that value is "SEND".
-        view.showThankYouPage(createThankYouModel(ActionType.CANCEL.getValue()));
+        view.showThankYou(createThankYouModel(ActionType.CANCEL.getValue()));
     }
 
     public final void onDaznCancelError(Throwable error) throws Exception {

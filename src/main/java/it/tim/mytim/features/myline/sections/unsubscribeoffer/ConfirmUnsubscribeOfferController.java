@@ -309,7 +309,7 @@ public class ConfirmUnsubscribeOfferController extends MyTIMBaseController<Confi
                     homeController.selectDashboardItem();
                     getRouter().popToRoot(new FadeChangeHandler());
                     homeController.showContent();
-                    homeController.selectTabAndNavigate(R.id.action_dashboard);
+                    homeController.selectItem(R.id.action_dashboard);
                 } else {
                     getRouter().popToTag("HOME");
                 }

@@ -157,7 +157,7 @@ class TalkOperatorController(args: Bundle? = null) :
                     selectDashboardItem()
                     this@TalkOperatorController.router?.popToRoot(FadeChangeHandler())
                     showContent()
-                    selectTabAndNavigate(R.id.action_dashboard)
+                    selectItem(R.id.action_dashboard)
                 } else this@TalkOperatorController.router?.popToTag("HOME")
             }
             true

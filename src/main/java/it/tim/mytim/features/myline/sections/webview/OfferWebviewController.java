@@ -202,7 +202,7 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
         if (ValidationUtils.isNotNull(homeController)) {
             getRouter().popToRoot(new FadeChangeHandler());
             homeController.showContent();
-            homeController.selectTabAndNavigate(R.id.action_dashboard);
+            homeController.selectItem(R.id.action_dashboard);
             return;
         }
         getRouter().popToTag("HOME");

@@ -184,7 +184,7 @@ object MediaDurationUpdateObservable : KoinComponent {
      */
     fun terminate() {
         controllerFuture?.let { future ->
-            (appContext.applicationContext as? TIMApplication)?.scope2?.launch(
+            (appContext.applicationContext as? TIMApplication)?.scope?.launch(
                 dispatcher.mainDispatcher
             ) {
                 try {

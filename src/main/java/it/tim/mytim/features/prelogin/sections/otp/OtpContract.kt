@@ -16,21 +16,21 @@ interface OtpContract {
 
         fun show()
 
-        fun hideError()
+        fun hideError2()
 
         fun goBack()
 
-        fun showNetworkError()
+        fun showWcbBanner()
 
         fun setTitle(title: String)
 
-        fun showCode(code:String)
+        fun showCode(code:String?)
 
         fun showOtp(otp:String)
 
-        fun showPhoneNumber(phoneNumber: String)
+        fun showPhoneNumber(phoneNumber: String?)
 
-        fun showProgress()
+        fun showProgress3()
 
         fun showResetPassword(model: ResetPasswordUiModel)
 
@@ -42,24 +42,24 @@ interface OtpContract {
          * This takes the same arguments as Presenter.handleCta, so a CTA can be shown and then
          * handled.
          */
-        fun showCta(code: String, ctaLink: String, ctaText: String)
+        fun showCta(code: String?, ctaLink: String?, ctaText: String?)
 
 
     }
 
     interface Presenter : BaseContract.BasePresenter {
-        fun onViewReady()
+        fun onViewReady9()
 
         fun onBack()
 
         fun resendOtp(isResend: Boolean)
 
-        fun handleCta(code: String, ctaLink: String, ctaText: String)
+        fun handleCta(code: String?, ctaLink: String?, ctaText: String?)
 
-        fun submitCode(code:String)
+        fun submitCode(code:String?)
 
         fun verifyOtp(otp: String)
 
-        fun validateCode(code: String)
+        fun validateCode(code: String?)
     }
 }

@@ -68,7 +68,7 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val binding = ControllerSignUpOtpBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -79,11 +79,11 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
 
     override fun setUpUITarget35() {
         binding?.let { bind ->
-            bind.d.applyInsetter {
+            bind.headerToolbar.applyInsetter {
                 type(statusBars = true) { padding(top = true) }
                 type(false, false, false, false, true) { padding(horizontal = true) }
             }
-            bind.b.applyInsetter {
+            bind.content.applyInsetter {
                 type(navigationBars = true) { padding(bottom = true) }
                 type(false, false, false, false, true) { padding(horizontal = true) }
             }
@@ -95,31 +95,31 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
         val manager: AccessibilityManager by inject()
         binding?.let { bind ->
             with(bind) {
-                with(q) {
+                with(otpToolbar) {
                     navigationContentDescription = manager.getRawString("close_button") ?: context.getString(R.string.dialog_close_description)
                     setNavigationOnClickListener {
                         hideKeyboard()
                         router?.popController(this@OtpController)
                     }
                 }
-                with(l) {
+                with(otpNextBtn) {
                     text = stringMap?.get("Registration_common_nextButton")
                     setDebouncedOnClickListener {
                         // Stop listening before verifying so an SMS that arrives late cannot
                         // submit a second code while this one is being checked.
                         unregisterSmsReceiver()
                         hideKeyboard()
-                        presenter?.verifyOtp(n.text?.toString().orEmpty())
+                        presenter?.verifyOtp(otpNumberInput.text?.toString().orEmpty())
                     }
                 }
-                m.hint = stringMap?.get("RegistrationMobileVerifyStep_placeholder")
-                with(n) {
+                otpNumber.hint = stringMap?.get("RegistrationMobileVerifyStep_placeholder")
+                with(otpNumberInput) {
                     addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                             // Whitespace-only input counts as blank, so the button stays disabled
                             // and no empty code is sent.
-                            l.isEnabled = !s.isNullOrBlank()
+                            otpNextBtn.isEnabled = !s.isNullOrBlank()
                         }
 
                         override fun afterTextChanged(s: Editable?) = Unit
@@ -129,25 +129,25 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
                             hideKeyboard()
                             // Clicking only when enabled keeps a blank code from reaching
                             // verifyOtp through the keyboard action.
-                            if (l.isEnabled) l.performClick()
+                            if (otpNextBtn.isEnabled) otpNextBtn.performClick()
                             true
                         } else false
                     }
                 }
-                with(p) {
+                with(otpResend) {
                     text = stringMap?.get("RegistrationMobileVerifyStep_sendNewCode")
                     setDebouncedOnClickListener {
                         // Clearing the field also disables the next button through the text
                         // watcher until a new code is typed.
-                        n.text = null
+                        otpNumberInput.text = null
                         hideKeyboard()
                         presenter?.resendOtp(true)
                     }
                 }
-                i.text = stringMap?.get("WCB_snackbar_text")
-                h.text = stringMap?.get("WCB_snackbar_link")
-                with(g) {
-                    contentDescription = joinNonBlank(i.text, h.text)
+                otpBannerTitle.text = stringMap?.get("WCB_snackbar_text")
+                otpBannerLink.text = stringMap?.get("WCB_snackbar_link")
+                with(otpBanner) {
+                    contentDescription = joinNonBlank(otpBannerTitle.text, otpBannerLink.text)
                     // The node info and the event both report a button class, so screen readers
                     // announce the banner as clickable in both paths.
                     ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
@@ -171,8 +171,8 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
 
     override fun showPhoneNumber(phoneNumber: String?) {
         binding?.let { bind ->
-            with(bind.o) {
-                val message = if (uiModel?.isFromResetPassword() == true) {
+            with(bind.otpPasswordMessage) {
+                val message = if (uiModel?.isFromResetPassword == true) {
                     "ResetPasswordCheckOTP_firstMessage"
                 } else {
                     "RegistrationMobileVerifyStep_message"
@@ -196,12 +196,12 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
      * Returning true stops the default handling. The presenter decides, then calls showCta, which
      * runs the parent's handling.
      */
-    override fun handleErrorAction(code: String, ctaLink: String, ctaText: String): Boolean {
+    override fun handleErrorAction(code: String?, ctaLink: String?, ctaText: String?): Boolean {
         presenter?.handleCta(code, ctaLink, ctaText)
         return true
     }
 
-    override fun showCta(code: String, ctaLink: String, ctaText: String) {
+    override fun showCta(code: String?, ctaLink: String?, ctaText: String?) {
         super.handleErrorAction(code, ctaLink, ctaText)
     }
 
@@ -230,15 +230,15 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
 
     override fun showSignUpWelcome(model: SignUpWelcomeUiModel) {
         hideKeyboard()
-        setRootInAncestors(SignUpWelcomeController.create(model))
+        setRootInAncestors(SignUpWelcomeController.newInstance(model))
     }
 
     override fun setTitle(title: String) {
-        binding?.q?.title = title
+        binding?.otpToolbar?.title = title
     }
 
     override fun showWcbBanner() {
-        binding?.g?.apply {
+        binding?.otpBanner?.apply {
             layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
             // Slides in from one view-width to the right (for example 360px to 0) over 500 ms. The
             // view becomes visible only when the animation starts.
@@ -263,8 +263,8 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
             with(bind) {
                 // The text is set before the click so the handler reads the new code. The text
                 // watcher also enables the button for any non-blank code.
-                n.setText(otp)
-                l.performClick()
+                otpNumberInput.setText(otp)
+                otpNextBtn.performClick()
             }
         }
     }
@@ -285,16 +285,16 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
     }
 
     override fun clearInput() {
-        binding?.r?.isGone = true
+        binding?.stepper?.isGone = true
     }
 
     override fun showResetPassword(model: ResetPasswordUiModel) {
         hideKeyboard()
-        replaceInAncestors(ResetPasswordController.create(model))
+        replaceInAncestors(ResetPasswordController.newInstance(model))
     }
 
     override fun show() {
-        binding?.e?.isGone = true
+        binding?.loadMask?.isGone = true
     }
 
     private var smsReceiver: LocalSmsReceiver? = null
@@ -362,7 +362,7 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
     override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeStarted(changeHandler, changeType)
         if (changeType.isEnter) {
-            binding?.n?.text = null
+            binding?.otpNumberInput?.text = null
             registerSmsReceiver()
         } else {
             unregisterSmsReceiver()

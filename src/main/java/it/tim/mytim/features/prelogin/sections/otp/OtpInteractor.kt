@@ -43,8 +43,10 @@ class OtpInteractor : BaseInteractor(), KoinComponent {
         return signUpRepository.sendOtp(requestModel)
     }
 
-    fun checkResetOtp(requestModel: ResetPasswordCheckOTPRequestDTO): Single<BaseResponseModel> {
-        return recoverPwdRepository.checkResetPasswordOtp(requestModel)
+    fun checkResetOtp(requestModel: ResetPasswordCheckOTPRequestDTO?): Single<BaseResponseModel> {
+        // Without an account there is no request to check: the caller gets an error.
+        return (requestModel?.let { recoverPwdRepository.checkResetPasswordOtp(it) }
+            ?: Single.error(IllegalStateException("No account for the reset password check")))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

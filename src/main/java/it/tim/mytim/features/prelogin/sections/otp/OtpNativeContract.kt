@@ -13,31 +13,31 @@ interface OtpNativeContract {
 
         fun goBack()
 
-        fun showPhoneNumber(phoneNumber: String)
+        fun showPhoneNumber(phoneNumber: String?)
 
-        fun showCode(code:String)
+        fun showCode(code:String?)
 
-        fun showOtp(otp:String)
+        fun showOtp(otp:String?)
 
         fun showSignUpEmail(model: SignUpEmailNativeUiModel)
 
-        fun showCta(code: String, ctaLink: String, ctaText: String)
+        fun showCta(code: String?, ctaLink: String?, ctaText: String?)
 
 
     }
 
     interface Presenter : BaseContract.BasePresenter {
-        fun onViewReady()
+        fun onViewReady10()
 
         fun onBack()
 
-        fun handleCta(code: String, ctaLink: String, ctaText: String)
+        fun handleCta(code: String?, ctaLink: String?, ctaText: String?)
 
-        fun submitCode(code:String)
+        fun submitCode(code:String?)
 
         fun verifyOtp(otp: String)
 
-        fun validateCode(code: String)
+        fun validateCode(code: String?)
         /**
          * Unlike OtpContract.resendOtp, this takes no isResend flag.
          */

@@ -41,15 +41,15 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
     private fun buildCheckOtpRequest(otp: String): CheckOTPRequestDTO =
         CheckOTPRequestDTO(
             otp = otp,
-            contactNumber = model?.otpPhoneNumber,
-            email = model?.accountModel?.email,
+            msisdn = model?.otpPhoneNumber,
+            username = model?.accountModel?.email,
             password = model?.accountModel?.password,
             oldAccount = model?.accountModel?.isOldAccount ?: false,
-            isResetPassword = model?.isFromResetPassword ?: false,
-            isOverwriteLine = model?.accountModel?.isOverwriteLine ?: false,
-            isLineCert = model?.isLandLine == true && model?.accountModel?.isLineCert == true,
-            useContactNumber = model?.isLandLine == true && model?.isContactNumber == true,
-            landLineNumber = if (model?.isLandLine == true && model?.isContactNumber == true) model?.accountModel?.landLine else null,
+            isRstPwd = model?.isFromResetPassword ?: false,
+            overwrite = model?.accountModel?.isOverwriteLine ?: false,
+            lineCert = model?.isLandLine == true && model?.accountModel?.isLineCert == true,
+            isContactNumber = model?.isLandLine == true && model?.isContactNumber == true,
+            regLineFissa = if (model?.isLandLine == true && model?.isContactNumber == true) model?.accountModel?.landLine else null,
         )
 
     private fun buildResetCheckOtpRequest(otp: String): ResetPasswordCheckOTPRequestDTO? =
@@ -59,20 +59,20 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
             // returned.
             this.otpCode = otp
             ResetPasswordCheckOTPRequestDTO(
-                otp = otp, phoneNumber = model?.msisdn, username = model?.accountModel?.email,
-                isResetPassword = true
+                otp = otp, msisdn = model?.msisdn, username = model?.accountModel?.email,
+                isRstPwd = true
             )
         } else null
 
     private fun buildResetSendOtpRequest(): ResetPasswordSendOtpRequestDTO =
-        ResetPasswordSendOtpRequestDTO(otpPhoneNumber = model?.otpPhoneNumber, message = "12345678", shortCode = true)
+        ResetPasswordSendOtpRequestDTO(msisdn = model?.otpPhoneNumber, secureCode = "12345678", isRstPwd = true)
 
     private fun buildSendOtpRequest(): SendOTPRequestDTO =
         SendOTPRequestDTO(
-            email = model?.accountModel?.email,
-            phoneNumber = model?.otpPhoneNumber,
-            message = "12345678",
-            isLineCert = (model?.isLandLine == true)
+            username = model?.accountModel?.email,
+            msisdn = model?.otpPhoneNumber,
+            secureCode = "12345678",
+            isContactNumber = (model?.isLandLine == true)
         )
 
     private fun startTimerIfEnabled() {

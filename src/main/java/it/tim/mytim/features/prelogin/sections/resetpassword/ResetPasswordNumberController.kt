@@ -243,7 +243,7 @@ class ResetPasswordNumberController(args: Bundle? = null) :
         val binding = ControllerResetPasswordNumberBinding.inflate(inflater, container, false)
         // Stores the binding so the binding?.run blocks in setupUI and afterBindView can reach the
         // views.
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 

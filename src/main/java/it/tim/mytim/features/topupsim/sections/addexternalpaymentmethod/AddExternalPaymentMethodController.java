@@ -382,7 +382,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
             ((TopUpSimController) getTargetController()).forwardBillingId(str);
             getRouter().popToRoot();
         } else if (getTargetController() instanceof TopupAutoController) {
-            ((TopupAutoController) getTargetController()).refreshData2();
+            ((TopupAutoController) getTargetController()).reloadAutoTopupInfo();
             getRouter().popToRoot();
         } else if (getTargetController() instanceof OfferDetailsController) {
             // The offer flow goes through the presenter, which later calls

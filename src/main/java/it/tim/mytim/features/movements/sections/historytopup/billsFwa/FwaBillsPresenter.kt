@@ -207,12 +207,12 @@ class FwaBillsPresenter(
                             // opens the report through onPayBill. A bill whose flag is false is
                             // ignored, but loading is still cleared below.
                             DeeplinkAction.PAY -> {
-                                if (billDetail.billDetails.isPayable) {
+                                if (billDetail.bill.isPayable) {
                                     onDownloadBill(billDetail.index, billDetail.billType)
                                 }
                             }
                             DeeplinkAction.REPORT -> {
-                                if (billDetail.billDetails.isReportable) {
+                                if (billDetail.bill.isReportable) {
                                     onPayBill(billDetail.index, billDetail.billType)
                                 }
                             }

@@ -41,9 +41,7 @@ class LoginChooserController(args: Bundle? = null) :
         container: ViewGroup,
         savedViewState: Bundle?
     ): View {
-        setBinding(
-            ControllerLoginChooserBinding.inflate(inflater, container, false)
-        )
+        binding = ControllerLoginChooserBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

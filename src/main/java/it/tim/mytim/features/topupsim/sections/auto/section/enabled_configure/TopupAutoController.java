@@ -710,7 +710,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   @Override
   public void showUnsubscribeError(int autoTopupFailure, String limit) {
     ConfirmUnsubscribeOfferUiModel model = presenter.confirmUnsubscribeOffer(autoTopupFailure, limit);
-    getHomeController().pushHorizontal(new ConfirmUnsubscribeOfferController(this.createArgs(model)).withTargetController(this));
+    getHomeController().pushHorizontal(new ConfirmUnsubscribeOfferController(this.createArgs(model)).targetController(this));
   }
 
   /**
@@ -769,7 +769,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   public void showPaymentMethod(PaymentUiModel paymentUiModel) {
     if (dividerView != null)
       dividerView.setVisibility(View.VISIBLE);
-    showPaymentMethodBox();
+    showPaymentBox();
     String cardNumberText = "";
     // With an empty pitype the number on the box is left as it was, and the description gets an
     // empty number.

@@ -797,14 +797,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
         view.showAvailabilityResult(tempModel);
     }
 
-    /**
-     * An expired session is handled by handleExpiredSession, and no other error UI is shown.
-     */
-    public final void onWebCallbackError(Throwable e) throws Exception {
-        view.setLoadingVisible(false);
-        if(handleExpiredSession(e)) return;
-        handleError(e);
-    }
+    // onWebCallbackError (hide the loader, expired session first, then handleError) is BasePresenter's.
 
     /**
      * resolvePhoneNumber must run before the dialog, so the dialog shows the mobile number tied to

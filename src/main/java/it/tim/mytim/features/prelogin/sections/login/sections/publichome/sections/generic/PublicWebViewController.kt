@@ -47,7 +47,7 @@ class PublicWebViewController(args: Bundle? = null) :
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val binding = ControllerWebviewPublicBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
