@@ -14,15 +14,15 @@ internal class PersistResourceVersion(
      */
     fun persistResult(result: Boolean): Boolean {
         if (result && !storedVersion.isNullOrBlank()) {
-            val sharedPrefs = repository.sharedPreferences
+            val sharedPrefs = repository.oldSharedPreferences
             sharedPrefs.edit {
                 remove(resourceKey)
             }
-            val preferencesDataSource = repository.preferencesDataSource
+            val preferencesDataSource = repository.appDataSource
             val key = PreferencesDataSource.Key<String>(resourceKey)
             // Serializes this write with other blocks synchronized on the same data source.
             synchronized(preferencesDataSource) {
-                val editor = preferencesDataSource.preferences.edit()
+                val editor = preferencesDataSource.sharedPreferences.edit()
                 editor.putString(key.name, storedVersion)
                 editor.apply()
             }

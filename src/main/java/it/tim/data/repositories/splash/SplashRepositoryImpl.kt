@@ -38,7 +38,7 @@ import org.koin.core.component.inject
 
 internal class SplashRepositoryImpl(
     private val context: Context,
-    private val oldSharedPreferences: SharedPreferences,
+    internal val oldSharedPreferences: SharedPreferences,
     internal val stringsManager: StringsManager,
     internal val publicCMSResourcesDataSource: PublicCMSResourcesDataSource,
     internal val publicCDNCMSResourcesDataSource: PublicCDNCMSResourcesDataSource,
@@ -49,7 +49,7 @@ internal class SplashRepositoryImpl(
      * This is injected lazily through Koin, not passed to the constructor. It is resolved the
      * first time it is used.
      */
-    private val appDataSource: AppDataSource by inject()
+    internal val appDataSource: AppDataSource by inject()
 
     companion object {
         val TAG: String = SplashRepositoryImpl::class.java.simpleName
@@ -62,7 +62,7 @@ internal class SplashRepositoryImpl(
         // downloaded.
         val completable = if (response != null && !response.isEmpty()) {
 
-            val modalsImage = DimensionUtils.getFolderDrawableDensity(
+            val modalsImage = DimensionUtils.getDrawableForDensity(
                 context,
                 response, "MODALS"
             )
@@ -74,7 +74,7 @@ internal class SplashRepositoryImpl(
                 .subscribeOn(schedulerProvider.newThreadScheduler)
                 .onErrorReturnItem(false)
 
-            val storiesImage = DimensionUtils.getFolderDrawableDensity(
+            val storiesImage = DimensionUtils.getDrawableForDensity(
                 context,
                 response, "STORIES"
             )
@@ -88,7 +88,7 @@ internal class SplashRepositoryImpl(
                 .subscribeOn(schedulerProvider.newThreadScheduler)
                 .onErrorReturnItem(false)
 
-            val bannerImage = DimensionUtils.getFolderDrawableDensity(
+            val bannerImage = DimensionUtils.getDrawableForDensity(
                 context,
                 response, "BANNER"
             )
@@ -159,12 +159,12 @@ internal class SplashRepositoryImpl(
         return Single.fromCallable {
             // runBlocking runs the suspending download on the Rx worker thread. A null result is
             // turned into a NetworkException.
-            return@fromCallable runBlocking { publicCDNCMSResourcesDataSource.downloadFile(url) }
+            return@fromCallable runBlocking { drawableFileDataSource.downloadFile(url) }
                 ?: throw NetworkException(ErrorResponse.defaultError())
         }.flatMap {
-            return@flatMap helper.saveZip(it, fileName, fileExtension)
+            return@flatMap helper.saveResponseToFile(it, fileName, fileExtension)
         }.flatMap {
-            return@flatMap helper.unzip(it)
+            return@flatMap helper.unzipFile(it)
         }
 
     }
@@ -362,11 +362,11 @@ internal class SplashRepositoryImpl(
                     it.onSuccess(
                         AppControllerDialogUiModel(title = maintenanceControl.title ?: "",
                             message = maintenanceControl.message ?: "",
-                            buttonTitle = maintenanceControl.buttonTitle ?: "",
-                            serviceAvailability = 0,
+                            button = maintenanceControl.buttonTitle ?: "",
+                            type = 0,
                             url = maintenanceControl.linkUrl ?: "",
-                            canCancel = (maintenanceControl.isBlocked ?: 0) != 1,
-                            urlTitle = maintenanceControl.linkTitle ?: ""))
+                            warning = (maintenanceControl.isBlocked ?: 0) != 1,
+                            maintenanceLink = maintenanceControl.linkTitle ?: ""))
                 else it.onComplete()
             } else it.onComplete()
         }
@@ -388,8 +388,8 @@ internal class SplashRepositoryImpl(
                             AppControllerDialogUiModel(
                                 title = stringsManager.stringMap?.get("AlertDeviceRooted_title") ?: "",
                                 message = stringsManager.stringMap?.get("AlertDeviceRooted_message") ?: "",
-                                buttonTitle = stringsManager.stringMap?.get("AlertDeviceRooted_btnLabel") ?: "",
-                                serviceAvailability = 3
+                                button = stringsManager.stringMap?.get("AlertDeviceRooted_btnLabel") ?: "",
+                                type = 3
                             )
                         )
                     } else {
@@ -420,9 +420,9 @@ internal class SplashRepositoryImpl(
                                 AppControllerDialogUiModel(
                                     title = androidVersionControl.minBlockVersionTitle ?: "",
                                     message = androidVersionControl.minBlockVersionMessage ?: "",
-                                    buttonTitle = androidVersionControl.minBlockVersionButton ?: "",
+                                    button = androidVersionControl.minBlockVersionButton ?: "",
                                     url = androidVersionControl.storeLink ?: "",
-                                    serviceAvailability = 1
+                                    type = 1
                                 )
                             )
                         // The && short-circuits, so the warning counter is read and bumped only
@@ -436,11 +436,11 @@ internal class SplashRepositoryImpl(
                                 AppControllerDialogUiModel(
                                     title = androidVersionControl.minWarningVersionTitle ?: "",
                                     message = androidVersionControl.minWarningVersionMessage ?: "",
-                                    buttonTitle = androidVersionControl.minWarningVersionButton
+                                    button = androidVersionControl.minWarningVersionButton
                                         ?: "",
                                     url = androidVersionControl.storeLink ?: "",
-                                    canCancel = true,
-                                    serviceAvailability = 1
+                                    warning = true,
+                                    type = 1
                                 )
                             )
                         }
@@ -464,7 +464,7 @@ internal class SplashRepositoryImpl(
                         // If the drawable download fails it falls back to an empty
                         // DrawableResponseDTO and doesn't fail the zip. A failure of the strings
                         // or regex download fails the whole Completable.
-                        return@fromCallable runBlocking { drawableFileDataSource.downloadFile(drawableUrl) }
+                        return@fromCallable runBlocking { publicCMSResourcesDataSource.getDrawables(drawableUrl) }
                             ?: throw NetworkException(ErrorResponse.defaultError())
                     }
                     .onErrorReturnItem(DrawableResponseDTO())
@@ -472,7 +472,7 @@ internal class SplashRepositoryImpl(
                 Single
                     .fromCallable {
                         return@fromCallable runBlocking {
-                            publicCMSResourcesDataSource.getStrings(
+                            publicCDNCMSResourcesDataSource.getStrings(
                                 stringUrl
                             )
                         } ?: throw NetworkException(ErrorResponse.defaultError())
@@ -481,28 +481,15 @@ internal class SplashRepositoryImpl(
                         stringsManager.errorMapping = stringsResponse.errors
                         // These fields are set here, as soon as the strings arrive, and are
                         // assigned again in the zip function below.
-                        stringsManager.stringMap = stringsResponse.strings
+                        stringsManager.setStringMap(stringsResponse.strings)
                         stringsManager.retryMapping = stringsResponse.retryControl
                         stringsManager.androidVersionControl = stringsResponse.appVersionControl?.android
                         stringsManager.betaVersionControl = stringsResponse.appVersionControl?.androidBeta
                         stringsManager.collProdVersionControl =
                             stringsResponse.appVersionControl?.androidCollProd
                         stringsManager.phoneNumberSmsFilters = stringsResponse.phoneNumberFilters
-                        // The database upserts are launched and not awaited, so the Completable
-                        // can finish before they are written. Nothing is saved if the Application
-                        // isn't a TIMApplication or its scope2 is null.
-                        val application: Application by inject()
-                        (application as? TIMApplication)?.scope2?.launch {
-                            (application as? TIMApplication)?.databaseDAO?.upsertStrings(
-                                stringsManager.stringMap ?: mapOf()
-                            )
-                            (application as? TIMApplication)?.databaseDAO?.upsertPMS(
-                                stringsManager.phoneNumberSmsFilters?.pms ?: listOf()
-                            )
-                            (application as? TIMApplication)?.databaseDAO?.upsertSMS(
-                                stringsManager.phoneNumberSmsFilters?.sms ?: listOf()
-                            )
-                        }
+                        // (The strings/PMS/SMS database copy of another version is left out: the
+                        // tree has no DAO for it and nothing reads it back.)
                         stringsResponse
                     }
                     .subscribeOn(schedulerProvider.newThreadScheduler),
@@ -516,7 +503,7 @@ internal class SplashRepositoryImpl(
                 stringsResponse: StringsResponseDTO,
                 regexResponse: RegexResponseDTO ->
                 stringsManager.errorMapping = stringsResponse.errors
-                stringsManager.stringMap = stringsResponse.strings
+                stringsManager.setStringMap(stringsResponse.strings)
                 stringsManager.retryMapping = stringsResponse.retryControl
                 stringsManager.androidVersionControl = stringsResponse.appVersionControl?.android
                 stringsManager.betaVersionControl = stringsResponse.appVersionControl?.androidBeta
@@ -544,7 +531,7 @@ internal class SplashRepositoryImpl(
                     TermsAndConditionUiModel()
                 ) else if (isAdobeConsentsShown()) it.onSuccess(
                     AdobeConsentsUiModel(
-                        pageName = page
+                        fromPage = page
                     )
                 ) else it.onComplete()
             }

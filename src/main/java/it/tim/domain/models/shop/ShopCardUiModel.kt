@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import it.tim.domain.models.BaseUiModel
 import it.tim.domain.R
+import kotlinx.parcelize.Parcelize
 
 /**
  * This class rapresents a single card in the Shop
@@ -23,7 +24,53 @@ data class ShopCardUiModel(
     val categoryName: String,
     val subCategoryName: String,
     val hideDescription: Boolean,
+    val backgroundColor: Int = 0,
+    val cta: ShopCta = UnknownShopCta,
+    val cardName: String = "",
+    val placeholder: Boolean = false,
 ) : ShopCarouselDataUiModel {
+    /** Set once the card has been reported as seen; not part of the card's data. */
+    @Transient
+    var isImpressionTracked: Boolean = false
+
+    /** A fictitious (placeholder) card stands for a link, not for a purchasable offer. */
+    fun isFictitious() = placeholder
+
+    /** Where the card's position places a fictitious card among the real offers. */
+    enum class Position(val value: String) { BEFORE_TOP3("BEFORE_TOP3"), AFTER_TOP3("AFTER_TOP3") }
+
+    /** The card CTA's link type. */
+    enum class CtaAction(val value: String) {
+        URL("URL"), OPEN_SUBCATEGORY("OPEN_SUBCATEGORY"), SEZIONE("SEZIONE"), THIRD_PARTY("THIRDPARTY"),
+        URL_WEBVIEW("WEBVIEW"), UNKNOWN("");
+
+        companion object {
+            fun fromLinkType(linkType: String?): CtaAction =
+                entries.firstOrNull { it != UNKNOWN && it.value.equals(linkType?.trim(), ignoreCase = true) } ?: UNKNOWN
+        }
+    }
+
+    /** What tapping the card's CTA opens; icon is the CTA button's image url. */
+    sealed class ShopCta(open val icon: String = "") : BaseUiModel
+
+    @Parcelize
+    data object UnknownShopCta : ShopCta()
+
+    @Parcelize
+    data class UrlShopCta(val url: String, override val icon: String = "") : ShopCta(icon)
+
+    @Parcelize
+    data class UrlWebviewCta(val url: String, val title: String, override val icon: String = "") : ShopCta(icon)
+
+    @Parcelize
+    data class SectionShopCta(val section: String, override val icon: String = "") : ShopCta(icon)
+
+    @Parcelize
+    data class OpenSubcategoryShopCta(val serviceType: String, val subcategory: String, override val icon: String = "") : ShopCta(icon)
+
+    @Parcelize
+    data class ThirdPartyShopCta(val clientName: String, override val icon: String = "") : ShopCta(icon)
+
     data class CountDown(
         val title: String,
         val description: String,
@@ -336,7 +383,11 @@ data class ShopCardUiModel(
                 categoryId = source.readString()!!,
                 categoryName = source.readString()!!,
                 subCategoryName = source.readString()!!,
-                hideDescription = source.readInt() != 0
+                hideDescription = source.readInt() != 0,
+                backgroundColor = source.readInt(),
+                cta = source.readParcelable(ShopCta::class.java.classLoader) ?: UnknownShopCta,
+                cardName = source.readString()!!,
+                placeholder = source.readInt() != 0
             )
 
             override fun newArray(size: Int): Array<ShopCardUiModel?> = arrayOfNulls(size)
@@ -385,5 +436,9 @@ data class ShopCardUiModel(
         dest.writeString(subCategoryName)
         // Booleans are stored as Int 1 or 0, and the reader treats any non-zero value as true.
         dest.writeInt(if (hideDescription) 1 else 0)
+        dest.writeInt(backgroundColor)
+        dest.writeParcelable(cta, flags)
+        dest.writeString(cardName)
+        dest.writeInt(if (placeholder) 1 else 0)
     }
 }

@@ -36,9 +36,9 @@ public class BillPaymentListHandler extends EpoxyController {
 
         if(item.getBillCustomType() == BillType.OTHER_BILLS) {
             return  new OtherBillsDetailItemViewModel_()
-                    .setBillNumberTv(item.getNumberAlias())
+                    .setBillNumberTv(item.getNumber())
                     .setBillCostTv(item.getAmount())
-                    .setBillTitleTv(item.getNameAlias())
+                    .setBillTitleTv(item.getName())
                     .setBillDateOfIssueTv(item.getEmissionDate())
                     .setBillTypeTv(item.getType())
                     .id(id);
@@ -46,18 +46,18 @@ public class BillPaymentListHandler extends EpoxyController {
             // Bills still to be paid leave the cost-to-pay and state fields blank. The remaining
             // amount and state are shown only for the other bills.
             return new BillPaymentItemViewModel_()
-                    .setBillNumberTv(item.getNumberAlias())
+                    .setBillNumberTv(item.getNumber())
                     .setBillCostTv(item.getAmount())
-                    .setBillTitleTv(item.getNameAlias())
+                    .setBillTitleTv(item.getName())
                     .setBillExpirationTv(item.getDueDate())
                     .setBillCostToPayTv("")
                     .setBillStateTv("")
                     .id(id);
         }else{
             return new BillPaymentItemViewModel_()
-                    .setBillNumberTv(item.getNumberAlias())
+                    .setBillNumberTv(item.getNumber())
                     .setBillCostTv(item.getAmount())
-                    .setBillTitleTv(item.getNameAlias())
+                    .setBillTitleTv(item.getName())
                     .setBillExpirationTv(item.getDueDate())
                     .setBillCostToPayTv(item.getRemainingAmount())
                     .setBillStateTv(item.getState())

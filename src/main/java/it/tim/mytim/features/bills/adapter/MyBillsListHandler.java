@@ -112,35 +112,35 @@ public class MyBillsListHandler extends EpoxyController {
 
     public BillsItemViewModel_ createBillItem(final MyBillsTabUiModel.BillDetails item, int id) {
         BillsItemViewModel_ billsItemViewModel = new BillsItemViewModel_()
-                .setBillNumberTv(item.getNumberAlias())
-                .setBillTitleTv(item.getNameAlias())
-                .setBillMsisdnTv(item.getMsisdn())
-                .setBillExpirationTv(item.getDueDate())
-                .setBillCostTv(FormatUtils.formatAmount(item.getAmount()))
-                .setBillStateTv(item.getState())
-                .setBillPaymentMethodTv(item.getPaymentMethod())
-                .setBillCostToPayTv(item.getRemainingAmount())
-                .setDetailsClickListener(new DebouncedOnClickListener(__ -> callback.onBillDetailsClick(id, BillType.MONTHLY_BILLS)))
+                .billNumberTv(item.getNumber())
+                .billTitleTv(item.getName())
+                .billMsisdn(item.getMsisdn())
+                .billExpirationDateTv(item.getDueDate())
+                .billCostTv(FormatUtils.formatAmount(item.getAmount()))
+                .billStateTv(item.getState())
+                .billPaymentMethodTv(item.getPaymentMethod())
+                .billCostToPay(item.getRemainingAmount())
+                .itemClickListener(new DebouncedOnClickListener(__ -> callback.onBillDetailsClick(id, BillType.MONTHLY_BILLS)))
                 .id(id);
 
         // The pay action and its label are set only for payable bills. Otherwise the row has no
         // pay listener.
-        if (item.isPayableFlag()) {
-            billsItemViewModel.setPayClickListener(new DebouncedOnClickListener(__ ->
+        if (item.isPayable()) {
+            billsItemViewModel.payBtnClickListener(new DebouncedOnClickListener(__ ->
                     callback.onBillPaymentClick(id, BillType.MONTHLY_BILLS)))
-                    .setPayLabel(item.getPayLabel());
+                    .payBtnText(item.getPayLabel());
         }
 
-        if (item.isReportableFlag()) {
-            billsItemViewModel.setReportClickListener(new DebouncedOnClickListener(__ ->
+        if (item.isReportable()) {
+            billsItemViewModel.reportBtnClickListener(new DebouncedOnClickListener(__ ->
                     callback.onBillInfoClick(id, BillType.MONTHLY_BILLS)))
-                    .setReportLabel(item.getReportLabel());
+                    .reportBtnText(item.getReportLabel());
         }
 
         // instanceof is also false for null, so the more-info listener is attached only when more
         // info exists.
         if (item.getMoreInfo() instanceof MyBillsTabUiModel.MoreInfo) {
-            billsItemViewModel.setMoreInfoClickListener(new DebouncedOnClickListener(__ -> callback.onMoreInfoClick(id)));
+            billsItemViewModel.moreInfoBtnClickListener(new DebouncedOnClickListener(__ -> callback.onMoreInfoClick(id)));
         }
 
         return billsItemViewModel;
@@ -152,12 +152,12 @@ public class MyBillsListHandler extends EpoxyController {
         int otherBillId = id + 1000;
 
         return new OtherBillsItemViewModel_()
-                .setBillNumberTv(item.getNumberAlias())
-                .setBillTitleTv(item.getNameAlias())
+                .setBillNumberTv(item.getNumber())
+                .setBillTitleTv(item.getName())
                 .setBillCostTv(item.getAmount())
                 .setBillDateOfIssueTv(item.getEmissionDate())
                 .setBillTypeTv(item.getType())
-                .setClickListener(new DebouncedOnClickListener(__ -> callback.onOtherBillClick(otherBillId)))
+                .setItemClickListener(new DebouncedOnClickListener(__ -> callback.onOtherBillClick(otherBillId)))
                 .id(otherBillId);
     }
 

@@ -138,7 +138,7 @@ public class BillsItemView extends BaseComponent {
         msisdnConstraint.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_background_item));
         // An invalid number leaves the previous text in place. The row background is set either
         // way.
-        if (ValidationUtils.isNotEmptyString(msisdn)) {
+        if (ValidationUtils.isNotEmptyValue(msisdn)) {
             msisdnTv.setText(msisdn);
         }
     }
@@ -159,7 +159,7 @@ public class BillsItemView extends BaseComponent {
      * disappears, so state turns white and payment grey to keep the stripes alternating.
      */
     public void setBillCostToPay(CharSequence billCostToPay) {
-        if (ValidationUtils.isNotEmptyString(billCostToPay)) {
+        if (ValidationUtils.isNotEmptyValue(billCostToPay)) {
             costToPayLabel.setVisibility(VISIBLE);
             costToPayTv.setVisibility(VISIBLE);
             // The value must be a String, because the cast throws ClassCastException for any other
@@ -184,7 +184,7 @@ public class BillsItemView extends BaseComponent {
     }
 
     public void setBillPaymentMethodTv(CharSequence billPaymentMethod) {
-        if (ValidationUtils.isNotEmptyString(billPaymentMethod)) {
+        if (ValidationUtils.isNotEmptyValue(billPaymentMethod)) {
             paymentMethodTv.setVisibility(VISIBLE);
             paymentMethodLabel.setVisibility(VISIBLE);
             paymentMethodTv.setText(billPaymentMethod);

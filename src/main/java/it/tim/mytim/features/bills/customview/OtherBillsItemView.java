@@ -172,7 +172,7 @@ public class OtherBillsItemView extends BaseComponent {
     public void setBillCostTv(CharSequence billCost) {
         // The value must be a String at run time. Any other CharSequence type fails the cast with
         // ClassCastException.
-        costTv.setText(FormatUtils.formatCost((String) billCost));
+        costTv.setText(FormatUtils.formatAmount((String) billCost));
     }
 
     public void setBillDateOfIssueTv(CharSequence billDateOfIssue) {

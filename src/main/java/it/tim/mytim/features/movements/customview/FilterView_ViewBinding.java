@@ -27,4 +27,17 @@ public class FilterView_ViewBinding implements Unbinder {
     target.tvFirst = ViewBinder.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
     target.clContent = ViewBinder.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    FilterView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.selectorView = null;
+    target.tvThird = null;
+    target.tvSecond = null;
+    target.tvFirst = null;
+    target.clContent = null;
+  }
 }

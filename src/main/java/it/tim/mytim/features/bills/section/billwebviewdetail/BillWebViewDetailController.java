@@ -370,12 +370,12 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     @Override
     public void openPayment(BillPaymentUiModel uiModel) {
         BillPaymentController controller = new BillPaymentController(createArgs(uiModel));
-        getHostController().pushTaggedController(controller, "BILLPAY");
+        getHomeController().pushTaggedController(controller, "BILLPAY");
     }
 
     @Override
     public void openDeepLink(DeepLinkModel deepLinkModel) {
-        getHostController().handleDeepLink(deepLinkModel.getTarget(), "");
+        getHomeController().navigateToSection(deepLinkModel.getTarget(), "");
         popController();
     }
 
@@ -394,13 +394,13 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     public void openThirdPartyPage(String url) {
         TimPartyWebViewController controller = new TimPartyWebViewController(createArgs(new TimPartyWebViewUiModel(url)));
 
-        getHostController().getRouter().pushController(RouterTransaction.with(controller));
+        getHomeController().getRouter().pushController(RouterTransaction.with(controller));
     }
 
     @Override
     public void openReport(BillReportUiModel uiModel) {
         BillReportController controller = new BillReportController(createArgs(uiModel));
-        getHostController().pushController(controller);
+        getHomeController().pushController(controller);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     @Override
     public void openPdfViewer(BillPDFViewerUiModel uiModel, boolean popController) {
         BillPDFViewerController controller = new BillPDFViewerController(createArgs(uiModel));
-        BaseController baseController = getHostController();
+        BaseController baseController = getHomeController();
         if (baseController == null) return;
 
         if (!ControllerExKt.hasControllerWithTag(baseController, "BILLPAY")) {

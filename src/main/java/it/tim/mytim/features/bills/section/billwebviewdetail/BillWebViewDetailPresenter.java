@@ -30,7 +30,7 @@ import it.tim.mytim.utils.CustomCommonUtils;
 import it.tim.mytim.utils.StringsManager;
 import it.tim.mytim.utils.ValidationUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;

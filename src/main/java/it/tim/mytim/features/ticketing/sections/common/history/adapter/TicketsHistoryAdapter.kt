@@ -100,7 +100,7 @@ class TicketsHistoryAdapter(
                 tvQrCode.movementMethod = LinkMovementMethod.getInstance()
                 // Without a ticket page the ticket is the SMS received, opened in the SMS app.
                 btnGoToTicket.isVisible = active
-                btnGoToTicket.setDebouncedOnClickListener(onSafeClick = 
+                btnGoToTicket.setDebouncedOnClickListener(onSafeClick =
                     if (model.qrCodeUrl.isNotBlank()) OpenTicketFromButtonClickListener(adapter, model)
                     else SendSmsClickListener(btnGoToTicket, model, adapter)
                 )
