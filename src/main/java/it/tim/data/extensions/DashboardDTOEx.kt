@@ -21,8 +21,8 @@ fun DashboardDTO.toDashboardUiModel(
 ): DashboardUiModel {
 
     // Only the main stories receive shownStories. The additional modules always get an empty list.
-    val story = if (loadStories) StoryDTO(maxStories = maxNumbersOfStories, stories = stories).toStoryUiModel(
-        savedStories = shownStories,
+    val story = if (loadStories) StoryDTO(maxNumbersOfStories = maxNumbersOfStories, stories = stories).toStoryUiModel(
+        shownStories = shownStories,
         gson = gson
     ) else StoryUiModel()
 
@@ -31,10 +31,10 @@ fun DashboardDTO.toDashboardUiModel(
     val storiesModule = if (loadAdditionalStories) listOf(storiesModule1, storiesModule2, storiesModule3)
         .mapIndexed { index, modDTO ->
             modDTO?.let { module ->
-                StoryDTO(maxStories = module.maxStories, stories = module.stories).toStoryUiModel(
-                    savedStories = emptyList(),
+                StoryDTO(maxNumbersOfStories = module.maxStories, stories = module.stories).toStoryUiModel(
+                    shownStories = emptyList(),
                     gson = gson,
-                    index = index + 1,
+                    position = index + 1,
                     title = module.title ?: ""
                 )
             }
@@ -43,7 +43,7 @@ fun DashboardDTO.toDashboardUiModel(
     // A result that is not TopOffersDataUiModel, or has null offers, gives an empty list. Only
     // ShopCardUiModel entries are kept.
     val offer =
-        if (loadOffers) ((toTopOffersUiModel(TopOffersResponseDTO(sections, offers, fictitiousOffers), gson, stringsManager, forcedImage) as? TopOffersDataUiModel)?.offers ?: emptyList()).filterIsInstance<ShopCardUiModel>()
+        if (loadOffers) ((TopOffersResponseDTO(sections, offers, fictitiousOffers).toTopOffersUiModel(gson, stringsManager, forcedImage) as? TopOffersDataUiModel)?.offers ?: emptyList()).filterIsInstance<ShopCardUiModel>()
         else emptyList()
     return DashboardUiModel(story = story, storiesModule = storiesModule, offer = offer)
 }

@@ -12,29 +12,29 @@ fun MovementsResponseDTO.toMovementsUiModel(resourceManager: ResourceManager): M
     return MovementsUiModel(
         startDate = this.startDate ?: "",
         endDate = this.endDate ?: "",
-        sourceService = this.sourceService ?: "",
-        movementsPerPage = this.movementsPerPage ?: 0,
+        source = this.sourceService ?: "",
+        itemsPerPage = this.movementsPerPage ?: 0,
         sections = this.sections?.map { section ->
             MovementsUiModel.SectionUiModel(
-                label = section.label ?: "",
-                movements = section.movements?.map { movement ->
+                title = section.label ?: "",
+                movementsList = section.movements?.map { movement ->
                     SectionId.fromName(movement.id).let { id ->
                         MovementsUiModel.SectionUiModel.MovementUiModel(
                             id = movement.id ?: "",
-                            categoryId = when(id) {
+                            iconLeft = when(id) {
                             // The icon follows the parsed section. Any id that matches none of
                             // these, including a null id, falls back to the CAT03 icon.
-                            SectionId.CAT01 -> resourceManager.cat01Icon()
-                            SectionId.CAT02 -> resourceManager.cat02Icon()
-                            SectionId.CAT03 -> resourceManager.cat03Icon()
-                            SectionId.CATCONS -> resourceManager.catConsIcon()
-                            else -> resourceManager.cat03Icon()
+                            SectionId.CAT01 -> resourceManager.topUpIcon
+                            SectionId.CAT02 -> resourceManager.otherTransactionsIcon
+                            SectionId.CAT03 -> resourceManager.refreshIcon
+                            SectionId.CATCONS -> resourceManager.consumptionIcon
+                            else -> resourceManager.refreshIcon
                         },
-                            section = id,
+                            section = id ?: SectionId.CAT03,
                             label = movement.label ?: "",
-                            title = movement.label ?: "",
-                            value = movement.value ?: "",
-                            valueType = movement.valueType ?: "",
+                            textLeft = movement.label ?: "",
+                            textRight = movement.value ?: "",
+                            type = movement.valueType ?: "",
                             moreInfo = movement.moreInfo?.map { moreInfo ->
                                 MovementsUiModel.SectionUiModel.MovementUiModel.MoreInfo(
                                     id = moreInfo.id ?: "",

@@ -14,21 +14,21 @@ fun MovementsTrafficResponseDTO.toTrafficMovementsUiModel(resourceManager: Resou
         TrafficMovementsUiModel(
             startDate = it.startDate ?: "",
             endDate = it.endDate ?: "",
-            moviemntsPerPage = it.movementsPerPage ?: 0,
+            movementsPerPage = it.movementsPerPage ?: 0,
             sourceService = it.sourceService ?: "",
             movements = it.movements?.mapIndexed { index,  movement ->
                 TrafficItemUiModel(
                     id = movement.id ?: "",
-                    title = movement.label ?: "",
-                    data = movement.value.takeUnless { value -> value.isNullOrEmpty() }
+                    leftText = movement.label ?: "",
+                    rightTopText = movement.value.takeUnless { value -> value.isNullOrEmpty() }
                         .let { value -> if(value.isNullOrEmpty()) "" else FormatUtils.formatAmount(FormatUtils.parseAmount(value)) },
-                    traffic = movement.details ?: "",
-                    icon = when (index) {
+                    rightBottomText = movement.details ?: "",
+                    leftIcon = when (index) {
                         // Icons follow list position, not movement id. Only the first three rows
                         // get one, and later rows get -1.
-                        0 -> resourceManager.trafficFirstIcon()
-                        1 -> resourceManager.trafficSecondIcon()
-                        2 -> resourceManager.trafficThirdIcon()
+                        0 -> resourceManager.voiceIcon
+                        1 -> resourceManager.smsIcon
+                        2 -> resourceManager.gigaIcon
                         else -> -1
                     }
                 )

@@ -16,7 +16,17 @@ import timber.log.Timber
 
 private const val TAG = "NotificationDTOEx"
 
-fun NotificationDTO.hasInvalidPriority(): Boolean {
+/**
+ * Reads a notification's dateTime ("2026-12-14T09:30:00"); null when it has another form.
+ */
+internal fun String.toAppDate(): java.util.Date? = try {
+    java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ITALY).parse(this)
+} catch (e: java.text.ParseException) {
+    Timber.tag(TAG).v(e)
+    null
+}
+
+internal fun NotificationDTO.hasInvalidPriority(): Boolean {
     // A null, non-numeric or negative priority counts as invalid, because a missing value falls
     // back to -1 before the comparison.
     return priority?.toIntOrNull() ?: -1 < 0
@@ -29,7 +39,7 @@ fun String.removeEmojis(): String {
     return pattern.replace(this, "")
 }
 
-fun NotificationDataDTO.toAppNotificationUiModel(): AppNotificationUiModel {
+internal fun NotificationDataDTO.toAppNotificationUiModel(): AppNotificationUiModel {
     return when (this) {
         is EmptyNotificationDTO -> NoPreviewNotificationUiModel
         is NotificationDTO -> {
@@ -42,7 +52,7 @@ fun NotificationDataDTO.toAppNotificationUiModel(): AppNotificationUiModel {
 }
 
 
-fun NotificationsListDTO.toNotificationsDataUiModel(
+internal fun NotificationsListDTO.toNotificationsDataUiModel(
     stringsManager: StringsManager
 ): AppNotificationsDataUiModel {
     // The generic category is always the first entry. Its name is empty when the strings map or
@@ -74,11 +84,11 @@ fun NotificationsListDTO.toNotificationsDataUiModel(
 
     return AppNotificationsDataUiModel(
         categories = categoriesList.sortedBy { it.order }.toList(),
-        data = notificationList
+        notifications = notificationList
     )
 }
 
-fun NotificationDTO.toDomainModel(
+internal fun NotificationDTO.toDomainModel(
     categoryCallback: (NotificationCategoryUiModel) -> Unit = {}
 ): NotificationUIModel {
 
@@ -107,15 +117,15 @@ fun NotificationDTO.toDomainModel(
     categoryCallback.invoke(notificationCategory)
     return NotificationUIModel(
         id = id.orEmpty(),
-        displayName = title.orEmpty(),
-        displayText = text.orEmpty(),
-        timestamp = cleanSentTimestamp?.toAppDate()?.time ?: 0,
-        isRead = read ?: false,
+        title = title.orEmpty(),
+        text = text.orEmpty(),
+        sentTimestamp = cleanSentTimestamp?.toAppDate()?.time ?: 0,
+        read = read ?: false,
         category = notificationCategory,
-        deepLink = deeplink.orEmpty(),
+        deeplink = deeplink.orEmpty(),
         actionLabel = actionLabel.orEmpty(),
         msisdn = msisdn.orEmpty(),
-        cleanTitle = cleanTitle,
-        cleanDescription = cleanDescription
+        accessibleTitle = cleanTitle,
+        accessibleText = cleanDescription
     )
 }

@@ -18,6 +18,7 @@ import it.tim.domain.models.shop.ServiceType
 import it.tim.domain.models.shop.ShopCardUiModel
 import it.tim.domain.models.shop.ShopCarouselUiModel
 import it.tim.domain.models.shop.ShopCategoryUiModel
+import it.tim.domain.models.shop.ShopDataUiModel
 import it.tim.domain.models.shop.ShopPadUiModel
 import it.tim.domain.models.shop.ShopShowcaseDataUiModel
 import it.tim.domain.models.shop.ShopShowcaseUiModel
@@ -110,7 +111,7 @@ private fun buildShopTabs(
             if (subcategoriesDTOs.isEmpty()) {
                 EmptyShopTabUiModel(
                     title = serviceSection?.name.orEmpty(),
-                    isDefault = "Y".equals(serviceSection?.default?.trim(), ignoreCase = true),
+                    default = "Y".equals(serviceSection?.default?.trim(), ignoreCase = true),
                     type = serviceType,
                     id = serviceSection?.id.orEmpty(),
                     emptyTitle = when (serviceType) {
@@ -124,7 +125,7 @@ private fun buildShopTabs(
                 )
             } else {
                 val categoryList = mutableListOf<ShopCategoryUiModel>()
-                val dataSourceList: MutableList<Any> = mutableListOf<Any>().apply {
+                val dataSourceList: MutableList<ShopDataUiModel> = mutableListOf<ShopDataUiModel>().apply {
                     // The pad card goes first in the data source, and only on MME tabs whose pad
                     // has text.
                     if (ServiceType.MME == serviceType) {
@@ -137,7 +138,7 @@ private fun buildShopTabs(
                     val category = ShopCategoryUiModel(
                         id = subcategory.identifier.orEmpty(),
                         title = subcategory.name.orEmpty(),
-                        subtitle = subcategory.description.orEmpty(),
+                        description = subcategory.description.orEmpty(),
                     )
                     // Card order inside a carousel is: fictitious offers marked BEFORE_TOP3, then
                     // real offers, then the remaining fictitious offers. Partition keeps the
@@ -202,7 +203,7 @@ private fun buildShopTabs(
                 if (carousels.isEmpty()) {
                     EmptyShopTabUiModel(
                         title = serviceSection?.name.orEmpty(),
-                        isDefault = "Y".equals(serviceSection?.default?.trim(), ignoreCase = true),
+                        default = "Y".equals(serviceSection?.default?.trim(), ignoreCase = true),
                         type = serviceType,
                         id = serviceSection?.id.orEmpty(),
                         emptyTitle = when (serviceType) {
@@ -218,7 +219,7 @@ private fun buildShopTabs(
                     dataSourceList += carousels
                     ShopTabUiModel(
                         title = serviceSection?.name.orEmpty(),
-                        isDefault = "Y".equals(serviceSection?.default?.trim(), ignoreCase = true),
+                        default = "Y".equals(serviceSection?.default?.trim(), ignoreCase = true),
                         type = serviceType,
                         id = serviceSection?.id.orEmpty(),
                         baseCardCount = stringsManager.stringMap?.get("Shop_default_shown_offers")
@@ -230,8 +231,8 @@ private fun buildShopTabs(
                             stringsManager.stringMap?.get("Shop_default_max_offers")
                                 ?.toIntOrNull() ?: defaultExtendedCardCount
                         },
-                        categories = categoryList.toList(),
-                        dataSource = dataSourceList
+                        anchorsList = categoryList.toList(),
+                        data = dataSourceList
                     )
                 }
             }
@@ -248,7 +249,7 @@ private fun buildShopTabs(
                 } else {
                     ""
                 },
-                isDefault = true,
+                default = true,
                 type = ServiceType.GENERIC,
                 emptyTitle = strings?.get("Shop_Empty_Tab_Generic_Title").orEmpty(),
                 emptyMessage = strings?.get("Shop_Empty_Tab_Generic_Message").orEmpty()
@@ -263,10 +264,10 @@ private fun buildShopTabs(
         tabsWithProducts.add(
             ShopTabUiModel(
                 title = stringsManager.stringMap?.get("Shop_tab_product_title").orEmpty(),
-                isDefault = true,
+                default = true,
                 type = ServiceType.PRODUCTS,
-                categories = emptyList(),
-                dataSource = emptyList()
+                anchorsList = emptyList(),
+                data = emptyList()
             )
         )
         tabs = tabsWithProducts.toList()
@@ -296,20 +297,20 @@ private fun toBadgeUiModels(vararg badge: BadgeDTO?): List<ShopCardUiModel.Badge
         dto?.let {
             val label: String = it.label?.takeIf { label -> label.isNotBlank() } ?: return@mapNotNull null
             // These colors are passed as fallbacks for a missing or unparsable value.
-            val background = it.background?.trim().colorFromString(Color.parseColor("#00ffff"))
-            val color = it.color?.trim().colorFromString(Color.parseColor("#22262f"))
+            val background = it.background?.trim().toColorOrDefault(Color.parseColor("#00ffff"))
+            val color = it.color?.trim().toColorOrDefault(Color.parseColor("#22262f"))
             // The timer is -1 unless hasTimer is "Y" and the expiration parses to a date.
             val timer = if ("Y".equals(it.hasTimer?.trim(), ignoreCase = true)) {
-                it.expiration?.trim().toExpirationDate()?.time ?: -1L
+                it.expiration?.trim()?.toDate()?.time ?: -1L
             } else {
                 -1L
             }
-            val timerColor = it.timerColor?.trim().colorFromString(Color.parseColor("#00ffff"))
+            val timerColor = it.timerColor?.trim().toColorOrDefault(Color.parseColor("#00ffff"))
             ShopCardUiModel.BadgeUiModel(
                 label = label,
-                backgroundColor = background,
-                contentColor = color,
-                timer = timer,
+                background = background,
+                labelColor = color,
+                expirationDate = timer,
                 timerColor = timerColor
             )
         }
@@ -325,10 +326,10 @@ private fun createPriceTooltip(
     if (type.isBlank()) return null
     val strings = stringsManager.stringMap
     return ShopCardUiModel.Price.PriceTooltip(
-        title = strings?.get("OfferCardComponent_${type.trim()}_Label").orEmpty(),
-        message = strings?.get("OfferCardComponent_${type.trim()}_Message").orEmpty(),
-        urlText = strings?.get("OfferCardComponent_${type.trim()}_Url_Label").orEmpty(),
-        url = strings?.get("OfferCardComponent_${type.trim()}_Url").orEmpty()
+        label = strings?.get("OfferCardComponent_${type.trim()}_Label").orEmpty(),
+        dialogMessage = strings?.get("OfferCardComponent_${type.trim()}_Message").orEmpty(),
+        dialogUrlLabel = strings?.get("OfferCardComponent_${type.trim()}_Url_Label").orEmpty(),
+        dialogUrl = strings?.get("OfferCardComponent_${type.trim()}_Url").orEmpty()
     )
 }
 
@@ -350,19 +351,21 @@ private fun createOfferUiModel(
         } catch (e: JsonSyntaxException) {
             throw ParsingException(e.message, e.cause)
         }
-        ShopCardUiModel.OfferUiModel(
-            id = json?.id.orEmpty(),
-            name = json?.productDetails?.nmu.orEmpty(),
-            idMeta = json?.idMeta.orEmpty(),
-            urlDiscover = json?.urlDiscover.orEmpty(),
-            treatmentId = when {
+        val treatmentType = when {
                 "MNP Speciale".equals(json?.offerIcd?.treatmentId?.trim(), ignoreCase = true) -> TreatmentType.CROSSSELLING
                 // "MNP Speciale" is checked first. The abroad code comes from the string map, so
                 // when that key is missing this branch never matches.
                 abroadOffersTreatmentCode?.equals(json?.offerIcd?.treatmentId?.trim(), ignoreCase = true) == true -> TreatmentType.ABROADOFFERS
                 else -> TreatmentType.NORMALOFFER
-            },
-            jsonObject = readString
+            }
+        ShopCardUiModel.OfferUiModel(
+            id = json?.id.orEmpty(),
+            nmu = json?.productDetails?.nmu.orEmpty(),
+            idMeta = json?.idMeta.orEmpty(),
+            webViewUrl = json?.urlDiscover.orEmpty(),
+            crossSelling = TreatmentType.CROSSSELLING == treatmentType,
+            rawData = readString,
+            treatmentType = treatmentType
         )
     } catch (e: Exception) {
         DomainModuleLogger.logError("ShopResponseDTOEx", "Parsing failed", e)
@@ -414,15 +417,15 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
             }
             with(card.productCost) {
                 ShopCardUiModel.Price(
-                    topTagText = topTag.orEmpty(),
-                    topNoteText = topNote.orEmpty(),
-                    topStrikethroughNoteText = topStrikethroughNote.orEmpty(),
-                    primaryPriceText = models?.firstOrNull() ?: "0",
-                    decimalPriceText = when {
+                    topTag = topTag.orEmpty(),
+                    topNote = topNote.orEmpty(),
+                    topStrikethroughNote = topStrikethroughNote.orEmpty(),
+                    priceInt = models?.firstOrNull() ?: "0",
+                    priceDecimal = when {
                         models != null && models.size >= 2 -> ",${models[1]}€"
                         else -> ",00€"
                     },
-                    centerNoteText = installmentNumber?.toInt()?.let {
+                    centerNote = installmentNumber?.toInt()?.let {
                         if (it > 0) {
                             stringsManager.getFormatted(
                                 "Shop_product_rate_label",
@@ -432,13 +435,13 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
                             null
                         }
                     }.orEmpty(),
-                    bottomTagText = bottomTag.orEmpty(),
-                    withInsuranceText = when (true == withInsurance) {
+                    bottomTag = bottomTag.orEmpty(),
+                    bottomNote = when (true == withInsurance) {
                         true -> stringsManager.stringMap?.get("Shop_product_tim_next_included").orEmpty()
                         else -> ""
                     },
-                    forwardNoteText = forwardNote.orEmpty(),
-                    priceTooltip = priceTooltip?.let {
+                    forwardNote = forwardNote.orEmpty(),
+                    tooltip = priceTooltip?.let {
                         createPriceTooltip(it, stringsManager)
                     }
                 )
@@ -448,9 +451,9 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
         card?.emergencyCost != null -> {
             with(card.emergencyCost) {
                 ShopCardUiModel.Price(
-                    topTagText = topTag.orEmpty(),
-                    emergencyTitleText = title.orEmpty(),
-                    emergencyMessageText = description.orEmpty()
+                    topTag = topTag.orEmpty(),
+                    priceTitle = title.orEmpty(),
+                    priceDescription = description.orEmpty()
                 )
             }
         }
@@ -458,16 +461,16 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
         else -> {
             with(card?.standardCost) {
                 ShopCardUiModel.Price(
-                    topTagText = this?.topTag.orEmpty(),
-                    topNoteText = this?.topNote.orEmpty(),
-                    topStrikethroughNoteText = this?.topStrikethroughNote.orEmpty(),
-                    primaryPriceText = this?.priceInt ?: "00",
-                    decimalPriceText = ",${this?.priceDecimal ?: "00"}€",
-                    centerNoteText = this?.centerNote.orEmpty(),
-                    bottomTagText = this?.bottomTag.orEmpty(),
-                    withInsuranceText = this?.bottomNote.orEmpty(),
-                    forwardNoteText = this?.forwardNote.orEmpty(),
-                    priceTooltip = this?.priceTooltip?.let {
+                    topTag = this?.topTag.orEmpty(),
+                    topNote = this?.topNote.orEmpty(),
+                    topStrikethroughNote = this?.topStrikethroughNote.orEmpty(),
+                    priceInt = this?.priceInt ?: "00",
+                    priceDecimal = ",${this?.priceDecimal ?: "00"}€",
+                    centerNote = this?.centerNote.orEmpty(),
+                    bottomTag = this?.bottomTag.orEmpty(),
+                    bottomNote = this?.bottomNote.orEmpty(),
+                    forwardNote = this?.forwardNote.orEmpty(),
+                    tooltip = this?.priceTooltip?.let {
                         createPriceTooltip(it, stringsManager)
                     }
                 )
@@ -484,13 +487,13 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
         )
 
         ShopCardUiModel.CtaAction.OPEN_SUBCATEGORY -> ShopCardUiModel.OpenSubcategoryShopCta(
-            sectionApp = categoryType.orEmpty(),
+            serviceType = categoryType.orEmpty(),
             subcategory = card?.subcategory?.identifier.orEmpty(),
             icon = card?.cta?.externalLinkIcon.orEmpty()
         )
 
         ShopCardUiModel.CtaAction.SEZIONE -> ShopCardUiModel.SectionShopCta(
-            sectionApp = card?.cta?.sectionApp.orEmpty(),
+            section = card?.cta?.sectionApp.orEmpty(),
             icon = card?.cta?.externalLinkIcon.orEmpty()
         )
 
@@ -516,10 +519,10 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
         else -> card?.cardImage?.appImage3x.orEmpty()
     }
     return ShopCardUiModel(
-        id = image,
+        url = image,
         badges = toBadgeUiModels(card?.firstBadge, card?.secondBadge),
         title = card?.name.orEmpty(),
-        subtitle = if (cardType == CardViewType.FUNDED_PRODUCT ||
+        description = if (cardType == CardViewType.FUNDED_PRODUCT ||
             cardType == CardViewType.FUNDED_PRODUCT_FULL
         ) {
             ""
@@ -537,9 +540,9 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
                         ShopCardUiModel.Tooltip.TooltipDialog(
                             title = it.title?.takeIf { it.isNotBlank() } ?: card?.name.orEmpty(),
                             subtitle = it.subTitle?.takeIf { it.isNotBlank() } ?: card?.description.orEmpty(),
-                            icon = R.drawable.ic_list_thick,
-                            details = it.details?.map { it.trim() } ?: listOf(),
-                            action = stringsManager.stringMap?.get("Shop_Tooltip_Offer_Detail_Dialog_Cta").orEmpty(),
+                            listIcon = R.drawable.ic_list_thick,
+                            items = it.details?.map { it.trim() } ?: listOf(),
+                            ctaLabel = stringsManager.stringMap?.get("Shop_Tooltip_Offer_Detail_Dialog_Cta").orEmpty(),
                             price = pricing
                         )
                     }
@@ -553,7 +556,7 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
             // countdown, and a missing start date imposes no start limit.
             val startDate = try {
                 it.startDate?.trim()?.let { date ->
-                    date.toCountdownDate()?.time ?: 0L
+                    date.toDate()?.time ?: 0L
                 } ?: 0L
             } catch (e: Exception) {
                 Timber.tag("ShopResponseDTOEx").v(e)
@@ -561,7 +564,7 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
             }
             val endDate = try {
                 it.endDate?.trim()?.let { date ->
-                    date.toCountdownDate()?.time ?: 0L
+                    date.toDate()?.time ?: 0L
                 } ?: 0L
             } catch (e: Exception) {
                 Timber.tag("ShopResponseDTOEx").v(e)
@@ -574,8 +577,8 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
                 if (startDate <= now && now < endDate) {
                     ShopCardUiModel.CountDown(
                         title = it.title.orEmpty(),
-                        subtitle = it.subTitle.orEmpty(),
-                        endDate = endDate
+                        description = it.subTitle.orEmpty(),
+                        expirationDate = endDate
                     )
                 } else {
                     null
@@ -584,9 +587,8 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
                 null
             }
         },
-        backgroundColor = card?.backgroundColor?.trim().colorFromString(),
-        contentColor = card?.textColor?.trim().colorFromString(),
-        pricing = pricing,
+        backgroundColor = card?.backgroundColor?.trim().toColorOrDefault(),
+        price = pricing,
         cardViewType = cardType,
         offer = offerTechnicalDetails?.let {
             createOfferUiModel(
@@ -599,10 +601,10 @@ fun ShopResponseDTO.OfferDTO.toShopCardUiModel(
         serviceType = serviceType,
         categoryId = categoryId,
         categoryName = categoryName.orEmpty(),
-        subcategoryName = card?.subcategory?.name.orEmpty(),
+        subCategoryName = card?.subcategory?.name.orEmpty(),
         hideDescription = card?.hideDescription ?: false,
         cta = cta,
-        variantName = clientName,
+        cardName = clientName,
         placeholder = isPlaceholder
     )
 }
@@ -664,7 +666,7 @@ fun ShopResponseDTO.toShopTabDataUiModel(
                     ?.toIntOrNull() ?: defaultExtendedCardCount
             },
             type = tabServiceType,
-            dataSource = cards.toList()
+            data = cards.toList()
         )
     }
 }

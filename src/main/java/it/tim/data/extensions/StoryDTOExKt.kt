@@ -1,5 +1,6 @@
 package it.tim.data.extensions
 
+import android.graphics.Color
 import com.google.gson.Gson
 import it.tim.data.datasources.remote.dto.dashboard.StoryDTO
 import it.tim.domain.models.common.ActionType
@@ -24,7 +25,7 @@ import it.tim.domain.models.dashboard.StoryWebViewActionUiModel
 /**
  * Fallback for every colour field in this file, parsed once when the file is loaded.
  */
-private val defaultColor = "#00FFFF".toColor()
+private val defaultColor = Color.parseColor("#00FFFF")
 
 /**
  * Missing text fields become empty strings, a blank backgroundType becomes "static" and a blank
@@ -66,16 +67,16 @@ internal fun StoryDTO.Layers.toLayer() = Layer(
         )
 
         WEBVIEW -> StoryWebViewActionUiModel(
-            title = this.titleWebView.orEmpty(),
+            webViewTitle = this.titleWebView.orEmpty(),
             url = this.url.orEmpty().trim()
         )
 
         THIRD_PART -> StoryThirdPartActionUiModel(
-            partName = this.clientNameSSo.orEmpty().trim(),
+            clientName = this.clientNameSSo.orEmpty().trim(),
         )
 
         ANGIE -> StoryAngieActionUiModel(
-            url = this.url.orEmpty().trim()
+            deeplink = this.url.orEmpty().trim()
         )
 
         // Unlike toStory, this branch does not check any layers field.
@@ -94,15 +95,14 @@ internal fun StoryDTO.Layers.toLayer() = Layer(
                 "storeLinkAndroid".equals(it.name?.trim(), true)
             }?.value.orEmpty().trim()
             StoryExternalAppActionUiModel(
-                deeplinkAndroid = useDeeplink,
-                packageNameAndroid = packageName,
-                storeLinkAndroid = storeLink
+                deeplink = useDeeplink,
+                packageName = packageName,
+                storeLink = storeLink
             )
         }
 
         else -> null
-    },
-    accessibilityText = this.accessibilityText.orEmpty()
+    }
 )
 
 /**
@@ -110,14 +110,14 @@ internal fun StoryDTO.Layers.toLayer() = Layer(
  * offerTechnicalDetails is serialized by Gson to the string "null", not to null.
  */
 internal fun StoryDTO.Stories.toStory(gson: Gson) = Story(
-    offerTechnicalDetailsJson = gson.toJson(this.offerTechnicalDetails),
-    identifier = this.id.orEmpty(),
-    trackingIdentifier = this.identifier.orEmpty().trim(),
+    offerTechnicalDetails = gson.toJson(this.offerTechnicalDetails),
+    id = this.id.orEmpty(),
+    trackingId = this.identifier.orEmpty().trim(),
     type = this.type,
     icon = this.icon,
-    iconColor = this.iconBackgroundColor?.trim().toColorOrDefault(defaultColor),
-    largeImageUrl = this.imgBig,
-    smallImageUrl = this.imgSmall,
+    iconBackgroundColor = this.iconBackgroundColor?.trim().toColorOrDefault(defaultColor),
+    imgBig = this.imgBig,
+    imgSmall = this.imgSmall,
     gradient = this.gradient,
     title = this.title,
     titleColor = this.titleColor?.trim().toColorOrDefault(defaultColor),
@@ -132,16 +132,16 @@ internal fun StoryDTO.Stories.toStory(gson: Gson) = Story(
         )
 
         WEBVIEW -> StoryWebViewActionUiModel(
-            title = this.titleWebView.orEmpty(),
+            webViewTitle = this.titleWebView.orEmpty(),
             url = this.url.orEmpty().trim()
         )
 
         THIRD_PART -> StoryThirdPartActionUiModel(
-            partName = this.clientNameSSo.orEmpty().trim(),
+            clientName = this.clientNameSSo.orEmpty().trim(),
         )
 
         ANGIE -> StoryAngieActionUiModel(
-            url = this.url.orEmpty().trim()
+            deeplink = this.url.orEmpty().trim()
         )
 
         // The detail action is only available when the story has layers
@@ -210,7 +210,7 @@ fun StoryDTO.toStoryUiModel(
         Step 3 - Create the UI Model Object
      */
     return StoryUiModel(
-        items = capStories,
+        stories = capStories,
         title = title,
         position = position
     )

@@ -62,19 +62,18 @@ internal fun StoryDTO.DetailDTO.LayerDTO.toLayer() = Layer(
         )
 
         WEBVIEW -> StoryWebViewActionUiModel(
-            title = this.titleWebView.orEmpty(),
+            webViewTitle = this.titleWebView.orEmpty(),
             url = this.url.orEmpty().trim()
         )
 
         ANGIE -> StoryAngieActionUiModel(
-            url = this.url.orEmpty().trim()
+            deeplink = this.url.orEmpty().trim()
         )
 
         OPEN_HISTORY_DETAIL -> StoryDetailActionUiModel()
 
         else -> null
-    },
-    accessibilityText = this.accessibilityText.orEmpty()
+    }
 )
 
 /**
@@ -84,13 +83,13 @@ internal fun StoryDTO.DetailDTO.LayerDTO.toLayer() = Layer(
  * always uses the fallback.
  */
 internal fun StoryDTO.toStory() = Story(
-    identifier = this.preview?.id ?: "",
-    trackingIdentifier = this.preview?.id.orEmpty().trim(),
+    id = this.preview?.id ?: "",
+    trackingId = this.preview?.id.orEmpty().trim(),
     type = "",
     icon = this.preview?.icon,
-    iconColor = defaultColor,
-    largeImageUrl ="",
-    smallImageUrl = "",
+    iconBackgroundColor = defaultColor,
+    imgBig ="",
+    imgSmall = "",
     gradient = false,
     title = this.preview?.title,
     titleColor = this.preview?.titleColor?.trim().toColorOrDefault(defaultColor),

@@ -72,10 +72,10 @@ fun TopOffersResponseDTO.toTopOffersUiModel(
                             stringsManager = stringsManager,
                             serviceType = serviceType,
                             categoryId = category.id,
-                            sectionName = section?.sectionName.orEmpty(),
-                            sectionType = section?.sectionType.orEmpty(),
+                            categoryName = section?.sectionName.orEmpty(),
+                            categoryType = section?.sectionType.orEmpty(),
                             forcedImage = forcedImage,
-                            isFictitious = true
+                            fake = true
                         )
 
                         // Position matching ignores case. Any other position, including null,
@@ -111,8 +111,8 @@ fun TopOffersResponseDTO.toTopOffersUiModel(
                             stringsManager = stringsManager,
                             serviceType = serviceType,
                             categoryId = category.id,
-                            sectionName = section?.sectionName.orEmpty(),
-                            sectionType = section?.sectionType.orEmpty(),
+                            categoryName = section?.sectionName.orEmpty(),
+                            categoryType = section?.sectionType.orEmpty(),
                             forcedImage = forcedImage
                         )
                     }
@@ -123,8 +123,8 @@ fun TopOffersResponseDTO.toTopOffersUiModel(
 
             TopOffersDataUiModel(
                 buttons = buttons,
-                shopCardUiModels = shopCards,
-                data = actions
+                offers = shopCards,
+                actions = actions
             )
         }
 
@@ -133,7 +133,7 @@ fun TopOffersResponseDTO.toTopOffersUiModel(
                 stringsManager = stringsManager
             )
 
-            EmptyTopOffersDataUiModel(buttons = buttons, data = actions)
+            EmptyTopOffersDataUiModel(buttons = buttons, actions = actions)
         }
 
         else -> {
@@ -141,10 +141,10 @@ fun TopOffersResponseDTO.toTopOffersUiModel(
             val strings = stringsManager.getStrings()
 
             PlaceHolderTopOffersUiModel(
-                image = R.drawable.ic_bundle_error,
-                title = strings?.get("Bundle_Error_Message").orEmpty(),
-                body = strings?.get("Bundle_Error_Reload").orEmpty(),
-                cta = strings?.get("Shop_Top_Offers_Error_Cta_Label").orEmpty(),
+                icon = R.drawable.ic_bundle_error,
+                message = strings?.get("Bundle_Error_Message").orEmpty(),
+                buttonLabel = strings?.get("Bundle_Error_Reload").orEmpty(),
+                fallbackCtaLabel = strings?.get("Shop_Top_Offers_Error_Cta_Label").orEmpty(),
             )
         }
     }
@@ -159,7 +159,7 @@ private fun List<TopOffersResponseDTO.SectionDTO>.buildButtonsAndActions(
     // The title entry always comes first, so actions holds one more item than buttons.
     actions.add(
         TopOffersActionTitleUiModel(
-            title = stringsManager.getStrings()?.get("Shop_Top_Offers_Actions_Title").orEmpty()
+            label = stringsManager.getStrings()?.get("Shop_Top_Offers_Actions_Title").orEmpty()
         )
     )
 
@@ -176,7 +176,7 @@ private fun List<TopOffersResponseDTO.SectionDTO>.buildButtonsAndActions(
                     icon = category?.icon.orEmpty(),
                     label = category?.label.orEmpty(),
                     serviceType = serviceType,
-                    newsTag = category?.newsTag?.takeIf { nt -> nt.isNotBlank() }?.let { base ->
+                    newOffersLabel = category?.newsTag?.takeIf { nt -> nt.isNotBlank() }?.let { base ->
                         val count = category.newsTagCounter?.toIntOrNull()
                         // Example: newsTag "New" with counter "3" gives "3 New". A counter of "0",
                         // a negative one or a non-numeric one gives just "New". A blank or missing
@@ -186,28 +186,28 @@ private fun List<TopOffersResponseDTO.SectionDTO>.buildButtonsAndActions(
                 )
             )
 
-            // This list always has two entries. Either is null when its tag is missing or blank.
+            // One badge per tag; a missing or blank tag gives none.
             val data = listOf(
                 category?.tag1?.takeIf { it.isNotBlank() }?.let { tag1 ->
                     TopOffersActionDataUiModel.BadgeUiModel(
                         label = tag1,
-                        backgroundColor = category.backgroundColorTag1
+                        background = category.backgroundColorTag1
                             ?.trim()
-                            .parseColorOr(Color.parseColor("#0033A1")),
+                            .toColorOrDefault(Color.parseColor("#0033A1")),
                         labelColor = category.colorTag1
                             ?.trim()
-                            .toIntOr()
+                            .toColorOrDefault(Color.WHITE)
                     )
                 },
                 category?.tag2?.takeIf { it.isNotBlank() }?.let { tag2 ->
                     TopOffersActionDataUiModel.BadgeUiModel(
                         label = tag2,
-                        backgroundColor = category.backgroundColorTag2
+                        background = category.backgroundColorTag2
                             ?.trim()
-                            .parseColorOr(Color.parseColor("#0033A1")),
+                            .toColorOrDefault(Color.parseColor("#0033A1")),
                         labelColor = category.colorTag2
                             ?.trim()
-                            .toIntOr()
+                            .toColorOrDefault(Color.WHITE)
                     )
                 }
             )
@@ -216,13 +216,13 @@ private fun List<TopOffersResponseDTO.SectionDTO>.buildButtonsAndActions(
                 TopOffersActionDataUiModel(
                     title = category?.title.orEmpty(),
                     description = category?.description.orEmpty(),
-                    data = data,
-                    newsTag = category?.newsTag?.takeIf { nt -> nt.isNotBlank() }?.let {
+                    badges = data.filterNotNull(),
+                    newOffersTag = category?.newsTag?.takeIf { nt -> nt.isNotBlank() }?.let {
                         // Unlike the button label, this badge never includes the counter, and its
                         // colours are fixed.
                         TopOffersActionDataUiModel.BadgeUiModel(
                             label = it,
-                            backgroundColor = Color.RED,
+                            background = Color.RED,
                             labelColor = Color.WHITE,
                         )
                     },

@@ -54,6 +54,15 @@ public final class ControllerTicketingDetailBinding implements ViewBinding {
   public final NestedScrollView content;
 
   @NonNull
+  public final LinearLayout descriptionContainer;
+
+  @NonNull
+  public final MaterialTextView descriptionText;
+
+  @NonNull
+  public final MaterialTextView descriptionTitle;
+
+  @NonNull
   public final LinearLayout detailHeader;
 
   @NonNull
@@ -212,6 +221,8 @@ public final class ControllerTicketingDetailBinding implements ViewBinding {
       @NonNull MaterialTextView cityName, @NonNull LinearLayout conditions,
       @NonNull AppCompatImageView conditionsIcon, @NonNull MaterialTextView conditionsTitle,
       @NonNull MaterialButton confirmBtn, @NonNull NestedScrollView content,
+      @NonNull LinearLayout descriptionContainer, @NonNull MaterialTextView descriptionText,
+      @NonNull MaterialTextView descriptionTitle,
       @NonNull LinearLayout detailHeader, @NonNull View dividerHeader,
       @NonNull View dividerLicensePlateBottom, @NonNull View dividerLicensePlateTop,
       @NonNull View dividerParkingTwo, @NonNull View dividerPromoCode,
@@ -244,6 +255,9 @@ public final class ControllerTicketingDetailBinding implements ViewBinding {
     this.conditionsTitle = conditionsTitle;
     this.confirmBtn = confirmBtn;
     this.content = content;
+    this.descriptionContainer = descriptionContainer;
+    this.descriptionText = descriptionText;
+    this.descriptionTitle = descriptionTitle;
     this.detailHeader = detailHeader;
     this.dividerHeader = dividerHeader;
     this.dividerLicensePlateBottom = dividerLicensePlateBottom;
@@ -353,6 +367,24 @@ public final class ControllerTicketingDetailBinding implements ViewBinding {
       id = it.ixdevex.centodiciannove.R.id.conditionsTitle;
       MaterialTextView conditionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (conditionsTitle == null) {
+        break missingId;
+      }
+
+      id = it.ixdevex.centodiciannove.R.id.descriptionContainer;
+      LinearLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionContainer == null) {
+        break missingId;
+      }
+
+      id = it.ixdevex.centodiciannove.R.id.descriptionText;
+      MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = it.ixdevex.centodiciannove.R.id.descriptionTitle;
+      MaterialTextView descriptionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTitle == null) {
         break missingId;
       }
 
@@ -667,7 +699,8 @@ public final class ControllerTicketingDetailBinding implements ViewBinding {
       // a ConstraintLayout. The argument order must match the constructor's parameter order
       // exactly, since many parameters share a type and a swap would still compile.
       return new ControllerTicketingDetailBinding((ConstraintLayout) rootView, cityName,
-          conditions, conditionsIcon, conditionsTitle, confirmBtn, content, detailHeader,
+          conditions, conditionsIcon, conditionsTitle, confirmBtn, content, descriptionContainer,
+          descriptionText, descriptionTitle, detailHeader,
           dividerHeader, dividerLicensePlateBottom, dividerLicensePlateTop, dividerParkingTwo,
           dividerPromoCode, firstLayout, firstSpinner, firstSpinnerInput, genericTC, header,
           headerContainer, iconFavourite, licensePlateContainer, licensePlateData, licensePlateIcon,

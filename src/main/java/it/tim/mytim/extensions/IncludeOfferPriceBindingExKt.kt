@@ -170,7 +170,7 @@ fun IncludeOfferPriceBinding.populatePrice(
     val shopCta = item.cta as? ShopCardUiModel.ShopCta
     // The icon is loaded only when cta is a ShopCta.
     shopCta?.let {
-        detailsBtn.loadImageBasic(it.icon, tintRes = R.drawable.ic_right_arrow)
+        detailsBtn.loadImageBasic(it.icon, errorHolder = R.drawable.ic_right_arrow)
     }
     if (showDetailButton) {
         detailsBtn.visibility = View.VISIBLE

@@ -111,6 +111,13 @@ public final class FormatUtils {
      * Joins the deep-link segments from start on with "_", the separator they were split on;
      * empty when there are none after start.
      */
+    /**
+     * Label of a percentage slider: 70 gives "70%".
+     */
+    public static String formatProgressValue(int progress) {
+        return progress + "%";
+    }
+
     public static String joinFrom(int start, String... segments) {
         StringBuilder joined = new StringBuilder();
         for (int i = start; segments != null && i < segments.length; i++) {

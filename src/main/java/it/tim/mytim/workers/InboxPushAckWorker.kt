@@ -153,7 +153,7 @@ class InboxPushAckWorker(
                     val idLista = messageId.split(";")
                     // A missing action is sent as RECEIVED.
                     val esito = inputData.getString("action") ?: PushAction.RECEIVED.value
-                    val date = DateUtils.formatDate(idLista[2].split("_")[1])
+                    val date = DateUtils.formatMillisToTimestamp(idLista[2].split("_")[1])
 
                     val request = PushInteractor().acknowledge(
                         idLista[1],
@@ -191,7 +191,8 @@ class InboxPushAckWorker(
 
     private fun buildRequest(idLista: String, esito: String, data: String): PushAckRequestDTO =
         PushAckRequestDTO(
-            esitoRicezione = esito,
+            esito = esito,
+            dataEvento = data,
             idLista = idLista
         )
 }

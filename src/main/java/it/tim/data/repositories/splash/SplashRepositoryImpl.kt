@@ -512,7 +512,7 @@ internal class SplashRepositoryImpl(
                 stringsManager.phoneNumberSmsFilters = stringsResponse.phoneNumberFilters
                 // regexMapping and drawableResponse are set only here, after all three downloads
                 // have succeeded.
-                stringsManager.regexMapping = regexResponse.regex
+                stringsManager.setRegexMapping(regexResponse.regex)
                 stringsManager.drawableResponse = drawableResponse
                 stringsManager
             }

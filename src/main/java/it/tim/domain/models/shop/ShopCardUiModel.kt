@@ -51,25 +51,27 @@ data class ShopCardUiModel(
     }
 
     /** What tapping the card's CTA opens; icon is the CTA button's image url. */
-    sealed class ShopCta(open val icon: String = "") : BaseUiModel
+    sealed class ShopCta : BaseUiModel {
+        open val icon: String get() = ""
+    }
 
     @Parcelize
     data object UnknownShopCta : ShopCta()
 
     @Parcelize
-    data class UrlShopCta(val url: String, override val icon: String = "") : ShopCta(icon)
+    data class UrlShopCta(val url: String, override val icon: String = "") : ShopCta()
 
     @Parcelize
-    data class UrlWebviewCta(val url: String, val title: String, override val icon: String = "") : ShopCta(icon)
+    data class UrlWebviewCta(val url: String, val title: String, override val icon: String = "") : ShopCta()
 
     @Parcelize
-    data class SectionShopCta(val section: String, override val icon: String = "") : ShopCta(icon)
+    data class SectionShopCta(val section: String, override val icon: String = "") : ShopCta()
 
     @Parcelize
-    data class OpenSubcategoryShopCta(val serviceType: String, val subcategory: String, override val icon: String = "") : ShopCta(icon)
+    data class OpenSubcategoryShopCta(val serviceType: String, val subcategory: String, override val icon: String = "") : ShopCta()
 
     @Parcelize
-    data class ThirdPartyShopCta(val clientName: String, override val icon: String = "") : ShopCta(icon)
+    data class ThirdPartyShopCta(val clientName: String, override val icon: String = "") : ShopCta()
 
     data class CountDown(
         val title: String,
@@ -116,7 +118,8 @@ data class ShopCardUiModel(
         val idMeta: String = "",
         val webViewUrl: String = "",
         val crossSelling: Boolean = false,
-        val rawData: String = ""
+        val rawData: String = "",
+        val treatmentType: TreatmentType = TreatmentType.NORMALOFFER
     ) : BaseUiModel {
         companion object {
             @JvmField
@@ -127,7 +130,8 @@ data class ShopCardUiModel(
                     idMeta = source.readString()!!,
                     webViewUrl = source.readString()!!,
                     crossSelling = source.readInt() != 0,
-                    rawData = source.readString()!!
+                    rawData = source.readString()!!,
+                    treatmentType = TreatmentType.valueOf(source.readString()!!)
                 )
 
                 override fun newArray(size: Int): Array<OfferUiModel?> = arrayOfNulls(size)
@@ -144,6 +148,7 @@ data class ShopCardUiModel(
             // The reader compares this Int against 0 to rebuild crossSelling.
             parcel.writeInt(if (crossSelling) 1 else 0)
             parcel.writeString(rawData)
+            parcel.writeString(treatmentType.name)
         }
     }
 

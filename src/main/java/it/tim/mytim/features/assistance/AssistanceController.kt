@@ -368,7 +368,7 @@ class AssistanceController(args: Bundle? = null) :
     }
 
     override fun openHomeSection(section: String, deeplink: String) {
-        homeController?.showLineDialog(section, deeplink)
+        homeController?.navigateToSection(section, deeplink)
     }
 
     override fun openUrl(url: String) {

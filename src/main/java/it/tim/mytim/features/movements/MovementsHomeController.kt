@@ -200,10 +200,10 @@ class MovementsHomeController(args: Bundle? = null) :
 	}
 
 	fun showTraffic(bundle: Bundle) {
-		(getParentController() as? HomeController)?.pushMainController(TrafficController(bundle).targetController(this))
+		(getParentController() as? HomeController)?.pushHorizontalController(TrafficController(bundle).targetController(this))
 	}
 
 	fun showCreditsAndDebitsDetail(bundle: Bundle) {
-		(getParentController() as? HomeController)?.pushMainController(CreditsAndDebitsDetailController(bundle).targetController(this))
+		(getParentController() as? HomeController)?.pushHorizontalController(CreditsAndDebitsDetailController(bundle).targetController(this))
 	}
 }

@@ -39,7 +39,7 @@ public class MovementsHomePresenter extends BaseHeaderPresenter<MovementsHomeCon
         // The track points from buildTrackPoints(true) get the line type added before being sent
         // under the section code.
         List<AdFormTrackingManager.AdformKeyValueTrackPoint> trackPoints = buildTrackPoints(true);
-        trackPoints.add(createLineTypeTrackPoint(consistenceLineUiModel));
+        trackPoints.add(buildLineTypeTrackPoint(consistenceLineUiModel));
         AdFormTrackingManager.sendTrackWithValues(sectionCode, trackPoints.toArray(new AdFormTrackingManager.AdformKeyValueTrackPoint[trackPoints.size()]));
     }
 
@@ -52,7 +52,7 @@ public class MovementsHomePresenter extends BaseHeaderPresenter<MovementsHomeCon
                 .subscribe(this::showHeaderTitle, this::showHeaderError));
 
         CreditsAndDebitsUiModel creditsAndDebitsUiModel = new CreditsAndDebitsUiModel();
-        TrafficUiModel trafficUiModel = new TrafficUiModel(1, DataStatus.a);
+        TrafficUiModel trafficUiModel = new TrafficUiModel(1, DataStatus.INITIAL);
 
         view.showSections(creditsAndDebitsUiModel, trafficUiModel);
 

@@ -284,7 +284,7 @@ internal class ProfileController(args: Bundle? = null) :
     }
 
     override fun showSettings(settingsUiModel: SettingsUiModel, deeplinkString: String?) {
-        homeController?.pushMainController(SettingsController.newInstance(settingsUiModel, deeplinkString))
+        homeController?.pushHorizontalController(SettingsController.newInstance(settingsUiModel, deeplinkString))
     }
 
     override fun editContractData(contractDataUiModel: ContractDataUiModel) {

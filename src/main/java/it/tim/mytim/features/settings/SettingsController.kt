@@ -87,7 +87,7 @@ class SettingsController(args: Bundle? = null) :
     }
 
     override fun showDetail(item: SettingsDetailUiModel) {
-        getHomeController()?.pushMainController(
+        getHomeController()?.pushHorizontalController(
             SettingsDetailController(createArgs(item))
         )
     }

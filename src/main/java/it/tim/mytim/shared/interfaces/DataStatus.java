@@ -17,4 +17,11 @@ public @interface DataStatus {
     /** Data still to be loaded, and data loaded. */
     Integer TO_LOAD = 6;
     Integer LOADED = 7;
+    /**
+     * Names the movements and FWA screens use: VALID is LOADED (data on screen is current),
+     * INVALID is TO_LOAD (stale, reloaded on retry), LOADING is PENDING.
+     */
+    Integer VALID = LOADED;
+    Integer INVALID = TO_LOAD;
+    Integer LOADING = PENDING;
 }

@@ -51,8 +51,8 @@ class MovementsRepositoryImpl(
         source: String,
         pageNumber: Int?,
         paidOnly: Boolean?,
-        utId: String?,
-        pageTimestamp: String?
+        utId: String,
+        pageTimestamp: String
     ): Single<MovementsDetailResponseDTO> =
         Single.fromCallable {
             // runBlocking parks the calling thread until the suspend call ends, so
@@ -70,9 +70,9 @@ class MovementsRepositoryImpl(
                             MovementsDetailRequestDTO(
                                 period = period,
                                 pageNumber = pageNumber,
-                                size = itemPerPage,
-                                paidOnly = paidOnly,
-                                source = source
+                                movementsPerPage = itemPerPage,
+                                onlyPaidMovements = paidOnly,
+                                sourceService = source
                             )
                         )) {
                             is MovementsDetailResponseDTO ->
@@ -90,10 +90,10 @@ class MovementsRepositoryImpl(
                             lineNumber,
                             type,
                             MovementsDetailRequestDTO(period = period,
-                                size = itemPerPage,
-                                source = source,
-                                id = utId,
-                                timestamp = pageTimestamp
+                                movementsPerPage = itemPerPage,
+                                sourceService = source,
+                                utid = utId,
+                                pageTimestamp = pageTimestamp
                             )
                         )) {
                             is MovementsDetailResponseDTO ->

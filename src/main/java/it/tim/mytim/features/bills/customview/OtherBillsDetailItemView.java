@@ -148,7 +148,7 @@ public class OtherBillsDetailItemView extends BaseComponent {
             // A non-empty value must be a String instance. Any other CharSequence makes this cast
             // throw.
             String amount = (String) bill;
-            costTv.setText(FormatUtils.I(amount));
+            costTv.setText(FormatUtils.formatAmount(amount));
             costTv.setVisibility(View.VISIBLE);
             costLabel.setVisibility(View.VISIBLE);
         }

@@ -148,7 +148,7 @@ public class OtherBillsDetailItemViewModel_ extends EpoxyModel<OtherBillsDetailI
     // example when boundListener calls a setter.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // The description is built from the texts bind has just set, so it must come after bind.
-    object.updateContentDescription();
+    object.updateAccessibilityDescription();
   }
 
   @Override

@@ -103,7 +103,7 @@ public class CreditsAndDebitsSummaryItemView extends BaseComponent {
         // A null or empty amount shows "0,00€". Otherwise the string is parsed and reformatted as
         // currency by FormatUtils.
         if(!TextUtils.isEmpty(rightTextText)){
-            this.rightText.setText(FormatUtils.formatCurrency(FormatUtils.parseAmount(rightTextText)));
+            this.rightText.setText(FormatUtils.formatAmount(FormatUtils.parseAmount(rightTextText)));
         } else {
             this.rightText.setText("0,00€");
         }

@@ -271,11 +271,11 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
                 Player.STATE_BUFFERING -> {
                     // Every buffering and ready change re-reads the pause timer, so the label
                     // follows the session.
-                    showEmptyState9()
+                    showEmptyState()
                     "ExoPlayer.STATE_BUFFERING"
                 }
                 Player.STATE_READY -> {
-                    showEmptyState9()
+                    showEmptyState()
                     // Runs on every ready state, so startTimerUpdates can be called more than
                     // once.
                     presenter?.startTimerUpdates()
@@ -388,6 +388,11 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
     override fun onPauseClicked() {
         presenter?.onTimerClicked()
     }
+
+    /**
+     * Only the minified player's close button sends this; the full player has none.
+     */
+    override fun onPlayClicked() = Unit
 
     private fun releaseController() {
         mediaController?.let { controller ->

@@ -72,7 +72,7 @@ public class LineSelectorPresenter extends BasePresenter<LineSelectorContract.Vi
         lines.clear();
         // aggiungi item non cliccabile
         lines.add(new LineUiModel(true, StringsManager.get2("Select_Line_For_Privacy_Header")));
-        for (LinesItemUiModel item : model.items) {
+        for (LinesItemUiModel item : model.getItems()) {
             lines.add(new LineUiModel(item.getLineNumber(), item.getLineUserName()));
         }
         // The view receives this same list instance, not a copy.

@@ -17,6 +17,6 @@ interface SimBlockCausalContract {
     interface Presenter : BaseContract.BasePresenter {
         fun selectOption(option: SimBlockContent.OptionUiModel)
         fun onConfirm()
-        fun onBack()
+        fun loadData()
     }
 }

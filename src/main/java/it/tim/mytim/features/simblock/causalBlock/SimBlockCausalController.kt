@@ -35,7 +35,7 @@ class SimBlockCausalController(args: Bundle? = null) :
         }
     }
 
-    override fun initView(content: SelectionUiModel) {
+    override fun showSelection(content: SelectionUiModel) {
         binding?.run {
             setUpToolbar(content.header)
 
@@ -98,8 +98,8 @@ class SimBlockCausalController(args: Bundle? = null) :
         pushToAncestorsOrSelf(SimBlockController.create(uiModel), "SIM_BLOCK_CONTROLLER", false)
     }
 
-    override fun onViewCreated(view: View) {
-        presenter.onBack()
+    override fun bindView(view: View) {
+        presenter.loadData()
         presenter.onConfirm()
         binding?.run {
             // Starts disabled until a reason is checked.

@@ -52,8 +52,8 @@ class SimBlockCausalPresenter(view: SimBlockCausalContract.View, model: SimBlock
     override fun onConfirm() {
         TrackingManager.dispatchState(
             state = "blocco SIM o eSIM",
-            info1 = "La mia linea",
-            properties = mapOf(
+            section = "La mia linea",
+            data = mapOf(
                 "subsect1" to "Gestisci",
                 "subsect2" to "blocco SIM o eSIM"
             )
@@ -68,8 +68,8 @@ class SimBlockCausalPresenter(view: SimBlockCausalContract.View, model: SimBlock
         }
         TrackingManager.dispatchAction(
             action = "clickAction",
-            info1 = "La mia linea",
-            properties = mapOf("buttonName" to "blocco_sim_o_esim_avanti", "subsect1" to "Gestisci", "subsect2" to "blocco SIM o eSIM")
+            section = "La mia linea",
+            data = mapOf("buttonName" to "blocco_sim_o_esim_avanti", "subsect1" to "Gestisci", "subsect2" to "blocco SIM o eSIM")
         )
         view?.showSimBlockState(SimBlockUiModel(option, content.confirm))
     }

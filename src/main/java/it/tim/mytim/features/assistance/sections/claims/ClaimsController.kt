@@ -419,9 +419,9 @@ class ClaimsController internal constructor(args: Bundle? = null) :
         val homeController = (getHomeController()?.router?.getControllerWithTag("HOME") as? HomeController)
         if (homeController != null) {
             router?.popToRoot(SimpleSwapChangeHandler())
-            homeController.restoreDashboardItem()
+            homeController.selectDashboardItem()
             homeController.showContent()
-            homeController.selectTabAndNavigate(R.id.action_dashboard)
+            homeController.selectItem(R.id.action_dashboard)
         } else {
             router.popToTag("HOME")
         }

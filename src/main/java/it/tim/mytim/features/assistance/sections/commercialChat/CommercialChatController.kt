@@ -178,7 +178,7 @@ class CommercialChatController(args: Bundle? = null) :
                     // These URLs are never loaded; they go to the home controller dialog and
                     // returning true stops the web view.
                     if (url?.contains("ANGIEOFFER") == true) {
-                        getHomeController()?.showLineDialog("ANGIEOFFER", url)
+                        getHomeController()?.navigateToSection("ANGIEOFFER", url)
                         router.popToRoot()
                         return true
                     }

@@ -400,7 +400,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     @Override
     public void openReport(BillReportUiModel uiModel) {
         BillReportController controller = new BillReportController(createArgs(uiModel));
-        getHomeController().pushController(controller);
+        ControllerExKt.pushController(getHomeController(), controller, null, true);
     }
 
     @Override

@@ -22,7 +22,7 @@ interface OtpContract {
 
         fun showWcbBanner()
 
-        fun setTitle(title: String)
+        fun setTitle(title: String?)
 
         fun showCode(code:String?)
 

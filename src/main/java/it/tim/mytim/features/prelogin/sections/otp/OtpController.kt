@@ -233,7 +233,7 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
         setRootInAncestors(SignUpWelcomeController.newInstance(model))
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         binding?.otpToolbar?.title = title
     }
 

@@ -137,48 +137,48 @@ class OtpNativeController(args: Bundle? = null) : MyTIMController<OtpNativeContr
         val accessibilityManager: AccessibilityManager by inject()
         binding?.let { binding ->
             binding.otpNativeNumber.hint = stringsMap?.get("Registration_native_step_one_otp_hint")
-            binding.otpNativeCode.addTextChangedListener(object : TextWatcher {
+            binding.otpNativeNumberInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // The next button is enabled only for non-blank input.
-                    binding.otpNativeNextButton.isEnabled = (s != null && s.isNotBlank())
+                    binding.otpNativeNextBtn.isEnabled = (s != null && s.isNotBlank())
                 }
             })
-            binding.otpNativeCode.setOnEditorActionListener { _, actionId, _ ->
+            binding.otpNativeNumberInput.setOnEditorActionListener { _, actionId, _ ->
                 return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_DONE) {
                     hideKeyboard()
                     // Done submits only when the button is enabled, so blank input is never sent
                     // from the keyboard.
-                    if (binding.otpNativeNextButton.isEnabled) binding.otpNativeNextButton.performClick()
+                    if (binding.otpNativeNextBtn.isEnabled) binding.otpNativeNextBtn.performClick()
                     true
                 } else {
                     false
                 }
             }
-            binding.otpNativeSendNewCode.text = stringsMap?.get("Registration_native_step_one_otp_send_new_code")
-            binding.otpNativeSendNewCode.setDebouncedOnClickListener {
+            binding.otpNativeResend.text = stringsMap?.get("Registration_native_step_one_otp_send_new_code")
+            binding.otpNativeResend.setDebouncedOnClickListener {
                 // Clearing the field fires the text watcher, which disables the next button until
                 // a new code is entered.
-                binding.otpNativeCode.setText(null)
+                binding.otpNativeNumberInput.setText(null)
                 hideKeyboard()
                 presenter?.resendOtpNative()
             }
-            binding.toolbar.run {
+            binding.otpNativeToolbar.run {
                 navigationContentDescription = accessibilityManager.getRawString("close_button") ?: context.getString(R.string.dialog_close_description)
                 title = stringsMap?.get("Registration_native_step_one_title")
                 setNavigationOnClickListener {
                     goBack()
                 }
             }
-            binding.otpNativeNextButton.run {
+            binding.otpNativeNextBtn.run {
                 text = stringsMap?.get("Registration_native_step_one_btn_next")
                 setDebouncedOnClickListener {
                     // performClick from showOtp can arrive with a null or blank code. In that case
                     // the error is shown on the number field and nothing is verified.
-                    if (binding.otpNativeCode.text.isNullOrBlank()) {
+                    if (binding.otpNativeNumberInput.text.isNullOrBlank()) {
                         with(binding.otpNativeNumber) {
                             showError(StringsManager.getInstance().getStringsMap()?.get("RegistrationMobileVerifyStep_error"))
                         }
@@ -189,7 +189,7 @@ class OtpNativeController(args: Bundle? = null) : MyTIMController<OtpNativeContr
                     // Once a typed code is submitted, no further SMS reaches onCodeReceived.
                     unregisterSmsReceiver()
                     hideKeyboard()
-                    presenter?.verifyOtp(binding.otpNativeCode.text.toString())
+                    presenter?.verifyOtp(binding.otpNativeNumberInput.text.toString())
                 }
             }
         }
@@ -233,8 +233,8 @@ class OtpNativeController(args: Bundle? = null) : MyTIMController<OtpNativeContr
 
     override fun showOtp(otp: String?) {
         binding?.let {
-            it.otpNativeCode.setText(otp)
-            it.otpNativeNextButton.performClick()
+            it.otpNativeNumberInput.setText(otp)
+            it.otpNativeNextBtn.performClick()
         }
     }
 
@@ -243,7 +243,7 @@ class OtpNativeController(args: Bundle? = null) : MyTIMController<OtpNativeContr
         // When changeType.isEnter is true, any old code is cleared and a fresh receiver is registered.
         // Otherwise the receiver is released.
         if (changeType.isEnter) {
-            binding?.otpNativeCode?.setText("")
+            binding?.otpNativeNumberInput?.setText("")
             registerSmsReceiver()
         } else {
             unregisterSmsReceiver()

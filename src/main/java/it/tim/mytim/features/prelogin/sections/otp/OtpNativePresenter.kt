@@ -26,7 +26,7 @@ class OtpNativePresenter(
     override fun onViewReady10() {
         // A number that passes isValidLandline is hidden by showing an empty string; anything
         // else, including null, is passed through as is.
-        if(isValidLandline(model?.otpPhoneNumber)) view?.showPhoneNumber("") else view?.showPhoneNumber(model?.otpPhoneNumber)
+        if(model?.otpPhoneNumber.isValidLandline()) view?.showPhoneNumber("") else view?.showPhoneNumber(model?.otpPhoneNumber)
 
     }
 
@@ -39,15 +39,15 @@ class OtpNativePresenter(
     }
 
     override fun verifyOtp(otp: String) {
-        view.showLoading(true)
+        view.setLoadingVisible(true)
 
-        addToDisposables(interactor.verifyOtp(otp)
+        disposables.add(interactor.verifyOtp(otp)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({response ->
                     onOtpVerified(response)
                 }, { throwable ->
 
-                    view.showLoading(false)
+                    view.setLoadingVisible(false)
 
                     // An expired session is handled on its own, so the generic error path runs
                     // only for other failures.
@@ -64,7 +64,7 @@ class OtpNativePresenter(
     //region Private methods
 
     private fun onOtpVerified(baseResponseModel: VerifyOtpNativeUiModel?) {
-        view?.showLoading(false)
+        view?.setLoadingVisible(false)
 
         // The email comes from the verify response and is null when the response is null.
         view?.showSignUpEmail(SignUpEmailNativeUiModel(baseResponseModel?.email))
@@ -76,21 +76,21 @@ class OtpNativePresenter(
 
     override fun resendOtpNative() {
         TrackingManager.dispatchAction("ClickButton", "Registrazione nativa",
-            mapOf("buttonName" to "registrazione nativa-richiedi nuovo codice"))
+            mutableMapOf("buttonName" to "registrazione nativa-richiedi nuovo codice"))
         val phoneNumber = model.otpPhoneNumber
 
-        view?.showLoading(true)
+        view?.setLoadingVisible(true)
 
         // Without a stored phone number no new code is requested.
         if(phoneNumber == null) return
 
-        addToDisposables(interactor.requestOtp(phoneNumber)
+        disposables.add(interactor.requestOtp(phoneNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view.showLoading(false)
+                    view.setLoadingVisible(false)
                 }, { throwable ->
 
-                    view.showLoading(false)
+                    view.setLoadingVisible(false)
 
                     if (!handleExpiredSession(throwable)) {
 

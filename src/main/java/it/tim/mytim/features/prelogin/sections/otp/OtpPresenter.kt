@@ -200,7 +200,7 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
                 }
 
                 override fun onFinish() {
-                    view?.showNetworkError()
+                    view?.showWcbBanner()
                 }
             }.start()
         }

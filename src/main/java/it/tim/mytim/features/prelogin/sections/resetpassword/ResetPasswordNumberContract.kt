@@ -15,18 +15,18 @@ interface ResetPasswordNumberContract {
 
         fun showResetWithMail()
 
-        fun showCtaDialog(errorCode: String, ctaLink: String, ctaText: String)
+        fun showCtaDialog(errorCode: String?, ctaLink: String?, ctaText: String?)
 
-        fun showLogin()
+        override fun showLogin()
     }
 
     interface Presenter : BaseContract.BasePresenter {
 
-        fun onViewReady()
+        override fun onViewReady()
 
-        fun submitCode(errorCode: String, ctaLink: String, ctaText: String)
+        fun submitCode(errorCode: String?, ctaLink: String?, ctaText: String?)
 
-        fun requestOtp(phoneNumber: String)
+        fun requestOtp(phoneNumber: String?)
 
         fun onLoginClicked()
     }

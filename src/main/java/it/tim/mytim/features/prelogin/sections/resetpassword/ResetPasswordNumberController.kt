@@ -77,18 +77,18 @@ class ResetPasswordNumberController(args: Bundle? = null) :
 
             mTopAppBar.title = content?.get("ResetPassword_title")
 
-            firstMessage.apply {
+            passwordMessage.apply {
                 text = content?.get("ResetPassword_firstMessage_Beta")
                 // Lets the message scroll inside its own bounds when the text is longer than the
                 // view.
                 movementMethod = ScrollingMovementMethod.getInstance()
             }
 
-            secondMessage.text = content?.get("ResetPassword_secondMessage")
+            orText.text = content?.get("ResetPassword_secondMessage")
 
-            resetPasswordNumber.hint = content?.get("ResetPassword_firstFieldPlaceholder")
+            passwordNumberLayout.hint = content?.get("ResetPassword_firstFieldPlaceholder")
 
-            resetPasswordNumberInput.apply {
+            passwordNumberInput.apply {
                 addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(text: Editable?) {
                     }
@@ -110,7 +110,7 @@ class ResetPasswordNumberController(args: Bundle? = null) :
                         // Runs on every keystroke: clears any shown field error, updates the valid
                         // icon, and enables Next only for a number that passes isValidPhoneNumber.
                         val isValidPhone = text?.toString().isValidPhoneNumber()
-                        resetPasswordNumber.run {
+                        passwordNumberLayout.run {
                             resetError()
                             setValidIcon(isValidPhone)
                         }
@@ -130,16 +130,16 @@ class ResetPasswordNumberController(args: Bundle? = null) :
             nextButton.apply {
                 text = content?.get("ResetPassword_common_nextButton")
                 setDebouncedOnClickListener {
-                    if (resetPasswordNumberInput.text.isBlank()) {
+                    if (passwordNumberInput.text.isBlank()) {
                         hideKeyboard()
-                        presenter?.requestOtp(resetPasswordNumberInput.text?.toString() ?: "")
+                        presenter?.requestOtp(passwordNumberInput.text?.toString() ?: "")
                     } else {
-                        resetPasswordNumber.showError(content?.get("ResetPassword_firstFieldError"))
+                        passwordNumberLayout.showError(content?.get("ResetPassword_firstFieldError"))
                     }
                 }
             }
 
-            loginButton.apply {
+            withEmailButton.apply {
                 text = content?.get("ResetPassword_firstButton")
                 setDebouncedOnClickListener { presenter?.onLoginClicked() }
             }
@@ -190,7 +190,7 @@ class ResetPasswordNumberController(args: Bundle? = null) :
      * Calls super because this class's own handleErrorAction hands the error to the presenter.
      * Calling it here would send the error back there instead of showing the dialog.
      */
-    override fun showCtaDialog(removedCode: String, ctaLink: String, ctaText: String) {
+    override fun showCtaDialog(removedCode: String?, ctaLink: String?, ctaText: String?) {
         super.handleErrorAction(removedCode, ctaLink, ctaText)
     }
 

@@ -11,7 +11,7 @@ import it.tim.mytim.shared.utils.TrackingManager
 internal class ResetPasswordNumberPresenter(view: ResetPasswordNumberContract.View, model: ResetPasswordNumberUiModel) : BasePresenter<ResetPasswordNumberContract.View, ResetPasswordNumberUiModel>(view, model), ResetPasswordNumberContract.Presenter {
 
 	override fun onViewReady() {
-		TrackingManager.trackScreen("recupero password-inserimento numero", "recupero password")
+		TrackingManager.trackView("recupero password-inserimento numero", "recupero password")
 	}
 
 	override fun submitCode(code: String?, ctaLink: String?, ctaText: String?) {

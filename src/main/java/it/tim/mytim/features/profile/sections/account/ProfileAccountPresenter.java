@@ -81,7 +81,7 @@ public class ProfileAccountPresenter extends BasePresenter<ProfileAccountContrac
         passwordItem.setLabel(accountSectionTranslations.get("ProfileAccount_secondMessage").concat(" "));
         passwordItem.setType("PASSWORD");
         passwordItem.setShowBottomText(true);
-        passwordItem.setBottomTextColor(resourceManager.getProfilePwdTextColor());
+        passwordItem.setBottomTextColor(resourceManager.getProfilePasswordTextColor());
         // The value is "<message> <date>". With a null date it still ends in a space, e.g. "X ".
         passwordItem.setValue(StringsManager.get2("ProfileAccount_thirdMessage") +
                 " " + (ValidationUtils.isNotNull(profileResponseModel.getLastPasswordEdit()) ? profileResponseModel.getLastPasswordEdit() : ""));

@@ -414,9 +414,9 @@ class DisableEditThankYouController(args: Bundle? = null) :
         val homeController = getParentController()?.router?.getControllerWithTag("HOME") as? HomeController
         if (homeController != null) {
             router?.popToRoot(SimpleSwapChangeHandler())
-            homeController.onReturnFromChild()
+            homeController.restoreDashboardItem()
             homeController.reloadData()
-            homeController.selectTab(R.id.action_dashboard)
+            homeController.selectTabAndNavigate(R.id.action_dashboard)
         } else {
             router?.popToTag("HOME")
         }
@@ -725,17 +725,17 @@ class DisableEditThankYouController(args: Bundle? = null) :
     }
 
     /**
-     * Differs from navigateToHome: the lookup uses this controller's router, prepareForReturn runs
-     * before the router call with a FadeChangeHandler, and onReturnFromChild is never called.
+     * Differs from navigateToHome: the lookup uses this controller's router, showContent runs
+     * before the router call with a FadeChangeHandler, and restoreDashboardItem is never called.
      */
     override fun showContent() {
         presenter.trackGoToDashboard()
         val homeController = router?.getControllerWithTag("HOME") as? HomeController
         if (homeController != null) {
-            homeController.prepareForReturn()
+            homeController.showContent()
             router?.popToRoot(FadeChangeHandler())
             homeController.reloadData()
-            homeController.selectTab(R.id.action_dashboard)
+            homeController.selectTabAndNavigate(R.id.action_dashboard)
         } else {
             router?.popToTag("HOME")
         }

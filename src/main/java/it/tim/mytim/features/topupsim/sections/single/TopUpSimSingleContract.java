@@ -32,12 +32,9 @@ public interface TopUpSimSingleContract {
 
         void loadTopUpOptions();
 
-        /**
-         * Both values are boxed Integer, so callers can pass null.
-         */
-        void setSelectedAmount(Integer amount, Integer paymentMethodId);
+        void saveScrollState(Integer position, Integer offset);
 
-        void selectNumber(String s);
+        void applyTrialAmount(String totalTrialAmount);
 
         void onNextClicked();
 
@@ -66,98 +63,90 @@ public interface TopUpSimSingleContract {
 
         void onAddNumberClicked();
 
-        void onStartup();
+        void startup();
+
+        void resetModel();
+
+        void onTermsClicked();
     }
 
     /**
      * Screen operations the single top-up presenter drives, on top of the shared payment box view.
      */
-    interface View extends WithAddPaymentBoxContract.BaseView{
+    interface View extends WithAddPaymentBoxContract.BaseView {
 
-        /**
-         * Total and final price arrive as ready-made strings, so the view does no amount formatting.
-         */
-        void showRechargeSummary(String s, boolean hasDiscount, boolean hasValidPromo, String total, String finalPrice);
+        boolean hasPaymentMethod();
 
-        void showThankYouScreen(ThankYouUiModel thankYouUiModel);
+        /** The presenter reads the auto top-up switch back through this query. */
+        boolean isAutoTopUpEnabled();
 
-        void showSelectedItem(TopUpSimSingleUiModel uiModel, int index);
+        void hideAutoTopUpSwitch();
 
-        void showMessage(String error);
+        void showAutoTopUpSwitch(String title, String linkMessage, String subtitle, String infoBubbleTitle, boolean autoTopUpEnabled);
 
-        void showNumber(String phoneNumber);
+        void setAutoTopUpSwitchChecked(boolean checked);
 
-        void setSubmitEnabled(boolean isEnabled);
+        void showLoading(Boolean loading);
 
-        void showCreativePage(CreativePageWeViewUiModel creativePageWeViewUiModel);
+        void setTopUpButtonEnabled(boolean enabled);
 
-        void showDialogText(String title, String text);
+        void setChooseNumberEnabled(boolean enabled);
 
-        void showAmount(AmountUiModel amountUiModels);
+        void showAmountsLoading(boolean loading);
 
-        void showNotEnoughCredit();
+        void showAmounts(TopUpSimSingleUiModel uiModel, int selectedPosition);
 
-        void navigateBack();
+        void selectAmount(AmountUiModel amountUiModel);
+
+        void showPhoneNumber(String number);
 
         void showTrialLine(TrialLineUIModel trialLineUIModel);
 
-        void clearFields();
-
-        void hideKeyboard();
+        void updatePaymentMethod(String paymentNumber, Integer logo, PaymentBrand paymentBrand);
 
         void showInfoDialog(PopUpInfoDialogUiModel popUpInfoDialogUiModel);
 
-        void showValidationError(String key, String errorMessage);
+        void navigateToThankYou(ThankYouUiModel thankYouUiModel);
 
-        void showNumberList();
+        void navigateToRicaricard(TopUpSimRicaricardUiModel topUpSimRicaricardUiModel);
 
-        void showChooseNumber(TopUpSimChooseNumberUiModel topUpSimChooseNumberUiModel);
+        void navigateToScaPaymentFlow(SCAPaymentFlowUiModel scaFlow);
 
-        void showRicaricard(TopUpSimRicaricardUiModel topUpSimRicaricardUiModel);
+        void navigateToChooseNumber(TopUpSimChooseNumberUiModel topUpSimChooseNumberUiModel);
 
-        void showScaFlow(SCAPaymentFlowUiModel scaFlow);
+        void navigateToCreativePage(CreativePageWeViewUiModel creativePageWeViewUiModel);
 
-        void showPaymentMethod(String name, Integer resId, PaymentBrand paymentBrand);
+        void navigateToAddNewNumber(TopUpSimAddNewNumberUiModel topUpSimAddNewNumberUiModel);
 
-        void showTermsDialog(TermsAndConditionDialogUiModel termsAndConditionDialogUiModel);
+        void showScaError(Throwable err);
 
-        /**
-         * The presenter reads the terms checkbox state back through this query.
-         */
-        boolean isTermsAccepted();
+        void showTermsAndConditions(TermsAndConditionDialogUiModel termsAndConditionDialogUiModel);
 
-        /**
-         * The step 2 flag comes before the step 1 flag, so callers must pass them in that order.
-         */
-        void setButtonsState(boolean isStep2, boolean isStep1);
+        void setTermsAndConditionsText(String text, String highlight);
 
-        void setNumberEditable(boolean isEditable1);
+        void setTopUpButtonLabel(String label);
 
-        void setProgressVisible(boolean setLoading);
+        void retry();
 
-        void hideLoading();
+        void showRicaricardPayment(String code);
 
-        /**
-         * Form validity is decided by the view and read back by the presenter.
-         */
-        boolean isFormValid();
+        void showRicaricardSelected();
 
-        void showSummary();
+        void showPromoCodeSelected();
 
-        void setAutoRenewal(Boolean isAutoRenewal);
+        void showPromoBanner(String promoInfo, String paymentType);
 
-        void showAddNewNumber(TopUpSimAddNewNumberUiModel topUpSimAddNewNumberUiModel);
+        void showComboBanner(String promoInfo, boolean isUrl, boolean isUrlImage, String promoLink, String promoBannerUrl);
 
-        void showError(Throwable err);
+        void hidePromoBanner();
 
-        void hideProgress();
+        void hideComboBanner();
 
-        /**
-         * The title, subtitle and both button labels are passed as text. hideConfirm is a separate
-         * flag for the confirm button.
-         */
-        void showConfirmation(String string, String subtitleDialog, String confirm, String cancel, boolean hideConfirm);
+        void onDataLoaded();
 
-        void showPhoneNumber(String number);
+        void showLoadError();
+
+        /** The promo flag comes before the animation flag. */
+        void showPromo(boolean hasPromo, boolean withAnimation);
     }
 }

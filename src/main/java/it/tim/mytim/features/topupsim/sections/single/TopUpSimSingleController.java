@@ -98,11 +98,11 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     /**
-     * The submit button stays disabled until setSubmitEnabled(true) or setProgressVisible(true) is
+     * The submit button stays disabled until setTopUpButtonEnabled(true) or showAmountsLoading(true) is
      * called again.
      */
     private void resetConfirmState() {
-        setSubmitEnabled(false);
+        setTopUpButtonEnabled(false);
         presenter.loadTopUpOptions();
     }
 
@@ -114,8 +114,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         setupViews();
         // These presenter calls run after the views exist, so the presenter can call back into
         // them.
-        presenter.onPause3();
-        presenter.onStartup();
+        presenter.onViewReady();
+        presenter.startup();
     }
 
 
@@ -150,7 +150,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         // is used for every description in this class.
         if (content_description == null)
             content_description = binding.boxNumber.getContext().getString(R.string.top_up_number_selection_description);
-        binding.boxNumber.setAccessibilityText(content_description);
+        binding.boxNumber.setContentDescription(content_description);
         // The box reports MaterialButton as its class, so screen readers announce it as a button.
         ViewCompat.setAccessibilityDelegate(binding.boxNumber, new AccessibilityDelegateCompat() {
             @Override
@@ -212,7 +212,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showAddNewNumber(TopUpSimAddNewNumberUiModel uiModel) {
+    public void navigateToAddNewNumber(TopUpSimAddNewNumberUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
         // Navigation only happens when getParentController() returns a TopUpSimController. Otherwise the call does
@@ -239,12 +239,12 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void hideLoading7() {
+    public void showPromoCodeSelected() {
         // Only the first CODE item is selected. If there is none, nothing happens. Each item
         // checked before a match must have a non-null type, because equals is called on it.
         for (int index = 0; index < uiModel.getAmountUiModelList().size(); index++) {
             if (uiModel.getAmountUiModelList().get(index).getType().equals(AmountUiModel.AmountType.CODE)) {
-                showSelectedItem(uiModel, index);
+                showAmounts(uiModel, index);
                 break;
             }
         }
@@ -352,7 +352,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             paymentMethodDescription = paymentMethodView.getContext().getString(R.string.payment_mdp_change_description);
         paymentMethodView.setCardNumber(paymentNumber);
         paymentMethodView.setCardLogo(logo);
-        // This replaces the listener set in setupViews or hideProgress.
+        // This replaces the listener set in setupViews or showEmptyState2.
         paymentMethodView.setOnClickListener(new DebouncedOnClickListener(400L, view -> onPaymentMethodClick(view)));
         // The spoken description joins four parts in order: method set, brand, number and change
         // hint.
@@ -365,17 +365,31 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void fillPaymentBox(String paymentNumber, Integer logo, PaymentBrand brand) {
-        super.fillPaymentBox(paymentNumber, logo, brand);
+    public void updatePaymentMethod(String paymentNumber, Integer logo, PaymentBrand brand) {
+        super.showPaymentMethod(paymentNumber, logo, brand);
+    }
+
+    /** Without a mobile line to top up, the number box cannot be opened. */
+    @Override
+    public void setChooseNumberEnabled(boolean enabled) {
+        ControllerTopUpSimSingleBinding binding = getBinding();
+        if (binding != null) {
+            binding.boxNumber.setEnabled(enabled);
+        }
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
+    public void showLoadError() {
+        showGenericError();
+    }
+
+    @Override
+    public void setTopUpButtonEnabled(boolean enabled) {
         getBinding().topupButton.setEnabled(enabled);
     }
 
     @Override
-    public void showRicaricard(TopUpSimRicaricardUiModel uiModel) {
+    public void navigateToRicaricard(TopUpSimRicaricardUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
         ((TopUpSimController) getParentController()).openRicaricard(args);
@@ -388,14 +402,14 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void hideProgress() {
+    public void showEmptyState2() {
         hideBox();
         // After the box is hidden, a tap on it opens the editor through onPaymentBoxClick.
         paymentMethodView.setOnClickListener(new DebouncedOnClickListener(400L, view -> onPaymentBoxClick(view)));
     }
 
     @Override
-    public void showError(Throwable throwable) {
+    public void showScaError(Throwable throwable) {
         scaPaymentFlowController.showError(throwable);
     }
 
@@ -408,7 +422,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showNumberList() {
+    public void retry() {
         Controller controller = getTargetController();
         if (controller instanceof BaseController) {
             ((BaseController) controller).onSessionReady();
@@ -429,7 +443,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showMessage6(String code) {
+    public void showRicaricardPayment(String code) {
         showRicaricardBox();
         paymentMethodView.setRightIconColor(R.color.congress_blue);
         paymentMethodView.setRicaricardTitle(StringsManager.get("TopUpSingle_ricaricardNumber"));
@@ -468,8 +482,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
                     info.setClassName(MaterialButton.class.getName());
                 }
             });
-            // The presenter gets the trial's phone number only when the warning is shown.
-            presenter.setPhoneNumber(trialDataUiModel.getPhoneNumber());
+            // The presenter gets the trial's amount only when the warning is shown.
+            presenter.applyTrialAmount(trialDataUiModel.getTotalToTopUp());
         } else {
             binding.notCreditCard.setVisibility(View.GONE);
         }
@@ -499,7 +513,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
 
     @Override
-    public void showConfirmation(String title, String description, String label, String labelLink, boolean isLabelLinkClickable) {
+    public void showAutoTopUpSwitch(String title, String description, String label, String labelLink, boolean isLabelLinkClickable) {
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding == null) return;
         String tra_checkbox_new_description = AccessibilityManagerHelper.getInstance().getString("top_up_tra_checkbox");
@@ -533,7 +547,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showCreativePage(CreativePageWeViewUiModel uiModel) {
+    public void navigateToCreativePage(CreativePageWeViewUiModel uiModel) {
         getHomeController().pushFade(TopUpAutoBannerWebViewController.Companion.create(uiModel));
     }
 
@@ -542,7 +556,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showSelectedItem(final TopUpSimSingleUiModel uiModel, final int selectedPosition) {
+    public void showAmounts(final TopUpSimSingleUiModel uiModel, final int selectedPosition) {
         if (uiModel.getAmountUiModelList() != null) {
             AmountUiModel selected = uiModel.getAmountUiModelList().get(selectedPosition);
             // The Ricaricard tile can't stay selected while this controller's model has no
@@ -582,7 +596,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void setButtonsState(final boolean hasPromo, boolean withAnimation) {
+    public void showPromo(final boolean hasPromo, boolean withAnimation) {
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (paymentMethodView == null || binding == null) return;
         // The promo visibility change is posted, so it runs after pending layout work on the
@@ -599,7 +613,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public boolean isFormValid() {
+    public boolean hasPaymentMethod() {
         // Validity depends only on whether the payment box is visible.
         return paymentMethodView.getVisibility() == View.VISIBLE;
     }
@@ -636,7 +650,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showNumber(final String btnText) {
+    public void setTopUpButtonLabel(final String btnText) {
         // When an activity is present, the text is set on its UI thread. Without one, it is set
         // directly on the calling thread.
         if (ValidationUtils.isNotNull(getActivity())) {
@@ -651,7 +665,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
     @Override
     public void onBeforeLogin() {
-        presenter.onViewReady15();
+        presenter.resetModel();
     }
 
     public final void setButtonTextOnUi(final String btnText) {
@@ -702,7 +716,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void setProgressVisible(boolean add) {
+    public void showAmountsLoading(boolean add) {
         getBinding().topupButton.setEnabled(add);
     }
 
@@ -718,14 +732,14 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     public final void onPromoLinkClick(String link, View view) {
-        presenter.selectNumber(link);
+        presenter.setPhoneNumber(link);
     }
 
     @Override
-    public void showSummary() {
+    public void hideAutoTopUpSwitch() {
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
-            // The toggle is both hidden and unselected, so isTermsAccepted returns false
+            // The toggle is both hidden and unselected, so isAutoTopUpEnabled returns false
             // afterwards.
             binding.timToggle.setVisibility(View.GONE);
             binding.timToggle.setSelected(false);
@@ -791,7 +805,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showAmount(AmountUiModel model) {
+    public void selectAmount(AmountUiModel model) {
         int toSelect = 0;
         AmountUiModel item;
         // Same selection logic as onAmountSelected, driven by the presenter instead of a tap.
@@ -825,7 +839,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showValidationError(String promo, String image) {
+    public void showPromoBanner(String promo, String image) {
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
             binding.promoImage.setVisibility(View.VISIBLE);
@@ -841,7 +855,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showScaFlow(SCAPaymentFlowUiModel uiModel) {
+    public void navigateToScaPaymentFlow(SCAPaymentFlowUiModel uiModel) {
         Bundle args = createArgs(uiModel);
         // The flow is kept in this field so showError and showThankYouScreen can reach it.
         // showError needs this method to have run first.
@@ -868,7 +882,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             return;
         }
         int leftOffset = binding.amountsRecycler.getLayoutManager().findViewByPosition(visiblePos).getLeft();
-        presenter.setSelectedAmount(visiblePos, leftOffset);
+        presenter.saveScrollState(visiblePos, leftOffset);
     }
 
     public void scrollToIndexIfNeeded(Integer toIndex) {
@@ -889,7 +903,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showDialogText(String text, String highlight) {
+    public void setTermsAndConditionsText(String text, String highlight) {
         if (ValidationUtils.isNotNull(getActivity())) {
             ControllerTopUpSimSingleBinding binding = getBinding();
             if (binding != null) {
@@ -905,7 +919,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public boolean isTermsAccepted() {
+    public boolean isAutoTopUpEnabled() {
         ControllerTopUpSimSingleBinding binding = getBinding();
         // Returns false once the view is destroyed.
         return binding != null && binding.timToggle.isSelected();
@@ -937,7 +951,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showChooseNumber(TopUpSimChooseNumberUiModel uiModel) {
+    public void navigateToChooseNumber(TopUpSimChooseNumberUiModel uiModel) {
         Bundle args = new Bundle();
         args.putParcelable("DATA", uiModel);
         if (ValidationUtils.isNotNull(getParentController()) && getParentController() instanceof TopUpSimController)
@@ -945,11 +959,11 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void clearFields2() {
+    public void showRicaricardSelected() {
         // Same as hideLoading7, but for the first RICARICARD item.
         for (int index = 0; index < uiModel.getAmountUiModelList().size(); index++) {
             if (uiModel.getAmountUiModelList().get(index).getType().equals(AmountUiModel.AmountType.RICARICARD)) {
-                showSelectedItem(uiModel, index);
+                showAmounts(uiModel, index);
                 break;
             }
         }
@@ -986,7 +1000,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showNotEnoughCredit() {
+    public void hideComboBanner() {
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
             binding.promoImage.setVisibility(View.GONE);
@@ -995,19 +1009,19 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showTermsDialog(TermsAndConditionDialogUiModel uiModel) {
+    public void showTermsAndConditions(TermsAndConditionDialogUiModel uiModel) {
         Bundle args = createArgs(uiModel);
         ((TopUpSimController) getParentController()).showTermsAndConditions(args);
     }
 
     @Override
-    public void hideKeyboard7() {
+    public void onDataLoaded() {
         ControllerTopUpSimSingleBinding binding = getBinding();
         binding.amountsRecycler.post(() -> scrollAmountsToStart(binding));
     }
 
     @Override
-    public void setAutoRenewal(Boolean showBottomBar) {
+    public void showLoading(Boolean showBottomBar) {
         ControllerTopUpSimSingleBinding binding = getBinding();
         // A null showBottomBar throws when unboxed. Alpha 0 hides the main container visually, but
         // it still takes touches. Accessibility hiding covers the whole container subtree.
@@ -1021,7 +1035,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showThankYouScreen(ThankYouUiModel uiModel) {
+    public void navigateToThankYou(ThankYouUiModel uiModel) {
         // The origin is fixed at 0 for this screen.
         uiModel.setOrigin(0);
         // Auto top-up activation follows the toggle state at the moment of payment.
@@ -1032,20 +1046,20 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         if (ValidationUtils.isNotNull(scaPaymentFlowController)) {
             scaPaymentFlowController.closeFlow(false);
         }
-        presenter.onViewReady15();
+        presenter.resetModel();
         if (ValidationUtils.isNotNull(getParentController()) && getParentController() instanceof TopUpSimController) {
             ((TopUpSimController) getParentController()).showThankYou(args);
         }
     }
 
     @Override
-    public void showRechargeSummary(final String paymentDescription, final boolean isTappable, boolean isLink, final String ctaLabel, final String link) {
+    public void showComboBanner(final String paymentDescription, final boolean isTappable, boolean isLink, final String ctaLabel, final String link) {
         WeakHandler handler = new WeakHandler();
         handler.postDelayed(() -> showPromoBanner(paymentDescription, isTappable, ctaLabel, isLink, link), 100L);
     }
 
     @Override
-    public void setNumberEditable(boolean isEditable) {
+    public void setAutoTopUpSwitchChecked(boolean isEditable) {
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
             // isEditable also sets the toggle's selected state, and the toggle is always made
@@ -1056,7 +1070,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void navigateBack7() {
+    public void hidePromoBanner() {
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding != null) {
             binding.topPromoBox.setVisibility(View.GONE);
@@ -1074,7 +1088,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
         @Override
         public void onClick(@NonNull View widget) {
-            presenter.onRetry9();
+            presenter.onTermsClicked();
         }
 
         // Left empty so the link keeps the text's own style

@@ -553,7 +553,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             view.setTopUpButtonLabel(topUpButtonLabel);
         } else {
             if (!ValidationUtils.isNotEmptyValue(selectedPaymentUIModelOptional) || selectedPaymentUIModelOptional.isEmpty()) {
-                view.showAddPaymentMethod();
+                view.showEmptyState2();
                 view.setTopUpButtonLabel(continueButtonLabel);
             } else if (selectedPaymentUIModelOptional.getValue() != null && selectedPaymentUIModelOptional.getValue().getPitype() != null && (selectedPaymentUIModelOptional.getValue().getPitype().contains("PPAL") || selectedPaymentUIModelOptional.getValue().getPitype().contains("SPAY"))){
                 view.showPaymentMethod(selectedPaymentUIModelOptional.getValue().getPaymentNumber(), selectedPaymentUIModelOptional.getValue().getPaymentLogo(), selectedPaymentUIModelOptional.getValue().getBrand());
@@ -1194,7 +1194,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         } else {
             model.setUpdatePaymentBox(false);
             model.setCheckoutEnabled(false);
-            view.clearPaymentMethod();
+            view.hidePaymentBox();
         }
 
         view.showPromo(model.getShowPromo() != null && model.getShowPromo(), true);
@@ -1283,7 +1283,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         } else {
             model.setUpdatePaymentBox(false);
             model.setCheckoutEnabled(false);
-            view.clearPaymentMethod();
+            view.hidePaymentBox();
         }
     }
 
@@ -1617,7 +1617,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             uiModel.setEnabledMethodsModel(enabledMethodsModel);
         }
 
-        view.navigateToAddPaymentMethod(uiModel);
+        view.showAddPaymentMethod(uiModel);
         view.showLoading(false);
     }
 
@@ -1675,7 +1675,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             listUiModel.setEnabledMethodsModel(enabledMethodsModel);
         }
 
-        view.navigateToPaymentList(listUiModel);
+        view.showPaymentList(listUiModel);
     }
 
     /**
@@ -1701,7 +1701,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             uiModel.setEnabledMethodsModel(enabledMethodsModel);
         }
 
-        view.navigateToPaymentList(uiModel);
+        view.showPaymentList(uiModel);
     }
 
     /**

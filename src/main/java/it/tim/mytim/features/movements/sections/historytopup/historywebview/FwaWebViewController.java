@@ -402,7 +402,7 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     @Override
     public void showUserPaymentList(UserPaymentListUiModel model) {
-        pushHorizontalBack(UserPaymentListController.Companion.newInstance(model, null).setTargetController(this), "PAYMENT_METHOD_LIST");
+        pushHorizontalBack(UserPaymentListController.Companion.create(model, null).setTargetController(this), "PAYMENT_METHOD_LIST");
     }
 
     public void setPaymentMethod(SetPaymentMethodModel setPaymentMethodModel) {
@@ -410,14 +410,14 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
     }
 
     public final void sendCtaMessage(String ctaText) {
-        getHomeController().showLineDialog(ctaText, "");
+        getHomeController().navigateToSection(ctaText, "");
     }
 
     @Override
     public void showCodeDialog(String errorCode, String errorSmsNumber, String errorSmsContent) {
         getRouter().popToRoot(new FadeChangeHandler());
 
-        if (ValidationUtils.isNotEmpty(errorSmsContent) && ValidationUtils.isNotNull(getHomeController())) {
+        if (ValidationUtils.isNotEmptyString(errorSmsContent) && ValidationUtils.isNotNull(getHomeController())) {
             new WeakHandler().postDelayed(() -> sendCtaMessage(errorSmsContent), 500);
         }
     }
@@ -468,9 +468,9 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
         HomeController homeController = ((HomeController) getRouter().getControllerWithTag("HOME"));
         if (ValidationUtils.isNotNull(homeController)) {
             getRouter().popToRoot(new FadeChangeHandler());
-            homeController.restoreDashboardItem();
+            homeController.selectDashboardItem();
             homeController.showContent();
-            homeController.selectTabAndNavigate(R.id.action_dashboard);
+            homeController.selectItem(R.id.action_dashboard);
         } else {
             getRouter().popToTag("HOME");
         }
@@ -519,7 +519,7 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
     @Override
     public void showAddPaymentMethod(AddPaymentMethodUiModel uiModel) {
-        pushHorizontalBack(AddPaymentMethodController.Companion.newInstance(uiModel, null).setTargetController(this), "ADD_NATIVE_PAYMENT");
+        pushHorizontalBack(AddPaymentMethodController.Companion.create(uiModel, null).setTargetController(this), "ADD_NATIVE_PAYMENT");
     }
 
     @Override

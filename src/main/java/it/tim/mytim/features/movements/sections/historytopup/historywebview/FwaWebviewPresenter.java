@@ -141,7 +141,7 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
 
     public void showAddPaymentMethodFlow(EnabledMethodsModel enabledMethodsModel){
         view.setLoadingVisible(true);
-        String billingId = FormatUtils.getBillingId();
+        String billingId = FormatUtils.generateBillingId();
         AddPaymentMethodUiModel addPaymentMethodUiModel = new AddPaymentMethodUiModel();
         addPaymentMethodUiModel.setBillingId(billingId);
         addPaymentMethodUiModel.setPaymentMethodSection(PaymentMethodSections.FWA);

@@ -24,7 +24,7 @@ class WidgetLinePickerController(args: Bundle? = null) :
     private var listHandler: WidgetLinePickerListHandler? = null
 
     override fun bindView(view: View) {
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             binding.toolbar.title = StringsManager.getInstance().stringMap?.get("Widget_Configuration_Title")
             binding.toolbar.navigationIcon = null
             // Stored transparency becomes slider progress: "30" gives 70, and null or "" gives 0.
@@ -44,7 +44,7 @@ class WidgetLinePickerController(args: Bundle? = null) :
                 this@WidgetLinePickerController,
                 progress
             )
-            with(binding.contentRecycler) {
+            with(binding.rvContent) {
                 adapter = listHandler?.adapter
                 // With no animator, list replacements and progress updates redraw without item
                 // change animations.
@@ -57,7 +57,7 @@ class WidgetLinePickerController(args: Bundle? = null) :
     }
 
     override fun afterBindView() {
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             binding.header.applyInsetter {
                 type(false, false, true, false, false, false, false, false) {
                     margin(false, true, false, false, true)
@@ -87,7 +87,7 @@ class WidgetLinePickerController(args: Bundle? = null) :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val binding = ControllerWidgetLinePickerBinding.inflate(inflater, container, false)
-        viewBinding = binding
+        this.binding = binding
         return binding.root
     }
 
@@ -100,7 +100,7 @@ class WidgetLinePickerController(args: Bundle? = null) :
     override fun showLineItems(lineItemUiModels: List<LineItemUiModel>) {
         // The confirm label and action are set here, replacing the go-home state that
         // resetLineList puts on the button.
-        viewBinding?.btnConfirm?.apply {
+        binding?.btnConfirm?.apply {
             text = StringsManager.get("Widget_Confirm_Button_Title")
             setDebouncedOnClickListener {
                 presenter.confirmSelection()
@@ -131,7 +131,7 @@ class WidgetLinePickerController(args: Bundle? = null) :
 
     override fun resetLineList() {
         listHandler?.setLineItemUiModelList(null)
-        viewBinding?.btnConfirm?.apply {
+        binding?.btnConfirm?.apply {
             text = StringsManager.getInstance().stringMap?.get("Widget_Confirm_Next_Title")
             setDebouncedOnClickListener {
                 goToHome()

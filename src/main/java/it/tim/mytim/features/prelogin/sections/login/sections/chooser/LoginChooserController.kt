@@ -45,7 +45,7 @@ class LoginChooserController(args: Bundle? = null) :
         return binding!!.root
     }
 
-    override fun onViewCreated(view: View) {
+    override fun bindView(view: View) {
         // Runs on every view creation, so a recreated view tracks the page again.
         presenter.trackPageView()
 

@@ -10,7 +10,7 @@ class LoginChooserPresenter(view: LoginChooserContract.View, model: LoginUiModel
     override fun trackPageView() {
         // Fixed analytics page name and section. Changing them separates these events from earlier
         // reports.
-        TrackingManager.trackPageView("Pagina Snodo Non Clienti", "snodo")
+        TrackingManager.trackView("Pagina Snodo Non Clienti", "snodo")
     }
 
     override fun trackButtonClick(buttonName: String) {

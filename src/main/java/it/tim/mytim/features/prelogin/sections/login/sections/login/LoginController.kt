@@ -222,10 +222,9 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
                     // These built-in strings are used when StringsManager has no entry for the
                     // code.
                     showError(StringsManager.getInstance()?.getErrorStrings("No_Network_Connectivity") ?: ErrorStrings(
-                            button_text = "Riprova",
-                            httpCode = "N",
-                            screenTitle = "Attenzione",
-                            text = "Connessione assente"
+                            buttonTitle = "Riprova",
+                            title = "Attenzione",
+                            message = "Connessione assente"
                     ), "No_Network_Connectivity")
 
                 }
@@ -248,10 +247,9 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
                     view?.loadUrl("about:blank")
                     binding?.webView?.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
                     showError(StringsManager.getInstance()?.getErrorStrings("No_Network_Connectivity") ?: ErrorStrings(
-                            button_text = "Riprova",
-                            httpCode = "N",
-                            screenTitle = "Attenzione",
-                            text = "Connessione assente"
+                            buttonTitle = "Riprova",
+                            title = "Attenzione",
+                            message = "Connessione assente"
                     ), "No_Network_Connectivity")
                 }
             }
@@ -375,7 +373,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
     }
 
     override fun showSignUpLine(model: SignUpLineUiModel?) {
-        pushController(SignUpLineController.create(model))
+        pushController(SignUpLineController(model.toBundle()))
     }
 
     /**
@@ -401,7 +399,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
     }
 
     override fun showAdobeConsents(uiModel: AdobeConsentsUiModel?) {
-        replaceWithController(AdobeConsentsController.create(uiModel))
+        replaceWithController(AdobeConsentsController.newInstance(uiModel))
     }
 
     override fun showHome(uiModel: HomeUiModel?) {

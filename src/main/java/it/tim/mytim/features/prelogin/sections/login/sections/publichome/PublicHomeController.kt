@@ -16,15 +16,17 @@ import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.ControllerChangeType
 import com.google.android.material.button.MaterialButton
 import dev.chrisbanes.insetter.applyInsetter
-import it.tim.data.extensions.getGson
+import it.tim.data.extensions.gson
 import it.tim.domain.models.dashboard.StoryUiModel
 import it.tim.domain.models.prelogin.PublicHomeUiModel
 import it.tim.domain.models.prelogin.PublicWebViewUiModel
 import it.tim.mytim.common.webview.jsinterfaces.JSInterface
 import it.tim.mytim.core.RootController
 import it.tim.mytim.databinding.ControllerLoginPublicBinding
+import it.tim.mytim.extensions.PublicWebViewDownloadListener
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.loadPage
+import it.tim.mytim.extensions.pushWithFade
 import it.tim.mytim.extensions.pushController
 import it.tim.mytim.extensions.setDebouncedOnClickListener
 import it.tim.mytim.extensions.toBundle
@@ -97,10 +99,10 @@ class PublicHomeController(args: Bundle? = null) :
      * The stories are passed to the page as JSON inside a single-quoted JavaScript string
      * argument; any exception while building the call hides the loader.
      */
-    override fun showStories(stories: List<StoryDTO>) {
-        binding?.webViewContainer?.apply {
+    override fun showStories(stories: List<StoryDTO>?) {
+        binding?.webView?.apply {
             try {
-                getGson().also { gson ->
+                gson.also { gson ->
                     loadUrl("javascript:sortStoriesWebview('" + gson.toJson(stories) + "')")
                 }
             } catch (e: Exception) {
@@ -125,7 +127,7 @@ class PublicHomeController(args: Bundle? = null) :
 
     override fun openExternalUrl(url: String) {
         setLoadingVisible(true)
-        binding?.webViewContainer?.let {
+        binding?.webView?.let {
             it.loadPage(url)
         }
     }
@@ -134,7 +136,7 @@ class PublicHomeController(args: Bundle? = null) :
         // The pushed controller gets this one as its target, so it can call back into this
         // controller.
         controller.targetController = this
-        pushController(controller, tag)
+        router?.pushWithFade(controller, tag)
     }
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
@@ -143,8 +145,8 @@ class PublicHomeController(args: Bundle? = null) :
         if (!changeType.isEnter) setLoadingVisible(false)
     }
 
-    override fun onViewCreated(view: View) {
-        CdPTracking.instance.sendPageProperties(
+    override fun bindView(view: View) {
+        CdPTracking.sendPageProperties(
             mapOf(
                 "page" to "prospect"
             )
@@ -155,7 +157,7 @@ class PublicHomeController(args: Bundle? = null) :
 
         binding?.run {
             activity?.let {
-                webViewContainer.apply {
+                webView.apply {
                     settings.apply {
                         // The page and the bridge objects registered below depend on JavaScript
                         // and DOM storage; media may start without a user gesture.
@@ -200,14 +202,12 @@ class PublicHomeController(args: Bundle? = null) :
                         SetStories(activity = it, presenter = presenter),
                         GoToStory(activity = it, presenter = presenter)
                     ).forEach { jsInterface ->
-                        addJavascriptInterface(jsInterface, jsInterface.name)
+                        addJavascriptInterface(jsInterface, jsInterface.getName())
                     }
 
                     // File downloads are routed to the presenter instead of being handled by the
                     // WebView.
-                    setDownloadListener { url, _, _, _, _ ->
-                        presenter.onDownloadRequested(url)
-                    }
+                    setDownloadListener(PublicWebViewDownloadListener(presenter))
                 }
             }
 
@@ -282,7 +282,7 @@ class PublicHomeController(args: Bundle? = null) :
      * This forwards the URL and the title to the presenter's default web view.
      */
     fun xk(url: String, title: String) {
-        presenter?.openWebViewDefault(url, title)
+        presenter?.openWebView(url, title)
     }
 
     /**

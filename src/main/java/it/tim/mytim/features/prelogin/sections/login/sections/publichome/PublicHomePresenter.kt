@@ -17,7 +17,7 @@ class PublicHomePresenter(
         model: PublicHomeUiModel) : BasePresenter<PublicWebViewContract.View, PublicHomeUiModel>(view, model), PublicWebViewContract.Presenter {
 
     private val interactor = PublicWebViewInteractor()
-    private var stories: MutableList<StoryDTO>? = null
+    private var stories: List<StoryDTO>? = null
     /**
      * Stays empty until showStories succeeds, so removeStory only finds stories that passed the
      * filter.
@@ -80,7 +80,7 @@ class PublicHomePresenter(
         }
     }
 
-    override fun openProspectUrl() {
+    override fun loadContent() {
         // A missing string yields an empty URL.
         view?.openExternalUrl(StringsManager.getString("Prospect_Url") ?: "")
     }
@@ -100,7 +100,7 @@ class PublicHomePresenter(
     override fun openUrl(url: String, isAngie: Boolean, storyId: String?) {
         // This path skips deeplink parsing and never marks the story as shown.
         if (isAngie) {
-            view?.showWebView(PublicWebViewUiModel(urlOfPage = url), true)
+            view?.showWebView(PublicWebViewUiModel(url = url), true)
         } else {
             val deeplink = DeeplinkCreatorHelper.parseDeeplinkContainer(url)
             var openedInApp = false
@@ -130,7 +130,7 @@ class PublicHomePresenter(
         }
     }
 
-    override fun showStories(c: MutableList<StoryDTO>?) {
+    override fun showStories(c: List<StoryDTO>?) {
         // A null argument falls back to the cached list, so callers can refresh without holding
         // the stories themselves.
         disposables.add(interactor.updateStories(c

@@ -4,7 +4,7 @@ import com.bluelinelabs.conductor.Controller
 import it.tim.domain.models.dashboard.StoryUiModel
 import it.tim.domain.models.prelogin.PublicWebViewUiModel
 import it.tim.mytim.core.BaseContract
-import it.tim.mytim.extensions.openExternalApp
+import it.tim.mytim.extensions.openDeeplink
 import it.tim.mytim.extensions.openFile
 import it.tim.mytim.extensions.openUrl
 import it.tim.mytim.features.prelogin.sections.login.sections.publichome.dto.StoryDTO
@@ -31,20 +31,20 @@ interface PublicWebViewContract {
             activity?.openUrl(url)
         }
 
-        fun openUrl(url: String)
+        fun openExternalUrl(url: String)
 
         /**
          * Does nothing without an activity; passes the activity's own package name.
          */
-        fun openExternalUrl(url: String) {
-            activity?.let { it.openExternalApp(url, it.packageName) }
+        fun openUrl(url: String) {
+            activity?.let { it.openDeeplink(url, it.packageName) }
         }
 
         fun pushController(controller: Controller, tag: String?) {}
 
         fun showStory(storyUiModel: StoryUiModel, selectedStory: String) {}
 
-        fun openWebView(
+        fun showWebView(
             uiModel: PublicWebViewUiModel,
             isAngie: Boolean = false
         ) {}
@@ -66,7 +66,7 @@ interface PublicWebViewContract {
 
         fun selectSection(section: String, storyId: String?) {}
 
-        fun onViewReady8()
+        fun loadContent() {}
 
         fun removeStory(id: String) {}
 

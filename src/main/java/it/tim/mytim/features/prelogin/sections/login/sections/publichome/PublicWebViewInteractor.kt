@@ -27,9 +27,9 @@ class PublicWebViewInteractor : KoinComponent {
     fun submitProspect(id: String): Completable = prospectRepository.acknowledgeProspect(id)
 
     /**
-     * A null list is passed straight through to the repository.
+     * A null list reaches the repository as an empty list.
      */
     fun updateStories(stories: List<StoryDTO>?): Single<List<StoryDTO>> = prospectRepository.getProspectStories(
-        stories
+        stories.orEmpty()
     )
 }

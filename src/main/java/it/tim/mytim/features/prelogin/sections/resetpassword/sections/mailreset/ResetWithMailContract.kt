@@ -9,26 +9,26 @@ import it.tim.mytim.core.BaseContract
  */
 interface ResetWithMailContract {
     interface View : BaseContract.BaseView {
-        fun showEmailError(errorMessage: String)
-        fun showGenericError(errorMessage: String)
-        fun showMailResetResult(code: String, ctaLink: String, ctaText: String)
-        fun showThankYouScreen(model: ResetMailThankYouUiModel)
+        fun showEmailError(errorMessage: String?)
+        fun showGenericError(errorMessage: String?)
+        fun showMailResetResult(code: String?, ctaLink: String?, ctaText: String?)
+        fun showThankYouScreen(model: ResetMailThankYouUiModel?)
         fun showEmailSent(email: String)
         fun showProgressIndicator()
-        fun showEmailConfirmation(email: String)
+        fun showEmailConfirmation(email: String?)
     }
 
     interface Presenter : BaseContract.BasePresenter {
-        fun isEmailValid(email: String): Boolean
-        fun requestResetWithFiscalNumber(email: String, fiscalNumber: String)
-        fun resendResetMail(email: String)
+        fun isEmailValid(email: String?): Boolean
+        fun requestResetWithFiscalNumber(email: String?, fiscalNumber: String?)
+        fun resendResetMail(email: String?)
         /**
          * Takes the same code, ctaLink and ctaText triple that View.showMailResetResult receives.
          */
-        fun handleResetLink(code: String, ctaLink: String, ctaText: String)
-        fun checkFiscalNumber(fiscalNumber: String)
+        fun handleResetLink(code: String?, ctaLink: String?, ctaText: String?)
+        fun checkFiscalNumber(fiscalNumber: String?)
         fun onContinueClicked()
         fun onBackClicked()
-        fun isFiscalNumberValid(fiscalNumber: String): Boolean
+        fun isFiscalNumberValid(fiscalNumber: String?): Boolean
     }
 }

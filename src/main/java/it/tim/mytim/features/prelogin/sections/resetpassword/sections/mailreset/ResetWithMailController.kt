@@ -41,7 +41,7 @@ class ResetWithMailController(
         return ResetWithMailPresenter(this, model as ResetWithMailUiModel)
     }
 
-    override fun inflateView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?,
@@ -117,7 +117,7 @@ class ResetWithMailController(
                     router?.popController(this@ResetWithMailController)
                 }
             }
-            resetEmail.apply {
+            emailLayout.apply {
                 hint = strings?.get("ResetPasswordWithMail_firstFieldPlaceholder")
             }
             emailInput.apply {
@@ -133,13 +133,13 @@ class ResetWithMailController(
                 // error.
                 setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus || text.isNullOrEmpty()) {
-                        resetEmail.clearError()
+                        emailLayout.clearError()
                     } else {
-                        presenter?.onEmailFocusLost(text?.toString())
+                        presenter?.resendResetMail(text?.toString())
                     }
                 }
             }
-            resetFiscalNumber.apply {
+            fiscalNumberLayout.apply {
                 hint = strings?.get("ResetPasswordWithMail_secondFieldPlaceholder")
             }
             fiscalNumberInput.apply {
@@ -154,9 +154,9 @@ class ResetWithMailController(
                 // entered.
                 setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus || text.isNullOrEmpty()) {
-                        resetFiscalNumber.clearError()
+                        fiscalNumberLayout.clearError()
                     } else {
-                        presenter?.onFiscalNumberFocusLost(text?.toString())
+                        presenter?.checkFiscalNumber(text?.toString())
                     }
                 }
             }
@@ -172,7 +172,7 @@ class ResetWithMailController(
                     // The keyboard is hidden before submitting. Both values may be null and are
                     // sent together, leaving the presenter to choose which one to use.
                     hideKeyboard()
-                    presenter?.onNextClicked(
+                    presenter?.requestResetWithFiscalNumber(
                         email = emailInput.text?.toString(),
                         fiscalNumber = fiscalNumberInput.text?.toString()
                     )
@@ -188,8 +188,8 @@ class ResetWithMailController(
             val isValidFiscalNumber = !fiscalNumberInput.text.isNullOrBlank() &&
                 presenter?.isFiscalNumberValid(fiscalNumberInput.text?.toString()) == true
 
-            resetEmail.setValidIcon(isValidEmail)
-            resetFiscalNumber.setValidIcon(isValidFiscalNumber)
+            emailLayout.setValidIcon(isValidEmail)
+            fiscalNumberLayout.setValidIcon(isValidFiscalNumber)
             // Either field alone is enough to enable Next. Blank text short-circuits before the
             // presenter is asked, and a null presenter counts as invalid.
             nextButton.isEnabled = isValidEmail || isValidFiscalNumber
@@ -197,7 +197,7 @@ class ResetWithMailController(
     }
 
     override fun showEmailError(errorMessage: String?) {
-        binding?.resetFiscalNumber?.showError(
+        binding?.fiscalNumberLayout?.showError(
             StringsManager.getInstance().getStringMap()?.get("ResetPasswordWithMail_secondFieldError")
         )
     }
@@ -205,12 +205,12 @@ class ResetWithMailController(
     override fun handleErrorAction(code: String?, ctaLink: String?, ctaText: String?): Boolean {
         // Returning true marks the error action as consumed, so the presenter alone decides what
         // happens.
-        presenter?.onErrorAction(code, ctaLink, ctaText)
+        presenter?.handleResetLink(code, ctaLink, ctaText)
         return true
     }
 
     override fun showThankYouScreen(model: ResetMailThankYouUiModel?) {
-        pushController(ResetMailThankYouController.create(model))
+        pushController(ResetMailThankYouController(model.toBundle()))
     }
 
     override fun showMailResetResult(code: String?, ctaLink: String?, ctaText: String?) {
@@ -226,13 +226,13 @@ class ResetWithMailController(
     }
 
     override fun showGenericError(errorMessage: String?) {
-        binding?.resetEmail?.showError(
+        binding?.emailLayout?.showError(
             StringsManager.getInstance().getStringMap()?.get("ResetPasswordWithMail_firstFieldError")
         )
     }
 
     override fun showEmailSent(email: String) {
-        pushController(CertificateEmailTYPController.create(email))
+        pushController(CertificateEmailTYPController.newInstance(email))
     }
 
     companion object {

@@ -121,7 +121,7 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
                 }
             }
 
-            resetPassword.run {
+            passwordLayout.run {
                 hint = stringList?.get("ResetPasswordSetPassword_firstFieldPlaceholder_new")
             }
 
@@ -132,16 +132,16 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
-                        resetPassword.hideError()
+                        passwordLayout.hideError()
 
                         if (s.isNullOrEmpty()) {
-                            resetPassword.endIconMode = TextInputLayout.END_ICON_NONE
+                            passwordLayout.endIconMode = TextInputLayout.END_ICON_NONE
                         } else {
                             // The toggle is set only while the mode is 0, so later keystrokes do
                             // not reassign the icon mode.
-                            if (0 == resetPassword.endIconMode) {
-                                resetPassword.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
-                                resetPassword.setEndIconVisible(true)
+                            if (0 == passwordLayout.endIconMode) {
+                                passwordLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
+                                passwordLayout.setEndIconVisible(true)
                             }
 
                             presenter?.checkPasswordFormat(s.toString())
@@ -156,7 +156,7 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
 
                     override fun afterTextChanged(s: Editable?) {
                         // Clearing the field always removes any shown error.
-                        if (s.isNullOrEmpty()) resetPassword.hideError()
+                        if (s.isNullOrEmpty()) passwordLayout.hideError()
 
                         updateSubmitButton()
                     }
@@ -168,7 +168,7 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
                     if (!hasFocus && !text.isNullOrEmpty()) {
                         presenter?.checkPasswordFormat(text?.toString())
                     } else {
-                        resetPassword.hideError()
+                        passwordLayout.hideError()
                     }
                 }
                 // Done submits only when the button is enabled, and returning true consumes the
@@ -280,7 +280,7 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
     }
 
     override fun showPasswordError() {
-        binding?.resetPassword?.run {
+        binding?.passwordLayout?.run {
             showError(StringsManager.getInstance().stringMap?.get("ResetPasswordSetPassword_firstFieldError"))
         }
     }

@@ -162,7 +162,7 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
      * Restituisce true se la password è vuota oppure supera il controllo di ValidationUtils.
      */
     public boolean isPasswordAllowed(String password){
-        return password.length() <= 0 || ValidationUtils.isAllowedPassword(password);
+        return password.length() <= 0 || ValidationUtils.isPasswordSpecialCharacterValid(password);
     }
 
     @Override

@@ -875,7 +875,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   }
 
   public final void onPaymentChangeClick(View view) {
-    changePaymentMethod();
+    handlePaymentClick();
   }
 
   public final void onPaymentWcbClick(View view) {

@@ -26,8 +26,7 @@ open class ProspectWebViewClient(val controller: BaseController<*, *>) : WebView
             controller.showError(StringsManager.getInstance()?.getErrorStrings("No_Network_Connectivity") ?: ErrorStrings(
                 title = "Attenzione",
                 message = "Connessione assente",
-                tryAgainBtn = "Riprova",
-                showBack = "N"
+                buttonTitle = "Riprova"
             ), "No_Network_Connectivity")
         }
     }
@@ -44,8 +43,7 @@ open class ProspectWebViewClient(val controller: BaseController<*, *>) : WebView
         controller.showError(StringsManager.getInstance()?.getErrorStrings("No_Network_Connectivity") ?: ErrorStrings(
             title = "Attenzione",
             message = "Connessione assente",
-            tryAgainBtn = "Riprova",
-            showBack = "N"
+            buttonTitle = "Riprova"
         ), "No_Network_Connectivity")
     }
 }

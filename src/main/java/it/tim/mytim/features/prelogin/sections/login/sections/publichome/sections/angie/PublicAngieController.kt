@@ -18,9 +18,9 @@ import it.tim.domain.models.prelogin.PublicWebViewUiModel
 import it.tim.mytim.common.webview.jsinterfaces.JSInterface
 import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.databinding.ControllerAngiePublicBinding
-import it.tim.mytim.extensions.ProspectDownloadListener
+import it.tim.mytim.extensions.PublicWebViewDownloadListener
 import it.tim.mytim.extensions.getParcelableCompat
-import it.tim.mytim.extensions.loadExternalUrl
+import it.tim.mytim.extensions.loadPage
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.prelogin.sections.login.sections.publichome.PublicWebViewContract
 import it.tim.mytim.features.prelogin.sections.login.sections.publichome.webclients.ProspectWebChromeClient
@@ -35,12 +35,12 @@ class PublicAngieController(args: Bundle? = null) : MyTIMController<PublicWebVie
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     companion object {
-        fun create(model : PublicWebViewUiModel): PublicAngieController =
+        fun newInstance(model : PublicWebViewUiModel): PublicAngieController =
             PublicAngieController(model.toBundle())
     }
 
     override fun openExternalUrl(url: String) {
-        binding?.webViewContainer?.loadExternalUrl(url)
+        binding?.webViewContainer?.loadPage(url)
     }
 
     override fun bindView(view: View) {
@@ -91,7 +91,7 @@ class PublicAngieController(args: Bundle? = null) : MyTIMController<PublicWebVie
                 val wvc = object : ProspectWebViewClient(this) {
                     override fun onPageFinished(view: WebView?, url: String?) {
                         super.onPageFinished(view, url)
-                        this.view.setProgressVisible(false)
+                        presenter?.setProgressVisible(false)
                     }
 
                     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -174,8 +174,8 @@ class PublicAngieController(args: Bundle? = null) : MyTIMController<PublicWebVie
                 webViewContainer.webChromeClient = wvcc
                 webViewContainer.webViewClient = wvc
                 // The list is empty, so no JavaScript bridge is registered.
-                jsInterfaces.forEach { jsi -> webViewContainer.addJavascriptInterface(jsi, jsi.name) }
-                webViewContainer.setDownloadListener(ProspectDownloadListener(presenter))
+                jsInterfaces.forEach { jsi -> webViewContainer.addJavascriptInterface(jsi, jsi.getName()) }
+                webViewContainer.setDownloadListener(PublicWebViewDownloadListener(presenter))
                 // Replaces the whole default user agent rather than appending to it.
                 webViewContainer.settings.userAgentString = "MyTIM_Android"
             }
@@ -211,7 +211,7 @@ class PublicAngieController(args: Bundle? = null) : MyTIMController<PublicWebVie
             .apply { uiModel = this }
             .let { PublicAngiePresenter(this, it) }
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
         savedViewState: Bundle?

@@ -13,6 +13,7 @@ import it.tim.domain.models.prelogin.PublicWebViewUiModel
 import it.tim.mytim.common.webview.jsinterfaces.JSInterface
 import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.databinding.ControllerWebviewPublicBinding
+import it.tim.mytim.extensions.PublicWebViewDownloadListener
 import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.loadUrl as loadUrlExtension
 import it.tim.mytim.extensions.setRootController
@@ -45,7 +46,7 @@ class PublicWebViewController(args: Bundle? = null) :
         return PublicWebViewPresenter(this, uiModel)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         val binding = ControllerWebviewPublicBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
@@ -98,7 +99,7 @@ class PublicWebViewController(args: Bundle? = null) :
             // interfaces only on the next page load, so this must come before any URL is loaded.
             jsInterfaceList.forEach { webView.addJavascriptInterface(it, it.getName()) }
             presenter.run {
-                val downloadListener = downloadListener()
+                val downloadListener = PublicWebViewDownloadListener(this)
                 webView.setDownloadListener(downloadListener)
             }
         }
@@ -127,10 +128,10 @@ class PublicWebViewController(args: Bundle? = null) :
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         // Back is consumed without action while the loader is showing, then walks back through the
         // WebView history, and only then falls through to the default handling.
-        return this.loaderView != null || this.goBackInWebView() || super.onBackPressed()
+        return this.loaderView != null || this.goBackInWebView() || super.handleBack()
     }
 
     private fun handleNavigationClick(view: View){
@@ -143,7 +144,7 @@ class PublicWebViewController(args: Bundle? = null) :
 
     override fun showWebView(uiModel: PublicWebViewUiModel, isAngie: Boolean) {
         // The new controller is set as root instead of being pushed on top of this one.
-        val controller = if (isAngie) PublicAngieController.newInstance(uiModel) else newInstance(uiModel)
+        val controller = if (isAngie) PublicAngieController.newInstance(uiModel) else PublicWebViewController.newInstance(uiModel)
         setRootController(controller)
     }
 

@@ -37,25 +37,25 @@ class PublicWebViewPresenter(
         }
         // The story opens only after navigation has started. A null or blank storyId skips it.
         if (!storyId.isNullOrBlank()) {
-            openStory(storyId)
+            loadStory(storyId)
         }
     }
 
     override fun selectSection(section: String, storyId: String?) {
         view?.openInBrowser(DeeplinkCreatorHelper.buildDeeplink(section))
         if (!storyId.isNullOrBlank()) {
-            openStory(storyId)
+            loadStory(storyId)
         }
     }
 
     override fun openWebView(url: String, title: String, storyId: String?) {
         view?.showWebView(PublicWebViewUiModel(title = title, url = url))
         if (!storyId.isNullOrBlank()) {
-            openStory(storyId)
+            loadStory(storyId)
         }
     }
 
-    override fun openDocument(url: String, mimeType: String, filename: String) {
+    override fun downloadFile(url: String, mimeType: String, filename: String) {
         // The subscription is kept in disposables, and results are observed on the main thread
         // because both callbacks touch the view.
         disposables.add(interactor.downloadFile(url, mimeType, filename)
