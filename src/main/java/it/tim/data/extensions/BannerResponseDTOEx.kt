@@ -55,31 +55,31 @@ fun BannerResponseDTO.toOverlayBannerUiModel(gson: Gson) = if (bannerItems?.firs
     val trId = macroArea?.trId.orEmpty()
     val companyCampaign = macroArea?.campaigns?.firstOrNull()?.let { firstCampaign ->
         Campaign(
-            codiceCatalogoChild = firstCampaign.codiceCatalogoChild,
-            codiceIniziativa = firstCampaign.codiceIniziativa,
-            codiceOfferta = firstCampaign.codiceOfferta,
+            catalogCode = firstCampaign.codiceCatalogoChild,
+            initiativeCode = firstCampaign.codiceIniziativa,
+            offerCode = firstCampaign.codiceOfferta,
             dc = firstCampaign.dc,
             dtc = firstCampaign.dtc,
-            productIdL0 = firstCampaign.productIdL0,
+            productId = firstCampaign.productIdL0,
             treatId = firstCampaign.treatId,
-            tipoTreatment = firstCampaign.tipoTreatment
+            treatmentType = firstCampaign.tipoTreatment
         )
     }
 
     OverlayBannerUiModel(
-        uniqueId = bannerModel.id.orEmpty(),
+        id = bannerModel.id.orEmpty(),
         type = bannerModel.type.orEmpty(),
         campaign = bannerModel.campaign.orEmpty(),
         canBeHidden = bannerModel.isCanBeHidden ?: false,
-        closeButtonText = bannerModel.skipLabel.orEmpty(),
-        hideLabel = bannerModel.noMoreShowLabel.orEmpty(),
-        topText = bannerModel.smartphoneAlternateText.orEmpty(),
-        backgroundImage = bannerModel.banner?.let { it.tablet?.xlarge ?: it.smartphone?.xlarge }.orEmpty(),
-        validFrom = bannerModel.dateStart.orEmpty(),
-        validUntil = bannerModel.dateEnd.orEmpty(),
+        skipLabel = bannerModel.skipLabel.orEmpty(),
+        showNoMoreLabel = bannerModel.noMoreShowLabel.orEmpty(),
+        contentDescription = bannerModel.smartphoneAlternateText.orEmpty(),
+        imageUrl = bannerModel.banner?.let { it.tablet?.xlarge ?: it.smartphone?.xlarge }.orEmpty(),
+        startDate = bannerModel.dateStart.orEmpty(),
+        endDate = bannerModel.dateEnd.orEmpty(),
         source = BannerSource.from(bannerModel.bannerFrom),
-        buttonTitle = bannerModel.cta?.label.orEmpty(),
-        hasCallToAction = bannerModel.cta != null && bannerAction != BannerAction.UNKNOWN,
+        ctaLabel = bannerModel.cta?.label.orEmpty(),
+        ctaVisible = bannerModel.cta != null && bannerAction != BannerAction.UNKNOWN,
         cta = when (bannerAction) {
             PRODUCT_LINK -> toShopAction(
                 treatId = treatId,
@@ -93,20 +93,20 @@ fun BannerResponseDTO.toOverlayBannerUiModel(gson: Gson) = if (bannerItems?.firs
                 treatId = treatId,
                 trId = trId,
                 packageName = bannerModel.cta?.goToApp?.find { "packageNameAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
-                deepLink = bannerModel.cta?.goToApp?.find { "deepLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
+                deeplink = bannerModel.cta?.goToApp?.find { "deepLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
                 storeLink = bannerModel.cta?.goToApp?.find { "storeLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
                 campaign = companyCampaign
             )
             THIRD_PARTY -> ThirdPartyAction(
                 treatId = treatId,
                 trId = trId,
-                appName = bannerModel.cta?.clientName.orEmpty(),
+                clientName = bannerModel.cta?.clientName.orEmpty(),
                 campaign = companyCampaign
             )
             DEEPLINK -> DeeplinkAction(
                 treatId = treatId,
                 trId = trId,
-                url = bannerModel.cta?.link.orEmpty(),
+                section = bannerModel.cta?.link.orEmpty(),
                 campaign = companyCampaign
             )
             UNKNOWN -> NoAction
@@ -129,14 +129,14 @@ fun BannerResponseDTO.toOverlayBannerUiModel(gson: Gson) = if (bannerItems?.firs
     val trId = macroArea?.trId.orEmpty()
     val companyCampaign = macroArea?.campaigns?.firstOrNull()?.let { firstCampaign ->
         Campaign(
-            codiceCatalogoChild = firstCampaign.codiceCatalogoChild,
-            codiceIniziativa = firstCampaign.codiceIniziativa,
-            codiceOfferta = firstCampaign.codiceOfferta,
+            catalogCode = firstCampaign.codiceCatalogoChild,
+            initiativeCode = firstCampaign.codiceIniziativa,
+            offerCode = firstCampaign.codiceOfferta,
             dc = firstCampaign.dc,
             dtc = firstCampaign.dtc,
-            productIdL0 = firstCampaign.productIdL0,
+            productId = firstCampaign.productIdL0,
             treatId = firstCampaign.treatId,
-            tipoTreatment = firstCampaign.tipoTreatment
+            treatmentType = firstCampaign.tipoTreatment
         )
     }
     // A missing children list becomes an empty list, never null.
@@ -152,14 +152,14 @@ fun BannerResponseDTO.toOverlayBannerUiModel(gson: Gson) = if (bannerItems?.firs
                 }
                 val companyCampaignChild = macroAreaChild?.campaigns?.firstOrNull()?.let { firstCampaign ->
                     Campaign(
-                        codiceCatalogoChild = firstCampaign.codiceCatalogoChild,
-                        codiceIniziativa = firstCampaign.codiceIniziativa,
-                        codiceOfferta = firstCampaign.codiceOfferta,
+                        catalogCode = firstCampaign.codiceCatalogoChild,
+                        initiativeCode = firstCampaign.codiceIniziativa,
+                        offerCode = firstCampaign.codiceOfferta,
                         dc = firstCampaign.dc,
                         dtc = firstCampaign.dtc,
-                        productIdL0 = firstCampaign.productIdL0,
+                        productId = firstCampaign.productIdL0,
                         treatId = firstCampaign.treatId,
-                        tipoTreatment = firstCampaign.tipoTreatment
+                        treatmentType = firstCampaign.tipoTreatment
                     )
                 }
                 // Children carry no children of their own, so nesting is a single level deep.
@@ -170,9 +170,9 @@ fun BannerResponseDTO.toOverlayBannerUiModel(gson: Gson) = if (bannerItems?.firs
                     title = child.title.orEmpty(),
                     description = child.description.orEmpty(),
                     children = emptyList(),
-                    buttonTitle = child.cta?.label.orEmpty(),
+                    ctaLabel = child.cta?.label.orEmpty(),
                     treatId = macroAreaChild?.campaigns?.firstOrNull()?.treatId.orEmpty(),
-                    urlAction = child.cta?.linkAPP.orEmpty(),
+                    link = child.cta?.linkAPP.orEmpty(),
                     alertDomiciliationInterval =  child.alertDomiciliationInterval,
                     cta = when (bannerAction) {
                         // Uses the child's own macro area for treatId, trId, campaign and origin,
@@ -189,17 +189,17 @@ fun BannerResponseDTO.toOverlayBannerUiModel(gson: Gson) = if (bannerItems?.firs
                             treatId = macroAreaChild?.campaigns?.firstOrNull()?.treatId.orEmpty(),
                             trId = macroAreaChild?.trId.orEmpty(),
                             packageName = child.cta?.goToApp?.find { "packageNameAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
-                            deepLink = child.cta?.goToApp?.find { "deepLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
+                            deeplink = child.cta?.goToApp?.find { "deepLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
                             storeLink = child.cta?.goToApp?.find { "storeLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
                             campaign = companyCampaignChild
                         )
                         THIRD_PARTY -> ThirdPartyAction(
                             treatId = macroAreaChild?.campaigns?.firstOrNull()?.treatId.orEmpty(),
                             trId = macroAreaChild?.trId.orEmpty(),
-                            appName = child.cta?.clientName.orEmpty(),
+                            clientName = child.cta?.clientName.orEmpty(),
                             campaign = companyCampaignChild
                         )
-                        DEEPLINK -> DeeplinkAction(treatId = macroAreaChild?.campaigns?.firstOrNull()?.treatId.orEmpty(), trId = macroAreaChild?.trId.orEmpty(), url = child.cta?.link.orEmpty(), campaign = companyCampaignChild)
+                        DEEPLINK -> DeeplinkAction(treatId = macroAreaChild?.campaigns?.firstOrNull()?.treatId.orEmpty(), trId = macroAreaChild?.trId.orEmpty(), section = child.cta?.link.orEmpty(), campaign = companyCampaignChild)
                         UNKNOWN -> NoAction
                     },
                     eventType = child.eventType.orEmpty(),
@@ -217,8 +217,8 @@ fun BannerResponseDTO.toOverlayBannerUiModel(gson: Gson) = if (bannerItems?.firs
         frequency = bannerItemsCaring.frequency,
         title = bannerItemsCaring.title.orEmpty(),
         description = bannerItemsCaring.description.orEmpty(),
-        urlAction = bannerItemsCaring.cta?.linkAPP.orEmpty(),
-        buttonTitle = bannerItemsCaring.cta?.label.orEmpty(),
+        link = bannerItemsCaring.cta?.linkAPP.orEmpty(),
+        ctaLabel = bannerItemsCaring.cta?.label.orEmpty(),
         // Without a campaign of its own, the banner takes the treatId of its first child
         treatId = macroArea?.campaigns?.firstOrNull()?.treatId ?: bannerItemsCaring.children?.firstOrNull()?.let { child ->
             child.cta?.macroArea?.toString()
@@ -245,20 +245,20 @@ fun BannerResponseDTO.toOverlayBannerUiModel(gson: Gson) = if (bannerItems?.firs
                 treatId = treatId,
                 trId = trId,
                 packageName = bannerItemsCaring.cta?.goToApp?.find { "packageNameAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
-                deepLink = bannerItemsCaring.cta?.goToApp?.find { "deepLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
+                deeplink = bannerItemsCaring.cta?.goToApp?.find { "deepLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
                 storeLink = bannerItemsCaring.cta?.goToApp?.find { "storeLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
                 campaign = companyCampaign
             )
             THIRD_PARTY -> ThirdPartyAction(
                 treatId = treatId,
                 trId = trId,
-                appName = bannerItemsCaring.cta?.clientName.orEmpty(),
+                clientName = bannerItemsCaring.cta?.clientName.orEmpty(),
                 campaign = companyCampaign
             )
             DEEPLINK -> DeeplinkAction(
                 treatId = treatId,
                 trId = trId,
-                url = bannerItemsCaring.cta?.link.orEmpty(),
+                section = bannerItemsCaring.cta?.link.orEmpty(),
                 campaign = companyCampaign
             )
             UNKNOWN -> NoAction
@@ -312,14 +312,14 @@ fun toShopAction(treatId: String, trId: String, companyCampaign: Campaign?, gson
             trId = trId,
             id = macroAreaDTO?.id.orEmpty(),
             name = macroAreaDTO?.name.orEmpty(),
-            urlDiscover = macroAreaDTO?.urlDiscover.orEmpty(),
-            origin = element,
+            webViewUrl = macroAreaDTO?.urlDiscover.orEmpty(),
+            rawData = element,
             campaign = companyCampaign
         )
     } catch (e: Exception) {
         // Errors are logged at info level and not rethrown, so a broken product link silently
         // hides the call to action.
-        DomainModuleLogger.logInfo(tag = "BannerResponseDTOEx", msg = "Parsing failed", thr = e)
+        DomainModuleLogger.logInfo(tag = "BannerResponseDTOEx", message = "Parsing failed", throwable = e)
         return null
     }
 }

@@ -32,7 +32,7 @@ class TopUpRepositoryImpl(
     private val schedulerProvider: SchedulerProvider
 ) : TopUpRepository, KoinComponent {
 
-    override fun amounts(): Single<AmountResponseDTO> {
+    override fun getTopUpAmounts(): Single<AmountResponseDTO> {
         // fromCallable defers the request until subscription, and runBlocking holds the IO thread
         // until the suspend call returns. A null result becomes a NetworkException with a generic
         // error, because a Single cannot emit null. Every method below follows the same pattern.
@@ -41,13 +41,13 @@ class TopUpRepositoryImpl(
         }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun activateAr(
+    override fun activateAutoTopUp(
         msisdn: String,
         type: String,
         requestModel: ActivateArRequestModel
     ): Single<ActivateArResponseModel> {
         return Single.fromCallable {
-            runBlocking { dataSource.activateAr(
+            runBlocking { dataSource.activateAutoRecharge(
                 msisdn,
                 type,
                 requestModel
@@ -55,7 +55,7 @@ class TopUpRepositoryImpl(
         }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun showTrialBanner(
+    override fun checkTrialLine(
         msisdn: String,
         amountUiModelList: List<AmountUiModel>
     ): Single<TrialLineUIModel> {
@@ -77,19 +77,16 @@ class TopUpRepositoryImpl(
             }
             .onErrorResumeNext { throwable: Throwable ->
                 // An expired session is passed on; any other failure hides the trial banner
-                if ((throwable as? NetworkException)?.errorResponse?.errorCode == "Expired_Session") {
+                if ((throwable as? NetworkException)?.response?.errorCode == "Expired_Session") {
                     Single.error(throwable)
                 } else {
                     // The same shared instance is emitted for every non-session failure.
-                    Single.just(NoTrialLineUiModel.instance)
+                    Single.just(NoTrialLineUiModel)
                 }
             }
     }
 
-    /**
-     * A null requestModel is passed to the data source unchanged.
-     */
-    override fun checkout(requestModel: CheckoutRequestModel?): Single<CheckoutResponseDTO> {
+    override fun checkout(requestModel: CheckoutRequestModel): Single<CheckoutResponseDTO> {
         return Single.fromCallable {
             runBlocking { dataSource.checkout(requestModel) }
                 ?: throw NetworkException(ErrorResponse.generic())
@@ -97,21 +94,21 @@ class TopUpRepositoryImpl(
             .subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun checkRAByLine(msisdn: String): Single<CheckRAByLineResponseModel> {
+    override fun checkRaByLine(msisdn: String): Single<CheckRAByLineResponseModel> {
         return Single.fromCallable {
             runBlocking { dataSource.checkAutoRecharge(msisdn) }
                 ?: throw NetworkException(ErrorResponse.generic())
         }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun ricaricard(requestModel: RicaricardRequestModel?): Single<RicaricardResponseModel> {
+    override fun rechargeCard(requestModel: RicaricardRequestModel): Single<RicaricardResponseModel> {
         return Single.fromCallable {
             runBlocking { dataSource.submitRicaricard(requestModel) }
                 ?: throw NetworkException(ErrorResponse.generic())
         }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun getCatalogoAutoRecharge(serviceCode: String?): Single<TopupAutoCatalogoResponseModel> {
+    override fun getTopUpAutoCatalog(serviceCode: String): Single<TopupAutoCatalogoResponseModel> {
         return Single.fromCallable {
             runBlocking { dataSource.getAutoRechargeOffer(serviceCode) }
                 ?: throw NetworkException(ErrorResponse.generic())

@@ -66,25 +66,25 @@ class DashboardRepositoryImpl(
      */
     private val appDataSource: AppDataSource by inject()
 
-    override fun checkEnergy(): Single<CheckEnergyResponseDTO> =
+    override fun getEnergyCheck(): Single<CheckEnergyResponseDTO> =
         Single.fromCallable {
             // runBlocking holds the io thread until the suspend call returns. A null result
             // becomes a NetworkException with a generic error, delivered as onError.
-            runBlocking { dashboardDataSource.checkEnergy() }
+            runBlocking { checkEnergy() }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
 
-    override fun getBillsData(lineNumber: String): Single<PaymentInformationUiModel> =
+    override fun getPaymentInformation(lineNumber: String): Single<PaymentInformationUiModel> =
         Single.fromCallable {
-            runBlocking { mobileLineInfoDataSource.getBillsData(lineNumber) }
+            runBlocking { getBillsData(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
             .map { it.toPaymentInformationUiModel(stringsManager) }
 
-    override fun credit(lineNumber: String): Single<CreditResponseDTO> =
+    override fun getCredit(lineNumber: String): Single<CreditResponseDTO> =
         Single.fromCallable {
-            runBlocking { mobileLineInfoDataSource.getCreditData(lineNumber) }
+            runBlocking { credit(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
 
@@ -93,13 +93,13 @@ class DashboardRepositoryImpl(
         isBundleExpired: Boolean
     ): Single<LineBundleInformationUiModel> =
         Single.fromCallable {
-            runBlocking { mobileLineInfoDataSource.getMobileLineBundleData(lineNumber) }
+            runBlocking { getMobileLineBundleDataFromRepository(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
             .map { it.toMobileLineInfo(stringsManager, context, isBundleExpired) }
 
-    override fun sendUserApp(userAppRequestModel: UserAppRequestModel): Completable =
+    override fun postUserApp(userAppRequestModel: UserAppRequestModel): Completable =
         Completable.fromCallable {
             // Completable.fromCallable ignores the value returned. Only a null result matters,
             // since it throws and fails the Completable.
@@ -107,21 +107,21 @@ class DashboardRepositoryImpl(
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
 
-    override fun getLinkEnergy(): Single<GetLinkResponseDTO> =
+    override fun getLink(): Single<GetLinkResponseDTO> =
         Single.fromCallable {
-            runBlocking { dashboardDataSource.getLinkEnergy() }
+            runBlocking { getLinkEnergyFromRepository() }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
 
-    override fun getLink(queryParams: Map<String, String>): Single<GetLinkResponseDTO> =
+    override fun getLinkWithParams(queryParams: Map<String, String>): Single<GetLinkResponseDTO> =
         Single.fromCallable {
             runBlocking { dashboardDataSource.getLink(queryParams) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
 
-    override fun getTrackingStatus(): Maybe<DashboardNoLinesUiModel> =
+    override fun getDashboardNoLines(): Maybe<DashboardNoLinesUiModel> =
         Single.fromCallable {
-            runBlocking { dashboardDataSource.getTrackingStatus() }
+            runBlocking { getTrackingStatusFromRepository() }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
@@ -138,9 +138,9 @@ class DashboardRepositoryImpl(
                 }
             }
 
-    override fun bundleAggregate(lineNumber: String): Single<MobileBundleDTO> =
+    override fun getMobileBundle(lineNumber: String): Single<MobileBundleDTO> =
         Single.fromCallable {
-            runBlocking { mobileLineInfoDataSource.bundleAggregate(lineNumber) }
+            runBlocking { bundleAggregate(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
 
@@ -149,7 +149,7 @@ class DashboardRepositoryImpl(
         lineNumber: String,
         isMobile: Boolean,
         sourceSection: SourceSection,
-        additionalRequestData: DashboardShopRequestData?,
+        additionalRequestData: DashboardShopRequestData,
         forcedImage: Boolean,
         loadStories: Boolean,
         loadAdditionalStories: Boolean,
@@ -159,23 +159,23 @@ class DashboardRepositoryImpl(
             // The mapper below gets this repository, so it can make further repository calls while
             // mapping the dashboard response.
             runBlocking {
-                dashboardDataSource.getDashboard(
-                    isMobile = isMobile,
-                    additionalRequestData = additionalRequestData,
+                getDashboard(
+                    showTop3 = isMobile,
+                    shopRequestData = additionalRequestData,
                     sourceSection = sourceSection,
-                    lineNumber = lineNumber
+                    lineId = lineNumber
                 )
             } ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
             .map(
-                DashboardUiModelMapper(
-                    shownStories = shownStories,
-                    repository = this,
-                    forcedImage = forcedImage,
-                    loadStories = loadStories,
-                    loadAdditionalStories = loadAdditionalStories,
-                    loadOffers = loadOffers
+                DashboardUiMapper(
+                    shownStories,
+                    this,
+                    forcedImage,
+                    loadStories,
+                    loadAdditionalStories,
+                    loadOffers
                 )
             )
 
@@ -184,7 +184,7 @@ class DashboardRepositoryImpl(
         nativeUser: Boolean,
     ): Single<QuickActionsUiModel> =
         Single.fromCallable {
-            runBlocking { quickActionsDataSource.getQuickActions(mobileLine, nativeUser) }
+            runBlocking { getQuickActionsFromRepository(mobileLine, nativeUser) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
             .map {
@@ -232,9 +232,9 @@ class DashboardRepositoryImpl(
                 it
             }
             .observeOn(schedulerProvider.mainScheduler)
-            .map(QuickActionsUiMapper)
+            .map(getQuickActionsTransform)
 
-    override fun getSavedQuickActions(
+    override fun getQuickActionsIfAvailable(
         mobileLine: Boolean,
         nativeUser: Boolean,
     ): Maybe<QuickActionsUiModel> =
@@ -357,11 +357,11 @@ class DashboardRepositoryImpl(
                 }
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
-            .map(SavedQuickActionsUiMapper)
+            .map(getSavedQuickActionsTransform)
 
-    override fun fixedLineOffers(lineNumber: String): Single<FixedLineOffersResponseDTO> =
+    override fun getFixedLineOffers(lineNumber: String): Single<FixedLineOffersResponseDTO> =
         Single.fromCallable {
-            runBlocking { dashboardDataSource.getFixedLineOffers(lineNumber) }
+            runBlocking { fixedLineOffers(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
 
@@ -370,7 +370,7 @@ class DashboardRepositoryImpl(
         shallowRefresh: Boolean
     ): Single<PaymentInformationUiModel> =
         Single.fromCallable {
-            runBlocking { mobileLineInfoDataSource.getCreditData(lineNumber) }
+            runBlocking { mobileLineInfoDataSource.getCredit(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
@@ -380,28 +380,28 @@ class DashboardRepositoryImpl(
                 it.toCreditInfo(stringsManager, context, shallowRefresh)
             }
 
-    override fun getModemInformation() =
+    override fun getModemInformation(): Single<it.tim.domain.models.dashboard.ModemInformationUiModel> =
         Single.fromCallable {
             // buildUiModel has no null check here, unlike the remote calls. Whatever it throws is
             // passed to subscribers as onError.
             timModemWidgetStub.buildUiModel()
         }.subscribeOn(schedulerProvider.ioScheduler)
 
-    override fun getLandLineBundleData(
+    override fun getLineBundleByStatus(
         lineNumber: String,
         _shouldNotCheckStatus: Boolean,
         fromOffer: Boolean,
     ): Single<LineBundleInformationUiModel> =
         Single.fromCallable {
-            runBlocking { mobileLineInfoDataSource.getLandLineBundleData(lineNumber) }
+            runBlocking { getLandLineBundleData(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
             .map { it.toLandLineInfo(stringsManager, _shouldNotCheckStatus, fromOffer) }
 
-    override fun getCheckPush(lineNumber: String): Single<ConsentGetResponseDTO> =
+    override fun getConsent(lineNumber: String): Single<ConsentGetResponseDTO> =
         Single.fromCallable {
-            runBlocking { dashboardDataSource.getCheckPush(lineNumber) }
+            runBlocking { getCheckPush(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
 

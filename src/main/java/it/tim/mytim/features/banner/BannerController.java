@@ -20,9 +20,9 @@ import it.tim.mytim.shared.listener.ViewClickListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import bannermvp.BannerPresenter;
-import bannermvp.BannerPresenterImpl;
-import it.tim.mytim.shared.view.BannerView;
+import it.tim.mytim.features.banner.BannerPresenter;
+import it.tim.mytim.features.banner.BannerPresenterImpl;
+import it.tim.mytim.features.banner.BannerView;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 

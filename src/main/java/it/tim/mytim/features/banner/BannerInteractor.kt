@@ -1,6 +1,7 @@
 package it.tim.mytim.features.banner
 
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import it.tim.data.datasources.remote.dto.banner.NotifyICDBannerRequestDTO
 import it.tim.domain.models.banner.BannerOutcome
 import it.tim.domain.models.banner.BannerSource
@@ -16,6 +17,12 @@ import org.koin.core.component.inject
 class BannerInteractor : SessionInteractor(), KoinComponent {
 
     private val bannerRepository: BannerRepository by inject()
+
+    /**
+     * The overlay banner of the selected line, if it has one.
+     */
+    fun getOverlayBanner(): Maybe<OverlayBannerUiModel> =
+        getSelectedLineSingle().flatMapMaybe { bannerRepository.getOverlayBanner(it.lineNumberRaw) }
 
     /**
      * Completes without a network call for SHOWN outcomes and for banners whose source is not ICD.

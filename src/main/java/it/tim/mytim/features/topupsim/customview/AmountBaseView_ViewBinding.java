@@ -15,8 +15,8 @@ public class AmountBaseView_ViewBinding implements Unbinder {
 
     public AmountBaseView_ViewBinding(AmountBaseView target, View source) {
         this.target = target;
-        // Fills the btn field declared on AmountBaseView.
-        target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TimButton.class);
+        // Fills the button field declared on AmountBaseView.
+        target.button = Utils.findRequiredViewAsType(source, R.id.btn, "field 'button'", TimButton.class);
     }
 
     @Override
@@ -25,6 +25,6 @@ public class AmountBaseView_ViewBinding implements Unbinder {
         // A second unbind throws, because the first one already cleared target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        target.btn = null;
+        target.button = null;
     }
 }

@@ -183,7 +183,7 @@ public class CreditsAndDebitsDetailPresenter extends BasePresenter<CreditsAndDeb
                 .observeOn(Schedulers.computation())
                 .flatMap(this::toUiModels)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showMovements, this::onLoadError));
+                .subscribe(this::showMovements, this::onMovementsLoadError));
     }
 
     public final MovementsDetailResponseDTO applyPagination(MovementsDetailResponseDTO dto) throws Exception {
@@ -225,7 +225,7 @@ public class CreditsAndDebitsDetailPresenter extends BasePresenter<CreditsAndDeb
      * An expired session is handled on its own and stops here. Errors before any data is shown are
      * tracked and routed to showProgress. Later page errors go through handleError.
      */
-    public final void onLoadError(Throwable e) throws Exception {
+    public final void onMovementsLoadError(Throwable e) throws Exception {
         view.setLoadingVisible(false);
 
         if (handleExpiredSession(e)) {

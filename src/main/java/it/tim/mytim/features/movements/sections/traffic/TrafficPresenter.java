@@ -63,7 +63,7 @@ public class TrafficPresenter extends BasePresenter<TrafficContract.View, Traffi
     }
 
     /**
-     * hideOptions=true dims the content until onMovementsLoaded or onLoadError undims it. Only
+     * hideOptions=true dims the content until onMovementsLoaded or onMovementsLoadError undims it. Only
      * retry() passes true.
      */
     private void loadMovements(Boolean hideOptions) {
@@ -76,7 +76,7 @@ public class TrafficPresenter extends BasePresenter<TrafficContract.View, Traffi
         // The subscription goes into disposables.
         disposables.add(interactor.getTrafficData(periodId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onMovementsLoaded, this::onLoadError));
+                .subscribe(this::onMovementsLoaded, this::onMovementsLoadError));
     }
 
     public final void onMovementsLoaded(TrafficMovementsUiModel movementsUiModel) throws Exception {
@@ -101,7 +101,7 @@ public class TrafficPresenter extends BasePresenter<TrafficContract.View, Traffi
         view.showPeriod(period);
     }
 
-    public final void onLoadError(final Throwable ex) throws Exception {
+    public final void onMovementsLoadError(final Throwable ex) throws Exception {
         trackNetworkError(ex);
         view.setLoadingVisible(false);
         // If handleExpiredSession() handles the error, the error panel is not shown and the

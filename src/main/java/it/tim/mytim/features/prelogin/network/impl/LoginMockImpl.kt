@@ -30,7 +30,7 @@ class LoginMockImpl: BaseMockImpl(), SignUpDataSource, RecoverPwdDataSource {
     override suspend fun checkAccount(requestModel: CheckAccountRequestDTO): CheckAccountResponseDTO =
         loadMock("/api/idm/reg/checkAccount", CheckAccountResponseDTO::class.java)
 
-    override suspend fun sendResetPasswordOtp(requestModel: ResetPasswordSendOtpRequestDTO): ResetPasswordSendOtpResponseDTO =
+    override suspend fun sendOtp(requestModel: ResetPasswordSendOtpRequestDTO): ResetPasswordSendOtpResponseDTO =
         loadMock("/api/idm/recoverPwd/sendOTP", ResetPasswordSendOtpResponseDTO::class.java)
 
     /**
@@ -43,7 +43,7 @@ class LoginMockImpl: BaseMockImpl(), SignUpDataSource, RecoverPwdDataSource {
      * Uses the same checkOTP mock as checkOtp, so both OTP checks always answer identically.
      * Changing that mock changes both flows.
      */
-    override suspend fun checkResetPasswordOtp(requestModel: ResetPasswordCheckOTPRequestDTO): BaseResponseModel =
+    override suspend fun checkOtp(requestModel: ResetPasswordCheckOTPRequestDTO): BaseResponseModel =
         loadMock("/api/idm/reg/checkOTP", BaseResponseModel::class.java)
 
     override suspend fun sendOtp(requestModel: SendOTPRequestDTO): BaseResponseModel =

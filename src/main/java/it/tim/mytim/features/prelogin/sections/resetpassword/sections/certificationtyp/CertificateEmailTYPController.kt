@@ -51,7 +51,7 @@ internal class CertificateEmailTYPController(args: Bundle? = null) : MyTIMContro
     override fun showEmailPicker() {
         // Falls back to an empty title when no activity is attached.
         val title = activity?.getString(R.string.email_picker_title)?:""
-        pushWithFade(EmailPickerDialogController.newInstance(EmailPickerUiModel(title)), "dialog", 50L, false)
+        pushWithFade(EmailPickerDialogController.create(EmailPickerUiModel(title)), "dialog", 50L, false)
     }
 
     /**

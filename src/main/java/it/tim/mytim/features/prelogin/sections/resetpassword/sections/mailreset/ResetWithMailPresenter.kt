@@ -65,9 +65,9 @@ class ResetWithMailPresenter(
                         var type = if (!fiscalNumber.isNullOrBlank()) ResetPwdType.FISCAL_NUMBER else ResetPwdType.EMAIL
                         var infoMessageUiModel = InfoMessageUiModel(
                             3,
-                            password = null,
+                            deepLinkUri = null,
                             type,
-                            username = email
+                            email = email
                         )
                         view?.showInfoMessage(infoMessageUiModel)
                     } else {
@@ -83,7 +83,7 @@ class ResetWithMailPresenter(
                     if (handleResetError(throwable, email)) {
                         return@subscribe
                     }
-                    throwable.handleError()
+                    handleError(throwable)
                 })
         )
     }
@@ -121,6 +121,6 @@ class ResetWithMailPresenter(
     }
 
     override fun onBackClicked() {
-        TrackingManager.trackPage(manualClickValue = "recupero password-inserimento CF-email", flow = "recupero password")
+        TrackingManager.trackView("recupero password-inserimento CF-email", "recupero password")
     }
 }

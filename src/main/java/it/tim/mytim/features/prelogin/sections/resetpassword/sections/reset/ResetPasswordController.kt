@@ -63,7 +63,7 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
         return ResetPasswordPresenter(this, this.uiModel as ResetPasswordUiModel)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         binding = ControllerResetPasswordBinding.inflate(inflater, container, false)
         return binding!!.root
     }
@@ -264,7 +264,7 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
         }
     }
 
-    override fun isBackEnabled(): Boolean = true
+    fun isBackEnabled(): Boolean = true
 
     override fun renderRules(rulesList: List<RulesPasswordUiModel>) {
         binding?.run {
@@ -285,7 +285,7 @@ class ResetPasswordController(args: Bundle? = null): MyTIMController<ResetPasswo
         }
     }
 
-    override fun onAccordionClick() {
+    override fun closeScreen() {
         binding?.run {
             // Expanding resets alpha to 0 before showing the message so it fades in from
             // transparent rather than jumping to opaque.

@@ -41,13 +41,13 @@ class ResetPasswordPresenter(
         StringsManager.getInstance().getKeysWithPrefix("PasswordComponent_")?.forEachIndexed { index, key ->
             list.add(
                 RulesPasswordUiModel(
-                    description = StringsManager.getInstance().getStrings()?.get(key),
+                    rule = StringsManager.getInstance().getStrings()?.get(key),
                     position = index
                 )
             )
             listValidation.add(
                 RulesPasswordUiModel(
-                    description = StringsManager.getInstance().getRegexes()?.get(key),
+                    rule = StringsManager.getInstance().getRegexes()?.get(key),
                     position = index
                 )
             )
@@ -85,7 +85,7 @@ class ResetPasswordPresenter(
     }
 
     override fun trackScreen() {
-        TrackingManager.trackPage(manualClickValue = "recupero password-inserimento password", flow = "recupero password")
+        TrackingManager.trackView("recupero password-inserimento password", "recupero password")
 
     }
 
@@ -100,7 +100,7 @@ class ResetPasswordPresenter(
     }
 
     override fun updateRules(password: String?) {
-        val newSelectedRules = filterMatchingRules(password, rulesSecondary)
+        val newSelectedRules = password.filterMatchingRules(rulesSecondary)
         // List equality is order-sensitive. Redraw and submit-state updates happen only when the
         // matched set changes.
         if (newSelectedRules != selectedRules) {
@@ -113,10 +113,10 @@ class ResetPasswordPresenter(
     override fun submitNewPassword(password: String?) {
         view?.setLoadingVisible(true)
 
-        val requestModel = SetPasswordRequestDTO(model?.otp, model?.msisdn, confirmPassword = password, userName = "12345678")
+        val requestModel = SetPasswordRequestDTO(model?.otp, model?.msisdn, newPassword = password, secureCode = "12345678")
         disposables.add(interactor.setPassword(requestModel)
             .flatMapCompletable {
-                sessionInteractor.logout(view?.context).ignoreElement()
+                sessionInteractor.buildLogoutCompletable(view?.context)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -125,7 +125,7 @@ class ResetPasswordPresenter(
             }, {throwable ->
                 Timber.tag(TAG).i(throwable)
                 view?.setLoadingVisible(false)
-                throwable.handleError()
+                handleError(throwable)
             })
         )
     }

@@ -86,7 +86,7 @@ class ResetMailThankYouController(args: Bundle? = null) : MyTIMController<ResetM
     override fun showEmailPicker() {
         // Falls back to an empty title when the controller is not attached to an activity.
         val title = activity?.getString(R.string.email_picker_title) ?: ""
-        pushWithFade(EmailPickerDialogController.newInstance(EmailPickerUiModel(title)), "dialog", 50L, false)
+        pushWithFade(EmailPickerDialogController.create(EmailPickerUiModel(title)), "dialog", 50L, false)
     }
 
     /**

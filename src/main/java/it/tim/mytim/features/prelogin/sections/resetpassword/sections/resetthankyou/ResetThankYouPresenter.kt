@@ -13,7 +13,7 @@ class ResetThankYouPresenter(
 ) : BasePresenter<ResetThankYouContract.View, ResetThankYouUiModel>(view, model), ResetThankYouContract.Presenter {
 
     override fun trackScreen() {
-        TrackingManager.sendTargetRequest("recupero password-sms", "recupero password")
+        TrackingManager.sendTargetRequest("recupero password-sms", "recupero password", mutableMapOf())
     }
 
     override fun onFirstButtonClick() {
