@@ -81,7 +81,7 @@ class TopUpRepositoryImpl(
                     Single.error(throwable)
                 } else {
                     // The same shared instance is emitted for every non-session failure.
-                    Single.just(NoTrialLineUiModel)
+                    Single.just<TrialLineUIModel>(NoTrialLineUiModel)
                 }
             }
     }

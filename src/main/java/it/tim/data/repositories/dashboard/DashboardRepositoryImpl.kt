@@ -381,7 +381,7 @@ class DashboardRepositoryImpl(
             }
 
     override fun getModemInformation(): Single<it.tim.domain.models.dashboard.ModemInformationUiModel> =
-        Single.fromCallable {
+        Single.fromCallable<it.tim.domain.models.dashboard.ModemInformationUiModel> {
             // buildUiModel has no null check here, unlike the remote calls. Whatever it throws is
             // passed to subscribers as onError.
             timModemWidgetStub.buildUiModel()

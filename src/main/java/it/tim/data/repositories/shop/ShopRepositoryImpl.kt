@@ -165,8 +165,8 @@ class ShopRepositoryImpl(
                                 .orEmpty(),
                                 true,
                                 ServiceType.PRODUCTS,
-                                items = emptyList(),
-                                banners = emptyList())
+                                anchorsList = emptyList(),
+                                data = emptyList())
                         ))
                     else
                     ShopPlaceHolderUiModel(
@@ -238,11 +238,11 @@ class ShopRepositoryImpl(
                     // the abroad tab it replaces.
                     Single.just(
                         ShopTabPlaceHolderUiModel(
-                            serviceType = ServiceType.ABROAD_OFFERS,
-                            iconLocation = R.drawable.ic_bundle_error,
-                            title = stringsManager.stringMap?.get("Bundle_Error_Message")
+                            type = ServiceType.ABROAD_OFFERS,
+                            icon = R.drawable.ic_bundle_error,
+                            message = stringsManager.stringMap?.get("Bundle_Error_Message")
                                 .orEmpty(),
-                            message = stringsManager.stringMap?.get("Bundle_Error_Reload")
+                            buttonLabel = stringsManager.stringMap?.get("Bundle_Error_Reload")
                                 .orEmpty()
                         )
                     )
@@ -289,11 +289,11 @@ class ShopRepositoryImpl(
                     // the cross-selling tab it replaces.
                     Single.just(
                         ShopTabPlaceHolderUiModel(
-                            serviceType = ServiceType.CROSS_SELLING,
-                            iconLocation = R.drawable.ic_bundle_error,
-                            title = stringsManager.stringMap?.get("Bundle_Error_Message")
+                            type = ServiceType.CROSS_SELLING,
+                            icon = R.drawable.ic_bundle_error,
+                            message = stringsManager.stringMap?.get("Bundle_Error_Message")
                                 .orEmpty(),
-                            message = stringsManager.stringMap?.get("Bundle_Error_Reload")
+                            buttonLabel = stringsManager.stringMap?.get("Bundle_Error_Reload")
                                 .orEmpty()
                         )
                     )
@@ -325,10 +325,10 @@ class ShopRepositoryImpl(
                     6,
                     isMobile = true
                 ) ?: EmptyShopTabUiModel(
-                    serviceType = ServiceType.PRODUCTS,
-                    title = stringsManager.stringMap?.get("Shop_Empty_Tab_Funded_Product_Title")
+                    type = ServiceType.PRODUCTS,
+                    emptyTitle = stringsManager.stringMap?.get("Shop_Empty_Tab_Funded_Product_Title")
                         .orEmpty(),
-                    message = stringsManager.stringMap?.get("Shop_Empty_Tab_Funded_Product_Message")
+                    emptyMessage = stringsManager.stringMap?.get("Shop_Empty_Tab_Funded_Product_Message")
                         .orEmpty()
                 )
             }
@@ -340,11 +340,11 @@ class ShopRepositoryImpl(
                 } else {
                     Single.just(
                         ShopTabPlaceHolderUiModel(
-                            serviceType = ServiceType.PRODUCTS,
-                            iconLocation = R.drawable.ic_bundle_error,
-                            title = stringsManager.stringMap?.get("Bundle_Error_Message")
+                            type = ServiceType.PRODUCTS,
+                            icon = R.drawable.ic_bundle_error,
+                            message = stringsManager.stringMap?.get("Bundle_Error_Message")
                                 .orEmpty(),
-                            message = stringsManager.stringMap?.get("Bundle_Error_Reload")
+                            buttonLabel = stringsManager.stringMap?.get("Bundle_Error_Reload")
                                 .orEmpty()
                         )
                     )

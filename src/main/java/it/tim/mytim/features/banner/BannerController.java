@@ -38,7 +38,7 @@ import it.tim.mytim.shared.view.timbutton.TimButton;
 import it.tim.mytim.core.BaseController;
 
 import it.tim.mytim.common.ObjectUtils;
-import utils.ColorUtils;
+import it.tim.mytim.utils.ColorUtils;
 import it.tim.mytim.utils.BundleUtils;
 
 /**
@@ -126,8 +126,7 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
      */
     @Override
     public void openOfferDetails(OfferDetailsUiModel offerDetailsUiModel) {
-        getHostController().showController(new OfferDetailsController(createArgs(offerDetailsUiModel))
-                .withCaller(this), true);
+        getHomeController().pushHorizontalController(new OfferDetailsController(createArgs(offerDetailsUiModel)));
 
         closeBanner();
     }
@@ -139,7 +138,7 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
     @Override
     public void openWebPage(String redirectURL) {
         presenter.onCloseClicked();
-        getHostController().getRouter().pushController(
+        getHomeController().getRouter().pushController(
                 RouterTransaction.with(new TimPartyWebViewController(createArgs(new TimPartyWebViewUiModel(redirectURL)))));
     }
 
@@ -155,7 +154,7 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
     @Override
     public void openDeepLink(String appDeepLink) {
         closeBanner();
-        getHostController().handleDeepLink(appDeepLink, "");
+        getHomeController().navigateToSection(appDeepLink, "");
     }
 
     /**
@@ -177,17 +176,17 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
         closeBanner();
     }
 
-    @BindView
+    @BindView(R.id.container)
     public ConstraintLayout container;
-    @BindView
+    @BindView(R.id.backgroundArea)
     public ImageView backgroundArea;
-    @BindView
+    @BindView(R.id.btn_close)
     public ImageView btnClose;
-    @BindView
+    @BindView(R.id.skip_btn)
     public TextView skipBtn;
-    @BindView
+    @BindView(R.id.show_no_more_btn)
     public AppCompatCheckBox showNoMoreBtn;
-    @BindView
+    @BindView(R.id.cta_btn)
     public TimButton ctaBtn;
 
     /**
@@ -209,8 +208,8 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = super.inflate(inflater, container, R.layout.controller__banner);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+        View view = inflateLayout(inflater, container, R.layout.controller__banner);
         ButterKnife.bind(this, view);
         // Immersive mode starts as soon as the view exists. The focus listener re-enters it after
         // another window has taken focus.

@@ -127,7 +127,7 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
         binding?.mgmBannerContainer?.visibility = View.GONE
         // Restores the toolbar scrolling that showBanner switched off.
         updateScrollBehavior(true)
-        homeController?.setAngieOverlayShowing(false)
+        homeController?.setAngieFabOverlay(false)
     }
 
     /**
@@ -166,7 +166,7 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
         // On reattach with the banner still up, the overlay flag is set again to match it.
         binding?.mgmBannerContainer?.let {
             if (it.visibility == View.VISIBLE) {
-                homeController?.setAngieOverlayShowing(true)
+                homeController?.setAngieFabOverlay(true)
             }
         }
     }
@@ -207,7 +207,7 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
             }
 
         }
-        homeController?.setAngieOverlayShowing(true)
+        homeController?.setAngieFabOverlay(true)
         // The presenter is told about the model only after the banner shows it.
         presenter?.onDataReceived(model)
     }

@@ -59,6 +59,7 @@ import it.tim.mytim.features.dashboard.DashboardUiModel
 import it.tim.mytim.features.newshop.common.BaseCardManagementPresenter
 import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsUiModel
 import it.tim.mytim.pushnotification.PushInteractor
+import it.tim.mytim.pushnotification.model.PushNotificationExtra
 import it.tim.mytim.shared.utils.ZalbetiaManager
 import it.tim.mytim.shared.utils.TrackingManager
 import it.tim.mytim.shared.utils.adform.AdFormTrackingManager
@@ -520,15 +521,14 @@ class NewDashboardPresenter(
     override fun onOverlayBannerClicked(banner: OverlayBannerUiModel) {
         // The banner id is stored as the pending push extra before any navigation. Non-shop CTAs
         // only store it.
-        session.setPendingPushExtra(banner.id)
+        sessionInteractor.setPendingPushExtra(PushNotificationExtra(offId = banner.id))
         when (val ctaType = banner.cta) {
             is ShopAction -> {
                 view?.showOfferDetails(
                     OfferDetailsUiModel(
-                        id = ctaType.id,
-                        treatId = ctaType.treatId,
-                        rawData = ctaType.rawData,
-                        name = ctaType.name
+                        offerId = ctaType.id,
+                        macroAreaJson = ctaType.rawData,
+                        offerName = ctaType.name
                     )
                 )
             }
@@ -566,7 +566,7 @@ class NewDashboardPresenter(
      */
     override fun onRefresh() {
         onRefreshDeeplink()
-        val (deeplink) = DeeplinkCreatorHelper.billStatusDeeplink()
+        val (deeplink) = DeeplinkCreatorHelper.invoiceDetailDeeplink()
         view?.goToSection(deeplink)
     }
 
@@ -803,12 +803,12 @@ class NewDashboardPresenter(
         return dashboardInteractor.lineSingle()
             .flatMapCompletable { consistence: ConsistenceLineUiModel ->
                 Completable.create { emitter ->
-                    val trackPoints = getAdformTrackPoints(true).apply {
+                    val trackPoints = buildTrackPoints(true).apply {
                         // The line track point is added to the common points from
-                        // getAdformTrackPoints(true).
-                        add(getAdformLineTrackPoint(consistence))
+                        // buildTrackPoints(true).
+                        add(buildLineTypeTrackPoint(consistence))
                     }
-                    AdFormTrackingManager.trackPage(DASHBOARD, *trackPoints.toTypedArray())
+                    AdFormTrackingManager.sendTrackWithValues(DASHBOARD, *trackPoints.toTypedArray())
                     emitter.onComplete()
                 }
             }
@@ -891,7 +891,7 @@ class NewDashboardPresenter(
     }
 
     override fun onProfileChanged(mobileProfile: Boolean, label: CharSequence) {
-        val (deeplink) = if (mobileProfile) DeeplinkCreatorHelper.profileDeeplink() else DeeplinkCreatorHelper.homeLandlineDeeplink()
+        val (deeplink) = if (mobileProfile) DeeplinkCreatorHelper.myLineOffersDeeplink() else DeeplinkCreatorHelper.myLineDeeplink()
         val labelText = label.toString().lowercase()
         TrackingManager.dispatchAction(MEASUREMENT_EVENT, DASHBOARD, mutableMapOf(BUTTON_NAME to "dashboard_${labelText}"))
         view?.goToSection(deeplink)

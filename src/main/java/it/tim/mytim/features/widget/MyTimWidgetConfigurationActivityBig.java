@@ -74,13 +74,13 @@ public class MyTimWidgetConfigurationActivityBig extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobileCore.k();
+        MobileCore.lifecyclePause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         MobileCore.setApplication(this.getApplication());
-        MobileCore.l(null);
+        MobileCore.lifecycleStart(null);
     }
 }

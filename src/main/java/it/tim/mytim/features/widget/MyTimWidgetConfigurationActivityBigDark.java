@@ -71,14 +71,14 @@ public class MyTimWidgetConfigurationActivityBigDark extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobileCore.k();
+        MobileCore.lifecyclePause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         MobileCore.setApplication(this.getApplication());
-        MobileCore.l(null);
+        MobileCore.lifecycleStart(null);
     }
 
 }

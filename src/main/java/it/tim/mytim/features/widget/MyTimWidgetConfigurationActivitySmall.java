@@ -72,13 +72,13 @@ public class MyTimWidgetConfigurationActivitySmall extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobileCore.k();
+        MobileCore.lifecyclePause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         MobileCore.setApplication(this.getApplication());
-        MobileCore.l(null);
+        MobileCore.lifecycleStart(null);
     }
 }

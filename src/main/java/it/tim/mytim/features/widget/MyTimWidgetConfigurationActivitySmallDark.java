@@ -71,13 +71,13 @@ public class MyTimWidgetConfigurationActivitySmallDark extends AppCompatActivity
     @Override
     public void onPause() {
         super.onPause();
-        MobileCore.k();
+        MobileCore.lifecyclePause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         MobileCore.setApplication(this.getApplication());
-        MobileCore.l(null);
+        MobileCore.lifecycleStart(null);
     }
 }

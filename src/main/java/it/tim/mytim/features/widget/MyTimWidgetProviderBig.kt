@@ -18,7 +18,7 @@ import it.tim.domain.models.dashboard.MobileLineInfo
 import it.tim.domain.models.dashboard.MobileOfferType
 import it.tim.mytim.features.widget.custom_view.WidgetBigChartView
 import it.tim.mytim.shared.view_utils.DimensionUtils
-import it.tim.mytim.utils.FormatUtils
+import it.tim.mytim.utils.ValidationUtils
 
 import timber.log.Timber
 
@@ -211,11 +211,11 @@ open class MyTimWidgetProviderBig : TimWidgetProvider() {
             R.id.tv_credit
         )
 
-        if (FormatUtils.isEmpty(creditInfo.bonus)) {
+        if (ValidationUtils.isNullOrEmpty(creditInfo.bonus)) {
             remoteViews?.setTextViewText(R.id.tv_credit, creditInfo.credit)
         } else {
             // The bonus is formatted into widget_bonus and appended after the credit. An empty
-            // bonus, as judged by FormatUtils.isEmpty, shows the credit alone.
+            // bonus, as judged by ValidationUtils.isNullOrEmpty, shows the credit alone.
             val creditString = creditInfo.credit + context.resources.getString(R.string.widget_bonus, creditInfo.bonus)
             remoteViews?.setTextViewText(R.id.tv_credit, creditString)
         }
@@ -256,8 +256,8 @@ open class MyTimWidgetProviderBig : TimWidgetProvider() {
         updateWidget(appWidgetId, remoteViews)
     }
 
-    override fun isWidgetEnabled(): Boolean {
-        return checkWidgetEnabled()
+    override fun isLoading(): Boolean {
+        return isPowerSaveMode()
     }
 
     override fun showProgress(appWidgetId: Int) {
@@ -326,10 +326,10 @@ open class MyTimWidgetProviderBig : TimWidgetProvider() {
             val startBackgroundColor = if( isDark ) R.color.widget_background_progress_bar else R.color.request_bonus_background
             val chartView = WidgetBigChartView(context)
             chartView.layoutParams = LinearLayout.LayoutParams(normalizedWidthDp, chartHeight)
-            chartView.setChartCounter(it.currentPercentage, it.warningPercentageThreshold, it.isUnlimited, startBackgroundColor)
+            chartView.setChartCounter(it.currentPercentage, it.warningPercentageThreshold, it.unlimited, startBackgroundColor)
 
             // The icon is only set when the drawable resolves.
-            ContextCompat.getDrawable(context, it.type.getImage())?.let { image -> chartView.setChartIcon(image) }
+            ContextCompat.getDrawable(context, it.image)?.let { image -> chartView.setChartIcon(image) }
             chartView.setDescription(it.currentValue.toString())
             counterLayout.addView(chartView)
         }
@@ -414,14 +414,14 @@ open class MyTimWidgetProviderBig : TimWidgetProvider() {
             if (isDark) {
                 remoteViews = RemoteViews(context.packageName, R.layout.widget_mytim_big_dark)
             } else {
-                widgetProvider = this
+                view = this
                 providerClass = this.javaClass
                 configurationClass = MyTimWidgetConfigurationActivityBig::class.java
                 remoteViews = RemoteViews(context.packageName, R.layout.widget_mytim_big)
             }
 
         } else {
-            widgetProvider = this
+            view = this
             providerClass = this.javaClass
             configurationClass = MyTimWidgetConfigurationActivityBig::class.java
             remoteViews = RemoteViews(context.packageName, R.layout.widget_mytim_big)
@@ -437,7 +437,7 @@ open class MyTimWidgetProviderBig : TimWidgetProvider() {
         // A base-10 opacity value becomes an alpha prefix in front of the fixed RGB part.
         // Non-numeric input falls back to the "ff" prefix, which is full alpha. Color.parseColor
         // throws IllegalArgumentException unless the string is "#" plus 6 or 8 hex digits.
-        val hexOpacity = widgetOpacity.toIntOrNull(10)?.let { "#" + it.getHexOpacity() + "0033A1" } ?: "#ff0033A1"
+        val hexOpacity = widgetOpacity.toIntOrNull(10)?.let { "#" + getHexOpacity(it) + "0033A1" } ?: "#ff0033A1"
         val backgroundColor = Color.parseColor(hexOpacity)
         Timber.tag(tag).e("setOpacity: $backgroundColor")
         // The parsed colour is used twice: as a tint filter here, and its alpha byte as image

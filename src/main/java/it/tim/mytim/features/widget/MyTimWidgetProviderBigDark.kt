@@ -14,16 +14,16 @@ class MyTimWidgetProviderBigDark : MyTimWidgetProviderBig() {
         // integer falls back to alpha ff, fully opaque.
         val colorInt: Int = Color.parseColor(
             "#" +
-                    (widgetOpacity.toIntOrNull(10)?.getHexOpacity() ?: "ff") +
+                    (widgetOpacity.toIntOrNull(10)?.let { getHexOpacity(it) } ?: "ff") +
                     "001136"
         )
 
         Timber.tag(TAG).e("setOpacity: $colorInt")
 
-        remoteViews?.setInt(R.id.widget_background, "setColorFilter", colorInt)
+        getRemoteViews()?.setInt(R.id.widget_background, "setColorFilter", colorInt)
         // Color.alpha takes the top byte of colorInt.
-        remoteViews?.setInt(R.id.widget_background, "setImageAlpha", Color.alpha(colorInt))
-        updateWidget(appWidgetId, remoteViews)
+        getRemoteViews()?.setInt(R.id.widget_background, "setImageAlpha", Color.alpha(colorInt))
+        updateWidget(appWidgetId, getRemoteViews())
     }
 
 

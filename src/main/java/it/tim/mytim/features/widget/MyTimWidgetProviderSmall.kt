@@ -16,7 +16,7 @@ import it.tim.domain.models.dashboard.MobileLineInfo
 import it.tim.domain.models.dashboard.MobileOfferType
 import it.tim.mytim.features.widget.custom_view.WidgetSmallChartView
 import it.tim.mytim.shared.view_utils.DimensionUtils
-import it.tim.mytim.utils.FormatUtils
+import it.tim.mytim.utils.ValidationUtils
 import timber.log.Timber
 
 open class MyTimWidgetProviderSmall : TimWidgetProvider() {
@@ -189,13 +189,13 @@ open class MyTimWidgetProviderSmall : TimWidgetProvider() {
             if (darkMode) {
                 remoteViews = RemoteViews(context.packageName, R.layout.widget_mytim_small_dark)
             } else {
-                widgetView = this
+                view = this
                 providerClass = javaClass
                 configurationClass = MyTimWidgetConfigurationActivitySmall::class.java
                 remoteViews = RemoteViews(context.packageName, R.layout.widget_mytim_small)
             }
         } else {
-            widgetView = this
+            view = this
             providerClass = javaClass
             configurationClass = MyTimWidgetConfigurationActivitySmall::class.java
             remoteViews = RemoteViews(context.packageName, R.layout.widget_mytim_small)
@@ -277,9 +277,9 @@ open class MyTimWidgetProviderSmall : TimWidgetProvider() {
     override fun showCreditInfo(creditInfo: CreditInfo, appWidgetId: Int) {
         Timber.tag(TAG).e("showCredit: ")
         showViews(remoteViews, R.id.text_info_container, R.id.tv_credit)
-        // The bonus text is appended to the credit only when FormatUtils.isEmptyValue reports a
+        // The bonus text is appended to the credit only when ValidationUtils.isNullOrEmpty reports a
         // value.
-        if (FormatUtils.isEmptyValue(creditInfo.bonus)) {
+        if (ValidationUtils.isNullOrEmpty(creditInfo.bonus)) {
             remoteViews?.setTextViewText(R.id.tv_credit, creditInfo.credit)
         } else {
             remoteViews?.setTextViewText(
@@ -355,9 +355,9 @@ open class MyTimWidgetProviderSmall : TimWidgetProvider() {
             // Dark mode gives the bars a different colour resource, so darkMode must already be
             // set by onReceive.
             val rawColor = if (darkMode) R.color.widget_background_progress_bar else R.color.request_bonus_background
-            widgetSmallBundleChart.setChartCounter(item.currentPercentage, item.warningPercentageThreshold, item.isUnlimited, rawColor)
+            widgetSmallBundleChart.setChartCounter(item.currentPercentage, item.warningPercentageThreshold, item.unlimited, rawColor)
             // If the icon drawable can't be loaded, the chart is drawn without an icon.
-            ContextCompat.getDrawable(context, item.type.image)?.let {
+            ContextCompat.getDrawable(context, item.image)?.let {
                 widgetSmallBundleChart.setChartIcon(it)
             }
 

@@ -18,22 +18,22 @@ class MyTimWidgetProviderSmallDark : MyTimWidgetProviderSmall() {
 
         // A non-numeric opacity falls back to a fully opaque background
         val widgetColorFilter =
-            widgetOpacity.toIntOrNull()?.let { "#"+it.getHexOpacity()+"001136" } ?: "#ff001136"
+            widgetOpacity.toIntOrNull()?.let { "#"+getHexOpacity(it)+"001136" } ?: "#ff001136"
 
         // Color.parseColor throws IllegalArgumentException unless the string is a valid #RRGGBB or
         // #AARRGGBB form.
         val parsedColor = Color.parseColor(widgetColorFilter)
         Timber.tag(TAG).e("setOpacity: $parsedColor")
-        getRemoteViews()?.setInt(
+        remoteViews?.setInt(
             R.id.widget_background,
             "setColorFilter", parsedColor
         )
         // The background alpha is taken from the parsed colour's own alpha byte.
-        getRemoteViews()?.setInt(
+        remoteViews?.setInt(
             R.id.widget_background,
             "setImageAlpha", Color.alpha(parsedColor)
         )
-        updateWidget(appWidgetId, getRemoteViews())
+        updateWidget(appWidgetId, remoteViews)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

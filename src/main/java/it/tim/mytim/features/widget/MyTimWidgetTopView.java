@@ -37,7 +37,7 @@ public class MyTimWidgetTopView extends BaseComponent {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // Because this is passed as root, the layout is attached to this view and v is this view,
         // so the bound ids are looked up under it.
         View v = FrameLayout.inflate(getContext(), R.layout.component__my_tim_widget_top_view, this);
@@ -45,7 +45,7 @@ public class MyTimWidgetTopView extends BaseComponent {
     }
 
     @Override
-    public void onParseAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
 
     }
 

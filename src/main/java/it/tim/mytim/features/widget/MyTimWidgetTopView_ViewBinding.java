@@ -25,4 +25,16 @@ public class MyTimWidgetTopView_ViewBinding implements Unbinder {
         target.bonusTV = Utils.findRequiredViewAsType(source, R.id.tv_bonus, "field 'bonusTV'", TextView.class);
         target.counters = Utils.findRequiredViewAsType(source, R.id.dcv_counters, "field 'counters'", DashboardCountersView.class);
     }
+
+    @Override
+    public void unbind() {
+        MyTimWidgetTopView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mobileNumberTV = null;
+        target.creditTV = null;
+        target.bonusTV = null;
+        target.counters = null;
+    }
 }

@@ -38,7 +38,7 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
     public WidgetPresenter presenter;
     public boolean fromConfiguration;
     public Class<?> configurationClass;
-    public Class<TimWidgetProvider> providerClass;
+    public Class<? extends TimWidgetProvider> providerClass;
     public boolean fromLogin;
     public boolean refreshFromUser;
     public boolean forceRefresh;
@@ -173,7 +173,7 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews);
     }
 
-    public boolean isPowerSaveMode2() {
+    public boolean isPowerSaveMode() {
         // Needs context to have been set by an earlier callback on this instance.
         PowerManager powerManager = context.getSystemService(PowerManager.class);
         boolean isPowerSaveMode = powerManager.isPowerSaveMode();
@@ -295,6 +295,10 @@ public abstract class TimWidgetProvider extends AppWidgetProvider implements Wid
         }
         presenter = new WidgetPresenter(view);
         return presenter;
+    }
+
+    public WidgetPresenter getOrCreatePresenter() {
+        return getOrCreatePresenter(this);
     }
 
 }

@@ -4,16 +4,19 @@ import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import io.reactivex.functions.BiFunction
 import it.tim.data.datasources.remote.Source
 import it.tim.data.datasources.remote.dto.prelogin.ConsistencesResponseDTO
 import it.tim.domain.exceptions.NetworkException
 import it.tim.domain.models.ErrorResponse
 import it.tim.domain.models.common.BuildEnvironment
 import it.tim.domain.models.common.ConsistenceLineUiModel
+import it.tim.domain.models.dashboard.MobileLineInformationUiModel
 import it.tim.domain.repositories.ProfileRepository
+import it.tim.domain.repositories.dashboard.DashboardRepository
 import it.tim.mytim.BuildConfig
 import it.tim.mytim.core.UserManagerHelper
-import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginInteractor
+import it.tim.mytim.core.SessionInteractor
 import it.tim.mytim.utils.FormatUtils
 import it.tim.mytim.utils.Optional
 import it.tim.mytim.utils.StringsManager
@@ -23,12 +26,16 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
-class WidgetInteractor : LoginInteractor(), KoinComponent {
+class WidgetInteractor : SessionInteractor(), KoinComponent {
 
     /**
      * The repository is resolved with Source.WIDGET, so its calls are made as widget calls.
      */
     private val profileRepository: ProfileRepository by inject {
+        parametersOf(Source.WIDGET)
+    }
+
+    private val dashboardRepository: DashboardRepository by inject {
         parametersOf(Source.WIDGET)
     }
 
@@ -160,7 +167,7 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
         Timber.Forest.tag(TAG).e("setShowIconError: $isShow")
         try {
             val configurationKey =
-                FormatUtils.getShowErrorKey(appWidgetId)
+                FormatUtils.getIconErrorKey(appWidgetId)
             val keyConfigurationId = ValidationUtils.encryptAes(SECRET_KEY, configurationKey)
             if (isShow) {
                 Timber.Forest.tag(TAG).e("setShowIconError: savedIsShowedIconError")
@@ -256,14 +263,23 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
      * A NetworkException thrown while building the lines is raised inside map, so it reaches
      * subscribers as an error, not as a crash.
      */
-    override fun getConsistences(): Single<List<ConsistenceLineUiModel>> {
+    fun getConsistences(): Single<List<ConsistenceLineUiModel>> {
         Timber.Forest.tag(TAG).e("consistences: ")
-        return profileRepository.getConsistences()
-            .withRetryAndLogging()
+        return withRetryAndLogging(profileRepository.getConsistences())
             .map { response ->
                 buildConsistenceLines(response)
             }
     }
+
+    /**
+     * Bundle and credit data of one line, both read as widget calls.
+     */
+    fun getMobileLineInformation(lineNumber: String): Single<MobileLineInformationUiModel> =
+        Single.zip(
+            dashboardRepository.getMobileLineBundleData(lineNumber),
+            dashboardRepository.getCreditData(lineNumber),
+            BiFunction { bundle, credit -> MobileLineInformationUiModel(bundle, credit) }
+        )
 
     /**
      * Rejects an empty or absent sim list, and rejects a response where no line matches the
@@ -280,25 +296,25 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
         val list = mutableListOf<ConsistenceLineUiModel>()
         repeat(response.sim.size) {
             with(response.sim[it]) {
-                // consistence, isMobile and isUncredited are fixed values here; they are not taken
+                // lineName, lineSelected and isFavourite are fixed values here; they are not taken
                 // from the response.
                 list.add(ConsistenceLineUiModel(
-                    msisdn = when(ValidationUtils.isEmpty(msisdn)) { true -> "" else -> msisdn!!},
-                    consistence = "",
-                    isMobile = false,
-                    isUncredited = false,
-                    isCessato = "CESSATO_13M" == stato,
-                    isMorosita = "SOSPESO MOROSITA" == stato,
-                    isLimited = isLimitedLine,
-                    isMobileLine = isMobileLine,
-                    isFixedLine = isFixedLine,
-                    isFwa = isFwaLine,
-                    offerProfile = when(offerProfile.isNullOrEmpty()) { true -> "" else -> offerProfile!!},
+                    lineNumber = when(ValidationUtils.isNullOrEmpty(msisdn)) { true -> "" else -> msisdn!!},
+                    lineName = "",
+                    lineSelected = false,
+                    isFavourite = false,
+                    isExpired = "CESSATO_13M" == stato,
+                    isSuspend = "SOSPESO MOROSITA" == stato,
+                    isLimited = isLimitedLine(),
+                    isMobile = isMobileLine(),
+                    isLandline = isFixedLine(),
+                    isFwa = isFwaLine(),
+                    lineOfferProfile = when(offerProfile.isNullOrEmpty()) { true -> "" else -> offerProfile!!},
                     type = when(type.isNullOrEmpty()) { true -> "" else -> type!!},
                     prefix = when(prefix.isNullOrEmpty()) { true -> "" else -> prefix!!},
-                    status = when(stato.isNullOrEmpty()) { true -> "" else -> stato!!},
+                    state = when(stato.isNullOrEmpty()) { true -> "" else -> stato!!},
                     scope = when(ambito.isNullOrEmpty()) { true -> "" else -> ambito!!},
-                    userType = userTypeConverter
+                    userType = getUserTypeConverter()
                 ))
             }
         }
@@ -321,9 +337,9 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
 
         // A known session line number takes priority and must match msisdn exactly, whether or not
         // the line is mobile.
-        return when (session.lineNumber) {
-            null -> response.sim!!.firstOrNull { it.isMobileLine && (msisdn == null || it.msisdn == msisdn) }
-            else -> response.sim!!.firstOrNull { it.msisdn == session.lineNumber }
+        return when (session.userPhoneNumber) {
+            null -> response.sim!!.firstOrNull { it.isMobileLine() && (msisdn == null || it.msisdn == msisdn) }
+            else -> response.sim!!.firstOrNull { it.msisdn == session.userPhoneNumber }
         }
     }
 
@@ -339,7 +355,7 @@ class WidgetInteractor : LoginInteractor(), KoinComponent {
                 // The mock json build always reports a logged-in user, without reading stored user
                 // data.
                 BuildEnvironment.MOCK_JSON -> true
-                else -> UserManagerHelper.fetchUserOrDefault().isLoggedIn
+                else -> UserManagerHelper.fetchUserOrDefault().isAuthenticated
             }
             emitter.onSuccess(logged)
         }

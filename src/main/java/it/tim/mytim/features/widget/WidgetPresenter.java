@@ -20,7 +20,6 @@ import it.tim.domain.models.dashboard.CreditInfo;
 import it.tim.domain.models.dashboard.MobileLineInfo;
 import it.tim.domain.models.dashboard.MobileLineInformationUiModel;
 import it.tim.mytim.core.BasePresenter;
-import it.tim.mytim.features.newDashboard.DashboardInteractor;
 import it.tim.mytim.utils.Optional;
 import it.tim.mytim.utils.ValidationUtils;
 
@@ -36,7 +35,6 @@ public class WidgetPresenter {
 
     private final WidgetContract.View view;
 
-    private final DashboardInteractor dashboardInteractor = new DashboardInteractor(true);
     private final WidgetInteractor widgetInteractor = new WidgetInteractor();
 
     private boolean pendingRefresh = false;
@@ -66,31 +64,31 @@ public class WidgetPresenter {
 
     public void refreshWidget(Context context, int widgetId, boolean fromConfiguration) {
         Timber.tag(TAG).e("Widget ID: %s", widgetId);
-        Timber.tag(TAG).e("Phone is in PowerSafe %s", view.isPhoneInPowerSafeMode());
-        Timber.tag(TAG).e("Widget " + widgetId + " is in powerSafeMode " + widgetInteractor.isInPowerSafeMode(widgetId));
+        Timber.tag(TAG).e("Phone is in PowerSafe %s", view.isLoading());
+        Timber.tag(TAG).e("Widget " + widgetId + " is in powerSafeMode " + widgetInteractor.getChangePowerSafeMode(widgetId));
 
         refreshTransparency(widgetId);
 
         // The phone's power-save state is compared with the one stored for this widget, and the
         // stored value is updated. powerSafeChanged is read later by refreshIfNeeded and
         // handleError, so it must be set before the chain is subscribed.
-        if (view.isPhoneInPowerSafeMode() != widgetInteractor.isInPowerSafeMode(widgetId)) {
-            widgetInteractor.setPowerSafeMode(view.isPhoneInPowerSafeMode(), widgetId);
+        if (view.isLoading() != widgetInteractor.getChangePowerSafeMode(widgetId)) {
+            widgetInteractor.setChangePowerSafeMode(view.isLoading(), widgetId);
             powerSafeChanged = true;
         } else {
             powerSafeChanged = false;
         }
 
-        view.showLoading(widgetId);
+        view.showEmptyState(widgetId);
 
-        disposables.add(widgetInteractor.getPendingRefresh(widgetId)
+        disposables.add(widgetInteractor.isFirstShow(widgetId)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(isPendingRefresh -> refreshIfNeeded(fromConfiguration, widgetId, isPendingRefresh))
                 .observeOn(Schedulers.computation())
                 .andThen(Single.zip(
                         Single.<Boolean>create(emitter -> notifyViewAndSucceed(emitter)).onErrorReturnItem(false).subscribeOn(Schedulers.newThread()),
-                        widgetInteractor.isLoggedIn().onErrorReturnItem(false).subscribeOn(Schedulers.newThread()),
+                        widgetInteractor.isUserLoggedIn().onErrorReturnItem(false).subscribeOn(Schedulers.newThread()),
                         (Boolean value1, Boolean value2) -> combineResult(value1, value2)
                 ))
                 .flatMap(otherLine -> loadLinesIfEnabled(widgetId, otherLine))
@@ -101,7 +99,7 @@ public class WidgetPresenter {
 
     private void refreshTransparency(int widgetId) {
         Timber.tag(TAG).e("Set widget transparency: %s", widgetId);
-        disposables.add(widgetInteractor.getStoredTransparency(widgetId)
+        disposables.add(widgetInteractor.getWidgetOpacity(widgetId)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(optionalTransparency -> updateWidgetMsisdn(widgetId, optionalTransparency),
@@ -113,14 +111,14 @@ public class WidgetPresenter {
      */
     private void updateWidgetMsisdn(int widgetId, Optional<String> optionalTransparency) throws Exception {
         if (!optionalTransparency.isEmpty()) {
-            view.setTransparency(optionalTransparency.getValue(), widgetId);
+            view.setOpacity(optionalTransparency.getValue(), widgetId);
         } else {
-            view.setTransparency("100", widgetId);
+            view.setOpacity("100", widgetId);
         }
     }
 
     private void showDefaultTransparency(int widgetId, Throwable e) throws Exception {
-        view.setTransparency("100", widgetId);
+        view.setOpacity("100", widgetId);
     }
 
 
@@ -128,8 +126,8 @@ public class WidgetPresenter {
         // Both stored values are read together. Any error resets both defaults, and the error
         // itself is ignored.
         disposables.add(Single.zip(
-                widgetInteractor.getStoredMsisdn(appWidgetId),
-                widgetInteractor.getStoredTransparency(appWidgetId),
+                widgetInteractor.getWidgetConfiguration(appWidgetId),
+                widgetInteractor.getWidgetOpacity(appWidgetId),
                 this::storeMsisdnAndTransparency
         ).doOnError(this::resetDefaults)
                 .subscribe(Functions.emptyConsumer(), WidgetPresenter::ignoreError));
@@ -145,14 +143,14 @@ public class WidgetPresenter {
         // step. This step only records state and may show the refreshing view; it emits no data.
         pendingRefresh = isPendingRefresh;
         if (isPendingRefresh || fromConfiguration || powerSafeChanged) {
-            view.showRefreshing(widgetId);
+            view.refresh(widgetId);
         }
 
         return Completable.complete();
     }
 
     private void notifyViewAndSucceed(SingleEmitter<Boolean> emitter) throws Exception {
-        view.onRefreshStarted();
+        view.clearAll();
         emitter.onSuccess(true);
     }
 
@@ -162,8 +160,8 @@ public class WidgetPresenter {
      */
     private SingleSource<Boolean> loadLinesIfEnabled(int widgetId, Boolean otherLine) throws Exception {
         if (Boolean.TRUE.equals(otherLine)) {
-            return Single.zip(widgetInteractor.getStoredMsisdn(widgetId).subscribeOn(Schedulers.newThread()),
-                            widgetInteractor.getConsistence().subscribeOn(Schedulers.newThread()),
+            return Single.zip(widgetInteractor.getWidgetConfiguration(widgetId).subscribeOn(Schedulers.newThread()),
+                            widgetInteractor.getConsistences().subscribeOn(Schedulers.newThread()),
                             (optionalLine, consistence) -> findSelectedLine(optionalLine, consistence))
                     .flatMapCompletable(selectedLine -> loadLineInfo(widgetId, selectedLine))
                     .doOnComplete(() -> resetLineState(widgetId))
@@ -179,12 +177,12 @@ public class WidgetPresenter {
      */
     private void onRefreshResult(int widgetId, Boolean result) throws Exception {
         if (!result) {
-            view.showLogin(widgetId);
+            view.hideProgress(widgetId);
             refreshLineCache(widgetId);
         }
 
-        boolean iconIsInErrorMode = view.isIconInErrorMode();
-        view.showRefreshIcon(widgetId, iconIsInErrorMode);
+        boolean iconIsInErrorMode = view.isConfigured();
+        view.showIconError(widgetId, iconIsInErrorMode);
     }
 
     private void onRefreshError(Context context, int widgetId, Throwable error) throws Exception {
@@ -200,9 +198,9 @@ public class WidgetPresenter {
 
         refreshTransparency(widgetId);
 
-        view.showLoading(widgetId);
+        view.showEmptyState(widgetId);
 
-        disposables.add(widgetInteractor.isLoggedIn()
+        disposables.add(widgetInteractor.isUserLoggedIn()
                 .flatMap(otherLine -> loadFirstConsistence(widgetId, otherLine))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +210,7 @@ public class WidgetPresenter {
 
     private SingleSource<Boolean> loadFirstConsistence(int widgetId, Boolean otherLine) throws Exception {
         if (Boolean.TRUE.equals(otherLine)) {
-            return widgetInteractor.getConsistence()
+            return widgetInteractor.getConsistences()
                     .flatMap(WidgetPresenter::firstPrepaidLine)
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(this::selectFirstConsistence)
@@ -230,15 +228,15 @@ public class WidgetPresenter {
      */
     private void onFirstConsistenceLoaded(int widgetId, Boolean result) throws Exception {
         if (!result) {
-            view.showLogin(widgetId);
+            view.hideProgress(widgetId);
             refreshLineCache(widgetId);
         } else {
             Timber.tag(TAG).e("loadDataWithFirstConsistance: SUBSCRIBE");
-            widgetInteractor.setLineLoaded(widgetId);
+            widgetInteractor.saveNoMoreFirstShow(widgetId);
         }
 
-        boolean iconIsInErrorMode = widgetInteractor.isShowingIconError(widgetId);
-        view.showRefreshIcon(widgetId, iconIsInErrorMode);
+        boolean iconIsInErrorMode = widgetInteractor.isShowedIconError(widgetId);
+        view.showIconError(widgetId, iconIsInErrorMode);
     }
 
     private void onFirstConsistenceError(Context context, int widgetId, Throwable error) throws Exception {
@@ -247,26 +245,26 @@ public class WidgetPresenter {
     }
 
     public void clearWidgetState(int widgetId) {
-        widgetInteractor.clearWidgetData(widgetId);
+        widgetInteractor.removeFirstShow(widgetId);
     }
 
     /**
      * Failures while clearing the cache are ignored.
      */
     public void refreshLineCache(int widgetId) {
-        disposables.add(widgetInteractor.clearLineCache(widgetId).subscribe(WidgetPresenter::onDone, WidgetPresenter::onClearError));
+        disposables.add(widgetInteractor.removeWidgetConfiguration(widgetId).subscribe(WidgetPresenter::onDone, WidgetPresenter::onClearError));
     }
 
     public void setPowerSafeMode(int widgetId, boolean inPowerSafeMode) {
-        widgetInteractor.setPowerSafeMode(inPowerSafeMode, widgetId);
+        widgetInteractor.setChangePowerSafeMode(inPowerSafeMode, widgetId);
     }
 
     public void setIconVisible(int widgetId, boolean visible) {
-        widgetInteractor.setIconVisible(visible, widgetId);
+        widgetInteractor.setShowConnectionError(visible, widgetId);
     }
 
     public void setWidgetVisible(boolean value, int widgetId) {
-        widgetInteractor.setWidgetVisible(value, widgetId);
+        widgetInteractor.setShowIconError(value, widgetId);
     }
 
     /**
@@ -303,9 +301,9 @@ public class WidgetPresenter {
      */
     private void handleResponse(String selectedLine, MobileLineInformationUiModel response, int widgetId) {
         Timber.tag(TAG).e("handleResponse: %s", widgetId);
-        Timber.tag(TAG).e("handleResponse: refreshFromUser %s", view.isRefreshFromUser());
-        Timber.tag(TAG).e("handleResponse: isShowingFirstView %s", view.isShowingFirstView());
-        Timber.tag(TAG).e("handleResponse: isFromConfiguration %s", view.isFromConfiguration());
+        Timber.tag(TAG).e("handleResponse: refreshFromUser %s", view.isLoggedIn());
+        Timber.tag(TAG).e("handleResponse: isShowingFirstView %s", view.isVisible());
+        Timber.tag(TAG).e("handleResponse: isFromConfiguration %s", view.hasCredentials());
         Timber.tag(TAG).e("handleResponse uiModel: %s", response.toString());
 
         refreshTransparency(widgetId);
@@ -316,16 +314,16 @@ public class WidgetPresenter {
             MobileLineInfo bundleInfo = (MobileLineInfo) response.getBundleInformation();
 
             view.setMsisdn(selectedLine, widgetId);
-            view.showSecondView(widgetId);
+            view.showContent(widgetId);
 
             view.showCreditInfo(uiModel, widgetId);
 
             view.showMobileLineInfo(bundleInfo, widgetId);
-        } else if (view.isRefreshFromUser()) {
-            view.showFirstView(widgetId);
-            view.hideLoading(widgetId);
-        } else if (pendingRefresh || view.isFromConfiguration()) {
-            view.showLoggedWidget(widgetId);
+        } else if (view.isLoggedIn()) {
+            view.updateWidget(widgetId);
+            view.showError(widgetId);
+        } else if (pendingRefresh || view.hasCredentials()) {
+            view.showNoConnection(widgetId);
         }
     }
 
@@ -341,12 +339,12 @@ public class WidgetPresenter {
 
         Timber.tag(TAG).e("handleError: %s", widgetId);
         Timber.tag(TAG).w(error, "handleError: ERRORE %s", widgetId);
-        Timber.tag(TAG).e("handleError: refreshFromUser %s", view.isRefreshFromUser());
-        Timber.tag(TAG).e("handleError: showingFirstView %s", view.isShowingFirstView());
-        Timber.tag(TAG).e("handleError: fromConfiguration %s", view.isFromConfiguration());
-        Timber.tag(TAG).e("handleError: isShowingIconError %s", widgetInteractor.isShowingIconError(widgetId));
-        Timber.tag(TAG).e("handleError: isInPowerSafeMode %s", view.isPhoneInPowerSafeMode());
-        Timber.tag(TAG).e("handleError: %s isInPowerSafeMode %s", widgetId, widgetInteractor.isInPowerSafeMode(widgetId));
+        Timber.tag(TAG).e("handleError: refreshFromUser %s", view.isLoggedIn());
+        Timber.tag(TAG).e("handleError: showingFirstView %s", view.isVisible());
+        Timber.tag(TAG).e("handleError: fromConfiguration %s", view.hasCredentials());
+        Timber.tag(TAG).e("handleError: isShowingIconError %s", widgetInteractor.isShowedIconError(widgetId));
+        Timber.tag(TAG).e("handleError: isInPowerSafeMode %s", view.isLoading());
+        Timber.tag(TAG).e("handleError: %s isInPowerSafeMode %s", widgetId, widgetInteractor.getChangePowerSafeMode(widgetId));
         Timber.tag(TAG).e("handleError: powerSafe is Changes %s", powerSafeChanged);
 
         refreshTransparency(widgetId);
@@ -354,35 +352,35 @@ public class WidgetPresenter {
         // An expired session overrides every other rule: the widget shows the login state and
         // nothing else runs.
         if (error instanceof NetworkException &&
-                "Expired_Session".equals(((NetworkException) error).getErrorResponse().getCode())) {
+                "Expired_Session".equals(((NetworkException) error).getResponse().getCode())) {
             //avvisare il widget della sessione scaduta
-            view.showLogin(widgetId);
+            view.hideProgress(widgetId);
             return;
         } else if (powerSafeChanged) {
-            if (view.isRefreshFromUser()) {
-                view.showFirstView(widgetId);
+            if (view.isLoggedIn()) {
+                view.updateWidget(widgetId);
             } else {
-                view.showSecondView(widgetId);
+                view.showContent(widgetId);
             }
-            view.hideLoading(widgetId);
+            view.showError(widgetId);
 
-            view.showErrorIcon(widgetId);
+            view.showProgress(widgetId);
             return;
-        } else if (pendingRefresh || view.isFromConfiguration()) {
-            if (view.isPhoneInPowerSafeMode()) {
+        } else if (pendingRefresh || view.hasCredentials()) {
+            if (view.isLoading()) {
 
-                view.hideLoading(widgetId);
+                view.showError(widgetId);
 
-                view.showErrorIcon(widgetId);
+                view.showProgress(widgetId);
                 return;
             } else if (error instanceof RemoteErrorException &&
                     error.getCause() instanceof UnknownHostException) {
-                view.hideLoading(widgetId);
+                view.showError(widgetId);
 
-                view.showErrorIcon(widgetId);
+                view.showProgress(widgetId);
                 return;
             } else if (error instanceof RemoteErrorException) {
-                view.showLoggedWidget(widgetId);
+                view.showNoConnection(widgetId);
                 return;
             }
         }
@@ -392,22 +390,22 @@ public class WidgetPresenter {
             loadWidgetData(context, widgetId);
         } else if (selectedLine == null) {
             //there are no lines to show
-            view.showNoLines(widgetId);
+            view.showLoading(widgetId);
         } else {
             // The error icon depends on the interactor's per-widget rule. Otherwise the refresh
             // icon is shown, in error mode if the widget is already marked as showing one.
-            if (view.isRefreshFromUser()) {
-                view.showFirstView(widgetId);
+            if (view.isLoggedIn()) {
+                view.updateWidget(widgetId);
             } else {
-                view.showSecondView(widgetId);
+                view.showContent(widgetId);
             }
 
-            if (widgetInteractor.shouldShowErrorIcon(widgetId)) {
-                view.showErrorIcon(widgetId);
+            if (widgetInteractor.isShowConnectionError(widgetId)) {
+                view.showProgress(widgetId);
             } else {
 
-                boolean isErrorRemote = widgetInteractor.isShowingIconError(widgetId);
-                view.showRefreshIcon(widgetId, isErrorRemote);
+                boolean isErrorRemote = widgetInteractor.isShowedIconError(widgetId);
+                view.showIconError(widgetId, isErrorRemote);
             }
         }
     }
@@ -421,7 +419,7 @@ public class WidgetPresenter {
      * reaches the outer chain.
      */
     private CompletableSource loadLineInfo(int widgetId, ConsistenceLineUiModel line) throws Exception {
-        return dashboardInteractor.getMobileLineInformation(line.getMsisdn())
+        return widgetInteractor.getMobileLineInformation(line.getLineNumber())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(r -> applyLineInfo(line, widgetId, r))
                 .ignoreElement();
@@ -431,12 +429,12 @@ public class WidgetPresenter {
             ConsistenceLineUiModel line,
             int widgetId,
             MobileLineInformationUiModel response) throws Exception {
-        handleResponse(line.getMsisdn(), response, widgetId);
+        handleResponse(line.getLineNumber(), response, widgetId);
         return response;
     }
 
     private void resetLineState(int widgetId) throws Exception {
-        widgetInteractor.setLineLoaded(widgetId);
+        widgetInteractor.saveNoMoreFirstShow(widgetId);
     }
 
     /**
@@ -448,7 +446,7 @@ public class WidgetPresenter {
         if (!optionalLine.isEmpty()) {
             selectedMsisdn = optionalLine.getValue();
             for (ConsistenceLineUiModel line : al) {
-                if (line.getMsisdn().equals(optionalLine.getValue())) {
+                if (line.getLineNumber().equals(optionalLine.getValue())) {
                     return line;
                 }
             }
@@ -467,7 +465,7 @@ public class WidgetPresenter {
 
     private CompletableSource loadFirstLineInfo(int widgetId, ConsistenceLineUiModel firstLine)
             throws Exception {
-        return dashboardInteractor.getMobileLineInformation(firstLine.getMsisdn())
+        return widgetInteractor.getMobileLineInformation(firstLine.getLineNumber())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(r -> applyFirstLineInfo(firstLine, widgetId, r))
                 .ignoreElement();
@@ -477,7 +475,7 @@ public class WidgetPresenter {
             ConsistenceLineUiModel firstLine,
             int widgetId,
             MobileLineInformationUiModel response) throws Exception {
-        handleResponse(firstLine.getMsisdn(), response, widgetId);
+        handleResponse(firstLine.getLineNumber(), response, widgetId);
         return response;
     }
 
@@ -488,7 +486,7 @@ public class WidgetPresenter {
     private ConsistenceLineUiModel selectFirstConsistence(List<ConsistenceLineUiModel> consistence) throws Exception {
         if (ValidationUtils.isNotEmptyList(consistence)) {
             Timber.tag(TAG).e("loadDataWithFirstConsistance: consistence is not null");
-            this.selectedMsisdn = consistence.get(0).getMsisdn();
+            this.selectedMsisdn = consistence.get(0).getLineNumber();
             return consistence.get(0);
         } else {
             Timber.tag(TAG).e("loadDataWithFirstConsistance: consistance is null non ci sono linee mobili");
@@ -509,7 +507,7 @@ public class WidgetPresenter {
 
     private static boolean isPrepaidLine(ConsistenceLineUiModel consistenceLineUiModel) throws Exception {
         // The constant is compared first, so a null line type yields false instead of throwing.
-        return "PP".equals(consistenceLineUiModel.getLineType());
+        return "PP".equals(consistenceLineUiModel.getType());
     }
 
 }

@@ -11,7 +11,7 @@ import it.ixdevex.centodiciannove.R;
 import butterknife.internal.Utils;
 
 /**
- * Fills ivIcon and tvLabel of the offer view from iv_icon and tv_label under source. Renaming
+ * Fills iconView and labelView of the offer view from iv_icon and tv_label under source. Renaming
  * either field or id needs the matching change here.
  */
 public class ProfilesOfferWidgetView_ViewBinding implements Unbinder {
@@ -20,7 +20,17 @@ public class ProfilesOfferWidgetView_ViewBinding implements Unbinder {
     public ProfilesOfferWidgetView_ViewBinding(ProfilesOfferWidgetView target, View source) {
         this.target = target;
 
-        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
+        target.iconView = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iconView'", ImageView.class);
+        target.labelView = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'labelView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ProfilesOfferWidgetView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iconView = null;
+        target.labelView = null;
     }
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import circle_view.CircularSeekBar;
 
-import i0.a_2;
+import androidx.core.content.ContextCompat;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
@@ -41,13 +41,13 @@ public class WidgetCounterView extends BaseComponent {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         View v = FrameLayout.inflate(getContext(), R.layout.component__widget_counter_view, this);
         ButterKnife.bind(this, v);
     }
 
     @Override
-    public void onParseAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
 
     }
 

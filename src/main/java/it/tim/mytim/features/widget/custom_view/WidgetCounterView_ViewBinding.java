@@ -25,4 +25,16 @@ public class WidgetCounterView_ViewBinding implements Unbinder {
         target.totalIV = Utils.findRequiredViewAsType(source, R.id.iv_total, "field 'totalIV'", ImageView.class);
         target.iconIV = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iconIV'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        WidgetCounterView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.csb = null;
+        target.availableIV = null;
+        target.totalIV = null;
+        target.iconIV = null;
+    }
 }

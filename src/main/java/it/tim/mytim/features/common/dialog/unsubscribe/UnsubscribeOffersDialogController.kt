@@ -237,7 +237,7 @@ class UnsubscribeOffersDialogController(args: Bundle? = null) :
             val controller = homeController
             controller?.let {
                 it.router?.popCurrentController()
-                it.restoreDashboardItem()
+                it.ensureDashboard()
             }
             return true
         }

@@ -240,9 +240,9 @@ public class AngieOfferDetailsController
         showSuccess();
         if (ValidationUtils.isNotNull(homeController)) {
             getRouter().popToRoot(new SimpleSwapChangeHandler());
-            homeController.restoreDashboardItem();
+            homeController.ensureDashboard();
             homeController.showContent();
-            homeController.selectTabAndNavigate(R.id.action_dashboard);
+            homeController.selectItem(R.id.action_dashboard);
         } else {
             getRouter().popToTag("HOME");
         }

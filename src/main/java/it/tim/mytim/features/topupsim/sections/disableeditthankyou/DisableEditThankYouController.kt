@@ -414,9 +414,9 @@ class DisableEditThankYouController(args: Bundle? = null) :
         val homeController = getParentController()?.router?.getControllerWithTag("HOME") as? HomeController
         if (homeController != null) {
             router?.popToRoot(SimpleSwapChangeHandler())
-            homeController.restoreDashboardItem()
+            homeController.ensureDashboard()
             homeController.reloadData()
-            homeController.selectTabAndNavigate(R.id.action_dashboard)
+            homeController.selectItem(R.id.action_dashboard)
         } else {
             router?.popToTag("HOME")
         }
@@ -726,7 +726,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
 
     /**
      * Differs from navigateToHome: the lookup uses this controller's router, showContent runs
-     * before the router call with a FadeChangeHandler, and restoreDashboardItem is never called.
+     * before the router call with a FadeChangeHandler, and ensureDashboard is never called.
      */
     override fun showContent() {
         presenter.trackGoToDashboard()
@@ -735,7 +735,7 @@ class DisableEditThankYouController(args: Bundle? = null) :
             homeController.showContent()
             router?.popToRoot(FadeChangeHandler())
             homeController.reloadData()
-            homeController.selectTabAndNavigate(R.id.action_dashboard)
+            homeController.selectItem(R.id.action_dashboard)
         } else {
             router?.popToTag("HOME")
         }

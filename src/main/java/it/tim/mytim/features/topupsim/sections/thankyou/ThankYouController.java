@@ -466,9 +466,9 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
         // home screen is restored to the dashboard tab. Otherwise getRouter().popToTag("HOME") is used.
         if (ValidationUtils.isNotNull(homeController)) {
             getRouter().popToRoot(new FadeChangeHandler());
-            homeController.restoreDashboardItem();
+            homeController.ensureDashboard();
             homeController.showContent();
-            homeController.selectTabAndNavigate(R.id.action_dashboard);
+            homeController.selectItem(R.id.action_dashboard);
         } else {
             getRouter().popToTag("HOME");
         }

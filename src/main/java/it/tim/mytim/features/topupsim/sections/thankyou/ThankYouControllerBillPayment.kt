@@ -107,9 +107,9 @@ class ThankYouControllerBillPayment(args: Bundle? = null) :
         val controller = router?.getControllerWithTag("HOME") as? HomeController
         controller?.let {
             router?.popToRoot(FadeChangeHandler())
-            controller.restoreDashboardItem()
+            controller.ensureDashboard()
             controller.showContent()
-            controller.selectTabAndNavigate(R.id.action_dashboard)
+            controller.selectItem(R.id.action_dashboard)
         } ?: router?.popToTag("HOME")
     }
 

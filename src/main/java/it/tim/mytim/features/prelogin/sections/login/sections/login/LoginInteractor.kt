@@ -23,13 +23,13 @@ import it.tim.mytim.utils.StringsManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class LoginInteractor : SessionInteractor(), KoinComponent {
+open class LoginInteractor : SessionInteractor(), KoinComponent {
 
     private val schedulerProvider: SchedulerProvider by inject()
     private val loginSwitchRepository: LoginSwitchRepository by inject()
     private val userManager: UserManager by inject()
     val signUpRepository: SignUpRepository by inject()
-    private val profileRepository: ProfileRepository by inject()
+    protected val profileRepository: ProfileRepository by inject()
 
     fun login(
         requestModel: LoginRequestDTO,
@@ -83,7 +83,7 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
     fun checkAccount(requestModel: CheckAccountRequestDTO) =
         signUpRepository.checkAccount(requestModel)
 
-    fun loadConsistences(): Single<List<ConsistenceLineUiModel>> {
+    open fun loadConsistences(): Single<List<ConsistenceLineUiModel>> {
         // Validation runs before the session is updated, so a response with no usable line raises
         // an error and never reaches the session. A null result from the update becomes a generic
         // NetworkException.
@@ -98,6 +98,12 @@ class LoginInteractor : SessionInteractor(), KoinComponent {
     }
 
     fun resetLoginSection(): Completable = loginSwitchRepository.resetLoginSection()
+
+    /**
+     * Refreshes the user's session on the server, so the lines read next are current.
+     */
+    fun refreshLines(): Completable = Completable.fromAction { userManager.refresh() }
+        .subscribeOn(schedulerProvider.ioScheduler)
 
     private fun validateConsistences(response: ConsistencesResponseDTO): ConsistencesResponseDTO {
         // findConsistenceToSelect falls back to any line without CESSATO_13M. So this fails only
