@@ -19,9 +19,9 @@ fun AppSearchConfigurationDTO.SearchDTO.toSearchEntity(): AppSearchEntity? {
     // priority 0.
     val actionCta = this.cta ?: return null
     return AppSearchEntity(
-        id = this.identifier ?: "",
-        label = this.phrase ?: "",
-        priority = this.weight ?: 0,
+        appSearchId = this.identifier ?: "",
+        text = this.phrase ?: "",
+        weight = this.weight ?: 0,
         icon = this.icon,
         cta = actionCta,
         url = this.url,
@@ -39,14 +39,14 @@ fun AppSearchConfigurationDTO.SearchDTO.toSearchEntity(): AppSearchEntity? {
 fun AppSearchConfigurationDTO.BannerAngieDTO.toBannerUiModel(): AppSearchBannerUiModel {
     return AppSearchBannerUiModel(
         icon = this.icon ?: "",
-        comicText = this.comicText ?: "",
-        comicTextColor = this.comicTextColor.toColorOrDefault(),
-        comicBackgroundColor = this.comicColor.toColorOrDefault(),
+        comic = this.comicText ?: "",
+        comicColor = this.comicTextColor.toColorOrDefault(),
+        comicBackground = this.comicColor.toColorOrDefault(),
         title = this.title ?: "",
         titleColor = this.titleTextColor.toColorOrDefault(),
         description = this.description ?: "",
         descriptionColor = this.descriptionTextColor.toColorOrDefault(),
-        accessibilityText = this.accessibilityText ?: "",
+        contentDescription = this.accessibilityText ?: "",
         backgroundColor = this.backgroundColor.toColorOrDefault(),
         url = this.url ?: ""
     )
@@ -64,10 +64,10 @@ fun AppSearchConfigurationDTO.toAppSearchConfigurationUiModel(
     val safeMaxResults = this.numberResultsSearchPage ?: 10
 
     return AppSearchConfigurationUiModel(
-        numberOfCharacters = safeMinChars,
-        maximumNumberOfSearches = safeMaxSearches,
-        numberResultsSearchPage = safeMaxResults,
-        bannerAngie = this.bannerAngie?.toBannerUiModel(),
+        minimumChars = safeMinChars,
+        maxLatestSearches = safeMaxSearches,
+        maxResults = safeMaxResults,
+        banner = this.bannerAngie?.toBannerUiModel(),
         suggestions = this.suggestionList
             ?.sortedBy { it.priority }
             ?.filter { suggestion ->
@@ -99,65 +99,65 @@ fun AppSearchConfigurationDTO.SuggestionDTO.toSuggestionResultUiModel(): AppSear
     return when (actionType) {
         ActionType.URL -> GenericUrlResultUiModel(
             id = this.identifier ?: "",
-            title = this.label ?: "",
+            label = this.label ?: "",
             icon = (this.icon ?: "").trim(),
-            iconArrow = R.drawable.ic_search_arrow,
-            iconPin = R.drawable.ic_search_suggestion,
-            isSearchable = false,
+            endIcon = R.drawable.ic_search_arrow,
+            startIcon = R.drawable.ic_search_suggestion,
+            remember = false,
 
             url = (this.url ?: "").trim()
         )
         ActionType.WEBVIEW -> WebViewResultUiModel(
             id = this.identifier ?: "",
-            title = this.label ?: "",
+            label = this.label ?: "",
             icon = (this.icon ?: "").trim(),
-            iconArrow = R.drawable.ic_search_arrow,
-            iconPin = R.drawable.ic_search_suggestion,
-            isSearchable = false,
+            endIcon = R.drawable.ic_search_arrow,
+            startIcon = R.drawable.ic_search_suggestion,
+            remember = false,
             url = (this.url ?: "").trim()
         )
         ActionType.INTERNAL_SECTION -> InternalSectionResultUiModel(
             id = this.identifier ?: "",
-            title = this.label ?: "",
+            label = this.label ?: "",
             icon = (this.icon ?: "").trim(),
-            iconArrow = R.drawable.ic_search_arrow,
-            iconPin = R.drawable.ic_search_suggestion,
-            isSearchable = false,
-            appSection = (this.appSection ?: "").trim()
+            endIcon = R.drawable.ic_search_arrow,
+            startIcon = R.drawable.ic_search_suggestion,
+            remember = false,
+            section = (this.appSection ?: "").trim()
         )
 
         // Parameter names are matched after trimming and ignoring case, and the first match wins.
         // A missing parameter becomes an empty string.
         ActionType.EXTERNAL_APP -> ExternalAppResultUiModel(
             id = this.identifier ?: "",
-            title = this.label ?: "",
+            label = this.label ?: "",
             icon = (this.icon ?: "").trim(),
-            iconArrow = R.drawable.ic_search_arrow,
-            iconPin = R.drawable.ic_search_suggestion,
-            isSearchable = false,
-            deepLinkAndroid = (this.parameters?.find { it.name?.trim().equals("deepLinkAndroid", ignoreCase = true) }?.value ?: "").trim(),
-            packageNameAndroid = (this.parameters?.find { it.name?.trim().equals("packageNameAndroid", ignoreCase = true) }?.value ?: "").trim(),
-            storeLinkAndroid = (this.parameters?.find { it.name?.trim().equals("storeLinkAndroid", ignoreCase = true) }?.value ?: "").trim()
+            endIcon = R.drawable.ic_search_arrow,
+            startIcon = R.drawable.ic_search_suggestion,
+            remember = false,
+            deeplink = (this.parameters?.find { it.name?.trim().equals("deepLinkAndroid", ignoreCase = true) }?.value ?: "").trim(),
+            packageName = (this.parameters?.find { it.name?.trim().equals("packageNameAndroid", ignoreCase = true) }?.value ?: "").trim(),
+            storeLink = (this.parameters?.find { it.name?.trim().equals("storeLinkAndroid", ignoreCase = true) }?.value ?: "").trim()
 
         )
         ActionType.THIRD_PART -> ThirdPartResultUiModel(
             id = this.identifier ?: "",
-            title = this.label ?: "",
+            label = this.label ?: "",
             icon = (this.icon ?: "").trim(),
-            iconArrow = R.drawable.ic_search_arrow,
-            iconPin = R.drawable.ic_search_suggestion,
-            isSearchable = false,
-            clientNameSSO = (this.clientNameSSO ?: "").trim()
+            endIcon = R.drawable.ic_search_arrow,
+            startIcon = R.drawable.ic_search_suggestion,
+            remember = false,
+            clientName = (this.clientNameSSO ?: "").trim()
         )
 
         ActionType.ANGIE -> AngieResultUiModel(
             id = this.identifier ?: "",
-            title = this.label ?: "",
+            label = this.label ?: "",
             icon = (this.icon ?: "").trim(),
-            iconArrow = R.drawable.ic_search_arrow,
-            iconPin = R.drawable.ic_search_suggestion,
-            isSearchable = false,
-            url = (this.url ?: "").trim()
+            endIcon = R.drawable.ic_search_arrow,
+            startIcon = R.drawable.ic_search_suggestion,
+            remember = false,
+            deeplink = (this.url ?: "").trim()
         )
         else -> null
 

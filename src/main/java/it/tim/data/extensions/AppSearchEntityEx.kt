@@ -31,49 +31,49 @@ internal fun AppSearchEntity.toUiModel(
         ActionType.INTERNAL_SECTION ->
             InternalSectionResultUiModel(
                 id = appSearchId,
-                text = text,
-                title = text.highlightMatches(query),
-                subTitle = (icon ?: "").trim(),
-                appSection = (appSection ?: "").trim(),
-                trailingIconId = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
-                leadingIconId = if (suggestion) R.drawable.ic_search_suggestion else -1,
-                fromSearch = fromSearch,
+                label = text,
+                snippet = text.highlightMatches(query),
+                icon = (icon ?: "").trim(),
+                section = (appSection ?: "").trim(),
+                endIcon = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
+                startIcon = if (suggestion) R.drawable.ic_search_suggestion else -1,
+                searched = fromSearch,
             )
 
         ActionType.URL ->
             GenericUrlResultUiModel(
                 id = appSearchId,
-                text = text,
-                title = text.highlightMatches(query),
-                subTitle = (icon ?: "").trim(),
+                label = text,
+                snippet = text.highlightMatches(query),
+                icon = (icon ?: "").trim(),
                 url = (url ?: "").trim(),
-                trailingIconId = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
-                leadingIconId = if (suggestion) R.drawable.ic_search_suggestion else -1,
-                fromSearch = fromSearch,
+                endIcon = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
+                startIcon = if (suggestion) R.drawable.ic_search_suggestion else -1,
+                searched = fromSearch,
             )
 
         ActionType.WEBVIEW ->
             WebViewResultUiModel(
                 id = appSearchId,
-                text = text,
-                title = text.highlightMatches(query),
-                subTitle = (icon ?: "").trim(),
+                label = text,
+                snippet = text.highlightMatches(query),
+                icon = (icon ?: "").trim(),
                 url = (url ?: "").trim(),
-                trailingIconId = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
-                leadingIconId = if (suggestion) R.drawable.ic_search_suggestion else -1,
-                fromSearch = fromSearch,
+                endIcon = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
+                startIcon = if (suggestion) R.drawable.ic_search_suggestion else -1,
+                searched = fromSearch,
             )
 
         ActionType.THIRD_PART ->
             ThirdPartResultUiModel(
                 id = appSearchId,
-                text = text,
-                title = text.highlightMatches(query),
-                subTitle = (icon ?: "").trim(),
-                sso = (clientNameSSO ?: "").trim(),
-                trailingIconId = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
-                leadingIconId = if (suggestion) R.drawable.ic_search_suggestion else -1,
-                fromSearch = fromSearch,
+                label = text,
+                snippet = text.highlightMatches(query),
+                icon = (icon ?: "").trim(),
+                clientName = (clientNameSSO ?: "").trim(),
+                endIcon = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
+                startIcon = if (suggestion) R.drawable.ic_search_suggestion else -1,
+                searched = fromSearch,
             )
 
         // Parameter names are trimmed and compared ignoring case. The first match wins, and a
@@ -81,39 +81,39 @@ internal fun AppSearchEntity.toUiModel(
         ActionType.EXTERNAL_APP ->
             ExternalAppResultUiModel(
                 id = appSearchId,
-                text = text,
-                title = text.highlightMatches(query),
-                subTitle = (icon ?: "").trim(),
-                deeplinkAndroid = (
+                label = text,
+                snippet = text.highlightMatches(query),
+                icon = (icon ?: "").trim(),
+                deeplink = (
                     parameters?.find { param ->
                         "deepLinkAndroid".equals(param.name?.trim(), ignoreCase = true)
                     }?.value ?: ""
                     ).trim(),
-                packageNameAndroid = (
+                packageName = (
                     parameters?.find { param ->
                         "packageNameAndroid".equals(param.name?.trim(), ignoreCase = true)
                     }?.value ?: ""
                     ).trim(),
-                storeLinkAndroid = (
+                storeLink = (
                     parameters?.find { param ->
                         "storeLinkAndroid".equals(param.name?.trim(), ignoreCase = true)
                     }?.value ?: ""
                     ).trim(),
-                trailingIconId = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
-                leadingIconId = if (suggestion) R.drawable.ic_search_suggestion else -1,
-                fromSearch = fromSearch,
+                endIcon = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
+                startIcon = if (suggestion) R.drawable.ic_search_suggestion else -1,
+                searched = fromSearch,
             )
 
         ActionType.ANGIE ->
             AngieResultUiModel(
                 id = appSearchId,
-                text = text,
-                title = text.highlightMatches(query),
-                subTitle = (icon ?: "").trim(),
-                url = (url ?: "").trim(),
-                trailingIconId = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
-                leadingIconId = if (suggestion) R.drawable.ic_search_suggestion else -1,
-                fromSearch = fromSearch,
+                label = text,
+                snippet = text.highlightMatches(query),
+                icon = (icon ?: "").trim(),
+                deeplink = (url ?: "").trim(),
+                endIcon = if (suggestion || forcedEndIcon) R.drawable.ic_search_arrow else -1,
+                startIcon = if (suggestion) R.drawable.ic_search_suggestion else -1,
+                searched = fromSearch,
             )
 
         else -> null

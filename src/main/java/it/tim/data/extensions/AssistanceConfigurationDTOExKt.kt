@@ -32,15 +32,15 @@ fun AssistanceConfigurationDTO.CardDTO.cardToUiModel(): AssistanceCardUiModel? =
             title = this.title.orEmpty(),
             icon = this.icon.orEmpty().trim(),
             description = this.description.orEmpty(),
-            linkText = this.linkLabel.orEmpty(),
-            appSection = this.appSection.orEmpty().trim()
+            linkLabel = this.linkLabel.orEmpty(),
+            section = this.appSection.orEmpty().trim()
         )
 
         ActionType.URL -> GenericUrlCardUiModel(
             title = this.title.orEmpty(),
             icon = this.icon.orEmpty().trim(),
             description = this.description.orEmpty(),
-            linkText = this.linkLabel.orEmpty(),
+            linkLabel = this.linkLabel.orEmpty(),
             url = this.url.orEmpty().trim()
         )
 
@@ -48,8 +48,8 @@ fun AssistanceConfigurationDTO.CardDTO.cardToUiModel(): AssistanceCardUiModel? =
             title = this.title.orEmpty(),
             icon = this.icon.orEmpty().trim(),
             description = this.description.orEmpty(),
-            linkText = this.linkLabel.orEmpty(),
-            modalTitle = this.webViewTitle.orEmpty(),
+            linkLabel = this.linkLabel.orEmpty(),
+            webViewTitle = this.webViewTitle.orEmpty(),
             url = this.url.orEmpty().trim()
         )
 
@@ -57,8 +57,8 @@ fun AssistanceConfigurationDTO.CardDTO.cardToUiModel(): AssistanceCardUiModel? =
             title = this.title.orEmpty(),
             icon = this.icon.orEmpty().trim(),
             description = this.description.orEmpty(),
-            linkText = this.linkLabel.orEmpty(),
-            sso = this.clientNameSSO.orEmpty().trim()
+            linkLabel = this.linkLabel.orEmpty(),
+            clientName = this.clientNameSSO.orEmpty().trim()
         )
 
         // Parameter names are trimmed and matched ignoring case. The first match wins, and a
@@ -67,8 +67,8 @@ fun AssistanceConfigurationDTO.CardDTO.cardToUiModel(): AssistanceCardUiModel? =
             title = this.title.orEmpty(),
             icon = this.icon.orEmpty().trim(),
             description = this.description.orEmpty(),
-            linkText = this.linkLabel.orEmpty(),
-            deepLink = this.parameters?.firstOrNull { "deepLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
+            linkLabel = this.linkLabel.orEmpty(),
+            deeplink = this.parameters?.firstOrNull { "deepLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
             packageName = this.parameters?.firstOrNull { "packageNameAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
             storeLink = this.parameters?.firstOrNull { "storeLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim()
         )
@@ -78,8 +78,8 @@ fun AssistanceConfigurationDTO.CardDTO.cardToUiModel(): AssistanceCardUiModel? =
             title = this.title.orEmpty(),
             icon = this.icon.orEmpty().trim(),
             description = this.description.orEmpty(),
-            linkText = this.linkLabel.orEmpty(),
-            key = this.url.orEmpty().trim()
+            linkLabel = this.linkLabel.orEmpty(),
+            deeplink = this.url.orEmpty().trim()
         )
 
         else -> null
@@ -93,9 +93,9 @@ fun AssistanceConfigurationDTO.BannerTopDTO.bannerTopToUiModel(
 ) = AssistanceConfigurationUiModel.AssistanceBannerUiModel(
     id = this.id.orEmpty(),
     title = this.title.orEmpty(),
-    text = this.description.orEmpty(),
-    url = this.icon.orEmpty(),
-    action = action
+    description = this.description.orEmpty(),
+    icon = this.icon.orEmpty(),
+    cta = action
 )
 
 fun AssistanceConfigurationDTO.toAssistanceConfigurationUiModel(
@@ -109,7 +109,7 @@ fun AssistanceConfigurationDTO.toAssistanceConfigurationUiModel(
     val stringMap = stringsManager.getStringMap()
     val header = AssistanceConfigurationUiModel.AssistanceHeaderUiModel(
         title = stringMap?.get("Assistance_Header").orEmpty(),
-        linkText = stringMap?.get("Assistance_Header_Subtitle").orEmpty()
+        description = stringMap?.get("Assistance_Header_Subtitle").orEmpty()
     )
     // For native users only the "Nativa"/"Nativo" banner is looked up, whatever the userType. Only
     // the first match is used.
@@ -181,7 +181,7 @@ fun AssistanceConfigurationDTO.toAssistanceConfigurationUiModel(
         if (usefulInformationList.isNullOrEmpty()) null else {
             AssistanceConfigurationUiModel.AssistanceUsefulInformationDataUiModel(
                 title = stringMap?.get("Assistance_Useful_Information_Title").orEmpty(),
-                infoList = usefulInformationList
+                usefulInformationList = usefulInformationList
             )
         }
     }
@@ -189,9 +189,9 @@ fun AssistanceConfigurationDTO.toAssistanceConfigurationUiModel(
     val footer = when (userType) {
         UserType.TIM_WIFI_POWER, UserType.MAGNIFICA, UserType.EXECUTIVE -> {
             AssistanceConfigurationUiModel.AssistanceFooterUiModel(
-                text = stringMap?.get("Assistance_Bonus_Title").orEmpty(),
-                linkLabel = stringMap?.get("Assistance_Bonus_Button_Label").orEmpty(),
-                type = userType
+                title = stringMap?.get("Assistance_Bonus_Title").orEmpty(),
+                buttonLabel = stringMap?.get("Assistance_Bonus_Button_Label").orEmpty(),
+                userType = userType
             )
         }
 
@@ -199,11 +199,11 @@ fun AssistanceConfigurationDTO.toAssistanceConfigurationUiModel(
     }
 
     return AssistanceConfigurationUiModel(
-        assistanceHeader = header,
-        assistanceBanner = banner,
-        assistanceCards = cards,
-        assistanceUsefulInformation = usefulInformation,
-        assistanceFooter = footer
+        header = header,
+        banner = banner,
+        cardsList = cards,
+        usefulInformationData = usefulInformation,
+        footer = footer
     )
 }
 
@@ -227,20 +227,20 @@ fun AssistanceConfigurationDTO.UsefulInformationDTO.usefulInformationToUiModel()
         ActionType.WEBVIEW -> WebViewUsefulInformationUiModel(
             id = this.id.orEmpty(),
             label = this.label.orEmpty().trim(),
-            title = this.webViewTitle.orEmpty(),
+            webViewTitle = this.webViewTitle.orEmpty(),
             url = this.url.orEmpty().trim()
         )
 
         ActionType.THIRD_PART -> ThirdPartUsefulInformationUiModel(
             id = this.id.orEmpty(),
             label = this.label.orEmpty().trim(),
-            sso = this.clientNameSSO.orEmpty().trim()
+            clientName = this.clientNameSSO.orEmpty().trim()
         )
 
         ActionType.EXTERNAL_APP -> ExternalAppUsefulInformationUiModel(
             id = this.id.orEmpty(),
             label = this.label.orEmpty().trim(),
-            deepLink = this.parameters?.firstOrNull { "deepLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
+            deeplink = this.parameters?.firstOrNull { "deepLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
             packageName = this.parameters?.firstOrNull { "packageNameAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim(),
             storeLink = this.parameters?.firstOrNull { "storeLinkAndroid".equals(it.name?.trim(), true) }?.value.orEmpty().trim()
         )
@@ -248,7 +248,7 @@ fun AssistanceConfigurationDTO.UsefulInformationDTO.usefulInformationToUiModel()
         ActionType.ANGIE -> AngieUsefulInformationUiModel(
             id = this.id.orEmpty(),
             label = this.label.orEmpty().trim(),
-            key = this.url.orEmpty().trim()
+            deeplink = this.url.orEmpty().trim()
         )
 
         else -> null

@@ -7,19 +7,19 @@ import it.tim.mytim.utils.StringsManager
 
 fun LandlineBundleDTO.OfferIconDTO.toOfferLandLineBundleUiModel(): LandLineInfo.OfferLandLineBundleUiModel =
     LandLineInfo.OfferLandLineBundleUiModel(
-        type = LandLineBundleType.fromType(this.type).image,
-        typeBundle = LandLineBundleType.fromType(this.type),
+        image = LandLineBundleType.fromType(this.type).image,
+        type = LandLineBundleType.fromType(this.type),
         caption = this.caption.orEmpty()
     )
 
 fun LandlineBundleDTO.MobileOfferIconDTO.toFwaLandLineBundleUiModel(): LandLineInfo.FWALandLineBundleUiModel =
     LandLineInfo.FWALandLineBundleUiModel(
-        type = LandLineBundleType.fromType(this.type).image,
-        typeBundle = LandLineBundleType.fromType(this.type),
+        image = LandLineBundleType.fromType(this.type).image,
+        type = LandLineBundleType.fromType(this.type),
         caption = this.caption.orEmpty(),
         label = this.label.orEmpty(),
         // percentage of value over total, full when unlimited
-        progress = if (this.isUnlimited != null && this.isUnlimited)
+        percent = if (this.isUnlimited != null && this.isUnlimited)
             100
         else {
             // Missing or non-numeric value or total give 0. For example, value "2.5" over total
@@ -37,9 +37,9 @@ fun LandlineBundleDTO.MmeIconDTO.toMmeLandLineBundleUiModel(
     stringsManager: StringsManager
 ): LandLineInfo.MmeLandLineBundleUiModel =
     LandLineInfo.MmeLandLineBundleUiModel(
-        type = LandLineBundleType.fromType(this.type).image,
-        typeBundle = LandLineBundleType.fromType(this.type),
-        name = buildString {
+        image = LandLineBundleType.fromType(this.type).image,
+        type = LandLineBundleType.fromType(this.type),
+        caption = buildString {
             // With names [A, B, C] and isOtherContent exactly false, this gives "A, B e C ". If
             // the flag is true or null, it gives "A, B, C ".
             this@toMmeLandLineBundleUiModel.bundlesName?.forEachIndexed { index, str ->
@@ -83,10 +83,10 @@ fun LandlineBundleDTO.toLandLineInfo(
         }
     }
     return LandLineInfo(
-        isSuspended = isSuspended,
+        suspended = isSuspended,
         isFwaRechargeable = isFwaRechargeable,
         offerTitle = this.offerTitle.orEmpty(),
-        secondRow = this.offerDescription.orEmpty(),
-        offerBundleList = offerBundles.toList()
+        description = this.offerDescription.orEmpty(),
+        bundleList = offerBundles.toList()
     )
 }

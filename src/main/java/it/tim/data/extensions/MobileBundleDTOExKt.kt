@@ -25,9 +25,9 @@ fun MobileBundleDTO.AggregateOfferDTO.toAggregateBundleUiModel(
 ): MobileLineInfo.AggregateBundleUiModel = this.let { dto ->
     val value = dto.value?.trim() ?: ""
     MobileLineInfo.AggregateBundleUiModel(
-        title = MobileBundleType.fromName(dto.type).titleResId,
+        image = MobileBundleType.fromName(dto.type).image,
         type = MobileBundleType.fromName(dto.type),
-        value = if (dto.unlimited == true) {
+        currentValue = if (dto.unlimited == true) {
             // Unlimited bundles show only the trimmed value, with no total or unit appended.
             value
         } else {
@@ -48,15 +48,15 @@ fun MobileBundleDTO.AggregateOfferDTO.toAggregateBundleUiModel(
                 )
             }
         },
-        total = dto.total?.trim() ?: "",
+        totalValue = dto.total?.trim() ?: "",
         unit = dto.measure ?: "",
-        usage = if (suspended) 0 else {
+        currentPercentage = if (suspended) 0 else {
             // -1 marks a missing percent. Unlimited bundles show a full bar of 100.
             if (dto.unlimited == true) 100 else dto.percent ?: -1
         },
-        minUsage = dto.minPercent ?: -1,
-        isUnlimited = dto.unlimited ?: false,
-        is5Gplus = if (dto.contains5Gplus == true) Clienti5GPlusType.C5GPLUS else Clienti5GPlusType.NORMAL,
+        warningPercentageThreshold = dto.minPercent ?: -1,
+        unlimited = dto.unlimited ?: false,
+        clienti5GPlusType = if (dto.contains5Gplus == true) Clienti5GPlusType.C5GPLUS else Clienti5GPlusType.NORMAL,
     )
 }
 
@@ -64,8 +64,8 @@ fun MobileBundleDTO.DetailInfoDTO.toProfileBundleUiModel(): MobileLineInfo.Profi
     this.let { dto ->
         val type = MobileBundleType.fromName(dto.type)
         MobileLineInfo.ProfileBundleUiModel(
-            description = dto.value?.trim() ?: "",
-            title = type.titleResId,
+            title = dto.value?.trim() ?: "",
+            image = type.image,
             type = type,
         )
     }
@@ -95,14 +95,14 @@ fun MobileBundleDTO.toMobileLineInfo(
             if (shopData == null && model.type == MobileBundleType.DATA) {
                 // Only the first DATA bundle sets shopData. An unlimited one carries only the
                 // flag, and a limited one passes the untrimmed DTO strings.
-                shopData = if (model.isUnlimited) {
-                    DashboardShopRequestData(isUnlimited = true)
+                shopData = if (model.unlimited) {
+                    DashboardShopRequestData(unlimited = true)
                 } else {
                     DashboardShopRequestData(
-                        unit = it.measure,
-                        usage = it.value,
+                        measure = it.measure,
+                        value = it.value,
                         total = it.total,
-                        isUnlimited = false,
+                        unlimited = false,
                     )
                 }
             }
@@ -112,9 +112,9 @@ fun MobileBundleDTO.toMobileLineInfo(
         ?: listOf()
     if (bundleDetails.size > 3) bundleDetails.subList(0, 3)
     return MobileLineInfo(
-        isSuspended = this.offerteSospese ?: false,
-        titleText = this.title ?: "",
-        expirationDate = this.scadenzaNegativa.let { isNegative ->
+        suspended = this.offerteSospese ?: false,
+        title = this.title ?: "",
+        renewal = this.scadenzaNegativa.let { isNegative ->
             if (isNegative == true) if (isFromWidget) {
                 mContext.getString(R.string.Mobile_Bundle_Renewal_In_Progress)
             } else {
@@ -157,15 +157,15 @@ fun MobileBundleDTO.toMobileLineInfo(
                         }.orEmpty()
             }
         },
-        expirationTitle = if (isFromWidget) {
+        renewalSuffix = if (isFromWidget) {
             mContext.getString(R.string.Bundle_Renewal_Message)
         } else {
             stringsManager.stringMap?.get("Bundle_Renewal_Message") ?: ""
         },
-        isExpiringSoon = this.scadenzaNegativa ?: false,
-        suspensionText = this.description ?: "",
-        suspensionText2 = this.detailDescription ?: "",
-        aggregateDescription = if (this.aggregateOffers != null && this.offerteSospese != true) {
+        renewalInProgress = this.scadenzaNegativa ?: false,
+        description = this.description ?: "",
+        detailDescription = this.detailDescription ?: "",
+        bundleTitle = if (this.aggregateOffers != null && this.offerteSospese != true) {
             if (isFromWidget) {
                 mContext.getString(R.string.Mobile_Bundle_Description_Aggregate)
             } else {
@@ -174,8 +174,8 @@ fun MobileBundleDTO.toMobileLineInfo(
         } else {
             ""
         },
-        bundleDetails = bundleDetails,
+        bundleList = bundleDetails,
         type = type,
-        shopData = shopData,
+        dashboardShopRequestData = shopData,
     )
 }

@@ -4,38 +4,38 @@ import it.tim.data.datasources.local.entities.TicketPurchasedEntity
 import it.tim.domain.models.ticketing.PurchasedTicketUiModel
 
 /**
- * Fields the UI model lacks are stored as empty strings. repurchase is always false, whatever the
- * source ticket was.
+ * The reverse of toPurchasedTicketUiModel. Fields the UI model lacks are stored empty
+ * (serviceProviderControl) or false (isBack).
  */
 fun PurchasedTicketUiModel.toTicketPurchasedEntity(): TicketPurchasedEntity {
         return TicketPurchasedEntity(
-            id = id,
-            cityId = cityId,
-            serviceId = serviceId,
-            serviceOptionId = serviceOptionId,
-            serviceOptionChildId = serviceOptionChildId,
-            expirationTimestamp = expirationTimestamp,
-            serviceQRCode = "",
-            externalQRCodePreName = "",
-            externalQRCodePostName = "",
+            purchaseId = id,
+            cityUID = cityId,
+            serviceProviderId = serviceId,
+            serviceOptionUID = serviceOptionId,
+            serviceOptionChildUID = serviceOptionChildId,
+            expireTimestamp = expirationTimestamp,
+            cityName = cityName,
+            serviceProviderLogoUrl = serviceLogoUrl,
+            serviceOptionName = serviceOptionName,
             price = price,
-            priceNative = "",
-            serviceBaseQrCode = serviceBaseQrCode,
+            serviceProviderQrCodeUrl = qrCodeUrl,
+            serviceProviderQrCodeUrlBase = serviceBaseQrCode,
             status = status,
-            orderUId = "",
+            serviceProviderWebsite = websiteUrl,
             purchaseTimestamp = purchaseTimestamp,
-            providerPhoneNumber = providerPhoneNumber,
-            duration = duration,
-            validityPeriod = "",
-            serviceType = serviceType,
+            serviceProviderControl = "",
+            ticketDuration = duration,
+            smsTo = providerPhoneNumber,
+            serviceCategory = serviceType,
             serviceKind = serviceKind,
-            cityDeparture = cityDeparture,
-            cityArrival = cityArrival,
+            cityFrom = cityDeparture,
+            cityTo = cityArrival,
             licensePlate = licensePlate,
             parkingSlot = parkingSlot,
             lineNumber = lineNumber,
-            hoursPeriod = "",
-            isHidden = isHidden,
-            repurchase = false
+            smsText = ticketValidationText,
+            stopped = stopped,
+            isBack = false
         )
 }

@@ -5,6 +5,7 @@ import it.tim.data.datasources.remote.dto.topup.TrialLineResponseDTO.BookingOffe
 import it.tim.data.datasources.remote.dto.topup.TrialLineResponseDTO.RenewalOffersInfo
 import it.tim.data.datasources.remote.dto.topup.TrialLineResponseDTO.SosOffersInfo
 import it.tim.data.datasources.remote.dto.topup.TrialLineResponseDTO.SuspendedOffersInfo
+import it.tim.domain.models.recapPayment.RecapDataUiModel
 import it.tim.domain.models.recapPayment.RecapHeaderUiModel
 import it.tim.domain.models.recapPayment.RecapPaymentOfferUiModel
 import it.tim.domain.models.topup.NoTrialLineUiModel
@@ -19,17 +20,17 @@ import it.tim.mytim.utils.StringsManager
 fun BookingOffersInfo.toBookingOfferUiModel(): RecapPaymentOfferUiModel =
     RecapPaymentOfferUiModel(
         offerName = offerName.orEmpty(),
-        expirationTimestamp = nextRenewalDate?.trim()?.toDate()?.time
+        dateRenewal = nextRenewalDate?.trim()?.toDate()?.time
             ?: -1L,
-        amount = formatEuro(cost)
+        cost = cost.formatEuro()
     )
 
 fun RenewalOffersInfo.toRenewalOfferUiModel(): RecapPaymentOfferUiModel =
     RecapPaymentOfferUiModel(
         offerName = offerName.orEmpty(),
-        expirationTimestamp = nextRenewalDate?.trim()?.toDate()?.time
+        dateRenewal = nextRenewalDate?.trim()?.toDate()?.time
             ?: -1L,
-        amount = formatEuro(cost)
+        cost = cost.formatEuro()
     )
 
 /**
@@ -38,18 +39,18 @@ fun RenewalOffersInfo.toRenewalOfferUiModel(): RecapPaymentOfferUiModel =
 fun SosOffersInfo.toSosOfferUiModel(): RecapPaymentOfferUiModel =
     RecapPaymentOfferUiModel(
         offerName = offerName.orEmpty(),
-        expirationTimestamp = nextRenewalDate?.trim()?.toDate()?.time
+        dateRenewal = nextRenewalDate?.trim()?.toDate()?.time
             ?: -1L,
-        amount = formatEuro(amount),
+        cost = amount.formatEuro(),
         fee = fee ?: 0F
     )
 
 fun SuspendedOffersInfo.toSuspendedOfferUiModel(): RecapPaymentOfferUiModel =
     RecapPaymentOfferUiModel(
         offerName = offerName.orEmpty(),
-        expirationTimestamp = nextRenewalDate?.trim()?.toDate()?.time
+        dateRenewal = nextRenewalDate?.trim()?.toDate()?.time
             ?: -1L,
-        amount = formatEuro(cost)
+        cost = cost.formatEuro()
     )
 
 /**
@@ -88,7 +89,7 @@ internal fun TrialLineResponseDTO.toTrialLineUiModel(
     val isAddThresholdZero = 0F == addThreshold
 
     // Holds the recap header (inserted first below) followed by the offers
-    val offers = mutableListOf<Any>().apply {
+    val offers = mutableListOf<RecapDataUiModel>().apply {
         // Offers are listed in this order: booking, renewal, SOS, suspended.
         addAll(suggestedReload?.bookingOffers?.map { it.toBookingOfferUiModel() }.orEmpty())
         addAll(suggestedReload?.renewalOffers?.map { it.toRenewalOfferUiModel() }.orEmpty())
@@ -104,11 +105,11 @@ internal fun TrialLineResponseDTO.toTrialLineUiModel(
     var amountToBePayed: AmountUiModel? = null
     if (amountUiModelList != null)
         // Stays null when no amount list is given.
-        amountToBePayed = findAmountAtLeast(amountUiModelList, totalAmountDue)
+        amountToBePayed = amountUiModelList.findAmountAtLeast(totalAmountDue)
 
     val payButtonLabel = stringsManager.getFormattedString(
         "TopUpSingle_topUpButton_with_param",
-        "${amountToBePayed?.amount}\u20AC"
+        "${amountToBePayed?.value}\u20AC"
     )
 
     // The header always goes first, ahead of every offer.
@@ -118,25 +119,25 @@ internal fun TrialLineResponseDTO.toTrialLineUiModel(
             phoneNumberLabel = stringsManager.stringMap?.get("Payments_Details_Number_Label").orEmpty(),
             msisdn = msisdn,
             creditAvailableLabel = stringsManager.stringMap?.get("Payments_Credit_Available_Label").orEmpty(),
-            creditAvailableAmount = formatEuro(personalCredit),
+            creditAvailableAmount = personalCredit.formatEuro(),
             renewalCostLabel = stringsManager.stringMap?.get("Payments_Renewal_Cost_Label").orEmpty(),
-            renewalCostAmount = formatEuro(suggestedReload.totalAmount)
+            renewalCostAmount = suggestedReload.totalAmount.formatEuro()
         )
     )
 
-    val addThresholdAmount = formatEuro(suggestedReload.addThreshold)
-    val totalAmountDueAmount = formatEuro(totalAmountDue)
+    val addThresholdAmount = suggestedReload.addThreshold.formatEuro()
+    val totalAmountDueAmount = totalAmountDue.formatEuro()
 
     return TrialDataUiModel(
-        noTrialMessage = stringsManager.getFormattedString(
+        bannerMessage = stringsManager.getFormattedString(
             "TopUp_NoCredit_Label",
             totalAmountDueAmount
         ),
-        noTrialDetailsMessage = stringsManager.strings?.get("TopUp_NoCredit_Details").orEmpty(),
-        totalAmountDue = totalAmountDueAmount,
-        offers = offers,
-        payBookingButtonText = payButtonLabel,
-        additionalInfoMessage = if (!isAddThresholdZero)
+        bannerCTA = stringsManager.strings?.get("TopUp_NoCredit_Details").orEmpty(),
+        totalToTopUp = totalAmountDueAmount,
+        recapPaymentList = offers,
+        selectedAmountToTopUp = payButtonLabel,
+        footerMessage = if (!isAddThresholdZero)
             stringsManager.getFormattedString(
                 "Payments_Details_Footer",
                 addThresholdAmount

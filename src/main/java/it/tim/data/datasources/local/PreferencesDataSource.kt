@@ -45,6 +45,11 @@ abstract class PreferencesDataSource(gson: Gson, sharedPreferences: SharedPrefer
 
     operator fun <T> set(key: Key<T>, value: T) = storeValue(key, value)
 
+    /** Removes the entry stored under the key, if any. */
+    fun <T> removeValue(key: Key<T>) {
+        synchronized(this) { sharedPreferences.edit { remove(key.name) } }
+    }
+
     /**
      * Removes every entry; edit defaults to apply, so the write finishes asynchronously.
      */

@@ -227,7 +227,7 @@ class AppSearchRepositoryImpl(
         }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun getStartingData(isMobile: Boolean): Single<AppSearchStartUiModel> {
+    override fun getAppSearchStart(isMobile: Boolean): Single<AppSearchStartUiModel> {
         // The cached configuration is tried first; the network fetch runs only when it completes
         // empty.
         return getSavedConfiguration(isMobile)
@@ -272,7 +272,7 @@ class AppSearchRepositoryImpl(
             }
     }
 
-    override fun search(
+    override fun searchApps(
         isMobile: Boolean,
         text: String,
         maxResults: Int,
@@ -309,7 +309,7 @@ class AppSearchRepositoryImpl(
                     if (showExtras) {
                         emptyResults.add(
                             element = AppSearchEmptyResultsUiModel(
-                                image = R.drawable.ic_bundle_error,
+                                icon = R.drawable.ic_bundle_error,
                                 title = stringsManager.map?.get(appSearchEmptyTitleKey) ?: "",
                                 description = stringsManager.map?.get(appSearchEmptyDescriptionKey) ?: ""
                             )

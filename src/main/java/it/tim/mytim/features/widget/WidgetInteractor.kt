@@ -347,7 +347,7 @@ class WidgetInteractor : SessionInteractor(), KoinComponent {
         private val TAG = WidgetInteractor::class.java.simpleName
 
         // Key used to encrypt the widget preference keys and values
-        private const val SECRET_KEY = "YOUR_16_BYTE_KEY"
+        private const val SECRET_KEY = "YOUR_16_CHAR_KEY"
 
         @JvmStatic
         private fun emitLoggedInState(emitter: SingleEmitter<Boolean>) {
