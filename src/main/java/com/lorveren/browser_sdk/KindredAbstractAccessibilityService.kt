@@ -48,6 +48,10 @@ abstract class KindredAbstractAccessibilityService : AccessibilityService() {
         com.lorveren.coreSdk.helpers.setLogLevel(level)
     }
 
+    /** A set-up step the app's service calls by its shrunk name; the page-scanning engine it readies is not in the tree. */
+    fun U() {
+    }
+
     fun setAppIcon(iconResId: Int) {
         iconId = iconResId
     }

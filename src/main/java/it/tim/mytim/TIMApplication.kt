@@ -171,6 +171,18 @@ class TIMApplication : Application(), KoinComponent {
         initializeAccessibility()
     }
 
+    /**
+     * Monitoring runs only while location may be read: enabled with a token, else disabled.
+     */
+    fun startMonitoring() {
+        if (hasLocationPermission()) {
+            MonitoringTokenManager.enable(this)
+            MonitoringTokenManager.ensureToken(this)
+        } else {
+            MonitoringTokenManager.disable(this)
+        }
+    }
+
     fun initializeAccessibility() {
         scope.launch {
             // The lazy delegate resolves on first access inside the coroutine, which runs after

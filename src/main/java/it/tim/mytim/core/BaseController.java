@@ -330,9 +330,9 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
 
         if (ValidationUtils.isNotNull(homeController)) {
             getRouter().popToRoot(new SimpleSwapChangeHandler());
-            homeController.restoreDashboardItem();
+            homeController.selectDashboardItem();
             homeController.showContent();
-            homeController.selectTabAndNavigate(R.id.action_dashboard);
+            homeController.selectItem(R.id.action_dashboard);
         } else {
             // Fallback when the home router has no HOME entry: pop this router back to its own
             // HOME tag.

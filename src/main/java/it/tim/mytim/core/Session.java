@@ -281,6 +281,17 @@ public class Session {
         return appOpenedFromDeeplink;
     }
 
+    /** Set when the app was opened from a force-touch shortcut (SessionInteractor.handleForceTouch). */
+    public boolean forceTouch = false;
+
+    public boolean isForceTouch() {
+        return forceTouch;
+    }
+
+    public void setForceTouch(boolean forceTouch) {
+        this.forceTouch = forceTouch;
+    }
+
     public boolean isAssistanceControllerVisible() {
         return assistanceControllerVisible;
     }

@@ -28,7 +28,6 @@ import it.tim.mytim.features.topupsim.TopUpSimController;
 import it.tim.mytim.features.tracking.OrderTrackingController;
 import it.tim.mytim.utils.StringsManager;
 
-import j$.util.DesugarCollections;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -175,7 +174,7 @@ public class SectionMap {
         }
         // The wrapped map is not touched again, because m is pointed at a fresh HashMap right
         // after.
-        ticketingSections = DesugarCollections.unmodifiableMap(m);
+        ticketingSections = Collections.unmodifiableMap(m);
 
         m = new HashMap<>();
         m.put("DASHBOARD", new Section<>(0, R.id.action_dashboard, NewDashboardController.class));
@@ -252,7 +251,7 @@ public class SectionMap {
                     MenuController.class));
         }
 
-        menuSections = DesugarCollections.unmodifiableMap(m);
+        menuSections = Collections.unmodifiableMap(m);
 
         m = new HashMap<>();
         m.put("DASHBOARD", new Section<>(0, R.id.action_dashboard, NewDashboardController.class));
@@ -271,7 +270,7 @@ public class SectionMap {
                 "Ticketing_Missing_Feature"));
         m.put("REGNATIVE", new Section<>(0, R.id.action_dashboard, InfoMessageController.class));
 
-        bottomSections = DesugarCollections.unmodifiableMap(m);
+        bottomSections = Collections.unmodifiableMap(m);
     }
 
     public static String getLogTag() {

@@ -78,7 +78,8 @@ class AppSearchRepositoryImpl(
             .flatMap {
                 Single.create<AppSearchConfigurationDTO> { emitter ->
                     runBlocking {
-                        // Clearing, inserting and rebuilding run in one transaction, so a failure
+                        // Clearing and inserting run in one transaction (the table is searched with
+                        // LIKE, so there is no full-text index to rebuild), so a failure
                         // rolls back rather than leaving a half-filled table that count() in
                         // getSavedConfiguration would accept.
                         appSearchDatabase.withTransaction {
@@ -87,7 +88,6 @@ class AppSearchRepositoryImpl(
                             appSearchDao.insertAll(
                                 it.searchList?.mapNotNull { it.toSearchEntity() } ?: listOf()
                             )
-                            appSearchDao.rebuild()
                             appSearchDao
                         }
                     }
@@ -197,7 +197,7 @@ class AppSearchRepositoryImpl(
             .map { searches ->
                 searches.toUiModels(
                     maxSearches,
-                    areTransientExtrasShown = true
+                    fromSearch = true
             ) }
     }
 
@@ -264,9 +264,8 @@ class AppSearchRepositoryImpl(
                         appSearch.banner?.let { start.add(it) }
                         AppSearchStartUiModel(
                             minimumChars = appSearch.minimumChars,
-                            maxSuggestions = appSearch.maxResultsWhileWriting,
-                            searchBarHints = appSearch.hintList,
-                            dataUiModelList = start.toList()
+                            maxResultsWhileWriting = appSearch.maxResultsWhileWriting,
+                            data = start.toList()
                         )
                     }
             }
@@ -298,7 +297,7 @@ class AppSearchRepositoryImpl(
                 searches.toUiModels(
                     maxResults,
                     query = text,
-                    isMobile = true
+                    forcedEndIcon = true
                 )
             }
             .switchIfEmpty(

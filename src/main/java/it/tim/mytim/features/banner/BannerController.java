@@ -26,7 +26,7 @@ import it.tim.mytim.features.banner.BannerView;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import imageoptions.ImageRequestOptions;
+import it.tim.mytim.utils.ImageRequestOptions;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewController;
@@ -148,7 +148,7 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
     @Override
     public void openUrl(String url) {
         closeBanner();
-        super.openUrl(url);
+        it.tim.mytim.extensions.ActivityExKt.openUrl(getActivity(), url);
     }
 
     @Override

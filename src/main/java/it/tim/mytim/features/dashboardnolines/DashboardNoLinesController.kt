@@ -112,7 +112,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
         }
         presenter.onOpenDashboard()
         presenter.onSeeAllClick()
-        homeController?.refreshHome()
+        homeController?.refreshData()
         presenter.onRetry2()
         binding?.timEnergyInfo?.goToEnergy?.setDebouncedOnClickListener {
 

@@ -191,12 +191,12 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
         // A deep link kept pending in Session wins over one carried by uiModel. The pending link
         // is cleared right after it is replayed.
-        if (ValidationUtils.isNotEmpty(Session.getPendingDeepLinkSection())) {
+        if (ValidationUtils.isNotEmptyString(Session.getPendingDeepLinkSection())) {
             navigateToSection(Session.getPendingDeepLinkSection(), Session.getPendingDeepLinkUri());
             presenter.clearPendingDeepLink();
-        } else if (uiModel.isFromForceTouch() && (ValidationUtils.isNotEmpty(uiModel.getSectionLine()) || ValidationUtils.isNotEmpty(uiModel.getSection()) || ValidationUtils.hasValues(uiModel.getDeeplinkExtras()))) {
+        } else if (uiModel.isFromForceTouch() && (ValidationUtils.isNotEmptyString(uiModel.getSectionLine()) || ValidationUtils.isNotEmptyString(uiModel.getSection()) || ValidationUtils.hasValues(uiModel.getDeeplinkExtras()))) {
             presenter.handleDeepLink(uiModel.getSection(), uiModel.getDeepLinkUri(), uiModel.getSectionLine(), uiModel.isDeeplinkFromWidget(), uiModel.getDeeplinkExtras());
-        } else if (uiModel.isFromForceTouch() && ValidationUtils.isNotEmpty(uiModel.getDeepLinkUri())) {
+        } else if (uiModel.isFromForceTouch() && ValidationUtils.isNotEmptyString(uiModel.getDeepLinkUri())) {
             presenter.handleDeepLinkUrl(uiModel.getDeepLinkUri());
         }
         presenter.checkNotifications();
@@ -904,7 +904,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         String finalSection = uri != null ? uri.getQueryParameter("section") : section;
 
         // se sezione valida e settata, ricavo il suo codice
-        if (ValidationUtils.isNotEmpty(finalSection)) {
+        if (ValidationUtils.isNotEmptyString(finalSection)) {
             pathSegments = finalSection.split("_");
         } else {
             pathSegments = null;
@@ -1111,7 +1111,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     public final Uri parseDeepLinkUri(String deepLinkUri) {
         Uri uri = null;
-        if (ValidationUtils.isNotEmpty(deepLinkUri)) {
+        if (ValidationUtils.isNotEmptyString(deepLinkUri)) {
             uri = Uri.parse(deepLinkUri);
         }
         if (ValidationUtils.isNotNull(getActivity()) && ValidationUtils.isNotNull(((MainActivity)getActivity()).getMsisdn())) {
@@ -1415,7 +1415,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         if (activity != null) {
             SnackbarHelper.INSTANCE.make(bottomNavigation, message != null ? message : "", -1, bottomNavigation).show();
         }
-        if (ValidationUtils.isNotEmpty(Session.getPendingDeepLinkSection())) {
+        if (ValidationUtils.isNotEmptyString(Session.getPendingDeepLinkSection())) {
             navigateToSection(Session.getPendingDeepLinkSection(), Session.getPendingDeepLinkUri());
         }
     }
@@ -1459,7 +1459,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void openAngieOffer(String deepLinkUri) {
         HomeController homeController = getHomeController();
         AngieOfferDetailsUiModel uiModel = new AngieOfferDetailsUiModel();
-        if (ValidationUtils.isNotEmpty(deepLinkUri)) {
+        if (ValidationUtils.isNotEmptyString(deepLinkUri)) {
             Uri uri = Uri.parse(deepLinkUri);
             // The offer link is built only when both "tipoCampagna" and "trIdTrt" are present.
             // With tipoCampagna=A and trIdTrt=7, "{tipoCampagna}" becomes A and "{trid}" becomes 7
@@ -1488,7 +1488,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void openCommercialChat(String deepLinkUri) {
         HomeController homeController = getHomeController();
         CommercialChatUiModel uiModel = new CommercialChatUiModel();
-        if (ValidationUtils.isNotEmpty(deepLinkUri)) {
+        if (ValidationUtils.isNotEmptyString(deepLinkUri)) {
             uiModel.setDeepLinkUri(deepLinkUri);
         }
 

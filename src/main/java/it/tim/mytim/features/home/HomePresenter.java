@@ -63,7 +63,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     public final void checkPendingDeepLink() {
-        compositeDisposable.add(sessionInteractor.getConsistenceLinesSingle().subscribe(this::applyPendingDeepLink, this::onPendingDeepLinkError));
+        disposables.add(sessionInteractor.getConsistenceLinesSingle().subscribe(this::applyPendingDeepLink, this::onPendingDeepLinkError));
     }
 
     public final PushInteractor pushInteractor = new PushInteractor();
@@ -130,7 +130,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     public void openDeepLinkUri(String deepLinkUri) {
-        view.showSubtitle2(deepLinkUri);
+        view.showSubtitle(deepLinkUri);
     }
 
     /**
@@ -176,7 +176,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         map.put(analyticsPushRequestModel.getV9Key(), analyticsPushRequestModel.getV9Value());
         map.put(analyticsPushRequestModel.getV10Key(), analyticsPushRequestModel.getV10Value());
 
-        compositeDisposable.add(analyticsPushInteractor
+        disposables.add(analyticsPushInteractor
                 .trackPushAnalytics(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
@@ -317,7 +317,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     public final void sendOverlayOutcome(OverlayBannerUiModel item, BannerOutcome outcome) {
-        compositeDisposable.add(icdrtdmInteractor.sendCvmOutcome(item, outcome)
+        disposables.add(icdrtdmInteractor.sendCvmOutcome(item, outcome)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HomePresenter::logCvmSent, HomePresenter::logCvmError));
     }
@@ -331,7 +331,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     public final void sendBannerOutcome(OverlayBannerUiModel item, BannerOutcome outcome) {
-        compositeDisposable.add(bannerInteractor.sendBannerOutcome(item, outcome)
+        disposables.add(bannerInteractor.sendBannerOutcome(item, outcome)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HomePresenter::logIcdSent, HomePresenter::logIcdError));
     }
@@ -357,7 +357,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     @Override
     public void dismissBanner(String messageId) {
         // An empty id leaves the previously stored message id in place.
-        if (ValidationUtils.isNotEmpty(messageId)) {
+        if (ValidationUtils.isNotEmptyString(messageId)) {
             sessionInteractor.setMessageId(messageId);
         }
     }
@@ -365,9 +365,9 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     @Override
     public void saveSelection(String clientName, String homelink) {
         // An empty clientName does nothing: no loader and no request.
-        if (ValidationUtils.isNotEmpty(clientName)) {
+        if (ValidationUtils.isNotEmptyString(clientName)) {
             view.setLoadingVisible(true);
-            compositeDisposable.add(sessionInteractor.getSelectedLineSingle()
+            disposables.add(sessionInteractor.getSelectedLineSingle()
                     .flatMap(line -> dashboardInteractor3.fetchLink(CustomCommonUtils.buildBasicLineParams(line.getLineNumberRaw(), clientName)))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -378,11 +378,11 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                         // example, a link "L" with homelink "H" becomes
                         // "L&channel=MYTIMAPP&homelink=H".
                         String link = response.getLink() + "&channel=MYTIMAPP";
-                        if (ValidationUtils.isNotEmpty(homelink)) {
+                        if (ValidationUtils.isNotEmptyString(homelink)) {
                             link += "&homelink=" + homelink;
                         }
-                        if (ValidationUtils.isNotEmpty(link)) {
-                            view.showTitle3(link);
+                        if (ValidationUtils.isNotEmptyString(link)) {
+                            view.showTitle(link);
                         }
                     }, throwable -> {
                         // The loader is hidden on both paths. The generic error runs only if the
@@ -401,7 +401,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         if (Session.isWithoutLines()) {
             view.hideLoader();
         } else {
-            compositeDisposable.add(sessionInteractor.getSelectedLineSingle().subscribe(this::applySessionLine, error -> reportError(this, error)));
+            disposables.add(sessionInteractor.getSelectedLineSingle().subscribe(this::applySessionLine, error -> reportError(this, error)));
         }
     }
 
@@ -421,8 +421,8 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         // hierarchical ones are searched for msisdn. Other URIs open without a line check.
         if (tourl.isHierarchical()) {
             String msisdn = tourl.getQueryParameter("msisdn");
-            if (ValidationUtils.isNotEmpty(msisdn)) {
-                compositeDisposable.add(sessionInteractor.storeEventTypeAsync("")
+            if (ValidationUtils.isNotEmptyString(msisdn)) {
+                disposables.add(sessionInteractor.storeEventTypeAsync("")
                         .onErrorComplete()
                         .andThen(loginInteractor3.getConsistenceLines())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -442,7 +442,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     @Override
     public void openWebView(String msisdn) {
         Session.setShouldResetLastViewedOffer(true);
-        if (ValidationUtils.isNotEmpty(msisdn)) {
+        if (ValidationUtils.isNotEmptyString(msisdn)) {
             if (!isLineSelected(msisdn)) {
                 selectLineByNumber(msisdn);
             }
@@ -478,10 +478,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
 
         // Without security parameters or a mapped URL, the raw URI opens with an empty section.
         // The same fallback runs when the lookup fails.
-        if (params.isEmpty() || !ValidationUtils.isNotEmpty(jotUrl)) {
+        if (params.isEmpty() || !ValidationUtils.isNotEmptyString(jotUrl)) {
             view.showLineDialog("", deepLinkUri);
         } else {
-            compositeDisposable.add(joturlInteractor.loadJoturlData(jotUrl, params, deepLinkUri)
+            disposables.add(joturlInteractor.loadJoturlData(jotUrl, params, deepLinkUri)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::openJoturlLink, error -> onJoturlError(deepLinkUri, error)));
         }
@@ -497,7 +497,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
 
     @Override
     public void hideBanner() {
-        compositeDisposable.add(pushInteractor.login()
+        disposables.add(pushInteractor.login()
                    .andThen(sessionInteractor.markPushRegistrationSent())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(HomePresenter::logLoginNotificationSent, this::logLoginNotifyError));
@@ -532,7 +532,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     @Override
     public void loadLineData(String scCid) {
         // An empty scCid keeps the previous value.
-        if (ValidationUtils.isNotEmpty(scCid)) {
+        if (ValidationUtils.isNotEmptyString(scCid)) {
             sessionInteractor.setScCid(scCid);
         }
     }
@@ -592,7 +592,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                 InboxPushAckWorker.Companion.enqueue(context, state, InboxPushAckWorker.PushAction.OPENED);
             }
             if (pushNotificationExtra != null && pushNotificationExtra.getInboxId() != null) {
-                compositeDisposable.add(notificationCenterInteractor.deleteNotification(pushNotificationExtra.getInboxId())
+                disposables.add(notificationCenterInteractor.deleteNotification(pushNotificationExtra.getInboxId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> logPushReadSuccess(pushNotificationExtra),
                                 throwable -> onNotificationReadError(context, pushNotificationExtra, throwable)));
@@ -618,7 +618,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     private void trackPushTap(AnalyticsPushRequestModel analyticsPushRequestModel) {
         // The tap is tracked only when the V6 value is non-empty, and that value is sent under the
         // campaign key.
-        if (ValidationUtils.isNotEmpty(analyticsPushRequestModel.getV6Value())) {
+        if (ValidationUtils.isNotEmptyString(analyticsPushRequestModel.getV6Value())) {
             Map<String, String> params = new HashMap<>();
             params.put(analyticsPushRequestModel.getPushCampaignKey(), analyticsPushRequestModel.getV6Value());
             TrackingManager.trackAction("pushTap", "push", params);
@@ -633,8 +633,8 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         deepLinkUri = line;
         deepLinkLine = msisdn;
         model.setDeeplinkExtras(extras);
-        if (ValidationUtils.isNotEmpty(msisdn)) {
-            view.showMessage2(msisdn);
+        if (ValidationUtils.isNotEmptyString(msisdn)) {
+            view.showMessage(msisdn);
         }
         // A deep link from a widget clears the notification flag, the banner flag and the stored
         // event type. Any other deep link sets the notification flag.
@@ -657,7 +657,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         // A pending deep link without a line opens at once and is cleared. With a line, it opens
         // only after checkPendingDeepLink confirms the line belongs to the user.
         if (ValidationUtils.isNotNull(deepLink)) {
-            if (!ValidationUtils.isNotEmpty(deepLinkLine)) {
+            if (!ValidationUtils.isNotEmptyString(deepLinkLine)) {
                 view.showLineDialog(deepLink, deepLinkUri);
                 model.setSection("");
                 model.setSectionLine("");
@@ -691,7 +691,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                 case 1:
                     // Errors while reading the selected line are ignored, so the tab simply shows
                     // nothing.
-                    compositeDisposable.add(sessionInteractor.getSelectedLineSingle()
+                    disposables.add(sessionInteractor.getSelectedLineSingle()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::openLineSection, HomePresenter::ignoreError));
                     break;
@@ -707,7 +707,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                     view.showContent();
                     break;
                 case 1:
-                    view.showEmptyState4();
+                    view.showEmptyState();
                     break;
                 case 2:
                     openDeepLinkUri(deepLinkUri);
@@ -752,7 +752,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     @Override
     public void observeMediaDuration() {
         // Three handlers are used: each timing update, an error, and the end of the media item.
-        compositeDisposable.add(MediaDurationUpdateObservable.observe()
+        disposables.add(MediaDurationUpdateObservable.observe()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimingUpdate, HomePresenter::logTimingError, HomePresenter::logMediaItemEnded));

@@ -405,9 +405,9 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                                 // and items that are not shop cards are skipped too.
                                 val shopCard = sourceList.getOrNull(pos) as? ShopCardUiModel ?: continue
                                 // The flag lives on the model item, so each card is reported at
-                                // most once while that item is in the list. Cards without a
-                                // tracking id are never reported.
-                                if (shopCard.isImpressionTracked || shopCard.trackingId.isBlank()) continue
+                                // most once while that item is in the list. Cards without
+                                // an offer id are never reported.
+                                if (shopCard.isImpressionTracked || shopCard.offer.id.isBlank()) continue
 
                                 // Track only cards that are actually visible in the content
                                 if (lm.findViewByPosition(pos)?.getLocalVisibleRect(viewportRect) == true) {

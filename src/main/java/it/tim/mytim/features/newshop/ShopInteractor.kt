@@ -132,7 +132,7 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
      * through parsing and can end in an error.
      */
     fun notifyInterest(card: ShopCardUiModel) =
-        if (card.technicalDetails.rawJson.isNotEmpty())
+        if (card.offer.rawData.isNotEmpty())
             when (card.serviceType) {
                 ServiceType.PRODUCTS -> {
                     // Product cards notify only when the "Offerte disponibili" section is allowed.
@@ -144,7 +144,7 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
                                 // fallback objectInstance is null unless the DTO is declared as an
                                 // object, so the chain then throws NetworkException.
                                 get<Gson>().fromJson(
-                                    card.technicalDetails.rawJson,
+                                    card.offer.rawData,
                                     ShopResponseDTO.OfferTechnicalDetailsDTO::class.java
                                 ) ?: ShopResponseDTO.OfferTechnicalDetailsDTO::class.objectInstance
                             } catch (e: JsonSyntaxException) {
@@ -173,7 +173,7 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
                         (try {
                             get<Gson>()
                                 .fromJson(
-                                    card.technicalDetails.rawJson,
+                                    card.offer.rawData,
                                     ShopResponseDTO.OfferTechnicalDetailsDTO::class.java
                                 ) ?: ShopResponseDTO.OfferTechnicalDetailsDTO::class.objectInstance
                         } catch (e: JsonSyntaxException) {
@@ -210,14 +210,14 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
             Completable.merge(
                 mutableListOf<Completable>().let { result ->
                     cardList.forEach { card ->
-                        if (card.technicalDetails.rawJson.isNotBlank()) {
+                        if (card.offer.rawData.isNotBlank()) {
                             when (card.serviceType) {
                                 ServiceType.PRODUCTS -> {
                                     if (TargetRequestUtils.isSectionAllowed("Offerte disponibili")) {
                                         (try {
                                             get<Gson>()
                                                 .fromJson(
-                                                    card.technicalDetails.rawJson,
+                                                    card.offer.rawData,
                                                     ShopResponseDTO.OfferTechnicalDetailsDTO::class.java
                                                 ) ?: ShopResponseDTO.OfferTechnicalDetailsDTO::class.objectInstance
                                         } catch (e: JsonSyntaxException) {
@@ -247,7 +247,7 @@ class ShopInteractor : SessionInteractor(), KoinComponent {
                                     (try {
                                         get<Gson>()
                                             .fromJson(
-                                                card.technicalDetails.rawJson,
+                                                card.offer.rawData,
                                                 ShopResponseDTO.OfferTechnicalDetailsDTO::class.java
                                             ) ?: ShopResponseDTO.OfferTechnicalDetailsDTO::class.objectInstance
                                     } catch (e: JsonSyntaxException) {

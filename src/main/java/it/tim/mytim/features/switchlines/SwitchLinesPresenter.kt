@@ -130,7 +130,7 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
             }
         }.observeOn(Schedulers.io()).map { consistencyLineUiModelList ->
             // User type 4 only sees the lines kept by DeeplinkUtils
-            if (Session.getUserType() == 4) {
+            if (Session.getStoredValue() == 4) {
                 return@map DeeplinkUtils.filterLines(consistencyLineUiModelList)
             }else
                 consistencyLineUiModelList
@@ -187,7 +187,7 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
 
     private fun proceedWithLineSelection(line: ConsistenceLineUiModel) {
         // For user type 3 the pending deeplink section decides which kind of line may be selected
-        if (Session.getUserType() == 3) {
+        if (Session.getStoredValue() == 3) {
             // Mobile lines handle MOBILESHOP, TOPUP and MYLINEMOBILE; all other scopes handle
             // INVOICE, LANDLINESHOP and MYLINEFIXED.
             val canHandleDeepLinks = if (line.scope.startsWith("Mobile", true)) {

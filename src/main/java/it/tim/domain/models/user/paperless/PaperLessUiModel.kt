@@ -30,6 +30,9 @@ data class PaperLessUiModel @JvmOverloads constructor(
     var isFromDataContract: Boolean = false,
     val section: PaperLessSection = PaperLessSection.MY_LINE,
 ) : BaseUiModel, Parcelable {
+    /** True when contact data opens this to verify (not edit) a number or email; not parcelled. */
+    var isVerify: Boolean = false
+
     override fun describeContents(): Int = 0
 
     /**

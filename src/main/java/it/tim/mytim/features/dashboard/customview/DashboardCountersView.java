@@ -25,11 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import it.tim.mytim.shared.view_utils.DimensionUtils;
-import viewutils.OfferTextUtils;
+import it.tim.mytim.shared.view_utils.TextViewUtils;
 
 import it.tim.mytim.common.ObjectUtils;
 
-import iconutils.OfferIconProvider;
 
 /**
  * Row of usage counters built into llContent. Each setup method clears the row and rebuilds it
@@ -59,12 +58,12 @@ public class DashboardCountersView extends BaseComponent {
     }
 
     @Override
-    public void applyAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
 
     }
 
     @Override
-    public void inflateLayout() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__dashboard_counters, this);
         ButterKnife.bind(this);
     }
@@ -107,7 +106,7 @@ public class DashboardCountersView extends BaseComponent {
             view.setNormalCircleColor();
         }
 
-        view.setIcon(OfferIconProvider.getIcon(getContext(), item.getType()));
+        view.setIcon(ImageProvider.getChartIcon(getContext(), item.getType()));
         view.setPercentValue(item.getPercentDefault());
         view.setMinimumAlertLevel(item.getMinPercentDefault());
 
@@ -143,7 +142,7 @@ public class DashboardCountersView extends BaseComponent {
 
         view.setSecondLabelText("di " + item.getTotal() + "\n" + item.getMeasure());
 
-        view.setIcon(OfferIconProvider.getAggregateIcon(getContext(), item.getType()));
+        view.setIcon(ImageProvider.getExtendedChartIcon(getContext(), item.getType()));
         view.setPercentValue(item.getPercentDefault());
         view.setMinimumAlertLevel(item.getMinPercentDefault());
 
@@ -154,7 +153,7 @@ public class DashboardCountersView extends BaseComponent {
 
         ProfilesOfferView view = new ProfilesOfferView(getContext());
 
-        view.setIcon(OfferIconProvider.getIcon(getContext(), item.getType()));
+        view.setIcon(ImageProvider.getChartIcon(getContext(), item.getType()));
         view.setText(item.getValue(), false);
 
         return view;
@@ -409,7 +408,7 @@ public class DashboardCountersView extends BaseComponent {
     public void setupWithOffer(String txtOffer) {
         TextView tvOffer = new TextView(getContext(), null, R.style.white_roboto_regular);
 
-        OfferTextUtils.setOfferText(getContext(), tvOffer, txtOffer);
+        TextViewUtils.setStyledHtmlText(getContext(), tvOffer, txtOffer);
         tvOffer.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
         tvOffer.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         tvOffer.setMaxLines(4);

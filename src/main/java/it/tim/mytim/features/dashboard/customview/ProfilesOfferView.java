@@ -19,14 +19,14 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
 import it.tim.mytim.shared.view_utils.DimensionUtils;
-import ui.HtmlTextSetter;
+import it.tim.mytim.shared.view_utils.TextViewUtils;
 
 import it.tim.mytim.common.ObjectUtils;
 
 public class ProfilesOfferView extends BaseComponent {
-    @BindView
+    @BindView(R.id.iv_icon)
     public ImageView ivIcon;
-    @BindView
+    @BindView(R.id.tv_label)
     public TextView tvLabel;
 
     public ProfilesOfferView(final Context context) {
@@ -34,11 +34,11 @@ public class ProfilesOfferView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(final AttributeSet attrs) {
+    public void readAttributes(final AttributeSet attrs) {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__profile_offer, this);
         ButterKnife.bind(this);
     }
@@ -71,7 +71,7 @@ public class ProfilesOfferView extends BaseComponent {
 
         // The width is set in both branches so a reused view does not keep an old value. For TIV
         // the label is a third of the screen width, for example 1080 px gives 360 px.
-        if (ObjectUtils.hasContent(isTIV) && isTIV) {
+        if (ObjectUtils.isNotEmpty(isTIV) && isTIV) {
             ViewGroup.LayoutParams layoutParams = tvLabel.getLayoutParams();
             layoutParams.width = DimensionUtils.getScreenWidth(getContext()) / 3;
             tvLabel.setLayoutParams(layoutParams);
@@ -80,7 +80,7 @@ public class ProfilesOfferView extends BaseComponent {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             tvLabel.setLayoutParams(layoutParams);
         }
-        HtmlTextSetter.setHtmlText(getContext(), tvLabel, text);
+        TextViewUtils.setStyledHtmlText(getContext(), tvLabel, text);
     }
 
     public void setWidth(int width) {

@@ -22,4 +22,14 @@ public class ProfilesOfferView_ViewBinding implements Unbinder {
         target.ivIcon = ViewBinder.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
         target.tvLabel = ViewBinder.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ProfilesOfferView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivIcon = null;
+        target.tvLabel = null;
+    }
 }

@@ -28,7 +28,7 @@ class CardImageLayoutChangeListener(
         v.removeOnLayoutChangeListener(this)
 
         imageView.loadImage(
-            url = model.imageUrl,
+            url = model.url,
             placeholder = R.drawable.ic_offer_full_card_placeholder,
             errorHolder = R.drawable.ic_offer_full_card_placeholder,
             forcedWidth = v.measuredWidth,

@@ -37,7 +37,7 @@ class HorizontalOffersAdapter(cardActionsListener: OffersAdapter.CardActionsList
             countDownTimer?.cancel()
             countDownTimer = null
             item.countDown?.also { countDown ->
-                val endTimeStampMillis = countDown.endTimeMillis
+                val endTimeStampMillis = countDown.expirationDate
                 if (endTimeStampMillis > System.currentTimeMillis()) {
                     // The timer length is measured from now rather than from the earlier check,
                     // and the check above keeps it above zero, so a card whose end time has
@@ -116,7 +116,7 @@ class HorizontalOffersAdapter(cardActionsListener: OffersAdapter.CardActionsList
             countDownTimer?.cancel()
             countDownTimer = null
             item.countDown?.also { countDown ->
-                val endTimeStampMillis = countDown.endTimeMillis
+                val endTimeStampMillis = countDown.expirationDate
                 if (endTimeStampMillis > System.currentTimeMillis()) {
                     val diff = endTimeStampMillis - System.currentTimeMillis()
                     binding.countDown.root.visibility = View.VISIBLE
@@ -187,7 +187,7 @@ class HorizontalOffersAdapter(cardActionsListener: OffersAdapter.CardActionsList
             countDownTimer?.cancel()
             countDownTimer = null
             item.countDown?.also { countDown ->
-                val endTimeStampMillis = countDown.endTimeMillis
+                val endTimeStampMillis = countDown.expirationDate
                 if (endTimeStampMillis > System.currentTimeMillis()) {
                     val diff = endTimeStampMillis - System.currentTimeMillis()
                     binding.countDown.root.visibility = View.VISIBLE
@@ -244,11 +244,11 @@ class HorizontalOffersAdapter(cardActionsListener: OffersAdapter.CardActionsList
             // The two funded-product types must be tested before the general ShopCardUiModel
             // branch, which would otherwise take every card. The safe casts skip binding if the
             // holder is not the one expected for the item.
-            CardViewType.FUNDED_PRODUCT == (item as? ShopCardUiModel)?.type -> {
+            CardViewType.FUNDED_PRODUCT == (item as? ShopCardUiModel)?.cardViewType -> {
                 (holder as? HorizontalFundedProductViewHolder)?.bind(item as ShopCardUiModel)
             }
 
-            CardViewType.FUNDED_PRODUCT_FULL == (item as? ShopCardUiModel)?.type -> {
+            CardViewType.FUNDED_PRODUCT_FULL == (item as? ShopCardUiModel)?.cardViewType -> {
                 (holder as? HorizontalFullFundedProductViewHolder)?.bind(item as ShopCardUiModel)
             }
 

@@ -97,7 +97,7 @@ open class OffersAdapter(var cardActionsListener: CardActionsListener?) :
     }
 
     override fun getItemViewType(position: Int): Int = when (val item = getItem(position)) {
-        is ShopCardUiModel -> when (item.type) {
+        is ShopCardUiModel -> when (item.cardViewType) {
             CardViewType.FUNDED_PRODUCT -> ViewType.PRODUCT_CARD
             CardViewType.FUNDED_PRODUCT_FULL -> ViewType.FULLSCREEN_PRODUCT_CARD
             else -> ViewType.OFFER_CARD
@@ -151,7 +151,7 @@ open class OffersAdapter(var cardActionsListener: CardActionsListener?) :
         item: ShopCardUiModel,
         horizontal: Boolean
     ) {
-        if (item.imageUrl.isBlank()) {
+        if (item.url.isBlank()) {
             image.visibility = View.GONE
         } else {
             image.visibility = View.VISIBLE
@@ -281,7 +281,7 @@ open class OffersAdapter(var cardActionsListener: CardActionsListener?) :
 
     /** Time left on the card's countdown, or null when it has none or it is over. */
     private fun remainingMillis(item: ShopCardUiModel): Long? =
-        item.countDown?.let { it.endTimeMillis - System.currentTimeMillis() }?.takeIf { it > 0 }
+        item.countDown?.let { it.expirationDate - System.currentTimeMillis() }?.takeIf { it > 0 }
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<ShopDataUiModel>() {

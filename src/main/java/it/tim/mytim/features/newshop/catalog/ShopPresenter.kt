@@ -127,7 +127,7 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
         for (item in data.data) {
             (item as? ShopCarouselUiModel)?.cardsList?.let { cards ->
                 val foundCard = cards.firstOrNull { (it as? ShopCardUiModel)?.offer?.let { offer ->
-                    offer.id == offerId || offer.code == offerId
+                    offer.id == offerId || offer.nmu == offerId
                 } == true }
                 // The first carousel with a card whose offer id or code equals offerId wins.
                 if (foundCard is ShopCardUiModel) return foundCard

@@ -124,7 +124,7 @@ abstract class BaseCardManagementController<T : BaseCardManagerContract.Presente
             }
 
             is ShopCardUiModel.SectionShopCta -> activity?.openUrl(
-                DeeplinkCreatorHelper.sectionDeeplink(it.section)
+                DeeplinkCreatorHelper.buildDeeplink(it.section)
             )
 
             is ShopCardUiModel.UrlShopCta -> activity?.openUrl(it.url)

@@ -47,11 +47,11 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
         // Cross-selling and abroad-offer cards with an unknown CTA open the operator search for
         // their treatment type instead of an offer page. This path returns before the business id
         // is reset.
-        if ((card.details.treatmentType == TreatmentType.CROSSSELLING ||
-                        card.details.treatmentType == TreatmentType.ABROADOFFERS) &&
+        if ((card.offer.treatmentType == TreatmentType.CROSSSELLING ||
+                        card.offer.treatmentType == TreatmentType.ABROADOFFERS) &&
                 card.cta is ShopCardUiModel.UnknownShopCta
         ) {
-            view?.showOloSearchResults(SearchOloUiModel(card.details.treatmentType))
+            view?.showOloSearchResults(SearchOloUiModel(card.offer.treatmentType))
             return
         }
 
@@ -59,7 +59,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
         // showing anything.
         HeaderFactory.resetBusinessId()
 
-        val url = card.details.url
+        val url = card.offer.webViewUrl
         // The method stops here only when the URL is blank and the CTA is unknown. A blank URL
         // with a known CTA is still shown.
         if (url.isBlank() && card.cta is ShopCardUiModel.UnknownShopCta) return
@@ -77,11 +77,9 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
                         view?.showOfferDetails(
                             OfferDetailsUiModel(
                                 url,
-                                card.details.title,
-                                cardSubtitle = card.details.subtitle,
-                                cardId = card.id,
-                                cardDescription = card.details.description,
-                                serviceType = when (card.serviceType) {
+                                offerName = card.title,
+                                offerId = card.offer.id,
+                                offerSectionType = when (card.serviceType) {
                                     ServiceType.PRODUCTS -> "prodotti"
                                     ServiceType.MME -> "mme"
                                     else -> "standard"
@@ -97,10 +95,8 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
                         view?.showOfferDetails(
                             OfferDetailsUiModel(
                                 url,
-                                card.details.title,
-                                cardSubtitle = card.details.subtitle,
-                                cardId = card.id,
-                                cardDescription = card.details.description,
+                                offerName = card.title,
+                                offerId = card.offer.id,
                                 oloCode = oloCode,
                                 cta = card.cta
                             )
@@ -111,10 +107,8 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
             view?.showOfferDetails(
                 OfferDetailsUiModel(
                     url,
-                    card.details.title,
-                    cardSubtitle = card.details.subtitle,
-                    cardId = card.id,
-                    cardDescription = card.details.description,
+                    offerName = card.title,
+                    offerId = card.offer.id,
                     oloCode = oloCode,
                     cta = card.cta
                 )

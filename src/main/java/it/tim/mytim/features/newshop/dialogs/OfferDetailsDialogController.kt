@@ -103,29 +103,27 @@ class OfferDetailsDialogController(args: Bundle? = null) :
                 adapter = OfferDetailDialogItemsAdapter(model)
             }
             dialogPrice.populatePrice(
-                price = model,
-                priceColor = ContextCompat.getColor(
+                item = model,
+                textColor = ContextCompat.getColor(
                     dialogPrice.root.context,
                     R.color.colorText
                 ),
-                strikethroughPriceColor = ContextCompat.getColor(
+                linkTextColor = ContextCompat.getColor(
                     dialogPrice.root.context,
                     R.color.colorPrimaryVariant
                 ),
-                sconto100PriceColor = ContextCompat.getColor(
+                detailsBtnBackgroundColor = ContextCompat.getColor(
                     dialogPrice.root.context,
                     R.color.colorPrimaryVariant
                 ),
-                OffertaGTarcaColor = ContextCompat.getColor(
+                detailsBtnIconColor = ContextCompat.getColor(
                     dialogPrice.root.context,
                     com.zalbetia.digital.mobilesdk.R.color.white
-                ),
-                isSmall = false,
-                hideLabels = false
+                )
             )
             discoverBtn.run {
                 // The text is null when the model has no tooltip or no dialog.
-                text = model.tooltip?.dialog?.text
+                text = model.tooltip?.dialog?.ctaLabel
                 setDebouncedOnClickListener {
                     // The safe cast means that with no listener target, the tap only closes the
                     // dialog. The listener is notified before the pop, while this controller is

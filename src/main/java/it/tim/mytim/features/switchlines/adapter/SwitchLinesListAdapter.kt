@@ -392,7 +392,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
 
                     // Only when the selected market equals this value does the selected row
                     // request a line change. changeLine is true only for mobile lines.
-                    if (Session.selectedMarket() == 4) {
+                    if (Session.getStoredValue() == 4) {
                         // With a service enabled, lineData receives focus as its own node, so it
                         // gets the same handler as mainContainer.
                         if (itemBinding.lineData.context.isAccessibilityServiceEnabled()) {

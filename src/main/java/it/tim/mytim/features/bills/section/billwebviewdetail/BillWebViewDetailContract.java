@@ -10,9 +10,9 @@ public interface BillWebViewDetailContract {
 
     interface Presenter extends BaseContract.BasePresenter {
 
-        void onViewReady3();
+        void onViewReady();
 
-        void onBackPressed3();
+        void onBackPressed();
 
         void onDeepLinkOpened(String data);
 

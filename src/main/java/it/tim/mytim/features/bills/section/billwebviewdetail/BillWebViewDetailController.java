@@ -244,7 +244,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
         mainContentView = view.findViewById(R.id.mainContent);
         progress.set(0);
         setupToolbar();
-        presenter.onViewReady3();
+        presenter.onViewReady();
     }
 
     @Override
@@ -271,8 +271,8 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
 
     @Override
     public boolean handleBack() {
-        if (activeOverlay != null) return true;
-        presenter.onBackPressed3();
+        if (loaderView != null) return true;
+        presenter.onBackPressed();
         return true;
     }
 

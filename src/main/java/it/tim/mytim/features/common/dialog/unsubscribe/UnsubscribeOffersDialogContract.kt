@@ -11,21 +11,21 @@ import it.tim.mytim.features.myline.sections.webview.OfferWebviewUiModel
 interface UnsubscribeOffersDialogContract {
 
     interface View : BaseContract.BaseView {
-        fun showDeactivateAction(btnAction: BtnAction)
-        fun showConfirmAction(btnAction: BtnAction)
-        fun showCancelAction(btnAction: BtnAction)
-        fun showKeepAction(btnAction: BtnAction)
-        fun showDeactivationConfirm(type: Int, isFixedLine: Boolean, deactConfirmMsg: String)
-        fun showCartDeactivation(type: Int, cartId: String, deactConfirmMsg: String)
-        fun hideDialog()
-        fun showGenericError2()
+        fun goToAkamai(action: BtnAction?)
+        fun callGetLink(action: BtnAction?)
+        fun goToDisableOtherContent(action: BtnAction?)
+        fun goToEditServiceMme()
+        fun goToPrenotaDisattivazione()
+        fun goToDisableMmeNoDowngrade()
+        fun goToRipristinaRinnovo(action: BtnAction?)
+        fun goToDisableConfirmWhitLine(id: Int, isFixed: Boolean, text: String?)
+        fun onOpenUrlClicked(url: String?)
+        fun goToDisableConfirm(id: Int, code: String?, label: String?)
+        fun checkAssistantWCB(section: Int)
+        fun goToWebView(webview: OfferWebviewUiModel?)
+        fun goToDisableTimNavSic360(action: BtnAction?)
+        fun goToAssistance()
         fun dismissDialog()
-        fun showLoading()
-        fun hideProgress()
-        fun navigateToSection(section: Int)
-        fun openUrl(actionURL: String)
-
-        fun openOfferWebview(offerCartWV: OfferWebviewUiModel)
     }
 
     interface Presenter : BaseContract.BasePresenter {

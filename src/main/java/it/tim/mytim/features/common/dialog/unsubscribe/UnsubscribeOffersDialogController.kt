@@ -69,15 +69,14 @@ class UnsubscribeOffersDialogController(args: Bundle? = null) :
                 // Add space between rows
                 addItemDecoration(
                     LinearItemSpacingDecorator(
-                        spaceToTop = context.resources.getDimension(R.dimen.bills_action_item_padding)
+                        spacing = context.resources.getDimension(R.dimen.bills_action_item_padding)
                             .toInt(),
-                        spaceToBottom = context.resources.getDimension(R.dimen.bills_action_item_padding)
-                            .toInt()
+                        vertical = true
                     )
                 )
                 // Setup action buttons
                 adapter =
-                    UnsubscribeOffersBtnAdapter(actions = uiModel!!.btnActions, this@UnsubscribeOffersDialogController)
+                    UnsubscribeOffersBtnAdapter(items = uiModel!!.btnActions, listener = this@UnsubscribeOffersDialogController)
 
                 // Setup bottom sheet behaviour
                 bottomSheetBehavior = BottomSheetBehavior.from(this).apply {
@@ -126,43 +125,43 @@ class UnsubscribeOffersDialogController(args: Bundle? = null) :
     }
 
     /**
-     * Service detail targets get callGetLink. Offer detail targets get the unsubscribe action
+     * Service detail targets ask for the action link. Offer detail targets get the unsubscribe action
      * instead.
      */
     override fun callGetLink(action: UnsubscribeOffersDialogUiModel.BtnAction?) {
         slideOutAndDismiss {
-            (targetController as? MyServiceDetailController)?.callGetLink(action)
+            (targetController as? MyServiceDetailController)?.onUnsubscribeDialogAction(action)
                 ?: (targetController as? OfferDetailController)?.onUnsubscribeDialogAction(action)
         }
     }
 
     override fun goToDisableOtherContent(action: UnsubscribeOffersDialogUiModel.BtnAction?) {
         slideOutAndDismiss {
-            (targetController as? MyServiceDetailController)?.goToDisableOtherContent(action)
+            (targetController as? MyServiceDetailController)?.confirmDowngrade(action)
         }
     }
 
     override fun goToEditServiceMme() {
         slideOutAndDismiss {
-            (targetController as? MyServiceDetailController)?.goToEditServiceMme()
+            (targetController as? MyServiceDetailController)?.openShop()
         }
     }
 
     override fun goToPrenotaDisattivazione() {
         slideOutAndDismiss {
-            (targetController as? MyServiceDetailController)?.goToPrenotaDisattivazione()
+            (targetController as? MyServiceDetailController)?.openUnsubscribeConfirm()
         }
     }
 
     override fun goToDisableMmeNoDowngrade() {
         slideOutAndDismiss {
-            (targetController as? MyServiceDetailController)?.goToDisableMmeNoDowngrade()
+            (targetController as? MyServiceDetailController)?.openDowngradeConfirm()
         }
     }
 
-    override fun goToRipristinaRinnovo() {
+    override fun goToRipristinaRinnovo(action: UnsubscribeOffersDialogUiModel.BtnAction?) {
         slideOutAndDismiss {
-            (targetController as? MyServiceDetailController)?.goToRipristinaRinnovo()
+            (targetController as? MyServiceDetailController)?.onUnsubscribeDialogAction(action)
         }
     }
 
@@ -172,7 +171,7 @@ class UnsubscribeOffersDialogController(args: Bundle? = null) :
             // dialog closes.
             when(targetController) {
                 is OfferDetailController -> (targetController as? OfferDetailController)?.openFixedLineUnsubscribeConfirm(id, isFixed, text)
-                is MyServiceDetailController -> (targetController as? MyServiceDetailController)?.goToDisableConfirm()
+                is MyServiceDetailController -> (targetController as? MyServiceDetailController)?.openConfirmDisable()
             }
 
         }
@@ -192,7 +191,7 @@ class UnsubscribeOffersDialogController(args: Bundle? = null) :
         slideOutAndDismiss{
             when(targetController) {
                 is OfferDetailController -> (targetController as? OfferDetailController)?.openMobileUnsubscribeConfirm(id, code, label)
-                is MyServiceDetailController -> (targetController as? MyServiceDetailController)?.goToDisableConfirm()
+                is MyServiceDetailController -> (targetController as? MyServiceDetailController)?.openConfirmDisable()
             }
 
         }
@@ -209,7 +208,7 @@ class UnsubscribeOffersDialogController(args: Bundle? = null) :
         slideOutAndDismiss{
             when(targetController) {
                 is OfferDetailController -> (targetController as? OfferDetailController)?.openOfferWebview(webview)
-                is MyServiceDetailController -> (targetController as? MyServiceDetailController)?.goToWebView(webview)
+                is MyServiceDetailController -> (targetController as? MyServiceDetailController)?.openOfferWebview(webview)
             }
 
         }
@@ -220,7 +219,7 @@ class UnsubscribeOffersDialogController(args: Bundle? = null) :
      */
     override fun goToDisableTimNavSic360(action: UnsubscribeOffersDialogUiModel.BtnAction?) {
         slideOutAndDismiss{
-            (targetController as? OfferDetailController)?.openConfirmUnsubscribe(action, uiModel!!.offerTitle)
+            (targetController as? OfferDetailController)?.openModifyOfferConfirm(action, uiModel!!.offerTitle)
         }
     }
 
@@ -369,7 +368,7 @@ class UnsubscribeOffersDialogController(args: Bundle? = null) :
     /**
      * Every dismissal path uses this same animated close with no follow-up action.
      */
-    fun dismissDialog() {
+    override fun dismissDialog() {
         slideOutAndDismiss {}
     }
 

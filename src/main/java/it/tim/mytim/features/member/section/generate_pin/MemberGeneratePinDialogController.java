@@ -43,13 +43,13 @@ public class MemberGeneratePinDialogController extends Controller {
   /**
    * Pops only this controller from its router.
    */
-  @OnClick
+  @OnClick(R.id.dialog_background)
   public void dismissDialog() {
     getRouter().popController(this);
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState)
   {
     View view = inflater.inflate(R.layout.controller__mgm_tec_dialog, container, false);
     ButterKnife.bind(this, view);

@@ -141,6 +141,11 @@ class FwaContainerController(args: Bundle? = null) :
         }
     }
 
+    // Coming back to the history tab reloads its list, which a top-up may have changed.
+    private fun onHistoryTabSelected() {
+        (pagerAdapter?.getRouter(0)?.backstack?.lastOrNull()?.controller as? FwaHistoryTopUpController)?.presenter?.loadHistory()
+    }
+
     fun createHistoryController() {
         historyController = FwaHistoryTopUpController.create()
         historyController?.attachTo(this)

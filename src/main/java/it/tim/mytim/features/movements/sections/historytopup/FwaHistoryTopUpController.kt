@@ -10,7 +10,9 @@ import androidx.core.view.isVisible
 
 import it.tim.domain.models.line.fwa.FwaHistoryCheckTopUpUiModel
 import it.tim.domain.models.line.fwa.FwaHistoryTopUpBaseItemUiModel
+import com.bluelinelabs.conductor.Controller
 import it.tim.mytim.common.header.HeaderOffsetChangedListener
+import it.tim.mytim.core.BaseController
 import it.tim.mytim.core.MyTIMController
 import it.tim.mytim.databinding.ControllerFwaHistoryRechargeBinding
 import it.tim.mytim.extensions.getParcelableCompat
@@ -138,6 +140,18 @@ class FwaHistoryTopUpController(args: Bundle? = null) :
 
     fun startTopUpCheck() {
         presenter?.loadCheckTopUp()
+    }
+
+    /**
+     * For an instance kept outside any router: it takes the container's home controller once the
+     * container is attached, so showCheckTopUp can open the top-up page.
+     */
+    fun attachTo(container: BaseController<*, *>) {
+        container.addLifecycleListener(object : Controller.LifecycleListener() {
+            override fun postAttach(controller: Controller, view: View) {
+                homeController = container.homeController
+            }
+        })
     }
 
     override fun createPresenter(args: Bundle?): FwaHistoryTopUpContract.Presenter {

@@ -206,7 +206,7 @@ public class TrafficController extends MyTIMController<TrafficContract.Presenter
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         binding = ControllerCreditsAndDebitsBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }

@@ -16,6 +16,7 @@ class BlackListDetailsInteractor: BaseInteractor(), KoinComponent {
 
     private val repository by inject<MyLineRepository>()
 
+    @JvmName("repositoryOf")
     private fun getRepository() = repository
 
 

@@ -23,6 +23,19 @@ public class ProfileAccountInteractor extends ProfileInteractor {
         return lineIdentifiers;
     }
 
+    /**
+     * True when one of the session's lines is a landline.
+     */
+    public boolean hasLandline() {
+        if (ValidationUtils.isNotEmptyList(session.getConsistences())) {
+            for (ConsistenceLineUiModel consistence : session.getConsistences()) {
+                if (consistence.hasLandline())
+                    return true;
+            }
+        }
+        return false;
+    }
+
     public boolean hasMobileOrConvergentLine() {
         if (ValidationUtils.isNotEmptyList(session.getConsistences()) && ValidationUtils.isNotEmptyList(session.getConsistences()) ) {
             for (ConsistenceLineUiModel consistence : session.getConsistences()) {

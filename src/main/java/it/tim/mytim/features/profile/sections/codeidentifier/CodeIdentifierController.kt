@@ -56,7 +56,6 @@ class CodeIdentifierController(args: Bundle? = null) :
         // binding?., and would silently do nothing if it were still null.
         binding = ControllerCodeIdentifierActiveBinding.inflate(inflater, container, false)
         presenter?.onViewReady()
-        presenter?.start()
         setUpUITarget35()
         // The !! cannot fail here, since binding was assigned just above.
         return binding?.root!!

@@ -257,6 +257,14 @@ public class AngieOfferDetailsController
         }
     }
 
+    /**
+     * Opens the url outside the app.
+     */
+    @Override
+    public void openUrl(String url) {
+        it.tim.mytim.extensions.ActivityExKt.openUrl(getActivity(), url);
+    }
+
     @Override
     public void hideKeyboard() {
         presenter.onPaymentSuccess();

@@ -535,7 +535,7 @@ public class AngieOfferDetailsPresenter extends BasePresenter<OfferDetailsContra
         }
     }
 
-    public final SingleSource requestPdfForType(OpenPdfModel openPdfModel, HashMap<String, String> headersPdf, String type) throws Exception {
+    public final SingleSource<PdfUiModel> requestPdfForType(OpenPdfModel openPdfModel, HashMap<String, String> headersPdf, String type) throws Exception {
         // Only "mobile", ignoring case, uses the fallback request. "fisso", "other" and any
         // page-supplied type use requestPdf.
         if ("mobile".equalsIgnoreCase(type)) {

@@ -88,6 +88,8 @@ public interface OfferDetailsContract {
     interface View extends BaseContract.BaseView {
         void hideKeyboard();
 
+        void openUrl(String url);
+
         void hideLoading();
 
         void openDeepLink(DeepLinkModel deepLinkModel);

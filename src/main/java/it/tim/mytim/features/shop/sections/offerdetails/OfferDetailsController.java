@@ -164,10 +164,10 @@ implements OfferDetailsContract.View {
     }
 
     private void onNavigationClick(View view) {
-        this.navigateBack();
+        this.navigateBackInWebView();
     }
 
-    private void navigateBack() {
+    private void navigateBackInWebView() {
         this.setLoadingVisible(false);
         this.presenter.onPaymentSuccess();
         if (this.webView.canGoBack()) {
@@ -347,12 +347,20 @@ implements OfferDetailsContract.View {
         HomeController homeController = (HomeController) this.getHomeController().getRouter().getControllerWithTag("HOME");
         if (ValidationUtils.isNotNull(homeController)) {
             this.getRouter().popToRoot(new SimpleSwapChangeHandler());
-            homeController.clearStack();
-            homeController.refresh();
-            homeController.selectNavigationItem(R.id.action_dashboard);
+            homeController.resetDashboard();
+            homeController.refreshData();
+            homeController.selectItem(R.id.action_dashboard);
         } else {
             this.getRouter().popToTag("HOME");
         }
+    }
+
+    /**
+     * Opens the url outside the app.
+     */
+    @Override
+    public void openUrl(String url) {
+        it.tim.mytim.extensions.ActivityExKt.openUrl(getActivity(), url);
     }
 
     @Override
@@ -389,7 +397,7 @@ implements OfferDetailsContract.View {
 
     @Override
     public boolean onBackPressed() {
-        this.navigateBack();
+        this.navigateBackInWebView();
         return true;
     }
 

@@ -133,7 +133,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
 
     @Override
     public void onBackPressed() {
-        disposables.add(sessionInteractor.getRedirectUrlSingle()
+        disposables.add(sessionInteractor.getAuthToken()
                 .subscribe(this::sendSetInitParameters, this::handleError));
     }
 
@@ -450,9 +450,9 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         view.setLoadingVisible(true);
 
         // An offer type sent by the page takes priority. If it is null or empty, the type comes
-        // from the selected line through getLineType.
+        // from the selected line through getOfferLineType.
         Single<String> offerTypeSource = isNullOrEmpty(openPdfModel.getOfferType())
-                ? sessionInteractor.getSelectedLineSingle().map(OfferDetailsPresenter::getLineType)
+                ? sessionInteractor.getSelectedLineSingle().map(OfferDetailsPresenter::getOfferLineType)
                 : Single.just(openPdfModel.getOfferType());
 
         disposables.add(offerTypeSource
@@ -543,7 +543,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         view.setLoadingVisible(false);
     }
 
-    public static String getLineType(ConsistenceLineUiModel model) throws Exception {
+    public static String getOfferLineType(ConsistenceLineUiModel model) throws Exception {
         // A line that is mobile reports "mobile" even if it also has a landline.
         if (model.isMobile())
             return "mobile";

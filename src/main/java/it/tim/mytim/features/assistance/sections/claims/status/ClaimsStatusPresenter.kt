@@ -7,7 +7,7 @@ import it.tim.mytim.common.webview.WebViewPresenter
 class ClaimsStatusPresenter(view: ClaimsStatusContract.View, model: ClaimsStatusUiModel) :
         WebViewPresenter<ClaimsStatusContract.View, ClaimsStatusUiModel>(view, model), ClaimsStatusContract.Presenter {
 
-    companion object
+    companion object {}
 
     override fun onViewReady2() {
 

@@ -106,7 +106,7 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
     /**
      * Gestore Back Fisico
      */
-    private void navigateBack() {
+    public void navigateBack() {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {

@@ -120,7 +120,7 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
     }
 
     @Override
-    public void onViewReady() {
+    public void handleInitParameters() {
         disposables.add(walletInteractor.getAuthToken().subscribe(
                 this::sendInitParameters,
                 this::handleError

@@ -37,10 +37,10 @@ public class SettingsDetailListHandler extends EpoxyController {
 
                 case 0:
                     KeySwitchViewModel_ keySwitchViewModel_ = new KeySwitchViewModel_()
-                            .checked(list.get(i).getBooleanValue())
-                            .enabled(list.get(i).isEnable())
-                            .onCheckedChangeListener((buttonView, isChecked) -> callbacks.onSwitchChanged(isChecked))
-                            .textKey(list.get(i).getTextKey());
+                            .setChecked(list.get(i).getBooleanValue())
+                            .setEnableSwitch(list.get(i).isEnable())
+                            .setOnSwitchChanged((buttonView, isChecked) -> callbacks.onSwitchChanged(isChecked))
+                            .setText(list.get(i).getTextKey());
                     // The id comes from the model's own toString, so it follows the values set
                     // above.
                     keySwitchViewModel_.id(keySwitchViewModel_.toString()).addTo(this);
@@ -48,21 +48,21 @@ public class SettingsDetailListHandler extends EpoxyController {
 
                 case 1:
                     TitleCellViewModel_ titleCellViewModel_ = new TitleCellViewModel_()
-                            .showDivider(false)
-                            .textKey(list.get(i).getTextKey());
+                            .setShowBottomDivider(false)
+                            .setTitle(list.get(i).getTextKey());
                     titleCellViewModel_.id(titleCellViewModel_.toString()).addTo(this);
                     break;
 
                 case 2:
                     ScrollTextViewModel_ scrollTextViewModel_ = new ScrollTextViewModel_()
-                            .text(list.get(i).getTextKey());
+                            .setText(list.get(i).getTextKey());
                     scrollTextViewModel_.id(scrollTextViewModel_.toString()).addTo(this);
                     break;
 
                 case 3:
                     ScrollTextViewModel_ titleScrollTextViewModel_ = new ScrollTextViewModel_()
-                            .textKey(list.get(i).getTextKey())
-                            .textStyle(R.style.Theme_App_Text_Title2_Medium);
+                            .setText(list.get(i).getTextKey())
+                            .setTextStyle(R.style.Theme_App_Text_Title2_Medium);
                     titleScrollTextViewModel_.id(titleScrollTextViewModel_.toString()).addTo(this);
                     break;
 
@@ -70,11 +70,11 @@ public class SettingsDetailListHandler extends EpoxyController {
                     // Copied into a local so the listener lambda can capture the index.
                     int position = i;
                     KeySwitchViewModel_ keySwitchItemViewModel_ = new KeySwitchViewModel_()
-                            .textKey(list.get(i).getTextKey())
-                            .checked(list.get(i).getBooleanValue())
-                            .enabled(list.get(i).isEnable())
+                            .setText(list.get(i).getTextKey())
+                            .setChecked(list.get(i).getBooleanValue())
+                            .setEnableSwitch(list.get(i).isEnable())
                             .id(i)
-                            .onCheckedChangeListener((buttonView, isChecked) -> {
+                            .setOnSwitchChanged((buttonView, isChecked) -> {
                                 // The new state is written back into the item, so a later rebuild
                                 // from the same list keeps the switch where the user left it.
                                 list.get(position).setBooleanValue(isChecked);
@@ -85,8 +85,8 @@ public class SettingsDetailListHandler extends EpoxyController {
 
                 case 7:
                     AdobeConsentViewModel_ adobeConsentViewModel_ = new AdobeConsentViewModel_()
-                            .agreeChecked(list.get(i).isAgreeChecked())
-                            .onCheckedChangeListener((group, checkedId) -> {
+                            .isAgreeChecked(list.get(i).isAgreeChecked())
+                            .onCheckedChanged((group, checkedId) -> {
                                 View checkedButton = group.findViewById(group.getCheckedRadioButtonId());
                                 // Only the first radio button counts as consent. Any other child,
                                 // or no checked button at all (index -1), reports false.

@@ -87,7 +87,7 @@ open class LoginInteractor : SessionInteractor(), KoinComponent {
         // Validation runs before the session is updated, so a response with no usable line raises
         // an error and never reaches the session. A null result from the update becomes a generic
         // NetworkException.
-        return profileRepository.getConsistences().mapErrors()
+        return profileRepository.getConsistences().mapToNetworkErrors()
             .map(::validateConsistences)
             .map { consistencesResponseModel ->
                 updateConsistencesFromResponse(consistencesResponseModel)
@@ -185,7 +185,7 @@ open class LoginInteractor : SessionInteractor(), KoinComponent {
     /**
      * Errors other than NetworkException reach the caller as a generic NetworkException.
      */
-    private fun <T : Any> Single<T>.mapErrors(): Single<T> = onErrorResumeNext { e: Throwable ->
+    private fun <T : Any> Single<T>.mapToNetworkErrors(): Single<T> = onErrorResumeNext { e: Throwable ->
         Single.error(e as? NetworkException ?: NetworkException(ErrorResponse.genericError()))
     }
 

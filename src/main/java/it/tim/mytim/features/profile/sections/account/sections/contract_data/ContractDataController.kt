@@ -130,7 +130,7 @@ class ContractDataController(args: Bundle? = null) :
     override fun showPaperLessNotice(isNumber: Boolean, isVerify: Boolean) {
         val paperLessUiModel = PaperLessUiModel(section = PaperLessUiModel.PaperLessSection.CONTACT_DATA).apply {
             isFromDataContract = isNumber
-            setVerify(isVerify)
+            this.isVerify = isVerify
             // The email is null when profileInfoUiModel is absent.
             emailDelivery = InvoiceDeliveryUiModel(address = uiModel.profileInfoUiModel?.email)
         }

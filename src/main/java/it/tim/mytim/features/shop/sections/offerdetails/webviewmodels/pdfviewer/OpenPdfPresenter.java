@@ -53,7 +53,7 @@ public class OpenPdfPresenter extends BasePresenter<PdfViewerContract.View, Open
         if (ValidationUtils.isNullOrEmpty(pdfPath)) {
             // A missing or empty saved path becomes a generic NetworkException, so callers see
             // only a path or an error.
-            return this.sessionInteractor.savePdfFile(model.getPdfFileName(), pdfBytes, this.view.getContext()).flatMap(new Function() {
+            return this.sessionInteractor.saveBillBytes(model.getPdfFileName(), pdfBytes, this.view.getContext()).flatMap(new Function() {
                 public final SingleSource apply(Object obj) throws Exception {
                     return mapSavedPdfPath((Optional) obj);
                 }
@@ -67,7 +67,7 @@ public class OpenPdfPresenter extends BasePresenter<PdfViewerContract.View, Open
      * null, so the next load tries again.
      */
     public final SingleSource mapSavedPdfPath(Optional optional) throws Exception {
-        if (ValidationUtils.isNotNullOrEmpty(optional) && ValidationUtils.isNotNullOrEmpty((String) optional.getValue())) {
+        if (ValidationUtils.isNotNull(optional) && ValidationUtils.isNotEmptyString((String) optional.getValue())) {
             this.pdfPath = (String) optional.getValue();
             return Single.just((String) optional.getValue());
         }

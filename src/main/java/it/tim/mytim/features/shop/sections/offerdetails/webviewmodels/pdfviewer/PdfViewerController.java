@@ -237,7 +237,7 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract.P
 
         // Accessibility text from the helper wins. The string resource is used only when it
         // returns null.
-        String navDescription = AccessibilityManagerHelper.getManager().getAccessibilityText("close_button");
+        String navDescription = AccessibilityManagerHelper.getManager().getDescription("close_button");
         if (navDescription == null)
             navDescription = toolbar.getContext().getString(R.string.dialog_close_description);
 
@@ -246,7 +246,7 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract.P
         toolbarShareIcon.setImageResource(R.drawable.ic_share_bill);
         toolbarShareIcon.setVisibility(View.VISIBLE);
 
-        String shareDescription = AccessibilityManagerHelper.getManager().getAccessibilityText("share_button");
+        String shareDescription = AccessibilityManagerHelper.getManager().getDescription("share_button");
         if (shareDescription == null)
             shareDescription = toolbarShareIcon.getContext().getString(R.string.share_button_description);
 

@@ -99,7 +99,7 @@ public class SimplePdfViewerController
     private void setupButtons() {
         // Debounced so that repeated taps cannot pop the controller more than once.
         toolbar.setNavigationOnClickListener(new DebouncedOnClickListener(this::onCloseClicked));
-        String closeButtonDescription = AccessibilityManagerHelper.getManager().getText("close_button");
+        String closeButtonDescription = AccessibilityManagerHelper.getManager().getDescription("close_button");
         // Falls back to the bundled string when the accessibility manager has no text for
         // "close_button". The same fallback is used for "share_button" below.
         closeButtonDescription = (closeButtonDescription == null) ? toolbar.getContext().getString(R.string.dialog_close_description) : closeButtonDescription;
@@ -110,7 +110,7 @@ public class SimplePdfViewerController
                 shareButton.setVisibility(View.VISIBLE);
             }
             shareButton.setImageResource(R.drawable.ic_share_bill);
-            String shareDescription = AccessibilityManagerHelper.getManager().getText("share_button");
+            String shareDescription = AccessibilityManagerHelper.getManager().getDescription("share_button");
             shareDescription = (shareDescription == null) ? shareButton.getContext().getString(R.string.share_button_description) : shareDescription;
             shareButton.setContentDescription(shareDescription);
             shareButton.setOnClickListener(new DebouncedOnClickListener(this::onSharePdfClicked));

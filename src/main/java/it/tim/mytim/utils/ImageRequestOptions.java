@@ -1,4 +1,4 @@
-package imageoptions;
+package it.tim.mytim.utils;
 
 import com.bumptech.glide.request.RequestOptions;
 
