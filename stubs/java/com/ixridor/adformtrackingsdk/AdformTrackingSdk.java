@@ -26,4 +26,33 @@ public final class AdformTrackingSdk {
     public static void onPause() {
         inForeground = false;
     }
+
+    // adform: tracking set-up and sending; nothing leaves the device, the last track point sent is kept
+    private static volatile int trackingId;
+    private static volatile String appName;
+    private static volatile boolean httpsEnabled;
+    private static volatile TrackPoint lastTrackPoint;
+
+    public static void startTracking(android.content.Context context, int id) {
+        trackingId = id;
+    }
+
+    public static void setAppName(String name) {
+        appName = name;
+    }
+
+    public static void setHttpsEnabled(boolean isHttpsEnabled) {
+        httpsEnabled = isHttpsEnabled;
+    }
+
+    /** Sent only while tracking is enabled. */
+    public static void sendTrackPoint(TrackPoint trackPoint) {
+        if (enabled) {
+            lastTrackPoint = trackPoint;
+        }
+    }
+
+    public static TrackPoint getLastTrackPoint() {
+        return lastTrackPoint;
+    }
 }

@@ -17,4 +17,8 @@ public final class Identity {
             callback.call(baseURL);
         }
     }
+
+    /** Without the SDK no Experience Cloud id is ever issued, so the callback is never called. */
+    public static void getExperienceCloudId(AdobeCallback<String> callback) {
+    }
 }

@@ -7,12 +7,19 @@ public final class Target {
 
     private static volatile android.net.Uri previewRestartDeepLink;
 
+    private static volatile String thirdPartyId;
+
     private Target() {
     }
 
     /** Keeps the link the app reopens after a Target preview session. */
     public static void setPreviewRestartDeepLink(android.net.Uri deepLink) {
         previewRestartDeepLink = deepLink;
+    }
+
+    /** Keeps the third-party id the app last set. */
+    public static void setThirdPartyId(String id) {
+        thirdPartyId = id;
     }
 
     // core-rest: mbox requests; without a Target server every mbox answers with the default content it carries

@@ -1,3 +1,4 @@
+@file:JvmName("ErrorResponseDTOExKt")
 package it.tim.data.extensions
 
 import it.tim.data.datasources.remote.dto.ErrorResponseDTO

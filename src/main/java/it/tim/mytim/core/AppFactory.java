@@ -151,7 +151,7 @@ public class AppFactory {
     public static void resetSession() {
         // The next getSession() call creates a fresh Session.
         session = null;
-        CookieHelper.instance.clearCookies();
+        CookieHelper.INSTANCE.clearCookies();
         HeaderFactory.resetSessionId();
         NetworkCache.INSTANCE.clear();
         ConnectorManager.getInstance().sendEvent(context, WearEventEnum.UPDATE);

@@ -186,7 +186,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
         Map<String, String> trackingParams = new HashMap<>();
         trackingParams.put("buttonName", "linea_scaduta _riattiva _linea");
         trackingParams.put("subsect1", "Linea_scaduta");
-        TrackingManager.trackEvent("ClickButton", "Reintegro SIM", trackingParams);
+        TrackingManager.trackAction("ClickButton", "Reintegro SIM", trackingParams);
         getRouter().pushController(RouterTransaction.with(new ReactivationLineWebViewController(createArgs(new ReactivationLineUIModel(url, line, true))))
                 .tag("REACTIVATION_LINE"));
     }
@@ -202,7 +202,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
 
     @Override
     public void showAvailability(AvailabilityWebCallbackUiModel uiModel) {
-        pushHorizontalWithTag(OfferWebCallbackController.Companion.newInstance(uiModel), "OFFER_WEBCALLBACK");
+        pushHorizontalWithTag(OfferWebCallbackController.Companion.create(uiModel), "OFFER_WEBCALLBACK");
     }
 
     @Override
@@ -213,7 +213,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
     public final void onResetPasswordClick(View view) {
         Router router = getRouter();
         if (router != null) {
-            router.pushController(RouterTransaction.with(ResetPasswordNumberController.Companion.newInstance(null)).tag("RESET_PASSWORD"));
+            router.pushController(RouterTransaction.with(ResetPasswordNumberController.Companion.create(null)).tag("RESET_PASSWORD"));
         }
     }
 
@@ -487,7 +487,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
     @Override
     public void hideError() {
         if (ValidationUtils.isNotNull(getHomeController())) {
-            getHomeController().presenter.onHideError();
+            getHomeController().setLoadingVisible(false);
         }
     }
 
@@ -518,7 +518,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
             if (getRouter().getBackstack().get(getRouter().getBackstackSize() - 1).controller() instanceof SignUpWelcomeController) {
                 getRouter().popToTag("SIGN_UP_ACCOUNT");
             } else {
-                getRouter().pushController(RouterTransaction.with(SignUpAccountController.Companion.newInstance(null)).tag("SIGN_UP_ACCOUNT"));
+                getRouter().pushController(RouterTransaction.with(SignUpAccountController.Companion.create(null)).tag("SIGN_UP_ACCOUNT"));
             }
         }
     }
@@ -1009,7 +1009,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
             }
         }
         if (ValidationUtils.isNotNull(getHomeController()) && ValidationUtils.isNotEmptyString(ctaText)) {
-            getHomeController().showLineDialog(ctaText, "");
+            getHomeController().navigateToSection(ctaText, "");
         }
 
         return true;
@@ -1122,7 +1122,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
     @Override
     public void showPopup(PopupDialogUiModel dialogUiModel) {
         if (ValidationUtils.isNotNull(getRouter())) {
-            Controller controller = PopupDialogController.newInstance(dialogUiModel, null);
+            Controller controller = PopupDialogController.create(dialogUiModel, null);
             controller.setTargetController(this);
             getRouter().pushController(RouterTransaction.with(controller)
                     .tag("POPUP_DIALOG")
@@ -1137,7 +1137,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
      */
     public void showPopupWithListener(PopupDialogUiModel dialogUiModel, PopupDialogController.OnPopupClickListener listener) {
         if (ValidationUtils.isNotNull(getHomeController())) {
-            getHomeController().pushFade(PopupDialogController.newInstance(dialogUiModel, listener).setTargetController(this));
+            getHomeController().pushFade(PopupDialogController.create(dialogUiModel, listener).setTargetController(this));
         }
     }
 

@@ -132,7 +132,7 @@ public class BaseInteractor {
 
       // A code of "X" becomes "CONS_X". A null code becomes "CONS_Consistences_Error". The
       // original cause is kept.
-      errorResponse = new ErrorResponse("CONS_" + errorCode, errorResponse.getErrorMessage(), errorResponse.getEmail(), errorResponse.getLineNumber());
+      errorResponse = new ErrorResponse("CONS_" + errorCode, errorResponse.getErrorMessage(), errorResponse.getEmail(), errorResponse.getLine());
       return Single.error(new NetworkException(errorResponse, ex.getCause()));
     } else {
       return Single.error(new NetworkException(ErrorResponse.networkError()));
@@ -163,7 +163,7 @@ public class BaseInteractor {
     if (error.getCode() == null)
       return ErrorResponse.networkError();
 
-    return new ErrorResponse("CONS_" + error.getCode(), error.getErrorMessage(), error.getEmail(), error.getLineNumber());
+    return new ErrorResponse("CONS_" + error.getCode(), error.getErrorMessage(), error.getEmail(), error.getLine());
 
   }
 

@@ -521,14 +521,14 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
     }
 
     public String getLineType(ConsistenceLineUiModel selectedConsistence) {
-        if (selectedConsistence.isFixedLine()) {
+        if (selectedConsistence.isLandline()) {
             return "FIX";
         }
         return "MOB";
     }
 
     public AdFormTrackingManager.AdformKeyValueTrackPoint buildLineTypeTrackPoint(ConsistenceLineUiModel consistences) {
-        return new AdFormTrackingManager.AdformKeyValueTrackPoint(AdFormTrackingManager.lineTypeId, getLineType(consistences));
+        return new AdFormTrackingManager.AdformKeyValueTrackPoint(AdFormTrackingManager.versionId, getLineType(consistences));
     }
 
     public List<AdFormTrackingManager.AdformKeyValueTrackPoint> buildTrackPoints(boolean isLogged) {
@@ -589,7 +589,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         }
     }
 
-    public final SingleSource checkWifiAndFetch(ConsistenceLineUiModel contract) throws Exception {
+    public final SingleSource<InfoAdFormResponseUiModel> checkWifiAndFetch(ConsistenceLineUiModel contract) throws Exception {
         // Runs first so a Wi-Fi IP, if any, is stored before loadInfoAdForm is requested.
         checkConnectionType();
         return adFormInteractor.loadInfoAdForm(contract.getLineNumberRaw());
@@ -682,11 +682,11 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         view.setLoadingVisible(false);
     }
 
-    public final MaybeSource fetchConsistenceLines(DashboardNoLinesUiModel contractuals) throws Exception {
+    public final MaybeSource<DashboardNoLinesUiModel> fetchConsistenceLines(DashboardNoLinesUiModel contractuals) throws Exception {
         // No consistence lines are requested when the order list is empty; getOrderItems must be
         // non-null.
         if (!contractuals.getOrderItems().isEmpty()) {
-            return loginInteractor.getConsistenceLines()
+            return loginInteractor.loadConsistences().ignoreElement()
                     .onErrorComplete()
                     .andThen(Maybe.just(contractuals));
         }

@@ -269,7 +269,7 @@ public class Session {
 
     public void setUserPhoneNumber(String phoneNumber) {
         // CdPTracking.instance must already be set. Tracking is updated before the field.
-        CdPTracking.instance.setCellNumber(phoneNumber);
+        CdPTracking.INSTANCE.setCellNumber(phoneNumber);
         this.userPhoneNumber = phoneNumber;
     }
 
@@ -283,6 +283,17 @@ public class Session {
 
     /** Set when the app was opened from a force-touch shortcut (SessionInteractor.handleForceTouch). */
     public boolean forceTouch = false;
+
+    /** Whether notifications are enabled for this session (SessionInteractor.isNotificationsEnabled). */
+    public boolean notificationsEnabled = false;
+
+    public boolean isNotificationsEnabled() {
+        return notificationsEnabled;
+    }
+
+    public void setNotificationsEnabled(boolean notificationsEnabled) {
+        this.notificationsEnabled = notificationsEnabled;
+    }
 
     public boolean isForceTouch() {
         return forceTouch;
@@ -350,7 +361,7 @@ public class Session {
             // getDecryptedValue then receives "".
             String lineNumber = ValidationUtils.isNullOrEmpty(it.getMsisdn()) ? "" : it.getMsisdn();
             list.add(new ConsistenceLineUiModel(lineNumber,
-                    interactor.getDecryptedValue(lineNumber),
+                    interactor.getDecryptedValueFromSharedPref(lineNumber),
                     false,
                     lineNumber.equals(interactor.getDecryptedToken()),
                     "CESSATO_13M".equals(it.getStato()),
@@ -475,7 +486,7 @@ public class Session {
         }
         // The selected line also becomes the user phone number sent to tracking.
         userPhoneNumber = consistence.getLineNumberRaw();
-        CdPTracking.instance.setCellNumber(userPhoneNumber);
+        CdPTracking.INSTANCE.setCellNumber(userPhoneNumber);
     }
 
     public PushNotificationExtra getPushNotificationExtra() {

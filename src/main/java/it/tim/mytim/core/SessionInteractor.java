@@ -266,11 +266,11 @@ public class SessionInteractor extends BaseInteractor {
      */
     public void selectLineByNumber(String lineNumber) {
         if (!isFavouriteFlagSet()) {
-            Session.setFavouriteLineChanged(true);
+            Session.setExtraFlag(true);
             setFavouriteFlag(true);
         }
         if (ValidationUtils.isNotNull(getLastLoggedUser()) && !isLastUserSame()) {
-            Session.setFavouriteLineChanged(true);
+            Session.setExtraFlag(true);
         }
         for (ConsistenceLineUiModel item : getConsistenceLines()) {
             if (item.getLineNumber().equals(lineNumber)) {
@@ -292,11 +292,11 @@ public class SessionInteractor extends BaseInteractor {
      */
     public void selectConsistenceLine(ConsistenceLineUiModel selectedLine) {
         if (!isFavouriteFlagSet()) {
-            Session.setFavouriteLineChanged(true);
+            Session.setExtraFlag(true);
             setFavouriteFlag(true);
         }
         if (ValidationUtils.isNotNull(getLastLoggedUser()) && !isLastUserSame()) {
-            Session.setFavouriteLineChanged(true);
+            Session.setExtraFlag(true);
         }
         setSelectedLine(selectedLine);
     }
@@ -359,11 +359,11 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     public void setLineNumber(String lineNumber) {
-        session.setLineNumber(lineNumber);
+        session.setLineInReactivationValue(lineNumber);
     }
 
     public void setVisibilityFlag(boolean isVisibile) {
-        session.setVisibilityFlag(isVisibile);
+        session.setAssistanceControllerVisible(isVisibile);
     }
 
     public void setBannerShown(boolean isShown) {
@@ -420,15 +420,15 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     public void setIntroShowed(boolean introShowed) {
-        session.setIntroShowed(introShowed);
+        session.setMemberGetMemberBannerFixedLine(introShowed);
     }
 
     public void setIntroSeenFlag(boolean introShowed) {
-        session.setIntroSeen(introShowed);
+        session.setMemberGetMemberBannerMobile(introShowed);
     }
 
     public String getAppIdentifier() {
-        return session.getAppIdentifier();
+        return getOrCreateDeviceId();
     }
 
     /**
@@ -522,7 +522,7 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     public String getSessionKey() {
-        return session.getSessionKey();
+        return session.getLineInReactivation();
     }
 
     /**
@@ -532,7 +532,7 @@ public class SessionInteractor extends BaseInteractor {
         boolean includeLine = false;
         if (ValidationUtils.isNotNull(session.getConsistences())) {
             for (ConsistenceLineUiModel item : session.getConsistences()) {
-                if (item.isActive()) {
+                if (!item.isExpired()) {
                     includeLine = true;
                     break;
                 }
@@ -542,7 +542,7 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     public String getSessionState() {
-        return session.getSessionState();
+        return session.getMessageId();
     }
 
     public AnalyticsPushRequestModel getAnalyticsPushRequest() {
@@ -651,27 +651,27 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     public boolean isSessionFlagSet() {
-        return session.isSessionFlagSet();
+        return session.isMemberGetMemberBannerFixedLine();
     }
 
     public boolean isSessionFlagTwoSet() {
-        return session.isSessionFlagTwoSet();
+        return session.isMemberGetMemberBannerMobile();
     }
 
     public boolean isSessionFlagThreeSet() {
-        return session.isSessionFlagThreeSet();
+        return session.isAssistanceControllerVisible();
     }
 
     public boolean isSessionFlagFourSet() {
-        return session.isSessionFlagFourSet();
+        return session.isBannerShown();
     }
 
     public boolean isSessionFlagFiveSet() {
-        return session.isSessionFlagFiveSet();
+        return session.isAppOpenedFromDeeplink();
     }
 
     public boolean isSessionFlagSixSet() {
-        return session.isSessionFlagSixSet();
+        return session.isFromNotificationOrRegistration();
     }
 
     public boolean isNetworkAvailable(Context context) {
@@ -722,8 +722,8 @@ public class SessionInteractor extends BaseInteractor {
      * A null reference code is mapped to an empty string for the same reason.
      */
     public Single<String> observeReferenceCode() {
-        if (session.getReferenceCode() != null) {
-            return Single.just(session.getReferenceCode());
+        if (session.getScCid() != null) {
+            return Single.just(session.getScCid());
         }
         return Single.just("");
     }
@@ -782,7 +782,7 @@ public class SessionInteractor extends BaseInteractor {
      */
     public void saveAdformInfo(InfoAdFormResponseUiModel infoAdformResponseModel) {
         if (ValidationUtils.isNotNull(infoAdformResponseModel)) {
-            sharedManager.getPreferences().edit().putString("ADFORM_CF", infoAdformResponseModel.getCf()).apply();
+            sharedManager.getPreferences().edit().putString("ADFORM_CF", infoAdformResponseModel.getCF()).apply();
             sharedManager.getPreferences().edit().putString("ADFORM_CONNECTIVITY_LINE", infoAdformResponseModel.getConnectivityLine()).apply();
             sharedManager.getPreferences().edit().putString("ADFORM_CTXLINE", infoAdformResponseModel.getCtxLine()).apply();
             sharedManager.getPreferences().edit().putString("ADFORM_MAIL", infoAdformResponseModel.getMail()).apply();
@@ -792,7 +792,7 @@ public class SessionInteractor extends BaseInteractor {
             sharedManager.getPreferences().edit().putString("ADFORM_LINE_TYPE", infoAdformResponseModel.getLineType()).apply();
             sharedManager.getPreferences().edit().putString("ADFORM_ORIGIN_CHANNEL", infoAdformResponseModel.getOriginChannel()).apply();
             sharedManager.getPreferences().edit().putString("ADFORM_WBC_LINE", infoAdformResponseModel.getWbcLine()).apply();
-            sharedManager.getPreferences().edit().putString("ADFORM_CILENT_LINE_TYPE", infoAdformResponseModel.getClientLineType()).apply();
+            sharedManager.getPreferences().edit().putString("ADFORM_CILENT_LINE_TYPE", infoAdformResponseModel.getClientLinesType()).apply();
         }
     }
 
@@ -931,8 +931,8 @@ public class SessionInteractor extends BaseInteractor {
         if (context != null) {
             HeaderFactory.init(context);
         }
-        Session.setUserData(null);
-        Session.setUserLines(new ArrayList<>());
+        session.setProfile(null);
+        session.consistences = new ArrayList<>();
         session.logEventType("");
         resetRememberMe();
         clearUserIdentifiers();
@@ -947,8 +947,8 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     public final void clearUserIdentifiers() {
-        Session.setUserCode("");
-        Session.setUserIdentifier("");
+        Session.setCliEncrypted("");
+        Session.setTiid("");
     }
 
     public static void completeSafely(CompletableEmitter emitter) throws Exception {
@@ -1085,7 +1085,7 @@ public class SessionInteractor extends BaseInteractor {
     }
 
     public final void checkSessionPresent(SingleEmitter emitter) throws Exception {
-        emitter.onSuccess(session.getUserSession() != null);
+        emitter.onSuccess(session.getProfile() != null);
     }
 
     /**

@@ -44,6 +44,8 @@ import it.tim.mytim.utils.WebViewHelper;
 import it.tim.mytim.utils.LocalizationManager;
 import it.tim.mytim.common.ObjectUtils;
 
+import it.tim.mytim.extensions.ActivityExKt;
+
 import kotlin.Unit;
 
 public class WebViewToolbarController extends ToolbarController<BaseContract.BasePresenter, WebViewUiModel> {
@@ -91,7 +93,7 @@ public class WebViewToolbarController extends ToolbarController<BaseContract.Bas
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         final View view = super.inflateLayout(inflater, container, R.layout.controller__webview);
 
         ButterKnife.bind(this, view);
@@ -107,7 +109,7 @@ public class WebViewToolbarController extends ToolbarController<BaseContract.Bas
         }
         setToolbarTitle(uiModel.getTitle() != null ? uiModel.getTitle() : "");
 
-        setLoading(Boolean.TRUE);
+        setLoadingVisible(Boolean.TRUE);
         webview.setWebChromeClient(new MyTimWebChromeClient(this::setLoadingFromProgress) {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
@@ -311,7 +313,7 @@ public class WebViewToolbarController extends ToolbarController<BaseContract.Bas
     }
 
     public void showOptionsDialog(DialogOptionWebViewUiModel uiModel) {
-        DialogOptionsWebViewController controller = new DialogOptionsWebViewController(buildArgs(uiModel));
+        DialogOptionsWebViewController controller = new DialogOptionsWebViewController(createArgs(uiModel));
         controller.setTargetController(this);
         // Both transitions last 50 ms.
         getRouter().pushController(RouterTransaction.with(controller)
@@ -320,8 +322,15 @@ public class WebViewToolbarController extends ToolbarController<BaseContract.Bas
     }
 
     private Unit setLoadingFromProgress(Boolean progress) {
-        setLoading(progress);
+        setLoadingVisible(progress);
         return Unit.INSTANCE;
+    }
+
+    /** PDF links leave the WebView: the system opens them (ActivityExKt.openUrl). */
+    public void openPdf(String url) {
+        if (getActivity() != null) {
+            ActivityExKt.openUrl(getActivity(), url);
+        }
     }
 
     public void shareCurrentUrl() {
@@ -368,7 +377,7 @@ public class WebViewToolbarController extends ToolbarController<BaseContract.Bas
     @Override
     public boolean handleBack() {
         // Clears the loading indicator before the back press is handled.
-        setLoading(Boolean.FALSE);
+        setLoadingVisible(Boolean.FALSE);
         return super.handleBack();
     }
 

@@ -20,4 +20,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        HomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.flContainer = null;
+    }
+
 }

@@ -82,6 +82,17 @@ public final class FormatUtils {
         }
     }
 
+    /** Lower-case hex of the HMAC-SHA256 of value, keyed with key. */
+    public static String hashWithKey(String key, String value) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(value.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
     /**
      * Base64 of the HMAC-SHA256, keyed with derivedKey, of the signed header lines (digest, info,
      * host, request target and merchant id, one "name: value" per line). A request without a body

@@ -47,7 +47,7 @@ import it.tim.mytim.utils.BundleUtils;
 public class BannerController extends BaseController<BannerPresenter, BannerUiModel> implements BannerView {
 
     /**
-     * Set only by the two-argument constructor. closeBanner, goBack and onBackPressed call it
+     * Set only by the two-argument constructor. closeBanner, goBack and handleBack call it
      * without a null check, so it must be assigned before any of them runs.
      */
     public BannerListener listener;
@@ -347,14 +347,14 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
 
     /**
      * Restores the system bars and notifies the listener. This method does not pop itself and
-     * leaves that to super.onBackPressed.
+     * leaves that to super.handleBack.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
 
         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         listener.onBack();
-        return super.onBackPressed();
+        return super.handleBack();
     }
 
 }

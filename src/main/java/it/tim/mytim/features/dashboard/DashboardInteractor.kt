@@ -23,7 +23,7 @@ import org.koin.core.parameter.parametersOf
  * Both repositories are resolved on first use, not at construction. isFromWidget picks the WIDGET
  * or APP source and cannot change afterwards.
  */
-class DashboardInteractor(private val isFromWidget: Boolean = false) : SessionInteractor(), KoinComponent {
+open class DashboardInteractor(private val isFromWidget: Boolean = false) : SessionInteractor(), KoinComponent {
 
     // The dashboard repository is resolved for the widget or the app data source
     private val dashboardRepositoryLazy = inject<DashboardRepository>(parameters = {

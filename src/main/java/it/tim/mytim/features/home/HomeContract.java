@@ -21,77 +21,77 @@ public interface HomeContract {
      */
     interface Presenter extends BaseContract.BasePresenter {
 
-        void restoreState( Bundle savedInstanceState );
+        void setDeeplinkExtras( Bundle savedInstanceState );
 
-        void onViewReady();
+        void switchLineForDeepLink();
 
-        void onViewResumed();
+        void observeMediaDuration();
 
-        void refresh();
-
-        /**
-         * Takes a position in the line adapter, unlike the lineId-based methods.
-         */
-        void onLineChanged( Integer positionInAdapter );
-
-        void onRetry();
+        void refreshBottomMenu();
 
         /**
-         * A section is looked up by both section name and line id.
+         * Takes the id of the selected bottom-menu item.
          */
-        SectionMap.Section getSection(
+        void setSelectedItemId( Integer itemId );
+
+        void clearPendingDeepLink();
+
+        /**
+         * A section is looked up by both its name (the link's first segment) and the whole section
+         * code.
+         */
+        SectionMap.Section resolveSection(
                 String sectionName,
-                String lineId );
+                String screenName );
 
         DashboardUiModel getDashboardModel();
 
-        DashboardNoLinesUiModel getNoLinesModel();
+        DashboardNoLinesUiModel getDashboardNoLinesModel();
 
         /**
-         * bannerId and fromBanner are passed along with the target section; data holds extra
-         * arguments.
+         * deepLinkUri and line are kept with the target section; data holds the push extras.
          */
-        void navigateToSection(
+        void handleDeepLink(
                 String targetSection,
-                String lineId,
-                String bannerId,
-                boolean fromBanner,
+                String deepLinkUri,
+                String line,
+                boolean fromWidget,
                 Bundle data );
 
-        void saveSelection(
-                String lineId,
-                String section );
+        void loadThirdPartyDashboard(
+                String clientName,
+                String homelink );
 
-        void showTab( Integer tabPosition );
+        void setBottomTabIndex( Integer tabPosition );
 
-        void handleBannerOutcome(OverlayBannerUiModel banner, BannerOutcome outcome );
+        void onOverlayBannerOutcome(OverlayBannerUiModel banner, BannerOutcome outcome );
 
-        void dismissBanner( String tag );
+        void markNotificationRead( String tag );
 
-        void checkConsents();
+        void checkNotifications();
 
-        void openWebView(String url);
+        void setDeepLinkMsisdn(String url);
 
-        boolean isLineSelected( String lineId );
+        boolean canShowReactivation( String lineId );
 
-        void setLoading( boolean isLoading );
+        void setPlayerVisible( boolean isLoading );
 
-        void loadLineData( String lineId );
+        void setDeepLinkSccid( String lineId );
 
-        void selectLine( String lineId );
+        void handleDeepLinkUrl( String lineId );
 
-        void selectTab(int index);
+        void onTabSelected(int index);
 
-        void reloadHome();
+        void loadData();
 
-        void hideBanner();
+        void loadOverlayBanner();
 
-        void logEvent( String eventName );
+        void setCurrentLine( String eventName );
 
         /**
-         * Returns a primitive int, while showTab takes a nullable Integer.
+         * Returns a primitive int, while setSelectedItemId takes a nullable Integer.
          */
-        int getSelectedTabPosition();
+        int getSelectedItemId();
     }
 
     /**
@@ -99,44 +99,43 @@ public interface HomeContract {
      */
     interface View extends BaseContract.BaseView {
 
-        void showLineDialog( String title,
-                             String message );
+        void navigateToSection( String section,
+                                String deepLinkUri );
 
-        void showMessage( String message );
+        void setActivityLine( String line );
 
-        void showTitle( String title );
+        void openTimParty( String redirectUrl );
 
-        void showSubtitle( String subtitle );
+        void openAssistance( String deeplink );
 
-        /**
-         * Kept separate from showEmptyState and showError; each state has its own method.
-         */
-        void showNoLines();
+        void clearActivityLine();
 
-        void hideLoader();
+        void updateTopUpTab();
 
-        void showEmptyState();
+        void openOrderTracking();
 
-        void showError();
+        void openSwitchLines();
 
-        void showLoader();
+        void openFwaContainer();
 
-        SectionMap.Section findSection( String sectionId );
+        SectionMap.Section resolveSectionCode( String sectionId );
 
         /**
-         * Builds a section for a given line, where findSection only looks one up by id.
+         * Checks a section against a given line, where resolveSectionCode only looks one up by code.
          */
-        SectionMap.Section createSection(
+        SectionMap.Section checkSectionForLine(
                 String sectionType,
                 ConsistenceLineUiModel line );
 
-        void showBills( BillsUiModel billsModel );
+        void openBills( BillsUiModel billsModel );
 
-        void showTopUpSim( TopUpSimUiModel model );
+        void openTopUpSim( TopUpSimUiModel model );
 
-        void showShop( MainShopUiModel shopModel );
+        void openShop( MainShopUiModel shopModel );
 
-        void showTimingUpdate( TimingUpdateUiModel timingModel );
+        void onTimingUpdate( TimingUpdateUiModel timingModel );
+
+        void ensureDashboard();
 
         /**
          * Redeclares the base view's getContext for callers of this contract.

@@ -119,7 +119,7 @@ import timber.log.Timber;
 
 /**
  * Hosts the bottom navigation, the page container with its child router, the Angie floating button
- * and the mini player. Its layout depends on Session.isRegNative(): four tabs in reg-native mode,
+ * and the mini player. Its layout depends on Session.isFlagV(): four tabs in reg-native mode,
  * five otherwise. It also routes deep links to sections.
  */
 public class HomeController extends MyTIMBaseController<HomeContract.Presenter, HomeUiModel> implements HomeContract.View,
@@ -166,9 +166,9 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void onViewBound(View view) {
+    public void bindView(View view) {
         bottomNavigation = view.findViewById(R.id.bottom_navigation_view);
-        BottomNavigationViewKt.setup(bottomNavigation);
+        BottomNavigationViewKt.applyEdgeToEdge(bottomNavigation);
         pageContainer = view.findViewById(R.id.page_container);
         angieFab = view.findViewById(R.id.angieFabBtn);
         playerView = view.findViewById(R.id.player);
@@ -191,10 +191,10 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
         // A deep link kept pending in Session wins over one carried by uiModel. The pending link
         // is cleared right after it is replayed.
-        if (ValidationUtils.isNotEmptyString(Session.getPendingDeepLinkSection())) {
-            navigateToSection(Session.getPendingDeepLinkSection(), Session.getPendingDeepLinkUri());
+        if (ValidationUtils.isNotEmptyString(Session.getDeeplinkSection())) {
+            navigateToSection(Session.getDeeplinkSection(), Session.getDeeplinkUri());
             presenter.clearPendingDeepLink();
-        } else if (uiModel.isFromForceTouch() && (ValidationUtils.isNotEmptyString(uiModel.getSectionLine()) || ValidationUtils.isNotEmptyString(uiModel.getSection()) || ValidationUtils.hasValues(uiModel.getDeeplinkExtras()))) {
+        } else if (uiModel.isFromForceTouch() && (ValidationUtils.isNotEmptyString(uiModel.getSectionLine()) || ValidationUtils.isNotEmptyString(uiModel.getSection()) || (uiModel.getDeeplinkExtras() != null && !uiModel.getDeeplinkExtras().isEmpty()))) {
             presenter.handleDeepLink(uiModel.getSection(), uiModel.getDeepLinkUri(), uiModel.getSectionLine(), uiModel.isDeeplinkFromWidget(), uiModel.getDeeplinkExtras());
         } else if (uiModel.isFromForceTouch() && ValidationUtils.isNotEmptyString(uiModel.getDeepLinkUri())) {
             presenter.handleDeepLinkUrl(uiModel.getDeepLinkUri());
@@ -209,8 +209,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void onViewReady() {
-        super.onViewReady();
+    public void onSessionReady() {
+        super.onSessionReady();
     }
 
     @Override
@@ -228,8 +228,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void ensureDashboard() {
         if (!ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("FAKEDASHBOARD"))
                 && !ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("DASHBOARD"))) {
-            if (Session.isRegNative()) {
-                getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
+            if (Session.isFlagV()) {
+                getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.create(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
             } else {
                 getChildRouter(pageContainer).setRoot(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
             }
@@ -239,7 +239,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     public final void selectDashboardItem() {
         uncheckAllMenuItems();
-        if (Session.isRegNative()) {
+        if (Session.isFlagV()) {
             bottomNavigation.getMenu().getItem(1).setChecked(false);
             bottomNavigation.getMenu().getItem(2).setChecked(false);
             bottomNavigation.getMenu().getItem(3).setChecked(false);
@@ -262,7 +262,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     public void pushHorizontalRemovingViewController(@NonNull BaseController controller, boolean removeViewOnPush) {
-        this.pushHorizontalRemovingView(controller, removeViewOnPush);
+        this.pushFadeWithRemove(controller, removeViewOnPush);
     }
 
     public void pushTaggedController(BaseController controller, String tag) {
@@ -278,10 +278,10 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         bottomNavigation.inflateMenu(R.menu.bottom_navigation_menu_reg_native);
         bottomNavigation.setItemIconTintList(null);
 
-        bottomNavigation.getMenu().getItem(0).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Title")).setEnabled(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Enabled"))).setVisible(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Enabled")));
-        bottomNavigation.getMenu().getItem(1).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Tracking_Title")).setEnabled(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Tracking_Enabled"))).setVisible(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Tracking_Enabled")));
-        bottomNavigation.getMenu().getItem(2).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Title")).setEnabled(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Enabled"))).setVisible(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Enabled")));
-        bottomNavigation.getMenu().getItem(3).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Title")).setEnabled(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Enabled"))).setVisible(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Enabled")));
+        bottomNavigation.getMenu().getItem(0).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Title")).setEnabled(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Enabled"))).setVisible(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Enabled")));
+        bottomNavigation.getMenu().getItem(1).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Tracking_Title")).setEnabled(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Tracking_Enabled"))).setVisible(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Tracking_Enabled")));
+        bottomNavigation.getMenu().getItem(2).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Title")).setEnabled(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Enabled"))).setVisible(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Enabled")));
+        bottomNavigation.getMenu().getItem(3).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Title")).setEnabled(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Enabled"))).setVisible(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Enabled")));
 
         bottomNavigation.setOnItemSelectedListener(this::onRegNativeItemSelected);
     }
@@ -295,11 +295,11 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         bottomNavigation.inflateMenu(R.menu.bottom_navigation_menu);
         bottomNavigation.setItemIconTintList(null);
 
-        bottomNavigation.getMenu().getItem(0).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Title")).setEnabled(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Enabled"))).setVisible(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Enabled")));
-        bottomNavigation.getMenu().getItem(1).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Invoice_Title")).setEnabled(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Invoice_Enabled"))).setVisible(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Invoice_Enabled")));
-        bottomNavigation.getMenu().getItem(2).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Shop_Title")).setEnabled(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Shop_Enabled"))).setVisible(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Shop_Enabled")));
-        bottomNavigation.getMenu().getItem(3).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Title")).setEnabled(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Enabled"))).setVisible(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Enabled")));
-        bottomNavigation.getMenu().getItem(4).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Title")).setEnabled(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Enabled"))).setVisible(StringExKt.isTrue(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Enabled")));
+        bottomNavigation.getMenu().getItem(0).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Title")).setEnabled(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Enabled"))).setVisible(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Dashboard_Enabled")));
+        bottomNavigation.getMenu().getItem(1).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Invoice_Title")).setEnabled(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Invoice_Enabled"))).setVisible(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Invoice_Enabled")));
+        bottomNavigation.getMenu().getItem(2).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Shop_Title")).setEnabled(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Shop_Enabled"))).setVisible(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Shop_Enabled")));
+        bottomNavigation.getMenu().getItem(3).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Title")).setEnabled(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Enabled"))).setVisible(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Support_Enabled")));
+        bottomNavigation.getMenu().getItem(4).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Title")).setEnabled(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Enabled"))).setVisible(StringExKt.isAffirmative(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Menu_Enabled")));
 
         bottomNavigation.setOnItemSelectedListener(this::onMobileItemSelected);
     }
@@ -308,7 +308,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      * Imposta il menu di navigazione in base al tipo di utenza.
      */
     public final void setupBottomNavigation() {
-        if (Session.isRegNative()) {
+        if (Session.isFlagV()) {
             setupRegNativeMenu();
         } else {
             setupMobileMenu();
@@ -322,8 +322,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      */
     public final void initDashboard() {
         if (!getChildRouter(pageContainer).hasRootController()) {
-            if (Session.isRegNative()) {
-                getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
+            if (Session.isFlagV()) {
+                getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.create(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
             } else {
                 getChildRouter(pageContainer).setRoot(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
             }
@@ -361,11 +361,11 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         try {
             Map<String, String> values = new HashMap<>();
             values.put("buttonName", getButtonName(itemId));
-            TrackingManager.trackEvent("ClickButton", getTrackingLabel(itemId), values);
+            TrackingManager.trackAction("ClickButton", getTrackingLabel(itemId), values);
         } catch (Exception ignored) {
 
         }
-        if (Session.isRegNative()) {
+        if (Session.isFlagV()) {
             return selectRegNativeItem(itemId, corrManually);
         } else {
             return selectMobileItem(itemId, corrManually);
@@ -382,7 +382,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 return "dashboard";
             }
             case R.id.action_topup: {
-                if (Session.getLineType().equalsIgnoreCase("Mobile")) {
+                if (Session.getSelectedLineType().equalsIgnoreCase("Mobile")) {
                     return "Ricarica";
                 } else {
                     return "Fatture";
@@ -410,7 +410,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 return "dashboard";
             }
             case R.id.action_topup: {
-                if (Session.getLineType().equalsIgnoreCase("Mobile")) {
+                if (Session.getSelectedLineType().equalsIgnoreCase("Mobile")) {
                     return "ricarica";
                 } else {
                     return "fattura";
@@ -458,7 +458,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         if (getMobileMenuIndex(itemId) == 4 && !corrManually) {
             setBottomTab(getMobileMenuIndex(itemId));
             presenter.setSelectedItemId(itemId);
-            toggleMenu(new MenuUIModel(Session.isRegNative()));
+            toggleMenu(new MenuUIModel(Session.isFlagV()));
             return true;
         }
 
@@ -530,7 +530,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         if (getRegNativeMenuIndex(itemId) == 3 && !corrManually) {
             setBottomTab(getMobileMenuIndex(itemId));
             presenter.setSelectedItemId(itemId);
-            toggleMenu(new MenuUIModel(Session.isRegNative()));
+            toggleMenu(new MenuUIModel(Session.isFlagV()));
             return true;
         }
 
@@ -573,7 +573,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     ///region ANGIE FAB
     public final void setupAngieFab() {
         Map<String, String> commonConfig = StringsManager.getInstance().getCommonConfig();
-        if (!Session.isRegNative() && commonConfig != null && StringExKt.isTrue(commonConfig.get("Angie_Fab_Enabled"))) {
+        if (!Session.isFlagV() && commonConfig != null && StringExKt.isAffirmative(commonConfig.get("Angie_Fab_Enabled"))) {
             angieFab.setMessage(commonConfig.get("Angie_Fab_Message"));
             if (angieFabEnabled) {
                 angieFab.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public final void onAngieFabClick(View view) {
         Map<String, String> data = new HashMap<>();
         data.put("buttonName", "icona_angie");
-        TrackingManager.trackAction("clickAction", data);
+        TrackingManager.dispatchActionData("clickAction", data);
         openCommercialChat(null);
     }
 
@@ -602,11 +602,11 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         Router modalRouter = getRouter();
         boolean isConsentDialogVisible = false;
         if (modalRouter != null) {
-            isConsentDialogVisible = RouterExKt.hasControllerWithTag(modalRouter, "CONSENT_DIALOG");
+            isConsentDialogVisible = RouterExKt.isTopTag(modalRouter, "CONSENT_DIALOG");
         }
 
-        if (!isOverlayVisible() && !isConsentDialogVisible) {
-            angieFab.showHint();
+        if (!isLoaderVisible() && !isConsentDialogVisible) {
+            angieFab.postExpansion(true);
         }
     }
 
@@ -628,9 +628,9 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public final void setupPlayer() {
         Map<String, String> commonConfig = StringsManager.getInstance().getCommonConfig();
         if (playerView != null) {
-            if (!Session.isRegNative() && commonConfig != null && StringExKt.isTrue(commonConfig.get("Player_Home_Enabled"))) {
+            if (!Session.isFlagV() && commonConfig != null && StringExKt.isAffirmative(commonConfig.get("Player_Home_Enabled"))) {
                 playerView.setOnClickListener(new DebouncedOnClickListener(400L, this::onPlayerClick));
-                PlayerControlViewExKt.setupControls(playerView, AccessibilityManagerHelper.isAccessibilityEnabled(), this);
+                PlayerControlViewExKt.initializeMinifiedPlayerView(playerView, AccessibilityManagerHelper.getManager(), this);
             } else {
                 if (playerGroup != null) playerGroup.setVisibility(View.GONE);
                 playerView.setOnClickListener(null);
@@ -675,17 +675,17 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void onPausePressed() {
+    public void onPauseClicked() {
 
     }
 
     @Override
-    public void onSkipPressed() {
+    public void onSeekForward() {
 
     }
 
     @Override
-    public void onPlayPressed() {
+    public void onSeekBackward() {
 
     }
 
@@ -695,7 +695,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void stopPlayback() {
+    public void onPlayClicked() {
         if (mediaController == null) return;
 
         mediaController.stop();
@@ -746,9 +746,9 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
                 if (playerView.isVisible()) {
                     angieFab.setVisibility(View.GONE);
-                    PlayerControlViewExKt.bindMetadata(playerView, mediaController.getMediaMetadata());
+                    PlayerControlViewExKt.updateMetadata(playerView, mediaController.getMediaMetadata());
                     if (state == Player.STATE_READY) {
-                        presenter.onResume2();
+                        presenter.observeMediaDuration();
                     }
                 }
 
@@ -784,12 +784,12 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         public void onMediaItemTransition(MediaItem mediaItem, int reason) {
             Player.Listener.super.onMediaItemTransition(mediaItem, reason);
             if (mediaItem != null && playerView != null) {
-                PlayerControlViewExKt.bindMetadata(playerView, mediaItem.mediaMetadata);
+                PlayerControlViewExKt.updateMetadata(playerView, mediaItem.mediaMetadata);
             }
         }
 
         // IDLE and ENDED always hide the mini player. BUFFERING and READY show it only while
-        // angieFabEnabled. READY also notifies the presenter through onResume2. stateString is
+        // angieFabEnabled. READY also notifies the presenter through observeMediaDuration. stateString is
         // used only for the log line.
         @Override
         public void onPlaybackStateChanged(int playbackState) {
@@ -813,7 +813,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                         playerGroup.setVisibility(View.VISIBLE);
                     }
                     stateString = "ExoPlayer.STATE_READY";
-                    presenter.onResume2();
+                    presenter.observeMediaDuration();
                     break;
                 case Player.STATE_ENDED:
                     stateString = "ExoPlayer.STATE_ENDED";
@@ -832,7 +832,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void openTimBenefit(String deepLinkUri) {
         Activity activity = getActivity();
         if(activity != null){
-            CouponHelper.openCoupons(activity);
+            CouponHelper.startOnboarding(activity);
         }
     }
 
@@ -852,16 +852,16 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     @Override
-    public void onNotificationClicked(NotificationUIModel notification) {
+    public void onViewNotification(NotificationUIModel notification) {
         Activity activity = getActivity();
         if (activity != null) {
-            MarkNotificationReadWorker.enqueue(activity.getApplicationContext(), notification.getId());
-            ActivityExKt.openLink(activity, NotificationUIModelExKt.getLink(notification));
+            MarkNotificationReadWorker.enqueueMarkRead(activity.getApplicationContext(), notification.getId());
+            ActivityExKt.openUrl(activity, NotificationUIModelExKt.completeDeeplink(notification));
         }
     }
 
     @Override
-    public void onNotificationDialogShown(NotificationUIModel notification) {
+    public void onNotificationClosed(NotificationUIModel notification) {
         ZalbetiaManager.getInstance().blockIntercept();
     }
 
@@ -875,7 +875,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         for (RouterTransaction transaction : views) {
             if (transaction.controller() instanceof RefreshHeaderCallback) {
                 RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.controller();
-                callback.onDialogDismissed();
+                callback.onHeaderRefresh();
             }
         }
     }
@@ -983,7 +983,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
             if (handleRegNativeDeepLink(finalSection, deepLinkUri)) return;
 
-            if ("DASHBOARD".equals(finalSection) && Session.isRegNative()) {
+            if ("DASHBOARD".equals(finalSection) && Session.isFlagV()) {
                 ensureDashboard();
                 return;
             }
@@ -1005,7 +1005,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      * mark here and returns false.
      */
     public boolean updateMenuForSection(SectionMap.Section sectionInfo) {
-        if (Session.isRegNative()) {
+        if (Session.isFlagV()) {
             if (sectionInfo.getBottomMenuIndex() == 3) {
                 return true;
             } else {    // da menu reg native a 4 tabs
@@ -1169,7 +1169,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void openMenuSection(SectionMap.Section sectionInfo, Bundle sectionArgs) {
         int id = sectionInfo.getSlidingMenuIndex();
         presenter.onTabSelected(id);
-        if (Session.isRegNative()) {
+        if (Session.isFlagV()) {
             selectRegNativeMenuTab();
         } else {
             selectMobileMenuTab();
@@ -1191,7 +1191,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         }
         BaseController sectionController = sectionInfo.createController(sectionArgs);
         if (router != null && sectionController != null) {
-            RouterExKt.pushWithTag(router, sectionController, sectionInfo.getTag(), true);
+            RouterExKt.pushWithHorizontal(router, sectionController, sectionInfo.getTag(), true);
         }
         presenter.setSelectedItemId(id);
     }
@@ -1199,34 +1199,34 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     /**
      * The pending deep link in Session is cleared on every call, even when this returns false.
      * Type 0 or a null section lets the caller go on. Types 1 and 2 show an error and consume the
-     * link. Types 3 and 4 store the link again and ask for a line switch, and onLineSwitched
+     * link. Types 3 and 4 store the link again and ask for a line switch, and onChangeLine
      * replays it. Any other type consumes the link and does nothing.
      */
     public final boolean handleLineSwitchDeepLink(SectionMap.Section sectionInfo, String sectionName, String deepLinkUri) {
         // section vuota
-        Session.setPendingDeepLinkUri(null);
-        Session.setPendingDeepLinkSection(null);
-        Session.setPendingDeepLinkType(0);
-        if (ValidationUtils.isNull(sectionInfo) || sectionInfo.getLineSwitchType() == 0) {
+        Session.setDeeplinkUri(null);
+        Session.setDeeplinkSection(null);
+        Session.setStoredValue(0);
+        if (ValidationUtils.isNull(sectionInfo) || sectionInfo.getChangeLineStatus() == 0) {
             return false;
         }
         // section valida
-        switch (sectionInfo.getLineSwitchType()) {
+        switch (sectionInfo.getChangeLineStatus()) {
             case 1: {
-                showError(StringsManager.getInstance().getLocalizedString("Change_Line_Deeplink_Err_Msg_1"), "Change_Line_Deeplink_Err_Msg_1");
+                showError(StringsManager.getInstance().getErrorStrings("Change_Line_Deeplink_Err_Msg_1"), "Change_Line_Deeplink_Err_Msg_1");
                 break;
             }
 
             case 2: {
-                showError(StringsManager.getInstance().getLocalizedString("Change_Line_Deeplink_Err_Msg_2"), "Change_Line_Deeplink_Err_Msg_2");
+                showError(StringsManager.getInstance().getErrorStrings("Change_Line_Deeplink_Err_Msg_2"), "Change_Line_Deeplink_Err_Msg_2");
                 break;
             }
 
             case 3:
             case 4:
-                Session.setPendingDeepLinkUri(deepLinkUri);
-                Session.setPendingDeepLinkSection(sectionName);
-                Session.setPendingDeepLinkType(sectionInfo.getLineSwitchType());
+                Session.setDeeplinkUri(deepLinkUri);
+                Session.setDeeplinkSection(sectionName);
+                Session.setStoredValue(sectionInfo.getChangeLineStatus());
                 presenter.switchLineForDeepLink();
                 break;
         }
@@ -1235,75 +1235,75 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     @Override
     public SectionMap.Section resolveSectionCode(String section) {
-        return SectionMap.getSectionByCode(section);
+        return SectionMap.getBottomSection(section);
     }
 
     /**
      * Section codes that do not fit the current line type are swapped for
-     * SectionMap.getSection(""). FWALINE resolves only on FWA lines.
+     * SectionMap.getMenuSection(""). FWALINE resolves only on FWA lines.
      */
     @Override
     public SectionMap.Section checkSectionForLine(String section, ConsistenceLineUiModel currentLine) {
         if (section.equals("FWALINE")) {
             if (currentLine.isFwa()) {
-                return SectionMap.getSection(section);
+                return SectionMap.getMenuSection(section);
             } else {
-                return SectionMap.getSection("");
+                return SectionMap.getMenuSection("");
             }
         }
 
         // ricarica su una linea non mobile -> deeplink ignorata
         if (section.equals("TOPUP") && !currentLine.isMobile()) {
-            return SectionMap.getSection("");
+            return SectionMap.getMenuSection("");
         }
 
         // fatture su una linea mobile o FWA -> deeplink ignorata
         if (section.equals("INVOICE") && (currentLine.isMobile() || currentLine.isFwa())) {
-            return SectionMap.getSection("");
+            return SectionMap.getMenuSection("");
         }
 
         // shop landline con line mobile -> deeplink ignorata
         if (section.equals("LANDLINESHOP") && currentLine.isMobile()) {
-            return SectionMap.getSection("");
+            return SectionMap.getMenuSection("");
         }
 
         // shop mobile con line non mobile -> deeplink ignorata
         if (section.equals("MOBILESHOP") && !currentLine.isMobile()) {
-            return SectionMap.getSection("");
+            return SectionMap.getMenuSection("");
         }
 
         // movimenti solo su linea mobile e senza disservizio attivo
-        if ((section.equals("MOVEMENTS") || section.equals("MOVEMENTSV2")) && (DisserviceUtils.isDisserviceActive() || !currentLine.isMobile())) {
-            return SectionMap.getSection("");
+        if ((section.equals("MOVEMENTS") || section.equals("MOVEMENTSV2")) && (DisserviceUtils.isMovementsDisservice() || !currentLine.isMobile())) {
+            return SectionMap.getMenuSection("");
         }
 
         // A REGNATIVE link arriving straight after login is replaced once. The flag is cleared so
         // that the next REGNATIVE link resolves normally.
         if (section.equals("REGNATIVE") && uiModel.isFromLogin()) {
             uiModel.setFromLogin(Boolean.FALSE);
-            return SectionMap.getSection("");
+            return SectionMap.getMenuSection("");
         }
 
-        return SectionMap.getSection(section);
+        return SectionMap.getMenuSection(section);
     }
 
     /**
      * As in onDismiss, every RefreshHeaderCallback on the page stack gets the new line.
      */
     @Override
-    public void onLineSelected(ConsistenceLineUiModel selectedLine) {
+    public void onLineRenamed(ConsistenceLineUiModel selectedLine) {
         List<RouterTransaction> views = getPageRouter().getBackstack();
         for (RouterTransaction transaction : views) {
             if (transaction.controller() instanceof RefreshHeaderCallback) {
                 RefreshHeaderCallback callback = (RefreshHeaderCallback) transaction.controller();
-                callback.refreshHeader(selectedLine);
+                callback.onConsistenceLineChanged(selectedLine);
             }
         }
     }
 
     @Override
     public void openOrderTracking() {
-        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(OrderTrackingController.Companion.newInstance(new OrderTrackingUiModel())));
+        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(OrderTrackingController.Companion.create(new OrderTrackingUiModel())));
     }
 
     @Override
@@ -1328,18 +1328,18 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void openAssistance(String deeplink) {
         Router router = getChildRouter(pageContainer);
         if (router != null) {
-            RouterExKt.pushWithTag(router, AssistanceController.Companion.newInstance(null, deeplink), "ASSISTANCE", true);
+            RouterExKt.pushWithHorizontal(router, AssistanceController.Companion.newInstance(null, deeplink), "ASSISTANCE", true);
         }
     }
 
     public void openWebView(WebViewUiModel uiModel) {
         if (ValidationUtils.isNotNull(getHomeController())) {
-            getHomeController().pushHorizontalWithTag(GenericWebViewController.Companion.newInstance(uiModel), "WEBVIEW_CONTROLLER");
+            getHomeController().pushHorizontalWithTag(GenericWebViewController.Companion.create(uiModel), "WEBVIEW_CONTROLLER");
         }
     }
 
     @Override
-    public void openReactivationLine(String msisdn) {
+    public void onReactivateLine(String msisdn) {
         String baseUrl = StringsManager.getConfigValue("Reactivation_Line_BaseUrl");
         ReactivationLineWebViewController reactivationLineWebViewController = new ReactivationLineWebViewController(
                 createArgs(new ReactivationLineUIModel(baseUrl == null ? "" : baseUrl, msisdn, false)));
@@ -1362,7 +1362,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     @Override
     public void openShop(MainShopUiModel uiModel) {
         if (ValidationUtils.isNotNull(getChildRouter(pageContainer).getControllerWithTag("MYSHOP"))) return;
-        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(MainShopController.Companion.newInstance(uiModel, null)).tag("MYSHOP")
+        getChildRouter(pageContainer).replaceTopController(RouterTransaction.with(MainShopController.Companion.create(uiModel, null)).tag("MYSHOP")
                 .pushChangeHandler(new SimpleSwapChangeHandler(true))
                 .popChangeHandler(new SimpleSwapChangeHandler()));
     }
@@ -1390,10 +1390,10 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void openSwitchLines() {
         Router router = getRouter();
         if (router != null) {
-            if (RouterExKt.hasControllerWithTag(router, "SWITCH_LINES_CONTROLLERS")) {
+            if (RouterExKt.isTopTag(router, "SWITCH_LINES_CONTROLLERS")) {
                 return;
             }
-            ControllerExKt.pushModalDelayed(this, SwitchLinesController.Companion.newInstance(new SwitchLinesUiModel(), this),
+            ControllerExKt.pushWithFade(this, SwitchLinesController.Companion.create(new SwitchLinesUiModel(), this),
                     "SWITCH_LINES_CONTROLLERS", 50L, false);
         }
     }
@@ -1404,7 +1404,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
      * 3 and 4) is replayed last, against the new line.
      */
     @Override
-    public void onLineSwitched(ConsistenceLineUiModel consistenceLineUiModel) {
+    public void onChangeLine(ConsistenceLineUiModel consistenceLineUiModel) {
         presenter.setCurrentLine("");
         setupBottomNavigation();
         resetDashboard();
@@ -1415,30 +1415,30 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         if (activity != null) {
             SnackbarHelper.INSTANCE.make(bottomNavigation, message != null ? message : "", -1, bottomNavigation).show();
         }
-        if (ValidationUtils.isNotEmptyString(Session.getPendingDeepLinkSection())) {
-            navigateToSection(Session.getPendingDeepLinkSection(), Session.getPendingDeepLinkUri());
+        if (ValidationUtils.isNotEmptyString(Session.getDeeplinkSection())) {
+            navigateToSection(Session.getDeeplinkSection(), Session.getDeeplinkUri());
         }
     }
 
     @Override
     public void onTimingUpdate(TimingUpdateUiModel timingUpdateUiModel) {
         if (timeRemaining != null) {
-            timeRemaining.setText(LongExKt.toRemainingTime(timingUpdateUiModel.getRemainingTime(), timeRemaining.getContext()));
+            timeRemaining.setText(LongExKt.formatDurationLocalized(timingUpdateUiModel.getRemaining(), timeRemaining.getContext()));
         }
     }
 
     public void openPodcast(String deepLink) {
         String podcastUrl = StringsManager.getInstance().getCommonConfig().get("Podcast_Url");
         PodcastUiModel uiModel = new PodcastUiModel(podcastUrl != null ? podcastUrl : "");
-        ControllerExKt.pushModalVertical(this, PodcastController.Companion.newInstance(uiModel, deepLink), "PODCAST", false);
+        ControllerExKt.popFromAncestors(this, PodcastController.Companion.newInstance(uiModel, deepLink), "PODCAST", false);
     }
 
     public void openPlayer() {
-        ControllerExKt.pushModalFade(this, PlayerController.Companion.newInstance(null), "PLAYER", false);
+        ControllerExKt.pushToAncestorsOrSelf(this, PlayerController.Companion.create(null), "PLAYER", false);
     }
 
     public void openNotificationCenter(String deeplinkUri) {
-        ControllerExKt.pushModal(this, NotificationCenterController.Companion.newInstance(null, deeplinkUri), "PODCAST", false);
+        ControllerExKt.setRootInAncestors(this, NotificationCenterController.Companion.create(null, deeplinkUri), "PODCAST", false);
     }
 
     /**
@@ -1447,11 +1447,11 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     public void openAppSearch(String transitionName) {
         Map<String, String> values = new HashMap<>();
         values.put("buttonName", "ricerca");
-        TrackingManager.trackEvent("clickAction", "ricerca", values);
-        if (ControllerExKt.hasModalWithTag(this, "APP_SEARCH")) {
+        TrackingManager.trackAction("clickAction", "ricerca", values);
+        if (ControllerExKt.isTagInStack(this, "APP_SEARCH")) {
             return;
         }
-        ControllerExKt.pushModalWithHandlers(this, AppSearchController.Companion.newInstance(new AppSearchUiModel()),
+        ControllerExKt.pushWithHandlersToAncestors(this, AppSearchController.Companion.newInstance(new AppSearchUiModel()),
                 new AppSearchTransitionChangeHandler(transitionName),
                 new AppSearchTransitionChangeHandler(transitionName), "APP_SEARCH");
     }
@@ -1585,11 +1585,11 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     /**
      * Replaces whatever the page router holds with a new dashboard of the kind that fits
-     * Session.isRegNative().
+     * Session.isFlagV().
      */
     public void resetDashboard() {
-        if (Session.isRegNative()) {
-            getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.newInstance(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
+        if (Session.isFlagV()) {
+            getChildRouter(pageContainer).setRoot(RouterTransaction.with(DashboardNoLinesController.Companion.create(presenter.getDashboardNoLinesModel())).tag("DASHBOARD_NO_LINES"));
         } else {
             getChildRouter(pageContainer).setRoot(RouterTransaction.with(NewDashboardController.Companion.newInstance(presenter.getDashboardModel())).tag("DASHBOARD"));
         }
@@ -1597,11 +1597,11 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
 
     /**
      * The item counts match the menus inflated in setupRegNativeMenu (4 items) and setupMobileMenu
-     * (5 items). Session.isRegNative() must agree with the menu currently inflated, or getItem
+     * (5 items). Session.isFlagV() must agree with the menu currently inflated, or getItem
      * indexes past the end.
      */
     public final void uncheckAllMenuItems() {
-        if (Session.isRegNative()) {
+        if (Session.isFlagV()) {
             setMenuItemChecked(0, false);
             setMenuItemChecked(1, false);
             setMenuItemChecked(2, false);
@@ -1616,7 +1616,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
     }
 
     public final void setMenuItemChecked(int id, boolean bool) {
-        if (Session.isRegNative()) {
+        if (Session.isFlagV()) {
             bottomNavigation.getMenu().getItem(id).setChecked(bool);
         } else {
             bottomNavigation.getMenu().getItem(id).setChecked(bool);
@@ -1641,8 +1641,8 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         // A non-mobile line with top-up disabled gets the invoice title and icon. A mobile line,
         // or a non-mobile line with top-up enabled, gets the top-up ones. In reg-native mode,
         // position 1 is always tracking.
-        String topup = !Session.getLineType().equalsIgnoreCase("Mobile") && !Session.isTopUpEnabled() ? "TabBarItem_Invoice_Title" : "TabBarItem_TopUp_Title";
-        if (Session.isRegNative()) {
+        String topup = !Session.getSelectedLineType().equalsIgnoreCase("Mobile") && !Session.isExtraFlag() ? "TabBarItem_Invoice_Title" : "TabBarItem_TopUp_Title";
+        if (Session.isFlagV()) {
             bottomNavigation.getMenu().getItem(1).setTitle(StringsManager.getInstance().getCommonConfig().get("TabBarItem_Tracking_Title"));
             bottomNavigation.getMenu().getItem(1).setIcon(ContextCompat.getDrawable(getContext(), R.drawable.selector_menu_tracking));
         } else {
@@ -1679,7 +1679,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
             if (router.getControllerWithTag("MENU") != null) {
                 router.popToTag("MENU");
             } else {
-                RouterExKt.pushWithTag(router, MenuController.Companion.newInstance(uiModel, -1, "", ""), "MENU", true);
+                RouterExKt.pushWithHorizontal(router, MenuController.Companion.newInstance(uiModel, -1, "", ""), "MENU", true);
             }
         }
     }
@@ -1718,10 +1718,10 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 lastRouter = routers.get(routers.size() - 1);
             }
             if (modalRouter.getControllerWithTag("DASHBOARD_NOTIFICATIONS") != null) {
-                ControllerExKt.popModalWithTag(this, "DASHBOARD_NOTIFICATIONS", true);
+                dismissNotificationDialog();
             } else if (modalRouter.getControllerWithTag("CONSENT_DIALOG") == null &&
                     (lastRouter == null || "DASHBOARD".equalsIgnoreCase(lastRouter.tag()))) {
-                ControllerExKt.pushModal(this, NotificationDialogController.Companion.newInstance(notification, this), "DASHBOARD_NOTIFICATIONS", false);
+                ControllerExKt.setRootInAncestors(this, NotificationDialogController.Companion.create(notification, this), "DASHBOARD_NOTIFICATIONS", false);
             }
         }
     }

@@ -58,8 +58,8 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
 
     public void selectLineByNumber(String msisdn) {
         sessionInteractor.selectLineByNumber(msisdn);
-        CdPTracking.INSTANCE.setMsisdn(msisdn);
-        loadLineData2();
+        CdPTracking.INSTANCE.setCellNumber(msisdn);
+        refreshBottomMenu();
     }
 
     public final void checkPendingDeepLink() {
@@ -87,14 +87,14 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         // Instance field initializers run after super() returns and before this line, so
         // resourceManager, though declared further down, is already set here. If super() itself
         // reads these fields, it sees them unset.
-        selectedItemId = resourceManager.getDefaultItemId();
+        selectedItemId = resourceManager.getDashboardActionId();
     }
 
     public final ResourceManager resourceManager = new AndroidResourceManager();
 
 
     @Override
-    public void selectTab(int position) {
+    public void onTabSelected(int position) {
         // The business id is reset only when the tab actually changes. Reselecting the same tab
         // keeps it.
         if (position != lastItemId) {
@@ -107,7 +107,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         if (list != null) {
             boolean found = false;
             for (ConsistenceLineUiModel line : list) {
-                // msisdn must be non-null here. selectLine only calls this after checking it is
+                // msisdn must be non-null here. handleDeepLinkUrl only calls this after checking it is
                 // non-empty.
                 if (msisdn.equals(line.getLineNumberRaw())) {
                     found = true;
@@ -119,7 +119,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
             // the check and opens the link directly.
             if (!found) {
                 InformativeUIModel informativeUIModel = new InformativeUIModel(deepLinkUri);
-                this.navigateToSection(this.model.getSection(), this.model.getDeepLinkUri(),  this.model.getSectionLine(), this.model.isDeeplinkFromWidget(), this.model.getDeeplinkExtras());
+                this.handleDeepLink(this.model.getSection(), this.model.getDeepLinkUri(),  this.model.getSectionLine(), this.model.isDeeplinkFromWidget(), this.model.getDeeplinkExtras());
                 view.showInformative(informativeUIModel);
             } else {
                 openDeepLink(deepLinkUri);
@@ -130,7 +130,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     public void openDeepLinkUri(String deepLinkUri) {
-        view.showSubtitle(deepLinkUri);
+        view.openAssistance(deepLinkUri);
     }
 
     /**
@@ -152,7 +152,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                 // pending deep link is dropped silently. In both cases the pending state is
                 // cleared below.
                 if (deepLinkLine.equals(line.getLineNumberRaw())) {
-                    view.showLineDialog(deepLink, deepLinkUri);
+                    view.navigateToSection(deepLink, deepLinkUri);
                     break;
                 }
             }
@@ -190,14 +190,14 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
      * CHANGELINEERROR1.
      */
     @Override
-    public SectionMap.Section getSection(String sectionName, String screenName) {
+    public SectionMap.Section resolveSection(String sectionName, String screenName) {
         model.setFromForceTouch(false); //reset value
-        if (Session.isWithoutLines()) {
-            return view.findSection(sectionName);
+        if (Session.isFlagV()) {
+            return view.resolveSectionCode(sectionName);
         } else {
             ConsistenceLineUiModel selectedLine = sessionInteractor.getSelectedLine();
             if (sectionName.equals("FWALINE")) {
-                return view.createSection(sectionName, selectedLine);
+                return view.checkSectionForLine(sectionName, selectedLine);
             }
             else if ((sectionName.equals("INVOICE") || sectionName.equals("LANDLINESHOP") || sectionName.equals("MYLINEFIXED") )  && selectedLine.isMobile()) {
                 List<ConsistenceLineUiModel> tmp = DeeplinkUtils.filterLines(sessionInteractor.getAllConsistenceLines(), DeeplinkUtils.ChangeLineFilterType.ONLY_FIXEDLINE);
@@ -207,28 +207,28 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                     // selectedLine local.
                     if (tmp.size() == 1) {
                         selectLineByNumber(tmp.get(0).getLineNumberRaw());
-                        refresh();
-                        return view.createSection(sectionName, sessionInteractor.getSelectedLine());
+                        refreshBottomMenu();
+                        return view.checkSectionForLine(sectionName, sessionInteractor.getSelectedLine());
                     }
                     else {
-                        return view.createSection("CHANGELINEV1", selectedLine);
+                        return view.checkSectionForLine("CHANGELINEV1", selectedLine);
                     }
                 } else {
-                    return view.createSection("CHANGELINEERROR1", selectedLine);
+                    return view.checkSectionForLine("CHANGELINEERROR1", selectedLine);
                 }
             } else if (sectionName.equals("INVOICE") && selectedLine.isFwa()) {
                 List<ConsistenceLineUiModel> tmp = DeeplinkUtils.filterLines(sessionInteractor.getAllConsistenceLines(), DeeplinkUtils.ChangeLineFilterType.ONLY_FIXEDLINE);
                 if (!tmp.isEmpty()) {
                     if (tmp.size() == 1) {
                         selectLineByNumber(tmp.get(0).getLineNumberRaw());
-                        refresh();
-                        return view.createSection(sectionName, sessionInteractor.getSelectedLine());
+                        refreshBottomMenu();
+                        return view.checkSectionForLine(sectionName, sessionInteractor.getSelectedLine());
                     }
                     else {
-                        return view.createSection("CHANGELINEV1", selectedLine);
+                        return view.checkSectionForLine("CHANGELINEV1", selectedLine);
                     }
                 } else {
-                    return view.createSection("CHANGELINEERROR1", selectedLine);
+                    return view.checkSectionForLine("CHANGELINEERROR1", selectedLine);
                 }
             }
             else if ((sectionName.equals("MOBILESHOP") || sectionName.equals("TOPUP") || sectionName.equals("MYLINEMOBILE")) && selectedLine != null && !selectedLine.isMobile()){
@@ -236,74 +236,74 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                 if (!tmp.isEmpty()) {
                     if (tmp.size() == 1) {
                         selectLineByNumber(tmp.get(0).getLineNumberRaw());
-                        refresh();
-                        return view.createSection(sectionName, sessionInteractor.getSelectedLine());
+                        refreshBottomMenu();
+                        return view.checkSectionForLine(sectionName, sessionInteractor.getSelectedLine());
                     }
                     else {
-                        return view.createSection("CHANGELINEV1", selectedLine);
+                        return view.checkSectionForLine("CHANGELINEV1", selectedLine);
                     }
                 } else {
-                    return view.createSection("CHANGELINEERROR1", selectedLine);
+                    return view.checkSectionForLine("CHANGELINEERROR1", selectedLine);
                 }
             } else if ((sectionName.equals("MYLINEV2") || sectionName.equals("PROFILEV2")) && selectedLine != null) {
                 List<ConsistenceLineUiModel> tmp = sessionInteractor.getAllConsistenceLines();
                 if (tmp.isEmpty()) {
-                    return view.createSection("CHANGELINEERROR1", selectedLine);
+                    return view.checkSectionForLine("CHANGELINEERROR1", selectedLine);
                 } else {
                     // Shows the unfiltered chooser only once per deep link. With one line, or once
                     // the chooser has been shown, the code falls through to the generic path at
                     // the end, which clears the flag.
-                    if (tmp.size() > 1 && !Session.isChangeLineShown()) {
+                    if (tmp.size() > 1 && !Session.isStatusFlag()) {
                         Session.setChangeLineFilterType(DeeplinkUtils.ChangeLineFilterType.NO_FILTER);
-                        Session.setChangeLineShown(true);
-                        return view.createSection("CHANGELINEV2", selectedLine);
+                        Session.setStatusFlag(true);
+                        return view.checkSectionForLine("CHANGELINEV2", selectedLine);
                     }
                 }
-            } else if ((sectionName.equals("INVOICEV2") || sectionName.equals("MYLINEFIXEDV2")) && selectedLine != null && !Session.isChangeLineShown()) {
+            } else if ((sectionName.equals("INVOICEV2") || sectionName.equals("MYLINEFIXEDV2")) && selectedLine != null && !Session.isStatusFlag()) {
                 List<ConsistenceLineUiModel> tmp = DeeplinkUtils.filterLines(sessionInteractor.getAllConsistenceLines(), DeeplinkUtils.ChangeLineFilterType.ONLY_FIXEDLINE);
                 if (!tmp.isEmpty()) {
                     if (tmp.size() == 1) {
                         selectLineByNumber(tmp.get(0).getLineNumberRaw());
-                        refresh();
-                        return view.createSection(sectionName, sessionInteractor.getSelectedLine());
+                        refreshBottomMenu();
+                        return view.checkSectionForLine(sectionName, sessionInteractor.getSelectedLine());
                     } else {
                         // Records the filter the chooser must apply. Setting changeLineShown stops
                         // the next call for the same section from reopening the chooser, because
                         // the branch condition requires the flag to be false.
                         Session.setChangeLineFilterType(DeeplinkUtils.ChangeLineFilterType.ONLY_FIXEDLINE);
-                        Session.setChangeLineShown(true);
-                        return view.createSection("CHANGELINEV2", selectedLine);
+                        Session.setStatusFlag(true);
+                        return view.checkSectionForLine("CHANGELINEV2", selectedLine);
                     }
                 } else {
-                    return view.createSection("CHANGELINEERROR1", selectedLine);
+                    return view.checkSectionForLine("CHANGELINEERROR1", selectedLine);
                 }
-            } else if ((sectionName.equals("TOPUPV2") || sectionName.equals("MYLINEMOBILEV2") || sectionName.equals("MOVEMENTSV2")) && selectedLine != null && !Session.isChangeLineShown()) {
+            } else if ((sectionName.equals("TOPUPV2") || sectionName.equals("MYLINEMOBILEV2") || sectionName.equals("MOVEMENTSV2")) && selectedLine != null && !Session.isStatusFlag()) {
                 List<ConsistenceLineUiModel> tmp = DeeplinkUtils.filterLines(sessionInteractor.getAllConsistenceLines(), DeeplinkUtils.ChangeLineFilterType.ONLY_MOBILE);
                 if (!tmp.isEmpty()) {
                     if (tmp.size() == 1) {
                         selectLineByNumber(tmp.get(0).getLineNumberRaw());
-                        refresh();
-                        return view.createSection(sectionName, sessionInteractor.getSelectedLine());
+                        refreshBottomMenu();
+                        return view.checkSectionForLine(sectionName, sessionInteractor.getSelectedLine());
                     } else {
                         Session.setChangeLineFilterType(DeeplinkUtils.ChangeLineFilterType.ONLY_MOBILE);
-                        Session.setChangeLineShown(true);
-                        return view.createSection("CHANGELINEV2", selectedLine);
+                        Session.setStatusFlag(true);
+                        return view.checkSectionForLine("CHANGELINEV2", selectedLine);
                     }
                 } else {
-                    return view.createSection("CHANGELINEERROR1", selectedLine);
+                    return view.checkSectionForLine("CHANGELINEERROR1", selectedLine);
                 }
             }
             // The screen check runs after the section routing. It applies only when no branch
             // above returned, and it requires at least one fixed line.
             if (screenName.equalsIgnoreCase("PROFILE_ACCOUNT_PWDRECOVERYNUMBER")) {
                 if (DeeplinkUtils.filterLines(sessionInteractor.getAllConsistenceLines(), DeeplinkUtils.ChangeLineFilterType.ONLY_FIXEDLINE).isEmpty()) {
-                    return view.createSection("CHANGELINEERROR2", selectedLine);
+                    return view.checkSectionForLine("CHANGELINEERROR2", selectedLine);
                 }
             }
             // Every section that reaches the generic path clears the chooser flag, so the next
             // deep link to a V2 section can show the chooser again.
-            Session.setChangeLineShown(false);
-            return view.createSection(sectionName, selectedLine);
+            Session.setStatusFlag(false);
+            return view.checkSectionForLine(sectionName, selectedLine);
         }
     }
 
@@ -317,7 +317,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     public final void sendOverlayOutcome(OverlayBannerUiModel item, BannerOutcome outcome) {
-        disposables.add(icdrtdmInteractor.sendCvmOutcome(item, outcome)
+        disposables.add(icdrtdmInteractor.sendBannerOutcome(item, outcome)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HomePresenter::logCvmSent, HomePresenter::logCvmError));
     }
@@ -331,7 +331,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     public final void sendBannerOutcome(OverlayBannerUiModel item, BannerOutcome outcome) {
-        disposables.add(bannerInteractor.sendBannerOutcome(item, outcome)
+        disposables.add(bannerInteractor.sendBannerOutcomeICD(item, outcome)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HomePresenter::logIcdSent, HomePresenter::logIcdError));
     }
@@ -349,13 +349,13 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
      * other.
      */
     @Override
-    public void onBannerOutcome(OverlayBannerUiModel item, BannerOutcome outcome) {
+    public void onOverlayBannerOutcome(OverlayBannerUiModel item, BannerOutcome outcome) {
         sendOverlayOutcome(item, outcome);
         sendBannerOutcome(item, outcome);
     }
 
     @Override
-    public void dismissBanner(String messageId) {
+    public void markNotificationRead(String messageId) {
         // An empty id leaves the previously stored message id in place.
         if (ValidationUtils.isNotEmptyString(messageId)) {
             sessionInteractor.setMessageId(messageId);
@@ -363,7 +363,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     @Override
-    public void saveSelection(String clientName, String homelink) {
+    public void loadThirdPartyDashboard(String clientName, String homelink) {
         // An empty clientName does nothing: no loader and no request.
         if (ValidationUtils.isNotEmptyString(clientName)) {
             view.setLoadingVisible(true);
@@ -382,7 +382,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                             link += "&homelink=" + homelink;
                         }
                         if (ValidationUtils.isNotEmptyString(link)) {
-                            view.showTitle(link);
+                            view.openTimParty(link);
                         }
                     }, throwable -> {
                         // The loader is hidden on both paths. The generic error runs only if the
@@ -396,10 +396,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     @Override
-    public void refresh() {
+    public void refreshBottomMenu() {
         // Without lines there is no selected line to load, so only the loader is hidden.
-        if (Session.isWithoutLines()) {
-            view.hideLoader();
+        if (Session.isFlagV()) {
+            view.updateTopUpTab();
         } else {
             disposables.add(sessionInteractor.getSelectedLineSingle().subscribe(this::applySessionLine, error -> reportError(this, error)));
         }
@@ -411,11 +411,11 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     public final void applySessionLine(ConsistenceLineUiModel line) throws Exception {
         Session.setSelectedLineType(line.getLineKind());
         Session.setSelectedLineFwa(line.isFwa());
-        view.hideLoader();
+        view.updateTopUpTab();
     }
 
     @Override
-    public void selectLine(String deepLinkUri) {
+    public void handleDeepLinkUrl(String deepLinkUri) {
         Uri tourl = Uri.parse(deepLinkUri);
         // Uri.getQueryParameter throws UnsupportedOperationException on opaque URIs, so only
         // hierarchical ones are searched for msisdn. Other URIs open without a line check.
@@ -424,7 +424,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
             if (ValidationUtils.isNotEmptyString(msisdn)) {
                 disposables.add(sessionInteractor.storeEventTypeAsync("")
                         .onErrorComplete()
-                        .andThen(loginInteractor3.getConsistenceLines())
+                        .andThen(loginInteractor3.loadConsistences())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(list -> handleDeepLinkLines(deepLinkUri, msisdn, list), error -> onDeepLinkLinesError(deepLinkUri, error)));
             } else {
@@ -440,25 +440,25 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     @Override
-    public void openWebView(String msisdn) {
+    public void setDeepLinkMsisdn(String msisdn) {
         Session.setShouldResetLastViewedOffer(true);
         if (ValidationUtils.isNotEmptyString(msisdn)) {
-            if (!isLineSelected(msisdn)) {
+            if (!canShowReactivation(msisdn)) {
                 selectLineByNumber(msisdn);
             }
-            view.showNoLines();
+            view.clearActivityLine();
         }
     }
 
     // True when the matching line is a mobile line ceased for 13 months.
     @Override
-    public boolean isLineSelected(String msisdn) {
+    public boolean canShowReactivation(String msisdn) {
         // A null msisdn gives false. Numbers are compared case-insensitively, and only the first
         // matching line decides the result.
         if (msisdn != null) {
             for (ConsistenceLineUiModel line : sessionInteractor.getAllConsistenceLines()) {
                 if (msisdn.equalsIgnoreCase(line.getLineNumberRaw())) {
-                    return "CESSATO_13M".equals(line.getStatus()) && line.isMobile();
+                    return "CESSATO_13M".equals(line.getState()) && line.isMobile();
                 }
             }
         }
@@ -479,7 +479,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         // Without security parameters or a mapped URL, the raw URI opens with an empty section.
         // The same fallback runs when the lookup fails.
         if (params.isEmpty() || !ValidationUtils.isNotEmptyString(jotUrl)) {
-            view.showLineDialog("", deepLinkUri);
+            view.navigateToSection("", deepLinkUri);
         } else {
             disposables.add(joturlInteractor.loadJoturlData(jotUrl, params, deepLinkUri)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -488,15 +488,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     public final void onJoturlError(String deepLinkUri, Throwable error) throws Exception {
-        view.showLineDialog("", deepLinkUri);
+        view.navigateToSection("", deepLinkUri);
     }
 
     public final void openJoturlLink(JoturlDataUiModel model) throws Exception {
-        view.showLineDialog(model.getSection(), model.getUrl());
+        view.navigateToSection(model.getSection(), model.getUrl());
     }
 
     @Override
-    public void hideBanner() {
+    public void loadOverlayBanner() {
         disposables.add(pushInteractor.login()
                    .andThen(sessionInteractor.markPushRegistrationSent())
                    .observeOn(AndroidSchedulers.mainThread())
@@ -516,7 +516,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     @Override
-    public void logEvent(String eventType) {
+    public void setCurrentLine(String eventType) {
         sessionInteractor.setEventType(eventType);
     }
 
@@ -524,13 +524,13 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
      * Unboxed on return, so selectedItemId must not be null when this is called.
      */
     @Override
-    public int getSelectedTabPosition() {
+    public int getSelectedItemId() {
         return selectedItemId;
     }
 
 
     @Override
-    public void loadLineData(String scCid) {
+    public void setDeepLinkSccid(String scCid) {
         // An empty scCid keeps the previous value.
         if (ValidationUtils.isNotEmptyString(scCid)) {
             sessionInteractor.setScCid(scCid);
@@ -543,13 +543,13 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
      */
     public final void openLineSection(ConsistenceLineUiModel line) throws Exception {
         if (line.isFwa()) {
-            view.showLoader();
+            view.openFwaContainer();
         } else if (line.isMobile()) {
             TopUpSimUiModel model = new TopUpSimUiModel();
             model.setTabSelected(tabIndex);
-            view.showTopUpSim(model);
+            view.openTopUpSim(model);
         } else if (line.hasLandline()) {
-            view.showBills(billsUiModel);
+            view.openBills(billsUiModel);
         }
     }
 
@@ -563,7 +563,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
 
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void setDeeplinkExtras(Bundle bundle) {
         // Both keys must match the ones used when the launching Bundle was filled. A missing key
         // gives null, and that step is skipped.
         AnalyticsPushRequestModel analyticsPushRequestModel = BundleExKt.getParcelableCompat(bundle, "push_notification_analytics_model", AnalyticsPushRequestModel.class);
@@ -580,7 +580,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
 
     public final NotificationCenterInteractor notificationCenterInteractor = new NotificationCenterInteractor();
     @Override
-    public void checkConsents() {
+    public void checkNotifications() {
         Context context = view.getContext();
         String state = sessionInteractor.getSessionState();
         PushNotificationExtra pushNotificationExtra = sessionInteractor.getPendingPushExtra();
@@ -626,15 +626,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     @Override
-    public void navigateToSection(String section, String line, String msisdn, boolean causedByWidget, Bundle extras) {
-        // The line argument is stored as deepLinkUri and msisdn as deepLinkLine. reloadHome and
+    public void handleDeepLink(String section, String line, String msisdn, boolean causedByWidget, Bundle extras) {
+        // The line argument is stored as deepLinkUri and msisdn as deepLinkLine. loadData and
         // applyPendingDeepLink read these fields.
         deepLink = section;
         deepLinkUri = line;
         deepLinkLine = msisdn;
         model.setDeeplinkExtras(extras);
         if (ValidationUtils.isNotEmptyString(msisdn)) {
-            view.showMessage(msisdn);
+            view.setActivityLine(msisdn);
         }
         // A deep link from a widget clears the notification flag, the banner flag and the stored
         // event type. Any other deep link sets the notification flag.
@@ -648,17 +648,17 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setPlayerVisible(boolean loading) {
         sessionInteractor.setBannerShown(loading);
     }
 
     @Override
-    public void reloadHome() {
+    public void loadData() {
         // A pending deep link without a line opens at once and is cleared. With a line, it opens
         // only after checkPendingDeepLink confirms the line belongs to the user.
         if (ValidationUtils.isNotNull(deepLink)) {
             if (!ValidationUtils.isNotEmptyString(deepLinkLine)) {
-                view.showLineDialog(deepLink, deepLinkUri);
+                view.navigateToSection(deepLink, deepLinkUri);
                 model.setSection("");
                 model.setSectionLine("");
                 model.setDeepLinkUri("");
@@ -671,7 +671,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     @Override
-    public DashboardNoLinesUiModel getNoLinesModel() {
+    public DashboardNoLinesUiModel getDashboardNoLinesModel() {
         return new DashboardNoLinesUiModel(DataStatus.INITIAL, model.getOrderItems());
     }
 
@@ -682,11 +682,11 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
 
 
     @Override
-    public void showTab(Integer position) {
-        if (!Session.isWithoutLines()) {
+    public void setBottomTabIndex(Integer position) {
+        if (!Session.isFlagV()) {
             switch (position) {
                 case 0:
-                    view.showContent();
+                    view.ensureDashboard();
                     break;
                 case 1:
                     // Errors while reading the selected line are ignored, so the tab simply shows
@@ -696,7 +696,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                             .subscribe(this::openLineSection, HomePresenter::ignoreError));
                     break;
                 case 2:
-                    view.showShop(new MainShopUiModel());
+                    view.openShop(new MainShopUiModel());
                     break;
                 case 3:
                     openDeepLinkUri(deepLinkUri);
@@ -704,10 +704,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         } else {
             switch (position) {
                 case 0:
-                    view.showContent();
+                    view.ensureDashboard();
                     break;
                 case 1:
-                    view.showEmptyState();
+                    view.openOrderTracking();
                     break;
                 case 2:
                     openDeepLinkUri(deepLinkUri);
@@ -716,7 +716,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     @Override
-    public void onLineChanged(Integer position) {
+    public void setSelectedItemId(Integer position) {
         selectedItemId = position;
     }
 
@@ -725,7 +725,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
      * flag, the filter and the deep-link index, so a retry starts from no pending deep link.
      */
     @Override
-    public void onRetry3() {
+    public void clearPendingDeepLink() {
         model.setDeepLinkUri(null);
         model.setFromForceTouch(false);
         model.setDeeplinkExtras(null);
@@ -733,14 +733,14 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         deepLinkUri = null;
         Session.setDeeplinkUri(null);
         Session.setDeeplinkSection(null);
-        Session.setChangeLineShown(false);
+        Session.setStatusFlag(false);
         Session.setChangeLineFilterType(DeeplinkUtils.ChangeLineFilterType.NO_FILTER);
-        Session.setDeeplinkIndex(0);
+        Session.setStoredValue(0);
     }
 
     @Override
-    public void onViewReady5() {
-        view.showError();
+    public void switchLineForDeepLink() {
+        view.openSwitchLines();
     }
 
 
@@ -752,7 +752,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     @Override
     public void observeMediaDuration() {
         // Three handlers are used: each timing update, an error, and the end of the media item.
-        disposables.add(MediaDurationUpdateObservable.observe()
+        disposables.add(MediaDurationUpdateObservable.INSTANCE.getTimingUpdates()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimingUpdate, HomePresenter::logTimingError, HomePresenter::logMediaItemEnded));
@@ -760,7 +760,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
 
     public final void onTimingUpdate(TimingUpdateUiModel timing) throws Exception {
         Timber.tag(TAG).e("Timer update: %s", timing);
-        view.updateTiming(timing);
+        view.onTimingUpdate(timing);
     }
 
     public static void logTimingError(Throwable throwable) throws Exception {

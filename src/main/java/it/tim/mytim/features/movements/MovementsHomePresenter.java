@@ -26,7 +26,7 @@ public class MovementsHomePresenter extends BaseHeaderPresenter<MovementsHomeCon
     public void onCodeEntered(String section) {
         // Tracking waits for the consistence line because the line type is one of the track
         // points. Errors are dropped so that tracking never affects the view.
-        disposables.add(sessionInteractor.getConsistenceLine()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
                 .subscribe(consistenceLineUiModel -> trackSection(section, consistenceLineUiModel),
                         MovementsHomePresenter::ignoreError));
     }
@@ -47,7 +47,7 @@ public class MovementsHomePresenter extends BaseHeaderPresenter<MovementsHomeCon
     public void loadHomeContent() {
         // The header is updated on the main thread. On error it still gets the title, with an
         // empty message.
-        disposables.add(sessionInteractor.getConsistenceLine()
+        disposables.add(sessionInteractor.getSelectedLineSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showHeaderTitle, this::showHeaderError));
 

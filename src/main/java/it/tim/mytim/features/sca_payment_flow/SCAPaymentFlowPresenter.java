@@ -894,7 +894,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
      */
     public final void updateBillingId(List<WalletPaymentMethodsDTO.CustomerDataListDTO> customerDataListDTOS) throws Exception {
 
-        interactor.saveBillingId(customerDataListDTOS.get(0).getBillingData().getBillAccntId());
+        interactor.setBillingId(customerDataListDTOS.get(0).getBillingData().getBillAccntId());
     }
 
     /**

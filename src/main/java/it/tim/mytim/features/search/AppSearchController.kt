@@ -237,7 +237,7 @@ class AppSearchController(args: Bundle? = null) :
 
     override fun goToSection(section: String, deeplink: String) {
         router?.popController(this)
-        homeController?.showLineDialog(section, deeplink)
+        homeController?.navigateToSection(section, deeplink)
     }
 
     override fun showSearchResults(data: List<AppSearchDataUiModel>, showingExtras: Boolean) {

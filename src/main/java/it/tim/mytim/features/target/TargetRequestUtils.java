@@ -220,7 +220,7 @@ public class TargetRequestUtils {
     }
 
     public static void registerIdentity() {
-        Identity.f(Session::setPreviousScreen);
+        Identity.getExperienceCloudId(Session::setPreviousScreen);
     }
 
     /**
@@ -255,7 +255,7 @@ public class TargetRequestUtils {
     }
 
     public static void sendTargetValue(String offerDtc) {
-        Target.h(offerDtc);
+        Target.setThirdPartyId(offerDtc);
     }
 
 }

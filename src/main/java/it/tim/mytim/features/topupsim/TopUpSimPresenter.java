@@ -119,7 +119,7 @@ public class TopUpSimPresenter extends BasePresenter<TopUpSimContract.View, TopU
     public void trackDetailsClick(){
         final Map<String, String> extraData = new HashMap<>();
         extraData.put("buttonName", "ricarica_singola_vai_ai_dettagli");
-        TrackingManager.O("clickAction", "Ricarica", extraData);
+        TrackingManager.trackAction("clickAction", "Ricarica", extraData);
     }
 
     @Override

@@ -86,9 +86,9 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
                 // get(0) on an empty consistence list throws. The catch below then returns
                 // whatever tel held, which is "" when the token was empty.
                 if (session != null && session.getConsistences() != null && session.getConsistences().get(0) != null) {
-                    tel = session.getConsistences().get(0).getPhoneNumber();
+                    tel = session.getConsistences().get(0).getLineNumber();
                 } else if (session != null && session.getSelectedConsistence() != null) {
-                    tel = session.getSelectedConsistence().getPhoneNumber();
+                    tel = session.getSelectedConsistence().getLineNumber();
                 }
             }
         } catch (Exception e) {
@@ -132,19 +132,19 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
             connector.sendErrorResponse(response, ResponseStatusEnum.KO, isComplication);
             return;
         }
-        response.setNumeroTelefono(selectedLine.getPhoneNumber());
+        response.setNumeroTelefono(selectedLine.getLineNumber());
         if (selectedLine.isMobile()) {
             response.setTypeEnum(DashboardTypeEnum.LINEA_MOBILE);
             // A bundle failure does not stop the reply. It only sets counterKO, and credit is
             // still loaded. The bundle content itself is not used.
-            fetchMobileBundle(selectedLine.getPhoneNumber())
+            fetchMobileBundle(selectedLine.getLineNumber())
                     .doOnError(error -> onMobileBundleError(response, error))
                     .doOnSuccess(WearInteractor::onMobileBundleSuccess)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(mobileBundleDTO -> onMobileBundleLoaded(selectedLine, response, isComplication, mobileBundleDTO), error -> onMobileBundleFailed(response, selectedLine, isComplication, error));
-        } else if (selectedLine.isLineaFissa()) {
+        } else if (selectedLine.isLandline()) {
             response.setTypeEnum(DashboardTypeEnum.LINEA_FISSA);
-            fetchFixedLineOffers(selectedLine.getPhoneNumber())
+            fetchFixedLineOffers(selectedLine.getLineNumber())
                     .doOnError(error -> onFixedLineError(response, error))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(fixedLineOffersDTO -> onFixedLineOffersLoaded(response, selectedLine, isComplication, fixedLineOffersDTO), error -> onFixedLineOffersFailed(response, selectedLine, isComplication, error));
@@ -206,7 +206,7 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
             }
         }
         response.setStatus(computeStatus(respConsistence.isMobile(),
-                respConsistence.isLineaFissa(),
+                respConsistence.isLandline(),
                 false,
                 response.getFattura() != null, false));
     }
@@ -234,7 +234,7 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
         if (numero == null || numero.equals(""))
             return lista.get(0);
         for (ConsistenceLineUiModel linea : lista) {
-            if (linea.getPhoneNumber().equals(numero))
+            if (linea.getLineNumber().equals(numero))
                 return linea;
         }
         return null;
@@ -246,37 +246,37 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
             Map<String, String> valueMap = new ArrayMap<>();
             Map<String, String> localeValuesMap;
             localeValuesMap = StringsManager.getInstance().getStringMap();
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_1, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_1));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_2, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_2));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_3, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_3));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_4, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_4));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_6, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_6));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_5, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_5));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_7, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_7));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_8, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_8));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_9, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_9));
+            valueMap.put(CopyKeys.downloadAppButtonWatch, localeValuesMap.get(CopyKeys.downloadAppButtonWatch));
+            valueMap.put(CopyKeys.loginAppButtonWatch, localeValuesMap.get(CopyKeys.loginAppButtonWatch));
+            valueMap.put(CopyKeys.cancelButtonWatch, localeValuesMap.get(CopyKeys.cancelButtonWatch));
+            valueMap.put(CopyKeys.retryButtonWatch, localeValuesMap.get(CopyKeys.retryButtonWatch));
+            valueMap.put(CopyKeys.downloadAppTitleWatch, localeValuesMap.get(CopyKeys.downloadAppTitleWatch));
+            valueMap.put(CopyKeys.loginAppTitleWatch, localeValuesMap.get(CopyKeys.loginAppTitleWatch));
+            valueMap.put(CopyKeys.downloadAppDescriptionWatch, localeValuesMap.get(CopyKeys.downloadAppDescriptionWatch));
+            valueMap.put(CopyKeys.loginAppDescriptionWatch, localeValuesMap.get(CopyKeys.loginAppDescriptionWatch));
+            valueMap.put(CopyKeys.loginAppWatch, localeValuesMap.get(CopyKeys.loginAppWatch));
 
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_10, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_10));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_11, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_11));
+            valueMap.put(CopyKeys.noLoginConnectionWatch, localeValuesMap.get(CopyKeys.noLoginConnectionWatch));
+            valueMap.put(CopyKeys.noConnectionWatch, localeValuesMap.get(CopyKeys.noConnectionWatch));
 
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_13, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_13));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_12, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_12));
+            valueMap.put(CopyKeys.noCountersAvailableWatch, localeValuesMap.get(CopyKeys.noCountersAvailableWatch));
+            valueMap.put(CopyKeys.noDataAvailableWatch, localeValuesMap.get(CopyKeys.noDataAvailableWatch));
 
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_14, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_14));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_15, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_15));
+            valueMap.put(CopyKeys.noLastInvoiceWatch, localeValuesMap.get(CopyKeys.noLastInvoiceWatch));
+            valueMap.put(CopyKeys.invoiceNotAvailableWatch, localeValuesMap.get(CopyKeys.invoiceNotAvailableWatch));
 
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_16, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_16));
+            valueMap.put(CopyKeys.noCreditTitleWatch, localeValuesMap.get(CopyKeys.noCreditTitleWatch));
 
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_17, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_17));
+            valueMap.put(CopyKeys.keyTitleDashboardLineaSospesa, localeValuesMap.get(CopyKeys.keyTitleDashboardLineaSospesa));
 
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_18, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_18));
+            valueMap.put(CopyKeys.keyTitleDashboardAllKo, localeValuesMap.get(CopyKeys.keyTitleDashboardAllKo));
 
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_19, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_19));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_19, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_19));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_20, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_20));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_19, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_19));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_19, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_19));
-            valueMap.put(CopyKeys.WEAR_COPY_KEY_19, localeValuesMap.get(CopyKeys.WEAR_COPY_KEY_19));
+            valueMap.put(CopyKeys.servicesNotAvailableWatch, localeValuesMap.get(CopyKeys.servicesNotAvailableWatch));
+            valueMap.put(CopyKeys.servicesNotAvailableWatch, localeValuesMap.get(CopyKeys.servicesNotAvailableWatch));
+            valueMap.put(CopyKeys.keyErrorDashboardLineaSospesa, localeValuesMap.get(CopyKeys.keyErrorDashboardLineaSospesa));
+            valueMap.put(CopyKeys.servicesNotAvailableWatch, localeValuesMap.get(CopyKeys.servicesNotAvailableWatch));
+            valueMap.put(CopyKeys.servicesNotAvailableWatch, localeValuesMap.get(CopyKeys.servicesNotAvailableWatch));
+            valueMap.put(CopyKeys.servicesNotAvailableWatch, localeValuesMap.get(CopyKeys.servicesNotAvailableWatch));
 
             // The puts above always add at least one key, so an exception is the only way this
             // returns null.
@@ -403,7 +403,7 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
     public final void onCreditLoaded(GetInfoDashboardResponse response, ConsistenceLineUiModel respConsistence, Boolean isComplication, CreditResponseDTO creditModel) throws Exception {
         applyCredit(creditModel, response);
         response.setStatus(computeStatus(respConsistence.isMobile(),
-                respConsistence.isLineaFissa(),
+                respConsistence.isLandline(),
                 creditModel != null,
                 response.getFattura() != null, false));
         connector.sendResponse(response, isComplication);
@@ -439,7 +439,7 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
      * doOnError is upstream of it.
      */
     public final void fetchBills(final ConsistenceLineUiModel respConsistence, final GetInfoDashboardResponse response, final Boolean isComplication) {
-        fetchDashboardBills(respConsistence.getPhoneNumber(), BillsFilter.ALL)
+        fetchDashboardBills(respConsistence.getLineNumber(), BillsFilter.ALL)
                 .doOnError(error -> onBillsFetchError(response, isComplication, error))
                 .doAfterTerminate(WearInteractor::onBillsTerminated)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -453,7 +453,7 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
      * onCreditErrorIgnored.
      */
     public final void loadCredit(final ConsistenceLineUiModel selectedLine, final GetInfoDashboardResponse response, final Boolean isComplication) {
-        fetchCredit(selectedLine.getPhoneNumber())
+        fetchCredit(selectedLine.getLineNumber())
                 .doOnError(error -> onCreditError(response, isComplication, error))
                 .doAfterTerminate(WearInteractor::onCreditTerminated)
                 .observeOn(AndroidSchedulers.mainThread())

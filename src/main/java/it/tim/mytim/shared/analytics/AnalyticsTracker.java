@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import it.tim.mytim.network.models.response.ErrorResponse;
+import it.tim.domain.models.ErrorResponse;
 import it.tim.mytim.shared.utils.TrackingManager;
 
 /** Screen and action tracking of {@link TrackingManager}, with the call shapes older screens use. */

@@ -37,11 +37,13 @@ object TrackingManager : KoinComponent {
     private val schedulerProvider: SchedulerProvider by inject()
     private val tag = TrackingManager::class.java.simpleName
 
+    @JvmStatic
     fun buildErrorParams(error: ErrorResponse): MutableMap<String, String> = toErrorMap(error)
 
     /**
      * Null fields are left out of the map rather than added as empty values.
      */
+    @JvmStatic
     fun toErrorMap(error: ErrorResponse): MutableMap<String, String> {
         val errorMap = mutableMapOf<String, String>()
         error.code?.let { errorCode: String -> errorMap["errorCode"] = errorCode }
@@ -53,6 +55,7 @@ object TrackingManager : KoinComponent {
      * Sends only a Target request, with a null section and no MobileCore call. The reset itself
      * happens in buildTargetParameters when the session flag is set.
      */
+    @JvmStatic
     fun resetTargetLastViewedOffer(mBoxName: String, data: MutableMap<String, String>) {
         (application as? TIMApplication)?.scope
             ?.launch {
@@ -67,24 +70,29 @@ object TrackingManager : KoinComponent {
             }
     }
 
+    @JvmStatic
     fun trackActionOnly(action: String) {
         dispatchActionData(action, linkedMapOf())
     }
 
+    @JvmStatic @JvmOverloads
     fun trackAction(action: String, section: String, data: Map<String, String> = hashMapOf()) {
         dispatchAction(action, section, data.toMutableMap())
     }
 
+    @JvmStatic
     fun trackActionInSection(action: String, section: String) {
         dispatchAction(action, section)
     }
 
+    @JvmStatic
     fun trackStateWithSubsection(state: String, section: String, subsectOne: String) {
         val data = mutableMapOf<String, String>()
         addSubsection(subsectOne, data)
         dispatchAction(state, section, data)
     }
 
+    @JvmStatic
     fun trackActionWithData(action: String, section: String, subsectOne: String, data: MutableMap<String, String>) {
         addSubsection(subsectOne, data)
         dispatchAction(action, section, data)
@@ -94,6 +102,7 @@ object TrackingManager : KoinComponent {
      * The default map is created fresh on each call, so enrichment from one call never leaks into
      * another.
      */
+    @JvmStatic @JvmOverloads
     fun dispatchAction(action: String, section: String, data: Map<String, String> = hashMapOf()) {
         // The map is enriched below, so a copy is filled, not the caller's map.
         @Suppress("NAME_SHADOWING") val data = data.toMutableMap()
@@ -122,6 +131,7 @@ object TrackingManager : KoinComponent {
             }
     }
 
+    @JvmStatic
     fun dispatchActionData(action: String, data: MutableMap<String, String>) {
         (application as? TIMApplication)?.scope
             ?.launch {
@@ -132,6 +142,7 @@ object TrackingManager : KoinComponent {
             }
     }
 
+    @JvmStatic
     fun trackError(error: ErrorResponse) {
         val errorCode = error.code
         val errorMessage = error.errorMessage
@@ -150,14 +161,17 @@ object TrackingManager : KoinComponent {
         }
     }
 
+    @JvmStatic
     fun trackState(state: String, section: String) {
         dispatchState(state, section)
     }
 
+    @JvmStatic
     fun trackView(page: String, category: String) {
         trackState(page, category)
     }
 
+    @JvmStatic
     fun trackStateWithSubsectionData(state: String, section: String, subsectOne: String) {
         val data = mutableMapOf<String, String>()
         addSubsection(subsectOne, data)
@@ -168,6 +182,7 @@ object TrackingManager : KoinComponent {
      * Unlike dispatchAction, this path adds the telecom ID and the encrypted CLI, and it always
      * sends the Target request.
      */
+    @JvmStatic @JvmOverloads
     fun dispatchState(state: String, section: String, data: Map<String, String> = mutableMapOf()) {
         // The map is enriched below, so a copy is filled, not the caller's map.
         @Suppress("NAME_SHADOWING") val data = data.toMutableMap()
@@ -195,6 +210,7 @@ object TrackingManager : KoinComponent {
      * the request carries the enriched parameters. The chain never errors: both steps always
      * complete.
      */
+    @JvmStatic
     fun trackStateAsync(state: String, section: String, data: MutableMap<String, String>): Completable {
         return Completable
             .create { emitter -> enrichAndTrack(section, data, state, emitter) }
@@ -232,10 +248,12 @@ object TrackingManager : KoinComponent {
         data: MutableMap<String, String>,
     ) = sendTargetRequestCompletable(state, section, data)
 
+    @JvmStatic
     fun trackSection(section: Int) {
         trackSectionEvent(section)
     }
 
+    @JvmStatic @JvmOverloads
     fun trackSectionEvent(
         section: Int,
         subsect1: String? = null,
@@ -262,6 +280,7 @@ object TrackingManager : KoinComponent {
      * The profiling list is joined with commas. Reference IDs "a" and "b" give "a,b", and an empty
      * list gives "noAudiences". The same value goes to Zalbetia under "RefIDs".
      */
+    @JvmStatic
     fun buildTargetParameters(mBoxParameters: MutableMap<String, String>, mBoxName: String): Map<String, String> {
         val dmpParametersMap = mutableMapOf<String, String>()
         val dmpCaseInsensitiveMap = hashMapOf<String, Any>()
@@ -322,6 +341,7 @@ object TrackingManager : KoinComponent {
      * previously stored Target response. The response is cleared only when Target requests are
      * disabled.
      */
+    @JvmStatic
     fun sendTargetRequest(stateName: String, sectionName: String?, mBoxParameters: MutableMap<String, String>) {
         if (Session.isEnableTargetRequest()) {
             val parameters = TargetParameters.Builder()
@@ -349,6 +369,7 @@ object TrackingManager : KoinComponent {
         }
     }
 
+    @JvmStatic
     fun sendTargetRequestCompletable(
         stateName: String,
         sectionName: String,
@@ -416,6 +437,7 @@ object TrackingManager : KoinComponent {
      * A click is tracked only when buttonName is non-null, and an outcome state only when
      * sottopagina is non-null. Both may be sent from one call.
      */
+    @JvmStatic
     fun trackLoginEvent(buttonName: String?, sottopagina: String?) {
         val data = mutableMapOf<String, String>()
         data["subsect1"] = "modale"
@@ -437,6 +459,7 @@ object TrackingManager : KoinComponent {
         }
     }
 
+    @JvmStatic
     fun trackRegistrationEvent(subsect1: String?, buttonName: String?, sottopagina: String?, errorCode: String?) {
         val data = mutableMapOf<String, String>()
         subsect1?.let {

@@ -70,6 +70,10 @@ public class ZalbetiaManager {
         ZalbetiaDigital.setCustomParameter("canShowFeedback", true);
     }
 
+    public void blockIntercept() {
+        ZalbetiaDigital.setCustomParameter("canShowFeedback", false);
+    }
+
     /**
      * Sets offertaDisattivata only when offerId matches an entry of the comma-separated string
      * list, ignoring case. For example, the list "a,b" with "B" sets "B". Entries are not trimmed,
@@ -103,7 +107,7 @@ public class ZalbetiaManager {
         HashMap<String, Object> formattedParameters = new HashMap<>();
         boolean isUserLogged;
         try {
-            isUserLogged = UserManagerHelper.getUser().isLogged();
+            isUserLogged = UserManagerHelper.getUser().isAuthenticated();
         } catch (Exception e) {
             isUserLogged = false;
             Timber.tag("ZalbetiaManager").v(e);
@@ -170,7 +174,7 @@ public class ZalbetiaManager {
             @Override
             public void onError(MDExternalError mdExternalError) {
                 if (ValidationUtils.isNotNull(mdExternalError) && ValidationUtils.isNotEmptyString(mdExternalError.getMessage())) {
-                    Timber.tag("ZalbetiaManager").h(mdExternalError.getMessage());
+                    Timber.tag("ZalbetiaManager").w(mdExternalError.getMessage());
                 }
                 if (!emitter.isDisposed()) {
                     emitter.onError(new NetworkException(ErrorResponse.generic()));

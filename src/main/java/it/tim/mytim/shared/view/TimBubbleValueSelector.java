@@ -278,7 +278,7 @@ public class TimBubbleValueSelector extends LinearLayout {
 
         for(int i = 0; i < amountUiModels.size(); i++){
             final TimRadioButton elementButton = new TimRadioButton(getContext());
-            elementButton.setText(amountUiModels.get(i).getText());
+            elementButton.setText(amountUiModels.get(i).getValue());
             //style
             elementButton.setBackground(getResources().getDrawable(R.drawable.selector_tim_radiobutton_background));
             elementButton.setButtonDrawable(null);
@@ -309,7 +309,7 @@ public class TimBubbleValueSelector extends LinearLayout {
 
             // The check is posted 32 ms later instead of made right away. If several models ask
             // for focus, each one checks in turn and the last one stays checked.
-            if(amountUiModels.get(i).shouldFocus()){
+            if(amountUiModels.get(i).getSelected()){
                 final DelayedRunner delayedRunnable = new DelayedRunner();
                 delayedRunnable.postDelayed(() -> checkButton(elementButton), 32L);
             }

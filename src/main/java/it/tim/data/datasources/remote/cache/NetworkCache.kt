@@ -29,7 +29,7 @@ internal object NetworkCache : Cache {
             }
         }
 
-    internal fun clear() {
+    fun clear() {
         cache.clear()
     }
 

@@ -212,7 +212,7 @@ public class BillsAccordionItemView extends BaseComponent {
     public final void trackAccordionClick() {
         Map<String, String> infosMap = new HashMap<>();
         infosMap.put("buttonName", "Altre fatture e note di credito");
-        TrackingManager.trackEvent("ClickButton", "Fatture", infosMap);
+        TrackingManager.dispatchAction("ClickButton", "Fatture", infosMap);
     }
 
     /**

@@ -199,7 +199,7 @@ public class BillsItemView extends BaseComponent {
             // With accessibility on, only the header is clickable, and it carries the combined
             // description. Otherwise the whole container takes the tap. A null listener changes
             // neither view.
-            if (ContextExKt.isAccessibilityEnabled(billContainer.getContext()))
+            if (ContextExKt.isAccessibilityServiceEnabled(billContainer.getContext()))
                 billHeader.setOnClickListener(listener);
             else
                 billContainer.setOnClickListener(listener);
@@ -300,7 +300,7 @@ public class BillsItemView extends BaseComponent {
         if (billMsisdn != null && !TextUtils.isEmpty(billMsisdn)) {
             // Label and value are joined with no separator. Only the number is passed through the
             // accessibility-text conversion.
-            billMsisdnDescription = msisdnLabel.getText().toString() + StringExKt.toAccessibilityText(billMsisdn.toString());
+            billMsisdnDescription = msisdnLabel.getText().toString() + StringExKt.normalizeSpaces(billMsisdn.toString());
         }
 
 

@@ -23,7 +23,7 @@ public class MovementsDialogItemView extends BaseComponent {
     public TextView valueTv;
 
     @Override
-    public void init() {
+    public void setupViews() {
         // Inflates into this view before binding, so the two TextViews exist when they are looked
         // up.
         FrameLayout.inflate(this.getContext(), R.layout.component__dialog_item, this);
@@ -31,7 +31,7 @@ public class MovementsDialogItemView extends BaseComponent {
     }
 
     @Override
-    public void parseAttributes(AttributeSet attrs) { }
+    public void readAttributes(AttributeSet attrs) { }
 
     public MovementsDialogItemView(Context context) {
         super(context);

@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 
-import presentation.DialogOptionsWebView;
-import presentation.DialogOptionsWebViewPresenter;
-import presentation.DialogOptionsWebViewPresenterImpl;
+import it.tim.mytim.features.common.dialog.DialogOptionsWebView;
+import it.tim.mytim.features.common.dialog.DialogOptionsWebViewPresenter;
+import it.tim.mytim.features.common.dialog.DialogOptionsWebViewPresenterImpl;
 
-import f4.b_2;
+import com.bluelinelabs.conductor.ControllerChangeType;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.WebViewToolbarController;
@@ -74,7 +74,7 @@ public class DialogOptionsWebViewController extends BaseController<DialogOptions
     //region View
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         View view = inflater.inflate(R.layout.controller__dialog_options_web_view, container, false);
 
         ButterKnife.bind(this, view);
@@ -82,7 +82,7 @@ public class DialogOptionsWebViewController extends BaseController<DialogOptions
         // root must carry a LayoutTransition, or this call throws. Enabling CHANGING is what makes
         // the margin edits in showPopup and hidePopup animate.
         root.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
-        tracker.trackView();
+        presenter.trackView();
         txtOpenChrome.setText(LocalizationManager.getInstance().getStrings().get("Support_NavBar_OpenWithChrome"));
         txtCopyLink.setText(LocalizationManager.getInstance().getStrings().get("Support_NavBar_CopyLink"));
         layOpenWithChrome.setOnClickListener(new ViewClickListener(this::onOpenChromeClick));

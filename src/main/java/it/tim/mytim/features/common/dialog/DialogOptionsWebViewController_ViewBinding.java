@@ -27,4 +27,20 @@ public class DialogOptionsWebViewController_ViewBinding implements Unbinder {
         target.txtOpenChrome = Utils.findRequiredViewAsType(source, R.id.txt_open_chrome, "field 'txtOpenChrome'", TextView.class);
         target.txtCopyLink = Utils.findRequiredViewAsType(source, R.id.txt_copia_link, "field 'txtCopyLink'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        DialogOptionsWebViewController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewShadow = null;
+        target.imgClose = null;
+        target.layPopup = null;
+        target.root = null;
+        target.layOpenWithChrome = null;
+        target.layCopyLink = null;
+        target.txtOpenChrome = null;
+        target.txtCopyLink = null;
+    }
 }

@@ -1,5 +1,6 @@
 package it.tim.mytim.features.common.dialog;
 
+import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.dashboard.models.InvitationUIModel;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import ov.HtmlUtils;
+import it.tim.mytim.shared.view_utils.TextViewUtils;
 
 import it.tim.mytim.utils.BundleUtils;
 
@@ -54,7 +55,7 @@ public class InvitationDialogController extends Controller {
     public InvitationListener listener;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         View view = inflater.inflate(R.layout.invitation_dialog_layout, container, false);
         ButterKnife.bind(this, view);
         dialogWindow.requestFocus();
@@ -94,11 +95,11 @@ public class InvitationDialogController extends Controller {
     }
 
     public final void bindInvitation(InvitationUIModel invitationUIModel) {
-        HtmlUtils.setHtmlText(getActivity(), titleTV, invitationUIModel.getTitoloInvito());
+        TextViewUtils.setStyledHtmlText(getActivity(), titleTV, invitationUIModel.getTitoloInvito());
         // Only the content view gets link handling. Links in the HTML body can be tapped; links in
         // the title cannot.
         invitationContentTV.setMovementMethod(LinkMovementMethod.getInstance());
-        HtmlUtils.setHtmlText(getActivity(), invitationContentTV, invitationUIModel.getTestoInvito());
+        TextViewUtils.setStyledHtmlText(getActivity(), invitationContentTV, invitationUIModel.getTestoInvito());
         confirmButton.setText(invitationUIModel.getLabelCTA());
     }
 

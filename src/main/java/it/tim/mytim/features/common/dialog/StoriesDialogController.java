@@ -1,5 +1,6 @@
 package it.tim.mytim.features.common.dialog;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class StoriesDialogController extends Controller {
     public StoriesListener listener;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         View view = inflater.inflate(R.layout.controller__stories_dialog, container, false);
         ButterKnife.bind(this, view);
         dialogWindow.requestFocus();
@@ -58,9 +59,9 @@ public class StoriesDialogController extends Controller {
     }
 
     /**
-     * Lists no ids; the binding class routes cancel_tap_area_view and cta_tap_area_view here.
+     * The binding class routes cancel_tap_area_view and cta_tap_area_view here.
      */
-    @OnClick
+    @OnClick({R.id.cancel_tap_area_view, R.id.cta_tap_area_view})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_tap_area_view:

@@ -55,10 +55,10 @@ public class CreditsDetailItemView extends BaseComponent {
                     final Canvas canvas = new Canvas(bitmap);
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawable.draw(canvas);
-                    // Pads by 5 converted with toPx. For example, a 24x24 px icon with 10 px
+                    // Pads by 5 converted with dpToPx. For example, a 24x24 px icon with 10 px
                     // padding becomes 34x34 px, with the icon drawn at (10, 10). The added space
                     // is on the left and top only.
-                    infoBitmap = addPadding(bitmap, (int) FloatExKt.toPx(5, getContext()), (int) FloatExKt.toPx(5, getContext()));
+                    infoBitmap = addPadding(bitmap, (int) FloatExKt.dpToPx(5f, getContext()), (int) FloatExKt.dpToPx(5f, getContext()));
                 }
             } catch (Exception e) {
                 Timber.tag(TAG).v(e);

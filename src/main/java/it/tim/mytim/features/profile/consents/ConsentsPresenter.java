@@ -3,6 +3,7 @@ package it.tim.mytim.features.profile.consents;
 import com.badoo.mobile.util.WeakHandler;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
@@ -93,7 +94,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
                 ConsentDetailsUiModel consentUiModel = new ConsentDetailsUiModel();
                 consentUiModel.setLine(lines.get(0).getLineNumber());
                 consentUiModel.setTitle(StringsManager.get("Profile_Manage_ConsentsAndPrivacy"));
-                view.openConsentDetail(consentUiModel);
+                view.openConsentDetails(consentUiModel);
             } else {
                 LineSelectorUiModel model = new LineSelectorUiModel(lines);
                 view.openLineSelector(model);
@@ -154,14 +155,14 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
      * later replaces the field with a new list.
      */
     public List<LinesItemUiModel> loadConsistences2() {
-        disposables.add(interactor.getConsistences()
+        disposables.add(interactor.getConsistenceLinesSingle()
                 .flatMap(this::resolveLines)
                 .subscribe(Functions.emptyConsumer(), ConsentsPresenter::onSettingsError));
         return getLines();
     }
 
-    public final SingleSource resolveLines(List consistences) throws Exception {
-        return interactor.getSelectedLine().doOnSuccess(l -> buildLines(consistences, l));
+    public final Single<ConsistenceLineUiModel> resolveLines(List consistences) throws Exception {
+        return interactor.getSelectedLineSingle().doOnSuccess(l -> buildLines(consistences, l));
     }
 
     public final void buildLines(List consistences, ConsistenceLineUiModel line) throws Exception {
@@ -172,7 +173,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
         // A fresh list is assigned before the main line number arrives. Items are appended on the
         // Android main thread once it does.
         lines = new ArrayList<>();
-        disposables.add(interactor.getMainLineNumber()
+        disposables.add(interactor.observeStoredToken()
                 .defaultIfEmpty("")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((profile) -> {
@@ -282,6 +283,6 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
 
         loadConsistences2();
         // The rows do not depend on lines, so they are shown without waiting for the line load.
-        view.showItems(items);
+        view.setList(items);
     }
 }

@@ -34,7 +34,7 @@ public class AmountNumberSelectedView extends AmountBaseView {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // The layout must be inflated before binding, so that R.id.btn exists.
         FrameLayout.inflate(getContext(), R.layout.component__amount_number_selected, this);
         ButterKnife.bind(this);

@@ -34,7 +34,7 @@ public class AmountNumberView extends AmountBaseView {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         FrameLayout.inflate(getContext(), R.layout.component__amount_number, this);
         ButterKnife.bind(this);
         // The cast holds only while btn's params are FrameLayout.LayoutParams; otherwise it throws

@@ -33,7 +33,7 @@ public class AmountTextSelectedView extends AmountBaseView {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         FrameLayout.inflate(getContext(), R.layout.component__amount_text_selected, this);
         ButterKnife.bind(this);
         btn.setTextColor(Color.WHITE);

@@ -35,7 +35,7 @@ public class AmountTextView extends AmountBaseView {
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         FrameLayout.inflate(getContext(), R.layout.component__amount_text, this);
         ButterKnife.bind(this);
         // The cast requires FrameLayout.LayoutParams on btn.

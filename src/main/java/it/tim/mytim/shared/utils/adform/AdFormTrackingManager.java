@@ -117,11 +117,11 @@ public class AdFormTrackingManager {
     }
 
     public static void release() {
-        AdformTrackingSdk.p();
+        AdformTrackingSdk.onPause();
     }
 
     public static void initSdk(Context context) {
-        AdformTrackingSdk.q(context);
+        AdformTrackingSdk.onResume(context);
     }
 
     /**
@@ -134,7 +134,7 @@ public class AdFormTrackingManager {
         }
         TrackPoint trackPoint = AdFormTrackingManager.createTrackPointWithValues(pageName, true, adformKeyValueTrackPoints);
         Timber.tag("AdFormTrackingManager").e("Send track %s", trackPoint);
-        AdformTrackingSdk.r(trackPoint);
+        AdformTrackingSdk.sendTrackPoint(trackPoint);
     }
 
     public static void sendTrack(String pageName, AdformKeyValueTrackPoint... adformKeyValueTrackPoints) {
@@ -150,20 +150,20 @@ public class AdFormTrackingManager {
         }
         Timber.tag("AdFormTrackingManager").e("Send track %s", trackPoint);
 
-        AdformTrackingSdk.r(trackPoint);
+        AdformTrackingSdk.sendTrackPoint(trackPoint);
     }
 
     public static void configure(Context context) {
         String branchCustomName = "store";
-        AdformTrackingSdk.s(branchCustomName);
-        AdformTrackingSdk.v(context, LOCAL_ACCOUNT_ID);
+        AdformTrackingSdk.setAppName(branchCustomName);
+        AdformTrackingSdk.startTracking(context, LOCAL_ACCOUNT_ID);
         // isTrackingDisabled() returns false, so this passes true.
-        AdformTrackingSdk.t(isTrackingDisabled() == false);
-        AdformTrackingSdk.u(true);
+        AdformTrackingSdk.setEnabled(isTrackingDisabled() == false);
+        AdformTrackingSdk.setHttpsEnabled(true);
     }
 
     public static void disableTracking() {
-        AdformTrackingSdk.t(false);
+        AdformTrackingSdk.setEnabled(false);
     }
 
     /**

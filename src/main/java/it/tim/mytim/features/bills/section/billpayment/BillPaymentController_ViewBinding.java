@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import it.ixdevex.centodiciannove.R;
-import it.tim.mytim.shared.controller.WithAddPaymentBoxToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.TimToggleView;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
@@ -16,12 +15,11 @@ import it.tim.mytim.shared.binding.ViewBinder;
  * Binds the payment screen's views by id from source into the controller's fields. The quoted
  * string names the field each lookup fills.
  */
-public class BillPaymentController_ViewBinding extends WithAddPaymentBoxToolbarController_ViewBinding {
+public class BillPaymentController_ViewBinding {
     public BillPaymentController boundController;
 
     public BillPaymentController_ViewBinding(BillPaymentController target, View source) {
-        // The parent binding runs first, so the fields it sets are in place before these lookups.
-        super(target, source);
+        // The toolbar and payment box are bound by WithAddPaymentBoxToolbarController itself.
         boundController = target;
         target.billsRv = ViewBinder.findRequiredViewAsType(source, R.id.bill_rv, "field 'billsRv'", RecyclerView.class);
         target.totalAmountLabel = ViewBinder.findRequiredViewAsType(source, R.id.total_value_label, "field 'totalAmountLabel'", TextView.class);

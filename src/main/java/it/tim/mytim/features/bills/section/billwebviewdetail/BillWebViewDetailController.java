@@ -233,11 +233,11 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
-        return super.inflateView(inflater, container, R.layout.controller__bill_web_view_detail);
+        return super.inflateLayout(inflater, container, R.layout.controller__bill_web_view_detail);
     }
 
     @Override
-    public void onViewBound(View view) {
+    public void bindView(View view) {
         webView = view.findViewById(R.id.webview);
         toolbar = view.findViewById(R.id.toolbar);
         headerView = view.findViewById(R.id.header);
@@ -248,7 +248,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
     @Override
-    public void applyWindowInsets() {
+    public void setUpUITarget35() {
         if (headerView != null) {
             Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(headerView);
         }
@@ -370,7 +370,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     @Override
     public void openPayment(BillPaymentUiModel uiModel) {
         BillPaymentController controller = new BillPaymentController(createArgs(uiModel));
-        getHomeController().pushTaggedController(controller, "BILLPAY");
+        getHomeController().pushHorizontalWithTag(controller, "BILLPAY");
     }
 
     @Override
@@ -380,14 +380,14 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
     @Override
-    public boolean handleErrorWithCta(String message, String link, String ctaText) {
+    public boolean handleErrorAction(String message, String link, String ctaText) {
         presenter.onErrorWithCta(message, link, ctaText);
         return true;
     }
 
     @Override
     public void showErrorWithCta(String message, String link, String ctaText) {
-        super.handleErrorWithCta(message, link, ctaText);
+        super.handleErrorAction(message, link, ctaText);
     }
 
     @Override
@@ -404,7 +404,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
     @Override
-    public void handleServiceError(String error) {
+    public void handleSessionError(String error) {
 
         if (error != null && error.equals("Expired_Session")) {
             presenter.onPageLoaded();
@@ -417,7 +417,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
 
     @Override
     public void showServiceError(String error) {
-        super.handleServiceError(error);
+        super.handleSessionError(error);
     }
 
     private void popController() {
@@ -438,7 +438,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
         if (baseController == null) return;
 
         if (!ControllerExKt.hasControllerWithTag(baseController, "BILLPAY")) {
-            baseController.pushTaggedController(controller, "BILLPAY");
+            baseController.pushHorizontalWithTag(controller, "BILLPAY");
             if (popController) {
                 new WeakHandler().postDelayed(this::popController, 200L);
             }
@@ -446,7 +446,6 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
 
-    @Override
     public void showLoading(boolean loading) {
 
         Activity activity = getActivity();
@@ -457,7 +456,7 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
     }
 
     private void setLoadingVisible2(boolean loading) {
-        super.showLoading(loading);
+        super.setLoadingVisible(loading);
     }
 
 

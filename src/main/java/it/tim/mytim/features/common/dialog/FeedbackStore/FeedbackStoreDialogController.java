@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 
 import com.ca.mas.foundation.MASUser;
 
-import feedbackstore.FeedbackStoreDialogPresenter;
-import feedbackstore.FeedbackStoreDialogPresenterImpl;
-import feedbackstore.FeedbackStoreDialogView;
+import it.tim.mytim.features.common.dialog.FeedbackStore.FeedbackStoreDialogPresenter;
+import it.tim.mytim.features.common.dialog.FeedbackStore.FeedbackStoreDialogPresenterImpl;
+import it.tim.mytim.features.common.dialog.FeedbackStore.FeedbackStoreDialogView;
 
 import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import it.tim.mytim.core.BaseController;
-import base.SessionHelper;
+import it.tim.mytim.core.AppFactory;
 
 import it.tim.mytim.utils.BundleUtils;
 
@@ -46,25 +46,25 @@ import it.tim.mytim.common.ObjectUtils;
  * handlePendingAction, which decides where navigation goes next.
  */
 public class FeedbackStoreDialogController extends BaseController<FeedbackStoreDialogPresenter, FeedbackStoreDialogUiModel> implements FeedbackStoreDialogView {
-    @BindView
+    @BindView(R.id.txt_title_lower)
     public TextView txtTitleLower;
 
-    @BindView
+    @BindView(R.id.img_symbol)
     public ImageView imgSymbol;
 
-    @BindView
+    @BindView(R.id.txt_body)
     public TextView txtBody;
 
-    @BindView
+    @BindView(R.id.btn_alert)
     public TextView btnAlert;
 
-    @BindView
+    @BindView(R.id.btn_cancel)
     public TextView btnCancel;
 
-    @BindView
+    @BindView(R.id.dialog_window)
     public FrameLayout dialogWindow;
 
-    @BindView
+    @BindView(R.id.img_close)
     public ImageView imgClose;
 
     /**
@@ -81,8 +81,8 @@ public class FeedbackStoreDialogController extends BaseController<FeedbackStoreD
     }
 
     @Override // base.BaseController
-    public View createView(LayoutInflater inflater, ViewGroup container) {
-        final View view = super.inflateView(inflater, container, R.layout.controller__feedback_store_dialog);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+        final View view = super.inflateLayout(inflater, container, R.layout.controller__feedback_store_dialog);
         // Binding has to happen before bindListeners, which uses the bound views.
         ButterKnife.bind(this, view);
         bindListeners();
@@ -122,12 +122,12 @@ public class FeedbackStoreDialogController extends BaseController<FeedbackStoreD
         trackButtonClick("Push rating - Lascia feedback");
 
         // With no current user, nothing opens, because the URL template needs the user name.
-        if (ObjectUtils.isNotNull(MASUser.getCurrentUser())) {
-            final String userName = MASUser.getCurrentUser().getUserName();
+        if (ObjectUtils.isNotNull(MASUser.j())) {
+            final String userName = MASUser.j().getUserName();
             final String deviceManufacturer = Build.MODEL;
             final String osVersion = Build.VERSION.RELEASE;
             final String appVersion = "6.1.2";
-            final String msisdn = SessionHelper.getMsisdn();
+            final String msisdn = AppFactory.getSession().getSelectedConsistence().getLineNumber();
             final String platform = "Android";
 
             // The localized template's %1..%6 are filled in order with user name, OS release, app
@@ -186,12 +186,12 @@ public class FeedbackStoreDialogController extends BaseController<FeedbackStoreD
             // stack.
             HomeController ctrl = (HomeController) getRouter().getControllerWithTag("HOME");
             if(ObjectUtils.isNotNull(ctrl)) {
-                ctrl.prepareForNavigation();
+                ctrl.ensureDashboard();
                 // On this path the dialog is removed by popToRoot, not by goBack, so backCallback
                 // is not invoked.
                 getRouter().popToRoot(new TransitionOptions());
-                ctrl.refreshHome();
-                ctrl.selectBottomNavItem(R.id.action_dashboard);
+                ctrl.refreshData();
+                ctrl.selectItem(R.id.action_dashboard);
             }
         } else {
             goBack();

@@ -25,4 +25,19 @@ public class FeedbackStoreDialogController_ViewBinding implements Unbinder {
         target.dialogWindow = ViewBinder.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
         target.imgClose = ViewBinder.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        FeedbackStoreDialogController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txtTitleLower = null;
+        target.imgSymbol = null;
+        target.txtBody = null;
+        target.btnAlert = null;
+        target.btnCancel = null;
+        target.dialogWindow = null;
+        target.imgClose = null;
+    }
 }

@@ -31,4 +31,19 @@ public final class InfoPopupDialogController_ViewBinding implements Unbinder {
         target.backgroundWaveImage = ViewFinder.findOptionalViewAsType(source, R.id.backgroundWaveImg, "field 'backgroundWaveImage'", ImageView.class);
         target.linkTxt = ViewFinder.findOptionalViewAsType(source, R.id.link_txt, "field 'linkTxt'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        InfoPopupDialogController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iconImageView = null;
+        target.imgClose = null;
+        target.txtTitle = null;
+        target.txtBody = null;
+        target.btnConfirm = null;
+        target.backgroundWaveImage = null;
+        target.linkTxt = null;
+    }
 }

@@ -82,7 +82,7 @@ class OverlayController(args: Bundle? = null) :
     private fun handleClose() {
         trackClose(uiModel.eventType)
         goBack()
-        homeController?.presenter?.handleBannerOutcome(uiModel, BannerOutcome.REFUSED)
+        homeController?.presenter?.onOverlayBannerOutcome(uiModel, BannerOutcome.REFUSED)
         val listener = targetController
         if (listener is OverlayClickListener) {
             listener.onClose()
@@ -98,10 +98,10 @@ class OverlayController(args: Bundle? = null) :
             TextViewUtils.setStyledHtmlText(activity, title, uiModel?.title)
             TextViewUtils.setStyledHtmlText(activity, description, uiModel?.description)
             image.loadImageBasic(uiModel.icon, placeholder = R.drawable.ic_notification_active)
-            homeController?.presenter?.handleBannerOutcome(uiModel, BannerOutcome.SHOWN)
+            homeController?.presenter?.onOverlayBannerOutcome(uiModel, BannerOutcome.SHOWN)
             button.text = uiModel?.ctaLabel
             button.setDebouncedOnClickListener {
-                homeController?.presenter?.handleBannerOutcome(uiModel, BannerOutcome.ACCEPTED)
+                homeController?.presenter?.onOverlayBannerOutcome(uiModel, BannerOutcome.ACCEPTED)
                 // A null link is passed as an empty string.
                 openUrl(uiModel?.link.orEmpty())
                 (targetController as? OverlayClickListener)?.onGoBack()

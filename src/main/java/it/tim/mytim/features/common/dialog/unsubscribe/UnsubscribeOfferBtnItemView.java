@@ -19,9 +19,9 @@ import it.tim.mytim.common.ObjectUtils;
  * setButtonColor decides which one shows.
  */
 public class UnsubscribeOfferBtnItemView extends BaseComponent {
-    @BindView
+    @BindView(R.id.btn_blue)
     public TimButton btnBlue;
-    @BindView
+    @BindView(R.id.btn_white)
     public TimButton btnWhite;
 
     public UnsubscribeOfferBtnItemView(Context context) {
@@ -29,7 +29,7 @@ public class UnsubscribeOfferBtnItemView extends BaseComponent {
     }
 
     @Override
-    public void inflateLayout() {
+    public void setupViews() {
         // Binding has to follow the inflate, because the bound views are children added by this
         // inflate.
         FrameLayout.inflate(getContext(), R.layout.component__unsubscribe_offer_btn_item_view, this);
@@ -37,7 +37,7 @@ public class UnsubscribeOfferBtnItemView extends BaseComponent {
     }
 
     @Override
-    public void parseAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
 
     }
 

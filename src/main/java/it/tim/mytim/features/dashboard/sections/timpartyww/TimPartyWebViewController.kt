@@ -24,6 +24,7 @@ import it.tim.mytim.extensions.getParcelableCompat
 import it.tim.mytim.extensions.loadPage
 import it.tim.mytim.extensions.toBundle
 import it.tim.mytim.features.dashboard.network.models.response.ShareSocialModel
+import it.tim.mytim.extensions.openUrl
 import it.tim.mytim.utils.ShareUtils
 import it.tim.mytim.utils.StringsManager
 
@@ -146,6 +147,16 @@ class TimPartyWebViewController(args: Bundle? = null) : BaseController<TimPartyW
             }
         }
         host = "api.tim.it"
+    }
+
+    /** The options popup's "open in browser" on this page: its address opened outside the app. */
+    fun showOptionsMenu() {
+        binding?.webview?.url?.let { activity?.openUrl(it) }
+    }
+
+    /** The options popup's "copy link" on this page: its address shared, as the toolbar web view does. */
+    fun enableForwardButton() {
+        ShareUtils.shareUrl(activity, binding?.webview?.url)
     }
 
     private fun openExternalUrl(url: String) {

@@ -105,7 +105,7 @@ public class ConfirmDisableController extends ToolbarController<ConfirmDisableCo
     }
 
     @Override
-    public View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = super.createContentView(layoutInflater, viewGroup, R.layout.controller__confirm_disable);
         this.confirmButton = (MaterialButton) view.findViewById(R.id.btn_confirm);
         this.centerText = (MaterialTextView) view.findViewById(R.id.txt_center);

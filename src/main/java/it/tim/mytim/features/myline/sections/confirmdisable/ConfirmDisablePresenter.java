@@ -45,7 +45,7 @@ public class ConfirmDisablePresenter extends BasePresenter<ConfirmDisableContrac
         return new DisableEditThankYouUiModel(this.model.getServiceName(), 6);
     }
 
-    public final SingleSource requestUnsubscribe(String authToken) throws Exception {
+    public final SingleSource<MyServiceUnsubscribeResponseDTO> requestUnsubscribe(String authToken) throws Exception {
         return this.interactor.unsubscribe(authToken, this.model.getServiceAuthorizationId());
     }
 

@@ -51,7 +51,7 @@ public class DisabledBenefitsController
     public void bindClickListeners() {
         // The toolbar navigation button runs refreshIfNeeded, which pops this screen off the back
         // stack.
-        setNavigationClickListener(new DebouncedOnClickListener(this::onRefreshClick));
+        setNavigationClickListener(new DebouncedOnClickListener(this::onNavigationClick));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DisabledBenefitsController
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    public final void onRefreshClick(View v) {
+    public final void onNavigationClick(View v) {
         refreshIfNeeded();
     }
 

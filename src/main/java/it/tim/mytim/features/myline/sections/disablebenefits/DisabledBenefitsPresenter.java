@@ -36,8 +36,8 @@ public class DisabledBenefitsPresenter extends BasePresenter<DisabledBenefitsCon
         // benefits have arrived, and a failure of either goes to the error branch.
         disposables.add(Single
                 .zip(
-                        interactor.getConsistenceLine().subscribeOn(Schedulers.newThread()),
-                        interactor.getDisabilityBenefits().subscribeOn(Schedulers.newThread()),
+                        interactor.getSelectedLineSingle().subscribeOn(Schedulers.newThread()),
+                        interactor.fetchDisabledBenefits().subscribeOn(Schedulers.newThread()),
                         Pair::new).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> {
                             view.setLoadingVisible(false);
                             // pair.first is the line data, which decides mobile versus fixed.

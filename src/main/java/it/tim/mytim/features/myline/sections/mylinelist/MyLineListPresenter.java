@@ -405,7 +405,7 @@ public class MyLineListPresenter extends BasePresenter<MyLineListContract.View, 
         // entirely while the items are null.
         if (ValidationUtils.isNotNull(model.getItemsList())) {
             disposables.add(
-                    baseSessionInteractor.getSelectedLineSingle().subscribe(
+                    sessionInteractor.getSelectedLineSingle().subscribe(
                             this::showLineList,
                             this::handleLoadError
                     ));

@@ -98,7 +98,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     }
 
     @Override
-    public void openLineService(MyServiceListUiModel.LineService lineService) {
+    public void onOfferCardClick(MyServiceListUiModel.LineService lineService) {
         ((OfferDetailContract.Presenter) this.presenter).openLineService(lineService);
     }
 
@@ -252,7 +252,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     @Override
     public void openServiceDetail(MyServiceDetailUiModel myServiceDetailUiModel) {
         getHomeController()
-                .pushHorizontal(new MyServiceDetailController(createArgs(myServiceDetailUiModel)), "MYLINEOFFERDETAIL");
+                .pushHorizontalWithTag(new MyServiceDetailController(createArgs(myServiceDetailUiModel)), "MYLINEOFFERDETAIL");
     }
 
     @Override
@@ -277,7 +277,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The order matters here. Views are bound before setupRecyclerView uses recyclerView, and
         // offer actions run only after onViewLoaded.
-        View bindView = super.bindView(layoutInflater, viewGroup, it.ixdevex.centodiciannove.R.layout.controller__offer_detail);
+        View bindView = super.createContentView(layoutInflater, viewGroup, it.ixdevex.centodiciannove.R.layout.controller__offer_detail);
         this.recyclerView = (RecyclerView) bindView.findViewById(it.ixdevex.centodiciannove.R.id.rv_offer);
         this.ctaButton = (MaterialButton) bindView.findViewById(it.ixdevex.centodiciannove.R.id.confirm_btn);
         setupRecyclerView();

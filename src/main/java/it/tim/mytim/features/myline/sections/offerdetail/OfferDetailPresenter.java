@@ -345,7 +345,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         String subjectId = tabSelected == 13 ? "WEB187-17" : "WEB119-61";
         // Cleared in onWebCallbackSuccess and onWebCallbackError.
         view.setLoadingVisible(true);
-        disposables.add(webCallbackInteractor.checkAvailability(subjectId, tabSelected)
+        disposables.add(webCallbackInteractor.getAvailability(subjectId, tabSelected)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> onWebCallbackSuccess(tabSelected, item), this::onWebCallbackError));
     }
@@ -389,7 +389,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
     public void onUnsubscribeButtonClicked(UnsubscribeOffersDialogUiModel.BtnAction itemToShow) {
         // Cleared in openJwtUrl and onJwtError.
         view.setLoadingVisible(true);
-        disposables.add(webSafeInteractor.getJwt()
+        disposables.add(webSafeInteractor.getJWT()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jwt -> openJwtUrl(itemToShow, jwt), this::onJwtError));
     }

@@ -293,7 +293,7 @@ public class ConfirmUnsubscribeOfferController extends MyTIMBaseController<Confi
     }
 
     @Override
-    public boolean handleError(String code, String ctaLink, String ctaText) {
+    public boolean handleErrorAction(String code, String ctaLink, String ctaText) {
         // Both codes are handled here and return true. Only the generic error also pops the target
         // controller.
         if ("Generic_Unsubscribe_Offer_Error".equals(code) || "ERR_013".equals(code)) {
@@ -317,7 +317,7 @@ public class ConfirmUnsubscribeOfferController extends MyTIMBaseController<Confi
             return true;
         }
         // Other codes go to the base handling.
-        return super.handleError(code, ctaLink, ctaText);
+        return super.handleErrorAction(code, ctaLink, ctaText);
     }
 
     private void setupToolbar() {

@@ -178,7 +178,7 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         goBack();
         return true;
     }

@@ -314,13 +314,13 @@ public class AngieOfferDetailsController
     @Override
     public void openDeepLink(DeepLinkModel deepLinkService) {
         showSuccess();
-        getHomeController().showLineDialog(deepLinkService.getDeeplink(), "");
+        getHomeController().navigateToSection(deepLinkService.getDeeplink(), "");
         getRouter().popController(this);
     }
 
     @Override
-    public boolean handleBackPress() {
-        handleBack();
+    public boolean handleBack() {
+        handleWebViewBack();
         return true;
     }
 
@@ -363,7 +363,7 @@ public class AngieOfferDetailsController
 
     }
 
-    public final void handleBack() {
+    public final void handleWebViewBack() {
         setLoadingVisible(Boolean.FALSE);
         presenter.onPaymentSuccess();
 
@@ -398,16 +398,16 @@ public class AngieOfferDetailsController
     @Override
     public void showAddPaymentMethod(AddPaymentMethodUiModel model) {
         AddPaymentMethodController controller =
-                AddPaymentMethodController.Companion.newInstance(model, null);
+                AddPaymentMethodController.Companion.create(model, null);
 
-        pushHorizontalBack(controller.withTargetController(this), "ADD_NATIVE_PAYMENT");
+        pushHorizontalBack(controller.targetController(this), "ADD_NATIVE_PAYMENT");
     }
 
     @Override
     public void showUserPaymentList(UserPaymentListUiModel userPaymentListUiModel) {
         UserPaymentListController controller =
-                UserPaymentListController.Companion.newInstance(userPaymentListUiModel, null);
-        pushHorizontalBack(controller.withTargetController(this), "PAYMENT_METHOD_LIST");
+                UserPaymentListController.Companion.create(userPaymentListUiModel, null);
+        pushHorizontalBack(controller.targetController(this), "PAYMENT_METHOD_LIST");
     }
 
 
@@ -424,7 +424,7 @@ public class AngieOfferDetailsController
     }
 
     private void onCloseClicked(View view) {
-        handleBack();
+        handleWebViewBack();
     }
 
     @Override
@@ -598,7 +598,7 @@ public class AngieOfferDetailsController
     }
 
     public final void openLink(String ctaText) {
-        getHomeController().showLineDialog(ctaText, "");
+        getHomeController().navigateToSection(ctaText, "");
     }
 
     public static class OpenPdf {

@@ -320,7 +320,7 @@ public class AngieOfferDetailsPresenter extends BasePresenter<OfferDetailsContra
         view.setLoadingVisible(true);
         final EnabledMethodsModel enabledMethodsModel = (new Gson()).fromJson(json, EnabledMethodsModel.class);
 
-        disposables.add(walletInteractor.findPaymentMethods(false)
+        disposables.add(walletInteractor.find(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(findResponseModel ->
                                 onPaymentMethodsLoaded(enabledMethodsModel, findResponseModel),

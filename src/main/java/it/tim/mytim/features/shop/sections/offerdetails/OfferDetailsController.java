@@ -160,7 +160,7 @@ implements OfferDetailsContract.View {
     }
 
     private void openLink(String link) {
-        this.getHomeController().showLineDialog(link, "");
+        this.getHomeController().navigateToSection(link, "");
     }
 
     private void onNavigationClick(View view) {
@@ -243,7 +243,7 @@ implements OfferDetailsContract.View {
     @Override
     public void bindView(View view) {
         this.presenter.onViewCreated();
-        String label = AccessibilityManagerHelper.getInstance().getLabel("web_view_close");
+        String label = AccessibilityManagerHelper.getManager().getLabel("web_view_close");
         String description = label;
         if (label == null) {
             description = view.getContext().getString(R.string.web_view_close_description);
@@ -321,7 +321,7 @@ implements OfferDetailsContract.View {
 
     @Override
     public void showUserPaymentList(UserPaymentListUiModel userPaymentListUiModel) {
-        this.pushHorizontalBack(UserPaymentListController.Companion.newInstance(userPaymentListUiModel, null).withTarget(this), "PAYMENT_METHOD_LIST");
+        this.pushHorizontalBack(UserPaymentListController.Companion.create(userPaymentListUiModel, null).targetController(this), "PAYMENT_METHOD_LIST");
     }
 
     @Override
@@ -396,7 +396,7 @@ implements OfferDetailsContract.View {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         this.navigateBackInWebView();
         return true;
     }
@@ -410,7 +410,7 @@ implements OfferDetailsContract.View {
 
     @Override
     public void showAddPaymentMethod(AddPaymentMethodUiModel addPaymentMethodUiModel) {
-        this.pushHorizontalBack(AddPaymentMethodController.Companion.newInstance(addPaymentMethodUiModel, null).withTarget(this), "ADD_NATIVE_PAYMENT");
+        this.pushHorizontalBack(AddPaymentMethodController.Companion.create(addPaymentMethodUiModel, null).targetController(this), "ADD_NATIVE_PAYMENT");
     }
 
     @Override
@@ -434,7 +434,7 @@ implements OfferDetailsContract.View {
 
     @Override
     public void openDeepLink(DeepLinkModel deepLinkModel) {
-        this.getHomeController().showLineDialog(deepLinkModel.getDeeplink(), "");
+        this.getHomeController().navigateToSection(deepLinkModel.getDeeplink(), "");
         this.getRouter().popController(this);
     }
 

@@ -436,7 +436,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
 
         EnabledMethodsModel enabledMethodsModel = new Gson().fromJson(enableMethodsModelJson, EnabledMethodsModel.class);
 
-        disposables.add(walletInteractor.findPaymentMethods(false)
+        disposables.add(walletInteractor.find(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> routeWalletMethods(enabledMethodsModel, response), this::handleWalletError));
     }
@@ -717,12 +717,12 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         trackingMap.put("paymentMethod", "timfin");
         trackingMap.put("&&products", ";" + model.getOfferName() + ";1");
         trackingMap.put("tipolinea", selectedLineUiModel.getLineKind());
-        TrackingManager.dispatchState("Pagina dettaglio Prodotto", "Prodotti disponibili", trackingMap);
+        TrackingManager.INSTANCE.dispatchState("Pagina dettaglio Prodotto", "Prodotti disponibili", trackingMap);
     }
 
     public static void trackOfferDetailPage(Map<String, String> trackingMap, ConsistenceLineUiModel shareModelJson) throws Exception {
         trackingMap.put("tipolinea", shareModelJson.getLineKind());
-        TrackingManager.dispatchState("Pagina dettaglio offerta", "Offerte disponibili", trackingMap);
+        TrackingManager.INSTANCE.dispatchState("Pagina dettaglio offerta", "Offerte disponibili", trackingMap);
     }
 
     public final void trackThankYouPage() {
@@ -759,6 +759,6 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
 
     public static void trackOfferActivated(Map<String, String> trackingMap, ConsistenceLineUiModel shareModelJson) throws Exception {
         trackingMap.put("tipolinea", shareModelJson.getLineKind());
-        TrackingManager.dispatchState("Offerta attivata", "Offerte disponibili", trackingMap);
+        TrackingManager.INSTANCE.dispatchState("Offerta attivata", "Offerte disponibili", trackingMap);
     }
 }

@@ -51,7 +51,7 @@ public class TopupAutoMainCointainerController
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         ControllerTopupAutoMainCointainerBinding binding = ControllerTopupAutoMainCointainerBinding.inflate(inflater, container, false);
         setBinding(binding);
         return binding.getRoot();

@@ -93,7 +93,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.adapter.TopUpNumberListHandler.NumberListCallback
-    public void onNumberSelectedFromList(String str) {
+    public void onNumberClick(String str) {
         presenter.onNumberEntered(str);
     }
 
@@ -113,12 +113,12 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         // If args is absent or has no "DATA" entry, the model falls back to a new empty instance,
         // so the presenter never receives null.
         if (args != null) {
-            model = BundleExKt.getParcelableCompat(args, "DATA", TopUpSimChooseNumberUiModel.class);
+            uiModel = BundleExKt.getParcelableCompat(args, "DATA", TopUpSimChooseNumberUiModel.class);
         }
-        if (model == null) {
-            model = new TopUpSimChooseNumberUiModel();
+        if (uiModel == null) {
+            uiModel = new TopUpSimChooseNumberUiModel();
         }
-        return new TopUpSimChooseNumberPresenter(this, model);
+        return new TopUpSimChooseNumberPresenter(this, uiModel);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so a cancelled pick does nothing.
         if (requestCode == 1 && resultCode == -1) {
-            List<String> numbers = getContactPhoneNumbers(data.getData());
+            List<String> numbers = readPhoneNumbers(data.getData());
             // Only a single number skips the dialog. A contact with zero numbers still opens the
             // selection dialog, with an empty list.
             if (numbers.size() == 1) {

@@ -44,7 +44,7 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.Presenter
     public void loadNumbers() {
         // Load failures are dropped, so the list simply stays unfilled and no error is shown.
-        this.disposables.add(this.chooseNumberInteractor.getConsistenceLines().flatMap(list -> filterLines(list)).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onLinesLoaded(list), th -> ignoreError(th)));
+        this.disposables.add(this.chooseNumberInteractor.getConsistenceLinesSingle().flatMap(list -> filterLines(list)).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onLinesLoaded(list), th -> ignoreError(th)));
     }
 
     public static void ignoreError(Throwable th) throws Exception {

@@ -145,7 +145,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         binding.amountsRecycler.setItemAnimator(null);
         // The 400 ms debounce drops repeated taps that arrive inside that window.
         binding.boxNumber.setOnClickListener(new DebouncedOnClickListener(400L, view -> onNumberFieldClick(view)));
-        String content_description = AccessibilityManagerHelper.getInstance().getString("top_up_number_selection");
+        String content_description = AccessibilityManagerHelper.getManager().getString("top_up_number_selection");
         // A null remote accessibility string falls back to the bundled resource. The same pattern
         // is used for every description in this class.
         if (content_description == null)
@@ -168,7 +168,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         });
         paymentMethodView.setOnClickListener(new DebouncedOnClickListener(400L, view -> onDetailsClick(view)));
         binding.topupButton.setOnClickListener(new DebouncedOnClickListener(400L, view -> onConfirmClick(view)));
-        String titleText = AccessibilityManagerHelper.getInstance().getString("top_up_amounts_pane");
+        String titleText = AccessibilityManagerHelper.getManager().getString("top_up_amounts_pane");
         if (titleText == null)
             titleText = binding.amountsRecycler.getContext().getString(R.string.top_up_amounts_pane_description);
         binding.amountsRecycler.setContentDescription(titleText);
@@ -278,7 +278,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     @Override
     public void showPaymentMethod(String paymentNumber, @DrawableRes Integer logo, PaymentBrand brand) {
         showFilledBox();
-        AccessibilityManager manager = AccessibilityManagerHelper.getInstance();
+        AccessibilityManager manager = AccessibilityManagerHelper.getManager();
         String methodSetDescription = manager.getString("payment_method_set");
         if (methodSetDescription == null)
             methodSetDescription = paymentMethodView.getContext().getString(R.string.payment_method_set_description);
@@ -444,12 +444,12 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
     @Override
     public void showRicaricardPayment(String code) {
-        showRicaricardBox();
+        showRechargeBox();
         paymentMethodView.setRightIconColor(R.color.congress_blue);
         paymentMethodView.setRicaricardTitle(StringsManager.get("TopUpSingle_ricaricardNumber"));
         paymentMethodView.setRicaricardCode(code);
         paymentMethodView.setOnClickListener(new DebouncedOnClickListener(400L, view -> onRicaricardClick(view)));
-        String description = AccessibilityManagerHelper.getInstance().getString("payment_ricaricard_change");
+        String description = AccessibilityManagerHelper.getManager().getString("payment_ricaricard_change");
         if (description == null)
             description = getBinding().timToggle.getContext().getString(R.string.payment_ricaricard_change_description);
         // Spaces in the code are normalized only for the spoken text. The visible code is shown as
@@ -465,8 +465,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         if (trialModel instanceof TrialDataUiModel) {
             TrialDataUiModel trialDataUiModel = (TrialDataUiModel) trialModel;
             binding.notCreditCard.setVisibility(View.VISIBLE);
-            binding.notCreditWarning.setText(trialDataUiModel.getMessage());
-            binding.ctaDetail.setText(trialDataUiModel.getCtaText());
+            binding.notCreditWarning.setText(trialDataUiModel.getBannerMessage());
+            binding.ctaDetail.setText(trialDataUiModel.getBannerCTA());
             binding.ctaDetail.setOnClickListener(new DebouncedOnClickListener(400L, view -> onTrialClick(trialDataUiModel, view)));
             ViewCompat.setAccessibilityDelegate(binding.ctaDetail, new AccessibilityDelegateCompat() {
                 @Override
@@ -516,7 +516,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public void showAutoTopUpSwitch(String title, String description, String label, String labelLink, boolean isLabelLinkClickable) {
         ControllerTopUpSimSingleBinding binding = getBinding();
         if (binding == null) return;
-        String tra_checkbox_new_description = AccessibilityManagerHelper.getInstance().getString("top_up_tra_checkbox");
+        String tra_checkbox_new_description = AccessibilityManagerHelper.getManager().getString("top_up_tra_checkbox");
         if (tra_checkbox_new_description == null)
             tra_checkbox_new_description = binding.timToggle.getContext().getString(R.string.top_up_tra_checkbox_description);
         binding.timToggle.bind(
@@ -582,7 +582,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         }
         // A null showPromo counts as no promo.
         final boolean hasPromo = (uiModel.getShowPromo() != null) && uiModel.getShowPromo();
-        setButtonsState(hasPromo, false);
+        showPromo(hasPromo, false);
         bindModel(uiModel);
         // bindModel above runs even when the view is gone. Only the scrolling below needs the
         // binding.
@@ -681,9 +681,9 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         // Every selected item is cleared and every item with the same value is selected, and each
         // changed index is notified. With duplicate values, toSelect ends on the last match. If
         // nothing matches, it stays 0.
-        for (int i = 0; i < amountItemsAdapter.getItems().size(); i++) {
-            item = amountItemsAdapter.getItems().get(i);
-            if (item.isSelected()) {
+        for (int i = 0; i < amountItemsAdapter.getData().size(); i++) {
+            item = amountItemsAdapter.getData().get(i);
+            if (item.getSelected()) {
                 item.setSelected(false);
                 amountItemsAdapter.notifyItemChanged(i);
             }
@@ -809,9 +809,9 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         int toSelect = 0;
         AmountUiModel item;
         // Same selection logic as onAmountSelected, driven by the presenter instead of a tap.
-        for (int index = 0; index < amountItemsAdapter.getItems().size(); index++) {
-            item = amountItemsAdapter.getItems().get(index);
-            if (item.isSelected()) {
+        for (int index = 0; index < amountItemsAdapter.getData().size(); index++) {
+            item = amountItemsAdapter.getData().get(index);
+            if (item.getSelected()) {
                 item.setSelected(false);
                 amountItemsAdapter.notifyItemChanged(index);
             }
@@ -845,7 +845,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             binding.promoImage.setVisibility(View.VISIBLE);
             binding.promoText.setVisibility(View.VISIBLE);
             binding.promoText.setText(promo);
-            binding.promoImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), resourceManager.getDrawableId(image)));
+            binding.promoImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), resourceManager.getPaymentMethodIcon(image)));
             binding.boxPromo.setContentDescription(promo);
         }
     }
@@ -908,7 +908,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             ControllerTopUpSimSingleBinding binding = getBinding();
             if (binding != null) {
                 SpannableStringBuilder spannableText = new SpannableStringBuilder(text);
-                binding.termsText.setText(SpannableStringBuilderExKt.setLinkSpan(spannableText, highlight, new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.blue_lochmara)),
+                binding.termsText.setText(SpannableStringBuilderExKt.appendWithSpans(spannableText, highlight, new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.blue_lochmara)),
                         new MyTermsAndConditionsClickable()));
                 // A transparent highlight removes the tap background on the link.
                 binding.termsText.setHighlightColor(Color.TRANSPARENT);

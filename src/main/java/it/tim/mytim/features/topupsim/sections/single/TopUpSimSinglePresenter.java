@@ -269,7 +269,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
                         .andThen(interactor.getDefaultPhoneNumber())
                         .doOnSuccess ( this::storeSelectedNumber )
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onLinesLoaded, this::onLoadError));
+                        .subscribe(this::onLinesLoaded, this::onLinesLoadError));
     }
 
     /**
@@ -365,7 +365,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             phoneNumberToTopup = ((ConsistenceLineUiModel) pair.second).getLineNumberRaw();
         }
         if (phoneNumberToTopup != null) {
-            String rawNumber = StringExKt.toRawLineNumber(phoneNumberToTopup);
+            String rawNumber = StringExKt.stripItalianPrefix(StringExKt.removeWhitespace(phoneNumberToTopup));
             for (ConsistenceLineUiModel line : (List<ConsistenceLineUiModel>) pair.first) {
                 if (rawNumber.trim().equalsIgnoreCase(line.getLineNumberRaw())) {
                     selectedBillingId = null;
@@ -949,7 +949,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     public final void topUpRicaricard() {
         view.showLoading(true);
         disposables.add(interactor
-                .topUpWithRicaricard(model.getRicaricardCode(), model.getPhoneNumberToTopup())
+                .ricaricard(model.getRicaricardCode(), model.getPhoneNumberToTopup())
                 .flatMap(response -> onRicaricardResponse(response))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRicaricardSuccess, this::onRicaricardFailed)
@@ -1760,7 +1760,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     /**
      * The load error is shown only when the failure is not an expired session.
      */
-    public final void onLoadError(Throwable throwable) throws Exception {
+    public final void onLinesLoadError(Throwable throwable) throws Exception {
         BasePresenter.trackNetworkError(throwable);
         view.showLoading(false);
         if (handleExpiredSession(throwable)) {

@@ -544,7 +544,7 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
         if (ValidationUtils.isNotNull(controller)) {
             // The stack is cleared back to root before the home controller opens the dialog.
             getRouter().popToRoot(new FadeChangeHandler());
-            getHomeController().showLineDialog(lineNumber, "");
+            getHomeController().navigateToSection(lineNumber, "");
         }
     }
 
@@ -553,7 +553,7 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
 
         if (ValidationUtils.isNotNull(controller)) {
             getRouter().popToRoot(new FadeChangeHandler());
-            getHomeController().showLineDialog("TOPUP_AUTOMATIC", "");
+            getHomeController().navigateToSection("TOPUP_AUTOMATIC", "");
         }
     }
 

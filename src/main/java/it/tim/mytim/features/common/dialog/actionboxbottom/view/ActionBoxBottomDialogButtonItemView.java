@@ -39,7 +39,7 @@ public class ActionBoxBottomDialogButtonItemView extends BaseComponent {
     }
 
     @Override
-    public void init() {
+    public void setupViews() {
         // The layout must be inflated into this view before binding, or the bound buttons would
         // not exist yet.
         FrameLayout.inflate(getContext(), R.layout.component__unsubscribe_offer_btn_item_view, this);
@@ -47,7 +47,7 @@ public class ActionBoxBottomDialogButtonItemView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(final AttributeSet attrs) {
+    public void readAttributes(final AttributeSet attrs) {
         // nothing to do here
     }
 

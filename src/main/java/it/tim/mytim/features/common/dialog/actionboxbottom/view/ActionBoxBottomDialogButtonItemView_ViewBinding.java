@@ -19,4 +19,14 @@ public class ActionBoxBottomDialogButtonItemView_ViewBinding implements Unbinder
     target.btnBlue = Utils.findRequiredViewAsType(source, R.id.btn_blue, "field 'btnBlue'", TimButton.class);
     target.btnWhite = Utils.findRequiredViewAsType(source, R.id.btn_white, "field 'btnWhite'", TimButton.class);
   }
+
+  @Override
+  public void unbind() {
+    ActionBoxBottomDialogButtonItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnBlue = null;
+    target.btnWhite = null;
+  }
 }

@@ -71,7 +71,7 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
     @Override
     public FwaWebViewContract.Presenter createPresenter(@Nullable Bundle bundle) {
         if (bundle != null) {
-            uiModel = BundleExKt.getModel(bundle, "DATA", FwaHistoryCheckTopUpUiModel.class);
+            uiModel = BundleExKt.getParcelableCompat(bundle, "DATA", FwaHistoryCheckTopUpUiModel.class);
         }
 
         if (uiModel == null) {
@@ -531,7 +531,7 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
 
         resetViews();
 
-        String accessibilityValue = AccessibilityManagerHelper.getInstance().getLabel("web_view_close");
+        String accessibilityValue = AccessibilityManagerHelper.getManager().getLabel("web_view_close");
 
         if (accessibilityValue == null) {
             accessibilityValue = toolbar.getContext().getString(R.string.web_view_close_description);

@@ -198,7 +198,7 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
     public void selectPaymentMethod(String stringJson) {
         view.setLoadingVisible(true);
         EnabledMethodsModel enabledMethodsModel = new Gson().fromJson(stringJson, EnabledMethodsModel.class);
-        disposables.add(walletInteractor.findPaymentMethods(false)
+        disposables.add(walletInteractor.find(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         walletPaymentMethodsDTO -> onPaymentMethodsFound(enabledMethodsModel, walletPaymentMethodsDTO),

@@ -80,7 +80,7 @@ public class EditEmailConfirmControllerNew extends ToolbarController<EditEmailCo
             emailInputLayout.setHint(secondHint);
             emailEditText.setEnabled(true);
             emailInputLayout.getEditText().setTypeface(ResourcesCompat.getFont(getActivity(), R.font.timsans_bold));
-            TextInputViewUtils.setErrorIcon(emailInputLayout, getActivity(), R.drawable.ic_my_line_error, false);
+            TextInputViewUtils.styleErrorView(emailInputLayout, getActivity(), R.drawable.ic_my_line_error, false);
             // This watcher belongs to the edit text of the current view. setupView runs once per
             // view inflation, so each new view gets exactly one watcher.
             emailEditText.addTextChangedListener(new TextWatcher() {
@@ -128,7 +128,7 @@ public class EditEmailConfirmControllerNew extends ToolbarController<EditEmailCo
 
         final DisableEditThankYouController disableEditThankYouController = new DisableEditThankYouController(createArgs(disableEditThankYouUiModel));
         disableEditThankYouController.setTargetController(getTargetController());
-        getHomeController().pushController(disableEditThankYouController, false);
+        getHomeController().pushFadeWithRemove(disableEditThankYouController, false);
         overridePopHandler(new SimpleSwapChangeHandler());
     }
 

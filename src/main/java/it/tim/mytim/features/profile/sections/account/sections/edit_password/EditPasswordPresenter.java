@@ -103,7 +103,7 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
             if (ValidationUtils.isNotEmptyList(matchedRules)) {
                 for (RulesPasswordUiModel ruleFound : matchedRules) {
                     // Rules are compared by the index set in buildRules, not by text or regex.
-                    if (ruleFound.getIndex() == rulesPasswordUiModel.getIndex()) {
+                    if (ruleFound.getPosition() == rulesPasswordUiModel.getPosition()) {
                         found = true;
                     }
                 }

@@ -65,9 +65,9 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract.P
         // The tracking label depends on the page that opened the viewer. Other page values track
         // nothing, but sharing still happens.
         if(uiModel.getFromPage() == 3){
-            TrackingManager.trackActionInSection("pdf", "documento");
+            TrackingManager.INSTANCE.trackActionInSection("pdf", "documento");
         }else if(uiModel.getFromPage() == 2) {
-            TrackingManager.trackActionInSection("pdf", "carta servizi");
+            TrackingManager.INSTANCE.trackActionInSection("pdf", "carta servizi");
         }
 
         presenter.sharePdf();
@@ -78,7 +78,7 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract.P
         // Saved state under "DATA" takes priority. An empty model is the fallback, so the
         // presenter never receives null.
         if (savedInstanceState != null) {
-            this.uiModel = BundleExKt.getTypedValue(savedInstanceState, "DATA", OpenPdfUiModel.class);
+            this.uiModel = BundleExKt.getParcelableCompat(savedInstanceState, "DATA", OpenPdfUiModel.class);
         }
         if (uiModel == null)
             uiModel = new OpenPdfUiModel();
@@ -223,10 +223,10 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract.P
         // Pages 2 and 3 get their own view tracking; any other value tracks nothing.
         switch (uiModel.getFromPage()) {
             case 2:
-                TrackingManager.trackActionInSection("visualizzaDocumenti", "offerte");
+                TrackingManager.INSTANCE.trackActionInSection("visualizzaDocumenti", "offerte");
                 break;
             case 3:
-                TrackingManager.trackActionInSection("visualizzaDocumenti", "documenti");
+                TrackingManager.INSTANCE.trackActionInSection("visualizzaDocumenti", "documenti");
                 break;
         }
     }

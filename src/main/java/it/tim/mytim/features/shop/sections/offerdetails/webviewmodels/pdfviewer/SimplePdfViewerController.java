@@ -85,10 +85,10 @@ public class SimplePdfViewerController
         // Only source pages 3 and 2 send a view tracking event. Any other value sends none.
         switch (uiModel.getFromPage()) {
             case 3:
-                TrackingManager.trackActionInSection("visualizzaDocumenti", "documenti");
+                TrackingManager.INSTANCE.trackActionInSection("visualizzaDocumenti", "documenti");
                 break;
             case 2:
-                TrackingManager.trackActionInSection("visualizzaDocumenti", "offerte");
+                TrackingManager.INSTANCE.trackActionInSection("visualizzaDocumenti", "offerte");
                 break;
             default:
                 break;
@@ -122,9 +122,9 @@ public class SimplePdfViewerController
      */
     private void onSharePdfClicked(View view) {
         if (uiModel.getFromPage() == 3) {
-            TrackingManager.trackActionInSection("pdf", "documento");
+            TrackingManager.INSTANCE.trackActionInSection("pdf", "documento");
         } else if (uiModel.getFromPage() == 2) {
-            TrackingManager.trackActionInSection("pdf", "carta servizi");
+            TrackingManager.INSTANCE.trackActionInSection("pdf", "carta servizi");
         }
         presenter.sharePdf();
     }

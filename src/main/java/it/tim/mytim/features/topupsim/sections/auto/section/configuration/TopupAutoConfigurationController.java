@@ -68,7 +68,7 @@ public class TopupAutoConfigurationController extends MyTIMBaseController<TopupA
     }
 
     @Override
-    public View createView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedViewState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedViewState) {
         return super.inflateLayout(inflater, container, R.layout.controller__topup_auto_configuration);
     }
 
@@ -163,8 +163,8 @@ public class TopupAutoConfigurationController extends MyTIMBaseController<TopupA
     public final void onItemClicked(AutoTopItemUiModel model) {
         // Selection is matched by text. Rows are refreshed one by one, so only the rows that
         // changed are redrawn.
-        for (int i = 0; i < adapter.getItems().size(); i++) {
-            AutoTopItemUiModel value = (AutoTopItemUiModel) adapter.getItems().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            AutoTopItemUiModel value = (AutoTopItemUiModel) adapter.getData().get(i);
             if (value.getSelected()) {
                 value.setSelected(false);
                 adapter.notifyItemChanged(i);

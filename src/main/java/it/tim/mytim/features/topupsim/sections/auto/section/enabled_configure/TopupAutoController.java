@@ -300,30 +300,30 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
    */
   @Override
   public void setPaymentMethodLabel(String lastPayment) {
-    binding.setVisibility(View.VISIBLE);
+    paymentMethodView.setVisibility(View.VISIBLE);
     if (dividerView != null)
       dividerView.setVisibility(View.VISIBLE);
-    if (binding != null) {
+    if (paymentMethodView != null) {
       this.replacePaymentView(new PaymentMethodFilledView(getActivity()));
       AccessibilityManager accessibilityManager = AccessibilityManagerHelper.getManager();
       String cardSelectionDescriptionTest = accessibilityManager.getLabel("payment_method_set");
       if (cardSelectionDescriptionTest == null)
-        cardSelectionDescriptionTest = binding.getContext().getString(R.string.payment_method_set_description);
-      binding.setCardNumber(lastPayment);
-      binding.setCardLogo(R.drawable.ic_payment_on_cc);
-      binding.setClickable(false);
+        cardSelectionDescriptionTest = paymentMethodView.getContext().getString(R.string.payment_method_set_description);
+      paymentMethodView.setCardNumber(lastPayment);
+      paymentMethodView.setCardLogo(R.drawable.ic_payment_on_cc);
+      paymentMethodView.setClickable(false);
 
       // A tap here goes to onDisableConfirmed, the same action as onPaymentWcbClick.
-      binding.setOnClickListener(new DebouncedOnClickListener(this::onPaymentClick));
+      paymentMethodView.setOnClickListener(new DebouncedOnClickListener(this::onPaymentClick));
       String changePaymentWcbLabelTest = accessibilityManager.getLabel("payment_mdp_change_wcb");
       if (changePaymentWcbLabelTest == null)
-        changePaymentWcbLabelTest = binding.getContext().getString(R.string.payment_mdp_change_wcb_description);
+        changePaymentWcbLabelTest = paymentMethodView.getContext().getString(R.string.payment_mdp_change_wcb_description);
 
       String autoRenewDescriptionTest = accessibilityManager.getLabel("payment_type_sepa");
       if (autoRenewDescriptionTest == null)
-        autoRenewDescriptionTest = binding.getContext().getString(R.string.payment_type_sepa_description);
+        autoRenewDescriptionTest = paymentMethodView.getContext().getString(R.string.payment_type_sepa_description);
 
-      binding.setBoxContentDescription(CharSequenceExKt.joinNonBlank(cardSelectionDescriptionTest, autoRenewDescriptionTest, lastPayment, changePaymentWcbLabelTest));
+      paymentMethodView.setBoxContentDescription(CharSequenceExKt.joinNonBlank(cardSelectionDescriptionTest, autoRenewDescriptionTest, lastPayment, changePaymentWcbLabelTest));
     }
   }
 
@@ -729,7 +729,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
 
   @Override
   public void showAvailabilityResult(AvailabilityWebCallbackUiModel model) {
-    getHomeController().pushHorizontalWithTag(OfferWebCallbackController.Companion.newInstance(model), "OFFER_WEBCALLBACK");
+    getHomeController().pushHorizontalWithTag(OfferWebCallbackController.Companion.create(model), "OFFER_WEBCALLBACK");
   }
 
   public final void onNavigationClick(View view) {
@@ -783,12 +783,12 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
       // A null number from the model or from formatCardNumber becomes an empty string.
       if (paymentNumber != null)
         cardNumberText = paymentNumber;
-      binding.setCardNumber(cardNumberText);
+      paymentMethodView.setCardNumber(cardNumberText);
     }
     AccessibilityManager accessibilityManager = AccessibilityManagerHelper.getManager();
     String cardSelectionDescriptionTest = accessibilityManager.getLabel("payment_method_set");
     if (cardSelectionDescriptionTest == null)
-      cardSelectionDescriptionTest = binding.getContext().getString(R.string.payment_method_set_description);
+      cardSelectionDescriptionTest = paymentMethodView.getContext().getString(R.string.payment_method_set_description);
     String paymentTypeDescription;
     // Each brand reads its own accessibility label, falling back to a string resource. Any brand
     // not listed here falls to the generic credit-card label.
@@ -796,81 +796,81 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
       case PAYPAL:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_paypal");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_paypal_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_paypal_description);
         break;
       case SATISPAY:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_satispay");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_satispay_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_satispay_description);
         break;
       case MASTERPASS:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_masterpass");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_masterpass_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_masterpass_description);
         break;
       case MASTERCARD:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_mastercard");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_mastercard_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_mastercard_description);
         break;
       case JCB:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_jcb");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_jcb_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_jcb_description);
         break;
       case AMEX:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_amex");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_amex_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_amex_description);
         break;
       case VISA:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_visa");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_visa_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_visa_description);
         break;
       case DINERS:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_diners");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_diners_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_diners_description);
         break;
       case MAESTRO:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_maestro");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_maestro_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_maestro_description);
         break;
       case DISCOVER:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_discover");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_discover_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_discover_description);
         break;
       case UNION_PAY:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_union_pay");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_union_pay_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_union_pay_description);
         break;
       default:
         paymentTypeDescription = accessibilityManager.getLabel("payment_type_credit_card");
         if (paymentTypeDescription == null)
-          paymentTypeDescription = binding.getContext().getString(R.string.payment_type_credit_card_description);
+          paymentTypeDescription = paymentMethodView.getContext().getString(R.string.payment_type_credit_card_description);
         break;
     }
-    binding.setCardLogo(paymentUiModel.getPaymentLogo());
-    binding.setRightIconVisibility(View.VISIBLE);
+    paymentMethodView.setCardLogo(paymentUiModel.getPaymentLogo());
+    paymentMethodView.setRightIconVisibility(View.VISIBLE);
     // Whether the method is editable decides the tap action. Editable boxes open the payment
     // change flow; the others go to onDisableConfirmed. The last item of the description changes
     // to match.
     if (uiModel.getPaymentMethodEditable()) {
       String changePaymentLabelTest = accessibilityManager.getLabel("payment_mdp_change");
       if (changePaymentLabelTest == null)
-        changePaymentLabelTest = binding.getContext().getString(R.string.payment_mdp_change_description);
-      binding.setOnClickListener(new DebouncedOnClickListener(this::onPaymentChangeClick));
-      binding.setBoxContentDescription(CharSequenceExKt.joinNonBlank(cardSelectionDescriptionTest, paymentTypeDescription, cardNumberText, changePaymentLabelTest));
+        changePaymentLabelTest = paymentMethodView.getContext().getString(R.string.payment_mdp_change_description);
+      paymentMethodView.setOnClickListener(new DebouncedOnClickListener(this::onPaymentChangeClick));
+      paymentMethodView.setBoxContentDescription(CharSequenceExKt.joinNonBlank(cardSelectionDescriptionTest, paymentTypeDescription, cardNumberText, changePaymentLabelTest));
     } else {
       String changePaymentWcbLabelTest = accessibilityManager.getLabel("payment_mdp_change_wcb");
       if (changePaymentWcbLabelTest == null)
-        changePaymentWcbLabelTest = binding.getContext().getString(R.string.payment_mdp_change_wcb_description);
-      binding.setOnClickListener(new DebouncedOnClickListener(this::onPaymentWcbClick));
-      binding.setBoxContentDescription(CharSequenceExKt.joinNonBlank(cardSelectionDescriptionTest, paymentTypeDescription, cardNumberText, changePaymentWcbLabelTest));
+        changePaymentWcbLabelTest = paymentMethodView.getContext().getString(R.string.payment_mdp_change_wcb_description);
+      paymentMethodView.setOnClickListener(new DebouncedOnClickListener(this::onPaymentWcbClick));
+      paymentMethodView.setBoxContentDescription(CharSequenceExKt.joinNonBlank(cardSelectionDescriptionTest, paymentTypeDescription, cardNumberText, changePaymentWcbLabelTest));
     }
   }
 

@@ -85,7 +85,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
     }
 
     @Override
-    public void onModelReceived(BaseUiModel model) {
+    public void onPaymentSelected(BaseUiModel model) {
 
     }
 
@@ -97,7 +97,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
     @Override
     public void loadAutoTopupInfo() {
         if (!model.isTopUpAutoEnable())
-            TrackingManager.trackState("ricarica automatica configurazione", "Ricarica", "rautomatica");
+            TrackingManager.trackStateWithSubsectionData("ricarica automatica configurazione", "Ricarica", "rautomatica");
         modifyPage = StringsManager.getInstance().getAutomaticRechargeStrings().getModifyPageDefault();
         activationPage = StringsManager.getInstance().getAutomaticRechargeStrings().getActivationPageDefault();
         typPage = StringsManager.getInstance().getAutomaticRechargeStrings().getTypPageDefault();
@@ -246,7 +246,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
     @Override
     public void onDisableConfirmed() {
         view.setLoadingVisible(true);
-        disposables.add(webCallbackInteractor.checkAvailability("WEB119-61", 1)
+        disposables.add(webCallbackInteractor.getAvailability("WEB119-61", 1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tempModel -> onWebCallbackLoaded(1, tempModel),
                         e -> onWebCallbackError(e))
@@ -256,7 +256,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
     @Override
     public void selectPaymentMethod(String url) {
 
-        TrackingManager.trackAction("ClickButton", "ricarica", "rautomatica");
+        TrackingManager.trackStateWithSubsection("ClickButton", "ricarica", "rautomatica");
 
         view.showBanner(new CreativePageWeViewUiModel(url));
     }
@@ -319,7 +319,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
      */
     @Override
     public void loadConfiguration() {
-        TrackingManager.trackAction("ClickButton", "Ricarica", "rautomatica");
+        TrackingManager.trackStateWithSubsection("ClickButton", "Ricarica", "rautomatica");
         createOfferCart(1);
     }
 
@@ -415,7 +415,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
     // Function to get the payment method used by AR
     public final void loadBillingMethod(String billingId) {
         if(ValidationUtils.isNull(billingId)){
-            CardType cardType = CardType.fromNumber(model.getCdc().substring(0, 4));
+            CardType cardType = CardType.fromCardNumber(model.getCdc().substring(0, 4));
 
             PaymentBrand brand = PaymentBrand.CREDIT_CARD;
             switch (cardType) {
@@ -792,7 +792,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
     }
 
     public final void onWebCallbackLoaded(int type, AvailabilityWebCallbackUiModel tempModel) throws Exception {
-        TrackingManager.trackWebCallback(type);
+        TrackingManager.trackSection(type);
         view.setLoadingVisible(false);
         view.showAvailabilityResult(tempModel);
     }
@@ -898,7 +898,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
                 typPage.getTextActivation().replace("%1", this.model.getPhoneNumber()),
                 typPage.getSubMessageActivation(),
                 this.model.getShouldShowToolbar() ? 13 : 14);
-        TrackingManager.trackState("ricarica automatica attivazione OK", "Ricarica", "rautomatica");
+        TrackingManager.trackStateWithSubsectionData("ricarica automatica attivazione OK", "Ricarica", "rautomatica");
         if (this.model.getShouldShowToolbar()) {
             view.showEditThankYou(disableEditThankYouUiModel);
         } else {
@@ -917,7 +917,7 @@ public class TopupAutoPresenter extends BasePresenter<TopupAutoContract.View, To
      */
     public final void onModifySuccess(ActivateArResponseModel model) throws Exception {
         view.setLoadingVisible(false);
-        TrackingManager.trackState("ricarica automatica modificata OK", "Ricarica", "rautomatica");
+        TrackingManager.trackStateWithSubsectionData("ricarica automatica modificata OK", "Ricarica", "rautomatica");
         view.showDisableThankYou(new DisableEditThankYouUiModel(typPage.getToolbarTitle(), typPage.getTextModify(), typPage.getSubMessageModify(), 14));
     }
 

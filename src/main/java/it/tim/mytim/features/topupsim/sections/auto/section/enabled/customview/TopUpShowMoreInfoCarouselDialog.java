@@ -47,7 +47,7 @@ public class TopUpShowMoreInfoCarouselDialog extends Controller {
     public ImageView imgClose;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedViewState) {
         // Not attached to the parent here, because the Conductor framework attaches the returned
         // view itself.
         View view = layoutInflater.inflate(R.layout.controller__dialog_top_up_carousel_more_info, viewGroup, false);
