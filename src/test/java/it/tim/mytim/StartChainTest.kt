@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import stubs.backend.StubBackend
 
 /**
@@ -38,8 +38,8 @@ class StartChainTest {
         backend = StubBackend().start()
         System.setProperty("stubs.backend.url", backend.baseUrl())
         // The host's part: Firebase is set up by its content provider from google-services values.
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) {
-            FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), FirebaseOptions.Builder()
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("stub").setApiKey("stub").build())
         }
     }
@@ -53,7 +53,7 @@ class StartChainTest {
     @Test
     fun launcherLeadsThroughLoginToHome() {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(ApplicationProvider.getApplicationContext<TIMApplication>(), MainActivity::class.java.name)
+            .setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name)
         activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
         val main = activity!!.get()
 
