@@ -1,0 +1,175 @@
+package it.tim.mytim.features.movements
+
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import it.tim.common.dispatchers.SchedulerProvider
+import it.tim.data.datasources.remote.dto.banner.NotifyICDBannerRequestDTO
+import it.tim.domain.models.banner.BannerCTA
+import it.tim.domain.models.banner.BannerSource
+import it.tim.domain.models.banner.OverlayBannerUiModel
+import it.tim.domain.models.banner.URLAction
+import it.tim.domain.models.common.ConsistenceLineUiModel
+import it.tim.domain.models.line.movements.MovementsUiModel
+import it.tim.domain.models.line.movements.MovementsUiModel.SectionUiModel
+import it.tim.domain.models.line.movements.MovementsUiModel.SectionUiModel.MovementUiModel
+import it.tim.domain.models.line.movements.SectionId
+import it.tim.domain.repositories.BannerRepository
+import it.tim.domain.repositories.line.movements.MovementsRepository
+import it.tim.mytim.core.AppFactory
+import it.tim.mytim.features.banner.BannerPresenterImpl
+import it.tim.mytim.features.banner.BannerUiModel
+import it.tim.mytim.features.banner.BannerView
+import it.tim.mytim.features.movements.sections.creditsanddebits.CreditsAndDebitsContract
+import it.tim.mytim.features.movements.sections.creditsanddebits.CreditsAndDebitsPresenter
+import it.tim.mytim.features.movements.sections.creditsanddebits.CreditsAndDebitsUiModel
+import it.tim.mytim.features.movements.sections.detail.CreditsAndDebitsDetailUiModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.IOException
+import java.lang.reflect.Proxy
+
+/** Rules of the credits and debits page and of the overlay banner, through their presenters. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MovementsRulesTest {
+
+    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private val periods = mutableListOf<String>()
+    private val notified = mutableListOf<NotifyICDBannerRequestDTO>()
+    private var movements: Single<MovementsUiModel> = Single.never()
+
+    private val banner = OverlayBannerUiModel(id = "b2", imageUrl = "https://img", source = BannerSource.ICD,
+        canBeHidden = true, cta = URLAction("t1", "tr1", BannerCTA.Campaign(offerCode = "OFF1"), "https://offer"))
+
+    @Before
+    fun setUp() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        AppFactory.context = RuntimeEnvironment.getApplication()
+        val line = ConsistenceLineUiModel(lineNumber = "3331234567")
+        AppFactory.getSession().consistences = mutableListOf(line)
+        AppFactory.getSession().setSelectedConsistence(line)
+        stopKoin()
+        startKoin {
+            modules(module {
+                single<SchedulerProvider> { object : SchedulerProvider {} }
+                single<MovementsRepository> {
+                    object : MovementsRepository {
+                        override fun getMovements(lineNumber: String, period: String) = movements.doOnSubscribe { periods += period }
+                        override fun getTrafficMovements(lineNumber: String, period: String) = TODO()
+                        override fun getMovementsDetail(lineNumber: String, type: String, period: String, itemPerPage: Int, source: String,
+                                                        pageNumber: Int?, paidOnly: Boolean?, utId: String, pageTimestamp: String) = TODO()
+                    }
+                }
+                single<BannerRepository> {
+                    object : BannerRepository {
+                        override fun getOverlayBanner(lineNumber: String) = Maybe.just(banner)
+                        override fun notifyIcdBanner(msisdn: String, notifyICDBannerRequestDTO: NotifyICDBannerRequestDTO) =
+                            Completable.fromAction { notified += notifyICDBannerRequestDTO }
+                    }
+                }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        RxAndroidPlugins.reset()
+    }
+
+    /** A view of the given contract that records every call. */
+    private inline fun <reified V> recordingView(): V =
+        Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { _, method, args ->
+            calls += method.name to (args?.toList() ?: emptyList())
+            when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                else -> null
+            }
+        } as V
+
+    private fun called(name: String) = calls.filter { it.first == name }.map { it.second }
+
+    // Rule: the page opens on the 30-day period, and a "RECHARGE" deep link opens the top-ups
+    // detail once, not again when the loaded movements are shown anew.
+    @Test
+    fun thirtyDaysByDefaultAndRechargeDeepLinkOpensTopUpsOnce() {
+        val topUps = MovementUiModel(id = SectionId.CAT01.name, iconLeft = 0, section = SectionId.CAT01, label = "Ricariche",
+            textLeft = "", textRight = "", type = "", moreInfo = emptyList())
+        movements = Single.just(MovementsUiModel(startDate = "01/11", endDate = "30/11", sections = listOf(SectionUiModel("Ricariche", listOf(topUps)))))
+        val presenter = CreditsAndDebitsPresenter(recordingView<CreditsAndDebitsContract.View>(), CreditsAndDebitsUiModel(), "RECHARGE_WIDGET")
+
+        presenter.refreshContent()
+        presenter.refreshContent()
+
+        assertEquals(listOf("PROF11"), periods)
+        val details = called("navigateToDetail").map { it[0] as CreditsAndDebitsDetailUiModel }
+        assertEquals(1, details.size)
+        assertEquals(SectionId.CAT01.name, details[0].detailType)
+        assertEquals("PROF11", details[0].period)
+    }
+
+    // Rule: a failed load hides the loader and shows the error panel with its retry button.
+    @Test
+    fun failedLoadShowsRetryPanel() {
+        movements = Single.error(IOException("offline"))
+        val presenter = CreditsAndDebitsPresenter(recordingView<CreditsAndDebitsContract.View>(), CreditsAndDebitsUiModel(), null)
+
+        presenter.load()
+
+        assertEquals(1, called("showProgress").size)
+        assertEquals(listOf(false), called("setLoadingVisible").last())
+        assertTrue(called("showMovements").isEmpty())
+    }
+
+    // Rule: only the selected line's overlay banner with the model's id is shown; another id closes.
+    @Test
+    fun bannerShownOnlyWhenItsIdMatches() {
+        BannerPresenterImpl(recordingView<BannerView>(), BannerUiModel(bannerId = "b2")).start()
+        assertEquals(listOf(listOf("https://img", "")), called("loadBannerImage"))
+
+        calls.clear()
+        BannerPresenterImpl(recordingView<BannerView>(), BannerUiModel(bannerId = "other")).start()
+        assertTrue(called("loadBannerImage").isEmpty())
+        assertEquals(1, called("closeBanner").size)
+    }
+
+    // Rule: the CTA reports ACCEPTED (no refusal code) and opens its link.
+    @Test
+    fun ctaReportsAccepted() {
+        val presenter = BannerPresenterImpl(recordingView<BannerView>(), BannerUiModel(bannerId = "b2"))
+        presenter.start()
+
+        presenter.onCtaClicked()
+
+        assertEquals(listOf(null), notified.map { it.codiceEsito })
+        assertEquals(listOf(listOf("https://offer")), called("openUrl"))
+    }
+
+    // Rule: closing with "don't show again" ticked reports REFUSED; closing without it reports nothing.
+    @Test
+    fun closeWithDontShowAgainReportsRefused() {
+        val presenter = BannerPresenterImpl(recordingView<BannerView>(), BannerUiModel(bannerId = "b2"))
+        presenter.start()
+        presenter.onBannerClosed()
+        assertTrue(notified.isEmpty())
+
+        presenter.onShowNoMoreChanged(true)
+        presenter.onBannerClosed()
+
+        assertEquals(listOf("03"), notified.map { it.codiceEsito })
+    }
+}
