@@ -14,6 +14,7 @@ import it.tim.data.datasources.remote.datasources.splash.PublicCDNCMSResourcesDa
 import it.tim.data.datasources.remote.datasources.splash.PublicCMSResourcesDataSource
 
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -22,20 +23,20 @@ import org.koin.dsl.module
  * creates a new Network and service per injection.
  */
 val dataSourcesModule: Module = module {
-    factory<JoturlDataSource>(definition = JoturlDataSourceFactory)
-    factory<SearchDataSource>(definition = SearchDataSourceFactory)
+    factory<JoturlDataSource>(named("joturl_data_source"), definition = JoturlDataSourceFactory)
+    factory<SearchDataSource>(named("search_file_download_data_source"), definition = SearchDataSourceFactory)
     // Single: StringsManager and Context are resolved once, on the first injection, and then
     // reused.
     single<MenuItemStub>(definition = MenuItemStubFactory)
-    factory<UserDocumentsDataSource>(definition = UserDocumentsDataSourceFactory)
+    factory<UserDocumentsDataSource>(named("user_documents_data_source"), definition = UserDocumentsDataSourceFactory)
     // Single: every consumer shares the same UserDataSource and its preferences.
     single<UserDataSource>(definition = UserDataSourceFactory)
-    factory<AnalyticsPushDataSource>(definition = AnalyticsPushDataSourceFactory)
-    factory<PublicCMSResourcesDataSource>(definition = PublicCMSResourcesDataSourceFactory)
-    factory<PublicCDNCMSResourcesDataSource>(definition = PublicCDNCMSResourcesDataSourceFactory)
-    factory<QuickActionsDataSource>(definition = QuickActionsDataSourceFactory)
-    factory<DownloadPdfDataSource>(definition = DownloadPdfDataSourceFactory)
-    factory<DrawableFileDataSource>(definition = DrawableFileDataSourceFactory)
+    factory<AnalyticsPushDataSource>(named("analytics_push_data_source"), definition = AnalyticsPushDataSourceFactory)
+    factory<PublicCMSResourcesDataSource>(named("cms_resources_data_source"), definition = PublicCMSResourcesDataSourceFactory)
+    factory<PublicCDNCMSResourcesDataSource>(named("cdn_cms_resources_data_source"), definition = PublicCDNCMSResourcesDataSourceFactory)
+    factory<QuickActionsDataSource>(named("quick_actions_data_source"), definition = QuickActionsDataSourceFactory)
+    factory<DownloadPdfDataSource>(named("download_pdf_data_source"), definition = DownloadPdfDataSourceFactory)
+    factory<DrawableFileDataSource>(named("drawable_file_data_source"), definition = DrawableFileDataSourceFactory)
     // Database sources
     single<PublicMobilityDatabase>(definition = PublicMobilityDatabaseFactory)
 }
