@@ -1,9 +1,15 @@
 package it.tim.mytim.di
 
+import android.content.SharedPreferences
 import it.tim.data.datasources.local.MenuItemStub
 import it.tim.data.datasources.local.PublicMobilityDatabase
 import it.tim.data.datasources.local.UserDataSource
+import it.tim.data.datasources.remote.Configuration
+import it.tim.data.datasources.remote.Network
 import it.tim.data.datasources.remote.datasources.DownloadPdfDataSource
+import it.tim.data.datasources.remote.datasources.LoginDataSource
+import it.tim.data.datasources.remote.datasources.ProfileDataSource
+import it.tim.data.datasources.remote.datasources.TokenDataSource
 import it.tim.data.datasources.remote.datasources.UserDocumentsDataSource
 import it.tim.data.datasources.remote.datasources.assistance.search.SearchDataSource
 import it.tim.data.datasources.remote.datasources.dashboard.QuickActionsDataSource
@@ -13,8 +19,11 @@ import it.tim.data.datasources.remote.datasources.splash.DrawableFileDataSource
 import it.tim.data.datasources.remote.datasources.splash.PublicCDNCMSResourcesDataSource
 import it.tim.data.datasources.remote.datasources.splash.PublicCMSResourcesDataSource
 
+import okhttp3.Interceptor
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Converter
 
 /**
  * Binds each data source type to its factory lambda. A factory entry builds a new instance on
@@ -30,6 +39,7 @@ val dataSourcesModule: Module = module {
     factory<UserDocumentsDataSource>(definition = UserDocumentsDataSourceFactory)
     // Single: every consumer shares the same UserDataSource and its preferences.
     single<UserDataSource>(definition = UserDataSourceFactory)
+    factory<SharedPreferences>(named("encrypted_shared_preferences"), definition = EncryptedPreferencesDefinition::create)
     factory<AnalyticsPushDataSource>(definition = AnalyticsPushDataSourceFactory)
     factory<PublicCMSResourcesDataSource>(definition = PublicCMSResourcesDataSourceFactory)
     factory<PublicCDNCMSResourcesDataSource>(definition = PublicCDNCMSResourcesDataSourceFactory)
@@ -38,4 +48,19 @@ val dataSourcesModule: Module = module {
     factory<DrawableFileDataSource>(definition = DrawableFileDataSourceFactory)
     // Database sources
     single<PublicMobilityDatabase>(definition = PublicMobilityDatabaseFactory)
+    // Login and lines: the names TokenRepository, ProfileRepository and the configurations ask for
+    factory<Converter.Factory>(definition = ConverterFactoryDefinition)
+    factory<Interceptor>(named("error_parser"), definition = ErrorParserInterceptorFactory::createErrorParserInterceptor)
+    factory<Interceptor>(named("base_headers_interceptor"), definition = BaseHeadersInterceptorFactory::createBaseHeadersInterceptor)
+    factory<Interceptor>(named("bearer_token_interceptor"), definition = TokenInjectionInterceptorFactory::createTokenInjectionInterceptor)
+    factory<Interceptor>(named("redesign_custom_header_interceptor"), definition = RedesignInterceptorFactory::createRedesignInterceptor)
+    factory<Interceptor>(named("cookie_header_interceptor"), definition = CookiesInterceptorFactory::createCookiesInterceptor)
+    factory<Configuration>(named("authentication_api_gw_configuration"), definition = DataSourcesDefinition69::create)
+    factory<Configuration>(named("login_api_gw_configuration"), definition = DataSourcesDefinition71::create)
+    factory<Configuration>(named("authenticated_api_gw_configuration"), definition = ApiGwConfigurationFactory)
+    factory<TokenDataSource>(named("token_data_source"), definition = TokenDataSourceFactory)
+    factory<LoginDataSource>(named("login_data_source"), definition = LoginDataSourceFactory)
+    factory<ProfileDataSource>(named("profile_data_source")) {
+        Network(get(named("authenticated_api_gw_configuration"))).invoke(ProfileDataSource::class)
+    }
 }

@@ -11,10 +11,13 @@ import it.tim.data.repositories.menu.MenuRepositoryImpl
 import it.tim.data.repositories.prelogin.DownloadRepositoryImpl
 import it.tim.data.repositories.prelogin.ProspectRepositoryImpl
 import it.tim.data.repositories.recapPayments.RecapPaymentsRepositoryImpl
+import it.tim.domain.repositories.CookieRepository
 import it.tim.domain.repositories.ESimRepository
+import it.tim.domain.repositories.ProfileRepository
 import it.tim.domain.repositories.RecoverPwdRepository
 import it.tim.domain.repositories.TokenRepository
 import it.tim.domain.repositories.TopUpRepository
+import it.tim.domain.repositories.UserRepository
 import it.tim.domain.repositories.ad.TargetRepository
 import it.tim.domain.repositories.common.ThirdPartRepository
 import it.tim.domain.repositories.dashboard.DashboardRepository
@@ -89,6 +92,9 @@ val repositoryModule = module {
             get()
         )
     }
+    single<CookieRepository>(definition = CookieRepositoryFactory)
+    factory<UserRepository>(definition = UserRepositoryDefinition.INSTANCE)
+    factory<ProfileRepository>(definition = ProfileRepositoryDefinition)
     factory<DownloadRepository> {
         DownloadRepositoryImpl(get(), get(named("file_download_data_source")), get())
     }
