@@ -35,6 +35,41 @@ import it.tim.domain.repositories.user.mgm.MGMRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import it.tim.domain.repositories.BannerRepository
+import it.tim.domain.repositories.CodeIdentifierRepository
+import it.tim.domain.repositories.DownloadPdfRepository
+import it.tim.domain.repositories.LandLineContractDataRepository
+import it.tim.domain.repositories.LocalAccessibilityRepository
+import it.tim.domain.repositories.MyLineRepository
+import it.tim.domain.repositories.PaperlessRepository
+import it.tim.domain.repositories.PushRepository
+import it.tim.domain.repositories.RemoteAccessibilityRepository
+import it.tim.domain.repositories.TopUpStringsRepository
+import it.tim.domain.repositories.UserDocumentsRepository
+import it.tim.domain.repositories.ad.AdFormRepository
+import it.tim.domain.repositories.appsearch.AppSearchRepository
+import it.tim.domain.repositories.assistance.AssistanceRepository
+import it.tim.domain.repositories.assistance.search.SearchRepository
+import it.tim.domain.repositories.banner.ICDRTDMBannersRepository
+import it.tim.domain.repositories.line.bills.BillsRepository
+import it.tim.domain.repositories.line.discount.DiscountDisabledUsersRepository
+import it.tim.domain.repositories.line.domiciliation.DomiciliationRepository
+import it.tim.domain.repositories.line.fwa.FWATopUpRepository
+import it.tim.domain.repositories.line.movements.MovementsRepository
+import it.tim.domain.repositories.monitoring.ThirdPartAuthRepository
+import it.tim.domain.repositories.notifications.NotificationsCenterRepository
+import it.tim.domain.repositories.prelogin.LoginSwitchRepository
+import it.tim.domain.repositories.profile.otp.ProfileOtpContactDataRepository
+import it.tim.domain.repositories.selfservice.SelfServiceRepository
+import it.tim.domain.repositories.shop.ShopRepository
+import it.tim.domain.repositories.signup.natives.SignUpNativeRepository
+import it.tim.domain.repositories.simblock.SimBlockRepository
+import it.tim.domain.repositories.ticketing.TicketingRepository
+import it.tim.domain.repositories.user.consents.AdFormConsentRepository
+import it.tim.domain.repositories.user.mdp.FraudCheckRepository
+import it.tim.domain.repositories.wallet.SCAPaymentFlowRepository
+import it.tim.domain.repositories.wallet.WalletRepository
+import it.tim.domain.repositories.webcallback.WebCallbackRepository
 
 /**
  * Each definition hands its Koin parameters (`it`) to a provider. Factories build a new repository
@@ -141,4 +176,40 @@ val repositoryModule = module {
             get()
         )
     }
+    // The remaining repositories, each through its own definition
+    factory<MyLineRepository>(definition = MyLineRepositoryFactory)
+    factory<UserDocumentsRepository>(definition = UserDocumentsRepositoryDefinition.INSTANCE)
+    factory<PushRepository>(definition = PushRepositoryFactory)
+    factory<MovementsRepository>(definition = MovementsRepositoryFactory)
+    factory<LoginSwitchRepository>(definition = LoginSwitchRepositoryDefinition)
+    factory<ICDRTDMBannersRepository>(definition = IcdRtdmBannersRepositoryFactory)
+    factory<BannerRepository>(definition = BannerRepositoryDefinition)
+    factory<WebCallbackRepository>(definition = WebCallbackRepositoryDefinition)
+    factory<WalletRepository>(definition = WalletRepositoryFactory)
+    factory<SignUpNativeRepository>(definition = SignUpNativeRepositoryDefinition)
+    factory<ShopRepository>(definition = ShopRepositoryFactory)
+    factory<SCAPaymentFlowRepository>(definition = ScaPaymentFlowRepositoryDefinition.INSTANCE)
+    factory<ProfileOtpContactDataRepository>(definition = ProfileOtpContactDataRepositoryDefinition)
+    factory<PaperlessRepository>(definition = PaperlessRepositoryDefinition)
+    factory<LandLineContractDataRepository>(definition = LandLineContractDataRepositoryDefinition)
+    factory<FraudCheckRepository>(definition = FraudCheckRepositoryDefinition)
+    factory<FWATopUpRepository>(definition = FwaTopUpRepositoryDefinition.INSTANCE)
+    factory<CodeIdentifierRepository>(definition = CodeIdentifierRepositoryFactory)
+    factory<AdFormRepository>(definition = AdFormRepositoryDefinition)
+    factory<DomiciliationRepository>(definition = DomiciliationRepositoryDefinition)
+    factory<BillsRepository>(definition = BillsRepositoryDefinition)
+    factory<SelfServiceRepository>(definition = SelfServiceRepositoryDefinition)
+    factory<ThirdPartAuthRepository>(definition = ThirdPartAuthRepositoryDefinition)
+    factory<AdFormConsentRepository>(definition = AdFormConsentRepositoryFactory)
+    factory<DownloadPdfRepository>(definition = DownloadPdfRepositoryDefinition)
+    factory<TopUpStringsRepository> { with(TopUpStringsRepositoryDefinition) { createTopUpStringsRepository(it) } }
+    factory<TicketingRepository> { with(TicketingRepositoryDefinition) { createTicketingRepository(it) } }
+    factory<SimBlockRepository> { with(SimBlockRepositoryDefinition) { createSimBlockRepository(it) } }
+    factory<SearchRepository> { with(SearchRepositoryDefinition) { createSearchRepository(it) } }
+    factory<NotificationsCenterRepository> { with(NotificationsCenterRepositoryDefinition) { createNotificationsCenterRepository(it) } }
+    factory<DiscountDisabledUsersRepository> { with(DiscountDisabledUsersRepositoryDefinition) { createDiscountDisabledUsersRepository(it) } }
+    factory<AssistanceRepository> { with(AssistanceRepositoryDefinition) { createAssistanceRepository(it) } }
+    factory<AppSearchRepository> { with(AppSearchRepositoryDefinition) { createAppSearchRepository(it) } }
+    factory<RemoteAccessibilityRepository> { with(RemoteAccessibilityRepositoryDefinition) { createRemoteAccessibilityRepository(it) } }
+    factory<LocalAccessibilityRepository> { with(LocalAccessibilityRepositoryDefinition) { createLocalAccessibilityRepository(it) } }
 }
