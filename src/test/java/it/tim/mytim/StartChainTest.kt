@@ -75,6 +75,7 @@ class StartChainTest {
     @After
     fun stop() {
         activity?.pause()?.stop()?.destroy()
+        org.koin.core.context.stopKoin()
         backend.close()
     }
 

@@ -19,7 +19,7 @@ object OkHttpBaseClient {
             .cache(null)
             .retryOnConnectionFailure(false)
             .followRedirects(false)
-            // test/run setting: every request goes to the local stub backend, paths kept
-            .apply { System.getProperty("stubs.backend.url")?.toHttpUrl()?.let { to -> addInterceptor { it.proceed(it.request().newBuilder().url(it.request().url.newBuilder().scheme(to.scheme).host(to.host).port(to.port).build()).build()) } } }
+            // test/run setting, read on each call: every request goes to the local stub backend, paths kept
+            .addInterceptor { chain -> chain.proceed(System.getProperty("stubs.backend.url")?.toHttpUrl()?.let { to -> chain.request().newBuilder().url(chain.request().url.newBuilder().scheme(to.scheme).host(to.host).port(to.port).build()).build() } ?: chain.request()) }
             .build()
 }
