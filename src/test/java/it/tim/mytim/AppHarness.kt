@@ -1,0 +1,147 @@
+package it.tim.mytim
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import it.ixdevex.centodiciannove.R
+import it.tim.mytim.features.home.HomeController
+import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginController
+import org.junit.runners.model.FrameworkMethod
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import stubs.backend.StubBackend
+import java.lang.reflect.Method
+import java.time.Duration
+
+/**
+ * The program run as its user runs it, under Robolectric against the stub backend: the launcher intent starts
+ * MainActivity, screens are tapped as a finger would, and the device's and platform's parts are played here.
+ * Use with `@RunWith(AppHarness.HostRunner::class)`, `start()` in @Before and `stop()` in @After.
+ */
+class AppHarness {
+
+    /** The platform's part on a device: content providers of the manifest start before the application (WorkManager's start-up). */
+    class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+    }
+
+    lateinit var backend: StubBackend
+    var activity: ActivityController<MainActivity>? = null
+    val main: MainActivity get() = activity!!.get()
+    private var lastTapped: Any? = null
+
+    fun start() {
+        // The call-assistant SDK's handler ends the process on an uncaught exception; the run reports it instead.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e"); e.printStackTrace() }
+        val app = RuntimeEnvironment.getApplication()
+        // The device's part: Robolectric has no AndroidKeyStore, so plain preferences stand under the encrypted ones' name
+        loadKoinModules(module {
+            factory<SharedPreferences>(named("encrypted_shared_preferences")) { app.getSharedPreferences(it.getOrNull<String>() ?: "secure", 0) }
+        })
+        // The platform's part: since Android 8 an app's implicit broadcast (the widgets' update on logout) reaches no
+        // receiver of the manifest, while Robolectric hands it to them
+        shadowOf(app).registeredReceivers.filter { it.intentFilter.hasAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE) }
+            .forEach { app.unregisterReceiver(it.broadcastReceiver) }
+        backend = StubBackend().start()
+        System.setProperty("stubs.backend.url", backend.baseUrl())
+        // The host's part: Firebase is set up by its content provider from google-services values.
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stub").setApiKey("stub").build())
+        }
+    }
+
+    fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        stopKoin()
+        backend.close()
+    }
+
+    /** The launcher's tap on the app icon. */
+    fun launch(): MainActivity {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name)
+        activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        return main
+    }
+
+    /** From the launcher through the legal gate to the login page, whose bridge posts the credentials as the page would, to home. */
+    fun loginToHome(email: String = "mario.rossi@example.it", password: String = "Prova.2026"): HomeController {
+        launch()
+        openLoginPage().postMessage("{\"email\":\"$email\",\"password\":\"$password\",\"ricordami\":false}")
+        // the biometric offer after login is skipped, as the user may
+        return waitFor("home") { find<HomeController>() ?: run { tap(R.id.touchIdToolbarSkip); null } }
+    }
+
+    /** Accepts each step of the legal gate as the user would, until the login page shows; returns its JavaScript bridge. */
+    fun openLoginPage(): LoginController.LogInInterface {
+        waitFor("login page") { find<LoginController>() ?: run { tap(R.id.acceptBtn, R.id.button, R.id.chooserLogin); null } }
+        screen("login")
+        val page = waitFor("login web view") { views().filterIsInstance<WebView>().firstOrNull() }
+        return shadowOf(page).getJavascriptInterface("goToLogin") as LoginController.LogInInterface
+    }
+
+    fun controllers(): List<Controller> {
+        val all = mutableListOf<Controller>()
+        fun walk(router: Router) {
+            router.backstack.forEach { t -> all += t.controller; t.controller.childRouters.forEach(::walk) }
+        }
+        main.router?.let(::walk)
+        return all
+    }
+
+    inline fun <reified T : Controller> find(): T? = controllers().filterIsInstance<T>().lastOrNull()
+
+    /** Taps a shown view once per screen shown, as a finger would, after the screen has settled past its click debounce. */
+    fun tap(vararg ids: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val screen = controllers().lastOrNull() ?: return
+        val view = views().lastOrNull { it.id in ids && it.isShown } ?: return
+        if (screen !== lastTapped) { lastTapped = screen; screen("tap " + screen.javaClass.simpleName); view.performClick() }
+    }
+
+    fun views(v: View = main.window.decorView): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** The texts the screen shows, printed under the step's name. */
+    fun screen(step: String): String {
+        val texts = views().filter { it.isShown && it is TextView }
+            .mapNotNull { (it as TextView).text?.toString()?.takeIf(String::isNotBlank) }.joinToString(" | ")
+        println("[$step] $texts")
+        return texts
+    }
+
+    fun <T> waitFor(what: String, timeoutMs: Long = 30000, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            if (System.currentTimeMillis() > end) {
+                screen("stuck on " + controllers().map { it.javaClass.simpleName })
+                throw AssertionError("no $what within ${timeoutMs / 1000} s")
+            }
+            Thread.sleep(25)
+        }
+    }
+}
