@@ -13,9 +13,13 @@ import com.bluelinelabs.conductor.Router
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import it.ixdevex.centodiciannove.R
+import it.tim.domain.manager.UserManager
+import it.tim.domain.manager.UserManagerImpl
+import it.tim.mytim.core.UserManagerHelper
 import it.tim.mytim.features.home.HomeController
 import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginController
 import org.junit.runners.model.FrameworkMethod
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
@@ -28,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import stubs.backend.StubBackend
+import sun.misc.Unsafe
 import java.lang.reflect.Method
 import java.time.Duration
 
@@ -53,6 +58,7 @@ class AppHarness {
     private var lastTapped: Any? = null
 
     fun start() {
+        newProcess()
         // The call-assistant SDK's handler ends the process on an uncaught exception; the run reports it instead.
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e"); e.printStackTrace() }
         val app = RuntimeEnvironment.getApplication()
@@ -76,6 +82,7 @@ class AppHarness {
         activity?.pause()?.stop()?.destroy()
         stopKoin()
         backend.close()
+        newProcess()
     }
 
     /** The launcher's tap on the app icon. */
@@ -143,5 +150,16 @@ class AppHarness {
             }
             Thread.sleep(25)
         }
+    }
+
+    /**
+     * Each run is its own process, as on a device: the user manager UserManagerHelper resolved once from an
+     * earlier run's Koin and the user it cached (statics of the JVM, which Robolectric shares between test classes) are dropped.
+     */
+    private fun newProcess() {
+        val field = UserManagerHelper::class.java.getDeclaredField("userManagerLazy\$delegate")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), lazy { GlobalContext.get().get<UserManager>() })
+        UserManagerImpl::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -510,6 +510,8 @@ internal class SplashRepositoryImpl(
                 stringsManager.collProdVersionControl =
                     stringsResponse.appVersionControl?.androidCollProd
                 stringsManager.phoneNumberSmsFilters = stringsResponse.phoneNumberFilters
+                stringsManager.maintenanceControl =
+                    stringsResponse.appMaintenanceControl?.androidMaintenanceControl?.storeMaintenanceControl
                 // regexMapping and drawableResponse are set only here, after all three downloads
                 // have succeeded.
                 stringsManager.setRegexMapping(regexResponse.regex)

@@ -1,0 +1,201 @@
+package it.tim.mytim.features.prelogin
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import it.ixdevex.centodiciannove.R
+import it.tim.mytim.AppHarness
+import it.tim.mytim.core.UserManagerHelper
+import it.tim.mytim.TouchIdInputActivity
+import it.tim.mytim.features.assistance.AssistanceController
+import it.tim.mytim.features.home.HomeController
+import it.tim.mytim.features.prelogin.sections.login.LoginSwitchController
+import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginController
+import it.tim.mytim.features.settings.SettingsController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import stubs.backend.StubBackend
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.time.Duration
+
+/** Jobs of the start, session and before-login group, each from the launcher through the program's own routing. */
+@RunWith(AppHarness.HostRunner::class)
+class StartJobsTest {
+
+    private val app = AppHarness()
+    private val user = "mario.rossi@example.it"
+
+    @Before
+    fun start() = app.start()
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun wrongPasswordShowsTheLoginError() {
+        app.launch()
+        app.openLoginPage().postMessage("{\"email\":\"$user\",\"password\":\"Sbagliata.1\",\"ricordami\":false}")
+        shows("Username o password non corretti.")
+        assertNull(app.find<HomeController>())
+    }
+
+    @Test
+    fun remoteConfigurationSetsTheLoginPage() {
+        cms { it.getAsJsonObject("Strings").getAsJsonObject("Login_Url_Redesign").addProperty("value", "{{baseUrl}}web/login?v=2") }
+        app.launch()
+        app.openLoginPage()
+        assertEquals(app.backend.baseUrl() + "web/login?v=2", shadowOf(app.views().filterIsInstance<WebView>().first()).lastLoadedUrl)
+    }
+
+    @Test
+    fun versionBelowTheMinimumIsBlockedByTheUpdateDialog() {
+        cms {
+            it.getAsJsonObject("AppVersionControl").getAsJsonObject("Android").apply {
+                addProperty("minBlockVersion", "99.0.0")
+                addProperty("minBlockVersionMessage", "Questa versione non e' piu' supportata.")
+                addProperty("minBlockVersionButton", "Aggiorna")
+            }
+        }
+        app.launch()
+        shows("Questa versione non e' piu' supportata.")
+        assertNull(app.find<LoginSwitchController>())
+    }
+
+    @Test
+    fun maintenanceShowsTheMaintenanceDialog() {
+        cms {
+            it.getAsJsonObject("MaintenanceControl").getAsJsonObject("Android").getAsJsonObject("Store").apply {
+                addProperty("serviceAvailability", 0)
+                addProperty("isBlocked", 1)
+                addProperty("message", "Servizio in manutenzione, riprova piu' tardi.")
+            }
+        }
+        app.launch()
+        shows("Servizio in manutenzione, riprova piu' tardi.")
+        assertNull(app.find<LoginSwitchController>())
+    }
+
+    @Test
+    fun rootedDeviceGetsTheRootedDialog() {
+        ShadowBuild.setTags("test-keys")
+        app.launch()
+        shows("Il dispositivo ha i permessi di root: l'app non puo' essere usata.")
+    }
+
+    @Test
+    fun deepLinkIsParkedUntilLoginThenOpened() {
+        app.launch()
+        app.openLoginPage()
+        app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mytim://open?section=SETTINGS")))
+        app.openLoginPage().postMessage("{\"email\":\"$user\",\"password\":\"Prova.2026\",\"ricordami\":false}")
+        app.waitFor("settings") { app.find<SettingsController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
+    }
+
+    @Test
+    fun passwordIsRecoveredByMail() {
+        app.launch()
+        app.openLoginPage()
+        (bridge("goToResetPassword") as LoginController.RecoverCredentialsInterface).postMessage()
+        press(R.id.resetWithEmailBtn)
+        type(R.id.resetEmailInput, user)
+        type(R.id.resetFiscalNumberInput, "RSSMRA80A01H501U")
+        press(R.id.resetNextBtn)
+        app.waitFor("reset mail") { account().getAsJsonObject("user").get("passwordResetMails")?.asJsonArray?.takeIf { it.size() == 1 } }
+    }
+
+    @Test
+    fun orderTrackingOpensFromTheLoginPage() {
+        app.launch()
+        app.openLoginPage()
+        (bridge("goToTracking") as LoginController.TrackOrderInterface).postMessage()
+        val page = app.waitFor("tracking page") { app.views().filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl?.contains("web/ordini") == true } }
+        println("[tracking] " + shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun simActivationOpensItsPage() {
+        app.launch()
+        app.openLoginPage()
+        (bridge("goToSimActivation") as LoginController.ActivateSimInterface).postMessage()
+        val opened = app.waitFor("activation page") { shadowOf(app.main).nextStartedActivity }
+        assertEquals(app.backend.baseUrl() + "web/attiva-sim", opened.dataString)
+    }
+
+    @Test
+    fun exploreLeadsToThePublicHome() {
+        app.launch()
+        app.openLoginPage()
+        (bridge("goToProspect") as LoginController.GoToProspectInterface).postMessage()
+        app.waitFor("public page") { app.views().filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl?.contains("web/prospect") == true } }
+    }
+
+    // --- the user's and the host's parts
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun texts() = app.views().filter { it.isShown && it is TextView }.joinToString(" | ") { (it as TextView).text.toString() }
+
+    private fun shows(text: String) = app.waitFor("'$text'") { texts().takeIf { text in it } }.also { app.screen("shows") }
+
+    private fun type(id: Int, text: String) {
+        val field = app.waitFor("field ${app.main.resources.getResourceEntryName(id)}") { app.views().lastOrNull { it.id == id && it.isShown } as EditText? }
+        field.setText(text)
+    }
+
+    private fun press(id: Int) {
+        settle()
+        val view = app.waitFor("button ${app.main.resources.getResourceEntryName(id)}") { app.views().lastOrNull { it.id == id && it.isShown && it.isEnabled } }
+        app.screen("press " + app.main.resources.getResourceEntryName(id))
+        view.performClick()
+        settle()
+        println("[after press] " + app.controllers().map { it.javaClass.simpleName })
+    }
+
+    private fun pressText(text: String) {
+        settle()
+        var view: View? = app.waitFor("'$text'") { app.views().lastOrNull { it.isShown && it is TextView && it.text.toString() == text } }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        app.screen("press $text")
+        view!!.performClick()
+    }
+
+    private fun bridge(name: String): Any =
+        shadowOf(app.waitFor("login web view") { app.views().filterIsInstance<WebView>().firstOrNull() }).getJavascriptInterface(name)
+
+    private fun field(name: String): Any = StubBackend::class.java.getDeclaredField(name).apply { isAccessible = true }.get(app.backend)
+
+    private fun account() = field("account") as JsonObject
+
+    /** The CMS publishes another configuration: the stub serves an edited copy of its files. */
+    private fun cms(edit: (JsonObject) -> Unit) {
+        val source = Paths.get(System.getProperty(StubBackend.DATA_DIR_PROPERTY, "stubs/data"))
+        val copy = Files.createTempDirectory("stub-data")
+        Files.walk(source).use { all ->
+            all.forEach { if (!Files.isDirectory(it)) Files.createDirectories(copy.resolve(source.relativize(it).toString()).parent) }
+        }
+        Files.walk(source).use { all -> all.filter { !Files.isDirectory(it) }.forEach { Files.copy(it, copy.resolve(source.relativize(it).toString())) } }
+        val strings = copy.resolve("cms/content/dam/app/jconfigurator/json-published/configurazione-app/strings/strings.json")
+        val json = JsonParser.parseString(Files.readString(strings)).asJsonObject
+        edit(json)
+        Files.writeString(strings, json.toString())
+        app.backend.close()
+        app.backend = StubBackend(copy).start()
+        System.setProperty("stubs.backend.url", app.backend.baseUrl())
+    }
+}
