@@ -1,0 +1,39 @@
+package it.tim.mytim.features.newDashboard
+
+import android.Manifest
+import android.os.PowerManager
+import it.tim.mytim.AppHarness
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs of the home shell and dashboard group, each from login through the program's own routing. */
+@RunWith(AppHarness.HostRunner::class)
+class DashboardJobsTest {
+
+    private val app = AppHarness()
+
+    @Before
+    fun start() {
+        app.start()
+        // The device's part: the user granted location and the battery exemption before, so the dashboard asks neither
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
+    }
+
+    @After
+    fun stop() = app.stop()
+
+    // C2: the dashboard of the selected line shows its offer with the bundles, its credit and the quick actions
+    @Test
+    fun dashboardShowsTheSelectedLine() {
+        app.loginToHome()
+        app.waitFor("dashboard of the line") {
+            app.screen("dashboard").takeIf { "Offerta Giga 100" in it && "Giga, minuti e SMS" in it && "12,50" in it && "Azioni veloci" in it }
+        }
+    }
+}
