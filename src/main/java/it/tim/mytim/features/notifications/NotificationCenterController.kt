@@ -199,12 +199,12 @@ class NotificationCenterController(args: Bundle? = null) :
 
     override fun onNotificationClick(notification: NotificationUIModel) {
         Timber.tag(TAG).e("Navigating notifications ${notification.id}")
-        presenter?.dismissNotification(notification)
+        presenter?.markAsRead(notification)
     }
 
     override fun onDelete(notification: NotificationUIModel) {
         Timber.tag(TAG).e("Deleting notifications ${notification.id}")
-        presenter?.markAsRead(notification)
+        presenter?.dismissNotification(notification)
     }
 
     override fun openUrl(url: String) {
