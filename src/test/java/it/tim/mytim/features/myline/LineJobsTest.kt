@@ -1,0 +1,81 @@
+package it.tim.mytim.features.myline
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import it.tim.domain.manager.UserManager
+import it.tim.domain.manager.UserManagerImpl
+import it.tim.mytim.AppHarness
+import it.tim.mytim.core.UserManagerHelper
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import sun.misc.Unsafe
+import java.time.Duration
+
+/** Jobs of groups D (my line) and G (movements), each run from login through the app's own section links. */
+@RunWith(AppHarness.HostRunner::class)
+class LineJobsTest {
+
+    private val app = AppHarness()
+
+    @Before
+    fun start() {
+        newProcess()
+        app.start()
+        timber.log.Timber.plant(object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (tag != "RootDetector") println("T/$tag: ${message.take(300)}")
+            }
+        })
+    }
+
+    @After
+    fun stop() {
+        timber.log.Timber.uprootAll()
+        app.stop()
+        newProcess()
+    }
+
+    /**
+     * Each test is its own process, as on a device: UserManagerHelper's user manager resolved from an earlier
+     * test's Koin and the user it cached (JVM statics, shared by Robolectric between tests) are dropped.
+     */
+    private fun newProcess() {
+        val field = UserManagerHelper::class.java.getDeclaredField("userManagerLazy\$delegate")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), lazy { GlobalContext.get().get<UserManager>() })
+        UserManagerImpl::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun open(section: String) {
+        app.loginToHome()
+        app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mytim://open?section=$section")))
+    }
+
+    /** Waits while the app's clock runs (its links and screens open after short delays). */
+    private fun <T> until(what: String, probe: () -> T?): T =
+        app.waitFor(what, 20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); probe() }
+
+    private fun texts() = app.views().filter { it.isShown && it is TextView }.joinToString(" | ") { (it as TextView).text.toString() }
+
+    /** Waits until the screen shows [text]; returns all it shows. */
+    private fun shows(text: String): String = until("'$text' shown") { texts().takeIf { text in it } }.also { println("[$text] $it") }
+
+    private fun tapText(text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.views().last { it.isShown && it is TextView && it.text.toString() == text }.performClick()
+    }
+
+    @Test
+    fun g1MovementsShowCreditsAndDebits() {
+        open("MOVEMENTS")
+        // the summary of the period, computed by the backend from the line's movements
+        assertTrue(shows("Ricariche e bonus").contains("10,00 €"))
+    }
+}
