@@ -4,18 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
-import it.tim.domain.manager.UserManager
-import it.tim.domain.manager.UserManagerImpl
 import it.tim.mytim.AppHarness
-import it.tim.mytim.core.UserManagerHelper
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import sun.misc.Unsafe
 import java.time.Duration
 
 /** Jobs of groups D (my line) and G (movements), each run from login through the app's own section links. */
@@ -25,33 +20,10 @@ class LineJobsTest {
     private val app = AppHarness()
 
     @Before
-    fun start() {
-        newProcess()
-        app.start()
-        timber.log.Timber.plant(object : timber.log.Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-                if (tag != "RootDetector") println("T/$tag: ${message.take(300)}")
-            }
-        })
-    }
+    fun start() = app.start()
 
     @After
-    fun stop() {
-        timber.log.Timber.uprootAll()
-        app.stop()
-        newProcess()
-    }
-
-    /**
-     * Each test is its own process, as on a device: UserManagerHelper's user manager resolved from an earlier
-     * test's Koin and the user it cached (JVM statics, shared by Robolectric between tests) are dropped.
-     */
-    private fun newProcess() {
-        val field = UserManagerHelper::class.java.getDeclaredField("userManagerLazy\$delegate")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), lazy { GlobalContext.get().get<UserManager>() })
-        UserManagerImpl::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(null, null)
-    }
+    fun stop() = app.stop()
 
     private fun open(section: String) {
         app.loginToHome()
