@@ -123,11 +123,14 @@ public final class StubBackend implements AutoCloseable {
     }
 
     @Override
-    public synchronized void close() {
-        if (server != null) {
-            server.stop(0);
+    public void close() {
+        // stopped outside the lock: stop waits for the exchange in hand, which needs the lock
+        HttpServer stopping;
+        synchronized (this) {
+            stopping = server;
             server = null;
         }
+        if (stopping != null) stopping.stop(0);
     }
 
     // region routes

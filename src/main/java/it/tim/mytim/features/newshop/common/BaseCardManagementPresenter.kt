@@ -79,6 +79,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
                                 url,
                                 offerName = card.title,
                                 offerId = card.offer.id,
+                                technicalDetailsJson = card.offer.rawData,
                                 offerSectionType = when (card.serviceType) {
                                     ServiceType.PRODUCTS -> "prodotti"
                                     ServiceType.MME -> "mme"
@@ -97,6 +98,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
                                 url,
                                 offerName = card.title,
                                 offerId = card.offer.id,
+                                technicalDetailsJson = card.offer.rawData,
                                 oloCode = oloCode,
                                 cta = card.cta
                             )
@@ -109,6 +111,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
                     url,
                     offerName = card.title,
                     offerId = card.offer.id,
+                    technicalDetailsJson = card.offer.rawData,
                     oloCode = oloCode,
                     cta = card.cta
                 )
