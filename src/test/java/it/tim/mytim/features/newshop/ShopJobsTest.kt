@@ -1,0 +1,138 @@
+package it.tim.mytim.features.newshop
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import it.ixdevex.centodiciannove.R
+import it.tim.domain.models.AuthenticatedUser
+import it.tim.mytim.AppHarness
+import it.tim.mytim.core.UserManagerHelper
+import it.tim.mytim.features.newshop.catalog.ShopTabController
+import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsController
+import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** The shop jobs, each from the logged-in home as its user reaches it: the shop tab, its catalogue, an offer bought through the web checkout. */
+@RunWith(AppHarness.HostRunner::class)
+class ShopJobsTest {
+
+    private val app = AppHarness()
+
+    @Before
+    fun start() = app.start()
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun shopTabShowsTheTopOffersAndItsCatalogueTheLinesOffers() {
+        app.loginToHome()
+        press(R.id.action_shop_promo)
+        shows("shop hub", "Giga Extra 50", "Minuti Illimitati")
+        // the link of the hub's action cards opens the catalogue of the mobile line's campaign offers
+        app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mytim://open?section=SHOP&serviceType=GENERIC")))
+        app.waitFor("catalogue") { settle(); app.find<ShopTabController>() }
+        shows("catalogue", "Giga e minuti", "Estero")
+    }
+
+    @Test
+    fun offerBoughtThroughTheWebCheckoutIsActiveOnTheLine() {
+        val page = openCheckout()
+        val done = buy(page, "SHOP-MIN")
+        page.bridge<OfferDetailsController.ShowThankYouPageInterface>("showThankYouPage").postMessage(done.get("thankYouPage").toString())
+        app.waitFor("thank you") { settle(); app.find<ThankYouController>() }
+        shows("thank you", "Totale", "2,99 euro")
+        assertTrue(backend("GET", "api/v5/linea/3331234567").toString().contains("SHOP-MIN"))
+    }
+
+
+
+
+    // region the user's and the page's part
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun texts() = app.views().filter { it.isShown && it is TextView }.joinToString(" | ") { (it as TextView).text.toString() }
+
+    /** Waits until the screen shows all the texts, and returns what it shows. */
+    private fun shows(step: String, vararg wanted: String): String {
+        app.waitFor(step) { settle(); texts().takeIf { t -> wanted.all { it in t } } }
+        return app.screen(step)
+    }
+
+    /** The finger on the shown view with that id, once it shows. */
+    private fun press(id: Int) {
+        settle()
+        app.waitFor("view ${app.main.resources.getResourceEntryName(id)}") { app.views().lastOrNull { it.id == id && it.isShown } }.performClick()
+    }
+
+    /** The finger on the shown card with that title. */
+    private fun tapCard(title: String) {
+        settle()
+        var v: View = app.views().last { it.isShown && it is TextView && it.text.toString() == title }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
+    /** From home, the shop tab, then the offer card whose page is the in-app checkout; returns the page once it asked for its parameters. */
+    private fun openCheckout(): WebView {
+        app.loginToHome()
+        press(R.id.action_shop_promo)
+        shows("shop hub", "Minuti Illimitati")
+        tapCard("Minuti Illimitati")
+        app.waitFor("offer checkout") { settle(); app.find<OfferDetailsController>() }
+        val page = app.waitFor("checkout page") { settle(); app.views().filterIsInstance<WebView>().lastOrNull { it.isShown } }
+        assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.contains("web/shop/shop-min"))
+        page.bridge<OfferDetailsController.GetInitParametersInterface>("getInitParameters").postMessage("")
+        return page
+    }
+
+    private fun buy(page: WebView, offerId: String): JsonObject = cart(initParameters(page, "setInitParameters"), offerId)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> WebView.bridge(name: String): T = shadowOf(this).getJavascriptInterface(name) as T
+
+    /** What the app handed the page: `javascript:setInitParameters('{...}')`. */
+    private fun initParameters(page: WebView, function: String): JsonObject {
+        val call = app.waitFor(function) { settle(); shadowOf(page).lastLoadedUrl.takeIf { it.startsWith("javascript:$function(") } }
+        return JsonParser.parseString(call.substringAfter("('").substringBeforeLast("')")).asJsonObject
+    }
+
+    /** The page's purchase: a cart for the line it was given, submitted with the token it was given. */
+    private fun cart(init: JsonObject, offerId: String): JsonObject {
+        val token = init.get("accessToken").asString
+        val cart = call("POST", "api/co/carts/v2/${init.get("serviceNumber").asString}/offer", token, "{\"offerId\":\"$offerId\"}")
+        return call("POST", "api/co/carts/v2/${cart.get("cartId").asString}/submit", token, "{}")
+    }
+
+    private fun backend(method: String, path: String) = call(method, path, (UserManagerHelper.getUser() as AuthenticatedUser).accessToken, null)
+
+    private fun call(method: String, path: String, token: String, body: String?): JsonObject {
+        val c = URL(app.backend.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        assertEquals(path, 200, c.responseCode)
+        return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
+    }
+
+    // endregion
+}
