@@ -152,14 +152,16 @@ class AppHarness {
         }
     }
 
-    /**
-     * Each run is its own process, as on a device: the user manager UserManagerHelper resolved once from an
-     * earlier run's Koin and the user it cached (statics of the JVM, which Robolectric shares between test classes) are dropped.
-     */
-    private fun newProcess() {
-        val field = UserManagerHelper::class.java.getDeclaredField("userManagerLazy\$delegate")
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), lazy { GlobalContext.get().get<UserManager>() })
-        UserManagerImpl::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(null, null)
+    companion object {
+        /**
+         * Each run is its own process, as on a device: the user manager UserManagerHelper resolved once from an
+         * earlier run's Koin and the user it cached (statics of the JVM, which Robolectric shares between test classes) are dropped.
+         */
+        fun newProcess() {
+            val field = UserManagerHelper::class.java.getDeclaredField("userManagerLazy\$delegate")
+            val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), lazy { GlobalContext.get().get<UserManager>() })
+            UserManagerImpl::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(null, null)
+        }
     }
 }

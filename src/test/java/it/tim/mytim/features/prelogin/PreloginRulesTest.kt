@@ -37,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import it.tim.mytim.AppHarness
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -73,6 +74,7 @@ class PreloginRulesTest {
                 single<ProfileRepository> { Profiles { consistences } }
             })
         }
+        AppHarness.newProcess()
     }
 
     @After
