@@ -155,9 +155,12 @@ class AppHarness {
     companion object {
         /**
          * Each run is its own process, as on a device: the user manager UserManagerHelper resolved once from an
-         * earlier run's Koin and the user it cached (statics of the JVM, which Robolectric shares between test classes) are dropped.
+         * earlier run's Koin and the user it cached (statics of the JVM, which Robolectric shares between test classes) are dropped,
+         * and the earlier run's background work ends with its schedulers.
          */
         fun newProcess() {
+            io.reactivex.schedulers.Schedulers.shutdown()
+            io.reactivex.schedulers.Schedulers.start()
             val field = UserManagerHelper::class.java.getDeclaredField("userManagerLazy\$delegate")
             val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
             unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), lazy { GlobalContext.get().get<UserManager>() })
