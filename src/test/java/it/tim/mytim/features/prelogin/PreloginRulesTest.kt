@@ -38,6 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import it.tim.mytim.AppHarness
+import it.tim.mytim.core.UserManagerHelper
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -75,6 +76,7 @@ class PreloginRulesTest {
             })
         }
         AppHarness.newProcess()
+        check(UserManagerHelper.getUserManager() === Users)
     }
 
     @After
