@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import stubs.backend.StubBackend
-import sun.misc.Unsafe
 import java.lang.reflect.Method
 import java.time.Duration
 
@@ -161,9 +160,12 @@ class AppHarness {
         fun newProcess() {
             io.reactivex.schedulers.Schedulers.shutdown()
             io.reactivex.schedulers.Schedulers.start()
-            val field = UserManagerHelper::class.java.getDeclaredField("userManagerLazy\$delegate")
-            val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), lazy { GlobalContext.get().get<UserManager>() })
+            // the helper's lazy goes back to its first state (both of the lazy's fields taken from a fresh one)
+            val delegate = UserManagerHelper::class.java.getDeclaredField("userManagerLazy\$delegate").apply { isAccessible = true }.get(null)
+            val fresh = lazy { GlobalContext.get().get<UserManager>() }
+            for (name in listOf("initializer", "_value")) {
+                delegate.javaClass.getDeclaredField(name).apply { isAccessible = true }.let { it.set(delegate, it.get(fresh)) }
+            }
             UserManagerImpl::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(null, null)
         }
     }
