@@ -1741,12 +1741,12 @@ public final class StubBackend implements AutoCloseable {
         return ok(reply);
     }
 
-    /** Creates (change = false) or changes the six-digit PIN. */
+    /** Creates (change = false) or changes the five-digit PIN. */
     private Reply setPin(Call c, boolean change) {
         String pin = str(c.json(), "pin");
         boolean exists = user().has("strongPin") && !user().get("strongPin").isJsonNull();
         if (change != exists) return error(400, "Generic_Error", exists ? "Codice gia' presente" : "Codice non presente");
-        if (pin == null || !pin.matches("[0-9]{6}")) return error(400, "Generic_Error", "Il codice deve avere 6 cifre");
+        if (pin == null || !pin.matches("[0-9]{5}")) return error(400, "Generic_Error", "Il codice deve avere 5 cifre");
         JsonObject payload = new JsonObject();
         payload.addProperty("code", "OK");
         payload.addProperty("pin", pin);

@@ -144,4 +144,16 @@ class AppHarness {
             Thread.sleep(25)
         }
     }
+
+    /** Taps the shown row or button holding [text], as a finger would: the nearest clickable view around it. */
+    fun tapText(text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        var v: View? = waitFor("text $text") { views().lastOrNull { it.isShown && it is TextView && text in it.text.toString() } }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: throw AssertionError("nothing to tap holds $text")).performClick()
+    }
+
+    /** The stub backend's account state, to check what the app wrote. */
+    fun state(): com.google.gson.JsonObject =
+        StubBackend::class.java.getDeclaredField("account").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
 }

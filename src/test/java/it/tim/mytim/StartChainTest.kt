@@ -26,7 +26,7 @@ class StartChainTest {
     fun launcherLeadsThroughLoginToHome() {
         app.loginToHome()
         // the home shell shows the first seeded line with its credit from the backend
-        val home = app.screen("home")
+        val home = app.waitFor("credit on home") { app.screen("home").takeIf { "12,50" in it } }
         assertTrue(home, "39 31234567" in home && "12,50" in home)
     }
 }

@@ -315,7 +315,7 @@ internal class ProfileController(args: Bundle? = null) :
             setTargetController(this@ProfileController)
             // Pushed on the home controller's router. Nothing is pushed when homeController or its
             // router is null.
-            homeController?.router?.run {
+            this@ProfileController.homeController?.router?.run {
                 pushWithHorizontal(
                     this@apply,
                     "PROFILEACCOUNTCONTROLLER",

@@ -102,7 +102,7 @@ class CodeIdentifierController(args: Bundle? = null) :
         binding?.apply {
             tvDelete.text = label
 
-            clDelete.setDebouncedOnClickListener { presenter?.onDeletePinConfirmed() }
+            clDelete.setDebouncedOnClickListener { presenter?.onDeleteClicked() }
         }
     }
 
@@ -121,7 +121,7 @@ class CodeIdentifierController(args: Bundle? = null) :
             tvShow.text = label
             clShow.setDebouncedOnClickListener {
                 presenter?.onDisableEditConfirmed()
-                presenter?.onModifyClicked()
+                presenter?.onShowPinClicked()
             }
         }
     }
@@ -135,7 +135,7 @@ class CodeIdentifierController(args: Bundle? = null) :
             tvModify.text = title
             tvLastModify.text = message
 
-            clModify.setDebouncedOnClickListener { presenter?.onDeleteClicked() }
+            clModify.setDebouncedOnClickListener { presenter?.onModifyClicked() }
         }
     }
 
@@ -189,7 +189,7 @@ class CodeIdentifierController(args: Bundle? = null) :
     }
 
     override fun onDeletePinConfirmed(itemId: Int) {
-        presenter?.onShowPinClicked()
+        presenter?.onDeletePinConfirmed()
     }
 
     /**

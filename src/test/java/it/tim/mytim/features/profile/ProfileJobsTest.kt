@@ -1,0 +1,197 @@
+package it.tim.mytim.features.profile
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonObject
+import it.ixdevex.centodiciannove.R
+import it.tim.mytim.AppHarness
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The profile, settings and assistance jobs, each reached from the home shell through the app's own
+ * section links (`mytim://open?section=...`, handed to MainActivity as the platform does).
+ */
+@RunWith(AppHarness.HostRunner::class)
+class ProfileJobsTest {
+
+    private val app = AppHarness()
+
+    @Before
+    fun start() {
+        app.start()
+        // a fresh process: the click debounce's last click is process-wide state, while the test clock starts again
+        it.tim.mytim.shared.listener.DebouncedOnClickListener.LastClickMap.instance = null
+    }
+
+    @After
+    fun stop() {
+        app.stop()
+        // the process ends: the app's background work stops with it
+        io.reactivex.schedulers.Schedulers.shutdown()
+        io.reactivex.schedulers.Schedulers.start()
+        it.tim.mytim.shared.listener.DebouncedOnClickListener.LastClickMap.instance = null
+    }
+
+    private fun open(section: String) =
+        app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mytim://open?section=$section")))
+
+    /** Waits while the app's clock runs (its links and screens open after short delays). */
+    private fun <T> until(what: String, probe: () -> T?): T =
+        app.waitFor(what, 20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); probe() }
+
+    private fun texts() = app.views().filter { it.isShown && it is TextView }.joinToString(" | ") { (it as TextView).text.toString() }
+
+    private fun shows(text: String): String = until("'$text' shown") { texts().takeIf { text in it } }.also { println("[$text] $it") }
+
+    /** Scrolls the shown lists down, as a finger would, until [text] shows. */
+    private fun scrolledTo(text: String): String = until("'$text' shown after scrolling") {
+        texts().takeIf { text in it } ?: run { app.main.window.decorView.requestLayout(); app.views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }.forEach { it.scrollBy(0, 300) }; null }
+    }.also { println("[$text] $it") }
+
+
+    private fun screenOf(name: String) =
+        until(name) { app.controllers().lastOrNull { it.javaClass.simpleName == name } }.also { until("$name shown") { it.view?.takeIf { v -> v.isShown } }; app.screen(name) }
+
+    private fun type(id: Int, text: String) = (app.views().last { it.id == id && it.isShown } as EditText).setText(text)
+
+    private fun press(id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.views().last { it.id == id && it.isShown }.performClick()
+    }
+
+    private fun controller(name: String) = until(name) { app.controllers().lastOrNull { it.javaClass.simpleName == name }?.takeIf { it.view != null } }
+
+    private fun pressIn(name: String, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller(name).view!!.findViewById<android.view.View>(id).performClick()
+    }
+
+    private fun typeIn(name: String, id: Int, text: String) = controller(name).view!!.findViewById<EditText>(id).setText(text)
+
+    private fun user() = app.state().getAsJsonObject("user")
+
+    private fun pin() = user().get("strongPin")?.takeIf { it.isJsonObject }?.asJsonObject
+
+    // J1
+    @Test
+    fun profileShowsThePersonalData() {
+        app.loginToHome()
+        open("PROFILE")
+        shows("Mario Rossi")
+    }
+
+    // J2
+    @Test
+    fun changedPasswordServesAFreshLogin() {
+        app.loginToHome()
+        open("PROFILE_ACCOUNT_PASSWORD")
+        screenOf("EditPasswordController")
+        type(R.id.et_current_password, "Prova.2026")
+        type(R.id.et_new_password, "Nuova.2027")
+        press(R.id.btn_update_pwd)
+        until("new password held") { user().get("password").asString.takeIf { it == "Nuova.2027" } }
+        app.screen("password changed")
+        app.activity?.pause()?.stop()?.destroy()
+        app.loginToHome(password = "Nuova.2027")
+    }
+
+    // J3
+    @Test
+    fun accountIsDeletedFromItsProfile() {
+        app.loginToHome()
+        open("PROFILE_ACCOUNT")
+        scrolledTo("Elimina account")
+        app.tapText("Elimina account")
+        screenOf("DeleteAccountController")
+        press(R.id.btn_confirm)
+        until("account deleted") { user().get("deleted")?.takeIf { it.asBoolean } }
+        app.screen("deleted")
+    }
+
+    // J4
+    @Test
+    fun contactNumberIsCertifiedWithTheOtp() {
+        app.loginToHome()
+        open("PROFILE_CONTACTDATA")
+        screenOf("ContractDataController")
+        app.tapText("3331234567")
+        screenOf("ContractDataInsertNumberController")
+        type(R.id.value_et, "3391112233")
+        press(R.id.btn_confirm)
+        screenOf("ContractDataInsertOtpController")
+        type(R.id.value_et, "482915")
+        press(R.id.btn_confirm)
+        until("number certified") { app.state().getAsJsonObject("contact").get("recapitoTelefonicoNumero").asString.takeIf { it == "3391112233" } }
+    }
+
+    // J6
+    @Test
+    fun identificationPinIsCreatedShownDeletedUnlockedAndChanged() {
+        app.loginToHome()
+        open("PROFILE_STRONGPIN")
+        screenOf("CodeIdentifierFirstAccessController")
+        type(R.id.et_new_code, "48291")
+        press(R.id.btn_confirm)
+        until("pin created") { pin()?.takeIf { it.get("pin").asString == "48291" } }
+
+        open("PROFILE_STRONGPIN")
+        screenOf("CodeIdentifierController")
+        press(R.id.cl_show)
+        shows("48291")
+        press(R.id.btn_close)
+        press(R.id.cl_delete)
+        press(R.id.white_btn)
+        until("pin deleted") { user().get("strongPin").takeIf { it.isJsonNull } }
+
+        // the identity server locks a PIN after wrong attempts: a new one unlocks it
+        user().add("strongPin", JsonObject().apply { addProperty("pin", "48291"); addProperty("pin_status", "LOCKED") })
+        open("PROFILE_STRONGPIN")
+        screenOf("CodeIdentifierLockedController")
+        type(R.id.et_new_code, "60413")
+        press(R.id.btn_confirm)
+        until("pin unlocked") { pin()?.takeIf { it.get("pin").asString == "60413" && it.get("pin_status").asString == "ACTIVE" } }
+
+        open("PROFILE_STRONGPIN")
+        until("pin screen on top") { app.controllers().lastOrNull()?.takeIf { it.javaClass.simpleName == "CodeIdentifierController" } }
+        pressIn("CodeIdentifierController", R.id.cl_modify)
+        typeIn("CodeIdentifierModifyController", R.id.et_new_code, "59302")
+        pressIn("CodeIdentifierModifyController", R.id.btn_confirm)
+        until("pin changed") { pin()?.takeIf { it.get("pin").asString == "59302" } }
+    }
+
+    // I3
+    @Test
+    fun miniSiteCommunityAndReturnsOpen() {
+        app.loginToHome()
+        open("SUPPORT_RESO")
+        screenOf("ResoController")
+        open("SUPPORT_COMMUNITY")
+        screenOf("GenericWebViewController")
+    }
+
+    // I4
+    @Test
+    fun requestTrackingOpensItsPage() {
+        app.loginToHome()
+        open("SUPPORT_REQUESTS")
+        screenOf("TrackRequestsController")
+        until("requests page") { app.views().filterIsInstance<WebView>().firstOrNull { it.isShown && "web/richieste" in shadowOf(it).lastLoadedUrl.orEmpty() } }
+    }
+
+    // I7
+    @Test
+    fun helpSearchOpens() {
+        app.loginToHome()
+        open("SUPPORT_MINISITO")
+        screenOf("SearchController")
+    }
+}
