@@ -576,31 +576,6 @@ public final class StubBackend implements AutoCloseable {
         // ahead of "api/fatture/paga/{lineNumber}", which would take these names for a line number
         routes.add(0, new Route("POST", Pattern.compile("api/fatture/paga/inizializzaPagamento"), true, this::initBillPayment));
         routes.add(0, new Route("POST", Pattern.compile("api/fatture/paga/notificaPagamento"), true, this::notifyBillPayment));
-
-        // jobs-start: the routes this group adds go right below
-
-
-        // jobs-dashboard: the routes this group adds go right below
-
-
-        // jobs-line: the routes this group adds go right below
-
-
-        // jobs-payments: the routes this group adds go right below
-
-
-        // jobs-shop: the routes this group adds go right below
-
-
-        // jobs-profile: the routes this group adds go right below
-
-
-        // jobs-tickets: the routes this group adds go right below
-
-
-        // jobs-push: the routes this group adds go right below
-
-
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -3084,28 +3059,4 @@ public final class StubBackend implements AutoCloseable {
         else reply.addProperty("maskedPan", str(payment, "billAccntId"));
         return ok(reply);
     }
-
-    // jobs-start: the handlers this group adds go right below
-
-
-    // jobs-dashboard: the handlers this group adds go right below
-
-
-    // jobs-line: the handlers this group adds go right below
-
-
-    // jobs-payments: the handlers this group adds go right below
-
-
-    // jobs-shop: the handlers this group adds go right below
-
-
-    // jobs-profile: the handlers this group adds go right below
-
-
-    // jobs-tickets: the handlers this group adds go right below
-
-
-    // jobs-push: the handlers this group adds go right below
-
 }
