@@ -93,9 +93,9 @@ class AppHarness {
     }
 
     /** From the launcher through the legal gate to the login page, whose bridge posts the credentials as the page would, to home. */
-    fun loginToHome(email: String = "mario.rossi@example.it", password: String = "Prova.2026"): HomeController {
+    fun loginToHome(email: String = "mario.rossi@example.it", password: String = "Prova.2026", remember: Boolean = false): HomeController {
         launch()
-        openLoginPage().postMessage("{\"email\":\"$email\",\"password\":\"$password\",\"ricordami\":false}")
+        openLoginPage().postMessage("{\"email\":\"$email\",\"password\":\"$password\",\"ricordami\":$remember}")
         // the biometric offer after login is skipped, as the user may
         return waitFor("home") { find<HomeController>() ?: run { tap(R.id.touchIdToolbarSkip); null } }
     }

@@ -47,6 +47,16 @@ class StartJobsTest {
     @After
     fun stop() = app.stop()
 
+    // A5: a remembered session reopens the app on home, without the login page
+    @Test
+    fun rememberedSessionReopensOnHome() {
+        app.loginToHome(remember = true)
+        app.activity!!.pause().stop().destroy()
+        app.launch()
+        app.waitFor("home again") { app.find<HomeController>() }
+        assertNull(app.find<LoginController>())
+    }
+
     @Test
     fun wrongPasswordShowsTheLoginError() {
         app.launch()
