@@ -576,6 +576,11 @@ public final class StubBackend implements AutoCloseable {
         // ahead of "api/fatture/paga/{lineNumber}", which would take these names for a line number
         routes.add(0, new Route("POST", Pattern.compile("api/fatture/paga/inizializzaPagamento"), true, this::initBillPayment));
         routes.add(0, new Route("POST", Pattern.compile("api/fatture/paga/notificaPagamento"), true, this::notifyBillPayment));
+        // jobs-menu: the routes this group adds go right below
+        // jobs-payments: the routes this group adds go right below
+        // jobs-dashboard: the routes this group adds go right below
+        // jobs-line: the routes this group adds go right below
+        // jobs-tickets: the routes this group adds go right below
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -3059,4 +3064,14 @@ public final class StubBackend implements AutoCloseable {
         else reply.addProperty("maskedPan", str(payment, "billAccntId"));
         return ok(reply);
     }
+
+    // jobs-menu: the handlers this group adds go right below
+
+    // jobs-payments: the handlers this group adds go right below
+
+    // jobs-dashboard: the handlers this group adds go right below
+
+    // jobs-line: the handlers this group adds go right below
+
+    // jobs-tickets: the handlers this group adds go right below
 }
