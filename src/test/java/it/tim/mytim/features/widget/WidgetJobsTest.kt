@@ -1,0 +1,62 @@
+package it.tim.mytim.features.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.widget.TextView
+import it.ixdevex.centodiciannove.R
+import it.tim.mytim.AppHarness
+import it.tim.mytim.MainActivity
+import it.tim.mytim.features.prelogin.sections.widget.widgetpicker.WidgetLinePickerController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Widget jobs: a widget placed on the home screen logs in, takes the chosen line and shows its credit. */
+@RunWith(AppHarness.HostRunner::class)
+class WidgetJobsTest {
+
+    private val app = AppHarness()
+
+    @Before
+    fun start() = app.start()
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun placedWidgetLogsInAndShowsTheChosenLinesCredit() {
+        // the app was used before: its legal gate is accepted, no session is kept
+        app.launch()
+        app.openLoginPage()
+        app.activity!!.pause().stop().destroy()
+        val context = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        // the launcher's part: the widget is placed, and its configuration activity is started for it
+        val id = widgets.createWidget(MyTimWidgetProviderSmall::class.java, R.layout.widget_mytim_small)
+        val configuration = Robolectric.buildActivity(MyTimWidgetConfigurationActivitySmall::class.java,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
+        val login = shadowOf(configuration.get()).nextStartedActivityForResult
+
+        // the user logs in from the widget and picks the line
+        app.activity = Robolectric.buildActivity(MainActivity::class.java, login.intent).setup()
+        app.openLoginPage().postMessage("{\"email\":\"mario.rossi@example.it\",\"password\":\"Prova.2026\",\"ricordami\":false}")
+        app.waitFor("line picker") { app.find<WidgetLinePickerController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
+        app.screen("line picker")
+        app.tap(R.id.btn_confirm)
+        val result = app.waitFor("widget result") { shadowOf(app.main).resultIntent }
+
+        // the activity's result comes back to the configuration, whose update reaches the provider as the platform delivers it
+        shadowOf(configuration.get()).receiveResult(login.intent, android.app.Activity.RESULT_OK, result)
+        val update = shadowOf(context).broadcastIntents.last { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE }
+        MyTimWidgetProviderSmall().onReceive(context, update)
+        val credit = app.waitFor("credit on the widget") {
+            widgets.getViewFor(id).findViewById<TextView>(R.id.tv_credit)?.text?.toString()?.takeIf { it.isNotBlank() }
+        }
+        assertEquals("Credito 12,50 euro", credit)
+    }
+}
