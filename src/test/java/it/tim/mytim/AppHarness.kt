@@ -3,6 +3,8 @@ package it.tim.mytim
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import stubs.backend.StubBackend
@@ -69,6 +72,10 @@ class AppHarness {
         // receiver of the manifest, while Robolectric hands it to them
         shadowOf(app).registeredReceivers.filter { it.intentFilter.hasAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE) }
             .forEach { app.unregisterReceiver(it.broadcastReceiver) }
+        // The device's part: it is online, on a network the platform has validated (WorkManager's CONNECTED constraint)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         backend = StubBackend().start()
         System.setProperty("stubs.backend.url", backend.baseUrl())
         // The host's part: Firebase is set up by its content provider from google-services values.
@@ -82,6 +89,11 @@ class AppHarness {
         stopKoin()
         backend.close()
         newProcess()
+        // the process ends, its start-up components (WorkManager) with it: the next run's start-up makes its own
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The launcher's tap on the app icon. */
