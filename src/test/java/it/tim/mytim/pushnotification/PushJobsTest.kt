@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Push jobs: a message delivered by Firebase is shown on its channel with its picture, its tap set for the pushed section. */
+/** Push jobs: a message delivered by Firebase is shown on its channel with its picture, its tap set for the pushed section; the backend hears of both. */
 @RunWith(AppHarness.HostRunner::class)
 class PushJobsTest {
 
@@ -28,7 +28,7 @@ class PushJobsTest {
 
     @Test
     fun pushReceivedIsShownWithItsTapOnThePushedSection() {
-        app.loginToHome()
+        app.loginToHome(remember = true)
         // Firebase's part: it hands the service the message its servers delivered
         val message = RemoteMessage.Builder("1@fcm.googleapis.com").setData(mapOf(
             "message_id" to "p;3331234567;L7_1765800000000", "inboxId" to "N1",
@@ -49,5 +49,13 @@ class PushJobsTest {
         assertEquals(MainActivity::class.java.name, tap.component?.className)
         assertEquals("mytim://open?section=NOTIFICATIONS", tap.dataString)
         assertEquals("p;3331234567;L7_1765800000000", tap.getStringExtra("message_id"))
+
+        // the backend hears that the push was received and, once tapped, opened
+        app.activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        val acks = app.waitFor("push acks") {
+            app.state().getAsJsonArray("lines").map { it.asJsonObject }.single { it["sim"].asJsonObject["msisdn"].asString == "3331234567" }
+                .getAsJsonArray("pushAcks")?.takeIf { it.size() == 2 }
+        }
+        assertEquals(listOf("D", "T"), acks.map { it.asJsonObject["esito"].asString }.sorted())
     }
 }
