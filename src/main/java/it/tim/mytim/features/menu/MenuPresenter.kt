@@ -96,6 +96,9 @@ class MenuPresenter(view: MenuContract.View, model: MenuUIModel) : BaseHeaderPre
         }
     }
 
+    // The logout confirmed in the menu ends on the login screen (without its auto-login), whether the backend's logout succeeded or not
+    override fun onPageLoaded() = runWithLoader({ view?.showLogin() }, { view?.showLogin() })
+
     fun closeMenu() {
         view?.showError()
     }

@@ -1,0 +1,93 @@
+package it.tim.mytim.features.menu
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import it.ixdevex.centodiciannove.R
+import androidx.recyclerview.widget.RecyclerView
+import it.tim.mytim.AppHarness
+import it.tim.mytim.core.UserManagerHelper
+import it.tim.mytim.features.home.HomeController
+import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginController
+import it.tim.mytim.features.profile.ProfileController
+import it.tim.mytim.features.common.dialog.AppUpdateDialogController
+import it.tim.mytim.features.common.dialog.NotificationDialogController
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The side menu's jobs, each from the logged-in home through its bottom bar. */
+@RunWith(AppHarness.HostRunner::class)
+class MenuJobsTest {
+
+    private val app = AppHarness()
+
+    @Before
+    fun start() = app.start()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun texts() = app.views().filter { it.isShown && it is TextView }.joinToString(" | ") { (it as TextView).text.toString() }
+
+    private fun shows(step: String, vararg wanted: String): String {
+        app.waitFor(step) { settle(); texts().takeIf { t -> wanted.all { it in t } } }
+        return app.screen(step)
+    }
+
+    private fun press(id: Int) {
+        settle()
+        app.waitFor("view ${app.main.resources.getResourceEntryName(id)}") { app.views().lastOrNull { it.id == id && it.isShown } }.performClick()
+    }
+
+    /** Home's menu tab, once the start-up notices shown over home (permissions, a notification's preview) are closed as a user would. */
+    private fun openMenu() {
+        app.loginToHome()
+        var quiet = 0
+        app.waitFor("start-up notices closed") {
+            settle()
+            val notice = app.controllers().lastOrNull { it is AppUpdateDialogController || it is NotificationDialogController }
+            notice?.view?.findViewById<View>(if (notice is AppUpdateDialogController) R.id.button else R.id.icon_close)?.let { settle(); it.performClick() }
+            quiet = if (notice == null) quiet + 1 else 0
+            quiet.takeIf { it > 6 }
+        }
+        press(R.id.action_other)
+    }
+
+    /** Scrolls the menu list down, as a finger would, until [text] shows. */
+    private fun scrolledTo(text: String) = app.waitFor("'$text' in the list") {
+        settle()
+        texts().takeIf { text in it } ?: run { app.views().filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollBy(0, 300) }; null }
+    }
+
+    // C6
+    @Test
+    fun menuShowsTheEnabledItemsAndOpensTheProfile() {
+        openMenu()
+        val menu = shows("menu", "Profilo", "La mia linea", "Movimenti", "Invita un amico")
+        // the top-up entry belongs to the landline's menu; a mobile line's menu has movements in its place
+        assertFalse("Ricarica" in menu)
+        app.tapText("Profilo")
+        app.waitFor("profile") { settle(); app.find<ProfileController>() }
+        shows("profile", "Mario Rossi")
+    }
+
+    // A8
+    @Test
+    fun logoutFromTheMenuReturnsToTheLoginPage() {
+        openMenu()
+        scrolledTo("Esci")
+        app.tapText("Esci")
+        shows("logout alert", "Vuoi uscire dall'app?")
+        app.tapText("Conferma")
+        app.waitFor("login page") { settle(); app.controllers().takeIf { c -> c.none { it is HomeController } && c.any { it is LoginController } } }
+        app.screen("logged out")
+        assertFalse(UserManagerHelper.isLoggedIn())
+    }
+}
