@@ -1,6 +1,7 @@
 package it.tim.mytim
 
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.media3.session.MediaSessionService
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.google.firebase.FirebaseApp
@@ -15,9 +17,11 @@ import com.google.firebase.FirebaseOptions
 import it.ixdevex.centodiciannove.R
 import it.tim.domain.manager.UserManager
 import it.tim.domain.manager.UserManagerImpl
+import it.tim.mytim.core.AppFactory
 import it.tim.mytim.core.UserManagerHelper
 import it.tim.mytim.features.home.HomeController
 import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginController
+import it.tim.mytim.services.PlayerService
 import org.junit.runners.model.FrameworkMethod
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import stubs.backend.StubBackend
@@ -55,6 +60,7 @@ class AppHarness {
     var activity: ActivityController<MainActivity>? = null
     val main: MainActivity get() = activity!!.get()
     private var lastTapped: Any? = null
+    private var player: ServiceController<PlayerService>? = null
 
     fun start() {
         newProcess()
@@ -69,6 +75,10 @@ class AppHarness {
         // receiver of the manifest, while Robolectric hands it to them
         shadowOf(app).registeredReceivers.filter { it.intentFilter.hasAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE) }
             .forEach { app.unregisterReceiver(it.broadcastReceiver) }
+        // The platform's part: binding the media session service (the home shell's mini player) creates it and hands on its binder
+        player = Robolectric.buildService(PlayerService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
+            player!!.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         backend = StubBackend().start()
         System.setProperty("stubs.backend.url", backend.baseUrl())
         // The host's part: Firebase is set up by its content provider from google-services values.
@@ -79,6 +89,7 @@ class AppHarness {
 
     fun stop() {
         activity?.pause()?.stop()?.destroy()
+        player?.destroy()
         stopKoin()
         backend.close()
         newProcess()
@@ -180,6 +191,9 @@ class AppHarness {
                 delegate.javaClass.getDeclaredField(name).apply { isAccessible = true }.let { it.set(delegate, it.get(fresh)) }
             }
             UserManagerImpl::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(null, null)
+            // the session (selected line) and the preferences helper, held in statics, go with the process
+            AppFactory.session = null
+            AppFactory.sharedManager = null
         }
     }
 }

@@ -3,6 +3,7 @@ package it.tim.mytim.features.newDashboard
 import android.Manifest
 import android.os.PowerManager
 import it.tim.mytim.AppHarness
+import it.ixdevex.centodiciannove.R
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -35,5 +36,15 @@ class DashboardJobsTest {
         app.waitFor("dashboard of the line") {
             app.screen("dashboard").takeIf { "Offerta Giga 100" in it && "Giga, minuti e SMS" in it && "12,50" in it && "Azioni veloci" in it }
         }
+    }
+
+    // C5: the header's line switcher lists the account's lines; picking another one shows its dashboard
+    @Test
+    fun switchLine() {
+        app.loginToHome()
+        app.waitFor("dashboard of the line") { app.screen("dashboard").takeIf { "12,50" in it } }
+        app.tap(R.id.lineChanger)
+        app.tapText("3487654321")
+        app.waitFor("dashboard of the other line") { app.screen("dashboard").takeIf { "Credito 3,20 euro" in it && "Offerta Minuti Senza Limiti" in it } }
     }
 }
