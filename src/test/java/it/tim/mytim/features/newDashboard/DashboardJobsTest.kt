@@ -2,9 +2,12 @@ package it.tim.mytim.features.newDashboard
 
 import android.Manifest
 import android.os.PowerManager
+import android.view.View
+import android.widget.TextView
 import it.tim.mytim.AppHarness
 import it.ixdevex.centodiciannove.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +49,17 @@ class DashboardJobsTest {
         app.tap(R.id.lineChanger)
         app.tapText("3487654321")
         app.waitFor("dashboard of the other line") { app.screen("dashboard").takeIf { "Credito 3,20 euro" in it && "Offerta Minuti Senza Limiti" in it } }
+    }
+    // C7: the bell opens the notification centre with the account's notifications; one is deleted from its row
+    @Test
+    fun notificationInbox() {
+        app.loginToHome()
+        app.waitFor("dashboard of the line") { app.screen("dashboard").takeIf { "12,50" in it } }
+        app.tap(R.id.toolbar_notification)
+        app.waitFor("notification list") { app.screen("inbox").takeIf { "Il conto e' disponibile" in it && "Ricarica effettuata" in it } }
+        app.views().last { it.id == R.id.swipeRevealLayout && it.isShown && "Ricarica effettuata" == it.findViewById<TextView>(R.id.title).text.toString() }
+            .findViewById<View>(R.id.actionsContainer).performClick()
+        app.waitFor("notification deleted") { app.screen("inbox").takeIf { "Ricarica effettuata" !in it && "Il conto e' disponibile" in it } }
+        assertEquals(listOf("N1", "N2"), app.state().getAsJsonArray("notifications").map { it.asJsonObject.get("id").asString })
     }
 }
