@@ -50,4 +50,11 @@ class LineJobsTest {
         // the summary of the period, computed by the backend from the line's movements
         assertTrue(shows("Ricariche e bonus").contains("10,00 €"))
     }
+
+    @Test
+    fun d1LineShowsItsOffers() {
+        open("MYLINE")
+        // the offers tab lists the line's offer cards under the section the backend names
+        assertTrue(shows("Le tue offerte").contains("Offerta Giga 100 | Attiva"))
+    }
 }
