@@ -75,10 +75,12 @@ class AppHarness {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stub").setApiKey("stub").build())
         }
+        mediaSessionService = bindMediaSessionService()
     }
 
     fun stop() {
         activity?.pause()?.stop()?.destroy()
+        mediaSessionService?.destroy()
         stopKoin()
         backend.close()
         newProcess()
@@ -163,6 +165,18 @@ class AppHarness {
     /** The stub backend's account state, to check what the app wrote. */
     fun state(): com.google.gson.JsonObject =
         StubBackend::class.java.getDeclaredField("account").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
+
+    /** The app's media session service (podcast playback), started by the platform when bound. */
+    var mediaSessionService: org.robolectric.android.controller.ServiceController<it.tim.mytim.services.PlayerService>? = null
+
+    /** The platform's part: a bind to the app's media session service (the home mini player, the podcast player) reaches the service's binder. */
+    private fun bindMediaSessionService(): org.robolectric.android.controller.ServiceController<it.tim.mytim.services.PlayerService> {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(it.tim.mytim.services.PlayerService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, it.tim.mytim.services.PlayerService::class.java),
+            service.get().onBind(Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE)))
+        return service
+    }
 
     companion object {
         /**

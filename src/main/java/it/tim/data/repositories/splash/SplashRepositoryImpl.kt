@@ -516,6 +516,8 @@ internal class SplashRepositoryImpl(
                 // have succeeded.
                 stringsManager.setRegexMapping(regexResponse.regex)
                 stringsManager.drawableResponse = drawableResponse
+                // the coupon SDK is configured with the coupon pages of the strings just loaded
+                (context.applicationContext as? TIMApplication)?.scope?.launch(block = InitCouponsAction(this, lazy(ApplicationInjector(this, null, null))))
                 stringsManager
             }
             .flatMapCompletable {

@@ -193,7 +193,7 @@ class PlayerController(args: Bundle? = null) : MyTIMController<PlayerContract.Pr
                     }
                 }
             }
-            presenter?.onViewReady()
+            presenter?.loadData()
         }
     }
 

@@ -1,0 +1,167 @@
+package it.tim.mytim.features.ticketing
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import it.tim.mytim.AppHarness
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Tickets, podcast, store locator, coupons and device jobs, each reached from the home shell through the app's own routing. */
+@RunWith(AppHarness.HostRunner::class)
+class TicketsJobsTest {
+
+    private val app = AppHarness()
+
+    @Before
+    fun start() {
+        app.start()
+        it.tim.mytim.shared.listener.DebouncedOnClickListener.LastClickMap.instance = null
+    }
+
+    @After
+    fun stop() {
+        app.stop()
+        it.tim.mytim.shared.listener.DebouncedOnClickListener.LastClickMap.instance = null
+    }
+
+    private fun open(section: String) =
+        app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mytim://open?section=$section")))
+
+    private fun <T> until(what: String, probe: () -> T?): T =
+        app.waitFor(what, 20000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); probe() }
+
+    /** Home after login, with the dashboard's notice closed as the user closes it. */
+    private fun home() {
+        app.loginToHome()
+        val notice = try { app.waitFor("dashboard notice", 10000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); app.find<it.tim.mytim.features.common.dialog.NotificationDialogController>()?.takeIf { it.view?.isShown == true } } } catch (e: AssertionError) { null }
+        if (notice != null) {
+            press(it.ixdevex.centodiciannove.R.id.icon_close)
+            until("notice closed") { if (app.find<it.tim.mytim.features.common.dialog.NotificationDialogController>() == null) true else null }
+        }
+    }
+
+    private fun <T> shown(name: String, type: Class<T>): T =
+        until(name) { app.controllers().lastOrNull { type.isInstance(it) && it.view?.isShown == true } }.let { type.cast(it) }
+
+    // K3: the shop finder page opens from the section link; the page's location request is granted with the device's GPS on
+    @Test
+    fun storeLocatorOpensTheShopFinderWithTheLocation() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(android.location.LocationManager::class.java))
+            .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        home()
+        open("STORELOCATOR")
+        shown("store locator", it.tim.mytim.features.locator.StoreLocatorWebViewController::class.java)
+        val page = app.views().filterIsInstance<android.webkit.WebView>().last { it.isShown }
+        org.junit.Assert.assertTrue(shadowOf(page).lastLoadedUrl.startsWith(app.backend.baseUrl() + "web/negozi"))
+        // the page asks for the position, as its script does
+        var granted: Boolean? = null
+        shadowOf(page).webChromeClient!!.onGeolocationPermissionsShowPrompt(app.backend.baseUrl()) { _, allow, _ -> granted = allow }
+        org.junit.Assert.assertEquals(true, granted)
+    }
+
+    // K2 (with L10's playback service): the podcast catalogue page starts an episode through its bridge; the player plays it from the media session
+    @Test
+    fun podcastEpisodePlaysInThePlayer() {
+        home()
+        val service = app.mediaSessionService!!.get()
+        open("PODCAST")
+        shown("podcast", it.tim.mytim.features.podcast.PodcastController::class.java)
+        val page = app.views().filterIsInstance<android.webkit.WebView>().last { it.isShown }
+        org.junit.Assert.assertTrue(shadowOf(page).lastLoadedUrl.startsWith(app.backend.baseUrl() + "web/podcast"))
+        val bridge = shadowOf(page).getJavascriptInterface("startPlayer") as it.tim.mytim.features.podcast.jsinterfaces.PlayPodcast
+        bridge.postMessage("{\"podcast\":\"Voci\",\"title\":\"Episodio uno\",\"guid\":\"ep1\",\"duration\":120,\"enclosure\":\"${app.backend.baseUrl()}podcast/ep1.mp3\"}")
+        shown("player", it.tim.mytim.features.podcast.player.PlayerController::class.java)
+        val session = until("episode in the session") { service.sessions.firstOrNull()?.player?.takeIf { it.mediaItemCount > 0 } }
+        shows("Episodio uno")
+        org.junit.Assert.assertEquals("ep1", session.currentMediaItem!!.mediaId)
+    }
+
+    private fun press(id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.views().last { it.id == id && it.isShown }.performClick()
+    }
+
+    private fun shows(text: String) = until("'$text' shown") { app.screen("shows").takeIf { text in it } }
+
+    // K4: a bus ticket bought by SMS from the city list: the SMS goes to the provider and the app waits for its reply
+    @Test
+    fun busTicketIsBoughtBySms() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // the user allows SMS, notifications and alarms (internet is granted at install)
+        shadowOf(context).grantPermissions(android.Manifest.permission.SEND_SMS, android.Manifest.permission.RECEIVE_SMS,
+            android.Manifest.permission.READ_SMS, android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.INTERNET)
+        // the device: a phone with its SIM ready
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true)
+        shadowOf(context.getSystemService(android.telephony.TelephonyManager::class.java)).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY)
+        home()
+        open("TIMTICKETS")
+        shown("tickets", MainTicketingController::class.java)
+        app.tapText("Bus e metro")
+        app.tapText("Milano")
+        shown("ticket detail", it.tim.mytim.features.ticketing.sections.common.details.TicketingDetailController::class.java)
+        app.screen("detail")
+        press(it.ixdevex.centodiciannove.R.id.confirmBtn)
+        val sms = until("ticket SMS sent") { shadowOf(context.getSystemService(android.telephony.SmsManager::class.java)).lastSentTextMessageParams }
+        org.junit.Assert.assertEquals("4880105", sms.destinationAddress)
+        org.junit.Assert.assertEquals(" ATM", sms.text)
+        // the network reports the SMS as sent
+        sms.sentIntent.send(context, android.app.Activity.RESULT_OK, null, { _, _, _, _, _ -> }, null)
+        shows("Attendi la conferma")
+    }
+
+    // K5: the coupon section opens the coupon SDK's onboarding page, configured at start from the remote strings
+    @Test
+    fun couponsOpenTheOnboardingPage() {
+        home()
+        open("TIMBENEFIT")
+        val started = until("onboarding opened") { shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity }
+        val onboarding = org.robolectric.Robolectric.buildActivity(com.lorveren.browser_sdk.onboarding.KindredWebViewActivity::class.java, started).setup().get()
+        val page = until("onboarding page") { shadowOf(onboarding.findViewById<android.webkit.WebView>(it.ixdevex.centodiciannove.R.id.onboarding_webview)).lastLoadedUrl }
+        org.junit.Assert.assertEquals(app.backend.baseUrl() + "web/coupon/benvenuto", page)
+    }
+
+    // L9: a payment card held to the phone is read by NFC; the screen returns its number, expiry and scheme
+    @Test
+    @org.robolectric.annotation.Config(shadows = [PaymentCard::class])
+    fun nfcCardReaderReturnsTheCardRead() {
+        app.launch()
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(context)).setEnabled(true)
+        // the tag the platform hands over when the card comes near
+        val tag = android.nfc.Tag.createMockTag(byteArrayOf(4, 1, 2, 3), intArrayOf(android.nfc.tech.TagTechnology.ISO_DEP), arrayOf(android.os.Bundle()), 0L)
+        val intent = android.content.Intent(android.nfc.NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag)
+            .setClassName(context, it.tim.mytim.features.nfc.NfcActivity::class.java.name)
+        val nfc = org.robolectric.Robolectric.buildActivity(it.tim.mytim.features.nfc.NfcActivity::class.java, intent).setup().get()
+        val result = until("card read") { shadowOf(nfc).resultIntent }
+        org.junit.Assert.assertEquals("4111111111111111", result.getStringExtra("card_number"))
+        org.junit.Assert.assertEquals("12/28", result.getStringExtra("card_date"))
+        org.junit.Assert.assertEquals(android.app.Activity.RESULT_OK, shadowOf(nfc).resultCode)
+    }
+}
+
+/** The card the run made, as the NFC tag's IsoDep channel: a contactless VISA answering the reader's commands. */
+@org.robolectric.annotation.Implements(android.nfc.tech.IsoDep::class)
+class PaymentCard : org.robolectric.shadows.ShadowIsoDep() {
+    private fun hex(h: String) = h.replace(" ", "").chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+
+    @org.robolectric.annotation.Implementation
+    public override fun transceive(command: ByteArray): ByteArray {
+        val apdu = command.joinToString("") { "%02X".format(it) }
+        return when {
+            apdu.startsWith("00A404000E325041592E5359532E4444463031") -> hex("6F 20 84 0E 325041592E5359532E4444463031 A5 0E BF0C 0B 61 09 4F 07 A0000000031010 9000")
+            apdu.startsWith("00A4040007A0000000031010") -> hex("6F 11 84 07 A0000000031010 A5 06 50 04 56495341 9000")
+            apdu.startsWith("80A8") -> hex("77 11 57 0F 4111111111111111D281220100000F 9000")
+            else -> hex("6A88")
+        }
+    }
+}
