@@ -63,7 +63,6 @@ class AppHarness {
     var activity: ActivityController<MainActivity>? = null
     val main: MainActivity get() = activity!!.get()
     private var lastTapped: Any? = null
-    private var player: ServiceController<PlayerService>? = null
 
     fun start() {
         newProcess()
@@ -82,21 +81,18 @@ class AppHarness {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        // The platform's part: binding the media session service (the home shell's mini player) creates it and hands on its binder
-        player = Robolectric.buildService(PlayerService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
-            player!!.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         backend = StubBackend().start()
         System.setProperty("stubs.backend.url", backend.baseUrl())
         // The host's part: Firebase is set up by its content provider from google-services values.
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stub").setApiKey("stub").build())
         }
+        mediaSessionService = bindMediaSessionService()
     }
 
     fun stop() {
         activity?.pause()?.stop()?.destroy()
-        player?.destroy()
+        mediaSessionService?.destroy()
         stopKoin()
         backend.close()
         newProcess()
@@ -186,6 +182,18 @@ class AppHarness {
     /** The stub backend's account state, to check what the app wrote. */
     fun state(): com.google.gson.JsonObject =
         StubBackend::class.java.getDeclaredField("account").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
+
+    /** The app's media session service (podcast playback), started by the platform when bound. */
+    var mediaSessionService: ServiceController<PlayerService>? = null
+
+    /** The platform's part: a bind to the app's media session service (the home mini player, the podcast player) reaches the service's binder. */
+    private fun bindMediaSessionService(): ServiceController<PlayerService> {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayerService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
+            service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+        return service
+    }
 
     companion object {
         /**
