@@ -821,7 +821,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
 
     /**
      * Resolves homeController once. It comes from a HomeController parent, or, at top level, from
-     * the first backstack entry when that entry is a HomeController. Otherwise it is copied from
+     * the first HomeController in the backstack (see getHomeController). Otherwise it is copied from
      * the parent, which must be a BaseController.
      */
     @Override
@@ -831,9 +831,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
             if (getParentController() instanceof HomeController) {
                 homeController = (HomeController) getParentController();
             } else if (ValidationUtils.isNull(getParentController()) && ValidationUtils.isNotNull(getRouter())) {
-                if (getRouter().getBackstack().get(0).controller() instanceof HomeController) {
-                    homeController = (HomeController) getRouter().getBackstack().get(0).controller();
-                }
+                homeController = getHomeController();
             } else {
                 homeController = ((BaseController<?, ?>) getParentController()).homeController;
             }

@@ -1,7 +1,9 @@
 package it.tim.mytim.features.newDashboard
 
 import android.Manifest
+import android.os.Looper
 import android.os.PowerManager
+import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.widget.TextView
 import it.tim.mytim.AppHarness
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Jobs of the home shell and dashboard group, each from login through the program's own routing. */
 @RunWith(AppHarness.HostRunner::class)
@@ -61,5 +64,19 @@ class DashboardJobsTest {
             .findViewById<View>(R.id.actionsContainer).performClick()
         app.waitFor("notification deleted") { app.screen("inbox").takeIf { "Ricarica effettuata" !in it && "Il conto e' disponibile" in it } }
         assertEquals(listOf("N1", "N2"), app.state().getAsJsonArray("notifications").map { it.asJsonObject.get("id").asString })
+    }
+
+    // C10: the header's search finds a section in the downloaded index (kept in the app's search database); the chosen result opens it
+    @Test
+    fun appSearch() {
+        app.loginToHome()
+        app.waitFor("dashboard of the line") { app.screen("dashboard").takeIf { "12,50" in it } }
+        app.tap(R.id.toolbar_search)
+        app.waitFor("search page") { app.screen("search").takeIf { "Assistenza" in it } }
+        val input = app.views().last { it.id == R.id.searchInput } as TextView
+        input.text = "movimenti"
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        app.tapText("movimenti e traffico")
+        app.waitFor("movements of the line") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); app.screen("movements").takeIf { "Ricariche e bonus" in it } }
     }
 }
