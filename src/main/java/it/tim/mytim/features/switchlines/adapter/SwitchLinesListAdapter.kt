@@ -81,9 +81,9 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
      * These constants define the types of items in the list.
      */
     private object HorizontalListItemType {
-        const val LABEL = 0
-        const val SELECTED_LINE = 1
-        const val UNSELECTED_LINE = 2
+        const val SELECTED_LINE = 0
+        const val UNSELECTED_LINE = 1
+        const val LABEL = 2
     }
 
     /**
