@@ -3,9 +3,7 @@ package it.tim.mytim.features.bills
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
-import it.tim.mytim.features.common.dialog.NotificationDialogController
 import it.tim.mytim.features.switchlines.SwitchLinesController
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -34,15 +32,6 @@ class PaymentsJobsTest {
     /** Like app.waitFor, but lets the main looper's clock run, so delayed posts (section opening) fire. */
     private fun <T> until(what: String, probe: () -> T?): T =
         app.waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); probe() }
-
-    /** The user closes the previews of unread notifications that home shows over the screen. */
-    private fun closeNotifications() {
-        while (app.find<NotificationDialogController>() != null) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            app.views().last { it.id == R.id.icon_close && it.isShown }.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        }
-    }
 
     /** E1: a bills link while the mobile line is selected asks for the line; the fixed line's bills show, the last one first. */
     @Test
