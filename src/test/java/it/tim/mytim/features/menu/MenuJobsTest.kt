@@ -1,15 +1,21 @@
 package it.tim.mytim.features.menu
 
+import android.content.Context
 import android.os.Looper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import it.ixdevex.centodiciannove.R
 import androidx.recyclerview.widget.RecyclerView
 import it.tim.mytim.AppHarness
 import it.tim.mytim.core.UserManagerHelper
 import it.tim.mytim.features.home.HomeController
+import it.tim.mytim.features.webview.GenericWebViewController
 import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginController
 import it.tim.mytim.features.profile.ProfileController
+import it.tim.mytim.shared.view.KeySwitchView
 import it.tim.mytim.features.common.dialog.AppUpdateDialogController
 import it.tim.mytim.features.common.dialog.NotificationDialogController
 import org.junit.After
@@ -46,8 +52,14 @@ class MenuJobsTest {
         app.waitFor("view ${app.main.resources.getResourceEntryName(id)}") { app.views().lastOrNull { it.id == id && it.isShown } }.performClick()
     }
 
-    /** Home's menu tab, once the start-up notices shown over home (permissions, a notification's preview) are closed as a user would. */
+    /** Home's menu tab. */
     private fun openMenu() {
+        home()
+        press(R.id.action_other)
+    }
+
+    /** Home, once the start-up notices shown over home (permissions, a notification's preview) are closed as a user would. */
+    private fun home() {
         app.loginToHome()
         var quiet = 0
         app.waitFor("start-up notices closed") {
@@ -57,7 +69,20 @@ class MenuJobsTest {
             quiet = if (notice == null) quiet + 1 else 0
             quiet.takeIf { it > 6 }
         }
-        press(R.id.action_other)
+    }
+
+    /**
+     * The host's part: Play services hold the device's push registration token (Firebase's own token store, read by
+     * FirebaseMessaging.getToken before it would ask the network).
+     */
+    private fun deviceHoldsPushToken(token: String = "stub-device-token") {
+        val messaging = FirebaseMessaging.getInstance()
+        val metadata = FirebaseMessaging::class.java.getDeclaredField("metadata").apply { isAccessible = true }.get(messaging)
+        val version = metadata.javaClass.getDeclaredMethod("getAppVersionCode").apply { isAccessible = true }.invoke(metadata)
+        val sender = metadata.javaClass.getDeclaredMethod("getDefaultSenderId", FirebaseApp::class.java).apply { isAccessible = true }.invoke(null, FirebaseApp.getInstance())
+        val store = FirebaseMessaging::class.java.getDeclaredMethod("getStore", Context::class.java).apply { isAccessible = true }.invoke(null, app.main)
+        store.javaClass.getDeclaredMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(store, "", sender, token, version)
     }
 
     /** Scrolls the menu list down, as a finger would, until [text] shows. */
@@ -89,5 +114,20 @@ class MenuJobsTest {
         app.waitFor("login page") { settle(); app.controllers().takeIf { c -> c.none { it is HomeController } && c.any { it is LoginController } } }
         app.screen("logged out")
         assertFalse(UserManagerHelper.isLoggedIn())
+    }
+
+    // I1
+    @Test
+    fun supportTabShowsTheCardsAndOpensOne() {
+        home()
+        press(R.id.action_assistance)
+        shows("support hub", "Le tue richieste", "Guide e risposte", "Reclami", "Resi", "Community")
+        // the guides card opens its page in the app's web view
+        app.tapText("Leggi")
+        app.waitFor("guides page") {
+            settle()
+            app.find<GenericWebViewController>()?.view?.let { v -> app.views(v).filterIsInstance<WebView>().firstOrNull { "/web/assistenza" in shadowOf(it).lastLoadedUrl.orEmpty() } }
+        }
+        app.screen("guides page")
     }
 }
