@@ -1,9 +1,6 @@
 package it.tim.mytim.features.menu
 
-import android.content.Context
 import android.os.Looper
-import com.google.firebase.FirebaseApp
-import com.google.firebase.messaging.FirebaseMessaging
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -19,7 +16,9 @@ import it.tim.mytim.shared.view.KeySwitchView
 import it.tim.mytim.features.common.dialog.AppUpdateDialogController
 import it.tim.mytim.features.common.dialog.NotificationDialogController
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +35,11 @@ class MenuJobsTest {
     fun start() = app.start()
 
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        app.stop()
+        // the process ends: the click debounce's last click (process-wide state) goes with it
+        it.tim.mytim.shared.listener.DebouncedOnClickListener.LastClickMap.instance = null
+    }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
@@ -69,20 +72,6 @@ class MenuJobsTest {
             quiet = if (notice == null) quiet + 1 else 0
             quiet.takeIf { it > 6 }
         }
-    }
-
-    /**
-     * The host's part: Play services hold the device's push registration token (Firebase's own token store, read by
-     * FirebaseMessaging.getToken before it would ask the network).
-     */
-    private fun deviceHoldsPushToken(token: String = "stub-device-token") {
-        val messaging = FirebaseMessaging.getInstance()
-        val metadata = FirebaseMessaging::class.java.getDeclaredField("metadata").apply { isAccessible = true }.get(messaging)
-        val version = metadata.javaClass.getDeclaredMethod("getAppVersionCode").apply { isAccessible = true }.invoke(metadata)
-        val sender = metadata.javaClass.getDeclaredMethod("getDefaultSenderId", FirebaseApp::class.java).apply { isAccessible = true }.invoke(null, FirebaseApp.getInstance())
-        val store = FirebaseMessaging::class.java.getDeclaredMethod("getStore", Context::class.java).apply { isAccessible = true }.invoke(null, app.main)
-        store.javaClass.getDeclaredMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java)
-            .apply { isAccessible = true }.invoke(store, "", sender, token, version)
     }
 
     /** Scrolls the menu list down, as a finger would, until [text] shows. */
@@ -129,5 +118,21 @@ class MenuJobsTest {
             app.find<GenericWebViewController>()?.view?.let { v -> app.views(v).filterIsInstance<WebView>().firstOrNull { "/web/assistenza" in shadowOf(it).lastLoadedUrl.orEmpty() } }
         }
         app.screen("guides page")
+    }
+
+    // J7 (reading part: saving a switch needs the device's push token, which Firebase refuses under the harness's options)
+    @Test
+    fun pushSettingsListEachLineWithItsSwitchFromTheBackend() {
+        openMenu()
+        app.tapText("Profilo")
+        shows("profile", "Impostazioni")
+        app.tapText("Impostazioni")
+        shows("settings", "Notifiche push")
+        app.tapText("Notifiche push")
+        shows("push settings", "3331234567", "3487654321", "0612345678", "0698765432")
+        // no device of the user has push turned on in the backend, so each line's switch shows off, ready to be turned on
+        val rows = app.views().filterIsInstance<KeySwitchView>().filter { it.isShown }
+        assertEquals(4, rows.size)
+        assertTrue(rows.all { !it.switchValue.isChecked && it.switchValue.isEnabled })
     }
 }
