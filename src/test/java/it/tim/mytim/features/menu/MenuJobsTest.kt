@@ -2,18 +2,23 @@ package it.tim.mytim.features.menu
 
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import it.ixdevex.centodiciannove.R
 import androidx.recyclerview.widget.RecyclerView
 import it.tim.mytim.AppHarness
 import it.tim.mytim.core.UserManagerHelper
 import it.tim.mytim.features.home.HomeController
+import it.tim.mytim.features.webview.GenericWebViewController
 import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginController
 import it.tim.mytim.features.profile.ProfileController
+import it.tim.mytim.shared.view.KeySwitchView
 import it.tim.mytim.features.common.dialog.AppUpdateDialogController
 import it.tim.mytim.features.common.dialog.NotificationDialogController
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +35,11 @@ class MenuJobsTest {
     fun start() = app.start()
 
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        app.stop()
+        // the process ends: the click debounce's last click (process-wide state) goes with it
+        it.tim.mytim.shared.listener.DebouncedOnClickListener.LastClickMap.instance = null
+    }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
@@ -46,8 +55,14 @@ class MenuJobsTest {
         app.waitFor("view ${app.main.resources.getResourceEntryName(id)}") { app.views().lastOrNull { it.id == id && it.isShown } }.performClick()
     }
 
-    /** Home's menu tab, once the start-up notices shown over home (permissions, a notification's preview) are closed as a user would. */
+    /** Home's menu tab. */
     private fun openMenu() {
+        home()
+        press(R.id.action_other)
+    }
+
+    /** Home, once the start-up notices shown over home (permissions, a notification's preview) are closed as a user would. */
+    private fun home() {
         app.loginToHome()
         var quiet = 0
         app.waitFor("start-up notices closed") {
@@ -57,7 +72,6 @@ class MenuJobsTest {
             quiet = if (notice == null) quiet + 1 else 0
             quiet.takeIf { it > 6 }
         }
-        press(R.id.action_other)
     }
 
     /** Scrolls the menu list down, as a finger would, until [text] shows. */
@@ -89,5 +103,36 @@ class MenuJobsTest {
         app.waitFor("login page") { settle(); app.controllers().takeIf { c -> c.none { it is HomeController } && c.any { it is LoginController } } }
         app.screen("logged out")
         assertFalse(UserManagerHelper.isLoggedIn())
+    }
+
+    // I1
+    @Test
+    fun supportTabShowsTheCardsAndOpensOne() {
+        home()
+        press(R.id.action_assistance)
+        shows("support hub", "Le tue richieste", "Guide e risposte", "Reclami", "Resi", "Community")
+        // the guides card opens its page in the app's web view
+        app.tapText("Leggi")
+        app.waitFor("guides page") {
+            settle()
+            app.find<GenericWebViewController>()?.view?.let { v -> app.views(v).filterIsInstance<WebView>().firstOrNull { "/web/assistenza" in shadowOf(it).lastLoadedUrl.orEmpty() } }
+        }
+        app.screen("guides page")
+    }
+
+    // J7 (reading part: saving a switch needs the device's push token, which Firebase refuses under the harness's options)
+    @Test
+    fun pushSettingsListEachLineWithItsSwitchFromTheBackend() {
+        openMenu()
+        app.tapText("Profilo")
+        shows("profile", "Impostazioni")
+        app.tapText("Impostazioni")
+        shows("settings", "Notifiche push")
+        app.tapText("Notifiche push")
+        shows("push settings", "3331234567", "3487654321", "0612345678", "0698765432")
+        // no device of the user has push turned on in the backend, so each line's switch shows off, ready to be turned on
+        val rows = app.views().filterIsInstance<KeySwitchView>().filter { it.isShown }
+        assertEquals(4, rows.size)
+        assertTrue(rows.all { !it.switchValue.isChecked && it.switchValue.isEnabled })
     }
 }
