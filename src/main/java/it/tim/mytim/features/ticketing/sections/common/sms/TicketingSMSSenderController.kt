@@ -458,6 +458,7 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                                     System.currentTimeMillis()
                                 ticket.copy(
                                     id = PurchasedTicketUiModel.resolveTicketId(currentTimeMillis, ticket),
+                                    purchaseTimestamp = currentTimeMillis,
                                     expirationTimestamp = currentTimeMillis,
                                     status = PurchaseStatus.PENDING
                                 )
