@@ -703,7 +703,7 @@ public final class StubBackend implements AutoCloseable {
         return ok(status());
     }
 
-    /** The services of a line, keeping only the families with the asked name. */
+    /** The services of a line, keeping only the families with the asked name ("ALL": every family). */
     private Reply services(Call c) {
         JsonObject line = line(c, 0, false);
         JsonArray categories = new JsonArray();
@@ -711,7 +711,7 @@ public final class StubBackend implements AutoCloseable {
             JsonObject category = e.getAsJsonObject().deepCopy();
             JsonArray families = new JsonArray();
             for (JsonElement f : category.getAsJsonArray("families")) {
-                if (c.param(1).equalsIgnoreCase(str(f.getAsJsonObject(), "family"))) families.add(f);
+                if ("ALL".equalsIgnoreCase(c.param(1)) || c.param(1).equalsIgnoreCase(str(f.getAsJsonObject(), "family"))) families.add(f);
             }
             category.add("families", families);
             categories.add(category);

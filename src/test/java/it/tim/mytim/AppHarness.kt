@@ -180,6 +180,9 @@ class AppHarness {
                 delegate.javaClass.getDeclaredField(name).apply { isAccessible = true }.let { it.set(delegate, it.get(fresh)) }
             }
             UserManagerImpl::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(null, null)
+            // the session (selected line among them) and the last tap's time live in the process
+            it.tim.mytim.core.AppFactory.session = null
+            it.tim.mytim.shared.listener.DebouncedOnClickListener.LastClickMap.instance = null
         }
     }
 }

@@ -4,17 +4,24 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
+import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
+import it.tim.mytim.features.esim.ESimController
+import it.tim.mytim.features.myline.sections.confirmdisable.ConfirmDisableController
+import it.tim.mytim.features.myline.sections.offerdetail.OfferDetailController
+import it.tim.mytim.features.myline.sections.servicedetail.MyServiceDetailController
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Jobs of groups D (my line) and G (movements), each run from login through the app's own section links. */
 @RunWith(AppHarness.HostRunner::class)
+@Config(qualifiers = "h1600dp") // a tall phone: the line's lists show whole, with no scrolling
 class LineJobsTest {
 
     private val app = AppHarness()
@@ -44,6 +51,16 @@ class LineJobsTest {
         app.views().last { it.isShown && it is TextView && it.text.toString() == text }.performClick()
     }
 
+    /** Flips the switch of the row titled [text], as a finger would. */
+    private fun flip(text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        var row = app.views().last { it.isShown && it is TextView && it.text.toString() == text }.parent as android.view.View
+        while (app.views(row).none { it is android.widget.CompoundButton }) row = row.parent as android.view.View
+        app.views(row).first { it is android.widget.CompoundButton }.performClick()
+    }
+
+    private fun line(index: Int) = app.state().getAsJsonArray("lines")[index].asJsonObject
+
     @Test
     fun g1MovementsShowCreditsAndDebits() {
         open("MOVEMENTS")
@@ -56,5 +73,72 @@ class LineJobsTest {
         open("MYLINE")
         // the offers tab lists the line's offer cards under the section the backend names
         assertTrue(shows("Le tue offerte").contains("Offerta Giga 100 | Attiva"))
+    }
+
+    @Test
+    fun d2OfferDetail() {
+        open("MYLINE")
+        shows("Le tue offerte")
+        app.tapText("Opzione Estero")
+        until("offer detail") { app.find<OfferDetailController>() }
+        assertTrue(shows("2 Giga in Europa").contains("27/12/2026"))
+    }
+
+    @Test
+    fun d3ServiceUnsubscribed() {
+        open("MYLINE")
+        shows("Ti ho cercato")
+        app.tapText("Ti ho cercato")
+        until("service detail") { app.find<MyServiceDetailController>() }
+        app.tap(R.id.btn)
+        until("confirmation") { app.find<ConfirmDisableController>() }
+        app.tap(R.id.btn_confirm)
+        // the backend no longer lists the service on the line
+        until("service unsubscribed") { line(0).toString().takeIf { "AUTH-101" !in it } }
+    }
+
+    @Test
+    fun d5LineConsentGiven() {
+        open("MYLINE")
+        shows("Consensi")
+        app.tapText("Consensi")
+        shows("Offerte su misura")
+        flip("Offerte su misura")
+        app.tap(R.id.btn_confirm)
+        until("consent saved") { line(0).getAsJsonArray("consents")[1].asJsonObject["flag"].asString.takeIf { it == "Y" } }
+    }
+
+    @Test
+    fun d6DisabilityBenefits() {
+        open("MYLINE")
+        shows("Agevolazioni disabili")
+        app.tapText("Agevolazioni disabili")
+        // the benefits of a mobile line, from the configuration file
+        shows("Agevolazioni per la linea mobile")
+    }
+
+    @Test
+    fun d10ESimQrCode() {
+        // the link names the eSIM line, which becomes the selected one
+        open("MYLINE&msisdn=3487654321")
+        shows("La tua eSIM")
+        app.tapText("La tua eSIM")
+        until("eSIM screen") { app.find<ESimController>() }
+        // the backend made the activation QR code of the line's eSIM
+        until("QR code") { line(1).get("eSimQrCodeAt") }
+    }
+
+    @Test
+    fun d11SimBlockedForLoss() {
+        open("MYLINE")
+        shows("Blocco SIM")
+        app.tapText("Blocco SIM")
+        shows("Smarrimento")
+        app.tapText("Smarrimento")
+        app.tapText("Prosegui")
+        shows("Blocca la SIM")
+        app.tapText("Blocca la SIM")
+        until("SIM blocked") { line(0).getAsJsonObject("sim")["stato"].asString.takeIf { it == "BLOCCATA" } }
+        assertTrue(line(0)["simBlockReason"].asString == "LOSS")
     }
 }

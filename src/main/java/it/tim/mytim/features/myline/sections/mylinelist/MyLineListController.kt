@@ -333,7 +333,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
             })
             .apply {
                 targetController = this@MyLineListController
-                homeController?.pushHorizontalBack(
+                this@MyLineListController.homeController?.pushHorizontalBack(
                     this,
                     "MYLINEBLACKLIST"
                 )
@@ -347,7 +347,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
             })
             .apply {
                 targetController = this@MyLineListController
-                homeController?.pushHorizontalBack(
+                this@MyLineListController.homeController?.pushHorizontalBack(
                     this,
                     "MYLINECONSENT"
                 )
@@ -510,7 +510,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         DisabledBenefitsController()
             .apply {
                 targetController = this@MyLineListController
-                homeController?.pushHorizontalBack(
+                this@MyLineListController.homeController?.pushHorizontalBack(
                         this,
                         "MYLINE_DISABLE_BENEFITS"
                 )
@@ -608,7 +608,7 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         )
         ESimController().apply {
             targetController = this@MyLineListController
-            homeController?.pushHorizontalBack(
+            this@MyLineListController.homeController?.pushHorizontalBack(
                 this,
                 "ESIM"
             )
