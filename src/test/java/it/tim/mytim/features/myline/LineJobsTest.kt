@@ -7,6 +7,8 @@ import android.widget.TextView
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
 import it.tim.mytim.features.esim.ESimController
+import it.tim.mytim.features.movements.sections.historytopup.FwaHistoryTopUpController
+import it.tim.mytim.features.myline.sections.move.LandLineMoveController
 import it.tim.mytim.features.myline.sections.confirmdisable.ConfirmDisableController
 import it.tim.mytim.features.myline.sections.offerdetail.OfferDetailController
 import it.tim.mytim.features.myline.sections.servicedetail.MyServiceDetailController
@@ -140,5 +142,23 @@ class LineJobsTest {
         app.tapText("Blocca la SIM")
         until("SIM blocked") { line(0).getAsJsonObject("sim")["stato"].asString.takeIf { it == "BLOCCATA" } }
         assertTrue(line(0)["simBlockReason"].asString == "LOSS")
+    }
+
+    @Test
+    fun d7LandlineContractData() {
+        open("MYLINE&msisdn=0612345678")
+        shows("Dati del contratto")
+        app.tapText("Dati del contratto")
+        // the holder and the address of the landline, from the backend's contract data
+        until("contract data") { app.find<LandLineMoveController>() }
+        shows("dei Fori Imperiali")
+    }
+
+    @Test
+    fun g2FwaRechargeHistory() {
+        open("FWALINE&msisdn=0698765432")
+        // the recharges of the fixed-wireless line, from the backend's chronology
+        until("FWA history") { app.find<FwaHistoryTopUpController>() }
+        shows("100 GB in piu' per 30 giorni")
     }
 }
