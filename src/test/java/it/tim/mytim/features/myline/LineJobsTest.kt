@@ -161,4 +161,14 @@ class LineJobsTest {
         until("FWA history") { app.find<FwaHistoryTopUpController>() }
         shows("100 GB in piu' per 30 giorni")
     }
+
+    @Test
+    fun d9PaperlessInvoiceSettings() {
+        open("MYLINE&msisdn=0612345678")
+        shows("Invio fattura")
+        app.tapText("Invio fattura")
+        until("paperless") { app.find<it.tim.mytim.features.myline.sections.paperless.PaperLessControllerNew>() }
+        // the invoice delivery of the landline as the backend holds it: e-mail with PDF
+        shows("mario.rossi@example.it")
+    }
 }
