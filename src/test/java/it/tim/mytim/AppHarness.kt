@@ -211,9 +211,10 @@ class AppHarness {
                 delegate.javaClass.getDeclaredField(name).apply { isAccessible = true }.let { it.set(delegate, it.get(fresh)) }
             }
             UserManagerImpl::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(null, null)
-            // the session (selected line) and the preferences helper, held in statics, go with the process
+            // the session (selected line), the preferences helper and the last tap's time, held in statics, go with the process
             AppFactory.session = null
             AppFactory.sharedManager = null
+            it.tim.mytim.shared.listener.DebouncedOnClickListener.LastClickMap.instance = null
         }
     }
 }

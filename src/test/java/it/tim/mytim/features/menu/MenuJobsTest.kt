@@ -35,11 +35,7 @@ class MenuJobsTest {
     fun start() = app.start()
 
     @After
-    fun stop() {
-        app.stop()
-        // the process ends: the click debounce's last click (process-wide state) goes with it
-        it.tim.mytim.shared.listener.DebouncedOnClickListener.LastClickMap.instance = null
-    }
+    fun stop() = app.stop()
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
