@@ -171,4 +171,17 @@ class LineJobsTest {
         // the invoice delivery of the landline as the backend holds it: e-mail with PDF
         shows("mario.rossi@example.it")
     }
+
+    @Test
+    fun d11SimBlockNeedsAReason() {
+        open("MYLINE")
+        shows("Blocco SIM")
+        app.tapText("Blocco SIM")
+        shows("Smarrimento")
+        // with no reason chosen the screen refuses to go on
+        app.tapText("Prosegui")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(app.find<it.tim.mytim.features.simblock.SimBlockController>() == null)
+        assertTrue(line(0).getAsJsonObject("sim")["stato"].asString == "ATTIVO")
+    }
 }
