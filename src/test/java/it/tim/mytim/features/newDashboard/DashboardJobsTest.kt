@@ -58,7 +58,7 @@ class DashboardJobsTest {
     fun notificationInbox() {
         app.loginToHome()
         app.waitFor("dashboard of the line") { app.screen("dashboard").takeIf { "12,50" in it } }
-        app.tap(R.id.toolbar_notification)
+        app.waitFor("the bell") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); app.views().lastOrNull { it.id == R.id.toolbar_notification && it.isShown } }.performClick()
         app.waitFor("notification list") { app.screen("inbox").takeIf { "Il conto e' disponibile" in it && "Ricarica effettuata" in it } }
         app.views().last { it.id == R.id.swipeRevealLayout && it.isShown && "Ricarica effettuata" == it.findViewById<TextView>(R.id.title).text.toString() }
             .findViewById<View>(R.id.actionsContainer).performClick()
