@@ -90,9 +90,44 @@ class TicketsJobsTest {
 
     private fun shows(text: String) = until("'$text' shown") { app.screen("shows").takeIf { text in it } }
 
-    // K4: a bus ticket bought by SMS from the city list: the SMS goes to the provider and the app waits for its reply
+    // K4: a bus ticket bought by SMS from the city list: the SMS goes to the provider, whose reply confirms the ticket
     @Test
     fun busTicketIsBoughtBySms() {
+        buyBusTicket()
+    }
+
+    // L7: the bought ticket's alarms come back after a reboot (boot receiver -> purchase worker); its expiry alarm notifies the user
+    @Test
+    fun ticketAlarmsSurviveRebootAndExpiryNotifies() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        buyBusTicket()
+        val alarms = shadowOf(context.getSystemService(android.app.AlarmManager::class.java))
+        val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+        app.waitFor("alarms set") { alarms.scheduledAlarms.takeIf { it.isNotEmpty() } }
+        // the device restarts: its alarms and notifications are gone, then the platform sends BOOT_COMPLETED
+        alarms.scheduledAlarms.mapNotNull { it.operation }.forEach { context.getSystemService(android.app.AlarmManager::class.java).cancel(it) }
+        context.getSystemService(android.app.NotificationManager::class.java).cancelAll()
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        val expiry = app.waitFor("expiry alarm set again") { alarms.scheduledAlarms.firstOrNull { it.operation != null && shadowOf(it.operation).savedIntent.action == "it.ixdevex.timpersonal.smsticketing.TICKET_EXPIRED" } }
+        app.waitFor("ticket notification again") { notifications.allNotifications.takeIf { it.isNotEmpty() } }
+        // the alarm goes off at expiry
+        expiry.operation!!.send()
+        app.waitFor("expiry notified") { notifications.allNotifications.firstOrNull { "Il tuo biglietto è scaduto" in it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString() } }
+    }
+
+    /** The platform's SMS_RECEIVED broadcast for a text from [sender], with its GSM deliver PDU stamped at [time]. */
+    private fun receiveSms(sender: String, text: String, time: Long) {
+        fun bcd(d: String) = (if (d.length % 2 == 1) d + "F" else d).chunked(2).map { "${it[1]}${it[0]}".toInt(16).toByte() }
+        val t = java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneOffset.UTC)
+        val stamp = bcd("%02d%02d%02d%02d%02d%02d00".format(t.year % 100, t.monthValue, t.dayOfMonth, t.hour, t.minute, t.second))
+        val packed = ByteArray((text.length * 7 + 7) / 8)
+        text.forEachIndexed { i, c -> for (b in 0 until 7) if ((c.code shr b) and 1 == 1) { val bit = i * 7 + b; packed[bit / 8] = (packed[bit / 8].toInt() or (1 shl (bit % 8))).toByte() } }
+        val pdu = byteArrayOf(0, 4, sender.length.toByte(), 0x81.toByte()) + bcd(sender) + byteArrayOf(0, 0) + stamp + byteArrayOf(text.length.toByte()) + packed
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(Intent("android.provider.Telephony.SMS_RECEIVED")
+            .putExtra("pdus", arrayOf(pdu)).putExtra("format", "3gpp"))
+    }
+
+    private fun buyBusTicket() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
         // the user allows SMS, notifications and alarms (internet is granted at install)
@@ -115,6 +150,13 @@ class TicketsJobsTest {
         // the network reports the SMS as sent
         sms.sentIntent.send(context, android.app.Activity.RESULT_OK, null, { _, _, _, _, _ -> }, null)
         shows("Attendi la conferma")
+        // the provider's reply, once the app has recorded the pending purchase
+        app.waitFor("pending purchase") { it.tim.mytim.features.ticketing.common.TicketingInteractor().getCurrentPurchase().blockingGet() }
+        val now = org.robolectric.shadows.ShadowSystem.currentTimeMillis()
+        val until = java.time.Instant.ofEpochMilli(now + 90 * 60000).atZone(java.time.ZoneId.systemDefault())
+        receiveSms("4880105", "ATM Milano: biglietto urbano valido fino alle %02d:%02d del %02d/%02d/%d".format(until.hour, until.minute, until.dayOfMonth, until.monthValue, until.year), now)
+        app.waitFor("ticket confirmed") { app.views().firstOrNull { it.isShown && it is android.widget.TextView && it.text.toString() == "Biglietto acquistato" } }
+        app.screen("confirmed")
     }
 
     // K5: the coupon section opens the coupon SDK's onboarding page, configured at start from the remote strings
