@@ -81,6 +81,8 @@ class AppHarness {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // The device's part: every device has its ANDROID_ID (Robolectric leaves it unset)
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60")
         backend = StubBackend().start()
         System.setProperty("stubs.backend.url", backend.baseUrl())
         // The host's part: Firebase is set up by its content provider from google-services values.

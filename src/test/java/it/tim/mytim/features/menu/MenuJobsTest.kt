@@ -2,14 +2,17 @@ package it.tim.mytim.features.menu
 
 import android.os.Looper
 import android.view.View
+import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.TextView
 import it.ixdevex.centodiciannove.R
 import androidx.recyclerview.widget.RecyclerView
+import it.tim.domain.models.AuthenticatedUser
 import it.tim.mytim.AppHarness
 import it.tim.mytim.core.UserManagerHelper
 import it.tim.mytim.features.home.HomeController
 import it.tim.mytim.features.webview.GenericWebViewController
+import it.tim.mytim.features.myline.sections.webview.OfferWebviewController
 import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginController
 import it.tim.mytim.features.profile.ProfileController
 import it.tim.mytim.shared.view.KeySwitchView
@@ -130,5 +133,27 @@ class MenuJobsTest {
         val rows = app.views().filterIsInstance<KeySwitchView>().filter { it.isShown }
         assertEquals(4, rows.size)
         assertTrue(rows.all { !it.switchValue.isChecked && it.switchValue.isEnabled })
+    }
+
+    // I6: the support hub offers the bonus request to a MAGNIFICA line; past the advice screen the bonus form opens with the user's token
+    @Test
+    fun bonusRequestOpensTheBonusFormForTheMagnificaLine() {
+        home()
+        app.tap(R.id.lineChanger)
+        app.tapText("3487654321")
+        shows("dashboard of the other line", "Credito 3,20 euro")
+        press(R.id.action_assistance)
+        shows("support hub", "Un bonus per te")
+        app.tapText("Richiedi il bonus")
+        shows("advice", "Prima di richiedere il bonus", "Fatti richiamare")
+        press(R.id.btnFooter)
+        val page = app.waitFor("bonus form") {
+            settle()
+            app.find<OfferWebviewController>()?.view?.let { v -> app.views(v).filterIsInstance<WebView>().firstOrNull { "/web/bonus" in shadowOf(it).lastLoadedUrl.orEmpty() } }
+        }
+        assertTrue(shadowOf(page).lastLoadedUrl.startsWith(app.backend.baseUrl() + "web/bonus"))
+        // the page gets the user's token in its cookie
+        val token = (UserManagerHelper.fetchUserOrDefault() as AuthenticatedUser).accessToken
+        assertEquals("authToken=$token", CookieManager.getInstance().getCookie("https://webapp.example/"))
     }
 }
