@@ -76,7 +76,7 @@ public class TopUpSimPresenter extends BasePresenter<TopUpSimContract.View, TopU
         return Single.just(new TopUpSimSingleUiModel(
                 model.isFromLandLine(),
                 true,
-                DataStatus.INITIAL,
+                DataStatus.TO_LOAD,
                 resourceManager.getPaypalPromoBanner(),
                 model.getSelectedValue(),
                 allStringsDownloaded
@@ -90,7 +90,7 @@ public class TopUpSimPresenter extends BasePresenter<TopUpSimContract.View, TopU
     public TopUpSimSingleUiModel buildSingleUiModel(boolean allStringsDownloaded){
         return new TopUpSimSingleUiModel(
                 true,
-                DataStatus.INITIAL,
+                DataStatus.TO_LOAD,
                 resourceManager.getPaypalPromoBanner(),
                 model.getSelectedValue(),
                 allStringsDownloaded

@@ -3,9 +3,17 @@ package it.tim.mytim.features.bills
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import it.ixdevex.centodiciannove.R
+import androidx.recyclerview.widget.RecyclerView
 import it.tim.mytim.AppHarness
+import it.tim.mytim.features.topupsim.sections.single.TopUpSimSingleController
+import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouController
+import it.tim.mytim.features.common.dialog.AppUpdateDialogController
+import it.tim.mytim.features.common.dialog.NotificationDialogController
 import it.tim.mytim.features.switchlines.SwitchLinesController
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +41,23 @@ class PaymentsJobsTest {
     private fun <T> until(what: String, probe: () -> T?): T =
         app.waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); probe() }
 
+    /** Home, once the notices shown over it at start are closed. */
+    private fun home() {
+        app.loginToHome()
+        closeNotices()
+    }
+
+    /** Closes, as a user would, the notices shown over the screen (a notification's preview, an update offer). */
+    private fun closeNotices() {
+        var quiet = 0
+        until("start-up notices closed") {
+            val notice = app.controllers().lastOrNull { it is AppUpdateDialogController || it is NotificationDialogController }
+            notice?.view?.findViewById<View>(if (notice is AppUpdateDialogController) R.id.button else R.id.icon_close)?.performClick()
+            quiet = if (notice == null) quiet + 1 else 0
+            quiet.takeIf { it > 6 }
+        }
+    }
+
     /** E1: a bills link while the mobile line is selected asks for the line; the fixed line's bills show, the last one first. */
     @Test
     fun billsOfTheChosenFixedLine() {
@@ -44,5 +69,23 @@ class PaymentsJobsTest {
         assertTrue(bills, "06 12345678 | Conto Dicembre 2026 | RA12345601" in bills && "34,90 € | 34,90 € | Da pagare" in bills)
         // the line-change notice times out, as it would while the user reads the list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+    }
+
+    /** The account's line with this number, as the stub backend holds it. */
+    private fun line(msisdn: String) =
+        app.state().getAsJsonArray("lines").map { it.asJsonObject }.first { it.getAsJsonObject("sim").get("msisdn").asString == msisdn }
+
+    /** F1: the top-up link opens the mobile line's top-up; 20 euro paid with the saved card reach the line's credit. */
+    @Test
+    fun topUpOfTheMobileLine() {
+        home()
+        open("TOPUP")
+        until("amounts") { app.find<TopUpSimSingleController>()?.view?.findViewById<RecyclerView>(R.id.recycler_amounts)?.takeIf { it.childCount > 0 } }
+        closeNotices()
+        app.tapText("20")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.views().last { it.id == R.id.btn_topup && it.isShown }.performClick()
+        until("thank you") { app.find<ThankYouController>() }
+        assertEquals("32,50", line("3331234567").get("credit").asString)
     }
 }
