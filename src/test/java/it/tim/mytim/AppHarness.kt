@@ -87,8 +87,11 @@ class AppHarness {
         System.setProperty("stubs.backend.url", backend.baseUrl())
         // The host's part: Firebase is set up by its content provider from google-services values.
         if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stub").setApiKey("stub").build())
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stub").setApiKey("AIzaSyStubStubStubStubStubStubStubStubS").build())
         }
+        // Firebase's part: the device registered with its cloud messaging earlier, which handed it a token (kept where the SDK keeps it)
+        java.io.File(app.noBackupFilesDir, "com.google.android.gms.appid-no-backup").createNewFile()
+        app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|1|*", org.json.JSONObject().put("token", "fcm-device-token").put("appVersion", app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString()).put("timestamp", System.currentTimeMillis()).toString()).apply()
         mediaSessionService = bindMediaSessionService()
     }
 
@@ -125,7 +128,8 @@ class AppHarness {
     fun openLoginPage(): LoginController.LogInInterface {
         waitFor("login page") { find<LoginController>() ?: run { tap(R.id.acceptBtn, R.id.button, R.id.chooserLogin); null } }
         screen("login")
-        val page = waitFor("login web view") { views().filterIsInstance<WebView>().firstOrNull() }
+        // the page loads once the device's push registration (which needs its token) has been tried
+        val page = waitFor("login web view") { views().filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl != null } }
         return shadowOf(page).getJavascriptInterface("goToLogin") as LoginController.LogInInterface
     }
 

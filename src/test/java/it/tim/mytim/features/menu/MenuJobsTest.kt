@@ -119,9 +119,9 @@ class MenuJobsTest {
         app.screen("guides page")
     }
 
-    // J7 (reading part: saving a switch needs the device's push token, which Firebase refuses under the harness's options)
+    // J7: the push settings list each line with its switch from the backend; turning one on saves them with the device's token
     @Test
-    fun pushSettingsListEachLineWithItsSwitchFromTheBackend() {
+    fun pushSettingsListEachLineAndSaveASwitchTurnedOn() {
         openMenu()
         app.tapText("Profilo")
         shows("profile", "Impostazioni")
@@ -133,6 +133,15 @@ class MenuJobsTest {
         val rows = app.views().filterIsInstance<KeySwitchView>().filter { it.isShown }
         assertEquals(4, rows.size)
         assertTrue(rows.all { !it.switchValue.isChecked && it.switchValue.isEnabled })
+        // turning one on saves the device's push settings, with its token, to the backend
+        settle()
+        rows[1].switchValue.performClick()
+        val device = app.waitFor("push settings saved") {
+            settle()
+            app.state().getAsJsonObject("pushDevices").entrySet().map { it.value.asJsonObject }.firstOrNull { "\"3487654321\",\"pushEnabled\":\"Y\"" in it.toString() }
+        }
+        assertEquals("fcm-device-token", device.get("registrationId").asString)
+        assertEquals(listOf("N", "Y", "N", "N"), device.getAsJsonArray("lines").map { it.asJsonObject.get("pushEnabled").asString })
     }
 
     // I6: the support hub offers the bonus request to a MAGNIFICA line; past the advice screen the bonus form opens with the user's token
