@@ -2,6 +2,7 @@ package it.tim.mytim.di
 
 import android.content.SharedPreferences
 import it.tim.data.datasources.local.MenuItemStub
+import it.tim.data.datasources.local.MgmItemListStub
 import it.tim.data.datasources.local.PublicMobilityDatabase
 import it.tim.data.datasources.local.UserDataSource
 import it.tim.data.datasources.remote.Configuration
@@ -178,6 +179,7 @@ val dataSourcesModule: Module = module {
     authenticated<DomiciliationDataSource>("domiciliation_data_source")
     authenticated<ContactDataOTPDataSource>("otp_contact_data_data_source")
     authenticated<BillsDataSource>("bills_data_source")
+    single<MgmItemListStub> { MgmItemListStub(get()) }
 }
 
 private inline fun <reified T : Any> Module.authenticated(name: String) =

@@ -142,7 +142,7 @@ class TicketsJobsTest {
         app.tapText("Bus e metro")
         app.tapText("Milano")
         shown("ticket detail", it.tim.mytim.features.ticketing.sections.common.details.TicketingDetailController::class.java)
-        app.screen("detail")
+        shows("Acquista")
         press(it.ixdevex.centodiciannove.R.id.confirmBtn)
         val sms = until("ticket SMS sent") { shadowOf(context.getSystemService(android.telephony.SmsManager::class.java)).lastSentTextMessageParams }
         org.junit.Assert.assertEquals("4880105", sms.destinationAddress)
@@ -157,6 +157,18 @@ class TicketsJobsTest {
         receiveSms("4880105", "ATM Milano: biglietto urbano valido fino alle %02d:%02d del %02d/%02d/%d".format(until.hour, until.minute, until.dayOfMonth, until.monthValue, until.year), now)
         app.waitFor("ticket confirmed") { app.views().firstOrNull { it.isShown && it is android.widget.TextView && it.text.toString() == "Biglietto acquistato" } }
         app.screen("confirmed")
+    }
+
+    // K1: member-get-member from its section link: "Continua" asks the backend for the line's PIN count and opens the PIN screen
+    @Test
+    fun memberGetMemberContinuesToThePinScreen() {
+        home()
+        open("MGM")
+        shown("member get member", it.tim.mytim.features.member.MemberGetMemberController::class.java)
+        app.screen("mgm")
+        press(it.ixdevex.centodiciannove.R.id.btn_confirm)
+        shown("pin screen", it.tim.mytim.features.member.section.generate_pin.MemberGeneratePinController::class.java)
+        shows("1/5")
     }
 
     // K5: the coupon section opens the coupon SDK's onboarding page, configured at start from the remote strings
