@@ -1530,12 +1530,13 @@ public final class StubBackend implements AutoCloseable {
         return null;
     }
 
-    /** Shop offers of the catalogue that fit the line's kind. */
+    /** The account's stories and the shop offers of the catalogue that fit the line's kind. */
     private Reply dashboardCampaign(Call c) {
         JsonArray offers = shopOffers(str(sim(line(c, 0, false)), "ambito"), null);
         JsonObject reply = status();
-        reply.addProperty("maxNumbersOfStories", 0);
-        reply.add("stories", new JsonArray());
+        JsonArray stories = account.has("stories") ? account.getAsJsonArray("stories") : new JsonArray();
+        reply.addProperty("maxNumbersOfStories", stories.size());
+        reply.add("stories", stories.deepCopy());
         reply.add("sections", new JsonArray());
         reply.add("offers", offers);
         reply.add("fictitiousOffers", new JsonArray());

@@ -10,6 +10,7 @@ import it.tim.mytim.AppHarness
 import it.ixdevex.centodiciannove.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +79,22 @@ class DashboardJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         app.tapText("movimenti e traffico")
         app.waitFor("movements of the line") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); app.screen("movements").takeIf { "Ricariche e bonus" in it } }
+    }
+
+    // C4: a story of the dashboard's carousel opens the stories viewer on its first layer
+    @Test
+    fun storiesViewer() {
+        app.loginToHome()
+        app.waitFor("story in the carousel") { app.screen("dashboard").takeIf { "Novita' per te" in it } }
+        app.tapText("Novita' per te")
+        // The layer's progress runs out at once under the test clock and the viewer then closes, so its texts are read task by task
+        val looper = shadowOf(Looper.getMainLooper())
+        val shown = { app.views().filter { it.isShown && it is TextView }.joinToString(" | ") { (it as TextView).text.toString() } }
+        val end = System.currentTimeMillis() + 30_000
+        while (!("Giga extra" in shown() && "10 Giga in piu'" in shown()) && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        println("[story] " + shown())
+        assertTrue("Giga extra" in shown() && "Attivali dalla sezione offerte" in shown())
     }
 }
