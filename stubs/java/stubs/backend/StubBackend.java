@@ -581,6 +581,8 @@ public final class StubBackend implements AutoCloseable {
         // jobs-dashboard: the routes this group adds go right below
         // jobs-line: the routes this group adds go right below
         // jobs-tickets: the routes this group adds go right below
+        // jobs-start: the routes this group adds go right below
+        // jobs-wear: the routes this group adds go right below
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -3075,4 +3077,8 @@ public final class StubBackend implements AutoCloseable {
     // jobs-line: the handlers this group adds go right below
 
     // jobs-tickets: the handlers this group adds go right below
+
+    // jobs-start: the handlers this group adds go right below
+
+    // jobs-wear: the handlers this group adds go right below
 }
