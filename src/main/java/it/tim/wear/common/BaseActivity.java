@@ -66,7 +66,7 @@ public class BaseActivity extends Activity implements ConnectorManager.IWearConn
     }
 
     /**
-     * The phone says it is ready (first run or new data): the data are requested again. While it
+     * The phone says it is ready (its app answered, first run or new data): the data are requested again. While it
      * waits for a login, the login alert is shown. Unknown events are ignored.
      */
     protected void onWearEvent(String event) {
@@ -78,6 +78,7 @@ public class BaseActivity extends Activity implements ConnectorManager.IWearConn
             return;
         }
         switch (wearEvent) {
+            case MOBILE_STARTED:
             case APP_FIRST_RUN:
             case UPDATE:
                 ConnectorManager.getInstance().NotifyAppIsInstalled();

@@ -9,5 +9,5 @@ import it.tim.libcommonmodels.shared.enums.RequestServiceEnum
  */
 @Keep
 data class GetInfoComplicationRequest(
-    override var requestCode: RequestServiceEnum = RequestServiceEnum.GET_INFO_COMPLICATION
+    @Transient override var requestCode: RequestServiceEnum = RequestServiceEnum.GET_INFO_COMPLICATION
 ) : WearBaseRequest(requestCode)

@@ -9,5 +9,5 @@ import it.tim.libcommonmodels.shared.enums.RequestServiceEnum
  */
 @Keep
 data class GetInfoDashboardRequest(
-    override var requestCode: RequestServiceEnum = RequestServiceEnum.GET_INFO_DASHBOARD
+    @Transient override var requestCode: RequestServiceEnum = RequestServiceEnum.GET_INFO_DASHBOARD
 ) : WearBaseRequest(requestCode)

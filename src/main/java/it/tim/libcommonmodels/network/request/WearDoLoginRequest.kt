@@ -9,5 +9,5 @@ import it.tim.libcommonmodels.shared.enums.RequestServiceEnum
  */
 @Keep
 data class WearDoLoginRequest(
-    override var requestCode: RequestServiceEnum = RequestServiceEnum.DO_LOGIN
+    @Transient override var requestCode: RequestServiceEnum = RequestServiceEnum.DO_LOGIN
 ) : WearBaseRequest(requestCode)

@@ -9,5 +9,5 @@ import it.tim.libcommonmodels.shared.enums.RequestServiceEnum
  */
 @Keep
 data class WearGetStatusRequest(
-    override var requestCode: RequestServiceEnum = RequestServiceEnum.GET_STATUS
+    @Transient override var requestCode: RequestServiceEnum = RequestServiceEnum.GET_STATUS
 ) : WearBaseRequest(requestCode)

@@ -404,10 +404,11 @@ public class ComplicationConnectorManager implements BaseWearContract, IComplica
 
     isTimerStarted = Boolean.TRUE;
 
-    // A Long.MAX_VALUE duration keeps the timer running indefinitely. Every 25 s it re-resolves
-    // nodes and refreshes the data.
+    // A duration of Long.MAX_VALUE / 2 keeps the timer running indefinitely (Long.MAX_VALUE would
+    // overflow the timer's end time and finish it at once). Every 25 s it re-resolves nodes and
+    // refreshes the data.
     mWaitEventTimer =
-        new CountDownTimer(Long.MAX_VALUE, 25000L) {
+        new CountDownTimer(Long.MAX_VALUE / 2, 25000L) {
           @Override
           public void onFinish() {
             Log.d(TAG, "startComplicationTimer-OnFinish");
