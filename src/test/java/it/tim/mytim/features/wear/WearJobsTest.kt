@@ -67,10 +67,9 @@ class WearJobsTest {
         app.loginToHome(remember = true)
         app.waitFor("dashboard") { app.screen("dashboard").takeIf { "12,50" in it } }
         app.tap(R.id.lineChanger)
-        app.waitFor("fixed line's heart") {
-            app.views().lastOrNull { it.id == R.id.main_container && it.isShown && "0612345678" in texts(it) }?.findViewById<View>(R.id.iv_favorite)
-        }.performClick()
-        app.waitFor("fixed line stored as favourite") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); app.screen("lines").takeIf { it.isNotEmpty() } }
+        fun fixedLineHeart() = app.views().lastOrNull { it.id == R.id.main_container && it.isShown && "0612345678" in texts(it) }?.findViewById<View>(R.id.iv_favorite)
+        app.waitFor("fixed line's heart") { fixedLineHeart() }.performClick()
+        app.waitFor("fixed line marked favourite") { fixedLineHeart()?.takeUnless { it.isClickable } }
         pair()
         // the watch's system asks the provider for the complication it shows
         val manager = ComplicationManager()
