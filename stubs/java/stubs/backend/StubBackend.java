@@ -671,15 +671,21 @@ public final class StubBackend implements AutoCloseable {
 
     // region offers, services and consents
 
-    /** The list holding the line's offer with that promotionId (mobile "offers" or fixed "items"), or null. */
+    /** The list holding the line's offer with that promotionId or DBSS offer code (mobile "offers" or fixed "items"), or null. */
     private static JsonArray offerList(JsonObject line, String promotionId) {
         for (JsonElement section : member(line, "lineOffers").getAsJsonArray("offerSections")) {
             for (String listName : List.of("offers", "items")) {
                 JsonArray offers = section.getAsJsonObject().getAsJsonArray(listName);
-                if (offers != null && find(offers, "promotionId", promotionId) != null) return offers;
+                if (offers != null && offer(offers, promotionId) != null) return offers;
             }
         }
         return null;
+    }
+
+    /** The offer of the list named by its promotionId or its DBSS offer code (mobile carts name the latter). */
+    private static JsonObject offer(JsonArray offers, String id) {
+        JsonObject offer = find(offers, "promotionId", id);
+        return offer != null ? offer : find(offers, "dbssOfferCode", id);
     }
 
     /** Removes an offer (by promotionId) from the line's offer sections. */
@@ -1029,7 +1035,7 @@ public final class StubBackend implements AutoCloseable {
         reply.addProperty("sid", sid);
         reply.add("cli", request.get("cli"));
         reply.addProperty("resultCode", "0");
-        reply.addProperty("resultDescription", "Richiesta registrata");
+        reply.addProperty("resultDescription", "OK");
         reply.add("timestamp", kept.get("timestamp"));
         return ok(reply);
     }
@@ -2694,7 +2700,7 @@ public final class StubBackend implements AutoCloseable {
             JsonObject line = findLine(str(item, "linea"));
             JsonArray offers = line == null ? null : offerList(line, str(item, "id"));
             if (offers == null) continue;
-            JsonObject offer = find(offers, "promotionId", str(item, "id"));
+            JsonObject offer = offer(offers, str(item, "id"));
             if ("soft".equals(str(item, "terminationType"))) {
                 offer.addProperty("promotionStatus", "IN_DISATTIVAZIONE");
                 offer.addProperty("promotionStatusLabel", "In disattivazione");

@@ -12,6 +12,7 @@ import it.tim.mytim.features.myline.sections.move.LandLineMoveController
 import it.tim.mytim.features.myline.sections.confirmdisable.ConfirmDisableController
 import it.tim.mytim.features.myline.sections.offerdetail.OfferDetailController
 import it.tim.mytim.features.myline.sections.servicedetail.MyServiceDetailController
+import it.tim.mytim.features.myline.sections.unsubscribeoffer.ConfirmUnsubscribeOfferController
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -183,5 +184,55 @@ class LineJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(app.find<it.tim.mytim.features.simblock.SimBlockController>() == null)
         assertTrue(line(0).getAsJsonObject("sim")["stato"].asString == "ATTIVO")
+    }
+
+    @Test
+    fun d4OfferSwitchedOffNow() {
+        open("MYLINE")
+        shows("Le tue offerte")
+        app.tapText("Offerta Giga 100")
+        until("offer detail") { app.find<OfferDetailController>() }
+        app.tap(R.id.confirm_btn)
+        app.tapText("Disattiva")
+        // the offer can go now or at its renewal
+        shows("Quando vuoi disattivare")
+        app.tapText("Subito")
+        // the change cart the backend opened is confirmed on a second confirmation
+        until("cart") { app.controllers().filterIsInstance<ConfirmUnsubscribeOfferController>().size.takeIf { it == 2 } }
+        shows("sara' disattivata subito")
+        app.tap(R.id.btn_confirm)
+        until("offer gone") { line(0).toString().takeIf { "OF-G100" !in it } }
+        shows("Offerta disattivata")
+    }
+
+    @Test
+    fun d4LandlineOfferCeased() {
+        open("MYLINE&msisdn=0612345678")
+        shows("Modem Wi-Fi")
+        app.tapText("Modem Wi-Fi")
+        until("offer detail") { app.find<OfferDetailController>() }
+        app.tap(R.id.confirm_btn)
+        app.tapText("Disattiva")
+        shows("Il noleggio del modem termina subito.")
+        app.tap(R.id.btn_confirm)
+        // the backend ceased the modem rental on the landline
+        until("offer ceased") { line(2).toString().takeIf { "OF-MODEM" !in it } }
+    }
+
+    @Test
+    fun d8CallBackAskedFromAnOffer() {
+        open("MYLINE")
+        shows("Opzione Estero")
+        app.tapText("Opzione Estero")
+        until("offer detail") { app.find<OfferDetailController>() }
+        app.tap(R.id.confirm_btn)
+        app.tapText("Richiamami")
+        until("call-back form") { app.find<it.tim.mytim.features.myline.sections.webcallback.OfferWebCallbackController>() }
+        shows("Chiamami subito")
+        app.tapText("Chiamami subito")
+        shows("Richiesta inviata")
+        // the backend holds the request to call the line back
+        val request = app.state().getAsJsonArray("callbackRequests")[0].asJsonObject
+        assertTrue(request.toString(), request["cli"].asString.endsWith("3331234567"))
     }
 }
