@@ -252,14 +252,14 @@ public final class StubBackend implements AutoCloseable {
                     : "Prima di cessare la linea paga i conti in sospeso (" + unpaid + ")");
             return ok(reply);
         });
-        route("GET", "api/util/checkAssistantAvailability", true, c -> {
+        route("GET", "api/util/checkAssistantAvailability", false, c -> {
             JsonObject assistant = account.getAsJsonObject("assistant");
             JsonObject reply = status();
             reply.add("serviceAvailable", assistant.get("available"));
             reply.add("serviceMessage", assistant.get("message"));
             return ok(reply);
         });
-        route("POST", "api/web/callback", true, this::webCallback);
+        route("POST", "api/web/callback", false, this::webCallback);
 
         // paperless invoices
         route("GET", "api/invoiceDeliveryMode/([^/]+)", true, c -> ok(withStatus(member(billedLine(c.param(0)), "invoiceDelivery"))));

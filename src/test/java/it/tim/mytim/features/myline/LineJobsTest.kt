@@ -230,7 +230,7 @@ class LineJobsTest {
         until("call-back form") { app.find<it.tim.mytim.features.myline.sections.webcallback.OfferWebCallbackController>() }
         shows("Chiamami subito")
         app.tapText("Chiamami subito")
-        shows("Richiesta inviata")
+        shows("Un operatore ti richiamera' a breve.")
         // the backend holds the request to call the line back
         val request = app.state().getAsJsonArray("callbackRequests")[0].asJsonObject
         assertTrue(request.toString(), request["cli"].asString.endsWith("3331234567"))
