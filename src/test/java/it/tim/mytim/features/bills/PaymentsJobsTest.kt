@@ -5,10 +5,17 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import it.ixdevex.centodiciannove.R
+import com.google.android.material.R as MR
 import androidx.recyclerview.widget.RecyclerView
 import it.tim.mytim.AppHarness
 import it.tim.mytim.features.topupsim.sections.single.TopUpSimSingleController
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
+import it.tim.mytim.features.bills.section.billpayment.BillPaymentController
+import it.tim.mytim.features.bills.section.billreport.BillReportController
+import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouController
 import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouController
+import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouControllerBillPayment
 import it.tim.mytim.features.common.dialog.AppUpdateDialogController
 import it.tim.mytim.features.common.dialog.NotificationDialogController
 import it.tim.mytim.features.switchlines.SwitchLinesController
@@ -58,14 +65,23 @@ class PaymentsJobsTest {
         }
     }
 
-    /** E1: a bills link while the mobile line is selected asks for the line; the fixed line's bills show, the last one first. */
-    @Test
-    fun billsOfTheChosenFixedLine() {
+    /** The bills of the fixed line, opened from the bills link and the line choice; returns the texts shown. */
+    private fun fixedLineBills(): String {
         app.loginToHome()
         open("INVOICE")
         until("line choice") { app.find<SwitchLinesController>() }
         app.tapText("0612345678")
-        val bills = until("bills") { app.screen("bills").takeIf { "Conto Dicembre 2026" in it } }
+        return until("bills") { app.screen("bills").takeIf { "Conto Dicembre 2026" in it } }
+    }
+
+    /** The fixed line's bill with this number, as the stub backend holds it. */
+    private fun bill(number: String) =
+        line("0612345678").getAsJsonArray("bills").map { it.asJsonObject }.first { it.get("numeroFattura").asString == number }
+
+    /** E1: a bills link while the mobile line is selected asks for the line; the fixed line's bills show, the last one first. */
+    @Test
+    fun billsOfTheChosenFixedLine() {
+        val bills = fixedLineBills()
         assertTrue(bills, "06 12345678 | Conto Dicembre 2026 | RA12345601" in bills && "34,90 € | 34,90 € | Da pagare" in bills)
         // the line-change notice times out, as it would while the user reads the list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -87,5 +103,37 @@ class PaymentsJobsTest {
         app.views().last { it.id == R.id.btn_topup && it.isShown }.performClick()
         until("thank you") { app.find<ThankYouController>() }
         assertEquals("32,50", line("3331234567").get("credit").asString)
+    }
+
+    /** E3: "Paga ora" on the unpaid bill opens its payment with the saved method; paying settles it in the backend. */
+    @Test
+    fun payBillWithSavedMethod() {
+        fixedLineBills()
+        app.tapText("Paga ora")
+        val pay = until("pay button") { app.find<BillPaymentController>()?.payButton?.takeIf { it.isShown && it.isEnabled } }
+        assertTrue(app.screen("bill payment").contains("Conto Dicembre 2026"))
+        pay.performClick()
+        until("thank you") { app.find<ThankYouControllerBillPayment>() }
+        assertEquals("0,00", bill("RA12345601").get("importoResiduo").asString)
+    }
+
+    /** E2: "Segnala pagamento" on the unpaid bill, a channel and the day paid chosen, records the report in the backend. */
+    @Test
+    fun reportBillPayment() {
+        fixedLineBills()
+        app.tapText("Segnala pagamento")
+        val report = until("report form") { app.find<BillReportController>()?.view }
+        report.findViewById<View>(R.id.radio_channel1).performClick()
+        report.findViewById<View>(R.id.billReportDateInput).performClick()
+        // the date picker: its keyboard entry, a day already past, confirmed
+        val picker = until("date picker") { (app.main.supportFragmentManager.findFragmentByTag("date_picker_bill") as? MaterialDatePicker<*>)?.view }
+        picker.findViewById<View>(MR.id.mtrl_picker_header_toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.findViewById<TextInputLayout>(MR.id.mtrl_picker_text_input_date).editText!!.setText("10/12/2026")
+        picker.findViewById<View>(MR.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        report.findViewById<View>(R.id.report_btn).performClick()
+        until("report sent") { app.find<DisableEditThankYouController>() }
+        assertEquals("Pagamento segnalato", bill("RA12345601").get("statoPagamento").asString)
     }
 }

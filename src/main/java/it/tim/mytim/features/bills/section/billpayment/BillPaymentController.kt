@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import it.ixdevex.centodiciannove.R
 import it.tim.data.datasources.remote.dto.wallet.CheckoutResponseDTO
@@ -107,6 +108,7 @@ class BillPaymentController(args: Bundle?) :
         strings?.get("Bill_payDetail_Total")?.let { totalAmountLabel.text = it }
         strings?.get("Bill_billPayBtn")?.let { payButton.text = it }
 
+        billsRv.layoutManager = LinearLayoutManager(view.context)
         billsListHandler = BillPaymentListHandler().also { billsRv.adapter = it.adapter }
 
         // the pay button waits for a payment method
@@ -125,7 +127,12 @@ class BillPaymentController(args: Bundle?) :
 
     // region BillPaymentContract.View
 
+    /** The blocker over the page while the payment method and the direct-debit state load. */
     override fun setSectionVisible(isVisible: Boolean) {
+        blocker.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    private fun setBillsVisible(isVisible: Boolean) {
         val visibility = if (isVisible) View.VISIBLE else View.GONE
         billsRv.visibility = visibility
         totalAmountLabel.visibility = visibility
@@ -173,7 +180,7 @@ class BillPaymentController(args: Bundle?) :
     }
 
     override fun showBills(bills: List<MyBillsTabUiModel.BillDetails>) {
-        setSectionVisible(bills.isNotEmpty())
+        setBillsVisible(bills.isNotEmpty())
         billsListHandler?.populateList(bills)
         // the payment covers the first bill (as the presenter's cart and request do): what is
         // still to pay on it, else its amount
@@ -251,7 +258,7 @@ class BillPaymentController(args: Bundle?) :
     }
 
     override fun showEmptyState3() {
-        setSectionVisible(false)
+        setBillsVisible(false)
     }
 
     // endregion
