@@ -140,13 +140,15 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "auth/oauth/v2/token", false, this::token);
         route("GET", "openid/connect/v2/userinfo", true, c -> {
             JsonObject info = new JsonObject();
-            info.addProperty("preferred_username", user().get("username").getAsString());
+            info.addProperty("preferred_username", c.session.username());
             return ok(info);
         });
         route("GET", "auth/oauth/v2.1/authorize/logout", true, this::logout);
 
         // lines and dashboard
         route("GET", "api/v4/consistenze", true, c -> {
+            JsonObject noLines = userWithoutLines(c.session.username());
+            if (noLines != null) return error(403, "CONS_USER_NOT_ALLOWED_" + str(noLines, "linesStatus"), "Nessuna linea attiva");
             JsonObject reply = status();
             JsonArray sims = new JsonArray();
             for (JsonElement line : lines()) sims.add(line.getAsJsonObject().get("sim"));
@@ -176,7 +178,8 @@ public final class StubBackend implements AutoCloseable {
         });
         route("GET", "api/ordini/orderLineListByRif", true, c -> {
             JsonObject reply = status();
-            reply.add("ordersLines", account.getAsJsonArray("orders").deepCopy());
+            JsonObject noLines = userWithoutLines(c.session.username());
+            reply.add("ordersLines", (noLines != null ? noLines : account).getAsJsonArray("orders").deepCopy());
             return ok(reply);
         });
         route("POST", "api/login/notifications/lines", true, c -> {
@@ -601,7 +604,8 @@ public final class StubBackend implements AutoCloseable {
         }
         String username;
         if ("password".equals(grant)) {
-            JsonObject user = user();
+            JsonObject user = userWithoutLines(form.getOrDefault("username", ""));
+            if (user == null) user = user();
             // the username is matched without case, the password exactly
             if (user.has("deleted") && user.get("deleted").getAsBoolean()
                     || !user.get("username").getAsString().equalsIgnoreCase(form.getOrDefault("username", ""))
@@ -3073,6 +3077,16 @@ public final class StubBackend implements AutoCloseable {
     // jobs-payments: the handlers this group adds go right below
 
     // jobs-dashboard: the handlers this group adds go right below
+
+    /** An account user whose lines are all ceased (usersWithoutLines in the seed), by username; null for others. */
+    private JsonObject userWithoutLines(String username) {
+        JsonArray users = account.getAsJsonArray("usersWithoutLines");
+        if (users == null) return null;
+        for (JsonElement e : users) {
+            if (e.getAsJsonObject().get("username").getAsString().equalsIgnoreCase(username)) return e.getAsJsonObject();
+        }
+        return null;
+    }
 
     // jobs-line: the handlers this group adds go right below
 

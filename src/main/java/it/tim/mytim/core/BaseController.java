@@ -667,7 +667,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
         if (ValidationUtils.isNotNull(getParentController())) {
             ((BaseController<?, ?>) getParentController()).hideLoading();
         } else {
-            presenter.onPageLoaded();
+            setLoadingVisible(false);
         }
     }
 
