@@ -1,10 +1,13 @@
 package it.tim.mytim.pushnotification
 
 import android.app.NotificationManager
+import android.os.Looper
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
+import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
 import it.tim.mytim.MainActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,5 +60,19 @@ class PushJobsTest {
                 .getAsJsonArray("pushAcks")?.takeIf { it.size() == 2 }
         }
         assertEquals(listOf("D", "T"), acks.map { it.asJsonObject["esito"].asString }.sorted())
+    }
+
+    // L3: a notification opened from the inbox is marked read through the background work; the backend then holds it read
+    @Test
+    fun notificationOpenedFromTheInboxIsMarkedRead() {
+        app.loginToHome()
+        app.waitFor("dashboard of the line") { app.screen("dashboard").takeIf { "12,50" in it } }
+        app.waitFor("the bell") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); app.views().lastOrNull { it.id == R.id.toolbar_notification && it.isShown } }.performClick()
+        app.waitFor("notification list") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); app.screen("inbox").takeIf { "Il conto e' disponibile" in it } }
+        app.tapText("Il conto e' disponibile")
+        app.waitFor("notification read") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            app.state().getAsJsonArray("notifications").map { it.asJsonObject }.single { it["id"].asString == "N2" }.takeIf { it["notificaLetta"].asBoolean }
+        }
     }
 }

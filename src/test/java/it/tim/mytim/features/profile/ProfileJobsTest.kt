@@ -63,9 +63,9 @@ class ProfileJobsTest {
 
     private fun type(id: Int, text: String) = (app.views().last { it.id == id && it.isShown } as EditText).setText(text)
 
-    private fun press(id: Int) {
+    private fun press(id: Int, inRowOf: String? = null) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        app.views().last { it.id == id && it.isShown }.performClick()
+        app.views().last { it.id == id && it.isShown && (inRowOf == null || app.views(it.parent as android.view.View).any { t -> t is TextView && inRowOf in t.text }) }.performClick()
     }
 
     private fun controller(name: String) = until(name) { app.controllers().lastOrNull { it.javaClass.simpleName == name }?.takeIf { it.view != null } }
@@ -193,5 +193,33 @@ class ProfileJobsTest {
         app.loginToHome()
         open("SUPPORT_MINISITO")
         screenOf("SearchController")
+    }
+
+    // I5: the support tab's claims card opens the new claim's web form, which gets the line and session from the app through its bridge; a claim's status opens on its detail
+    @Test
+    fun claimFormAndClaimStatusOpen() {
+        app.loginToHome()
+        open("SUPPORT")
+        shows("Apri un reclamo")
+        press(R.id.ctaContainer, inRowOf = "Apri un reclamo")
+        screenOf("ClaimsController")
+        val page = until("claims page") { app.views().filterIsInstance<WebView>().firstOrNull { it.isShown && "web/reclami/nuovo" in shadowOf(it).lastLoadedUrl.orEmpty() } }
+        // the page asks for its init parameters, as it does once loaded
+        (shadowOf(page).getJavascriptInterface("getInitParameters") as it.tim.mytim.features.assistance.sections.claims.ClaimsController.GetInitParametersInterface).postMessage()
+        until("init parameters handed to the page") { shadowOf(page).lastLoadedUrl?.takeIf { it.startsWith("javascript:setInitParameters(") && "3331234567" in it } }
+        open("SUPPORT_CLAIMSSTATUS&id=RC-42&channel=APP")
+        screenOf("ClaimsStatusController")
+        until("claim status page") { app.views().filterIsInstance<WebView>().firstOrNull { it.isShown && shadowOf(it).lastLoadedUrl.orEmpty().let { u -> "web/reclami/stato" in u && "dettaglio-richiesta/RC-42" in u } } }
+    }
+
+    // J5: the profile's documents list the account's contract documents; one opens in the PDF viewer
+    @Test
+    fun documentsAreListedAndOneOpens() {
+        app.loginToHome()
+        open("PROFILE_DOCUMENTS")
+        screenOf("UserDocumentListController")
+        shows("Sintesi contrattuale")
+        app.tapText("Sintesi contrattuale")
+        screenOf("PdfViewerController")
     }
 }
