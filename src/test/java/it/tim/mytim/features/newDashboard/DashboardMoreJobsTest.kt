@@ -1,15 +1,23 @@
 package it.tim.mytim.features.newDashboard
 
 import android.Manifest
+import android.os.Looper
 import android.os.PowerManager
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
+import it.tim.mytim.core.Session
+import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewController
 import it.tim.mytim.features.dashboardnolines.DashboardNoLinesController
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** More jobs of the home shell and dashboard group, each from login through the program's own routing. */
 @RunWith(AppHarness.HostRunner::class)
@@ -27,7 +35,11 @@ class DashboardMoreJobsTest {
     }
 
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        app.stop()
+        // the process ends: the session's flag of a user without lines (a static) goes with it
+        Session.setFlagV(false)
+    }
 
     // C3: a user whose lines are all ceased gets the dashboard without lines: the order being tracked and the quick actions
     @Test
@@ -37,5 +49,19 @@ class DashboardMoreJobsTest {
         app.waitFor("order and quick actions") {
             app.screen("dashboard without lines").takeIf { "Stato dell'ordine" in it && "ORD-9120" in it && "Nuova SIM" in it && "Per iniziare" in it }
         }
+    }
+
+    // C11: a partner's quick action fetches the partner's signed link and opens it in the partner web view
+    @Test
+    fun partnerQuickActionOpensItsWebView() {
+        app.loginToHome()
+        app.waitFor("quick actions") { app.screen("dashboard").takeIf { "Azioni veloci" in it } }
+        app.views().filterIsInstance<RecyclerView>().last { it.id == R.id.quickActionsList && it.isShown }.scrollToPosition(4)
+        app.tapText("Eventi per te")
+        val page = app.waitFor("partner page") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            app.find<TimPartyWebViewController>()?.view?.let { v -> app.views(v).filterIsInstance<WebView>().firstOrNull { "web/sso" in shadowOf(it).lastLoadedUrl.orEmpty() } }
+        }
+        assertTrue(shadowOf(page).lastLoadedUrl!!.contains("TIM_PARTY"))
     }
 }
