@@ -245,7 +245,11 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
 
     override fun showOverlayBannerDetails(banner: OverlayBannerUiModel) {
         pushToAncestorsOrSelf(
-            BannerController(BannerUiModel(bannerId = banner.id, bannerType = banner.type).toBundle()),
+            BannerController(BannerUiModel(bannerId = banner.id, bannerType = banner.type).toBundle(), object : BannerController.BannerListener {
+                // going back from the banner ends the banner step as a banner not shown does; its CTA leads elsewhere
+                override fun onBack() { presenter?.onStop() }
+                override fun onClose() {}
+            }),
             "BANNER",
             false
         )

@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.os.PowerManager
 import android.webkit.WebView
+import com.google.gson.JsonParser
 import androidx.recyclerview.widget.RecyclerView
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
@@ -11,6 +12,7 @@ import it.tim.mytim.core.Session
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewController
 import it.tim.mytim.features.dashboardnolines.DashboardNoLinesController
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,5 +65,23 @@ class DashboardMoreJobsTest {
             app.find<TimPartyWebViewController>()?.view?.let { v -> app.views(v).filterIsInstance<WebView>().firstOrNull { "web/sso" in shadowOf(it).lastLoadedUrl.orEmpty() } }
         }
         assertTrue(shadowOf(page).lastLoadedUrl!!.contains("TIM_PARTY"))
+    }
+
+    // C8: a campaign banner the marketing server holds for the line opens full screen on the dashboard; its button is reported as accepted
+    @Test
+    fun campaignBannerOutcomeIsReported() {
+        app.state().getAsJsonArray("banners").add(JsonParser.parseString("""{"id": "BN1", "type": "FULL", "bannerFrom": "ICD", "canBeHidden": false,
+            "skipLabel": "Non ora", "banner": {"smartphone": {"xlarge": "${app.backend.baseUrl()}content/dam/app/push/promo.png"}},
+            "cta": {"type": "DEEPLINK", "label": "Scopri l'offerta", "link": "SHOP", "macroArea": {"trId": "TR-77",
+            "campaigns": [{"codiceIniziativa": "INI07", "codiceOfferta": "OFF07", "tipoTreatment": "BANNER"}]}}}"""))
+        app.loginToHome()
+        app.waitFor("campaign banner") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); app.screen("banner").takeIf { "Scopri l'offerta" in it } }
+        app.tapText("Scopri l'offerta")
+        val outcome = app.waitFor("outcome reported") {
+            app.state().getAsJsonArray("lines").map { it.asJsonObject }.single { it["sim"].asJsonObject["msisdn"].asString == "3331234567" }
+                .getAsJsonArray("campaignOutcomes")?.firstOrNull()?.asJsonObject
+        }
+        assertEquals("TR-77", outcome["trId"].asString)
+        assertEquals("OFF07", outcome["offerta"].asJsonObject["codiceOfferta"].asString)
     }
 }
