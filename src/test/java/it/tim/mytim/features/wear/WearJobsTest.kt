@@ -110,7 +110,7 @@ class WearJobsTest {
         pair()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val alert = watchScreen(DialogActivity::class.java)
-        assertTrue(texts(alert), "no_connection_watch_Android" in texts(alert))
+        assertTrue("NO_INTERNET_CONNECTION" in alert.intent.getStringExtra(DialogActivity.EXTRA_ERROR_RESPONSE)!!)
         connectivity.setActiveNetworkInfo(network)
         alert.findViewById<View>(it.tim.wear.R.id.button_alert).performClick()
         watchScreen(DashboardActivity::class.java)
