@@ -7,6 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
 import it.tim.mytim.MainActivity
+import it.tim.mytim.features.notifications.NotificationCenterController
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,7 +68,11 @@ class PushJobsTest {
     fun notificationOpenedFromTheInboxIsMarkedRead() {
         app.loginToHome()
         app.waitFor("dashboard of the line") { app.screen("dashboard").takeIf { "12,50" in it } }
-        app.waitFor("the bell") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); app.views().lastOrNull { it.id == R.id.toolbar_notification && it.isShown } }.performClick()
+        // the bell answers once the dashboard has checked for notifications: tapped again until the centre opens
+        app.waitFor("notification centre") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            app.find<NotificationCenterController>() ?: run { app.views().lastOrNull { it.id == R.id.toolbar_notification && it.isShown }?.performClick(); null }
+        }
         app.waitFor("notification list") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); app.screen("inbox").takeIf { "Il conto e' disponibile" in it } }
         app.tapText("Il conto e' disponibile")
         app.waitFor("notification read") {

@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.widget.TextView
 import it.tim.mytim.AppHarness
+import it.tim.mytim.features.notifications.NotificationCenterController
 import it.ixdevex.centodiciannove.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,7 +60,11 @@ class DashboardJobsTest {
     fun notificationInbox() {
         app.loginToHome()
         app.waitFor("dashboard of the line") { app.screen("dashboard").takeIf { "12,50" in it } }
-        app.waitFor("the bell") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); app.views().lastOrNull { it.id == R.id.toolbar_notification && it.isShown } }.performClick()
+        // the bell answers once the dashboard has checked for notifications: tapped again until the centre opens
+        app.waitFor("notification centre") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            app.find<NotificationCenterController>() ?: run { app.views().lastOrNull { it.id == R.id.toolbar_notification && it.isShown }?.performClick(); null }
+        }
         app.waitFor("notification list") { app.screen("inbox").takeIf { "Il conto e' disponibile" in it && "Ricarica effettuata" in it } }
         app.views().last { it.id == R.id.swipeRevealLayout && it.isShown && "Ricarica effettuata" == it.findViewById<TextView>(R.id.title).text.toString() }
             .findViewById<View>(R.id.actionsContainer).performClick()
