@@ -4,8 +4,8 @@ import android.Manifest
 import android.os.Looper
 import android.os.PowerManager
 import android.webkit.WebView
-import com.google.gson.JsonParser
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
 import it.tim.mytim.core.Session
