@@ -13,7 +13,9 @@ import it.tim.domain.models.AuthenticatedUser
 import it.tim.mytim.AppHarness
 import it.tim.mytim.core.UserManagerHelper
 import it.tim.mytim.features.newshop.catalog.ShopTabController
+import it.tim.mytim.features.shop.sections.angie.AngieOfferDetailsController
 import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsController
+import it.tim.mytim.features.shop.sections.offerdetails.webviewmodels.pdfviewer.PdfViewerController
 import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +62,36 @@ class ShopJobsTest {
     }
 
 
+    @Test
+    fun orderSummaryOfThePurchaseOpensInThePdfViewer() {
+        val page = openCheckout()
+        val done = buy(page, "SHOP-MIN")
+        val cartId = done.get("cartId").asString
+        // the page names the business id it was handed with the session's parameters
+        page.bridge<OfferDetailsController.GetSessionParametersInterface>("getSessionParameters").postMessage("")
+        val businessId = initParameters(page, "setSessionParameters").get("BusinessID").asString
+        page.bridge<OfferDetailsController.OpenPdf>("openPdf").postMessage("{\"businessId\":\"$businessId\",\"cartId\":\"$cartId\",\"pageTitle\":\"Riepilogo\",\"pdfFileName\":\"$cartId.pdf\",\"lineType\":\"mobile\"}")
+        app.waitFor("pdf viewer") { settle(); app.find<PdfViewerController>() }
+        shows("pdf viewer", "Riepilogo")
+        // the viewer shows the file the backend made of the submitted cart
+        val file = java.io.File(app.main.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "$cartId.pdf")
+        assertTrue(app.waitFor("pdf file") { file.takeIf { it.exists() } }.readText(Charsets.ISO_8859_1).contains("Scheda di sintesi $cartId"))
+    }
 
+    @Test
+    fun offerProposedByTheAssistantIsBoughtOnItsPage() {
+        app.loginToHome()
+        app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mytim://open?section=ANGIEOFFER&tipoCampagna=CVM&trIdTrt=shop-min")))
+        app.waitFor("assistant's offer") { settle(); app.find<AngieOfferDetailsController>() }
+        // the offer page the assistant proposed, at the address the configuration gives
+        val page = app.waitFor("offer page") { settle(); app.views().filterIsInstance<WebView>().lastOrNull { shadowOf(it).lastLoadedUrl?.contains("web/shop/shop-min?tipoCampagna=CVM") == true } }
+        page.bridge<AngieOfferDetailsController.GetInitParametersInterface>("getInitParametersAngie").postMessage("")
+        val done = cart(initParameters(page, "setInitParametersAngie"), "SHOP-MIN")
+        page.bridge<AngieOfferDetailsController.ShowThankYouPageInterface>("showThankYouPage").postMessage(done.get("thankYouPage").toString())
+        app.waitFor("thank you") { settle(); app.find<ThankYouController>() }
+        shows("thank you", "Totale", "2,99 euro")
+        assertTrue(backend("GET", "api/v5/linea/3331234567").toString().contains("SHOP-MIN"))
+    }
 
     // region the user's and the page's part
 

@@ -266,7 +266,7 @@ public class AngieOfferDetailsController
     }
 
     @Override
-    public void hideKeyboard() {
+    public void closePage() {
         presenter.onPaymentSuccess();
         getRouter().popToTag("HOME");
     }

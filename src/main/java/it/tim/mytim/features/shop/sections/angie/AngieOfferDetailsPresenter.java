@@ -260,7 +260,7 @@ public class AngieOfferDetailsPresenter extends BasePresenter<OfferDetailsContra
             if (!errorModel.isBlockedDefault())
                 view.showCardForm(shopCtaText, shopCtaColor, shopCtaTextColorDefault);
             else
-                view.hideKeyboard();
+                view.closePage();
 
     }
 
@@ -312,7 +312,7 @@ public class AngieOfferDetailsPresenter extends BasePresenter<OfferDetailsContra
             if (!errorModel.isBlockedDefault())
                 view.showTitle(url);
             else
-                view.hideKeyboard();
+                view.closePage();
     }
 
     @Override

@@ -86,7 +86,7 @@ public interface OfferDetailsContract {
      * View side of the offer details screen. The presenter drives it only through these calls.
      */
     interface View extends BaseContract.BaseView {
-        void hideKeyboard();
+        void closePage();
 
         void openUrl(String url);
 

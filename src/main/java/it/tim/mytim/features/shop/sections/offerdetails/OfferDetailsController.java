@@ -364,7 +364,7 @@ implements OfferDetailsContract.View {
     }
 
     @Override
-    public void hideKeyboard() {
+    public void closePage() {
         this.presenter.onPaymentSuccess();
         this.getRouter().popController(this);
     }

@@ -247,7 +247,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         if (errorModel != null) {
             if (!errorModel.isBlockedDefault())
                 view.showTitle(deeplinkButtonJson);
-            else view.hideKeyboard();
+            else view.closePage();
         }
     }
 
@@ -335,7 +335,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         if (errorModel != null) {
             if (!errorModel.isBlockedDefault())
                 view.showCardForm(showCardDataJson, showPaymentModalJson, cartJson);
-            else view.hideKeyboard();
+            else view.closePage();
         }
     }
 
