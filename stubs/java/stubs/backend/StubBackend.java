@@ -682,12 +682,6 @@ public final class StubBackend implements AutoCloseable {
         return null;
     }
 
-    /** The offer of the list named by its promotionId or its DBSS offer code (mobile carts name the latter). */
-    private static JsonObject offer(JsonArray offers, String id) {
-        JsonObject offer = find(offers, "promotionId", id);
-        return offer != null ? offer : find(offers, "dbssOfferCode", id);
-    }
-
     /** Removes an offer (by promotionId) from the line's offer sections. */
     private Reply deleteOffer(Call c) {
         JsonArray offers = offerList(line(c, 0, false), c.param(1));
@@ -3081,6 +3075,11 @@ public final class StubBackend implements AutoCloseable {
     // jobs-dashboard: the handlers this group adds go right below
 
     // jobs-line: the handlers this group adds go right below
+    /** The offer of the list named by its promotionId or its DBSS offer code (mobile carts name the latter). */
+    private static JsonObject offer(JsonArray offers, String id) {
+        JsonObject offer = find(offers, "promotionId", id);
+        return offer != null ? offer : find(offers, "dbssOfferCode", id);
+    }
 
     // jobs-tickets: the handlers this group adds go right below
 
