@@ -695,11 +695,12 @@ public final class StubBackend implements AutoCloseable {
         String offerId = str(c.json(), "offerId");
         JsonArray offers = offerList(line(c, 0, false), offerId);
         if (offers == null) throw notFound();
-        JsonObject offer = find(offers, "promotionId", offerId);
+        JsonObject offer = offer(offers, offerId);
         if ("IN_DISATTIVAZIONE".equals(str(offer, "promotionStatus"))) {
             return error(400, "Generic_Error", "Disattivazione gia' richiesta");
         }
         offer.addProperty("promotionStatus", "IN_DISATTIVAZIONE");
+        if (c.json().has("note")) offer.add("deactivationNote", c.json().get("note"));
         offer.addProperty("promotionStatusLabel", "In disattivazione");
         offer.remove("cta");
         return ok(status());
@@ -1545,11 +1546,11 @@ public final class StubBackend implements AutoCloseable {
         return ok(reply);
     }
 
-    /** A link into the session's web pages on this server, carrying the query it was asked with. */
+    /** A link into the session's web pages on this server, carrying the query it was asked with and a token naming the user. */
     private Reply link(Call c) {
         String query = c.exchange.getRequestURI().getRawQuery();
         JsonObject reply = status();
-        reply.addProperty("link", baseUrl() + "web/sso" + (query == null ? "" : "?" + query));
+        reply.addProperty("link", baseUrl() + "web/sso?" + (query == null ? "" : query + "&") + "jwt=" + pageToken(c));
         return ok(reply);
     }
 
@@ -3079,6 +3080,16 @@ public final class StubBackend implements AutoCloseable {
     private static JsonObject offer(JsonArray offers, String id) {
         JsonObject offer = find(offers, "promotionId", id);
         return offer != null ? offer : find(offers, "dbssOfferCode", id);
+    }
+
+    /** A short-lived token for the session's web pages (the assistant chat's), naming the signed-in user. */
+    private String pageToken(Call c) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", c.session.username);
+        claims.addProperty("exp", System.currentTimeMillis() / 1000 + TOKEN_LIFETIME_SECONDS);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "." + newToken();
     }
 
     // jobs-tickets: the handlers this group adds go right below

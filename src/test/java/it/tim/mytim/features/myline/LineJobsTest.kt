@@ -13,6 +13,7 @@ import it.tim.mytim.features.myline.sections.confirmdisable.ConfirmDisableContro
 import it.tim.mytim.features.myline.sections.offerdetail.OfferDetailController
 import it.tim.mytim.features.myline.sections.servicedetail.MyServiceDetailController
 import it.tim.mytim.features.myline.sections.unsubscribeoffer.ConfirmUnsubscribeOfferController
+import it.tim.mytim.features.myline.sections.unsubscribeoffer.TalkOperatorController
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -234,5 +235,26 @@ class LineJobsTest {
         // the backend holds the request to call the line back
         val request = app.state().getAsJsonArray("callbackRequests")[0].asJsonObject
         assertTrue(request.toString(), request["cli"].asString.endsWith("3331234567"))
+    }
+
+    @Test
+    fun d4ServiceOffTalkingToAnOperator() {
+        open("MYLINE&msisdn=3487654321")
+        shows("Musica Plus")
+        app.tapText("Musica Plus")
+        until("service detail") { app.find<MyServiceDetailController>() }
+        app.tap(R.id.btn_manage)
+        app.tapText("Disattiva il servizio")
+        // no downgrade: the service goes off through an operator, who calls back the number given
+        shows("parla con un operatore")
+        app.tap(R.id.btn_confirm)
+        until("talk to an operator") { app.find<TalkOperatorController>()?.view }
+        shows("Indica il numero")
+        app.views().filterIsInstance<android.widget.EditText>().last { it.isShown }.setText("3401234567")
+        app.tap(R.id.btn_confirm)
+        shows("Richiesta di disattivazione inviata")
+        // the backend holds the request with the number to call
+        val service = line(1).getAsJsonObject("lineOffers").getAsJsonArray("offerSections")[1].asJsonObject.getAsJsonArray("offers")[0].asJsonObject
+        assertTrue(service.toString(), service["promotionStatus"].asString == "IN_DISATTIVAZIONE" && service["deactivationNote"].asString == "3401234567")
     }
 }

@@ -194,4 +194,22 @@ class ProfileJobsTest {
         open("SUPPORT_MINISITO")
         screenOf("SearchController")
     }
+
+    // I2
+    @Test
+    fun assistantChatOpensWithItsLink() {
+        app.loginToHome()
+        open("SUPPORT_CHAT")
+        screenOf("CommercialChatController")
+        // the chat page is the link the backend made for the selected line and this device's push token
+        val page = until("chat page") { app.views().filterIsInstance<WebView>().firstOrNull { it.isShown && "web/sso" in shadowOf(it).lastLoadedUrl.orEmpty() } }
+        val url = Uri.parse(shadowOf(page).lastLoadedUrl)
+        println("[chat] $url")
+        org.junit.Assert.assertEquals("3331234567", url.getQueryParameter("selectedLine"))
+        org.junit.Assert.assertEquals("fcm-device-token", url.getQueryParameter("registrationId"))
+        org.junit.Assert.assertEquals("appmytim", url.getQueryParameter("channel"))
+        // the backend's token for the page names the signed-in user
+        val claims = String(android.util.Base64.decode(url.getQueryParameter("jwt")!!.split(".")[1], android.util.Base64.URL_SAFE))
+        org.junit.Assert.assertTrue(claims, "\"sub\":\"mario.rossi@example.it\"" in claims)
+    }
 }
