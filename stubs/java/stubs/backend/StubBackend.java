@@ -140,7 +140,7 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "auth/oauth/v2/token", false, this::token);
         route("GET", "openid/connect/v2/userinfo", true, c -> {
             JsonObject info = new JsonObject();
-            info.addProperty("preferred_username", user().get("username").getAsString());
+            info.addProperty("preferred_username", c.session.username);
             return ok(info);
         });
         route("GET", "auth/oauth/v2.1/authorize/logout", true, this::logout);
@@ -606,9 +606,11 @@ public final class StubBackend implements AutoCloseable {
             if (user.has("deleted") && user.get("deleted").getAsBoolean()
                     || !user.get("username").getAsString().equalsIgnoreCase(form.getOrDefault("username", ""))
                     || !user.get("password").getAsString().equals(form.get("password"))) {
-                return error(400, "LGN015", "Username o password non corretti");
+                username = registered(form.get("username"), form.get("password"));
+                if (username == null) return error(400, "LGN015", "Username o password non corretti");
+            } else {
+                username = user.get("username").getAsString();
             }
-            username = user.get("username").getAsString();
         } else if ("refresh_token".equals(grant)) {
             // a refresh token is good once: it is swapped for a new pair
             Session old = refreshTokens.remove(form.getOrDefault("refresh_token", ""));
@@ -2808,7 +2810,11 @@ public final class StubBackend implements AutoCloseable {
     private Reply regCheckLine(Call c) {
         JsonObject line = findLine(str(c.json(), "line"));
         if (line == null) return error(400, "Generic_Error", "Linea non trovata");
-        JsonObject reply = status();
+        JsonObject reply = new JsonObject();
+        // a mobile line gets its code by SMS at once
+        boolean mobile = "Mobile".equalsIgnoreCase(str(sim(line), "ambito"));
+        reply.addProperty("status", mobile ? "OK_LINEA_MOBILE" : "OK_LINEA_FISSA");
+        if (mobile) pendingRegistrationOtp = str(sim(line), "msisdn") + ":" + str(user(), "otpCode");
         reply.add("oldUsername", user().get("username"));
         reply.addProperty("overwrite", true);
         reply.add("consistenza", sim(line).get("ambito"));
@@ -2839,6 +2845,7 @@ public final class StubBackend implements AutoCloseable {
             if (!account.has("registrations")) account.add("registrations", new JsonArray());
             JsonObject registration = new JsonObject();
             registration.addProperty("username", username);
+            registration.addProperty("password", str(request, "password"));
             registration.add("msisdn", sim(line).get("msisdn"));
             registration.addProperty("registeredAt", LocalDateTime.now().withNano(0).toString());
             account.getAsJsonArray("registrations").add(registration);
@@ -3079,6 +3086,16 @@ public final class StubBackend implements AutoCloseable {
     // jobs-tickets: the handlers this group adds go right below
 
     // jobs-start: the handlers this group adds go right below
+
+    /** The username of the account registered with these credentials (username without case, password exactly), or null. */
+    private String registered(String username, String password) {
+        if (!account.has("registrations") || username == null) return null;
+        for (JsonElement e : account.getAsJsonArray("registrations")) {
+            JsonObject r = e.getAsJsonObject();
+            if (username.equalsIgnoreCase(str(r, "username")) && Objects.equals(password, str(r, "password"))) return str(r, "username");
+        }
+        return null;
+    }
 
     // jobs-wear: the handlers this group adds go right below
 }

@@ -15,7 +15,15 @@ import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
 import it.tim.mytim.core.UserManagerHelper
 import it.tim.mytim.TouchIdInputActivity
+import it.tim.mytim.MainActivity
+import org.robolectric.Robolectric
 import it.tim.mytim.features.assistance.AssistanceController
+import it.tim.mytim.features.myline.MyLineController
+import it.tim.mytim.features.prelogin.sections.otp.OtpController
+import it.tim.mytim.features.prelogin.sections.resetpassword.sections.reset.ResetPasswordController
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import it.tim.mytim.features.home.HomeController
 import it.tim.mytim.features.prelogin.sections.login.LoginSwitchController
 import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginController
@@ -155,6 +163,57 @@ class StartJobsTest {
         app.waitFor("public page") { app.views().filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl?.contains("web/prospect") == true } }
     }
 
+    // A7: the launcher gets the app's shortcuts; one of them, tapped, opens its section once the user has logged in
+    @Test
+    fun launcherShortcutOpensItsSectionAfterLogin() {
+        app.launch()
+        app.openLoginPage()
+        val shortcuts = app.main.getSystemService(ShortcutManager::class.java).dynamicShortcuts
+        assertEquals(setOf("5", "4", "3", "2", "1"), shortcuts.map { it.id }.toSet())
+        assertEquals(Intent.ACTION_SEND, shortcuts.first { it.id == "2" }.intent!!.action)
+        app.activity!!.pause().stop().destroy()
+        app.activity = Robolectric.buildActivity(MainActivity::class.java, shortcuts.first { it.id == "5" }.intent).setup()
+        app.openLoginPage().postMessage("{\"email\":\"$user\",\"password\":\"Prova.2026\",\"ricordami\":false}")
+        app.waitFor("my line") { app.find<MyLineController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
+    }
+
+    // B4: a new account for a line of the customer, its code checked, then logged in with it
+    @Test
+    fun signUpRegistersAnAccountThatLogsIn() {
+        app.launch()
+        app.openLoginPage()
+        (bridge("goToSignUp") as LoginController.RegisterInterface).postMessage()
+        type(R.id.signUpEmailInput, "luca.bianchi@example.it")
+        type(R.id.signUpPasswordInput, "Nuova.Chiave7")
+        press(R.id.signUpNextBtn)
+        type(R.id.signUpLineInput, "3331234567")
+        press(R.id.signUpNextBtn)
+        // the line already has an account: the user goes on, and the code the backend sent to the line is typed
+        press(R.id.button)
+        type(R.id.otpNumberInput, "482915")
+        press(R.id.otpNextBtn)
+        press(R.id.signUpTYPBtn)
+        press(R.id.touchIdToolbarSkip)
+        app.openLoginPage().postMessage("{\"email\":\"luca.bianchi@example.it\",\"password\":\"Nuova.Chiave7\",\"ricordami\":false}")
+        app.waitFor("home") { app.find<HomeController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
+        assertEquals("3331234567", app.state().getAsJsonArray("registrations")[0].asJsonObject["msisdn"].asString)
+    }
+
+    // B6: the code of the SMS the device receives (Play services' retriever broadcast) fills the code screen and goes on
+    @Test
+    fun smsCodeFillsTheCodeScreen() {
+        app.launch()
+        app.openLoginPage()
+        (bridge("goToResetPassword") as LoginController.RecoverCredentialsInterface).postMessage()
+        type(R.id.resetPasswordNumberInput, "3331234567")
+        press(R.id.resetNextBtn)
+        app.waitFor("code sent") { app.find<OtpController>()?.takeIf { field("pendingResetOtp") != null } }
+        app.main.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(app.main.packageName)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Il codice di verifica e' code=482915"))
+        app.waitFor("new password screen") { app.find<ResetPasswordController>() }
+    }
+
     // --- the user's and the host's parts
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -188,7 +247,7 @@ class StartJobsTest {
     private fun bridge(name: String): Any =
         shadowOf(app.waitFor("login web view") { app.views().filterIsInstance<WebView>().firstOrNull() }).getJavascriptInterface(name)
 
-    private fun field(name: String): Any = StubBackend::class.java.getDeclaredField(name).apply { isAccessible = true }.get(app.backend)
+    private fun field(name: String): Any? = StubBackend::class.java.getDeclaredField(name).apply { isAccessible = true }.get(app.backend)
 
     private fun account() = field("account") as JsonObject
 
