@@ -37,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowBiometricPrompt
 import stubs.backend.StubBackend
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -161,6 +162,27 @@ class StartJobsTest {
         app.openLoginPage()
         (bridge("goToProspect") as LoginController.GoToProspectInterface).postMessage()
         app.waitFor("public page") { app.views().filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl?.contains("web/prospect") == true } }
+    }
+
+    // A5: with the fingerprint turned on at login, the next start asks for it; the recognised finger opens home
+    @Test
+    fun fingerprintUnlocksTheNextStart() {
+        app.launch()
+        app.openLoginPage().postMessage("{\"email\":\"$user\",\"password\":\"Prova.2026\",\"ricordami\":false}")
+        press(R.id.touchIdEnableBtn)
+        app.waitFor("home") { app.find<HomeController>() }
+        app.activity!!.pause().stop().destroy()
+        app.launch()
+        val asked = app.waitFor("fingerprint screen") {
+            shadowOf(app.main).nextStartedActivityForResult?.takeIf { it.intent.component?.className == TouchIdInputActivity::class.java.name }
+        }
+        val prompt = Robolectric.buildActivity(TouchIdInputActivity::class.java, asked.intent).setup()
+        // the device's part: the user's finger is recognised
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        settle()
+        shadowOf(app.main).receiveResult(asked.intent, shadowOf(prompt.get()).resultCode, null)
+        app.waitFor("home") { app.find<HomeController>() }
+        assertNull(app.find<LoginController>())
     }
 
     // A7: the launcher gets the app's shortcuts; one of them, tapped, opens its section once the user has logged in
