@@ -230,6 +230,7 @@ class StartJobsTest {
         type(R.id.resetPasswordNumberInput, "3331234567")
         press(R.id.resetNextBtn)
         app.waitFor("code sent") { app.find<OtpController>()?.takeIf { field("pendingResetOtp") != null } }
+        // Play services' part: its SMS Retriever hands the app the message the line received
         app.main.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(app.main.packageName)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
             .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Il codice di verifica e' code=482915"))
