@@ -2,6 +2,7 @@ package it.tim.mytim
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
@@ -12,6 +13,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.media3.session.MediaSessionService
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.google.firebase.FirebaseApp
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.internal.AndroidSandbox
@@ -185,6 +190,18 @@ class AppHarness {
         (v ?: throw AssertionError("nothing to tap holds $text")).performClick()
     }
 
+    /** The platform's part: its permission dialog (the oldest one open), answered as the user would. */
+    fun answerPermissionDialog(allow: Boolean) {
+        val dialog = waitFor("permission dialog") {
+            generateSequence { shadowOf(main).nextStartedActivityForResult }.firstOrNull { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+        }
+        val names = dialog.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
+        shadowOf(main).receiveResult(dialog.intent, android.app.Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (allow) 0 else -1 }))
+    }
+
     /** The stub backend's account state, to check what the app wrote. */
     fun state(): com.google.gson.JsonObject =
         StubBackend::class.java.getDeclaredField("account").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
@@ -199,6 +216,24 @@ class AppHarness {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
             service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         return service
+    }
+
+    /** The device's part for the SDKs' own encrypted preferences (with [PlainEncryptedPreferences]): no AndroidKeyStore, so no master key. */
+    @Implements(MasterKey.Builder::class, isInAndroidSdk = false)
+    class NoKeyStoreMasterKey {
+        @Implementation
+        fun build(): MasterKey? = null
+    }
+
+    /** The device's part: plain preferences stand under the SDKs' encrypted ones' name, as the app's own do in [start]. */
+    @Implements(EncryptedSharedPreferences::class, isInAndroidSdk = false)
+    class PlainEncryptedPreferences {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun create(context: Context, fileName: String, masterKey: MasterKey?, keys: EncryptedSharedPreferences.PrefKeyEncryptionScheme,
+                       values: EncryptedSharedPreferences.PrefValueEncryptionScheme): SharedPreferences = context.getSharedPreferences(fileName, 0)
+        }
     }
 
     companion object {
