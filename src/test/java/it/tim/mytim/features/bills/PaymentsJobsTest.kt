@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import it.ixdevex.centodiciannove.R
 import com.google.android.material.R as MR
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,8 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import it.tim.mytim.features.bills.section.billpayment.BillPaymentController
 import it.tim.mytim.features.bills.section.billreport.BillReportController
+import it.tim.mytim.features.bills.section.domiciliation.sections.disabled.DomiciliationDisabledController
+import it.tim.mytim.features.bills.section.domiciliation.sections.ibannewrequest.DomiciliationIbanNewRequestController
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouController
 import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouController
 import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouControllerBillPayment
@@ -135,5 +138,23 @@ class PaymentsJobsTest {
         report.findViewById<View>(R.id.report_btn).performClick()
         until("report sent") { app.find<DisableEditThankYouController>() }
         assertEquals("Pagamento segnalato", bill("RA12345601").get("statoPagamento").asString)
+    }
+
+    /** E4: the fixed line's direct debit, a bank account chosen and its IBAN entered, activates the debit of the fixed line's bills. */
+    @Test
+    fun directDebitByBankAccount() {
+        // the fixed line chosen (through its bills), then its line page
+        fixedLineBills()
+        open("MYLINE&msisdn=0612345678")
+        until("line page") { app.screen("line").takeIf { "Domiciliazione" in it } }
+        app.tapText("Domiciliazione")
+        until("debit choice") { app.find<DomiciliationDisabledController>() }
+        app.tapText("Conto corrente (IBAN)")
+        app.tapText("Conferma")
+        val form = until("IBAN form") { app.find<DomiciliationIbanNewRequestController>()?.view }
+        form.findViewById<EditText>(R.id.et_iban).setText("IT60X0542811101000000123456")
+        until("IBAN accepted") { form.findViewById<View>(R.id.btn_next).takeIf { it.isEnabled } }.performClick()
+        until("debit active") { app.find<DisableEditThankYouController>() }
+        assertEquals("IT60X0542811101000000123456", line("0612345678").getAsJsonObject("domiciliation").get("iban").asString)
     }
 }

@@ -153,7 +153,7 @@ class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBoxToolbarC
         }
 
         fun isListVisible(): Boolean =
-            paymentMethodList?.visibility == View.VISIBLE
+            paymentMethodView?.visibility == View.VISIBLE
 
         /**
          * The only place that enables the confirm button after populateStrings disabled it.
@@ -275,7 +275,7 @@ class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBoxToolbarC
         }
 
         fun hideDividers() {
-            paymentMethodList?.visibility = View.GONE
+            paymentMethodView?.visibility = View.GONE
             topDivider?.visibility = View.GONE
             bottomDivider?.visibility = View.GONE
         }
