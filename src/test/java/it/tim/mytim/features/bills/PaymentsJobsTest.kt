@@ -10,6 +10,7 @@ import com.google.android.material.R as MR
 import androidx.recyclerview.widget.RecyclerView
 import it.tim.mytim.AppHarness
 import it.tim.mytim.features.topupsim.sections.single.TopUpSimSingleController
+import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListController
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import it.tim.mytim.features.bills.section.billpayment.BillPaymentController
@@ -156,5 +157,13 @@ class PaymentsJobsTest {
         until("IBAN accepted") { form.findViewById<View>(R.id.btn_next).takeIf { it.isEnabled } }.performClick()
         until("debit active") { app.find<DisableEditThankYouController>() }
         assertEquals("IT60X0542811101000000123456", line("0612345678").getAsJsonObject("domiciliation").get("iban").asString)
+    }
+
+    /** F4: the profile's payment-methods link lists the card the backend's wallet holds, masked. */
+    @Test
+    fun paymentMethodsWallet() {
+        home()
+        open("PROFILE_MDP")
+        until("payment methods") { app.find<UserPaymentListController>()?.let { app.screen("wallet") }?.takeIf { "**** **** **** 1234" in it } }
     }
 }
