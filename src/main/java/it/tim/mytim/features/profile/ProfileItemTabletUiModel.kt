@@ -2,6 +2,7 @@ package it.tim.mytim.features.profile
 
 import android.os.Parcel
 import android.os.Parcelable
+import it.tim.domain.models.profile.ProfileItemUiModel
 
 import androidx.annotation.Keep
 
