@@ -18,16 +18,16 @@ import it.tim.mytim.core.BaseComponent;
 
 public class SelectNumberPushView extends BaseComponent {
 
-  @BindView public ImageView selectedImg;
-  @BindView public TextView txtNumber;
-  @BindView public ConstraintLayout container;
+  @BindView(R.id.selected_img) public ImageView selectedImg;
+  @BindView(R.id.txt_number) public TextView txtNumber;
+  @BindView(com.flyco.tablayout.R.id.container) public ConstraintLayout container;
 
   public SelectNumberPushView(Context context) {
     super(context);
   }
 
   @Override
-  public void initViews() {
+  public void setupViews() {
     // Inflates into this view itself, so the layout's children become children of this component.
     // Binding has to follow the inflate.
     FrameLayout.inflate(getContext(), R.layout.component__select_number_push_item_view, this);

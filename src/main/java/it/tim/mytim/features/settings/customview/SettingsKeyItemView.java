@@ -20,17 +20,17 @@ import it.tim.mytim.common.ObjectUtils;
 
 public class SettingsKeyItemView extends BaseComponent {
 
-    @BindView public TextView itemTitleTV;
-    @BindView public RelativeLayout selectorView;
-    @BindView public View divider;
-    @BindView public ConstraintLayout root;
+    @BindView(R.id.key_item_title_tv) public TextView itemTitleTV;
+    @BindView(R.id.selector) public RelativeLayout selectorView;
+    @BindView(R.id.divider) public View divider;
+    @BindView(R.id.root) public ConstraintLayout root;
 
     public SettingsKeyItemView(Context context) {
         super(context);
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         FrameLayout.inflate(getContext(), R.layout.component_settings_key_item_view_tablet, this);
         ButterKnife.bind(this);
     }
