@@ -42,8 +42,8 @@ public class ProfileContactsListHandler extends EpoxyController {
                         : "";
 
                 ProfileItemViewModel_ model = new ProfileItemViewModel_()
-                        .setValueText(val)
-                        .setLabelText(profileContactsUiModelList.get(i).getLabel())
+                        .valueText(val)
+                        .labelText(profileContactsUiModelList.get(i).getLabel())
                         .id(i)
                         .setTappable(profileContactsUiModelList.get(i).isTappable())
                         .setArrowVisible(profileContactsUiModelList.get(i).isArrowIconVisible());
