@@ -26,7 +26,7 @@ public class DashboardArcView extends BaseComponent {
 
 
     @Override
-    public void initView() {
+    public void setupViews() {
 
         inflate(getContext(), R.layout.component__dashboard_arc, this);
         ButterKnife.bind(this);

@@ -19,9 +19,9 @@ import it.tim.mytim.common.ObjectUtils;
  * and look.
  */
 public class UnsubscribeOfferBtnTabletItemView extends BaseComponent {
-    @BindView
+    @BindView(R.id.btn_blue)
     public TimButton btnBlue;
-    @BindView
+    @BindView(R.id.btn_white)
     public TimButton btnWhite;
 
     public UnsubscribeOfferBtnTabletItemView(Context context) {
@@ -29,14 +29,14 @@ public class UnsubscribeOfferBtnTabletItemView extends BaseComponent {
     }
 
     @Override
-    public void inflateLayout() {
+    public void setupViews() {
         // Binding has to follow the inflate, because the bound views exist only after it.
         FrameLayout.inflate(getContext(), R.layout.component__unsubscribe_offer_btn_item_view, this);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void parseAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
 
     }
 

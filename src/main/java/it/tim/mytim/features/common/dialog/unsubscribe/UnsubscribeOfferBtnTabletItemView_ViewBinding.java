@@ -21,4 +21,14 @@ public class UnsubscribeOfferBtnTabletItemView_ViewBinding implements Unbinder {
         target.btnBlue = ViewFinder.findRequiredViewAsType(source, R.id.btn_blue, "field 'btnBlue'", TimButton.class);
         target.btnWhite = ViewFinder.findRequiredViewAsType(source, R.id.btn_white, "field 'btnWhite'", TimButton.class);
     }
+
+    @Override
+    public void unbind() {
+        UnsubscribeOfferBtnTabletItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnBlue = null;
+        target.btnWhite = null;
+    }
 }

@@ -11,7 +11,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
 /**
- * Onboarding card with description, title and message texts. The fields are bound in inflateView.
+ * Onboarding card with description, title and message texts. The fields are bound in setupViews.
  */
 public class OnBoardingFirtsItemView extends BaseComponent {
 
@@ -35,18 +35,18 @@ public class OnBoardingFirtsItemView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
         //empty method
     }
 
     @Override
-    public void inflateView() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__boarding_first_view, this);
         ButterKnife.bind(this);
     }
 
     /**
-     * These setters write straight to the bound views, so inflateView must have run first. There
+     * These setters write straight to the bound views, so setupViews must have run first. There
      * is no validity check, so null text clears the view.
      */
     public void setTitleText(CharSequence text) {

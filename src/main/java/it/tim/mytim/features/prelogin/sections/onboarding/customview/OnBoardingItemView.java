@@ -18,7 +18,7 @@ import it.tim.mytim.common.ObjectUtils;
 
 /**
  * A single onboarding page with an icon, an image and two texts. The fields are bound in
- * inflateView.
+ * setupViews.
  */
 @SuppressLint("NonConstantResourceId")
 public class OnBoardingItemView extends BaseComponent {
@@ -45,12 +45,12 @@ public class OnBoardingItemView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
         //empty method
     }
 
     @Override
-    public void inflateView() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__boarding_item_view, this);
         ButterKnife.bind(this);
     }
