@@ -46,7 +46,7 @@ public class OtherBillsItemTabletView extends BaseComponent {
     }
 
     @Override
-    public void inflateAndBind() {
+    public void setupViews() {
         // Inflate before binding, so the bound ids exist as children of this view.
         inflate(getContext(), R.layout.component__other_bill_item_view, this);
         ButterKnife.bind(this);

@@ -33,4 +33,10 @@ public class ConsumptionItemTabletView_ViewBinding implements Unbinder {
     // Only the tablet row binds selector, which setSelectorVisibility needs.
     target.selector = ViewBinder.findRequiredViewAsType(source, R.id.selector, "field 'selector'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -18,7 +18,7 @@ import it.tim.mytim.core.BaseComponent;
 
 import it.tim.mytim.utils.LocalizationManager;
 import it.tim.mytim.common.ObjectUtils;
-import it.tim.mytim.utils.StringUtils;
+import it.tim.mytim.utils.FormatUtils;
 
 /**
  * Summary row whose right side shows either a formatted amount or a no-event message. The right
@@ -146,7 +146,7 @@ public class CreditsAndDebitsSummaryTabletItemView extends BaseComponent {
    */
   public void updateContent() {
     if (ObjectUtils.isNotNull(type) && type.equals("amount")) {
-      txtRight.setText(StringUtils.formatAmount(StringUtils.parseAmount(rightText)));
+      txtRight.setText(FormatUtils.formatAmount(FormatUtils.parseAmount(rightText)));
       txtRight.setVisibility(View.VISIBLE);
       imgRight.setVisibility(View.VISIBLE);
       txtNoEvent.setVisibility(View.GONE);

@@ -29,4 +29,10 @@ public class CreditsAndDebitsSummaryTabletItemView_ViewBinding implements Unbind
     target.txtNoEvent = ViewBinder.findRequiredViewAsType(source, R.id.txt_no_event, "field 'txtNoEvent'", TextView.class);
     target.selector = ViewBinder.findRequiredViewAsType(source, R.id.selector, "field 'selector'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 import it.tim.mytim.features.movements.sections.detail.DetailCreditsItemUiModel;
-import it.tim.mytim.features.movements.sections.detail.adapter.CreditsDetailTabletListHandler;
+import it.tim.mytim.features.movements.sections.detail.adapter.CreditsDetailListHandler;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class CreditsDetailItemTabletView extends BaseComponent {
   /**
    * callback is read only when a click happens, so it must be set before the user can tap.
    */
-  public CreditsDetailTabletListHandler.MovementsDetailCallback callback;
+  public CreditsDetailListHandler.MovementsDetailCallback callback;
   public Bitmap infoBitmap = null;
   public List<DetailCreditsItemUiModel.KeyValueItem> items;
 
@@ -100,10 +100,10 @@ public class CreditsDetailItemTabletView extends BaseComponent {
         // The copy is needed because the anonymous class can capture only effectively final
         // locals. items is read at click time.
         int finalI = i;
-        keyValueDetailView.setInfoClick(new ClickableSpan() {
+        keyValueDetailView.addKeyIcon(new ClickableSpan() {
           @Override
           public void onClick(View widget) {
-            callback.onDetailSelected(items.get(finalI).getDetail());
+            callback.onDetailClicked(items.get(finalI).getDetail());
           }
         }, getInfoBitmap());
       }
@@ -133,7 +133,7 @@ public class CreditsDetailItemTabletView extends BaseComponent {
     return outputimage;
   }
 
-  public void setCallback(CreditsDetailTabletListHandler.MovementsDetailCallback callback) {
+  public void setCallback(CreditsDetailListHandler.MovementsDetailCallback callback) {
     this.callback = callback;
   }
 
@@ -154,6 +154,6 @@ public class CreditsDetailItemTabletView extends BaseComponent {
   }
 
   private void onMoreInfoClicked(DetailCreditsItemUiModel.MovementInfo movementInfo, View view) {
-    callback.onMovementInfoSelected(movementInfo);
+    callback.onMovementInfoClicked(movementInfo);
   }
 }

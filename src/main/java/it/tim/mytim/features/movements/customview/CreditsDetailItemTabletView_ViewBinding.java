@@ -26,4 +26,10 @@ public class CreditsDetailItemTabletView_ViewBinding implements Unbinder {
     target.bottomDivider = ViewBinder.findRequiredView(source, R.id.dividerBottom, "field 'bottomDivider'");
     target.topDivider = ViewBinder.findRequiredView(source, R.id.top_divider, "field 'topDivider'");
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }
