@@ -83,13 +83,13 @@ public class OfferCardItemTabletView extends BaseComponent {
      * adds.
      */
     @Override
-    public void inflateLayout() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__offer_card_item_view, this);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
 
     }
 

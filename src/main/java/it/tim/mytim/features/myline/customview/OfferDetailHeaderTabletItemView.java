@@ -118,8 +118,8 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         this.tvMese.setText(labels.get("MyLineOfferDetail_al_mese"));
         // These two labels go through getText with an Italian default text, unlike the map lookups
         // above.
-        this.tvLabelStatus.setText(LocalizationManager.getText("MyLineOfferDetail_autoRicaricaTitolo", "Stato"));
-        this.tvLabelRenewalCost.setText(LocalizationManager.getText("MyLineOfferDetail_costoRinnovo", "Costo Rinnovo"));
+        this.tvLabelStatus.setText(LocalizationManager.getTextOrDefault("MyLineOfferDetail_autoRicaricaTitolo", "Stato"));
+        this.tvLabelRenewalCost.setText(LocalizationManager.getTextOrDefault("MyLineOfferDetail_costoRinnovo", "Costo Rinnovo"));
     }
 
     public void setTitle(CharSequence title) {

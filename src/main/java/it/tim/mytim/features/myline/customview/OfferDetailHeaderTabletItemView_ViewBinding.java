@@ -55,4 +55,10 @@ public class OfferDetailHeaderTabletItemView_ViewBinding implements Unbinder {
         target.ivRegistrationStatus = ViewBinder.findRequiredViewAsType(source, R.id.iv_registration_status, "field 'ivRegistrationStatus'", ImageView.class);
         target.tvRegistrationStatus = ViewBinder.findRequiredViewAsType(source, R.id.tv_registration_status, "field 'tvRegistrationStatus'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

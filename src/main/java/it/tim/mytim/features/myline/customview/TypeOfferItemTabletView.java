@@ -28,13 +28,13 @@ public class TypeOfferItemTabletView extends BaseComponent {
     }
 
     @Override
-    public void init() {
+    public void setupViews() {
         FrameLayout.inflate(getContext(), R.layout.component__myline_type_offer, this);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void initAttributes(AttributeSet attributeSet) {
+    public void readAttributes(AttributeSet attributeSet) {
     }
 
     /**

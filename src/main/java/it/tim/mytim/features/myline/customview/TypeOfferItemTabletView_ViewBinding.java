@@ -20,4 +20,10 @@ public class TypeOfferItemTabletView_ViewBinding implements Unbinder {
         this.target = typeOfferItemTabletView;
         typeOfferItemTabletView.txtTypeOffer = ViewBinder.findViewAsType(view, R.id.txt_type_offer, "field 'txtTypeOffer'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -39,7 +39,7 @@ public class KeySwitchPaperLessSettingsTabletView extends BaseComponent {
     }
 
     @Override
-    public void initLayout() {
+    public void setupViews() {
         // Inflating with this view as the root places the layout inside it, so the ids bound next
         // can be found.
         inflate(getContext(), R.layout.component__key_switch_tablet, this);
@@ -48,7 +48,7 @@ public class KeySwitchPaperLessSettingsTabletView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
     }
 
     public void setText(CharSequence text) {

@@ -40,7 +40,7 @@ public class KeyValueItemPaperLessSettingsTabletView extends BaseComponent {
     }
 
     @Override
-    public void initLayout() {
+    public void setupViews() {
         // The layout is inflated into this view before binding, since the three bound ids live in
         // it.
         inflate(getContext(), R.layout.component__paper_less_settings_address, this);
@@ -48,7 +48,7 @@ public class KeyValueItemPaperLessSettingsTabletView extends BaseComponent {
     }
 
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
 
     }
 
