@@ -20,18 +20,18 @@ import it.tim.mytim.common.ObjectUtils;
 
 /**
  * Card row with a title, a subtitle, an optional suggestion and an optional icon. The view fields
- * are filled by ButterKnife.bind in inflateView.
+ * are filled by ButterKnife.bind in setupViews.
  */
 public class AssistanceBannerItemView extends BaseComponent {
-    @BindView
+    @BindView(R.id.assistance_banner_title_tv)
     public TextView title;
-    @BindView
+    @BindView(R.id.assistance_banner_subtitle_tv)
     public TextView subtitle;
-    @BindView
+    @BindView(R.id.assistance_banner_suggestion_tv)
     public TextView suggestion;
-    @BindView
+    @BindView(R.id.assistance_banner_layout)
     public CardView layout;
-    @BindView
+    @BindView(R.id.bannerIcon)
     public ImageView bannerIcon;
 
     public AssistanceBannerItemView(Context context) {
@@ -39,13 +39,13 @@ public class AssistanceBannerItemView extends BaseComponent {
     }
 
     @Override
-    public void inflateView() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__assistance_banner_item, this);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void parseAttributes(AttributeSet attributeSet) {
+    public void readAttributes(AttributeSet attributeSet) {
 
     }
 

@@ -29,4 +29,9 @@ public class AssistanceBannerItemView_ViewBinding implements Unbinder {
         // Unlike the other fields, the icon id has no assistance_banner_ prefix.
         assistanceBanner.bannerIcon = ViewBinder.findRequiredViewAsType(root, R.id.bannerIcon, "field 'bannerIcon'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -23,13 +23,13 @@ import it.tim.mytim.common.ObjectUtils;
  * goes on the inner container, not on the card.
  */
 public class AssistanceBannerMagnificaItemView extends BaseComponent {
-    @BindView
+    @BindView(R.id.assistance_banner_magnifica_title_tv)
     public TextView title;
-    @BindView
+    @BindView(R.id.assistance_banner_magnifica_subtitle_tv)
     public TextView subtitle;
-    @BindView
+    @BindView(R.id.assistance_banner_magnifica_layout)
     public CardView layout;
-    @BindView
+    @BindView(R.id.container)
     public ConstraintLayout container;
 
 
@@ -38,13 +38,13 @@ public class AssistanceBannerMagnificaItemView extends BaseComponent {
     }
 
     @Override
-    public void inflateView() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__assistance_banner_magnifica_item, this);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void parseAttributes(AttributeSet attributeSet) {
+    public void readAttributes(AttributeSet attributeSet) {
 
     }
 

@@ -29,4 +29,9 @@ public class AssistanceBannerMagnificaItemView_ViewBinding implements Unbinder {
         // resolve to the ConstraintLayout in this row's layout.
         assistanceBannerMagnifica.container = ViewBinder.findRequiredViewAsType(root, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

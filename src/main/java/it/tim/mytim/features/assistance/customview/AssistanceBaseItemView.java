@@ -21,13 +21,13 @@ import it.tim.mytim.common.ObjectUtils;
  * code and from XML.
  */
 public class AssistanceBaseItemView extends BaseComponent {
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(R.id.text)
     public TextView text;
-    @BindView
+    @BindView(R.id.layout)
     public CardView layout;
-    @BindView
+    @BindView(R.id.img)
     public ImageView img;
 
     public AssistanceBaseItemView(Context context) {
@@ -43,13 +43,13 @@ public class AssistanceBaseItemView extends BaseComponent {
     }
 
     @Override
-    public void inflateView() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__assistance_base_item, this);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void parseAttributes(AttributeSet attributeSet) {
+    public void readAttributes(AttributeSet attributeSet) {
 
     }
 

@@ -27,4 +27,9 @@ public class AssistanceBaseItemView_ViewBinding implements Unbinder {
         assistanceBaseItem.layout = ViewBinder.findRequiredViewAsType(root, it.ixdevex.centodiciannove.R.id.layout, "field 'layout'", CardView.class);
         assistanceBaseItem.img = ViewBinder.findRequiredViewAsType(root, it.ixdevex.centodiciannove.R.id.img, "field 'img'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -14,9 +14,9 @@ import it.tim.mytim.core.BaseComponent;
  * Header row with a title and a subtitle that can be hidden.
  */
 public class AssistanceHeaderItemView extends BaseComponent {
-    @BindView
+    @BindView(R.id.assistance_header_title_tv)
     public TextView title;
-    @BindView
+    @BindView(R.id.assistance_header_subtitle_tv)
     public TextView subtitle;
 
     public AssistanceHeaderItemView(Context context) {
@@ -24,13 +24,13 @@ public class AssistanceHeaderItemView extends BaseComponent {
     }
 
     @Override
-    public void inflateView() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__assistance_header_item, this);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void parseAttributes(AttributeSet attributeSet) {
+    public void readAttributes(AttributeSet attributeSet) {
 
     }
 

@@ -21,4 +21,9 @@ public class AssistanceHeaderItemView_ViewBinding implements Unbinder {
         assistanceHeader.title = ViewBinder.findRequiredViewAsType(root, R.id.assistance_header_title_tv, "field 'title'", TextView.class);
         assistanceHeader.subtitle = ViewBinder.findRequiredViewAsType(root, R.id.assistance_header_subtitle_tv, "field 'subtitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import styles.Styleable;
 
 import it.tim.mytim.common.ObjectUtils;
 
@@ -27,15 +26,15 @@ import it.tim.mytim.common.ObjectUtils;
  */
 public class AssistanceItemView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(R.id.layout)
     public RelativeLayout layout;
-    @BindView
+    @BindView(R.id.text)
     public TextView text;
-    @BindView
+    @BindView(R.id.img)
     public ImageView img;
-    @BindView
+    @BindView(R.id.space)
     public Space space;
 
     public Drawable drawable;
@@ -53,7 +52,7 @@ public class AssistanceItemView extends BaseComponent {
     }
 
     @Override
-    public void inflateView() {
+    public void setupViews() {
         FrameLayout.inflate(getContext(), R.layout.component__assistance_item, this);
         ButterKnife.bind(this);
         // drawable holds whatever parseAttributes stored. If it is null, the image defined in the
@@ -62,11 +61,11 @@ public class AssistanceItemView extends BaseComponent {
     }
 
     @Override
-    public void parseAttributes(AttributeSet attributeSet) {
+    public void readAttributes(AttributeSet attributeSet) {
         TypedArray typedArray = getContext().getTheme()
                 .obtainStyledAttributes(
                         attributeSet,
-                        Styleable.AssistanceItemView,
+                        R.styleable.AssistanceItemView,
                         0, 0);
 
         try {

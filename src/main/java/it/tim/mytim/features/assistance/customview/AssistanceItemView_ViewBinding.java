@@ -28,4 +28,9 @@ public class AssistanceItemView_ViewBinding implements Unbinder {
         assistanceItem.layout = ViewBinder.findRequiredViewAsType(root, it.ixdevex.centodiciannove.R.id.layout, "field 'layout'", RelativeLayout.class);
         assistanceItem.img = ViewBinder.findRequiredViewAsType(root, it.ixdevex.centodiciannove.R.id.img, "field 'img'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

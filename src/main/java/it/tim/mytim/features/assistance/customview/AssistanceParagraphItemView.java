@@ -15,7 +15,7 @@ import it.tim.mytim.core.BaseComponent;
  * row.
  */
 public class AssistanceParagraphItemView extends BaseComponent {
-    @BindView
+    @BindView(R.id.assistance_paragraph_tv)
     public TextView text;
 
     public AssistanceParagraphItemView(Context context) {
@@ -23,13 +23,13 @@ public class AssistanceParagraphItemView extends BaseComponent {
     }
 
     @Override
-    public void inflateView() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__assistance_paragraph_item, this);
         ButterKnife.bind(this);
     }
 
     @Override
-    public void parseAttributes(AttributeSet attributeSet) {
+    public void readAttributes(AttributeSet attributeSet) {
 
     }
 

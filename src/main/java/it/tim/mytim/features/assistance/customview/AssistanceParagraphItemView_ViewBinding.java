@@ -20,4 +20,9 @@ public class AssistanceParagraphItemView_ViewBinding implements Unbinder {
 
         assistanceParagraph.text = ViewBinder.findRequiredViewAsType(root, R.id.assistance_paragraph_tv, "field 'text'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

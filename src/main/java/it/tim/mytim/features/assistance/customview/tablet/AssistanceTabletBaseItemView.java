@@ -21,16 +21,16 @@ import it.tim.mytim.common.ObjectUtils;
  */
 public class AssistanceTabletBaseItemView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.top_up_container)
     public ConstraintLayout layout;
 
-    @BindView
+    @BindView(R.id.top_up_title_tv)
     public TextView title;
 
-    @BindView
+    @BindView(R.id.top_up_description)
     public TextView text;
 
-    @BindView
+    @BindView(R.id.selector)
     public RelativeLayout selector;
 
 
@@ -67,7 +67,7 @@ public class AssistanceTabletBaseItemView extends BaseComponent {
      * until bind runs.
      */
     @Override
-    public void inflateLayout() {
+    public void setupViews() {
         inflate(getContext(), R.layout.component__top_up_sim_item_view, this);
         ButterKnife.bind(
                 this

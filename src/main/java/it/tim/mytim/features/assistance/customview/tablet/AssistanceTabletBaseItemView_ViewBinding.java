@@ -26,4 +26,9 @@ public class AssistanceTabletBaseItemView_ViewBinding implements Unbinder {
         target.layout = ViewBinder.findRequiredViewAsType(source, R.id.top_up_container, "field 'layout'", ConstraintLayout.class);
         target.selector = ViewBinder.findRequiredViewAsType(source, R.id.selector, "field 'selector'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }
