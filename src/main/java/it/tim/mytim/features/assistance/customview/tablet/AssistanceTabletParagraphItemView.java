@@ -15,7 +15,7 @@ import it.tim.mytim.core.BaseComponent;
  */
 public class AssistanceTabletParagraphItemView extends BaseComponent {
 
-    @BindView
+    @BindView(R.id.assistance_paragraph_tv)
     public TextView text;
 
     public AssistanceTabletParagraphItemView(Context context) {
@@ -30,7 +30,7 @@ public class AssistanceTabletParagraphItemView extends BaseComponent {
     }
 
     @Override
-    public void inflateLayout() {
+    public void setupViews() {
         // setText relies on the text field that this bind call fills.
         inflate(getContext(), R.layout.component__assistance_tablet_paragraph_item, this);
         ButterKnife.bind(

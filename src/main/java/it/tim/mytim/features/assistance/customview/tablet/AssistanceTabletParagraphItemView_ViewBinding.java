@@ -20,4 +20,9 @@ public class AssistanceTabletParagraphItemView_ViewBinding implements Unbinder {
         this.target = target;
         target.text = ViewBinder.findRequiredViewAsType(source, R.id.assistance_paragraph_tv, "field 'text'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -1,5 +1,6 @@
 package it.tim.mytim.features.assistance.section.technical_assistance;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,25 +26,25 @@ import it.tim.mytim.utils.LocalizationManager;
  */
 public class ShowAssistanceRatingController extends Controller {
 
-    @BindView
+    @BindView(R.id.dialog_background)
     public View dialogBackground;
 
-    @BindView
+    @BindView(R.id.dialog_window)
     public FrameLayout dialogWindow;
 
-    @BindView
+    @BindView(R.id.txt_title_lower)
     public TextView txtTitleUpper;
 
-    @BindView
+    @BindView(R.id.txt_body)
     public TextView txtCenterMessage;
 
-    @BindView
+    @BindView(R.id.rating)
     public RatingBar ratingBar;
 
-    @BindView
+    @BindView(R.id.btn_send)
     public TimButton btnConfirm;
 
-    @BindView
+    @BindView(R.id.img_close)
     public ImageView imgClose;
 
     /**
@@ -70,7 +71,7 @@ public class ShowAssistanceRatingController extends Controller {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         View view = inflater.inflate(R.layout.controller__show_technical_rating_controller, container, false);
         ButterKnife.bind(this, view);
 

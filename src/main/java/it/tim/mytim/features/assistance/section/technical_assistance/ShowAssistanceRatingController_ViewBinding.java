@@ -30,4 +30,9 @@ public class ShowAssistanceRatingController_ViewBinding implements Unbinder {
         target.dialogWindow = ViewBinder.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
         target.ratingBar = ViewBinder.findRequiredViewAsType(source, R.id.rating, "field 'ratingBar'", RatingBar.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }
