@@ -20,9 +20,7 @@ import it.tim.mytim.shared.listener.ViewClickListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import bannermvp.BannerPresenter;
-import it.tim.mytim.shared.view.BannerView;
-import bannermvp.BannerPresenterImpl;
+import it.tim.mytim.extensions.ActivityExKt;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.features.shop.sections.offerdetails.OfferDetailsController;
@@ -40,13 +38,13 @@ import it.tim.mytim.shared.view_utils.ColorResolver;
  */
 public class TopBannerController extends BaseController<BannerPresenter,BannerUiModel> implements BannerView {
 
-    @BindView
+    @BindView(R.id.backgroundArea)
     public ImageView backgroundArea;
-    @BindView
+    @BindView(R.id.btn_close)
     public ImageView btnClose;
-    @BindView
+    @BindView(R.id.container)
     public ConstraintLayout container;
-    @BindView
+    @BindView(R.id.lay_popup)
     public ConstraintLayout layPopup;
 
     /**
@@ -63,17 +61,16 @@ public class TopBannerController extends BaseController<BannerPresenter,BannerUi
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
-        // The slide-in starts once the view exists; layPopup becomes visible only when the
+    public void onAttach(View view) {
+        super.onAttach(view);
+        // The slide-in starts once the view is attached; layPopup becomes visible only when the
         // animation starts.
         showPopup();
     }
 
     @Override
     public void openOfferDetails(OfferDetailsUiModel offerDetailsUiModel) {
-        getHostController().showController(new OfferDetailsController(createArgs(offerDetailsUiModel))
-                .withCaller(this), true);
+        getHomeController().pushHorizontalController(new OfferDetailsController(createArgs(offerDetailsUiModel)));
     }
 
     /**
@@ -83,13 +80,13 @@ public class TopBannerController extends BaseController<BannerPresenter,BannerUi
     @Override
     public void openUrl(String url) {
         goBack();
-        super.openUrl(url);
+        ActivityExKt.openUrl(getActivity(), url);
     }
 
     @Override
     public void openDeepLink(String appDeepLink) {
         closeBanner();
-        getHostController().handleDeepLink(appDeepLink, "");
+        getHomeController().navigateToSection(appDeepLink, "");
     }
 
     @Override
@@ -107,8 +104,8 @@ public class TopBannerController extends BaseController<BannerPresenter,BannerUi
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = super.inflate(inflater, container, R.layout.controller__banner_top);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+        View view = inflateLayout(inflater, container, R.layout.controller__banner_top);
         ButterKnife.bind(this, view);
         // This call has no null check, so the layout must give the container a LayoutTransition.
         // CHANGING additionally animates size changes of its children.
@@ -274,7 +271,7 @@ public class TopBannerController extends BaseController<BannerPresenter,BannerUi
      * Back is always consumed and animates out instead of popping at once.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         goBack();
         return true;
     }

@@ -20,10 +20,22 @@ public class TopBannerController_ViewBinding implements Unbinder {
   public TopBannerController_ViewBinding(TopBannerController target, View source) {
     this.target = target;
 
-    target.backgroundArea = ViewBinder.findRequiredView(source, R.id.backgroundArea, "field 'backgroundArea'", ImageView.class);
-    target.btnClose = ViewBinder.findRequiredView(source, R.id.btn_close, "field 'btnClose'", ImageView.class);
+    target.backgroundArea = ViewBinder.findRequiredViewAsType(source, R.id.backgroundArea, "field 'backgroundArea'", ImageView.class);
+    target.btnClose = ViewBinder.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose'", ImageView.class);
     // Same library-provided container id as the other banner layouts.
-    target.container = ViewBinder.findRequiredView(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
-    target.layPopup = ViewBinder.findRequiredView(source, R.id.lay_popup, "field 'layPopup'", ConstraintLayout.class);
+    target.container = ViewBinder.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
+    target.layPopup = ViewBinder.findRequiredViewAsType(source, R.id.lay_popup, "field 'layPopup'", ConstraintLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    TopBannerController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backgroundArea = null;
+    target.btnClose = null;
+    target.container = null;
+    target.layPopup = null;
   }
 }

@@ -9,8 +9,6 @@ import android.webkit.WebView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import du.VideoSelfiePresenter;
-
 import it.ixdevex.centodiciannove.R;
 
 import it.tim.mytim.core.BaseController;
@@ -35,7 +33,7 @@ public class VideoSelfieController extends BaseController<VideoSelfiePresenter, 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         // ButterKnife.bind must run before initViews and loadVideoSelfieUrl, because both rely on
         // the injected webView.
         final View view = super.inflateLayout(inflater, container, R.layout.controller__video_selfie);

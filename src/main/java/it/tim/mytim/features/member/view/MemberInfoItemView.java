@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseComponent;
 
-import resources.DrawableProvider;
+import androidx.core.content.ContextCompat;
 
 /**
  * A row that shows either an icon, title and subtitle, or only a section title.
@@ -43,13 +43,13 @@ public class MemberInfoItemView extends BaseComponent {
   }
 
   @Override
-  public void inflateView() {
+  public void setupViews() {
     inflate(getContext(), R.layout.component_member_info_item_view, this);
     ButterKnife.bind(this);
   }
 
   @Override
-  public void initAttrs(AttributeSet attrs) {
+  public void readAttributes(AttributeSet attrs) {
 
   }
 
@@ -57,7 +57,7 @@ public class MemberInfoItemView extends BaseComponent {
    * The drawable is set as the icon's background, not its image.
    */
   public void setIcon(Integer id) {
-    icon.setBackground(DrawableProvider.getDrawable(getContext(), id));
+    icon.setBackground(ContextCompat.getDrawable(getContext(), id));
 
   }
 

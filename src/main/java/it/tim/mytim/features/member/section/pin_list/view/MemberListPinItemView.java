@@ -58,7 +58,7 @@ public class MemberListPinItemView extends BaseComponent {
   }
 
   @Override
-  public void inflateView() {
+  public void setupViews() {
     // The layout is inflated before binding, because binding looks up ids among the inflated
     // children.
     inflate(getContext(), R.layout.component_member_pin_list_item_view, this);
@@ -66,7 +66,7 @@ public class MemberListPinItemView extends BaseComponent {
   }
 
   @Override
-  public void initAttrs(AttributeSet attrs) {
+  public void readAttributes(AttributeSet attrs) {
 
   }
 
