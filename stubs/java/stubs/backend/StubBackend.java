@@ -312,7 +312,7 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "api/recharge/checkoutnoauth", true, this::checkout);
         route("POST", "api/recharge/verifyuserpp", true, c -> {
             // a PayPal top-up needs a PayPal account among the saved methods
-            JsonObject paypal = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"), "payInstrData.pitype", "PAYPAL");
+            JsonObject paypal = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"), "payInstrData.pitype", "PPAL");
             if (paypal == null) return error(400, "Generic_Error", "Nessun conto PayPal salvato");
             return ok(status());
         });

@@ -1,10 +1,11 @@
 // Stand-in for com.bluelinelabs:conductor-viewpager2 (not served by Maven Central): a ViewPager2 adapter whose pages are child routers of a host controller.
 package com.bluelinelabs.conductor.viewpager2;
 
+import android.util.LongSparseArray;
 import android.util.SparseArray;
-import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -14,11 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public abstract class RouterStateAdapter extends RecyclerView.Adapter<RouterStateAdapter.RouterViewHolder> {
 
+    /**
+     * Each host's pages by item id, kept across the adapters a host builds: the same item finds its
+     * container (and with it its router and controllers) again instead of a new one.
+     */
+    private static final Map<Controller, LongSparseArray<Page>> PAGES = new WeakHashMap<>();
+
     private final Controller host;
-    /** One container id per page, so a page finds its own router again whichever holder shows it. */
-    private final SparseIntArray containerIds = new SparseIntArray();
     private final SparseArray<Router> routers = new SparseArray<>();
 
     public RouterStateAdapter(@NonNull Controller host) {
@@ -37,26 +46,41 @@ public abstract class RouterStateAdapter extends RecyclerView.Adapter<RouterStat
     @NonNull
     @Override
     public RouterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        FrameLayout container = new FrameLayout(parent.getContext());
-        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return new RouterViewHolder(container);
+        FrameLayout frame = new FrameLayout(parent.getContext());
+        frame.setLayoutParams(matchParent());
+        return new RouterViewHolder(frame);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RouterViewHolder holder, int position) {
-        int id = containerIds.get(position, View.NO_ID);
-        if (id == View.NO_ID) {
-            id = View.generateViewId();
-            containerIds.put(position, id);
+        long itemId = getItemId(position);
+        LongSparseArray<Page> pages = PAGES.get(host);
+        if (pages == null) PAGES.put(host, pages = new LongSparseArray<>());
+        Page page = pages.get(itemId);
+        if (page == null) pages.put(itemId, page = new Page(View.generateViewId()));
+        FrameLayout container = page.view.get();
+        if (container == null) {
+            container = new FrameLayout(holder.frame.getContext());
+            container.setId(page.id);
+            container.setLayoutParams(matchParent());
+            page.view = new WeakReference<>(container);
         }
-        holder.container.setId(id);
+        // the page's container moves into this holder, with the router it hosts, once the holder
+        // that showed it has left the window
+        ViewParent parent = container.getParent();
+        if (parent != holder.frame && (parent == null || !((View) parent).isAttachedToWindow())) {
+            if (parent != null) ((ViewGroup) parent).removeView(container);
+            holder.frame.removeAllViews();
+            holder.frame.addView(container);
+        }
+        holder.container = container;
         holder.position = position;
     }
 
     @Override
     public void onViewAttachedToWindow(@NonNull RouterViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        Router router = host.getChildRouter(holder.container, "page_" + holder.position, true);
+        Router router = host.getChildRouter(holder.container, "page_" + getItemId(holder.position), true);
         if (router == null) return;
         if (!router.hasRootController()) {
             configureRouter(router, holder.position);
@@ -72,13 +96,28 @@ public abstract class RouterStateAdapter extends RecyclerView.Adapter<RouterStat
         return routers.get(position);
     }
 
+    private static ViewGroup.LayoutParams matchParent() {
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /** A page's container id, fixed for the item, and its container while something holds it. */
+    private static final class Page {
+        final int id;
+        WeakReference<FrameLayout> view = new WeakReference<>(null);
+
+        Page(int id) {
+            this.id = id;
+        }
+    }
+
     public static final class RouterViewHolder extends RecyclerView.ViewHolder {
-        final FrameLayout container;
+        final FrameLayout frame;
+        FrameLayout container;
         int position = RecyclerView.NO_POSITION;
 
-        RouterViewHolder(@NonNull FrameLayout container) {
-            super(container);
-            this.container = container;
+        RouterViewHolder(@NonNull FrameLayout frame) {
+            super(frame);
+            this.frame = frame;
         }
     }
 }
