@@ -33,12 +33,12 @@ public class NumberNameTabletView extends NumberNameView {
 
     /**
      * The arguments are color resource ids, not ARGB values; each is resolved through
-     * getResources(). tvName and tvNumber must already be bound by the parent binding.
+     * getResources(). nameText and numberText must already be set up by the parent.
      */
     public final void applyColors(int colorCardBackground, int colorTvName, int colorTvNumber) {
         cardViewNumber.setCardBackgroundColor(getResources().getColor(colorCardBackground));
-        tvName.setTextColor(getResources().getColor(colorTvName));
-        tvNumber.setTextColor(getResources().getColor(colorTvNumber));
+        nameText.setTextColor(getResources().getColor(colorTvName));
+        numberText.setTextColor(getResources().getColor(colorTvNumber));
     }
 
     /**

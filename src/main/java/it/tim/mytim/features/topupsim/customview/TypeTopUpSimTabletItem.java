@@ -54,7 +54,7 @@ public class TypeTopUpSimTabletItem extends BaseComponent {
      * Attributes from XML are ignored; nothing is read from attrs.
      */
     @Override
-    public void initAttributes(AttributeSet attrs) {
+    public void readAttributes(AttributeSet attrs) {
 
     }
 
@@ -63,7 +63,7 @@ public class TypeTopUpSimTabletItem extends BaseComponent {
      * that were just inflated.
      */
     @Override
-    public void inflateLayout() {
+    public void setupViews() {
         FrameLayout.inflate(getContext(), R.layout.component__top_up_sim_item_view, this);
         ButterKnife.bind(this);
     }
