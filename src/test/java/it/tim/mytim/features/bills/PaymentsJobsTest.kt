@@ -10,6 +10,7 @@ import com.google.android.material.R as MR
 import androidx.recyclerview.widget.RecyclerView
 import it.tim.mytim.AppHarness
 import it.tim.mytim.features.topupsim.sections.single.TopUpSimSingleController
+import it.tim.mytim.features.topupsim.sections.ricaricard.TopUpSimRicaricardController
 import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListController
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
@@ -165,5 +166,25 @@ class PaymentsJobsTest {
         home()
         open("PROFILE_MDP")
         until("payment methods") { app.find<UserPaymentListController>()?.let { app.screen("wallet") }?.takeIf { "**** **** **** 1234" in it } }
+    }
+
+    /** F2: the voucher tile, a scratch-card code entered and the top-up confirmed, puts the voucher's credit on the line. */
+    @Test
+    fun voucherTopUp() {
+        home()
+        open("TOPUP")
+        val amounts = until("amounts") { app.find<TopUpSimSingleController>()?.view?.findViewById<RecyclerView>(R.id.recycler_amounts)?.takeIf { it.childCount > 0 } }
+        closeNotices()
+        // the voucher tile is the list's last
+        amounts.scrollToPosition(amounts.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        amounts.getChildAt(amounts.childCount - 1).performClick()
+        val code = until("code page") { app.find<TopUpSimRicaricardController>()?.view }
+        code.findViewById<EditText>(R.id.edt_code).setText("4411223344556677")
+        code.findViewById<View>(R.id.btn_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        until("top-up button") { app.views().lastOrNull { it.id == R.id.btn_topup && it.isShown && it.isEnabled } }.performClick()
+        until("thank you") { app.find<ThankYouController>() }
+        assertEquals("22,50", line("3331234567").get("credit").asString)
     }
 }

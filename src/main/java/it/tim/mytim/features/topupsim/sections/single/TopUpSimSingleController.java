@@ -191,8 +191,11 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         // type, the terms text also stays as it was.
         if (binding.bottomMargin.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.bottomMargin.getLayoutParams();
-            params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, offset);
-            binding.bottomMargin.setLayoutParams(params);
+            // Set only on a change: the header reports its offset on each layout pass.
+            if (params.bottomMargin != offset) {
+                params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, offset);
+                binding.bottomMargin.setLayoutParams(params);
+            }
             // The terms text is revealed on the first header offset callback that reaches here and
             // stays visible afterwards.
             if (binding.termsText.getVisibility() != View.VISIBLE)

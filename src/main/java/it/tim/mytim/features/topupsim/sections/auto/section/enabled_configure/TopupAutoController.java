@@ -716,11 +716,13 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   /**
    * Only the bottom margin follows the header offset, and the other margins are kept. An offset of
    * 120 gives a bottom margin of 120 px. setLayoutParams is needed for the new margin to be laid
-   * out. Nothing changes if the params are not ConstraintLayout ones.
+   * out, only when it changes, as the header reports its offset on each layout pass. Nothing
+   * changes if the params are not ConstraintLayout ones.
    */
   @Override
   public void onHeaderOffsetChanged(int currentOffset) {
-    if (bottomMarginView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
+    if (bottomMarginView.getLayoutParams() instanceof ConstraintLayout.LayoutParams
+        && ((ConstraintLayout.LayoutParams) bottomMarginView.getLayoutParams()).bottomMargin != currentOffset) {
       ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) bottomMarginView.getLayoutParams();
       layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, currentOffset);
       bottomMarginView.setLayoutParams(layoutParams);
