@@ -10,6 +10,9 @@ import com.google.android.material.R as MR
 import androidx.recyclerview.widget.RecyclerView
 import it.tim.mytim.AppHarness
 import it.tim.mytim.features.topupsim.sections.single.TopUpSimSingleController
+import it.tim.mytim.features.common.dialog.DialogDeletePaymentMethodController
+import it.tim.mytim.features.common.dialog.DialogOptionPaymentMethodController
+import android.widget.TextView
 import it.tim.mytim.features.topupsim.sections.ricaricard.TopUpSimRicaricardController
 import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListController
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -186,5 +189,20 @@ class PaymentsJobsTest {
         until("top-up button") { app.views().lastOrNull { it.id == R.id.btn_topup && it.isShown && it.isEnabled } }.performClick()
         until("thank you") { app.find<ThankYouController>() }
         assertEquals("22,50", line("3331234567").get("credit").asString)
+    }
+
+    /** F4: the card's options, delete and its confirmation, remove the card from the backend's wallet. */
+    @Test
+    fun deletePaymentMethod() {
+        home()
+        open("PROFILE_MDP")
+        val number = until("payment methods") { app.find<UserPaymentListController>()?.let { app.views() }?.firstOrNull { it is TextView && it.text.toString() == "**** **** **** 1234" } }
+        // the card row's option icon
+        generateSequence(number.parent as View?) { it.parent as? View }.first { it.findViewById<View>(R.id.rightIconClickArea) != null }
+            .findViewById<View>(R.id.rightIconClickArea).performClick()
+        until("delete option") { app.find<DialogOptionPaymentMethodController>()?.view?.findViewById<View>(R.id.deleteBtn) }.performClick()
+        until("delete confirmation") { app.find<DialogDeletePaymentMethodController>()?.view?.findViewById<View>(R.id.accept_btn) }.performClick()
+        until("card deleted") { app.state().getAsJsonObject("wallet").getAsJsonArray("methods").takeIf { it.size() == 1 } }
+        assertEquals("BA-0002", app.state().getAsJsonObject("wallet").getAsJsonArray("methods")[0].asJsonObject.getAsJsonObject("billingData").get("billAccntId").asString)
     }
 }
