@@ -10,6 +10,10 @@ import com.google.android.material.R as MR
 import androidx.recyclerview.widget.RecyclerView
 import it.tim.mytim.AppHarness
 import it.tim.mytim.features.topupsim.sections.single.TopUpSimSingleController
+import it.tim.mytim.features.common.dialog.DialogDeletePaymentMethodController
+import it.tim.mytim.features.common.dialog.DialogOptionPaymentMethodController
+import android.widget.TextView
+import it.tim.mytim.features.topupsim.sections.ricaricard.TopUpSimRicaricardController
 import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListController
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
@@ -165,5 +169,40 @@ class PaymentsJobsTest {
         home()
         open("PROFILE_MDP")
         until("payment methods") { app.find<UserPaymentListController>()?.let { app.screen("wallet") }?.takeIf { "**** **** **** 1234" in it } }
+    }
+
+    /** F2: the voucher tile, a scratch-card code entered and the top-up confirmed, puts the voucher's credit on the line. */
+    @Test
+    fun voucherTopUp() {
+        home()
+        open("TOPUP")
+        val amounts = until("amounts") { app.find<TopUpSimSingleController>()?.view?.findViewById<RecyclerView>(R.id.recycler_amounts)?.takeIf { it.childCount > 0 } }
+        closeNotices()
+        // the voucher tile is the list's last
+        amounts.scrollToPosition(amounts.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        amounts.getChildAt(amounts.childCount - 1).performClick()
+        val code = until("code page") { app.find<TopUpSimRicaricardController>()?.view }
+        code.findViewById<EditText>(R.id.edt_code).setText("4411223344556677")
+        code.findViewById<View>(R.id.btn_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        until("top-up button") { app.views().lastOrNull { it.id == R.id.btn_topup && it.isShown && it.isEnabled } }.performClick()
+        until("thank you") { app.find<ThankYouController>() }
+        assertEquals("22,50", line("3331234567").get("credit").asString)
+    }
+
+    /** F4: the card's options, delete and its confirmation, remove the card from the backend's wallet. */
+    @Test
+    fun deletePaymentMethod() {
+        home()
+        open("PROFILE_MDP")
+        val number = until("payment methods") { app.find<UserPaymentListController>()?.let { app.views() }?.firstOrNull { it is TextView && it.text.toString() == "**** **** **** 1234" } }
+        // the card row's option icon
+        generateSequence(number.parent as View?) { it.parent as? View }.first { it.findViewById<View>(R.id.rightIconClickArea) != null }
+            .findViewById<View>(R.id.rightIconClickArea).performClick()
+        until("delete option") { app.find<DialogOptionPaymentMethodController>()?.view?.findViewById<View>(R.id.deleteBtn) }.performClick()
+        until("delete confirmation") { app.find<DialogDeletePaymentMethodController>()?.view?.findViewById<View>(R.id.accept_btn) }.performClick()
+        until("card deleted") { app.state().getAsJsonObject("wallet").getAsJsonArray("methods").takeIf { it.size() == 1 } }
+        assertEquals("BA-0002", app.state().getAsJsonObject("wallet").getAsJsonArray("methods")[0].asJsonObject.getAsJsonObject("billingData").get("billAccntId").asString)
     }
 }
