@@ -923,7 +923,7 @@ public final class StubBackend implements AutoCloseable {
         cta.addProperty("label", "Gestisci");
         cta.addProperty("isCdc", card);
         JsonArray actions = new JsonArray();
-        for (String[] a : new String[][]{{"MODIFY", "Modifica"}, {"REVOKE", "Revoca"}}) {
+        for (String[] a : new String[][]{{"MODIFICA", "Modifica"}, {"REVOCA", "Revoca"}}) {
             JsonObject action = new JsonObject();
             action.addProperty("action", a[0]);
             action.addProperty("label", a[1]);

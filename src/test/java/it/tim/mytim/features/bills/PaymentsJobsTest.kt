@@ -8,6 +8,7 @@ import android.widget.EditText
 import it.ixdevex.centodiciannove.R
 import com.google.android.material.R as MR
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import it.tim.mytim.AppHarness
 import it.tim.mytim.features.topupsim.sections.single.TopUpSimSingleController
 import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListController
@@ -17,6 +18,9 @@ import it.tim.mytim.features.bills.section.billpayment.BillPaymentController
 import it.tim.mytim.features.bills.section.billreport.BillReportController
 import it.tim.mytim.features.bills.section.domiciliation.sections.disabled.DomiciliationDisabledController
 import it.tim.mytim.features.bills.section.domiciliation.sections.ibannewrequest.DomiciliationIbanNewRequestController
+import it.tim.mytim.features.bills.section.domiciliation.sections.confirmdeactivation.DomiciliationConfirmController
+import it.tim.mytim.features.bills.section.domiciliation.sections.enabled.DomiciliationEnabledController
+import it.tim.mytim.features.common.dialog.confirm.DialogConfirmController
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouController
 import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouController
 import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouControllerBillPayment
@@ -165,5 +169,46 @@ class PaymentsJobsTest {
         home()
         open("PROFILE_MDP")
         until("payment methods") { app.find<UserPaymentListController>()?.let { app.screen("wallet") }?.takeIf { "**** **** **** 1234" in it } }
+    }
+
+    /** The fixed line's active debit (as the activation leaves it) opened from its line page, then one of its actions chosen. */
+    private fun directDebitAction(action: String) {
+        val debit = com.google.gson.JsonObject().apply { addProperty("type", "SDD"); addProperty("iban", "IT60X0542811101000000123456"); addProperty("billingId", "888012345678") }
+        line("0612345678").add("domiciliation", debit)
+        fixedLineBills()
+        open("MYLINE&msisdn=0612345678")
+        until("line page") { app.screen("line").takeIf { "Domiciliazione" in it } }
+        app.tapText("Domiciliazione")
+        until("active debit") { app.find<DomiciliationEnabledController>()?.let { app.screen("debit") }?.takeIf { "IT60X0542811101000000123456" in it } }
+        app.tapText("Gestisci")
+        app.tapText(action)
+    }
+
+    /** E4: revoking the active debit from its confirm page leaves the backend without it. */
+    @Test
+    fun revokeDirectDebit() {
+        directDebitAction("Revoca")
+        until("revoke confirm") { app.find<DomiciliationConfirmController>()?.view }.findViewById<View>(R.id.btn_confirm).performClick()
+        until("debit revoked") { line("0612345678").get("domiciliation").takeIf { it.isJsonNull } }
+    }
+
+    /** E4: a change of the debit, confirmed in its notice, withdraws the active one so a new one can be asked. */
+    @Test
+    fun modifyDirectDebit() {
+        directDebitAction("Modifica")
+        until("modify notice") { app.find<DialogConfirmController>()?.view }.findViewById<View>(R.id.accept_btn).performClick()
+        until("debit withdrawn") { app.find<DisableEditThankYouController>() }
+        assertTrue(line("0612345678").get("domiciliation").isJsonNull)
+    }
+
+    /** E4: the debit link, the fixed line chosen, opens the bills' debit tab with the choice of how to pay. */
+    @Test
+    fun directDebitLink() {
+        app.loginToHome()
+        open("INVOICE_DOMICILIATION")
+        until("line choice") { app.find<SwitchLinesController>() }
+        app.tapText("0612345678")
+        until("debit tab") { app.find<BillsController>()?.view?.findViewById<ViewPager2>(R.id.view_pager)?.takeIf { it.currentItem == 1 } }
+        until("debit choice") { app.find<DomiciliationDisabledController>()?.view?.findViewById<View>(R.id.btn_confirm)?.takeIf { it.isShown } }
     }
 }
