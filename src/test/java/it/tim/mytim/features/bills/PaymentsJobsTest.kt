@@ -201,14 +201,15 @@ class PaymentsJobsTest {
         assertTrue(line("0612345678").get("domiciliation").isJsonNull)
     }
 
-    /** E4: the debit link, the fixed line chosen, opens the bills' debit tab with the choice of how to pay. */
+    /** E4: the debit link, the fixed line chosen, opens the bills' debit tab with the active debit and its manage button. */
     @Test
     fun directDebitLink() {
+        line("0612345678").add("domiciliation", com.google.gson.JsonObject().apply { addProperty("type", "SDD"); addProperty("iban", "IT60X0542811101000000123456") })
         app.loginToHome()
         open("INVOICE_DOMICILIATION")
         until("line choice") { app.find<SwitchLinesController>() }
         app.tapText("0612345678")
         until("debit tab") { app.find<BillsController>()?.view?.findViewById<ViewPager2>(R.id.view_pager)?.takeIf { it.currentItem == 1 } }
-        until("debit choice") { app.find<DomiciliationDisabledController>()?.view?.findViewById<View>(R.id.btn_confirm)?.takeIf { it.isShown } }
+        until("active debit") { app.find<DomiciliationEnabledController>()?.view?.findViewById<View>(R.id.manage_btn)?.takeIf { it.isShown } }
     }
 }

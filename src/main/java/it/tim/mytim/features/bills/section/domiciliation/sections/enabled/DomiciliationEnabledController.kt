@@ -53,8 +53,12 @@ class DomiciliationEnabledController(args: Bundle? = null) :
         binding?.manageBtn?.apply {
             if (visibility == View.VISIBLE) {
                 val params = layoutParams as? ConstraintLayout.LayoutParams
-                params?.setMargins(params.leftMargin, params.topMargin, params.rightMargin, offset)
-                layoutParams = params
+                // Set again only when the offset moved: each set asks a new layout pass, which
+                // dispatches the offset again.
+                if (params?.bottomMargin != offset) {
+                    params?.setMargins(params.leftMargin, params.topMargin, params.rightMargin, offset)
+                    layoutParams = params
+                }
             }
         }
     }
