@@ -229,7 +229,7 @@ class StartJobsTest {
         (bridge("goToResetPassword") as LoginController.RecoverCredentialsInterface).postMessage()
         type(R.id.resetPasswordNumberInput, "3331234567")
         press(R.id.resetNextBtn)
-        app.waitFor("code sent") { app.find<OtpController>()?.takeIf { field("pendingResetOtp") != null } }
+        app.waitFor("code sent") { app.find<OtpController>()?.takeIf { field("pendingResetOtp") != null && it.isAttached && listening(it) } }
         // Play services' part: its SMS Retriever hands the app the message the line received
         app.main.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(app.main.packageName)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
@@ -269,6 +269,9 @@ class StartJobsTest {
 
     private fun bridge(name: String): Any =
         shadowOf(app.waitFor("login web view") { app.views().filterIsInstance<WebView>().firstOrNull() }).getJavascriptInterface(name)
+
+    /** The code screen listens for the SMS once its enter change has started (that start also clears the code). */
+    private fun listening(otp: OtpController) = OtpController::class.java.getDeclaredField("smsReceiver").apply { isAccessible = true }.get(otp) != null
 
     private fun field(name: String): Any? = StubBackend::class.java.getDeclaredField(name).apply { isAccessible = true }.get(app.backend)
 
