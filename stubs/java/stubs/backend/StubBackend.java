@@ -586,6 +586,7 @@ public final class StubBackend implements AutoCloseable {
         // jobs-tickets: the routes this group adds go right below
         // jobs-start: the routes this group adds go right below
         // jobs-wear: the routes this group adds go right below
+        // jobs-dash7: the routes this group adds go right below
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -1909,6 +1910,7 @@ public final class StubBackend implements AutoCloseable {
         String name = file.getFileName().toString();
         if (name.endsWith(".json")) {
             String text = new String(bytes, StandardCharsets.UTF_8).replace("{{baseUrl}}", baseUrl());
+            if (name.equals("strings.json")) text = withPublishedStrings(text);
             return new Reply(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
         return new Reply(200, "application/octet-stream", bytes);
@@ -3128,4 +3130,24 @@ public final class StubBackend implements AutoCloseable {
     }
 
     // jobs-wear: the handlers this group adds go right below
+
+    // jobs-dash7: the handlers this group adds go right below
+    /** Remote settings published on the CMS after the seed (entries of the strings file's Strings), key to value. */
+    private final Map<String, String> publishedStrings = new HashMap<>();
+
+    /** Publishes a remote setting as the CMS's editors would: the strings file serves it among its Strings from then on. */
+    public synchronized void publishString(String key, String value) {
+        publishedStrings.put(key, value);
+    }
+
+    private synchronized String withPublishedStrings(String text) {
+        if (publishedStrings.isEmpty()) return text;
+        JsonObject file = JsonParser.parseString(text).getAsJsonObject();
+        publishedStrings.forEach((key, value) -> {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("value", value);
+            file.getAsJsonObject("Strings").add(key, entry);
+        });
+        return gson.toJson(file);
+    }
 }

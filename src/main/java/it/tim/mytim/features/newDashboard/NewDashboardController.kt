@@ -138,7 +138,13 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
     // region NewDashboardContract.View
 
     override fun showLoading() {
-        pushToAncestorsOrSelf(FeedbackStoreDialogController(), "FEEDBACK_STORE_DIALOG", false)
+        // the dialog tells its closing to backCallback, which it calls unchecked
+        pushToAncestorsOrSelf(FeedbackStoreDialogController().apply {
+            backCallback = object : BannerController.BannerListener {
+                override fun onBack() {}
+                override fun onClose() {}
+            }
+        }, "FEEDBACK_STORE_DIALOG", false)
     }
 
     override fun setEnergyVisible(showEnergy: Boolean) {
