@@ -587,6 +587,7 @@ public final class StubBackend implements AutoCloseable {
         // jobs-start: the routes this group adds go right below
         // jobs-wear: the routes this group adds go right below
         // jobs-dash7: the routes this group adds go right below
+        route("POST", "api/getAdformParameters", true, this::adformParameters);
     }
 
     private void route(String method, String path, boolean authenticated, Handler handler) {
@@ -3132,6 +3133,24 @@ public final class StubBackend implements AutoCloseable {
     // jobs-wear: the handlers this group adds go right below
 
     // jobs-dash7: the handlers this group adds go right below
+    /**
+     * The ad-targeting parameters of a line of the account (a plain stand-in of that part): the customer's mail and fiscal
+     * code, the line and its kind, and the caller's address and port as the gateway sees them.
+     */
+    private Reply adformParameters(Call c) {
+        JsonObject line = findLine(str(c.json(), "ctxLine"));
+        if (line == null) throw notFound();
+        JsonObject reply = status();
+        reply.addProperty("mail", str(user(), "username"));
+        reply.addProperty("cf", str(account.getAsJsonObject("identity"), "fiscalCode"));
+        reply.addProperty("ctxLine", str(sim(line), "msisdn"));
+        reply.addProperty("lineType", str(sim(line), "ambito"));
+        InetSocketAddress caller = c.exchange.getRemoteAddress();
+        reply.addProperty("ip", caller.getAddress().getHostAddress());
+        reply.addProperty("port", String.valueOf(caller.getPort()));
+        return ok(reply);
+    }
+
     /** Remote settings published on the CMS after the seed (entries of the strings file's Strings), key to value. */
     private final Map<String, String> publishedStrings = new HashMap<>();
 

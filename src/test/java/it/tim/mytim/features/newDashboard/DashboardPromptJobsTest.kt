@@ -1,11 +1,13 @@
 package it.tim.mytim.features.newDashboard
 
 import android.Manifest
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.PowerManager
 import com.google.gson.JsonParser
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
+import it.tim.mytim.core.AppFactory
 import it.tim.mytim.features.common.dialog.FeedbackStore.FeedbackStoreDialogController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,5 +61,22 @@ class DashboardPromptJobsTest {
         app.loginToHome()
         app.waitFor("campaign banner") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); app.screen("banner").takeIf { "Scopri l'offerta" in it } }
         assertNull(app.find<FeedbackStoreDialogController>())
+    }
+
+    // L8: the user comes back to the app and the platform reports the network to it: the home shell refreshes, asking the
+    // gateway for the selected line's AdForm parameters (enabled by the CMS), which the app keeps
+    @Test
+    fun networkRefreshesTheHomeShell() {
+        app.backend.publishString("ADForm_Android_getParametersEnabled", "true")
+        app.loginToHome()
+        app.waitFor("dashboard of the line") { app.screen("dashboard").takeIf { "12,50" in it } }
+        app.activity!!.pause().stop().restart().resume()
+        val kept = AppFactory.getSharedManager().preferences
+        assertNull(kept.getString("ADFORM_CTXLINE", null))
+        // the platform's part: the callbacks registered for the device's network hear that it is available
+        val connectivity = app.main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        app.waitFor("the line's AdForm parameters") { kept.getString("ADFORM_CTXLINE", null)?.takeIf { it == "3331234567" } }
+        assertEquals("mario.rossi@example.it", kept.getString("ADFORM_MAIL", null))
     }
 }
