@@ -1695,7 +1695,7 @@ public final class StubBackend implements AutoCloseable {
         pin.addProperty("datascadenza", LocalDate.now().plusDays(mgm.get("validityDays").getAsLong()).format(DAY));
         pin.add("descrizione", mgm.get("description"));
         pin.add("offerta", mgm.get("offer"));
-        pin.addProperty("stato_pin", "ATTIVO");
+        pin.addProperty("stato_pin", "Assegnato");
         pin.add("tipo_iniziativa", mgm.get("initiativeType"));
         pins.add(pin);
         JsonObject assigned = new JsonObject();

@@ -171,6 +171,26 @@ class TicketsJobsTest {
         shows("1/5")
     }
 
+    // K1: a new invite PIN is generated and shared, the backend then holds it and the PIN list shows it
+    @Test
+    fun memberGetMemberGeneratesAPinAndListsIt() {
+        home()
+        open("MGM")
+        shown("member get member", it.tim.mytim.features.member.MemberGetMemberController::class.java)
+        press(it.ixdevex.centodiciannove.R.id.btn_confirm)
+        shown("pin screen", it.tim.mytim.features.member.section.generate_pin.MemberGeneratePinController::class.java)
+        shows("1/5")
+        press(it.ixdevex.centodiciannove.R.id.btn_generate)
+        val chooser = until("share sheet") { generateSequence { shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER } }
+        val pin = chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString()
+        val pins = app.state().getAsJsonObject("mgm").getAsJsonArray("pins")
+        org.junit.Assert.assertTrue(pins.any { it.asJsonObject.get("codicepin").asString == pin })
+        shows("2/5")
+        press(it.ixdevex.centodiciannove.R.id.txt_check_code)
+        shown("pin list", it.tim.mytim.features.member.section.pin_list.MemberPinListController::class.java)
+        shows(pin)
+    }
+
     // K5: the coupon section opens the coupon SDK's onboarding page, configured at start from the remote strings
     @Test
     fun couponsOpenTheOnboardingPage() {
