@@ -621,6 +621,9 @@ public final class StubBackend implements AutoCloseable {
             if (old == null) return error(400, "Expired_Session", "Sessione scaduta");
             accessTokens.remove(old.accessToken);
             username = old.username;
+        } else if ("migration".equals(grant)) {
+            username = migrated(form.get("access_token"));
+            if (username == null) return error(400, "invalid_grant", "Sessione non valida");
         } else {
             return error(400, "unsupported_grant_type", "Tipo di accesso non supportato");
         }
@@ -3116,6 +3119,14 @@ public final class StubBackend implements AutoCloseable {
     // jobs-tickets: the handlers this group adds go right below
 
     // jobs-start: the handlers this group adds go right below
+
+    /** The user whose legacy session holds this access token, or null; a legacy token is exchanged once. */
+    private String migrated(String legacyAccessToken) {
+        JsonObject user = user();
+        if (legacyAccessToken == null || !legacyAccessToken.equals(str(user, "legacyAccessToken"))) return null;
+        user.remove("legacyAccessToken");
+        return user.get("username").getAsString();
+    }
 
     /** The username of the account registered with these credentials (username without case, password exactly), or null. */
     private String registered(String username, String password) {

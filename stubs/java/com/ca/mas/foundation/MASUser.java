@@ -1,13 +1,19 @@
-// Stand-in for the CA MAS SDK user (not on Maven Central): this build holds no legacy session, so there is no current user.
+// Stand-in for the CA MAS SDK user (not on Maven Central, a sign-in service): it keeps the legacy session an older
+// install left on the device, if any, and does no sign-in of its own.
 package com.ca.mas.foundation;
 
 import java.util.List;
 
 public abstract class MASUser {
-    /** The signed-in legacy user; none in this build. */
-    public static MASUser j() { return null; }
+    private static MASUser current;
 
-    /** Refreshes the legacy session: with no legacy session it fails. */
+    /** The signed-in legacy user, or null when no older install left a session. */
+    public static synchronized MASUser j() { return current; }
+
+    /** The legacy session an older install left on the device (null: none). */
+    public static synchronized void setCurrentUser(MASUser user) { current = user; }
+
+    /** Refreshes the legacy session: there is no legacy sign-in server here, so it fails. */
     public static void t(MASCallback<Boolean> callback) {
         callback.onError(new MASException("No legacy session", null));
     }

@@ -11,6 +11,7 @@ import it.tim.data.datasources.remote.datasources.DownloadPdfDataSource
 import it.tim.data.datasources.remote.datasources.LoginDataSource
 import it.tim.data.datasources.remote.datasources.ProfileDataSource
 import it.tim.data.datasources.remote.datasources.TokenDataSource
+import it.tim.data.datasources.remote.datasources.migration.TokenMigrationDataSource
 import it.tim.data.datasources.remote.datasources.UserDocumentsDataSource
 import it.tim.data.datasources.remote.datasources.assistance.search.SearchDataSource
 import it.tim.data.datasources.remote.datasources.dashboard.QuickActionsDataSource
@@ -111,6 +112,9 @@ val dataSourcesModule: Module = module {
     factory<Configuration>(named("authenticated_api_gw_configuration"), definition = ApiGwConfigurationFactory)
     factory<TokenDataSource>(named("token_data_source"), definition = TokenDataSourceFactory)
     factory<LoginDataSource>(named("login_data_source"), definition = LoginDataSourceFactory)
+    factory<TokenMigrationDataSource>(named("token_migration_data_source")) {
+        Network(get(named("authentication_api_gw_configuration"))).invoke(TokenMigrationDataSource::class)
+    }
     factory<ProfileDataSource>(named("profile_data_source")) {
         Network(get(named("authenticated_api_gw_configuration"))).invoke(ProfileDataSource::class)
     }

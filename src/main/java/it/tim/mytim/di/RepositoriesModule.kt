@@ -2,6 +2,7 @@ package it.tim.mytim.di
 
 import com.google.gson.Gson
 import it.tim.data.repositories.ESimRepositoryImpl
+import it.tim.data.repositories.MigrationTokenRepositoryImpl
 import it.tim.data.repositories.RecoverPwdRepositoryImpl
 import it.tim.data.repositories.SignUpRepositoryImpl
 import it.tim.data.repositories.TokenRepositoryImpl
@@ -13,6 +14,7 @@ import it.tim.data.repositories.prelogin.ProspectRepositoryImpl
 import it.tim.data.repositories.recapPayments.RecapPaymentsRepositoryImpl
 import it.tim.domain.repositories.CookieRepository
 import it.tim.domain.repositories.ESimRepository
+import it.tim.domain.repositories.MigrationTokenRepository
 import it.tim.domain.repositories.ProfileRepository
 import it.tim.domain.repositories.RecoverPwdRepository
 import it.tim.domain.repositories.TokenRepository
@@ -128,6 +130,7 @@ val repositoryModule = module {
         )
     }
     single<CookieRepository>(definition = CookieRepositoryFactory)
+    factory<MigrationTokenRepository> { MigrationTokenRepositoryImpl(get(), get(), get(named("token_migration_data_source"))) }
     factory<UserRepository>(definition = UserRepositoryDefinition.INSTANCE)
     factory<ProfileRepository>(definition = ProfileRepositoryDefinition)
     factory<DownloadRepository> {

@@ -13,6 +13,9 @@ import io.reactivex.schedulers.Schedulers
 import it.tim.data.datasources.remote.datasources.splash.PublicCDNCMSResourcesDataSource
 import it.tim.domain.manager.UserManager
 import it.tim.domain.repositories.MigrationTokenRepository
+import it.tim.domain.repositories.UserRepository
+import it.tim.domain.models.AuthenticatedUser
+import it.tim.domain.models.UserType
 import it.tim.mytim.features.ticketing.common.worker.StringsFetcher
 import it.tim.mytim.pushnotification.PushInteractor
 import it.tim.mytim.utils.DateUtils
@@ -112,7 +115,13 @@ class InboxPushAckWorker(
                             prefs.value.setPhoneNumberSmsFilters(strings.phoneNumberFilters)
                         }
                         emitter.onComplete()
-                    }.andThen(Completable.fromAction { get<MigrationTokenRepository>().migrateToken() }).subscribeOn(Schedulers.io())
+                    }.andThen(Completable.fromAction {
+                        // the legacy session's new tokens become the app's session, which the ack below needs
+                        val migrated = get<MigrationTokenRepository>().migrateToken()
+                        get<UserRepository>().saveUser(AuthenticatedUser(migrated.username.orEmpty(), migrated.accessToken, migrated.refreshToken,
+                            migrated.expiration, UserType.MIGRATED, migrated.scopes.orEmpty().joinToString(" ")))
+                        get<UserManager>().getUser(useCache = false, forceCacheUpdate = true)
+                    }).subscribeOn(Schedulers.io())
                         .subscribe(
                             {
                                 // Both callbacks resume, but the Boolean is not read. Work goes on
