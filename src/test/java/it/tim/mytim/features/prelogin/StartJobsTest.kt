@@ -10,6 +10,11 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonObject
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.ca.mas.foundation.MASUser
+import com.google.firebase.messaging.RemoteMessage
+import it.tim.mytim.pushnotification.MyTIMFirebaseMessagingService
 import com.google.gson.JsonParser
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
@@ -237,6 +242,47 @@ class StartJobsTest {
         app.waitFor("new password screen") { app.find<ResetPasswordController>() }
     }
 
+    // B2: the session an older install left is exchanged for new tokens when the next push comes; its ack goes with them
+    @Test
+    fun legacySessionIsMigratedToNewTokens() = withLegacySession("4f1c8e2a9b7d4e60a3c5f7e9b1d2c4a6") {
+        pushArrives()
+        app.waitFor("push ack with the new session") {
+            app.state().getAsJsonArray("lines").map { it.asJsonObject }.single { it["sim"].asJsonObject["msisdn"].asString == "3331234567" }
+                .getAsJsonArray("pushAcks")?.takeIf { it.size() == 1 }
+        }
+        assertNull(app.state().getAsJsonObject("user").get("legacyAccessToken"))
+        assertTrue(UserManagerHelper.isLoggedIn())
+    }
+
+    // B2: a legacy token the backend refuses leaves no session: the ack work fails and the app asks for the login
+    @Test
+    fun refusedLegacyTokenLeadsToTheLoginPage() = withLegacySession("0b9e7c5a3f1d2b4c6e8a0f1e3d5c7b9a") {
+        pushArrives()
+        val work = app.waitFor("ack work ended") {
+            WorkManager.getInstance(app.main).getWorkInfosByTag("Inbox-$PUSH_ID-D").get().singleOrNull()?.takeIf { it.state.isFinished }
+        }
+        assertEquals(WorkInfo.State.FAILED, work.state)
+        assertEquals("4f1c8e2a9b7d4e60a3c5f7e9b1d2c4a6", app.state().getAsJsonObject("user")["legacyAccessToken"].asString)
+        app.openLoginPage()
+        assertNull(app.find<HomeController>())
+    }
+
+    // B6: the code of a vOTP link fills the code screen in front and goes on
+    @Test
+    fun otpLinkFillsTheCodeScreen() {
+        app.launch()
+        app.openLoginPage()
+        (bridge("goToResetPassword") as LoginController.RecoverCredentialsInterface).postMessage()
+        type(R.id.resetPasswordNumberInput, "3331234567")
+        press(R.id.resetNextBtn)
+        app.waitFor("code sent") { app.find<OtpController>()?.takeIf { field("pendingResetOtp") != null && it.isAttached && listening(it) } }
+        // a moment later (the screen has the backend's answer) the link carrying the code is opened
+        Thread.sleep(1000)
+        settle()
+        app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("otp://vOTP?c=482915")))
+        app.waitFor("new password screen") { app.find<ResetPasswordController>() }
+    }
+
     // --- the user's and the host's parts
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -292,5 +338,30 @@ class StartJobsTest {
         app.backend.close()
         app.backend = StubBackend(copy).start()
         System.setProperty("stubs.backend.url", app.backend.baseUrl())
+    }
+
+    /** An older install of the app left its legacy session in the sign-in SDK; the updated app starts to the login page. */
+    private fun withLegacySession(token: String, steps: () -> Unit) {
+        MASUser.setCurrentUser(object : MASUser() {
+            override fun g() = token
+            override fun getUserName() = user
+            override fun m() = listOf("openid")
+        })
+        try {
+            app.launch()
+            app.openLoginPage()
+            steps()
+        } finally {
+            MASUser.setCurrentUser(null)
+        }
+    }
+
+    /** Firebase's part: it hands the service an inbox message its servers delivered. */
+    private fun pushArrives() = Robolectric.setupService(MyTIMFirebaseMessagingService::class.java).onMessageReceived(
+        RemoteMessage.Builder("1@fcm.googleapis.com").setData(mapOf("message_id" to PUSH_ID, "inboxId" to "N1",
+            "title" to "Nuova offerta per te", "body" to "Scopri i Giga in piu'")).build())
+
+    private companion object {
+        const val PUSH_ID = "p;3331234567;L7_1765800000000"
     }
 }
