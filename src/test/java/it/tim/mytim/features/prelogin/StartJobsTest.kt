@@ -24,6 +24,7 @@ import it.tim.mytim.MainActivity
 import org.robolectric.Robolectric
 import it.tim.mytim.features.assistance.AssistanceController
 import it.tim.mytim.features.myline.MyLineController
+import it.tim.mytim.features.prelogin.sections.legal.consents.AdobeConsentsController
 import it.tim.mytim.features.prelogin.sections.otp.OtpController
 import it.tim.mytim.features.prelogin.sections.resetpassword.sections.reset.ResetPasswordController
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -281,6 +282,19 @@ class StartJobsTest {
         settle()
         app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("otp://vOTP?c=482915")))
         app.waitFor("new password screen") { app.find<ResetPasswordController>() }
+    }
+
+    // A7: a shortcut tapped while the consents step is still due (the user left the app there) opens its section after it and the login
+    @Test
+    fun launcherShortcutSectionPassesTheConsentsStep() {
+        app.launch()
+        app.waitFor("consents step") { app.find<AdobeConsentsController>() ?: run { app.tap(R.id.acceptBtn); null } }
+        val shortcut = app.main.getSystemService(ShortcutManager::class.java).dynamicShortcuts.first { it.id == "5" }
+        app.activity!!.pause().stop().destroy()
+        app.activity = Robolectric.buildActivity(MainActivity::class.java, shortcut.intent).setup()
+        app.waitFor("consents again") { app.find<AdobeConsentsController>() }
+        app.openLoginPage().postMessage("{\"email\":\"$user\",\"password\":\"Prova.2026\",\"ricordami\":false}")
+        app.waitFor("my line") { app.find<MyLineController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
     }
 
     // --- the user's and the host's parts

@@ -543,7 +543,9 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                     { uiModel: BaseUiModel ->
                         when (uiModel) {
                             is TermsAndConditionUiModel -> view?.showTermsAndConditions(uiModel)
-                            is AdobeConsentsUiModel -> view?.showAdobeConsents(uiModel)
+                            // the consents step hands the parked deep link on to login or home
+                            is AdobeConsentsUiModel -> view?.showAdobeConsents(uiModel.copy(isFromForceTouch = model?.fromForceTouch == true,
+                                section = model?.deepLink, deepLinkUri = model?.deepLinkUri, sectionLine = model?.deepLinkLine))
                             else -> checkPermissionsStatus()
                         }
                     },
