@@ -190,10 +190,7 @@ class DashboardInteractor : SessionInteractor(), KoinComponent {
             notifications,
             feedbackDialog().onErrorReturnItem(NoneDialogUiModel),
             Function3(MergeStartupDialogs)
-        ).doOnSuccess {
-            // the store feedback counts as asked only when it is the dialog shown
-            if (it === PlayStoreFeedbackDialogUiModel) preferences.edit().putBoolean(FEEDBACK_SHOWN_KEY, true).apply()
-        }
+        )
     }
 
     /**
@@ -223,6 +220,7 @@ class DashboardInteractor : SessionInteractor(), KoinComponent {
             val threshold = StringsManager.getInstance().stringMap?.get(FEEDBACK_COUNTER_STRING)?.toIntOrNull()
             val preferences = appDataSource.sharedPreferences
             if (threshold != null && accesses >= threshold && !preferences.getBoolean(FEEDBACK_SHOWN_KEY, false)) {
+                preferences.edit().putBoolean(FEEDBACK_SHOWN_KEY, true).apply()
                 PlayStoreFeedbackDialogUiModel
             } else {
                 NoneDialogUiModel
