@@ -16,12 +16,22 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
     public class Engine extends WallpaperService.Engine {
 
         private boolean inAmbientMode;
+        private SurfaceHolder holder;
+
+        @Override
+        public void onCreate(SurfaceHolder holder) {
+            super.onCreate(holder);
+            this.holder = holder;
+        }
 
         public void onDraw(Canvas canvas, Rect bounds) {
         }
 
+        /** Draws a frame on the surface the host handed at creation (none yet: nothing to draw on). */
         public void invalidate() {
-            SurfaceHolder holder = getSurfaceHolder();
+            if (holder == null) {
+                return;
+            }
             Canvas canvas = holder.lockCanvas();
             if (canvas == null) {
                 return;

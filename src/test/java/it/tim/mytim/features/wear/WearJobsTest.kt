@@ -2,10 +2,18 @@ package it.tim.mytim.features.wear
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.WallpaperManager
+import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.os.Looper
 import android.support.wearable.complications.ComplicationData
 import android.support.wearable.complications.ComplicationManager
+import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +21,7 @@ import it.ixdevex.centodiciannove.R
 import it.tim.complications.FatturaProviderService
 import it.tim.mytim.AppHarness
 import it.tim.mytim.MainActivity
+import it.tim.watchfaces.lineaFissa.DigitalWatchFace
 import it.tim.wear.DashboardActivity
 import it.tim.wear.DialogActivity
 import it.tim.wear.LoaderActivity
@@ -29,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.wearable.WearableHost
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** Wear companion jobs (L11): the watch app asks the phone app over the Wearable message paths, the phone answers from the backend. */
@@ -64,12 +74,7 @@ class WearJobsTest {
     // L11: the user makes the fixed line the favourite one on the phone; the watch's bill complication shows its last bill
     @Test
     fun billComplicationShowsTheFavouriteFixedLinesBill() {
-        app.loginToHome(remember = true)
-        app.waitFor("dashboard") { app.screen("dashboard").takeIf { "12,50" in it } }
-        app.tap(R.id.lineChanger)
-        fun fixedLineHeart() = app.views().lastOrNull { it.id == R.id.main_container && it.isShown && "0612345678" in texts(it) }?.findViewById<View>(R.id.iv_favorite)
-        app.waitFor("fixed line's heart") { fixedLineHeart() }.performClick()
-        app.waitFor("fixed line marked favourite") { fixedLineHeart()?.takeUnless { it.isClickable } }
+        makeTheFixedLineFavourite()
         pair()
         // the watch's system asks the provider for the complication it shows
         val manager = ComplicationManager()
@@ -114,6 +119,42 @@ class WearJobsTest {
         connectivity.setActiveNetworkInfo(network)
         alert.findViewById<View>(it.tim.wear.R.id.button_alert).performClick()
         watchScreen(DashboardActivity::class.java)
+    }
+
+    // L11: on the watch the user applies the fixed-line face from its settings; the face, fed by the phone, draws the favourite fixed line's last bill
+    @Test
+    fun fixedLineWatchFaceDrawsTheLastBill() {
+        makeTheFixedLineFavourite()
+        pair()
+        val settings = Robolectric.buildActivity(it.tim.watchfaces.lineaFissa.config.DigitalConfig::class.java).setup().get()
+        settings.findViewById<View>(it.tim.watchfaces.R.id.config_apply).performClick()
+        val picked = shadowOf(settings).nextStartedActivity
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picked.action)
+        assertEquals(DigitalWatchFace::class.java.name, picked.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className)
+        // the watch's wallpaper host: it creates the face's service and engine, hands it a surface over a bitmap and shows it
+        val frame = mutableListOf<String>()
+        val canvas = object : Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) = super.drawText(text, x, y, paint).also { frame += text }
+        }
+        val surface = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SurfaceHolder::class.java)) { _, method, _ ->
+            when (method.name) { "lockCanvas" -> canvas.also { frame.clear() }; "getSurfaceFrame" -> Rect(0, 0, 400, 400); else -> null }
+        } as SurfaceHolder
+        val engine = Robolectric.buildService(DigitalWatchFace::class.java).create().get().onCreateEngine()
+        engine.onCreate(surface)
+        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, 400, 400)
+        engine.onVisibilityChanged(true)
+        val drawn = app.waitFor("bill on the face") { frame.toList().takeIf { "34,90€" in it } }
+        assertTrue(drawn.toString(), context.getString(it.tim.watchfaces.R.string.wear_wf_bill_label) in drawn)
+    }
+
+    /** On the phone, the user makes the fixed line the favourite one in the header's line switcher. */
+    private fun makeTheFixedLineFavourite() {
+        app.loginToHome(remember = true)
+        app.waitFor("dashboard") { app.screen("dashboard").takeIf { "12,50" in it } }
+        app.tap(R.id.lineChanger)
+        fun fixedLineHeart() = app.views().lastOrNull { it.id == R.id.main_container && it.isShown && "0612345678" in texts(it) }?.findViewById<View>(R.id.iv_favorite)
+        app.waitFor("fixed line's heart") { fixedLineHeart() }.performClick()
+        app.waitFor("fixed line marked favourite") { fixedLineHeart()?.takeUnless { it.isClickable } }
     }
 
     /** The host's part: the phone running this app is paired with a watch running the watch app (its listener services by the paths its manifest names). */
