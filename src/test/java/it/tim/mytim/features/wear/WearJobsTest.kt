@@ -105,7 +105,8 @@ class WearJobsTest {
         assertTrue("MOBILE_LOGIN" in started.first { it.component?.className == DialogActivity::class.java.name }.getStringExtra(DialogActivity.EXTRA_ERROR_RESPONSE)!!)
     }
 
-    // L11 error path: the phone is offline, the watch shows its no-connection alert; its retry, once online, brings the dashboard
+    // L11 error path: the phone is offline, the watch shows its no-connection alert; its retry searches the phone again and loads
+    // the texts the phone sent from its CMS, which the next alert shows; a retry once online brings the dashboard
     @Test
     fun offlinePhoneGivesTheNoConnectionAlertThenRetry() {
         app.loginToHome(remember = true)
@@ -114,8 +115,11 @@ class WearJobsTest {
         connectivity.setActiveNetworkInfo(null)
         pair()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val alert = watchScreen(DialogActivity::class.java)
+        var alert = watchScreen(DialogActivity::class.java)
         assertTrue("NO_INTERNET_CONNECTION" in alert.intent.getStringExtra(DialogActivity.EXTRA_ERROR_RESPONSE)!!)
+        alert.findViewById<View>(it.tim.wear.R.id.button_alert).performClick()
+        alert = watchScreen(DialogActivity::class.java)
+        assertTrue(texts(alert), "Nessuna connessione | Riprova" in texts(alert))
         connectivity.setActiveNetworkInfo(network)
         alert.findViewById<View>(it.tim.wear.R.id.button_alert).performClick()
         watchScreen(DashboardActivity::class.java)
