@@ -2489,7 +2489,8 @@ public final class StubBackend implements AutoCloseable {
         payment.addProperty("merId", merId);
         payment.addProperty("billAccntId", isBlank(str(request, "billAccntId")) ? "BA-" + String.format("%04d", nextId++) : str(request, "billAccntId"));
         payment.add("paymentType", request.get("paymentType"));
-        payment.add("notifyURL", request.get("notifyURL"));
+        // a request without its notify address gets the one the merchant set up with the gateway
+        payment.add("notifyURL", isBlank(str(request, "notifyURL")) ? gateway().get("merchantNotifyURL") : request.get("notifyURL"));
         payment.addProperty("status", "PENDING");
         gatewayList("payments").add(payment);
         JsonObject server = new JsonObject();

@@ -16,6 +16,8 @@ import it.tim.mytim.features.common.dialog.DialogOptionPaymentMethodController
 import android.widget.TextView
 import it.tim.mytim.features.topupsim.sections.ricaricard.TopUpSimRicaricardController
 import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListController
+import it.tim.mytim.features.topupsim.sections.addpaymentmethod.AddPaymentMethodController
+import it.tim.mytim.features.topupsim.sections.addexternalpaymentmethod.AddExternalPaymentMethodController
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import it.tim.mytim.features.bills.section.billpayment.BillPaymentController
@@ -250,5 +252,65 @@ class PaymentsJobsTest {
         app.tapText("0612345678")
         until("debit tab") { app.find<BillsController>()?.view?.findViewById<ViewPager2>(R.id.view_pager)?.takeIf { it.currentItem == 1 } }
         until("active debit") { app.find<DomiciliationEnabledController>()?.view?.findViewById<View>(R.id.manage_btn)?.takeIf { it.isShown } }
+    }
+
+    /** The wallet's saved methods, as the stub backend holds them. */
+    private fun walletMethods() = app.state().getAsJsonObject("wallet").getAsJsonArray("methods").map { it.asJsonObject }
+
+    /** The profile's payment methods, then their add button: the add-method page. */
+    private fun addMethodPage(): View {
+        home()
+        open("PROFILE_MDP")
+        until("payment methods") { app.find<UserPaymentListController>()?.view?.findViewById<View>(R.id.btn_add_method)?.takeIf { it.isShown } }
+        app.tapText("Aggiungi metodo")
+        return until("add-method page") { app.find<AddPaymentMethodController>()?.view }
+    }
+
+    /** F4: a card entered on the add-method page passes the gateway's 3-D Secure steps; the list then shows it, and the wallet holds it. */
+    @Test
+    fun addCardToWallet() {
+        val form = addMethodPage()
+        form.findViewById<EditText>(R.id.cardNumberInput).setText("4111111111111111")
+        form.findViewById<EditText>(R.id.cardExpirationInput).setText("12/29")
+        form.findViewById<EditText>(R.id.cardCcvInput).setText("123")
+        form.findViewById<EditText>(R.id.cardHolderInput).setText("MARIO ROSSI")
+        app.tapText("Aggiungi carta")
+        val list = until("wallet list again") { (app.controllers().last() as? UserPaymentListController)?.view?.findViewById<RecyclerView>(R.id.recycler_payments)?.takeIf { it.adapter?.itemCount == 3 } }
+        list.scrollToPosition(2)
+        until("new card shown") { app.screen("wallet").takeIf { "**** **** **** 1111" in it } }
+        assertEquals("VISA", walletMethods().last().getAsJsonObject("ccData").get("brand").asString)
+    }
+
+    /** The gateway's page, as the browser runs it: its form sent, and the address the gateway sends it to reached by the web view's navigation. */
+    private fun submitGatewayPage() {
+        val page = until("gateway page") { app.find<AddExternalPaymentMethodController>()?.webView?.takeIf { shadowOf(it).lastLoadedUrl != null } }
+        val http = java.net.URL(shadowOf(page).lastLoadedUrl).openConnection() as java.net.HttpURLConnection
+        http.requestMethod = "POST"
+        http.instanceFollowRedirects = false
+        http.doOutput = true
+        http.outputStream.close()
+        val next = http.getHeaderField("Location")
+        http.disconnect()
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, next)
+    }
+
+    /** F4: PayPal chosen on the add-method page and authorized on the gateway's page; the wallet then holds a new PayPal method. */
+    @Test
+    fun addPayPalToWallet() {
+        addMethodPage()
+        app.tapText("PayPal")
+        submitGatewayPage()
+        until("back on the list") { app.controllers().last() as? UserPaymentListController }
+        assertEquals(listOf("CC", "PPAL", "PPAL"), walletMethods().map { it.getAsJsonObject("payInstrData").get("pitype").asString })
+    }
+
+    /** F4: Satispay chosen on the add-method page and authorized on the gateway's page; the wallet then holds a Satispay method. */
+    @Test
+    fun addSatispayToWallet() {
+        addMethodPage()
+        app.tapText("Satispay")
+        submitGatewayPage()
+        until("back on the list") { app.controllers().last() as? UserPaymentListController }
+        assertEquals("SPAY", walletMethods().last().getAsJsonObject("payInstrData").get("pitype").asString)
     }
 }

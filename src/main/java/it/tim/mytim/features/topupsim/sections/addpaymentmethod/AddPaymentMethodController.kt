@@ -251,16 +251,16 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
     override fun getCardHolder(): String = binding?.cardHolderInput?.text?.toString() ?: ""
 
     override fun showPaymentMethodModel(setPaymentMethodModel: SetPaymentMethodModel?) {
-        (parentController as? OfferDetailsController)?.apply {
+        (targetController as? OfferDetailsController)?.apply {
             setPaymentMethod(setPaymentMethodModel)
             // Pops on this controller's router back to the offer details tag, after handing the
-            // model to the parent.
+            // model to the caller.
             this@AddPaymentMethodController.router?.popToTag("SHOP_OFFERDETAILS", HorizontalChangeHandler())
         }
     }
 
     override fun showPaymentMethodResult(setPaymentMethodModel: SetPaymentMethodModel?) {
-        (parentController as? FwaWebViewController)?.let {
+        (targetController as? FwaWebViewController)?.let {
             it.setPaymentMethod(setPaymentMethodModel)
         }
         // The pop happens even when the parent is not a FwaWebViewController.
@@ -268,14 +268,14 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
     }
 
     fun routeAfterScaResult(scaParameters: SCAParameters) {
-        // Where to go after the SCA result depends on the parent controller type. Any other parent
+        // Where to go after the SCA result depends on the calling controller type. Any other caller
         // just pops this controller.
-        when (parentController) {
+        when (targetController) {
             is TopUpSimController -> router?.popCurrentController()
             is OfferDetailsController -> presenter?.startScaFlow(scaParameters)
             is ProfileController -> router?.popToTag("PAYMENT_METHOD_LIST")
             is BillPaymentController -> {
-                (parentController as? BillPaymentController)?.notifyPaymentFlow(true, "CC", scaParameters)
+                (targetController as? BillPaymentController)?.notifyPaymentFlow(true, "CC", scaParameters)
                 router?.popToTag("BILLPAY")
             }
             is FwaWebViewController -> {
@@ -286,7 +286,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
     }
 
     override fun showPaymentMethodError(setPaymentMethodModel: SetPaymentMethodModel?) {
-        (parentController as? OfferDetailsController)?.let {
+        (targetController as? OfferDetailsController)?.let {
             it.setPaymentMethod(setPaymentMethodModel)
         }
         router?.popToTag("SHOP_OFFERDETAILS", HorizontalChangeHandler())
@@ -326,8 +326,8 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
         val bundle = Bundle()
         bundle.putParcelable("DATA", uiModel)
         val controller = AddExternalPaymentMethodController(bundle)
-        controller.setTargetController(parentController)
-        // The new controller reports to this controller's parent, not to this one.
+        controller.setTargetController(targetController)
+        // The new controller reports to the screen that opened this one, not to this one.
         pushHorizontalBack(controller, "ADD_EXTERNAL_PAYMENT")
     }
 
@@ -684,7 +684,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
 
                 override fun onRetryAuthentication(scaParameters: SCAParameters) {
                     Timber.tag(TAG).e("Domiciliation completed")
-                    (parentController as? DomiciliationDisabledController)?.confirmSca(scaParameters)
+                    (targetController as? DomiciliationDisabledController)?.confirmSca(scaParameters)
                 }
 
                 override fun onAuthenticationFailed(scaParameters: SCAParameters) {
