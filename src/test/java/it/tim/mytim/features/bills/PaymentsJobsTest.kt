@@ -313,4 +313,35 @@ class PaymentsJobsTest {
         until("back on the list") { app.controllers().last() as? UserPaymentListController }
         assertEquals("SPAY", walletMethods().last().getAsJsonObject("payInstrData").get("pitype").asString)
     }
+
+    /** The fixed line's card debit showing the saved card, whose box opens the wallet list; the card tapped there. */
+    private fun cardChosenForDebit() {
+        fixedLineBills()
+        open("MYLINE&msisdn=0612345678")
+        until("line page") { app.screen("line").takeIf { "Domiciliazione" in it } }
+        app.tapText("Domiciliazione")
+        until("debit choice") { app.find<DomiciliationDisabledController>() }
+        app.tapText("Carta di credito")
+        until("saved card") { app.find<DomiciliationDisabledController>()?.let { app.screen("card debit") }?.takeIf { "**** **** **** 1234" in it } }
+        app.tapText("**** **** **** 1234")
+        until("wallet list") { app.find<UserPaymentListController>()?.view?.findViewById<RecyclerView>(R.id.recycler_payments)?.takeIf { it.childCount > 0 } }
+        app.tapText("**** **** **** 1234")
+    }
+
+    /** E4: the saved card chosen for the card debit passes the backend's fraud check; the list closes on the debit page with the card. */
+    @Test
+    fun cardDebitFraudCheck() {
+        cardChosenForDebit()
+        until("back on the debit") { app.controllers().last().takeIf { it is DomiciliationDisabledController } }
+        assertTrue(app.screen("card debit").contains("**** **** **** 1234"))
+    }
+
+    /** E4: a card the backend holds under suspicion of fraud is refused for the debit: its message shows and the list stays. */
+    @Test
+    fun cardDebitRefusedOnFraud() {
+        app.state().getAsJsonObject("paymentGateway").getAsJsonArray("fraudSuspected").add("BA-0001")
+        cardChosenForDebit()
+        until("fraud message") { app.screen("refused").takeIf { "Carta non utilizzabile" in it } }
+        assertTrue(app.controllers().any { it is UserPaymentListController })
+    }
 }
