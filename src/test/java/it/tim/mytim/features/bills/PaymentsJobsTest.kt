@@ -225,12 +225,13 @@ class PaymentsJobsTest {
         app.tapText(action)
     }
 
-    /** E4: revoking the active debit from its confirm page leaves the backend without it. */
+    /** E4: revoking the active debit from its confirm page leaves the backend without it, and thanks the user. */
     @Test
     fun revokeDirectDebit() {
         directDebitAction("Revoca")
         until("revoke confirm") { app.find<DomiciliationConfirmController>()?.view }.findViewById<View>(R.id.btn_confirm).performClick()
         until("debit revoked") { line("0612345678").get("domiciliation").takeIf { it.isJsonNull } }
+        until("thank you") { app.find<DisableEditThankYouController>() }
     }
 
     /** E4: a change of the debit, confirmed in its notice, withdraws the active one so a new one can be asked. */

@@ -76,7 +76,7 @@ class DomiciliationConfirmController(args: Bundle?) : MyTIMController<
     DisableEditThankYouController.newInstance(disableEditThankYouUiModel).apply {
       targetController = this@DomiciliationConfirmController.targetController
     }.let {
-      parentController?.pushController(it, removeView = false)
+      (parentController ?: this).pushController(it, removeView = false)
     }
 
     overridePopHandler(SimpleSwapChangeHandler())
