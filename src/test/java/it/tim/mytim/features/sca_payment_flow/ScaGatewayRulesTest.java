@@ -68,6 +68,8 @@ public class ScaGatewayRulesTest {
                 .getAsJsonObject().get("access_token").getAsString();
         params = new Gson().fromJson(send("GET", "api/payment/getParamsForAuth?process=TOPUP", null, null).body(),
                 AuthenticationParametersDTO.class);
+        // the app's setting that points its clients (the gateway's too) at this machine
+        System.setProperty("stubs.backend.url", backend.baseUrl());
         RetrofitClient.instance = new RetrofitClient(backend.baseUrl() + "TIM_CG_SERVICES/", null);
         api = AddPaymentAPIFactory.createApi(null);
     }
