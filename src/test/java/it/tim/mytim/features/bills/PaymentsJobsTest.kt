@@ -16,6 +16,8 @@ import it.tim.mytim.features.common.dialog.DialogOptionPaymentMethodController
 import android.widget.TextView
 import it.tim.mytim.features.topupsim.sections.ricaricard.TopUpSimRicaricardController
 import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListController
+import it.tim.mytim.features.topupsim.sections.addpaymentmethod.AddPaymentMethodController
+import it.tim.mytim.features.topupsim.sections.addexternalpaymentmethod.AddExternalPaymentMethodController
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import it.tim.mytim.features.bills.section.billpayment.BillPaymentController
@@ -223,12 +225,13 @@ class PaymentsJobsTest {
         app.tapText(action)
     }
 
-    /** E4: revoking the active debit from its confirm page leaves the backend without it. */
+    /** E4: revoking the active debit from its confirm page leaves the backend without it, and thanks the user. */
     @Test
     fun revokeDirectDebit() {
         directDebitAction("Revoca")
         until("revoke confirm") { app.find<DomiciliationConfirmController>()?.view }.findViewById<View>(R.id.btn_confirm).performClick()
         until("debit revoked") { line("0612345678").get("domiciliation").takeIf { it.isJsonNull } }
+        until("thank you") { app.find<DisableEditThankYouController>() }
     }
 
     /** E4: a change of the debit, confirmed in its notice, withdraws the active one so a new one can be asked. */
@@ -250,5 +253,96 @@ class PaymentsJobsTest {
         app.tapText("0612345678")
         until("debit tab") { app.find<BillsController>()?.view?.findViewById<ViewPager2>(R.id.view_pager)?.takeIf { it.currentItem == 1 } }
         until("active debit") { app.find<DomiciliationEnabledController>()?.view?.findViewById<View>(R.id.manage_btn)?.takeIf { it.isShown } }
+    }
+
+    /** The wallet's saved methods, as the stub backend holds them. */
+    private fun walletMethods() = app.state().getAsJsonObject("wallet").getAsJsonArray("methods").map { it.asJsonObject }
+
+    /** The profile's payment methods, then their add button: the add-method page. */
+    private fun addMethodPage(): View {
+        home()
+        open("PROFILE_MDP")
+        until("payment methods") { app.find<UserPaymentListController>()?.view?.findViewById<View>(R.id.btn_add_method)?.takeIf { it.isShown } }
+        app.tapText("Aggiungi metodo")
+        return until("add-method page") { app.find<AddPaymentMethodController>()?.view }
+    }
+
+    /** F4: a card entered on the add-method page passes the gateway's 3-D Secure steps; the list then shows it, and the wallet holds it. */
+    @Test
+    fun addCardToWallet() {
+        val form = addMethodPage()
+        form.findViewById<EditText>(R.id.cardNumberInput).setText("4111111111111111")
+        form.findViewById<EditText>(R.id.cardExpirationInput).setText("12/29")
+        form.findViewById<EditText>(R.id.cardCcvInput).setText("123")
+        form.findViewById<EditText>(R.id.cardHolderInput).setText("MARIO ROSSI")
+        app.tapText("Aggiungi carta")
+        val list = until("wallet list again") { (app.controllers().last() as? UserPaymentListController)?.view?.findViewById<RecyclerView>(R.id.recycler_payments)?.takeIf { it.adapter?.itemCount == 3 } }
+        list.scrollToPosition(2)
+        until("new card shown") { app.screen("wallet").takeIf { "**** **** **** 1111" in it } }
+        assertEquals("VISA", walletMethods().last().getAsJsonObject("ccData").get("brand").asString)
+    }
+
+    /** The gateway's page, as the browser runs it: its form sent, and the address the gateway sends it to reached by the web view's navigation. */
+    private fun submitGatewayPage() {
+        val page = until("gateway page") { app.find<AddExternalPaymentMethodController>()?.webView?.takeIf { shadowOf(it).lastLoadedUrl != null } }
+        val http = java.net.URL(shadowOf(page).lastLoadedUrl).openConnection() as java.net.HttpURLConnection
+        http.requestMethod = "POST"
+        http.instanceFollowRedirects = false
+        http.doOutput = true
+        http.outputStream.close()
+        val next = http.getHeaderField("Location")
+        http.disconnect()
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, next)
+    }
+
+    /** F4: PayPal chosen on the add-method page and authorized on the gateway's page; the wallet then holds a new PayPal method. */
+    @Test
+    fun addPayPalToWallet() {
+        addMethodPage()
+        app.tapText("PayPal")
+        submitGatewayPage()
+        until("back on the list") { app.controllers().last() as? UserPaymentListController }
+        assertEquals(listOf("CC", "PPAL", "PPAL"), walletMethods().map { it.getAsJsonObject("payInstrData").get("pitype").asString })
+    }
+
+    /** F4: Satispay chosen on the add-method page and authorized on the gateway's page; the wallet then holds a Satispay method. */
+    @Test
+    fun addSatispayToWallet() {
+        addMethodPage()
+        app.tapText("Satispay")
+        submitGatewayPage()
+        until("back on the list") { app.controllers().last() as? UserPaymentListController }
+        assertEquals("SPAY", walletMethods().last().getAsJsonObject("payInstrData").get("pitype").asString)
+    }
+
+    /** The fixed line's card debit showing the saved card, whose box opens the wallet list; the card tapped there. */
+    private fun cardChosenForDebit() {
+        fixedLineBills()
+        open("MYLINE&msisdn=0612345678")
+        until("line page") { app.screen("line").takeIf { "Domiciliazione" in it } }
+        app.tapText("Domiciliazione")
+        until("debit choice") { app.find<DomiciliationDisabledController>() }
+        app.tapText("Carta di credito")
+        until("saved card") { app.find<DomiciliationDisabledController>()?.let { app.screen("card debit") }?.takeIf { "**** **** **** 1234" in it } }
+        app.tapText("**** **** **** 1234")
+        until("wallet list") { app.find<UserPaymentListController>()?.view?.findViewById<RecyclerView>(R.id.recycler_payments)?.takeIf { it.childCount > 0 } }
+        app.tapText("**** **** **** 1234")
+    }
+
+    /** E4: the saved card chosen for the card debit passes the backend's fraud check; the list closes on the debit page with the card. */
+    @Test
+    fun cardDebitFraudCheck() {
+        cardChosenForDebit()
+        until("back on the debit") { app.controllers().last().takeIf { it is DomiciliationDisabledController } }
+        assertTrue(app.screen("card debit").contains("**** **** **** 1234"))
+    }
+
+    /** E4: a card the backend holds under suspicion of fraud is refused for the debit: its message shows and the list stays. */
+    @Test
+    fun cardDebitRefusedOnFraud() {
+        app.state().getAsJsonObject("paymentGateway").getAsJsonArray("fraudSuspected").add("BA-0001")
+        cardChosenForDebit()
+        until("fraud message") { app.screen("refused").takeIf { "Carta non utilizzabile" in it } }
+        assertTrue(app.controllers().any { it is UserPaymentListController })
     }
 }
