@@ -324,7 +324,10 @@ public final class StubBackend implements AutoCloseable {
         route("POST", "api/topup/ricaricard", true, this::ricaricard);
         route("GET", "api/autorecharge/checkARbyLine/([^/]+)", true, c -> {
             JsonObject reply = status();
-            reply.add("arActive", line(c, 0, true).get("autoRecharge"));
+            JsonElement active = line(c, 0, true).get("autoRecharge");
+            reply.add("arActive", active);
+            // an active automatic top-up answers AR_STATUS_1, which the app reads as active
+            if (active != null && active.isJsonObject()) reply.addProperty("status", "AR_STATUS_1");
             return ok(reply);
         });
         route("PUT", "api/autorecharge/([^/]+)/([^/]+)", true, this::autoRecharge);

@@ -90,6 +90,15 @@ public abstract class RouterStateAdapter extends RecyclerView.Adapter<RouterStat
         routers.put(holder.position, router);
     }
 
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RouterViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        // the page leaves the window (its holder recycled, or the host's adapter replaced): its
+        // controllers are marked to be attached again once the page shows anew
+        Router router = routers.get(holder.position);
+        if (router != null) router.prepareForHostDetach();
+    }
+
     /** The router of the page, once the page has been shown; otherwise null. */
     @Nullable
     public Router getRouter(int position) {
