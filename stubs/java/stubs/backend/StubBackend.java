@@ -326,8 +326,8 @@ public final class StubBackend implements AutoCloseable {
             JsonObject reply = status();
             JsonElement active = line(c, 0, true).get("autoRecharge");
             reply.add("arActive", active);
-            // an active automatic top-up answers AR_STATUS_1, which the app reads as active
-            if (active != null && active.isJsonObject()) reply.addProperty("status", "AR_STATUS_1");
+            // AR_STATUS_1: an automatic top-up is active on the line; AR_STATUS_2: none is
+            reply.addProperty("status", active != null && active.isJsonObject() ? "AR_STATUS_1" : "AR_STATUS_2");
             return ok(reply);
         });
         route("PUT", "api/autorecharge/([^/]+)/([^/]+)", true, this::autoRecharge);
@@ -2668,7 +2668,7 @@ public final class StubBackend implements AutoCloseable {
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             JsonObject line = findLine(str(item, "linea"));
-            if (line == null || offerList(line, str(item, "id")) == null) throw notFound();
+            if (line == null || (offerList(line, str(item, "id")) == null && !isAutoRechargeItem(line, item))) throw notFound();
         }
         String cartId = "CART" + String.format("%08d", nextId++);
         JsonObject kept = new JsonObject();
@@ -2702,6 +2702,8 @@ public final class StubBackend implements AutoCloseable {
         for (JsonElement e : cart.getAsJsonArray("orderItem")) {
             JsonObject item = e.getAsJsonObject();
             JsonObject line = findLine(str(item, "linea"));
+            // the line's automatic top-up, switched off
+            if (isAutoRechargeItem(line, item)) line.add("autoRecharge", JsonNull.INSTANCE);
             JsonArray offers = line == null ? null : offerList(line, str(item, "id"));
             if (offers == null) continue;
             JsonObject offer = offer(offers, str(item, "id"));
@@ -3131,4 +3133,10 @@ public final class StubBackend implements AutoCloseable {
     }
 
     // jobs-wear: the handlers this group adds go right below
+    // jobs-sca: the handlers this group adds go right below
+    /** Whether a cart item names the automatic top-up active on the line (by its offer code). */
+    private static boolean isAutoRechargeItem(JsonObject line, JsonObject item) {
+        JsonElement ar = line == null ? null : line.get("autoRecharge");
+        return ar != null && ar.isJsonObject() && Objects.equals(str(ar.getAsJsonObject(), "codiceOfferta"), str(item, "id"));
+    }
 }

@@ -221,7 +221,7 @@ public class RetrofitClient {
         HttpLoggingInterceptor bodyInterceptor = new HttpLoggingInterceptor();
         bodyInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        OkHttpClient.Builder okClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder okClientBuilder = it.tim.data.datasources.remote.OkHttpBaseClient.INSTANCE.getClient().newBuilder();
         okClientBuilder.connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS);
