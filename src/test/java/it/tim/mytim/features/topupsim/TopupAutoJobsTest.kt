@@ -10,6 +10,7 @@ import it.tim.mytim.AppHarness
 import it.tim.mytim.features.common.dialog.AppUpdateDialogController
 import it.tim.mytim.features.common.dialog.NotificationDialogController
 import it.tim.mytim.features.topupsim.sections.auto.section.enabled_configure.TopupAutoController
+import it.tim.mytim.features.sca_payment_flow.SCAPaymentFlowController
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouController
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -92,5 +93,47 @@ class TopupAutoJobsTest {
         until("confirmation") { app.find<ConfirmUnsubscribeOfferController>()?.view?.findViewById<View>(R.id.btn_confirm)?.takeIf { it.isShown } }.performClick()
         until("disabled") { app.find<DisableEditThankYouController>() }
         assertTrue(line("3331234567").get("autoRecharge").isJsonNull)
+    }
+
+    /** The gateway's state in the stub backend: it asks the saved card's holder for a code (a challenge). */
+    private fun gateway() = app.state().getAsJsonObject("paymentGateway").also { it.getAsJsonArray("challengePans").add("************1234") }
+
+    /**
+     * The issuer's page opened by the payment flow, answered with [code] as its form would post it;
+     * the page then goes where the gateway sends it, the flow's notify address.
+     */
+    private fun answerChallenge(code: String) {
+        val flow = until("issuer page") { app.find<SCAPaymentFlowController>()?.webView?.takeIf { it.isShown && shadowOf(it).lastLoadedUrl != null } }
+        val form = java.net.URL(shadowOf(flow).lastLoadedUrl).openConnection() as java.net.HttpURLConnection
+        form.instanceFollowRedirects = false
+        form.requestMethod = "POST"
+        form.doOutput = true
+        form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        form.outputStream.use { it.write("code=$code".toByteArray()) }
+        val next = form.getHeaderField("Location")
+        form.disconnect()
+        shadowOf(flow).webViewClient.shouldOverrideUrlLoading(flow, next)
+    }
+
+    /** F5: the activation's strong authentication with the issuer's code asked on its page, the right code given, goes on to the activation. */
+    @Test
+    fun strongAuthenticationWithIssuerCode() {
+        val gateway = gateway()
+        activateOnOtherLine()
+        answerChallenge("246810")
+        until("activation done") { app.find<DisableEditThankYouController>() }
+        assertTrue(line("3487654321").get("autoRecharge").isJsonObject)
+        assertEquals("AUTHORIZED", gateway.getAsJsonArray("payments").last().asJsonObject.get("status").asString)
+    }
+
+    /** F5: a wrong code on the issuer's page stops the flow with an error; no payment and no automatic top-up are recorded. */
+    @Test
+    fun wrongIssuerCodeStopsActivation() {
+        val gateway = gateway()
+        activateOnOtherLine()
+        answerChallenge("000000")
+        until("error") { app.views().firstOrNull { it is TextView && it.isShown && "errore" in it.text } }
+        assertEquals(0, gateway.getAsJsonArray("payments").size())
+        assertTrue(line("3487654321").get("autoRecharge").isJsonNull)
     }
 }
