@@ -48,12 +48,12 @@ class TopupAutoJobsTest {
         }
     }
 
-    /** The top-up link, then the automatic tab. */
+    /** The automatic top-up's link: the top-up opens on its automatic tab. */
     private fun automaticTab() {
         app.loginToHome()
         closeNotices()
         app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mytim://open?section=TOPUP_AUTOMATIC")))
-        val tabs = until("top-up tabs") { app.views().filterIsInstance<TabLayout>().firstOrNull { it.isShown && it.tabCount == 2 } }
+        until("top-up tabs") { app.views().filterIsInstance<TabLayout>().firstOrNull { it.isShown && it.tabCount == 2 } }
         closeNotices()
     }
 
@@ -70,7 +70,7 @@ class TopupAutoJobsTest {
         val page = autoPage()
         page.view!!.findViewById<View>(R.id.box_number).performClick()
         app.tapText("3487654321")
-        until("activation of the chosen line") { page.view!!.findViewById<TextView>(R.id.btn).takeIf { it.isShown && it.text == "Attiva" && "3487654321" in app.screen("auto") } }
+        until("activation of the chosen line") { page.view!!.findViewById<TextView>(R.id.btn).takeIf { it.isShown && it.text == "Attiva" && app.views(page.view!!).any { v -> v is TextView && v.text == "3487654321" } } }
             .performClick()
     }
 
@@ -95,8 +95,8 @@ class TopupAutoJobsTest {
         assertTrue(line("3331234567").get("autoRecharge").isJsonNull)
     }
 
-    /** The gateway's state in the stub backend: it asks the saved card's holder for a code (a challenge). */
-    private fun gateway() = app.state().getAsJsonObject("paymentGateway").also { it.getAsJsonArray("challengePans").add("************1234") }
+    /** The gateway's state in the stub backend, its issuer asking the saved card's holder for a code (a challenge). */
+    private fun issuerAsksCode() = app.state().getAsJsonObject("paymentGateway").also { it.getAsJsonArray("challengePans").add("************1234") }
 
     /**
      * The issuer's page opened by the payment flow, answered with [code] as its form would post it;
@@ -118,7 +118,7 @@ class TopupAutoJobsTest {
     /** F5: the activation's strong authentication with the issuer's code asked on its page, the right code given, goes on to the activation. */
     @Test
     fun strongAuthenticationWithIssuerCode() {
-        val gateway = gateway()
+        val gateway = issuerAsksCode()
         activateOnOtherLine()
         answerChallenge("246810")
         until("activation done") { app.find<DisableEditThankYouController>() }
@@ -129,7 +129,7 @@ class TopupAutoJobsTest {
     /** F5: a wrong code on the issuer's page stops the flow with an error; no payment and no automatic top-up are recorded. */
     @Test
     fun wrongIssuerCodeStopsActivation() {
-        val gateway = gateway()
+        val gateway = issuerAsksCode()
         activateOnOtherLine()
         answerChallenge("000000")
         until("error") { app.views().firstOrNull { it is TextView && it.isShown && "errore" in it.text } }
