@@ -68,6 +68,8 @@ public class ScaGatewayRulesTest {
                 .getAsJsonObject().get("access_token").getAsString();
         params = new Gson().fromJson(send("GET", "api/payment/getParamsForAuth?process=TOPUP", null, null).body(),
                 AuthenticationParametersDTO.class);
+        // the setting that points the app's HTTP clients (the gateway's too) at the stub
+        System.setProperty("stubs.backend.url", backend.baseUrl());
         RetrofitClient.instance = new RetrofitClient(backend.baseUrl() + "TIM_CG_SERVICES/", null);
         api = AddPaymentAPIFactory.createApi(null);
     }
@@ -75,6 +77,7 @@ public class ScaGatewayRulesTest {
     @After
     public void stop() {
         RetrofitClient.instance = null;
+        System.clearProperty("stubs.backend.url");
         backend.close();
     }
 
