@@ -77,6 +77,7 @@ public class ScaGatewayRulesTest {
     @After
     public void stop() {
         RetrofitClient.instance = null;
+        System.clearProperty("stubs.backend.url");
         backend.close();
     }
 

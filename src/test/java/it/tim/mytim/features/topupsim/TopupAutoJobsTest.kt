@@ -1,0 +1,139 @@
+package it.tim.mytim.features.topupsim
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import it.ixdevex.centodiciannove.R
+import it.tim.mytim.AppHarness
+import it.tim.mytim.features.common.dialog.AppUpdateDialogController
+import it.tim.mytim.features.common.dialog.NotificationDialogController
+import it.tim.mytim.features.topupsim.sections.auto.section.enabled_configure.TopupAutoController
+import it.tim.mytim.features.sca_payment_flow.SCAPaymentFlowController
+import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouController
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import it.tim.mytim.features.myline.sections.unsubscribeoffer.ConfirmUnsubscribeOfferController
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Jobs of the automatic top-up (F3) and of the strong-authentication payment flow (F5), run from the program's start. */
+@RunWith(AppHarness.HostRunner::class)
+class TopupAutoJobsTest {
+
+    private val app = AppHarness()
+
+    @Before
+    fun start() = app.start()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun <T> until(what: String, probe: () -> T?): T =
+        app.waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); probe() }
+
+    private fun closeNotices() {
+        var quiet = 0
+        until("start-up notices closed") {
+            val notice = app.controllers().lastOrNull { it is AppUpdateDialogController || it is NotificationDialogController }
+            notice?.view?.findViewById<View>(if (notice is AppUpdateDialogController) R.id.button else R.id.icon_close)?.performClick()
+            quiet = if (notice == null) quiet + 1 else 0
+            quiet.takeIf { it > 6 }
+        }
+    }
+
+    /** The automatic top-up's link: the top-up opens on its automatic tab. */
+    private fun automaticTab() {
+        app.loginToHome()
+        closeNotices()
+        app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mytim://open?section=TOPUP_AUTOMATIC")))
+        until("top-up tabs") { app.views().filterIsInstance<TabLayout>().firstOrNull { it.isShown && it.tabCount == 2 } }
+        closeNotices()
+    }
+
+    /** The shown automatic top-up page (the last one pushed in the tab). */
+    private fun autoPage() = until("automatic top-up page") { app.controllers().filterIsInstance<TopupAutoController>().lastOrNull { it.view?.isShown == true } }
+
+    /** The account's line with this number, as the stub backend holds it. */
+    private fun line(msisdn: String) =
+        app.state().getAsJsonArray("lines").map { it.asJsonObject }.first { it.getAsJsonObject("sim").get("msisdn").asString == msisdn }
+
+    /** The automatic tab, the line without automatic top-up chosen in its number box, then its activation button. */
+    private fun activateOnOtherLine() {
+        automaticTab()
+        val page = autoPage()
+        page.view!!.findViewById<View>(R.id.box_number).performClick()
+        app.tapText("3487654321")
+        until("activation of the chosen line") { page.view!!.findViewById<TextView>(R.id.btn).takeIf { it.isShown && it.text == "Attiva" && app.views(page.view!!).any { v -> v is TextView && v.text == "3487654321" } } }
+            .performClick()
+    }
+
+    /** F3: the other mobile line chosen in the number box, its activation confirmed through the strong authentication of the saved card, gets the catalogue's threshold and that card. */
+    @Test
+    fun activateAutomaticTopUp() {
+        activateOnOtherLine()
+        until("activation done") { app.find<DisableEditThankYouController>() }
+        val ar = line("3487654321").getAsJsonObject("autoRecharge")
+        assertEquals("5", ar.getAsJsonObject("rechargeCredit").get("threshold").asString)
+        assertEquals("BA-0001", ar.getAsJsonObject("paymentInfo").get("billingID").asString)
+    }
+
+    /** F3: the active automatic top-up's "Disattiva", confirmed, leaves the line without it. */
+    @Test
+    fun disableAutomaticTopUp() {
+        automaticTab()
+        until("disable button") { autoPage().view!!.findViewById<TextView>(R.id.disable_top_up_enabled_btn).takeIf { it.isShown } }.performClick()
+        // the change cart the backend opened, confirmed
+        until("confirmation") { app.find<ConfirmUnsubscribeOfferController>()?.view?.findViewById<View>(R.id.btn_confirm)?.takeIf { it.isShown } }.performClick()
+        until("disabled") { app.find<DisableEditThankYouController>() }
+        assertTrue(line("3331234567").get("autoRecharge").isJsonNull)
+    }
+
+    /** The gateway's state in the stub backend, its issuer asking the saved card's holder for a code (a challenge). */
+    private fun issuerAsksCode() = app.state().getAsJsonObject("paymentGateway").also { it.getAsJsonArray("challengePans").add("************1234") }
+
+    /**
+     * The issuer's page opened by the payment flow, answered with [code] as its form would post it;
+     * the page then goes where the gateway sends it, the flow's notify address.
+     */
+    private fun answerChallenge(code: String) {
+        val flow = until("issuer page") { app.find<SCAPaymentFlowController>()?.webView?.takeIf { it.isShown && shadowOf(it).lastLoadedUrl != null } }
+        val form = java.net.URL(shadowOf(flow).lastLoadedUrl).openConnection() as java.net.HttpURLConnection
+        form.instanceFollowRedirects = false
+        form.requestMethod = "POST"
+        form.doOutput = true
+        form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        form.outputStream.use { it.write("code=$code".toByteArray()) }
+        val next = form.getHeaderField("Location")
+        form.disconnect()
+        shadowOf(flow).webViewClient.shouldOverrideUrlLoading(flow, next)
+    }
+
+    /** F5: the activation's strong authentication with the issuer's code asked on its page, the right code given, goes on to the activation. */
+    @Test
+    fun strongAuthenticationWithIssuerCode() {
+        val gateway = issuerAsksCode()
+        activateOnOtherLine()
+        answerChallenge("246810")
+        until("activation done") { app.find<DisableEditThankYouController>() }
+        assertTrue(line("3487654321").get("autoRecharge").isJsonObject)
+        assertEquals("AUTHORIZED", gateway.getAsJsonArray("payments").last().asJsonObject.get("status").asString)
+    }
+
+    /** F5: a wrong code on the issuer's page stops the flow with an error; no payment and no automatic top-up are recorded. */
+    @Test
+    fun wrongIssuerCodeStopsActivation() {
+        val gateway = issuerAsksCode()
+        activateOnOtherLine()
+        answerChallenge("000000")
+        until("error") { app.views().firstOrNull { it is TextView && it.isShown && "errore" in it.text } }
+        assertEquals(0, gateway.getAsJsonArray("payments").size())
+        assertTrue(line("3487654321").get("autoRecharge").isJsonNull)
+    }
+}
