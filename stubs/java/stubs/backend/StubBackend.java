@@ -2090,7 +2090,7 @@ public final class StubBackend implements AutoCloseable {
                 + "    .then(function (done) { showThankYouPage.postMessage(JSON.stringify(done.thankYouPage));"
                 + " openPdf.postMessage(JSON.stringify({cartId: done.cartId, pageTitle: 'Riepilogo', pdfFileName: done.cartId + '.pdf', lineType: done.lineType})); })\n"
                 + "    .catch(function (e) { document.getElementById('msg').textContent = e.errorMessage || 'Errore';"
-                + " showError.postMessage(JSON.stringify({code: e.errorCode, message: e.errorMessage})); });\n"
+                + " showError.postMessage(JSON.stringify({errorCode: e.errorCode, message: e.errorMessage})); });\n"
                 + "};\n"
                 + "if (window.getInitParameters) getInitParameters.postMessage('');\n"
                 + "</script></body></html>";

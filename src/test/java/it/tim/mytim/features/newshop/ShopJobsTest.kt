@@ -93,6 +93,25 @@ class ShopJobsTest {
         assertTrue(backend("GET", "api/v5/linea/3331234567").toString().contains("SHOP-MIN"))
     }
 
+    // H2's error path: the backend refuses an offer already on the line; the page hands the error over its bridge, the app shows the shop's own error for the generic one and, the error blocking, its button closes the checkout
+    @Test
+    fun purchaseRefusedByTheBackendShowsTheShopErrorAndClosesTheCheckout() {
+        val page = openCheckout()
+        val init = initParameters(page, "setInitParameters")
+        cart(init, "SHOP-MIN")
+        val token = init.get("accessToken").asString
+        val again = call("POST", "api/co/carts/v2/${init.get("serviceNumber").asString}/offer", token, "{\"offerId\":\"SHOP-MIN\"}")
+        val refused = URL(app.backend.baseUrl() + "api/co/carts/v2/${again.get("cartId").asString}/submit").openConnection() as HttpURLConnection
+        refused.requestMethod = "POST"
+        refused.setRequestProperty("Authorization", "Bearer $token")
+        assertEquals(400, refused.responseCode)
+        val code = JsonParser.parseString(refused.errorStream.bufferedReader().readText()).asJsonObject.get("errorCode").asString
+        page.bridge<OfferDetailsController.ShowErrorInterface>("showError").postMessage("{\"errorCode\":\"$code\",\"isBlocked\":true}")
+        shows("shop error", "Non e stato possibile completare l'acquisto.")
+        app.tapText("Chiudi")
+        app.waitFor("checkout closed") { settle(); true.takeIf { app.find<OfferDetailsController>() == null } }
+    }
+
     // region the user's and the page's part
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -240,4 +240,69 @@ class ProfileJobsTest {
         val claims = String(android.util.Base64.decode(url.getQueryParameter("jwt")!!.split(".")[1], android.util.Base64.URL_SAFE))
         org.junit.Assert.assertTrue(claims, "\"sub\":\"mario.rossi@example.it\"" in claims)
     }
+
+    // J2's rules: a new password without a special character keeps the update button off; a wrong current password is refused by the backend, the screen shows its error and the password stays
+    @Test
+    fun passwordChangeRefusesARuleBreakingNewPasswordAndAWrongCurrentOne() {
+        app.loginToHome()
+        open("PROFILE_ACCOUNT_PASSWORD")
+        screenOf("EditPasswordController")
+        type(R.id.et_current_password, "Sbagliata.1")
+        type(R.id.et_new_password, "Nuova2027")
+        org.junit.Assert.assertFalse(app.views().last { it.id == R.id.btn_update_pwd }.isEnabled)
+        type(R.id.et_new_password, "Nuova.2027")
+        org.junit.Assert.assertTrue(app.views().last { it.id == R.id.btn_update_pwd }.isEnabled)
+        press(R.id.btn_update_pwd)
+        shows("Si e verificato un errore")
+        org.junit.Assert.assertEquals("Prova.2026", user().get("password").asString)
+    }
+
+    // J4's error path: a wrong OTP is refused, the screen shows the error and the contact number stays the certified one
+    @Test
+    fun wrongOtpLeavesTheContactNumber() {
+        app.loginToHome()
+        open("PROFILE_CONTACTDATA")
+        screenOf("ContractDataController")
+        app.tapText("3331234567")
+        screenOf("ContractDataInsertNumberController")
+        type(R.id.value_et, "3391112233")
+        press(R.id.btn_confirm)
+        screenOf("ContractDataInsertOtpController")
+        type(R.id.value_et, "111111")
+        press(R.id.btn_confirm)
+        shows("Si e verificato un errore")
+        org.junit.Assert.assertEquals("3331234567", app.state().getAsJsonObject("contact").get("recapitoTelefonicoNumero").asString)
+    }
+
+    // J6's rule: the create screen refuses a PIN of one repeated digit or a straight run, showing why, and takes another
+    @Test
+    fun identificationPinRefusesASequence() {
+        app.loginToHome()
+        open("PROFILE_STRONGPIN")
+        screenOf("CodeIdentifierFirstAccessController")
+        val field = app.views().last { it.id == R.id.til_new_code } as com.google.android.material.textfield.TextInputLayout
+        val confirm = app.views().last { it.id == R.id.btn_confirm }
+        for (run in listOf("12345", "98765", "77777")) {
+            type(R.id.et_new_code, run)
+            org.junit.Assert.assertFalse(run, confirm.isEnabled)
+            org.junit.Assert.assertTrue(run, "sequenza" in field.error.toString())
+        }
+        type(R.id.et_new_code, "48291")
+        org.junit.Assert.assertTrue(confirm.isEnabled)
+    }
+
+    // I5's error path: the claim form reports an error it can't go on from over its bridge; the app shows the error and its button leaves the form
+    @Test
+    fun claimFormErrorThatBlocksLeavesTheForm() {
+        app.loginToHome()
+        open("SUPPORT")
+        shows("Apri un reclamo")
+        press(R.id.ctaContainer, inRowOf = "Apri un reclamo")
+        screenOf("ClaimsController")
+        val page = until("claims page") { app.views().filterIsInstance<WebView>().firstOrNull { it.isShown && "web/reclami/nuovo" in shadowOf(it).lastLoadedUrl.orEmpty() } }
+        (shadowOf(page).getJavascriptInterface("showError") as it.tim.mytim.features.assistance.sections.claims.ClaimsController.ShowErrorInterface).postMessage("{\"errorCode\":\"Generic_Error\",\"isBlocked\":true}")
+        shows("Si e verificato un errore")
+        app.tapText("Chiudi")
+        until("claim form left") { true.takeIf { app.controllers().none { it.javaClass.simpleName == "ClaimsController" } } }
+    }
 }
