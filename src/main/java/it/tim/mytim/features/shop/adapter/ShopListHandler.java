@@ -33,7 +33,7 @@ import shopmodels.CuscinettoItemModel;
 import shopmodels.ShowMoreItemModel;
 import shopmodels.SingleOfferItemModel;
 
-import utils.ColorUtils;
+import it.tim.mytim.utils.ColorUtils;
 import it.tim.mytim.utils.LocalizationManager;
 import it.tim.mytim.common.ObjectUtils;
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import utils.ColorUtils;
+import it.tim.mytim.utils.ColorUtils;
 import it.tim.mytim.common.ObjectUtils;
 
 /**

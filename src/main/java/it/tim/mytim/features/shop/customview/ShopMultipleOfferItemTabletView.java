@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import imageoptions.ImageRequestOptions;
+import it.tim.mytim.utils.ImageRequestOptions;
 
 import com.bumptech.glide.Glide;
 

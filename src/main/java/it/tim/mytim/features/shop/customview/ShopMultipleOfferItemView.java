@@ -13,7 +13,7 @@ import it.tim.mytim.shared.listener.ViewClickListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import imageoptions.ImageRequestOptions;
+import it.tim.mytim.utils.ImageRequestOptions;
 
 import com.bumptech.glide.Glide;
 

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 
-import imageoptions.ImageRequestOptions;
+import it.tim.mytim.utils.ImageRequestOptions;
 
 import it.tim.mytim.shared.view_utils.ColorResolver;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import it.tim.mytim.shared.view_utils.DimensionUtils;
 
-import utils.ColorUtils;
+import it.tim.mytim.utils.ColorUtils;
 import it.tim.mytim.common.ObjectUtils;
 
 import imagetransform.ImageCropTransform;

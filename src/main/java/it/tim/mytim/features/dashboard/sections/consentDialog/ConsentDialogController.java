@@ -31,7 +31,7 @@ import it.tim.mytim.common.ObjectUtils;
 import it.tim.mytim.shared.constants.ActionIds;
 
 import it.tim.mytim.features.dashboard.sections.consent_dialog.ConsentDialogContract;
-import consent.ConsentDialogPresenter;
+import it.tim.mytim.features.dashboard.sections.consent_dialog.ConsentDialogPresenter;
 import consentdialogmvp.ConsentDialogView;
 
 /**

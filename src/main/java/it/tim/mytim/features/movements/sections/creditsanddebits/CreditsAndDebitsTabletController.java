@@ -1,7 +1,7 @@
 package it.tim.mytim.features.movements.sections.creditsanddebits;
 
 import presentation.CreditsAndDebitsFilterListener;
-import presentation.CreditsAndDebitsPresenter;
+import it.tim.mytim.features.movements.sections.creditsanddebits.CreditsAndDebitsPresenter;
 import presentation.CreditsAndDebitsPresenterImpl;
 import presentation.CreditsAndDebitsView;
 

@@ -28,7 +28,7 @@ import changes.ChangeType;
 
 import it.tim.mytim.shared.listener.ViewClickListener;
 
-import io.MyLineListPresenter;
+import it.tim.mytim.features.myline.sections.mylinelist.MyLineListPresenter;
 import io.MyLineListPresenterImpl;
 import io.MyLineListView;
 

@@ -20,9 +20,9 @@ import it.tim.mytim.core.BaseController;
 
 import it.tim.mytim.utils.BundleUtils;
 
-import profile.ProfileDetailPresenter;
-import profile.ProfileDetailView;
-import profile.ProfileDetailPresenterImpl;
+import it.tim.mytim.features.myline.sections.profiledetail.ProfileDetailPresenter;
+import it.tim.mytim.features.myline.sections.profiledetail.ProfileDetailView;
+import it.tim.mytim.features.myline.sections.profiledetail.ProfileDetailPresenterImpl;
 
 /**
  * Tablet profile detail screen whose card list is filled through ProfileTabletListHandler.

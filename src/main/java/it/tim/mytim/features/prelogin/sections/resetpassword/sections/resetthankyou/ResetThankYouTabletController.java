@@ -12,7 +12,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 
 import it.ixdevex.centodiciannove.R;
 
-import login.LoginController;
+import it.tim.mytim.features.prelogin.sections.login.LoginController;
 
 import it.tim.mytim.utils.LocalizationManager;
 
