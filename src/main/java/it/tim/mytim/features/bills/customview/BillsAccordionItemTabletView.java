@@ -1,6 +1,6 @@
 package it.tim.mytim.features.bills.customview;
 
-import transitions.ViewGroupScene;
+import androidx.transition.Scene;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -67,7 +67,7 @@ public class BillsAccordionItemTabletView extends BillsAccordionItemView {
       viewAccordionDetailContainer.setVisibility(GONE);
       txtAccordionTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_bottom, 0);
       AutoTransition autoTransition = new AutoTransition();
-      ViewGroupScene scene = new ViewGroupScene((ViewGroup) getParent());
+      Scene scene = new Scene((ViewGroup) getParent());
       TransitionManager.go(scene, autoTransition);
 
     }

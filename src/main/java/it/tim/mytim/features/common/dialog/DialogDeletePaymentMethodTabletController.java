@@ -16,7 +16,7 @@ import com.bluelinelabs.conductor.ControllerChangeHandler;
 
 import it.tim.mytim.shared.listener.ViewClickListener;
 
-import f4.b_2;
+import com.bluelinelabs.conductor.ControllerChangeType;
 
 import it.tim.mytim.shared.analytics.AnalyticsTracker;
 

@@ -1,6 +1,6 @@
 package it.tim.mytim.features.myline.customview;
 
-import scenes.ViewGroupScene;
+import androidx.transition.Scene;
 
 import it.tim.mytim.shared.listener.ViewClickListener;
 
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.transition.AutoTransition;
-import androidx.transition.c_2;
+import androidx.transition.TransitionManager;
 
 import butterknife.ButterKnife;
 
@@ -35,7 +35,7 @@ public class ShrinkableTextItemTabletView extends ShrinkableTextItemView {
         // as expanded.
         if (this.tvText.getMaxLines() != 8) {
             AutoTransition autoTransition = new AutoTransition();
-            androidx.transition.TransitionManager.go(new ViewGroupScene((ViewGroup) getParent()), autoTransition);
+            androidx.transition.TransitionManager.go(new Scene((ViewGroup) getParent()), autoTransition);
             this.tvText.setMaxLines(8);
             str = this.readMoreText;
         } else {

@@ -23,7 +23,7 @@ import it.tim.mytim.features.myline.sections.webview.OfferWebviewUiModel;
 
 import it.tim.mytim.utils.DelayedRunner;
 
-import lifecycle.ChangeType;
+import com.bluelinelabs.conductor.ControllerChangeType;
 
 import it.tim.mytim.core.BaseController;
 

@@ -23,7 +23,7 @@ import dm.DashboardStoryPresenter;
 import dm.DashboardStoryPresenterImpl;
 import dm.DashboardStoryView;
 
-import f4.ChangeType;
+import com.bluelinelabs.conductor.ControllerChangeType;
 
 import it.tim.mytim.shared.view_utils.ColorResolver;
 

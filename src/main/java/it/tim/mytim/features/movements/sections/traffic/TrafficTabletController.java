@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bluelinelabs.conductor.ControllerChangeHandler;
 
-import changes.ChangeType;
+import com.bluelinelabs.conductor.ControllerChangeType;
 
 import it.tim.mytim.shared.analytics.AnalyticsTracker;
 

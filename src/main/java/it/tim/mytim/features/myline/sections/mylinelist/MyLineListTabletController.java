@@ -24,7 +24,7 @@ import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import it.tim.mytim.common.changehandlers.TransitionOptions;
 
-import changes.ChangeType;
+import com.bluelinelabs.conductor.ControllerChangeType;
 
 import it.tim.mytim.shared.listener.ViewClickListener;
 

@@ -1,6 +1,6 @@
 package it.tim.mytim.features.topupsim.sections.promocode;
 
-import a2.ViewGroupScene;
+import androidx.transition.Scene;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
-import androidx.transition.c_2;
+import androidx.transition.TransitionManager;
 
 import av.TransitionEndAction;
 import it.tim.mytim.shared.listener.ViewClickListener;
@@ -201,7 +201,7 @@ public class TopUpPromoCodeController extends ToolbarController<TopUpPromoCodePr
             recyclerAmounts.setAdapter(amountListHandler.getAdapter());
             Transition transition = new ChangeBounds();
             transition.setDuration(250L);
-            TransitionManager.go(new ViewGroupScene((ViewGroup)til.getParent()), transition);
+            TransitionManager.go(new Scene((ViewGroup)til.getParent()), transition);
         } else {
             // The button is rebound right away. The layout switch back to code entry is posted to
             // run after the current message, after resetAllView.
@@ -225,7 +225,7 @@ public class TopUpPromoCodeController extends ToolbarController<TopUpPromoCodePr
         Transition transition = new ChangeBounds();
         transition.setDuration(250L);
         transition.addListener(new TransitionEndAction(this::clearCodeInput));
-        TransitionManager.go(new ViewGroupScene((ViewGroup)til.getParent()), transition);
+        TransitionManager.go(new Scene((ViewGroup)til.getParent()), transition);
     }
 
     @Override

@@ -40,7 +40,7 @@ import org.fenberex.obfuscated.AlarmSettingsAction
 import timber.log.Timber
 import org.fenberex.obfuscated.BaseMvpController
 import it.tim.mytim.utils.BundleUtils
-import org.fenberex.obfuscated.ChangeType
+import com.bluelinelabs.conductor.ControllerChangeType
 import it.tim.mytim.features.ticketing.custom_components_ticketing.ConfirmationDialogController
 import org.fenberex.obfuscated.ContextUtils
 import org.fenberex.obfuscated.ControllerNavigation
@@ -625,9 +625,9 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
      * When this screen is popped, the shared purchase option is cleared so the next screen does
      * not start with STOP or EXTEND.
      */
-    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ChangeType) {
+    override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeStarted(changeHandler, changeType)
-        if (ChangeType.POP_EXIT == changeType) {
+        if (ControllerChangeType.POP_EXIT == changeType) {
             ZTLTicketingDetailState.purchaseOption = ""
         }
     }

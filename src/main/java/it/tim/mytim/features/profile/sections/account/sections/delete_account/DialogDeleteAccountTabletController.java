@@ -15,9 +15,9 @@ import it.tim.mytim.utils.BundleUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bluelinelabs.conductor.c_2;
-import com.bluelinelabs.conductor.d_2;
-import com.bluelinelabs.conductor.g_2;
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
+import com.bluelinelabs.conductor.RouterTransaction;
 
 import it.tim.mytim.features.profile.sections.account.sections.delete_account.DeleteAccountPresenter;
 import deleteaccount.DeleteAccountPresenterImpl;

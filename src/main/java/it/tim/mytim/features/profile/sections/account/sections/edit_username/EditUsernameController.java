@@ -16,11 +16,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 
-import com.bluelinelabs.conductor.d_2;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import changetype.ChangeType;
+import com.bluelinelabs.conductor.ControllerChangeType;
 
 import editusername.EditUsernameContract;
 import editusername.EditUsernamePresenter;
@@ -70,7 +70,7 @@ public class EditUsernameController extends ToolbarController<EditUsernameContra
     }
 
     @Override
-    public void onChangeEnded(ControllerChangeHandler changeHandler, ChangeType changeType) {
+    public void onChangeEnded(ControllerChangeHandler changeHandler, ControllerChangeType changeType) {
         super.onChangeEnded(changeHandler, changeType);
 
         // Focus and keyboard are requested only after the transition has ended, and only when the

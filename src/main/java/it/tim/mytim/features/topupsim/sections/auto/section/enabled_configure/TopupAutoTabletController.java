@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import topupauto.TopupAutoUiModelReceiver;
 
-import g4.b_2;
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler;
 
 import it.tim.mytim.features.topupsim.sections.auto.section.configuration.TopupAutoConfigurationController;
 
