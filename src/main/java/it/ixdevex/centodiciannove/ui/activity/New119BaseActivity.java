@@ -236,7 +236,7 @@ public abstract class New119BaseActivity extends FragmentActivity implements Fra
     @Override
     protected void onResume() {
         super.onResume();
-        com.adobe.mobile.ac.f();
+        com.adobe.mobile.Config.collectLifecycleData();
 
         // notify push manager
         try{
@@ -258,7 +258,7 @@ public abstract class New119BaseActivity extends FragmentActivity implements Fra
         } catch (Exception e) {
             Log.e("New119BaseActivity", "Errore nel metodo onPause");
         }
-        com.adobe.mobile.ac.g();
+        com.adobe.mobile.Config.pauseCollectingLifecycleData();
 
         // notify push manager
         try{

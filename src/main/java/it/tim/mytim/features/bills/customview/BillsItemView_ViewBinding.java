@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
@@ -54,7 +54,7 @@ public class BillsItemView_ViewBinding implements Unbinder {
         payBtnView = view;
         // Both buttons call the same target.onClick, so onClick has to tell them apart by the view
         // it receives.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -69,7 +69,7 @@ public class BillsItemView_ViewBinding implements Unbinder {
         view = ViewBinder.findRequiredView(source, R.id.report_btn, "field 'reportBtn' and method 'onClick'");
         target.reportBtn = ViewBinder.castView(view, R.id.report_btn, "field 'reportBtn'", TimButton.class);
         reportBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

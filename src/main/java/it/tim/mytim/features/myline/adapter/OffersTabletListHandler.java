@@ -1,6 +1,6 @@
 package it.tim.mytim.features.myline.adapter;
 
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.EpoxyController;
 
 import banners.BannerViewModel;
 

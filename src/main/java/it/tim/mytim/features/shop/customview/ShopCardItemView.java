@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -138,7 +138,7 @@ public class ShopCardItemView extends BaseComponent implements ShopListHandler.T
         shopListHandler.setFromProducts(fromProduct);
         firstRv.setAdapter(shopListHandler.getAdapter());
         firstRv.setOnFlingListener(null);
-        final SnapHelper snapHelper = new k_2();
+        final SnapHelper snapHelper = new PagerSnapHelper();
         firstRv.addItemDecoration(new ItemSpacingDecoration(16f));
         // The fling listener is cleared again right before attaching, because attaching throws if
         // a listener is present when the posted task runs.

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 
 import com.ixridor.adformtrackingsdk.AdformTrackingSdk;
-import com.adobe.mobile.ac;
+import com.adobe.mobile.Config;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -233,7 +233,7 @@ public class NewHomeActivity extends MenuActivity implements
 			// stopCommand reload with cleanResponse false.
 			loadInfoData(true, false, cameFromLogin);
 
-			ac.f();
+			Config.collectLifecycleData();
 
 			handlePendingAction();
 		}
@@ -243,7 +243,7 @@ public class NewHomeActivity extends MenuActivity implements
 	protected void onPause() {
 		super.onPause();
 
-		ac.g();
+		Config.pauseCollectingLifecycleData();
 
 		AdformTrackingSdk.onPause();
 	}

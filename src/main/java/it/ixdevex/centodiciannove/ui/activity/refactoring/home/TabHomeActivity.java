@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SlidingDrawer;
 
 import com.ixridor.adformtrackingsdk.AdformTrackingSdk;
-import com.adobe.mobile.ac;
+import com.adobe.mobile.Config;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -266,7 +266,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 		/**
 		 * TRACKING ADOBE
 		 */
-		ac.f(); 
+		Config.collectLifecycleData(); 
 		
 		/**
 		 * TRACKING ADFORM
@@ -287,7 +287,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 		/**
 		 * TRACKING ADOBE
 		 */
-		ac.g(); 
+		Config.pauseCollectingLifecycleData(); 
 		
 		/**
 		 * ADFORM

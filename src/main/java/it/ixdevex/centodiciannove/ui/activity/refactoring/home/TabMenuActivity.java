@@ -3,7 +3,7 @@ package it.ixdevex.centodiciannove.ui.activity.refactoring.home;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.adobe.mobile.ac;
+import com.adobe.mobile.Config;
 import com.hp.pushnotification.PushManager;
 import com.hp.pushnotification.PushUtilities;
 
@@ -43,7 +43,7 @@ public class TabMenuActivity extends FragmentActivity  {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ac.f();
+		Config.collectLifecycleData();
 		
 		// A failure in the push notification is only printed, so it never stops the resume.
 		try {
@@ -58,7 +58,7 @@ public class TabMenuActivity extends FragmentActivity  {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ac.g();
+		Config.pauseCollectingLifecycleData();
 		
 		try {
 			// Same as in onResume: a push failure is printed and the pause carries on.

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 
-import com.adobe.mobile.ac;
+import com.adobe.mobile.Config;
 import com.hp.pushnotification.PushManager;
 import com.hp.pushnotification.PushUtilities;
 
@@ -39,7 +39,7 @@ public class TabRegisterActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ac.f();
+		Config.collectLifecycleData();
 
 		try {
 			PushManager.getInstance().notify(PushUtilities.APP_STATUS.RESUME);
@@ -53,7 +53,7 @@ public class TabRegisterActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ac.g();
+		Config.pauseCollectingLifecycleData();
 		
 		try {
 			PushManager.getInstance().notify(PushUtilities.APP_STATUS.PAUSE);

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.ixridor.adformtrackingsdk.a_2;
-import com.adobe.mobile.ac;
+import com.adobe.mobile.Config;
 
 import it.ixdevex.centodiciannove.R;
 import it.ixdevex.centodiciannove.application.AppSession;
@@ -50,7 +50,7 @@ public class NewLoginActivity extends LoginActivity implements LoginView, Confir
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ac.f();
+		Config.collectLifecycleData();
 		// adform: avvio del tracciamento
 		a_2.a(this);
 		// Both extras must be present for either to be read. Otherwise both stay false.
@@ -76,7 +76,7 @@ public class NewLoginActivity extends LoginActivity implements LoginView, Confir
 		if (toast != null) {
 			toast.cancel();
 		}
-		ac.g();
+		Config.pauseCollectingLifecycleData();
 		// adform: fine del tracciamento
 		a_2.a();
 	}

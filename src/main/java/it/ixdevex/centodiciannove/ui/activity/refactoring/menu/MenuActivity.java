@@ -167,7 +167,7 @@ public abstract class MenuActivity extends New119BaseActivity implements HomeNav
     protected void onResume() {
         super.onResume();
 
-        com.adobe.mobile.ac.f();
+        com.adobe.mobile.Config.collectLifecycleData();
 
         if (!"".equals(AppSession.getInstance().getUserNumber(this))) {
             setHeaderNumber(AppSession.getInstance().getUserNumber(this));
@@ -236,7 +236,7 @@ public abstract class MenuActivity extends New119BaseActivity implements HomeNav
         // flag. onNewIntent replaces the intent, so a new intent can set it again.
         getIntent().putExtra("cameFromLogin", false);
 
-        com.adobe.mobile.ac.g();
+        com.adobe.mobile.Config.pauseCollectingLifecycleData();
     }
 
     /**

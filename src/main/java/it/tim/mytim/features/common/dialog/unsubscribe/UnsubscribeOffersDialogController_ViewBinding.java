@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import it.ixdevex.centodiciannove.R;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import it.tim.mytim.shared.binding.ViewFinder;
 
 /**
@@ -34,7 +34,7 @@ public class UnsubscribeOffersDialogController_ViewBinding implements Unbinder {
         target.viewShadow = view;
         shadowView = view;
         // target is captured here, so a tap on the shadow dismisses the controller that was bound.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.dismissDialog();

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import it.tim.mytim.shared.listener.ViewClickListener;
 
@@ -121,7 +121,7 @@ public class OnBoardingController extends BaseController<OnBoardingPresenter, On
         indicator.setCount(presenter.getPageCount());
         indicator.setSelection(presenter.getCurrentPage());
 
-        final SnapHelper snapHelper = new o_2();
+        final SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(rvPager);
         rvPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -10,7 +10,7 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.controller.ToolbarController_ViewBinding;
 import it.tim.mytim.shared.view.timbutton.TimButton;
 
-import u2.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import it.tim.mytim.shared.binding.ViewBinder;
 
 public class UserPaymentListController_ViewBinding extends ToolbarController_ViewBinding {
@@ -37,7 +37,7 @@ public class UserPaymentListController_ViewBinding extends ToolbarController_Vie
     btnAddMethodView = view;
     // Clicks call addPaymentMethod on the target. The target is final so the anonymous class can
     // capture it.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.addPaymentMethod();

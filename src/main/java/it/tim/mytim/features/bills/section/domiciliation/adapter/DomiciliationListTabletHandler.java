@@ -2,7 +2,7 @@ package it.tim.mytim.features.bills.section.domiciliation.adapter;
 
 import it.tim.mytim.shared.listener.ViewClickListener;
 
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.EpoxyModel;
 
 import epoxymodels.DomiciliationKeyValueItemModel;
 

@@ -2,7 +2,7 @@ package it.tim.mytim.features.topupsim.sections.addpaymentmethod.adapter;
 
 import it.tim.mytim.shared.listener.ViewClickListener;
 
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.EpoxyController;
 
 import common.PayMethodUiModel;
 import it.tim.mytim.shared.constants.ActionIds;
@@ -10,7 +10,7 @@ import models.AltPaymentMethodModel;
 
 import java.util.List;
 
-public class AltPaymentMethodListHandler extends n_2 {
+public class AltPaymentMethodListHandler extends EpoxyController {
 
     private List<PayMethodUiModel> alternativePaymentMethods;
     private final PaymentMethodListener listener;

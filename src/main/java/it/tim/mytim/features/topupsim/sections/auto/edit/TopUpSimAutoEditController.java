@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.core.BaseController;
