@@ -44,7 +44,7 @@ public abstract class AppDataBase extends RoomDatabase {
                         AppDataBase.class,
                         ObjectUtils.encrypt("YOUR_16_CHAR_KEY",username)
                                 .replace("/","")
-                        ).f(supportFactory).d();
+                        ).openHelperFactory(supportFactory).build();
             }
             catch (Exception e) {
                 Log.e(LogTag.class.getSimpleName(),e.getMessage());

@@ -33,58 +33,58 @@ public final class AppDataBase_Impl extends AppDataBase {
     // room_master_table, or opening the database fails.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        // These columns must match the map in g exactly. Changing either one needs the other
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // These columns must match the map in onValidateSchema exactly. Changing either one needs the other
         // changed too, plus a new identity hash.
-        _db.h1("CREATE TABLE IF NOT EXISTS `banner` (`id` TEXT NOT NULL, `priority` INTEGER NOT NULL, `viewing_counter` INTEGER NOT NULL, `max_viewing_number` INTEGER NOT NULL, `min_viewing_interval_time` INTEGER NOT NULL, `not_show` INTEGER NOT NULL, `viewing_date` INTEGER NOT NULL, `deadline_date` INTEGER NOT NULL, `bannerFrom` TEXT, PRIMARY KEY(`id`))");
-        _db.h1("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `banner` (`id` TEXT NOT NULL, `priority` INTEGER NOT NULL, `viewing_counter` INTEGER NOT NULL, `max_viewing_number` INTEGER NOT NULL, `min_viewing_interval_time` INTEGER NOT NULL, `not_show` INTEGER NOT NULL, `viewing_date` INTEGER NOT NULL, `deadline_date` INTEGER NOT NULL, `bannerFrom` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 keeps the identity hash that is checked each time the database is opened.
-        _db.h1("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2dab9362bb96af05a6f7a72f1a72edfd')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2dab9362bb96af05a6f7a72f1a72edfd')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the table, so every stored banner is lost before the callbacks are notified.
-        _db.h1("DROP TABLE IF EXISTS `banner`");
+        _db.execSQL("DROP TABLE IF EXISTS `banner`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // Set first so that the invalidation tracker and the callbacks get the open database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        DBUtil.a(_db);
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected shape of banner: id is the only primary key (position 1) and bannerFrom is the
         // only nullable column. Any difference from the table on disk fails validation, and the
         // message shows both shapes.
@@ -101,7 +101,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysBanner = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBanner = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBanner = new TableInfo("banner", _columnsBanner, _foreignKeysBanner, _indicesBanner);
-        final TableInfo _existingBanner = TableInfo.a(_db, "banner");
+        final TableInfo _existingBanner = TableInfo.read(_db, "banner");
         // Foreign keys and indices are compared too, and here both are expected to be empty.
         if (! _infoBanner.equals(_existingBanner)) {
           return new RoomOpenHelper.ValidationResult(false, "banner(it.tim.mytim.database.entity.BannerEntity).\n"
@@ -111,11 +111,11 @@ public final class AppDataBase_Impl extends AppDataBase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "2dab9362bb96af05a6f7a72f1a72edfd", "c75898f927e23aecfc81ea537c005cb5");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    return configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
@@ -130,18 +130,18 @@ public final class AppDataBase_Impl extends AppDataBase {
   public void clearAllTables() {
     // Throws if called on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().M0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.h1("DELETE FROM `banner`");
+      _db.execSQL("DELETE FROM `banner`");
       super.setTransactionSuccessful();
     } finally {
       // The finally block ends the transaction even when the delete fails. Only after that does it
-      // run the WAL checkpoint. VACUUM runs only when _db.p1() returns false.
+      // run the WAL checkpoint. VACUUM runs only when no transaction is open.
       super.endTransaction();
-      _db.o1("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.p1()) {
-        _db.h1("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
