@@ -78,8 +78,8 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                 FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
                 LocationRequest mLocationRequest = new LocationRequest();
-                mLocationRequest.b(1);
-                mLocationRequest.a(100);
+                mLocationRequest.setNumUpdates(1);
+                mLocationRequest.setPriority(100);
 
                 // Results go to PushManager's PendingIntent rather than to a callback in this
                 // service, which returns right after the request.

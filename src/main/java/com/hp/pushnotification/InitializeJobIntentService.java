@@ -62,10 +62,10 @@ public class InitializeJobIntentService extends JobIntentService {
                     LocationRequest mLocationRequest = new LocationRequest();
                     // Long.parseLong throws on a non-numeric stored value. The catch below then
                     // skips the request, but the credential and property steps still run.
-                    mLocationRequest.a(Long.parseLong(UPDATE_INTERVAL));
-                    mLocationRequest.c(Long.parseLong(FASTEST_UPDATE_INTERVAL));
-                    mLocationRequest.a(100);
-                    mLocationRequest.b(Long.parseLong(MAX_WAIT_TIME));
+                    mLocationRequest.setInterval(Long.parseLong(UPDATE_INTERVAL));
+                    mLocationRequest.setFastestInterval(Long.parseLong(FASTEST_UPDATE_INTERVAL));
+                    mLocationRequest.setPriority(100);
+                    mLocationRequest.setMaxWaitTime(Long.parseLong(MAX_WAIT_TIME));
 
                     mFusedLocationClient.requestLocationUpdates(mLocationRequest, PushManager.getInstance().getLocationUpdatePendingIntent(context));
 

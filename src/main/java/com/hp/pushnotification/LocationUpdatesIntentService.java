@@ -49,10 +49,10 @@ public class LocationUpdatesIntentService extends JobIntentService {
             LocationRequest mLocationRequest = new LocationRequest();
             // parseLong throws on a non-numeric stored value. Nothing here catches it, so neither
             // the update request nor the last-location lookup is made.
-            mLocationRequest.a(Long.parseLong(UPDATE_INTERVAL));
-            mLocationRequest.c(Long.parseLong(FASTEST_UPDATE_INTERVAL));
-            mLocationRequest.a(100);
-            mLocationRequest.b(Long.parseLong(MAX_WAIT_TIME));
+            mLocationRequest.setInterval(Long.parseLong(UPDATE_INTERVAL));
+            mLocationRequest.setFastestInterval(Long.parseLong(FASTEST_UPDATE_INTERVAL));
+            mLocationRequest.setPriority(100);
+            mLocationRequest.setMaxWaitTime(Long.parseLong(MAX_WAIT_TIME));
 
             FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getApplicationContext());
             mFusedLocationClient.requestLocationUpdates(mLocationRequest, PushManager.getInstance().getLocationUpdatePendingIntent(getApplicationContext()));

@@ -500,7 +500,7 @@ public class PushManager implements OnCompleteListener<Void> {
 
                 try {
                     if (senderID != null) {
-                        FirebaseApp.initializeApp(mainActivity, new FirebaseOptions.Builder().a(senderID).build());
+                        FirebaseApp.initializeApp(mainActivity, new FirebaseOptions.Builder().setGcmSenderId(senderID).build());
                         FirebaseInstanceId instanceID = FirebaseInstanceId.getInstance();
                         pushnotificationID = instanceID.getToken(senderID, "FCM");
                     } else {

@@ -562,21 +562,21 @@ public class PushUtilities {
 
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(PushManager.getInstance().getMainActivity(), "alert")
-                            .a(android.R.drawable.btn_star)
-                            .a((CharSequence) "Bluetooth disabilitato")
-                            .b((CharSequence) message)
+                            .setSmallIcon(android.R.drawable.btn_star)
+                            .setContentTitle((CharSequence) "Bluetooth disabilitato")
+                            .setContentText((CharSequence) message)
                             .a(true);
 
             Intent i2 = new Intent("BluetoothService");
             PendingIntent pI2 = PendingIntent.getBroadcast(PushManager.getInstance().getMainActivity(), 0, i2, 0);
 
-            mBuilder.a(pI2);
+            mBuilder.setContentIntent(pI2);
 
             PushManager.getInstance().getMainActivity();
 
             notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(159, mBuilder.b());
+            notificationManager.notify(159, mBuilder.build());
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -1913,16 +1913,16 @@ public class PushUtilities {
 
 
                     mBuilder = new NotificationCompat.Builder(PushManager.getInstance().getIntentServiceInstance(),channelID)
-                            .a((CharSequence) payload.getString("title"))
+                            .setContentTitle((CharSequence) payload.getString("title"))
                             .b(true);
 
                     if ((PushManager.getInstance().getDefaultNotificationIcon() != null) && PushManager.getInstance().getDefaultNotificationIcon().equalsIgnoreCase("true")) {
 
                         int iconW =  getNotificationIcon(PushManager.getInstance().getIntentServiceInstance().getApplicationContext().getResources().getIdentifier("notification_icon","drawable", PushManager.getInstance().getIntentServiceInstance().getApplicationContext().getPackageName()), PushManager.getInstance().getIntentServiceInstance().getApplicationContext().getApplicationInfo().icon);
 
-                        mBuilder.a(iconW);
+                        mBuilder.setSmallIcon(iconW);
                     } else {
-                        mBuilder.a(PushManager.getInstance().getIntentServiceInstance().getApplicationContext().getApplicationInfo().icon);
+                        mBuilder.setSmallIcon(PushManager.getInstance().getIntentServiceInstance().getApplicationContext().getApplicationInfo().icon);
                     }
 
                     // parse payload
@@ -1942,7 +1942,7 @@ public class PushUtilities {
 
                             contentView.setImageViewBitmap(IdResources.imageView, pictureBitmap);
 
-                            mBuilder.a(contentView);
+                            mBuilder.setContent(contentView);
                         } catch (Exception eb) {
                             Log.w(TAG, eb.getMessage(), eb);
                         }
@@ -1954,13 +1954,13 @@ public class PushUtilities {
                     } else {
 
 
-                        mBuilder.a(pi);
+                        mBuilder.setContentIntent(pi);
 
                         if (Build.VERSION.SDK_INT >= 21) {
 
                             Log.d(TAG, "Setting priority to: " + priority);
-                            mBuilder.d(priority);
-                            mBuilder.a("msg");
+                            mBuilder.setPriority(priority);
+                            mBuilder.setCategory("msg");
                             mBuilder.c(2);
                             mBuilder.setVibrate( new long[0]);
 
@@ -1974,14 +1974,14 @@ public class PushUtilities {
                             mBuilder.setVibrate(new long[]{0, 100, 100, 100, 100, 100});
                         }
 
-                        nm.notify(payload.getInt("notification_id"), mBuilder.b());
+                        nm.notify(payload.getInt("notification_id"), mBuilder.build());
 
                     }
                 } else {
                     mBuilder = new NotificationCompat.Builder(PushManager.getInstance().getIntentServiceInstance(),channelID)
 
                             .a((CharSequence) payload.getString(PushUtilities.TITLE_PROP_KEY))
-                            .setStyle(new NotificationCompat.BigTextStyle().a(payload.getString(PushUtilities.TEXT_PROP_KEY)))
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(payload.getString(PushUtilities.TEXT_PROP_KEY)))
                             .b((CharSequence) payload.getString(PushUtilities.TEXT_PROP_KEY))
                             .b(true);
 
@@ -1989,9 +1989,9 @@ public class PushUtilities {
 
                         int iconW =  getNotificationIcon(PushManager.getInstance().getIntentServiceInstance().getApplicationContext().getResources().getIdentifier("notification_icon","drawable", PushManager.getInstance().getIntentServiceInstance().getApplicationContext().getPackageName()), PushManager.getInstance().getIntentServiceInstance().getApplicationContext().getApplicationInfo().icon);
 
-                        mBuilder.a(iconW);
+                        mBuilder.setSmallIcon(iconW);
                     } else {
-                        mBuilder.a(PushManager.getInstance().getIntentServiceInstance().getApplicationContext().getApplicationInfo().icon);
+                        mBuilder.setSmallIcon(PushManager.getInstance().getIntentServiceInstance().getApplicationContext().getApplicationInfo().icon);
                     }
 
 
@@ -1999,11 +1999,11 @@ public class PushUtilities {
                         NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
                         if (payload.optString(BIGPICTURE_TITLE_PROP_KEY) != null) {
 
-                            s.a(payload.optString(BIGPICTURE_TITLE_PROP_KEY));
+                            s.setBigContentTitle(payload.optString(BIGPICTURE_TITLE_PROP_KEY));
                         }
                         if (payload.optString(BIGPICTURE_TEXT_PROP_KEY) != null) {
 
-                            s.b(payload.optString(BIGPICTURE_TEXT_PROP_KEY));
+                            s.setSummaryText(payload.optString(BIGPICTURE_TEXT_PROP_KEY));
                         }
 
                         try {
@@ -2014,9 +2014,9 @@ public class PushUtilities {
                         } catch (IOException e) {
                             Log.e(TAG, e.getMessage(), e);
                         }
-                        s.a(big);
+                        s.bigPicture(big);
 
-                        s.b((Bitmap) null);
+                        s.bigLargeIcon((Bitmap) null);
                         mBuilder.setStyle(s);
                         mBuilder.setLargeIcon(big);
 
@@ -2061,12 +2061,12 @@ public class PushUtilities {
 
                     // Assemble the notification and send it using the NotificationManager.
 
-                    mBuilder.a(pi);
+                    mBuilder.setContentIntent(pi);
                     if (Build.VERSION.SDK_INT >= 21){
 
                         Log.d(TAG, "Setting priority to: " + priority);
-                        mBuilder.d(priority);
-                        mBuilder.a("msg");
+                        mBuilder.setPriority(priority);
+                        mBuilder.setCategory("msg");
 
                         mBuilder.c(2);
                         mBuilder.setVibrate( new long[0]);
@@ -2080,7 +2080,7 @@ public class PushUtilities {
                         mBuilder.setVibrate(new long[]{0, 100, 100, 100, 100, 100});
                     }
 
-                    nm.notify(payload.getInt("notification_id"), mBuilder.b());
+                    nm.notify(payload.getInt("notification_id"), mBuilder.build());
                 }
             }
 

@@ -44,7 +44,7 @@ public class ChooserActivity extends FragmentActivity
 		// inizializza Crittercism
 		CrittercismConfig crittercismConfig = new CrittercismConfig();
 		crittercismConfig.b(true);
-		crittercismConfig.a(getString(R.string.appVersion)); // imposto la versione dell'applicazione
+		crittercismConfig.setCustomVersionName(getString(R.string.appVersion)); // imposto la versione dell'applicazione
 		Crittercism.initialize(getApplicationContext(),"YOUR_CRITTERCISM_APP_ID",crittercismConfig); // app id dell'applicazione su Crittercism
 		
 		//Adform
