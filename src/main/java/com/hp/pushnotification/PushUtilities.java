@@ -2153,8 +2153,8 @@ public class PushUtilities {
                         Intent intent = new Intent(context, PushUtilities.PermissionRequestActivity.class);
 
                         context.startActivity(intent);
-                        TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
-                        stackBuilder.a(intent);
+                        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+                        stackBuilder.addNextIntentWithParentStack(intent);
                         stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
 

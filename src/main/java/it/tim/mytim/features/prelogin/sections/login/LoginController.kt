@@ -90,7 +90,7 @@ class LoginController(args: Bundle? = null) :
     @BindView(R.id.webView)
     var webView: WebView? = null
 
-    private var backPressTimer: sh.b_2? = null
+    private var backPressTimer: io.reactivex.disposables.Disposable? = null
     override val controller: BaseController<LoginPresenter, out BaseUiModel>
         get() = this
 
@@ -146,11 +146,11 @@ class LoginController(args: Bundle? = null) :
 
         }
         // Reset the exit confirmation after a short delay
-        backPressTimer = ph.b_2.f()
-            .h(700, TimeUnit.MILLISECONDS)
-            .y(mi.a_2.a())
-            .s(rh.a_2.a())
-            .v {
+        backPressTimer = io.reactivex.Completable.complete()
+            .delay(700, TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 exitPending = false
             }
         // This always returns true, so the router never handles back itself.
@@ -206,7 +206,7 @@ class LoginController(args: Bundle? = null) :
             Log.e(TAG, "Receiver not registered")
         }
 
-        backPressTimer?.G()
+        backPressTimer?.dispose()
         // The reference is dropped along with the view; onBackPressed creates a new one on every
         // press.
         backPressTimer = null
