@@ -15,7 +15,7 @@ public class GeofenceService {
 
     private static String TAG = "HP_GeofenceService";
 
-    private com.google.android.gms.common.api.d googleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
     /**
      * Builds a request from the nearest stored geofences. Returns null when none can be added or
