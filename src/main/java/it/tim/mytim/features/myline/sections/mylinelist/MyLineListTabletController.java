@@ -24,11 +24,11 @@ import it.tim.mytim.shared.analytics.AnalyticsTracker;
 
 import it.tim.mytim.common.changehandlers.TransitionOptions;
 
-import changes.ChangeType;
+import com.bluelinelabs.conductor.ControllerChangeType;
 
 import it.tim.mytim.shared.listener.ViewClickListener;
 
-import io.MyLineListPresenter;
+import it.tim.mytim.features.myline.sections.mylinelist.MyLineListPresenter;
 import io.MyLineListPresenterImpl;
 import io.MyLineListView;
 
