@@ -22,6 +22,10 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import it.tim.mytim.features.bills.section.billpayment.BillPaymentController
 import it.tim.mytim.features.bills.section.billreport.BillReportController
+import it.tim.mytim.features.bills.section.billpdfviewer.BillPDFViewerController
+import it.tim.mytim.features.bills.section.billwebviewdetail.BillWebViewDetailController
+import it.tim.mytim.features.bills.section.sharepdf.CustomMenuSharePDFController
+import it.tim.mytim.features.topupsim.sections.addnewnumber.TopUpSimAddNewNumberController
 import it.tim.mytim.features.bills.section.domiciliation.sections.disabled.DomiciliationDisabledController
 import it.tim.mytim.features.bills.section.domiciliation.sections.ibannewrequest.DomiciliationIbanNewRequestController
 import it.tim.mytim.features.bills.section.domiciliation.sections.confirmdeactivation.DomiciliationConfirmController
@@ -35,6 +39,7 @@ import it.tim.mytim.features.common.dialog.NotificationDialogController
 import it.tim.mytim.features.switchlines.SwitchLinesController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -344,5 +349,65 @@ class PaymentsJobsTest {
         cardChosenForDebit()
         until("fraud message") { app.screen("refused").takeIf { "Carta non utilizzabile" in it } }
         assertTrue(app.controllers().any { it is UserPaymentListController })
+    }
+
+    /** E1: a bill's page, its PDF asked by the page, opens in the viewer; the share sends the backend's PDF to the app chosen. */
+    @Test
+    fun billPdfOpenedAndShared() {
+        // the host's part: an app that takes a shared PDF
+        val mail = android.content.ComponentName("org.example.mail", "org.example.mail.Send")
+        val host = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
+        host.addActivityIfNotPresent(mail)
+        host.addIntentFilterForActivity(mail, android.content.IntentFilter(Intent.ACTION_SEND, "application/pdf"))
+        fixedLineBills()
+        app.tapText("RA12345601")
+        val page = until("bill page") { app.find<BillWebViewDetailController>()?.webView?.takeIf { shadowOf(it).lastLoadedUrl != null } }
+        // the page's PDF button, as its script calls the app's bridge
+        (shadowOf(page).getJavascriptInterface("tapOnPDF") as BillWebViewDetailController.TapOnPDFInterface).postMessage("")
+        until("pdf viewer") { app.find<BillPDFViewerController>() }
+        app.answerPermissionDialog(false)
+        until("pdf shown") { app.find<BillPDFViewerController>()?.view?.findViewById<View>(R.id.pay_btn)?.takeIf { it.isShown } }
+        app.find<BillPDFViewerController>()!!.view!!.findViewById<View>(R.id.right_icon).performClick()
+        until("share menu") { app.find<CustomMenuSharePDFController>() }
+        app.tapText("org.example.mail")
+        val sent = until("share sent") { shadowOf(app.main).nextStartedActivity }
+        assertEquals("org.example.mail", sent.`package`)
+        val pdf = app.main.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!.use { String(it.readBytes(), Charsets.ISO_8859_1) }
+        assertTrue(pdf, "Conto Dicembre 2026 - RA12345601" in pdf)
+    }
+
+    /** The top-up's number box, then "another number": the page where the number is typed. */
+    private fun otherNumberPage(): View {
+        home()
+        open("TOPUP")
+        val single = until("amounts") { app.find<TopUpSimSingleController>()?.view?.takeIf { it.findViewById<RecyclerView>(R.id.recycler_amounts).childCount > 0 } }
+        closeNotices()
+        single.findViewById<View>(R.id.box_number).performClick()
+        app.tapText("Inserisci un altro numero")
+        return until("number page") { app.find<TopUpSimAddNewNumberController>()?.view }
+    }
+
+    /** F1: another number typed on the top-up; 20 euro paid with the saved card reach that line's credit. */
+    @Test
+    fun topUpOfAnotherNumber() {
+        val number = otherNumberPage()
+        number.findViewById<EditText>(R.id.edt_number).setText("3487654321")
+        until("number accepted") { number.findViewById<View>(R.id.btn_confirm).takeIf { it.isEnabled } }.performClick()
+        until("number on the top-up") { app.screen("top-up").takeIf { app.find<TopUpSimAddNewNumberController>() == null && "7654321" in it } }
+        app.tapText("20")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.views().last { it.id == R.id.btn_topup && it.isShown }.performClick()
+        until("thank you") { app.find<ThankYouController>() }
+        assertEquals("23,20", line("3487654321").get("credit").asString)
+        assertEquals("12,50", line("3331234567").get("credit").asString)
+    }
+
+    /** F1: a typed number that is no mobile number is refused: its error shows and confirm stays off. */
+    @Test
+    fun anotherNumberRefused() {
+        val number = otherNumberPage()
+        number.findViewById<EditText>(R.id.edt_number).setText("0612345678")
+        assertEquals("Numero non valido", number.findViewById<TextInputLayout>(R.id.til).error.toString())
+        assertFalse(number.findViewById<View>(R.id.btn_confirm).isEnabled)
     }
 }
