@@ -368,11 +368,12 @@ class PaymentsJobsTest {
         app.answerPermissionDialog(false)
         until("pdf shown") { app.find<BillPDFViewerController>()?.view?.findViewById<View>(R.id.pay_btn)?.takeIf { it.isShown } }
         app.find<BillPDFViewerController>()!!.view!!.findViewById<View>(R.id.right_icon).performClick()
-        until("share menu") { app.find<CustomMenuSharePDFController>() }
-        app.tapText("org.example.mail")
+        // the menu lists the host's one app that takes a PDF
+        until("share menu") { app.find<CustomMenuSharePDFController>()?.view?.findViewById<RecyclerView>(R.id.cards_rv)?.getChildAt(0) }.performClick()
         val sent = until("share sent") { shadowOf(app.main).nextStartedActivity }
         assertEquals("org.example.mail", sent.`package`)
-        val pdf = app.main.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!.use { String(it.readBytes(), Charsets.ISO_8859_1) }
+        // read as the chosen app would (left open: Robolectric's close of a provider stream needs java.io opened to it)
+        val pdf = String(app.main.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!.readBytes(), Charsets.ISO_8859_1)
         assertTrue(pdf, "Conto Dicembre 2026 - RA12345601" in pdf)
     }
 
