@@ -128,14 +128,7 @@ class TicketsJobsTest {
     }
 
     private fun buyBusTicket() {
-        val context = org.robolectric.RuntimeEnvironment.getApplication()
-        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        // the user allows SMS, notifications and alarms (internet is granted at install)
-        shadowOf(context).grantPermissions(android.Manifest.permission.SEND_SMS, android.Manifest.permission.RECEIVE_SMS,
-            android.Manifest.permission.READ_SMS, android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.INTERNET)
-        // the device: a phone with its SIM ready
-        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true)
-        shadowOf(context.getSystemService(android.telephony.TelephonyManager::class.java)).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY)
+        val context = smsPhone()
         home()
         open("TIMTICKETS")
         shown("tickets", MainTicketingController::class.java)
@@ -157,6 +150,19 @@ class TicketsJobsTest {
         receiveSms("4880105", "ATM Milano: biglietto urbano valido fino alle %02d:%02d del %02d/%02d/%d".format(until.hour, until.minute, until.dayOfMonth, until.monthValue, until.year), now)
         app.waitFor("ticket confirmed") { app.views().firstOrNull { it.isShown && it is android.widget.TextView && it.text.toString() == "Biglietto acquistato" } }
         app.screen("confirmed")
+    }
+
+    /** A phone with its SIM ready whose user allows SMS, notifications and alarms. */
+    private fun smsPhone(): android.app.Application {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // the user allows SMS, notifications and alarms (internet is granted at install)
+        shadowOf(context).grantPermissions(android.Manifest.permission.SEND_SMS, android.Manifest.permission.RECEIVE_SMS,
+            android.Manifest.permission.READ_SMS, android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.INTERNET)
+        // the device: a phone with its SIM ready
+        shadowOf(context.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true)
+        shadowOf(context.getSystemService(android.telephony.TelephonyManager::class.java)).setSimState(android.telephony.TelephonyManager.SIM_STATE_READY)
+        return context
     }
 
     // K1: member-get-member from its section link: "Continua" asks the backend for the line's PIN count and opens the PIN screen
@@ -200,6 +206,43 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals("4111111111111111", result.getStringExtra("card_number"))
         org.junit.Assert.assertEquals("12/28", result.getStringExtra("card_date"))
         org.junit.Assert.assertEquals(android.app.Activity.RESULT_OK, shadowOf(nfc).resultCode)
+    }
+
+    // K4: a parking ticket bought by SMS from "Sosta e ZTL" for the licence plate the user saved; the provider's reply gives its end
+    @Test
+    fun parkingTicketIsBoughtBySmsForASavedPlate() {
+        val context = smsPhone()
+        home()
+        it.tim.mytim.features.ticketing.sections.ztl.license.LicensePlatesInteractor()
+            .insertLicensePlate(it.tim.domain.models.ticketing.LicensePlateUiModel(license = "AB123CD", description = "Auto")).blockingAwait()
+        open("TIMTICKETS")
+        shown("tickets", MainTicketingController::class.java)
+        app.tapText("Sosta e ZTL")
+        app.tapText("Citta'")
+        app.tapText("Milano")
+        shown("parking detail", it.tim.mytim.features.ticketing.sections.common.details.TicketingDetailController::class.java)
+        press(it.ixdevex.centodiciannove.R.id.licensePlateContainer)
+        shown("plates", it.tim.mytim.features.ticketing.sections.ztl.license.ZTLTicketingLicenseController::class.java)
+        app.tapText("AB123CD")
+        shown("parking detail", it.tim.mytim.features.ticketing.sections.common.details.TicketingDetailController::class.java)
+        press(it.ixdevex.centodiciannove.R.id.confirmBtn)
+        val sms = until("parking SMS sent") { shadowOf(context.getSystemService(android.telephony.SmsManager::class.java)).lastSentTextMessageParams }
+        org.junit.Assert.assertEquals("4880210", sms.destinationAddress)
+        org.junit.Assert.assertEquals("AB123CD MI60", sms.text)
+        sms.sentIntent.send(context, android.app.Activity.RESULT_OK, null, { _, _, _, _, _ -> }, null)
+        val interactor = it.tim.mytim.features.ticketing.common.TicketingInteractor()
+        app.waitFor("pending purchase") { interactor.getCurrentPurchase().blockingGet() }
+        val now = org.robolectric.shadows.ShadowSystem.currentTimeMillis()
+        val end = java.time.Instant.ofEpochMilli(now + 75 * 60000).atZone(java.time.ZoneId.systemDefault())
+        receiveSms("4880210", "SOSTA ATTIVATA targa AB123CD SCADENZA: %02d:%02d %02d/%02d/%d".format(end.hour, end.minute, end.dayOfMonth, end.monthValue, end.year), now)
+        shows("Sosta attivata")
+        // the ticket kept on the phone: the plate it was bought for, ending when the reply says
+        val dao = org.koin.java.KoinJavaComponent.get<it.tim.data.datasources.local.PublicMobilityDatabase>(it.tim.data.datasources.local.PublicMobilityDatabase::class.java).getTicketPurchasedDAO()
+        val ticket = java.util.concurrent.Executors.newSingleThreadExecutor().submit<it.tim.data.datasources.local.entities.TicketPurchasedEntity> { dao.getTicketsByServiceType(it.tim.domain.models.ticketing.ServiceProviderUiModel.ServiceType.PARKING).single() }.get()
+        org.junit.Assert.assertEquals("AB123CD", ticket.licensePlate)
+        org.junit.Assert.assertEquals(it.tim.domain.models.ticketing.PurchaseStatus.PURCHASED, ticket.status)
+        val minutes = java.time.temporal.ChronoUnit.MINUTES
+        org.junit.Assert.assertEquals(end.truncatedTo(minutes), java.time.Instant.ofEpochMilli(ticket.expireTimestamp).atZone(java.time.ZoneId.systemDefault()).truncatedTo(minutes))
     }
 }
 
