@@ -211,6 +211,34 @@ class TicketsJobsTest {
     // K4: a parking ticket bought by SMS from "Sosta e ZTL" for the licence plate the user saved; the provider's reply gives its end
     @Test
     fun parkingTicketIsBoughtBySmsForASavedPlate() {
+        val now = sendParkingSms()
+        val end = java.time.Instant.ofEpochMilli(now + 75 * 60000).atZone(java.time.ZoneId.systemDefault())
+        receiveSms("4880210", "SOSTA ATTIVATA targa AB123CD SCADENZA: %02d:%02d %02d/%02d/%d".format(end.hour, end.minute, end.dayOfMonth, end.monthValue, end.year), now)
+        shows("Sosta attivata")
+        // the ticket kept on the phone: the plate it was bought for, ending when the reply says
+        val ticket = parkingTickets().single()
+        org.junit.Assert.assertEquals("AB123CD", ticket.licensePlate)
+        org.junit.Assert.assertEquals(it.tim.domain.models.ticketing.PurchaseStatus.PURCHASED, ticket.status)
+        val minutes = java.time.temporal.ChronoUnit.MINUTES
+        org.junit.Assert.assertEquals(end.truncatedTo(minutes), java.time.Instant.ofEpochMilli(ticket.expireTimestamp).atZone(java.time.ZoneId.systemDefault()).truncatedTo(minutes))
+    }
+
+    // K4: the provider refuses the parking: its reply is shown as the error and the pending ticket is dropped
+    @Test
+    fun parkingRefusedByTheProviderKeepsNoTicket() {
+        val now = sendParkingSms()
+        receiveSms("4880210", "Siamo spiacenti, la targa AB123CD non e' abilitata alla sosta.", now)
+        shows("non e' abilitata alla sosta")
+        app.waitFor("pending ticket dropped") { parkingTickets().takeIf { it.isEmpty() } }
+    }
+
+    private fun parkingTickets(): List<it.tim.data.datasources.local.entities.TicketPurchasedEntity> {
+        val dao = org.koin.java.KoinJavaComponent.get<it.tim.data.datasources.local.PublicMobilityDatabase>(it.tim.data.datasources.local.PublicMobilityDatabase::class.java).getTicketPurchasedDAO()
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<it.tim.data.datasources.local.entities.TicketPurchasedEntity>> { dao.getTicketsByServiceType(it.tim.domain.models.ticketing.ServiceProviderUiModel.ServiceType.PARKING) }.get()
+    }
+
+    /** The parking SMS sent for the plate the user saved, the network reporting it sent; gives the time to stamp the provider's reply with. */
+    private fun sendParkingSms(): Long {
         val context = smsPhone()
         home()
         it.tim.mytim.features.ticketing.sections.ztl.license.LicensePlatesInteractor()
@@ -230,19 +258,8 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals("4880210", sms.destinationAddress)
         org.junit.Assert.assertEquals("AB123CD MI60", sms.text)
         sms.sentIntent.send(context, android.app.Activity.RESULT_OK, null, { _, _, _, _, _ -> }, null)
-        val interactor = it.tim.mytim.features.ticketing.common.TicketingInteractor()
-        app.waitFor("pending purchase") { interactor.getCurrentPurchase().blockingGet() }
-        val now = org.robolectric.shadows.ShadowSystem.currentTimeMillis()
-        val end = java.time.Instant.ofEpochMilli(now + 75 * 60000).atZone(java.time.ZoneId.systemDefault())
-        receiveSms("4880210", "SOSTA ATTIVATA targa AB123CD SCADENZA: %02d:%02d %02d/%02d/%d".format(end.hour, end.minute, end.dayOfMonth, end.monthValue, end.year), now)
-        shows("Sosta attivata")
-        // the ticket kept on the phone: the plate it was bought for, ending when the reply says
-        val dao = org.koin.java.KoinJavaComponent.get<it.tim.data.datasources.local.PublicMobilityDatabase>(it.tim.data.datasources.local.PublicMobilityDatabase::class.java).getTicketPurchasedDAO()
-        val ticket = java.util.concurrent.Executors.newSingleThreadExecutor().submit<it.tim.data.datasources.local.entities.TicketPurchasedEntity> { dao.getTicketsByServiceType(it.tim.domain.models.ticketing.ServiceProviderUiModel.ServiceType.PARKING).single() }.get()
-        org.junit.Assert.assertEquals("AB123CD", ticket.licensePlate)
-        org.junit.Assert.assertEquals(it.tim.domain.models.ticketing.PurchaseStatus.PURCHASED, ticket.status)
-        val minutes = java.time.temporal.ChronoUnit.MINUTES
-        org.junit.Assert.assertEquals(end.truncatedTo(minutes), java.time.Instant.ofEpochMilli(ticket.expireTimestamp).atZone(java.time.ZoneId.systemDefault()).truncatedTo(minutes))
+        app.waitFor("pending purchase") { it.tim.mytim.features.ticketing.common.TicketingInteractor().getCurrentPurchase().blockingGet() }
+        return org.robolectric.shadows.ShadowSystem.currentTimeMillis()
     }
 }
 
