@@ -9,6 +9,7 @@ import it.tim.mytim.MainActivity
 import it.tim.mytim.features.prelogin.sections.widget.widgetpicker.WidgetLinePickerController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +59,60 @@ class WidgetJobsTest {
             widgets.getViewFor(id).findViewById<TextView>(R.id.tv_credit)?.text?.toString()?.takeIf { it.isNotBlank() }
         }
         assertEquals("Credito 12,50 euro", credit)
+    }
+
+    @Test
+    fun largerWidgetShowsTheLinesBundlesAndItsTapOpensTheAppOnThatLine() {
+        app.launch()
+        app.openLoginPage()
+        app.activity!!.pause().stop().destroy()
+        val context = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        // the launcher places the large widget with its size, and starts its configuration
+        val id = widgets.createWidget(MyTimWidgetProviderBig::class.java, R.layout.widget_mytim_big)
+        AppWidgetManager.getInstance(context).updateAppWidgetOptions(id, android.os.Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 300); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 300) })
+        val configuration = Robolectric.buildActivity(MyTimWidgetConfigurationActivityBig::class.java,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
+        val login = shadowOf(configuration.get()).nextStartedActivityForResult
+        app.activity = Robolectric.buildActivity(MainActivity::class.java, login.intent).setup()
+        app.openLoginPage().postMessage("{\"email\":\"mario.rossi@example.it\",\"password\":\"Prova.2026\",\"ricordami\":false}")
+        app.waitFor("line picker") { app.find<WidgetLinePickerController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
+        app.tap(R.id.btn_confirm)
+        shadowOf(configuration.get()).receiveResult(login.intent, android.app.Activity.RESULT_OK, app.waitFor("widget result") { shadowOf(app.main).resultIntent })
+        MyTimWidgetProviderBig().onReceive(context, shadowOf(context).broadcastIntents.last { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE })
+
+        // the line's three bundles are drawn as one chart image, a row each
+        val bundles = app.waitFor("bundles on the widget") {
+            widgets.getViewFor(id).findViewById<android.view.ViewGroup>(R.id.ll_counters_aggregate_case).takeIf { it.visibility == android.view.View.VISIBLE && it.childCount > 0 }
+        }
+        val chart = ((bundles.getChildAt(0) as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(3 * it.tim.mytim.shared.view_utils.DimensionUtils.dpToPx(35), chart.height)
+        val line = widgets.getViewFor(id).findViewById<TextView>(R.id.tv_msisdn).text.toString()
+
+        // the user taps the widget's data: the launcher fires its intent, which opens the app's dashboard on that line
+        app.activity!!.pause().stop().destroy()
+        widgets.getViewFor(id).findViewById<android.view.View>(R.id.rl_data_container).performClick()
+        val open = shadowOf(context).nextStartedActivity
+        assertEquals("DASHBOARD" to line, open.data!!.getQueryParameter("section") to open.data!!.getQueryParameter("msisdn"))
+        app.activity = Robolectric.buildActivity(MainActivity::class.java, open).setup()
+        app.openLoginPage().postMessage("{\"email\":\"mario.rossi@example.it\",\"password\":\"Prova.2026\",\"ricordami\":false}")
+        app.waitFor("home") { app.find<it.tim.mytim.features.home.HomeController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
+        assertTrue(app.screen("opened from the widget").contains("Offerta Giga 100"))
+    }
+
+    @Test
+    fun widgetWithoutSessionShowsItsLogInStateWhoseTapStartsTheConfiguration() {
+        val context = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(MyTimWidgetProviderBig::class.java, R.layout.widget_mytim_big)
+        MyTimWidgetProviderBig().onReceive(context, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)).putExtra("refresh_from_user", true))
+        val message = app.waitFor("log-in state") {
+            widgets.getViewFor(id).findViewById<TextView>(R.id.tv_msg).takeIf { it.visibility == android.view.View.VISIBLE && it.text.isNotBlank() }
+        }
+        assertEquals(context.getString(R.string.widget_save_credentials), message.text.toString())
+        message.performClick()
+        assertEquals(MyTimWidgetConfigurationActivityBig::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
     }
 }
