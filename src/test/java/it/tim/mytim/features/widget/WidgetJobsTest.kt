@@ -2,11 +2,18 @@ package it.tim.mytim.features.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
 import it.tim.mytim.MainActivity
+import it.tim.mytim.features.home.HomeController
 import it.tim.mytim.features.prelogin.sections.widget.widgetpicker.WidgetLinePickerController
+import it.tim.mytim.shared.view_utils.DimensionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Widget jobs: a widget placed on the home screen logs in, takes the chosen line and shows its credit. */
+/** Widget jobs: a widget placed on the home screen logs in, takes the chosen line and shows its credit and bundles; its tap opens the app. */
 @RunWith(AppHarness.HostRunner::class)
 class WidgetJobsTest {
 
@@ -70,7 +77,7 @@ class WidgetJobsTest {
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
         // the launcher places the large widget with its size, and starts its configuration
         val id = widgets.createWidget(MyTimWidgetProviderBig::class.java, R.layout.widget_mytim_big)
-        AppWidgetManager.getInstance(context).updateAppWidgetOptions(id, android.os.Bundle().apply {
+        AppWidgetManager.getInstance(context).updateAppWidgetOptions(id, Bundle().apply {
             putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 300); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 300) })
         val configuration = Robolectric.buildActivity(MyTimWidgetConfigurationActivityBig::class.java,
             Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
@@ -84,32 +91,33 @@ class WidgetJobsTest {
 
         // the line's three bundles are drawn as one chart image, a row each
         val bundles = app.waitFor("bundles on the widget") {
-            widgets.getViewFor(id).findViewById<android.view.ViewGroup>(R.id.ll_counters_aggregate_case).takeIf { it.visibility == android.view.View.VISIBLE && it.childCount > 0 }
+            widgets.getViewFor(id).findViewById<ViewGroup>(R.id.ll_counters_aggregate_case).takeIf { it.visibility == View.VISIBLE && it.childCount > 0 }
         }
-        val chart = ((bundles.getChildAt(0) as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable).bitmap
-        assertEquals(3 * it.tim.mytim.shared.view_utils.DimensionUtils.dpToPx(35), chart.height)
+        val chart = ((bundles.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
+        assertEquals(3 * DimensionUtils.dpToPx(35), chart.height)
         val line = widgets.getViewFor(id).findViewById<TextView>(R.id.tv_msisdn).text.toString()
 
         // the user taps the widget's data: the launcher fires its intent, which opens the app's dashboard on that line
         app.activity!!.pause().stop().destroy()
-        widgets.getViewFor(id).findViewById<android.view.View>(R.id.rl_data_container).performClick()
+        widgets.getViewFor(id).findViewById<View>(R.id.rl_data_container).performClick()
         val open = shadowOf(context).nextStartedActivity
         assertEquals("DASHBOARD" to line, open.data!!.getQueryParameter("section") to open.data!!.getQueryParameter("msisdn"))
         app.activity = Robolectric.buildActivity(MainActivity::class.java, open).setup()
         app.openLoginPage().postMessage("{\"email\":\"mario.rossi@example.it\",\"password\":\"Prova.2026\",\"ricordami\":false}")
-        app.waitFor("home") { app.find<it.tim.mytim.features.home.HomeController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
+        app.waitFor("home") { app.find<HomeController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
         assertTrue(app.screen("opened from the widget").contains("Offerta Giga 100"))
     }
 
     @Test
     fun widgetWithoutSessionShowsItsLogInStateWhoseTapStartsTheConfiguration() {
+        // no one has logged in: an update of a placed widget asks for the log-in, and its message opens the configuration
         val context = RuntimeEnvironment.getApplication()
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
         val id = widgets.createWidget(MyTimWidgetProviderBig::class.java, R.layout.widget_mytim_big)
         MyTimWidgetProviderBig().onReceive(context, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)).putExtra("refresh_from_user", true))
         val message = app.waitFor("log-in state") {
-            widgets.getViewFor(id).findViewById<TextView>(R.id.tv_msg).takeIf { it.visibility == android.view.View.VISIBLE && it.text.isNotBlank() }
+            widgets.getViewFor(id).findViewById<TextView>(R.id.tv_msg).takeIf { it.visibility == View.VISIBLE && it.text.isNotBlank() }
         }
         assertEquals(context.getString(R.string.widget_save_credentials), message.text.toString())
         message.performClick()
