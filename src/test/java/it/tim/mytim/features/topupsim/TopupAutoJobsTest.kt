@@ -9,10 +9,18 @@ import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
 import it.tim.mytim.features.common.dialog.AppUpdateDialogController
 import it.tim.mytim.features.common.dialog.NotificationDialogController
+import it.tim.mytim.features.topupsim.sections.auto.section.configuration.TopupAutoConfigurationController
 import it.tim.mytim.features.topupsim.sections.auto.section.enabled_configure.TopupAutoController
 import it.tim.mytim.features.sca_payment_flow.SCAPaymentFlowController
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouController
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import it.tim.mytim.features.topupsim.customview.PaymentMethodFilledView
+import it.tim.mytim.features.topupsim.sections.addpaymentmethod.AddPaymentMethodController
+import it.tim.mytim.features.topupsim.sections.single.TopUpSimSingleController
+import it.tim.mytim.features.topupsim.sections.thankyou.ThankYouController
+import it.tim.mytim.features.topupsim.sections.userpaymentlist.UserPaymentListController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import it.tim.mytim.features.myline.sections.unsubscribeoffer.ConfirmUnsubscribeOfferController
@@ -135,5 +143,46 @@ class TopupAutoJobsTest {
         until("error") { app.views().firstOrNull { it is TextView && it.isShown && "errore" in it.text } }
         assertEquals(0, gateway.getAsJsonArray("payments").size())
         assertTrue(line("3487654321").get("autoRecharge").isJsonNull)
+    }
+
+    /** F5: a top-up of 20 euro paid with a new card added from its payment box passes the PayPal user check and the card's authorization, then the checkout without authentication: the line has the credit, the wallet the card. */
+    @Test
+    fun topUpWithNewCard() {
+        app.loginToHome()
+        closeNotices()
+        app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mytim://open?section=TOPUP")))
+        until("amounts") { app.find<TopUpSimSingleController>()?.view?.findViewById<RecyclerView>(R.id.recycler_amounts)?.takeIf { it.childCount > 0 } }
+        closeNotices()
+        app.tapText("20")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the box's click goes to its inner layout
+        until("payment box") { app.views(app.find<TopUpSimSingleController>()!!.view!!).filterIsInstance<PaymentMethodFilledView>().firstOrNull { it.isShown } }.rootLayout2.performClick()
+        until("payment list") { app.find<UserPaymentListController>()?.view?.findViewById<View>(R.id.btn_add_method)?.takeIf { it.isShown } }.performClick()
+        val form = until("add-method page") { app.find<AddPaymentMethodController>()?.view }
+        form.findViewById<EditText>(R.id.cardNumberInput).setText("4111111111111111")
+        form.findViewById<EditText>(R.id.cardExpirationInput).setText("12/29")
+        form.findViewById<EditText>(R.id.cardCcvInput).setText("123")
+        form.findViewById<EditText>(R.id.cardHolderInput).setText("MARIO ROSSI")
+        form.findViewById<View>(R.id.btnConfirm).performClick()
+        until("thank you") { app.find<ThankYouController>() }
+        assertEquals("32,50", line("3331234567").get("credit").asString)
+        val card = app.state().getAsJsonObject("wallet").getAsJsonArray("methods").last().asJsonObject
+        assertEquals("************1111", card.getAsJsonObject("ccData").get("maskedPan").asString)
+        val payment = app.state().getAsJsonObject("paymentGateway").getAsJsonArray("payments").last().asJsonObject
+        assertEquals(card.getAsJsonObject("billingData").get("billAccntId").asString, payment.get("billAccntId").asString)
+    }
+
+    /** F3: the active automatic top-up's monthly-limit link opens its change page; another limit chosen and confirmed is the one the backend holds. */
+    @Test
+    fun changeMonthlyLimit() {
+        automaticTab()
+        until("change link") { autoPage().view!!.findViewById<View>(R.id.edit_limit).takeIf { it.isShown } }.performClick()
+        val page = until("change page") { app.find<TopupAutoConfigurationController>()?.view?.takeIf { it.isShown } }
+        var tile: View? = until("limit of 100") { app.views(page).firstOrNull { it is TextView && it.isShown && it.text == "100" } }
+        while (tile != null && !tile.isClickable) tile = tile.parent as? View
+        tile!!.performClick()
+        until("confirm enabled") { page.findViewById<View>(R.id.btn).takeIf { it.isEnabled } }.performClick()
+        until("change done") { app.find<DisableEditThankYouController>() }
+        assertEquals("100", line("3331234567").getAsJsonObject("autoRecharge").getAsJsonObject("monthlyThreshold").get("amount").asString)
     }
 }
