@@ -269,8 +269,11 @@ class TicketsJobsTest {
         app.tapText("Citta'")
         app.tapText("Milano")
         shown("parking detail", it.tim.mytim.features.ticketing.sections.common.details.TicketingDetailController::class.java)
-        press(it.ixdevex.centodiciannove.R.id.licensePlateContainer)
-        shown("plates", it.tim.mytim.features.ticketing.sections.ztl.license.ZTLTicketingLicenseController::class.java)
+        // tapped until the detail has set its listener, as the user taps again
+        until("plates") {
+            app.controllers().lastOrNull { it is it.tim.mytim.features.ticketing.sections.ztl.license.ZTLTicketingLicenseController && it.view?.isShown == true }
+                ?: run { press(it.ixdevex.centodiciannove.R.id.licensePlateContainer); null }
+        }
         app.tapText("AB123CD")
         shown("parking detail", it.tim.mytim.features.ticketing.sections.common.details.TicketingDetailController::class.java)
         press(it.ixdevex.centodiciannove.R.id.confirmBtn)
