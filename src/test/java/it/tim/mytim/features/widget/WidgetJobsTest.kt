@@ -105,7 +105,7 @@ class WidgetJobsTest {
         app.activity = Robolectric.buildActivity(MainActivity::class.java, open).setup()
         app.openLoginPage().postMessage("{\"email\":\"mario.rossi@example.it\",\"password\":\"Prova.2026\",\"ricordami\":false}")
         app.waitFor("home") { app.find<HomeController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
-        assertTrue(app.screen("opened from the widget").contains("Offerta Giga 100"))
+        app.waitFor("the line's offer on home") { app.screen("opened from the widget").takeIf { "Offerta Giga 100" in it } }
     }
 
     @Test
