@@ -27,15 +27,15 @@ public class MyTimWidgetConfigurationActivity extends AppCompatActivity {
   public void onResume() {
     super.onResume();
 
-    MobileCore.m(this.getApplication());
-    MobileCore.j(null);
+    MobileCore.setApplication(this.getApplication());
+    MobileCore.lifecycleStart(null);
   }
 
   @Override
   public void onPause() {
     super.onPause();
     // Paired with the MobileCore calls in onResume.
-    MobileCore.i();
+    MobileCore.lifecyclePause();
   }
 
   @Override

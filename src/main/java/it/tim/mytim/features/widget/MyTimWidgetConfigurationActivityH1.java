@@ -27,8 +27,8 @@ public class MyTimWidgetConfigurationActivityH1 extends AppCompatActivity {
   public void onResume() {
     super.onResume();
 
-    MobileCore.m(this.getApplication());
-    MobileCore.j(null);
+    MobileCore.setApplication(this.getApplication());
+    MobileCore.lifecycleStart(null);
 
   }
 
@@ -36,7 +36,7 @@ public class MyTimWidgetConfigurationActivityH1 extends AppCompatActivity {
   public void onPause() {
     super.onPause();
     // Paired with the MobileCore calls in onResume.
-    MobileCore.i();
+    MobileCore.lifecyclePause();
   }
 
   @Override

@@ -25,8 +25,8 @@ public class MyTimWidgetConfigurationActivityH1Dark extends AppCompatActivity {
   @Override
   public void onResume() {
     super.onResume();
-    MobileCore.m(this.getApplication());
-    MobileCore.j(null);
+    MobileCore.setApplication(this.getApplication());
+    MobileCore.lifecycleStart(null);
 
   }
 
@@ -34,7 +34,7 @@ public class MyTimWidgetConfigurationActivityH1Dark extends AppCompatActivity {
   public void onPause() {
     super.onPause();
     // Paired with the MobileCore calls in onResume.
-    MobileCore.i();
+    MobileCore.lifecyclePause();
   }
 
   @Override

@@ -26,15 +26,15 @@ public class MyTimWidgetConfigurationActivityH2Dark extends AppCompatActivity {
   @Override
   public void onResume() {
     super.onResume();
-    MobileCore.m(this.getApplication());
-    MobileCore.j(null);
+    MobileCore.setApplication(this.getApplication());
+    MobileCore.lifecycleStart(null);
   }
 
   @Override
   public void onPause() {
     super.onPause();
     // Paired with the MobileCore calls in onResume.
-    MobileCore.i();
+    MobileCore.lifecyclePause();
   }
 
   @Override
