@@ -141,7 +141,7 @@ class LoginController(args: Bundle? = null) :
                     androidx.core.content.ContextCompat.startActivity(it, intent, null)
                 }
 
-                g0.b_2.r(it)
+                androidx.core.app.ActivityCompat.finishAffinity(it)
             }
 
         }
