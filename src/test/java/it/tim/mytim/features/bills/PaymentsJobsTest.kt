@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import it.tim.mytim.AppHarness
 import it.tim.mytim.features.topupsim.sections.single.TopUpSimSingleController
+import it.tim.mytim.features.topupsim.customview.PaymentMethodFilledView
 import it.tim.mytim.features.common.dialog.DialogDeletePaymentMethodController
 import it.tim.mytim.features.common.dialog.DialogOptionPaymentMethodController
 import android.widget.TextView
@@ -410,5 +411,26 @@ class PaymentsJobsTest {
         number.findViewById<EditText>(R.id.edt_number).setText("0612345678")
         assertEquals("Numero non valido", number.findViewById<TextInputLayout>(R.id.til).error.toString())
         assertFalse(number.findViewById<View>(R.id.btn_confirm).isEnabled)
+    }
+
+    /** F1, F5: the saved card chosen in the top-up's method list pays 20 euro through the strong authentication, whose log the backend receives. */
+    @Test
+    fun topUpWithChosenSavedCard() {
+        home()
+        open("TOPUP")
+        val single = until("amounts") { app.find<TopUpSimSingleController>()?.view?.takeIf { it.findViewById<RecyclerView>(R.id.recycler_amounts).childCount > 0 } }
+        closeNotices()
+        app.tapText("20")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the box's click goes to its inner layout
+        app.views(single).filterIsInstance<PaymentMethodFilledView>().first { it.isShown }.rootLayout2.performClick()
+        until("method list") { app.find<UserPaymentListController>()?.view?.findViewById<RecyclerView>(R.id.recycler_payments)?.takeIf { it.childCount > 0 } }
+        app.tapText("**** **** **** 1234")
+        until("card in the payment box") { app.screen("top-up").takeIf { app.find<UserPaymentListController>() == null && "**** **** **** 1234" in it } }
+        app.views().last { it.id == R.id.btn_topup && it.isShown }.performClick()
+        until("thank you") { app.find<ThankYouController>() }
+        assertEquals("32,50", line("3331234567").get("credit").asString)
+        val log = until("flow log") { app.state().getAsJsonObject("user").getAsJsonArray("paymentLogs")?.lastOrNull()?.asJsonObject }
+        assertTrue(log.toString(), "BA-0001" in log.get("authBrwReq").asString)
     }
 }
