@@ -328,6 +328,9 @@ public final class StubBackend implements AutoCloseable {
             reply.add("arActive", active);
             // AR_STATUS_1: an automatic top-up is active on the line; AR_STATUS_2: none is
             reply.addProperty("status", active != null && active.isJsonObject() ? "AR_STATUS_1" : "AR_STATUS_2");
+            // jobs-topup8: a request the backend is still working on (AR_STATUS_3 activation, 4 and 5 change) is reported as such
+            JsonElement pending = line(c, 0, true).get("autoRechargeStatus");
+            if (pending != null && !pending.isJsonNull()) reply.add("status", pending);
             return ok(reply);
         });
         route("PUT", "api/autorecharge/([^/]+)/([^/]+)", true, this::autoRecharge);

@@ -11,6 +11,7 @@ import it.tim.mytim.features.common.dialog.AppUpdateDialogController
 import it.tim.mytim.features.common.dialog.NotificationDialogController
 import it.tim.mytim.features.topupsim.sections.auto.section.configuration.TopupAutoConfigurationController
 import it.tim.mytim.features.topupsim.sections.auto.section.enabled_configure.TopupAutoController
+import it.tim.mytim.features.topupsim.sections.auto.section.inprogress.TopupAutoInProgessController
 import it.tim.mytim.features.sca_payment_flow.SCAPaymentFlowController
 import it.tim.mytim.features.topupsim.sections.disableeditthankyou.DisableEditThankYouController
 import android.widget.EditText
@@ -184,5 +185,15 @@ class TopupAutoJobsTest {
         until("confirm enabled") { page.findViewById<View>(R.id.btn).takeIf { it.isEnabled } }.performClick()
         until("change done") { app.find<DisableEditThankYouController>() }
         assertEquals("100", line("3331234567").getAsJsonObject("autoRecharge").getAsJsonObject("monthlyThreshold").get("amount").asString)
+    }
+
+    /** F3: a line whose activation the backend is still working on opens the automatic tab on the in-progress page, with the activation's texts. */
+    @Test
+    fun activationInProgress() {
+        line("3331234567").addProperty("autoRechargeStatus", "AR_STATUS_3")
+        automaticTab()
+        val page = until("in-progress page") { app.find<TopupAutoInProgessController>()?.view?.takeIf { it.isShown && it.findViewById<TextView>(R.id.message_txt).text.isNotEmpty() } }
+        assertEquals("Attivazione in corso", page.findViewById<TextView>(R.id.message_txt).text.toString())
+        assertEquals("Ti avviseremo appena attiva", page.findViewById<TextView>(R.id.submessage_txt).text.toString())
     }
 }
