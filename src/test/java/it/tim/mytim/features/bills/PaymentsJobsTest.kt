@@ -426,7 +426,10 @@ class PaymentsJobsTest {
         app.views(single).filterIsInstance<PaymentMethodFilledView>().first { it.isShown }.rootLayout2.performClick()
         until("method list") { app.find<UserPaymentListController>()?.view?.findViewById<RecyclerView>(R.id.recycler_payments)?.takeIf { it.childCount > 0 } }
         app.tapText("**** **** **** 1234")
-        until("card in the payment box") { app.screen("top-up").takeIf { app.find<UserPaymentListController>() == null && "**** **** **** 1234" in it } }
+        until("card in the payment box") {
+            app.find<TopUpSimSingleController>()?.view?.let { app.views(it) }?.filterIsInstance<PaymentMethodFilledView>()?.firstOrNull { it.isShown }
+                ?.takeIf { box -> app.find<UserPaymentListController>() == null && app.views(box).any { it is TextView && it.text.toString() == "**** **** **** 1234" } }
+        }
         app.views().last { it.id == R.id.btn_topup && it.isShown }.performClick()
         until("thank you") { app.find<ThankYouController>() }
         assertEquals("32,50", line("3331234567").get("credit").asString)
