@@ -69,8 +69,10 @@ class NfcCardReaderRulesTest {
 
         // an intent without a card is an error, unless it is the one that opened the screen
         events.clear()
-        NfcCardReader.Builder(listener, Intent(), false).build()
         NfcCardReader.Builder(listener, Intent(), true).build()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), events)
+        NfcCardReader.Builder(listener, Intent(), false).build()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("error"), events)
     }
