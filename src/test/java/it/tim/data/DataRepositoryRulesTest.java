@@ -14,11 +14,13 @@ import org.robolectric.annotation.Config;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import it.tim.common.dispatchers.SchedulerProvider;
+import it.tim.data.datasources.local.UserDataSource;
 import it.tim.data.datasources.remote.datasources.common.DownloadFileDataSource;
 import it.tim.data.datasources.remote.datasources.line.contractdata.LandLineContractDataDataSource;
 import it.tim.data.datasources.remote.dto.line.contractdata.CheckCeasingResponseDTO;
 import it.tim.data.datasources.remote.dto.line.contractdata.LandLineContractDataResponseDTO;
 import it.tim.data.repositories.LandLineContractDataRepositoryImpl;
+import it.tim.data.repositories.UserRepositoryImpl;
 import it.tim.domain.exceptions.NetworkException;
 import it.tim.data.datasources.remote.cache.NetworkCache;
 import it.tim.data.datasources.remote.interceptors.CacheInterceptor;
@@ -239,5 +241,27 @@ public class DataRepositoryRulesTest {
         Request old = new Request.Builder().url("http://backend.test/lines").build();
         call(cache, old, backend);
         assertEquals("n7", call(cache, old, backend).body().string());
+    }
+
+    /** The signed-in user is kept across starts; signing out, a user without refresh token or an unreadable one read as anonymous. */
+    @Test
+    public void storedUserIsReadBackUnlessSignedOutOrUnusable() {
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("users", 0);
+        UserRepositoryImpl users = new UserRepositoryImpl(new UserDataSource(new com.google.gson.Gson(), prefs));
+        AuthenticatedUser signedIn = user("a", 3_600_000L);
+
+        assertTrue(users.saveUser(signedIn));
+        AuthenticatedUser read = (AuthenticatedUser) users.getUser();
+        assertEquals(signedIn.getAccessToken() + signedIn.getRefreshToken() + signedIn.getExpiration(),
+                read.getAccessToken() + read.getRefreshToken() + read.getExpiration());
+
+        users.saveUser(new AnonymousUser(""));
+        assertTrue(users.getUser() instanceof AnonymousUser);
+
+        users.saveUser(new AuthenticatedUser("u", "a", " ", 0L, UserType.NATIVE, "s"));
+        assertTrue(users.getUser() instanceof AnonymousUser);
+
+        prefs.edit().putString("auth_state", "{broken").commit();
+        assertTrue(users.getUser() instanceof AnonymousUser);
     }
 }
