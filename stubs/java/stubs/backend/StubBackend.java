@@ -963,12 +963,13 @@ public final class StubBackend implements AutoCloseable {
         return ok(status());
     }
 
-    /** Card direct debit with a saved payment method (paymentId = its billing account id). */
+    /** Card direct debit with a saved card, its payment authorized on the gateway (paymentId = that payment). */
     private Reply cardDomiciliation(Call c) {
         JsonObject request = c.json();
         JsonObject line = billedLine(str(request, "msisdn"));
-        JsonObject method = find(account.getAsJsonObject("wallet").getAsJsonArray("methods"),
-                "billingData.billAccntId", str(request, "paymentId"));
+        JsonObject payment = find(gatewayList("payments"), "paymentId", str(request, "paymentId"));
+        JsonObject method = payment == null || !"AUTHORIZED".equals(str(payment, "status")) ? null
+                : find(account.getAsJsonObject("wallet").getAsJsonArray("methods"), "billingData.billAccntId", str(payment, "billAccntId"));
         if (method == null || !method.has("ccData")) return error(400, "Generic_Error", "Carta non trovata");
         JsonObject d = new JsonObject();
         d.addProperty("type", "CDC");

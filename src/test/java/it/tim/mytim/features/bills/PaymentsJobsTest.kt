@@ -351,6 +351,18 @@ class PaymentsJobsTest {
         assertTrue(app.controllers().any { it is UserPaymentListController })
     }
 
+    /** E4: the saved card chosen in the wallet list and confirmed activates the card debit of the fixed line; its thank-you page shows. */
+    @Test
+    fun directDebitByCard() {
+        cardChosenForDebit()
+        // the debit page reloads the chosen method behind its spinner
+        until("card debit reloaded") { (app.controllers().last() as? DomiciliationDisabledController)?.takeIf { !it.isLoaderVisible } }
+        app.tapText("Conferma")
+        until("debit active") { app.find<DisableEditThankYouController>() }
+        val debit = line("0612345678").getAsJsonObject("domiciliation")
+        assertEquals(listOf("CDC", "BA-0001"), listOf("type", "billingId").map { debit.get(it).asString })
+    }
+
     /** E1: a bill's page, its PDF asked by the page, opens in the viewer; the share sends the backend's PDF to the app chosen. */
     @Test
     fun billPdfOpenedAndShared() {

@@ -714,7 +714,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
                 .map { response -> response.customerDataList.orEmpty() }
                 .map { customerDataList -> customerDataList.first { it.billingData?.billAccntId == billAccountId } }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { customerData -> if (!customerData.isEligible) showSpecificNotEligible() }
+                .doOnSuccess(SelectCustomerData(interactor, this)::onCustomerDataSelected)
                 .subscribe({ customerData ->
                     if (customerData.isEligible) {
                         val setPaymentMethodModel = if ("PPAL".equals(customerData.payInstrData?.pitype, ignoreCase = true)) {

@@ -492,7 +492,7 @@ class DomiciliationDisabledPresenter(
         if (paymentId != null && traceChainId != null && txId != null) {
 
             val insertCdcDomiciliation = interactor.insertCdCDomiciliation(paymentId, traceChainId, txId)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
             disposables.add(insertCdcDomiciliation.subscribe({
                 trackActivationResult("Esito OK")
                 view.showDisableEditThankYou(DisableEditThankYouUiModel(15))
