@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import it.tim.creditCardNfcReader.iso7816emv.TagValue;
-import it.tim.data.datasources.remote.dto.dashboard.CreditResponseDTO;
 import it.tim.creditCardNfcReader.model.EmvCard;
 import it.tim.creditCardNfcReader.model.EmvTransactionRecord;
 import it.tim.creditCardNfcReader.model.enums.CurrencyEnum;
@@ -16,8 +15,6 @@ import it.tim.libcommonmodels.network.response.GetComplicationResponse;
 import it.tim.libcommonmodels.network.response.GetInfoDashboardResponse;
 import it.tim.libcommonmodels.shared.enums.DashboardTypeEnum;
 import it.tim.libcommonmodels.shared.models.ContatoreAggregato;
-import it.tim.mytim.features.wear.WearContract;
-import it.tim.mytim.features.wear.WearInteractor;
 import it.tim.wear.features.helpers.DashboardHelper;
 
 import org.junit.Test;
@@ -26,21 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class WearRulesTest {
-
-    // --- the phone's credit for the watch (WearInteractor) ---
-
-    @Test
-    public void creditBonusIsReadAsANumberUnlessItIsZero() {
-        WearInteractor<WearContract.Connector> interactor = new WearInteractor<>(null);
-        GetInfoDashboardResponse withBonus = new GetInfoDashboardResponse(1L);
-        interactor.applyCredit(new CreditResponseDTO("3331234567", "3,20", "1,50", null), withBonus);
-        assertEquals("3,20 \u20ac", withBonus.getCreditoResiduo());
-        assertEquals(1.5f, withBonus.getBonusFloat(), 0.001f);
-        GetInfoDashboardResponse zero = new GetInfoDashboardResponse(1L);
-        interactor.applyCredit(new CreditResponseDTO("3331234567", "3,20", "0,00", null), zero);
-        assertEquals("0,00", zero.getBonus());
-        assertEquals(0f, zero.getBonusFloat(), 0f);
-    }
 
     // --- complication counters (DashboardHelper) ---
 

@@ -220,7 +220,7 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
             response.setCreditoResiduo(creditModel.getCredito() + " €");
             response.setBonus(creditModel.getBonus());
             if (!"".equals(creditModel.getBonus()) && !"0,00".equals(creditModel.getBonus()))
-                response.setBonusFloat(ConversionUtils.parseFloat(ConversionUtils.replace(creditModel.getBonus(), ",", ".")));
+                response.setBonusFloat(ConversionUtils.parseFloat(creditModel.getBonus()));
         }
     }
 
