@@ -58,13 +58,13 @@ class AppSearchRulesTest {
         AppFactory.context = app
         StringsManager.getInstance().setStringMap(mapOf(
             "App_Search_No_Results_Title" to StringsResponseDTO.StringDataDTO("Nessun risultato"),
-            "App_Search_Configuration_Max_Saved_Searches" to StringsResponseDTO.StringDataDTO("2")))
+            "App_Search_Configuration_Max_Saved_Searches" to StringsResponseDTO.StringDataDTO("3")))
         db = AppSearchDatabase.create(app, listOf(ExternalAppParametersConverter.create(Gson())))
         // the database refuses the main thread, as in the app
         Completable.fromAction {
             db.getAppSearchDao().insertAll(listOf(
                 entry("mov", "movimenti e traffico", "MOVEMENTS"), entry("ric", "ricarica credito", "TOPUP"),
-                entry("fat", "fatture e pagamenti", "INVOICE")))
+                entry("fat", "fatture e pagamenti", "INVOICE"), entry("off", "offerte per te", "SHOP")))
         }.subscribeOn(Schedulers.io()).blockingAwait()
         val now = object : SchedulerProvider {
             override val ioScheduler get() = Schedulers.io()
@@ -132,8 +132,8 @@ class AppSearchRulesTest {
 
         choose("ric"); choose("mov"); choose("ric")
         assertEquals(listOf("ric", "mov"), recent())
-        choose("fat")
-        assertEquals(listOf("fat", "ric"), recent())
+        choose("fat"); choose("off")
+        assertEquals(listOf("off", "fat", "ric"), recent())
     }
 
     // Rule: each kind of result opens its own way (support chat with the banner's link, page with
