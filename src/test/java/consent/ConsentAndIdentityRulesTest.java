@@ -69,6 +69,18 @@ public class ConsentAndIdentityRulesTest {
         assertEquals(false, result.get("vendorConsent"));
     }
 
+    @Test
+    public void withNoPurposesSetTrackingTakesEitherDefaultListAndIdentifyingItsOwn() {
+        // purposes 1 and 8 given: the second default tracking list (1, 8) is met, identifying (1, 3) is not
+        prefs().edit().clear().putInt("IABTCF_PolicyVersion", 2).putInt("IABTCF_gdprApplies", 1)
+                .putString("IABTCF_TCString", "tc").putString("IABTCF_PurposeConsents", "1000000100").commit();
+        ConsentManager manager = new ConsentManager(prefs());
+        manager.options = new com.zeotap.collect.Options();
+        Map<String, Object> result = dispatch(manager);
+        assertEquals(true, result.get("track"));
+        assertEquals(false, result.get("identify"));
+    }
+
     // --- identity keys
 
     @Test

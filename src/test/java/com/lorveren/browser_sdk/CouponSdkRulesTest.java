@@ -1,14 +1,34 @@
 package com.lorveren.browser_sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.lorveren.browser_sdk.helpers.DomainNameHelperKt;
 import com.lorveren.browser_sdk.helpers.KindredSettingsKt;
+import com.lorveren.browser_sdk.onboarding.TokenParser;
+import com.lorveren.coreSdk.api.AccessTokenAuthenticator;
+import com.lorveren.coreSdk.api.contracts.IAuthService;
+import com.lorveren.coreSdk.configuration.ApiConfiguration;
+import com.lorveren.coreSdk.settings.AuthCoreSettings;
 import com.lorveren.coreSdk.settings.SettingsExtensions;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Rules of the coupon SDK: which domain a page belongs to, and how a cashback label reads. */
+/**
+ * Rules of the coupon SDK: which domain a page belongs to, how a cashback label reads, when the offer wall's token
+ * counts as expired, and how a refused request gets a new token.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CouponSdkRulesTest {
@@ -37,5 +60,108 @@ public class CouponSdkRulesTest {
         assertEquals("Fino a " + KindredSettingsKt.getCurrencySymbol("USD") + "12.50",
                 KindredSettingsKt.getCashbackLabelText(1250.0, "Fixed", "USD", context));
         assertEquals("Fino a 1250%", KindredSettingsKt.getCashbackLabelText(1250.0, "Fixed", null, context));
+    }
+
+    // --- offer wall token
+
+    @Test
+    public void tokenExpiresByItsExpClaimInSecondsAndAnUnreadableTokenCountsExpired() {
+        TokenParser parser = new TokenParser();
+        // payloads without their base64 padding (lengths 2 and 3 past a multiple of 4): exp 2100-01-01
+        assertFalse(parser.isExpired("eyJhbGciOiJub25lIn0.eyJleHAiOjQxMDI0NDQ4MDAsInN1YiI6InUifQ.c2ln"));
+        assertFalse(parser.isExpired("eyJhbGciOiJub25lIn0.eyJleHAiOjQxMDI0NDQ4MDAsInN1YiI6InVhIn0.c2ln"));
+        // exp 2000-01-01
+        assertTrue(parser.isExpired("eyJhbGciOiJub25lIn0.eyJleHAiOjk0NjY4NDgwMCwic3ViIjoidSJ9.c2ln"));
+        // two parts only
+        assertTrue(parser.isExpired("eyJhbGciOiJub25lIn0.eyJleHAiOjQxMDI0NDQ4MDAsInN1YiI6InUifQ"));
+    }
+
+    // --- token refresh on a refused request
+
+    /** A token endpoint on this machine answering each POST with the given status and body; counts the calls. */
+    private static HttpServer tokenEndpoint(int status, String body, AtomicInteger calls) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/auth/connect/token", exchange -> {
+            calls.incrementAndGet();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    private static ApiConfiguration api(HttpServer server) {
+        return new ApiConfiguration("http://127.0.0.1:" + server.getAddress().getPort(), "", "", "",
+                ApiConfiguration.AuthMode.PARTNERS);
+    }
+
+    private static Response refused() {
+        Request request = new Request.Builder().url("http://127.0.0.1:9/deals")
+                .header("Authorization", "Bearer old").build();
+        return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized").build();
+    }
+
+    /** Sign-in stand-in of the test: stores the given token and calls back. */
+    private static IAuthService signIn(AuthCoreSettings settings, String token) {
+        return new IAuthService() {
+            @Override
+            public void sdkUserAuthentication(Function0<Unit> callback) {
+                refreshToken(callback);
+            }
+
+            @Override
+            public void refreshToken(Function0<Unit> callback) {
+                settings.setAccessToken(token);
+                callback.invoke();
+            }
+        };
+    }
+
+    @Test
+    public void refreshedTokenIsAttachedAndSixFailedRefreshesOpenAWaitPeriod() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer server = tokenEndpoint(200, "{\"access_token\":\"fresh\"}", calls);
+        try {
+            AuthCoreSettings settings = new AuthCoreSettings(RuntimeEnvironment.getApplication());
+            settings.setAccessToken("old");
+            AccessTokenAuthenticator authenticator =
+                    new AccessTokenAuthenticator(api(server), settings, signIn(settings, "unused"));
+            // no refresh token: six failures in a row
+            for (int i = 0; i < 6; i++) {
+                assertNull(authenticator.authenticate(null, refused()));
+            }
+            settings.setRefreshToken("r1");
+            // inside the wait period the endpoint is not asked
+            assertNull(authenticator.authenticate(null, refused()));
+            assertEquals(0, calls.get());
+
+            Request retried = new AccessTokenAuthenticator(api(server), settings, signIn(settings, "unused"))
+                    .authenticate(null, refused());
+            assertEquals("Bearer fresh", retried.header("Authorization"));
+            assertEquals("fresh", settings.getAccessToken());
+            assertEquals(1, calls.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void refusedRefreshTokenFallsBackToSigningInAgain() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer server = tokenEndpoint(400, "{\"error\":\"invalid_grant\"}", calls);
+        try {
+            AuthCoreSettings settings = new AuthCoreSettings(RuntimeEnvironment.getApplication());
+            settings.setAccessToken("old");
+            settings.setRefreshToken("r1");
+            Request retried = new AccessTokenAuthenticator(api(server), settings, signIn(settings, "signed-in"))
+                    .authenticate(null, refused());
+            assertEquals("Bearer signed-in", retried.header("Authorization"));
+            assertEquals(1, calls.get());
+        } finally {
+            server.stop(0);
+        }
     }
 }

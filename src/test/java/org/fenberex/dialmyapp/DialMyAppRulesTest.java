@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -16,10 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import org.fenberex.dialmyapp.api.DMAController;
 import org.fenberex.dialmyapp.app.BaseApplication;
+import org.fenberex.dialmyapp.auth.AuthToken;
+import org.fenberex.dialmyapp.netconnection.CommonHttpRequest;
 import org.fenberex.dialmyapp.netconnection.RESTClient;
+import org.fenberex.dialmyapp.netconnection.responseparsers.ResponseParser;
+import org.fenberex.dialmyapp.util.ITypedCallback;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,5 +68,58 @@ public class DialMyAppRulesTest {
         assertTrue(DMAController.getStoppedState(context));
         // a stopped SDK builds an application with nothing running in it
         assertNull(new BaseApplication.Empty(context).sharedExecutor);
+    }
+
+    // A token is stored only with a positive expiration; a refused one keeps the stored token and records why.
+    @Test
+    public void refusedTokenKeepsTheStoredOneAndRecordsTheError() {
+        Context context = RuntimeEnvironment.getApplication();
+        long expiration = System.currentTimeMillis() + 3_600_000L;
+        AuthToken.storeAuthToken(context, expiration, "t1", null);
+
+        AuthToken.storeAuthToken(context, 0, null, "Unknown_Error");
+        AuthToken.storeAuthToken(context, expiration + 1, "", "empty");
+
+        assertTrue(AuthToken.hasAuthToken(context));
+        assertEquals("t1", AuthToken.getAuthToken(context));
+        assertEquals(expiration, AuthToken.getAuthTokenValidity(context));
+        assertEquals("empty", AuthToken.getSecuredPreferences(context).getString("DMA_authTokenLastError", null));
+    }
+
+    // A failed request is sent again after a jittered back-off (first retry 500-1499 ms) until maxRetries failures.
+    @Test
+    public void failedRequestIsRetriedWithBackOffUntilItsLastTry() {
+        List<Object> resent = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        CommonHttpRequest<String> request = new CommonHttpRequest<>(CommonHttpRequest.Method.GET,
+                URI.create("https://api.host.example/v1/list"), (ResponseParser<String>) null, (RESTClient) null);
+        request.handler = new Handler(Looper.getMainLooper(), msg -> {
+            if (msg.what == 500) resent.add(msg.obj);
+            return true;
+        });
+        request.setCallback(new ITypedCallback<String>() {
+            @Override
+            public void onSucceed(String value) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                errors.add(code + " " + message);
+            }
+        });
+        request.setMaxRetries(3);
+
+        request.scheduleRetry("busy");
+        ShadowLooper.idleMainLooper(499, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(resent.isEmpty());
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, resent.size());
+        assertTrue(resent.get(0) == request);
+
+        request.scheduleRetry("busy");
+        assertTrue(errors.isEmpty());
+        request.scheduleRetry("down");
+        assertEquals(1, errors.size());
+        assertEquals("1 down", errors.get(0));
     }
 }
