@@ -81,6 +81,23 @@ public class ConsentAndIdentityRulesTest {
         assertEquals(false, result.get("identify"));
     }
 
+    @Test
+    public void statusIsReportedAgainOnlyWhenAConsentValueChanges() {
+        prefs().edit().clear().putInt("IABTCF_PolicyVersion", 2).putInt("IABTCF_gdprApplies", 1)
+                .putString("IABTCF_TCString", "tc").putString("IABTCF_PurposeConsents", "0").commit();
+        ConsentManager manager = new ConsentManager(prefs());
+        manager.options = new com.zeotap.collect.Options();
+        java.util.List<Object> reports = new java.util.ArrayList<>();
+        manager.registerConsentListener(reports::add);
+        assertEquals(1, reports.size());
+
+        prefs().edit().putString("other_key", "x").commit();
+        assertEquals(1, reports.size());
+        prefs().edit().putString("IABTCF_PurposeConsents", "1000000100").commit();
+        assertEquals(2, reports.size());
+        assertEquals(true, ((Map<String, Object>) reports.get(1)).get("track"));
+    }
+
     // --- identity keys
 
     @Test
