@@ -57,6 +57,10 @@ class PushAckRulesTest {
     private var ackAnswer: Completable = Completable.complete()
     private var user: User = AuthenticatedUser("u", "t", "r", System.currentTimeMillis() + 3_600_000L, UserType.NATIVE, "s")
 
+    // the remote strings are one instance for the whole run: each test gives back the ones it found
+    private val found = StringsManager::class.java.declaredFields.filterNot { java.lang.reflect.Modifier.isStatic(it.modifiers) }
+        .onEach { it.isAccessible = true }.associateWith { it.get(StringsManager.getInstance()) }
+
     @Before
     fun setUp() {
         AppFactory.context = context
@@ -87,8 +91,8 @@ class PushAckRulesTest {
 
     @After
     fun tearDown() {
+        found.forEach { (field, value) -> field.set(StringsManager.getInstance(), value) }
         stopKoin()
-        StringsManager.getInstance().setRetryMapping(null)
     }
 
     private fun <T> none(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null })

@@ -38,6 +38,10 @@ class ShopOfferRulesTest {
 
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
 
+    // the remote strings are one instance for the whole run: each test gives back the ones it found
+    private val found = StringsManager::class.java.declaredFields.filterNot { java.lang.reflect.Modifier.isStatic(it.modifiers) }
+        .onEach { it.isAccessible = true }.associateWith { it.get(StringsManager.getInstance()) }
+
     @Before
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
@@ -55,6 +59,7 @@ class ShopOfferRulesTest {
 
     @After
     fun tearDown() {
+        found.forEach { (field, value) -> field.set(StringsManager.getInstance(), value) }
         stopKoin()
         RxAndroidPlugins.reset()
     }

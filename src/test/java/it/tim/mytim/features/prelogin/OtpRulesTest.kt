@@ -37,6 +37,10 @@ class OtpRulesTest {
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
     private val requests = mutableListOf<Pair<String, String>>()
 
+    // the remote strings are one instance for the whole run: each test gives back the ones it found
+    private val found = StringsManager::class.java.declaredFields.filterNot { java.lang.reflect.Modifier.isStatic(it.modifiers) }
+        .onEach { it.isAccessible = true }.associateWith { it.get(StringsManager.getInstance()) }
+
     @Before
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
@@ -65,6 +69,7 @@ class OtpRulesTest {
 
     @After
     fun tearDown() {
+        found.forEach { (field, value) -> field.set(StringsManager.getInstance(), value) }
         stopKoin()
         RxAndroidPlugins.reset()
     }

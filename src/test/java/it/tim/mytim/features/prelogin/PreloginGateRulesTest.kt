@@ -54,6 +54,10 @@ class PreloginGateRulesTest {
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
     private val strings = StringsManager.getInstance()
 
+    // the remote strings are one instance for the whole run: each test gives back the ones it found
+    private val found = StringsManager::class.java.declaredFields.filterNot { java.lang.reflect.Modifier.isStatic(it.modifiers) }
+        .onEach { it.isAccessible = true }.associateWith { it.get(StringsManager.getInstance()) }
+
     @Before
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
@@ -72,10 +76,9 @@ class PreloginGateRulesTest {
 
     @After
     fun tearDown() {
+        found.forEach { (field, value) -> field.set(StringsManager.getInstance(), value) }
         stopKoin()
         RxAndroidPlugins.reset()
-        strings.androidVersionControl = null
-        strings.maintenanceControl = null
     }
 
     private inline fun <reified V> recordingView(): V =

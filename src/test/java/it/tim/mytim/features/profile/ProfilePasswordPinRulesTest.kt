@@ -42,6 +42,10 @@ class ProfilePasswordPinRulesTest {
     private val changes = mutableListOf<Pair<String, String>>()
     private var changeAnswer: Completable = Completable.complete()
 
+    // the remote strings are one instance for the whole run: each test gives back the ones it found
+    private val found = StringsManager::class.java.declaredFields.filterNot { java.lang.reflect.Modifier.isStatic(it.modifiers) }
+        .onEach { it.isAccessible = true }.associateWith { it.get(StringsManager.getInstance()) }
+
     @Before
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
@@ -69,6 +73,7 @@ class ProfilePasswordPinRulesTest {
 
     @After
     fun tearDown() {
+        found.forEach { (field, value) -> field.set(StringsManager.getInstance(), value) }
         stopKoin()
         RxAndroidPlugins.reset()
     }

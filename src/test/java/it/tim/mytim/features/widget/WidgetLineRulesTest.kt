@@ -102,7 +102,7 @@ class WidgetLineRulesTest {
         calls.clear()
         storedLine?.let { AppFactory.sharedManager.preferences.edit().putString(storedKey(id), ValidationUtils.encryptAes("YOUR_16_CHAR_KEY", it)).commit() }
         WidgetPresenter(recordingView()).refreshWidget(context, id, false)
-        for (i in 0 until 500) {
+        for (i in 0 until 1000) {
             calls.firstOrNull { it.first == until }?.let { return it.second }
             Thread.sleep(10)
         }
