@@ -357,9 +357,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                     tvAlert.text = StringsManager.get2("Switch_Line_Expired")
                     tvMoreInfo.text = StringsManager.get2("Switch_Line_Reactivation")
 
-                    tvMoreInfo.setDebouncedOnClickListener {
-                        clickListener.onLineDetailsRequested(consistenceLineUiModel = lineModel)
-                    }
+                    tvMoreInfo.setDebouncedOnClickListener(onSafeClick = LineSelectedNumberClick7(this@SwitchLinesListAdapter, lineModel))
 
                     // Accessibility for the details container
                     alertData.apply {
@@ -382,9 +380,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                         // The container itself is clickable only while an accessibility service is
                         // on. Otherwise tvMoreInfo alone takes the tap.
                         if (context.isAccessibilityServiceEnabled()) {
-                            setDebouncedOnClickListener {
-                                clickListener.onLineDetailsRequested(consistenceLineUiModel = lineModel)
-                            }
+                            setDebouncedOnClickListener(onSafeClick = LineSelectedNumberClick8(this@SwitchLinesListAdapter, lineModel))
                         }
                     }
                 } else {
@@ -632,9 +628,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                     tvAlert.text = StringsManager.get2("Switch_Line_Expired")
                     tvMoreInfo.text = StringsManager.get2("Switch_Line_Reactivation")
 
-                    tvMoreInfo.setDebouncedOnClickListener {
-                        clickListener.onLineDetailsRequested(consistenceLineUiModel = lineModel)
-                    }
+                    tvMoreInfo.setDebouncedOnClickListener(onSafeClick = NumberChangeClick(this@SwitchLinesListAdapter, lineModel))
 
                     // Accessibility for the details container
                     alertData.apply {
@@ -653,9 +647,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             }
                         )
                         if (context.isAccessibilityServiceEnabled()) {
-                            setDebouncedOnClickListener {
-                                clickListener.onLineDetailsRequested(consistenceLineUiModel = lineModel)
-                            }
+                            setDebouncedOnClickListener(onSafeClick = NumberChangeClick2(this@SwitchLinesListAdapter, lineModel))
                         }
                     }
                 } else {

@@ -1,0 +1,58 @@
+package it.tim.mytim.features
+
+import android.Manifest
+import android.os.Looper
+import android.os.PowerManager
+import android.view.View
+import android.widget.TextView
+import it.ixdevex.centodiciannove.R
+import it.tim.mytim.AppHarness
+import it.tim.mytim.features.dashboard.sections.reactivationLine.ReactivationLineUIModel
+import it.tim.mytim.features.dashboard.sections.reactivationLine.ReactivationLineWebViewController
+import it.tim.mytim.features.switchlines.SwitchLinesController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Jobs whose step was a part that nothing handed on, each from login through the program's own routing. */
+@RunWith(AppHarness.HostRunner::class)
+class HandOnJobsTest2 {
+
+    private val app = AppHarness()
+
+    @Before
+    fun start() {
+        app.start()
+        // The device's part: the user granted location and the battery exemption before, so the dashboard asks neither
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(context.packageName, true)
+    }
+
+    @After
+    fun stop() = app.stop()
+
+    // C5: an expired line in the line switcher offers its reactivation; the link opens the reactivation page of that line
+    @Test
+    fun expiredLineReactivation() {
+        app.state().getAsJsonArray("lines").map { it.asJsonObject.getAsJsonObject("sim") }
+            .first { it.get("msisdn").asString == "3487654321" }.addProperty("stato", "CESSATO_13M")
+        app.loginToHome()
+        app.waitFor("dashboard of the line") { app.screen("dashboard").takeIf { "12,50" in it } }
+        app.tap(R.id.lineChanger)
+        val row = app.waitFor("expired line in the switcher") {
+            app.find<SwitchLinesController>()?.let {
+                app.views().lastOrNull { v -> v.id == R.id.main_container && v.isShown && v.findViewById<TextView>(R.id.tv_line)?.text.toString() == "3487654321" }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        row.findViewById<View>(R.id.tv_moreInfo).performClick()
+        val page = app.waitFor("reactivation page") { app.find<ReactivationLineWebViewController>() }
+        assertEquals("3487654321", page.args.getParcelable<ReactivationLineUIModel>("DATA")!!.line)
+    }
+}
