@@ -4,11 +4,16 @@ import android.Manifest
 import android.os.Looper
 import android.os.PowerManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
 import it.tim.mytim.features.dashboard.sections.reactivationLine.ReactivationLineUIModel
 import it.tim.mytim.features.dashboard.sections.reactivationLine.ReactivationLineWebViewController
+import it.tim.mytim.features.newDashboard.stories.StoriesController
 import it.tim.mytim.features.switchlines.SwitchLinesController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,5 +59,28 @@ class HandOnJobsTest2 {
         row.findViewById<View>(R.id.tv_moreInfo).performClick()
         val page = app.waitFor("reactivation page") { app.find<ReactivationLineWebViewController>() }
         assertEquals("3487654321", page.args.getParcelable<ReactivationLineUIModel>("DATA")!!.line)
+    }
+
+    // C4: the stories viewer is drawn behind the system bars (edge to edge); its progress bar keeps clear of the status bar, its button of the navigation bar
+    @Test
+    fun storyViewerKeepsClearOfTheSystemBars() {
+        app.loginToHome()
+        app.waitFor("story in the carousel") { app.screen("dashboard").takeIf { "Novita' per te" in it } }
+        app.tapText("Novita' per te")
+        // The layer's progress runs out at once under the test clock and the viewer then closes, so it is caught task by task
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 30_000
+        var viewer: View? = null
+        while (viewer == null && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+            viewer = app.find<StoriesController>()?.view?.takeIf { it.isAttachedToWindow }
+        }
+        viewer!!
+        // The device's part: its status and navigation bars reach the window's views as insets
+        ViewCompat.dispatchApplyWindowInsets(viewer, WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 63, 0, 0))
+            .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 42)).build())
+        assertEquals(63, (viewer.findViewById<View>(R.id.stories).layoutParams as ViewGroup.MarginLayoutParams).topMargin)
+        assertEquals(42, (viewer.findViewById<View>(R.id.ctaStory).layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
     }
 }

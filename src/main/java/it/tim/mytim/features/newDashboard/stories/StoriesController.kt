@@ -384,12 +384,12 @@ class StoriesController(args: Bundle? = null) :
 
     override fun afterBindView() {
         binding?.apply {
-            linearLayout10.applyInsetter {  }
-            stories.applyInsetter {  }
-            previous.applyInsetter {  }
-            next.applyInsetter {  }
-            ctaDarkStory.applyInsetter {  }
-            ctaStory.applyInsetter {  }
+            linearLayout10.applyInsetter(Target35Insetter1)
+            stories.applyInsetter(Target35Insetter2)
+            previous.applyInsetter(Target35Insetter3)
+            next.applyInsetter(Target35Insetter4)
+            ctaDarkStory.applyInsetter(Target35Insetter5)
+            ctaStory.applyInsetter(Target35Insetter6)
         }
     }
 
