@@ -463,7 +463,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
                     .map { response -> response.customerDataList.orEmpty() }
                     .map { customerDataList -> customerDataList.first { it.billingData?.billAccntId == billAccountId } }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSuccess { customerData -> if (!customerData.isEligible) showSpecificNotEligible() }
+                    .doOnSuccess(CustomerDataSelectedCallback(interactor, this)::invoke)
                     .subscribe({ customerData ->
                         if (customerData.isEligible) {
                             // The account shown depends on the type: email for PPAL, account for
