@@ -1156,8 +1156,8 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	 */
 	public void animateContentAlpha(boolean fadeOut){
 		(fadeOut
-				? com.b.a.v.a(fragmentContainer, "alpha", new float[]{1.0F, 0.3F}).a_(800L)
-				: com.b.a.v.a(fragmentContainer, "alpha", new float[]{0.3F, 1.0F}).a_(800L)).a();
+				? com.nineoldandroids.animation.ObjectAnimator.ofFloat(fragmentContainer, "alpha", new float[]{1.0F, 0.3F}).setDuration(800L)
+				: com.nineoldandroids.animation.ObjectAnimator.ofFloat(fragmentContainer, "alpha", new float[]{0.3F, 1.0F}).setDuration(800L)).start();
 	}
 
 	@Override

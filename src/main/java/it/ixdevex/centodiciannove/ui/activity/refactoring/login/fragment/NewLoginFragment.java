@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.b.a.as;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import it.ixdevex.centodiciannove.R;
 import it.ixdevex.centodiciannove.application.AppSession;
@@ -324,14 +324,14 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
      * Animate waves opening
      */
     final void animateWaveIn() {
-        as waveAnimator = com.b.a.v.a(animatedWaveContainer, "translationY", new float[]{hiddenY,
-                shownY}).a_(400L);
+        ValueAnimator waveAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animatedWaveContainer, "translationY", new float[]{hiddenY,
+                shownY}).setDuration(400L);
         // Options become visible before the wave starts moving.
         setOptionsVisible(true);
         // The runnable is posted before the animation starts, and its delay is read from
         // waveAnimator, so the two stay tied to the same object.
-        new Handler().postDelayed(new WaveInRunnable(this), waveAnimator.e());
-        waveAnimator.a();
+        new Handler().postDelayed(new WaveInRunnable(this), waveAnimator.getDuration());
+        waveAnimator.start();
     }
 
     /**
@@ -339,9 +339,9 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
      */
     public void showAskPasswordContainer() {
         AppLogger.getInstance().log(LogCategory.CORE, "showAskPasswordContainer");
-        final com.b.a.v oa2 = com.b.a.v.a(tempPasswordContainer, "rotationY", new float[]{0.0F, 0.0F});
-        oa2.a_(1L);
-        oa2.a();
+        final com.nineoldandroids.animation.ObjectAnimator oa2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tempPasswordContainer, "rotationY", new float[]{0.0F, 0.0F});
+        oa2.setDuration(1L);
+        oa2.start();
         // Only one of the two containers is visible at a time.
         loginContainer.setVisibility(View.GONE);
         tempPasswordContainer.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
         askPasswordButton.setOnClickListener(requestPasswordClickListener);
         askAnotherPasswordButton.setVisibility(View.GONE);
         askPasswordIntroText.setText(R.string.otp_mes);
-        com.b.a.v.a(tempPasswordContainer, "rotationY", new float[]{0.0F, 0.0F}).a_(1L).a();
+        com.nineoldandroids.animation.ObjectAnimator.ofFloat(tempPasswordContainer, "rotationY", new float[]{0.0F, 0.0F}).setDuration(1L).start();
         // Leftover view animations are cleared before visibility is switched, so they cannot
         // override it.
         tempPasswordContainer.clearAnimation();
@@ -375,12 +375,12 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
         tempPasswordContainer.setVisibility(View.VISIBLE);
         loginContainer.setVisibility(View.GONE);
 
-        as waveAnimator = com.b.a.v.a(animatedWaveContainer, "translationY", new float[]{shownY,
-                hiddenY}).a_(400L);
+        ValueAnimator waveAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animatedWaveContainer, "translationY", new float[]{shownY,
+                hiddenY}).setDuration(400L);
 
         // Scheduled before waveAnimator starts, with the delay taken from it.
-        new Handler().postDelayed(new ShowOtpRunnable(this), waveAnimator.e());
-        waveAnimator.a();
+        new Handler().postDelayed(new ShowOtpRunnable(this), waveAnimator.getDuration());
+        waveAnimator.start();
 
     }
 
@@ -393,11 +393,11 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
         tempPasswordContainer.setVisibility(View.GONE);
         loginContainer.setVisibility(View.VISIBLE);
 
-        as waveAnimator = com.b.a.v.a(animatedWaveContainer, "translationY", new float[]{shownY,
-                hiddenY}).a_(400L);
+        ValueAnimator waveAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animatedWaveContainer, "translationY", new float[]{shownY,
+                hiddenY}).setDuration(400L);
 
-        new Handler().postDelayed(new HideTempPasswordRunnable(this), waveAnimator.e());
-        waveAnimator.a();
+        new Handler().postDelayed(new HideTempPasswordRunnable(this), waveAnimator.getDuration());
+        waveAnimator.start();
 
     }
 
@@ -408,10 +408,10 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
 
         // The ranges follow on: temp goes 180 to 270 and login goes 270 to 360, a full turn split
         // across both views.
-        final com.b.a.v oa1 = com.b.a.v.a(tempPasswordContainer, "rotationY", new float[]{180.0F, 270.0F});
-        final com.b.a.v oa2 = com.b.a.v.a(loginContainer, "rotationY", new float[]{270.0F, 360.0F});
-        oa1.a_(200L);
-        oa2.a_(400L);
+        final com.nineoldandroids.animation.ObjectAnimator oa1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tempPasswordContainer, "rotationY", new float[]{180.0F, 270.0F});
+        final com.nineoldandroids.animation.ObjectAnimator oa2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(loginContainer, "rotationY", new float[]{270.0F, 360.0F});
+        oa1.setDuration(200L);
+        oa2.setDuration(400L);
 
         // Visibility changes at once, before either runnable fires.
         tempPasswordContainer.setVisibility(View.VISIBLE);
@@ -419,26 +419,26 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
 
         // Each runnable takes its delay from its own object, so the 200 and 400 settings give them
         // different timings.
-        new Handler().postDelayed(new FlipOutRunnable(this), oa1.e());
-        oa1.a();
-        new Handler().postDelayed(new FlipInRunnable(this), oa2.e());
-        oa2.a();
+        new Handler().postDelayed(new FlipOutRunnable(this), oa1.getDuration());
+        oa1.start();
+        new Handler().postDelayed(new FlipInRunnable(this), oa2.getDuration());
+        oa2.start();
     }
 
     /**
      * Fades out the temp password container and fades in the login
      */
     private void crossfadeToLogin() {
-        as hideNoCreds = com.b.a.v.a(tempPasswordContainer, "alpha", new float[]{1.0F, 0.0F}).a_(800L);
+        ValueAnimator hideNoCreds = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tempPasswordContainer, "alpha", new float[]{1.0F, 0.0F}).setDuration(800L);
         // Both fades run over 800 with opposite alpha ranges, 1 to 0 and 0 to 1.
-        com.b.a.v showLogin = com.b.a.v.a(loginContainer, "alpha", new float[]{0.0F, 1.0F}).a_(800L);
+        com.nineoldandroids.animation.ObjectAnimator showLogin = com.nineoldandroids.animation.ObjectAnimator.ofFloat(loginContainer, "alpha", new float[]{0.0F, 1.0F}).setDuration(800L);
 
         // The listener is attached only to the fade-out of the temp container.
-        hideNoCreds.a(new CrossfadeListener(this));
+        hideNoCreds.addListener(new CrossfadeListener(this));
 
-        com.b.a.e animatorSetOneTwo = new com.b.a.e();
-        animatorSetOneTwo.a(hideNoCreds).c(showLogin);
-        animatorSetOneTwo.a();
+        com.nineoldandroids.animation.AnimatorSet animatorSetOneTwo = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSetOneTwo.play(hideNoCreds).after(showLogin);
+        animatorSetOneTwo.start();
     }
 
     @Override
@@ -505,9 +505,9 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
     public void showPasswordEntry(String number) {
         // A 0 to 360 rotation ends at the starting angle, so the text swap below happens under a
         // full spin.
-        com.b.a.v oa2 = com.b.a.v.a(tempPasswordContainer, "rotationY", new float[]{0.0F, 360.0F});
-        oa2.a_(200L);
-        oa2.a();
+        com.nineoldandroids.animation.ObjectAnimator oa2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tempPasswordContainer, "rotationY", new float[]{0.0F, 360.0F});
+        oa2.setDuration(200L);
+        oa2.start();
 
         // The same field now takes the received password. These texts are literals, not string
         // resources.
@@ -531,9 +531,9 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
     public void resetToOtpRequest() {
         // Restores the number-entry state of showOtpRequestView without moving the wave or
         // switching containers.
-        com.b.a.v oa2 = com.b.a.v.a(tempPasswordContainer, "rotationY", new float[]{0.0F, 360.0F});
-        oa2.a_(200L);
-        oa2.a();
+        com.nineoldandroids.animation.ObjectAnimator oa2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tempPasswordContainer, "rotationY", new float[]{0.0F, 360.0F});
+        oa2.setDuration(200L);
+        oa2.start();
         askPasswordIntroText.setText(R.string.otp_mes);
         tempPasswordEditText.setText("");
         tempPasswordEditText.setHint(R.string.otp_numero);

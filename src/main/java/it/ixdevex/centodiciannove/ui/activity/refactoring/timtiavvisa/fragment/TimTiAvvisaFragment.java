@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.as;
-import com.b.a.v;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import it.ixdevex.centodiciannove.R;
 import it.ixdevex.centodiciannove.application.tracking.Tracker;
@@ -121,11 +121,11 @@ public class TimTiAvvisaFragment extends CentodiciannoveBaseFragment {
         balloonTitle.setText(title);
         balloonMessage.setText(message);
 
-        v appear = v.a(helpBalloon, "alpha", new float[]{0.0f, 1.0f})
-                .a_(1000);
+        ObjectAnimator appear = ObjectAnimator.ofFloat(helpBalloon, "alpha", new float[]{0.0f, 1.0f})
+                .setDuration(1000);
 
         helpBalloon.setVisibility(View.VISIBLE);
-        appear.a();
+        appear.start();
 
         Handler handler = new Handler();
         // HelpBalloonHideRunnable runs after 10 * 1000 = 10000 ms. It is posted to a Handler on
@@ -272,32 +272,32 @@ public class TimTiAvvisaFragment extends CentodiciannoveBaseFragment {
 
         float offset = translationOffset;
 
-        as translateHelp;
-        as rotateHelp;
-        as fadeInMinus;
-        as fadeOutPlus;
+        ValueAnimator translateHelp;
+        ValueAnimator rotateHelp;
+        ValueAnimator fadeInMinus;
+        ValueAnimator fadeOutPlus;
 
         // helpOpen starts true, so the first call takes this branch. helpMinus is made visible
         // before it is started.
         if (helpOpen) {
-            translateHelp = v.a(goDownContent, "translationY", new float[]{0f, offset}).a_(800);
-            rotateHelp = v.a(helpPlus, "rotation", new float[]{0f, -50f}).a_(800);
-            fadeInMinus = v.a(helpMinus, "alpha", new float[]{0.0f, 1.0f}).a_(800);
+            translateHelp = ObjectAnimator.ofFloat(goDownContent, "translationY", new float[]{0f, offset}).setDuration(800);
+            rotateHelp = ObjectAnimator.ofFloat(helpPlus, "rotation", new float[]{0f, -50f}).setDuration(800);
+            fadeInMinus = ObjectAnimator.ofFloat(helpMinus, "alpha", new float[]{0.0f, 1.0f}).setDuration(800);
             helpMinus.setVisibility(View.VISIBLE);
-            fadeOutPlus = v.a(helpPlus, "alpha", new float[]{1.0f, 0.0f}).a_(800);
+            fadeOutPlus = ObjectAnimator.ofFloat(helpPlus, "alpha", new float[]{1.0f, 0.0f}).setDuration(800);
         } else {
-            translateHelp = v.a(goDownContent, "translationY", new float[]{offset, 0f}).a_(800);
-            rotateHelp = v.a(helpPlus, "rotation", new float[]{-50f, 0f}).a_(800);
-            fadeInMinus = v.a(helpMinus, "alpha", new float[]{1.0f, 0.0f}).a_(800);
-            fadeOutPlus = v.a(helpPlus, "alpha", new float[]{0.0f, 1.0f}).a_(800);
+            translateHelp = ObjectAnimator.ofFloat(goDownContent, "translationY", new float[]{offset, 0f}).setDuration(800);
+            rotateHelp = ObjectAnimator.ofFloat(helpPlus, "rotation", new float[]{-50f, 0f}).setDuration(800);
+            fadeInMinus = ObjectAnimator.ofFloat(helpMinus, "alpha", new float[]{1.0f, 0.0f}).setDuration(800);
+            fadeOutPlus = ObjectAnimator.ofFloat(helpPlus, "alpha", new float[]{0.0f, 1.0f}).setDuration(800);
         }
 
         // The flag is flipped before the animations start, so it already holds the state being
         // moved to.
         helpOpen = !helpOpen;
-        fadeInMinus.a();
-        fadeOutPlus.a();
-        translateHelp.a();
-        rotateHelp.a();
+        fadeInMinus.start();
+        fadeOutPlus.start();
+        translateHelp.start();
+        rotateHelp.start();
     }
 }

@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.al;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 
 import it.ixdevex.centodiciannove.R;
 import it.ixdevex.centodiciannove.application.AppSession;
@@ -74,7 +74,7 @@ public class HomeFragment extends CentodiciannoveBaseFragment implements HomeFra
     /**
      * This is kept static so dismissOverlay can reach the running banner animation.
      */
-    private static com.b.a.e sAnimatorSet;
+    private static com.nineoldandroids.animation.AnimatorSet sAnimatorSet;
     private static OverlayCustomDialog overlayDialog;
     private static StandardFragmentMessageDialog messageDialog2;
     private static List<Fragment> creditFragments;
@@ -446,33 +446,33 @@ public class HomeFragment extends CentodiciannoveBaseFragment implements HomeFra
             overlay.addView(overlayElement, overlay.getChildCount(), imgLayoutParams);
 
             float initPos = getView().getTop() + overlay.getHeight();
-            com.b.c.a_2.l(overlayElement, getView().getTop());
+            com.nineoldandroids.view.ViewHelper.setY(overlayElement, getView().getTop());
             overlayElement.setOnClickListener(new OverlayClickListener(this, campagna, overlayElement));
-            com.b.c.a_2.l(overlayElement, initPos);
-            com.b.a.v enterAnimation = com.b.a.v.a(overlayElement,
-                    new al[]{al.a("y", new float[]{initPos - realBannerHeight, initPos}),
-                            al.a("alpha", new float[]{1.0F, 0.0F})});
-            enterAnimation.a_((long) getResources().getInteger(android.R.integer.config_longAnimTime));
+            com.nineoldandroids.view.ViewHelper.setY(overlayElement, initPos);
+            com.nineoldandroids.animation.ObjectAnimator enterAnimation = com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(overlayElement,
+                    new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("y", new float[]{initPos - realBannerHeight, initPos}),
+                            PropertyValuesHolder.ofFloat("alpha", new float[]{1.0F, 0.0F})});
+            enterAnimation.setDuration((long) getResources().getInteger(android.R.integer.config_longAnimTime));
             // Seconds become milliseconds here; a campaign with 5 display seconds gives 5000.
-            enterAnimation.a((long) (campagna.getDisplaySeconds() * 1000));//1000 sono le via i millisecondi
-            enterAnimation.a(new DecelerateInterpolator());
-            enterAnimation.a(new OverlayEntryListener(this, overlayElement, overlay));
+            enterAnimation.setStartDelay((long) (campagna.getDisplaySeconds() * 1000));//1000 sono le via i millisecondi
+            enterAnimation.setInterpolator(new DecelerateInterpolator());
+            enterAnimation.addListener(new OverlayEntryListener(this, overlayElement, overlay));
 
-            com.b.a.v exitAnimation =
-                    com.b.a.v.a(overlayElement, "y", new float[]{initPos, initPos - realBannerHeight});
+            com.nineoldandroids.animation.ObjectAnimator exitAnimation =
+                    com.nineoldandroids.animation.ObjectAnimator.ofFloat(overlayElement, "y", new float[]{initPos, initPos - realBannerHeight});
 
-            exitAnimation.a_((long) getResources().getInteger(android.R.integer.config_longAnimTime));
-            exitAnimation.a(new DecelerateInterpolator());
-            exitAnimation.a(new OverlayExitListener(this, overlayElement, campagna));
+            exitAnimation.setDuration((long) getResources().getInteger(android.R.integer.config_longAnimTime));
+            exitAnimation.setInterpolator(new DecelerateInterpolator());
+            exitAnimation.addListener(new OverlayExitListener(this, overlayElement, campagna));
 
             // The shared flag is set before the animations start, so showPromoIfNeeded and the
             // other show methods do nothing while the banner is on screen.
             setDialogShowing(true);
             Tracker.trackEvent("Impressions", CampaignManager.getInstance().getTrackingLabel(campagna));
 
-            sAnimatorSet = new com.b.a.e();
-            sAnimatorSet.b(exitAnimation, enterAnimation);
-            sAnimatorSet.a();
+            sAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
+            sAnimatorSet.playSequentially(exitAnimation, enterAnimation);
+            sAnimatorSet.start();
         } else {
             // The flag is cleared when the banner cannot be shown, so later campaigns are not
             // blocked.
@@ -652,9 +652,9 @@ public class HomeFragment extends CentodiciannoveBaseFragment implements HomeFra
         if (isDialogShowing()) {
             // This only acts while the flag is set and an animation set exists, and it clears the
             // flag before stopping the set.
-            if (sAnimatorSet != null && sAnimatorSet.g()) {
+            if (sAnimatorSet != null && sAnimatorSet.isStarted()) {
                 setDialogShowing(false);
-                sAnimatorSet.c();
+                sAnimatorSet.end();
             }
         }
     }

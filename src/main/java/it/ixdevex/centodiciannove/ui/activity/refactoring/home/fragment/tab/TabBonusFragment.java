@@ -152,8 +152,8 @@ public class TabBonusFragment extends Fragment {
     
     public void flipToMode(int mode) {
         
-        com.b.a.as anim3 = null;
-        com.b.a.v anim1 = null, anim2 = null, anim4 = null, anim5 = null, anim6 = null;
+        com.nineoldandroids.animation.ValueAnimator anim3 = null;
+        com.nineoldandroids.animation.ObjectAnimator anim1 = null, anim2 = null, anim4 = null, anim5 = null, anim6 = null;
         
         // Reads viewMode before it is overwritten with mode further down.
         switch (viewMode) {
@@ -184,28 +184,28 @@ public class TabBonusFragment extends Fragment {
 
         // The 0 to 90 and 270 to 360 rotationY values end and start edge-on, and 360 lands back at
         // the unrotated angle.
-        anim3 = com.b.a.v.a(bonusFrame, "rotationY", new float[]{0f, 90f}).a_(200L);
-        anim4 = com.b.a.v.a(bonusFrame, "scaleY", new float[]{1f, 0.8f}).a_(200L);
-        anim5 = com.b.a.v.a(bonusFrame, "alpha", new float[]{1f, 0.2f}).a_(200L);
+        anim3 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bonusFrame, "rotationY", new float[]{0f, 90f}).setDuration(200L);
+        anim4 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bonusFrame, "scaleY", new float[]{1f, 0.8f}).setDuration(200L);
+        anim5 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bonusFrame, "alpha", new float[]{1f, 0.2f}).setDuration(200L);
         
         viewMode = mode;
 
         // runs once the first half of the flip is over
         Handler handler = new Handler();
         Runnable run = new BonusFlipEndRunnable(this);
-        handler.postDelayed(run, anim3.e());
+        handler.postDelayed(run, anim3.getDuration());
         
         //if we're here, we're flipping
-        com.b.a.e animSet = new com.b.a.e();
-        anim1 = com.b.a.v.a(bonusFrame, "rotationY", new float[]{270f, 360f}).a_(200L);
-        anim2 = com.b.a.v.a(bonusFrame, "scaleY", new float[]{0.8f, 1f}).a_(200L);
-        anim6 = com.b.a.v.a(bonusFrame, "alpha", new float[]{0.2f, 1f}).a_(200L);
+        com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
+        anim1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bonusFrame, "rotationY", new float[]{270f, 360f}).setDuration(200L);
+        anim2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bonusFrame, "scaleY", new float[]{0.8f, 1f}).setDuration(200L);
+        anim6 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bonusFrame, "alpha", new float[]{0.2f, 1f}).setDuration(200L);
  
-        animSet.a(anim3, anim4, anim5);
-        animSet.a(anim1, anim2, anim6);
-        animSet.b(anim3, anim1);
+        animSet.playTogether(anim3, anim4, anim5);
+        animSet.playTogether(anim1, anim2, anim6);
+        animSet.playSequentially(anim3, anim1);
         
-        animSet.a(new LinearInterpolator());
+        animSet.setInterpolator(new LinearInterpolator());
         
         // delayed follow-up after the flip
         handler = new Handler();
@@ -214,7 +214,7 @@ public class TabBonusFragment extends Fragment {
         // where it is.
         handler.postDelayed(running, 450l);
         
-        animSet.a();
+        animSet.start();
         
         // True for modes 2 and 3, false only for the front face.
         flipped = viewMode != 1;

@@ -128,8 +128,8 @@ public class TabConsumiFragment extends Fragment {
 	
 	public void flip() {
 	   
-	    com.b.a.as anim3 = null;
-	    com.b.a.v anim1 = null, anim2 = null, anim4 = null, anim5 = null, anim6 = null;
+	    com.nineoldandroids.animation.ValueAnimator anim3 = null;
+	    com.nineoldandroids.animation.ObjectAnimator anim1 = null, anim2 = null, anim4 = null, anim5 = null, anim6 = null;
 	    
 	    // Raises title, icon and the frame in drawing order and requests a redraw before the
 	    // animations are built.
@@ -184,26 +184,26 @@ public class TabConsumiFragment extends Fragment {
             
         }
 	    
-	    anim3 = com.b.a.v.a(consumiFrame, "rotationY", new float[]{0f, 90f}).a_(200L);
-		anim4 = com.b.a.v.a(consumiFrame, "scaleY", new float[]{1f, 0.8f}).a_(200L);
-		anim5 = com.b.a.v.a(consumiFrame, "alpha", new float[]{1f, 0.2f}).a_(200L);
+	    anim3 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(consumiFrame, "rotationY", new float[]{0f, 90f}).setDuration(200L);
+		anim4 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(consumiFrame, "scaleY", new float[]{1f, 0.8f}).setDuration(200L);
+		anim5 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(consumiFrame, "alpha", new float[]{1f, 0.2f}).setDuration(200L);
 		// runs once the first half of the flip is over
         Handler handler = new Handler();
         Runnable run = new ConsumiFlipEndRunnable(this);
-        handler.postDelayed(run, anim3.e());
+        handler.postDelayed(run, anim3.getDuration());
        
         //if we're here, we're flipping
-        com.b.a.e animSet = new com.b.a.e();
+        com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
         // Second-half values use 100 ms, half the 200 ms of the first-half values.
-        anim1 = com.b.a.v.a(consumiFrame, "rotationY", new float[]{270f, 360f}).a_(100L);
-		anim2 = com.b.a.v.a(consumiFrame, "scaleY", new float[]{0.8f, 1f}).a_(100L);
-		anim6 = com.b.a.v.a(consumiFrame, "alpha", new float[]{0.2f, 1f}).a_(100L);
+        anim1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(consumiFrame, "rotationY", new float[]{270f, 360f}).setDuration(100L);
+		anim2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(consumiFrame, "scaleY", new float[]{0.8f, 1f}).setDuration(100L);
+		anim6 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(consumiFrame, "alpha", new float[]{0.2f, 1f}).setDuration(100L);
 		
-		animSet.a(anim3, anim4, anim5);
-		animSet.a(anim1, anim2, anim6);
-		animSet.b(anim3, anim1);
+		animSet.playTogether(anim3, anim4, anim5);
+		animSet.playTogether(anim1, anim2, anim6);
+		animSet.playSequentially(anim3, anim1);
 
-		animSet.a(new LinearInterpolator());
+		animSet.setInterpolator(new LinearInterpolator());
 
 		// delayed follow-up after the flip
 		handler = new Handler();
@@ -211,7 +211,7 @@ public class TabConsumiFragment extends Fragment {
 		// Fixed 450 ms, unrelated to the 200 and 100 ms values above.
 		handler.postDelayed(running, 450l);
 
-		animSet.a();
+		animSet.start();
 		
 		// Short-circuit keeps newPpLayout from being read when controllo costi is off. With the
 		// panel visible, flipped stays true. E.g. the first flip hides the panel and sets flipped

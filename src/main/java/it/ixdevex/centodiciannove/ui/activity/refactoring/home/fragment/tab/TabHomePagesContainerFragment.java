@@ -306,28 +306,28 @@ public class TabHomePagesContainerFragment extends CentodiciannoveBaseFragment i
             // height lines the banner's bottom up with that edge.
             float prefMinY = getView().getTop() + container.getHeight();
             // start below the visible area
-            com.b.c.a_2.l(imageview, prefMinY);
+            com.nineoldandroids.view.ViewHelper.setY(imageview, prefMinY);
             // slides the banner back out while fading it, after the campaign's display time
-            com.b.a.v hideAnimator = com.b.a.v.a(imageview, new com.b.a.al[]{
-                    com.b.a.al.a("y", new float[]{prefMinY - height, prefMinY}),
-                    com.b.a.al.a("alpha", new float[]{1.0F, 0.0F})});
-            hideAnimator.a_(this.getResources().getInteger(android.R.integer.config_longAnimTime));
+            com.nineoldandroids.animation.ObjectAnimator hideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(imageview, new com.nineoldandroids.animation.PropertyValuesHolder[]{
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("y", new float[]{prefMinY - height, prefMinY}),
+                    com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("alpha", new float[]{1.0F, 0.0F})});
+            hideAnimator.setDuration(this.getResources().getInteger(android.R.integer.config_longAnimTime));
             // Display time in milliseconds, for example 5 seconds gives 5000.
-            hideAnimator.a((long) (campaign.getDisplaySeconds() * 1000));
-            hideAnimator.a(new DecelerateInterpolator());
-            hideAnimator.a(new BannerHideListener(this, imageview, container));
+            hideAnimator.setStartDelay((long) (campaign.getDisplaySeconds() * 1000));
+            hideAnimator.setInterpolator(new DecelerateInterpolator());
+            hideAnimator.addListener(new BannerHideListener(this, imageview, container));
             // slides the banner in
-            com.b.a.v showAnimator = com.b.a.v.a(imageview, "y", new float[]{prefMinY, prefMinY - height});
-            showAnimator.a_(this.getResources().getInteger(android.R.integer.config_longAnimTime));
-            showAnimator.a(new DecelerateInterpolator());
-            showAnimator.a(new BannerShowListener(this, imageview, campaign));
+            com.nineoldandroids.animation.ObjectAnimator showAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageview, "y", new float[]{prefMinY, prefMinY - height});
+            showAnimator.setDuration(this.getResources().getInteger(android.R.integer.config_longAnimTime));
+            showAnimator.setInterpolator(new DecelerateInterpolator());
+            showAnimator.addListener(new BannerShowListener(this, imageview, campaign));
             // Set before the animation starts, because the click listener above only reacts while
             // this flag is true.
             setOverlayShown(true);
             Tracker.trackEvent("Impressions", CampaignManager.getInstance().getTrackingData(campaign));
-            animatorSet = new com.b.a.e();
-            animatorSet.b(showAnimator, hideAnimator);
-            animatorSet.a();
+            animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+            animatorSet.playSequentially(showAnimator, hideAnimator);
+            animatorSet.start();
         } else {
             setOverlayShown(false);
         }
@@ -391,7 +391,7 @@ public class TabHomePagesContainerFragment extends CentodiciannoveBaseFragment i
         this.overlayShown = overlayShown;
     }
 
-    private com.b.a.e animatorSet;
+    private com.nineoldandroids.animation.AnimatorSet animatorSet;
 
     @Override
     public void onBannerTap(final Campaign campaign) {
@@ -489,9 +489,9 @@ public class TabHomePagesContainerFragment extends CentodiciannoveBaseFragment i
     public void cancelAnimations() {
 
         // Acts only while a banner is flagged as shown and animatorSet has been created.
-        if (isOverlayShown() && animatorSet != null && animatorSet.g()) {
+        if (isOverlayShown() && animatorSet != null && animatorSet.isStarted()) {
             setOverlayShown(false);
-            animatorSet.c();
+            animatorSet.end();
         }
 
     }

@@ -173,24 +173,24 @@ public class TabOfferteFragment extends Fragment {
 			flipCloser.setOnClickListener(null);
 			flipBack.setVisibility(View.VISIBLE);
 		}
-		com.b.a.as changeToBack = com.b.a.v.a(offerteFrame, "rotationY", new float[]{0f, 90f}).a_(200L);
-		com.b.a.v changeSizeOut = com.b.a.v.a(offerteFrame, "scaleY", new float[]{1f, 0.8f}).a_(200L);
-		com.b.a.v changeAlphaOut = com.b.a.v.a(offerteFrame, "alpha", new float[]{1f, 0.2f}).a_(200L);
-		new Handler().postDelayed(new FlipToBackRunnable(TabOfferteFragment.this), changeToBack.e());
+		com.nineoldandroids.animation.ValueAnimator changeToBack = com.nineoldandroids.animation.ObjectAnimator.ofFloat(offerteFrame, "rotationY", new float[]{0f, 90f}).setDuration(200L);
+		com.nineoldandroids.animation.ObjectAnimator changeSizeOut = com.nineoldandroids.animation.ObjectAnimator.ofFloat(offerteFrame, "scaleY", new float[]{1f, 0.8f}).setDuration(200L);
+		com.nineoldandroids.animation.ObjectAnimator changeAlphaOut = com.nineoldandroids.animation.ObjectAnimator.ofFloat(offerteFrame, "alpha", new float[]{1f, 0.2f}).setDuration(200L);
+		new Handler().postDelayed(new FlipToBackRunnable(TabOfferteFragment.this), changeToBack.getDuration());
 		
 		
-		com.b.a.v changeToFront = com.b.a.v.a(offerteFrame, "rotationY", new float[]{270f, 360f}).a_(100L);
-		com.b.a.v changeSizeIn = com.b.a.v.a(offerteFrame, "scaleY", new float[]{0.8f, 1f}).a_(100L);
-		com.b.a.v changeAlphaIn = com.b.a.v.a(offerteFrame, "alpha", new float[]{0.2f, 1f}).a_(100L);
+		com.nineoldandroids.animation.ObjectAnimator changeToFront = com.nineoldandroids.animation.ObjectAnimator.ofFloat(offerteFrame, "rotationY", new float[]{270f, 360f}).setDuration(100L);
+		com.nineoldandroids.animation.ObjectAnimator changeSizeIn = com.nineoldandroids.animation.ObjectAnimator.ofFloat(offerteFrame, "scaleY", new float[]{0.8f, 1f}).setDuration(100L);
+		com.nineoldandroids.animation.ObjectAnimator changeAlphaIn = com.nineoldandroids.animation.ObjectAnimator.ofFloat(offerteFrame, "alpha", new float[]{0.2f, 1f}).setDuration(100L);
 		
-		com.b.a.e animSet = new com.b.a.e();
-		animSet.a(changeToBack, changeSizeOut, changeAlphaOut);
-		animSet.a(changeToFront, changeSizeIn, changeAlphaIn);
-		animSet.b(changeToBack, changeToFront);
-		animSet.a(new LinearInterpolator());
+		com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
+		animSet.playTogether(changeToBack, changeSizeOut, changeAlphaOut);
+		animSet.playTogether(changeToFront, changeSizeIn, changeAlphaIn);
+		animSet.playSequentially(changeToBack, changeToFront);
+		animSet.setInterpolator(new LinearInterpolator());
 		// This runs after a fixed 450 ms, independent of the values given to the animations above.
 		new Handler().postDelayed(new FlipToFrontRunnable(TabOfferteFragment.this), 450);
-		animSet.a();
+		animSet.start();
 		// `flipped` is toggled only after both runnables are posted. They run later on the
 		// handler, so they see the new value.
 		flipped = !flipped;

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.as;
-import com.b.a.v;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import it.ixdevex.centodiciannove.R;
 import it.ixdevex.centodiciannove.application.AppSession;
@@ -495,42 +495,42 @@ public class TabSxMenuFragment extends CentodiciannoveBaseFragment {
         // the rows are disabled. When it is false, the values go back to 0 and the rows are
         // enabled again.
         setSimItemsEnabled(!isSimExpanded);//true se false, false se true
-        as simMenuContent = isSimExpanded ? v.a(goDownSimContent, "translationY", new float[]{0, simHeightToAnimate})
-                .a_(animationDuration) :
-                v.a(goDownSimContent, "translationY", new float[]{simHeightToAnimate, 0})
-                        .a_(animationDuration);
-        as simContainerAnimator = isSimExpanded ?
-                v.a(simContainer, "translationY", new float[]{0, simHeightToAnimate})
-                        .a_(animationDuration) :
-                v.a(simContainer, "translationY", new float[]{simHeightToAnimate, 0})
-                        .a_(animationDuration);
+        ValueAnimator simMenuContent = isSimExpanded ? ObjectAnimator.ofFloat(goDownSimContent, "translationY", new float[]{0, simHeightToAnimate})
+                .setDuration(animationDuration) :
+                ObjectAnimator.ofFloat(goDownSimContent, "translationY", new float[]{simHeightToAnimate, 0})
+                        .setDuration(animationDuration);
+        ValueAnimator simContainerAnimator = isSimExpanded ?
+                ObjectAnimator.ofFloat(simContainer, "translationY", new float[]{0, simHeightToAnimate})
+                        .setDuration(animationDuration) :
+                ObjectAnimator.ofFloat(simContainer, "translationY", new float[]{simHeightToAnimate, 0})
+                        .setDuration(animationDuration);
 
-        as simPlusAnimator = isSimExpanded ?
-                v.a(simPlusIcon, "rotation", new float[]{-50, 0})
-                        .a_(animationDuration) :
-                v.a(simPlusIcon, "rotation", new float[]{0, -50})
-                        .a_(animationDuration);
-        as acidPlusAnimator = isSimExpanded ?
-                v.a(simAcidIcon, "alpha", new float[]{1, 0})
-                        .a_(animationDuration) :
-                v.a(simAcidIcon, "alpha", new float[]{0, 1})
-                        .a_(animationDuration);
+        ValueAnimator simPlusAnimator = isSimExpanded ?
+                ObjectAnimator.ofFloat(simPlusIcon, "rotation", new float[]{-50, 0})
+                        .setDuration(animationDuration) :
+                ObjectAnimator.ofFloat(simPlusIcon, "rotation", new float[]{0, -50})
+                        .setDuration(animationDuration);
+        ValueAnimator acidPlusAnimator = isSimExpanded ?
+                ObjectAnimator.ofFloat(simAcidIcon, "alpha", new float[]{1, 0})
+                        .setDuration(animationDuration) :
+                ObjectAnimator.ofFloat(simAcidIcon, "alpha", new float[]{0, 1})
+                        .setDuration(animationDuration);
         // The acid icon is made visible only when isSimExpanded is false, just before its alpha
         // goes from 0 to 1. In the other direction its alpha goes to 0 but its visibility is left
         // as it is.
         if (!isSimExpanded) {
             simAcidIcon.setVisibility(View.VISIBLE);
         }
-        as simPlusAnimatorT3 = isSimExpanded ?
-                v.a(simPlusIcon, "alpha", new float[]{0, 1})
-                        .a_(animationDuration) :
-                v.a(simPlusIcon, "alpha", new float[]{1, 0})
-                        .a_(animationDuration);
-        simMenuContent.a();
-        simContainerAnimator.a();
-        simPlusAnimator.a();
-        acidPlusAnimator.a();
-        simPlusAnimatorT3.a();
+        ValueAnimator simPlusAnimatorT3 = isSimExpanded ?
+                ObjectAnimator.ofFloat(simPlusIcon, "alpha", new float[]{0, 1})
+                        .setDuration(animationDuration) :
+                ObjectAnimator.ofFloat(simPlusIcon, "alpha", new float[]{1, 0})
+                        .setDuration(animationDuration);
+        simMenuContent.start();
+        simContainerAnimator.start();
+        simPlusAnimator.start();
+        acidPlusAnimator.start();
+        simPlusAnimatorT3.start();
         // The flag is toggled, not taken from the argument. Callers must pass the current
         // simExpanded so that direction and state stay in step.
         simExpanded = !simExpanded;
@@ -559,41 +559,41 @@ public class TabSxMenuFragment extends CentodiciannoveBaseFragment {
             creditHeightToAnimate = -DeviceUtils.getInstance().dpToPx(getActivity(), creditItemCount * 62);
         }
         AppLogger.getInstance().log(LogCategory.UI, "YPOSITITION " + creditHeightToAnimate + " " + creditItemCount);
-        as creditMenuContent = isCreditExpanded ? v.a(goDownContent, "translationY", new float[]{0, creditHeightToAnimate})
-                .a_(animationDuration) :
-                v.a(goDownContent, "translationY", new float[]{creditHeightToAnimate, 0})
-                        .a_(animationDuration);
+        ValueAnimator creditMenuContent = isCreditExpanded ? ObjectAnimator.ofFloat(goDownContent, "translationY", new float[]{0, creditHeightToAnimate})
+                .setDuration(animationDuration) :
+                ObjectAnimator.ofFloat(goDownContent, "translationY", new float[]{creditHeightToAnimate, 0})
+                        .setDuration(animationDuration);
 
-        as creditContentAnimation = isCreditExpanded ?
-                v.a(creditContent, "translationY", new float[]{0, creditHeightToAnimate})
-                        .a_(animationDuration) :
-                v.a(creditContent, "translationY", new float[]{creditHeightToAnimate, 0})
-                        .a_(animationDuration);
+        ValueAnimator creditContentAnimation = isCreditExpanded ?
+                ObjectAnimator.ofFloat(creditContent, "translationY", new float[]{0, creditHeightToAnimate})
+                        .setDuration(animationDuration) :
+                ObjectAnimator.ofFloat(creditContent, "translationY", new float[]{creditHeightToAnimate, 0})
+                        .setDuration(animationDuration);
 
-        as creditPlusAnimator = isCreditExpanded ?
-                v.a(creditPlusIcon, "rotation", new float[]{-50, 0})
-                        .a_(animationDuration) :
-                v.a(creditPlusIcon, "rotation", new float[]{0, -50})
-                        .a_(animationDuration);
-        as creditAcidPlusAnimator = isCreditExpanded ?
-                v.a(creditAcidIcon, "alpha", new float[]{1, 0})
-                        .a_(animationDuration) :
-                v.a(creditAcidIcon, "alpha", new float[]{0, 1})
-                        .a_(animationDuration);
+        ValueAnimator creditPlusAnimator = isCreditExpanded ?
+                ObjectAnimator.ofFloat(creditPlusIcon, "rotation", new float[]{-50, 0})
+                        .setDuration(animationDuration) :
+                ObjectAnimator.ofFloat(creditPlusIcon, "rotation", new float[]{0, -50})
+                        .setDuration(animationDuration);
+        ValueAnimator creditAcidPlusAnimator = isCreditExpanded ?
+                ObjectAnimator.ofFloat(creditAcidIcon, "alpha", new float[]{1, 0})
+                        .setDuration(animationDuration) :
+                ObjectAnimator.ofFloat(creditAcidIcon, "alpha", new float[]{0, 1})
+                        .setDuration(animationDuration);
         if (!isCreditExpanded) {
             creditAcidIcon.setVisibility(View.VISIBLE);
         }
-        as creditPlusAnimatorT2 = isCreditExpanded ?
-                v.a(creditPlusIcon, "alpha", new float[]{0, 1})
-                        .a_(animationDuration) :
-                v.a(creditPlusIcon, "alpha", new float[]{1, 0})
-                        .a_(animationDuration);
-        creditAcidPlusAnimator.a();
-        creditPlusAnimatorT2.a();
-        creditMenuContent.a();
+        ValueAnimator creditPlusAnimatorT2 = isCreditExpanded ?
+                ObjectAnimator.ofFloat(creditPlusIcon, "alpha", new float[]{0, 1})
+                        .setDuration(animationDuration) :
+                ObjectAnimator.ofFloat(creditPlusIcon, "alpha", new float[]{1, 0})
+                        .setDuration(animationDuration);
+        creditAcidPlusAnimator.start();
+        creditPlusAnimatorT2.start();
+        creditMenuContent.start();
 
-        creditContentAnimation.a();
-        creditPlusAnimator.a();
+        creditContentAnimation.start();
+        creditPlusAnimator.start();
         creditExpanded = !creditExpanded;
     }
 
@@ -606,39 +606,39 @@ public class TabSxMenuFragment extends CentodiciannoveBaseFragment {
         AppLogger.getInstance().log(LogCategory.UI, "noSimHeightToAnimate ->" + noSimHeightToAnimate);
         noSimHeightToAnimate = -noSimHeightToAnimate;
         setSimItemsEnabled(!isSimExpanded);//true se false, false se true
-        as simMenuContent = isSimExpanded ? v.a(goDownSimContent, "translationY", new float[]{0, noSimHeightToAnimate})
-                .a_(500) :
-                v.a(goDownSimContent, "translationY", new float[]{noSimHeightToAnimate, 0})
-                        .a_(500);
-        as simContainerAnimator = isSimExpanded ?
-                v.a(simContainer, "translationY", new float[]{0, noSimHeightToAnimate})
-                        .a_(500) :
-                v.a(simContainer, "translationY", new float[]{noSimHeightToAnimate, 0})
-                        .a_(500);
+        ValueAnimator simMenuContent = isSimExpanded ? ObjectAnimator.ofFloat(goDownSimContent, "translationY", new float[]{0, noSimHeightToAnimate})
+                .setDuration(500) :
+                ObjectAnimator.ofFloat(goDownSimContent, "translationY", new float[]{noSimHeightToAnimate, 0})
+                        .setDuration(500);
+        ValueAnimator simContainerAnimator = isSimExpanded ?
+                ObjectAnimator.ofFloat(simContainer, "translationY", new float[]{0, noSimHeightToAnimate})
+                        .setDuration(500) :
+                ObjectAnimator.ofFloat(simContainer, "translationY", new float[]{noSimHeightToAnimate, 0})
+                        .setDuration(500);
 
-        as simPlusAnimator = isSimExpanded ?
-                v.a(simPlusIcon, "rotation", new float[]{-50, 0})
-                        .a_(500) :
-                v.a(simPlusIcon, "rotation", new float[]{0, -50})
-                        .a_(500);
-        as acidPlusAnimator = isSimExpanded ?
-                v.a(simAcidIcon, "alpha", new float[]{1, 0})
-                        .a_(500) :
-                v.a(simAcidIcon, "alpha", new float[]{0, 1})
-                        .a_(500);
+        ValueAnimator simPlusAnimator = isSimExpanded ?
+                ObjectAnimator.ofFloat(simPlusIcon, "rotation", new float[]{-50, 0})
+                        .setDuration(500) :
+                ObjectAnimator.ofFloat(simPlusIcon, "rotation", new float[]{0, -50})
+                        .setDuration(500);
+        ValueAnimator acidPlusAnimator = isSimExpanded ?
+                ObjectAnimator.ofFloat(simAcidIcon, "alpha", new float[]{1, 0})
+                        .setDuration(500) :
+                ObjectAnimator.ofFloat(simAcidIcon, "alpha", new float[]{0, 1})
+                        .setDuration(500);
         if (!isSimExpanded) {
             simAcidIcon.setVisibility(View.VISIBLE);
         }
-        as simPlusAnimatorT3 = isSimExpanded ?
-                v.a(simPlusIcon, "alpha", new float[]{0, 1})
-                        .a_(500) :
-                v.a(simPlusIcon, "alpha", new float[]{1, 0})
-                        .a_(500);
-        simMenuContent.a();
-        simContainerAnimator.a();
-        simPlusAnimator.a();
-        acidPlusAnimator.a();
-        simPlusAnimatorT3.a();
+        ValueAnimator simPlusAnimatorT3 = isSimExpanded ?
+                ObjectAnimator.ofFloat(simPlusIcon, "alpha", new float[]{0, 1})
+                        .setDuration(500) :
+                ObjectAnimator.ofFloat(simPlusIcon, "alpha", new float[]{1, 0})
+                        .setDuration(500);
+        simMenuContent.start();
+        simContainerAnimator.start();
+        simPlusAnimator.start();
+        acidPlusAnimator.start();
+        simPlusAnimatorT3.start();
         simExpanded = !simExpanded;
     }
 
@@ -652,22 +652,22 @@ public class TabSxMenuFragment extends CentodiciannoveBaseFragment {
         simContainer.requestLayout();
         float simHeightToAnimate = simContainer.getHeight();
         simHeightToAnimate = -simHeightToAnimate;
-        as simMenuContent = v.a(goDownSimContent, "translationY", new float[]{0, simHeightToAnimate})
-                .a_(500);
-        as simContainerAnimator = v.a(simContainer, "translationY", new float[]{0, simHeightToAnimate})
-                .a_(500);
+        ValueAnimator simMenuContent = ObjectAnimator.ofFloat(goDownSimContent, "translationY", new float[]{0, simHeightToAnimate})
+                .setDuration(500);
+        ValueAnimator simContainerAnimator = ObjectAnimator.ofFloat(simContainer, "translationY", new float[]{0, simHeightToAnimate})
+                .setDuration(500);
 
-        as simPlusAnimator = v.a(simPlusIcon, "rotation", new float[]{-50, 0})
-                .a_(500);
-        as acidPlusAnimator = v.a(simAcidIcon, "alpha", new float[]{1, 0})
-                .a_(500);
-        as simPlusAnimatorT3 = v.a(simPlusIcon, "alpha", new float[]{0, 1})
-                .a_(500);
-        simMenuContent.a();
-        simContainerAnimator.a();
-        simPlusAnimator.a();
-        acidPlusAnimator.a();
-        simPlusAnimatorT3.a();
+        ValueAnimator simPlusAnimator = ObjectAnimator.ofFloat(simPlusIcon, "rotation", new float[]{-50, 0})
+                .setDuration(500);
+        ValueAnimator acidPlusAnimator = ObjectAnimator.ofFloat(simAcidIcon, "alpha", new float[]{1, 0})
+                .setDuration(500);
+        ValueAnimator simPlusAnimatorT3 = ObjectAnimator.ofFloat(simPlusIcon, "alpha", new float[]{0, 1})
+                .setDuration(500);
+        simMenuContent.start();
+        simContainerAnimator.start();
+        simPlusAnimator.start();
+        acidPlusAnimator.start();
+        simPlusAnimatorT3.start();
         // Same as simExpanded = !simExpanded.
         simExpanded = !simExpanded ? true : false;
         simContainer.requestLayout();
