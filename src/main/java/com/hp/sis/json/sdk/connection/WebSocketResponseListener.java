@@ -1,6 +1,6 @@
 package com.hp.sis.json.sdk.connection;
 
-import com.a.a.d.co;
+import com.koushikdutta.async.http.WebSocket.StringCallback;
 import com.hp.sis.json.sdk.SISConnection;
 import com.hp.sis.json.sdk.packet.parser.PacketParser;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * This Class is responsible for parsing the incoming response JSON String
  */
-class WebSocketResponseListener implements co {
+class WebSocketResponseListener implements StringCallback {
 	
 	final WebSocketConnection webSocketConnection;
 	

@@ -1,6 +1,6 @@
 package com.hp.sis.json.sdk.websocket;
 
-import com.a.a.d.co;
+import com.koushikdutta.async.http.WebSocket.StringCallback;
 import com.hp.sis.json.sdk.connection.ConnectionConfiguration$Builder;
 
 import javax.net.ssl.HostnameVerifier;
@@ -17,7 +17,7 @@ public class JSONWebSocketConfiguration$Builder
     boolean https;
     HostnameVerifier hostVerifier;
     TrustManager[] trustManager;
-    co additionalResponseListener;
+    StringCallback additionalResponseListener;
     boolean compressionEnabled;
 
     int retry;
@@ -27,7 +27,7 @@ public class JSONWebSocketConfiguration$Builder
     }
 
     public JSONWebSocketConfiguration$Builder setAdditionalResponseListener(
-            final co listener) {
+            final StringCallback listener) {
         this.additionalResponseListener = listener;
         return this;
     }

@@ -1,6 +1,6 @@
 package com.hp.sis.json.sdk.websocket;
 
-import com.a.a.d.co;
+import com.koushikdutta.async.http.WebSocket.StringCallback;
 import com.hp.sis.json.sdk.connection.ConnectionConfiguration;
 
 import java.net.URI;
@@ -20,7 +20,7 @@ public class JSONWebSocketConfiguration extends ConnectionConfiguration {
     private final TrustManager[] trustManagers;
     private final HostnameVerifier hostVerifier;
     private final String file;
-    private final co additionalResponseListener;
+    private final StringCallback additionalResponseListener;
     private final boolean compressionEnabled;
     private final int retry;
 
@@ -44,7 +44,7 @@ public class JSONWebSocketConfiguration extends ConnectionConfiguration {
         return this.hostVerifier;
     }
 
-    public co getAdditionalResponseListener() {
+    public StringCallback getAdditionalResponseListener() {
         return this.additionalResponseListener;
     }
 

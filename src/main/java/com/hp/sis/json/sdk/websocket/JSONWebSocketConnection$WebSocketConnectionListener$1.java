@@ -1,8 +1,8 @@
 package com.hp.sis.json.sdk.websocket;
 
-import com.a.a.a.a;
+import com.koushikdutta.async.callback.CompletedCallback;
 
-class JSONWebSocketConnection$WebSocketConnectionListener$1 implements a {
+class JSONWebSocketConnection$WebSocketConnectionListener$1 implements CompletedCallback {
 
 	final JSONWebSocketConnection$WebSocketConnectionListener listener;
 

@@ -1,10 +1,10 @@
 package com.hp.sis.json.sdk.websocket;
 
-import com.a.a.d.cm;
-import com.a.a.d.w;
+import com.koushikdutta.async.http.AsyncHttpClient.WebSocketConnectCallback;
+import com.koushikdutta.async.http.WebSocket;
 import com.hp.sis.json.sdk.exception.SISException;
 
-class JSONWebSocketConnection$WebSocketConnectionListener implements w {
+class JSONWebSocketConnection$WebSocketConnectionListener implements WebSocketConnectCallback {
 
 	final JSONWebSocketConnection connection;
 
@@ -14,7 +14,7 @@ class JSONWebSocketConnection$WebSocketConnectionListener implements w {
 
 	@Override
 	public void onCompleted(Exception ex,
-			cm websocket) {
+			WebSocket websocket) {
 		try {
 			if (ex != null || websocket == null) {
 				Throwable cause = null;
@@ -43,12 +43,12 @@ class JSONWebSocketConnection$WebSocketConnectionListener implements w {
 				return;
 			}
 			connection.lException = null;
-			websocket.a(connection.wsCallBack);
-			if (websocket.n()) {
+			websocket.setStringCallback(connection.wsCallBack);
+			if (websocket.isOpen()) {
 				connection.connected = true;
 				connection.connecting = false;
 			}
-			websocket.a(new JSONWebSocketConnection$WebSocketConnectionListener$1(this));
+			websocket.setClosedCallback(new JSONWebSocketConnection$WebSocketConnectionListener$1(this));
 		} catch (Exception e) {
 			Throwable cause = e.getCause();
 			if(cause instanceof Exception)

@@ -2,7 +2,7 @@ package com.hp.sis.json.sdk.websocket;
 
 import android.util.Base64;
 
-import com.a.a.d.co;
+import com.koushikdutta.async.http.WebSocket.StringCallback;
 import com.hp.sis.json.sdk.SISConnection;
 import com.hp.sis.json.sdk.exception.NotConnectedException;
 import com.hp.sis.json.sdk.exception.SISException;
@@ -17,7 +17,7 @@ import java.util.zip.InflaterInputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class JSONWebSocketConnection$WebSocketStringCallback implements co {
+class JSONWebSocketConnection$WebSocketStringCallback implements StringCallback {
 
 	final JSONWebSocketConnection connection;
 

@@ -3,10 +3,10 @@ package com.hp.sis.json.sdk.websocket;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.a.a.c.i;
-import com.a.a.d.a_2;
-import com.a.a.d.ak;
-import com.a.a.d.cm;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.AsyncHttpRequest;
+import com.koushikdutta.async.http.WebSocket;
 import com.hp.sis.json.sdk.connection.AbstractConnection;
 import com.hp.sis.json.sdk.exception.NotConnectedException;
 import com.hp.sis.json.sdk.exception.SISException;
@@ -28,7 +28,7 @@ public class JSONWebSocketConnection extends AbstractConnection {
 	static final Logger LOGGER = Logger.getLogger(JSONWebSocketConnection.class.getName());
 	static final com.hp.sis.json.sdk.logging.Logger Log = LoggerFactory.getLogger(JSONWebSocketConnection.class);
 
-	private i<cm> client;
+	private Future<WebSocket> client;
 
 	private boolean done = false;
 
@@ -130,7 +130,7 @@ public class JSONWebSocketConnection extends AbstractConnection {
 					Log.debug("SIS SDK - Compressed: " + message.length() + " characters");
 				}
 				Log.debug("SIS SDK -  Sending: " + message.length() + " characters");
-				client.get().a(message);
+				client.get().send(message);
 				this.setLastTransaction(System.currentTimeMillis());
 			} catch (InterruptedException e) {
 				notifyConnectionError(e);
@@ -155,16 +155,16 @@ public class JSONWebSocketConnection extends AbstractConnection {
 		try {
 			close();
 			if (config.getCustomSSLContext() != null) {
-				a_2.a().d()
-						.a(config.getCustomSSLContext());
+				AsyncHttpClient.getDefaultInstance().getSSLSocketMiddleware()
+						.setSSLContext(config.getCustomSSLContext());
 			}
 			if (config.getTrustManager() != null) {
-				a_2.a().d()
-						.a(config.getTrustManager());
+				AsyncHttpClient.getDefaultInstance().getSSLSocketMiddleware()
+						.setTrustManagers(config.getTrustManager());
 			}
 			if (config.getHostVerifier() != null) {
-				a_2.a().d()
-						.a(config.getHostVerifier());
+				AsyncHttpClient.getDefaultInstance().getSSLSocketMiddleware()
+						.setHostnameVerifier(config.getHostVerifier());
 			}
 			if (this.wsConnListn == null) {
 				this.wsConnListn = new JSONWebSocketConnection$WebSocketConnectionListener(this);
@@ -175,11 +175,11 @@ public class JSONWebSocketConnection extends AbstractConnection {
 			this.host = config.getURI().getHost();
 			this.port = config.getURI().getPort();
 
-			ak req = new ak(
+			AsyncHttpRequest req = new AsyncHttpRequest(
 					Uri.parse(config.getURI().toString()), "GET");
-			req.a(config.getPacketReplyTimeout());
+			req.setTimeout(config.getPacketReplyTimeout());
 			this.connecting = true;
-			client = a_2.a().a(req,
+			client = AsyncHttpClient.getDefaultInstance().websocket(req,
 					"json-sis", wsConnListn);
 
 
@@ -236,10 +236,10 @@ public class JSONWebSocketConnection extends AbstractConnection {
 
 	private void close() {
 		try {
-			if (client != null && client.get().n()) {
-				cm _client = client
+			if (client != null && client.get().isOpen()) {
+				WebSocket _client = client
 						.get(0, TimeUnit.MILLISECONDS);
-				_client.h();
+				_client.close();
 			}
 
 		} catch (TimeoutException e) {
