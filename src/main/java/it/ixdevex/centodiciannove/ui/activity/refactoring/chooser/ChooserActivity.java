@@ -43,7 +43,7 @@ public class ChooserActivity extends FragmentActivity
 		
 		// inizializza Crittercism
 		CrittercismConfig crittercismConfig = new CrittercismConfig();
-		crittercismConfig.b(true);
+		crittercismConfig.setVersionCodeToBeIncludedInVersionString(true);
 		crittercismConfig.setCustomVersionName(getString(R.string.appVersion)); // imposto la versione dell'applicazione
 		Crittercism.initialize(getApplicationContext(),"YOUR_CRITTERCISM_APP_ID",crittercismConfig); // app id dell'applicazione su Crittercism
 		

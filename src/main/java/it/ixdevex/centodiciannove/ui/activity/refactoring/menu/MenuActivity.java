@@ -597,7 +597,7 @@ public abstract class MenuActivity extends New119BaseActivity implements HomeNav
             showMessageDialog(R.string.ricarica_pan_dati_pagamento, R.string.dati_pagamento_no_cdc_memorizzata, R.string.close_title);
             currentDialog2 = DialogType.noSimAssociateDialog;
         }
-        getMenuDrawer().l();
+        getMenuDrawer().closeMenu();
     }
 
     @Override
