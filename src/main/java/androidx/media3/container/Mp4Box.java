@@ -12,59 +12,59 @@ import java.util.List;
 public abstract class Mp4Box {
 
   /** Box type. */
-  public final int a;
+  public final int type;
 
   private Mp4Box(int type) {
-    this.a = type;
+    this.type = type;
   }
 
   @Override
   public String toString() {
-    return Mp4Box.a(a);
+    return Mp4Box.getBoxTypeString(type);
   }
 
   /** A leaf box. */
   public static final class LeafBox extends Mp4Box {
 
-    public final ParsableByteArray b;
+    public final ParsableByteArray data;
 
     public LeafBox(int type, ParsableByteArray payload) {
       super(type);
-      this.b = payload;
+      this.data = payload;
     }
   }
 
   /** A container box, whose children are {@link LeafBox}es or other {@link ContainerBox}es. */
   public static final class ContainerBox extends Mp4Box {
 
-    public final List<LeafBox> c;
-    public final List<ContainerBox> d;
-    public final long b;
+    public final List<LeafBox> leafChildren;
+    public final List<ContainerBox> containerChildren;
+    public final long endPosition;
 
-    public ContainerBox(int type, long b) {
+    public ContainerBox(int type, long endPosition) {
       super(type);
-      this.b = b;
-      c = new ArrayList<>();
-      d = new ArrayList<>();
+      this.endPosition = endPosition;
+      leafChildren = new ArrayList<>();
+      containerChildren = new ArrayList<>();
     }
 
-    public void b(ContainerBox containerBox) {
-      d.add(containerBox);
+    public void add(ContainerBox containerBox) {
+      containerChildren.add(containerBox);
     }
 
-    public void c(LeafBox leafBox) {
-      c.add(leafBox);
+    public void add(LeafBox leafBox) {
+      leafChildren.add(leafBox);
     }
 
     /**
      * Returns the first direct leaf child of this type in insertion order, or null if there is
      * none.
      */
-    public LeafBox e(int type) {
-      int childAtomCount = c.size();
+    public LeafBox getLeafBoxOfType(int type) {
+      int childAtomCount = leafChildren.size();
       for (int i = 0; i < childAtomCount; i++) {
-        LeafBox atom = c.get(i);
-        if (atom.a == type) {
+        LeafBox atom = leafChildren.get(i);
+        if (atom.type == type) {
           return atom;
         }
       }
@@ -75,11 +75,11 @@ public abstract class Mp4Box {
      * Searches only direct container children and returns the first match in insertion order, or
      * null.
      */
-    public ContainerBox d(int type) {
-      int containerChildrenSize = d.size();
+    public ContainerBox getContainerBoxOfType(int type) {
+      int containerChildrenSize = containerChildren.size();
       for (int i = 0; i < containerChildrenSize; i++) {
-        ContainerBox atom = d.get(i);
-        if (atom.a == type) {
+        ContainerBox atom = containerChildren.get(i);
+        if (atom.type == type) {
           return atom;
         }
       }
@@ -88,16 +88,16 @@ public abstract class Mp4Box {
 
     @Override
     public String toString() {
-      return Mp4Box.a(a)
+      return Mp4Box.getBoxTypeString(type)
         + " leaves: "
-        + Arrays.toString(c.toArray())
+        + Arrays.toString(leafChildren.toArray())
         + " containers: "
-        + Arrays.toString(d.toArray());
+        + Arrays.toString(containerChildren.toArray());
     }
   }
 
   /** Converts an integer MP4 atom type to equivalent string. */
-  public static String a(int type) {
+  public static String getBoxTypeString(int type) {
     // Each byte, most significant first, becomes one char, so 0x6D6F6F76 gives "moov". The leading
     // "" forces string concatenation instead of char addition.
     return (char) ((type >> 24) & 0xFF)
