@@ -565,7 +565,7 @@ public class PushUtilities {
                             .setSmallIcon(android.R.drawable.btn_star)
                             .setContentTitle((CharSequence) "Bluetooth disabilitato")
                             .setContentText((CharSequence) message)
-                            .a(true);
+                            .setOngoing(true);
 
             Intent i2 = new Intent("BluetoothService");
             PendingIntent pI2 = PendingIntent.getBroadcast(PushManager.getInstance().getMainActivity(), 0, i2, 0);
@@ -1914,7 +1914,7 @@ public class PushUtilities {
 
                     mBuilder = new NotificationCompat.Builder(PushManager.getInstance().getIntentServiceInstance(),channelID)
                             .setContentTitle((CharSequence) payload.getString("title"))
-                            .b(true);
+                            .setAutoCancel(true);
 
                     if ((PushManager.getInstance().getDefaultNotificationIcon() != null) && PushManager.getInstance().getDefaultNotificationIcon().equalsIgnoreCase("true")) {
 
@@ -1961,7 +1961,7 @@ public class PushUtilities {
                             Log.d(TAG, "Setting priority to: " + priority);
                             mBuilder.setPriority(priority);
                             mBuilder.setCategory("msg");
-                            mBuilder.c(2);
+                            mBuilder.setDefaults(2);
                             mBuilder.setVibrate( new long[0]);
 
                         }
@@ -1980,10 +1980,10 @@ public class PushUtilities {
                 } else {
                     mBuilder = new NotificationCompat.Builder(PushManager.getInstance().getIntentServiceInstance(),channelID)
 
-                            .a((CharSequence) payload.getString(PushUtilities.TITLE_PROP_KEY))
+                            .setContentTitle((CharSequence) payload.getString(PushUtilities.TITLE_PROP_KEY))
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(payload.getString(PushUtilities.TEXT_PROP_KEY)))
-                            .b((CharSequence) payload.getString(PushUtilities.TEXT_PROP_KEY))
-                            .b(true);
+                            .setContentText((CharSequence) payload.getString(PushUtilities.TEXT_PROP_KEY))
+                            .setAutoCancel(true);
 
                     if ((PushManager.getInstance().getDefaultNotificationIcon() != null) && PushManager.getInstance().getDefaultNotificationIcon().equalsIgnoreCase("true")) {
 
@@ -2068,7 +2068,7 @@ public class PushUtilities {
                         mBuilder.setPriority(priority);
                         mBuilder.setCategory("msg");
 
-                        mBuilder.c(2);
+                        mBuilder.setDefaults(2);
                         mBuilder.setVibrate( new long[0]);
 
                     }
