@@ -80,8 +80,8 @@ class CheckCanvasTokenWorker(appContext: Context, params: WorkerParameters) : Ca
             }
             // Dispose the pending request when the coroutine is cancelled
             continuation.invokeOnCancellation {
-                if (!disposables.d()) {
-                    disposables.z()
+                if (!disposables.isDisposed) {
+                    disposables.dispose()
                 }
             }
         }
