@@ -4,9 +4,9 @@ import it.tim.mytim.database.entity.BannerEntity;
 
 import java.util.List;
 
-import ph.b_2;
-import ph.i_2;
-import ph.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Access to the banner table. It is obtained through AppDataBase.getBannerDAO(), which creates it
@@ -16,30 +16,30 @@ public interface BannerDAO {
     /**
      * Restituisce un astratto di lista di tutti i banner Rx
      */
-    i_2<List<BannerEntity>> getAllBanner();
+    Maybe<List<BannerEntity>> getAllBanner();
 
     /**
      * Restituisce un astratto di lista di tutti i banner Rx
      */
-    i_2<List<BannerEntity>> getAllBannerOrderByPriority();
+    Maybe<List<BannerEntity>> getAllBannerOrderByPriority();
 
-    i_2<BannerEntity> findBannerById(String id);
+    Maybe<BannerEntity> findBannerById(String id);
 
-    b_2 insert(BannerEntity banner);
+    Completable insert(BannerEntity banner);
 
-    b_2 deleteAllBanners();
+    Completable deleteAllBanners();
 
-    i_2<List<Long>> insert(List<BannerEntity> banners);
+    Maybe<List<Long>> insert(List<BannerEntity> banners);
 
-    i_2<Integer> update(BannerEntity banner);
+    Maybe<Integer> update(BannerEntity banner);
 
-    i_2<List<BannerEntity>> getAlreadyShownICDBanners();
+    Maybe<List<BannerEntity>> getAlreadyShownICDBanners();
 
-    i_2<BannerEntity> getLastBannerViewed();
+    Maybe<BannerEntity> getLastBannerViewed();
 
-    s_2<Integer> countBanners();
+    Single<Integer> countBanners();
 
-    i_2<Integer> update(List<BannerEntity> banners);
+    Maybe<Integer> update(List<BannerEntity> banners);
 
-    b_2 deleteBannerFrom(String bannerFrom);
+    Completable deleteBannerFrom(String bannerFrom);
 }
