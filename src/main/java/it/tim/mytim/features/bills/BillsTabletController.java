@@ -133,7 +133,7 @@ public class BillsTabletController extends BillsController {
      */
     public final void setViewPagerBias(float multiplaier) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) viewpager.getLayoutParams();
-        layoutParams.V = multiplaier;
+        layoutParams.horizontalBias = multiplaier;
         viewpager.setLayoutParams(layoutParams);
     }
 
