@@ -61,8 +61,8 @@ public class GeofenceService {
                             _geoFence = new Geofence.Builder().setRequestId(geofenceLocation.getId())
                                     .setCircularRegion(geofenceLocation.getLocation().getLatitude(), geofenceLocation.getLocation().getLongitude(), geofenceLocation.getRadius())
                                     .setExpirationDuration(Geofence.NEVER_EXPIRE)
-                                    .a(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
-                                    .b(10000).build();
+                                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                                    .setNotificationResponsiveness(10000).build();
 
                             geofenceList.add(_geoFence);
 
@@ -80,8 +80,8 @@ public class GeofenceService {
                                     .setCircularRegion(PushManager.getInstance().currentLocation.getLatitude(),
                                             PushManager.getInstance().currentLocation.getLongitude(), (float) PushManager.getInstance().geofenceLocations.get(99).getDistance() - 2000.0F)
                                     .setExpirationDuration(Geofence.NEVER_EXPIRE)
-                                    .a(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
-                                    .b(10000).build();
+                                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                                    .setNotificationResponsiveness(10000).build();
 
                             geofenceList.add(_geoFence);
 
