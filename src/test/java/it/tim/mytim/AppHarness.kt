@@ -57,10 +57,19 @@ class AppHarness {
 
     /** The platform's part on a device: content providers of the manifest start before the application (WorkManager's start-up). */
     class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        private var environment: Any? = null
+        private fun installProviders(on: Boolean) =
+            environment?.let { it.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(it, on) }
+
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-            val environment = (sandbox as AndroidSandbox).testEnvironment
-            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            environment = (sandbox as AndroidSandbox).testEnvironment
+            installProviders(true)
             super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+
+        // the sandbox is shared with the plain runner's test classes, which start no providers (nor WorkManager on their bare application)
+        override fun finallyAfterTest(method: FrameworkMethod) {
+            try { super.finallyAfterTest(method) } finally { installProviders(false) }
         }
     }
 
