@@ -1558,7 +1558,7 @@ public final class StubBackend implements AutoCloseable {
         JsonArray stories = account.has("stories") ? account.getAsJsonArray("stories") : new JsonArray();
         reply.addProperty("maxNumbersOfStories", stories.size());
         reply.add("stories", stories.deepCopy());
-        reply.add("sections", new JsonArray());
+        reply.add("sections", topOffersSections());
         reply.add("offers", offers);
         reply.add("fictitiousOffers", new JsonArray());
         return ok(reply);
@@ -3196,5 +3196,18 @@ public final class StubBackend implements AutoCloseable {
     private static boolean isAutoRechargeItem(JsonObject line, JsonObject item) {
         JsonElement ar = line == null ? null : line.get("autoRecharge");
         return ar != null && ar.isJsonObject() && Objects.equals(str(ar.getAsJsonObject(), "codiceOfferta"), str(item, "id"));
+    }
+
+    // jobs-hunta: the handlers this group adds go right below
+    /** The section the dashboard's offers come under, as the shop's top three ("Scelti per te"). */
+    private static JsonArray topOffersSections() {
+        JsonObject section = new JsonObject();
+        section.addProperty("sectionIdentifier", "TOP3");
+        section.addProperty("sectionName", "Scelti per te");
+        section.addProperty("sectionSort", 1);
+        section.addProperty("defaultSection", "Y");
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        return sections;
     }
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
 import com.tbruyelle.rxpermissions2.RxPermissions
 import it.ixdevex.centodiciannove.R
@@ -49,7 +49,9 @@ import it.tim.mytim.features.dashboard.DashboardUiModel
 import it.tim.mytim.features.dashboard.sections.consent_dialog.ConsentDialogController
 import it.tim.mytim.features.newDashboard.adapters.QuickActionsAdapter
 import it.tim.mytim.features.newDashboard.stories.StoriesPagerController
+import it.tim.mytim.features.newshop.adapters.HorizontalOffersAdapter
 import it.tim.mytim.features.newshop.adapters.OffersAdapter
+import it.tim.mytim.features.newshop.layoutManagers.PreloadedLinearLayoutManager
 import it.tim.mytim.features.newshop.common.BaseCardManagementController
 import it.tim.mytim.features.webview.GenericWebViewController
 import it.tim.mytim.shared.view.BannerView
@@ -93,7 +95,7 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
 
     public override fun bindView(view: View) {
         quickActionsAdapter = QuickActionsAdapter(this)
-        offersAdapter = OffersAdapter(this)
+        offersAdapter = HorizontalOffersAdapter(this)
         binding?.apply {
             quickActionsList.apply {
                 addItemDecoration(
@@ -104,8 +106,9 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
                 )
                 adapter = quickActionsAdapter
             }
+            // the offers carousel: horizontal cards, each leaving the next one peeking in
             offers.apply {
-                layoutManager = LinearLayoutManager(context)
+                layoutManager = PreloadedLinearLayoutManager(context, RecyclerView.HORIZONTAL, false, this)
                 adapter = offersAdapter
             }
             storiesList.setStoryClickedListener(this@NewDashboardController)
