@@ -27,9 +27,10 @@ fun Controller.goToWithDelay(controller: Controller, tag: String? = null, delay:
  * A purchase sends an SMS, waits for the reply SMS and sets exact alarms for the ticket expiry. From
  * API 31 the app must be allowed exact alarms, else a popup leads to that system setting. Then the
  * SMS permissions (and READ_PHONE_STATE on API 26, notifications from API 33) are asked: all granted
- * runs [onSatisfied]; a refusal shows why they are needed, a permanent one leads to the app settings.
+ * runs [onSatisfied]; a refusal shows why they are needed (confirming goes to [rationaleListener]), a
+ * permanent one leads to the app settings.
  */
-fun BaseController<*, *>.checkBuyingRequirements(onSatisfied: () -> Unit) {
+fun BaseController<*, *>.checkBuyingRequirements(rationaleListener: PopupDialogController.OnPopupClickListener? = null, onSatisfied: () -> Unit) {
     val alarmManager = applicationContext?.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
     if (Build.VERSION.SDK_INT < 31 || alarmManager == null || alarmManager.canScheduleExactAlarms()) {
         val host = activity ?: return onSatisfied()
@@ -49,7 +50,8 @@ fun BaseController<*, *>.checkBuyingRequirements(onSatisfied: () -> Unit) {
                             title = strings?.get("Ticketing_Permission_Dialog_Title") ?: "",
                             description = strings?.get("Ticketing_Permission_Dialog_Message") ?: "",
                             btnConfirmMessage = strings?.get("Ticketing_Permission_Dialog_Button") ?: ""
-                        )
+                        ),
+                        rationaleListener
                     ),
                     removeView = false
                 )

@@ -96,6 +96,12 @@ class TicketsJobsTest {
         buyBusTicket()
     }
 
+    // K4: SMS refused at the purchase: the popup tells why, its button asks again, and allowing then buys the ticket
+    @Test
+    fun busTicketIsBoughtOnceTheRefusedSmsPermissionIsAskedAgain() {
+        buyBusTicket(smsRefusedOnce = true)
+    }
+
     // L7: the bought ticket's alarms come back after a reboot (boot receiver -> purchase worker); its expiry alarm notifies the user
     @Test
     fun ticketAlarmsSurviveRebootAndExpiryNotifies() {
@@ -127,8 +133,15 @@ class TicketsJobsTest {
             .putExtra("pdus", arrayOf(pdu)).putExtra("format", "3gpp"))
     }
 
-    private fun buyBusTicket() {
+    private fun buyBusTicket(smsRefusedOnce: Boolean = false) {
         val context = smsPhone()
+        if (smsRefusedOnce) {
+            // the user allowed calls before (the start asks nothing), not SMS yet; the platform may ask again after a refusal
+            shadowOf(context).grantPermissions(android.Manifest.permission.PROCESS_OUTGOING_CALLS, android.Manifest.permission.CALL_PHONE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.ANSWER_PHONE_CALLS)
+            shadowOf(context).denyPermissions(android.Manifest.permission.SEND_SMS, android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_SMS)
+            shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.SEND_SMS, true)
+        }
         home()
         open("TIMTICKETS")
         shown("tickets", MainTicketingController::class.java)
@@ -137,6 +150,12 @@ class TicketsJobsTest {
         shown("ticket detail", it.tim.mytim.features.ticketing.sections.common.details.TicketingDetailController::class.java)
         shows("Acquista")
         press(it.ixdevex.centodiciannove.R.id.confirmBtn)
+        if (smsRefusedOnce) {
+            app.answerPermissionDialog(allow = false)
+            shows("Permessi SMS")
+            press(it.ixdevex.centodiciannove.R.id.accept_btn)
+            app.answerPermissionDialog(allow = true)
+        }
         val sms = until("ticket SMS sent") { shadowOf(context.getSystemService(android.telephony.SmsManager::class.java)).lastSentTextMessageParams }
         org.junit.Assert.assertEquals("4880105", sms.destinationAddress)
         org.junit.Assert.assertEquals(" ATM", sms.text)

@@ -570,7 +570,7 @@ class TicketingDetailController(args: Bundle? = null) :
                     ServiceType.TRANSPORT -> {
                         text = strings?.get("Ticketing_Detail_Btn_Label_Buy")
                         setSafeOnClickListener {
-                            checkBuyingRequirements {
+                            checkBuyingRequirements(SmsPermissionConfirmListener(this@TicketingDetailController, this@TicketingDetailController)) {
                                 presenter?.checkPendingPurchases()
                             }
                         }
