@@ -109,7 +109,8 @@ public class RxPermissions {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            if (requestCode != REQUEST_CODE || pending == null) {
+            // an empty result is a request the system cancelled: it answers nothing
+            if (requestCode != REQUEST_CODE || pending == null || permissions.length == 0) {
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {
