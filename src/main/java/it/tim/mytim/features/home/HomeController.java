@@ -1547,7 +1547,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
                 Intent intent = new Intent(activity.getApplicationContext(), ViewProfileActivity.class);
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(builder.build());
-                intent.putExtra("noOpenEven", true);
+                intent.putExtra("noOpenEvent", true);
                 ContextCompat.startActivity(activity, intent, null);
             }
 
