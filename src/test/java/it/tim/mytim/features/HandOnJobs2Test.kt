@@ -26,7 +26,7 @@ import java.time.Duration
 
 /** Jobs whose step was a part that nothing handed on, each from login through the program's own routing. */
 @RunWith(AppHarness.HostRunner::class)
-class HandOnJobsTest2 {
+class HandOnJobs2Test {
 
     private val app = AppHarness()
 

@@ -19,7 +19,7 @@ import java.time.Duration
 
 /** Jobs whose step was a first-commit part that the session-written owner never handed on, each from login. */
 @RunWith(AppHarness.HostRunner::class)
-class HandOnJobsTest3 {
+class HandOnJobs3Test {
 
     private val app = AppHarness()
 

@@ -22,7 +22,7 @@ import java.time.Duration
 
 /** Jobs whose value was handed on under one name and read under another, run from the program's start. */
 @RunWith(AppHarness.HostRunner::class)
-class HandOnJobsTest4 {
+class HandOnJobs4Test {
 
     private val app = AppHarness()
 

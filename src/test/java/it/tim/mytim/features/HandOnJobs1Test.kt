@@ -19,7 +19,7 @@ import java.time.Duration
 
 /** Jobs whose step went through a part that nothing handed on, run from the program's start. */
 @RunWith(AppHarness.HostRunner::class)
-class HandOnJobsTest1 {
+class HandOnJobs1Test {
 
     private val app = AppHarness()
 
