@@ -271,22 +271,50 @@ class TicketsJobsTest {
         app.waitFor("pending ticket dropped") { parkingTickets().takeIf { it.isEmpty() } }
     }
 
+    // K4: SMS refused at the stop of a running parking ticket: the popup tells why, its button asks again, and allowing sends the stop
+    @Test
+    fun runningParkingTicketIsStoppedOnceTheRefusedSmsPermissionIsAskedAgain() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        // the user allowed calls before (the start asks nothing)
+        shadowOf(context).grantPermissions(android.Manifest.permission.PROCESS_OUTGOING_CALLS, android.Manifest.permission.CALL_PHONE,
+            android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_CALL_LOG, android.Manifest.permission.ANSWER_PHONE_CALLS)
+        // a city whose parking is sold by zone, where a running ticket can be stopped
+        val now = sendParkingSms("Torino", "Sosta a zone", "4880220", "AB123CD TO60")
+        val end = java.time.Instant.ofEpochMilli(now + 75 * 60000).atZone(java.time.ZoneId.systemDefault())
+        receiveSms("4880220", "SOSTA ATTIVATA targa AB123CD SCADENZA: %02d:%02d %02d/%02d/%d".format(end.hour, end.minute, end.dayOfMonth, end.monthValue, end.year), now)
+        shows("Sosta attivata")
+        // then the SMS permissions are taken back; the platform may ask again
+        shadowOf(context).denyPermissions(android.Manifest.permission.SEND_SMS, android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_SMS)
+        shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.SEND_SMS, true)
+        press(it.ixdevex.centodiciannove.R.id.btn_confirmation_dialog_close)
+        // back on the parking page: stop the running ticket
+        press(it.ixdevex.centodiciannove.R.id.stopBtn)
+        shows("Termina la sosta")
+        press(it.ixdevex.centodiciannove.R.id.confirmBtn)
+        app.answerPermissionDialog(allow = false)
+        shows("Permessi SMS")
+        press(it.ixdevex.centodiciannove.R.id.accept_btn)
+        app.answerPermissionDialog(allow = true)
+        val sms = until("stop SMS sent") { shadowOf(context.getSystemService(android.telephony.SmsManager::class.java)).lastSentTextMessageParams?.takeIf { it.text.startsWith("STOP") } }
+        org.junit.Assert.assertEquals("4880220", sms.destinationAddress)
+        org.junit.Assert.assertEquals("STOP AB123CD TO60", sms.text)
+        sms.sentIntent.send(context, android.app.Activity.RESULT_OK, null, { _, _, _, _, _ -> }, null)
+        // the app waits for the provider's reply to the stop
+        shows("della fine della sosta")
+    }
+
     private fun parkingTickets(): List<it.tim.data.datasources.local.entities.TicketPurchasedEntity> {
         val dao = org.koin.java.KoinJavaComponent.get<it.tim.data.datasources.local.PublicMobilityDatabase>(it.tim.data.datasources.local.PublicMobilityDatabase::class.java).getTicketPurchasedDAO()
         return java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<it.tim.data.datasources.local.entities.TicketPurchasedEntity>> { dao.getTicketsByServiceType(it.tim.domain.models.ticketing.ServiceProviderUiModel.ServiceType.PARKING) }.get()
     }
 
-    /** The parking SMS sent for the plate the user saved, the network reporting it sent; gives the time to stamp the provider's reply with. */
-    private fun sendParkingSms(): Long {
-        val context = smsPhone()
-        home()
-        it.tim.mytim.features.ticketing.sections.ztl.license.LicensePlatesInteractor()
-            .insertLicensePlate(it.tim.domain.models.ticketing.LicensePlateUiModel(license = "AB123CD", description = "Auto")).blockingAwait()
-        open("TIMTICKETS")
-        shown("tickets", MainTicketingController::class.java)
+    /** The parking detail of [city]'s [service], from "Sosta e ZTL" on the tickets page, for the plate the user saved. */
+    private fun parkingDetail(city: String, service: String) {
         app.tapText("Sosta e ZTL")
         app.tapText("Citta'")
-        app.tapText("Milano")
+        // the user looks the city up in the list
+        until("city search") { app.views().lastOrNull { v -> v.id == it.ixdevex.centodiciannove.R.id.et_search_cities && v.isShown } as android.widget.EditText? }.setText(city)
+        app.tapText(service)
         shown("parking detail", it.tim.mytim.features.ticketing.sections.common.details.TicketingDetailController::class.java)
         // tapped until the detail has set its listener, as the user taps again
         until("plates") {
@@ -295,10 +323,21 @@ class TicketsJobsTest {
         }
         app.tapText("AB123CD")
         shown("parking detail", it.tim.mytim.features.ticketing.sections.common.details.TicketingDetailController::class.java)
+    }
+
+    /** The parking SMS sent for the plate the user saved, the network reporting it sent; gives the time to stamp the provider's reply with. */
+    private fun sendParkingSms(city: String = "Milano", service: String = "Sosta strisce blu", to: String = "4880210", text: String = "AB123CD MI60"): Long {
+        val context = smsPhone()
+        home()
+        it.tim.mytim.features.ticketing.sections.ztl.license.LicensePlatesInteractor()
+            .insertLicensePlate(it.tim.domain.models.ticketing.LicensePlateUiModel(license = "AB123CD", description = "Auto")).blockingAwait()
+        open("TIMTICKETS")
+        shown("tickets", MainTicketingController::class.java)
+        parkingDetail(city, service)
         press(it.ixdevex.centodiciannove.R.id.confirmBtn)
         val sms = until("parking SMS sent") { shadowOf(context.getSystemService(android.telephony.SmsManager::class.java)).lastSentTextMessageParams }
-        org.junit.Assert.assertEquals("4880210", sms.destinationAddress)
-        org.junit.Assert.assertEquals("AB123CD MI60", sms.text)
+        org.junit.Assert.assertEquals(to, sms.destinationAddress)
+        org.junit.Assert.assertEquals(text, sms.text)
         sms.sentIntent.send(context, android.app.Activity.RESULT_OK, null, { _, _, _, _, _ -> }, null)
         app.waitFor("pending purchase") { it.tim.mytim.features.ticketing.common.TicketingInteractor().getCurrentPurchase().blockingGet() }
         return org.robolectric.shadows.ShadowSystem.currentTimeMillis()

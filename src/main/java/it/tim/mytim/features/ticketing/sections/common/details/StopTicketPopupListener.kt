@@ -23,7 +23,7 @@ class StopTicketPopupListener(private val controller: BaseController<*, *>,
 
     override fun onConfirm() {
 
-        val permissionCancelListener= PermissionDialogCancelListener(controller)
+        val permissionCancelListener= OpenSettingsPopupListener(controller)
 
         // The last two entries depend on the SDK level. INTERNET is a normal permission granted at
         // install, so it fills the slot on other versions without adding a prompt.
@@ -35,7 +35,7 @@ class StopTicketPopupListener(private val controller: BaseController<*, *>,
                     Manifest.permission.READ_SMS,
                     if (Build.VERSION.SDK_INT == 26) Manifest.permission.READ_PHONE_STATE else Manifest.permission.INTERNET,
                     if (Build.VERSION.SDK_INT >= 33) Manifest.permission.POST_NOTIFICATIONS else Manifest.permission.INTERNET)
-                .subscribe(Consumer(PermissionResultHandler(controller,
+                .subscribe(Consumer(StopPurchasePermissionHandler(controller,
                     this,
                     permissionCancelListener,
                     ticketingController,

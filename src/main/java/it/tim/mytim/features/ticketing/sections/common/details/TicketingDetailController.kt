@@ -761,7 +761,7 @@ class TicketingDetailController(args: Bundle? = null) :
     }
 
     override fun showStoppableTicket(stoppableTicket: PurchasedTicketUiModel) {
-        checkBuyingRequirements {
+        checkBuyingRequirements(StopTicketPopupListener(this, this, stoppableTicket)) {
             // The stop ticket is a copy with no id, ended now and marked STOP, so it is sent as a
             // new record.
             sendSMS(
