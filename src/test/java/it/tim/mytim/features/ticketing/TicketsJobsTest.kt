@@ -127,7 +127,8 @@ class TicketsJobsTest {
         val t = java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneOffset.UTC)
         val stamp = bcd("%02d%02d%02d%02d%02d%02d00".format(t.year % 100, t.monthValue, t.dayOfMonth, t.hour, t.minute, t.second))
         val packed = ByteArray((text.length * 7 + 7) / 8)
-        text.forEachIndexed { i, c -> for (b in 0 until 7) if ((c.code shr b) and 1 == 1) { val bit = i * 7 + b; packed[bit / 8] = (packed[bit / 8].toInt() or (1 shl (bit % 8))).toByte() } }
+        // GSM's default alphabet: ASCII's letters, digits and signs keep their codes, "à" is 127
+        text.forEachIndexed { i, c -> for (b in 0 until 7) if (((if (c == 'à') 127 else c.code) shr b) and 1 == 1) { val bit = i * 7 + b; packed[bit / 8] = (packed[bit / 8].toInt() or (1 shl (bit % 8))).toByte() } }
         val pdu = byteArrayOf(0, 4, sender.length.toByte(), 0x81.toByte()) + bcd(sender) + byteArrayOf(0, 0) + stamp + byteArrayOf(text.length.toByte()) + packed
         org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(Intent("android.provider.Telephony.SMS_RECEIVED")
             .putExtra("pdus", arrayOf(pdu)).putExtra("format", "3gpp"))
@@ -298,9 +299,21 @@ class TicketsJobsTest {
         val sms = until("stop SMS sent") { shadowOf(context.getSystemService(android.telephony.SmsManager::class.java)).lastSentTextMessageParams?.takeIf { it.text.startsWith("STOP") } }
         org.junit.Assert.assertEquals("4880220", sms.destinationAddress)
         org.junit.Assert.assertEquals("STOP AB123CD TO60", sms.text)
+        val running = parkingTickets().single()
         sms.sentIntent.send(context, android.app.Activity.RESULT_OK, null, { _, _, _, _, _ -> }, null)
-        // the app waits for the provider's reply to the stop
+        // the app waits for the provider's reply to the stop; the running ticket, under its own id, is the stop awaiting it
         shows("della fine della sosta")
+        val stopping = app.waitFor("stop pending") { it.tim.mytim.features.ticketing.common.TicketingInteractor().getCurrentPurchase().blockingGet() }
+        org.junit.Assert.assertEquals(running.purchaseId to it.tim.domain.models.ticketing.PurchaseStatus.STOP, stopping.purchaseId to stopping.status)
+        // the provider's reply gives the parking's end: the ticket is kept as stopped, ending then
+        val stop = org.robolectric.shadows.ShadowSystem.currentTimeMillis()
+        val ended = java.time.Instant.ofEpochMilli(stop).atZone(java.time.ZoneId.systemDefault())
+        receiveSms("4880220", "La sosta della targa AB123CD terminerà alle %02d:%02d del %02d/%02d/%d".format(ended.hour, ended.minute, ended.dayOfMonth, ended.monthValue, ended.year), stop)
+        shows("La sosta e' terminata")
+        val stopped = parkingTickets().single()
+        org.junit.Assert.assertEquals(listOf(running.purchaseId, it.tim.domain.models.ticketing.PurchaseStatus.PURCHASED, true), listOf(stopped.purchaseId, stopped.status, stopped.stopped))
+        val minutes = java.time.temporal.ChronoUnit.MINUTES
+        org.junit.Assert.assertEquals(ended.truncatedTo(minutes), java.time.Instant.ofEpochMilli(stopped.expireTimestamp).atZone(java.time.ZoneId.systemDefault()).truncatedTo(minutes))
     }
 
     private fun parkingTickets(): List<it.tim.data.datasources.local.entities.TicketPurchasedEntity> {
