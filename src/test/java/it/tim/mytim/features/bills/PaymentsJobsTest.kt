@@ -372,6 +372,10 @@ class PaymentsJobsTest {
         val host = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
         host.addActivityIfNotPresent(mail)
         host.addIntentFilterForActivity(mail, android.content.IntentFilter(Intent.ACTION_SEND, "application/pdf"))
+        // the user allowed calls before, so the start asks nothing and the one dialog answered below is the viewer's
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.PROCESS_OUTGOING_CALLS,
+            android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_CALL_LOG,
+            android.Manifest.permission.ANSWER_PHONE_CALLS)
         fixedLineBills()
         app.tapText("RA12345601")
         val page = until("bill page") { app.find<BillWebViewDetailController>()?.webView?.takeIf { shadowOf(it).lastLoadedUrl != null } }
