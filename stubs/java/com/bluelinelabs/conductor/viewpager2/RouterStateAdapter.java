@@ -2,7 +2,6 @@
 package com.bluelinelabs.conductor.viewpager2;
 
 import android.util.LongSparseArray;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -28,7 +27,6 @@ public abstract class RouterStateAdapter extends RecyclerView.Adapter<RouterStat
     private static final Map<Controller, LongSparseArray<Page>> PAGES = new WeakHashMap<>();
 
     private final Controller host;
-    private final SparseArray<Router> routers = new SparseArray<>();
 
     public RouterStateAdapter(@NonNull Controller host) {
         this.host = host;
@@ -66,13 +64,16 @@ public abstract class RouterStateAdapter extends RecyclerView.Adapter<RouterStat
             page.view = new WeakReference<>(container);
         }
         // the page's container moves into this holder, with the router it hosts, once the holder
-        // that showed it has left the window
+        // that showed it has left the window; its screens' views are added again when the page
+        // attaches (a host's view built anew leaves its earlier, destroyed ones behind otherwise)
         ViewParent parent = container.getParent();
         if (parent != holder.frame && (parent == null || !((View) parent).isAttachedToWindow())) {
             if (parent != null) ((ViewGroup) parent).removeView(container);
+            container.removeAllViews();
             holder.frame.removeAllViews();
             holder.frame.addView(container);
         }
+        holder.page = page;
         holder.container = container;
         holder.position = position;
     }
@@ -87,7 +88,7 @@ public abstract class RouterStateAdapter extends RecyclerView.Adapter<RouterStat
         } else {
             router.rebindIfNeeded();
         }
-        routers.put(holder.position, router);
+        holder.page.router = new WeakReference<>(router);
     }
 
     @Override
@@ -95,24 +96,27 @@ public abstract class RouterStateAdapter extends RecyclerView.Adapter<RouterStat
         super.onViewDetachedFromWindow(holder);
         // the page leaves the window (its holder recycled, or the host's adapter replaced): its
         // controllers are marked to be attached again once the page shows anew
-        Router router = routers.get(holder.position);
+        Router router = holder.page.router.get();
         if (router != null) router.prepareForHostDetach();
     }
 
-    /** The router of the page, once the page has been shown; otherwise null. */
+    /** The router of the page, once the page has been shown (by this adapter or an earlier one of the host); otherwise null. */
     @Nullable
     public Router getRouter(int position) {
-        return routers.get(position);
+        LongSparseArray<Page> pages = PAGES.get(host);
+        Page page = pages == null ? null : pages.get(getItemId(position));
+        return page == null ? null : page.router.get();
     }
 
     private static ViewGroup.LayoutParams matchParent() {
         return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    /** A page's container id, fixed for the item, and its container while something holds it. */
+    /** A page's container id, fixed for the item, and its container and router (the host's child router) while something holds them. */
     private static final class Page {
         final int id;
         WeakReference<FrameLayout> view = new WeakReference<>(null);
+        WeakReference<Router> router = new WeakReference<>(null);
 
         Page(int id) {
             this.id = id;
@@ -121,6 +125,7 @@ public abstract class RouterStateAdapter extends RecyclerView.Adapter<RouterStat
 
     public static final class RouterViewHolder extends RecyclerView.ViewHolder {
         final FrameLayout frame;
+        Page page;
         FrameLayout container;
         int position = RecyclerView.NO_POSITION;
 

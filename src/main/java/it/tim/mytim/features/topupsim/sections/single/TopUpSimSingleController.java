@@ -114,7 +114,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         setupViews();
         // These presenter calls run after the views exist, so the presenter can call back into
         // them.
-        presenter.onViewReady();
+        presenter.onPause();
         presenter.startup();
     }
 
