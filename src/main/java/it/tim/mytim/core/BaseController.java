@@ -1029,14 +1029,14 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
     }
 
     /**
-     * The keyboard is hidden and the presenter notified before the superclass step. The null check
-     * allows a createPresenter that returned null.
+     * The keyboard is hidden and the presenter's subscriptions cleared before the superclass step.
+     * The check allows a createPresenter that returned null.
      */
     @Override
     public void onDestroy() {
         hideKeyboard();
-        if (presenter != null) {
-            presenter.onViewReady();
+        if (presenter instanceof BasePresenter) {
+            ((BasePresenter<?, ?>) presenter).disposables.clear();
         }
         super.onDestroy();
 

@@ -85,9 +85,9 @@ class PaymentsJobsTest {
         }
     }
 
-    /** The bills of the fixed line, opened from the bills link and the line choice; returns the texts shown. */
+    /** The bills of the fixed line, opened from home's bills link and the line choice; returns the texts shown. */
     private fun fixedLineBills(): String {
-        app.loginToHome()
+        home()
         open("INVOICE")
         until("line choice") { app.find<SwitchLinesController>() }
         app.tapText("0612345678")
@@ -98,13 +98,15 @@ class PaymentsJobsTest {
     private fun bill(number: String) =
         line("0612345678").getAsJsonArray("bills").map { it.asJsonObject }.first { it.get("numeroFattura").asString == number }
 
-    /** E1: a bills link while the mobile line is selected asks for the line; the fixed line's bills show, the last one first. */
+    /** E1: a bills link while the mobile line is selected asks for the line; the fixed line's bills show, the last one first, with no notice over them. */
     @Test
     fun billsOfTheChosenFixedLine() {
         val bills = fixedLineBills()
         assertTrue(bills, "06 12345678 | Conto Dicembre 2026 | RA12345601" in bills && "34,90 € | 34,90 € | Da pagare" in bills)
         // the line-change notice times out, as it would while the user reads the list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // home's notices, closed once, don't come back over the bills
+        assertTrue(app.controllers().none { it is AppUpdateDialogController || it is NotificationDialogController })
     }
 
     /** The account's line with this number, as the stub backend holds it. */

@@ -235,7 +235,7 @@ class StartJobsTest {
         (bridge("goToResetPassword") as LoginController.RecoverCredentialsInterface).postMessage()
         type(R.id.resetPasswordNumberInput, "3331234567")
         press(R.id.resetNextBtn)
-        app.waitFor("code sent") { app.find<OtpController>()?.takeIf { field("pendingResetOtp") != null && it.isAttached && listening(it) } }
+        app.waitFor("code sent") { app.find<OtpController>()?.takeIf { field("pendingResetOtp") != null && it.isAttached && listening(it) && !it.isLoaderVisible } }
         // Play services' part: its SMS Retriever hands the app the message the line received
         app.main.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(app.main.packageName)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))

@@ -63,8 +63,12 @@ class FwaHistoryTopUpController(args: Bundle? = null) :
             btnNext?.let { btn ->
                 if (btn.isVisible) {
                     val params = btn.layoutParams as? ConstraintLayout.LayoutParams
-                    btn.layoutParams = params?.apply {
-                        setMargins(this.leftMargin, this.topMargin, this.rightMargin, offset)
+                    // Set again only when the offset moved: each set asks a new layout pass, which
+                    // dispatches the offset again.
+                    if (params?.bottomMargin != offset) {
+                        btn.layoutParams = params?.apply {
+                            setMargins(this.leftMargin, this.topMargin, this.rightMargin, offset)
+                        }
                     }
                 }
             }
