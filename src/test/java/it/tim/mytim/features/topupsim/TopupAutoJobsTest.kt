@@ -73,14 +73,18 @@ class TopupAutoJobsTest {
     private fun line(msisdn: String) =
         app.state().getAsJsonArray("lines").map { it.asJsonObject }.first { it.getAsJsonObject("sim").get("msisdn").asString == msisdn }
 
-    /** The automatic tab, the line without automatic top-up chosen in its number box, then its activation button. */
+    /**
+     * The automatic tab, the line without automatic top-up chosen in its number box, then its activation button.
+     * The page on top is found again at each step: a later load of the tab can push a new page over the one the
+     * number was chosen on, and the number is then chosen again on the new page, as a user would.
+     */
     private fun activateOnOtherLine() {
         automaticTab()
-        val page = autoPage()
-        page.view!!.findViewById<View>(R.id.box_number).performClick()
-        app.tapText("3487654321")
-        until("activation of the chosen line") { page.view!!.findViewById<TextView>(R.id.btn).takeIf { it.isShown && it.text == "Attiva" && app.views(page.view!!).any { v -> v is TextView && v.text == "3487654321" } } }
-            .performClick()
+        until("activation of the chosen line") {
+            val page = (app.controllers().lastOrNull() as? TopupAutoController)?.view?.takeIf { it.isShown } ?: return@until null
+            if (app.views(page).any { v -> v is TextView && v.text == "3487654321" }) page.findViewById<TextView>(R.id.btn).takeIf { it.isShown && it.text == "Attiva" }
+            else null.also { page.findViewById<View>(R.id.box_number).takeIf { it.isClickable }?.run { performClick(); app.tapText("3487654321") } }
+        }.performClick()
     }
 
     /** F3: the other mobile line chosen in the number box, its activation confirmed through the strong authentication of the saved card, gets the catalogue's threshold and that card. */
