@@ -26,8 +26,11 @@ public final class EventStore {
 
             try {
                 Cursor query = this.database.query("events", this.columns, null, null, null, null, null);
-                arrayList = readEvents(query);
-                query.close();
+                try {
+                    arrayList = readEvents(query);
+                } finally {
+                    query.close();
+                }
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
