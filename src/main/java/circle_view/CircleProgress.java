@@ -117,11 +117,13 @@ public class CircleProgress extends View {
 
     public void setEndColor(int endColor) {
         this.endColor = endColor;
+        updateGradient();
         invalidate();
     }
 
     public void setStartColor(int startColor) {
         this.startColor = startColor;
+        updateGradient();
         invalidate();
     }
 
@@ -131,6 +133,9 @@ public class CircleProgress extends View {
     }
 
     public void setValue(float value) {
+        if (animator != null) {
+            animator.cancel();
+        }
         float initial = percent;
         // Zero jumps straight to empty without animating. Any other value animates from the
         // current percent.
@@ -148,12 +153,13 @@ public class CircleProgress extends View {
     }
 
     /**
-     * Changing this flag does not redraw. It takes effect on the next updateGradient call, after a
+     * Changing this flag does not update the paints. It takes effect on the next updateGradient call, after a
      * size change or an animation frame at or above alertLevel.
      */
     public boolean enabled = true;
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         this.enabled = enabled;
     }
 
@@ -193,7 +199,7 @@ public class CircleProgress extends View {
         animTime = array.getInt(R.styleable.cs_CircleProgressBar_cs_animTime, 300);
         startColor = array.getColor(R.styleable.cs_CircleProgressBar_cs_startColor, Color.rgb(212, 143, 132));;
         endColor = array.getColor(R.styleable.cs_CircleProgressBar_cs_endColor, Color.rgb(232,67,37));;
-        innerPadding = array.getDimension(R.styleable.cs_CircleProgressBar_cs_innerCirclePadding, 5);;
+        innerPadding = array.getDimension(R.styleable.cs_CircleProgressBar_cs_innerCirclePadding, MiscUtil.dipToPx(context, 5));;
         alertColor = array.getColor(R.styleable.cs_CircleProgressBar_cs_alertColor, this.getResources().getColor(android.R.color.holo_red_dark));
         alertLevel =array.getFloat(R.styleable.cs_CircleProgressBar_cs_innerCirclePadding, 0.2F);
         array.recycle();
@@ -294,7 +300,7 @@ public class CircleProgress extends View {
         if (percent != 0) {
             canvas.drawArc(arcBounds, 2, sweep, false, progressPaint);
         }
-        canvas.drawCircle(center.x, center.y,(center.x)-MiscUtil.dipToPx(context, innerPadding),innerPaint);
+        canvas.drawCircle(center.x, center.y,(center.x)-innerPadding,innerPaint);
         if(backgroundImage > 0) {
             Bitmap originalBitmap = BitmapFactory.decodeResource(getResources(),backgroundImage);
             canvas.drawBitmap(originalBitmap, null, innerBounds, innerPaint);
