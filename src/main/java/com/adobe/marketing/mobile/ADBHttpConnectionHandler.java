@@ -197,9 +197,12 @@ class ADBHttpConnectionHandler {
             // A POST with null data sends no body, and a GET never writes even when data is given.
             if (command == Command.POST && data != null) {
                 final OutputStream outputStream = new BufferedOutputStream(connection.getOutputStream());
-                outputStream.write(data);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.write(data);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             }
         } catch (final SocketTimeoutException e) {
             MobileCore.log(LoggingMode.DEBUG, "Edge",
