@@ -75,10 +75,14 @@ public class GeofenceService {
                         } else if (i == 99) {
                             // The reload circle is centred on the current location, with a radius
                             // of the 100th entry's distance minus 2000. For example, 12000 gives
-                            // 10000.
+                            // 10000. When that is not positive, the 100th entry's distance is used.
+                            float reloadRadius = (float) PushManager.getInstance().geofenceLocations.get(99).getDistance() - 2000.0F;
+                            if (reloadRadius <= 0) {
+                                reloadRadius = (float) PushManager.getInstance().geofenceLocations.get(99).getDistance();
+                            }
                             _geoFence = new Geofence.Builder().setRequestId("RELOAD_GEOFENCE")
                                     .setCircularRegion(PushManager.getInstance().currentLocation.getLatitude(),
-                                            PushManager.getInstance().currentLocation.getLongitude(), (float) PushManager.getInstance().geofenceLocations.get(99).getDistance() - 2000.0F)
+                                            PushManager.getInstance().currentLocation.getLongitude(), reloadRadius)
                                     .setExpirationDuration(Geofence.NEVER_EXPIRE)
                                     .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                                     .setNotificationResponsiveness(10000).build();
@@ -86,7 +90,7 @@ public class GeofenceService {
                             geofenceList.add(_geoFence);
 
                             Log.d(TAG, "Subscribed to RELOAD_GEOFENCE with long: " + PushManager.getInstance().currentLocation.getLongitude() +
-                                    " with lat: " + PushManager.getInstance().currentLocation.getLatitude() + " with radius " + (PushManager.getInstance().geofenceLocations.get(99).getDistance() - 2000.0));
+                                    " with lat: " + PushManager.getInstance().currentLocation.getLatitude() + " with radius " + reloadRadius);
                             i++;
                             // Stops after the reload geofence, so at most 100 geofences are added.
                             break;
