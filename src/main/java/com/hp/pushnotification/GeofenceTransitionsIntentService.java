@@ -250,10 +250,10 @@ public class GeofenceTransitionsIntentService extends IntentService {
                                 if (geofenceLoc.isBltActive()) {
 
                                     Log.d(TAG, "START BLUETOOTH GEOFENCE EXTERNAL ACTIVATED :" + geofence.getRequestId());
-                                    // activeBeacons is replaced, not appended to. If several
-                                    // locations match in one event, only the beacons of the last
-                                    // matching one remain.
-                                    PushManager.getInstance().activeBeacons = new ArrayList<Beacon>();
+                                    // activeBeacons is appended to, so beacons of geofences that
+                                    // are still active stay in the list.
+                                    if (PushManager.getInstance().activeBeacons == null)
+                                        PushManager.getInstance().activeBeacons = new ArrayList<Beacon>();
 
                                     // add beacons
                                     if (geofenceLoc.getBeacons() != null && geofenceLoc.getBeacons().size() > 0) {
@@ -303,9 +303,10 @@ public class GeofenceTransitionsIntentService extends IntentService {
                                 if (geofenceLoc.getInternalGeofence().isBltActive()) {
 
                                     Log.d(TAG, "START BLUETOOTH INTERNAL GEOFENCE " + geofence.getRequestId());
-                                    // This also replaces any beacons set by an outer match earlier
-                                    // in this loop.
-                                    PushManager.getInstance().activeBeacons = new ArrayList<Beacon>();
+                                    // Appended to as well, so beacons of a still-active outer
+                                    // location stay in the list.
+                                    if (PushManager.getInstance().activeBeacons == null)
+                                        PushManager.getInstance().activeBeacons = new ArrayList<Beacon>();
 
                                     // add beacons
                                     if (geofenceLoc.getInternalGeofence().getBeacons() != null && geofenceLoc.getInternalGeofence().getBeacons().size() > 0) {
@@ -317,11 +318,11 @@ public class GeofenceTransitionsIntentService extends IntentService {
                                     if (mBA.isEnabled()) {
 
                                         Log.d(TAG, "SENDING SENDACTIVITY FOR INTERNAL ENTERING GEOFENCE OK: " + geofence.getRequestId());
-                                        PushUtilities.smartRetailSendActivity(geofenceLoc, PushUtilities.OBJECT_TYPES.geofence_blt_on, PushUtilities.INTENT_ACTION_TYPES.ENTER);
+                                        PushUtilities.smartRetailSendActivity(geofenceLoc.getInternalGeofence(), PushUtilities.OBJECT_TYPES.geofence_blt_on, PushUtilities.INTENT_ACTION_TYPES.ENTER);
                                     } else {
 
                                         Log.d(TAG, "SENDING SENDACTIVITY FOR INTERNAL ENTERING GEOFENCE KO: " + geofence.getRequestId());
-                                        PushUtilities.smartRetailSendActivity(geofenceLoc, PushUtilities.OBJECT_TYPES.geofence_blt_off, PushUtilities.INTENT_ACTION_TYPES.ENTER);
+                                        PushUtilities.smartRetailSendActivity(geofenceLoc.getInternalGeofence(), PushUtilities.OBJECT_TYPES.geofence_blt_off, PushUtilities.INTENT_ACTION_TYPES.ENTER);
                                     }
 
                                     // Unlike the outer-location branch, manageBlueTooth runs here
@@ -429,7 +430,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
 
                                             boolean found = false;
 
-                                            for (Beacon be : geofenceLoc.getBeacons()) {
+                                            for (Beacon be : geofenceLoc.getBeacons() != null ? geofenceLoc.getBeacons() : new ArrayList<Beacon>()) {
                                                 if (be.getMajor() == actB.getMajor() && be.getMinor() == actB.getMinor()) {
                                                     found = true;
                                                 }
@@ -483,7 +484,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
                                         for (Beacon actB : PushManager.getInstance().activeBeacons) {
 
                                             boolean found = false;
-                                            for (Beacon be : geofenceLoc.getInternalGeofence().getBeacons()) {
+                                            for (Beacon be : geofenceLoc.getInternalGeofence().getBeacons() != null ? geofenceLoc.getInternalGeofence().getBeacons() : new ArrayList<Beacon>()) {
                                                 if (be.getMajor() == actB.getMajor() && be.getMinor() == actB.getMinor()) {
                                                     found = true;
                                                     // Matched beacons are marked inactive as well as
