@@ -157,13 +157,11 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                         }
 
                         // skip if geofence is already stored in "ENTER" state since no more than one day
-                        if (geofenceStatus != null && (geofenceStatusCache == null || geofenceStatusCache.a.equals("ENTER") && diffInMillies / 86400000L <= 1L)) {
+                        if (geofenceStatus != null && (geofenceStatusCache == null || geofenceStatusCache.a.equals("ENTER") && diffInMillies < 86400000L)) {
                             // Since && binds tighter than ||, this skips when parsing gave null,
-                            // or when the same state is stored and diffInMillies / 86400000 is 0
-                            // or 1. Integer division keeps that true up to 172799999 ms: 47 h =
-                            // 169200000 ms gives 1 and is still skipped, while 48 h gives 2 and is
-                            // processed. A different stored state, or no stored value, always
-                            // proceeds.
+                            // or when the same state is stored and diffInMillies is below
+                            // 86400000 ms (one day). A different stored state, or no stored value,
+                            // always proceeds.
                             continue;
                         }
 
@@ -227,9 +225,9 @@ public class GeofenceTransitionsJobIntentService extends JobIntentService {
                         }
 
                         // skip if geofence is already stored in "EXIT" state since no more than one day
-                        if (geofenceStatus != null && (geofenceStatusCache == null || geofenceStatusCache.a.equals("EXIT") && diffInMillies / 86400000L <= 1L)) {
-                            // Same rule as for ENTER: a repeated EXIT within the integer-day
-                            // window is skipped.
+                        if (geofenceStatus != null && (geofenceStatusCache == null || geofenceStatusCache.a.equals("EXIT") && diffInMillies < 86400000L)) {
+                            // Same rule as for ENTER: a repeated EXIT within one day
+                            // is skipped.
                             continue;
                         }
 
