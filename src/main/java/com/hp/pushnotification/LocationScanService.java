@@ -1,6 +1,8 @@
 package com.hp.pushnotification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -220,7 +222,7 @@ public class LocationScanService extends Service {
 
             } catch(Exception e)
             {
-                Log.e(TAG,"ERROR "+e.getMessage().toString(),e);
+                Log.e(TAG,"ERROR "+e.getMessage(),e);
 
             }
 
@@ -287,7 +289,9 @@ public class LocationScanService extends Service {
         // before any other work.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                startForeground(1, new Notification());
+                NotificationChannel channel = new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_LOW);
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+                startForeground(1, new Notification.Builder(this, TAG).setSmallIcon(getApplicationInfo().icon).build());
             }
         }
         initializeLocationManager();
