@@ -70,13 +70,13 @@ NotificationIntentService extends FirebaseMessagingService {
                         messageJsonObjectBody = new JSONObject(messageJsonObject.getString("body"));
                     }
 
-                    // "message" is stored as the body's "title" and "android_alert_title" as its
-                    // "text"; an empty value keeps what the payload had.
+                    // "message" is stored as the body's "text" and "android_alert_title" as its
+                    // "title"; an empty value keeps what the payload had.
                     if (message_text != null && !message_text.equals(""))
-                        messageJsonObjectBody.put("title", message_text);
+                        messageJsonObjectBody.put("text", message_text);
 
                     if (message_title != null && !message_title.equals(""))
-                        messageJsonObjectBody.put("text", message_title);
+                        messageJsonObjectBody.put("title", message_title);
 
                     // The body is written back as a string, whichever form it arrived in.
                     messageJsonObject.put("body", messageJsonObjectBody.toString());
