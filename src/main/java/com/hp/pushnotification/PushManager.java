@@ -406,7 +406,7 @@ public class PushManager implements OnCompleteListener<Void> {
                 Log.d(TAG, "No Configuration Validity time returned setting default: ");
                 returnedProperty = String.valueOf(ub_curr_configuration_time_validity);
             } else {
-                getInstance().storeProperty(PushUtilities.getMainContext(), CONFIG_VALIDITY_KEY, String.valueOf(new Timestamp(System.currentTimeMillis()).getTime()));
+                getInstance().storeProperty(PushUtilities.getMainContext(), CONFIG_VALIDITY_KEY, returnedProperty);
             }
 
             actual_time = ctCal.getTimeInMillis();
@@ -509,7 +509,7 @@ public class PushManager implements OnCompleteListener<Void> {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage());
-
+                    return "Device not registered: " + e.getMessage();
                 }
                 String result = "Device registered, registration ID=" + pushnotificationID;
                 // Persist the regID - no need to register again.
@@ -552,7 +552,7 @@ public class PushManager implements OnCompleteListener<Void> {
                 if (mGeofenceRequest != null) // if it exists dynamic geofence
                 {
                     if (
-                            (this.getInstance().geofenceLocations != null) ||
+                            (this.getInstance().geofenceLocations != null) &&
                                     (this.getInstance().geofenceLocations.size() > 0)) {
                         Log.d(TAG, "geofenceLocations > 0 ... removeGeofences");
                         mGeofencingClient.removeGeofences(getGeofencePendingIntent()).addOnCompleteListener(this.getInstance());
@@ -1042,7 +1042,7 @@ public class PushManager implements OnCompleteListener<Void> {
         Log.d(TAG, "start onComplete");
         if (task.isSuccessful()) {
             // Update state and save in shared preferences.
-            updateGeofencesAdded(!getGeofencesAdded());
+            updateGeofencesAdded(true);
 
         } else {
             try {
@@ -1153,7 +1153,7 @@ public class PushManager implements OnCompleteListener<Void> {
         pushnotificationID = regID;
         if (pushnotificationID != null) {
             Log.d(TAG, "Storing properties REG_ID " + pushnotificationID);
-            storeRegistrationId(mainActivity, pushnotificationID);
+            storeRegistrationId(activity, pushnotificationID);
             prop.setProperty(PROPERTY_REG_ID, pushnotificationID);
         }
         else {
@@ -1308,7 +1308,7 @@ public class PushManager implements OnCompleteListener<Void> {
                 return componentKey;
         }
         if (this.mainContext != null) {
-            String componentKey = getPreferences(this.mainContext).getString("sdk_app_id", "");
+            String componentKey = getPreferences(this.mainContext).getString("app_id", "");
             if (!componentKey.equals("") && componentKey != null)
                 return componentKey;
         }
