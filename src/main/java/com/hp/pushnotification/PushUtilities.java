@@ -253,7 +253,7 @@ public class PushUtilities {
                 // Check for context
                 if (mainContext != null) {
 
-                    Settings.Secure.getString
+                    androidId = Settings.Secure.getString
                             (mainContext.getContentResolver(),
                                     Settings.Secure.ANDROID_ID);
 
@@ -515,6 +515,7 @@ public class PushUtilities {
                 Log.d(TAG, "Not retrievable runtime properties: assigning from stored ones");
 
                 p = addSavedProperties(p);
+                res = p;
                 Log.d(TAG, "Total available properties:" + p.size());
 
             } catch (Exception e2) {
@@ -677,7 +678,7 @@ public class PushUtilities {
                 } else {
                     if ((fl.isInside()) &&
                             (fl.isBluetoothEnabled()) &&
-                            (PushManager.getInstance().activeBeacons != null) && (PushManager.getInstance().activeBeacons.size() > 0)) {
+                            (fl.getBeacons() != null) && (fl.getBeacons().size() > 0)) {
 
                         if ((PushManager.getInstance().activeBeacons != null) && (PushManager.getInstance().activeBeacons.size() != 0)) {
                             // do nothing
@@ -865,9 +866,12 @@ public class PushUtilities {
             File file = new File(context.getDir("data", Context.MODE_PRIVATE), "map");
 
             FileInputStream fileIn = new FileInputStream(file);
-            ObjectInputStream in = new ObjectInputStream(fileIn);
-            p = (Properties) in.readObject();
-            in.close();
+            try {
+                ObjectInputStream in = new ObjectInputStream(fileIn);
+                p = (Properties) in.readObject();
+            } finally {
+                fileIn.close();
+            }
 
 
         } catch (Exception e) {
@@ -969,7 +973,12 @@ public class PushUtilities {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            myBitmap = BitmapFactory.decodeStream(input);
+            try {
+                myBitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+                connection.disconnect();
+            }
         } catch (IOException e) {
             // Log exception
             Log.w("HP_PushUtilties", e.getMessage(), e);
@@ -2010,7 +2019,12 @@ public class PushUtilities {
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
                             StrictMode.setThreadPolicy(policy);
 
-                            big = BitmapFactory.decodeStream((InputStream) new URL(payload.optString(PushUtilities.BIGPICTURE_PROP_KEY)).getContent());
+                            InputStream bigStream = (InputStream) new URL(payload.optString(PushUtilities.BIGPICTURE_PROP_KEY)).getContent();
+                            try {
+                                big = BitmapFactory.decodeStream(bigStream);
+                            } finally {
+                                bigStream.close();
+                            }
                         } catch (IOException e) {
                             Log.e(TAG, e.getMessage(), e);
                         }
@@ -2092,7 +2106,7 @@ public class PushUtilities {
     private static int getNotificationIcon(int noIcon, int icon) {
         if (Build.VERSION.SDK_INT >= 21) {
         }
-        return noIcon;
+        return noIcon != 0 ? noIcon : icon;
     }
 
 
@@ -2151,6 +2165,7 @@ public class PushUtilities {
                         Log.d(TAG,"requestPermissions ACCESS_FINE_LOCATION");
 
                         Intent intent = new Intent(context, PushUtilities.PermissionRequestActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         context.startActivity(intent);
                         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
