@@ -42,6 +42,7 @@ public class RequestTask extends AsyncTask<Object, String, String> {
 	private String requestType;
 	private AuthBean authBean;
 	private Handler responseReceiver;
+	private int tokenRetries;
 
 	/** Default constructor */
 	public RequestTask() {
@@ -139,7 +140,7 @@ public class RequestTask extends AsyncTask<Object, String, String> {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					httpResponse.getEntity().writeTo(out);
 					response = out.toString();
-					if(response.indexOf("Token expired")>-1){
+					if(response.indexOf("Token expired")>-1 && tokenRetries++ < 1){
 						// Unauthorized
 						Log.i(TAG, "Token expired...reconnecting");
 						PushManager.getInstance().updateConfiguration(PushManager.getInstance().getProperties());
@@ -159,6 +160,8 @@ public class RequestTask extends AsyncTask<Object, String, String> {
 		} catch (Exception e) {
 			Log.e(TAG, "HP PushNotification SDK – Connection error for url: " + (String) params[0] + e.getMessage(), e);
 			
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		PushManager.getInstance().setPreviousUserKey(authBean.getUserKey());
 		return response;
