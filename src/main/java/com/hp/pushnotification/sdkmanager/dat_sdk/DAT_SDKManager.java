@@ -214,7 +214,7 @@ public class DAT_SDKManager implements SDKBaseInterface {
 			
 			RequestTask requestTask = new RequestTask(responseHandler, "RECONNECT", new AuthBean(UUID.randomUUID().toString(), 
 										Long.toHexString(crc.getValue()), PushManager.getInstance().getProperties().getProperty("validityToken"), null));
-			requestTask.execute(this.serverBaseUrl + RECONNECT_CONTEXT, requestParams);
+			requestTask.execute(this.serverBaseUrl + BASE_CONTEXT + RECONNECT_CONTEXT, requestParams);
 		} catch (JSONException e) {
 			Log.e(TAG, e.getMessage(), e);
 		}
@@ -222,6 +222,7 @@ public class DAT_SDKManager implements SDKBaseInterface {
 
 	@Override
 	public void notify(APP_STATUS status) {
+		currentStatus = status;
 		try {
 			JSONObject requestParams = new JSONObject();
 			
