@@ -86,19 +86,19 @@ public class SISService {
 					// if the data is a string, maintain that as string
 					if ((received.get("data") != null) && (received.get("data") instanceof String)){
 						String data = received.getString("data");
-						bundle.putString("data", data);
+						intent.putExtra("data", data);
 					} 
 					// if the data is an exception, put its text in the bundle
 					if ((received.get("data") != null) && (received.get("data") instanceof Exception)) {
 						Exception exception = (Exception) received.get("data");
-						bundle.putString("data", exception.toString());
+						intent.putExtra("data", exception.toString());
 					}
 					// any other serializable data is kept as it is
 					else if (received.getSerializable("data") != null) {
 						Serializable data = (Serializable) received.getSerializable("data"); 
-						bundle.putSerializable("data", data);
+						intent.putExtra("data", data);
 					} else {
-						bundle.putSerializable("data", null);
+						intent.putExtra("data", (Serializable) null);
 					}
 					// only receivers holding <package_name>.sis.json.sdk.PERMISSION get the broadcast
 					context.sendBroadcast(intent, SISConnection.getInstance().getStore().getApplication().getAppPackage() + ".sis.json.sdk.PERMISSION");
