@@ -138,8 +138,7 @@ public class ServiceEventReceiver extends BroadcastReceiver {
     							//***REGISTER action registered
     							SISContext.getInstance().sendServiceAction(Actions.REGISTER,null);
     						} catch (InvalidKeyException | NoSuchAlgorithmException | InvalidKeySpecException | NoSuchPaddingException | InvalidAlgorithmParameterException | IllegalBlockSizeException | BadPaddingException e) {
-    							Log.debug("SIS SDK - Error in encryption");
-    							onReceive(context, intent);
+    							Log.debug("SIS SDK - Error in encryption: " + e.getMessage());
     						}
 
     						break;
