@@ -142,10 +142,10 @@ class CreateRoster extends BackgroundTask {
 
 				JSONObject obj = new JSONObject();
 				try {
-					// The username is sent lower-cased with the default locale, while alias keeps
+					// The username is sent lower-cased with the root locale, while alias keeps
 					// the original case: "JSmith" gives username "jsmith" and alias "JSmith".
 					obj.put("username", getStore().getUser().getUserName()
-							.toLowerCase(Locale.getDefault()));
+							.toLowerCase(Locale.ROOT));
 					obj.put("alias", getStore().getUser().getUserName());
 					obj.put("emailId", getStore().getEmail());
 					obj.put("devicetoken", getStore().getDevice().getGcmToken());
