@@ -57,9 +57,9 @@ public class RegistrationSender extends BackgroundServerTask {
 			if (conn.isConnected()) {
 				ArrayList<Field> data = new ArrayList<Field>();
 				data.add(new Field("FORM_TYPE", "http://jabber.org/protocol/admin", "hidden"));
-				// The username is lower-cased in the default locale. given_name keeps the original
+				// The username is lower-cased independently of the device locale. given_name keeps the original
 				// case.
-				data.add(new Field("username", store.getUser().getUserName().toLowerCase(Locale.getDefault())));
+				data.add(new Field("username", store.getUser().getUserName().toLowerCase(Locale.ROOT)));
 				// Both password fields are always sent empty.
 				data.add(new Field("password", ""));
 				data.add(new Field("password-verify", ""));
