@@ -43,7 +43,7 @@ public class SISException extends Throwable {
     public SISException(String error, String errorCode, Object... args) {
         // Unknown codes fall back to the given error text.
         super((Constants.ErrorCodes.errorCodes.containsKey(errorCode)) ?
-                errorCode + COLON + Utilities.populateArgs(Constants.ErrorCodes.errorCodes.getProperty(errorCode)) : error);
+                errorCode + COLON + Utilities.populateArgs(Constants.ErrorCodes.errorCodes.getProperty(errorCode), args) : error);
         this.errorCode = errorCode;
     }
 
@@ -95,9 +95,12 @@ public class SISException extends Throwable {
     @Override
     public String getMessage() {
         try {
-            // The code's text from the table takes priority over the constructor message. Without
-            // a known code, the constructor message is returned.
+            // The code's text from the table takes priority over the constructor message, unless that
+            // message already begins with the code. Without a known code, the constructor message is returned.
             final String msg = super.getMessage();
+            if (msg != null && this.errorCode != null && msg.startsWith(this.errorCode + COLON)) {
+                return msg;
+            }
             // The null check runs before any lookup with the code.
             return (this.errorCode != null && Constants.ErrorCodes.errorCodes.containsKey(this.errorCode) && Constants.ErrorCodes.errorCodes.getProperty(this.errorCode) != null) ? this.errorCode + COLON
                     + Constants.ErrorCodes.errorCodes.getProperty(this.errorCode) : msg;
