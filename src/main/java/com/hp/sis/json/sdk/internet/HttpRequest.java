@@ -273,7 +273,7 @@ public class HttpRequest {
 			} else {
 				
 				// without a body only the plain status is reported
-				hold = responseCode == 200 ? "success" : "error";
+				hold = responseCode >= 200 && responseCode < 300 ? "success" : "error";
 				
 			}
 		    
