@@ -44,7 +44,7 @@ public class ActivityEventListener extends UserPresenseListener {
 			    && getStore().getUser().getUserName() != null && getStore()
 			    .getUser().getRegistered()) {
 		if ((getStore().getUser().getStatus()
-			    .equals("away") && getStore()
+			    .equals("away") || getStore()
 			    .getUser().getStatus()
 			    .equals("going_away"))
 			|| !SISContext.getInstance().isRegistered()) {
