@@ -189,7 +189,7 @@ public class JsonBuilder implements Appendable, CharSequence {
             if (sb.length() > 0
                     && (Character.toString(sb.charAt(sb.length() - 1)).equals(QUOTE)
                             || Character.toString(sb.charAt(sb.length() - 1)).equals(RIGHT_ANGLE_BRACKET) || Character
-                                .toString(sb.charAt(sb.length() - 1)).equals(RIGHT_ANGLE_BRACKET))) {
+                                .toString(sb.charAt(sb.length() - 1)).equals(RIGHT_SQ_BRACKET))) {
                 sb.append(COMMA);
             }
 
