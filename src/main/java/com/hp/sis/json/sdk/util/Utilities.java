@@ -36,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import javax.crypto.BadPaddingException;
@@ -269,6 +270,7 @@ public final class Utilities {
 								} catch (Exception jsonException) {
 									Log.debug("SIS SDK - Error parsing JSON");
 								}
+								builder.closeElement(tagName);
 							} else if (value instanceof List && (lastIndex == -1 || (lastIndex != -1 && (builder.toString().indexOf("\"" + tagName + "\":")) <= lastIndex))) {
 								try {
 									List listChild = (List) value;
@@ -294,8 +296,8 @@ public final class Utilities {
 					}
 				}
 			}
-			// An empty-child class leaves its element unclosed
-			if (enclosingTag != null && stopParsing == false) {
+			// Close the enclosing element, including for an empty-child class
+			if (enclosingTag != null) {
 				builder.closeElement(enclosingTag);
 			}
 		}
@@ -438,6 +440,7 @@ public final class Utilities {
 
 	public static String getTimeStamp() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return dateFormat.format(new Date());
 	}
 
@@ -585,7 +588,7 @@ public final class Utilities {
 				Method getMethod = instance.getClass().getMethod(GET + String.valueOf(name.charAt(0)).toUpperCase() + name.substring(1));
 				if (value != null && (value.getClass().getSimpleName().equals(getMethod.getReturnType().getSimpleName()) == false)) {
 					Method setMethodStringType = instance.getClass().getMethod(SET + String.valueOf(name.charAt(0)).toUpperCase() + name.substring(1), String.class);
-					setMethodStringType.invoke(instance, value);
+					setMethodStringType.invoke(instance, String.valueOf(value));
 				} else {
 					Method setMethod = instance.getClass().getMethod(SET + String.valueOf(name.charAt(0)).toUpperCase() + name.substring(1), getMethod.getReturnType());
 					setMethod.invoke(instance, value);
