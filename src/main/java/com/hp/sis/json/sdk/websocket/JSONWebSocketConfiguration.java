@@ -29,7 +29,8 @@ public class JSONWebSocketConfiguration extends ConnectionConfiguration {
         this.https = builder.https;
         this.trustManagers = builder.trustManager;
         this.hostVerifier = builder.hostVerifier;
-        this.file = builder.file.charAt(0) != '/' ? "/" + builder.file
+        this.file = builder.file == null || builder.file.isEmpty() ? "/"
+                : builder.file.charAt(0) != '/' ? "/" + builder.file
                 : builder.file;
         this.additionalResponseListener = builder.additionalResponseListener;
         this.compressionEnabled = builder.compressionEnabled;
