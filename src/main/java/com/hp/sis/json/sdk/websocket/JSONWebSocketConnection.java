@@ -227,19 +227,21 @@ public class JSONWebSocketConnection extends AbstractConnection {
 	protected void loginNonAnonymously(String username, String password,
 			String resource) throws SISException {
 		if (password != null) {
-			sendAuth0();
 			_user = username;
 			_pass = password;
 			_res = resource;
+			sendAuth0();
 		}
 	}
 
 	private void close() {
 		try {
-			if (client != null && client.get().isOpen()) {
+			if (client != null) {
 				WebSocket _client = client
 						.get(0, TimeUnit.MILLISECONDS);
-				_client.close();
+				if (_client.isOpen()) {
+					_client.close();
+				}
 			}
 
 		} catch (TimeoutException e) {
