@@ -29,20 +29,20 @@ public class SendDependencyController implements ReferrerQuery.Listener, Adverti
   }
 
   @Override
-  public void onComplete() {
+  public synchronized void onComplete() {
     referrerReady = true;
     notifyIfReady();
   }
 
   @Override
-  public void onAdvertisingIdLoaded(String advId) {
+  public synchronized void onAdvertisingIdLoaded(String advId) {
     advertisingIdReady = true;
     // A null id still counts as loaded.
     advertisingId = advId;
     notifyIfReady();
   }
 
-  public void notifyIfReady() {
+  public synchronized void notifyIfReady() {
     // Later callbacks never notify again, even a repeated load that changes advertisingId.
     if (notified) {
       return;
