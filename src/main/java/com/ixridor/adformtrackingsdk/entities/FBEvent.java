@@ -182,10 +182,21 @@ public class FBEvent extends DatabaseEntity
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     super.writeToParcel(dest, flags);
+    dest.writeString(eventName);
+    dest.writeInt(valueToSum);
+    dest.writeLong(logTime);
+    dest.writeString(ui);
+    dest.writeSerializable(parameters);
   }
 
+  @SuppressWarnings("unchecked")
   public FBEvent(Parcel in) {
     super(in);
+    eventName = in.readString();
+    valueToSum = in.readInt();
+    logTime = in.readLong();
+    ui = in.readString();
+    parameters = (HashMap<String, Object>) in.readSerializable();
   }
 
   public static final Parcelable.Creator<FBEvent> CREATOR =
