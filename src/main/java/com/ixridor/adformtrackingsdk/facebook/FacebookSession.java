@@ -32,7 +32,7 @@ public class FacebookSession {
 		FacebookTimeSpentData session = sessions.get(sessionId);
 		if (session == null) {
 			session = new FacebookTimeSpentData(db);
-			sessions.put(FB_MOCK_SESSION_KEY, session);
+			sessions.put(sessionId, session);
 		}
 		return session;
 	}
@@ -60,8 +60,8 @@ public class FacebookSession {
 	public static void scheduleSave(Context context) {
 		if (!dirty) {
 			dirty = true;
-			saveSessions(context);
 		}
+		saveSessions(context);
 	}
 
 	@SuppressWarnings("unchecked")
