@@ -35,7 +35,8 @@ public class AdformInstallReferrer implements InstallReferrerFetcher.Listener {
         // after a second "tpid_" is dropped.
         String tpidPrefix = "tpid_";
         if (referrer != null && referrer.startsWith(tpidPrefix)) {
-            return referrer.split(tpidPrefix)[1];
+            String[] parts = referrer.split(tpidPrefix);
+            return parts.length > 1 ? parts[1] : null;
         }
         return null;
     }
