@@ -84,7 +84,7 @@ public class InstallReferrerFetcher {
                 } catch (RemoteException e) {
                     // No listener is notified here, so the fetched flag stays unset and a later
                     // fetchReferrerIfNeeded tries again.
-                    connected.set(false);
+                    disconnect();
                     Logger.error("IR: Connection error", e);
                 }
             }
