@@ -204,11 +204,12 @@ public class SendService extends ReoccuringService implements NetworkLoader.Load
         }
 
        // The connectivity check applies only when ACCESS_NETWORK_STATE is granted; without that
-       // permission, sending is attempted anyway. With no network, this returns without scheduling
-       // another attempt.
+       // permission, sending is attempted anyway. With no network, the service stops; the next
+       // addTrackPoint starts it again.
        if(ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED &&
                !NetworkConnectionUtils.isNetworkAvailable(context)) {
                 Logger.warn("No network connection is available.");
+                stop();
                 return;
        }
 
