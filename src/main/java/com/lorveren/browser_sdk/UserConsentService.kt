@@ -170,7 +170,7 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
         val cmpVersion = getCmpVersion()
         // A missing vendor cmpVersion falls back to 0, which never exceeds a stored version, so no
         // change is flagged.
-        cmpChanged = cmpVersion < (getConsentVendors()?.cmpVersion ?: 0)
+        cmpChanged = cmpChanged || cmpVersion < (getConsentVendors()?.cmpVersion ?: 0)
 
         KindredLog.info("", "Show consent consented ->  $hasConsented, 6months: $sixMonthCheck, vendorsValid: ${vendorsValid},  feature: ${isFeatureEnabled}, showCount:  $showCount, cmpChanged:  $cmpChanged, showWeek:  $shouldShowWeekly -> ${isMoreThan7DaysSince(lastShown) && shouldShowWeekly}")
 
@@ -328,6 +328,7 @@ class UserConsentService(val context: Context, val coreSettings: CoreSettings) {
                 this.userConsentCache.put(userConsentKey, opts)
                 // Opt-in is set on any successful post, even when purposeConsents is empty.
                 saveUserOptIn()
+                cmpChanged = false
                 sendIdentityAnalytics()
                 KindredLog.debug(classTag, "User Consent options updated $opts")
             },
