@@ -7,11 +7,11 @@ import java.net.URL
 import java.net.UnknownHostException
 
 fun parseDomain(url: String?): String? {
-    // Input without an http prefix is parsed as https, so "amazon.com/x" yields "amazon.com".
+    // Input without an http:// or https:// prefix is parsed as https, so "amazon.com/x" yields "amazon.com".
     return if (url.isNullOrBlank()) {
         null
     } else {
-        (if (url.startsWith("http")) extractHostName(url) else extractHostName("https://$url")).takeIf {
+        (if (url.startsWith("http://") || url.startsWith("https://")) extractHostName(url) else extractHostName("https://$url")).takeIf {
             // Only dotted names with a 2–6 letter last label pass. IP addresses, "localhost" and a
             // failed parse give null.
             val regex = Regex("^((?!-)[A-Za-z0-9-]{1,63}(?<!-)\\.)+[A-Za-z]{2,6}\$")
