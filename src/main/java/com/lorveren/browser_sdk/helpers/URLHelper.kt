@@ -73,8 +73,8 @@ object URLHelper {
             shortUrl1 == shortUrl2
         } catch (exception: Exception) {
             KindredLog.debug(classTag(), "Error " + exception.message)
-            // URLs that cannot be parsed are treated as matching
-            true
+            // URLs that cannot be parsed are treated as different
+            false
         }
     }
 
