@@ -109,7 +109,7 @@ class KindredWebViewActivity : AppCompatActivity() {
 
                 // Upgrade plain http links to https
                 if (url.startsWith("http://")) {
-                    val httpsUrl = url.replace("http://", "https://")
+                    val httpsUrl = "https://" + url.removePrefix("http://")
                     view?.loadUrl(httpsUrl)
                     return true
                 }
@@ -118,6 +118,9 @@ class KindredWebViewActivity : AppCompatActivity() {
                 if (url.startsWith("intent://") && Regex(urlRegex).containsMatchIn(url)) {
                     return runCatching {
                         val intent: Intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
                         // Only start the intent when an app can handle it
                         if (intent.resolveActivity(packageManager) != null) {
                             startActivity(intent)
@@ -239,7 +242,7 @@ class KindredWebViewActivity : AppCompatActivity() {
 
         service.fetchAuthToken(object : AuthServiceCallback {
             override suspend fun refreshSession() {
-                if (shouldLoadPage) loadOfferWallPage(binding)
+                if (shouldLoadPage) loadOfferWallPage(binding) else setLoadingVisible(false)
             }
 
             override suspend fun signOut() {
@@ -349,7 +352,7 @@ class KindredWebViewActivity : AppCompatActivity() {
 
         @JavascriptInterface
         fun onBackPress() {
-            onBackPressed()
+            runOnUiThread { onBackPressed() }
         }
 
         @JavascriptInterface
