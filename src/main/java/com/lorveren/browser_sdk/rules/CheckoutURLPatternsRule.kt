@@ -59,7 +59,7 @@ class CheckoutURLPatternsRule(private val removeConfigService: RemoteConfigServi
     }
 
     private fun matchesAnyPattern(url: String, regexItems: List<CheckOutRegexItemDTO>): Boolean {
-        val fullUrl = if (!url.startsWith("https")) "https://$url" else url
+        val fullUrl = if (!url.startsWith("https")) "https://${url.removePrefix("http://")}" else url
         // Every call recompiles one regex per pattern in every item.
         val regexList = regexItems.flatMap { item ->
             item.patterns.map { pattern ->
