@@ -131,6 +131,7 @@ class DealsService(private val appContext: Context, val coreSettings: CoreSettin
                 { rejectCode, message ->
                     dealsCache.put(domain, emptyDeal)
                     KindredLog.debug("${classTag(this)}:service", "Error: $message")
+                    callback(null)
                 },
                 DealSummary::class.java
             )
