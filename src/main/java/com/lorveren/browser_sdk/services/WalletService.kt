@@ -52,8 +52,8 @@ internal class WalletService(context: Context, val coreSettings: CoreSettings): 
                 return@get
             }
             // Changed if the stored conversions tally is lower than the new one
-            val shouldCall = balanceUpdate?.balance?.conversionsTally?.let {
-                it<newBalance.conversionsTally!!
+            val shouldCall = balanceUpdate?.balance?.conversionsTally?.let { stored ->
+                newBalance.conversionsTally?.let { stored<it }
             } ?: false
 
             // Saved for every returned balance, changed or not, which restarts the 600-second
