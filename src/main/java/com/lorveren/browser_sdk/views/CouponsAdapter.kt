@@ -86,6 +86,7 @@ class CouponsAdapter(
         }
 
         if (isTextOverThreshold) {
+            couponsHolder.infoIcon.visibility = View.VISIBLE
             couponsHolder.summary.maxLines = 3
             val onClick = {
                 val couponsHolder = holder as ViewHolderCoupon
