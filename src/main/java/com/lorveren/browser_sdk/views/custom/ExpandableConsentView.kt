@@ -65,6 +65,9 @@ class ExpandableConsentView @JvmOverloads constructor(
                     getBoolean(R.styleable.ExpandableConsentView_switchCollapsible, false)
                 hasSubContainer = getBoolean(R.styleable.ExpandableConsentView_hasSubContainer, false)
                 bodyColor = getColor(R.styleable.ExpandableConsentView_bodyColor, bodyColor)
+                if (hasValue(R.styleable.ExpandableConsentView_bodyColor)) {
+                    binding.contentText.setBackgroundColor(bodyColor)
+                }
             } finally {
                 // Recycled in finally so the TypedArray is released even if reading an attribute
                 // throws.
