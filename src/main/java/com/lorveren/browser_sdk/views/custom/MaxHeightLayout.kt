@@ -62,7 +62,8 @@ class MaxHeightLayout @JvmOverloads constructor(
     }
 
     /**
-     * While a cap is set, the parent's height mode is replaced by AT_MOST maxHeight, so even an
+     * While a cap is set, the parent's height mode is replaced by AT_MOST the smaller of maxHeight
+     * and the parent's size (maxHeight alone when the parent is UNSPECIFIED), so even an
      * EXACTLY spec from the parent is bounded by the cap. Passing Int.MAX_VALUE to setMaxHeight
      * removes the cap and the parent spec is used as is.
      */
@@ -73,7 +74,13 @@ class MaxHeightLayout @JvmOverloads constructor(
             // If a maximum height has been determined, create a new height measure spec.
             // We use AT_MOST to tell the container or our internal children that this view
             // can be this size or smaller, but not larger.
-            MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+            val parentSize = MeasureSpec.getSize(heightMeasureSpec)
+            val cappedHeight = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+                maxHeight
+            } else {
+                minOf(maxHeight, parentSize)
+            }
+            MeasureSpec.makeMeasureSpec(cappedHeight, MeasureSpec.AT_MOST)
         } else {
             // If no max height is set, proceed with the original height measure spec.
             heightMeasureSpec
