@@ -50,8 +50,9 @@ class UnderlineButton @JvmOverloads constructor(
     }
 
     /**
-     * Layout coordinates are offset by paddingLeft into view space. With line left 0, paddingLeft
-     * 16, baseline 40, gap 4 and height 2, the rect runs from x=16 and from y=44 to y=46.
+     * Layout coordinates are offset by paddingLeft and totalPaddingTop into view space. With line
+     * left 0, paddingLeft 16, totalPaddingTop 0, baseline 40, gap 4 and height 2, the rect runs
+     * from x=16 and from y=44 to y=46.
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -71,7 +72,7 @@ class UnderlineButton @JvmOverloads constructor(
 
             val left = lineStart + paddingLeft
             val right = lineEnd + paddingLeft
-            val startY = lineBaseline + underlineGap
+            val startY = lineBaseline + totalPaddingTop + underlineGap
 
             canvas.drawRect(
                 left.toFloat(),
