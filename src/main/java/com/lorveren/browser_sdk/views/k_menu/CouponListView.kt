@@ -143,7 +143,10 @@ internal class CouponListView(
             rootView.findViewById<TextView>(R.id.coupon_list_subNote).visibility = View.VISIBLE
             switcher.visibility = View.GONE
         } else {
+            rootView.findViewById<TextView>(R.id.coupon_list_note).visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.coupon_list_subNote).visibility = View.GONE
             switcher.visibility = View.VISIBLE
+            switcher.displayedChild = 0
         }
         //Impact action
         val onboardingFinished = kindredConfig.isOnboardingFinished
