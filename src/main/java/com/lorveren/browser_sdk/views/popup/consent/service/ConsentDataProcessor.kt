@@ -357,37 +357,32 @@ class ConsentDataProcessor(
 
     private suspend fun getStackFeaturesByVendors(): Map<Long, List<Vendor>> = withContext(Dispatchers.Default) {
         val vendors = consentData?.vendors.orEmpty()
-        // Appending every known feature id pairs each vendor with all ids in consentData.features,
-        // plus any of its own ids not listed there. distinct() keeps a vendor from being listed
-        // twice under one id.
-        val allFeatures = consentData?.features?.map { it.id }?.distinct().orEmpty()
+        // Each vendor is paired only with the feature ids it declares itself. distinct() keeps a
+        // vendor from being listed twice under one id.
         vendors.flatMap { vendor ->
-            val combinedFeatures = (vendor.features + allFeatures).distinct()
+            val combinedFeatures = vendor.features.distinct()
             combinedFeatures.map { feature -> feature to vendor }
         }.groupBy(keySelector = { it.first }, valueTransform = { it.second })
     }
 
     private suspend fun getStackPurposesByVendors(): Map<Long, List<Vendor>> = withContext(Dispatchers.Default) {
         val vendors = consentData?.vendors.orEmpty()
-        val allPurposes = consentData?.purposes?.map { it.id }?.distinct().orEmpty()
         vendors.flatMap { vendor ->
-            (vendor.purposes + allPurposes).distinct().map { purpose -> purpose to vendor }
+            (vendor.purposes + vendor.legIntPurposes).distinct().map { purpose -> purpose to vendor }
         }.groupBy({ it.first }, { it.second })
     }
 
     private suspend fun getStackSpecialFeaturesByVendors(): Map<Long, List<Vendor>> = withContext(Dispatchers.Default) {
         val vendors = consentData?.vendors.orEmpty()
-        val allFeatures = consentData?.specialFeatures?.map { it.id }?.distinct().orEmpty()
         vendors.flatMap { vendor ->
-            (vendor.specialFeatures + allFeatures).distinct().map { f -> f to vendor }
+            vendor.specialFeatures.distinct().map { f -> f to vendor }
         }.groupBy({ it.first }, { it.second })
     }
 
     private suspend fun getStackSpecialPurposesByVendors(): Map<Long, List<Vendor>> = withContext(Dispatchers.Default) {
         val vendors = consentData?.vendors.orEmpty()
-        val allSpecialPurposes = consentData?.specialPurposes?.map { it.id }?.distinct().orEmpty()
         vendors.flatMap { vendor ->
-            (vendor.specialPurposes + allSpecialPurposes).distinct().map { sp -> sp to vendor }
+            vendor.specialPurposes.distinct().map { sp -> sp to vendor }
         }.groupBy({ it.first }, { it.second })
     }
 
