@@ -91,9 +91,9 @@ class PurposeTabManager(
     fun setupClickListeners() {
         binding.cancelButton.setOnClickListener(::onSecondaryButtonClick)
 
-        binding.saveAndEditButton.setOnClickListener(::onTertiaryButtonClick)
+        binding.saveAndEditButton.setOnClickListener(::onQuaternaryButtonClick)
 
-        binding.agreeAllButton.setOnClickListener(::onQuaternaryButtonClick)
+        binding.agreeAllButton.setOnClickListener(::onTertiaryButtonClick)
 
         binding.disagreeAllButton.setOnClickListener(::onPrimaryButtonClick)
     }
