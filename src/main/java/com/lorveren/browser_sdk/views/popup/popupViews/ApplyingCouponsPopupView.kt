@@ -54,7 +54,7 @@ internal class ApplyingCouponsPopupView(
         // X of Y coupons
         codeApplying.text = coreSettings?.getItem(
             itemCode = "KKTranslationsAutoCouponApplyItem",
-            defaultValue = context.getString(R.string.kindred_testing_coupon_of_n, viewConfig.currentCouponPosition.toString(), viewConfig.couponListSize.toString())
+            defaultValue = context.getString(R.string.kindred_testing_coupon_of_n, viewConfig.currentCouponPosition.toString(), viewConfig.couponListSize?.toString().orEmpty())
         ).orEmpty()
 
         //Coupon code text view
