@@ -15,6 +15,7 @@ import java.io.IOException
 import java.math.BigDecimal
 import java.security.MessageDigest
 import kotlin.concurrent.thread
+import kotlin.coroutines.cancellation.CancellationException
 
 class AuthService(private val settings: CoreSettings) : IAuthService {
 
@@ -47,7 +48,7 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
         KindredLog.info(classTag(),"request ${request.url} body ${request.body}")
 
         // The blocking execute runs on a new thread, so the callback is invoked on that thread,
-        // not the caller's. Only IOException is caught here.
+        // not the caller's. Exceptions are caught and logged here.
         thread {
             try {
                 client.newCall(request).execute().use { res ->
@@ -79,7 +80,7 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
 
                     callback?.invoke()
                 }
-            } catch (exception: IOException) {
+            } catch (exception: Exception) {
                 KindredLog.error(classTag(),"Error occurred during Auth",exception)
             }
         }
@@ -146,8 +147,13 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
                     }
                 }
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             KindredLog.error(classTag(),"Error occurred during Auth $exception",)
+            withContext(Dispatchers.Main.immediate) {
+                authServiceCallback.signOut()
+            }
         }
     }
 
