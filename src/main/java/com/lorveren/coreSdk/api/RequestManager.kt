@@ -55,8 +55,8 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
                 onError.invoke(e)
             }
 
-            // Only a successful response with a body reaches onSuccess. onError is called only
-            // from onFailure, for transport errors.
+            // Only a successful response with a body reaches onSuccess. Any other response is
+            // closed and reported to onError.
             override fun onResponse(call: Call, response: Response) {
                 response.let {
                     if (response.isSuccessful) {
@@ -64,8 +64,11 @@ class RequestManager(val apiConfiguration: ApiConfiguration, val coreSettings: C
                             // The source is passed on unclosed, so reading and closing it is up to
                             // onSuccess.
                             onSuccess.invoke(it.source())
+                            return
                         }
                     }
+                    response.close()
+                    onError.invoke(IOException("Unexpected code $response"))
                 }
             }
         })
