@@ -35,7 +35,7 @@ class SharedPreferenceHelper(context: Context) {
     fun readSecureValue(key: String): String? =
         securePreferences?.getString(encodeKey(key), null)
 
-    fun saveToPreferences(key: String, value: String) {
+    fun saveToPreferences(key: String, value: String?) {
         securePreferences?.edit()?.putString(encodeKey(key), value)?.apply()
     }
 

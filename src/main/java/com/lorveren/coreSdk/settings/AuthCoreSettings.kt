@@ -27,9 +27,8 @@ open class AuthCoreSettings constructor(val appContext: Context) : SettingsExten
             // The current encryption flag picks the store on every read and write, so changing the
             // flag later reads from the other store.
             if (isEncryptionEnabled) {
-                // Null is never passed to the secure store; only non-null tokens are written
-                // there.
-                value?.let { preferenceHelper.saveToPreferences(ACCESS_TOKEN_KEY, it) }
+                // A null token is written as null, so the secure store reads it back as null.
+                preferenceHelper.saveToPreferences(ACCESS_TOKEN_KEY, value)
             } else {
                 putString(ACCESS_TOKEN_KEY, value)
             }
@@ -49,7 +48,7 @@ open class AuthCoreSettings constructor(val appContext: Context) : SettingsExten
         set(value) {
             field = value
             if (isEncryptionEnabled) {
-                value?.let { preferenceHelper.saveToPreferences(REFRESH_TOKEN_KEY, it) }
+                preferenceHelper.saveToPreferences(REFRESH_TOKEN_KEY, value)
             } else {
                 putString(REFRESH_TOKEN_KEY, value)
             }
