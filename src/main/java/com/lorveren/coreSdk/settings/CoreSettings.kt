@@ -104,13 +104,13 @@ open class CoreSettings(context: Context, val coreConfiguration: CoreConfigurati
             if (languageCode.isNullOrEmpty()) {
                 try {
                     currency = Currency.getInstance(Locale.getDefault()).currencyCode
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     KindredLog.error(classTag<CoreSettings>(), "Error, $e")
                 }
             } else {
                 try {
                     currency = Currency.getInstance(Locale("", languageCode)).currencyCode
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     KindredLog.error(classTag<CoreSettings>(), "Error, $e")
                 }
             }
