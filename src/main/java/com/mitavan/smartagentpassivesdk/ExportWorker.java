@@ -159,18 +159,18 @@ public class ExportWorker extends Worker {
                     if (SdkUtils.getBooleanPref(context, "SDK_exportKafka"))
                         try {
                             // Both destinations receive the same thinned list. The in-memory list
-                            // is reused, so the second post still runs after the first has emptied
-                            // the table.
+                            // is reused, so the second post still runs after the first has deleted
+                            // the rows read by this run.
                             Map<String, String> r = SmartAgentHttp.postWithAuth(getApplicationContext(), SdkUtils.getStringPref(getApplicationContext(), "SDK_coverageExportServerUrlProduction"), gson.toJson(finalDataToSend));
 
                             // The response code is compared as the string "200". On success, every
-                            // row in the table is deleted, including rows thinned out of this
+                            // row read by this run is deleted, including rows thinned out of this
                             // batch. So a later failure at the other destination cannot resend
                             // them.
                             if (Objects.equals(r.get("codeResponse"), "200")) {
                                 SdkUtils.sendLog(context, "INFO", "ExportWorker", "INVIO SERVER KAFKA COVERAGE OK -> " + postExportFinalFileName);
                                 SdkUtils.putStringPref(context, "SDK_lastExportS3", SdkUtils.nowTimestamp());
-                                db.execSQL("DELETE FROM coverageData WHERE 1");
+                                db.execSQL("DELETE FROM coverageData WHERE id <= ?", new Object[]{lastId(data)});
                             } else {
                                 SdkUtils.sendLog(context, "ERROR", "ExportWorker", "INVIO SERVER KAFKA COVERAGE FALLITO -> " + postExportFinalFileName);
                             }
@@ -183,12 +183,12 @@ public class ExportWorker extends Worker {
                     if (SdkUtils.getBooleanPref(context, "SDK_exportSmarts"))
                         try {
                             // This is the second destination, enabled by SDK_exportSmarts. A 200
-                            // here also empties the whole table, whatever the first post returned.
+                            // here also deletes the rows read by this run, whatever the first post returned.
                             Map<String, String> r = SmartAgentHttp.postJson("https://events.acme.example/module/events/coverageInterface.php", gson.toJson(finalDataToSend));
 
                             if (Objects.equals(r.get("codeResponse"), "200")) {
                                 SdkUtils.sendLog(context, "INFO", "ExportWorker", "INVIO SERVER ACME OK -> " + postExportFinalFileName);
-                                db.execSQL("DELETE FROM coverageData WHERE 1");
+                                db.execSQL("DELETE FROM coverageData WHERE id <= ?", new Object[]{lastId(data)});
                             } else {
                                 SdkUtils.sendLog(context, "ERROR", "ExportWorker", "INVIO SERVER ACME FALLITO -> " + postExportFinalFileName);
                             }
@@ -277,7 +277,7 @@ public class ExportWorker extends Worker {
                             if (Objects.equals(r.get("codeResponse"), "200")) {
                                 SdkUtils.sendLog(context, "INFO", "ExportWorker", "INVIO SERVER KAFKA CONNECTIVITY OK -> " + postExportFinalFileName);
                                 SdkUtils.putStringPref(context, "SDK_lastExportS3", SdkUtils.nowTimestamp());
-                                db.execSQL("DELETE FROM internetConnectionData WHERE 1");
+                                db.execSQL("DELETE FROM internetConnectionData WHERE id <= ?", new Object[]{lastId(data)});
                             } else {
                                 SdkUtils.sendLog(context, "ERROR", "ExportWorker", "INVIO SERVER KAFKA CONNECTIVITY FALLITO -> " + postExportFinalFileName);
                             }
@@ -292,7 +292,7 @@ public class ExportWorker extends Worker {
 
                             if (Objects.equals(r.get("codeResponse"), "200")) {
                                 SdkUtils.sendLog(context, "INFO", "ExportWorker", "INVIO SERVER ACME OK -> " + postExportFinalFileName);
-                                db.execSQL("DELETE FROM internetConnectionData WHERE 1");
+                                db.execSQL("DELETE FROM internetConnectionData WHERE id <= ?", new Object[]{lastId(data)});
                             } else {
                                 SdkUtils.sendLog(context, "ERROR", "ExportWorker", "INVIO SERVER ACME FALLITO -> " + postExportFinalFileName);
                             }
@@ -381,7 +381,7 @@ public class ExportWorker extends Worker {
                             if (Objects.equals(r.get("codeResponse"), "200")) {
                                 SdkUtils.sendLog(context, "INFO", "ExportWorker", "INVIO SERVER KAFKA ECQ OK -> " + postExportFinalFileName);
                                 SdkUtils.putStringPref(context, "SDK_lastExportS3", SdkUtils.nowTimestamp());
-                                db.execSQL("DELETE FROM ecqData WHERE 1");
+                                db.execSQL("DELETE FROM ecqData WHERE id <= ?", new Object[]{lastId(data)});
                             } else {
                                 SdkUtils.sendLog(context, "ERROR", "ExportWorker", "INVIO SERVER KAFKA ECQ FALLITO -> " + postExportFinalFileName);
                             }
@@ -396,7 +396,7 @@ public class ExportWorker extends Worker {
 
                             if (Objects.equals(r.get("codeResponse"), "200")) {
                                 SdkUtils.sendLog(context, "INFO", "ExportWorker", "INVIO SERVER ACME OK -> " + postExportFinalFileName);
-                                db.execSQL("DELETE FROM ecqData WHERE 1");
+                                db.execSQL("DELETE FROM ecqData WHERE id <= ?", new Object[]{lastId(data)});
                             } else {
                                 SdkUtils.sendLog(context, "ERROR", "ExportWorker", "INVIO SERVER ACME FALLITO -> " + postExportFinalFileName);
                             }
@@ -465,5 +465,12 @@ public class ExportWorker extends Worker {
         // Once the token check passes, the result is always success, even if every post failed.
         // WorkManager will not retry this run. Rows that were not deleted wait for the next run.
         return ListenableWorker.Result.success();
+    }
+
+    // Ids are autoincrement, so rows inserted after the SELECT have higher ids than any row read.
+    private static long lastId(ArrayList<DataFromDB> rows) {
+        long last = 0;
+        for (DataFromDB d : rows) last = Math.max(last, Long.parseLong(d.getId()));
+        return last;
     }
 }
