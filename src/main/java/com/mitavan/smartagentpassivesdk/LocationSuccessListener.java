@@ -193,7 +193,10 @@ public final class LocationSuccessListener implements OnSuccessListener<Location
                                     for (String comune : currentEvent.getComuni()) {
                                         // A name can return several rows. Each row's province and
                                         // region are recorded before the match check.
-                                        JSONArray objarr = SdkUtils.cursorToJson(new DatabaseHelper(MainWorker.getContext(worker)).getWritableDatabase().rawQuery("SELECT * FROM comuni WHERE name = ?", new String[]{comune}));
+                                        SQLiteDatabase dbcom = new DatabaseHelper(MainWorker.getContext(worker)).getWritableDatabase();
+                                        Cursor cursorcom = dbcom.rawQuery("SELECT * FROM comuni WHERE name = ?", new String[]{comune});
+                                        JSONArray objarr = SdkUtils.cursorToJson(cursorcom);
+                                        dbcom.close();
                                         Gson gsoncom = new Gson();
                                         ArrayList<Comune> comuni = gsoncom.fromJson(objarr.toString(), TypeToken.getParameterized(ArrayList.class, Comune.class).getType());
                                         for (Comune com : comuni) {
@@ -288,6 +291,7 @@ public final class LocationSuccessListener implements OnSuccessListener<Location
                                         // Execute your query with the constructed placeholders
                                         Cursor cursor = db.rawQuery("SELECT * FROM province WHERE prov_name = ? AND prov_name NOT IN (" + placeholders + ")", queryArgs.toArray(new String[0]));
                                         JSONArray objarr = SdkUtils.cursorToJson(cursor);
+                                        db.close();
                                         Gson gsonpro = new Gson();
                                         ArrayList<Provincia> provinces_ar = gsonpro.fromJson(objarr.toString(), TypeToken.getParameterized(ArrayList.class, Provincia.class).getType());
                                         for (Provincia pro : provinces_ar) {
@@ -363,6 +367,7 @@ public final class LocationSuccessListener implements OnSuccessListener<Location
                                         // Execute your query with the constructed placeholders
                                         Cursor cursor = db.rawQuery("SELECT * FROM regioni WHERE reg_name = ? AND reg_name NOT IN (" + placeholders + ")", queryArgs.toArray(new String[0]));
                                         JSONArray objarr = SdkUtils.cursorToJson(cursor);
+                                        db.close();
                                         Gson gsonreg = new Gson();
                                         ArrayList<Regione> regioni_ar = gsonreg.fromJson(objarr.toString(), TypeToken.getParameterized(ArrayList.class, Regione.class).getType());
                                         for (Regione re : regioni_ar) {
