@@ -168,9 +168,14 @@ public class LoginWorker extends Worker {
                     try {
                         // Parse the date strings into Date objects
                         Date date1 = format.parse(event.getLastUpdate());
-                        Date date2 = format.parse(instantOldObject.getLastUpdate());
+                        Date date2 = null;
+                        try {
+                            date2 = format.parse(instantOldObject.getLastUpdate());
+                        } catch (Exception ignored) {
+                            // the current candidate has no valid date, so a valid one replaces it
+                        }
                         // Compare the two dates
-                        if (date1.after(date2)) {
+                        if (date2 == null || date1.after(date2)) {
                             instantOldObject = event;
                         }
                     } catch (Exception e) {
@@ -392,6 +397,9 @@ public class LoginWorker extends Worker {
                                 String oldEvents = SdkUtils.getStringPref(context, "SDK_events");
                                 List<Event> oldEventsArray = new Gson().fromJson(oldEvents, new TypeToken<ArrayList<Event>>() {
                                 }.getType());
+                                if (oldEventsArray == null) {
+                                    oldEventsArray = new ArrayList<>();
+                                }
                                 // The merge result replaces the stored list whole.
                                 List<Event> newEventsArray =
                                         mergeEvents(oldEventsArray, response.getData().getEvents(), response.getData().getEventsActive());
