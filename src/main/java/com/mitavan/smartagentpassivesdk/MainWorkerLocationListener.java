@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.work.BackoffPolicy;
 import androidx.work.ExistingWorkPolicy;
@@ -274,6 +275,7 @@ public final class MainWorkerLocationListener implements OnCompleteListener {
                                     Cursor cursor = db.rawQuery("SELECT * FROM comuni WHERE name = ?", new String[]{comune});
                                     List<Comune> comuni = new Gson().fromJson(SdkUtils.cursorToJson(cursor).toString(), new TypeToken<ArrayList<Comune>>() {
                                     }.getType());
+                                    db.close();
 
                                     for (Comune c : comuni) {
 
@@ -369,6 +371,7 @@ public final class MainWorkerLocationListener implements OnCompleteListener {
                                     Cursor cursor = db.rawQuery("SELECT * FROM province WHERE prov_name = ? AND prov_name NOT IN (" + whereClause.toString() + ")", args.toArray(new String[0]));
                                     List<Provincia> comuni = new Gson().fromJson(SdkUtils.cursorToJson(cursor).toString(), new TypeToken<ArrayList<Provincia>>() {
                                     }.getType());
+                                    db.close();
                                     for (Provincia c : comuni) {
                                         // The region is recorded before the geometry test, so any
                                         // region holding a listed province is left out of the
@@ -448,6 +451,7 @@ public final class MainWorkerLocationListener implements OnCompleteListener {
                                     Cursor cursor = db.rawQuery("SELECT * FROM regioni WHERE reg_name = ? AND reg_name NOT IN (" + whereClause.toString() + ")", args.toArray(new String[0]));
                                     List<Regione> comuni = new Gson().fromJson(SdkUtils.cursorToJson(cursor).toString(), new TypeToken<ArrayList<Regione>>() {
                                     }.getType());
+                                    db.close();
                                     for (Regione c : comuni) {
                                         if (geofencingOk) break;
                                         if (c.getGeometry().contains("\"type\": \"MultiPolygon\"")) {
@@ -694,7 +698,7 @@ public final class MainWorkerLocationListener implements OnCompleteListener {
                             continue;
                         }
 
-                        if (server.isEnabled()) {
+                        if (server.isEnabled() && worker.getLocation() != null) {
                             double newServerDistance = SdkUtils.distanceMeters(worker.getLocation().getLatitude(), worker.getLocation().getLongitude(), server.getLatitude(), server.getLongitude());
                             double currentServerDistance = SdkUtils.distanceMeters(worker.getLocation().getLatitude(), worker.getLocation().getLongitude(), worker.serverEcq.getLatitude(), worker.serverEcq.getLongitude());
 
@@ -759,6 +763,7 @@ public final class MainWorkerLocationListener implements OnCompleteListener {
                 }
 
             } catch (Exception e) {
+                Log.e("MainWorker", "Collection run failed", e);
             }
         }
     }
