@@ -434,9 +434,11 @@ public abstract class SdkUtils {
         int loginInterval = 1;
 
         try {
-            // The initial 1 survives only if this call throws. A missing key yields
-            // Integer.MAX_VALUE days, because getIntPref returns that for absent keys.
-            loginInterval = SdkUtils.getIntPref(context, "SDK_loginInterval");
+            // The initial 1 is kept if this call throws or the key is missing, since getIntPref
+            // returns Integer.MAX_VALUE for absent keys.
+            if (SdkUtils.getIntPref(context, "SDK_loginInterval") != Integer.MAX_VALUE) {
+                loginInterval = SdkUtils.getIntPref(context, "SDK_loginInterval");
+            }
         } catch (Exception e) {
 
         }
