@@ -12,8 +12,8 @@ public final class SecurePrefs
 
     public SecurePrefs(Context context)
     {
-        // If creation throws, the exception is discarded and prefs stays null, so every later get
-        // or set throws NullPointerException.
+        // If creation throws, the exception is rethrown with its cause, so a SecurePrefs is never
+        // left with a null prefs.
         try {
             prefs =
                     EncryptedSharedPreferences.create(
@@ -23,7 +23,9 @@ public final class SecurePrefs
                             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         }
-        catch (Exception e) {}
+        catch (Exception e) {
+            throw new IllegalStateException("Could not create encrypted preferences", e);
+        }
     }
 
     public final long getJwtExpiration()
