@@ -3,6 +3,7 @@ package com.mitavan.smartagentpassivesdk;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -70,7 +71,8 @@ public abstract class SmartAgentHttp {
             if (100 <= conn.getResponseCode() && conn.getResponseCode() <= 399) {
                 br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             } else {
-                br = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
+                br = new BufferedReader(new InputStreamReader(conn.getErrorStream() != null
+                        ? conn.getErrorStream() : new ByteArrayInputStream(new byte[0])));
             }
 
             StringBuilder jsonStringBuider = new StringBuilder();
@@ -147,7 +149,8 @@ public abstract class SmartAgentHttp {
             if (100 <= conn.getResponseCode() && conn.getResponseCode() <= 399) {
                 br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             } else {
-                br = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
+                br = new BufferedReader(new InputStreamReader(conn.getErrorStream() != null
+                        ? conn.getErrorStream() : new ByteArrayInputStream(new byte[0])));
             }
 
             StringBuilder jsonStringBuider = new StringBuilder();
@@ -221,7 +224,8 @@ public abstract class SmartAgentHttp {
             if (100 <= conn.getResponseCode() && conn.getResponseCode() <= 399) {
                 br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             } else {
-                br = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
+                br = new BufferedReader(new InputStreamReader(conn.getErrorStream() != null
+                        ? conn.getErrorStream() : new ByteArrayInputStream(new byte[0])));
             }
 
             jsonStringBuider = new StringBuilder();
