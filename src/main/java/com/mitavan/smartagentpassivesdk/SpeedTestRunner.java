@@ -239,6 +239,10 @@ public final class SpeedTestRunner {
                     if (line.contains("cannot flood; minimal interval")) p.destroy();
                     worker.parsePingOutput(line );
                 }
+                in.close();
+                p.getErrorStream().close();
+                p.getOutputStream().close();
+                p.waitFor();
 
             } catch (Exception ex) {
                 worker.ecqData.setLog(
@@ -320,6 +324,10 @@ public final class SpeedTestRunner {
                         } catch (Exception ignore) {
                         }
                     }
+                    in.close();
+                    p.getErrorStream().close();
+                    p.getOutputStream().close();
+                    p.waitFor();
                 } catch (Exception ex) {
                     worker.ecqData.setLog(
                             (
@@ -518,6 +526,12 @@ public final class SpeedTestRunner {
             } catch (Exception e) {
                 worker.ecqData.setLog((worker.ecqData.getLog() != null ? worker.ecqData.getLog() + " --- " : "") + e.toString().replaceAll("\n", " --- ").replaceAll("'", "") + " (Line 2489)");
             } finally {
+                if (uploadIn != null) {
+                    try {
+                        uploadIn.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 if (urlConn != null) {
                     urlConn.disconnect();
                 }
