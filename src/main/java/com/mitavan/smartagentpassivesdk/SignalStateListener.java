@@ -24,7 +24,7 @@ public final class SignalStateListener extends PhoneStateListener {
 
     @Override
     public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
-        super.onSignalStrengthsChanged(this.owner.worker.signalStrength);
+        super.onSignalStrengthsChanged(signalStrength);
         this.owner.worker.signalStrength = signalStrength;
     }
 }

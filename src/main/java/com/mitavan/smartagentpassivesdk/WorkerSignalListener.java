@@ -26,7 +26,7 @@ public final class WorkerSignalListener extends PhoneStateListener {
 
     @Override
     public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
-        super.onSignalStrengthsChanged(this.worker.signalStrength);
+        super.onSignalStrengthsChanged(signalStrength);
         // Each callback overwrites the field, so the worker sees only the most recent value.
         this.worker.signalStrength = signalStrength;
     }
