@@ -113,6 +113,10 @@ public class Route implements Serializable {
             if (closestDistanceToPath > rerouteDistance) {
                 shouldReroute = true;
 
+                if (steps.isEmpty()) {
+                    return;
+                }
+
                 final RouteStep firstStep = steps.get(0);
 
                 final float[] firstStepPoints = firstStep.getPathPoints();
