@@ -1,6 +1,7 @@
 package com.valrorio.meridian.maps.levelpicker;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.valrorio.meridian.Meridian;
@@ -78,6 +79,7 @@ public abstract class LevelPickerControl extends FrameLayout {
             }).setErrorListener(new MeridianRequest.ErrorListener() {
                 @Override
                 public void onError(Throwable error) {
+                    Log.e("LevelPickerControl", "Unable to load maps for group " + mapGroupKey, error);
                     pendingRequest = null;
                 }
             }).build();
