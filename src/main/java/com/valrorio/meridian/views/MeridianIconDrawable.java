@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -233,7 +234,7 @@ public class MeridianIconDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return this.paint.getAlpha();
+		return PixelFormat.TRANSLUCENT;
 	}
 	
 	@Override
