@@ -2,6 +2,7 @@ package it.ixdevex.centodiciannove.network.core.refactoring;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
@@ -15,6 +16,8 @@ import it.ixdevex.centodiciannove.application.data.bean.ImageSize;
 import it.ixdevex.centodiciannove.network.core.NetworkManager2;
 import it.ixdevex.centodiciannove.network.core.ResponseInputStream;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +114,7 @@ public class TwitterServices extends IntentService {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return operators;
 	}
@@ -131,6 +135,15 @@ public class TwitterServices extends IntentService {
 
 	private ArrayList<Operator> toOperators(List<Status> statuses) {
 		return toOperatorsWithImageMode(statuses, false);
+	}
+
+	private Bitmap decodeImage(URL url) throws IOException {
+		InputStream in = url.openStream();
+		try {
+			return BitmapFactory.decodeStream(new ResponseInputStream(in));
+		} finally {
+			in.close();
+		}
 	}
 	
 	/**
@@ -182,14 +195,14 @@ public class TwitterServices extends IntentService {
 				
 				 if(singleImageMODE){				 
 				 	if(index==0){
-				 		operator.setSmallImage(BitmapFactory.decodeStream(new ResponseInputStream(smallImageUrl.openStream())));
-				 		operator.setNormalImage(BitmapFactory.decodeStream(new ResponseInputStream(normalImageUrl.openStream())));
-						operator.setBigImage(BitmapFactory.decodeStream(new ResponseInputStream(bigImageUrl.openStream())));
+				 		operator.setSmallImage(decodeImage(smallImageUrl));
+				 		operator.setNormalImage(decodeImage(normalImageUrl));
+						operator.setBigImage(decodeImage(bigImageUrl));
 				 	}
 				 }else{				
-					operator.setSmallImage(BitmapFactory.decodeStream(new ResponseInputStream(smallImageUrl.openStream())));
-					operator.setNormalImage(BitmapFactory.decodeStream(new ResponseInputStream(normalImageUrl.openStream())));
-					operator.setBigImage(BitmapFactory.decodeStream(new ResponseInputStream(bigImageUrl.openStream())));
+					operator.setSmallImage(decodeImage(smallImageUrl));
+					operator.setNormalImage(decodeImage(normalImageUrl));
+					operator.setBigImage(decodeImage(bigImageUrl));
 				}
 			
 				
@@ -250,7 +263,7 @@ public class TwitterServices extends IntentService {
 						.formatImageUrl(imgUrl, ImageSize.BIGGER));
 				
 				// Search results get only the normal image; the small and big images stay null.
-				operator.setNormalImage(BitmapFactory.decodeStream(new ResponseInputStream(normalImageUrl.openStream())));
+				operator.setNormalImage(decodeImage(normalImageUrl));
 				
 				operators.add(operator);
 			}
