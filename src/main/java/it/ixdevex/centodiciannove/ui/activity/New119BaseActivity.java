@@ -45,8 +45,8 @@ public abstract class New119BaseActivity extends FragmentActivity implements Fra
 
     /**
      * Replaces the fragment in the container using the chosen animation. If replace or commit
-     * throws, the error is only logged. The fragment is still recorded as current and returned, so
-     * callers cannot tell whether the swap happened.
+     * throws, the error is only logged. The fragment is still returned, so callers cannot tell
+     * whether the swap happened, but it is recorded as current only if commit did not throw.
      */
     public Fragment replaceFragment(Fragment fragment, boolean addToBackStack, AnimationType animationType) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -82,8 +82,9 @@ public abstract class New119BaseActivity extends FragmentActivity implements Fra
             fragmentTransaction.commit();
         } catch (Exception e) {
             AppLogger.getInstance().log(LogCategory.LIFECYCLE, "fragmentTransaction.commit()");
+            return fragment;
         }
-        // Recorded even if the transaction above threw.
+        // Recorded even if replace above threw, but not if commit threw.
         setCurrentFragment(fragment);
         return fragment;
     }
