@@ -38,8 +38,8 @@ public class AssistenzaFragment extends CentodiciannoveBaseFragment {
     String sectionCode;
 
     /**
-     * Settings are stored in plain fields, not in an arguments Bundle. If the system recreates
-     * this fragment, they return to false and null.
+     * Settings are stored in fields and also in the arguments Bundle, so they are restored when
+     * the system recreates this fragment.
      */
     public static AssistenzaFragment newInstance(boolean showOptionsList, boolean withSubMenu, boolean hasChildren,
                                                  String sectionTitle,String subtitle, String sectionCode) {
@@ -50,6 +50,14 @@ public class AssistenzaFragment extends CentodiciannoveBaseFragment {
         fragment.sectionTitle = sectionTitle;
         fragment.subtitle = subtitle;
         fragment.sectionCode = sectionCode;
+        Bundle args = new Bundle();
+        args.putBoolean("showOptionsList", showOptionsList);
+        args.putBoolean("withSubMenu", withSubMenu);
+        args.putBoolean("hasChildren", hasChildren);
+        args.putString("sectionTitle", sectionTitle);
+        args.putString("subtitle", subtitle);
+        args.putString("sectionCode", sectionCode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,6 +65,15 @@ public class AssistenzaFragment extends CentodiciannoveBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         AppLogger.getInstance().log(LogCategory.LIFECYCLE, "AssistenzaFragment->onCreateView");
+        Bundle args = getArguments();
+        if (args != null) {
+            showOptionsList = args.getBoolean("showOptionsList");
+            withSubMenu = args.getBoolean("withSubMenu");
+            hasChildren = args.getBoolean("hasChildren");
+            sectionTitle = args.getString("sectionTitle");
+            subtitle = args.getString("subtitle");
+            sectionCode = args.getString("sectionCode");
+        }
 
         // Without a container there is nothing to attach to, so no view is created.
         if (container == null) {
