@@ -134,13 +134,15 @@ public class CercaNegozioCommand extends BaseCommand implements GoogleApiClient.
         for (BasicNameValuePair param : params) {
             searchUrl = searchUrl.concat("&").concat(param.getName()).concat("=").concat(param.getValue());
         }
+        params.remove(params.size() - 1);
 
         return searchUrl;
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-
+        ((HomeNavigator)activityRef.get()).showLocationError(true);
+        this.finish();
     }
 
     @Override
