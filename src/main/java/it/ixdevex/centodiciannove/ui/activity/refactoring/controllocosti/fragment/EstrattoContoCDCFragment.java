@@ -40,7 +40,7 @@ public class EstrattoContoCDCFragment extends CentodiciannoveBaseFragment {
 
 	/**
 	 * Records are kept in a plain field, not in the arguments. newInstance is the only place that
-	 * sets them, and onCreateView needs them non-null.
+	 * sets them, and onCreateView treats missing records as an empty list.
 	 */
 	public static EstrattoContoCDCFragment newInstance(EstrattoContoCDCResponse response) {
 		EstrattoContoCDCFragment fragment = new EstrattoContoCDCFragment();
@@ -86,7 +86,7 @@ public class EstrattoContoCDCFragment extends CentodiciannoveBaseFragment {
 
 		// An empty list gets no adapter and recordsList stays null. A message dialog tagged
 		// "EstrattoContoCDCNoRecords" is shown instead.
-		if (records.size() > 0) {
+		if (records != null && records.size() > 0) {
 			adapter = new EstrattoContoCDCAdapter(getActivity(), R.layout.estratto_conto_record_cr_row_layout, records);
 			recordsList = (ListView) view.findViewById(R.id.estratto_conto_record_cdc_list);
 			recordsList.setAdapter(adapter);
