@@ -128,9 +128,9 @@ public class EsteroCountryOperatorsFragment extends CentodiciannoveBaseFragment 
 	@Override
 	public void onPause() {
 		super.onPause();
-		// operatorsAdapter is created only on the phone path, so this check keeps the tablet path
-		// from touching it.
-		if (!DeviceUtils.getInstance().isTablet(getActivity())) {
+		// operatorsAdapter is created only on the phone path when a view is built, so this check
+		// keeps the other paths from touching it.
+		if (!DeviceUtils.getInstance().isTablet(getActivity()) && operatorsAdapter != null) {
 			Dialog dialog = operatorsAdapter.getDialog();
 			if (dialog != null) {
 				// Dismissing here stops the adapter's dialog from outliving the paused fragment's
