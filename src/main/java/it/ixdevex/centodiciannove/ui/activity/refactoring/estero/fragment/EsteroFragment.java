@@ -179,7 +179,9 @@ public class EsteroFragment extends CentodiciannoveBaseFragment {
 		super.onPause();
 		if (!DeviceUtils.getInstance().isTablet(getActivity())) {
 			// The saved index is what showPage restores on the next resume.
-			currentPage = pager.getCurrentItem();
+			if (pager != null) {
+				currentPage = pager.getCurrentItem();
+			}
 		} else {
 			// On tablets, only the most recently created recharge dialog is tracked and dismissed.
 			if (rechargeDialog != null ) {
@@ -206,6 +208,9 @@ public class EsteroFragment extends CentodiciannoveBaseFragment {
 	}
 	
     private void showPage(int index) {
+    	if (pager == null) {
+    		return;
+    	}
     	pager.setAdapter(pagerAdapter);
     	// A new listener is attached on every call, so it replaces the one set on the previous
     	// resume.
