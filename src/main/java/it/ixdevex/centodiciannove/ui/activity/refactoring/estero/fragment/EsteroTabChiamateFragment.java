@@ -118,7 +118,7 @@ public class EsteroTabChiamateFragment extends CentodiciannoveBaseFragment {
 		
 		// The comparison ignores case. Countries in the "UE" zone keep the notes already defined
 		// in the layout.
-		if (!"UE".equalsIgnoreCase(getCountry().getZone())) {
+		if (!"UE".equalsIgnoreCase(getCountry() != null ? getCountry().getZone() : null)) {
 			// Countries outside the EU use different notes for these sections
 			outboundCallsNote.setText(R.string.estero_extraEuropa_chiamate_out_note);
 			inboundCallsNoteNote.setText(R.string.estero_extraEuropa_chiamate_in_note);
