@@ -1091,7 +1091,7 @@ public class NewHomeActivity extends MenuActivity implements
 			String message;
 			// Code 553 has its own fallback text. A non-empty server message always takes
 			// precedence over either fallback.
-			if (serviceResponse.getCode() == 553) {
+			if (serviceResponse != null && serviceResponse.getCode() == 553) {
 				message = getResources().getString(R.string.server_result_msg553);
 			} else {
 				message = getResources().getString(R.string.server_result_msg500);
