@@ -1043,7 +1043,7 @@ public class NewHomeActivity extends MenuActivity implements
 							.onDateSelected(trafficPeriodValidator);
 				} else {
 					if (response.getCode() == 599) {
-						onError599(trafficPeriodValidator.getError().getCode(),
+						onError599(R.string.attenzione,
 								trafficPeriodValidator.getError().getMessage().toString());
 					} else {
 						showServiceError(trafficPeriodValidator.getError());
@@ -1055,7 +1055,7 @@ public class NewHomeActivity extends MenuActivity implements
 							.onTrafficLoaded(trafficPeriodValidator);
 				} else {
 					if (response.getCode() == 599) {
-						onError599(trafficPeriodValidator.getError().getCode(),
+						onError599(R.string.attenzione,
 								trafficPeriodValidator.getError().getMessage().toString());
 					} else {
 						showServiceError(trafficPeriodValidator.getError());

@@ -458,8 +458,8 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 				finishOnClose2 = true;
 				showServiceError(result.getError());
 			} else if ((response != null && response.getCode() != -1 || !pushNoServiceError)
-					&& (response.getCode() != 555 || !pushNoServiceError)) {
-				if (response.getCode() == 210 && pushNoServiceError) {
+					&& (!pushNoServiceError || response.getCode() != 555)) {
+				if (pushNoServiceError && response.getCode() == 210) {
 					AppSession.getInstance().clearLoginState(this);
 					final Bundle b = new Bundle();
 					final Intent intent = new Intent(TabHomeActivity.this,
@@ -547,7 +547,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	public void showTwitterLogin(Bundle extras) {
 		if (getCurrentFragment2() instanceof TwitterContainer) {
 			TwitterLoginFragment fragment = TwitterLoginFragment.newInstance(extras);
-			((TwitterContainer) getCurrentFragment()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
+			((TwitterContainer) getCurrentFragment2()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
 		}
 	}
 
@@ -575,8 +575,6 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 				((TwitterRispostePerTeFragment) ((TwitterContainer) getCurrentFragment2()).getCurrentFragment()).setOperatorsBundle(extras);
 				((TwitterRispostePerTeFragment) ((TwitterContainer) getCurrentFragment2()).getCurrentFragment()).showOperators();
 			} else {
-				
-				Tracker.track(this, TrackingEvent.TWITTER_RISPOSTE_PER_TE);
 				
 				TwitterRispostePerTeFragment fragment = TwitterRispostePerTeFragment.newInstance(extras);
 				((TwitterContainer) getCurrentFragment2()).openFragment(fragment, false, AnimationType.IN_RIGHT_OUT_LEFT);
@@ -619,7 +617,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 
 	@Override
 	public void showOperatorFollowers(ArrayList<String> result, Bundle extras) {
-		if (getCurrentFragment() instanceof TwitterContainer) {
+		if (getCurrentFragment2() instanceof TwitterContainer) {
 			TwitterOperatorFollowersFragment fragment = TwitterOperatorFollowersFragment.newInstance(result, this, extras);
 			((TwitterContainer) getCurrentFragment2()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
 		}
@@ -946,7 +944,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 			// Code 599 goes through onError599. Every failure is also tracked as traffic data not
 			// available.
 			if (response.getCode() == 599)
-				this.onError599(event.getError().getCode(),event.getError().getMessage().toString());
+				this.onError599(R.string.attenzione,event.getError().getMessage().toString());
 			else
 				showServiceError(event.getError());
 			
@@ -1939,6 +1937,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 			if(currentDialog2 == DialogType.infoPrivacyDialog){
 				dismissDialog();
 				initContent();
+				return;
 			} else if(currentDialog2.equals(DialogType.timTiAvvisaDialog)) AppSession.getInstance().markTimTiAvvisaShown(TabHomeActivity.this);
 			// Any other tracked dialog is reset to none; the dialog itself is not dismissed here.
 			currentDialog2 = DialogType.none;
