@@ -32,8 +32,10 @@ public class TabRegisterActivity extends FragmentActivity {
 
 		setContentView(R.layout.tab_register_activity);
 
-		// Runs on every onCreate, including recreation after a configuration change.
-		showRegisterFragment();
+		// Runs only on the first onCreate; after recreation the fragment is restored.
+		if (savedInstanceState == null) {
+			showRegisterFragment();
+		}
 	}
 
 	@Override
