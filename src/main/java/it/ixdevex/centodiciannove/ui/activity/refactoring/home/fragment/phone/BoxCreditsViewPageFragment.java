@@ -274,7 +274,7 @@ public class BoxCreditsViewPageFragment extends Fragment {
 					tvSuspendedPromotionName.setTypeface(null, Typeface.BOLD);
 					
 					String stato = "";
-					if ("S".equalsIgnoreCase(p.getStatus())) stato = "Sospesa";
+					if ("S".equalsIgnoreCase(strStato)) stato = "Sospesa";
 					else stato = "Prenotata";
 					
 					tvSuspendedPromotionStatus.setText(getResources().getString(R.string.promo_details_stato)+" "+stato);
