@@ -104,7 +104,11 @@ public class CampagnaWebViewFragment extends CentodiciannoveBaseFragment {
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
 			// Clears session cookies left from earlier pages before the two ids are set again.
-			cookieManager.removeSessionCookie();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				cookieManager.removeSessionCookies(null);
+			} else {
+				cookieManager.removeSessionCookie();
+			}
 			AppLogger.getInstance().log(LogCategory.CAMPAGNE,
 					"parametro TIM_ID_SYACAS impostato");
 			AppLogger.getInstance().log(LogCategory.CAMPAGNE,
