@@ -501,6 +501,7 @@ public class HomeFragment extends CentodiciannoveBaseFragment implements HomeFra
                     } catch (final Exception e) {
                         e.printStackTrace();
                         Log.e("HomeFragment", "errore durante showOverlay", e);
+                        setDialogShowing(false);
                     }
 
                 }
