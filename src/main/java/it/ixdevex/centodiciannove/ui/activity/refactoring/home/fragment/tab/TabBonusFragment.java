@@ -107,8 +107,7 @@ public class TabBonusFragment extends Fragment {
             Tracker.track(getActivity(), TrackingEvent.BONUS_OPZIONI_NON_DISPONIBILI);
         }
         else {
-            listView.setAdapter(new TabRowAdapter(getActivity(), R.layout.default_tab_row_layout,
-                            SimManager.getInstance().getBonusList(getActivity())));
+            buildOptionList();
             listView.setOnItemClickListener(itemListener);
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
