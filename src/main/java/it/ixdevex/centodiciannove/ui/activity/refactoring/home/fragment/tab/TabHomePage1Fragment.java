@@ -61,8 +61,11 @@ public class TabHomePage1Fragment extends CentodiciannoveBaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.tab_home_page1_fragment, container, false);
 
-        // Init child fragments
-        initChildFragments();
+        // Init child fragments, unless the retained ones are still attached
+        if (getChildFragmentManager().findFragmentById(R.id.tab_bonus_fragment_pp) != bonusFragmentPp
+                || bonusFragmentPp == null) {
+            initChildFragments();
+        }
 
         // Init boxes buttons
         storeButtonPp = (FrameLayout) view.findViewById(R.id.trova_negozio_box_button_pp);
@@ -206,6 +209,7 @@ public class TabHomePage1Fragment extends CentodiciannoveBaseFragment {
             if (AppSession.getInstance().isPrepaid(getActivity())) {
                 bonusFragmentPp.disableBox();
                 consumptionFragmentPp.disableBox();
+                storeButtonPp.setEnabled(false);
             }
             else {
                 bonusFragmentAbb.disableBox();
