@@ -19,10 +19,10 @@ import it.ixdevex.centodiciannove.ui.fragment.CentodiciannoveBaseFragment;
 public class TabHomePage2Fragment extends CentodiciannoveBaseFragment {
 
     /**
-     * Static, so one view is shared by every instance of this class. It outlives any single
-     * fragment and keeps that view's context referenced.
+     * Held per instance, so the view is kept for this fragment's next onCreateView. It does not
+     * outlive the fragment itself.
      */
-    private static View cachedView;
+    private View cachedView;
     LinearLayout mainLayout;
     LinearLayout row1Pp;
     LinearLayout row1Abb;
