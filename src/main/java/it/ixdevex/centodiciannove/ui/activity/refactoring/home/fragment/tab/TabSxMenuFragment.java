@@ -3,6 +3,7 @@ package it.ixdevex.centodiciannove.ui.activity.refactoring.home.fragment.tab;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,7 +220,7 @@ public class TabSxMenuFragment extends CentodiciannoveBaseFragment {
             Double totalBonusValue = 0D;
             try {
                 totalBonusValue = Double.parseDouble(summary.getTotalBonus());
-            } catch (NumberFormatException e) {
+            } catch (Exception e) {
                 //numero non presente
             }
             if (totalBonusValue > 0) {
@@ -236,10 +237,15 @@ public class TabSxMenuFragment extends CentodiciannoveBaseFragment {
             creditHeaderView.setText(getString(R.string.sx_menu_bimestre_header));
             if (summary.getBimesterConsumption() != null) {
                 // A negative consumption is shown as "n.d." instead of an amount.
-                if (Float.parseFloat(summary.getBimesterConsumption()) < 0) {
-                    creditoResiduo = "n.d.";
-                } else {
-                    creditoResiduo = df.format(Float.parseFloat(summary.getBimesterConsumption())) + " \u20AC";
+                try {
+                    if (Float.parseFloat(summary.getBimesterConsumption()) < 0) {
+                        creditoResiduo = "n.d.";
+                    } else {
+                        creditoResiduo = df.format(Float.parseFloat(summary.getBimesterConsumption())) + " \u20AC";
+                    }
+                } catch (NumberFormatException e) {
+                    Tracker.track(getActivity(), TrackingEvent.HOMEPAGE_CONSUMI_BIMESTRE_IN_CORSO_NON_DISPONIBILE);
+                    creditoResiduo = getString(R.string.data_unavailable);
                 }
             } else {
                 Tracker.track(getActivity(), TrackingEvent.HOMEPAGE_CONSUMI_BIMESTRE_IN_CORSO_NON_DISPONIBILE);
@@ -284,8 +290,8 @@ public class TabSxMenuFragment extends CentodiciannoveBaseFragment {
                 LinearLayout.LayoutParams twlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 twlp.setMargins(DeviceUtils.getInstance().dpToPx(getActivity(), 50), 10, 0, 0);
                 tw.setLayoutParams(twlp);
-                tw.setText(getResources().getString(R.string.promo_details_stato) + " " + ("S".equalsIgnoreCase(p.getStatus()) ? "Sospesa" : "Prenotata"));
-                tw.setTextSize(DeviceUtils.getInstance().dpToPx(getActivity(), (DeviceUtils.getInstance().isTablet7(getActivity())) ? 16 : 24));
+                tw.setText(getResources().getString(R.string.promo_details_stato) + " " + ("S".equalsIgnoreCase(status) ? "Sospesa" : "Prenotata"));
+                tw.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getInstance().dpToPx(getActivity(), (DeviceUtils.getInstance().isTablet7(getActivity())) ? 16 : 24));
                 tw.setTypeface(null, Typeface.BOLD);
                 bundlesList.addView(tw);
                 barretteLayout.setVisibility(View.VISIBLE);
