@@ -205,7 +205,11 @@ public class NewLoginActivity extends LoginActivity implements LoginView, Confir
 
 	@Override
 	public void showMessage(String title, String message, String textButton) {
-		showMessage(title, message, textButton);
+		if (toast != null) {
+			toast.cancel();
+		}
+		toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+		toast.show();
 	}
 
 	@Override
