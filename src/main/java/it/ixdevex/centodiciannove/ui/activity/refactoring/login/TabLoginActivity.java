@@ -150,7 +150,7 @@ public class TabLoginActivity extends LoginActivity implements LoginView, Confir
 
     @Override
     public void retryLogin(String userName, String password, String cod) {
-        retryLogin(userName, password, cod);
+        super.retryLogin(userName, password, cod);
     }
 
     public void showPasswordEntry(String number) {
