@@ -447,6 +447,7 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
 
         // Runs on every start. Both ask-password and register start disabled each time.
         if (tempPasswordEditText != null) {
+            tempPasswordEditText.removeTextChangedListener(tempPasswordTextWatcher);
             tempPasswordEditText.addTextChangedListener(tempPasswordTextWatcher);
         }
         if (askPasswordButton != null) {
@@ -458,7 +459,9 @@ public class NewLoginFragment extends CentodiciannoveBaseFragment {
         }
         loginBackground.setOnClickListener(simItemClickListener);
         loginButton.setEnabled(false);
+        loginEditText.removeTextChangedListener(passwordTextWatcher);
         loginEditText.addTextChangedListener(passwordTextWatcher);
+        passwordEditText.removeTextChangedListener(passwordTextWatcher);
         passwordEditText.addTextChangedListener(passwordTextWatcher);
         if (animatedWaveContainer != null) {
             // A layout listener and a posted runnable are both registered, so the work can run
