@@ -129,9 +129,11 @@ public class OffertaPrioritariaFragment extends CentodiciannoveBaseFragment {
 			// at least two, so one or zero falls back to the empty message.
 			int starCount = 0;
 
-			for (Promotion p : activePromotions) {
-				if (p.isSelectable())
-					starCount++;
+			if (activePromotions != null) {
+				for (Promotion p : activePromotions) {
+					if (p.isSelectable())
+						starCount++;
+				}
 			}
 
 			if (starCount > 1) {
@@ -183,8 +185,9 @@ public class OffertaPrioritariaFragment extends CentodiciannoveBaseFragment {
 		// unisco le promozioni principali e secondarie e tengo solo quelle
 		// selezionabili con chiave diversa da "S" e "P"
 		ArrayList<Promotion> promotions = new ArrayList<Promotion>();
-		// activePromotions must be non-null, since addAll throws on null.
-		promotions.addAll(activePromotions);
+		// activePromotions may be null when only extra promotions exist.
+		if (activePromotions != null)
+			promotions.addAll(activePromotions);
 		if (secondaryPromotions != null && secondaryPromotions.size() > 0) {
 			promotions.addAll(secondaryPromotions);
 		}
