@@ -23,7 +23,7 @@ public class PanDetailFragment extends CentodiciannoveBaseFragment implements Co
     ImageView homeButton;
 
     public static PanDetailFragment newInstance() {
-        return new PanDetailFragment();
+        return newInstance(new Bundle());
     }
 
     public static PanDetailFragment newInstance(Bundle args) {
@@ -40,9 +40,9 @@ public class PanDetailFragment extends CentodiciannoveBaseFragment implements Co
 
         View layout = inflater.inflate(R.layout.pan_detail_fragment, container, false);
 
-        // Requires arguments holding "numCdc"; the value is shown after a fixed mask of three
+        // Reads "numCdc" from the arguments; the value is shown after a fixed mask of three
         // starred groups.
-        String cartaCdC = getArguments().getString("numCdc");
+        String cartaCdC = getArguments().getString("numCdc", "");
 
         cardNumberText = (TextView) layout.findViewById(R.id.pan_numero_carta);
         cardNumberText.setText("**** **** **** "+cartaCdC);
