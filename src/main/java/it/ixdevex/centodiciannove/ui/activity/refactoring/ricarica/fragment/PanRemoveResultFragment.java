@@ -25,12 +25,20 @@ public class PanRemoveResultFragment extends CentodiciannoveBaseFragment {
 
     private boolean isSuccess;
 
+    private static final String ARG_IS_SUCCESS = "isSuccess";
+
+    private static final String ARG_ERROR_MESSAGE = "errorMessage";
+
 
     public static PanRemoveResultFragment newInstance() {
 
         PanRemoveResultFragment fragment = new PanRemoveResultFragment();
 
         fragment.isSuccess = true;
+
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_SUCCESS, true);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -43,6 +51,11 @@ public class PanRemoveResultFragment extends CentodiciannoveBaseFragment {
         fragment.isSuccess = false;
 
         fragment.errorMessage = errorMessage;
+
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_SUCCESS, false);
+        args.putString(ARG_ERROR_MESSAGE, errorMessage);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -95,6 +108,12 @@ public class PanRemoveResultFragment extends CentodiciannoveBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        Bundle args = getArguments();
+        if (args != null) {
+            isSuccess = args.getBoolean(ARG_IS_SUCCESS);
+            errorMessage = args.getString(ARG_ERROR_MESSAGE);
+        }
 
         View layout = inflater.inflate(R.layout.pan_remove_result_fragment, container, false);
 
