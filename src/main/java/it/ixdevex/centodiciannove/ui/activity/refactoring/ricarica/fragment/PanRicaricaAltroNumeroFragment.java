@@ -84,6 +84,9 @@ public class PanRicaricaAltroNumeroFragment extends
 		super.onStart();
 
 		// All three fields share one watcher instance.
+		this.cdcEditText.removeTextChangedListener(this.amountTextWatcher);
+		this.altroNumero.removeTextChangedListener(this.amountTextWatcher);
+		this.altroNumeroRipeti.removeTextChangedListener(this.amountTextWatcher);
 		this.cdcEditText.addTextChangedListener(this.amountTextWatcher);
 		this.altroNumero.addTextChangedListener(this.amountTextWatcher);
 		this.altroNumeroRipeti.addTextChangedListener(this.amountTextWatcher);
