@@ -210,7 +210,7 @@ public class PanRicaricaCdcConfirmFragment extends CentodiciannoveBaseFragment i
                 circuitView.setVisibility(View.VISIBLE);
                 ccvEdit.setVisibility(View.GONE);
                 cardCcvText.setVisibility(View.GONE);
-                ccvEdit.addTextChangedListener(null);
+                ccvEdit.removeTextChangedListener(ccvWatcher);
                 // These lines override the VISIBLE calls above. A row whose text was left empty in
                 // onCreateView stays hidden.
                 circuitView.setVisibility(circuitView.getText() == null || "".equals(circuitView.getText()) ? View.GONE : View.VISIBLE);
@@ -230,7 +230,7 @@ public class PanRicaricaCdcConfirmFragment extends CentodiciannoveBaseFragment i
             memorizeToggle.setVisibility(View.VISIBLE);
             memorizeToggle.setOnClickListener(memorizeClickListener);
             ccvEdit.setVisibility(View.GONE);
-            ccvEdit.addTextChangedListener(null);
+            ccvEdit.removeTextChangedListener(ccvWatcher);
             cardCcvText.setVisibility(View.GONE);
 
             cardExpiryView.setVisibility(View.GONE);
