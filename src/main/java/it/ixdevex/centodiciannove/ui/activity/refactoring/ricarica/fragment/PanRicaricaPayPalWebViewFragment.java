@@ -25,9 +25,13 @@ public class PanRicaricaPayPalWebViewFragment extends CentodiciannoveBaseFragmen
     LinearLayout mainLayout;
 
     RechargeBean rechargeData;
+    private static final String ARG_PAYPAL_PATH = "paypal_path";
     public static PanRicaricaPayPalWebViewFragment newInstance(RechargeBean rechargeData) {
         PanRicaricaPayPalWebViewFragment fragment = new PanRicaricaPayPalWebViewFragment();
         fragment.rechargeData = rechargeData;
+        Bundle args = new Bundle();
+        args.putString(ARG_PAYPAL_PATH, String.valueOf(rechargeData.getPaypalPath()));
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -56,7 +60,7 @@ public class PanRicaricaPayPalWebViewFragment extends CentodiciannoveBaseFragmen
 
         // The two parts are joined with no separator. A base ending "/app" and a path "/paypal"
         // give "/app/paypal", so exactly one of them must supply the slash.
-        StringBuffer url = new StringBuffer().append(baseurl).append(rechargeData.getPaypalPath());
+        StringBuffer url = new StringBuffer().append(baseurl).append(getArguments().getString(ARG_PAYPAL_PATH));
 
 
         webView.getSettings().setJavaScriptEnabled(true);
