@@ -145,7 +145,7 @@ public class PanRicaricaResultFragment extends CentodiciannoveBaseFragment imple
 			// other message is cast to String.
 			String error = getString(R.string.ricarica_result_msg_default);
 
-			if (response.getError() != null
+			if (response != null && response.getError() != null
 					&& response.getError().getMessage() != null) {
 				if (response.getError().getMessage() instanceof Integer) {
 					error = getString((Integer) response.getError().getMessage());
@@ -159,7 +159,7 @@ public class PanRicaricaResultFragment extends CentodiciannoveBaseFragment imple
 			// Grouped as (CreditCardValidator and 510) or 511, so code 511 applies to any response
 			// type. In both cases the result must be a CdcServiceHandler for the casts below.
 			if ((response instanceof CreditCardValidator && response.getResult().getCode() == 510)
-					|| response.getResult().getCode() == 511) {
+					|| (response != null && response.getResult().getCode() == 511)) {
 				bodyText.setText(((CdcServiceHandler) response.getResult()).getDescription());
 
 				// Captured as final so the click listener sends the code seen now.
