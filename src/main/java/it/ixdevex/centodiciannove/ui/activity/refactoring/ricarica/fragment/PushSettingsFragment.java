@@ -46,15 +46,16 @@ public class PushSettingsFragment extends CentodiciannoveBaseFragment {
 	MenuActivity menuActivity;
 	String login;
 	/**
-	 * Shared by both fields. Save is enabled only when login and password are both non-empty. A
+	 * Shared by both fields and both check boxes. With authentication checked, Save is enabled
+	 * only when login and password are both non-empty. A
 	 * value of only spaces counts as filled here, although saving trims it.
 	 */
 	TextWatcher textWatcher = new TextWatcher() {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if(loginEditText.getText().toString().equals("") ||
-					passwordEditText.getText().toString().equals("")) {
+			if(authCheckBox.isChecked() && (loginEditText.getText().toString().equals("") ||
+					passwordEditText.getText().toString().equals(""))) {
 				saveButton.setEnabled(false);
 			} else {
 
@@ -147,6 +148,7 @@ public class PushSettingsFragment extends CentodiciannoveBaseFragment {
 				// text, and saving with the box unchecked sends null credentials.
 				loginEditText.setEnabled(isChecked);
 				passwordEditText.setEnabled(isChecked);
+				textWatcher.afterTextChanged(null);
 				if(isChecked) {
 					loginEditText.requestFocus();
 					((InputMethodManager) getActivity()
@@ -160,6 +162,7 @@ public class PushSettingsFragment extends CentodiciannoveBaseFragment {
 		paramCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				textWatcher.afterTextChanged(null);
 			}
 		});
 
