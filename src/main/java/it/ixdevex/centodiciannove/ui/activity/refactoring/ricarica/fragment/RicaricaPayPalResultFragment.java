@@ -28,14 +28,29 @@ public class RicaricaPayPalResultFragment extends CentodiciannoveBaseFragment {
 
     private ServiceResponse result;
 
+    private static final String ARG_SUCCESS = "result_success";
+    private static final String ARG_ERROR_RES = "result_error_res";
+    private static final String ARG_ERROR_TEXT = "result_error_text";
+
     /**
-     * The result is kept only in a field, not in the arguments bundle. It must be non-null,
-     * because onStart reads it without a check.
+     * The result is kept in a field, and its outcome and error message are also copied into the
+     * arguments bundle. It must be non-null, because onStart reads it without a check.
      */
     public static RicaricaPayPalResultFragment newInstance(ServiceResponse result) {
 
         RicaricaPayPalResultFragment fragment = new RicaricaPayPalResultFragment();
         fragment.result = result;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_SUCCESS, result.isSuccess());
+        if (!result.isSuccess()) {
+            Object message = result.getError().getMessage();
+            if (message instanceof Integer) {
+                args.putInt(ARG_ERROR_RES, (Integer) message);
+            } else {
+                args.putString(ARG_ERROR_TEXT, (String) message);
+            }
+        }
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,7 +61,9 @@ public class RicaricaPayPalResultFragment extends CentodiciannoveBaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (result.isSuccess()) {
+        Bundle args = getArguments();
+        boolean success = result != null ? result.isSuccess() : args.getBoolean(ARG_SUCCESS);
+        if (success) {
             DeviceUtils.getInstance().setImage(icon, R.drawable.icon_esito_ok_ricarica);
             header.setText(getString(R.string.ricarica_header_message_ok));
             body.setText(getString(R.string.ricarica_body_message_ok));
@@ -61,7 +78,9 @@ public class RicaricaPayPalResultFragment extends CentodiciannoveBaseFragment {
             String error;
             // On failure, getError() must be non-null here. There is no default text, unlike the
             // other result screen.
-            if (result.getError().getMessage() instanceof Integer) {
+            if (result == null) {
+                error = args.containsKey(ARG_ERROR_RES) ? getString(args.getInt(ARG_ERROR_RES)) : args.getString(ARG_ERROR_TEXT);
+            } else if (result.getError().getMessage() instanceof Integer) {
                 error = getString((Integer) result.getError().getMessage());
             } else {
                 error = (String) result.getError().getMessage();
