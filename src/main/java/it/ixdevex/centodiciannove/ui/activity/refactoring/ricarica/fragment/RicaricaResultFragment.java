@@ -94,7 +94,7 @@ public class RicaricaResultFragment extends CentodiciannoveBaseFragment {
             // the error message is either a string resource id or a plain string
             String error;
             // A missing error or a missing message falls back to the default text.
-            if (result.getError() == null || result.getError().getMessage() == null) {
+            if (result == null || result.getError() == null || result.getError().getMessage() == null) {
                 error = getString(R.string.ricarica_result_msg_default);
             } else {
                 if (result.getError().getMessage() instanceof Integer) {
