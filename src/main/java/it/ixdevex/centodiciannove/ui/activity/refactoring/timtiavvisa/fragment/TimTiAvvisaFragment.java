@@ -201,14 +201,14 @@ public class TimTiAvvisaFragment extends CentodiciannoveBaseFragment {
             // bean holds.
             orderedList = (ArrayList) list.clone();
 
+            AvvisaOffer previous = null;
             for (AvvisaOffer aux : orderedList) {
-                for (String str : timeframes) {
-                    if (str.equalsIgnoreCase(aux.getTimeframe())) {
-                        aux.setGroupEnd(true);
-                    } else {
-                        aux.setGroupEnd(false);
-                    }
+                if (previous != null) {
+                    String previousTimeframe = previous.getTimeframe();
+                    previous.setGroupEnd(TextUtils.isEmpty(previousTimeframe)
+                            || !previousTimeframe.equalsIgnoreCase(aux.getTimeframe()));
                 }
+                previous = aux;
             }
 
             // The last timeframe is never added to timeframes, so the final offer is closed here.
