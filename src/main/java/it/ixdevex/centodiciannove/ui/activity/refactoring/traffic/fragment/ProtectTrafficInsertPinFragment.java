@@ -108,9 +108,10 @@ public class ProtectTrafficInsertPinFragment extends CentodiciannoveBaseFragment
     }
 
     public void handlePinResponse(BaseTrafficResponse response) {
-        // A null response or a status of -1 counts as failure and falls through to the error
-        // dialog.
-        if (response != null && response.getStatusCode() != -1) {
+        // A null response, a status of -1, or in unlock mode any status other than 200 counts as
+        // failure and falls through to the error dialog.
+        if (response != null && (response.getStatusCode() == 200 || (response.getStatusCode() != -1
+                && !getArguments().getBoolean("protect_traffic_request_password_to_view_data")))) {
             if (getArguments().getBoolean("protect_traffic_request_password_to_view_data")) {
                 // Marking data unlocked lets both period screens skip the PIN screen on later
                 // requests.
