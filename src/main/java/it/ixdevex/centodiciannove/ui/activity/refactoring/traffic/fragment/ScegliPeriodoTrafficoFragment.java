@@ -80,6 +80,7 @@ public class ScegliPeriodoTrafficoFragment extends CentodiciannoveBaseFragment {
         // The range is built from the current time at each click, so it follows the clock.
         String trafficPeriod = DateRangeBuilder.buildPeriod(DateRange.LastDay, new Date());
         String customLabel = getString(R.string.traffico_sintesi_title_lastday);
+        dateFilter = LAST_DAY_FILTER;
 
         loadTraffic(trafficPeriod, customLabel);
     }
@@ -87,6 +88,7 @@ public class ScegliPeriodoTrafficoFragment extends CentodiciannoveBaseFragment {
     final void onLastWeekClicked() {
         String trafficPeriod = DateRangeBuilder.buildPeriod(DateRange.LastWeek, new Date());
         String customLabel = getString(R.string.traffico_sintesi_title_lastweek);
+        dateFilter = LAST_WEEK_FILTER;
         loadTraffic(trafficPeriod, customLabel);
     }
 
