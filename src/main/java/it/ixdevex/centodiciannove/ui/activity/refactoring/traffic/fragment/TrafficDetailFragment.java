@@ -116,10 +116,10 @@ public class TrafficDetailFragment extends CentodiciannoveBaseFragment {
                 // This must branch on the same isPrepaid check as onCreateView. The views of the
                 // layout that was not inflated stay null.
                 if (AppSession.getInstance().isPrepaid(getActivity())) {
-                    showPpDetailRows(((AbbTrafficResponse) trafficResponse).getDetails());
+                    showPpDetailRows(((PpTrafficResponse) trafficResponse).getDetails());
                 } else {
 
-                    showAbbDetailRows(((PpTrafficResponse) trafficResponse).getDetails());
+                    showAbbDetailRows(((AbbTrafficResponse) trafficResponse).getDetails());
                 }
             } else if (trafficResponse.getResultCode() == 530) {
                 // toast data non disponibile
