@@ -118,10 +118,12 @@ public class TrafficFragment extends CentodiciannoveBaseFragment {
     }
 
     final void loadLastDay() {
+        dateFilter = FILTER_LAST_DAY;
         openTrafficDetails(DateRangeBuilder.build(DateRange.LastDay, new Date()), getString(R.string.traffico_sintesi_title_lastday));
     }
 
     final void loadLastWeek() {
+        dateFilter = FILTER_LAST_WEEK;
         openTrafficDetails(DateRangeBuilder.build(DateRange.LastWeek, new Date()), getString(R.string.traffico_sintesi_title_lastweek));
     }
 
@@ -199,10 +201,12 @@ public class TrafficFragment extends CentodiciannoveBaseFragment {
     }
 
     /**
-     * This loads the picked day with the formatted date as its label. It does not change
-     * dateFilter or selectedDate.
+     * This loads the picked day with the formatted date as its label. It sets dateFilter and
+     * selectedDate to the picked day first.
      */
     public void onDateSelected(DateSelectedEvent event) {
+        dateFilter = FILTER_SPECIFIC_DAY;
+        selectedDate = event.getDate();
         loadSpecificDay(event.getDate());
     }
 
