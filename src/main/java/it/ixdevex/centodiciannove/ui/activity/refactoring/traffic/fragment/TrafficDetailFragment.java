@@ -140,7 +140,7 @@ public class TrafficDetailFragment extends CentodiciannoveBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = null;
         AppUtils.getInstance().log(LogCategory.UI, "Traffico onCreate");
         // With no container, nothing is inflated and null is returned. Android then skips

@@ -56,7 +56,7 @@ public class TrafficFragment extends CentodiciannoveBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         AppUtils.getInstance().log(LogCategory.UI, "Traffico onCreate");
 
         View view = null;

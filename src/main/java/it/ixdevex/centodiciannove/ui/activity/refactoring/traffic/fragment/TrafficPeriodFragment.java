@@ -117,7 +117,7 @@ public class TrafficPeriodFragment extends CentodiciannoveBaseFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         AppLogger.getInstance().log(LogCategory.UI, "Traffico onCreate");
 
         // With no container no view is inflated, so every view field stays null.
@@ -325,7 +325,7 @@ public class TrafficPeriodFragment extends CentodiciannoveBaseFragment implement
         // The event wraps the same response this fragment already holds.
         DateSelectedEvent selectedEvent = new DateSelectedEvent(response);
 
-        if (!selectedEvent.isConsumed()) {
+        if (!selectedEvent.isConsumed() && selectedEvent.getResponse() != null) {
             if (summaryButton != null) {
                 // INVISIBLE, unlike GONE, keeps each row's space in the layout.
                 summaryButton.setVisibility(View.INVISIBLE);
@@ -352,6 +352,12 @@ public class TrafficPeriodFragment extends CentodiciannoveBaseFragment implement
 
             // This binds a second time, on top of the bind from onStart.
             bindTrafficData(data);
+
+            summaryButton.setVisibility(View.VISIBLE);
+            dataButton.setVisibility(View.VISIBLE);
+            smsButton.setVisibility(View.VISIBLE);
+            voiceButton.setVisibility(View.VISIBLE);
+            servicesButton.setVisibility(AppSession.getInstance().isEnabledFor(getActivity()) ? View.VISIBLE : View.GONE);
         }
     }
 
