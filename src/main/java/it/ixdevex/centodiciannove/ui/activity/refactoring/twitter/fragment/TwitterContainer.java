@@ -125,14 +125,15 @@ public class TwitterContainer extends CentodiciannoveBaseFragment implements
         if (addToStack) {
             fragmentTransaction.addToBackStack(null);
         }
-        // Failures in replace and commit are only logged; currentFragment is still set and the
-        // fragment returned either way.
+        // If replace or commit fails, the failure is logged and the previous currentFragment is
+        // kept and returned instead.
         try {
             fragmentTransaction.replace(R.id.twitter_fragment_container, fragment);
 
         } catch (Exception e) {
             AppLogger.getInstance()
                     .log(LogCategory.UI, "fragmentTransaction.replace()");
+            return currentFragment;
         }
         try {
             // commit is asynchronous, so the fragment is not yet attached when this method
@@ -142,6 +143,7 @@ public class TwitterContainer extends CentodiciannoveBaseFragment implements
         } catch (Exception e) {
             AppLogger.getInstance()
                     .log(LogCategory.UI, "fragmentTransaction.commit()");
+            return currentFragment;
         }
 
         setCurrentFragment(fragment);
