@@ -141,11 +141,11 @@ public class TwitterLoginFragment extends CentodiciannoveBaseFragment
 
     @Override
     public void handleLoginResult(Message msg) {
-        // Only the progress call is guarded; the code below still uses the activity and the
-        // arguments.
-        if (isAdded()) {
-            hideProgress();
+        // The code below uses the activity and the arguments, so a detached fragment stops here.
+        if (!isAdded()) {
+            return;
         }
+        hideProgress();
         if (msg.obj != null) {
             Twitter twitter = (Twitter) msg.obj;
             // The logged flag is set before the token is read, so it stays set even if reading the
