@@ -18,6 +18,7 @@ import it.ixdevex.centodiciannove.ui.fragment.CentodiciannoveBaseFragment;
 import it.ixdevex.centodiciannove.ui.utils.DeviceUtils;
 import it.ixdevex.centodiciannove.ui.view.adapter.OperatorRowAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,15 +53,31 @@ public class TwitterOperatorDetailFragment extends CentodiciannoveBaseFragment {
 	List<Operator> operators;
 			
 	/**
-	 * Operators live only in a field. Only twitterUserBundle becomes the arguments, so only the
-	 * bundle survives if the system recreates the fragment. The header operator is later stored in
-	 * that bundle.
+	 * Operators live in a field and are kept in the saved instance state, so they survive if the
+	 * system recreates the fragment. Only twitterUserBundle becomes the arguments. The header
+	 * operator is later stored in that bundle.
 	 */
 	public static TwitterOperatorDetailFragment newInstance(List<Operator> operators, Bundle twitterUserBundle) {
 		TwitterOperatorDetailFragment result = new TwitterOperatorDetailFragment();
 		result.operators = operators;
 		result.setArguments(twitterUserBundle);
 		return result;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (operators == null && savedInstanceState != null) {
+			operators = savedInstanceState.getParcelableArrayList("TWITTER_OPERATORS_STATE");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (operators != null) {
+			outState.putParcelableArrayList("TWITTER_OPERATORS_STATE", new ArrayList<Operator>(operators));
+		}
 	}
 	
 
