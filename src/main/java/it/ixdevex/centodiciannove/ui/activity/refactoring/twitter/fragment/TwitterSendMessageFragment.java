@@ -331,11 +331,12 @@ public class TwitterSendMessageFragment extends CentodiciannoveBaseFragment impl
 							Bundle extras = data.getExtras();
 							photo = (Bitmap) extras.getParcelable("data");
 							File mediaStorageDir = Environment.getExternalStorageDirectory();
-							new File(mediaStorageDir.toString() + "/Download/MyReceiptImages").toString();
+							new File(mediaStorageDir.toString() + "/Download/MyReceiptImages").mkdirs();
 
 							String mediadir = mediaStorageDir.toString() + "/Download/MyReceiptImages";
 							File photoName = new File(mediadir, "0000.jpg");
 							FileOutputStream fos = new FileOutputStream(photoName);
+							photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 							fos.close();
 
 							uiSelectedImage = Uri.fromFile(photoName);
