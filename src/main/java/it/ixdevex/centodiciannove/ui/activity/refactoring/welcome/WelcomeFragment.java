@@ -158,6 +158,7 @@ public class WelcomeFragment extends Fragment {
 			LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 5.0f);
 			btnClose.setLayoutParams(btnLayoutParams);
 			// Margine sinistro per il bottone di accettazione
+			btnLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 5.0f);
 			btnLayoutParams.setMargins(50, (int)btnLayoutParams.topMargin, (int)btnLayoutParams.rightMargin, (int)btnLayoutParams.bottomMargin);
 			btnAccept.setLayoutParams(btnLayoutParams);
 		}
