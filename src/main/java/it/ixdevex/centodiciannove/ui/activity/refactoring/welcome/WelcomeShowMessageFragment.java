@@ -77,7 +77,7 @@ public class WelcomeShowMessageFragment extends CentodiciannoveBaseFragment {
 				String msg = getArguments().getString(URL_KEY);
 				// A value starting with "<html>", in any case, is loaded as inline HTML; anything
 				// else is loaded as a URL.
-				if("<html>".equalsIgnoreCase(msg.substring(0, 6))){
+				if(msg.regionMatches(true, 0, "<html>", 0, 6)){
 					welcomeMessage.loadData(getArguments().getString(URL_KEY), "text/html", "utf-8");
 				}
 				else{
