@@ -249,10 +249,10 @@ public class OverlayCustomDialog extends DialogFragment implements View.OnClickL
      * off%3f".
      */
     private String escapeUrl(String body) {
-        String newBody = body;
+        String newBody = body == null ? "" : body;
         newBody = newBody.replace("%", "%25");
         newBody = newBody.replace("#", "%23");
-        newBody = newBody.replace("\\", "%27");
+        newBody = newBody.replace("\\", "%5c");
         newBody = newBody.replace("?", "%3f");
 
         return newBody;
