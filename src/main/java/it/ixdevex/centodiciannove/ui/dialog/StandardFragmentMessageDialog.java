@@ -216,6 +216,7 @@ public class StandardFragmentMessageDialog extends DialogFragment {
 		if(getTag()!= null && (getTag().equals("EstrattoContoCRNoRecords") || getTag().equals("EstrattoContoCDCNoRecords"))){
 			getActivity().getSupportFragmentManager().popBackStack();
 		}
+		super.onDismiss(dialog_);
 	}
 	 public void setPopupListener(HomeFragmentCallbacks listener){
 		 this.popupListener = listener;
