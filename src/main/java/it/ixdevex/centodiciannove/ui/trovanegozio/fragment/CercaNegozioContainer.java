@@ -47,9 +47,9 @@ public class CercaNegozioContainer extends CentodiciannoveBaseFragment implement
 
     @Override
     public void onStart() {
-        // Runs on every start, so while location is enabled each start replaces the content with a
-        // new FindShopFragment and adds one more back stack entry.
-        if (AppSession.getInstance().isLocationEnabled(getActivity())) {
+        // While location is enabled, opens a FindShopFragment only when no content fragment is shown yet.
+        if (getChildFragmentManager().findFragmentById(R.id.cerca_negozio_fragment_container) == null
+                && AppSession.getInstance().isLocationEnabled(getActivity())) {
             openFragment(FindShopFragment.newInstance(), true, AnimationType.IN_RIGHT_OUT_LEFT);
         }
         super.onStart();
