@@ -143,6 +143,9 @@ public class MapFragment extends CentodiciannoveBaseFragment implements MapSuppo
 
         v = inflater.inflate(R.layout.default_map_activity, container, false);
         mapLayout = (LinearLayout) v.findViewById(R.id.mapLayout);
+        if (mapView.getParent() != null) {
+            ((ViewGroup) mapView.getParent()).removeView(mapView);
+        }
         mapLayout.addView(mapView);
         mapLayout.requestLayout();
 
@@ -190,6 +193,7 @@ public class MapFragment extends CentodiciannoveBaseFragment implements MapSuppo
     private void refreshShopMarkers() {
         // A new map is made on every call, so entries from earlier calls are dropped.
         markerShops = new HashMap<Marker,Shop>();
+        mapView.getMap().clear();
 
         // Add user marker.
         if (userMarkerOptions != null) {
