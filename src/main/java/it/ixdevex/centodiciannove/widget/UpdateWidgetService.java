@@ -84,14 +84,16 @@ public class UpdateWidgetService extends Service {
     public void onStart(final Intent intent, final int startId) {
         super.onStart(intent, startId);
         AppLogger.getInstance().log(LogCategory.WIDGET, "Service Called");
-        // Only the latest intent is kept. The worker thread reads it later, so a quick second
-        // start can replace it before an earlier thread reads it.
-        lastIntent=intent;
+        // Each worker stores its own intent in lastIntent while holding the lock, so
+        // refreshCredit reads the intent of the start that launched it.
         // The network request runs off the main thread. refreshCredit is synchronized, so
         // overlapping starts run one after another.
         new Thread(new Runnable() {
         	public void run() {
-        		refreshCredit();
+        		synchronized (UpdateWidgetService.this) {
+        			lastIntent=intent;
+        			refreshCredit();
+        		}
         	}
         }).start();
         
@@ -113,8 +115,8 @@ public class UpdateWidgetService extends Service {
                 Bundle bundle = new Bundle();
                 bundle.putString(KEY_CREDIT, config.credit);
                 bundle.putString(KEY_CREDIT_TEXT,config.userType.equalsIgnoreCase("PP")?(String)getText(R.string.widget_credit_pp):(String)getText(R.string.widget_credit_abb));
-                // Label size is 9 for PP and 8 otherwise here; the network path uses 12 and 11.
-                bundle.putFloat(KEY_CREDIT_TEXT_SIZE,config.userType.equalsIgnoreCase("PP")?9:8);
+                // Label size is 12 for PP and 11 otherwise, as in the network path.
+                bundle.putFloat(KEY_CREDIT_TEXT_SIZE,config.userType.equalsIgnoreCase("PP")?12f:11f);
                 bundle.putBoolean(KEY_USER_TYPE, config.userType.equalsIgnoreCase("PP"));
                 bundle.putString(KEY_MOBILE_NUMBER, config.mobileNumber);
                 creditUpdated=true;
@@ -293,9 +295,9 @@ public class UpdateWidgetService extends Service {
             remoteViews.setTextViewText(R.id.widget_credit_text, data.getString(KEY_CREDIT_TEXT));
         	
         	float textCreditSize=0;
-        	// KEY_CREDIT must be present. Its length picks the size: "12,50" has 5 characters and
+        	// A missing KEY_CREDIT counts as empty. Its length picks the size: "12,50" has 5 characters and
         	// "1.234,50" has 8.
-        	String eu = data.getString(KEY_CREDIT);
+        	String eu = data.getString(KEY_CREDIT, "");
         	if(DeviceUtils.getInstance().isTablet(this)){
         		if(!DeviceUtils.getInstance().isLandscape(this)){
         			// Tablet portrait: over 7 characters gives 26dp below API 14 and 50dp
@@ -309,23 +311,23 @@ public class UpdateWidgetService extends Service {
         	else{
 	        	int densityDpi = DeviceUtils.getInstance().getDensityDpi(this);
 	        	// Phones pick sizes by density bucket, and unlisted densities use the default
-	        	// case. The first length test decides: for 240/320, over 5 characters gives 20dp,
-	        	// otherwise 29dp.
+	        	// case. Longer credits get smaller sizes: for 240/320, over 7 characters gives 15dp,
+	        	// over 5 gives 20dp, otherwise 29dp.
 	        	switch(densityDpi){
 	        	case 240:
 	        	case 320:
-	    	        	textCreditSize=(eu.length()>5?DeviceUtils.getInstance().dpToPx(this, 20):eu.length()>7?DeviceUtils.getInstance().dpToPx(this, 15):DeviceUtils.getInstance().dpToPx(this,29));
+	    	        	textCreditSize=(eu.length()>7?DeviceUtils.getInstance().dpToPx(this, 15):eu.length()>5?DeviceUtils.getInstance().dpToPx(this, 20):DeviceUtils.getInstance().dpToPx(this,29));
 	        		break;
 	        	case 480:
 	        	case 560:
-	        		textCreditSize=(eu.length()>=4?DeviceUtils.getInstance().dpToPx(this, 14):eu.length()>7?DeviceUtils.getInstance().dpToPx(this, 10):DeviceUtils.getInstance().dpToPx(this,22));
+	        		textCreditSize=(eu.length()>7?DeviceUtils.getInstance().dpToPx(this, 10):eu.length()>=4?DeviceUtils.getInstance().dpToPx(this, 14):DeviceUtils.getInstance().dpToPx(this,22));
 	        		break;
 	        	case 640:
-	        		textCreditSize=(eu.length()>5?DeviceUtils.getInstance().dpToPx(this, 10):eu.length()>7?DeviceUtils.getInstance().dpToPx(this, 8):DeviceUtils.getInstance().dpToPx(this,12));
+	        		textCreditSize=(eu.length()>7?DeviceUtils.getInstance().dpToPx(this, 8):eu.length()>5?DeviceUtils.getInstance().dpToPx(this, 10):DeviceUtils.getInstance().dpToPx(this,12));
 	        		break;
 	        		
 	        		default:
-			        		textCreditSize=(eu.length()>5?DeviceUtils.getInstance().dpToPx(this, 45):eu.length()>7?DeviceUtils.getInstance().dpToPx(this, 25):DeviceUtils.getInstance().dpToPx(this,55));
+			        		textCreditSize=(eu.length()>7?DeviceUtils.getInstance().dpToPx(this, 25):eu.length()>5?DeviceUtils.getInstance().dpToPx(this, 45):DeviceUtils.getInstance().dpToPx(this,55));
 	        	}
 
         	}
@@ -352,7 +354,7 @@ public class UpdateWidgetService extends Service {
         Intent serviceIntent= new Intent(getApplicationContext(), WidgetProvider.class);
         serviceIntent.setAction(WidgetProvider.refreshAction);
         Intent homeIntent= new Intent(getApplicationContext(), ChooserActivity.class);
-        i.setAction(WidgetProvider.homeAction);
+        homeIntent.setAction(WidgetProvider.homeAction);
         // All three use request code 0. They stay distinct because their intents target different
         // components.
         PendingIntent refreshIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, serviceIntent, 0);
