@@ -3,6 +3,7 @@ package it.ixdevex.centodiciannove.widget;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -34,7 +35,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		intentRefresh.setAction(refreshAction);
 
 		Intent intentLogin = new Intent(context, NewLoginActivity.class);
-		intentSettings.setAction(homeAction);
+		intentLogin.setAction(homeAction);
 
 		PendingIntent pendingIntentRefresh = PendingIntent.getBroadcast(context, 0, intentRefresh, 0);
 		PendingIntent pendingIntentSettings = PendingIntent.getActivity(context, 0, intentSettings, 0);
@@ -79,7 +80,11 @@ public class WidgetProvider extends AppWidgetProvider {
 		for (int appWidgetId : appWidgetIds) {
 			if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
 				super.onDeleted(context, appWidgetIds);
-				AppPreferences.getInstance().clearWidgetData(context);
+				int[] remainingIds = AppWidgetManager.getInstance(context)
+						.getAppWidgetIds(new ComponentName(context, WidgetProvider.class));
+				if (remainingIds == null || remainingIds.length == 0) {
+					AppPreferences.getInstance().clearWidgetData(context);
+				}
 			}
 		}
 	}
