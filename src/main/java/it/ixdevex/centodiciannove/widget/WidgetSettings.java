@@ -201,7 +201,7 @@ public class WidgetSettings extends Activity {
 
         Intent intentLogin = new Intent(getApplicationContext(),
                 ChooserActivity.class);
-        intentSettings.setAction(WidgetProvider.homeAction);
+        intentLogin.setAction(WidgetProvider.homeAction);
 
         PendingIntent pendingIntentRefresh = PendingIntent.getBroadcast(
                 getApplicationContext(), 0, intentRefresh, 0);
