@@ -113,7 +113,11 @@ public class WidgetProvider4x2 extends AppWidgetProvider {
         for (int appWidgetId : appWidgetIds) {
             if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                 super.onDeleted(context, appWidgetIds);
-                AppPreferences.getInstance().clearWidgetData(context);
+                int[] remainingIds = AppWidgetManager.getInstance(context)
+                        .getAppWidgetIds(new ComponentName(context, WidgetProvider4x2.class));
+                if (remainingIds == null || remainingIds.length == 0) {
+                    AppPreferences.getInstance().clearWidgetData(context);
+                }
             }
         }
     }
