@@ -146,7 +146,9 @@ public class WidgetUpdaterService extends Service {
 
 				}
 			} else {
-				getString(R.string.server_result_msg500);
+				currentProfile.setError(true);
+				currentProfile.setErrorMessage(getString(R.string.server_result_msg500));
+				AppPreferences.getInstance().saveProfile(currentProfile, getApplicationContext());
 				WidgetUpdateHandler.getInstance().updateWidget(getApplicationContext(), currentProfile);
 			}
 
