@@ -1,6 +1,7 @@
 package it.tim.complications;
 
 import android.util.Log;
+import android.util.SparseArray;
 
 import android.support.wearable.complications.ComplicationManager;
 import android.support.wearable.complications.ComplicationProviderService;
@@ -12,7 +13,8 @@ import it.tim.wear.features.managers.ComplicationConnectorManager;
 public class DataProviderService extends ComplicationProviderService {
     private static final String TAG = DataProviderService.class.getSimpleName();
 
-    private ComplicationUpdateTask pendingTask;
+    // One task per complication, so each complication shown keeps its own updates
+    private final SparseArray<ComplicationUpdateTask> pendingTasks = new SparseArray<>();
 
     public DataProviderService() {
     }
@@ -26,7 +28,9 @@ public class DataProviderService extends ComplicationProviderService {
     @Override
     public void onComplicationDeactivated(int complicationId) {
         Log.d(TAG, "onComplicationDeactivated(): " + complicationId);
-        ComplicationConnectorManager.getInstance().unregister(pendingTask);
+        // The task is still null here if no update has arrived yet for this complication.
+        ComplicationConnectorManager.getInstance().unregister(pendingTasks.get(complicationId));
+        pendingTasks.remove(complicationId);
         super.onComplicationDeactivated(complicationId);
     }
 
@@ -34,14 +38,11 @@ public class DataProviderService extends ComplicationProviderService {
     public void onComplicationUpdate(int complicationId, int type, ComplicationManager request) {
         Log.d(TAG, "onComplicationUpdate(): " + complicationId);
 
-        // A new task starts only when none exists or the current one serves this complication
-        if (pendingTask == null || pendingTask.complicationId == complicationId)   {
-            pendingTask = new ComplicationUpdateTask(this, ComplicationType.DATA, complicationId, request);
-            pendingTask.execute();
-        }
-        // This runs on every update, so a task kept for another complication is re-registered as
-        // well.
-        ComplicationConnectorManager.getInstance().unregister(pendingTask);
+        // A new task starts on every update, replacing only the one kept for this complication
+        ComplicationConnectorManager.getInstance().unregister(pendingTasks.get(complicationId));
+        ComplicationUpdateTask pendingTask = new ComplicationUpdateTask(this, ComplicationType.DATA, complicationId, request);
+        pendingTasks.put(complicationId, pendingTask);
+        pendingTask.execute();
         ComplicationConnectorManager.getInstance().register(pendingTask);
     }
 
