@@ -1,6 +1,7 @@
 package it.tim.complications;
 
 import android.util.Log;
+import android.util.SparseArray;
 
 import android.support.wearable.complications.ComplicationManager;
 import android.support.wearable.complications.ComplicationProviderService;
@@ -12,7 +13,8 @@ import it.tim.wear.features.managers.ComplicationConnectorManager;
 public class VoiceProviderService extends ComplicationProviderService {
     private static final String TAG = VoiceProviderService.class.getSimpleName();
 
-    private ComplicationUpdateTask pendingTask;
+    // One task per complication, so each complication shown keeps its own updates
+    private final SparseArray<ComplicationUpdateTask> pendingTasks = new SparseArray<>();
 
     public VoiceProviderService() {
     }
@@ -26,9 +28,9 @@ public class VoiceProviderService extends ComplicationProviderService {
     @Override
     public void onComplicationDeactivated(int complicationId) {
         Log.d(TAG, "onComplicationDeactivated(): " + complicationId);
-        // pendingTask is still null here if no update has arrived yet. It is never cleared, so a
-        // later deactivation passes the same task again.
-        ComplicationConnectorManager.getInstance().unregister(pendingTask);
+        // The task is still null here if no update has arrived yet for this complication.
+        ComplicationConnectorManager.getInstance().unregister(pendingTasks.get(complicationId));
+        pendingTasks.remove(complicationId);
         super.onComplicationDeactivated(complicationId);
     }
 
@@ -36,14 +38,11 @@ public class VoiceProviderService extends ComplicationProviderService {
     public void onComplicationUpdate(int complicationId, int type, ComplicationManager request) {
         Log.d(TAG, "onComplicationUpdate(): " + complicationId);
 
-        // A new task starts only when none exists or the current one serves this complication
-        if (pendingTask == null || pendingTask.complicationId == complicationId)   {
-            pendingTask = new ComplicationUpdateTask(this, ComplicationType.VOICE, complicationId, request);
-            pendingTask.execute();
-        }
-        // This runs on every update, so a task kept for another complication is re-registered as
-        // well.
-        ComplicationConnectorManager.getInstance().unregister(pendingTask);
+        // A new task starts on every update, replacing only the one kept for this complication
+        ComplicationConnectorManager.getInstance().unregister(pendingTasks.get(complicationId));
+        ComplicationUpdateTask pendingTask = new ComplicationUpdateTask(this, ComplicationType.VOICE, complicationId, request);
+        pendingTasks.put(complicationId, pendingTask);
+        pendingTask.execute();
         ComplicationConnectorManager.getInstance().register(pendingTask);
     }
 
