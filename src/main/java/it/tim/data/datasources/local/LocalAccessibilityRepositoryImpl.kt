@@ -89,14 +89,18 @@ class LocalAccessibilityRepositoryImpl(
     private fun saveResponse(data: ResponseBody, completableEmitter: CompletableEmitter) {
         val originalFile = File(context.filesDir, "accessibility")
         if (originalFile.exists() || originalFile.mkdirs()) {
-            // A failed write is ignored; the values are still read from the response
+            val json = data.string()
+            // A failed write is logged and its partial file removed; the values are still read from the response
             runCatching {
                 FileOutputStream(File(originalFile, "accessibility.json")).use { output ->
-                    data.byteStream().use { input -> input.copyTo(output) }
+                    output.write(json.toByteArray())
                     output.flush()
                 }
+            }.onFailure {
+                DataModuleLogger.logInfo(TAG, "Failed saving values", it)
+                File(originalFile, "accessibility.json").delete()
             }
-            val mapping = gson.fromJson<Map<String, String>>(data.string(), SaveMappingToken().type)
+            val mapping = gson.fromJson<Map<String, String>>(json, SaveMappingToken().type)
             cache.putAll(mapping)
             DataModuleLogger.logDebug(TAG, "Inserted ${cache.size} values")
             return completableEmitter.onComplete()
