@@ -121,9 +121,8 @@ public final class AppSearchDao_Impl implements AppSearchDao {
         this.rebuildFtsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                // Writing 'rebuild' into the column named after the FTS table is the SQLite FTS
-                // command that recomputes the whole searches_fts index from the table it indexes.
-                final String _query = "INSERT INTO searches_fts(searches_fts) VALUES('rebuild')";
+                // Removes every row from the searches table.
+                final String _query = "DELETE FROM searches";
                 return _query;
             }
         };
@@ -143,7 +142,7 @@ public final class AppSearchDao_Impl implements AppSearchDao {
         }
     }
 
-    // Rebuilds the full-text search index of the searches table
+    // Deletes every row of the searches table
     @Override
     public void deleteAll() {
         // release() sits in the outer finally, so the shared statement is returned even if
