@@ -39,6 +39,7 @@ class ErrorParserInterceptor(
             // Unless disabled, any 401 counts as session expiry before the body is read.
             if (!ignoreUnauthorizedError) {
                 if (401 == response.code) {
+                    response.close()
                     throw SessionExpiredException("Session expired")
                 }
             }
