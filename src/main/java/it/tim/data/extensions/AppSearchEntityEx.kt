@@ -153,16 +153,17 @@ internal fun String.highlightMatches(query: String): CharSequence {
                     // bold the matched prefix, append the rest as is
                     val span = StyleSpan(Typeface.BOLD)
                     val start = result.length
-                    // The query word's length is cut from the original word. For example,
+                    // The query word's length is mapped back onto the original word. For example,
                     // "Ricarica" with query "ric" gives a bold "Ric" followed by "arica".
-                    result.append(word.substring(0, match.length))
+                    val end = word.originalPrefixEnd(match.length)
+                    result.append(word.substring(0, end))
                     result.setSpan(
                         span,
                         start,
                         result.length,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
-                    result.append(word.substring(maxOf(0, match.length)))
+                    result.append(word.substring(maxOf(0, end)))
                 } ?: result.append(word)
 
             result.append(" ")
@@ -180,4 +181,15 @@ internal fun String.highlightMatches(query: String): CharSequence {
         // On any exception the plain receiver is returned without highlighting.
         this
     }
+}
+
+private fun String.originalPrefixEnd(normalizedLength: Int): Int {
+    var count = 0
+    var index = 0
+    while (index < length && count < normalizedLength) {
+        count += Normalizer.normalize(this[index].toString(), Normalizer.Form.NFD)
+            .replace("-", "").length
+        index++
+    }
+    return index
 }
