@@ -174,7 +174,7 @@ fun BannerResponseDTO.toOverlayBannerUiModel(gson: Gson) = if (bannerItems?.firs
                     treatId = macroAreaChild?.campaigns?.firstOrNull()?.treatId.orEmpty(),
                     link = child.cta?.linkAPP.orEmpty(),
                     alertDomiciliationInterval =  child.alertDomiciliationInterval,
-                    cta = when (bannerAction) {
+                    cta = when (BannerAction.fromType(child.cta?.type ?: bannerItemsCaring.cta?.type ?: "DEEPLINK")) {
                         // Uses the child's own macro area for treatId, trId, campaign and origin,
                         // not the parent's.
                         PRODUCT_LINK -> toShopAction(
