@@ -26,7 +26,7 @@ fun LandlineBundleDTO.MobileOfferIconDTO.toFwaLandLineBundleUiModel(): LandLineI
             // "10" gives 25.
             val value = this.value?.toDoubleOrNull()
             val total = this.total?.toDoubleOrNull()
-            if (value != null && total != null)
+            if (value != null && total != null && total != 0.0)
                 (value * 100 / total).toInt()
             else
                 0
