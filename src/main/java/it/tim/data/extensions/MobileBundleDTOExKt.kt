@@ -110,7 +110,7 @@ fun MobileBundleDTO.toMobileLineInfo(
     }
         ?: this.detailInfo?.map { it.toProfileBundleUiModel() }
         ?: listOf()
-    if (bundleDetails.size > 3) bundleDetails.subList(0, 3)
+    val shownDetails = if (bundleDetails.size > 3) bundleDetails.subList(0, 3) else bundleDetails
     return MobileLineInfo(
         suspended = this.offerteSospese ?: false,
         title = this.title ?: "",
@@ -174,7 +174,7 @@ fun MobileBundleDTO.toMobileLineInfo(
         } else {
             ""
         },
-        bundleList = bundleDetails,
+        bundleList = shownDetails,
         type = type,
         dashboardShopRequestData = shopData,
     )
