@@ -98,7 +98,7 @@ internal fun NotificationDTO.toDomainModel(
     val notificationCategory = NotificationCategoryUiModel(
         order = categoryOrder?.toIntOrNull() ?: Int.MAX_VALUE,
         name = category.orEmpty(),
-        hasUnread = !(read ?: true)
+        hasUnread = !(read ?: false)
     )
     val cleanTitle = try {
         (title ?: "").removeEmojis()
