@@ -26,7 +26,7 @@ fun parseDateToMillis(date: String?): Long {
                 .toFormatter(Locale.ENGLISH)
 
             val zonedDateTime = ZonedDateTime.parse(date, formatter)
-            zonedDateTime.toEpochSecond()
+            zonedDateTime.toInstant().toEpochMilli()
         } catch (e: Exception) {
             // Reached only when the RFC 1123 parse throws; that first failure is dropped without
             // logging.
