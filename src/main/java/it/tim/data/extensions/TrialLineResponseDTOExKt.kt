@@ -109,7 +109,7 @@ internal fun TrialLineResponseDTO.toTrialLineUiModel(
 
     val payButtonLabel = stringsManager.getFormattedString(
         "TopUpSingle_topUpButton_with_param",
-        "${amountToBePayed?.value}\u20AC"
+        amountToBePayed?.let { "${it.value}\u20AC" } ?: totalAmountDue.formatEuro()
     )
 
     // The header always goes first, ahead of every offer.
