@@ -165,15 +165,19 @@ class MigrationTokenRepositoryImpl(
                         }
                     })
 
+                    cont.invokeOnCancellation { MAS.r(null) }
+
                     MASUser.t(object : MASCallback<Boolean>() {
                         override fun onSuccess(value: Boolean?) {
                             // The callback value is ignored; the current user is read again and
                             // returned, even if null.
+                            MAS.r(null)
                             val userAfterRefresh = MASUser.j() // refreshed object
                             cont.resume(userAfterRefresh)
                         }
 
                         override fun onError(throwable: Throwable?) {
+                            MAS.r(null)
                             val errorLogMessage = throwable?.message ?: "Legacy refresh failed"
                             DataModuleLogger.logError(TAG, errorLogMessage, throwable)
 
