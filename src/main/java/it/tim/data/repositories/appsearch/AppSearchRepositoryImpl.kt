@@ -115,7 +115,7 @@ class AppSearchRepositoryImpl(
 
             // removeAll returns true only when something was removed, so preferences are written
             // only on change.
-            if (currentSearches != null && currentSearches.removeAll { idsList.contains(it) }) {
+            if (currentSearches != null && currentSearches.removeAll { !idsList.contains(it) }) {
                 userDataSource.storeValue(
                     PreferencesDataSource.Key<List<String>>(currentSearchesKey),
                     currentSearches
