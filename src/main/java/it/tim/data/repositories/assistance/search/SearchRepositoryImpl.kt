@@ -51,6 +51,7 @@ class SearchRepositoryImpl(
                     }
                     file.absolutePath
                 }.getOrNull()
+                responseBody.close()
                 val savedFilePath = savingOutcome
                     ?: throw FileSavingException("Unable to save file $filename")
 
