@@ -26,13 +26,14 @@ class DownloadRepositoryImpl(
                 // The downloaded file is stored as a temporary file in the cache's "public" folder
                 val parentDirectory = File(context.cacheDir, "public").also { it.mkdirs() }
                 // Name is split at the first dot, extension at the last: "report.v2.pdf" gives
-                // "report" and ".pdf". A name without a dot uses itself as both, and
-                // createTempFile rejects a base shorter than three characters.
-                val baseName = fileName.substringBefore(".")
-                val fileExtension = fileName.substringAfterLast(".")
+                // "report" and ".pdf". A name without a dot gets no extension, and a base
+                // shorter than three characters is padded, as createTempFile requires.
+                val baseName = fileName.substringBefore(".").padEnd(3, '_')
+                val fileExtension = fileName.substringAfterLast(".", "")
                 // createTempFile adds a unique part between base and extension, so repeated
                 // downloads of one name never overwrite each other.
-                val file = File.createTempFile(baseName, ".$fileExtension", parentDirectory).apply {
+                val suffix = if (fileName.contains(".")) ".$fileExtension" else ""
+                val file = File.createTempFile(baseName, suffix, parentDirectory).apply {
                     this.deleteOnExit()
                 }
 
