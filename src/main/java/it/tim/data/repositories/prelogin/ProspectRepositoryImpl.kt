@@ -18,9 +18,7 @@ class ProspectRepositoryImpl(
 
     override fun acknowledgeProspect(id: String): Completable =
         Completable.create { emitter ->
-            val current = (appDataSource[PreferencesDataSource.Key<String>("seen_stories")] ?: "")
-                .split(",")
-                .toMutableList()
+            val current = loadSeenStoryIds().toMutableList()
             // Remove then add moves the id to the end, so each id is stored once and the list
             // keeps the order stories were seen.
             current.remove(id)
