@@ -251,13 +251,16 @@ internal class SplashRepositoryImpl(
             .dropLastWhile { it.isEmpty() }
             .toTypedArray()
 
-        // The loop runs over the segments of currentVersion. The first unequal pair decides:
+        // The loop runs over the segments of the longer version, a missing segment counting as 0.
+        // The first unequal pair decides:
         // "1.2.3" against "1.3.0" stops at index 1 because 2 < 3 and returns true. Equal versions
         // fall through to false.
-        for (i in currentInfo.indices) {
-            if (currentInfo[i].toInt() < compareInfo[i].toInt())
+        for (i in 0 until maxOf(currentInfo.size, compareInfo.size)) {
+            val current = currentInfo.getOrNull(i)?.toInt() ?: 0
+            val compare = compareInfo.getOrNull(i)?.toInt() ?: 0
+            if (current < compare)
                 return true
-            else if (currentInfo[i].toInt() > compareInfo[i].toInt())
+            else if (current > compare)
                 return false
         }
         return false
