@@ -8,6 +8,7 @@ import it.tim.domain.repositories.LocalAccessibilityRepository
 import it.tim.domain.repositories.RemoteAccessibilityRepository
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 
 internal class AccessibilityManagerImpl(
     private val remoteAccessibilityRepository: RemoteAccessibilityRepository,
@@ -50,13 +51,15 @@ internal class AccessibilityManagerImpl(
                     }
                     .subscribe(
                         { DomainModuleLogger.logDebug(TAG,
-                            "Accessibility strings update completed") },
+                            "Accessibility strings update completed")
+                            continuation.resume(Unit) },
                         { t ->
                             DomainModuleLogger.logInfo(
                                 TAG,
                                 "Accessibility strings update failed",
                                 t
                             )
+                            continuation.resume(Unit)
                         }
                     )
                     .let { d -> disposables.add(d) }
