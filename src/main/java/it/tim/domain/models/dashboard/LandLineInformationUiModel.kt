@@ -28,9 +28,9 @@ data class LandLineInformationUiModel(override val bundleInformation: LineBundle
             // The reads must follow the write order: bundle, then payment, then modem.
             override fun createFromParcel(parcel: Parcel) = parcel.run {
                 LandLineInformationUiModel(
-                    readParcelable(LandLineInformationUiModel::class.java.classLoader),
-                    readParcelable(LandLineInformationUiModel::class.java.classLoader),
-                    readParcelable(LandLineInformationUiModel::class.java.classLoader)
+                    readParcelable(LandLineInformationUiModel::class.java.classLoader)!!,
+                    readParcelable(LandLineInformationUiModel::class.java.classLoader)!!,
+                    readParcelable(LandLineInformationUiModel::class.java.classLoader)!!
                 )
             }
 
