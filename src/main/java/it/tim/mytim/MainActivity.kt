@@ -306,6 +306,7 @@ class MainActivity :
                         Timber.tag(TAG).i(e)
                     }
                 }
+                client.endConnection()
             }
 
             override fun onInstallReferrerServiceDisconnected() {
@@ -322,6 +323,7 @@ class MainActivity :
     }
 
     private fun registerNetworkCallback() {
+        if (networkCallback != null) return
         val manager = getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
@@ -624,6 +626,7 @@ class MainActivity :
             // lets onStop still reach super.onStop().
             Timber.tag(TAG).w("Connectivity manager already unregistered")
         }
+        networkCallback = null
 
         super.onStop()
     }
