@@ -192,8 +192,8 @@ public class BaseInteractor {
 
     // An existing file with the same name is overwritten.
     File newFile = new File(billFolder, billName);
-    try (FileOutputStream outputStream = new FileOutputStream(newFile);
-         FileInputStream inputStream = new FileInputStream(filePath)) {
+    try (FileInputStream inputStream = new FileInputStream(filePath);
+         FileOutputStream outputStream = new FileOutputStream(newFile)) {
       byte[] buffer = new byte[4096];
       int dim;
       // Copies in 4096-byte chunks until read() returns -1 at end of file.
