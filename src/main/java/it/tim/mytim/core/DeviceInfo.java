@@ -12,7 +12,7 @@ public class DeviceInfo {
     public static Context appContext;
 
     public static void setAppContext(final Context newContext) {
-        if (ValidationUtils.isNull(newContext)) {
+        if (!ValidationUtils.isNull(newContext)) {
             appContext = newContext;
         }
     }
