@@ -79,8 +79,13 @@ public class FileHelper {
         }
         File downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         final File file = new File(downloadDir, fileName + "." + extension);
-        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+        try {
             checkPathTraversal(file, downloadDir);
+        } catch (Exception e) {
+            Timber.tag(logTag).i(e);
+            return Single.just(new FileModel());
+        }
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // The whole body is read into memory before it is written.
             byte[] bytes = body.bytes();
             outputStream.write(bytes);
@@ -105,6 +110,7 @@ public class FileHelper {
             while ((zipEntry = zipArchive.getNextEntry()) != null) {
                 String filename = zipEntry.getName();
                 File unzippedFile = new File(downloadDir, filename);
+                checkPathTraversal(unzippedFile, downloadDir);
                 // A directory entry is its own folder to create. A file entry needs its parent
                 // folder.
                 File parent = zipEntry.isDirectory() ? unzippedFile : unzippedFile.getParentFile();
@@ -115,7 +121,6 @@ public class FileHelper {
                 if (zipEntry.isDirectory()) {
                     continue;
                 }
-                checkPathTraversal(unzippedFile, downloadDir);
                 // A failure on a single entry is logged and the remaining entries are still extracted
                 try (FileOutputStream fosInner = new FileOutputStream(unzippedFile)) {
                     int len;
