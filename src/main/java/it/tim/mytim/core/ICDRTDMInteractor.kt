@@ -25,9 +25,9 @@ class ICDRTDMInteractor(
                     callingPoint
                 ).map { result ->
                     val hasOffers = !result.offerList.isNullOrEmpty()
-                    // Only a campaign without offers is stored in Session; one with offers is
+                    // Only a campaign with offers is stored in Session; one without offers is
                     // fetched and then dropped.
-                    if (!hasOffers) {
+                    if (hasOffers) {
                         Session.cvmCampaign = result
                         Session.cvmCampaignJson =
                             TargetRequestUtils.toSimplifiedJson(result)
