@@ -360,9 +360,10 @@ public class WebViewToolbarController extends ToolbarController<BaseContract.Bas
     public final void injectCookies(WebViewUiModel model, String cookieHeader) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptThirdPartyCookies(webview, true);
-        // All existing cookies are cleared first. The new cookie is set and flushed only in the
-        // completion callback, whose success flag is not checked.
-        cookieManager.removeAllCookies(aBoolean -> setCookieAndFlush(cookieManager, cookieHeader, aBoolean));
+        // All existing cookies are cleared first. The new cookie is then set and flushed before
+        // returning, so the first page load already carries it.
+        cookieManager.removeAllCookies(null);
+        setCookieAndFlush(cookieManager, cookieHeader, Boolean.TRUE);
     }
 
     public static void setCookieAndFlush(CookieManager cookieManager, String cookieHeader, Boolean aBoolean) {
