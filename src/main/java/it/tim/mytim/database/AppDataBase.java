@@ -28,7 +28,7 @@ public abstract class AppDataBase extends RoomDatabase {
      * context or user. If building throws, the message is logged and null is returned, and the
      * next call tries again.
      */
-    public static AppDataBase getDatabase(Context context) {
+    public static synchronized AppDataBase getDatabase(Context context) {
         if (instance == null) {
             try {
                 // When MASUser.i() is null, "USR_MOCK" is used as the username. That name feeds
