@@ -47,7 +47,7 @@ public abstract class PublicMobilityDatabase extends RoomDatabase {
     public abstract CityDao getCityDao();
 
     // METODO STATICO PER OTTENERE L'INSTANCE
-    public static PublicMobilityDatabase getInstance(final Context context) {
+    public static synchronized PublicMobilityDatabase getInstance(final Context context) {
         // If building throws, the exception is logged and null is returned. instance stays null,
         // so the next call tries again.
         if (instance == null) {
