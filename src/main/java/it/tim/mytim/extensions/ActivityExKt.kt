@@ -137,10 +137,11 @@ fun Activity.requestReview(onComplete: () -> Unit) {
                     manager.launchReviewFlow(this, request.result)
                         .addOnFailureListener {
                             Timber.tag("ActivityEx").e(it)
-                            onComplete()
                         }.addOnCompleteListener {
                             Timber.tag("ActivityEx").e("Feedback flow launching completed")
-                            TrackingManager.trackView("Modale push rating", "dashboard")
+                            if (it.isSuccessful) {
+                                TrackingManager.trackView("Modale push rating", "dashboard")
+                            }
                             onComplete()
                         }
                 } else {
@@ -149,7 +150,6 @@ fun Activity.requestReview(onComplete: () -> Unit) {
                 }
             }.addOnFailureListener {
                 Timber.tag("ActivityEx").e(it)
-                onComplete()
             }
     } else {
         onComplete()
