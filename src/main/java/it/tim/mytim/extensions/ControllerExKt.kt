@@ -54,7 +54,7 @@ fun Controller.isTopController(): Boolean {
     return this == topController
 }
 
-fun Controller.hasControllerWithTag(tag: String) = router?.isTopTag(tag) == true
+fun Controller.hasControllerWithTag(tag: String) = router?.getControllerWithTag(tag) != null
 
 /**
  * Repeats the check through parentController until some level reports the tag.
