@@ -37,4 +37,14 @@ public class UtilitiesJsonMappingTest {
         assertEquals("7", packet.getId());
         assertEquals("ciao", packet.getBody());
     }
+
+    @Test
+    public void jsonToObjectReadsANumberIntoAStringField() throws Exception {
+        Packet packet = new Packet();
+        Utilities.jsonToObject(new JSONObject("{\"message\":{\"msg-id\":7,\"body\":\"ciao\"}}"),
+                packet, "message");
+
+        assertEquals("7", packet.getId());
+        assertEquals("ciao", packet.getBody());
+    }
 }
