@@ -228,6 +228,28 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals(app.backend.baseUrl() + "web/coupon/benvenuto", page)
     }
 
+    // K5: a plain http link on the onboarding page is loaded over https, its query as the page wrote it
+    @Test
+    fun onboardingHttpLinkLoadsOverHttpsWithItsQueryKept() {
+        home()
+        open("TIMBENEFIT")
+        val started = until("onboarding opened") { shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity }
+        val onboarding = org.robolectric.Robolectric.buildActivity(com.lorveren.browser_sdk.onboarding.KindredWebViewActivity::class.java, started).setup().get()
+        val webView = onboarding.findViewById<android.webkit.WebView>(it.ixdevex.centodiciannove.R.id.onboarding_webview)
+        until("onboarding page") { shadowOf(webView).lastLoadedUrl }
+        val link = "http://shop.example.com/offerta?ritorno=http://shop.example.com/carrello"
+        val tap = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        org.junit.Assert.assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, tap))
+        org.junit.Assert.assertEquals("https://shop.example.com/offerta?ritorno=http://shop.example.com/carrello", shadowOf(webView).lastLoadedUrl)
+    }
+
     // L9: a payment card held to the phone is read by NFC; the screen returns its number, expiry and scheme
     @Test
     @org.robolectric.annotation.Config(shadows = [PaymentCard::class])
