@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import it.ixdevex.centodiciannove.R
 import it.tim.complications.FatturaProviderService
+import it.tim.complications.SmsProviderService
 import it.tim.mytim.AppHarness
 import it.tim.mytim.MainActivity
 import it.tim.watchfaces.lineaFissa.DigitalWatchFace
@@ -81,6 +82,19 @@ class WearJobsTest {
         Robolectric.buildService(FatturaProviderService::class.java).create().get().onComplicationUpdate(7, ComplicationData.TYPE_SHORT_TEXT, manager)
         val bill = app.waitFor("bill on the complication") { manager.getLastData(7)?.shortText?.text?.toString()?.takeIf { it != "--" } }
         assertEquals("34,90€", bill)
+    }
+
+    // L11: the watch shows two SMS complications; the system asks for both, and each one shows the line's SMS
+    @Test
+    fun twoSmsComplicationsAreBothAnswered() {
+        app.loginToHome(remember = true)
+        pair()
+        val manager = ComplicationManager()
+        val service = Robolectric.buildService(SmsProviderService::class.java).create().get()
+        service.onComplicationUpdate(7, ComplicationData.TYPE_RANGED_VALUE, manager)
+        service.onComplicationUpdate(8, ComplicationData.TYPE_RANGED_VALUE, manager)
+        val shown = app.waitFor("both SMS complications") { listOf(manager.getLastData(7), manager.getLastData(8)).takeIf { null !in it } }
+        assertEquals(shown[0]!!.shortText?.text?.toString(), shown[1]!!.shortText?.text?.toString())
     }
 
     // L11: the phone app has no session: the watch asks to log in, and its button opens the app on the phone
