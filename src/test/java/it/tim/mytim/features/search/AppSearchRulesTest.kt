@@ -136,6 +136,15 @@ class AppSearchRulesTest {
         assertEquals(listOf("off", "fat", "ric"), recent())
     }
 
+    // Rule: a downloaded configuration keeps the recent searches it still offers and drops the others.
+    @Test
+    fun newConfigurationKeepsTheRecentSearchesItStillOffers() {
+        repository.saveSearchResult(InternalSectionResultUiModel(id = "ric")).blockingAwait()
+        repository.saveSearchResult(InternalSectionResultUiModel(id = "mov")).blockingAwait()
+        repository.cleanUpPreviousSearches(listOf("ric", "fat", "off")).blockingAwait()
+        assertEquals(listOf("ric"), ids(repository.getPreviousSearchResults(10).blockingGet()))
+    }
+
     // Rule: each kind of result opens its own way (support chat with the banner's link, page with
     // title, browser, app, section); a remembered result opens even when saving it fails.
     @Test
