@@ -53,6 +53,16 @@ public class CircleProgressTest {
     }
 
     @Test
+    public void settingZeroDuringAnAnimationLeavesTheArcEmpty() {
+        CircleProgress progress = view();
+        progress.layout(0, 0, 200, 200);
+        progress.setValue(0.8f);
+        progress.setValue(0f);
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(0f, progress.percent, 0f);
+    }
+
+    @Test
     public void conversionFallsBackOnBadInput() {
         assertEquals(7, ConversionUtils.parseIntWithDefault("3000000000", 7));
         assertEquals(0f, ConversionUtils.parseFloat(null), 0f);
