@@ -91,10 +91,15 @@ public class WearMessageService extends WearableListenerService {
 			// sources apart.
 			Boolean isCompilation = messageEvent.getPath().equals("/complicationPath");
 			ConnectorManager.getInstance().handleRequest(getApplicationContext(), wearBaseRequest, isCompilation); // NOSONAR
-		} else if (messageEvent.getPath().equals("/bootServicePath")) {
-			// The payload must be the exact name of a WearEventEnum constant, or valueOf throws
-			// IllegalArgumentException. Constants not tested below are ignored.
-			WearEventEnum wearEventEnum = WearEventEnum.valueOf(new String(messageEvent.getData())); // NOSONAR
+		} else if (messageEvent.getPath().equals("/bootServicePath") && messageEvent.getData() != null) {
+			// The payload must be the exact name of a WearEventEnum constant; any other payload is
+			// ignored. Constants not tested below are ignored.
+			WearEventEnum wearEventEnum;
+			try {
+				wearEventEnum = WearEventEnum.valueOf(new String(messageEvent.getData())); // NOSONAR
+			} catch (IllegalArgumentException e) {
+				return;
+			}
 			if (wearEventEnum.equals(WearEventEnum.COMPLICATION_MOBILE_STARTED)) {
 				launchInBackgroundIfNeeded();
 			} else if (wearEventEnum.equals(WearEventEnum.MOBILE_STARTED)) {
@@ -135,7 +140,7 @@ public class WearMessageService extends WearableListenerService {
 
 	@Override
 	public void onPeerDisconnected(Node peer) {
-		super.onPeerConnected(peer);
+		super.onPeerDisconnected(peer);
 		Timber.tag(TAG).e("On peer disconnected: %s", peer);
 	}
 }
