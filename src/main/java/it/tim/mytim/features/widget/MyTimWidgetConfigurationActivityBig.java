@@ -25,8 +25,8 @@ public class MyTimWidgetConfigurationActivityBig extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 matches the request code used in onCreate. A cancelled or failed result sets no
-        // result and leaves this activity open.
+        // 100 matches the request code used in onCreate. A cancelled or failed result finishes
+        // this activity with RESULT_CANCELED.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             Intent resultValue = new Intent();
             // MainActivity sends the id back under APP_WIDGET_ID_KEY. If it is absent, 0 is used,
@@ -41,6 +41,9 @@ public class MyTimWidgetConfigurationActivityBig extends AppCompatActivity {
             intent.putExtra("from_configuration", data.getBooleanExtra("from_configuration", false));
             // Sent after setResult so the new widget renders right away with the returned id.
             sendBroadcast(intent);
+            finish();
+        } else if (requestCode == 100) {
+            setResult(RESULT_CANCELED);
             finish();
         }
 
@@ -66,7 +69,7 @@ public class MyTimWidgetConfigurationActivityBig extends AppCompatActivity {
         intent.putExtra("APP_WIDGET_ID_KEY", mAppWidgetId);
         intent.putExtra("APP_WIDGET_PROGRESS_KEY", mTrasparency);
         intent.putExtra("msisdn", mSisdn);
-        startActivityForResult(intent, 100);
+        if (savedInstanceState == null) startActivityForResult(intent, 100);
 
 
     }
