@@ -25,8 +25,8 @@ public class MyTimWidgetConfigurationActivityBigDark extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 matches the request code passed to startActivityForResult below. Other results leave
-        // the activity open with no result set.
+        // 100 matches the request code passed to startActivityForResult below. Other results
+        // finish the activity with RESULT_CANCELED.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             Intent resultValue = new Intent();
             // A missing APP_WIDGET_ID_KEY gives 0, the invalid widget id.
@@ -41,6 +41,9 @@ public class MyTimWidgetConfigurationActivityBigDark extends AppCompatActivity {
             intent.putExtra("from_configuration", data.getBooleanExtra("from_configuration", false));
             // Asks the provider to redraw only the widget just configured.
             sendBroadcast(intent);
+            finish();
+        } else if (requestCode == 100) {
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -65,7 +68,7 @@ public class MyTimWidgetConfigurationActivityBigDark extends AppCompatActivity {
         intent.putExtra("APP_WIDGET_ID_KEY", mAppWidgetId);
         intent.putExtra("msisdn", mSisdn);
         intent.putExtra("APP_WIDGET_PROGRESS_KEY", mProgress);
-        startActivityForResult(intent, 100);
+        if (savedInstanceState == null) startActivityForResult(intent, 100);
     }
 
     @Override
