@@ -67,7 +67,9 @@ public class MyTimWidgetConfigurationActivityH1 extends AppCompatActivity {
     intent.putExtra("msisdn",msisdn);
 
     // Request code 100 must match the check in onActivityResult.
-    startActivityForResult(intent,100);
+    if (savedInstanceState == null) {
+      startActivityForResult(intent,100);
+    }
   }
 
   @Override
@@ -76,7 +78,7 @@ public class MyTimWidgetConfigurationActivityH1 extends AppCompatActivity {
     if (requestCode==100 && resultCode == RESULT_OK) {
       Intent resultValue = new Intent();
       resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, data.getIntExtra("APP_WIDGET_ID_KEY", AppWidgetManager.INVALID_APPWIDGET_ID));
-      // Set before finish so the host gets the widget id. Other results leave the activity open.
+      // Set before finish so the host gets the widget id. Other results cancel.
       setResult(Activity.RESULT_OK, resultValue);
       Intent intent = new Intent(this,MyTimWidgetProviderH1Refactored.class);
       intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
@@ -86,6 +88,9 @@ public class MyTimWidgetConfigurationActivityH1 extends AppCompatActivity {
       intent.putExtra("APP_WIDGET_ID_KEY",data.getIntExtra("APP_WIDGET_ID_KEY", AppWidgetManager.INVALID_APPWIDGET_ID));
       intent.putExtra("from_configuration", data.getBooleanExtra("from_configuration", false));
       this.sendBroadcast(intent);
+      this.finish();
+    } else if (requestCode==100) {
+      setResult(Activity.RESULT_CANCELED);
       this.finish();
     }
   }

@@ -66,7 +66,9 @@ public class MyTimWidgetConfigurationActivityH2Dark extends AppCompatActivity {
     intent.putExtra("msisdn",msisdn);
 
     // Request code 100 must match the check in onActivityResult.
-    startActivityForResult(intent,100);
+    if (savedInstanceState == null) {
+      startActivityForResult(intent,100);
+    }
   }
 
   @Override
@@ -75,7 +77,7 @@ public class MyTimWidgetConfigurationActivityH2Dark extends AppCompatActivity {
     if (requestCode==100 && resultCode == RESULT_OK) {
       Intent resultValue = new Intent();
       resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, data.getIntExtra("APP_WIDGET_ID_KEY", AppWidgetManager.INVALID_APPWIDGET_ID));
-      // Set before finish so the host gets the widget id. Other results leave the activity open.
+      // Set before finish so the host gets the widget id. Other results cancel.
       setResult(Activity.RESULT_OK, resultValue);
       Intent intent = new Intent(this,MyTimWidgetProviderH2Dark.class);
       intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
@@ -85,6 +87,9 @@ public class MyTimWidgetConfigurationActivityH2Dark extends AppCompatActivity {
       intent.putExtra("APP_WIDGET_ID_KEY",data.getIntExtra("APP_WIDGET_ID_KEY", AppWidgetManager.INVALID_APPWIDGET_ID));
       intent.putExtra("from_configuration", data.getBooleanExtra("from_configuration", false));
       this.sendBroadcast(intent);
+      this.finish();
+    } else if (requestCode==100) {
+      setResult(Activity.RESULT_CANCELED);
       this.finish();
     }
   }

@@ -25,8 +25,8 @@ public class MyTimWidgetConfigurationActivitySmall extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 matches the request code sent in onCreate. Cancelled results leave the activity open
-        // with no result set.
+        // 100 matches the request code sent in onCreate. Cancelled results finish the activity
+        // with RESULT_CANCELED.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             Intent resultValue = new Intent();
             // Defaults to 0, the invalid widget id, when MainActivity does not return
@@ -42,6 +42,9 @@ public class MyTimWidgetConfigurationActivitySmall extends AppCompatActivity {
             intent.putExtra("from_configuration", data.getBooleanExtra("from_configuration", false));
             // The update targets a single id, so only this widget refreshes.
             sendBroadcast(intent);
+            finish();
+        } else if (requestCode == 100) {
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -66,7 +69,7 @@ public class MyTimWidgetConfigurationActivitySmall extends AppCompatActivity {
         intent.putExtra("APP_WIDGET_ID_KEY", mAppWidgetId);
         intent.putExtra("APP_WIDGET_PROGRESS_KEY", mTrasparency);
         intent.putExtra("msisdn", mSisdn);
-        startActivityForResult(intent, 100);
+        if (savedInstanceState == null) startActivityForResult(intent, 100);
     }
 
     @Override

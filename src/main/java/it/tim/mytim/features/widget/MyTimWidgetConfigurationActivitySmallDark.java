@@ -23,8 +23,8 @@ public class MyTimWidgetConfigurationActivitySmallDark extends AppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is the request code used in onCreate. Any other result, or a cancel, leaves the
-        // activity open without a result.
+        // 100 is the request code used in onCreate. Any other result for it, or a cancel,
+        // finishes the activity with RESULT_CANCELED.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             Intent resultValue = new Intent();
             // 0, the invalid widget id, when APP_WIDGET_ID_KEY is not returned.
@@ -41,6 +41,9 @@ public class MyTimWidgetConfigurationActivitySmallDark extends AppCompatActivity
             // Redraws just the configured widget, passing along whether the update came from
             // configuration.
             sendBroadcast(intent);
+            finish();
+        } else if (requestCode == 100) {
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -65,7 +68,9 @@ public class MyTimWidgetConfigurationActivitySmallDark extends AppCompatActivity
         intent.putExtra("APP_WIDGET_ID_KEY", mAppWidgetId);
         intent.putExtra("APP_WIDGET_PROGRESS_KEY", mTrasparency);
         intent.putExtra("msisdn", mSisdn);
-        startActivityForResult(intent, 100);
+        if (savedInstanceState == null) {
+            startActivityForResult(intent, 100);
+        }
     }
 
     @Override
