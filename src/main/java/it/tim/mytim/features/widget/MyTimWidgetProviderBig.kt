@@ -176,6 +176,7 @@ open class MyTimWidgetProviderBig : TimWidgetProvider() {
             R.id.ll_counters_offer_case
         )
         remoteViews?.setTextViewText(R.id.tv_msg, context.getString(R.string.widget_connection_error))
+        remoteViews?.setOnClickPendingIntent(R.id.tv_msg, createRefreshPendingIntent(providerClass, appWidgetId))
         remoteViews?.setOnClickPendingIntent(R.id.iv_reload, createRefreshPendingIntent(providerClass, appWidgetId))
         updateWidget(appWidgetId, remoteViews)
     }
