@@ -174,11 +174,11 @@ public class MyTimWidgetProviderH1Refactored extends TimWidgetProvider {
     }
 
     /**
-     * Loading state is reported straight from isEnabledForWidget.
+     * Loading state is reported straight from the base provider.
      */
     @Override
     public boolean isLoading() {
-        return isEnabledForWidget();
+        return super.isLoading();
     }
 
     @Override
