@@ -371,6 +371,7 @@ class WidgetInteractor : SessionInteractor(), KoinComponent {
                 Timber.Forest.tag(TAG).e("deleteWidgetFirstShow $appWidgetId")
                 interactor.sharedManager.preferences.edit().remove(firstShowKeyId).apply()
             }
+            emitter.onComplete()
         }
     }
 
