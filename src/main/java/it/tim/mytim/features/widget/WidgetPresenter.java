@@ -39,6 +39,7 @@ public class WidgetPresenter {
 
     private boolean pendingRefresh = false;
     private boolean loading = false;
+    private boolean firstLineFailed = false;
 
     private String transparency;
     private String selectedMsisdn;
@@ -241,7 +242,9 @@ public class WidgetPresenter {
 
     private void onFirstConsistenceError(Context context, int widgetId, Throwable error) throws Exception {
         Timber.tag(TAG).e("loadDataWithFirstConsistance: ON ERROR");
+        firstLineFailed = true;
         handleError(context, error, selectedMsisdn, widgetId);
+        firstLineFailed = false;
     }
 
     public void clearWidgetState(int widgetId) {
@@ -385,8 +388,9 @@ public class WidgetPresenter {
             }
         }
         // NoSuchElementException comes from findSelectedLine or selectFirstConsistence when no
-        // stored line matches. The widget then falls back to loading the first prepaid line.
-        if (error instanceof NoSuchElementException) {
+        // stored line matches. When it comes from the stored line, the widget falls back to
+        // loading the first prepaid line.
+        if (error instanceof NoSuchElementException && !firstLineFailed) {
             loadWidgetData(context, widgetId);
         } else if (selectedLine == null) {
             //there are no lines to show
