@@ -35,8 +35,9 @@ class ProgressWidgetView @JvmOverloads constructor(
     var unlimited: Boolean = false
     var warningThresholdValue: Int = 10
     var colorWidgetBackgroundValue: Int = R.color.request_bonus_background
-        // Only applies the color to the background paint; the stored value is left unchanged
+        // Stores the value and applies the color to the background paint
         set(value) {
+            field = value
             applyBackgroundColor(value)
         }
 
