@@ -39,7 +39,12 @@ object PlayerHelper : KoinComponent {
                 controllerFuture.addListener(
                     {
                         if (controllerFuture.isDone) {
-                            val controller = controllerFuture.get()
+                            val controller = try {
+                                controllerFuture.get()
+                            } catch (e: Exception) {
+                                Timber.tag(TAG).v(e)
+                                null
+                            }
                             controller?.let { privatePlayer ->
                                 // Stop and release on the main dispatcher, then resume the waiting coroutine
                                 launch(dispatcherProvider.mainDispatcher) {
@@ -53,7 +58,7 @@ object PlayerHelper : KoinComponent {
                                     }
                                     it.resume(true)
                                 }
-                            }
+                            } ?: it.resume(true)
                         } else {
                             it.resume(true)
                         }

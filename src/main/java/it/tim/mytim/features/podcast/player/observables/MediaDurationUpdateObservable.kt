@@ -22,7 +22,6 @@ import it.tim.mytim.services.PlayerService
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -100,7 +99,7 @@ object MediaDurationUpdateObservable : KoinComponent {
                                 controllerFuture?.addListener(
                                     {
                                         if (controllerFuture?.isDone == true)
-                                            continuation.resume(controllerFuture?.get())
+                                            continuation.resumeWith(runCatching { controllerFuture?.get() })
                                         else
                                             continuation.resumeWithException(
                                                 NetworkException(
