@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -78,7 +79,8 @@ public class RetrofitClient {
     }
 
     public static boolean verifyHostname(String hostname, SSLSession session) {
-        return hostname != null && hostname.endsWith(".netsgroup.com");
+        return hostname != null && hostname.endsWith(".netsgroup.com")
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
     // Le date arrivano come secondi dall'epoch
