@@ -48,7 +48,7 @@ data class ErrorResponse @JvmOverloads constructor(
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun evaluate(errorJson: String?): ErrorResponse = Gson().fromJson(errorJson, ErrorResponse::class.java)
+        fun evaluate(errorJson: String?): ErrorResponse = Gson().fromJson(errorJson, ErrorResponse::class.java) ?: genericError()
         /**
          * These factories fill only errorCode and errorMessage; code and message stay null.
          */
