@@ -321,11 +321,15 @@ class MyTIMFirebaseMessagingService : FirebaseMessagingService() {
         return try {
             val conn: HttpURLConnection? =
                 URL(src).openConnection() as? HttpURLConnection
-            conn?.apply {
-                doInput = true
-                connect()
+            try {
+                conn?.apply {
+                    doInput = true
+                    connect()
+                }
+                conn?.let { c -> c.inputStream.use { BitmapFactory.decodeStream(it) } }
+            } finally {
+                conn?.disconnect()
             }
-            conn?.let { BitmapFactory.decodeStream(it.inputStream) }
         } catch (e: IOException) {
             Timber.tag(tag).w("Unable to load bitmap from URL")
             null
