@@ -79,7 +79,7 @@ public class AmountOnlyNumberListHandler extends EpoxyController {
         if(ObjectUtils.isNotNull(amountUiModelList)){
             // i is used directly as an adapter position, where 0 is the leading edge. Rows whose
             // lookup yields null are skipped.
-            for(int i = 1; i < amountUiModelList.size(); i++){
+            for(int i = 1; i <= amountUiModelList.size(); i++){
                 RecyclerView.ViewHolder d = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(i));
                 AmountBaseView amountView = ObjectUtils.isNotNull(d) ? (AmountBaseView) d.itemView : null;
                 if(ObjectUtils.isNotNull(amountView))
