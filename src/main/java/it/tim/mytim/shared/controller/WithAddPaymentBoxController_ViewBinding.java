@@ -10,7 +10,7 @@ import it.tim.mytim.features.topupsim.customview.PaymentMethodView;
 import butterknife.internal.Utils;
 
 /**
- * Fills boxPaymentMethod from box_payment_method under source.
+ * Fills paymentMethodView from box_payment_method under source.
  */
 public class WithAddPaymentBoxController_ViewBinding implements Unbinder {
     public WithAddPaymentBoxController target;
@@ -18,7 +18,7 @@ public class WithAddPaymentBoxController_ViewBinding implements Unbinder {
     public WithAddPaymentBoxController_ViewBinding(WithAddPaymentBoxController target, View source) {
         this.target = target;
 
-        target.boxPaymentMethod = Utils.findRequiredViewAsType(source, R.id.box_payment_method, "field 'boxPaymentMethod'", PaymentMethodView.class);
+        target.paymentMethodView = Utils.findRequiredViewAsType(source, R.id.box_payment_method, "field 'paymentMethodView'", PaymentMethodView.class);
     }
 
     @Override
@@ -27,6 +27,6 @@ public class WithAddPaymentBoxController_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.boxPaymentMethod = null;
+        target.paymentMethodView = null;
     }
 }

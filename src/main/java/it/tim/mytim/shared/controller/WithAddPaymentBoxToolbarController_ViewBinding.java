@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 /**
  * super binds toolbar and llTopContainer first. controller refers to the same object as target and
- * adds boxPaymentMethod.
+ * adds paymentMethodView.
  */
 public class WithAddPaymentBoxToolbarController_ViewBinding extends ToolbarController_ViewBinding {
     public WithAddPaymentBoxToolbarController controller;
@@ -18,6 +18,6 @@ public class WithAddPaymentBoxToolbarController_ViewBinding extends ToolbarContr
         super(target, source);
         this.controller = target;
 
-        controller.boxPaymentMethod = Utils.findRequiredViewAsType(source, R.id.box_payment_method, "field 'boxPaymentMethod'", PaymentMethodView.class);
+        controller.paymentMethodView = Utils.findRequiredViewAsType(source, R.id.box_payment_method, "field 'paymentMethodView'", PaymentMethodView.class);
     }
 }
