@@ -29,7 +29,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-        new StringBuilder().append("onReceive: ").append(currentNetworkInfo).append(" connected ").append(currentNetworkInfo.isConnected());
+        new StringBuilder().append("onReceive: ").append(currentNetworkInfo).append(" connected ").append(currentNetworkInfo != null && currentNetworkInfo.isConnected());
 
         applicationContext = context.getApplicationContext();
 
@@ -41,7 +41,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             case ConnectivityManager.CONNECTIVITY_ACTION:
                 // A broadcast that is neither CONNECTED nor flagged with EXTRA_NO_CONNECTIVITY
                 // leaves connected unchanged, so listeners may be told the previous value again.
-                if (currentNetworkInfo.getState() == NetworkInfo.State.CONNECTED)
+                if (currentNetworkInfo != null && currentNetworkInfo.getState() == NetworkInfo.State.CONNECTED)
                     connected = currentNetworkInfo.isConnected();
                 else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE))
                     connected = Boolean.FALSE;
