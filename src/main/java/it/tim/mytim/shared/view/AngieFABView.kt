@@ -42,7 +42,7 @@ class AngieFABView @Throws(InvalidDataException::class) @JvmOverloads constructo
     private val closeRunnable: Runnable
     private var expanded = true
     private val enabled: Boolean
-    var autoCloseTimeout = 15
+    var autoCloseTimeout = 15 * 1000
         @Throws(InvalidDataException::class)
         set(value) {
             if (value <= 0) {
@@ -50,7 +50,7 @@ class AngieFABView @Throws(InvalidDataException::class) @JvmOverloads constructo
             }
             field = value
         }
-    var inactivityAutoOpeningTimeout = 40
+    var inactivityAutoOpeningTimeout = 40 * 1000
         @Throws(InvalidDataException::class)
         set(value) {
             if (value <= 0) {
@@ -155,7 +155,7 @@ class AngieFABView @Throws(InvalidDataException::class) @JvmOverloads constructo
         super.onFinishInflate()
 
         binding.message.apply {
-            visibility = if (expanded) View.VISIBLE else View.GONE
+            visibility = View.VISIBLE
         }
         ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
