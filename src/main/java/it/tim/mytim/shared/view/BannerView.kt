@@ -146,6 +146,7 @@ class BannerView @JvmOverloads constructor(
                 // The opt-out is offered only when there is a non-blank label and the banner
                 // allows hiding.
                 isVisible = banner.showNoMoreLabel.isNotBlank() && banner.canBeHidden
+                binding.showNoMoreContainer.isVisible = isVisible
                 text = banner.showNoMoreLabel
             }
 
