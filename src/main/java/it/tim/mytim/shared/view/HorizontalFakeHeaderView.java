@@ -49,6 +49,7 @@ public class HorizontalFakeHeaderView extends BaseComponent {
             return;
         }
         FrameLayout.LayoutParams mParams = (FrameLayout.LayoutParams) spacer.getLayoutParams();
+        mParams.height = height;
         spacer.setLayoutParams(mParams);
     }
 
