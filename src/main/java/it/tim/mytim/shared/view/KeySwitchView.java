@@ -54,7 +54,11 @@ public class KeySwitchView extends BaseComponent {
 
     public void setBold(Boolean isBold) {
         if (ValidationUtils.isNotNull(isBold)) {
-            txtKey.setTypeface(txtKey.getTypeface(), Typeface.BOLD);
+            if (isBold) {
+                txtKey.setTypeface(txtKey.getTypeface(), Typeface.BOLD);
+            } else {
+                txtKey.setTypeface(Typeface.create(txtKey.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+            }
         }
     }
 
