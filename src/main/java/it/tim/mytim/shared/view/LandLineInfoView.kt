@@ -98,7 +98,7 @@ class LandLineInfoView : LinearLayout {
             // Cleared first so repeated calls replace the charts instead of adding to them.
             removeAllViews()
 
-            if (bundleList.isNotEmpty() && !isSuspended) {
+            if (bundleListChart.isNotEmpty() && !isSuspended) {
                 bundleListChart.forEachIndexed { index, landLineBundleUiModel ->
                     val offerChartView = OfferChartView(context).apply {
                         // base bundle
