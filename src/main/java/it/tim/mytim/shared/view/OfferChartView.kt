@@ -30,6 +30,8 @@ class OfferChartView @JvmOverloads constructor(
 
     private var warningColor: Int = ContextCompat.getColor(context, R.color.red)
     private var secondaryColor: Int = ContextCompat.getColor(context, R.color.colorSecondary)
+    // The gradient bar's own tint (none for its gradient drawable), restored at or above the threshold
+    private val gradientTint: ColorStateList? = binding.gradientCounter.progressTintList
 
     init {
         // Without attrs the theme defaults are not read, and the colours keep the values from
@@ -56,12 +58,11 @@ class OfferChartView @JvmOverloads constructor(
         fun ProgressBar.animateProgressBar(threshold: Int, animator: ValueAnimator) {
             (animator.animatedValue as? Int)?.let { value ->
                 this.progress = value
-                // Only this branch picks a colour: below the threshold it switches to the warning
-                // tint. Nothing here restores another tint when the value is at or above the
-                // threshold.
+                // Below the threshold the bar switches to the warning tint; at or above it the
+                // bar's own tint is restored.
                 if (value < threshold) {
                     progressTintList = ColorStateList.valueOf(warningColor)
-                }
+                } else progressTintList = gradientTint
             }
         }
 
