@@ -60,7 +60,7 @@ public class PlaceHolderView extends BaseComponent {
 
     public void setShowBtn(Boolean showBtn) {
         if (ValidationUtils.isNotNull(showBtn)) {
-            button.setVisibility(VISIBLE);
+            button.setVisibility(showBtn ? VISIBLE : GONE);
         }
     }
 
