@@ -45,7 +45,7 @@ public class ResizeblePlaceHolderView extends BaseComponent {
     }
 
     public void setUpdateButtonVisible(Boolean visible){
-        if(ObjectUtils.isNonNull(visible)) btnUpdate.setVisibility(VISIBLE);
+        if(ObjectUtils.isNonNull(visible)) btnUpdate.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /**
