@@ -102,6 +102,7 @@ public class ServiceErrorView extends BaseComponent {
             title.setText(s);
             title.setVisibility(VISIBLE);
         } else {
+            title.setText("");
             title.setVisibility(GONE);
         }
         // Refreshed after every title change, including when the title is hidden, so the
