@@ -173,8 +173,8 @@ public class TimBubbleValueSelector extends LinearLayout {
             scrollContainer.smoothScrollTo((int) child.getX() - DimensionUtils.dpToPx(20), scrollContainer.getScrollY());
         } else if(location[0] + child.getWidth() > screenWidth){
             // Example: screen 1080 px, child at x 1000 px, width 120 px. The overflow is 40, so
-            // the target is the child's x minus 40.
-            scrollContainer.smoothScrollTo((int) child.getX() - (location[0] + child.getWidth() - screenWidth), scrollContainer.getScrollY());
+            // the target is the current scroll plus 40.
+            scrollContainer.smoothScrollTo(scrollContainer.getScrollX() + (location[0] + child.getWidth() - screenWidth), scrollContainer.getScrollY());
         }
     }
 
