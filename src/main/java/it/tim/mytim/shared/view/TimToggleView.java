@@ -221,6 +221,7 @@ public class TimToggleView extends BaseComponent {
             cardView.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorPrimaryVariant)));
             cardView.setStrokeWidth((int) getContext().getResources().getDimension(R.dimen.MaterialCardViewSelectedStroke));
         } else {
+            cardView.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.colorText)));
             cardView.setStrokeWidth((int) PopupUtils.dpToPx(0.5f, getContext()));
             cardView.setStrokeWidth((int) getContext().getResources().getDimension(R.dimen.MaterialCardViewUnSelectedStroke));
         }
