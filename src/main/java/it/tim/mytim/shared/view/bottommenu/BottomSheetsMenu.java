@@ -171,7 +171,7 @@ public class BottomSheetsMenu extends BaseComponent implements
     public void setSelectedIndex(final int index) {
         // 999 means no earlier selection, so only a real previous item is switched off.
         menuListHandler.updateStatusForItem(true,index);
-        if (selectedIndex != 999) {
+        if (selectedIndex != 999 && selectedIndex != index) {
             menuListHandler.updateStatusForItem(false,  selectedIndex);
         }
         selectedIndex = index;
@@ -190,11 +190,11 @@ public class BottomSheetsMenu extends BaseComponent implements
         // selectionListener must be set. If it refuses, the highlights are reverted: with 1
         // selected and 3 clicked, 1 becomes active again, 3 inactive, and selectedIndex stays 1.
         if (!selectionListener.onSelectionRequested(clickedPosition, deepLink)) {
+            menuListHandler.updateStatusForItem(false, clickedPosition);
+
             if (selectedIndex != 999) {
                 menuListHandler.updateStatusForItem(true,  selectedIndex);
             }
-
-            menuListHandler.updateStatusForItem(false, clickedPosition);
         } else {
             // selectedIndex only moves when the listener accepts the click.
             selectedIndex = clickedPosition;
