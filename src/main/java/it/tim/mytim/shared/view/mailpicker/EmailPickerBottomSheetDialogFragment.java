@@ -86,7 +86,10 @@ public class EmailPickerBottomSheetDialogFragment extends DialogFragment {
     public final void populateList() {
         List<EmailApp> mailApps = queryEmailApps();
         // Nothing can handle mail: close the picker
-        if (mailApps.isEmpty()) dismiss();
+        if (mailApps.isEmpty()) {
+            dismiss();
+            return;
+        }
         emailListView.setAdapter(new EmailAppAdapter(requireContext(), R.layout.item__email_picker_row, mailApps));
     }
 
