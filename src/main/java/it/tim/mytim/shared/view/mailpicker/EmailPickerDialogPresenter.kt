@@ -71,7 +71,7 @@ class EmailPickerDialogPresenter(
         disposables.add(
             Maybe.fromCallable { queryEmailApps(applicationContext) }
                 .onErrorComplete()
-                .subscribeOn(schedulerProvider.mainScheduler)
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { apps -> view?.showEmailApps(apps) },
