@@ -8,9 +8,9 @@ import android.webkit.WebViewClient;
 import it.tim.mytim.utils.ValidationUtils;
 
 import java.net.URL;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -20,7 +20,7 @@ import timber.log.Timber;
 public class SecureWebViewClient extends WebViewClient {
     private static final String TAG = SecureWebViewClient.class.getSimpleName();
     private static final String HEADER_CONTENT_TYPE = "Content-Type";
-    private Set<String> pinnedHosts = new HashSet<>();
+    private Set<String> pinnedHosts = new CopyOnWriteArraySet<>();
     private OnResultListener resultListener;
     private OkHttpClient okHttpClient;
 
@@ -82,8 +82,10 @@ public class SecureWebViewClient extends WebViewClient {
             // Hosts that answer through the client with a Content-Type header are trusted from now on
             okhttp3.Request okHttpRequest = (new okhttp3.Request.Builder()).url(urlString).build();
             okhttp3.Response response = okHttpClient.newCall(okHttpRequest).execute();
+            String contentType = response.header(HEADER_CONTENT_TYPE);
+            response.body().close();
 
-            if (ValidationUtils.isNotNull(response.header(HEADER_CONTENT_TYPE))) {
+            if (ValidationUtils.isNotNull(contentType)) {
                 pinnedHosts.add(request.getUrl().getHost());
 
                 if (ValidationUtils.isNotNull(resultListener)) {
