@@ -21,7 +21,7 @@ class DomiciliationUtils : KoinComponent {
         val sharedPrefs = dataSource.sharedPreferences
         val editor = sharedPrefs.edit()
         val timestampMap = loadTimestamps().filterNot { (key, _) ->
-            key.equals(lineNumber, ignoreCase = true)
+            key.endsWith(lineNumber, ignoreCase = true)
         }
         editor.putString("app_banner_ko_domiciliation_timestamp", Gson().toJson(timestampMap))
         editor.apply()
@@ -86,10 +86,10 @@ class DomiciliationUtils : KoinComponent {
         // The result is the inverse of shouldShow: true while no timestamp has expired.
         if (!shouldShow) {
             // Timestamps are written only when the banner's own key is absent; with children, each
-            // child's key is stamped instead.
+            // child's key that is still absent is stamped instead.
             if (loadTimestamps()["${banner.treatId}${lineNumber}"] == null){
                 if(banner.children.isEmpty()) saveTimestamp("${banner.treatId}${lineNumber}")
-                else banner.children.forEach{ saveTimestamp("${it.treatId}$lineNumber") }
+                else banner.children.forEach{ if (loadTimestamps()["${it.treatId}$lineNumber"] == null) saveTimestamp("${it.treatId}$lineNumber") }
             }
             return true
         }
