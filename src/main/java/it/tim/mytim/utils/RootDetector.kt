@@ -171,9 +171,10 @@ object RootDetector {
         }
 
         // Check memory segments for the frida agent
+        var process: Process? = null
         try {
             // grep exits with 0 only when at least one line matched.
-            val process = Runtime.getRuntime().exec("grep frida-agent /proc/self/maps")
+            process = Runtime.getRuntime().exec("grep frida-agent /proc/self/maps")
             // waitFor must come first, because exitValue throws while the process is still
             // running.
             process.waitFor()
@@ -182,6 +183,8 @@ object RootDetector {
             }
         } catch (e: Exception) {
             Timber.tag(tag).e(e)
+        } finally {
+            process?.destroy()
         }
 
         // Look for frida frames in the stack trace of a thrown exception
