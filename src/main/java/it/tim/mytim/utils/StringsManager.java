@@ -91,7 +91,7 @@ public class StringsManager {
 
     @Deprecated
     public static String getWithDefault(String stringId, String defaultString) {
-        return get2(stringId);
+        return getStringOrDefault(stringId, defaultString);
     }
 
     public static ArrayList<String> getAllWithPrefix(String prefix){
