@@ -78,12 +78,16 @@ class RefreshCanvasTokenWorker constructor(
                                         // A permanent failure stores a zero expiration and a null
                                         // token together with an error code. "Worker_Error" marks
                                         // exceptions raised inside this worker.
-                                        CanvasTokenManager.injectToken(
-                                            applicationContext,
-                                            0L,
-                                            null,
-                                            resolveErrorCode(error, "Worker_Error")
-                                        )
+                                        try {
+                                            CanvasTokenManager.injectToken(
+                                                applicationContext,
+                                                0L,
+                                                null,
+                                                resolveErrorCode(error, "Worker_Error")
+                                            )
+                                        } catch (err: Exception) {
+                                            Timber.tag(TAG).v(err)
+                                        }
                                         CanvasTokenManager.initialize(applicationContext)
                                         cont.resume(Result.failure())
                                     }

@@ -88,10 +88,14 @@ class RefreshThirdPartTokenWorker(appContext: Context, params: WorkerParameters)
                         Timber.tag(TAG).v(exception)
                         when (toWorkerStatus(exception)) {
                             MyTIMWorker.Status.FAILURE -> {
-                                manager.injectToken(
-                                    applicationContext,
-                                    errorCode = resolveErrorCode(exception, "Worker_Error")
-                                )
+                                try {
+                                    manager.injectToken(
+                                        applicationContext,
+                                        errorCode = resolveErrorCode(exception, "Worker_Error")
+                                    )
+                                } catch (err: Exception) {
+                                    Timber.tag(TAG).v(err)
+                                }
                                 manager.initialize(applicationContext)
                                 continuation.resume(Result.failure())
                             }
