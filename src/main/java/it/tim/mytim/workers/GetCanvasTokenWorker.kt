@@ -33,8 +33,8 @@ open class GetCanvasTokenWorker(appContext: Context,
                     thirdPartService.fetchThirdPartToken(CanvasTokenManager.getDeviceId(applicationContext))
                         .subscribe(
                             {
-                                CanvasTokenManager.injectToken(applicationContext, it.expiration, it.token)
-                                cont.resume(Result.success())
+                                val stored = runCatching { CanvasTokenManager.injectToken(applicationContext, it.expiration, it.token) }.isSuccess
+                                cont.resume(if (stored) Result.success() else Result.failure())
                             },
                             { error ->
                                 if (error.status == Status.FAILURE) {

@@ -92,12 +92,14 @@ class GetThirdPartTokenWorker(
             compositeDisposable.add(
                 ThirdPartTokenInteractor().requestToken(library).subscribe(
                     {
-                        resolveTokenManager(tokenManager).injectToken(
-                            applicationContext,
-                            it.expiration,
-                            it.token
-                        )
-                        continuation.resume(Result.success())
+                        val stored = runCatching {
+                            resolveTokenManager(tokenManager).injectToken(
+                                applicationContext,
+                                it.expiration,
+                                it.token
+                            )
+                        }.isSuccess
+                        continuation.resume(if (stored) Result.success() else Result.failure())
                     },
                     {
                         // Failures classified as final store an error code and end the work. Any
