@@ -47,8 +47,7 @@ public class DigitalWatchFace extends BaseWatchFace {
         }
         @Override
         public void updatePaints(){
-            // Colors are the same in both modes. Ambient only drops anti-aliasing on the time and
-            // both shadows, and the date is never anti-aliased.
+            // Colors are the same in both modes. Ambient only drops anti-aliasing and both shadows.
             if (isAmbient){
                 mainPaint.setColor(timeColor);
                 datePaint.setColor(dateColor);
@@ -62,7 +61,7 @@ public class DigitalWatchFace extends BaseWatchFace {
                 mainPaint.setColor(timeColor);
                 datePaint.setColor(dateColor);
                 mainPaint.setAntiAlias(true);
-                datePaint.setAntiAlias(false);
+                datePaint.setAntiAlias(true);
                 mainPaint.setShadowLayer(1, 0, 0, timeColor);
                 datePaint.setShadowLayer(1, 0, 0, dateColor);
 

@@ -68,7 +68,7 @@ public class DigitalWatchFace extends WatchFaceService {
                 hourPaint.setColor(timeColor);
                 datePaint.setColor(dateColor);
                 hourPaint.setAntiAlias(true);
-                datePaint.setAntiAlias(false);
+                datePaint.setAntiAlias(true);
                 hourPaint.setShadowLayer(1, 0f, 0, timeColor);
                 datePaint.setShadowLayer(1, 0f, 0, dateColor);
             }
@@ -165,7 +165,7 @@ public class DigitalWatchFace extends WatchFaceService {
             int barsWidth = (int)(width * 0.65f);
             int barsX = (int)centerX - barsWidth / 2;
             drawBounds = new Rect(barsX, headerY, barsX + barsWidth,
-                    headerY - (int)(height * 0.18f));
+                    headerY + (int)(height * 0.18f));
             headerDrawable.setBounds(drawBounds);
             headerDrawable.setPosition((barsX), headerY);
 
