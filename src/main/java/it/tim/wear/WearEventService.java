@@ -40,7 +40,7 @@ public class WearEventService extends WearableListenerService {
         Log.e(TAG,  messageEvent.toString());
         // Only these two paths are relayed; others are only logged. The payload bytes are decoded
         // with the platform default charset and sent as a string extra on a SEND intent.
-        if (messageEvent.getPath().equals("/eventPath") || messageEvent.getPath().equals("/bootServicePath")) {
+        if ((messageEvent.getPath().equals("/eventPath") || messageEvent.getPath().equals("/bootServicePath")) && messageEvent.getData() != null) {
             Intent bootIntent = new Intent("android.intent.action.SEND");
             String message = new String(messageEvent.getData());
             bootIntent.putExtra(RetryDefaults.EXTRA_DATA, message);
@@ -64,7 +64,7 @@ public class WearEventService extends WearableListenerService {
 
     @Override
     public void onPeerDisconnected(Node peer) {
-        super.onPeerConnected(peer);
+        super.onPeerDisconnected(peer);
         Log.d(TAG, "onPeerDisconnected: " + peer);
     }
 }
