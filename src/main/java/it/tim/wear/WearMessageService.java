@@ -75,7 +75,7 @@ public class WearMessageService extends WearableListenerService {
 
     @Override
     public void onPeerDisconnected(Node peer) {
-        super.onPeerConnected(peer);
+        super.onPeerDisconnected(peer);
         Log.d(TAG, "onPeerDisconnected: " + peer);
     }
 
