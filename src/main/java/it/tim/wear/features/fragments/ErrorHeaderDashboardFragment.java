@@ -62,6 +62,10 @@ public class ErrorHeaderDashboardFragment extends BaseFragment {
     }
 
     public void initFields(){
+        if (getArguments() == null) {
+            return;
+        }
+
         String title = getArguments().getString(KEY_TITLE);
 
         String message = getArguments().getString(KEY_MESSAGE);
@@ -70,7 +74,7 @@ public class ErrorHeaderDashboardFragment extends BaseFragment {
 
         // Unless both a title and a message are present, nothing is filled in, not even the phone
         // number.
-        if (title == null || title == "" || message == null || message == "") {
+        if (title == null || title.isEmpty() || message == null || message.isEmpty()) {
             return;
         }
 
