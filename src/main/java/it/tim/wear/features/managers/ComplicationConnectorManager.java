@@ -322,6 +322,8 @@ public class ComplicationConnectorManager implements BaseWearContract, IComplica
     // errors are retried only when not already managed and retries remain; otherwise an alert is
     // raised.
     if (response.isOK() || response.isDashboardError()) {
+      mRetrieveCount = 0;
+      mDynamicDelay = RetryDefaults.DEFAULT_DELAY;
       manageResponse(response);
     } else if (response.hasErrors()) {
       if (!response.isErrorManaged() && checkRetrieveService()) {
