@@ -399,6 +399,7 @@ public class ConnectorManager implements BaseWearContract, IWearableMessageListe
                 .getCacheResponse(type);
 
         if (cachedResponse != null) {
+            isWaitForResponse = Boolean.TRUE;
             onResponseReceived(cachedResponse);
             return;
         }
@@ -513,7 +514,7 @@ public class ConnectorManager implements BaseWearContract, IWearableMessageListe
             @Override
             public void onFailure(Exception e) {
                 Log.d(TAG, "checkConnection: onFailure");
-                onShowAlert(ResponseStatusEnum.OK);
+                onShowAlert(ResponseStatusEnum.NO_INTERNET_CONNECTION);
             }
         });
     }
