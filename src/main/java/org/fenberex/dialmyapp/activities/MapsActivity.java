@@ -85,8 +85,8 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
                                                     FragmentEditAddress.FragmentEditAddressListener,
                                                     DialogFragmentNoLocationAccess.DialogFragmentNoLocationAccessListener {
     /**
-     * One fragment instance is shared by every MapsActivity. On attach it binds to whichever
-     * activity attaches it, and it fills that activity's view fields.
+     * Each MapsActivity puts a new fragment instance here in onCreate. On attach it binds to
+     * whichever activity attaches it, and it fills that activity's view fields.
      */
     public static SupportMapFragmentMapsActivity mapFragment = new SupportMapFragmentMapsActivity();
 
@@ -152,6 +152,8 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
     public IconManager iconManager2;
 
     public boolean locationSettingsRequested;
+
+    private boolean noLocationDialogPending;
 
     public String locale;
 
@@ -455,6 +457,10 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
                     }
                 }
 
+                street = null;
+                streetNumber = null;
+                city = null;
+
                 // Street falls back from thoroughfare to sub-admin area to locality. A street
                 // number is read only when a thoroughfare exists. City falls back from locality to
                 // sub-admin area.
@@ -541,7 +547,8 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
 
     /**
      * Checks only the GPS provider, so network-only location counts as disabled. Each call that
-     * finds GPS off shows a new no-location dialog, and this runs on every provider change.
+     * finds GPS off shows the no-location dialog unless one is already shown (while state is saved
+     * it waits for onStart), and this runs on every provider change.
      */
     public final boolean checkGpsEnabled()
     {
@@ -553,12 +560,16 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
             sendButton.setEnabled(false);
             sendButton.setClickable(false);
 
-            final DialogFragmentNoLocationAccess dialogFragmentNoLocationAccess = new DialogFragmentNoLocationAccess();
-            final Bundle bundle = new Bundle();
-            // The dialog gets the full launch config under "ARG_BUNDLE_CONFIG".
-            bundle.putBundle("ARG_BUNDLE_CONFIG", configBundle);
-            dialogFragmentNoLocationAccess.setArguments(bundle);
-            dialogFragmentNoLocationAccess.show(getSupportFragmentManager(), null);
+            if (getSupportFragmentManager().isStateSaved()) {
+                noLocationDialogPending = true;
+            } else if (getSupportFragmentManager().findFragmentByTag("DIALOG_NO_LOCATION_ACCESS") == null) {
+                final DialogFragmentNoLocationAccess dialogFragmentNoLocationAccess = new DialogFragmentNoLocationAccess();
+                final Bundle bundle = new Bundle();
+                // The dialog gets the full launch config under "ARG_BUNDLE_CONFIG".
+                bundle.putBundle("ARG_BUNDLE_CONFIG", configBundle);
+                dialogFragmentNoLocationAccess.setArguments(bundle);
+                dialogFragmentNoLocationAccess.show(getSupportFragmentManager(), "DIALOG_NO_LOCATION_ACCESS");
+            }
         } else {
             sendButton.getBackground().setColorFilter(null);
             sendButton.setEnabled(true);
@@ -569,10 +580,11 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
     }
 
     /**
-     * Ignores null locations, e.g. when no last location is known yet.
+     * Ignores null locations, e.g. when no last location is known yet, and fixes that arrive
+     * before the map is ready.
      */
     public final void updateLocation(final Location location) {
-        if (location != null) {
+        if (location != null && map != null) {
             double lat = location.getLatitude();
             double longitude = location.getLongitude();
 
@@ -772,6 +784,8 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
 
         stuffLayout = (RelativeLayout) findViewById(R.id.activity_maps_stuff);
 
+        mapFragment = new SupportMapFragmentMapsActivity();
+
         // Without Play services the panel is hidden and the error dialog is shown instead of the
         // map.
         final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
@@ -856,6 +870,10 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
         // Unregistered before super so no provider change reaches a destroyed activity.
         positionManager.removeProviderChangeListener(providerChangedListener);
 
+        if (mapFragment.activity == this) {
+            mapFragment = new SupportMapFragmentMapsActivity();
+        }
+
         super.onDestroy();
     }
 
@@ -893,6 +911,11 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
     @Override
     public void onStart() {
         super.onStart();
+
+        if (noLocationDialogPending) {
+            noLocationDialogPending = false;
+            checkGpsEnabled();
+        }
 
         // Skipped while Play services are unavailable. Pairs with apiClient.disconnect() in onStop.
         if (isPlayServicesAvailable()) {
@@ -934,6 +957,10 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
 
         @Override
         public void onClick(View view) {
+            if (selectedPosition == null) {
+                return;
+            }
+
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putString("ARG_ADDRESS", street);
@@ -971,7 +998,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
     }
 
     /**
-     * Sends the current selection. The city is appended to the street field itself before sending,
+     * Sends the current selection. The city is appended to the sent street text, not the field,
      * e.g. "Main St" becomes "Main St, Springfield".
      */
     public class SendPosListener implements View.OnClickListener {
@@ -979,10 +1006,11 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
 
         @Override
         public void onClick(View view) {
-            if (null != city) {
-                street = street + ", " + city;
+            String address = street;
+            if (null != city && null != street) {
+                address = street + ", " + city;
             }
-            onSendAddress(street, streetNumber, selectedPosition);
+            onSendAddress(address, streetNumber, selectedPosition);
         }
     }
 }

@@ -87,7 +87,7 @@ public class FragmentEditAddress extends Fragment implements View.OnClickListene
             address = getArguments().getString("ARG_ADDRESS");
             city = getArguments().getString("ARG_CITY");
             number = getArguments().getString("ARG_NUMBER");
-            editAddress.setText(address + ", " +  city);
+            editAddress.setText(null != address && null != city ? address + ", " +  city : address);
             editNumber.setText(number);
             // An absent ARG_LAT or ARG_LONG reads as 0.0.
             latitude = getArguments().getDouble("ARG_LAT");
