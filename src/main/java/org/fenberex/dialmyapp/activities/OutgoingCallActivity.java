@@ -25,6 +25,15 @@ import org.fenberex.dialmyapp.webview.WebViewActivity;
  */
 public class OutgoingCallActivity extends WebViewActivity {
 
+    private AsyncPlayer soundPlayer;
+
+    private AsyncPlayer getSoundPlayer() {
+        if (soundPlayer == null) {
+            soundPlayer = new AsyncPlayer(application.getString(R.string.dialmyapp_name));
+        }
+        return soundPlayer;
+    }
+
     @Override
     public void loadUrlFromIntent() {
         try {
@@ -82,9 +91,9 @@ public class OutgoingCallActivity extends WebViewActivity {
                 application.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // A new player is made for each play, and looping is off, so each play is
+                        // One player is shared by both plays, and looping is off, so each play is
                         // a single notification sound.
-                        AsyncPlayer mp = new AsyncPlayer(application.getString(R.string.dialmyapp_name));
+                        AsyncPlayer mp = getSoundPlayer();
                         mp.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
                     }
                 }, soundTimeout, TimeUnit.MILLISECONDS);
@@ -93,7 +102,7 @@ public class OutgoingCallActivity extends WebViewActivity {
                     application.runOnUiThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AsyncPlayer mp = new AsyncPlayer(application.getString(R.string.dialmyapp_name));
+                            AsyncPlayer mp = getSoundPlayer();
                             mp.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
                         }
                     }, soundTimeout+2500, TimeUnit.MILLISECONDS);
@@ -115,6 +124,7 @@ public class OutgoingCallActivity extends WebViewActivity {
                 }
             });
         }catch (Throwable e) {
+            BaseApplication.logInfo("Exception in loadUrlFromIntent" + e);
         }
     }
 
@@ -148,5 +158,13 @@ public class OutgoingCallActivity extends WebViewActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().post(new ActivityStarted());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (soundPlayer != null) {
+            soundPlayer.stop();
+        }
+        super.onDestroy();
     }
 }
