@@ -17,7 +17,7 @@ public class ScailexActivity extends LucyAwareActivity {
         // If the profile or its view URL is missing, the bundled page on the API host is used
         // instead. The extras are put before super is called so they are present when it runs.
         CompanyProfile scailex = companyProfileManager.getProfile("SUNY");
-        String url = (scailex!=null && scailex.getProfileViewUrl()!=null)?scailex.getProfileViewUrl():"http://"+
+        String url = (scailex!=null && scailex.getProfileViewUrl()!=null)?scailex.getProfileViewUrl():"https://"+
                 RestClientConfiguration.getAPIServerHost(getApplicationContext())+
                 "/assets/wellknown/scailex/main.html";
         Intent intent = getIntent();
