@@ -338,7 +338,7 @@ public class ViewProfileActivity extends NotificationActivity {
 								|| uri.toLowerCase().matches("https://menu.electronics-one.example/.*")
 								|| uri.toLowerCase().matches("https://menu.cosmetics-one.example/.*")
 								|| uri.toLowerCase().matches("https://bank-four.example/centraldigital.*")
-								|| uri.toLowerCase().matches("https://centraldigital.bank-four.example.*")
+								|| uri.toLowerCase().matches("https://centraldigital.bank-four.example([/?#].*)?")
 								|| uri.toLowerCase().matches("https://menu.carrier-three.example/.*")
 								
 						)){
@@ -381,7 +381,9 @@ public class ViewProfileActivity extends NotificationActivity {
 					}
 				});
 			handlePhoneNumberFromUrl(parameters);
-		}catch (Throwable e){}
+		}catch (Throwable e){
+			BaseApplication.logInfo("Exception in afterWebViewCreated "+e);
+		}
 	}
 
 
