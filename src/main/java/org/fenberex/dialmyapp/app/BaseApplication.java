@@ -851,7 +851,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
 
         if (null != logsCallback)
             try {
-                logsCallback.onSucceed(TAG + formatException(t));
+                logsCallback.onSucceed(TAG + msg + formatException(t));
             } catch (NullPointerException e) {
             }
         if (BuildConfig.DEBUG_LOGGING) Log.e(TAG, msg, t);
@@ -860,7 +860,7 @@ public abstract class BaseApplication extends ContextWrapperEx implements Thread
     public static void w(String msg, Throwable t) {
         if (logger != null) {
             try {
-                logger.i(msg, TAG, t);
+                logger.w(msg, TAG, t);
             } catch (NullPointerException e) {
             }
         }
