@@ -159,13 +159,13 @@ public class WakeUpServiceJob {
             BaseApplication.logInfo("TimeoutException in get statuses tag=" + action);
             e.printStackTrace();
         }
-        return false;
+        return true;
     }
 
 
     /**
-     * intent.getExtras() is null when the intent has no extras. The resulting exception is caught
-     * and no job is created.
+     * intent.getExtras() is null when the intent has no extras. An empty bundle is used in that
+     * case.
      */
     public static void createIntentJob(String action, Intent intent, Context context, final boolean skipIfExists) {
         try {
@@ -180,6 +180,7 @@ public class WakeUpServiceJob {
             }
             BaseApplication.logInfo("WakeUpServiceJob workmanager create action=" + "one_time_start_" + action);
             Bundle bundle = intent.getExtras();
+            if (bundle == null) bundle = new Bundle();
             // The intent's own fields are flattened into extras under intent_* keys. A null type
             // or package is put as null and then dropped by buildJobData.
             bundle.putString("intent_action", intent.getAction());
