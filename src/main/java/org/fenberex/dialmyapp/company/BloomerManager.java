@@ -94,7 +94,11 @@ public class BloomerManager extends ReportingSubsystem {
             // download.
             if (bloomerFile.exists()) {
                 FileInputStream fis = new FileInputStream(bloomerFile);
-                return loadBinary(fis);
+                try {
+                    return loadBinary(fis);
+                } finally {
+                    fis.close();
+                }
             }
         } catch (IOException ex) {
         }
@@ -168,12 +172,15 @@ public class BloomerManager extends ReportingSubsystem {
         File bloomerFile = new File(application.getFilesDir(), "bloomer.bloom");
         try {
             FileOutputStream fos = new FileOutputStream(bloomerFile);
-            do {
-                read = bais.read(buffer, 0, buffer.length);
-                if (read > 0)
-                    fos.write(buffer, 0, read);
-            } while (read >= 0);
-            fos.close();
+            try {
+                do {
+                    read = bais.read(buffer, 0, buffer.length);
+                    if (read > 0)
+                        fos.write(buffer, 0, read);
+                } while (read >= 0);
+            } finally {
+                fos.close();
+            }
             info("Updated bloomer successfully saved: " + requesedVersion);
         }
         catch(IOException ex) {
@@ -200,8 +207,10 @@ public class BloomerManager extends ReportingSubsystem {
     }
 
     public final void notifyListeners() {
-        for(BloomerUpdateListener l : listeners) {
-            notifyListener(l);
+        synchronized (listeners) {
+            for(BloomerUpdateListener l : listeners) {
+                notifyListener(l);
+            }
         }
 
     }
