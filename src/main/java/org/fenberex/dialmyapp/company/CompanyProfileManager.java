@@ -290,7 +290,7 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
 
 	        JSONObject json = profileCache.get(id);
 	        CompanyProfile profile;
-	        if (json != null) {
+	        if (json != null && json.length() > 0) {
 	            profile = new CompanyProfile(this, id, json.optString("logo"), json.optLong("version"));
 	            state.putProfile(id, profile);
 	            state.saveConfiguration();
@@ -365,7 +365,7 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
 	            JSONObject shortProfile = new JSONObject();
 		    		shortProfile.put("profile", profileJson.optString("profile"));
 		    		shortProfile.put("logo", profileJson.optString("logo"));
-		    		shortProfile.put("searchTitle", profileJson.optString("searchTitle"));
+		    		shortProfile.put("search-title", profileJson.optString("search-title"));
 		    		shortProfile.put("version", profileJson.optString("version"));
 		    		
 		    	profileCache.put(profileJson.optString("profile"), shortProfile);
@@ -495,6 +495,9 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
             		json = BaseApplication.decode(encodedVersion);
             		
 				} catch (UnsupportedEncodingException e) {
+					BaseApplication.logInfo("failed to load address_book");
+					json = null;
+				} catch (IllegalArgumentException e) {
 					BaseApplication.logInfo("failed to load address_book");
 					json = null;
 				}
