@@ -127,12 +127,14 @@ class CompanyProfileManagerState {
                     } catch (Exception ex) {
                         BaseApplication.logInfo("profilesForUpdate.put err: " + ex.getLocalizedMessage());
                     }
-                    // The counter drops for every response. With a null body the callback is not
-                    // called at all, so neither onSucceed nor onError reaches the batch latch.
+                    // The counter drops for every response. With a null body the callback gets
+                    // onError, so the batch latch still counts down.
                     int currentCounter = counter.decrementAndGet();
                     if(profileJsonObject != null) {
                         BaseApplication.logInfo("currentCounter=" + currentCounter);
                         callback.onSucceed(profileJsonObject);
+                    } else {
+                        callback.onError(-1, "no data");
                     }
                 }
             }
@@ -452,7 +454,7 @@ class CompanyProfileManagerState {
         BaseApplication.logInfo("responsecode for GET phone.address3=" + responseData.getStatusCode());
         // 304: the address book has not changed
         if(responseData.getStatusCode() == 304){
-            return;
+            BaseApplication.logInfo("phone.address3 not modified, using stored body");
         }
         final JsonResponseParser jsonParser = new JsonResponseParser();
         try {
@@ -519,7 +521,7 @@ class CompanyProfileManagerState {
 
             @Override
             public void onFailure(Exception exception) {
-
+                callback.onError(-1, exception.getMessage());
             }
         });
         manager.netConnection.executeWithCallback(netRequestData);
@@ -625,9 +627,8 @@ class CompanyProfileManagerState {
 
         };
 
-        // One count per incoming profile. Only non-disabled profiles decrement it, and the
-        // notifier runs when it reaches zero. A disabled profile calls the notifier directly, so
-        // the notifier can run more than once per update.
+        // One count per incoming profile. Every profile decrements it, and the notifier runs
+        // once when it reaches zero.
         final AtomicInteger counter = new AtomicInteger(other.profiles.entrySet().size());
         for (Map.Entry<String, CompanyProfile> item : other.profiles.entrySet()) {
             final CompanyProfile value = item.getValue();
@@ -676,7 +677,9 @@ class CompanyProfileManagerState {
                     if (value.getProfileJson().optBoolean("disabled", false)) {
                         getProfiles(CompanyProfileManagerState.this).remove(key);
                         manager.i("removed company " + key + " because of disabled");
-                        notifier.onSucceed(null);
+                        if (counter.decrementAndGet() == 0) {
+                            notifier.onSucceed(null);
+                        }
                     } else {
                         for (CompanyPhone entry : value.getPhones()) {
                             String phone = entry.getPhoneNumber();
@@ -933,6 +936,9 @@ class CompanyProfileManagerState {
                     if (callback != null)
                         waiters.add(callback);
 
+                    if (!phones.replace(phone, result, waiters)) {
+                        continue;
+                    }
                     requestPhone(phone);
                     return null;
                 }
@@ -985,8 +991,9 @@ class CompanyProfileManagerState {
         if (profile != null) { // already exists
             callback.onSucceed(profile);
         } else { // doesn't exist
-            // force asks the server for this one profile. Otherwise the whole address book is
-            // refreshed and the callback gets whatever is mapped afterwards, possibly null.
+            // force asks the server for this one profile. Otherwise an address book update naming
+            // this profile is requested and the callback gets whatever is mapped afterwards,
+            // possibly null.
             if (!force) {
                 if(manager.application.getPreferences().getBoolean("DMA_USE_PROFILES_FROM_CDN", BuildConfig.USE_PROFILES_FROM_CDN)){
                     final List<String> extra = new ArrayList<>();
@@ -1005,7 +1012,7 @@ class CompanyProfileManagerState {
                         public void onSucceed(String s) {
                             callback.onSucceed(profiles.get(profileName));
                         }
-                    }, false,false, false);
+                    }, false,false, false, profileName);
                 }
             } else {
                 requestProfile(profileName, new ITypedCallback<CompanyProfile>() {
