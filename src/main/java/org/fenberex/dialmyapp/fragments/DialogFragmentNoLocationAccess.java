@@ -54,19 +54,19 @@ public class DialogFragmentNoLocationAccess extends DialogFragment {
         String locale = null;
         String titleBackgroundColor = "#EBEBEB";
         String titleTextColor = "#2D80C2";
-        String titleText = null;
+        String titleText = getString(R.string.fragment_dialog_no_location_access_title);
         int titleTextSize = 22;
         String mapsTextBackgroundColor = "#FFFFFF";
         String mapsTextTextColor = "#E7E7E7";
-        String mapsTextText = null;
+        String mapsTextText = getString(R.string.fragment_dialog_no_location_access_text);
         int  mapsTextTextSize = 22;
         String mapsButtonCancelBackgroundColor = "#FFFFFF";
         String mapsButtonCancelTextColor = "#7F7F7F";
-        String mapsButtonCancelText = null;
+        String mapsButtonCancelText = getString(R.string.fragment_dialog_no_location_access_cancel);
         int mapsButtonCancelTextSize = 22;
         String mapsButtonEnableBackgroundColor = "#FFFFFF";
         String mapsButtonEnableTextColor = "#1F1F1F";
-        String mapsButtonEnableText = null;
+        String mapsButtonEnableText = getString(R.string.fragment_dialog_no_location_access_enable);
         int mapsButtonEnableTextSize = 22;
         String horVerLinesColor = "#F1B520";
         String verLineColor = "#F1B520";
@@ -122,8 +122,8 @@ public class DialogFragmentNoLocationAccess extends DialogFragment {
         TextView title = (TextView) view.findViewById(R.id.fragment_dialog_no_location_access_title);
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleTextSize);
         title.setTextColor(Color.parseColor(titleTextColor));
-        // Without a config bundle, titleText and mapsTextText stay null, so both views start out
-        // empty.
+        // Without a config bundle, titleText and mapsTextText come from the app's string
+        // resources.
         title.setText(titleText);
 
         LinearLayout mapText = (LinearLayout) view.findViewById(R.id.fragment_dialog_no_location_access_text_wrapper);

@@ -70,17 +70,17 @@ public class FragmentEditAddress extends Fragment implements View.OnClickListene
         String city = null;
         String number = null;
         String sendTextColor = "#FFFFFF";
-        String sendText = null;
+        String sendText = getString(R.string.activity_maps_send_position);
         StateListDrawable stateListDrawable = null;
         String locale = null;
         // These defaults stay in force only when there is no ARG_BUNDLE_CONFIG bundle. If the
         // bundle is present, its values replace them.
         String mapBackgroundColor = "#aaaaaa";
         String mapTitleTextColor = "#ffffffff";
-        String mapTitleText = null;
+        String mapTitleText = getString(R.string.fragment_edit_address_street);
         String mapTitleEditTextColor = "#ff000000";
         String mapNumberTextColor = "#ffffffff";
-        String mapNumberText = null;
+        String mapNumberText = getString(R.string.fragment_edit_address_number);
         String mapNumberEditTextColor = "#ff000000";
 
         if (getArguments() != null) {
