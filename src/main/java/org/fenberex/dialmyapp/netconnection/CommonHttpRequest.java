@@ -241,6 +241,7 @@ public class CommonHttpRequest<T> {
 						outputStream.flush();
 					} catch (IOException e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}
 				break;
@@ -648,11 +649,13 @@ public class CommonHttpRequest<T> {
 
 		String fileName = imageFile.getName();
 		String boundary = "*****";
+		FileInputStream fileInputStream = null;
+		HttpsURLConnection connection = null;
 		try
 		{
-			FileInputStream fileInputStream = new FileInputStream(imageFile);
+			fileInputStream = new FileInputStream(imageFile);
 
-			HttpsURLConnection connection = (HttpsURLConnection) new URL(urlString).openConnection();
+			connection = (HttpsURLConnection) new URL(urlString).openConnection();
 			if (connection instanceof HttpsURLConnection) {
 				applySslSocketFactory(connection, client);
 			}
@@ -728,6 +731,18 @@ public class CommonHttpRequest<T> {
 		{
 			BaseApplication.logInfo("Send file Exception" + ex.getMessage());
 			ex.printStackTrace();
+		}
+		finally
+		{
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 
