@@ -42,6 +42,7 @@ public class CommonHttpResponse {
 			} catch (IOException e) {
 				Log.e("DMA", "CommonHttpResponse exception", e);
 				e.printStackTrace();
+				close();
 			}
         }
     }
