@@ -53,7 +53,12 @@ public class RESTClient extends NetClient {
             sb.append('/').append(elt);
         }
         try {
-            return new URI(uri.getScheme(), uri.getAuthority(), sb.toString(), uri.getQuery(), uri.getFragment());
+            StringBuilder rebuilt = new StringBuilder(new URI(uri.getScheme(), uri.getAuthority(), sb.toString(), null, null).toString());
+            if (uri.getRawQuery() != null)
+                rebuilt.append('?').append(uri.getRawQuery());
+            if (uri.getRawFragment() != null)
+                rebuilt.append('#').append(uri.getRawFragment());
+            return new URI(rebuilt.toString());
         } catch (URISyntaxException e) {
             // Let the RuntimeException propagate
             throw new IllegalArgumentException(e);
