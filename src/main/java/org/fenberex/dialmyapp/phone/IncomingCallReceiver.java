@@ -38,7 +38,7 @@ public class IncomingCallReceiver extends AbstractCallReceiver {
 
     /**
      * Set by loadForceDropNotification before each interception. When neither source holds valid
-     * data the field is left as it was, so data from an earlier call stays in place.
+     * data the field is set to null.
      */
     public JSONObject forceDropData = null;
 
@@ -91,6 +91,7 @@ public class IncomingCallReceiver extends AbstractCallReceiver {
 
     public final void loadForceDropNotification(CompanyPhone companyPhone) {
         info("checkForceDropNotificationData");
+        forceDropData = null;
         // Phone-level data wins over the profile-level data read below.
         JSONObject localNotificationData = companyPhone.getEntry().optJSONObject("forceDropNotification");
         if (isValidNotificationData(localNotificationData)) {
