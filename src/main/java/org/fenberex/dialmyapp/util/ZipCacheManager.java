@@ -75,6 +75,7 @@ public class ZipCacheManager extends UrlCacheManager<ZipFile> {
     public void pingResource(String url, final ITypedCallback<InputStream> callback) {
         if (url == null || !url.startsWith("zip://")) {
             callback.onSucceed(null);
+            return;
         }
 
         if (WellknownManager.isWellknownUrl(url)) {
@@ -101,11 +102,12 @@ public class ZipCacheManager extends UrlCacheManager<ZipFile> {
             @Override
             public void onSucceed(ZipFile data) {
                 if (data == null) {
+                    callback.onSucceed(null);
                     return;
                 }
 
                 if (httpUrl.endsWith(".zip")) {
-                    onSucceed(null);
+                    callback.onSucceed(null);
                 } else {
                     // A missing entry or a failed open hands the callback a null stream.
                     ZipEntry entry = data.getEntry(httpUrl.substring(finalZipIdx + ".zip/".length()));
@@ -174,6 +176,14 @@ public class ZipCacheManager extends UrlCacheManager<ZipFile> {
         public int read(byte[] buffer, int byteOffset, int byteCount) throws IOException {
             ensureOpened();
             return stream.read(buffer, byteOffset, byteCount);
+        }
+
+        @Override
+        public void close() throws IOException {
+            InputStream s = stream;
+            if (s != null) {
+                s.close();
+            }
         }
 
         /**
