@@ -393,6 +393,7 @@ public class ProfilePlugin extends SubscribePlugin {
 
             return ResType.SYNC;
         } else if ("askUseFsi".equals(service)) {
+            pendingCallback = callbackContext;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT,
                         Uri.parse("package:" + cordova.getActivity().getPackageName()));
@@ -435,12 +436,16 @@ public class ProfilePlugin extends SubscribePlugin {
                     startSMSRetrieveMethod.invoke(null, application, callback);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    callbackContext.error(e.toString());
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
+                    callbackContext.error(e.toString());
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    callbackContext.error(e.toString());
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
+                    callbackContext.error(e.toString());
                 }
 
             } catch (Throwable e) {
@@ -592,10 +597,10 @@ public class ProfilePlugin extends SubscribePlugin {
                 prefs.putInt(key, (Integer) value);
                 break;
             case "Long":
-                prefs.putLong(key, (Long) value);
+                prefs.putLong(key, ((Number) value).longValue());
                 break;
             case "Float":
-                prefs.setFloat(key, (Float) value);
+                prefs.setFloat(key, ((Number) value).floatValue());
                 break;
             case "Boolean":
                 prefs.putBoolean(key, (Boolean) value);
@@ -617,7 +622,7 @@ public class ProfilePlugin extends SubscribePlugin {
                 pendingCallback.success("ok");
                 break;
             case 41:
-                callbackContext.success("ok");
+                pendingCallback.success("ok");
             default:
                 break;
         }
