@@ -74,11 +74,11 @@ public class UiPlugin extends PlatformPlugin {
     public String smsBody = "";
     public String smsRecipient = "";
     public String smsLocale = "";
+    private CallbackContext smsCallback;
 
     @Override
     public ResType executeAction(String action, CordovaArgs data, final CallbackContext callback, boolean exec) throws JSONException {
 
-        callbackContext=callback;
         if (ACTION_MAKE_TOAST.equals(action)) {
             if (!exec) {
                 return ResType.UI_SYNC;
@@ -115,7 +115,10 @@ public class UiPlugin extends PlatformPlugin {
                 return ResType.UI_SYNC;
             }
 
-            EventBus.getDefault().register(this);
+            callbackContext=callback;
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             String companyId = data.optString(0);
             boolean openChat = data.optBoolean(1);
             boolean isUrl = data.optBoolean(2);
@@ -212,8 +215,10 @@ public class UiPlugin extends PlatformPlugin {
             smsRecipient = data.optJSONObject(0).getString("to");
             smsLocale = data.optJSONObject(0).getString("locale");
 
+            smsCallback = callback;
             if(cordova.hasPermission(Manifest.permission.SEND_SMS)){
                 sendSms();
+                callback.success();
             } else {
                 cordova.requestPermissions(this, 127, new String[]{Manifest.permission.SEND_SMS});
             }
@@ -324,10 +329,16 @@ public class UiPlugin extends PlatformPlugin {
         {
             if(r == PackageManager.PERMISSION_DENIED)
             {
+                if (smsCallback != null) {
+                    smsCallback.error("permission denied");
+                }
                 return;
             }
         }
         sendSms();
+        if (smsCallback != null) {
+            smsCallback.success();
+        }
     }
 
     @Subscribe(sticky = false)
