@@ -5,17 +5,19 @@ import com.facebook.AccessTokenManager;
 
 public final class TokenRefreshTask implements Runnable {
     public final AccessTokenManager accessTokenManager;
+    private final AccessToken.AccessTokenRefreshCallback callback;
 
     /**
-     * The callback argument is not stored, so it never reaches run.
+     * The callback argument is stored and passed on in run.
      */
     public TokenRefreshTask(AccessTokenManager accessTokenManager, AccessToken.AccessTokenRefreshCallback callback) {
         this.accessTokenManager = accessTokenManager;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        // Always passes null as the second argument.
-        this.accessTokenManager.refreshCurrentAccessToken(null);
+        // Passes the stored callback on to the refresh.
+        this.accessTokenManager.refreshCurrentAccessToken(this.callback);
     }
 }
