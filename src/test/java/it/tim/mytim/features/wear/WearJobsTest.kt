@@ -17,6 +17,7 @@ import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.gms.wearable.MessageEvent
 import it.ixdevex.centodiciannove.R
 import it.tim.complications.FatturaProviderService
 import it.tim.complications.SmsProviderService
@@ -70,6 +71,18 @@ class WearJobsTest {
         val dashboard = watchScreen(DashboardActivity::class.java)
         val texts = app.waitFor("credit on the watch") { texts(dashboard).takeIf { "12,50 €" in it } }
         assertTrue(texts, "3331234567" in texts)
+    }
+
+    // L11: a watch app of another version announces an event this phone app doesn't know: the phone's listener ignores it
+    @Test
+    fun unknownWatchEventIsIgnoredByThePhone() {
+        val phone = Robolectric.buildService(it.tim.mytim.features.wear.services.WearMessageService::class.java).create().get()
+        phone.onMessageReceived(object : MessageEvent {
+            override fun getRequestId() = 1
+            override fun getPath() = "/bootServicePath"
+            override fun getSourceNodeId() = "node-watch"
+            override fun getData() = "WATCH_STARTED".toByteArray()
+        })
     }
 
     // L11: the user makes the fixed line the favourite one on the phone; the watch's bill complication shows its last bill
