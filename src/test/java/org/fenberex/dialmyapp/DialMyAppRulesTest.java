@@ -44,6 +44,13 @@ public class DialMyAppRulesTest {
         assertEquals("https://api.host.example/x", RESTClient.normalizePath(URI.create("https://api.host.example/../x")).toString());
     }
 
+    // A query the caller escaped goes out as written, also when dot segments are dropped from the path.
+    @Test
+    public void escapedQueryIsKeptWhenThePathIsNormalized() {
+        URI base = URI.create("https://api.host.example/v1/list");
+        assertEquals("https://api.host.example/x?name=A%26B", RESTClient.resolve(base, "/../x?name=A%26B").toString());
+    }
+
     // Interception is on until turned off; stopping the SDK leaves no application to run.
     @Test
     public void interceptionSwitchAndStoppedSdk() {
