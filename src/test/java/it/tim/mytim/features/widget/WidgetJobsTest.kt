@@ -109,6 +109,21 @@ class WidgetJobsTest {
     }
 
     @Test
+    fun widgetOfACustomerWithLandlinesOnlyShowsItsNoMobileLineState() {
+        // the customer's lines are landlines only; logged in to the app, the user places the widget
+        app.state().getAsJsonArray("lines").asList().removeIf { it.asJsonObject.getAsJsonObject("sim").get("ambito").asString == "Mobile" }
+        app.loginToHome()
+        val context = RuntimeEnvironment.getApplication()
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val id = widgets.createWidget(MyTimWidgetProviderBig::class.java, R.layout.widget_mytim_big)
+        MyTimWidgetProviderBig().onReceive(context, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        val message = app.waitFor("the landline message") {
+            widgets.getViewFor(id).findViewById<TextView>(R.id.tv_msg).takeIf { it.visibility == View.VISIBLE && it.text.isNotBlank() }
+        }
+        assertEquals(context.getString(R.string.widget_landline_error), message.text.toString())
+    }
+
+    @Test
     fun widgetWithoutSessionShowsItsLogInStateWhoseTapStartsTheConfiguration() {
         // no one has logged in: an update of a placed widget asks for the log-in, and its message opens the configuration
         val context = RuntimeEnvironment.getApplication()
