@@ -88,6 +88,12 @@ class TicketsJobsTest {
         app.views().last { it.id == id && it.isShown }.performClick()
     }
 
+    /** As [press], but while the detail's background loads have not yet shown the view, nothing is pressed. */
+    private fun pressIfShown(id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.views().lastOrNull { it.id == id && it.isShown }?.performClick()
+    }
+
     private fun shows(text: String) = until("'$text' shown") { app.screen("shows").takeIf { text in it } }
 
     // K4: a bus ticket bought by SMS from the city list: the SMS goes to the provider, whose reply confirms the ticket
@@ -354,7 +360,7 @@ class TicketsJobsTest {
         // tapped until the detail has set its listener, as the user taps again
         until("plates") {
             app.controllers().lastOrNull { it is it.tim.mytim.features.ticketing.sections.ztl.license.ZTLTicketingLicenseController && it.view?.isShown == true }
-                ?: run { press(it.ixdevex.centodiciannove.R.id.licensePlateContainer); null }
+                ?: run { pressIfShown(it.ixdevex.centodiciannove.R.id.licensePlateContainer); null }
         }
         app.tapText("AB123CD")
         shown("parking detail", it.tim.mytim.features.ticketing.sections.common.details.TicketingDetailController::class.java)
