@@ -87,9 +87,11 @@ class LayoutWalkTest {
         fun controlIn(screen: View) = controls.firstOrNull { id -> app.views(screen).any { it.id == id && it.isShown } }
         var last: Any? = null
         while (true) {
+            // a touch that led nowhere (seen once under load on the consents screen, after the permissions notice) is made again, as the user taps again
+            var unchanged = 0
             val screen = app.waitFor("the next step") {
                 settle()
-                app.find<LoginController>() ?: app.controllers().lastOrNull()?.takeIf { c -> c !== last && c.view?.let(::controlIn) != null }
+                app.find<LoginController>() ?: app.controllers().lastOrNull()?.takeIf { c -> (c !== last || ++unchanged % 10 == 0) && c.view?.let(::controlIn) != null }
             }
             if (screen is LoginController) break
             app.screen(screen.javaClass.simpleName)
