@@ -1492,11 +1492,13 @@ public final class StubBackend implements AutoCloseable {
         return offers;
     }
 
-    /** The fitting offers grouped in their subcategories, in catalogue order. */
+    /** The fitting offers grouped in their subcategories, in catalogue order, each subcategory in the section (tab) of its offers: financed products or offers. */
     private JsonObject shopBySubcategory(String kind, Boolean financed) {
         Map<String, JsonArray> groups = new LinkedHashMap<>();
+        Map<String, String> sections = new HashMap<>();
         for (JsonObject offer : fittingOffers(kind, financed)) {
             groups.computeIfAbsent(str(offer, "subcategory"), k -> new JsonArray()).add(shopOffer(offer));
+            sections.put(str(offer, "subcategory"), offer.get("financed").getAsBoolean() ? "financed" : "offers");
         }
         JsonArray subcategories = new JsonArray();
         int sort = 1;
@@ -1505,6 +1507,7 @@ public final class StubBackend implements AutoCloseable {
             sub.addProperty("subcategoryIdentifier", g.getKey());
             sub.add("subcategoryName", account.getAsJsonObject("shopSubcategories").get(g.getKey()));
             sub.addProperty("subcategorySort", sort++);
+            sub.add("offerSection", account.getAsJsonObject("shopSections").get(sections.get(g.getKey())));
             sub.add("offers", g.getValue());
             sub.add("fictitiousOffers", new JsonArray());
             subcategories.add(sub);
@@ -2081,7 +2084,7 @@ public final class StubBackend implements AutoCloseable {
         JsonObject card = offer.getAsJsonObject("cardVetrina");
         JsonObject cost = card.getAsJsonObject("standardCost");
         String id = str(offer.getAsJsonObject("offerTechnicalDetails"), "id");
-        String price = str(cost, "fullPartPrice") + str(cost, "decimalPartPrice") + " euro " + str(cost, "noteBottom");
+        String price = str(cost, "fullPartPrice") + "," + str(cost, "decimalPartPrice") + " euro " + str(cost, "noteBottom");
         String html = "<!DOCTYPE html><html lang=\"it\"><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + str(card, "nomeVetrina") + "</title></head><body>"
                 + "<h1>" + str(card, "nomeVetrina") + "</h1><p>" + str(card, "descrizioneVetrina") + "</p><p>" + price + "</p>"
@@ -2120,7 +2123,7 @@ public final class StubBackend implements AutoCloseable {
         cart.addProperty("offerId", str(offer.getAsJsonObject("offerTechnicalDetails"), "id"));
         cart.addProperty("offerName", str(card, "nomeVetrina"));
         cart.addProperty("offerDescription", str(card, "descrizioneVetrina"));
-        cart.addProperty("price", str(cost, "fullPartPrice") + str(cost, "decimalPartPrice"));
+        cart.addProperty("price", str(cost, "fullPartPrice") + "," + str(cost, "decimalPartPrice"));
         cart.addProperty("priceNote", str(cost, "noteBottom"));
         cart.addProperty("cartStatus", "APERTO");
         cart.addProperty("createdAt", LocalDateTime.now().withNano(0).toString());

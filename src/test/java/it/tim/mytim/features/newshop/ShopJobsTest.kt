@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import it.ixdevex.centodiciannove.R
@@ -49,6 +50,17 @@ class ShopJobsTest {
         app.activity!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mytim://open?section=SHOP&serviceType=GENERIC")))
         app.waitFor("catalogue") { settle(); app.find<ShopTabController>() }
         shows("catalogue", "Giga e minuti", "Estero")
+        // the catalogue opens on its default tab; each tab named by its section shows its own offers, the first again when chosen back
+        val catalogue = app.find<ShopTabController>()!!.view!!
+        val tabs = app.views(catalogue).filterIsInstance<TabLayout>().single()
+        assertEquals(listOf("Offerte", "Smartphone"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(0, tabs.selectedTabPosition)
+        for ((tab, offer) in listOf(1 to "Smartphone 5G", 0 to "Giga Extra 50")) {
+            tabs.getTabAt(tab)!!.view.performClick()
+            app.waitFor("tab $tab") { settle(); true.takeIf { app.views(catalogue).any { it.isShown && it is TextView && it.text.toString() == offer } } }
+        }
+        settle()
+        assertEquals(null, app.find<OfferDetailsController>())
     }
 
     @Test

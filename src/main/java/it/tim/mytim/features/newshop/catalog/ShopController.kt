@@ -178,6 +178,12 @@ class ShopController(args: Bundle? = null) :
     }
 
     override fun onOfferFocused(offerId: String, focusCategory: ShopCategoryUiModel?) {
+        // A tab chosen by hand brings no offer or category to focus: it only shows its offers again
+        // (an offer without a product code would otherwise match the blank id and open).
+        if (offerId.isBlank() && focusCategory == null) {
+            setLoadingVisible(false)
+            return
+        }
         presenter?.focusOffer(uiModel, (uiModel as? ShopTabUiModel)?.anchorsList.orEmpty(), offerId, focusCategory)
     }
 
