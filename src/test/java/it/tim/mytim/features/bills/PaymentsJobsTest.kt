@@ -102,7 +102,7 @@ class PaymentsJobsTest {
     @Test
     fun billsOfTheChosenFixedLine() {
         val bills = fixedLineBills()
-        assertTrue(bills, "06 12345678 | Fatture | Addebito diretto | Conto Dicembre 2026 | RA12345601" in bills && "34,90 € | 34,90 € | Da pagare" in bills)
+        assertTrue(bills, "06 12345678 | Gestione linea | Fatture | Addebito diretto | Conto Dicembre 2026 | Numero | RA12345601" in bills && "Importo | 34,90 € | Importo residuo | 34,90 € | Stato | Da pagare" in bills)
         // the line-change notice times out, as it would while the user reads the list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         // home's notices, closed once, don't come back over the bills
