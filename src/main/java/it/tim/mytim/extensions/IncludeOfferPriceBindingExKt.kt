@@ -55,7 +55,7 @@ fun IncludeOfferPriceBinding.populatePrice(
         tagTop.visibility = View.VISIBLE
         tagTop.text = item.price.topTag
         tagTop.layoutParams = (tagTop.layoutParams as? LinearLayout.LayoutParams)?.apply {
-            weight = item.price.topNote.length.toFloat()
+            weight = item.price.topTag.length.toFloat()
         }
     } else {
         tagTop.visibility = View.GONE
@@ -81,7 +81,7 @@ fun IncludeOfferPriceBinding.populatePrice(
         spannableBuilder.setSpan(strikethroughSpan, startIndex, spannableBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         noteTopCross.text = SpannedString(spannableBuilder)
         noteTopCross.layoutParams = (noteTopCross.layoutParams as? LinearLayout.LayoutParams)?.apply {
-            weight = item.price.topNote.length.toFloat()
+            weight = item.price.topStrikethroughNote.length.toFloat()
         }
         noteTopCross.setTextColor(textColor)
     } else {
