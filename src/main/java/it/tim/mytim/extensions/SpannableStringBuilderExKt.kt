@@ -22,13 +22,13 @@ fun SpannableStringBuilder.applyBuilderSpans(
     vararg spans: Any,
     builderAction: SpannableStringBuilder.() -> Unit
 ): SpannableStringBuilder = apply {
-    // An empty builder is returned unchanged and builderAction never runs.
-    if (this.isEmpty()) return@apply
+    val spanStart = length
+    // builderAction runs once, and every span covers all the text it appended.
+    builderAction()
+    // If builderAction appended nothing, no span is set.
+    if (length == spanStart) return@apply
 
     spans.forEach {
-        val spanStart = length
-        // builderAction runs once per span, and each span covers only the text that run appended.
-        builderAction()
         setSpan(it, spanStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 }
