@@ -62,10 +62,11 @@ public class AssistanceBannerItemView extends BaseComponent {
      * @param textSuggestion contiene il testo
      */
     public void setSuggestion(CharSequence textSuggestion) {
-        // Missing or empty text hides the suggestion. This method never sets it back to VISIBLE,
-        // so once hidden it stays hidden on later calls.
+        // Missing or empty text hides the suggestion. Non-empty text sets it back to VISIBLE,
+        // so a hidden suggestion is shown again on later calls.
         if (ObjectUtils.hasText(textSuggestion)) {
             suggestion.setText(textSuggestion);
+            suggestion.setVisibility(View.VISIBLE);
         } else {
             suggestion.setVisibility(View.GONE);
         }
