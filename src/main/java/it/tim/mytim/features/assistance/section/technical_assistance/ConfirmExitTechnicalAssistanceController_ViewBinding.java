@@ -28,4 +28,18 @@ public class ConfirmExitTechnicalAssistanceController_ViewBinding implements Unb
         target.imgClose = ViewBinder.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
         target.dialogWindow = ViewBinder.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ConfirmExitTechnicalAssistanceController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.dialogBackground = null;
+        target.txtTitleUpper = null;
+        target.txtCenterMessage = null;
+        target.btnConfirm = null;
+        target.imgClose = null;
+        target.dialogWindow = null;
+    }
 }
