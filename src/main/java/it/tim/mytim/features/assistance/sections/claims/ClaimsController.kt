@@ -49,6 +49,13 @@ class ClaimsController internal constructor(args: Bundle? = null) :
 
     private var binding: ControllerOfferDetailsBinding? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    private var allowedOrigin: String? = null
+
+    private fun originOf(url: String): String? {
+        val uri = Uri.parse(url)
+        val host = uri.host ?: return null
+        return "${uri.scheme?.lowercase()}://${host.lowercase()}:${uri.port}"
+    }
 
     override fun setUpUITarget35() {
         binding?.apply {
@@ -128,6 +135,10 @@ class ClaimsController internal constructor(args: Bundle? = null) :
                     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                         if (view.hitTestResult.type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                             showMessage(url)
+                            return true
+                        }
+
+                        if (allowedOrigin != null && originOf(url) != allowedOrigin) {
                             return true
                         }
 
@@ -218,6 +229,7 @@ class ClaimsController internal constructor(args: Bundle? = null) :
     }
 
     override fun loadUrl(url: String) {
+        allowedOrigin = originOf(url)
         binding?.wvContainer?.loadPage(url)
     }
 
