@@ -67,6 +67,11 @@ class RequestBonusController(args: Bundle? = null) : BaseController<RequestBonus
         return binding?.root!!
     }
 
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
