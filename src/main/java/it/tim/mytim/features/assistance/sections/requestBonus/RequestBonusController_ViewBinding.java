@@ -33,4 +33,9 @@ public class RequestBonusController_ViewBinding implements Unbinder {
     target.tvSecondRequestBonus = ViewBinder.findRequiredView(source, R.id.tv_second_request_bonus, "field 'tvSecondRequestBonus'", TextView.class);
     target.tvBottomRequestBonus = ViewBinder.findRequiredView(source, R.id.tv_bottom_request_bonus, "field 'tvBottomRequestBonus'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }
