@@ -70,7 +70,7 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
         if (receiver.isNullOrBlank()) return
         (activity as? AppCompatActivity)?.let { activity ->
             try {
-                val intent = Intent(Intent.ACTION_SEND).apply {
+                val intent = Intent(Intent.ACTION_SENDTO).apply {
                     data = Uri.parse("mailto:")
                     putExtra(Intent.EXTRA_EMAIL, arrayOf(receiver))
                 }
