@@ -29,7 +29,7 @@ class SearchPresenter(view: SearchContract.View, model: SearchUiModel) :
     override fun downloadDocument(url: String, mimeType: String, filename: String) {
         view?.setLoadingVisible(true)
         // Files go to the app-specific external Downloads directory. If it is null, no download
-        // starts.
+        // starts and the generic error is shown.
         view?.context?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.let { directory ->
             disposables.add(
                 interactor.fetchDocument(directory, url, mimeType, filename)
@@ -49,6 +49,9 @@ class SearchPresenter(view: SearchContract.View, model: SearchUiModel) :
                         }
                     )
             )
+        } ?: run {
+            view?.setLoadingVisible(false)
+            showGenericError()
         }
     }
     //endregion
