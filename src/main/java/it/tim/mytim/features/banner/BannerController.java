@@ -47,8 +47,8 @@ import it.tim.mytim.utils.BundleUtils;
 public class BannerController extends BaseController<BannerPresenter, BannerUiModel> implements BannerView {
 
     /**
-     * Set only by the two-argument constructor. closeBanner, goBack and handleBack call it
-     * without a null check, so it must be assigned before any of them runs.
+     * Set only by the two-argument constructor. closeBanner, goBack and handleBack skip the
+     * callback when it is null, as after the controller is restored from its bundle.
      */
     public BannerListener listener;
 
@@ -68,7 +68,9 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         getRouter().popController(this);
 
-        listener.onClose();
+        if (listener != null) {
+            listener.onClose();
+        }
     }
 
     /**
@@ -81,7 +83,9 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         getRouter().popController(this);
 
-        listener.onBack();
+        if (listener != null) {
+            listener.onBack();
+        }
     }
 
     @Override
@@ -171,7 +175,7 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
             }
             startActivity(intent);
         } catch (Exception ex) {
-            openUrl(storeAppLinkAndroid);
+            it.tim.mytim.extensions.ActivityExKt.openUrl(getActivity(), storeAppLinkAndroid);
         }
         closeBanner();
     }
@@ -353,7 +357,9 @@ public class BannerController extends BaseController<BannerPresenter, BannerUiMo
     public boolean handleBack() {
 
         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        listener.onBack();
+        if (listener != null) {
+            listener.onBack();
+        }
         return super.handleBack();
     }
 
