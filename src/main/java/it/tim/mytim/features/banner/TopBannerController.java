@@ -53,6 +53,8 @@ public class TopBannerController extends BaseController<BannerPresenter,BannerUi
      */
     public BannerController.BannerListener listener;
 
+    private boolean isClosing;
+
     public TopBannerController() {
     }
 
@@ -117,6 +119,7 @@ public class TopBannerController extends BaseController<BannerPresenter,BannerUi
     }
 
     public final void showPopup(){
+        isClosing = false;
         // Slides from 700 px above its rest position down to 0 over 500 ms.
         ObjectAnimator animation = ObjectAnimator.ofFloat(layPopup, "translationY", -700f, 0f);
         animation.setDuration(500);
@@ -242,6 +245,10 @@ public class TopBannerController extends BaseController<BannerPresenter,BannerUi
     @Override
     public void goBack() {
         // Reverse of showPopup: from 0 to -700 px over 500 ms, then dismissPopup.
+        if (isClosing) {
+            return;
+        }
+        isClosing = true;
         ObjectAnimator animation = ObjectAnimator.ofFloat(layPopup, "translationY", 0f,-700f);
         animation.setDuration(500);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
