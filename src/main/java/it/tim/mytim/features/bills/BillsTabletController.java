@@ -435,13 +435,18 @@ public class BillsTabletController extends BillsController {
 
     private void retryBillsNotAvailable(View clickedView) {
         setupTabs();
+        if (viewpager.getCurrentItem() == 0) {
+            showPageContainer();
+        } else {
+            hidePageContainer();
+        }
     }
 
     private void retryNotAvailableServices(View clickedView) {
-        setupTabs();
+        retryBillsNotAvailable(clickedView);
     }
 
     private void retryServiceError(View clickedView) {
-        setupTabs();
+        retryBillsNotAvailable(clickedView);
     }
 }
