@@ -115,7 +115,9 @@ public class MyBillsListTabletHandler extends MyBillsListHandler {
 
     return new MyBillItemTabletModel()
             .name(bill.getBillName())
-            .stateAndCost(bill.getBillState() + " " + bill.getBillCost())
+            .stateAndCost(ObjectUtils.isEmpty(bill.getBillState())
+                    ? ""
+                    : bill.getBillState() + " " + StringUtils.formatAmount(bill.getBillCost()))
             .first(position == 0)
             .selected(bill.getSelected())
             .onClick(new ViewClickListener(v -> onClickBillsItem(position)))
