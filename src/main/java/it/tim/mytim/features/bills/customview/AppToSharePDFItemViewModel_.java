@@ -131,7 +131,11 @@ public class AppToSharePDFItemViewModel_ extends EpoxyModel<AppToSharePDFItemVie
   @Override
   public void unbind(AppToSharePDFItemView object) {
     super.unbind(object);
-    object.setClickListener(null);
+    object.setClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+      }
+    });
   }
 
   @Override
