@@ -25,4 +25,14 @@ public class AppToSharePDFItemView_ViewBinding implements Unbinder {
     target.appNameTv = Utils.findRequiredViewAsType(source, R.id.app_name_tv, "field 'appNameTv'", TextView.class);
     target.container = Utils.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    AppToSharePDFItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.appIconIv = null;
+    target.appNameTv = null;
+  }
 }
