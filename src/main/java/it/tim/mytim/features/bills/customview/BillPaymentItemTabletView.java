@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import java.util.Map;
 
+import it.tim.mytim.R;
 import it.tim.mytim.utils.LocalizationManager;
 import it.tim.mytim.common.ObjectUtils;
 
