@@ -81,8 +81,8 @@ public class BillPaymentItemView extends BaseComponent {
 
     /**
      * Builds one spoken description for billContainer from the label plus value of each field.
-     * Skipped parts are passed as empty strings. Title, number, cost and cost-to-pay require their
-     * view to be VISIBLE. Expiration and state are read whatever their visibility.
+     * Skipped parts are passed as empty strings. Title, number, cost, cost-to-pay and state require
+     * their view to be VISIBLE. Expiration is read whatever its visibility.
      */
     public void updateContentDescription() {
         String title = "";
@@ -141,7 +141,8 @@ public class BillPaymentItemView extends BaseComponent {
 
         contentText = billStateTv.getText();
 
-        if (contentText != null &&
+        if (billStateTv.getVisibility() == View.VISIBLE &&
+                contentText != null &&
                 !TextUtils.isEmpty(contentText)) {
             state = billStateLabelTv.getText().toString() + contentText;
         }
