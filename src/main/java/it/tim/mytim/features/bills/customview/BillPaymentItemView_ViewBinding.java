@@ -31,4 +31,23 @@ public class BillPaymentItemView_ViewBinding implements Unbinder {
     target.billStateTv = Utils.findRequiredViewAsType(source, R.id.bill_state_tv, "field 'billStateTv'", TextView.class);
     target.labelBillState = Utils.findRequiredViewAsType(source, R.id.label_bill_state, "field 'labelBillState'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    BillPaymentItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.billTitleTv = null;
+    target.billNumberLabelTv = null;
+    target.billNumberTv = null;
+    target.billExpirationTv = null;
+    target.billExpirationLabelTv = null;
+    target.billCostTv = null;
+    target.billCostLabelTv = null;
+    target.billCostToPayLabelTv = null;
+    target.billCostToPayTv = null;
+    target.billStateTv = null;
+    target.billStateLabelTv = null;
+  }
 }
