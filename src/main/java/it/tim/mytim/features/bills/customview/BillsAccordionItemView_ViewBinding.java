@@ -30,4 +30,14 @@ public class BillsAccordionItemView_ViewBinding implements Unbinder {
     // The tablet accordion installs its nested bills list in this recycler.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    BillsAccordionItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.otherBillsRecyclerView = null;
+  }
 }
