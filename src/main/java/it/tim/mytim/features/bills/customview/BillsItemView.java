@@ -171,6 +171,7 @@ public class BillsItemView extends BaseComponent {
         } else {
             costToPayLabel.setVisibility(GONE);
             costToPayTv.setVisibility(GONE);
+            costToPayTv.setText("");
             stateConstraint.setBackgroundColor(ContextCompat.getColor(getContext(), com.zalbetia.digital.mobilesdk.R.color.white));
             paymentContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_background_item));
         }
