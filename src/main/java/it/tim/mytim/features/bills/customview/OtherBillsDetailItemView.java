@@ -109,9 +109,9 @@ public class OtherBillsDetailItemView extends BaseComponent {
 
         String MLtypeTv = "";
         CharSequence typeText = typeTv.getText();
-        // Unlike the other values, type is included when its text is non-empty, whether or not the
-        // view is visible.
-        if (typeText != null && !TextUtils.isEmpty(typeText)) {
+        // Like the other values, type is included only when the view is visible and its text is
+        // non-empty.
+        if (typeTv.getVisibility() == View.VISIBLE && typeText != null && !TextUtils.isEmpty(typeText)) {
             MLtypeTv = typeLabel.getText().toString() + typeText;
         }
 
@@ -196,8 +196,7 @@ public class OtherBillsDetailItemView extends BaseComponent {
     }
 
     /**
-     * bill must not be null. An empty value hides the type and its label but keeps the old text,
-     * which updateAccessibilityDescription still reads.
+     * bill must not be null. An empty value hides the type and its label but keeps the old text.
      */
     public void setBillTypeTv(CharSequence bill) {
         if (bill.length() == 0) {
