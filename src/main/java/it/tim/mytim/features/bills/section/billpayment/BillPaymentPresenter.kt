@@ -316,6 +316,7 @@ class BillPaymentPresenter(
                             domiciliationKo = true
                             showThankYou(transactionId)
                         }
+                        else -> handleError(NetworkException(ErrorResponse.genericError()))
                     }
                 }, { e ->
                     view.setLoadingVisible(false)
