@@ -65,6 +65,8 @@ class BillPDFViewerController(args: Bundle?) :
 
     private var rxPermissions: RxPermissions? = null
 
+    private val disposablePermission = CompositeDisposable()
+
     /**
      * Needed because more than one supertype provides getKoin; this picks KoinComponent's
      * implementation.
@@ -131,7 +133,6 @@ class BillPDFViewerController(args: Bundle?) :
     }
 
     fun checkWriteStoragePermissionGranted() {
-        val disposablePermission = CompositeDisposable()
         // If no activity was attached at bind time, no request is made and the presenter never
         // receives a permission result.
         rxPermissions?.let {
@@ -232,6 +233,11 @@ class BillPDFViewerController(args: Bundle?) :
         val binding = ControllerBillDetailBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
+    }
+
+    override fun onDestroyView(view: View) {
+        disposablePermission.clear()
+        super.onDestroyView(view)
     }
 
     override fun onChangeStarted(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
