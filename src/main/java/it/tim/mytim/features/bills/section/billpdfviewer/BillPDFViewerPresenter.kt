@@ -122,14 +122,18 @@ class BillPDFViewerPresenter(view: BillPDFViewerContract.View, model: BillPDFVie
         disposables.add(
             sessionInteractor.getAuthToken()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { label ->
+                .subscribe({ label ->
                     val billList: MutableList<MyBillsTabUiModel.BillDetails> = ArrayList()
                     billList.add(model.bill)
 
                     // From here on, this local model hides the presenter's model.
                     val model = BillPaymentUiModel(billList, label, false, null)
                     view.navigateToPayment(model)
-                }
+                }, {
+                    if (!handleExpiredSession(it)) {
+                        handleError(it)
+                    }
+                })
         )
     }
 
