@@ -29,4 +29,16 @@ public class BillDetailTabletController_ViewBinding extends BillPaymentControlle
         // view.
         target.toggleView = ViewBinder.findRequiredViewAsType(source, R.id.timToggleView, "field 'toggleView'", TimToggleView.class);
     }
+
+    public void unbind() {
+        BillDetailTabletController target = boundController2;
+        if (target != null) {
+            boundController2 = null;
+            target.root = null;
+            target.reportBtn = null;
+            target.viewSeparatorTotalPay = null;
+            target.moreInfoTv = null;
+            target.toggleView = null;
+        }
+    }
 }
