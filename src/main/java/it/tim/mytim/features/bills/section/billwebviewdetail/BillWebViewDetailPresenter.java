@@ -210,7 +210,7 @@ public class BillWebViewDetailPresenter extends BasePresenter<BillWebViewDetailC
         trackPayClick();
         disposables.add(sessionInteractor.getAuthToken()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::openPayment, BillWebViewDetailPresenter::ignoreDownloadError));
+                .subscribe(this::openPayment, throwable -> handleError(throwable)));
     }
 
     @Override
