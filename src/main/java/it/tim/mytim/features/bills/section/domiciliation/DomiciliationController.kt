@@ -98,6 +98,7 @@ class DomiciliationController(
                     it.domiciliationContainerFl.removeAllViews()
                     presenter.onRetry()
                 }
+                resetViews()
             }
         }
     }
@@ -128,13 +129,13 @@ class DomiciliationController(
 
     override fun showResultScreen(context: DomiciliationResultUiModel) {
         val controller = DomiciliationResultController.newInstance(context)
-        controller.targetController = controller
+        controller.targetController = this@DomiciliationController
         childRouter?.setRoot(RouterTransaction.with(controller))
     }
 
     override fun showResultPage(context: DomiciliationResultUiModel) {
         val controller = DomiciliationResultController.newInstance(context)
-        controller.targetController = controller
+        controller.targetController = this@DomiciliationController
         childRouter?.setRoot(RouterTransaction.with(controller))
     }
 
