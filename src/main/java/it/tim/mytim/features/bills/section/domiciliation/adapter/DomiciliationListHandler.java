@@ -27,11 +27,11 @@ public class DomiciliationListHandler extends EpoxyController {
 
     public EpoxyModel<?> createKeyValueItem(int id, DomiciliationListUiModel.DomiciliationKeyValueUiModel domiciliationListUiModel) {
         // The card icon comes from the first four characters, so a credit card value shorter than
-        // four throws here. Example: "4111 1111 1111 1234" gives the icon for "4111" and shows
+        // four gets no icon. Example: "4111 1111 1111 1234" gives the icon for "4111" and shows
         // "****1234".
         return new DomiciliationKeyValueItemViewModel_()
                 .id(id)
-                .setIcon(domiciliationListUiModel.getCreditCard() ? CardType.fromCardNumber(domiciliationListUiModel.getValue().substring(0, 4).trim()).getFrontResource() : null)
+                .setIcon(domiciliationListUiModel.getCreditCard() && domiciliationListUiModel.getValue().length() >= 4 ? CardType.fromCardNumber(domiciliationListUiModel.getValue().substring(0, 4).trim()).getFrontResource() : null)
                 .setKey(domiciliationListUiModel.getKey())
                 .setValue(getDomiciliationKeyValue(domiciliationListUiModel));
 
