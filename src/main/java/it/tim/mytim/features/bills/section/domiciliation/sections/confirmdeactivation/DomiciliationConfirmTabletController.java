@@ -114,7 +114,7 @@ public class DomiciliationConfirmTabletController extends ToolbarController<Domi
     }
 
     private void onConfirmClicked(View view) {
-        presenter.confirm();
+        presenter.confirmDeactivation();
     }
 
     private void onBackClicked(View view) {
