@@ -322,7 +322,7 @@ class DomiciliationDisabledPresenter(
         val updated = mutableMapOf<String, Long>()
 
         for ((k, v) in allTimestamps) {
-            if (!k.equals(lineNumber, ignoreCase = true)) {
+            if (lineNumber == null || !k.endsWith(lineNumber, ignoreCase = true)) {
                 updated[k] = v
             }
         }
@@ -385,8 +385,8 @@ class DomiciliationDisabledPresenter(
             BasePresenter.trackNetworkError(error)
             view.setLoadingVisible(false)
             if (!handleExpiredSession(error)) {
-                // Errors other than an expired session leave the progress view shown.
-                view.showProgress()
+                // Errors other than an expired session are shown to the user.
+                handleError(error)
             }
         }))
     }
@@ -402,7 +402,7 @@ class DomiciliationDisabledPresenter(
             if (it.eventType != eventType && !it.children.any { child -> child.eventType == eventType }) {
                 trackBanner(false)
                 // With no matching alert, stored timestamps for this line are cleared. Only keys
-                // equal to the line number, ignoring case, are dropped.
+                // ending with the line number, ignoring case, are dropped.
                 removeTimestampsForLine(lineNumber)
                 return@subscribe
             }
@@ -426,13 +426,15 @@ class DomiciliationDisabledPresenter(
             // A missing timestamp makes isFrequencyElapsed return false, so a first sighting
             // always shows the alert.
             if (!cond) {
-                // A timestamp is written only when none is stored under the banner key, so the
+                // A timestamp is written only when none is stored under its key, so the
                 // first display time is kept rather than refreshed.
-                if (readTimestamps()[it.treatId + lineNumber] == null) {
-                    if (it.children.isEmpty()) {
+                if (it.children.isEmpty()) {
+                    if (readTimestamps()[it.treatId + lineNumber] == null) {
                         persistTimestamp(it.treatId + lineNumber)
-                    } else {
-                        it.children.forEach { child ->
+                    }
+                } else {
+                    it.children.forEach { child ->
+                        if (readTimestamps()[child.treatId + lineNumber] == null) {
                             persistTimestamp(child.treatId + lineNumber)
                         }
                     }
@@ -505,7 +507,7 @@ class DomiciliationDisabledPresenter(
                 }
             }))
         } else {
-            view.setLoadingVisible(true)
+            view.setLoadingVisible(false)
         }
     }
 
