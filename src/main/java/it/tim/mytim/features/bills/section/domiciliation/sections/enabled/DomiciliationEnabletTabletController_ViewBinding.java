@@ -22,4 +22,13 @@ public class DomiciliationEnabletTabletController_ViewBinding extends
 
     tabletController.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (tabletController != null) {
+      tabletController.titleTv = null;
+      tabletController = null;
+    }
+    super.unbind();
+  }
 }
