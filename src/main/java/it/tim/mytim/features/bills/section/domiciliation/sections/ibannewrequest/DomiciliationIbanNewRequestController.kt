@@ -95,8 +95,9 @@ class DomiciliationIbanNewRequestController(args: Bundle? = null) :
 
     override fun showAbroadNotice() {
         binding?.apply {
-            // Adds a listener on each call. The BIC is reported on every keystroke and checked
-            // once more when the field loses focus.
+            // Keeps a single listener across calls. The BIC is reported on every keystroke and
+            // checked once more when the field loses focus.
+            etBic.removeTextChangedListener(bicEditedWatcher)
             etBic.addTextChangedListener(bicEditedWatcher)
             etBic.onFocusChangeListener = ibanFocusListener
 
