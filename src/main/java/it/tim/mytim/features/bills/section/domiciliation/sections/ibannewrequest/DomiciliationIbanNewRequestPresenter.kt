@@ -211,9 +211,10 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
     override fun onBicEdited(bic: String) {
         val uppercaseBic = bic.uppercase(Locale.getDefault())
         model.bic = uppercaseBic
-        // An empty BIC clears its error and leaves the submit state unchanged.
+        // An empty BIC clears its error and recomputes the submit state.
         if (bic.isEmpty()) {
             view.setBicError(false, null)
+            updateSubmitState()
             return
         }
         // A BIC error appears only once the length is valid, so partial input is not flagged while
