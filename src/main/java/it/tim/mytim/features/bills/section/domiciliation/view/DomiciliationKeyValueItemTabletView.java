@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import butterknife.BindView;
+import it.tim.mytim.R;
 
 /**
  * Tablet row. Unlike the base row, it has a second divider above the key/value pair.
