@@ -137,9 +137,8 @@ class MyBillsTabPresenter(
             fwaBillsOnly = true
         }
 
-        // Only this network branch fills monthlyBills and otherBills, which getBillDetails,
-        // onBillReportClicked and deeplink lookup read. The else branch only shows the model's
-        // aliases.
+        // Both branches fill monthlyBills and otherBills, which getBillDetails,
+        // onBillReportClicked and deeplink lookup read.
         if (model == null || model?.billsList.isNullOrEmpty()) {
             view?.setLoadingVisible(true)
 
@@ -178,6 +177,8 @@ class MyBillsTabPresenter(
             )
         } else {
             if (model != null && model?.billsList?.isNotEmpty() == true) {
+                monthlyBills = model!!.billsList
+                otherBills = model!!.otherBillsList
                 view?.showBills(model!!.billsList, model!!.otherBillsList)
             }
         }
@@ -212,8 +213,12 @@ class MyBillsTabPresenter(
                     val billPaymentPDFModel = BillPaymentUiModel(listBillModel, it)
                     view?.showBillPayment(billPaymentPDFModel)
                 }, {
-                    // A failed line lookup is only logged and the user gets no feedback.
+                    // A failed line lookup is logged and then handled like other errors.
                     Timber.tag(LOG_TAG).e(it)
+                    if (handleExpiredSession(it)) {
+                        return@subscribe
+                    }
+                    handleError(it)
                 })
         )
     }
