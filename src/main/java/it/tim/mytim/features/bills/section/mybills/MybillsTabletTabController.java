@@ -137,8 +137,9 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
                 presenter.setScrollPosition(currentBillsDetails.size());
                 break;
             case 2:
-                // falls through: the position is then set to the index as well
+                // The position is the index offset by 1000.
                 presenter.setScrollPosition(index - 1000);
+                break;
             default:
                 presenter.setScrollPosition(index);
                 break;
