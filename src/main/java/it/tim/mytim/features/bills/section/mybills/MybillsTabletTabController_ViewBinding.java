@@ -10,8 +10,8 @@ import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
- * The superclass binds cardsRv first. Unbind is inherited, so it clears the target and cardsRv but
- * leaves the four tablet fields set.
+ * The superclass binds cardsRv first. Unbind calls the superclass, which clears the target and
+ * cardsRv, and then clears the four tablet fields.
  */
 public class MybillsTabletTabController_ViewBinding extends MyBillsTabController_ViewBinding {
   public MybillsTabletTabController tabletTarget;
@@ -26,5 +26,18 @@ public class MybillsTabletTabController_ViewBinding extends MyBillsTabController
     target.devider = ViewBinder.findRequiredView(source, R.id.view, "field 'devider'");
     target.layoutSwipe = ViewBinder.findRequiredViewAsType(source, R.id.layout_swipe, "field 'layoutSwipe'", SwipeRefreshLayout.class);
     target.root = ViewBinder.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MybillsTabletTabController target = this.tabletTarget;
+    super.unbind();
+    if (target != null) {
+      tabletTarget = null;
+      target.lineLayout = null;
+      target.devider = null;
+      target.layoutSwipe = null;
+      target.root = null;
+    }
   }
 }
