@@ -314,7 +314,7 @@ class AppUpdateDialogController(args: Bundle? = null) :
     private fun openBrowserFromButton(
         url: String?
     ) {
-        // A null url does nothing. A blank url is still parsed, and a failed start is ignored.
+        // A null url does nothing. A blank url is still parsed, and a failed start is only logged.
         if (url == null) return
 
         try {
@@ -325,6 +325,7 @@ class AppUpdateDialogController(args: Bundle? = null) :
                 )
             )
         } catch (e: Exception) {
+            Timber.tag(TAG).v(e)
         }
     }
 
