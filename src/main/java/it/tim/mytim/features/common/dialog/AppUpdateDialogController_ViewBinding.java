@@ -36,4 +36,21 @@ public class AppUpdateDialogController_ViewBinding implements Unbinder {
         target.imgWave = Utils.findRequiredViewAsType(source, R.id.img_wave, "field 'imgWave'", ImageView.class);
         target.txtTitlePermissions = Utils.findRequiredViewAsType(source, R.id.txt_title_permissions, "field 'txtTitlePermissions'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        AppUpdateDialogController target = this.target;
+        this.target = null;
+
+        target.dialogBackground = null;
+        target.imgSymbol = null;
+        target.txtTitle = null;
+        target.txtBody = null;
+        target.btnAlert = null;
+        target.dialogWindow = null;
+        target.imgClose = null;
+        target.linkTxt = null;
+        target.imgWave = null;
+        target.txtTitlePermissions = null;
+    }
 }
