@@ -36,4 +36,22 @@ public class DialogController_ViewBinding implements Unbinder {
         // The wave field reads the dialog_wave_background id, not an id named after the field.
         target.wave = Utils.findRequiredViewAsType(source, R.id.dialog_wave_background, "field 'wave'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        DialogController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txtTitleUpper = null;
+        target.txtTitleLower = null;
+        target.imgSymbol = null;
+        target.txtBody = null;
+        target.deeplinkTitle = null;
+        target.wcbTitle = null;
+        target.btnAlert = null;
+        target.dialogWindow = null;
+        target.imgClose = null;
+        target.wave = null;
+    }
 }
