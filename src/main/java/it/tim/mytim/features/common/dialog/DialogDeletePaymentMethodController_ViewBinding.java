@@ -29,4 +29,18 @@ public class DialogDeletePaymentMethodController_ViewBinding implements Unbinder
         target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
         target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        DialogDeletePaymentMethodController target = this.target;
+        this.target = null;
+        if (target == null) return;
+
+        target.dialogBackground = null;
+        target.txtTitleUpper = null;
+        target.txtCenterMessage = null;
+        target.btnConfirm = null;
+        target.imgClose = null;
+        target.dialogWindow = null;
+    }
 }
