@@ -52,6 +52,7 @@ public class DialogDeletePaymentMethodTabletController extends Controller {
      * calls onDeleted on it without a null check.
      */
     public PaymentDeleteListener listener;
+    private boolean deletePending;
 
     public DialogDeletePaymentMethodTabletController() {}
 
@@ -92,6 +93,10 @@ public class DialogDeletePaymentMethodTabletController extends Controller {
     }
 
     public final void confirmDelete() {
+        if (deletePending) {
+            return;
+        }
+        deletePending = true;
         // Measures with UNSPECIFIED to get the popup's full natural height, even if it is
         // currently clipped.
         layPopup.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -100,13 +105,14 @@ public class DialogDeletePaymentMethodTabletController extends Controller {
         // example, a 300 px popup gets a margin of -300.
         params.bottomMargin = -layPopup.getMeasuredHeight();
         // The pop, onDeleted and the analytics event all wait for the slide-out to end. The
-        // listener is added to root's transition on every call.
+        // listener is added to root's transition once and removes itself when it first runs.
         root.getLayoutTransition().addTransitionListener(new LayoutTransition.TransitionListener() {
             @Override
             public void startTransition(LayoutTransition createListener, ViewGroup parentView, View transitionView, int transitionType) { }
 
             @Override
             public void endTransition(LayoutTransition createListener, ViewGroup parentView, View transitionView, int transitionType) {
+                createListener.removeTransitionListener(this);
                 // Popping happens before the listener is told, so onDeleted runs after this
                 // controller has left the router.
                 getRouter().popController(DialogDeletePaymentMethodTabletController.this);
