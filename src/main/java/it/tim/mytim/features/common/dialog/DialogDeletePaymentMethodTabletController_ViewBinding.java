@@ -26,4 +26,19 @@ public class DialogDeletePaymentMethodTabletController_ViewBinding implements Un
         // viewShadow is a plain View and is fetched without a class argument.
         target.viewShadow = Utils.findRequiredView(source, R.id.view_shadow, "field 'viewShadow'");
     }
+
+    @Override
+    public void unbind() {
+        DialogDeletePaymentMethodTabletController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txtTitleUpper = null;
+        target.txtCenterMessage = null;
+        target.btnConfirm = null;
+        target.btnCancel = null;
+        target.layPopup = null;
+        target.root = null;
+        target.viewShadow = null;
+    }
 }
