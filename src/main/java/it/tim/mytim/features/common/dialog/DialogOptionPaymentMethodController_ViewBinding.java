@@ -33,4 +33,21 @@ public class DialogOptionPaymentMethodController_ViewBinding implements Unbinder
         target.txtEdit = Utils.findRequiredViewAsType(source, R.id.txt_edit, "field 'txtEdit'", TextView.class);
         target.layEdit = Utils.findRequiredViewAsType(source, R.id.lay_edit, "field 'layEdit'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        DialogOptionPaymentMethodController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewShadow = null;
+        target.imgClose = null;
+        target.layDelete = null;
+        target.layPopup = null;
+        target.root = null;
+        target.txtDelete = null;
+        target.imgEdit = null;
+        target.txtEdit = null;
+        target.layEdit = null;
+    }
 }
