@@ -147,7 +147,9 @@ public class FeedbackDialogController extends BaseController<FeedbackDialogPrese
      * Closes the dialog first, then tries to open the feedback URL.
      */
     private void onAlertButtonClick(View view) {
-        goBack();
+        if (ObjectUtils.isValidUser(MASUser.getCurrentUser())) {
+            goBack();
+        }
         openFeedbackUrl();
     }
     //endregion
