@@ -26,4 +26,19 @@ public class FeedbackDialogController_ViewBinding implements Unbinder {
         target.dialogWindow = Utils.findRequiredViewAsType(source, R.id.dialog_window, "field 'dialogWindow'", FrameLayout.class);
         target.txtCta = Utils.findRequiredViewAsType(source, R.id.txt_cta, "field 'txtCta'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        FeedbackDialogController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txtTitleLower = null;
+        target.imgSymbol = null;
+        target.txtBody = null;
+        target.btnAlert = null;
+        target.imgClose = null;
+        target.dialogWindow = null;
+        target.txtCta = null;
+    }
 }
