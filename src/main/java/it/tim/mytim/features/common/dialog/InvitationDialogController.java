@@ -49,8 +49,8 @@ public class InvitationDialogController extends Controller {
     public TextView invitationContentTV;
 
     /**
-     * Must be set before confirm can be tapped, because onConfirmClicked calls it without a null
-     * check.
+     * Should be set before confirm can be tapped; when it is null, confirm only pops this
+     * controller.
      */
     public InvitationListener listener;
 
@@ -78,7 +78,9 @@ public class InvitationDialogController extends Controller {
 
     private void onConfirmClicked(InvitationUIModel invitationUIModel, View view) {
         // The listener is told before the controller is popped.
-        listener.onInvitationAccepted(invitationUIModel);
+        if (listener != null) {
+            listener.onInvitationAccepted(invitationUIModel);
+        }
         goBack();
     }
 
