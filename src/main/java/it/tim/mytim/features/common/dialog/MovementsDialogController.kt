@@ -100,6 +100,7 @@ class MovementsDialogController(args: Bundle? = null) :
     }
 
     private fun setupMovementsList() {
+        movements.clear()
         val dt = detail ?: return
         val sections = dt.sectionList ?: return
         for(section in sections) {
