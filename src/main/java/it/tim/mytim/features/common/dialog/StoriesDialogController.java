@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bluelinelabs.conductor.Controller;
 
@@ -36,6 +37,8 @@ public class StoriesDialogController extends Controller {
     @BindView(R.id.cta_tap_area_view)
     public View ctaTapAreaView;
 
+    private Unbinder unbinder;
+
     /**
      * Must be set before any tap or back press, because dismissDialog, onClick and handleBack all
      * call it without a null check.
@@ -45,9 +48,18 @@ public class StoriesDialogController extends Controller {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         View view = inflater.inflate(R.layout.controller__stories_dialog, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         dialogWindow.requestFocus();
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView(view);
     }
 
     /**
