@@ -43,4 +43,21 @@ public class ActionBoxBottomDialogController_ViewBinding implements Unbinder {
         target.layPopup = ViewBinder.findRequiredViewAsType(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
         target.root = ViewBinder.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ActionBoxBottomDialogController target = this.target;
+        this.target = null;
+
+        target.viewShadow = null;
+        target.dialogTitleTxt = null;
+        target.layEdit = null;
+        target.rv = null;
+        target.layDelete = null;
+        target.layPopup = null;
+        target.root = null;
+
+        shadowView.setOnClickListener(null);
+        shadowView = null;
+    }
 }
