@@ -27,4 +27,16 @@ public class DialogConfirmTabletController_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title_dialog, "field 'title'", TextView.class);
     target.body = Utils.findRequiredViewAsType(source, R.id.body_dialog, "field 'body'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    DialogConfirmTabletController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.acceptBtn = null;
+    target.closeBtn = null;
+    target.title = null;
+    target.body = null;
+  }
 }
