@@ -28,4 +28,18 @@ public class DialogStartTourController_ViewBinding implements Unbinder {
     target.acceptBtn = Utils.findRequiredViewAsType(source, R.id.accept_btn, "field 'acceptBtn'", TimButton.class);
     target.cancelTvBtn = Utils.findRequiredViewAsType(source, R.id.cancel_tv_btn, "field 'cancelTvBtn'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    DialogStartTourController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.closeBtn = null;
+    target.imgDialogTop = null;
+    target.title = null;
+    target.description = null;
+    target.acceptBtn = null;
+    target.cancelTvBtn = null;
+  }
 }
