@@ -104,7 +104,6 @@ class OverlayController(args: Bundle? = null) :
                 homeController?.presenter?.onOverlayBannerOutcome(uiModel, BannerOutcome.ACCEPTED)
                 // A null link is passed as an empty string.
                 openUrl(uiModel?.link.orEmpty())
-                (targetController as? OverlayClickListener)?.onGoBack()
             }
             close.setDebouncedOnClickListener {
                 handleClose()
