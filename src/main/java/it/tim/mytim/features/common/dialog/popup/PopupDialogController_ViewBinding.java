@@ -33,4 +33,18 @@ public class PopupDialogController_ViewBinding implements Unbinder {
         target.description = ViewFinder.findRequiredViewAsType(source, R.id.descriptionTv, "field 'description'", TextView.class);
         target.deepLinkCtaTitle = ViewFinder.findRequiredViewAsType(source, R.id.deeplink_cta_title, "field 'deepLinkCtaTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        PopupDialogController target = this.target;
+        this.target = null;
+
+        target.acceptBtn = null;
+        target.cancelBtn = null;
+        target.closeBtn = null;
+        target.thirdOptionBtn = null;
+        target.title = null;
+        target.description = null;
+        target.deepLinkCtaTitle = null;
+    }
 }
