@@ -76,8 +76,8 @@ public class UnsubscribeOfferBtnItemView extends BaseComponent {
     }
 
     /**
-     * Value 1 shows white and hides blue. Any other value shows blue and leaves white as it was.
-     * For example, calling it with 1 and then 0 leaves both buttons visible.
+     * Value 1 shows white and hides blue. Any other value shows blue and hides white.
+     * For example, calling it with 1 and then 0 leaves only the blue button visible.
      */
     public void setButtonColor(int buttonColor) {
         if (buttonColor == 1) {
@@ -86,6 +86,7 @@ public class UnsubscribeOfferBtnItemView extends BaseComponent {
         }
         else {
             btnBlue.setVisibility(VISIBLE);
+            btnWhite.setVisibility(GONE);
         }
     }
 }
