@@ -73,7 +73,7 @@ public class UnsubscribeOfferBtnTabletItemView extends BaseComponent {
     }
 
     /**
-     * Value 1 shows only white. Other values show blue and do not hide white.
+     * Value 1 shows only white. Other values show only blue.
      */
     public void setButtonColor(int buttonColor) {
         if (buttonColor == 1) {
@@ -82,6 +82,7 @@ public class UnsubscribeOfferBtnTabletItemView extends BaseComponent {
         }
         else {
             btnBlue.setVisibility(VISIBLE);
+            btnWhite.setVisibility(GONE);
         }
     }
 }
