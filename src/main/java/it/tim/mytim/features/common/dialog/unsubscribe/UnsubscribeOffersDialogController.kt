@@ -52,6 +52,7 @@ class UnsubscribeOffersDialogController(args: Bundle? = null) :
     override fun getCloseView(): View? = null // This bottomsheet has no close button
 
     private var lightStatusBarsSaved = false
+    private var isSlidingOut = false
     /**
      * This is kept so the slide-in can expand the sheet once its animation ends.
      */
@@ -249,7 +250,9 @@ class UnsubscribeOffersDialogController(args: Bundle? = null) :
     private fun slideOutAndDismiss(onControllerPopped: () -> Unit) {
         // With no bound view there is nothing to animate, so the dialog is not popped and
         // onControllerPopped never runs.
+        if (isSlidingOut) return
         binding?.layPopup?.let {
+            isSlidingOut = true
             // Moves the sheet down by its own height. For a 600 px sheet, translationY goes from 0
             // to 600, taking it fully off the bottom edge.
             ObjectAnimator.ofFloat(
