@@ -42,4 +42,20 @@ public class UnsubscribeOffersDialogController_ViewBinding implements Unbinder {
         });
         target.layPopup = ViewFinder.findRequiredViewAsType(source, R.id.lay_popup, "field 'layPopup'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        UnsubscribeOffersDialogController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.offerTitleTv = null;
+        target.root = null;
+        target.rv = null;
+        target.viewShadow = null;
+        target.layPopup = null;
+
+        shadowView.setOnClickListener(null);
+        shadowView = null;
+    }
 }
