@@ -461,8 +461,11 @@ public class DashboardController extends BaseController<DashboardPresenter, Dash
     public final FixedLineOffersResponseModel addMmeOfferIcon(final FixedLineOffersResponseModel apiResponse) {
 
         // The MME icon is added only when there are fewer than three icons. With three existing
-        // icons it is skipped. When an MME icon is present, the offer icon list must be non-null,
-        // because its size is read before any null check.
+        // icons it is skipped. When an MME icon is present and the offer icon list is null, an
+        // empty list is created first.
+        if (ObjectUtils.isNotNull(apiResponse.getMmeIcon()) && ObjectUtils.isNull(apiResponse.getOfferIcons())) {
+            apiResponse.setOfferIcons(new ArrayList<>());
+        }
         if (ObjectUtils.isNotNull(apiResponse.getMmeIcon()) && apiResponse.getOfferIcons().size() < 3) {
             final FixedLineOffersResponseModel.OfferIcon mmeOfferIcon = new FixedLineOffersResponseModel.OfferIcon();
             mmeOfferIcon.setType(apiResponse.getMmeIcon().getType());
@@ -528,7 +531,7 @@ public class DashboardController extends BaseController<DashboardPresenter, Dash
                 e.printStackTrace();
             }
 
-            // Unlike addMmeOfferIcon, this creates the list when it is null, so the mobile icon is
+            // Like addMmeOfferIcon, this creates the list when it is null, so the mobile icon is
             // always stored.
             if (ObjectUtils.isNull(apiResponse.getOfferIcons())) {
                 apiResponse.setOfferIcons(new ArrayList<>());
