@@ -84,7 +84,7 @@ public class DashboardStoriesListHandler extends EpoxyController {
                     if (storyModel.getTarget().equals("reload")) {
                         listener.onReloadRequested(finalI);
                     } else if (ObjectUtils.isNotNull(storyModel.getShouldShowModal())
-                            && !storyModel.getShouldShowModal()) {
+                            && storyModel.getShouldShowModal()) {
                         listener.onStoryModalRequested(storyModel);
                     } else {
                         listener.onStoryClick(storyModel);
