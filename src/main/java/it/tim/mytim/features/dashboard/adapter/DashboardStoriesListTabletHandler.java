@@ -85,9 +85,10 @@ public class DashboardStoriesListTabletHandler extends DashboardStoriesListHandl
     }
 
     public void setStoriesUiModelListTablet(List<DashboardStoriesUiModel> dashboardStoriesListUiModels) {
-        // The previously stored list is cleared in place and a build is requested, so a caller
-        // still holding that list sees it emptied.
-        if (ObjectUtils.isNotEmpty(this.dashboardStoriesListUiModels)) {
+        // When a different list is passed, the previously stored list is cleared in place and a
+        // build is requested, so a caller still holding that list sees it emptied.
+        if (this.dashboardStoriesListUiModels != dashboardStoriesListUiModels
+                && ObjectUtils.isNotEmpty(this.dashboardStoriesListUiModels)) {
             this.dashboardStoriesListUiModels.clear();
             requestModelBuild();
         }
