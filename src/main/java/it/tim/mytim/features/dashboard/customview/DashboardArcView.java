@@ -59,6 +59,7 @@ public class DashboardArcView extends BaseComponent {
      */
     public void buildPath() {
 
+        path.reset();
         path.moveTo(
                 0f,
                 0f
