@@ -338,11 +338,10 @@ public class DashboardCountersView extends BaseComponent {
     public void setupFixedLine(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener gotToMyLine, View.OnClickListener gotToService) {
         llContent.removeAllViews();
 
-        // Drop the fourth bundle; layouts exist for up to three
-        if (fixedLineBundles.size() > 3) {
-            // Removes from the caller's own list, which is then kept as fixedLineOffers. Only one
-            // element is dropped, so five or more bundles still reach the switch with a size that
-            // matches no case.
+        // Drop bundles past the third; layouts exist for up to three
+        while (fixedLineBundles.size() > 3) {
+            // Removes from the caller's own list, which is then kept as fixedLineOffers. Elements
+            // are dropped until three remain, so the switch always gets a size it handles.
             fixedLineBundles.remove(3);
         }
 
@@ -406,7 +405,7 @@ public class DashboardCountersView extends BaseComponent {
      * ellipsis.
      */
     public void setupWithOffer(String txtOffer) {
-        TextView tvOffer = new TextView(getContext(), null, R.style.white_roboto_regular);
+        TextView tvOffer = new TextView(getContext(), null, 0, R.style.white_roboto_regular);
 
         TextViewUtils.setStyledHtmlText(getContext(), tvOffer, txtOffer);
         tvOffer.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
