@@ -34,8 +34,7 @@ import it.tim.mytim.common.ObjectUtils;
 public class DashboardLinesItemView extends BaseComponent {
 
     /**
-     * Set only by applySelectedStyle(true). applySelectedStyle(false) restyles the row but leaves
-     * this flag unchanged.
+     * Set by applySelectedStyle(true) and cleared by applySelectedStyle(false).
      */
     public boolean selected;
     /**
@@ -202,6 +201,7 @@ public class DashboardLinesItemView extends BaseComponent {
             infoLink.setTextColor(ContextCompat.getColor(getContext(), R.color.blue_malibu));
 
         } else {
+            selected = false;
             cardLinesList.setBackground(ContextCompat.getDrawable(getContext(), android.R.color.white));
 
             DrawableCompat.setTint(DrawableCompat.wrap(starredItemIv.getDrawable()), ContextCompat.getColor(getContext(), R.color.colorPrimary));
@@ -246,7 +246,7 @@ public class DashboardLinesItemView extends BaseComponent {
      * Only lengths are compared. Replacing one character with another keeps the view icons.
      * Example: label "Casa" then "Casa2" (5 versus 4) shows confirm and clear and sets lastText to
      * "". After that, any non-empty text keeps them shown, and empty text hides them.
-     * setTvLineUserName calls setText before updating lastText, so this runs against the previous
+     * setTvLineUserName updates lastText before calling setText, so this runs against the new
      * label.
      */
     @OnTextChanged(value = R.id.tv_edit_user_name, callback = OnTextChanged.Callback.TEXT_CHANGED)
@@ -263,7 +263,7 @@ public class DashboardLinesItemView extends BaseComponent {
 
         } else {
             starredItemIv.setVisibility(VISIBLE);
-            editItemIv.setVisibility(VISIBLE);
+            editItemIv.setVisibility(editable ? VISIBLE : GONE);
 
             confirmEditItemIv.setVisibility(GONE);
             clearEditItemIv.setVisibility(GONE);
@@ -322,10 +322,10 @@ public class DashboardLinesItemView extends BaseComponent {
     public void setTvLineUserName(CharSequence lineLabel) {
 
         if (ObjectUtils.isNotEmpty(lineLabel)) {
+            lastText = lineLabel.toString();
             tvEditUserName.setText(lineLabel);
             tvEditUserName.setVisibility(VISIBLE);
 
-            lastText = lineLabel.toString();
             originalText = lineLabel.toString();
         }
     }
@@ -339,7 +339,7 @@ public class DashboardLinesItemView extends BaseComponent {
             tvEditUserName.setText(lastText.isEmpty() ? originalText : lastText);
 
             tvEditUserName.clearFocus();
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            inputMethodManager.hideSoftInputFromWindow(tvEditUserName.getWindowToken(), 0);
         }
     }
 }
