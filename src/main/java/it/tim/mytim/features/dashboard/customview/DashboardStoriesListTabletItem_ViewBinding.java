@@ -47,4 +47,25 @@ public class DashboardStoriesListTabletItem_ViewBinding implements Unbinder {
     target.placeholderContainer = ViewBinder.findRequiredViewAsType(source, R.id.placeholder_container, "field 'placeholderContainer'", LinearLayout.class);
     target.constraintLayoutContainer = ViewBinder.findRequiredViewAsType(source, R.id.constraint_layout_container, "field 'constraintLayoutContainer'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    DashboardStoriesListTabletItem target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtTitleUpper = null;
+    target.txtTitleLower = null;
+    target.imgSymbol = null;
+    target.txtBody = null;
+    target.txtCenter = null;
+    target.btnAlert = null;
+    target.storyProgressView = null;
+    target.frameLayout = null;
+    target.cardView = null;
+    target.placeholderTitle = null;
+    target.placeholderBody = null;
+    target.placeholderContainer = null;
+    target.constraintLayoutContainer = null;
+  }
 }
