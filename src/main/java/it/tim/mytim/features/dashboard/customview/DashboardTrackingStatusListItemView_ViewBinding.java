@@ -40,4 +40,24 @@ public class DashboardTrackingStatusListItemView_ViewBinding implements Unbinder
         // This id is taken from the com.flyco.tablayout R class, not the app's own R.
         target.container = ViewBinder.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        DashboardTrackingStatusListItemView target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.tvTitle = null;
+        target.descriptionTvStepFooter = null;
+        target.tvTitleStep1 = null;
+        target.tvTitleStep2 = null;
+        target.tvTitleStep3 = null;
+        target.tvDescription = null;
+        target.tvDescriptionStep1 = null;
+        target.tvDescriptionStep2 = null;
+        target.iconStep2 = null;
+        target.dividerBottom = null;
+        target.viewBottom = null;
+        target.container = null;
+    }
 }
