@@ -41,4 +41,25 @@ public class DashboardTrackingStatusTabletListItemView_ViewBinding implements Un
         target.orderNumberTv = ViewBinder.findRequiredViewAsType(source, R.id.order_number_textview, "field 'orderNumberTv'", TextView.class);
         target.statusTv = ViewBinder.findRequiredViewAsType(source, R.id.status_textview, "field 'statusTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        DashboardTrackingStatusTabletListItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.descriptionTvStepFooter = null;
+        target.tvTitleStep1 = null;
+        target.tvTitleStep2 = null;
+        target.tvTitleStep3 = null;
+        target.tvDescriptionStep1 = null;
+        target.tvDescriptionStep2 = null;
+        target.iconStep2 = null;
+        target.viewBottom = null;
+        target.container = null;
+        target.secondTv = null;
+        target.firstTv = null;
+        target.orderNumberTv = null;
+        target.statusTv = null;
+    }
 }
