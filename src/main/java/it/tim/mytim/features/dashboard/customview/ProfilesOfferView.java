@@ -84,6 +84,6 @@ public class ProfilesOfferView extends BaseComponent {
     }
 
     public void setWidth(int width) {
-        tvLabel.setWidth(50);
+        tvLabel.setWidth(width);
     }
 }
