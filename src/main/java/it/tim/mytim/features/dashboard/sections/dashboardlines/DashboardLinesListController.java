@@ -106,6 +106,12 @@ public class DashboardLinesListController extends ToolbarController<DashboardLin
         delayHandler.postDelayed(this::showQuickTour, 500L);
     }
 
+    @Override
+    protected void onDestroyView(View view) {
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView(view);
+    }
+
     private void showQuickTour() {
         // Dismissing and tapping the call to action both report the tour as closed, so the
         // presenter treats them alike.
