@@ -34,8 +34,9 @@ class TimPartyWebViewPresenter(
 
     override fun getCookie(json: String?) {
         val (name) = Gson().fromJson(json, GetTimPartyCookieModel::class.java)
-        // An empty JSON object is sent back when no cookie name was given
-        val cookie: String = if (!name.isNullOrBlank()) sessionInteractor.getStringValue(name) else "{}"
+        // An empty JSON object is sent back when no cookie name was given, an empty string when no
+        // cookie was saved under it
+        val cookie: String = if (!name.isNullOrBlank()) sessionInteractor.getStringValue(name).takeIf { isTimPartyCookie(name, it) } ?: "" else "{}"
         // toJson turns the cookie into a quoted, escaped JS string literal: {"a":1} becomes
         // "{\"a\":1}".
         view?.evaluateJavascript("javascript:sendCookie(${Gson().toJson(cookie)})")
@@ -81,6 +82,14 @@ class TimPartyWebViewPresenter(
             else closeAndGoTo?.run { handleCloseAndGoTo(closeAndGoToValue = this) }
         }
     }
+
+    // True when the value is a cookie stored by saveCookie under the same name
+    private fun isTimPartyCookie(name: String, value: String?): Boolean =
+        try {
+            Gson().fromJson(value, TimPartyCookieModel::class.java)?.name == name
+        } catch (e: Exception) {
+            false
+        }
 
     // Navigates according to the page's "closeAndGoTo" value; unknown values are ignored
     fun handleCloseAndGoTo(closeAndGoToValue: String?) {
