@@ -47,6 +47,8 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
 
     public DashboardNoLinesPresenter noLinesPresenter;
 
+    private RecyclerView.OnScrollListener trackingScrollListener;
+
     public DashboardNoLinesTabletController(Bundle bundle) {
         super(bundle);
     }
@@ -139,10 +141,13 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
         this.rvTracking.setOnFlingListener(null);
         final SnapHelper pagerSnapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(this.rvTracking);
-        // Every showTracking call adds one more scroll listener. The snapped child's position
+        // Each showTracking call replaces the previous scroll listener. The snapped child's position
         // selects the page and the indicator; with no snapped child the indicator is hidden (8 is
         // View.GONE) and not shown again here.
-        this.rvTracking.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (this.trackingScrollListener != null) {
+            this.rvTracking.removeOnScrollListener(this.trackingScrollListener);
+        }
+        this.trackingScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -155,7 +160,8 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
                 }
                 DashboardNoLinesTabletController.this.indicator.setVisibility(8);
             }
-        });
+        };
+        this.rvTracking.addOnScrollListener(this.trackingScrollListener);
     }
 
     @Override
