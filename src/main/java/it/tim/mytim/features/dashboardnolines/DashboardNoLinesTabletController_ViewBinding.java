@@ -9,7 +9,7 @@ import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Binds dashboardHintTv after the parent constructor binds the shared fields. This target field is
- * separate from the parent's, which the inherited unbind clears.
+ * separate from the parent's; unbind clears it and dashboardHintTv, then runs the parent's unbind.
  */
 public class DashboardNoLinesTabletController_ViewBinding extends DashboardNoLinesController_ViewBinding {
     public DashboardNoLinesTabletController target;
@@ -18,5 +18,15 @@ public class DashboardNoLinesTabletController_ViewBinding extends DashboardNoLin
         super(dashboardNoLinesTabletController, view);
         this.target = dashboardNoLinesTabletController;
         dashboardNoLinesTabletController.dashboardHintTv = ViewBinder.findRequiredViewAsType(view, R.id.dashboard_hint_tv, "field 'dashboardHintTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        DashboardNoLinesTabletController target = this.target;
+        this.target = null;
+        if (target != null) {
+            target.dashboardHintTv = null;
+        }
+        super.unbind();
     }
 }
