@@ -67,6 +67,8 @@ class DashboardNoLinesAdapter(
                     tvSubtitleSecondStep.text = item.subtitleStep2.toSpannedHtml()
                     tvSubtitleSecondStep.movementMethod = LinkMovementMethod.getInstance()
                     tvSubtitleSecondStep.stripLinkUnderlines()
+                } else {
+                    tvSubtitleSecondStep.text = ""
                 }
 
                 tvTitleThirdStep.text = item.titleStep3
@@ -85,6 +87,8 @@ class DashboardNoLinesAdapter(
                             span?.let { typefaceSpan -> appendWithSpans(item.orderId, typefaceSpan) }
                         } ?: append(item.orderId)
                     }
+                else
+                    tvSubTitle.text = ""
 
                 // Must follow the subtitle assignment, since it reads the final subtitle text to
                 // describe the title container as one unit.
@@ -106,7 +110,7 @@ class DashboardNoLinesAdapter(
                             OrderTrackingStatus.PENDING -> R.drawable.ic_suspended_track
                             OrderTrackingStatus.IN_PROGRESS -> R.drawable.ic_working_track
                             OrderTrackingStatus.CANCELED -> R.drawable.ic_error_field
-                            else -> -1
+                            else -> android.R.color.transparent
                         }
                     )
                 )
