@@ -528,7 +528,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         }
 
         if (getRegNativeMenuIndex(itemId) == 3 && !corrManually) {
-            setBottomTab(getMobileMenuIndex(itemId));
+            setBottomTab(getRegNativeMenuIndex(itemId));
             presenter.setSelectedItemId(itemId);
             toggleMenu(new MenuUIModel(Session.isFlagV()));
             return true;
@@ -699,7 +699,7 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         if (mediaController == null) return;
 
         mediaController.stop();
-        mediaController.release();
+        releaseMediaController();
     }
 
     /**
