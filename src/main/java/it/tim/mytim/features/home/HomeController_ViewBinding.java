@@ -37,10 +37,15 @@ public class HomeController_ViewBinding implements Unbinder {
     }
 
     /**
-     * Only clears the controller reference; the view fields set above stay assigned.
+     * Clears the page container, the one field above that HomeController has, and the controller
+     * reference.
      */
     @Override
     public void unbind() {
+        HomeController homeController = this.target;
+        if (homeController != null) {
+            homeController.pageContainer = null;
+        }
         this.target = null;
     }
 }
