@@ -643,7 +643,8 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
         } else {
             sessionInteractor.setNotificationFlag(false);
             sessionInteractor.setBannerShown(false);
-            sessionInteractor.storeEventTypeAsync("");
+            disposables.add(sessionInteractor.storeEventTypeAsync("")
+                    .subscribe(() -> {}, HomePresenter::ignoreError));
         }
     }
 
