@@ -59,13 +59,6 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
                 setGeolocationEnabled(true)
                 setGeolocationDatabasePath(context.filesDir.path)
             }
-            webChromeClient = object : WebChromeClient() {
-                override fun onProgressChanged(view: WebView, newProgress: Int) {
-                    if (newProgress == 100) {
-                        setLoadingVisible(false)
-                    }
-                }
-            }
             webViewClient = object : WebViewClient() {
                 // Internal entries are checked first: a URL matching both lists stays in the
                 // WebView. An external match is consumed without a message. Any other URL is
@@ -77,7 +70,10 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
                         if (url.contains(it)) return false
                     }
                     externalUrls.forEach {
-                        if (url.contains(it)) return true
+                        if (url.contains(it)) {
+                            setLoadingVisible(false)
+                            return true
+                        }
                     }
                     setLoadingVisible(false)
                     showMessage(url)
@@ -106,6 +102,12 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
                 }
             }
             webChromeClient = object : WebChromeClient() {
+                override fun onProgressChanged(view: WebView, newProgress: Int) {
+                    if (newProgress == 100) {
+                        setLoadingVisible(false)
+                    }
+                }
+
                 // Origin and callback are stored before any check so a later permission result can
                 // still answer. Without the permission, a request is made only when no rationale
                 // is due. Otherwise the prompt stays unanswered, and it also does when GPS is off
@@ -259,7 +261,7 @@ class StoreLocatorWebViewController(args: Bundle? = null): MyTIMController<Store
             val locationManager = activity.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
             if(locationManager!=null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 locationCallback?.let {
-                    it.invoke(pendingOrigin, false, false)
+                    it.invoke(pendingOrigin, true, false)
                 }
             }else{
                 showGpsDialog()
