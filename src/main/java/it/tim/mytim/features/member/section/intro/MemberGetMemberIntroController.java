@@ -160,7 +160,10 @@ public class MemberGetMemberIntroController
   @Override
   public void onDestroyView(View view) {
     super.onDestroyView(view);
-    ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
+    Activity activity = getActivity();
+    ViewTreeObserver viewTreeObserver = activity != null
+            ? activity.getWindow().getDecorView().getViewTreeObserver()
+            : view.getViewTreeObserver();
     if (viewTreeObserver != null && viewTreeObserver.isAlive()) {
       viewTreeObserver.removeOnWindowFocusChangeListener(windowFocusListener);
     }
