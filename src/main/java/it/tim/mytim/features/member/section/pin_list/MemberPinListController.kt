@@ -126,8 +126,8 @@ class MemberPinListController(args: Bundle? = null) :
         // The presenter starts only after the spacing decoration is added, so any list it shows
         // gets the spacing.
         presenter.start()
-        // Screen readers announce the root view as a button
-        binding?.showMore?.rootView?.let {
+        // Screen readers announce the show-more link as a button
+        binding?.showMore?.let {
             ViewCompat.setAccessibilityDelegate(it, object : AccessibilityDelegateCompat() {
 
                 override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
