@@ -95,7 +95,7 @@ public class MemberListPinHandler extends EpoxyController {
     new EmptyMessageModel()
         .message(LocalizationManager.getString("Member_get_member_pin_list_no_item"))
         .colorRes(R.color.white)
-        .id(300)
+        .id(301)
         .addTo(this);
   }
 
