@@ -70,6 +70,7 @@ class MovementsHomeController(args: Bundle? = null) :
 	) {
 		binding?.run {
 			viewPager.visibility = View.VISIBLE
+			val pendingDeepLink = deepLink
 			pagerAdapter = object : RouterStateAdapter(this@MovementsHomeController) {
 
 				// Must match the size of tabTitles, because the tab mediator indexes that list by
@@ -84,7 +85,7 @@ class MovementsHomeController(args: Bundle? = null) :
 							0 -> {
 								val bundle = creditsAndDebitsUiModel.toBundle()
 								// The second "_"-separated part of the deep link is passed on to the credits and debits page
-								val deepLinkParts = deepLink?.split(Regex("_"))?.dropLastWhile { it.isEmpty() }
+								val deepLinkParts = pendingDeepLink?.split(Regex("_"))?.dropLastWhile { it.isEmpty() }
 								// For example, "X_Y" gives ["X", "Y"] and passes "Y". A link
 								// without "_" passes nothing.
 								if ((deepLinkParts?.size ?: 0) > 1 && bundle != null) {
@@ -156,7 +157,7 @@ class MovementsHomeController(args: Bundle? = null) :
 
 	private fun applyPendingDeepLink() {
 		// The deep link is consumed once. Only "TRAFFIC" switches to position 1, and any other
-		// value stays on the first page. Pages built after this get no deep link.
+		// value stays on the first page. Pages of adapters created after this get no deep link.
 		if (hasPendingDeepLink) {
 			when (deepLink) {
 				"TRAFFIC" -> {
