@@ -327,7 +327,8 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
         // Does nothing until the child router exists and holds at least one transaction; only the
         // top entry is told that the tab changed.
         if (ObjectUtils.isNotNull(this.childRouter) && ObjectUtils.isNotNull(this.childRouter.getBackstack()) && !this.childRouter.getBackstack().isEmpty()) {
-            CreditsAndDebitsDetailController controller = (CreditsAndDebitsDetailTabletController) ((RouterTransaction) this.childRouter.getBackstack().get(this.childRouter.getBackstack().size() - 1)).controller();
+            Controller top = ((RouterTransaction) this.childRouter.getBackstack().get(this.childRouter.getBackstack().size() - 1)).controller();
+            CreditsAndDebitsDetailController controller = top instanceof CreditsAndDebitsDetailTabletController ? (CreditsAndDebitsDetailTabletController) top : null;
             if (ObjectUtils.isNotNull(controller)) {
                 controller.onTabChanged(Boolean.valueOf(true));
             }
