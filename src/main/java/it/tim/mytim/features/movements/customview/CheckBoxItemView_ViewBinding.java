@@ -17,4 +17,13 @@ public class CheckBoxItemView_ViewBinding implements Unbinder {
 
     target.cb = ViewBinder.findRequiredViewAsType(source, R.id.cb, "field 'cb'", CheckBox.class);
   }
+
+  @Override
+  public void unbind() {
+    CheckBoxItemView target = this.target;
+    this.target = null;
+    if (target != null) {
+      target.checkBox = null;
+    }
+  }
 }
