@@ -90,7 +90,7 @@ public class ConsumptionItemTabletView extends BaseComponent {
     if (ObjectUtils.isNotNull(text) && !text.isEmpty()) {
       txtRight.setText(text);
       applyVisibility(true, true, false);
-    } else if (text.isEmpty()) {
+    } else if (ObjectUtils.isNotNull(text) && text.isEmpty()) {
       applyVisibility(false, false, true);
       txtNoEvent.setText(LocalizationManager.getInstance().getStrings().get("MovementsTraffic_noEvent"));
     }
