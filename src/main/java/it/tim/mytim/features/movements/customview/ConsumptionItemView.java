@@ -61,7 +61,7 @@ public class ConsumptionItemView extends BaseComponent {
 
     /**
      * Call after the texts are set. Switches to the no-event message when the bottom text is
-     * empty. Nothing in this class makes the right layout visible again.
+     * empty, and restores the right layout otherwise.
      */
     public void updateEmptyState() {
         if ((ValidationUtils.isNullOrEmpty(rightBottomText.getText().toString()))
@@ -70,15 +70,21 @@ public class ConsumptionItemView extends BaseComponent {
             rightIcon.setVisibility(View.INVISIBLE);
             noEventText.setVisibility(View.VISIBLE);
             noEventText.setText(StringsManager.getInstance().getStringMap().get("MovementsTraffic_noEvent"));
+        } else {
+            rightLayout.setVisibility(View.VISIBLE);
+            rightIcon.setVisibility(View.VISIBLE);
+            noEventText.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Passing false does nothing, so a divider stays visible once it has been shown.
+     * Passing false hides the divider.
      */
     public void setLastItem(boolean lastItem) {
         if (lastItem) {
             this.divider.setVisibility(View.VISIBLE);
+        } else {
+            this.divider.setVisibility(View.GONE);
         }
     }
 
