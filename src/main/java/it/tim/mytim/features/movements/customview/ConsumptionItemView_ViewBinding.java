@@ -31,4 +31,19 @@ public class ConsumptionItemView_ViewBinding implements Unbinder {
     target.layoutRight = ViewBinder.findRequiredViewAsType(source, R.id.layout_right, "field 'layoutRight'", LinearLayout.class);
     target.txtNoEvent = ViewBinder.findRequiredViewAsType(source, R.id.txt_no_event, "field 'txtNoEvent'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ConsumptionItemView target = this.target;
+    this.target = null;
+
+    target.leftIcon = null;
+    target.leftText = null;
+    target.rightIcon = null;
+    target.rightTopText = null;
+    target.rightBottomText = null;
+    target.rootLayout = null;
+    target.rightLayout = null;
+    target.noEventText = null;
+  }
 }
