@@ -56,8 +56,9 @@ public class CreditsAndDebitsPeriodView extends BaseComponent {
     }
 
     public void setPeriod(String period) {
-        // Only a value that passes ValidationUtils.isNotNull is written. Otherwise the previously
-        // shown value stays.
+        // Only a value that passes ValidationUtils.isNotNull is written. Otherwise the shown
+        // value is cleared.
         if (ValidationUtils.isNotNull(period)) periodValue.setText(period);
+        else periodValue.setText("");
     }
 }
