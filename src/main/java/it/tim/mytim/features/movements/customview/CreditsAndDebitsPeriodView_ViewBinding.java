@@ -21,4 +21,13 @@ public class CreditsAndDebitsPeriodView_ViewBinding implements Unbinder {
     target.txtPeriod = ViewBinder.findRequiredViewAsType(source, R.id.txt_period, "field 'txtPeriod'", TextView.class);
     target.txtPeriodValue = ViewBinder.findRequiredViewAsType(source, R.id.txt_period_value, "field 'txtPeriodValue'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CreditsAndDebitsPeriodView target = this.target;
+    this.target = null;
+
+    target.periodLabel = null;
+    target.periodValue = null;
+  }
 }
