@@ -83,6 +83,8 @@ public class CreditsAndDebitsSummaryItemView extends BaseComponent {
     public void setLastItem(boolean lastItem) {
         if (lastItem) {
             divider.setVisibility(VISIBLE);
+        } else {
+            divider.setVisibility(GONE);
         }
     }
 
