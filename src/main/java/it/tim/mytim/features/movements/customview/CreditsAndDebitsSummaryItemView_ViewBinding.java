@@ -29,4 +29,18 @@ public class CreditsAndDebitsSummaryItemView_ViewBinding implements Unbinder {
     target.root = ViewBinder.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
     target.txtNoEvent = ViewBinder.findRequiredViewAsType(source, R.id.txt_no_event, "field 'txtNoEvent'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CreditsAndDebitsSummaryItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.leftIcon = null;
+    target.leftText = null;
+    target.rightIcon = null;
+    target.rightText = null;
+    target.root = null;
+    target.noEventText = null;
+  }
 }
