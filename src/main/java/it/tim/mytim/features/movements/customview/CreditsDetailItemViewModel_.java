@@ -73,8 +73,8 @@ public class CreditsDetailItemViewModel_ extends EpoxyModel<CreditsDetailItemVie
     if ((callback == null) != (that.callback == null)) {
       object.setCallback(callback);
     }
-    // A different non-null moreInfo is not re-applied, so the link keeps its earlier click target.
-    if ((moreInfo == null) != (that.moreInfo == null)) {
+    // moreInfo is re-applied whenever it differs from the previous model's value.
+    if ((moreInfo != null ? !moreInfo.equals(that.moreInfo) : that.moreInfo != null)) {
       object.setMoreInfo(moreInfo);
     }
     if ((items != null ? !items.equals(that.items) : that.items != null)) {
