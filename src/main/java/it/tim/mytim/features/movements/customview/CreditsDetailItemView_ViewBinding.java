@@ -23,4 +23,14 @@ public class CreditsDetailItemView_ViewBinding implements Unbinder {
     target.txtMoreInfo = ViewBinder.findRequiredViewAsType(source, R.id.txt_more_info, "field 'txtMoreInfo'", TextView.class);
     target.llVariableContent = ViewBinder.findRequiredViewAsType(source, R.id.ll_variable_content, "field 'llVariableContent'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    CreditsDetailItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.moreInfoView = null;
+    target.itemsContainer = null;
+  }
 }
