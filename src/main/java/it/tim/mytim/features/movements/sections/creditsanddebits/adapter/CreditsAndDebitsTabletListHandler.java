@@ -60,6 +60,9 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
     private boolean addLine = false;
     private String lineNumber;
     private int indexConsumption;
+    private int sectionConsumption;
+    private int lastSectionClicked = 0;
+    private boolean lastClickedConsumption = false;
     /**
      * Index of the last clicked row within its own list; it is turned into an adapter position
      * when scrolling.
@@ -128,7 +131,10 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
             if (type == CONSUMPTION) {
                 showConsumption(i, id, model);
 
-                indexConsumption = i;
+                if (id.equals("CATCONS")) {
+                    indexConsumption = i;
+                    sectionConsumption = idSection;
+                }
             }
         }
     }
@@ -194,7 +200,7 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
                         .onBind((model2, view, position3) -> view.setMarginLeft(60))
                         .selected(movementOptional.get(i).getSelected());
 
-                if (ObjectUtils.isNotEmpty(movementOptional.get(position).getRightTopText())) {
+                if (ObjectUtils.isNotEmpty(movementOptional.get(i).getRightTopText())) {
                     // Rows with an empty bottom text get a null listener and are not clickable.
                     consumptionItemBuilder.clickListener(ObjectUtils.isNullOrEmpty(movementOptional.get(i).getRightBottomText()) ? null : new ViewClickListener(ActionIds.CLICK.intValue(), view -> clickOnConsumptionItem(finalI2, id2, title2)));
                 }
@@ -216,6 +222,8 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
         // also toggles the consumption rows and flips the row's rotation.
         resetSelectedAllItems();
         selectItem(index, idSection, id);
+        lastSectionClicked = idSection;
+        lastClickedConsumption = false;
         requestModelBuild();
         callMovementSelectedCollback(index, id, title);
         setCatConsSelected(id, idSection, index);
@@ -287,9 +295,21 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
     }
 
     public int getPositionForScrolling(int idClicked) {
-        // In CONSUMPTION mode the consumption rows shift later rows. With indexConsumption 3 and 4
-        // rows, index 5 maps to 9 and index 2 stays 2.
-        return (type == CONSUMPTION && idClicked >= indexConsumption) ? idClicked + movementOptional.size() : idClicked;
+        // In CONSUMPTION mode the consumption rows shift later rows. Title rows and earlier
+        // sections are counted before the index.
+        int section = lastClickedConsumption ? sectionConsumption : lastSectionClicked;
+        int position = 0;
+        for (int s = 0; s < section && s < sections.size(); s++) {
+            position += 1 + sections.get(s).second.size();
+            if (type == CONSUMPTION && s == sectionConsumption) {
+                position += movementOptional.size();
+            }
+        }
+        position += 1;
+        if (lastClickedConsumption) {
+            return position + indexConsumption + 1 + idClicked;
+        }
+        return (type == CONSUMPTION && section == sectionConsumption && idClicked >= indexConsumption) ? position + idClicked + movementOptional.size() : position + idClicked;
     }
 
     @Override
@@ -302,6 +322,7 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
     public void clickOnConsumptionItem(int indexConsumption, String id, String title) {
         resetSelectedAllItems();
         selectItemConsumption(indexConsumption);
+        lastClickedConsumption = true;
         requestModelBuild();
         callMovementSelectedCollback(indexConsumption, id, title);
     }
