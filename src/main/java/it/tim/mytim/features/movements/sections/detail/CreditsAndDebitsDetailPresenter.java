@@ -285,6 +285,7 @@ public class CreditsAndDebitsDetailPresenter extends BasePresenter<CreditsAndDeb
     @Override
     public void setAllChecked(boolean checked) {
         paginationUtid = "";
+        pageTimestamp = null;
         currentPage = 1;
         showPageLoader = true;
         hasMorePages = true;
