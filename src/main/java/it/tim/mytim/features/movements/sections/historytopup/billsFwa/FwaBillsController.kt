@@ -130,6 +130,8 @@ class FwaBillsController(args: Bundle? = null) :
          */
         override fun showFwaBills(fwaBills: List<MyBillsTabUiModel.BillDetails>) {
                 binding?.let {
+                        it.myBillError.root.isGone = true
+                        it.cardsRv.isVisible = true
                         billsListHandler = MyBillsListHandler(this)
                         billsListHandler?.addModelBuildListener(modelBuildListener)
                         it.cardsRv.adapter = billsListHandler?.adapter
@@ -238,6 +240,7 @@ class FwaBillsController(args: Bundle? = null) :
                         errorCode == "NO_BILLS" -> {
                                 binding?.myBillError?.let {
                                         it.errorTitle.isGone = true
+                                        it.errorReloadBtn.isGone = true
                                         it.errorMessage.isVisible = true
                                         it.errorMessage.text = stringsError?.get("Bills_Placeholder_Descr") ?: ""
                                         it.errorContent.contentDescription = it.errorMessage.text
@@ -246,6 +249,7 @@ class FwaBillsController(args: Bundle? = null) :
                         errorCode == "FAT001" -> {
                                 binding?.myBillError?.let {
                                         it.errorTitle.isGone = true
+                                        it.errorReloadBtn.isGone = true
                                         it.errorMessage.isVisible = true
                                         it.errorMessage.text = stringsError?.get("Bill_billsList_noBills") ?: ""
                                         it.errorContent.contentDescription = it.errorMessage.text
