@@ -174,7 +174,7 @@ public class FwaTopUpItemViewModel_ extends EpoxyModel<FwaTopUpItemView> impleme
   @Override
   public void unbind(FwaTopUpItemView object) {
     super.unbind(object);
-    object.setContainerClick(null);
+    object.setContainerClick(v -> { });
   }
 
   @Override
