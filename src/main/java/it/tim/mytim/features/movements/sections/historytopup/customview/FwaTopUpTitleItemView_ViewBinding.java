@@ -1,7 +1,7 @@
 package it.tim.mytim.features.movements.sections.historytopup.customview;
 
 import android.view.View;
-import android.widget.TextView;
+import com.google.android.material.textview.MaterialTextView;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public class FwaTopUpTitleItemView_ViewBinding implements Unbinder {
      */
     public FwaTopUpTitleItemView_ViewBinding(FwaTopUpTitleItemView target, View source) {
         this.target = target;
-        target.txtTitle = ViewBinder.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.txt_subtitle = ViewBinder.findRequiredViewAsType(source, R.id.txt_subtitle, "field 'txt_subtitle'", TextView.class);
+        target.titleView = ViewBinder.findRequiredViewAsType(source, R.id.txt_title, "field 'titleView'", MaterialTextView.class);
+        target.subtitleView = ViewBinder.findRequiredViewAsType(source, R.id.txt_subtitle, "field 'subtitleView'", MaterialTextView.class);
     }
 
     public void unbind() {
@@ -29,7 +29,7 @@ public class FwaTopUpTitleItemView_ViewBinding implements Unbinder {
         // Clearing this.target before the fields makes every later unbind throw rather than
         // silently run twice.
         this.target = null;
-        target.txtTitle = null;
-        target.txt_subtitle = null;
+        target.titleView = null;
+        target.subtitleView = null;
     }
 }
