@@ -108,9 +108,11 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
                     } else {
                         paymentMethodLabel = "Carta di Credito";
                     }
+                    break;
                 } else {
                     if (details.getTitle().toLowerCase().contains("pagato con")) {
                         paymentMethodLabel = details.getValue();
+                        break;
                     } else {
                         paymentMethodLabel = "Gratis";
                     }
