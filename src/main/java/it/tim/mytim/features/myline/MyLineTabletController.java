@@ -270,7 +270,9 @@ public class MyLineTabletController extends ToolbarController<MyLinePresenter, M
         // presenter.loadData. This second pass therefore requests no more data.
         if (fromDeepLink) {
             fromDeepLink = false;
-            handleDeepLink(deepLink);
+            if (deepLink != null) {
+                handleDeepLink(deepLink);
+            }
         }
     }
 
