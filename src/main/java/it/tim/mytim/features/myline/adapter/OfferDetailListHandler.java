@@ -63,6 +63,7 @@ public class OfferDetailListHandler extends EpoxyController {
 
     @Override
     public void buildModels() {
+        previewBundleType = "";
         // With null items, only the footer is added.
         if (ValidationUtils.isNotNull(items)) {
             for (int i = 0; i < items.size(); i++) {
