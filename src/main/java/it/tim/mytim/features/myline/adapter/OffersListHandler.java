@@ -93,6 +93,7 @@ public class OffersListHandler extends EpoxyController {
         checkCuscinettoVisibility();
 
         if (ValidationUtils.isNotEmptyList(offerCardItemViews)) {
+            thePreviewIsTitleType = false;
             for (int i = 0; i < offerCardItemViews.size(); i++) {
                 int offerType = offerCardItemViews.get(i).getOfferType();
                 // Each offer type implies a model class: 0 needs TypeOfOfferUiModel, 1 and 3
