@@ -220,8 +220,8 @@ public class OffersTabletListHandler extends com.airbnb.epoxy.EpoxyController {
     @Override
     public void buildModels() {
         thePreviewIsTitleType = false;
-        // isFirstSelectedFound is cleared only here. Until a build has run, a second
-        // selectFirstItemWithDetails call breaks out at once and selects nothing.
+        // isFirstSelectedFound is cleared here and at the start of each
+        // selectFirstItemWithDetails pass over the list.
         isFirstSelectedFound = false;
         addContractData();
         if (ObjectUtils.isNotNull(domiciliationKey))
@@ -499,7 +499,7 @@ public class OffersTabletListHandler extends com.airbnb.epoxy.EpoxyController {
         }
         offercardEmptyViewModel.title(titleLabel.replace("%1", previewTitle.toLowerCase()));
         offercardEmptyViewModel.clickable(Boolean.FALSE);
-        offercardEmptyViewModel.id(i);
+        offercardEmptyViewModel.id("noOffers", i);
         offercardEmptyViewModel.addTo(this);
     }
 
@@ -637,6 +637,7 @@ public class OffersTabletListHandler extends com.airbnb.epoxy.EpoxyController {
             setFirstSelectedDomiciliationItem();
         } else {
             resetItemDomiciliationPaperLess();
+            isFirstSelectedFound = false;
             for (int i = 0; i < offerCardItemViews.size(); i++) {
                 if (isFirstSelectedFound)
                     break;
