@@ -148,7 +148,7 @@ public class KeyValueItemView extends BaseComponent {
 
     public void setKeyBold(@Nullable final Boolean isKeyBold) {
         if (isKeyBold != null && isKeyBold) {
-            keyView.setTypeface(valueView.getTypeface(), Typeface.BOLD);
+            keyView.setTypeface(keyView.getTypeface(), Typeface.BOLD);
             keyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             keyView.setTextColor(ContextCompat.getColor(getContext(), R.color.mine_shaft));
         }
