@@ -113,12 +113,13 @@ public class LineCellItemView extends BaseComponent {
 
     public void setExpireKeyTvText(CharSequence text) {
         // A non-null label replaces the default one and hides the info icon. Null restores the
-        // default label.
+        // default label and shows the info icon again.
         if (ValidationUtils.isNotNull(text)) {
             expireKeyTv.setText(text);
             image.setVisibility(GONE);
         } else {
             expireKeyTv.setText(StringsManager.get("MyLineOffers_SIM_Due_Date_Label"));
+            image.setVisibility(VISIBLE);
         }
 
         // Recomputed after the label changes so the description matches the visible label.
