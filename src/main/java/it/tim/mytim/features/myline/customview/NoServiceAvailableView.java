@@ -73,7 +73,7 @@ public class NoServiceAvailableView extends BaseComponent {
 
     public void setBtnVisibility(Boolean visibility) {
         if (ValidationUtils.isNotNull(visibility))
-            button.setVisibility(VISIBLE);
+            button.setVisibility(visibility ? VISIBLE : GONE);
     }
 
     public void setBtnText(CharSequence text) {
