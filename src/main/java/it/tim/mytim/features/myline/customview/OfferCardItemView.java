@@ -433,14 +433,13 @@ public class OfferCardItemView extends BaseComponent {
     public void setTextMinutes(CharSequence minuteOfferDetails) {
 
         // The text is set only when valid, but the accessibility delegate below is installed on
-        // every call. It goes on cardView's root view, the top of the hierarchy the card is
-        // attached to, so it covers that whole root. Each call replaces the delegate set by the
-        // previous one.
+        // every call. It goes on cardView itself, so it covers only this card. Each call replaces
+        // the delegate set by the previous one.
         if (ValidationUtils.isNotNull(minuteOfferDetails))
             txtMinutes.setText(minuteOfferDetails);
 
         // announce the card as a button with a combined description
-        ViewCompat.setAccessibilityDelegate(cardView.getRootView(), new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(cardView, new AccessibilityDelegateCompat() {
 
             @Override
             public void onInitializeAccessibilityEvent(@NonNull final View host, @NonNull final AccessibilityEvent event) {
@@ -482,10 +481,11 @@ public class OfferCardItemView extends BaseComponent {
     public void setTitleOffer(CharSequence title) {
 
         // An invalid title hides the view and leaves its old text. A valid title sets the text
-        // without changing visibility.
-        if (ValidationUtils.isNotNull(title))
+        // and shows the view.
+        if (ValidationUtils.isNotNull(title)) {
+            txtTitle.setVisibility(View.VISIBLE);
             txtTitle.setText(title);
-        else
+        } else
             txtTitle.setVisibility(View.GONE);
 
     }
