@@ -320,6 +320,13 @@ public class OfferCardItemViewModel_ extends EpoxyModel<OfferCardItemView> imple
     return this;
   }
 
+  public OfferCardItemViewModel_ showShadow(Boolean showShadow) {
+    onMutation();
+
+    this.showShadow = showShadow;
+    return this;
+  }
+
   public OfferCardItemViewModel_ showRightIcon(Boolean showRightIcon) {
     onMutation();
 
