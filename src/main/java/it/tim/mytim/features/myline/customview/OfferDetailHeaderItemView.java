@@ -186,10 +186,10 @@ public class OfferDetailHeaderItemView extends BaseComponent {
     }
 
     /**
-     * This check is isNotNull, unlike the other date setters, which use isNotEmptyValue.
+     * This check is isNotEmptyValue, like the other date setters.
      */
     public void setExpiryLimitDate(CharSequence expiryLimitDate) {
-        if (ValidationUtils.isNotNull(expiryLimitDate)) {
+        if (ValidationUtils.isNotEmptyValue(expiryLimitDate)) {
             expiryLimitDateValue.setText(expiryLimitDate);
         } else {
             expiryLimitDateContainer.setVisibility(GONE);
@@ -234,7 +234,7 @@ public class OfferDetailHeaderItemView extends BaseComponent {
      * container.
      */
     public void setRegistrationStatusColor(int backgroundRedId) {
-        if (ValidationUtils.isNotNull(backgroundRedId)) {
+        if (backgroundRedId != 0) {
             this.registrationStatusIcon.setImageResource(backgroundRedId);
         } else {
             registrationStatusContainer.setVisibility(GONE);
