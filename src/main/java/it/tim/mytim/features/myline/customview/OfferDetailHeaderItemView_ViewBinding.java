@@ -57,4 +57,40 @@ public class OfferDetailHeaderItemView_ViewBinding implements Unbinder {
         // This binding never looks up tv_price or tv_mese, unlike the tablet binding.
         target.tvRegistrationStatus = ViewBinder.findRequiredViewAsType(source, R.id.tv_registration_status, "field 'tvRegistrationStatus'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        OfferDetailHeaderItemView target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.subTitle = null;
+        target.gfFixedNumber = null;
+        target.title = null;
+        target.activationDateLabel = null;
+        target.activationDateValue = null;
+        target.activationDateContainer = null;
+        target.expiryDateLabel = null;
+        target.expiryDateValue = null;
+        target.expiryDateContainer = null;
+        target.expiryLimitDateLabel = null;
+        target.expiryLimitDateValue = null;
+        target.expiryLimitDateContainer = null;
+        target.renewalCostContainer = null;
+        target.renewalCostLabel = null;
+        target.renewalCostValue = null;
+        target.deliveryDateContainer = null;
+        target.deliveryDateLabel = null;
+        target.deliveryDateValue = null;
+        target.statusContainer = null;
+        target.statusLabel = null;
+        target.statusValue = null;
+        target.infoIcon = null;
+        target.statusImage = null;
+        target.detailsContainer = null;
+        target.registrationStatusContainer = null;
+        target.registrationStatusIcon = null;
+        target.registrationStatusText = null;
+    }
 }
