@@ -120,8 +120,13 @@ public class OfferDetailTechnologyViewModel_ extends EpoxyModel<OfferDetailTechn
   @Override
   public void unbind(OfferDetailTechnologyView object) {
     super.unbind(object);
-    // Only the click listener is cleared on recycle. Icon and label stay until the next bind.
-    object.setInfoListener(null);
+    // Only the click listener is reset on recycle, to one that does nothing, since the view
+    // ignores null. Icon and label stay until the next bind.
+    object.setInfoListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+      }
+    });
   }
 
   @Override
