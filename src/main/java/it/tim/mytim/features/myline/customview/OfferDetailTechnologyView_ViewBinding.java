@@ -23,4 +23,13 @@ public class OfferDetailTechnologyView_ViewBinding implements Unbinder {
         target.labelTechnology = ViewBinder.findRequiredViewAsType(source, R.id.tecnology_label, "field 'labelTechnology'", TextView.class);
         target.iconInfo = ViewBinder.findRequiredViewAsType(source, R.id.icon_info, "field 'iconInfo'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        OfferDetailTechnologyView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.technologyIcon = null;
+        target.technologyLabel = null;
+    }
 }
