@@ -64,6 +64,7 @@ public class PartnersListItemView extends BaseComponent {
     public void setTitle(CharSequence title) {
         if (ValidationUtils.isNotEmptyValue(title)) {
             titleView.setText(title);
+            titleView.setVisibility(VISIBLE);
         } else {
             titleView.setVisibility(INVISIBLE);
         }
@@ -72,6 +73,7 @@ public class PartnersListItemView extends BaseComponent {
     public void setRegistrationStatus(CharSequence registrationStatus) {
         if (ValidationUtils.isNotEmptyValue(registrationStatus)) {
             statusView.setText(registrationStatus);
+            statusView.setVisibility(VISIBLE);
         } else {
             statusView.setVisibility(GONE);
         }
@@ -80,6 +82,7 @@ public class PartnersListItemView extends BaseComponent {
     public void setImgStatus(int resId) {
         if (ValidationUtils.isNotEmptyValue(resId)) {
             statusIcon.setImageResource(resId);
+            statusIcon.setVisibility(VISIBLE);
         } else {
             statusIcon.setVisibility(GONE);
         }
