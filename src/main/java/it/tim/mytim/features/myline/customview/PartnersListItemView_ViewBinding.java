@@ -25,4 +25,16 @@ public class PartnersListItemView_ViewBinding implements Unbinder {
         // item layout must use an id with that name.
         target.container = ViewBinder.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        PartnersListItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.titleView = null;
+        target.statusView = null;
+        target.statusIcon = null;
+        target.arrowIcon = null;
+        target.containerLayout = null;
+    }
 }
