@@ -30,4 +30,16 @@ public class ProfileKeyItemTabletMyLineView_ViewBinding implements Unbinder {
         profileKeyItemTabletMyLineView.root = ViewBinder.findViewAsType(view, R.id.root, "field 'root'", FrameLayout.class);
         profileKeyItemTabletMyLineView.selectorView = ViewBinder.findViewAsType(view, R.id.selector, "field 'selectorView'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        ProfileKeyItemTabletMyLineView target = this.target;
+        this.target = null;
+        target.labelTv = null;
+        target.arrowIv = null;
+        target.divider = null;
+        target.labelDetail = null;
+        target.root = null;
+        target.selectorView = null;
+    }
 }
