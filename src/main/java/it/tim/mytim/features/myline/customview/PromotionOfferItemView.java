@@ -115,9 +115,11 @@ public class PromotionOfferItemView extends BaseComponent {
 
                 addPromotionText(data.getTitleOffer());
                 // Must follow addPromotionText, which sets the view this listener attaches to.
-                setTextViewAddedOnClick(new DebouncedOnClickListener(clickedView -> {
-                    onOfferClicked(clickedItem, clickedView);
-                }));
+                if (data.getTitleOffer() != null) {
+                    setTextViewAddedOnClick(new DebouncedOnClickListener(clickedView -> {
+                        onOfferClicked(clickedItem, clickedView);
+                    }));
+                }
             }
 
         }
