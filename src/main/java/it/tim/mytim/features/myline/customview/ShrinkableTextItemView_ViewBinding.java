@@ -21,4 +21,14 @@ public class ShrinkableTextItemView_ViewBinding implements Unbinder {
         shrinkableTextItemView.tvText = ViewBinder.findViewAsType(view, R.id.tv_text, "field 'tvText'", TextView.class);
         shrinkableTextItemView.txtShowMore = ViewBinder.findViewAsType(view, R.id.txt_show_more, "field 'txtShowMore'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ShrinkableTextItemView target = this.target;
+        this.target = null;
+        if (target != null) {
+            target.textView = null;
+            target.showMoreView = null;
+        }
+    }
 }
