@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import it.tim.mytim.R;
 import it.tim.mytim.features.myline.MyLineTabletController;
 import it.tim.mytim.features.myline.sections.blacklistdetail.BlackListDetailsController;
 import it.tim.mytim.features.myline.sections.blacklistdetail.model.BlackListItem;
@@ -40,14 +41,14 @@ public class BlacklistDetailsTabletController extends BlackListDetailsController
     }
 
     @Override
-    public void showItems(List<BlackListItem> consentItems, String intro, String toogleDescription) {
-        super.showItems(consentItems, intro, toogleDescription);
+    public void showBlackList(List<BlackListItem> consentItems, String intro, String toogleDescription) {
+        super.showBlackList(consentItems, intro, toogleDescription);
         // The title becomes visible only once the item list has been shown.
         titlePage.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showThankYou(DisableEditThankYouUiModel uiData) {
+    public void openThankYouScreen(DisableEditThankYouUiModel uiData) {
         // This throws ClassCastException unless getParentController() returns a MyLineTabletController. super is
         // not called, so the base thank-you handling never runs here.
         MyLineTabletController parent = (MyLineTabletController) getParentController();
