@@ -87,6 +87,7 @@ public class BlackListDetailsController extends ToolbarController<BlackListDetai
      * null.
      */
     private void initSwitchStates(){
+        switchStates.clear();
         if (ValidationUtils.isNotNull(uiModel) && ValidationUtils.isNotNull(uiModel.getBlackListItems())){
             for (BlackListItem item : uiModel.getBlackListItems()) {
                 switchStates.add(item.isActivated());
