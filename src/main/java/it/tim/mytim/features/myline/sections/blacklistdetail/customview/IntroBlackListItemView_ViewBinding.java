@@ -13,10 +13,10 @@ public class IntroBlackListItemView_ViewBinding implements Unbinder {
     public IntroBlackListItemView itemView;
 
     /**
-     * Binds the intro row's single text view, blacklist_txt_intro, into the row's content field.
+     * Binds the intro row's single text view, blacklist_txt_intro, into the row's contentView field.
      */
     public IntroBlackListItemView_ViewBinding(IntroBlackListItemView target, View view) {
         this.itemView = target;
-        itemView.content = ViewBinder.findRequiredViewAsType(view, R.id.blacklist_txt_intro, "field 'content'", TextView.class);
+        itemView.contentView = ViewBinder.findRequiredViewAsType(view, R.id.blacklist_txt_intro, "field 'contentView'", TextView.class);
     }
 }
