@@ -13,11 +13,11 @@ public class LineBlackListItemView_ViewBinding implements Unbinder {
     public LineBlackListItemView itemView;
 
     /**
-     * Same shape as the intro row binding, but content comes from blacklist_txt_line, so both row
-     * types fill a field named content.
+     * Same shape as the intro row binding, but content comes from blacklist_txt_line and fills the
+     * row's contentView field.
      */
     public LineBlackListItemView_ViewBinding(LineBlackListItemView target, View view) {
         this.itemView = target;
-        itemView.content = ViewBinder.findRequiredViewAsType(view, R.id.blacklist_txt_line, "field 'content'", TextView.class);
+        itemView.contentView = ViewBinder.findRequiredViewAsType(view, R.id.blacklist_txt_line, "field 'contentView'", TextView.class);
     }
 }
