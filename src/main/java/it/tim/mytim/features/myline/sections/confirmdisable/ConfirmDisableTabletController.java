@@ -137,7 +137,7 @@ public class ConfirmDisableTabletController extends ConfirmDisableController {
     /**
      * The binding calls this when the shadow view is tapped.
      */
-    @OnClick
+    @OnClick(R.id.view_shadow)
     public void dismissDialog() {
         cancelDisable();
     }
