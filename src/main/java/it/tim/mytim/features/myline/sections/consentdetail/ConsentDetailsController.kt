@@ -120,7 +120,7 @@ class ConsentDetailsController(args: Bundle? = null) :
         // A null line number is passed on as an empty string.
         consentListHandler?.setParameters(uiModel?.line ?: "", intro)
 
-        // Appends one entry per consent item in list order, which keeps activationStates aligned
+        // Rebuilds one entry per consent item in list order, which keeps activationStates aligned
         // with consentItems by index.
         populateActivationStates()
         consentListHandler?.setList(activationStates)
@@ -146,6 +146,7 @@ class ConsentDetailsController(args: Bundle? = null) :
     }
 
     private fun populateActivationStates() {
+        activationStates.clear()
         uiModel?.consentItems?.forEach {
             activationStates.add(it.isActivated())
         }
