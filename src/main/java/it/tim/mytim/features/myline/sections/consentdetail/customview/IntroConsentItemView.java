@@ -52,7 +52,7 @@ public class IntroConsentItemView extends BaseComponent {
 
     @Override
     public boolean equals(Object obj) {
-        return true;
+        return this == obj;
     }
 
 }
