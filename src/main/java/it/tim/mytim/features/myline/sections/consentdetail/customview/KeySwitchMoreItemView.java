@@ -148,7 +148,7 @@ public class KeySwitchMoreItemView extends BaseComponent {
             return true;
         if (obj instanceof KeySwitchMoreItemView) {
             KeySwitchMoreItemView otherObj = (KeySwitchMoreItemView) obj;
-            return otherObj.getId() == getId() && this.checked.equals(otherObj.checked);
+            return otherObj.getId() == getId() && (this.checked == null ? otherObj.checked == null : this.checked.equals(otherObj.checked));
         }
         return false;
     }
@@ -179,8 +179,8 @@ public class KeySwitchMoreItemView extends BaseComponent {
     }
 
     /**
-     * The accessibility description reads the switch state at the time of this call. It is only as
-     * current as the last setTitle.
+     * The accessibility description reads the switch state each time the row's node info is built,
+     * so it follows later toggles.
      */
     public void setTitle(final CharSequence title) {
         if (ValidationUtils.isNotNull(title)) {
@@ -212,6 +212,10 @@ public class KeySwitchMoreItemView extends BaseComponent {
                 info.setCheckable(true);
                 info.setClassName(ConstraintLayout.class.getName());
                 info.setChecked(switchView.isChecked());
+                info.setContentDescription(CharSequenceExKt.joinNonBlank(title,
+                        getContext().getString(R.string.switch_accessibility_description),
+                        switchView.isChecked() ? getContext().getString(R.string.switch_accessibility_state_active) : getContext().getString(R.string.switch_accessibility_state_disable)
+                ));
                 info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
             }
 
