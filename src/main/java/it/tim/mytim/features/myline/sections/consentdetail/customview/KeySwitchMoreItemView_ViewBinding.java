@@ -25,4 +25,16 @@ public class KeySwitchMoreItemView_ViewBinding implements Unbinder {
     target.txtTitle = ViewBinder.findRequiredViewAs(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     target.txtShowMore = ViewBinder.findRequiredViewAs(source, R.id.txt_read_more, "field 'txtShowMore'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    KeySwitchMoreItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.keyView = null;
+    target.switchView = null;
+    target.titleView = null;
+    target.readMoreView = null;
+  }
 }
