@@ -52,7 +52,7 @@ public class LineConsentItemView extends BaseComponent {
 
     @Override
     public boolean equals(Object obj) {
-        return true;
+        return this == obj;
     }
 
 }
