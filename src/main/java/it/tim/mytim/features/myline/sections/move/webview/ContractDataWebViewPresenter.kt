@@ -129,6 +129,7 @@ class ContractDataWebViewPresenter(view: ContractDataWebViewContract.View, model
             // Whatever was thrown is logged as an InvalidWebViewJsonException that keeps only the
             // original message.
             Timber.tag(TAG).e(InvalidWebViewJsonException(exception.message))
+            view.setLoadingVisible(false)
             showContractDataError()
         }
     }
