@@ -72,8 +72,8 @@ public class MyLineListPresenter extends BasePresenter<MyLineListContract.View, 
 
     @Override
     public void loadLines() {
-        // The loading indicator is hidden in openPdfDelibera only when a PDF is returned, and
-        // always in onPdfDeliberaError.
+        // The loading indicator is hidden in openPdfDelibera whether or not a PDF is returned,
+        // and always in onPdfDeliberaError.
         view.setLoadingVisible(true);
         disposables.add(
                 sessionInteractor.getSelectedLineSingle()
@@ -223,9 +223,10 @@ public class MyLineListPresenter extends BasePresenter<MyLineListContract.View, 
     }
 
     /**
-     * A null or empty PDF is ignored entirely, which also leaves the loading indicator as it was.
+     * A null or empty PDF is ignored, but the loading indicator is still hidden.
      */
     public final void openPdfDelibera(MyLinePdfDeliberaResponseDTO responseDTO) throws Exception {
+        view.setLoadingVisible(false);
         if (ValidationUtils.isNotEmptyString(responseDTO.getPdf())) {
             OpenPdfUiModel model = new OpenPdfUiModel(
                     Base64.decode(responseDTO.getPdf(), Base64.DEFAULT),
@@ -233,7 +234,6 @@ public class MyLineListPresenter extends BasePresenter<MyLineListContract.View, 
                     currentLineId + "-" + DateUtils.currentDateCompact() + ".pdf",
                     11, true, false);
             view.openPdf(model);
-            view.setLoadingVisible(false);
         }
     }
 
@@ -458,8 +458,11 @@ public class MyLineListPresenter extends BasePresenter<MyLineListContract.View, 
 
     public final void onPaperLessError(Throwable throwable) throws Exception {
         view.setLoadingVisible(false);
-        // Only an expired session is handled; any other error just stops the loading indicator.
-        handleExpiredSession(throwable);
+        // An expired session takes precedence; any other error is shown through the generic
+        // error handling.
+        if (!handleExpiredSession(throwable)) {
+            handleError(throwable);
+        }
     }
 
     public void openBlockSim() {
