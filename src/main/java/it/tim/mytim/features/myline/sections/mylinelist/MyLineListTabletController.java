@@ -482,9 +482,9 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
 
     public final void bindSimDeactivationClick() {
         ImageView image1 = lineLayout.findViewById(it.ixdevex.centodiciannove.R.id.imageView2);
-        // With no details the icon is hidden, and nothing here makes it visible again if details
-        // arrive later.
+        // With no details the icon is hidden, and it is shown again when details arrive later.
         if (ObjectUtils.isNotNull(simDeactivationDetails)) {
+            image1.setVisibility(View.VISIBLE);
             image1.setOnClickListener(new ViewClickListener(this::onSimDeactivationDetailsClick));
         } else
             image1.setVisibility(View.GONE);
@@ -498,6 +498,7 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
         TextView expire_key = lineLayout.findViewById(it.ixdevex.centodiciannove.R.id.expire_key_tv);
         TextView expire_value = lineLayout.findViewById(it.ixdevex.centodiciannove.R.id.expire_value_tv);
 
+        // The presenter passes startsWith("0") as isMobileNumber, so it is true for a landline.
         expire_key.setText(LocalizationManager.getString(isMobileNumber ? "MyLineLandline_activationDate" : "MyLineOffers_scadenza_SIM"));
         // Null or empty dates show the localized not-available text instead.
         if (ObjectUtils.isNotNull(simDeactivationDate) && !simDeactivationDate.equals("")) {
