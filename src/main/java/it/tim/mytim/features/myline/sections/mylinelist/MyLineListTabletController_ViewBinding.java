@@ -25,12 +25,15 @@ public class MyLineListTabletController_ViewBinding implements Unbinder {
   public void unbind() {
     MyLineListTabletController controller = this.controller;
     if (controller == null) {
-      // A second unbind throws because the first clears controller, and the bound view fields on
-      // the controller stay set.
+      // A second unbind throws because the first clears controller and the bound view fields on
+      // the controller.
       throw new IllegalStateException("Unbinding already cleared");
     }
 
 
     this.controller = null;
+
+    controller.cardsRv = null;
+    controller.lineLayout = null;
   }
 }
