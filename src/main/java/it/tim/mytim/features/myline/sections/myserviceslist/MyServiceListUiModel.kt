@@ -199,12 +199,11 @@ data class MyServiceListUiModel(
 
         /**
          * Returns the value of the first parameter named PACKAGE_NAME, or null when there is none.
-         * If lineServiceGoToAPP is set, its parameters must be non-null, because the !! throws
-         * otherwise.
+         * A null parameter list is treated as having no such parameter.
          */
         fun getAndroidPackageName(): String? {
             lineServiceGoToAPP?.takeIf { ValidationUtils.isNotNull(it) }?.let {
-                it.parameters!!.forEach { appItem ->
+                it.parameters?.forEach { appItem ->
                     if (appItem.name == PACKAGE_NAME) {
                         return appItem.value
                     }
@@ -214,12 +213,12 @@ data class MyServiceListUiModel(
         }
 
         /**
-         * Same lookup as getAndroidPackageName, but keyed on DEEP_LINK, with the same non-null
-         * requirement on parameters.
+         * Same lookup as getAndroidPackageName, but keyed on DEEP_LINK, with the same handling of
+         * a null parameter list.
          */
         fun getAndroidDeepLink(): String? {
             lineServiceGoToAPP?.takeIf { ValidationUtils.isNotNull(it) }?.let {
-                it.parameters!!.forEach { appItem ->
+                it.parameters?.forEach { appItem ->
                     if (appItem.name == DEEP_LINK) {
                         return appItem.value
                     }
@@ -233,7 +232,7 @@ data class MyServiceListUiModel(
          */
         fun getAndroidStoreLink(): String? {
             lineServiceGoToAPP?.takeIf { ValidationUtils.isNotNull(it) }?.let {
-                it.parameters!!.forEach { appItem ->
+                it.parameters?.forEach { appItem ->
                     if (appItem.name == STORE_LINK) {
                         return appItem.value
                     }
