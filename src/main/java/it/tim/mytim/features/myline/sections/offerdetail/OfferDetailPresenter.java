@@ -159,8 +159,8 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
 
     /**
      * Uses the first family action whose action is exactly "WEBVIEW"; the match is case-sensitive.
-     * When one is found, the family cookie must be non-null, because its domain, max age and path
-     * are read without a check.
+     * When one is found, the family cookie's domain, max age and path are set only when the family
+     * has a cookie.
      */
     public void openFirstWebviewAction() {
         String webviewUrl = null;
@@ -183,9 +183,11 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
                 uiModel.setUrl(webviewUrl);
                 uiModel.setCookieKey("authToken");
                 uiModel.setCookieValue(((AuthenticatedUser) UserManagerHelper.getUser()).getAccessToken());
-                uiModel.setDomain(((OfferCardItemUiModel) model.getOfferCardItemUiModel()).getCtaFamily().getCookie().getDomain());
-                uiModel.setMaxAge(((OfferCardItemUiModel) model.getOfferCardItemUiModel()).getCtaFamily().getCookie().getMaxAge());
-                uiModel.setPath(((OfferCardItemUiModel) model.getOfferCardItemUiModel()).getCtaFamily().getCookie().getPath());
+                if (ValidationUtils.isNotNull(((OfferCardItemUiModel) model.getOfferCardItemUiModel()).getCtaFamily().getCookie())) {
+                    uiModel.setDomain(((OfferCardItemUiModel) model.getOfferCardItemUiModel()).getCtaFamily().getCookie().getDomain());
+                    uiModel.setMaxAge(((OfferCardItemUiModel) model.getOfferCardItemUiModel()).getCtaFamily().getCookie().getMaxAge());
+                    uiModel.setPath(((OfferCardItemUiModel) model.getOfferCardItemUiModel()).getCtaFamily().getCookie().getPath());
+                }
                 uiModel.setSecure(true);
                 uiModel.setPromotionName(((OfferCardItemUiModel) model.getOfferCardItemUiModel()).getTitleOffer());
                 uiModel.setPromotionId(((OfferCardItemUiModel) model.getOfferCardItemUiModel()).getDbssOfferId());
@@ -396,13 +398,13 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
 
     @Override
     public void onUnsubscribeDialogAction(UnsubscribeOffersDialogUiModel.BtnAction itemToShow) {
-        view.setLoadingVisible(true);
         final String clientName = itemToShow.getClientName();
         // Without a client name nothing is requested. The name selects the third-party link and
         // later the webview title key.
         if (clientName == null) {
             return;
         }
+        view.setLoadingVisible(true);
         disposables.add(offerDetailInteractor.getThirdPartLink(clientName).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(thirdPartLink -> onThirdPartLink(clientName, itemToShow, thirdPartLink), this::onThirdPartError));
     }
