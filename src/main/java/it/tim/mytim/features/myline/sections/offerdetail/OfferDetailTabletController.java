@@ -200,9 +200,11 @@ public class OfferDetailTabletController extends BaseController<OfferDetailPrese
         mBundle.putString("title", dialogTitle);
         mBundle.putString("detail", dialogDetail);
         Controller unsubscribeOfferDialogController = new SimDeactivationDateDialogController(mBundle);
-        getHostController().getRouter().pushController((RouterTransaction.with(unsubscribeOfferDialogController)
-                .pushChangeHandler(new TransitionOptions(false))
-                .popChangeHandler(new TransitionOptions(false))));
+        if (ObjectUtils.isNotNull(getHostController())) {
+            getHostController().getRouter().pushController((RouterTransaction.with(unsubscribeOfferDialogController)
+                    .pushChangeHandler(new TransitionOptions(false))
+                    .popChangeHandler(new TransitionOptions(false))));
+        }
     }
 
     public void showConfirmUnsubscribeOfferForLine(int numberOfSims, boolean isFixedLine, String subscriptionId) {
