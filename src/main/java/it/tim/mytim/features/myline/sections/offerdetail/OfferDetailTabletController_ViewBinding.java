@@ -29,6 +29,12 @@ public class OfferDetailTabletController_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        OfferDetailTabletController target = this.target;
+        if (target == null) return;
+        this.target = null;
 
+        target.rvOffer = null;
+        target.confirmBtn = null;
+        target.placeHolderNoServiceView = null;
     }
 }
