@@ -309,7 +309,7 @@ class PaperLessControllerNew(args: Bundle? = null)
 
     /**
      * Listener for mailSwitch (attached in setEmailRow). It reports the new mailSwitch state to
-     * onMailToggleChanged along with the switch's own isChecked.
+     * onMailToggleChanged along with the isChecked of the switch passed in (emailSwitch).
      */
     private fun onEmailSwitchChanged(switch: KeySwitchView, buttonView: CompoundButton?, isChecked: Boolean, isEmailCertified: Boolean) {
         presenter.onMailToggleChanged(isChecked, switch.isChecked, isEmailCertified)
@@ -465,7 +465,7 @@ class PaperLessControllerNew(args: Bundle? = null)
                 setText(address)
                 setLabel(label)
                 setChecked(isEnabled)
-                setOnCheckedChangeListener { buttonView: CompoundButton, b: Boolean -> onEmailSwitchChanged(switchMail, buttonView, b, isEmailCertified) }
+                setOnCheckedChangeListener { buttonView: CompoundButton, b: Boolean -> onEmailSwitchChanged(switchEmail, buttonView, b, isEmailCertified) }
             }
         }
     }
