@@ -176,7 +176,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
             view.showMailDeliveryDetails(
                 StringsManager.get2("PaperLess_mail_fattura_via_posta"),
                 address,
-                ValidationUtils.isNotNull(model.getEmailDelivery()) && model.getMailDelivery().isState(),
+                ValidationUtils.isNotNull(model.getMailDelivery()) && model.getMailDelivery().isState(),
                 ValidationUtils.isNotNull(model.getEmailDelivery()) &&
                     ValidationUtils.isNotNull(model.getEmailDelivery().getCertificata()) &&
                     model.getEmailDelivery().getCertificata().equalsIgnoreCase("SI"));
