@@ -48,8 +48,8 @@ public class TopBannerController extends BaseController<BannerPresenter,BannerUi
     public ConstraintLayout layPopup;
 
     /**
-     * Never assigned in this class, yet dismissPopup calls it, so whoever creates this controller
-     * has to set it first.
+     * Never assigned in this class. dismissPopup skips the callback when it is null, as after the
+     * controller is restored from its bundle.
      */
     public BannerController.BannerListener listener;
 
@@ -152,7 +152,9 @@ public class TopBannerController extends BaseController<BannerPresenter,BannerUi
     public final void dismissPopup(){
         presenter.onBannerClosed();
         getRouter().popController(this);
-        listener.onBack();
+        if (listener != null) {
+            listener.onBack();
+        }
     }
 
     /**
