@@ -55,6 +55,11 @@ internal class OfferWebViewModal(args: Bundle? = null) : Controller(args) {
         return binding!!.root
     }
 
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
