@@ -61,6 +61,11 @@ class CodeIdentifierController(args: Bundle? = null) :
         return binding?.root!!
     }
 
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Dropping the binding releases the view references. Any late presenter callback then
