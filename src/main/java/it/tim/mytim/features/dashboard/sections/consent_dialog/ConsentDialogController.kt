@@ -114,6 +114,11 @@ class ConsentDialogController(args: Bundle? = null)
         return binding?.root!!
     }
 
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        binding = null
+    }
+
     override fun onDestroy() {
         // Clears the binding so its views are not held after destroy.
         binding = null
