@@ -134,6 +134,11 @@ class ConfirmationDialogController(args: Bundle? = null) : Controller(args) {
         return binding!!.root
     }
 
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Drops the view binding reference when the controller is destroyed.
