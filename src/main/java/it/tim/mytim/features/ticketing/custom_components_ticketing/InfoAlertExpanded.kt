@@ -53,6 +53,11 @@ class InfoAlertExpanded(args: Bundle? = null) : Controller(args) {
         return binding!!.root
     }
 
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        binding = null
+    }
+
     override fun onDestroy() {
         // Releases the binding before the superclass teardown.
         binding = null
