@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 import android.view.View;
 
 import org.junit.Test;
@@ -19,6 +23,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.Unit;
+
+import it.tim.mytim.extensions.SpannableStringBuilderExKt;
 import it.tim.mytim.shared.constants.ActionIds;
 import it.tim.mytim.shared.listener.ViewClickListener;
 import it.tim.mytim.shared.model.ErrorStrings;
@@ -48,6 +55,24 @@ public class MytimCoreRulesTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(ActionIds.DEFAULT));
         second.onClick(view);
         assertEquals(2, clicks[0]);
+    }
+
+    // Rule: the text written inside the spans is appended once, to an empty builder too, and every
+    // span covers all of it.
+    @Test
+    public void builderSpansWrapTheWrittenTextOnce() {
+        StyleSpan bold = new StyleSpan(Typeface.BOLD);
+        UnderlineSpan underline = new UnderlineSpan();
+        SpannableStringBuilder link = SpannableStringBuilderExKt.applyBuilderSpans(new SpannableStringBuilder(),
+                new Object[]{bold}, b -> { b.append("qui"); return Unit.INSTANCE; });
+        assertEquals("qui", link.toString());
+        assertEquals(3, link.getSpanEnd(bold));
+
+        SpannableStringBuilder text = SpannableStringBuilderExKt.applyBuilderSpans(new SpannableStringBuilder("Costo "),
+                new Object[]{bold, underline}, b -> { b.append("qui"); return Unit.INSTANCE; });
+        assertEquals("Costo qui", text.toString());
+        assertEquals(Arrays.asList(6, 9, 6, 9), Arrays.asList(text.getSpanStart(bold), text.getSpanEnd(bold),
+                text.getSpanStart(underline), text.getSpanEnd(underline)));
     }
 
     // Rule: a controller argument of another type than asked reads as missing.
