@@ -4,6 +4,7 @@ import android.app.Application
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import it.tim.common.dispatchers.SchedulerProvider
+import it.tim.domain.models.banner.EventType
 import it.tim.domain.models.common.ConsistenceLineUiModel
 import it.tim.mytim.core.AppFactory
 import it.tim.mytim.core.SharedManager
@@ -91,5 +92,14 @@ class HomeDeepLinkRulesTest {
         assertTrue(home.canShowReactivation("3337654321"))
         assertFalse(home.canShowReactivation("0612345678"))
         assertFalse(home.canShowReactivation("3331234567"))
+    }
+
+    // Rule: a deep link from the widget clears the stored event type, so no banner of an earlier
+    // event shows.
+    @Test
+    fun widgetLinkClearsTheStoredEventType() {
+        EventType.type = "KO"
+        HomePresenter(view(), HomeUiModel()).handleDeepLink("INVOICE", "mytim://open?section=INVOICE", "", true, null)
+        assertEquals("", EventType.type)
     }
 }
