@@ -1,16 +1,22 @@
 package it.tim.mytim.features.assistance
 
 import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
 import it.tim.data.datasources.remote.dto.splash.StringsResponseDTO
 import it.tim.domain.models.assistance.claims.ClaimsUiModel
 import it.tim.domain.models.assistance.commercial.CommercialChatUiModel
 import it.tim.domain.models.assistance.requests.TrackRequestsSubSections
 import it.tim.domain.models.assistance.requests.TrackRequestsUiModel
+import it.tim.domain.models.assistance.search.SearchUiModel
 import it.tim.mytim.core.AppFactory
 import it.tim.mytim.features.assistance.sections.claims.ClaimsContract
 import it.tim.mytim.features.assistance.sections.claims.ClaimsPresenter
 import it.tim.mytim.features.assistance.sections.requests.TrackRequestsContract
 import it.tim.mytim.features.assistance.sections.requests.TrackRequestsPresenter
+import it.tim.mytim.features.assistance.sections.search.SearchContract
+import it.tim.mytim.features.assistance.sections.search.SearchPresenter
+import it.tim.mytim.shared.model.ErrorStrings
 import it.tim.mytim.utils.StringsManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,9 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.io.File
 import java.lang.reflect.Proxy
 
-/** Rules of the support pages (I4, I5): which page a request or claim opens on, and where a page's link leads. */
+/** Rules of the support pages (I4, I5, I7): which page a request or claim opens on, and where a page's link leads. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AssistanceRulesTest {
@@ -37,10 +44,10 @@ class AssistanceRulesTest {
             "Assistance_Base_Url_Claim" to StringsResponseDTO.StringDataDTO("https://assistenza/nuovo#/inizio")))
     }
 
-    private inline fun <reified V> recordingView(): V =
+    private inline fun <reified V> recordingView(context: Context? = null): V =
         Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { _, method, args ->
             calls += method.name to (args?.toList() ?: emptyList())
-            if (method.returnType == java.lang.Boolean.TYPE) false else null
+            if (method.returnType == java.lang.Boolean.TYPE) false else if (method.name == "getContext") context else null
         } as V
 
     private fun loaded() = calls.filter { it.first == "loadUrl" }.map { it.second[0] }
@@ -76,5 +83,19 @@ class AssistanceRulesTest {
         assertEquals(listOf(
             "showCommercialChat" to listOf(CommercialChatUiModel(urlWithJwt = "https://chat?jwt=abc")),
             "openExternalUrl" to listOf("https://sito")), calls)
+    }
+
+    // Rule: a document the help page offers, with no storage to download it to, ends the loading
+    // with the generic error.
+    @Test
+    fun documentWithoutStorageEndsLoadingWithTheError() {
+        StringsManager.getInstance().setErrorMapping(mapOf("Generic_Error" to ErrorStrings()))
+        val noStorage = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun getExternalFilesDir(type: String?): File? = null
+        }
+        SearchPresenter(recordingView<SearchContract.View>(noStorage), SearchUiModel()).downloadDocument("https://assistenza/guida.pdf", "application/pdf", "guida.pdf")
+
+        assertEquals(listOf("setLoadingVisible", "setLoadingVisible", "showError"), calls.map { it.first }.filter { it != "getContext" })
+        assertEquals(listOf(true, false), calls.filter { it.first == "setLoadingVisible" }.map { it.second[0] })
     }
 }
