@@ -185,7 +185,7 @@ public class BillsItemViewModel_ extends EpoxyModel<BillsItemView>
   @Override
   public void unbind(BillsItemView view) {
     super.unbind(view);
-    view.setItemClickListener(null);
+    view.setItemClickListener(v -> { });
     view.setPayBtnClickListener(null);
     view.setReportBtnClickListener(null);
     view.setMoreInfoBtnClickListener(null);
