@@ -196,7 +196,7 @@ public class OtherBillsItemViewModel_ extends EpoxyModel<OtherBillsItemView> imp
   @Override
   public void unbind( OtherBillsItemView object) {
     super.unbind(object);
-    object.setItemClickListener(null);
+    object.setItemClickListener(v -> { });
   }
 
   @Override
