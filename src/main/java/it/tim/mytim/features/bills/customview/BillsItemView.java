@@ -192,6 +192,7 @@ public class BillsItemView extends BaseComponent {
         } else {
             paymentMethodTv.setVisibility(GONE);
             paymentMethodLabel.setVisibility(GONE);
+            paymentMethodTv.setText("");
         }
     }
 
