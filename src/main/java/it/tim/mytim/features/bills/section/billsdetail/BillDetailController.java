@@ -68,6 +68,8 @@ public class BillDetailController extends ToolbarController implements BillDetai
 
     private com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
+    private final io.reactivex.disposables.CompositeDisposable disposablePermission = new io.reactivex.disposables.CompositeDisposable();
+
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = super.inflateView(inflater, container, R.layout.controller__bill_detail);
@@ -109,14 +111,19 @@ public class BillDetailController extends ToolbarController implements BillDetai
     }
 
     public void requestStoragePermission() {
-        io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
         // Only WRITE_EXTERNAL_STORAGE is requested, and the boolean received is passed unchanged
         // to onStoragePermissionResult.
-        disposables.add(rxPermissions
+        disposablePermission.add(rxPermissions
                 .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .subscribe(aBoolean -> {
                     ((BillDetailContract.BillDetailPresenter) presenter).onStoragePermissionResult(aBoolean);
                 }));
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        disposablePermission.clear();
+        super.onDestroyView(view);
     }
 
     @Override
