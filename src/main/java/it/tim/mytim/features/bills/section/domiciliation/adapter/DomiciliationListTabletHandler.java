@@ -19,9 +19,8 @@ public class DomiciliationListTabletHandler extends DomiciliationListHandler {
     }
 
     /**
-     * For credit-card rows the value must be at least 4 characters long, because the card type
-     * comes from its first 4 characters after trimming. For example, "123 4567" gives "123 " and
-     * then "123".
+     * For credit-card rows the card type comes from the value's first 4 characters after trimming;
+     * a shorter value gets no icon. For example, "123 4567" gives "123 " and then "123".
      */
     @Override
     public com.airbnb.epoxy.EpoxyModel<?> createKeyValueItem(int index, DomiciliationListUiModel.DomiciliationKeyValueUiModel domiciliationListUiModel) {
@@ -29,7 +28,7 @@ public class DomiciliationListTabletHandler extends DomiciliationListHandler {
         return new DomiciliationKeyValueItemModel()
                 .clickListener(new ViewClickListener(v -> callback.onKeyValueItemClick(domiciliationListUiModel)))
                 .id(index)
-                .cardIcon(domiciliationListUiModel.getCreditCard() ? CardType.fromPrefix(domiciliationListUiModel.getValue().substring(0, 4).trim()).getIcon() : null)
+                .cardIcon(domiciliationListUiModel.getCreditCard() && domiciliationListUiModel.getValue().length() >= 4 ? CardType.fromPrefix(domiciliationListUiModel.getValue().substring(0, 4).trim()).getIcon() : null)
                 .key(domiciliationListUiModel.getKey())
                 .isLast(index == uiModel.getKeyValueUiModelList().size() - 1)
                 .isFirst(index == 0)
