@@ -72,6 +72,24 @@ class DirectDebitRulesTest {
         assertEquals(listOf(false, null), last("setIbanError"))
     }
 
+    // Rule: with a foreign IBAN, a BIC deleted after a valid one turns the request off again.
+    @Test
+    fun foreignIbanWithItsBicDeletedCannotBeSent() {
+        AppFactory.context = RuntimeEnvironment.getApplication()
+        val regex = File("stubs/data/cms/content/dam/app/jconfigurator/json-published/configurazione-app/strings/regex.json").readText()
+        StringsManager.getInstance().setRegexMapping(Gson().fromJson(JsonParser.parseString(regex).asJsonObject.get("regex"), object : TypeToken<Map<String, StringsResponseDTO.StringDataDTO>>() {}.type))
+        val submit = mutableListOf<Any?>()
+        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DomiciliationIbanNewRequestContract.View::class.java)) { _, method, args ->
+            if (method.name == "setSubmitEnabled") submit += args[0]
+            if (method.returnType == java.lang.Boolean.TYPE) false else null
+        } as DomiciliationIbanNewRequestContract.View
+        val presenter = DomiciliationIbanNewRequestPresenter(view, DomiciliationIbanNewRequestUiModel())
+        presenter.onIbanChanged("DE89370400440532013000", "")
+        presenter.onBicEdited("COBADEFFXXX")
+        presenter.onBicEdited("")
+        assertEquals(listOf(true, false), submit.takeLast(2))
+    }
+
     // Rule: the debit goes ahead only when the fraud check answers code "0"; any other code fails
     // with the direct debit's own fraud error.
     @Test
