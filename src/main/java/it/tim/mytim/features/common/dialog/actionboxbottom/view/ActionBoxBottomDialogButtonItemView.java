@@ -52,8 +52,8 @@ public class ActionBoxBottomDialogButtonItemView extends BaseComponent {
     }
 
     /**
-     * Null counts as false. The outline branch hides the blue button. The other branch only makes
-     * the blue button visible and leaves the white button's visibility unchanged.
+     * Null counts as false. The outline branch shows only the white button, the other branch only
+     * the blue one.
      */
     public void showOutlineStyle(Boolean value) {
         if (ObjectUtils.isNotNull(value) && value) {
@@ -61,6 +61,7 @@ public class ActionBoxBottomDialogButtonItemView extends BaseComponent {
             btnBlue.setVisibility(View.GONE);
         } else {
             btnBlue.setVisibility(View.VISIBLE);
+            btnWhite.setVisibility(View.GONE);
         }
     }
 
