@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bluelinelabs.conductor.Controller;
 
@@ -48,6 +49,8 @@ public class InvitationDialogController extends Controller {
     @BindView(R.id.invitation_content_TV)
     public TextView invitationContentTV;
 
+    private Unbinder unbinder;
+
     /**
      * Should be set before confirm can be tapped; when it is null, confirm only pops this
      * controller.
@@ -57,7 +60,7 @@ public class InvitationDialogController extends Controller {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         View view = inflater.inflate(R.layout.invitation_dialog_layout, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         dialogWindow.requestFocus();
         cancelTapAreaView.setOnClickListener(new ViewClickListener(this::onCancelClicked));
         dialogBackground.setOnClickListener(new ViewClickListener(this::onBackgroundClicked));
@@ -74,6 +77,15 @@ public class InvitationDialogController extends Controller {
         }
 
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView(view);
     }
 
     private void onConfirmClicked(InvitationUIModel invitationUIModel, View view) {
