@@ -40,8 +40,7 @@ public class StoriesDialogController extends Controller {
     private Unbinder unbinder;
 
     /**
-     * Must be set before any tap or back press, because dismissDialog, onClick and handleBack all
-     * call it without a null check.
+     * Should be set before any tap or back press; when it is null, nothing is notified.
      */
     public StoriesListener listener;
 
@@ -67,7 +66,9 @@ public class StoriesDialogController extends Controller {
      */
     public void dismissDialog() {
         getRouter().popController(this);
-        listener.onDismissed();
+        if (listener != null) {
+            listener.onDismissed();
+        }
     }
 
     /**
@@ -80,7 +81,9 @@ public class StoriesDialogController extends Controller {
                 dismissDialog();
                 break;
             case R.id.cta_tap_area_view:
-                listener.onCtaTapped();
+                if (listener != null) {
+                    listener.onCtaTapped();
+                }
                 break;
         }
     }
@@ -88,7 +91,9 @@ public class StoriesDialogController extends Controller {
     @Override
     public boolean handleBack() {
         // We use this method to ensure the dialog's listener is notified of the cancellation.
-        listener.onDismissed();
+        if (listener != null) {
+            listener.onDismissed();
+        }
         // The listener is notified before the default back handling runs.
         return super.handleBack();
     }
