@@ -68,8 +68,8 @@ public class FeedbackStoreDialogController extends BaseController<FeedbackStoreD
     public ImageView imgClose;
 
     /**
-     * goBack calls this without a null check, so it must be assigned before any button press that
-     * ends in goBack.
+     * Should be assigned before any button press that ends in goBack; when it is null, goBack only
+     * pops this controller.
      */
     public BannerController.BannerListener backCallback;
 
@@ -220,7 +220,9 @@ public class FeedbackStoreDialogController extends BaseController<FeedbackStoreD
      */
     public final void goBack() {
         getRouter().popController(this);
-        backCallback.onBack();
+        if (backCallback != null) {
+            backCallback.onBack();
+        }
     }
 
     /**
