@@ -141,7 +141,7 @@ class NewDashboardController @JvmOverloads constructor(args: Bundle? = null) :
     // region NewDashboardContract.View
 
     override fun showLoading() {
-        // the dialog tells its closing to backCallback, which it calls unchecked
+        // the dialog tells its closing to backCallback
         pushToAncestorsOrSelf(FeedbackStoreDialogController().apply {
             backCallback = object : BannerController.BannerListener {
                 override fun onBack() {}
