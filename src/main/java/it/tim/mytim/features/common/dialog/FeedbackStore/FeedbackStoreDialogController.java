@@ -15,6 +15,7 @@ import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import timber.log.Timber;
 
 import com.ca.mas.foundation.MASUser;
 
@@ -145,10 +146,11 @@ public class FeedbackStoreDialogController extends BaseController<FeedbackStoreD
                 try {
                     final Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(baseFeedbackUrl));
-                    // If no app can open the URL, the failure is swallowed and the click handler
+                    // If no app can open the URL, the failure is only logged and the click handler
                     // still runs handlePendingAction.
                     startActivity(i);
-                } catch (Exception ignore) {
+                } catch (Exception e) {
+                    Timber.tag("FeedbackStoreDialogController").v(e);
                 }
             }
         }
@@ -169,7 +171,8 @@ public class FeedbackStoreDialogController extends BaseController<FeedbackStoreD
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
-            } catch (Exception ignore) {
+            } catch (Exception webError) {
+                Timber.tag("FeedbackStoreDialogController").v(webError);
             }
         }
     }
