@@ -15,6 +15,7 @@ import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import timber.log.Timber;
 
 import com.ca.mas.foundation.MASUser;
 
@@ -93,13 +94,13 @@ public class FeedbackDialogController extends BaseController<FeedbackDialogPrese
             url = url.replace("%5", deviceId);
             url = url.replace("%6", operativeSystemName);
             if (ObjectUtils.isValidUrl(url)) {
-                // Any failure to start a viewer for the URL is swallowed, leaving the user with no
-                // page and no message.
+                // Any failure to start a viewer for the URL is only logged.
                 try {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     startActivity(i);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Timber.tag("FeedbackDialogController").v(e);
                 }
             }
         } else {
