@@ -48,8 +48,8 @@ public class DialogDeletePaymentMethodTabletController extends Controller {
     @BindView(R.id.view_shadow)
     public View viewShadow;
     /**
-     * Must be set through setListener before confirm is tapped. The end of the confirm transition
-     * calls onDeleted on it without a null check.
+     * Should be set through setListener before confirm is tapped; when it is null, the end of the
+     * confirm transition only pops this controller.
      */
     public PaymentDeleteListener listener;
     private boolean deletePending;
@@ -116,7 +116,9 @@ public class DialogDeletePaymentMethodTabletController extends Controller {
                 // Popping happens before the listener is told, so onDeleted runs after this
                 // controller has left the router.
                 getRouter().popController(DialogDeletePaymentMethodTabletController.this);
-                listener.onDeleted();
+                if (listener != null) {
+                    listener.onDeleted();
+                }
                 AnalyticsTracker.getInstance().trackEvent("clickEliminametodo", "ricarica", "modifica metodo");
             }
         });
