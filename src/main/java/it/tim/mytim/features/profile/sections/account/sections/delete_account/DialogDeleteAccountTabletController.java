@@ -53,6 +53,8 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
     @BindView(R.id.view_shadow) public View viewShadow;
     //endregion
 
+    private boolean deletePending;
+
     //region Constructors
     public DialogDeleteAccountTabletController() {}
 
@@ -198,8 +200,12 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
     //endregion
 
     public final void confirmDeleteAccount() {
+        if (deletePending) {
+            return;
+        }
+        deletePending = true;
         // Same slide-out as hidePopup, but the deletion request is sent only after the animation
-        // ends.
+        // ends, once: the listener removes itself when it first runs.
         layPopup.measure(0, 0);
         RelativeLayout.LayoutParams layParams = (RelativeLayout.LayoutParams) layPopup.getLayoutParams();
         layParams.bottomMargin = -layPopup.getMeasuredHeight();
@@ -212,6 +218,7 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
 
             @Override
             public void endTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {
+                transition.removeTransitionListener(this);
                 // The order is presenter.deleteAccount, then getRouter().L, then the analytics event.
                 presenter.deleteAccount();
                 getRouter().popController(DialogDeleteAccountTabletController.this);
