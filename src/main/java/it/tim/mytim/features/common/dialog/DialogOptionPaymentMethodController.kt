@@ -36,6 +36,7 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
      * Stays false until a slide-in has finished and replaced it.
      */
     private var lightStatusBars: Boolean = false
+    private var isSlidingOut = false
     private var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup) = ControllerDialogOptionPaymentMethodBinding.inflate(inflater, container, false)
@@ -67,7 +68,10 @@ class DialogOptionPaymentMethodController(args: Bundle? = null) : MyTIMBoundStan
     }
 
     private fun slideOutPopup(callback: () -> Unit) {
+        // Only the first slide-out runs; a later back, drag or tap while it runs is ignored.
+        if (isSlidingOut) return
         binding?.bottomSheetLayout?.let {
+            isSlidingOut = true
             val ta: ObjectAnimator = ObjectAnimator.ofFloat(it, View.TRANSLATION_Y, 0f, it.height.toFloat())
             ta.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator?) {}
