@@ -117,6 +117,7 @@ class ActionBoxBottomDialogController(args: Bundle? = null) :
 
     private var sheetBehavior: BottomSheetBehavior<LinearLayout>? = null
     private var appearanceLightStatusBars = false
+    private var isClosing = false
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
@@ -183,7 +184,10 @@ class ActionBoxBottomDialogController(args: Bundle? = null) :
     }
 
     private fun closePopup(callback: () -> Unit) {
+        // Only the first close runs; a later back or action tap while it runs is ignored.
+        if (isClosing) return
         binding?.layPopup?.let {
+            isClosing = true
             val valueAnimator = ObjectAnimator.ofFloat(it, View.TRANSLATION_Y, 0f, it.height.toFloat())
 
             valueAnimator.addListener(object : Animator.AnimatorListener {
