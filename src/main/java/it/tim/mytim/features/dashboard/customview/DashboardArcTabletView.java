@@ -19,6 +19,7 @@ public class DashboardArcTabletView extends DashboardArcView {
     @Override
     public void buildPath() {
 
+        path.reset();
         path.moveTo(
                 0f,
                 0f
