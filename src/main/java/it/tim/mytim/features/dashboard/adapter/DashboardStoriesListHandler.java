@@ -35,8 +35,9 @@ public class DashboardStoriesListHandler extends EpoxyController {
 
     public void setStoriesUiModelList(List<DashboardStoriesUiModel> dashboardStoriesListUiModels) {
 
-        // The previous list object is emptied in place before the new one is stored.
-        if (ObjectUtils.isNotNull(this.dashboardStoriesListUiModels)) {
+        // A different previous list object is emptied in place before the new one is stored.
+        if (this.dashboardStoriesListUiModels != dashboardStoriesListUiModels
+                && ObjectUtils.isNotNull(this.dashboardStoriesListUiModels)) {
             this.dashboardStoriesListUiModels.clear();
             requestModelBuild();
         }
