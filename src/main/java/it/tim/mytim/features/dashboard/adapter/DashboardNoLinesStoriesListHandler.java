@@ -40,9 +40,10 @@ public class DashboardNoLinesStoriesListHandler extends EpoxyController {
 
     public void setStoriesUiModelList(List<DashboardNoLinesStoriesUiModel> dashboardStoriesListUiModels) {
 
-        // The previous list is cleared in place before the new one is stored, so the list object
-        // passed in earlier is emptied too.
-        if (ObjectUtils.isNotNull(this.dashboardStoriesListUiModels)) {
+        // A different previous list is cleared in place before the new one is stored, so the list
+        // object passed in earlier is emptied too.
+        if (this.dashboardStoriesListUiModels != dashboardStoriesListUiModels
+                && ObjectUtils.isNotNull(this.dashboardStoriesListUiModels)) {
             this.dashboardStoriesListUiModels.clear();
             requestModelBuild();
         }
