@@ -29,8 +29,9 @@ public class DashboardNoLinesStoriesListTabletHandler extends DashboardNoLinesSt
 
     public void setStoriesUiModelListTablet(List<TabletStoryEntry> dashboardStoriesListUiModels) {
 
-        if (ObjectUtils.isNotNull(this.dashboardStoriesListUiModels)) {
-            // The previous list object is emptied in place before it is replaced.
+        if (this.dashboardStoriesListUiModels != dashboardStoriesListUiModels
+                && ObjectUtils.isNotNull(this.dashboardStoriesListUiModels)) {
+            // A different previous list object is emptied in place before it is replaced.
             this.dashboardStoriesListUiModels.clear();
             requestModelBuild();
         }
