@@ -1,8 +1,12 @@
 package it.tim.mytim.features.newDashboard
 
 import android.app.Application
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import android.widget.TextView
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
+import it.ixdevex.centodiciannove.R
 import it.tim.common.dispatchers.SchedulerProvider
 import it.tim.domain.models.common.ConsistenceLineUiModel
 import it.tim.domain.models.dashboard.AngieActionUiModel
@@ -12,11 +16,14 @@ import it.tim.domain.models.dashboard.InternalSectionActionUiModel
 import it.tim.domain.models.dashboard.ThirdPartActionUiModel
 import it.tim.domain.models.dashboard.WebViewActionUiModel
 import it.tim.domain.models.dashboardnolines.DashboardNoLinesUiModel
+import it.tim.domain.models.dashboardnolines.DashboardTrackingUiModel
+import it.tim.domain.models.dashboardnolines.OrderTrackingStatus
 import it.tim.mytim.core.AppFactory
 import it.tim.mytim.core.Session
 import it.tim.mytim.core.SharedManager
 import it.tim.mytim.features.dashboardnolines.DashboardNoLinesContract
 import it.tim.mytim.features.dashboardnolines.DashboardNoLinesPresenter
+import it.tim.mytim.features.dashboardnolines.adapter.DashboardNoLinesAdapter
 import it.tim.mytim.features.switchlines.SwitchLinesContract
 import it.tim.mytim.features.switchlines.SwitchLinesPresenter
 import it.tim.mytim.features.switchlines.SwitchLinesUiModel
@@ -119,5 +126,19 @@ class DashboardLinesRulesTest {
         Session.setDeeplinkSection("INVOICE")
         assertEquals(listOf("showPopup"), choose(line("3331234567", "Mobile", "PP")))
         assertEquals(listOf("showLineSelected"), choose(line("0612345678", "Convergente", "")))
+    }
+
+    // Rule: an order card reused for another order shows what a new card shows for it, not the
+    // previous order's number.
+    @Test
+    fun reusedOrderCardShowsOnlyItsOwnOrder() {
+        fun order(id: String) = DashboardTrackingUiModel(subtitle = "Ordine n. ", orderId = id, subtitleStep2 = "SIM acquistata", status = OrderTrackingStatus.PENDING)
+        val adapter = DashboardNoLinesAdapter(listOf(order("ORD-1"), order("")), null)
+        val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MyTIM))
+        fun subtitle(holder: DashboardNoLinesAdapter.ViewHolder) = holder.itemView.findViewById<TextView>(R.id.tv_subTitle).text.toString()
+
+        val reused = adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, 0); adapter.onBindViewHolder(it, 1) }
+        val fresh = adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, 1) }
+        assertEquals(subtitle(fresh), subtitle(reused))
     }
 }
