@@ -174,10 +174,11 @@ public class OfferCardItemTabletView extends BaseComponent {
     }
 
     /**
-     * Null hides the title. A non-null value only sets text and leaves any earlier GONE in place.
+     * Null hides the title. A non-null value sets the text and shows it again.
      */
     public void setTitleOffer(CharSequence titleOffer) {
         if (ObjectUtils.isNotNull(titleOffer)) {
+            txtTitleOffer.setVisibility(VISIBLE);
             txtTitleOffer.setText(titleOffer);
         } else {
             txtTitleOffer.setVisibility(GONE);
