@@ -80,7 +80,7 @@ public class PartnersListItemView extends BaseComponent {
     }
 
     public void setImgStatus(int resId) {
-        if (ValidationUtils.isNotEmptyValue(resId)) {
+        if (resId != 0) {
             statusIcon.setImageResource(resId);
             statusIcon.setVisibility(VISIBLE);
         } else {
