@@ -1,12 +1,16 @@
 package it.tim.mytim.features.myline
 
 import android.app.Application
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.airbnb.epoxy.EpoxyModel
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import it.tim.common.dispatchers.SchedulerProvider
 import it.tim.data.datasources.remote.dto.myline.MyServicesResponseDTO
+import it.tim.data.datasources.remote.dto.splash.StringsResponseDTO
 import it.tim.domain.models.common.ConsistenceLineUiModel
 import it.tim.domain.models.simblock.SimBlockCausalUiModel
 import it.tim.domain.models.simblock.SimBlockContent
@@ -17,10 +21,17 @@ import it.tim.domain.models.simblock.SimBlockTYPUiModel
 import it.tim.domain.models.simblock.SimBlockUiModel
 import it.tim.domain.repositories.simblock.SimBlockRepository
 import it.tim.mytim.core.AppFactory
+import it.tim.mytim.features.myline.adapter.OffersListHandler
+import it.tim.mytim.features.myline.customview.OfferCardItemView
+import it.tim.mytim.features.myline.customview.OfferCardItemViewModel_
+import it.tim.mytim.features.myline.customview.PromotionOfferItemView
+import it.tim.mytim.features.myline.customview.TypeOfferItemViewModel_
 import it.tim.mytim.features.simblock.SimBlockContract
 import it.tim.mytim.features.simblock.SimBlockPresenter
 import it.tim.mytim.features.simblock.causalBlock.SimBlockCausalContract
 import it.tim.mytim.features.simblock.causalBlock.SimBlockCausalPresenter
+import it.tim.mytim.shared.listener.DebouncedOnClickListener
+import it.tim.mytim.utils.StringsManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,13 +40,17 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.IOException
 import java.lang.reflect.Proxy
+import java.time.Duration
 
-/** Rules of my line: the SIM block's reason and outcome, an offer card opened as a service. */
+/** Rules of my line: the SIM block's reason and outcome, an offer card opened as a service, offers lists and cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LineRulesTest {
@@ -124,5 +139,62 @@ class LineRulesTest {
         card.expirationDate = "30/06/2027"
         val other = MyLineHelper.buildLineService(card)
         assertEquals("ATTIVO" to "30/06/2027", other.lineServiceAgreementState to other.expirationDate)
+    }
+
+    // an activity's inflater, which makes the layouts' TextViews material ones, as on a device
+    private val themed by lazy {
+        Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        }.create().get()
+    }
+
+    // Rule: a rebuilt offers list shows a "no offers" row only under a title left empty in that
+    // list, none carried over from the list before.
+    @Test
+    fun rebuiltOffersListCarriesNoEmptySectionOver() {
+        val saved = StringsManager.instance
+        StringsManager.instance = StringsManager().apply {
+            setStringMap(mapOf("MyLineOffersDetail_noOffersActive" to StringsResponseDTO.StringDataDTO("Nessuna %1 attiva")))
+        }
+        try {
+            val list = OffersListHandler(recordingView<OffersListHandler.MyLineDetailCallback>(), 0)
+            val offer = OfferCardItemUiModel(titleOffer = "TIM Young").apply { offerType = 1 }
+            list.setOfferCardItemViews(listOf(offer, TypeOfOfferUiModel("Opzioni")), 0, true)
+            ShadowLooper.idleMainLooper()
+            list.setOfferCardItemViews(listOf(TypeOfOfferUiModel("Servizi"), offer), 0, true)
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf("Servizi", "TIM Young"), list.adapter.copyOfModels.map { shown(it) })
+        } finally {
+            StringsManager.instance = saved
+        }
+    }
+
+    private fun shown(model: EpoxyModel<*>) = when (model) {
+        is TypeOfferItemViewModel_ -> model.txtTitleOffer_StringAttributeData.toString(RuntimeEnvironment.getApplication())
+        is OfferCardItemViewModel_ -> model.titleOffer.toString(RuntimeEnvironment.getApplication())
+        else -> model.javaClass.simpleName
+    }
+
+    // Rule: each offer line of a promotion card opens its own offer, also when another offer of
+    // the card has no title.
+    @Test
+    fun promotionLineOpensItsOwnOffer() {
+        val card = PromotionOfferItemView(themed)
+        card.setOnClickListener(recordingView<OffersListHandler.MyLineDetailCallback>())
+        card.addOffers(listOf(OfferCardItemUiModel(titleOffer = "TIM Young"), OfferCardItemUiModel()))
+        DebouncedOnClickListener.LastClickMap.instance = null
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        card.offerContainer.getChildAt(0).performClick()
+        assertEquals(listOf("TIM Young"), called("onOfferCardClick").map { (it as OfferCardItemUiModel).titleOffer })
+    }
+
+    // Rule: an offer card shown again for an offer with a title shows that title, also after an
+    // offer without one.
+    @Test
+    fun reusedOfferCardShowsItsTitle() {
+        val card = OfferCardItemView(themed)
+        OfferCardItemViewModel_().bind(card)
+        OfferCardItemViewModel_().titleOffer("TIM Young").bind(card)
+        assertEquals(View.VISIBLE, card.txtTitle.visibility)
     }
 }
