@@ -43,8 +43,7 @@ public class LineBlackListItemView extends BaseComponent {
 
     @Override
     public boolean equals(Object obj) {
-        // Always true, for any object including null or another type.
-        return true;
+        return this == obj;
     }
 
     public void setContent(CharSequence value) {
