@@ -74,7 +74,7 @@ public class BlackListItemView extends BaseComponent {
 
         // Two rows are equal when their view id and checked value match. Title and description are
         // not compared.
-        return (this.getId() == input.getId() && this.checked.equals(input.checked));
+        return (this.getId() == input.getId() && (this.checked == null ? input.checked == null : this.checked.equals(input.checked)));
     }
 
     public void setChecked(Boolean checked) {
