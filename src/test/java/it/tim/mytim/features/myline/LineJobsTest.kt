@@ -102,6 +102,18 @@ class LineJobsTest {
     }
 
     @Test
+    fun d3ServiceWithAnAppButNoParameters() {
+        // the backend names an app for the service but sends no parameters for it
+        val service = line(0).getAsJsonArray("services")[0].asJsonObject.getAsJsonArray("families")[0].asJsonObject
+            .getAsJsonArray("lineServices")[0].asJsonObject
+        service.add("goToApp", com.google.gson.JsonObject().apply { addProperty("label", "Apri l'app") })
+        open("MYLINE")
+        shows("Ti ho cercato")
+        app.tapText("Ti ho cercato")
+        until("service detail") { app.find<MyServiceDetailController>() }
+    }
+
+    @Test
     fun d5LineConsentGiven() {
         open("MYLINE")
         shows("Consensi")
