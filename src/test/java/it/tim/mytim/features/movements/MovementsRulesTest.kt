@@ -1,12 +1,24 @@
 package it.tim.mytim.features.movements
 
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.RouterTransaction
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import it.ixdevex.centodiciannove.R
 import it.tim.common.dispatchers.SchedulerProvider
 import it.tim.data.datasources.remote.dto.banner.NotifyICDBannerRequestDTO
+import it.tim.data.datasources.remote.dto.line.movements.MovementsDetailResponseDTO
+import it.tim.data.datasources.remote.dto.splash.StringsResponseDTO
 import it.tim.domain.models.banner.BannerCTA
 import it.tim.domain.models.banner.BannerSource
 import it.tim.domain.models.banner.OverlayBannerUiModel
@@ -16,16 +28,23 @@ import it.tim.domain.models.line.movements.MovementsUiModel
 import it.tim.domain.models.line.movements.MovementsUiModel.SectionUiModel
 import it.tim.domain.models.line.movements.MovementsUiModel.SectionUiModel.MovementUiModel
 import it.tim.domain.models.line.movements.SectionId
+import it.tim.domain.models.notifications.AppNotificationsDataUiModel
 import it.tim.domain.repositories.BannerRepository
 import it.tim.domain.repositories.line.movements.MovementsRepository
+import it.tim.domain.repositories.notifications.NotificationsCenterRepository
 import it.tim.mytim.core.AppFactory
 import it.tim.mytim.features.banner.BannerPresenterImpl
 import it.tim.mytim.features.banner.BannerUiModel
 import it.tim.mytim.features.banner.BannerView
+import it.tim.mytim.features.movements.customview.ConsumptionItemView
 import it.tim.mytim.features.movements.sections.creditsanddebits.CreditsAndDebitsContract
+import it.tim.mytim.features.movements.sections.creditsanddebits.CreditsAndDebitsController
 import it.tim.mytim.features.movements.sections.creditsanddebits.CreditsAndDebitsPresenter
 import it.tim.mytim.features.movements.sections.creditsanddebits.CreditsAndDebitsUiModel
+import it.tim.mytim.features.movements.sections.detail.CreditsAndDebitsDetailContract
+import it.tim.mytim.features.movements.sections.detail.CreditsAndDebitsDetailPresenter
 import it.tim.mytim.features.movements.sections.detail.CreditsAndDebitsDetailUiModel
+import it.tim.mytim.utils.StringsManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,13 +54,16 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.IOException
 import java.lang.reflect.Proxy
+import java.time.Duration
 
-/** Rules of the credits and debits page and of the overlay banner, through their presenters. */
+/** Rules of the movements screens and rows and of the overlay banner, through their presenters and views. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MovementsRulesTest {
@@ -50,6 +72,7 @@ class MovementsRulesTest {
     private val periods = mutableListOf<String>()
     private val notified = mutableListOf<NotifyICDBannerRequestDTO>()
     private var movements: Single<MovementsUiModel> = Single.never()
+    private val cursors = mutableListOf<Pair<String, String>>()
 
     private val banner = OverlayBannerUiModel(id = "b2", imageUrl = "https://img", source = BannerSource.ICD,
         canBeHidden = true, cta = URLAction("t1", "tr1", BannerCTA.Campaign(offerCode = "OFF1"), "https://offer"))
@@ -65,12 +88,23 @@ class MovementsRulesTest {
         startKoin {
             modules(module {
                 single<SchedulerProvider> { object : SchedulerProvider {} }
+                single<Application> { RuntimeEnvironment.getApplication() }
                 single<MovementsRepository> {
                     object : MovementsRepository {
                         override fun getMovements(lineNumber: String, period: String) = movements.doOnSubscribe { periods += period }
                         override fun getTrafficMovements(lineNumber: String, period: String) = TODO()
                         override fun getMovementsDetail(lineNumber: String, type: String, period: String, itemPerPage: Int, source: String,
-                                                        pageNumber: Int?, paidOnly: Boolean?, utId: String, pageTimestamp: String) = TODO()
+                                                        pageNumber: Int?, paidOnly: Boolean?, utId: String, pageTimestamp: String) =
+                            Single.just(MovementsDetailResponseDTO(utid = "U1", pageTimestamp = "T1", movements = emptyList()))
+                                .doOnSubscribe { cursors += utId to pageTimestamp }
+                    }
+                }
+                single<NotificationsCenterRepository> {
+                    object : NotificationsCenterRepository {
+                        override fun getNotifications() = Single.never<AppNotificationsDataUiModel>()
+                        override fun markNotificationsRead(id: List<String>) = TODO()
+                        override fun deleteNotifications(id: List<String>) = TODO()
+                        override fun getNextNotification() = TODO()
                     }
                 }
                 single<BannerRepository> {
@@ -88,6 +122,7 @@ class MovementsRulesTest {
     fun tearDown() {
         stopKoin()
         RxAndroidPlugins.reset()
+        RxJavaPlugins.reset()
     }
 
     /** A view of the given contract that records every call. */
@@ -100,6 +135,10 @@ class MovementsRulesTest {
                 else -> null
             }
         } as V
+
+    /** An AppCompat screen with the app's theme, as the app's views are inflated in. */
+    private fun activity(): AppCompatActivity =
+        Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_MyTIM) }.setup().get()
 
     private fun called(name: String) = calls.filter { it.first == name }.map { it.second }
 
@@ -171,5 +210,45 @@ class MovementsRulesTest {
         presenter.onBannerClosed()
 
         assertEquals(listOf("03"), notified.map { it.codiceEsito })
+    }
+
+    // Rule: ticking "paid only" restarts a cursor-paged detail from its first page, with no cursor.
+    @Test
+    fun paidOnlyRestartsCursorPagingWithoutCursor() {
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        val presenter = CreditsAndDebitsDetailPresenter(recordingView<CreditsAndDebitsDetailContract.View>(),
+            CreditsAndDebitsDetailUiModel(detailType = "CAT04", period = "PROF11", movementsPerPage = 10, sourceService = "S"))
+
+        presenter.loadIfNeeded()
+        presenter.setAllChecked(true)
+
+        assertEquals(listOf("" to "", "" to ""), cursors)
+    }
+
+    // Rule: a traffic row with data shows its amounts, also in a row view that showed "no event" before.
+    @Test
+    fun trafficRowWithDataHidesNoEventMessage() {
+        StringsManager.getInstance().setStringMap(mapOf("MovementsTraffic_noEvent" to StringsResponseDTO.StringDataDTO("Nessun evento")))
+        val row = ConsumptionItemView(activity())
+        row.updateEmptyState()
+
+        row.setRightTopText("1,50€")
+        row.setRightBottomText("3 SMS")
+        row.updateEmptyState()
+
+        assertEquals(View.VISIBLE, row.rightLayout.visibility)
+        assertEquals(View.GONE, row.noEventText.visibility)
+    }
+
+    // Rule: the second "_"-separated part of the movements deep link reaches the credits page.
+    @Test
+    fun deepLinkPartReachesCreditsPage() {
+        val activity = activity()
+        val router = Conductor.attachRouter(activity, FrameLayout(activity).also { activity.setContentView(it) }, null)
+        router.setRoot(RouterTransaction.with(MovementsHomeController(Bundle().apply { putString("deepLink", "MOVEMENTS_RECHARGE") })))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val pages = router.backstack[0].controller.childRouters.flatMap { it.backstack }.map { it.controller }
+        assertEquals("RECHARGE", pages.filterIsInstance<CreditsAndDebitsController>().single().args.getString("deepLink"))
     }
 }
