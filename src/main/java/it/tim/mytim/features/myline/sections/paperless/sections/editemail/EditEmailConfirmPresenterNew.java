@@ -61,7 +61,7 @@ public class EditEmailConfirmPresenterNew extends BasePresenter<EditEmailConfirm
         trackingMap.put("subsect2", "ricezione fattura");
         // A token marks the flow as reached from another connection. Without one, the user is
         // tracked as being on the fixed line.
-        if (ValidationUtils.isNotNull(model.getToken())) {
+        if (!TextUtils.isEmpty(model.getToken())) {
             trackingMap.put("connessolineafisso", "altra connessione");
         } else {
             trackingMap.put("connessolineafisso", "connesso linea fissa");
