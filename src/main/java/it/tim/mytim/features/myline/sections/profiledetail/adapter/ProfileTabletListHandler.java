@@ -154,6 +154,7 @@ public class ProfileTabletListHandler extends ProfileListHandler {
 
         profileTextItemModel = new ProfileTextItemModel_();
         profileTextItemModel.text(text);
+        profileTextItemModel.textColor(textColor);
         profileTextItemModel.id(profileTextItemModel.hashCode());
         profileTextItemModel.paddingBottom(paddingBottom);
         profileTextItemModel.paddingLeft(paddingLeft);
