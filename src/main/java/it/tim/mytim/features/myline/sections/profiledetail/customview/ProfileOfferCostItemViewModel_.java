@@ -49,8 +49,8 @@ public class ProfileOfferCostItemViewModel_ extends EpoxyModel<ProfileOfferCostI
   }
 
   /**
-   * Only changed fields are pushed. A changed txtCostDetail alone is appended to whatever cost
-   * text the view already holds.
+   * Only changed fields are pushed. A change to txtCost or txtCostDetail pushes both, cost first,
+   * because the view appends the detail to the cost text.
    */
   @Override
   public void bind(final ProfileOfferCostItemView object,
@@ -61,10 +61,9 @@ public class ProfileOfferCostItemViewModel_ extends EpoxyModel<ProfileOfferCostI
     }
     ProfileOfferCostItemViewModel_ that = (ProfileOfferCostItemViewModel_) previousModel;
     super.bind(object);
-    if (txtCost != null ? !txtCost.equals(that.txtCost) : that.txtCost != null) {
+    if ((txtCost != null ? !txtCost.equals(that.txtCost) : that.txtCost != null)
+        || (txtCostDetail != null ? !txtCostDetail.equals(that.txtCostDetail) : that.txtCostDetail != null)) {
       object.setTxtCost(this.txtCost.toString(object.getContext()));
-    }
-    if (txtCostDetail != null ? !txtCostDetail.equals(that.txtCostDetail) : that.txtCostDetail != null) {
       object.setTxtCostDetail(this.txtCostDetail.toString(object.getContext()));
     }
     if (this.imgOfferType != that.imgOfferType) {
