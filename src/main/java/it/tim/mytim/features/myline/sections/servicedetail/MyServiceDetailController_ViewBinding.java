@@ -13,7 +13,7 @@ import it.tim.mytim.shared.binding.ViewBinder;
 
 /**
  * Shared toolbar views are bound by the superclass first. btnDisableService is bound from the
- * generic R.id.btn id. There is no unbind override here, so unbinding goes through the superclass.
+ * generic R.id.btn id. unbind clears the views bound here, then unbinds through the superclass.
  */
 public class MyServiceDetailController_ViewBinding extends ToolbarController_ViewBinding {
     public MyServiceDetailController target;
@@ -28,6 +28,21 @@ public class MyServiceDetailController_ViewBinding extends ToolbarController_Vie
         target.btnAssistance = ViewBinder.findRequiredViewAsType(source, R.id.btn_assistance, "field 'btnAssistance'", TimButton.class);
         target.btnManage = ViewBinder.findRequiredViewAsType(source, R.id.btn_manage, "field 'btnManage'", TimButton.class);
         target.btnContainer = ViewBinder.findRequiredViewAsType(source, R.id.btn_container, "field 'btnContainer'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyServiceDetailController target = this.target;
+        if (target != null) {
+            target.cardsRv = null;
+            target.btnDisableService = null;
+            target.btnGoToApp = null;
+            target.btnAssistance = null;
+            target.btnManage = null;
+            target.btnContainer = null;
+        }
+        this.target = null;
+        super.unbind();
     }
 
 }
