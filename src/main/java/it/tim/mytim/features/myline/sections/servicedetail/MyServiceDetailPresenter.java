@@ -126,7 +126,7 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
                     this.model.getServiceId(),this.model.getServiceTitle(),7,null,this.model.getCtaMmeOffer().getCookie());
             view.showUnsubscribeDialog(model);
         }
-        else if(ValidationUtils.isNotNull(model.getCtaMmeOffer()) && ValidationUtils.isNotEmptyString(model.getCtaMmeOffer().getAction()) && ValidationUtils.isNotEmptyValue(model.getCtaMmeOffer().getAction().equals("WEBVIEW"))){
+        else if(ValidationUtils.isNotNull(model.getCtaMmeOffer()) && ValidationUtils.isNotEmptyString(model.getCtaMmeOffer().getAction()) && model.getCtaMmeOffer().getAction().equals("WEBVIEW")){
             OfferWebviewUiModel actionBtn = new OfferWebviewUiModel();
             actionBtn.setUrl(this.model.getCtaMmeOffer().getActionUrl());
             actionBtn.setCookieKey("authToken");
