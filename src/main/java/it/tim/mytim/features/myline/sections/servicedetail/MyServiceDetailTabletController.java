@@ -135,7 +135,7 @@ public class MyServiceDetailTabletController extends BaseController<ServiceDetai
     @Override
     public void launchGoToApp(String pkgName, String deepLink) {
         Intent intent;
-        // Any failure, including a package with no launch intent, is swallowed and nothing opens.
+        // Any failure, including a package with no launch intent, opens the package's store page.
         try {
             intent = getActivity().getPackageManager().getLaunchIntentForPackage(pkgName);
             if (ObjectUtils.isNotEmpty(deepLink)) {
@@ -143,7 +143,9 @@ public class MyServiceDetailTabletController extends BaseController<ServiceDetai
             }
             startActivity(intent);
         } catch (Exception e) {
-            //ignore
+            // app cannot be launched: open its store page instead
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + pkgName)));
         }
 
     }
