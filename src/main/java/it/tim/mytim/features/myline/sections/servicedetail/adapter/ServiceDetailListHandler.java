@@ -58,6 +58,8 @@ public class ServiceDetailListHandler extends EpoxyController {
     }
 
     private void addDecoderDataItemView(MyServiceDetailUiModel myServiceDetailUiModel) {
+        isDecoderItem = false;
+        imgStatusDecoder = false;
         // The empty-value check runs before the comparison with 14.
         if (ValidationUtils.isNotEmptyValue(myServiceDetailUiModel.getCardType())) {
             // 14 = decoder card
