@@ -150,6 +150,8 @@ public class ServiceDetailTabletListHandler extends EpoxyController {
 
     private void addDecoderDataItemView(MyServiceDetailUiModel myServiceDetailUiModel) {
         // Only card type 14 switches the header into decoder mode.
+        isDecoderItem = false;
+        imgStatusDecoder = false;
         if (ObjectUtils.isValidNumber(myServiceDetailUiModel.getCardType()) && myServiceDetailUiModel.getCardType() == 14) {
             isDecoderItem = true;
             getDecoderData(myServiceDetailUiModel);
