@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import it.tim.mytim.R;
+
 import it.tim.mytim.shared.listener.ViewClickListener;
 
 import butterknife.BindView;
