@@ -45,6 +45,7 @@ public class ConfirmUnsubscribeOfferPresenter extends BasePresenter<ConfirmUnsub
 
     public ConfirmUnsubscribeOfferInteractor interactor = new ConfirmUnsubscribeOfferInteractor();
     public UnsubscribeOfferDialogInteractor dialogInteractor = new UnsubscribeOfferDialogInteractor();
+    private final UnsubscribeOfferCreateCartResponseDTO landlineCartResponse = new UnsubscribeOfferCreateCartResponseDTO();
 
     public ConfirmUnsubscribeOfferPresenter(ConfirmUnsubscribeOfferContract.View view, ConfirmUnsubscribeOfferUiModel model) {
         super(view, model);
@@ -884,7 +885,9 @@ public class ConfirmUnsubscribeOfferPresenter extends BasePresenter<ConfirmUnsub
      **/
 
     public final void onCreateCartResponse(int unsubscribeType, UnsubscribeOfferCreateCartResponseDTO responseModel) throws Exception {
-        view.setLoadingVisible(false);
+        if (responseModel != landlineCartResponse) {
+            view.setLoadingVisible(false);
+        }
         // Nothing is shown when neither field is set. The landline path in requestCreateCart
         // relies on this, because ceaseFixedOffer reports the outcome instead.
         if (responseModel.getCreateCartResponse() != null || responseModel.getErrorManagement() != null) {
@@ -909,7 +912,7 @@ public class ConfirmUnsubscribeOfferPresenter extends BasePresenter<ConfirmUnsub
             // Uses the same prefix split as cancelFixedLine.
             ceaseFixedOffer(ValidationUtils.isNotNull(model.getPrefix()) ? model.getPrefix() : "", ValidationUtils.isNotNull(model.getPrefix()) ? model.getLineNumberRaw().replaceFirst(model.getPrefix(), "") : model.getLineNumberRaw());
 
-            return Single.just(new UnsubscribeOfferCreateCartResponseDTO());
+            return Single.just(landlineCartResponse);
         }
 
         return dialogInteractor.createCart(buildCreateCartRequest(unsubscribeType, model.getLineNumberRaw()));
