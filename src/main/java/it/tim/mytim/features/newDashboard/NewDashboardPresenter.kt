@@ -117,10 +117,14 @@ class NewDashboardPresenter(
      */
     private var startupDone = false
     private var bannerChecked = false
+    private var notificationChecked = false
+    private var stopPending = false
 
     override fun onViewReady() {
         view?.setLoadingVisible(true)
         startupDone = false
+        notificationChecked = false
+        stopPending = false
         // A force-touch launch counts as a dialog already showing. Startup dialogs are skipped,
         // and the flag is cleared so the next start checks them again.
         dialogShowing = dashboardInteractor.isForceTouchFlagSet()
@@ -230,10 +234,11 @@ class NewDashboardPresenter(
                             view?.showLoading()
                         }
                         else -> {
-                            // No dialog, so the banner step runs now. If the banner check is still
+                            // No startup dialog, so the banner step runs now unless a dialog
+                            // counts as showing. If the banner check is still
                             // pending, onDestroyRequested does nothing and the banner callback
                             // calls it later.
-                            onDestroyRequested()
+                            if (dialogShowing.not()) onDestroyRequested()
                             Timber.tag(TAG).d("No dialogs to show")
                         }
                     }
@@ -241,6 +246,7 @@ class NewDashboardPresenter(
                     view?.setLoadingVisible(false)
                     Timber.tag(TAG).e(it)
                     if (handleExpiredSession(it).not()) {
+                        startupDone = true
                         // Emits an empty value so the featured-data chain stops waiting at once
                         // instead of running into its timeout.
                         bundleDataSubject.onNext(Optional(null))
@@ -248,6 +254,7 @@ class NewDashboardPresenter(
                             showQuickActions(QuickActionsUiModel())
                             showLineInformation(ErrorUiModel)
                         }
+                        if (dialogShowing.not()) onDestroyRequested()
                     }
                 })
         )
@@ -290,12 +297,15 @@ class NewDashboardPresenter(
                 Timber.tag(TAG).d("Pending notifications available")
                 pendingNotification = it
                 view?.setServiceAvailable(true)
+                onNotificationChecked()
             }, {
                 onError(it)
                 view?.setServiceAvailable(false)
+                onNotificationChecked()
             }, {
                 // Completion without an item means no notification is waiting.
                 onNoPendingNotifications()
+                onNotificationChecked()
             })
         )
 
@@ -469,12 +479,24 @@ class NewDashboardPresenter(
         view.showOverlayBanner(banner)
     }
 
+    private fun onNotificationChecked() {
+        notificationChecked = true
+        if (stopPending) {
+            stopPending = false
+            onStop()
+        }
+    }
+
     /**
      * End of the banner step. A waiting NotificationUIModel is shown; otherwise the survey is
      * offered, never both.
      */
     override fun onStop() {
         view?.setLoadingVisible(false)
+        if (notificationChecked.not()) {
+            stopPending = true
+            return
+        }
         when (pendingNotification) {
             is NotificationUIModel -> {
                 view?.showNotificationDialog(pendingNotification as NotificationUIModel)
