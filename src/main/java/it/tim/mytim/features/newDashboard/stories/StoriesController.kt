@@ -660,9 +660,9 @@ class StoriesController(args: Bundle? = null) :
                                 if (!this@StoriesController.isDestroyed()) {
                                     stories.startAt(currentIndex)
                                     if (!root.context.isAccessibilityServiceEnabled())
-                                        // cueVideo loads without playing. Under an accessibility
-                                        // service nothing is cued and playback waits for the user.
-                                        youTubePlayer.cueVideo(lastPathSegment, 0f)
+                                        // loadVideo loads and plays. Under an accessibility
+                                        // service nothing is loaded and playback waits for the user.
+                                        youTubePlayer.loadVideo(lastPathSegment, 0f)
                                 }
                             }
                         }
@@ -944,6 +944,8 @@ class StoriesController(args: Bundle? = null) :
         val layersSize = uiModel.story.layers.orEmpty().size
         if (currentIndex >= 0 && currentIndex < layersSize) {
             uiModel.story.layers?.getOrNull(currentIndex)?.let { layer ->
+                exoPlayer?.release()
+                exoPlayer = null
                 loadLayer(layer)
             }
         }
@@ -1026,8 +1028,8 @@ class StoriesController(args: Bundle? = null) :
                 } else {
                     onPrev()
                 }
-            } else if (currentIndex >= (binding?.stories?.childCount ?: 0)) {
-                (parentController as? StoriesPagerController)?.goToPreviousStory()
+            } else if (currentIndex >= uiModel.story.layers.orEmpty().size - 1) {
+                (parentController as? StoriesPagerController)?.goToNextStory(uiModel.story.id)
             } else {
                 onNextLayer()
             }
