@@ -28,7 +28,6 @@ import it.tim.mytim.extensions.openDeeplink
 import it.tim.mytim.extensions.openUrl
 import it.tim.mytim.extensions.setRootWithFade
 import it.tim.mytim.extensions.pushController
-import it.tim.mytim.extensions.removeFromRouter
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewController
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewUiModel
 import it.tim.mytim.features.prelogin.sections.login.sections.publichome.PublicHomeController
@@ -98,12 +97,17 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
         applicationContext?.run {
             // Stories are cached in filesDir/stories under a 20971520-byte (20 MiB)
             // least-recently-used limit. The cache exists only if applicationContext is available
-            // when the controller is constructed.
+            // when the controller is constructed or its view is bound.
             cache = SimpleCache(File(filesDir, "stories"), LeastRecentlyUsedCacheEvictor(20971520L), StandaloneDatabaseProvider(this))
         }
     }
 
     override fun bindView(view: View) {
+        if (cache == null) {
+            applicationContext?.run {
+                cache = SimpleCache(File(filesDir, "stories"), LeastRecentlyUsedCacheEvictor(20971520L), StandaloneDatabaseProvider(this))
+            }
+        }
         setupPager()
     }
 
@@ -116,8 +120,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
                 cache?.release()
             }
         }
-        // Nothing reassigns cache after this, so it stays null for the rest of this instance's
-        // life.
+        // bindView rebuilds the cache when a new view is bound.
         cache = null
     }
 
@@ -145,7 +148,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
         router?.popToRoot(SimpleSwapChangeHandler())
         // Under PublicHomeController, only the change handler is set and no page opens.
         if (getTargetController() !is PublicHomeController) {
-            removeFromRouter(TimPartyWebViewController.newInstance(TimPartyWebViewUiModel(link)), "TIM_PARTY")
+            pushController(TimPartyWebViewController.newInstance(TimPartyWebViewUiModel(link)), "TIM_PARTY")
         }
     }
 
@@ -181,7 +184,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
             viewPager.setPageTransformer(MarginPageTransformer(PopupUtils.dpToPx(12f, context).toInt()))
             // Keeps every story page attached, so the controller behind any position can still be
             // reached to pause, reset or resume it.
-            viewPager.offscreenPageLimit = model.stories.size
+            viewPager.offscreenPageLimit = maxOf(model.stories.size, 1)
             viewPager.isUserInputEnabled = true
             viewPager.adapter = pagerAdapter
             viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
