@@ -27,8 +27,6 @@ class HorizontalOffersAdapter(cardActionsListener: OffersAdapter.CardActionsList
         CardViewHolder(
             binding.root
         ) {
-        private var countDownTimer: CountDownTimer? = null
-
         override fun bind(item: ShopCardUiModel) {
             super.bind(item)
             binding.container.setBackgroundColor(item.backgroundColor)
@@ -106,8 +104,6 @@ class HorizontalOffersAdapter(cardActionsListener: OffersAdapter.CardActionsList
         CardViewHolder(
             binding.root
         ) {
-        private var countDownTimer: CountDownTimer? = null
-
         override fun bind(item: ShopCardUiModel) {
             super.bind(item)
             binding.container.setBackgroundColor(item.backgroundColor)
@@ -179,8 +175,6 @@ class HorizontalOffersAdapter(cardActionsListener: OffersAdapter.CardActionsList
         CardViewHolder(
             binding.root
         ) {
-        private var countDownTimer: CountDownTimer? = null
-
         override fun bind(item: ShopCardUiModel) {
             super.bind(item)
             binding.container.setBackgroundColor(item.backgroundColor)

@@ -1,6 +1,7 @@
 package it.tim.mytim.features.newshop.adapters
 
 import android.content.Context
+import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -195,15 +196,35 @@ open class OffersAdapter(var cardActionsListener: CardActionsListener?) :
         var item: ShopCardUiModel? = null
             private set
 
+        /**
+         * The card's countdown. It stops while the card is off the window, and a rebind starts it
+         * again when the card comes back.
+         */
+        protected var countDownTimer: CountDownTimer? = null
+        private var timerStoppedOnDetach = false
+
+        init {
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (timerStoppedOnDetach) item?.let { bind(it) }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    timerStoppedOnDetach = countDownTimer != null
+                    countDownTimer?.cancel()
+                    countDownTimer = null
+                }
+            })
+        }
+
         open fun bind(item: ShopCardUiModel) {
             this.item = item
+            timerStoppedOnDetach = false
             itemView.setDebouncedOnClickListener { cardActionsListener?.onCardTapped(item) }
         }
     }
 
     inner class OfferCardViewHolder(val binding: ItemShopOfferCardBinding) : CardViewHolder(binding.root) {
-        private var countDownTimer: OfferCardCountDownTimer? = null
-
         override fun bind(item: ShopCardUiModel) {
             super.bind(item)
             binding.container.setBackgroundColor(item.backgroundColor)
@@ -216,8 +237,6 @@ open class OffersAdapter(var cardActionsListener: CardActionsListener?) :
     }
 
     inner class FundedProductViewHolder(val binding: ItemShopFundedProductCardBinding) : CardViewHolder(binding.root) {
-        private var countDownTimer: FundedProductCountDownTimer? = null
-
         override fun bind(item: ShopCardUiModel) {
             super.bind(item)
             binding.container.setBackgroundColor(item.backgroundColor)
@@ -229,8 +248,6 @@ open class OffersAdapter(var cardActionsListener: CardActionsListener?) :
     }
 
     inner class FullFundedProductViewHolder(val binding: ItemShopFullFundedProductCardBinding) : CardViewHolder(binding.root) {
-        private var countDownTimer: FullFundedProductCountDownTimer? = null
-
         override fun bind(item: ShopCardUiModel) {
             super.bind(item)
             binding.content.setBackgroundColor(item.backgroundColor)
