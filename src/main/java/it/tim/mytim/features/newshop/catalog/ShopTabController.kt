@@ -52,6 +52,7 @@ class ShopTabController(
      */
     private var data: ShopShowcaseDataUiModel? = null
     private var pagerAdapter: RouterStateAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
     /**
      * Remembered so onChangeEnded can restore the same status bar appearance when this controller
      * enters again.
@@ -277,9 +278,10 @@ class ShopTabController(
                         adapter = pagerAdapter
                     }
 
-                    TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+                    tabMediator?.detach()
+                    tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                         configureTab(data, tab, position)
-                    }.attach()
+                    }.also { it.attach() }
 
                     // More than 3 tabs start scrollable, then are re-checked after layout, once
                     // widths are measured. 3 or fewer are always fixed and filled.
