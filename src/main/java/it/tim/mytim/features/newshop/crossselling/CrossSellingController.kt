@@ -170,14 +170,17 @@ class CrossSellingController(
                             // no LinearLayoutManager, and the range check below rejects it.
                             val firstVisible = (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
                             val lastVisible = (layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: -1
-                            // Returns early when either edge of the visible range falls outside
-                            // the offers list, so no holder is rebound for that scroll event.
-                            if (lastVisible !in dataList.indices || firstVisible !in dataList.indices) return
+                            // The visible range is shifted past the header rows and clamped to
+                            // the offers list; nothing is rebound when no offer is visible.
+                            val headerCount = (adapter as? ConcatAdapter)?.adapters?.firstOrNull()?.itemCount ?: 0
+                            val firstOffer = (firstVisible - headerCount).coerceAtLeast(0)
+                            val lastOffer = (lastVisible - headerCount).coerceAtMost(dataList.lastIndex)
+                            if (firstOffer > lastOffer) return
                             // Notify the visible card holders so they can track their impression
-                            dataList.subList(firstVisible, lastVisible + 1)
+                            dataList.subList(firstOffer, lastOffer + 1)
                                 .forEachIndexed { index, baseUiModel ->
                                     val impressUiModel = (baseUiModel as? ShopCardUiModel) ?: return@forEachIndexed
-                                    val holder = findViewHolderForAdapterPosition(index) as? OffersAdapter.CardViewHolder
+                                    val holder = findViewHolderForAdapterPosition(firstOffer + index + headerCount) as? OffersAdapter.CardViewHolder
                                     holder?.bind(impressUiModel)
                                 }
                         }
