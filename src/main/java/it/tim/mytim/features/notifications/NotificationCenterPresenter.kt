@@ -449,7 +449,7 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
                     }
 
             emitter.onSuccess(
-                    NotificationDeletedResult(newData, allNotificationsForCategory, filteredData, filteredNotifications.size > filteredData.size)
+                    NotificationDeletedResult(newData, allNotificationsForCategory, filteredData, filteredNotifications.size > shortFilteredNotifications.size)
             )
         } else {
             // Example: with 12 notifications left and softLimit 8, the first 8 are shown and
