@@ -28,6 +28,7 @@ import org.fenberex.dialmyapp.util.AutoStartHelper
 import org.fenberex.dialmyapp.util.XiaomiUtils
 
 class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConsentContract.Presenter, AdobeConsentsUiModel>(args), AdobeConsentContract.View, AppUpdateDialogController.ActionListener {
+    private var permissionsDisposable: Disposable? = null
     override fun createPresenter(args: Bundle?): AdobeConsentContract.Presenter {
         // When args are null or carry no "DATA" entry, a default model is used. The presenter
         // therefore always gets a model.
@@ -86,11 +87,19 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
             }
         }
 
+        permissionsDisposable = rxp
+
         // With no activity, rxp stays null and the flow continues at once. Otherwise onContinue
         // comes only from one of the subscribe callbacks.
         rxp?.let {} ?: run {
             presenter?.onContinue()
         }
+    }
+
+    override fun onDestroy() {
+        permissionsDisposable?.dispose()
+        permissionsDisposable = null
+        super.onDestroy()
     }
 
     override fun onCloseRequested() {
@@ -183,7 +192,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
             // Display the underlined link label
 
             it.link.apply {
-                paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 text = StringsManager.get("OnBoarding_Consents_Link_Label")
             }
         }
