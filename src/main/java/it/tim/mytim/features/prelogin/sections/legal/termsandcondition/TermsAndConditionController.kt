@@ -71,7 +71,7 @@ class TermsAndConditionController(
             linkDescription.text = StringsManager.get("OnBoarding_TC_Link_Message")
             linkHeader.contentDescription = joinNonBlank(linkTitle.text, linkDescription.text)
             link.apply {
-                paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 text = StringsManager.get("OnBoarding_TC_Link_Label")
             }
         }
