@@ -372,6 +372,13 @@ class LoginController(args: Bundle? = null) :
 
                     override fun onError(e: Throwable) {
                         Log.w(TAG, "Social login failed")
+                        activity?.runOnUiThread {
+                            showLoading(false)
+                            showErrorDialog(
+                                LocalizationManager.getInstance().getErrorStrings("Generic_Error"),
+                                "Generic_Error"
+                            )
+                        }
                     }
                 }
             )
