@@ -215,6 +215,7 @@ class LoginController(args: Bundle? = null) : RootController<LoginContract.Prese
                 // This is the request-based callback. The other overload below does the same work
                 // for platforms that only call the older error callback.
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                    if (request?.isForMainFrame != true) return
                     // Failed content is replaced with a blank page, and accessibility is turned
                     // back on so the error is reachable.
                     view?.loadUrl("about:blank")
