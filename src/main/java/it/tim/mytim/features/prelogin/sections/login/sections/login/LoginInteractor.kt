@@ -60,10 +60,13 @@ open class LoginInteractor : SessionInteractor(), KoinComponent {
             sharedManager.preferences.edit().putBoolean("REMEMBER_ME", rememberMe).apply()
         }
             .andThen(loadConsistences())
-            .doOnError {
-                // Only non-retryable errors sign out; retryable ones keep the session
-                if (!it.isRetryableNetworkError) {
-                    buildLogoutCompletable(c)
+            .onErrorResumeNext { e: Throwable ->
+                // Only non-retryable errors sign out; retryable ones keep the session. The error
+                // goes on once the sign-out is done, so a retried login cannot overlap it.
+                if (!e.isRetryableNetworkError) {
+                    buildLogoutCompletable(c).onErrorComplete().andThen(Single.error<List<ConsistenceLineUiModel>>(e))
+                } else {
+                    Single.error<List<ConsistenceLineUiModel>>(e)
                 }
             }
             .flatMapCompletable {
