@@ -55,6 +55,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
     private var password: String? = null
     private var rememberMe = true
     private var token: String? = null
+    private val autoLoginHandler = WeakHandler()
 
     /**
      * rememberMe defaults to true when there is no model or the model has no value.
@@ -218,7 +219,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
      * skip flag is consumed without doing anything else.
      */
     override fun checkAutoLogin() {
-        val handler = WeakHandler()
+        val handler = autoLoginHandler
         model?.run {
             when {
                 goToResetPsw -> {
@@ -255,6 +256,7 @@ class LoginPresenter(view: LoginContract.View?, model: LoginUiModel?) : BasePres
         this.username = username
         this.password = password
         this.rememberMe = rememberMe
+        this.token = token
         TrackingManager.trackAction("clickLogin", "Login")
         view?.setLoadingVisible(true)
         val loginRequest = LoginRequestDTO(username, password, token)
