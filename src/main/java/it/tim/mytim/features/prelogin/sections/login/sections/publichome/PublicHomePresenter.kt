@@ -145,10 +145,10 @@ class PublicHomePresenter(
                         },
                         {
                             Timber.tag(TAG).v(it)
-                            // On failure the cache becomes the argument as passed, which may be
-                            // null even when stories were cached before.
-                            stories = c
-                            view?.showStories(c)
+                            // On failure the cache becomes the argument as passed, or stays as it
+                            // was when the argument is null.
+                            stories = c ?: stories
+                            view?.showStories(stories)
                         }
                 ))
     }
