@@ -228,4 +228,12 @@ class PublicAngieController(args: Bundle? = null) : MyTIMController<PublicWebVie
         startActivityForResult(Intent.createChooser(i, "Seleziona file"), 9996)
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 9996) {
+            filePathCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            filePathCallback = null
+        }
+    }
+
 }
