@@ -67,4 +67,27 @@ public class OtpController_ViewBinding extends ToolbarController_ViewBinding {
     target.tvBsnnerTitle = Utils.findRequiredViewAsType(source, R.id.banner_txt_promo, "field 'tvBsnnerTitle'", TextView.class);
     target.tvBannerDesc = Utils.findRequiredViewAsType(source, R.id.banner_txt_desc, "field 'tvBannerDesc'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    OtpController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvOtpMessage = null;
+    target.etOtp = null;
+    target.tilOtp = null;
+    target.btnNext = null;
+    target.psvProgressSteps = null;
+    target.tvSendNewCode = null;
+    target.wcbFloatingBanner = null;
+    target.tvBsnnerTitle = null;
+    target.tvBannerDesc = null;
+
+    ((TextView) etOtpView).removeTextChangedListener(otpTextWatcher);
+    otpTextWatcher = null;
+    etOtpView = null;
+
+    super.unbind();
+  }
 }
