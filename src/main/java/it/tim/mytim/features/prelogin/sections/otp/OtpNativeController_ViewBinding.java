@@ -55,4 +55,23 @@ public class OtpNativeController_ViewBinding extends ToolbarController_ViewBindi
     target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
     target.tvSendNewCode = Utils.findRequiredViewAsType(source, R.id.tv_send_new_code, "field 'tvSendNewCode'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    OtpNativeController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvOtpMessage = null;
+    target.etOtp = null;
+    target.tilOtp = null;
+    target.btnNext = null;
+    target.tvSendNewCode = null;
+
+    ((TextView) etOtpView).removeTextChangedListener(otpTextWatcher);
+    otpTextWatcher = null;
+    etOtpView = null;
+
+    super.unbind();
+  }
 }
