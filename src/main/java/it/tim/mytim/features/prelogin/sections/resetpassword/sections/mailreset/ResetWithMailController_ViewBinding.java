@@ -94,4 +94,30 @@ public class ResetWithMailController_ViewBinding extends ToolbarController_ViewB
     target.tvEmailMessage = Utils.findRequiredViewAsType(source, R.id.tv_email_message, "field 'tvEmailMessage'", TextView.class);
     target.tvOr = Utils.findRequiredViewAsType(source, R.id.tv_or, "field 'tvOr'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ResetWithMailController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etEmail = null;
+    target.tilEmail = null;
+    target.etCf = null;
+    target.tilCf = null;
+    target.btnNext = null;
+    target.tvEmailMessage = null;
+    target.tvOr = null;
+
+    etEmailView.setOnFocusChangeListener(null);
+    ((TextView) etEmailView).removeTextChangedListener(etEmailTextWatcher);
+    etEmailTextWatcher = null;
+    etEmailView = null;
+    etCfView.setOnFocusChangeListener(null);
+    ((TextView) etCfView).removeTextChangedListener(etCfTextWatcher);
+    etCfTextWatcher = null;
+    etCfView = null;
+
+    super.unbind();
+  }
 }
