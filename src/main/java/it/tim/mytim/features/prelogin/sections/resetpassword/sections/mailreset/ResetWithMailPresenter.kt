@@ -51,6 +51,8 @@ class ResetWithMailPresenter(
         if (!isEmailValid(email) && !isFiscalNumberValid(fiscalNumber)) {
             view?.showGenericError(StringsManager.getInstance().getStrings()?.get("InvalidMail_EditTextError"))
             view?.showEmailError(StringsManager.getInstance().getStrings()?.get("InvalidCF_EditTextError"))
+            view?.setLoadingVisible(false)
+            return
         }
 
         disposables.add(
