@@ -67,4 +67,28 @@ public class ResetPasswordController_ViewBinding extends ToolbarController_ViewB
     target.accordionTitleTv = Utils.findRequiredViewAsType(source, R.id.txt_accordion_title, "field 'accordionTitleTv'", TextView.class);
     target.viewAccordionDetailContainer = Utils.findRequiredViewAsType(source, R.id.view_accordion_detail_container, "field 'viewAccordionDetailContainer'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ResetPasswordController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnEnter = null;
+    target.etPassword = null;
+    target.tilPassword = null;
+    target.tvPasswordMessage = null;
+    target.tvPasswordExplanation = null;
+    target.llFields = null;
+    target.rulesPasswordRv = null;
+    target.titleRulesPasswordTv = null;
+    target.accordionTitleTv = null;
+    target.viewAccordionDetailContainer = null;
+
+    ((TextView) etPasswordView).removeTextChangedListener(etPasswordTextWatcher);
+    etPasswordTextWatcher = null;
+    etPasswordView = null;
+
+    super.unbind();
+  }
 }
