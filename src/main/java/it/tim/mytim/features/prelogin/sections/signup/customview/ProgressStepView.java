@@ -76,6 +76,7 @@ public class ProgressStepView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (stepCount <= 0) return;
 
         // There is a 10 px margin on each side and a 40 px gap between steps. For example, a width
         // of 300 with 3 steps gives (280-80)/3 = 66 px lines starting at x 10, 116 and 222.
