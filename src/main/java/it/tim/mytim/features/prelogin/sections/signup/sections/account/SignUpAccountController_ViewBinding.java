@@ -103,4 +103,32 @@ public class SignUpAccountController_ViewBinding extends ToolbarController_ViewB
     target.rulesPasswordRv = Utils.findRequiredViewAsType(source, R.id.rules_password_rv, "field 'rulesPasswordRv'", RecyclerView.class);
     target.titleRulesPasswordTv = Utils.findRequiredViewAsType(source, R.id.title_rules_password_tv, "field 'titleRulesPasswordTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SignUpAccountController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etEmail = null;
+    target.tilEmail = null;
+    target.etPassword = null;
+    target.tilPassword = null;
+    target.btnNext = null;
+    target.tvForgotPassword = null;
+    target.termAndConditionsTxt = null;
+    target.rulesPasswordRv = null;
+    target.titleRulesPasswordTv = null;
+
+    emailView.setOnFocusChangeListener(null);
+    ((TextView) emailView).removeTextChangedListener(emailWatcher);
+    emailWatcher = null;
+    emailView = null;
+    passwordView.setOnFocusChangeListener(null);
+    ((TextView) passwordView).removeTextChangedListener(passwordWatcher);
+    passwordWatcher = null;
+    passwordView = null;
+
+    super.unbind();
+  }
 }
