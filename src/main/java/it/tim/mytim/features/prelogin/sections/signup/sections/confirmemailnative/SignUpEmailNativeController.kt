@@ -60,8 +60,6 @@ class SignUpEmailNativeController(args: Bundle? = null) :
 
     override fun bindView(view: View) {
         setupUI()
-        // This tracks on every bind, not on a tap of the next button.
-        presenter?.trackConfirmClick()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -129,6 +127,7 @@ class SignUpEmailNativeController(args: Bundle? = null) :
                 text = stringsMap?.get("Registration_native_step_two_btn_next")
                 setDebouncedOnClickListener {
                     hideKeyboard()
+                    presenter?.trackConfirmClick()
                     // Blank text is ignored even if the button was enabled.
                     emailInput.text?.takeIf { it.isNotBlank() }?.let {
                         presenter?.goNext(emailInput.text.toString())
@@ -174,7 +173,6 @@ class SignUpEmailNativeController(args: Bundle? = null) :
     }
 
     override fun handleErrorAction(code: String?, ctaLink: String?, ctaText: String?): Boolean {
-        super.handleErrorAction(code, ctaLink, ctaText)
         // showCtaError calls the base handler directly rather than this override, so this round
         // trip does not loop.
         presenter?.forwardCtaError(code, ctaLink, ctaText)
