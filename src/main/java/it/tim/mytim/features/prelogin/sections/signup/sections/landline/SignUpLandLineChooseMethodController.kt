@@ -187,14 +187,13 @@ class SignUpLandLineChooseMethodController(args: Bundle? = null) :
     }
 
     override fun onAttach(view: View) {
-        // The first call after construction only arms the flag. Every later call, including the
-        // return from Wi-Fi settings, runs line verification.
+        // Only the call after Wi-Fi settings were requested runs line verification, and it clears
+        // the flag.
         super.onAttach(view)
         // Execute line verification here to be sure that the settings panel is hidden
         if (wifiSettingsRequested) {
+            wifiSettingsRequested = false
             presenter?.verifyLandLine()
-        } else {
-            wifiSettingsRequested = true
         }
     }
 
