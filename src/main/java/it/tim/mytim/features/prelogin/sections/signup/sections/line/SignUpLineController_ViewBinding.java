@@ -65,4 +65,23 @@ public class SignUpLineController_ViewBinding extends ToolbarController_ViewBind
     target.btnNext = ViewBinder.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
     target.tvCheckLineMessage = ViewBinder.findRequiredViewAsType(source, R.id.tv_check_line_message, "field 'tvCheckLineMessage'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SignUpLineController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etLineNumber = null;
+    target.tilLineNumber = null;
+    target.btnNext = null;
+    target.tvCheckLineMessage = null;
+
+    lineNumberView.setOnFocusChangeListener(null);
+    ((TextView) lineNumberView).removeTextChangedListener(lineNumberWatcher);
+    lineNumberWatcher = null;
+    lineNumberView = null;
+
+    super.unbind();
+  }
 }
