@@ -71,4 +71,26 @@ public class SignUpPasswordNativeController_ViewBinding extends ToolbarControlle
     target.titleRulesPasswordTv = ViewBinder.findRequiredViewAsType(source, R.id.title_rules_password_tv, "field 'titleRulesPasswordTv'", TextView.class);
     target.tvMessage = ViewBinder.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SignUpPasswordNativeController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etPassword = null;
+    target.tilPassword = null;
+    target.btnNext = null;
+    target.termAndConditionsTxt = null;
+    target.rulesPasswordRv = null;
+    target.titleRulesPasswordTv = null;
+    target.tvMessage = null;
+
+    passwordView.setOnFocusChangeListener(null);
+    ((TextView) passwordView).removeTextChangedListener(passwordWatcher);
+    passwordWatcher = null;
+    passwordView = null;
+
+    super.unbind();
+  }
 }
