@@ -60,9 +60,9 @@ class SignUpPasswordNativePresenter(view: SignUpPasswordNativeContract.View,
     }
 
     private fun updateRules() {
-        // A rule is hidden when some matched rule has an equal rule value; all others stay listed.
+        // A rule is hidden when some matched rule has its position; all others stay listed.
         val filteredRules =
-            allRules.filter { rule -> matchedRules.none { it.rule == rule.rule } }
+            allRules.filter { rule -> matchedRules.none { it.position == rule.position } }
 
         updateSubmitState()
         view?.showRules(filteredRules)
