@@ -1,5 +1,6 @@
 package it.tim.mytim.features.prelogin.sections.signup.sections.signupcall;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,6 +153,8 @@ public class SignUpLandLineCallMethodController
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-    presenter.startCall();
+    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      presenter.startCall();
+    }
   }
 }
