@@ -65,4 +65,23 @@ public class SignUpNativeLineController_ViewBinding extends ToolbarController_Vi
     target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
     target.tvCheckLineMessage = Utils.findRequiredViewAsType(source, R.id.tv_check_line_message, "field 'tvCheckLineMessage'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SignUpNativeLineController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etLineNumber = null;
+    target.tilLineNumber = null;
+    target.btnNext = null;
+    target.tvCheckLineMessage = null;
+
+    lineNumberView.setOnFocusChangeListener(null);
+    ((TextView) lineNumberView).removeTextChangedListener(lineNumberTextWatcher);
+    lineNumberTextWatcher = null;
+    lineNumberView = null;
+
+    super.unbind();
+  }
 }
