@@ -20,13 +20,14 @@ class TouchIdPresenter(view: TouchIdContract.View, model: TouchIdUiModel) : Base
     }
 
     /**
-     * A widget launch shows the line picker but does not return, so it still goes through the
-     * login/splash check or reaches login below.
+     * A widget launch shows the line picker and returns, so it skips the login/splash check and
+     * login below.
      */
     override fun onSkipClicked() {
         if (model?.isFromWidget == true) {
 
             view?.showWidgetLinePicker(WidgetLinePickerUiModel(model?.appWidgetId ?: 0, model?.widgetPhoneNumber))
+            return
         }
 
         if (model?.isFromLogin == true || model?.isFromSplash == true) {
@@ -56,6 +57,7 @@ class TouchIdPresenter(view: TouchIdContract.View, model: TouchIdUiModel) : Base
         loginInteractor.setFingerprintEnabled(true)
         if (model?.isFromWidget == true) {
             view?.showWidgetLinePicker(WidgetLinePickerUiModel(model?.appWidgetId ?: 0, model?.widgetPhoneNumber))
+            return
         }
 
         if (model?.isFromLogin == true || model?.isFromSplash == true) {
