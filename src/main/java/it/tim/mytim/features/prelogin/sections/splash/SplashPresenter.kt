@@ -719,9 +719,9 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
     fun showNetworkError() {
         view?.showError(
             ErrorStrings(
-                title = "Riprova",
+                title = "Connessione internet limitata o assente",
                 message = "Se la connessione dati è attiva, riprova",
-                buttonTitle = "Connessione internet limitata o assente"
+                buttonTitle = "Riprova"
             ),
             "String_Error"
         )
@@ -782,7 +782,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
     }
 
     /**
-     * Both branches show login with clearLogin set. The ninth argument passes loginFromWidget.
+     * Both branches show login with clearLogin set. The eighth argument passes deeplinkFromWidget.
      */
     fun logoutUser() {
         runWithLoaderAndShow(
@@ -797,7 +797,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                             deepLink ?: "",
                             deepLinkUri,
                             deepLinkLine ?: "",
-                            loginFromWidget,
+                            deeplinkFromWidget,
                             skipAutoLogin = true
                         )
                     } ?: kotlin.run {
@@ -817,7 +817,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
                             deepLink ?: "",
                             deepLinkUri,
                             deepLinkLine ?: "",
-                            loginFromWidget,
+                            deeplinkFromWidget,
                             skipAutoLogin = true
                         )
                     } ?: kotlin.run {
