@@ -97,7 +97,7 @@ public class WidgetLinePickerPresenter extends BasePresenter<WidgetLinePickerCon
         disposables.add(interactor.getConsistenceLinesSingle()
                         .flatMap(WidgetLinePickerPresenter::createLineItems)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onLinesLoaded, WidgetLinePickerPresenter::ignoreError)
+                        .subscribe(this::onLinesLoaded, throwable -> view.resetLineList())
         );
     }
 
