@@ -31,8 +31,8 @@ public class LinePickerListTabletHandler extends WidgetLinePickerListHandler {
     public void buildModels() {
         // The click lambdas reach the callbacks through this explicit reference to the handler.
         LinePickerListTabletHandler linePickerListTabletHandler = this;
-        // An empty list ends the build with a single text model and no rows.
-        if (ObjectUtils.isEmpty(lineItemUiModelList)) {
+        // A missing list ends the build with a single text model and no rows.
+        if (lineItemUiModelList == null) {
             EpoxyModel<ScrollTextView> emptyModel = new ScrollTextViewModel();
             emptyModel.id(emptyModel.toString());
             add(emptyModel);
