@@ -26,6 +26,7 @@ class TimWidgetProgressBarView @JvmOverloads constructor(
 
     private lateinit var seekBar: SeekBar
     private lateinit var progressTv: TextView
+    private val handler = WeakHandler()
     var progressChangeListener: TimWidgetProgressBarViewListener? = null
 
     override fun setupViews() {
@@ -41,16 +42,17 @@ class TimWidgetProgressBarView @JvmOverloads constructor(
         val label = FormatUtils.formatProgressValue(progress)
         progressTv.text = label
         val rect = seekBar.thumb.bounds
-        // Thumb bounds are local to the seek bar. Adding seekBar.left moves them into this view's
+        // Thumb bounds are local to the seek bar's track, which the seek bar draws from its left
+        // padding less the thumb offset. Adding those and seekBar.left moves them into this view's
         // coordinates, so the label lines up with the thumb's left edge.
-        progressTv.x = seekBar.left + rect.left.toFloat()
+        progressTv.x = seekBar.left + seekBar.paddingLeft - seekBar.thumbOffset + rect.left.toFloat()
     }
 
     fun setProgress(progress: Int) {
         seekBar.progress = progress
         // The label is moved after a short delay, not right away, so that it reads the thumb
         // bounds after the new progress has been applied.
-        WeakHandler().postDelayed({
+        handler.postDelayed({
             updateThumbLabel(progress)
         }, 80)
     }
