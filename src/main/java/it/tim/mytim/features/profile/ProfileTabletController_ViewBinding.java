@@ -23,4 +23,14 @@ public class ProfileTabletController_ViewBinding extends ProfileController_ViewB
     // binding throws.
     profileTabletController.detailContainer = Utils.findRequiredViewAsType(target, R.id.profile_frame_layout_detail_container, "field 'detailContainer'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ProfileTabletController target = this.controller7;
+    this.controller7 = null;
+    if (target != null) {
+      target.detailContainer = null;
+    }
+    super.unbind();
+  }
 }
