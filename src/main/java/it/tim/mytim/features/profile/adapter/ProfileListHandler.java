@@ -36,8 +36,8 @@ public class ProfileListHandler extends EpoxyController {
     private List<ProfileItemUiModel> profileUiModelList;
 
     /**
-     * Kept for the controller's whole life, not reset per build. Only the first view ever attached
-     * is made a heading.
+     * Kept for the controller's whole life, not reset per build. Besides title cells, only the first
+     * view ever attached is made a heading.
      */
     private Boolean isFirst = true;
 
@@ -64,7 +64,7 @@ public class ProfileListHandler extends EpoxyController {
                             .setTitle(profileUiModelList.get(i).getLabel());
                     title.addTo(this);
                 } else {
-                    int position = i;
+                    String profileType = profileUiModelList.get(i).getProfileType();
                     ProfileItemViewModel_ model = new ProfileItemViewModel_()
                             .valueText(profileUiModelList.get(i).getValue())
                             .labelText(profileUiModelList.get(i).getLabel())
@@ -73,8 +73,8 @@ public class ProfileListHandler extends EpoxyController {
                             .setArrowVisible(profileUiModelList.get(i).isArrowIconVisible());
 
                     if (profileUiModelList.get(i).isTappable() || profileUiModelList.get(i).isArrowIconVisible()) {
-                        // The type is read from the current list when the row is clicked.
-                        model.setClickListener(new DebouncedOnClickListener(400, view -> onItemClicked(profileUiModelList.get(position).getProfileType())));
+                        // The type is read from the list when the row is built.
+                        model.setClickListener(new DebouncedOnClickListener(400, view -> onItemClicked(profileType)));
                     }
 
 
@@ -88,7 +88,7 @@ public class ProfileListHandler extends EpoxyController {
                                 arrowVisible(profileUiModelList.get(i).isArrowIconVisible());
 
                         if (profileUiModelList.get(i).isTappable() || profileUiModelList.get(i).isArrowIconVisible()) {
-                            service_model.clickListener(new DebouncedOnClickListener(400, view -> onItemClicked(profileUiModelList.get(position).getProfileType())));
+                            service_model.clickListener(new DebouncedOnClickListener(400, view -> onItemClicked(profileType)));
                         }
 
                         service_model.addTo(this);
@@ -106,11 +106,13 @@ public class ProfileListHandler extends EpoxyController {
     @Override
     public void onViewAttachedToWindow(@NonNull EpoxyViewHolder holder, @NonNull EpoxyModel<?> model) {
         super.onViewAttachedToWindow(holder, model);
-        // The first view attached is announced as a heading for accessibility.
-        if (isFirst) {
+        // The first view attached and every title cell are announced as headings for accessibility.
+        if (isFirst || model instanceof TitleCellProfileViewModel_) {
+            ViewCompat.setAccessibilityDelegate(holder.itemView, null);
             ViewCompat.setAccessibilityHeading(holder.itemView, true);
             isFirst = false;
         } else {
+            ViewCompat.setAccessibilityHeading(holder.itemView, false);
             // Every later view is reported as a MaterialButton in both accessibility events and
             // node info, so screen readers announce it as a button.
             ViewCompat.setAccessibilityDelegate(holder.itemView, new AccessibilityDelegateCompat() {
