@@ -45,6 +45,8 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
      */
     public boolean deeplinkHandled;
 
+    private final WeakHandler deeplinkHandler = new WeakHandler();
+
     public ConsentsPresenter(ConsentsContract.View view, SettingsUiModel uiModel) {
         super(view, uiModel);
         interactor = new SettingsInteractor();
@@ -87,6 +89,9 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
         if (settingsDetail.getType() == 5) {
             loadPushSettings((PushNotificationSettingsDetailUiModel) settingsDetail);
         } else if (settingsDetail.getType() == 1) {
+            if (lines == null) {
+                return;
+            }
             // With exactly one line, the line selector is skipped and the consent detail opens
             // straight for that line. lines is filled asynchronously by loadLines, so it holds
             // whatever the last finished load produced.
@@ -126,7 +131,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
             view.setLoadingVisible(true);
             // The loading indicator stays up for the 1200 ms delay. openDetail hides it again
             // before opening.
-            new WeakHandler().postDelayed(() -> openDetail(settingsDetail), 1200);
+            deeplinkHandler.postDelayed(() -> openDetail(settingsDetail), 1200);
         }
     }
 
