@@ -103,9 +103,7 @@ public class ProfileItemView extends BaseComponent {
     }
 
     public void setImageVisible(final boolean visible) {
-        if (visible) {
-            imageView.setVisibility(visible ? VISIBLE : GONE);
-        }
+        imageView.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setDescriptionHidden(final boolean hidden) {
