@@ -27,4 +27,15 @@ public class ProfileItemView_ViewBinding implements Unbinder {
     // The user icon is looked up under the offer_img id.
     target.ivUserIcon = ViewBinder.findViewAs(source, R.id.offer_img, "field 'ivUserIcon'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    ProfileItemView target = this.target;
+    this.target = null;
+    target.labelTv = null;
+    target.valueTv = null;
+    target.arrowIv = null;
+    target.accountProfileContainer = null;
+    target.ivUserIcon = null;
+  }
 }
