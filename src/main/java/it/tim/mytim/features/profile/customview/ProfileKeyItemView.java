@@ -115,8 +115,7 @@ public class ProfileKeyItemView extends BaseComponent {
 
         if (show) {
             ContextCompat.getColor(titleView.getContext(), R.color.colorPrimaryVariant);
-            titleView.setGravity(Gravity.CENTER_VERTICAL);
-            titleView.setGravity(Gravity.CENTER_HORIZONTAL);
+            titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
             titleView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
 
             // The cast requires the title's layout params to be MarginLayoutParams, or it throws
