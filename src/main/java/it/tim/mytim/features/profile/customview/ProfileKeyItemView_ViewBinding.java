@@ -29,4 +29,16 @@ public class ProfileKeyItemView_ViewBinding implements Unbinder {
     target.labelDetail = ViewBinder.findViewAs(source, R.id.label_detail, "field 'labelDetail'", TextView.class);
     target.root = ViewBinder.findViewAs(source, R.id.root, "field 'root'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ProfileKeyItemView target = this.target;
+    this.target = null;
+
+    target.labelTv = null;
+    target.arrowIv = null;
+    target.divider = null;
+    target.labelDetail = null;
+    target.root = null;
+  }
 }
