@@ -77,10 +77,11 @@ public class ProfileSecondLabelItemView extends BaseComponent {
     }
 
     /**
-     * Null or empty hides the label; no branch here makes it visible again.
+     * Null or empty hides the label; a non-empty label makes it visible again.
      */
     public void setLabelText(CharSequence label) {
         if (label != null && label.length() > 0) {
+            this.labelView.setVisibility(View.VISIBLE);
             this.labelView.setText(label.toString());
         } else {
             this.labelView.setVisibility(View.GONE);
@@ -106,12 +107,13 @@ public class ProfileSecondLabelItemView extends BaseComponent {
     }
 
     /**
-     * Null or empty hides the value; no branch here makes it visible again.
+     * Null or empty hides the value; a non-empty value makes it visible again.
      */
     public void setValueText(CharSequence value) {
 
         if (value != null && value.length() > 0) {
 
+            this.valueView.setVisibility(View.VISIBLE);
             this.valueView.setText(value.toString());
 
         } else {
