@@ -158,7 +158,7 @@ public class ProfileSecondLabelItemViewModel_ extends EpoxyModel<ProfileSecondLa
     if ((clickListener == null) != (that.clickListener == null)) {
       object.setItemClickListener(clickListener);
     }
-    if (iconVisible != that.iconVisible) {
+    if (iconVisible != that.iconVisible || (icon != null ? !icon.equals(that.icon) : that.icon != null)) {
       object.setEditIconVisible(iconVisible);
     }
   }
