@@ -22,6 +22,7 @@ public class LineSelectorPresenter extends BasePresenter<LineSelectorContract.Vi
 
     public List<LineUiModel> lines = new ArrayList<>();
     public SettingsInteractor settingsInteractor = new SettingsInteractor();
+    private final WeakHandler handler = new WeakHandler();
 
     /**
      * Set by openSubsection and not cleared in this class, so only the first call with a usable
@@ -51,7 +52,7 @@ public class LineSelectorPresenter extends BasePresenter<LineSelectorContract.Vi
             // Set before the deferred call so that repeated calls while waiting are ignored.
             redirecting = true;
             view.setLoadingVisible(true);
-            new WeakHandler().postDelayed(() -> showSettingsDetail(detailModel), 1200);
+            handler.postDelayed(() -> showSettingsDetail(detailModel), 1200);
         }
     }
 
