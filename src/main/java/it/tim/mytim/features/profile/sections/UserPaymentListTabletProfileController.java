@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -45,6 +46,7 @@ public class UserPaymentListTabletProfileController extends UserPaymentListTable
 
     public PaymentListTabletProfileHandler paymentListHandler;
     public UserPaymentListPresenter presenter;
+    private RecyclerView.ItemDecoration paymentDivider;
 
     @BindView
     public ConstraintLayout constraintLayout;
@@ -88,10 +90,14 @@ public class UserPaymentListTabletProfileController extends UserPaymentListTable
         paymentListHandler = new PaymentListTabletProfileHandler(this);
         recyclerPayments.setAdapter(paymentListHandler.getAdapter());
         // Dividers between payment rows are inset by 25 dp.
-        recyclerPayments.addItemDecoration(new ItemDividerDecoration.Builder(recyclerPayments.getContext())
+        if (paymentDivider != null) {
+            recyclerPayments.removeItemDecoration(paymentDivider);
+        }
+        paymentDivider = new ItemDividerDecoration.Builder(recyclerPayments.getContext())
                 .setOrientation(0)
                 .setInset(DimensionUtils.dp(25))
-                .build());
+                .build();
+        recyclerPayments.addItemDecoration(paymentDivider);
     }
 
     public final void setupLayout() {
