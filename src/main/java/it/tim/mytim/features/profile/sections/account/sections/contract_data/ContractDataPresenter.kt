@@ -208,7 +208,7 @@ class ContractDataPresenter(view: ContractDataContract.View, model: ContractData
                 }, { error ->
                     view?.setLoadingVisible(false)
                     if (!handleExpiredSession(error)) {
-                        view?.showPaperLessNotice(false, isVerify = (type==ContractDataItemType.VERIFYNUMBER || type==ContractDataItemType.VERIFYEMAIL))
+                        view?.showPaperLessNotice(type==ContractDataItemType.INSERTNUMBER || type==ContractDataItemType.EDITNUMBER || type==ContractDataItemType.VERIFYNUMBER, isVerify = (type==ContractDataItemType.VERIFYNUMBER || type==ContractDataItemType.VERIFYEMAIL))
                     }
 
                 })
