@@ -1,7 +1,10 @@
 package it.tim.mytim.features.profile.sections.account.sections.contract_data.customview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +29,10 @@ public class ContractDataItemView extends BaseComponent {
   public View alertCard;
   public TextView alertTv;
 
+  private ColorStateList alertDefaultColors;
+  private float alertDefaultTextSize;
+  private Typeface alertDefaultTypeface;
+
   public ContractDataItemView(Context context) {
     super(context);
   }
@@ -49,6 +56,9 @@ public class ContractDataItemView extends BaseComponent {
     dividerView = v.findViewById(R.id.divider);
     alertCard = v.findViewById(R.id.alert_card);
     alertTv = v.findViewById(R.id.alert_tv);
+    alertDefaultColors = alertTv.getTextColors();
+    alertDefaultTextSize = alertTv.getTextSize();
+    alertDefaultTypeface = alertTv.getTypeface();
 
 
   }
@@ -103,6 +113,10 @@ public class ContractDataItemView extends BaseComponent {
 
     if (text != null) {
       numberTv.setText(text.toString());
+      numberTv.setVisibility(VISIBLE);
+      alertTv.setTextColor(alertDefaultColors);
+      alertTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, alertDefaultTextSize);
+      alertTv.setTypeface(alertDefaultTypeface);
       arrowIv.setImageResource(R.drawable.ic_edit);
       arrowIv.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
