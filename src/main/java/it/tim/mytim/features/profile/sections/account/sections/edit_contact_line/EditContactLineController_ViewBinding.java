@@ -55,4 +55,21 @@ public class EditContactLineController_ViewBinding extends ToolbarController_Vie
         target.btnUpdate = Utils.findRequiredViewAsType(source, R.id.btn_update, "field 'btnUpdate'", TimButton.class);
         target.tvNewContactLine = Utils.findRequiredViewAsType(source, R.id.tv_new_contact_line, "field 'tvNewContactLine'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        EditContactLineController target = this.target;
+        this.target = null;
+
+        target.etContactLine = null;
+        target.tilContactLine = null;
+        target.btnUpdate = null;
+        target.tvNewContactLine = null;
+
+        ((TextView) viewEtContactLine).removeTextChangedListener(viewEtContactLineTextWatcher);
+        viewEtContactLineTextWatcher = null;
+        viewEtContactLine = null;
+
+        super.unbind();
+    }
 }
