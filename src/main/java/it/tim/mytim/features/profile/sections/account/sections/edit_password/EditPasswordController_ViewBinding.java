@@ -87,4 +87,28 @@ public class EditPasswordController_ViewBinding extends ToolbarController_ViewBi
         target.rulesPasswordRv = Utils.findRequiredViewAsType(source, R.id.rules_password_rv, "field 'rulesPasswordRv'", RecyclerView.class);
         target.titleRulesPasswordTv = Utils.findRequiredViewAsType(source, R.id.title_rules_password_tv, "field 'titleRulesPasswordTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        EditPasswordController target = this.target;
+        this.target = null;
+
+        target.updateButton = null;
+        target.etCurrentPassword = null;
+        target.tilCurrentPassword = null;
+        target.etNewPassword = null;
+        target.tilNewPassword = null;
+        target.rulesPasswordRv = null;
+        target.titleRulesPasswordTv = null;
+
+        ((TextView) viewEtCurrentPassword).removeTextChangedListener(viewEtCurrentPasswordTextWatcher);
+        viewEtCurrentPasswordTextWatcher = null;
+        viewEtCurrentPassword = null;
+        viewEtNewPassword.setOnFocusChangeListener(null);
+        ((TextView) viewEtNewPassword).removeTextChangedListener(viewEtNewPasswordTextWatcher);
+        viewEtNewPasswordTextWatcher = null;
+        viewEtNewPassword = null;
+
+        super.unbind();
+    }
 }
