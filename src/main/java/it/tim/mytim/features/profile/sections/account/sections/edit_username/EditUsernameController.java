@@ -75,7 +75,7 @@ public class EditUsernameController extends ToolbarController<EditUsernameContra
 
         // Focus and keyboard are requested only after the transition has ended, and only when the
         // change type asks for it.
-        if (changeType.focusRequired) {
+        if (changeType.isEnter) {
             email.requestFocus();
             showKeyboard();
         }
