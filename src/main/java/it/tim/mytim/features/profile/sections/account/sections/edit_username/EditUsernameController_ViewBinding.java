@@ -52,4 +52,20 @@ public class EditUsernameController_ViewBinding extends ToolbarController_ViewBi
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.tilEmail = Utils.findRequiredViewAsType(source, R.id.til_email, "field 'tilEmail'", TextInputLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        EditUsernameController target = this.target;
+        this.target = null;
+        target.email = null;
+        target.updateButton = null;
+        target.tvTitle = null;
+        target.tilEmail = null;
+
+        ((TextView) viewEtEmail).removeTextChangedListener(viewEtEmailTextWatcher);
+        viewEtEmailTextWatcher = null;
+        viewEtEmail = null;
+
+        super.unbind();
+    }
 }
