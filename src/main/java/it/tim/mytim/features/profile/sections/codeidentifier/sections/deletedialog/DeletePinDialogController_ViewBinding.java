@@ -27,4 +27,17 @@ public class DeletePinDialogController_ViewBinding implements Unbinder {
     target.blueBtn = Utils.findRequiredViewAsType(source, R.id.blue_btn, "field 'blueBtn'", TimButton.class);
     target.whiteBtn = Utils.findRequiredViewAsType(source, R.id.white_btn, "field 'whiteBtn'", TimButton.class);
   }
+
+  @Override
+  public void unbind() {
+    DeletePinDialogController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.body = null;
+    target.closeBtn = null;
+    target.blueBtn = null;
+    target.whiteBtn = null;
+  }
 }
