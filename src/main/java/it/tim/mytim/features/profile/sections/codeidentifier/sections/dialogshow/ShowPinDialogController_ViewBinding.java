@@ -29,4 +29,17 @@ public class ShowPinDialogController_ViewBinding implements Unbinder {
     target.tvCopyPin = Utils.findRequiredViewAsType(source, R.id.tv_copy_pin, "field 'tvCopyPin'", TextView.class);
     target.btnClose = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose'", TimButton.class);
   }
+
+  @Override
+  public void unbind() {
+    ShowPinDialogController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.icClose = null;
+    target.tvTitle = null;
+    target.tvPin = null;
+    target.tvCopyPin = null;
+    target.btnClose = null;
+  }
 }
