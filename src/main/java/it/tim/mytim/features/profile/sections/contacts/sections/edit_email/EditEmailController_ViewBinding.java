@@ -49,4 +49,22 @@ public class EditEmailController_ViewBinding extends ToolbarController_ViewBindi
         controller.btnUpdate = Utils.findRequiredViewAsType(source, R.id.btn_update, "field 'btnUpdate'", TimButton.class);
         controller.newUserName = Utils.findRequiredViewAsType(source, R.id.newUserName, "field 'newUserName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        EditEmailController controller = boundController;
+        if (controller == null) throw new IllegalStateException("Bindings already cleared.");
+        boundController = null;
+
+        controller.etUsername = null;
+        controller.tilUsername = null;
+        controller.btnUpdate = null;
+        controller.newUserName = null;
+
+        ((TextView) usernameView).removeTextChangedListener(usernameWatcher);
+        usernameWatcher = null;
+        usernameView = null;
+
+        super.unbind();
+    }
 }
