@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import it.ixdevex.centodiciannove.R;
 import it.tim.mytim.utils.LocalizationManager;
 
 public class UserDocumentListTabletController extends UserDocumentListController {
