@@ -251,10 +251,10 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
 
 
         // When adding a bill payment method, an init payment request starts alongside init/brw. It
-        // is not tracked in disposables. Its result is only stored for proceedWithAuthResult, and
+        // is tracked in disposables. Its result is only stored for proceedWithAuthResult, and
         // its failure only shows an error.
         if (SCAPaymentFlowUiModel.SCAOperationType.ADD.equals(model.getScaOperationType()) && model.getPaymentMethodSection().equals(PaymentMethodSections.BILLS)) {
-            interactor.getSelectedLineSingle()
+            disposables.add(interactor.getSelectedLineSingle()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ConsistenceLineUiModel>() {
                         @Override
@@ -270,7 +270,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
                             logSelectedLineError(throwable);
 
                         }
-                    });
+                    }));
         }
 
 
@@ -289,7 +289,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
                 model.isActivatingDomiciliation()
         );
 
-        interactor.initPayment(requestDTO)
+        disposables.add(interactor.initPayment(requestDTO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<InitPaymentResponseDTO>() {
                     @Override
@@ -301,7 +301,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
                     public void accept(Throwable throwable) throws Exception {
                         onInitPaymentError(throwable);
                     }
-                });
+                }));
     }
 
     public final void onInitPaymentSuccess(InitPaymentResponseDTO response) throws Exception {
@@ -365,7 +365,9 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
         requestModel.setPi(pi);
         requestModel.setAuthNotifyURL("https://www.merchant.com/gdi/notify");
         NetsHeadersUtil.NetsHeaders headers = netsHeaders.buildHeaders(requestModel, "post /TIM_CG_SERVICES/3ds/auth/brw");
+        requestModel.setPi(new Pi(pi.getMerCustId(), pi.getBillAccntId()));
         authBrwRequestJson = new Gson().toJson(requestModel);
+        requestModel.setPi(pi);
         disposables.add(interactor.authenticateBrw(requestModel, headers.getHost2(), headers.getInfo(), headers.getDigest(), headers.getSignature(), headers.getSalt(), headers.getAlgorithm(), headers.getAuthInfo())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
