@@ -110,7 +110,7 @@ public class SettingsTabletController extends SettingsController
   public void showDetail(SettingsDetailUiModel itemUiModel) {
     // Each selection hands a new detail controller, built from the item's arguments, to the child
     // router.
-    router.pushController(
+    router.setRoot(
         RouterTransaction.with(new SettingsDetailTabletController(toDetailArgs(itemUiModel))));
   }
 }
