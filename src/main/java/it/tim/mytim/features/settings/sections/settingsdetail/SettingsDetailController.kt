@@ -294,11 +294,10 @@ class SettingsDetailController(args: Bundle? = null) :
         val bundle = Bundle().apply {
             putParcelable("DATA", createThankYouModel())
         }
-        DisableEditThankYouController.newInstance(createThankYouModel()).setTargetController(getTargetController() as BaseController<*, *>?)
+        val thankYouController = DisableEditThankYouController.newInstance(createThankYouModel())
+        thankYouController.setTargetController(getTargetController() as BaseController<*, *>?)
         router.pushWithFade(
-            DisableEditThankYouController.newInstance(
-                createThankYouModel()
-            )
+            thankYouController
         )
     }
 
