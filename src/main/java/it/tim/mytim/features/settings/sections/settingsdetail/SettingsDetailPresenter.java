@@ -344,8 +344,8 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
     public final void sendAdformConsent(AdFormConsentRequestDTO request, ConsistenceLineUiModel item) throws Exception {
         // The MSISDN is the only field filled here. Everything else is set in loadSettings.
         request.setMsisdn(item.getLineNumberRaw());
-        adobeConsentInteractor.saveAdformConsents(request).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onAdformSaved, this::onAdformError);
+        disposables.add(adobeConsentInteractor.saveAdformConsents(request).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAdformSaved, this::onAdformError));
     }
 
     /**
