@@ -142,10 +142,7 @@ public class SettingsDetailTabletController extends SettingsDetailController {
 	}
 
 	private void onSaveConsentsClick(View view) {
-		try {
-			presenter.saveConsents();
-		} catch (NullPointerException e) {
-		}
+		presenter.saveConsents();
 	}
 
 	private void onFeedbackConfirmClick(View view) {
