@@ -266,17 +266,16 @@ public class ShopListHandler extends EpoxyController {
 
     public int getHeightPercentage(View view, int percentage) {
         int screenHeight = DimensionUtils.getScreenHeight(view.getContext());
-        // Integer division happens before the multiply. Height 1920 at 50% gives 19 × 50 = 950,
-        // not 960.
-        int newHeight = (int) (((float) (screenHeight / 100)) * (float) percentage);
+        // The multiply happens before the division. Height 1920 at 50% gives 960.
+        int newHeight = (int) (((float) screenHeight * (float) percentage) / 100f);
 
         return newHeight;
     }
 
     public int getWidthPercentage(View view, int percentage) {
         int screenWidth = DimensionUtils.getScreenWidth(view.getContext());
-        // Same truncation: width 1080 at 50% gives 10 × 50 = 500, not 540.
-        int newWidth = (int) (((float) (screenWidth / 100)) * (float) percentage);
+        // Same order: width 1080 at 50% gives 540.
+        int newWidth = (int) (((float) screenWidth * (float) percentage) / 100f);
 
         return newWidth;
     }
