@@ -56,7 +56,7 @@ public class ShopListOffersTabletHandler extends ShopListHandler {
                 .setPopupLabel(popupLabel)
                 .setOnClickListener(new ViewClickListener(view -> offerCallback.onCuscinettoSelected(cuscinettoBannerUiModel)))
                 .setImage(cuscinettoBannerUiModel.getImageData());
-        ubbkaModel.id(ubbkaModel.toString());
+        ubbkaModel.id("cuscinetto", String.valueOf(cuscinettoBannerUiModel.getTextTitle()));
         return ubbkaModel;
     }
 
