@@ -61,6 +61,9 @@ public class ShopCardItemView extends BaseComponent implements ShopListHandler.T
     public LinearLayoutManager layoutManager;
     public static final String TAG = ShopCardItemView.class.getSimpleName();
 
+    private ItemSpacingDecoration itemSpacingDecoration;
+    private RecyclerView.OnScrollListener indicatorScrollListener;
+
     public ShopCardItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -139,7 +142,10 @@ public class ShopCardItemView extends BaseComponent implements ShopListHandler.T
         firstRv.setAdapter(shopListHandler.getAdapter());
         firstRv.setOnFlingListener(null);
         final SnapHelper snapHelper = new PagerSnapHelper();
-        firstRv.addItemDecoration(new ItemSpacingDecoration(16f));
+        if (itemSpacingDecoration == null) {
+            itemSpacingDecoration = new ItemSpacingDecoration(16f);
+            firstRv.addItemDecoration(itemSpacingDecoration);
+        }
         // The fling listener is cleared again right before attaching, because attaching throws if
         // a listener is present when the posted task runs.
         firstRv.post(() -> {
@@ -151,7 +157,10 @@ public class ShopCardItemView extends BaseComponent implements ShopListHandler.T
         indicator.setSelection(getCurrentPosition());
         shopListHandler.populateList(carouselOfferUiModel.getOffers(), 1);
         // Keep the page indicator in sync with the snapped item.
-        firstRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (indicatorScrollListener != null) {
+            firstRv.removeOnScrollListener(indicatorScrollListener);
+        }
+        indicatorScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -162,7 +171,8 @@ public class ShopCardItemView extends BaseComponent implements ShopListHandler.T
                     indicator.setSelection(pos);
                 }
             }
-        });
+        };
+        firstRv.addOnScrollListener(indicatorScrollListener);
     }
 
     public int getCurrentPosition() {
