@@ -84,10 +84,11 @@ public class ShopCuscinettoItemView extends BaseComponent {
     }
 
     public void setLink(CharSequence link) {
-        // Only the empty case touches visibility. A non-empty link sets the text without changing
-        // visibility.
+        // An empty link hides the view. A non-empty link sets the text and makes the view
+        // visible.
         if (ValidationUtils.isNotEmptyValue(link)) {
             linkView.setText(link);
+            linkView.setVisibility(View.VISIBLE);
         } else {
             linkView.setVisibility(View.GONE);
         }
