@@ -113,6 +113,8 @@ public class ShopSingleOfferItemView extends BaseComponent {
      */
     public CountDownTimer countdownTimer;
 
+    private long countdownDeadline;
+
     /**
      * Asset type strings are compared with equals and switch, so incoming values must match
      * exactly, including case.
@@ -508,6 +510,8 @@ public class ShopSingleOfferItemView extends BaseComponent {
      */
     public void setCountdownBadge(long timeMillis) {
 
+        countdownDeadline = timeMillis;
+
         Long currentTime = System.currentTimeMillis();
 
         long diff = timeMillis - currentTime;
@@ -572,6 +576,22 @@ public class ShopSingleOfferItemView extends BaseComponent {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countdownTimer != null) {
+            setCountdownBadge(countdownDeadline);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void showNoOfferPlaceholder() {
 
         placeholderNoOfferView.setVisibility(VISIBLE);
@@ -615,7 +635,7 @@ public class ShopSingleOfferItemView extends BaseComponent {
      */
     public final GradientDrawable buildBadgeBackground(View badge, String badgeColor) {
 
-        GradientDrawable firstBadgeDrawable = (GradientDrawable)(badge).getBackground();
+        GradientDrawable firstBadgeDrawable = (GradientDrawable)(badge).getBackground().mutate();
 
         try {
             firstBadgeDrawable.setColor(ColorUtils.parseRgba(badgeColor.trim()));
