@@ -82,4 +82,9 @@ public class ShopSingleOfferItemView_ViewBinding implements Unbinder {
     
         target.durationPlaceholder = ViewBinder.findRequiredViewAsType(source, R.id.duration_container_placeholder, "field 'durationPlaceholder'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        this.target = null;
+    }
 }
