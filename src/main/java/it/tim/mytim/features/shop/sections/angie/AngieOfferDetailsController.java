@@ -1,6 +1,7 @@
 package it.tim.mytim.features.shop.sections.angie;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -590,7 +591,11 @@ public class AngieOfferDetailsController
 
     public void openDialer(String phoneNo) {
         Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNo));
-        startActivity(dialIntent);
+        try {
+            startActivity(dialIntent);
+        } catch (ActivityNotFoundException ignored) {
+            // no app available to handle the dial intent
+        }
     }
 
     public final void loadUrl(String url) {
@@ -930,8 +935,11 @@ public class AngieOfferDetailsController
 
         @JavascriptInterface
         public void postMessage(String errorMessage) {
-            baseController.getActivity().runOnUiThread(() ->
-                    showErrorMessage(errorMessage));
+            Activity activity = baseController.getActivity();
+            if (ValidationUtils.isNotNull(activity)) {
+                activity.runOnUiThread(() ->
+                        showErrorMessage(errorMessage));
+            }
         }
     }
 
@@ -951,8 +959,11 @@ public class AngieOfferDetailsController
 
         @JavascriptInterface
         public void postMessage(String strJson) {
-            baseController.getActivity().runOnUiThread(() ->
-                    showLoader());
+            Activity activity = baseController.getActivity();
+            if (ValidationUtils.isNotNull(activity)) {
+                activity.runOnUiThread(() ->
+                        showLoader());
+            }
 
         }
     }
@@ -973,8 +984,11 @@ public class AngieOfferDetailsController
 
         @JavascriptInterface
         public void postMessage(String strJson) {
-            baseController.getActivity().runOnUiThread(() ->
-                    dismissLoader());
+            Activity activity = baseController.getActivity();
+            if (ValidationUtils.isNotNull(activity)) {
+                activity.runOnUiThread(() ->
+                        dismissLoader());
+            }
 
         }
     }
