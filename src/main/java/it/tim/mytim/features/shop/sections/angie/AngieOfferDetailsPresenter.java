@@ -212,6 +212,7 @@ public class AngieOfferDetailsPresenter extends BasePresenter<OfferDetailsContra
     public void onOfferCodeEntered(String json) {
         if (ValidationUtils.isNull(json)) {
             showDefaultShopError();
+            return;
         }
         try {
             OpenPdfBase64Model openPdfModel = (new Gson()).fromJson(json, OpenPdfBase64Model.class);
@@ -577,14 +578,13 @@ public class AngieOfferDetailsPresenter extends BasePresenter<OfferDetailsContra
 
     public Single<String> savePdfBytes(OpenPdfUiLightModel uiModel, byte[] zipFileStream) {
         // Saving is skipped once the model carries a file path; resolvePdfFilePath sets that path
-        // after the first save. The else branch returns the pdfFilePath field, not the model's
-        // path.
+        // after the first save. The else branch returns the model's path.
         if (ValidationUtils.isNullOrEmpty(uiModel.getFilePath())) {
             //save pdf
             return sessionInteractor.saveBillBytes(uiModel.getPdfFileName(), zipFileStream, view.getContext())
                     .flatMap((pdfFile) -> resolvePdfFilePath(uiModel, pdfFile));
         } else {
-            return Single.just(pdfFilePath);
+            return Single.just(uiModel.getFilePath());
         }
     }
 
