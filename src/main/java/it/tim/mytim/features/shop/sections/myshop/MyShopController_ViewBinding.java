@@ -22,4 +22,15 @@ public class MyShopController_ViewBinding implements Unbinder {
     controller.viewMoreContainer = ViewBinder.findRequiredViewAsType(view, R.id.view_more_container, "field 'viewMoreContainer'", FrameLayout.class);
     controller.showMoreLink = ViewBinder.findRequiredViewAsType(view, R.id.my_shop_show_more, "field 'showMoreLink'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    MyShopController controller = this.controller;
+    if (controller == null) return;
+    this.controller = null;
+
+    controller.cardsRv = null;
+    controller.viewMoreContainer = null;
+    controller.showMoreLink = null;
+  }
 }
