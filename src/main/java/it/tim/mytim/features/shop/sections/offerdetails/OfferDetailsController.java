@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,11 @@ implements OfferDetailsContract.View {
                 }
                 // 7 = WebView.HitTestResult.SRC_ANCHOR_TYPE
                 if (view.getHitTestResult().getType() == 7) {
+                    String currentUrl = view.getUrl();
+                    if (currentUrl != null && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(currentUrl).getHost())) {
+                        OfferDetailsController.this.openUrl(url);
+                        return true;
+                    }
                     OfferDetailsController.this.showMessage(url);
                     return true;
                 }
@@ -664,7 +670,9 @@ implements OfferDetailsContract.View {
 
         @JavascriptInterface
         public void postMessage(String errorJson) {
-            this.controller.getActivity().runOnUiThread(() -> this.invokeErrorMessage(errorJson));
+            if (ValidationUtils.isNotNull(this.controller.getActivity())) {
+                this.controller.getActivity().runOnUiThread(() -> this.invokeErrorMessage(errorJson));
+            }
         }
     }
 
@@ -683,7 +691,9 @@ implements OfferDetailsContract.View {
 
         @JavascriptInterface
         public void postMessage(String json) {
-            this.controller.getActivity().runOnUiThread(() -> this.invokeShowLoader());
+            if (ValidationUtils.isNotNull(this.controller.getActivity())) {
+                this.controller.getActivity().runOnUiThread(() -> this.invokeShowLoader());
+            }
         }
     }
 
@@ -702,7 +712,9 @@ implements OfferDetailsContract.View {
 
         @JavascriptInterface
         public void postMessage(String json) {
-            this.controller.getActivity().runOnUiThread(() -> this.invokeDismissLoader());
+            if (ValidationUtils.isNotNull(this.controller.getActivity())) {
+                this.controller.getActivity().runOnUiThread(() -> this.invokeDismissLoader());
+            }
         }
     }
 
