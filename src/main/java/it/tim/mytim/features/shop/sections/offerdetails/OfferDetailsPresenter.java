@@ -186,7 +186,10 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
     @Override
     public void onOfferCodeEntered(String offerCodeJson) {
 
-        if (isNull(offerCodeJson)) showGenericShopError();
+        if (isNull(offerCodeJson)) {
+            showGenericShopError();
+            return;
+        }
 
         try {
             // Gson returns null for null input, so the null check below also covers a null
@@ -570,7 +573,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
                     });
         }
 
-        return Single.just(defaultFilePath);
+        return Single.just(openPdfUiModel.getFilePath());
     }
 
     public final void handlePdfLoadError(Throwable throwable) throws Exception {
