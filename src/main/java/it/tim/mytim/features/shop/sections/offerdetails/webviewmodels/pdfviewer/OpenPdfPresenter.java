@@ -88,7 +88,10 @@ public class OpenPdfPresenter extends BasePresenter<PdfViewerContract.View, Open
 
     @Override
     public void sharePdf() {
-        // pdfPath is null until loadPdf has succeeded, so sharing before that passes a null path.
+        // pdfPath is null until loadPdf has succeeded, so sharing before that does nothing.
+        if (ValidationUtils.isNullOrEmpty(this.pdfPath)) {
+            return;
+        }
         this.view.showShareMenu(new CustomMenuSharePDFUiModel(this.view.getShareTargets(buildShareUri(this.pdfPath))));
     }
 
