@@ -200,7 +200,8 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract.P
                     if (outputStream != null) {
                         outputStream.close();
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Timber.tag(TAG).e(e);
                 }
             }
         }
