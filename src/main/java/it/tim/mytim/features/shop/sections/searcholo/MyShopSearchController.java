@@ -182,7 +182,9 @@ implements ShopSearchView, MyShopSearchListHandler.ShopSearchCallback {
     public void onItemSelected(ShopSearchUiModel uiModel) {
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // selectionListener is set only by the two-argument constructor.
-        selectionListener.onQuerySelected(uiModel);
+        if (selectionListener != null) {
+            selectionListener.onQuerySelected(uiModel);
+        }
     }
 
     //endregion
