@@ -272,7 +272,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
     fun buildLimitedLinePopup(lineNumber: String): PopupDialogUiModel {
         return PopupDialogUiModel(
             title = StringsManager.getInstance().getStringMap()?.get("LimitedLine_Changeline_AlertText") ?: "",
-            description = "${StringsManager.getInstance().getStringMap()?.get("LimitedLine_Single_Description_Incipit")} $lineNumber ${StringsManager.getInstance().getStringMap()?.get("LimitedLine_Single_Description_Text")}",
+            description = "${StringsManager.getInstance().getStringMap()?.get("LimitedLine_Single_Description_Incipit") ?: ""} $lineNumber ${StringsManager.getInstance().getStringMap()?.get("LimitedLine_Single_Description_Text") ?: ""}",
             btnConfirmMessage = StringsManager.getInstance().getStringMap()?.get("LimitedLine_Popup_Landline") ?: "",
             iconResource = R.drawable.ic_alert_triangle,
         )
