@@ -628,6 +628,8 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                     tvAlert.text = StringsManager.get2("Switch_Line_Expired")
                     tvMoreInfo.text = StringsManager.get2("Switch_Line_Reactivation")
 
+                    if (mainContainer.hasOnClickListeners()) mainContainer.setOnClickListener(null)
+                    if (lineData.hasOnClickListeners()) lineData.setOnClickListener(null)
                     tvMoreInfo.setDebouncedOnClickListener(onSafeClick = NumberChangeClick(this@SwitchLinesListAdapter, lineModel))
 
                     // Accessibility for the details container
