@@ -72,7 +72,7 @@ public class TargetRequestUtils {
         List<CvmCampaignPrivateResponseDTO.CvmCampaignOfferDTO> offers = new ArrayList<>();
 
         CvmCampaignPrivateResponseDTO campaign = Session.getCvmCampaign();
-        if (ValidationUtils.isNotNull(campaign) && !campaign.getOfferList().isEmpty()) {
+        if (ValidationUtils.isNotNull(campaign) && ValidationUtils.isNotNull(campaign.getOfferList()) && !campaign.getOfferList().isEmpty()) {
             for (CvmCampaignPrivateResponseDTO.CvmCampaignOfferDTO cvmCampaignOfferDTO : campaign.getOfferList()) {
                 if (!ValidationUtils.isNull(cvmCampaignOfferDTO.getTreatmentId()) && cvmCampaignOfferDTO.getTreatmentId().equalsIgnoreCase(bannerTreatId)) {
                     // Each offer whose treatment id matches, ignoring case, gets the current
@@ -209,7 +209,7 @@ public class TargetRequestUtils {
 
         if (ValidationUtils.isNotEmptyValue(Session.getTargetRequest())) {
             TargetRequestResponseModel.TargetBtnDisattivaOfferte btnDisattiva = Session.getTargetRequest().getBtnDisattivaOfferte();
-            if (ValidationUtils.isNotEmptyValue(btnDisattiva.isVisible())) {
+            if (ValidationUtils.isNotNull(btnDisattiva) && ValidationUtils.isNotEmptyValue(btnDisattiva.isVisible())) {
                 // When the button config has a visibility value, the default visibility is
                 // returned, not that value.
                 return btnDisattiva.isVisibleDefault();
