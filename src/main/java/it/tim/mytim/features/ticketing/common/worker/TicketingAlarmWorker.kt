@@ -42,10 +42,8 @@ class TicketingAlarmWorker(context: Context, params: WorkerParameters) : MyTIMWo
             }))
 
             continuation.invokeOnCancellation {
-                continuation.invokeOnCancellation {
-                    if (!compositeDisposable.isDisposed)
-                        compositeDisposable.dispose()
-                }
+                if (!compositeDisposable.isDisposed)
+                    compositeDisposable.dispose()
             }
         } ?: return Result.failure()
 
@@ -72,10 +70,8 @@ class TicketingAlarmWorker(context: Context, params: WorkerParameters) : MyTIMWo
                     }))
 
                     continuation.invokeOnCancellation {
-                        continuation.invokeOnCancellation {
-                            if (!compositeDisposable.isDisposed)
-                                compositeDisposable.dispose()
-                        }
+                        if (!compositeDisposable.isDisposed)
+                            compositeDisposable.dispose()
                     }
                 }
 
