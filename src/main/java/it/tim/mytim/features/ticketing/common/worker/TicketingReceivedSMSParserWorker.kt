@@ -347,7 +347,7 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
             val dotDateMatcher = Pattern.compile("[0-9]{1,2}[.][0-9]{1,2}[.][0-9]{2,4}").matcher(body)
             val dashDateMatcher = Pattern.compile("[0-9]{1,2}[\\-][0-9]{1,2}[\\-][0-9]{2,4}").matcher(body)
             val timeFound = timeMatcher.find()
-            val timeIndex = body.indexOf(timeMatcher.group())
+            val timeIndex = if (timeFound) body.indexOf(timeMatcher.group()) else -1
 
             // The date format closest to the time in the SMS is used
             var minDistance = Int.MAX_VALUE
@@ -383,7 +383,7 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
                 val minute = timeMatcher.group().split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
                 val day = slashDateMatcher.group().split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
                 val month = slashDateMatcher.group().split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt() - 1
-                calendar.set(slashDateMatcher.group().split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[2].toInt(), month, day)
+                calendar.set(fullYear(slashDateMatcher.group().split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[2].toInt()), month, day)
                 calendar.set(Calendar.HOUR_OF_DAY, hour.toInt())
                 calendar.set(Calendar.MINUTE, minute.toInt())
                 return calendar.timeInMillis
@@ -393,7 +393,7 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
                 val minute = timeMatcher.group().split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
                 val day = dotDateMatcher.group().split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
                 val month = dotDateMatcher.group().split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt() - 1
-                calendar.set(dotDateMatcher.group().split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[2].toInt(), month, day)
+                calendar.set(fullYear(dotDateMatcher.group().split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[2].toInt()), month, day)
                 calendar.set(Calendar.HOUR_OF_DAY, hour.toInt())
                 calendar.set(Calendar.MINUTE, minute.toInt())
                 return calendar.timeInMillis
@@ -403,7 +403,7 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
                 val minute = timeMatcher.group().split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
                 val day = dashDateMatcher.group().split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toInt()
                 val month = dashDateMatcher.group().split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt() - 1
-                calendar.set(dashDateMatcher.group().split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[2].toInt(), month, day)
+                calendar.set(fullYear(dashDateMatcher.group().split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[2].toInt()), month, day)
                 calendar.set(Calendar.HOUR_OF_DAY, hour.toInt())
                 calendar.set(Calendar.MINUTE, minute.toInt())
                 return calendar.timeInMillis
@@ -442,6 +442,8 @@ class TicketingReceivedSMSParserWorker(appContext: Context, params: WorkerParame
         }
         return 0L
     }
+
+    private fun fullYear(year: Int): Int = if (year < 100) year + 2000 else year
 
     fun containsDate(body: String): Boolean {
         val pattern1 = Pattern.compile("[0-9]{1,2}[/][0-9]{1,2}[/][0-9]{2,4}")
