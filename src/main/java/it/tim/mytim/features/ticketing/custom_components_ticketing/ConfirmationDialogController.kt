@@ -141,6 +141,8 @@ class ConfirmationDialogController(args: Bundle? = null) : Controller(args) {
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
+        countDownTimer = null
         // Drops the view binding reference when the controller is destroyed.
         binding = null
     }
