@@ -369,7 +369,7 @@ class BusTicketingDetailController(args: Bundle? = null) :
         } else if (BusTicketingState.getSelectedProvider().serviceKind == "DEFAULT") {
             binding?.etSecondOption?.visibility = View.GONE
             BusTicketingState.setServiceOptions(BusTicketingState.getSelectedProvider().serviceOptions!!)
-            binding?.etFirstOption?.setText(BusTicketingState.getServiceOptions().first().serviceOptionName)
+            binding?.etFirstOption?.setText(BusTicketingState.getServiceOptions()[BusTicketingState.getRoutesIndex()].serviceOptionName)
             // In DEFAULT mode the routes index is reused as the index into the service options.
             val serviceOption = BusTicketingState.getServiceOptions()[BusTicketingState.getRoutesIndex()]
             binding?.tvTicketPrice?.text = "${serviceOption.serviceOptionPrice} €"
@@ -690,7 +690,7 @@ class BusTicketingDetailController(args: Bundle? = null) :
     ) : PopupDialog.Callback {
 
         override fun onConfirm() {
-            val alarmSettingsCallback = AlarmSettingsCallback(hostController)
+            val alarmSettingsCallback = SettingsCallback(listener)
             hostController.activity?.let { alarmCtx ->
                 PermissionRequester(alarmCtx).request(
                     Manifest.permission.SEND_SMS,
@@ -1029,6 +1029,9 @@ class BusTicketingDetailController(args: Bundle? = null) :
                 PurchaseProgress.setInProgress(context, false)
 
                 BusTicketingState.getActivityContext().unregisterReceiver(BusTicketingState.getSmsReceiver())
+                BusTicketingState.getSmsReceiver()?.let {
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(it)
+                }
                 BusTicketingState.setSmsReceiver(null)
                 BusTicketingState.setAlarmIntent(null)
             } else if ("it.ixdevex.timpersonal.smsticketing.TICKET_CONTROL" == intent.action) {
