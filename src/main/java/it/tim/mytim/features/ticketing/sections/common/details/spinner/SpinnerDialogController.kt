@@ -50,7 +50,11 @@ class SpinnerDialogController(args: Bundle? = null) :
     private var lightStatusBarsBefore = false
     private var snapHelper = LinearSnapHelper()
     private var selectedIndex = -1
-    private val selectRunnable = Runnable { confirmSelection() }
+    private var selectionPending = false
+    private val selectRunnable = Runnable {
+        selectionPending = false
+        confirmSelection()
+    }
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
@@ -64,9 +68,11 @@ class SpinnerDialogController(args: Bundle? = null) :
                 // A new drag cancels any pending confirmation, so only the index that stays put
                 // for 500 ms reaches the listener. selectedIndex is read when the runnable runs,
                 // so updating it after posting is fine.
-                if (newSelectedIndex != selectedIndex) {
-                    //the selected option has changed: confirm it after a short delay
+                if (newSelectedIndex != selectedIndex || selectionPending) {
+                    //the selected option has changed or is still unconfirmed: confirm it after a short delay
+                    handler.removeCallbacks(selectRunnable)
                     handler.postDelayed(selectRunnable, 500)
+                    selectionPending = true
                     selectedIndex = newSelectedIndex
                 }
             }
