@@ -47,6 +47,7 @@ class SpinnerAdapter(items: List<OptionDataUiModel>) : RecyclerView.Adapter<Spin
                     }
                     divider.visibility = View.VISIBLE
                 } else {
+                    root.contentDescription = null
                     label.text = null
                     value.visibility = View.GONE
                     // INVISIBLE, unlike GONE, keeps the divider's layout space in spacer rows.
