@@ -62,10 +62,12 @@ class TicketingListAdapter(
                 if (multipleServicesAvailable) {
                     itemClickListener.onItemWithMultipleServicesClicked(locationCityUiModel)
                 } else {
-                    itemClickListener.onItemClick(
-                        locationCityUiModel,
-                        locationCityUiModel.services.first()
-                    )
+                    locationCityUiModel.services.firstOrNull()?.let { service ->
+                        itemClickListener.onItemClick(
+                            locationCityUiModel,
+                            service
+                        )
+                    }
                 }
             }
         }
