@@ -567,8 +567,8 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
 
     override fun onAttach(view: View) {
         super.onAttach(view)
-        binding?.mapView?.onResume()
         binding?.mapView?.onStart()
+        binding?.mapView?.onResume()
         attached = true
 
         // Every path that fails (no context, no permission, no location hardware, no provider, a
@@ -887,6 +887,7 @@ class TicketingMapController @JvmOverloads constructor(args: Bundle? = null) :
             val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
                 Timber.tag(TAG).e(throwable)
             }
+            markerJob?.cancel()
             markerJob = CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
                 val markerOptions = cities.map { city ->
                     city to MarkerOptions().position(LatLng(city.lat, city.lng))
