@@ -31,7 +31,7 @@ class SmsPermissionCallback(
         host
             .activity
             ?.run {
-                RxPermissions(this).requestEach(
+                RxPermissions(this).requestEachCombined(
                     Manifest.permission.SEND_SMS,
                     Manifest.permission.RECEIVE_SMS,
                     Manifest.permission.READ_SMS,
