@@ -54,7 +54,7 @@ class SmsPermissionRequestListener(
         fragment.activity?.let {
             // The fourth entry is READ_PHONE_STATE only on API 26 exactly (== rather than >=);
             // every other level gets INTERNET.
-            RxPermissions(it).requestEach(
+            RxPermissions(it).requestEachCombined(
                 android.Manifest.permission.SEND_SMS, // Manifest richiesto per l'invio dell'SMS
                 android.Manifest.permission.RECEIVE_SMS, // Manifest richiesto per la ricezione dell'SMS
                 android.Manifest.permission.READ_SMS, // Manifest richiesto per la lettura dell'SMS
