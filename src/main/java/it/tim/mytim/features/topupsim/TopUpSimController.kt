@@ -59,6 +59,7 @@ class TopUpSimController(args: Bundle? = null) :
     }
 
     private var routerAdapter: RouterStateAdapter? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private val tabTitles: MutableList<String>
 
     init {
@@ -190,6 +191,13 @@ class TopUpSimController(args: Bundle? = null) :
         setLoadingVisible(true)
     }
 
+    override fun onDestroyView(view: View) {
+        router?.removeChangeListener(this)
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+        super.onDestroyView(view)
+    }
+
     override fun showLandLineState() {
         binding?.tabLayout?.visibility = View.VISIBLE
         binding?.tabLayout?.isEnabled = true
@@ -256,9 +264,10 @@ class TopUpSimController(args: Bundle? = null) :
         }
 
         binding.tabLayout.tabMode = TabLayout.MODE_FIXED
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             configureTab(tab, position)
-        }.attach()
+        }.apply { attach() }
         // Removing first keeps the listener registered once when setupTabs runs again after a
         // reload.
         binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
