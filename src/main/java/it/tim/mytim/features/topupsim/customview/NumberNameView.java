@@ -72,11 +72,14 @@ public class NumberNameView extends BaseComponent {
 
     public void setName(String name) {
 
-        // A null or empty name leaves the previous name and its visibility unchanged.
+        // A null or empty name clears the previous name and hides it.
         if (name != null && !name.isEmpty()){
             nameText.setText(name);
             nameText.setVisibility(VISIBLE);
 
+        } else {
+            nameText.setText(null);
+            nameText.setVisibility(GONE);
         }
 
         // Runs after every setter, so the description follows the latest name and number.
