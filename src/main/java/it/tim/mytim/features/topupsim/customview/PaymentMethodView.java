@@ -147,7 +147,7 @@ public class PaymentMethodView extends BaseComponent {
         Drawable sourceDrawable = rightIcon.getDrawable();
         if (sourceDrawable != null) {
             int color = ContextCompat.getColor(getContext() ,id);
-            Drawable tintedDrawable = sourceDrawable;
+            Drawable tintedDrawable = sourceDrawable.mutate();
             tintedDrawable.setColorFilter(new PorterDuffColorFilter(
                     color, PorterDuff.Mode.MULTIPLY));
         }
