@@ -1,8 +1,10 @@
 package it.tim.mytim.features.topupsim.customview;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.textview.MaterialTextView;
 
 import butterknife.Unbinder;
 
@@ -17,11 +19,11 @@ public class RightIconView_ViewBinding implements Unbinder {
     public RightIconView_ViewBinding(RightIconView target, View source) {
         this.target = target;
 
-        // The field names differ from the id names, e.g. topText comes from txt_top. The quoted
+        // The field names differ from the id names, e.g. topTextView comes from txt_top. The quoted
         // description uses the field name.
-        target.topText = Utils.findRequiredViewAsType(source, R.id.txt_top, "field 'topText'", TextView.class);
-        target.bottomText = Utils.findRequiredViewAsType(source, R.id.txt_bottom, "field 'bottomText'", TextView.class);
-        target.rightIcon = Utils.findRequiredViewAsType(source, R.id.txt_right_icon, "field 'rightIcon'", ImageView.class);
+        target.topTextView = Utils.findRequiredViewAsType(source, R.id.txt_top, "field 'topTextView'", MaterialTextView.class);
+        target.bottomTextView = Utils.findRequiredViewAsType(source, R.id.txt_bottom, "field 'bottomTextView'", MaterialTextView.class);
+        target.rightIconView = Utils.findRequiredViewAsType(source, R.id.txt_right_icon, "field 'rightIconView'", AppCompatImageView.class);
     }
 
     @Override
