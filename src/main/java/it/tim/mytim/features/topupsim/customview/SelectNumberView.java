@@ -80,9 +80,10 @@ public class SelectNumberView extends BaseComponent {
     }
 
     public void setRadioGroup(List<LineItemUiModel> initialList) {
-        // A null or empty list adds nothing. Buttons are appended, so a second call adds another
-        // set whose ids again start at 0.
+        // A null or empty list adds nothing. A non-empty list replaces the buttons already shown,
+        // with ids again starting at 0.
         if (initialList != null && !initialList.isEmpty()) {
+            radioGroup.removeAllViews();
             AppCompatRadioButton[] rb = new AppCompatRadioButton[initialList.size()];
 
             for (int i = 0; i < initialList.size(); i++) {
@@ -108,6 +109,7 @@ public class SelectNumberView extends BaseComponent {
 
     public void setRadioPhoneGroup(List<String> list) {
         if (list != null && !list.isEmpty()) {
+            radioGroup.removeAllViews();
             AppCompatRadioButton[] rbPhone = new AppCompatRadioButton[list.size()];
 
             for (int i = 0; i < list.size(); i++) {
