@@ -216,7 +216,8 @@ public class ThankYouKeyValueViewModel_ extends EpoxyModel<ThankYouKeyValueView>
     if (((onValueClicked_OnClickListener == null) != (that.onValueClicked_OnClickListener == null))) {
       object.setValueClickListener(onValueClicked_OnClickListener);
     }
-    if ((alertInfoDrawable_Integer != null ? !alertInfoDrawable_Integer.equals(that.alertInfoDrawable_Integer) : that.alertInfoDrawable_Integer != null)) {
+    if ((alertInfoDrawable_Integer != null ? !alertInfoDrawable_Integer.equals(that.alertInfoDrawable_Integer) : that.alertInfoDrawable_Integer != null)
+        || (value_StringAttributeData != null ? !value_StringAttributeData.equals(that.value_StringAttributeData) : that.value_StringAttributeData != null)) {
       object.setAlertInfoDrawable(alertInfoDrawable_Integer);
     }
     if ((key_StringAttributeData != null ? !key_StringAttributeData.equals(that.key_StringAttributeData) : that.key_StringAttributeData != null)) {
