@@ -17,7 +17,7 @@ data class InitTransactionRequestModel(
     var fromMsisdn: String? = null,
     @SerializedName("idDevice")
     var idDevice: String? = null,
-    @SerializedName("paymentTyFpe")
+    @SerializedName("paymentType")
     var paymentType: String? = "SPAY",
     @SerializedName("toMsisdn")
     var toMsisdn: String? = null
