@@ -217,7 +217,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
         if (view is TextInputEditText) {
             if (hasFocus) {
                 parent?.clearError()
-                if (view.id == binding?.cardCcv?.id) presenter?.onScaCompleted()
+                if (view.id == binding?.cardCcvInput?.id) presenter?.onScaCompleted()
             } else {
                 notifyPresenterOfField(view.id, view.text.toString(), true)
             }
@@ -460,6 +460,8 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
                 val font = ResourcesCompat.getFont(ctx.applicationContext, R.font.timsans_medium)
                 font?.createTypefaceSpan()?.let {
                     sb.append(stringsMap?.get("TopUpSingle_termsAndCondition_second_text"))
+                    sb.setSpan(it, second_start, sb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    sb
                 } ?: sb.append(stringsMap?.get("TopUpSingle_termsAndCondition_second_text"))
                 sb.setSpan(colorSpan, second_start, sb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 sb.setSpan(myTermsAndConditionsClickable, start, sb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
