@@ -402,6 +402,7 @@ class AddPaymentMethodPresenter(
                 paymentFlowInteractor = SCAPaymentFlowInteractor((view?.getIsInputStream()))
             } catch (e: Exception) {
                 Timber.tag(TAG).v(e)
+                view?.setLoadingVisible(false)
                 return handleError(e)
             }
         }
