@@ -56,7 +56,7 @@ public class TopupAutoMainCointainerPresenter extends BasePresenter<TopupAutoMai
 
     /**
      * Landline path: the RA check runs on the first mobile line in the consistence list. The
-     * response goes to onRaResponse, which drops responses that have no status.
+     * response goes to onRaResponse, which shows the generic error for responses that have no status.
      */
     public final void loadLandlineTopup() {
         disposables.add(interactor.getConsistenceLinesSingle()
@@ -95,7 +95,7 @@ public class TopupAutoMainCointainerPresenter extends BasePresenter<TopupAutoMai
             if (ValidationUtils.isNotEmptyString(topupAutoCatalogoResponseModel.getMonthlyThreshold().getDefaultValue())) {
                 amount = topupAutoCatalogoResponseModel.getMonthlyThreshold().getDefaultValue();
             }
-            if (ValidationUtils.isNotEmptyString(arActive.getMonthlyThreshold().getAmount())) {
+            if (ValidationUtils.isNotEmptyValue(arActive.getMonthlyThreshold()) && ValidationUtils.isNotEmptyString(arActive.getMonthlyThreshold().getAmount())) {
                 amount = arActive.getMonthlyThreshold().getAmount();
             }
             return amount;
@@ -247,9 +247,11 @@ public class TopupAutoMainCointainerPresenter extends BasePresenter<TopupAutoMai
     }
 
     public final void onRaResponse(CheckRAByLineResponseModel raResponse) throws Exception {
-        // Responses without a status are ignored, so no view change follows them.
+        // Responses without a status get the generic error, which also hides the loader.
         if (ValidationUtils.isNotEmptyValue(raResponse) && ValidationUtils.isNotEmptyString(raResponse.getStatus())) {
             handleRaStatus(raResponse);
+        } else {
+            showGenericError();
         }
     }
 
