@@ -61,6 +61,7 @@ class AutoTopConfigurationItemsAdapter (
                 binding.root.setBackgroundResource(R.color.colorPrimaryVariant)
                 binding.valueTv.setTextColor(ContextCompat.getColor(context, com.zalbetia.digital.mobilesdk.R.color.white))
                 binding.currencyTv.setTextColor(ContextCompat.getColor(context, com.zalbetia.digital.mobilesdk.R.color.white))
+                binding.root.setOnClickListener(null)
                 // Both branches install a fresh delegate on every bind, so a recycled view never
                 // keeps the delegate from its previous selection state.
                 ViewCompat.setAccessibilityDelegate(binding.root, object : AccessibilityDelegateCompat() {
