@@ -78,7 +78,7 @@ public class TopupAutoEnabledController
    // stops responding.
    showPaymentBox();
     boxPaymentMethod.setCardNumber(creditCardNumber);
-    boxPaymentMethod.setCardLogo(CardLogoUtils.getLogo("V"));
+    boxPaymentMethod.setCardLogo(CardLogoUtils.getLogo(paymentMetod));
     if(isEdit){
       boxPaymentMethod.setRightIconVisibility(View.VISIBLE);
       boxPaymentMethod.setOnClickListener(new ViewClickListener(this::onPaymentMethodClick));
