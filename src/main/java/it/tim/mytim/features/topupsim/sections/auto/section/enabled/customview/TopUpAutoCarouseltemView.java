@@ -98,8 +98,8 @@ public class TopUpAutoCarouseltemView extends BaseComponent {
   }
 
   public void  setTopUpCarouselItemImage(String  url){
-    // A null or empty URL starts no load, so the image view keeps whatever it showed before. The
-    // placeholder covers the loading time and a null model.
+    // A null or empty URL starts no load; any earlier load is cleared and the placeholder is shown.
+    // The placeholder covers the loading time and a null model.
     if(ObjectUtils.hasText(url)){
       ImageLoadOptions requestOptions = new ImageLoadOptions()
               .withDefaultTransformation()
@@ -107,6 +107,9 @@ public class TopUpAutoCarouseltemView extends BaseComponent {
               .fallbackImage(R.drawable.ic_multiple_offer_placeholder);
 
       Glide.with(this).load(url).apply(requestOptions).into(topUpCarouselItemImage);
+    } else {
+      Glide.with(this).clear(topUpCarouselItemImage);
+      topUpCarouselItemImage.setImageResource(R.drawable.ic_multiple_offer_placeholder);
     }
   }
 
@@ -130,9 +133,10 @@ public class TopUpAutoCarouseltemView extends BaseComponent {
 
   public void  setTopUpCarouselItemShowMoreTv(CharSequence t){
 
-    // Null hides the link. A non-null value only sets the text and leaves the visibility as it is.
+    // Null hides the link. A non-null value sets the text and shows the link.
     if (ObjectUtils.isNotNull(t)) {
       getTopUpCarouselItemShowMoreTv.setText(t);
+      getTopUpCarouselItemShowMoreTv.setVisibility(View.VISIBLE);
     } else {
       getTopUpCarouselItemShowMoreTv.setVisibility(View.GONE);
     }
