@@ -12,6 +12,7 @@ import it.tim.mytim.utils.BundleUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import it.tim.mytim.shared.listener.ViewClickListener;
 
@@ -46,17 +47,28 @@ public class TopUpShowMoreInfoCarouselDialog extends Controller {
     @BindView(R.id.img_close)
     public ImageView imgClose;
 
+    private Unbinder unbinder;
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedViewState) {
         // Not attached to the parent here, because the Conductor framework attaches the returned
         // view itself.
         View view = layoutInflater.inflate(R.layout.controller__dialog_top_up_carousel_more_info, viewGroup, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         populateContent();
         imgClose.setOnClickListener(new ViewClickListener(ActionIds.CLOSE.intValue(), this::onCloseClick));
 
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        super.onDestroyView(view);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public final void populateContent() {
