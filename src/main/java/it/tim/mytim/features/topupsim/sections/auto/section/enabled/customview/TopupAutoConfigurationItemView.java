@@ -63,9 +63,7 @@ public class TopupAutoConfigurationItemView extends BaseComponent {
         }
     }
     public void setClickListener(View.OnClickListener onClickListener){
-        if (ValidationUtils.isNotNull(onClickListener)) {
-            container.setOnClickListener(onClickListener);
-        }
+        container.setOnClickListener(onClickListener);
     }
 
     public void setLeftIcon(Integer res){
