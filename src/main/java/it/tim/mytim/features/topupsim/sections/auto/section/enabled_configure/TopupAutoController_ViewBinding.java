@@ -50,4 +50,30 @@ public class TopupAutoController_ViewBinding extends WithAddPaymentBoxToolbarCon
     target.topBannerBoxPromo = Utils.findRequiredViewAsType(source, R.id.top_box_promo_container, "field 'topBannerBoxPromo'", CardView.class);
     target.disableTopUpEnabledBtn = Utils.findRequiredViewAsType(source, R.id.disable_top_up_enabled_btn, "field 'disableTopUpEnabledBtn'", TimButton.class);
   }
+
+  @Override
+  public void unbind() {
+    TopupAutoController target = boundController;
+    if (target != null) {
+      boundController = null;
+      target.boxNumber = null;
+      target.firstLabel = null;
+      target.configurationRv = null;
+      target.btn = null;
+      target.oldServiceTitle = null;
+      target.oldServiceMessage = null;
+      target.oldServiceContainer = null;
+      target.termsAndConditionTv = null;
+      target.container = null;
+      target.topUpAutoCarouselRecyclerView = null;
+      target.indicator = null;
+      target.containerCarousel = null;
+      target.topBannerTxtPromo = null;
+      target.topBannerLinkTxtPromo = null;
+      target.topBannerImg = null;
+      target.topBannerBoxPromo = null;
+      target.disableTopUpEnabledBtn = null;
+    }
+    super.unbind();
+  }
 }
