@@ -61,6 +61,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     public Toolbar toolbar;
     public TopUpNumberListHandler numberListHandler;
     public RxPermissions rxPermissions;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public TopUpSimChooseNumberController(Bundle bundle) {
         super(bundle);
@@ -210,7 +211,13 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     }
 
     public void requestContactsPermission() {
-        new CompositeDisposable().add(this.rxPermissions.request("android.permission.READ_CONTACTS").subscribe(granted -> onPermissionResult(granted), th -> onPermissionError(th)));
+        this.disposables.add(this.rxPermissions.request("android.permission.READ_CONTACTS").subscribe(granted -> onPermissionResult(granted), th -> onPermissionError(th)));
+    }
+
+    @Override
+    public void onDestroy() {
+        this.disposables.dispose();
+        super.onDestroy();
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
