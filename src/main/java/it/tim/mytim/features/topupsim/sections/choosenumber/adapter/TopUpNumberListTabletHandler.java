@@ -32,7 +32,7 @@ public class TopUpNumberListTabletHandler extends TopUpNumberListHandler {
 
   private List<TopUpNumberUiModel> numberUiModelList;
 
-  public TopUpNumberListTabletHandler(TopUpNumberListHandler.Callback numberListCallback) {
+  public TopUpNumberListTabletHandler(TopUpNumberListHandler.NumberListCallback numberListCallback) {
     super(numberListCallback);
   }
 
@@ -57,7 +57,7 @@ public class TopUpNumberListTabletHandler extends TopUpNumberListHandler {
                 .name(numberUiModelList.get(i).getContact().getName())
                 .number(numberUiModelList.get(i).getContact().getNumber())
                 .label(numberUiModelList.get(i).getLabel())
-                .clickListener(new ViewClickListener(ActionIds.SELECT_NUMBER, view -> numberListCallback.onNumberSelected(numberUiModelList
+                .clickListener(new ViewClickListener(ActionIds.SELECT_NUMBER, view -> numberListCallback.onNumberClick(numberUiModelList
                     .get(index).getContact().getNumber())))
                 .id(i));
       }
