@@ -67,11 +67,11 @@ class TopUpSimRicaricardController(args: Bundle? = null) :
 
             with(it.codeEdit) {
                 addTextChangedListener(object : TextWatcher {
-                    // Whitespace is stripped before forwarding. Blank input is never forwarded, so
-                    // the stored code and the confirm button keep their last state.
+                    // Whitespace is stripped before forwarding. Blank input is forwarded too, so
+                    // the stored code and the confirm button follow what the field shows.
                     override fun afterTextChanged(s: Editable?) {
                         (s?.toString() ?: "").removeWhitespace().let { code ->
-                            if (code.isNotBlank()) presenter?.onCodeChanged(code)
+                            presenter?.onCodeChanged(code)
                         }
                     }
 
