@@ -62,4 +62,26 @@ public class TopUpSimRicaricardController_ViewBinding extends ToolbarController_
     target.spaceLeft = ViewBinder.findRequiredViewAsType(source, R.id.space_left, "field 'spaceLeft'", Space.class);
     target.til = ViewBinder.findRequiredViewAsType(source, R.id.til, "field 'til'", TextInputLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    TopUpSimRicaricardController target = this.target;
+    this.target = null;
+    if (target != null) {
+      target.edtCode = null;
+      target.imgRightIcon = null;
+      target.txtMessage = null;
+      target.btnConfirm = null;
+      target.spaceLeft = null;
+      target.til = null;
+    }
+
+    if (edtCodeView != null) {
+      ((TextView) edtCodeView).removeTextChangedListener(edtCodeTextWatcher);
+    }
+    edtCodeTextWatcher = null;
+    edtCodeView = null;
+
+    super.unbind();
+  }
 }
