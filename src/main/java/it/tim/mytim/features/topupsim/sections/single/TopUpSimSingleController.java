@@ -84,9 +84,20 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     public TopUpAmountItemsAdapter amountItemsAdapter;
     public final ResourceManager resourceManager = new AndroidResourceManager();
     public SCAPaymentFlowController scaPaymentFlowController;
+    private WebView promoWebView;
+    private final WeakHandler comboBannerHandler = new WeakHandler();
 
     public TopUpSimSingleController(Bundle bundle) {
         super(bundle);
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        if (promoWebView != null) {
+            promoWebView.destroy();
+            promoWebView = null;
+        }
+        super.onDestroyView(view);
     }
 
 
@@ -442,7 +453,8 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         }
         restoreLandlineNumber(model);
         // The listener captures this model, so later taps use it until bindModel runs again.
-        getBinding().boxNumber.setOnClickListener(new DebouncedOnClickListener(400L, view -> onLandlineNumberClick(model, view)));
+        if (getBinding() != null)
+            getBinding().boxNumber.setOnClickListener(new DebouncedOnClickListener(400L, view -> onLandlineNumberClick(model, view)));
     }
 
     @Override
@@ -755,8 +767,10 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         // The model is updated before the promo code is applied, so the presenter sees the new
         // number.
         uiModel.setPhoneNumberToTopup(number);
-        binding.boxNumber.setBottomText(number);
-        binding.boxNumber.setAccessibilityBottomText(StringExKt.normalizeSpaces(number));
+        if (binding != null) {
+            binding.boxNumber.setBottomText(number);
+            binding.boxNumber.setAccessibilityBottomText(StringExKt.normalizeSpaces(number));
+        }
         presenter.applyPromoCode(number);
     }
 
@@ -796,8 +810,9 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             }
             // The link is preloaded in a WebView that is never attached. This happens whenever the
             // banner is tappable, even when isLink is false.
-            WebView webView = new WebView(getActivity());
-            WebViewExKt.preloadUrl(webView, link);
+            if (promoWebView != null) promoWebView.destroy();
+            promoWebView = new WebView(getActivity());
+            WebViewExKt.preloadUrl(promoWebView, link);
         } else {
             binding.topPromoLinkText.setVisibility(View.GONE);
         }
@@ -1057,8 +1072,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
     @Override
     public void showComboBanner(final String paymentDescription, final boolean isTappable, boolean isLink, final String ctaLabel, final String link) {
-        WeakHandler handler = new WeakHandler();
-        handler.postDelayed(() -> showPromoBanner(paymentDescription, isTappable, ctaLabel, isLink, link), 100L);
+        comboBannerHandler.postDelayed(() -> showPromoBanner(paymentDescription, isTappable, ctaLabel, isLink, link), 100L);
     }
 
     @Override
