@@ -39,7 +39,7 @@ public class TopUpSimSingleController_ViewBinding extends WithAddPaymentBoxContr
         target.txtTerms = ViewBinder.findRequiredViewAsType(source, R.id.txt_terms, "field 'txtTerms'", TextView.class);
         target.btnTopup = ViewBinder.findRequiredViewAsType(source, R.id.btn_topup, "field 'btnTopup'", TimButton.class);
         target.imgPromo = ViewBinder.findRequiredViewAsType(source, R.id.img_promo, "field 'imgPromo'", ImageView.class);
-        // This class has no unbind() of its own, so unbinding runs only the superclass's version.
+        // unbind() below clears these fields and then runs the superclass's version.
         target.root = ViewBinder.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
         target.timToggleView = ViewBinder.findRequiredViewAsType(source, R.id.timToggleView, "field 'timToggleView'", TimToggleView.class);
         target.topBannerTxtPromo = ViewBinder.findRequiredViewAsType(source, R.id.top_txt_promo, "field 'topBannerTxtPromo'", TextView.class);
@@ -50,5 +50,28 @@ public class TopUpSimSingleController_ViewBinding extends WithAddPaymentBoxContr
         // This id comes from the com.flyco.tablayout library's R class, not the app's R. The
         // layout still has to contain a NestedScrollView with that id.
         target.container = ViewBinder.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", NestedScrollView.class);
+    }
+
+    @Override
+    public void unbind() {
+        TopUpSimSingleController target = this.target;
+        this.target = null;
+        target.boxNumber = null;
+        target.txtAmount = null;
+        target.recyclerAmounts = null;
+        target.txtPromo = null;
+        target.boxPromo = null;
+        target.txtTerms = null;
+        target.btnTopup = null;
+        target.imgPromo = null;
+        target.root = null;
+        target.timToggleView = null;
+        target.topBannerTxtPromo = null;
+        target.topBannerBoxPromo = null;
+        target.rlPaymentMethodViewContainer = null;
+        target.topBannerLinkTxtPromo = null;
+        target.topBannerImg = null;
+        target.container = null;
+        super.unbind();
     }
 }
