@@ -98,6 +98,7 @@ class TopUpAmountItemsAdapter(
             binding.root.contentDescription = binding.valueTv.text
             if (amountUiModel.selected) {
                 binding.root.setBackgroundResource(R.color.colorPrimaryVariant)
+                binding.root.setOnClickListener(null)
                 binding.valueTv.setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -169,6 +170,7 @@ class TopUpAmountItemsAdapter(
 
             if (amountUiModel.selected) {
                 binding.root.setBackgroundResource(R.color.colorPrimaryVariant)
+                binding.root.setOnClickListener(null)
                 binding.valueTv.setTextColor(
                     ContextCompat.getColor(
                         context,
