@@ -127,8 +127,10 @@ public class TopUpSingleAmountListTabletHandler extends TopUpSingleAmountListHan
         if (index == null) {
             return;
         }
-        this.amountCallbacks.onAmountDeselected(index);
         for (int i = 0; i < this.amountUiModelList.size(); i++) {
+            if (this.amountUiModelList.get(i).isSelected()) {
+                this.amountCallbacks.onAmountDeselected(Integer.valueOf(i));
+            }
             this.amountUiModelList.get(i).setSelected(Boolean.FALSE);
         }
         // The index is a plain list index: 0 selects item 0 and 3 selects item 3. There is no
