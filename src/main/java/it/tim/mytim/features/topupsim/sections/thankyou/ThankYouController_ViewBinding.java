@@ -66,4 +66,38 @@ public class ThankYouController_ViewBinding implements Unbinder {
     // The field imgBanner is bound to the camel-case id imageBanner.
     target.imgBanner = ViewBinder.findRequiredViewAsType(source, R.id.imageBanner, "field 'imgBanner'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    ThankYouController target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.txtNotification = null;
+    target.btnHomepage = null;
+    target.btnActivate = null;
+    target.layoutBottomBox = null;
+    target.txtDisabledCenter = null;
+    target.layoutRoot = null;
+    target.avLoader = null;
+    target.recyclerValues = null;
+    target.boxBottom = null;
+    target.tvTimAutotopup = null;
+    target.tvLackOfCreditBye = null;
+    target.barCodeContainer = null;
+    target.txtCode = null;
+    target.txtCodeExplenation = null;
+    target.barcodeImg = null;
+    target.barcodeTxt = null;
+    target.clBarcodeContainer = null;
+    target.rlTypContainer = null;
+    target.shopsImg = null;
+    target.autoTopupInfoLayout = null;
+    target.btnAutoToupLink = null;
+    target.lblAutoTopupLink = null;
+    target.toolbar = null;
+    target.llRootContainer = null;
+    target.btnLink = null;
+    target.imgBanner = null;
+  }
 }
