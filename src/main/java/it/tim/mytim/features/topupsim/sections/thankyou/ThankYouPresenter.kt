@@ -62,7 +62,7 @@ class ThankYouPresenter(view: ThankYouContract.View, model: ThankYouUiModel) :
         disposables.add(sessionInteractor.lastPayBillDate
             .flatMap { feedbackTime ->
                 val currentTime = System.currentTimeMillis()
-                Single.just(feedbackTime?.let { ValidationUtils.isStoreReviewDue(it, currentTime) })
+                Single.just(feedbackTime?.let { ValidationUtils.isStoreReviewDue(it, currentTime) } ?: false)
             }
             .flatMap { isStoreReviewDue ->
                 if (isStoreReviewDue) {
