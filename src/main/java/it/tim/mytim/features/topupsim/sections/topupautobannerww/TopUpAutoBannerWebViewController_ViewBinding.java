@@ -30,4 +30,16 @@ public class TopUpAutoBannerWebViewController_ViewBinding implements Unbinder {
     target.container = ViewBinder.findRequiredViewAsType(source, com.flyco.tablayout.R.id.container, "field 'container'", ConstraintLayout.class);
     target.root = ViewBinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    TopUpAutoBannerWebViewController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webview = null;
+    target.closeBtn = null;
+    target.container = null;
+    target.root = null;
+  }
 }
