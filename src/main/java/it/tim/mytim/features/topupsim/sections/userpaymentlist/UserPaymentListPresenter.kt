@@ -351,7 +351,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
         }
         // Data already loaded in this session is served from the cache without the loaders
         val isSessionData = model?.dataStatus == DataStatus.SESSION
-        if (!isSessionData) {
+        if (!isSessionData && scaPaymentFlowInteractor != null) {
             view?.setLoadingVisible(true)
             // The skeleton appears only when nothing has been loaded yet (NONE). A SERVICE reload
             // shows just the loader.
