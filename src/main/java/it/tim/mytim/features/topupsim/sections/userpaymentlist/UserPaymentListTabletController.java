@@ -121,10 +121,12 @@ public class UserPaymentListTabletController extends UserPaymentListController i
         paymentListHandler = new PaymentListTabletHandler(this);
         recyclerPayments.setAdapter(paymentListHandler.getAdapter());
         // Color 0 is fully transparent ARGB, so the 25 dp divider only adds spacing between rows.
-        recyclerPayments.addItemDecoration(new LineDividerDecoration.Builder(getActivity())
-                .color(0)
-                .size(DimensionUtils.dpToPx(25))
-                .build());
+        if (recyclerPayments.getItemDecorationCount() == 0) {
+            recyclerPayments.addItemDecoration(new LineDividerDecoration.Builder(getActivity())
+                    .color(0)
+                    .size(DimensionUtils.dpToPx(25))
+                    .build());
+        }
     }
 
     @Override
