@@ -25,7 +25,10 @@ class OrderTrackingPresenter(
 				// or page-9 branches, sets none.
 				if (it.second.isNotBlank()) view?.setCookies(it.second)
 				view?.loadWebView(it.first)
-			}, { Timber.tag(TAG).e(it) }))
+			}, {
+				Timber.tag(TAG).e(it)
+				view?.setLoadingVisible(false)
+			}))
 	}
 
 	override fun startSession() {
