@@ -220,7 +220,7 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
             response.setCreditoResiduo(creditModel.getCredito() + " €");
             response.setBonus(creditModel.getBonus());
             if (!"".equals(creditModel.getBonus()) && !"0,00".equals(creditModel.getBonus()))
-                response.setBonusFloat(ConversionUtils.parseFloat(creditModel.getBonus()));
+                response.setBonusFloat(ConversionUtils.parseFloat(ConversionUtils.replace(creditModel.getBonus(), ",", ".")));
         }
     }
 
@@ -440,7 +440,7 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
      */
     public final void fetchBills(final ConsistenceLineUiModel respConsistence, final GetInfoDashboardResponse response, final Boolean isComplication) {
         fetchDashboardBills(respConsistence.getLineNumber(), BillsFilter.ALL)
-                .doOnError(error -> onBillsFetchError(response, isComplication, error))
+                .doOnError(error -> Timber.tag(TAG).v(error))
                 .doAfterTerminate(WearInteractor::onBillsTerminated)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(billModel -> onBillsLoaded(response, respConsistence, isComplication, billModel))
@@ -454,7 +454,7 @@ public class WearInteractor<T extends WearContract.Connector> extends DashboardI
      */
     public final void loadCredit(final ConsistenceLineUiModel selectedLine, final GetInfoDashboardResponse response, final Boolean isComplication) {
         fetchCredit(selectedLine.getLineNumber())
-                .doOnError(error -> onCreditError(response, isComplication, error))
+                .doOnError(error -> Timber.tag(TAG).v(error))
                 .doAfterTerminate(WearInteractor::onCreditTerminated)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(creditModel -> onCreditLoaded(response, selectedLine, isComplication, creditModel))
