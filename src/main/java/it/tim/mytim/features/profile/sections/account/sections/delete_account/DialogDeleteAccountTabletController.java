@@ -219,8 +219,8 @@ public class DialogDeleteAccountTabletController extends ToolbarController<Delet
             @Override
             public void endTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {
                 transition.removeTransitionListener(this);
-                // The order is presenter.deleteAccount, then getRouter().L, then the analytics event.
-                presenter.deleteAccount();
+                // The order is presenter.confirmDelete, then getRouter().popController, then the analytics event.
+                presenter.confirmDelete();
                 getRouter().popController(DialogDeleteAccountTabletController.this);
                 AnalyticsTracker.getInstance().trackEvent("deleteAccount", "Profilo");
             }
