@@ -23,4 +23,15 @@ public class DocumentItemView_ViewBinding implements Unbinder {
     target.docDescription = ViewBinder.findViewAs(source, R.id.doc_description_tv, "field 'docDescription'", TextView.class);
     target.divider = ViewBinder.findView(source, R.id.divider, "field 'divider'");
   }
+
+  @Override
+  public void unbind() {
+    DocumentItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.docTitle = null;
+    target.docDescription = null;
+    target.divider = null;
+  }
 }
