@@ -22,4 +22,14 @@ public class ProfileContactNumberItemView_ViewBinding implements Unbinder {
     target.txt = ViewBinder.findViewAs(source, R.id.txt, "field 'txt'", TextView.class);
     target.divider = ViewBinder.findView(source, R.id.divider, "field 'divider'");
   }
+
+  @Override
+  public void unbind() {
+    ProfileContactNumberItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt = null;
+    target.divider = null;
+  }
 }
