@@ -58,4 +58,23 @@ public class OtpContactNumberController_ViewBinding extends ToolbarController_Vi
         target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
         target.tvSendNewCode = Utils.findRequiredViewAsType(source, R.id.tv_send_new_code, "field 'tvSendNewCode'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        OtpContactNumberController target = this.target;
+        this.target = null;
+
+        target.tvOtpMessage = null;
+        target.etOtp = null;
+        target.tilOtp = null;
+        target.llFields = null;
+        target.btnNext = null;
+        target.tvSendNewCode = null;
+
+        ((TextView) viewEtOtp).removeTextChangedListener(viewEtOtpTextWatcher);
+        viewEtOtpTextWatcher = null;
+        viewEtOtp = null;
+
+        super.unbind();
+    }
 }
