@@ -27,4 +27,15 @@ public class ProfileController_ViewBinding extends ToolbarController_ViewBinding
     profileController.profileRecyclerView = Utils.findRequiredViewAsType(target, R.id.profile_recycler_view, "field 'profileRecyclerView'", RecyclerView.class);
     profileController.root = Utils.findRequiredViewAsType(target, R.id.root, "field 'root'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ProfileController target = this.controller;
+    this.controller = null;
+    if (target != null) {
+      target.profileRecyclerView = null;
+      target.root = null;
+    }
+    super.unbind();
+  }
 }
