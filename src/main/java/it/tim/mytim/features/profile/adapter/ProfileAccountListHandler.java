@@ -39,12 +39,13 @@ public class ProfileAccountListHandler extends EpoxyController {
 
     /**
      * Non-tappable rows get null and so no click handling. The item type is read from the list
-     * when the row is clicked.
+     * when the row is built.
      */
     private @Nullable
     View.OnClickListener setClickListener(int position){
         if (profileAccountUiModelList.get(position).isTappable()) {
-            return new DebouncedOnClickListener(view -> profileAccountCallbacks.onTypeSelected(profileAccountUiModelList.get(position).getType()));
+            String type = profileAccountUiModelList.get(position).getType();
+            return new DebouncedOnClickListener(view -> profileAccountCallbacks.onTypeSelected(type));
         }
         return null;
 
