@@ -274,6 +274,18 @@ class ProfileJobsTest {
         org.junit.Assert.assertEquals("3331234567", app.state().getAsJsonObject("contact").get("recapitoTelefonicoNumero").asString)
     }
 
+    // J4's notice: when the home connection check fails, the contact number's row opens the number's notice, without the e-mail card
+    @Test
+    fun failedConnectionCheckShowsTheNumberNotice() {
+        app.loginToHome()
+        app.state().remove("homeConnectivity")
+        open("PROFILE_CONTACTDATA")
+        screenOf("ContractDataController")
+        app.tapText("3331234567")
+        val notice = controller("PaperLessNoIp2CliController")
+        org.junit.Assert.assertEquals(android.view.View.GONE, notice.view!!.findViewById<android.view.View>(R.id.email_card_view).visibility)
+    }
+
     // J6's rule: the create screen refuses a PIN of one repeated digit or a straight run, showing why, and takes another
     @Test
     fun identificationPinRefusesASequence() {
