@@ -89,6 +89,19 @@ class ProfileJobsTest {
         shows("Mario Rossi")
     }
 
+    // J1's list: a section title further down is announced as a heading, not as a button
+    @Test
+    fun profileSectionTitleIsAHeading() {
+        app.loginToHome()
+        open("PROFILE")
+        shows("Mario Rossi")
+        val title = until("section title in the list") {
+            app.views().filterIsInstance<it.tim.mytim.shared.view.TitleCellProfileView>().firstOrNull { it.isAttachedToWindow }
+                ?: run { app.views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }.forEach { it.scrollBy(0, 300) }; null }
+        }
+        org.junit.Assert.assertTrue(androidx.core.view.ViewCompat.isAccessibilityHeading(title))
+    }
+
     // J2
     @Test
     fun changedPasswordServesAFreshLogin() {
