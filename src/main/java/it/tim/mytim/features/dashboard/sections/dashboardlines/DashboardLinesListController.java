@@ -307,9 +307,9 @@ public class DashboardLinesListController extends ToolbarController<DashboardLin
 
     public final PopupDialogUiModel buildLimitedLinePopup(int lineCode) {
         return  new PopupDialogUiModel(LocalizationManager.getInstance().getLabels().get("LimitedLine_Changeline_AlertText"),
-                LocalizationManager.getInstance().getLabels().get("LimitedLine_Single_Description_Incipit") + " "
+                LocalizationManager.getInstance().getLabels().getOrDefault("LimitedLine_Single_Description_Incipit", "") + " "
                         + presenter.getLine(lineCode).getLineNumber() + " "
-                        + LocalizationManager.getInstance().getLabels().get("LimitedLine_Single_Description_Text"),
+                        + LocalizationManager.getInstance().getLabels().getOrDefault("LimitedLine_Single_Description_Text", ""),
                 LocalizationManager.getInstance().getLabels().get("LimitedLine_Popup_Landline"),
                 null,
                 null,
