@@ -14,7 +14,9 @@ import it.tim.mytim.features.myline.sections.offerdetail.OfferDetailController
 import it.tim.mytim.features.myline.sections.servicedetail.MyServiceDetailController
 import it.tim.mytim.features.myline.sections.unsubscribeoffer.ConfirmUnsubscribeOfferController
 import it.tim.mytim.features.myline.sections.unsubscribeoffer.TalkOperatorController
+import it.tim.mytim.features.myline.sections.webview.OfferWebviewController
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -111,6 +113,22 @@ class LineJobsTest {
         shows("Ti ho cercato")
         app.tapText("Ti ho cercato")
         until("service detail") { app.find<MyServiceDetailController>() }
+    }
+
+    @Test
+    fun d3ServiceManagedOutsideTheAppOpensNoWebView() {
+        // the service's manage button leads to an external page, not to the app's web view
+        val service = line(1).getAsJsonObject("lineOffers").getAsJsonArray("offerSections")[1].asJsonObject.getAsJsonArray("offers")[0].asJsonObject
+        service.add("ctaMmeOffer", com.google.gson.JsonParser.parseString("""{"label": "Gestisci", "action": "EXTERNALURL",
+            "actionUrl": "https://example.it/musica", "cookies": {"domain": "example.it", "maxAge": "3600", "path": "/"}}"""))
+        open("MYLINE&msisdn=3487654321")
+        shows("Musica Plus")
+        app.tapText("Musica Plus")
+        until("service detail") { app.find<MyServiceDetailController>() }
+        shows("Gestisci")
+        app.tap(R.id.btn_manage)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(app.find<OfferWebviewController>())
     }
 
     @Test
