@@ -247,7 +247,7 @@ public class ShopListHandler extends EpoxyController {
                         .onClickListener(new ViewClickListener(
                                 view -> offerCallback.onCuscinettoSelected(cuscinettoItem)))
                         .imageData(cuscinettoItem.getImageData());
-        epoxyModel.id(epoxyModel.toString());
+        epoxyModel.id("cuscinetto", String.valueOf(cuscinettoItem.getTextTitle()));
         return epoxyModel;
     }
 
