@@ -32,6 +32,8 @@ public class ShopCardItemTabletView extends ShopCardItemView {
 
     public ShopListOffersTabletHandler offersHandler;
 
+    private RecyclerView.OnScrollListener indicatorScrollListener;
+
     public ShopCardItemTabletView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -78,7 +80,10 @@ public class ShopCardItemTabletView extends ShopCardItemView {
         snapHelper.attachToRecyclerView(firstRv);
         indicator.setSelection(getCurrentPosition());
         offersHandler.populateList(carouselOfferUiModel.getOffers(), 1);
-        firstRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (indicatorScrollListener != null) {
+            firstRv.removeOnScrollListener(indicatorScrollListener);
+        }
+        indicatorScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -94,7 +99,8 @@ public class ShopCardItemTabletView extends ShopCardItemView {
                     indicator.setSelection(pos);
                 }
             }
-        });
+        };
+        firstRv.addOnScrollListener(indicatorScrollListener);
     }
 
     public void setVisibilityViewSeparator(boolean visibility) {
