@@ -91,10 +91,10 @@ public class ShopInfoBannerTopItemView extends BaseComponent {
     }
 
     public void setLink(CharSequence link) {
-        // An empty link hides linkTv. A non-empty link sets only the text, so visibility is never
-        // set back to visible here.
+        // An empty link hides linkTv. A non-empty link sets the text and shows linkTv again.
         if (ObjectUtils.isNotEmpty(link)) {
             linkTv.setText(link);
+            linkTv.setVisibility(View.VISIBLE);
         } else {
             linkTv.setVisibility(View.GONE);
         }
