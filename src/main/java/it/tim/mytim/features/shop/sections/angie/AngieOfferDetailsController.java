@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +132,11 @@ public class AngieOfferDetailsController
 
                 WebView.HitTestResult hr = webView.getHitTestResult();
                 if (hr.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+                    String currentUrl = webView.getUrl();
+                    if (currentUrl != null && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(currentUrl).getHost())) {
+                        openUrl(url);
+                        return true;
+                    }
                     showMessage(url);
                     return true;
                 }
