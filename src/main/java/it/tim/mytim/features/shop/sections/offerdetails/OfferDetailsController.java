@@ -1,5 +1,6 @@
 package it.tim.mytim.features.shop.sections.offerdetails;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -213,7 +214,11 @@ implements OfferDetailsContract.View {
     }
 
     public void dialNumber(String url) {
-        this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
+        try {
+            this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
+        } catch (ActivityNotFoundException ignored) {
+            // no app available to handle the dial intent
+        }
     }
 
     public void handleFileChooserResult(int requestCode, int resultCode, Intent intent) {
