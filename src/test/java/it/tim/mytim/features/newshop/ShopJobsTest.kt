@@ -124,6 +124,17 @@ class ShopJobsTest {
         app.waitFor("checkout closed") { settle(); true.takeIf { app.find<OfferDetailsController>() == null } }
     }
 
+    // H2: the page's loading notices that arrive after the user has left the app are dropped
+    @Test
+    fun checkoutPageNoticesAfterTheAppClosedAreDropped() {
+        val page = openCheckout()
+        app.activity!!.pause().stop().destroy()
+        page.bridge<OfferDetailsController.ShowLoader>("notifyWebContentLoading").postMessage("")
+        page.bridge<OfferDetailsController.DismissLoader>("notifyWebContentLoaded").postMessage("")
+        page.bridge<OfferDetailsController.ShowErrorMessage>("showErrorMessage").postMessage("{}")
+        app.launch()
+    }
+
     // region the user's and the page's part
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
