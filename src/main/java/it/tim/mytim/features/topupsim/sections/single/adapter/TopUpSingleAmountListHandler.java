@@ -204,10 +204,12 @@ public class TopUpSingleAmountListHandler extends EpoxyController {
         if (index == null) {
             return;
         }
-        // The callback receives the raw index before any flags are cleared. This method does not
-        // rebuild the models.
-        this.amountCallbacks.onAmountDeselected(index);
+        // Each selected item is reported before its flag is cleared. This method does not rebuild
+        // the models.
         for (int i = 0; i < this.amountUiModelList.size(); i++) {
+            if (this.amountUiModelList.get(i).isSelected()) {
+                this.amountCallbacks.onAmountDeselected(Integer.valueOf(i));
+            }
             this.amountUiModelList.get(i).setSelected(Boolean.FALSE);
         }
         this.amountUiModelList.get(index != 0 ? index - 1 : index).setSelected(Boolean.TRUE);
