@@ -445,6 +445,7 @@ class AddPaymentMethodPresenter(
                 paymentFlowInteractor = SCAPaymentFlowInteractor((view?.getIsInputStream()))
             } catch (e: Exception) {
                 Timber.tag(TAG).v(e)
+                view?.setLoadingVisible(false)
                 return handleError(e)
             }
         }
@@ -565,6 +566,7 @@ class AddPaymentMethodPresenter(
                 paymentFlowInteractor = SCAPaymentFlowInteractor((view?.getIsInputStream()))
             } catch (e: Exception) {
                 Timber.tag(TAG).v(e)
+                view?.setLoadingVisible(false)
                 return handleError(e)
             }
         }
