@@ -71,6 +71,7 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
                 scaPaymentFlowInteractor = SCAPaymentFlowInteractor(view?.openInputStream())
             } catch (exception: Exception) {
                 Timber.tag(TAG).e(exception)
+                view?.setLoadingVisible(false)
                 handleError(exception)
                 return false
             }
