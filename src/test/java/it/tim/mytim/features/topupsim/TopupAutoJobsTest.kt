@@ -191,6 +191,14 @@ class TopupAutoJobsTest {
         assertEquals("100", line("3331234567").getAsJsonObject("autoRecharge").getAsJsonObject("monthlyThreshold").get("amount").asString)
     }
 
+    /** F3: an active automatic top-up that has no monthly limit of its own opens on its page, with its "Disattiva". */
+    @Test
+    fun activeAutomaticTopUpWithoutMonthlyLimit() {
+        line("3331234567").getAsJsonObject("autoRecharge").remove("monthlyThreshold")
+        automaticTab()
+        until("disable button") { autoPage().view!!.findViewById<TextView>(R.id.disable_top_up_enabled_btn).takeIf { it.isShown } }
+    }
+
     /** F3: a line whose activation the backend is still working on opens the automatic tab on the in-progress page, with the activation's texts. */
     @Test
     fun activationInProgress() {
