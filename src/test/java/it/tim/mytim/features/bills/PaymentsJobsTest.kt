@@ -205,6 +205,22 @@ class PaymentsJobsTest {
         assertEquals("22,50", line("3331234567").get("credit").asString)
     }
 
+    /** F2: a voucher code typed in full and then deleted leaves the code page's confirm off. */
+    @Test
+    fun voucherCodeDeleted() {
+        home()
+        open("TOPUP")
+        val amounts = until("amounts") { app.find<TopUpSimSingleController>()?.view?.findViewById<RecyclerView>(R.id.recycler_amounts)?.takeIf { it.childCount > 0 } }
+        closeNotices()
+        amounts.scrollToPosition(amounts.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        amounts.getChildAt(amounts.childCount - 1).performClick()
+        val code = until("code page") { app.find<TopUpSimRicaricardController>()?.view }
+        code.findViewById<EditText>(R.id.edt_code).setText("4411223344556677")
+        code.findViewById<EditText>(R.id.edt_code).setText("")
+        assertFalse(code.findViewById<View>(R.id.btn_confirm).isEnabled)
+    }
+
     /** F4: the card's options, delete and its confirmation, remove the card from the backend's wallet. */
     @Test
     fun deletePaymentMethod() {
