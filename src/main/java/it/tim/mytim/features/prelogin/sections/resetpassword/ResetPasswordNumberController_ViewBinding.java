@@ -67,4 +67,27 @@ public class ResetPasswordNumberController_ViewBinding extends ToolbarController
     target.llFields = Utils.findRequiredViewAsType(source, R.id.ll_fields, "field 'llFields'", LinearLayout.class);
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ResetPasswordNumberController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etLineNumber = null;
+    target.tilLineNumber = null;
+    target.btnNext = null;
+    target.btnResetViaEmail = null;
+    target.btnAccessNoPassword = null;
+    target.tvResetPasswordMessage = null;
+    target.tvNumberForgot = null;
+    target.llFields = null;
+    target.linearLayout = null;
+
+    ((TextView) etLineNumberView).removeTextChangedListener(etLineNumberTextWatcher);
+    etLineNumberTextWatcher = null;
+    etLineNumberView = null;
+
+    super.unbind();
+  }
 }
