@@ -65,4 +65,23 @@ public class SignUpEmailNativeController_ViewBinding extends ToolbarController_V
     target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", TimButton.class);
     target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SignUpEmailNativeController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etEmail = null;
+    target.tilEmail = null;
+    target.btnNext = null;
+    target.tvMessage = null;
+
+    emailView.setOnFocusChangeListener(null);
+    ((TextView) emailView).removeTextChangedListener(emailWatcher);
+    emailWatcher = null;
+    emailView = null;
+
+    super.unbind();
+  }
 }
