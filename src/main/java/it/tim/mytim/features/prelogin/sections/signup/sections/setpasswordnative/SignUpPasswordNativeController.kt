@@ -194,7 +194,6 @@ class SignUpPasswordNativeController(args: Bundle? = null) : MyTIMController<Sig
      * Always reports the error as handled after the presenter gets the CTA data.
      */
     override fun handleErrorAction(code: String?, ctaLink: String?, ctaText: String?): Boolean {
-        super.handleErrorAction(code, ctaLink, ctaText)
         presenter?.showCta(code, ctaLink, ctaText)
         return true
     }
