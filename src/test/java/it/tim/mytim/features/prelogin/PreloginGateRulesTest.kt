@@ -18,6 +18,7 @@ import it.tim.domain.models.prelogin.ResetPasswordUiModel
 import it.tim.domain.models.prelogin.ResetWithMailUiModel
 import it.tim.domain.models.prelogin.RulesPasswordUiModel
 import it.tim.domain.models.prelogin.SignUpAccountUiModel
+import it.tim.domain.models.prelogin.SignUpPasswordNativeUiModel
 import it.tim.mytim.core.AppFactory
 import it.tim.mytim.core.SharedManager
 import it.tim.mytim.features.common.models.AppControllerDialogUiModel
@@ -26,6 +27,8 @@ import it.tim.mytim.features.prelogin.sections.resetpassword.sections.reset.Rese
 import it.tim.mytim.features.prelogin.sections.signup.sections.account.SignUpAccountContract
 import it.tim.mytim.features.prelogin.sections.signup.sections.account.SignUpAccountPresenter
 import it.tim.mytim.features.prelogin.sections.signup.sections.infomessage.InfoMessageUiModel
+import it.tim.mytim.features.prelogin.sections.signup.sections.setpasswordnative.SignUpPasswordNativeContract
+import it.tim.mytim.features.prelogin.sections.signup.sections.setpasswordnative.SignUpPasswordNativePresenter
 import it.tim.mytim.shared.model.ErrorStrings
 import it.tim.mytim.utils.StringsManager
 import org.junit.After
@@ -164,6 +167,18 @@ class PreloginGateRulesTest {
         assertEquals(false, called("setSubmitEnabled").last())
         assertTrue(presenter.isPasswordValid("Abcdefg1"))
         assertFalse(presenter.isPasswordValid("Abcdefg1!"))
+    }
+
+    // Rule: the native sign-up's new password lists only the rules it does not meet yet (a rule's
+    // text and its check share the key's position).
+    @Test
+    fun nativeSignUpPasswordListsOnlyTheRulesLeft() {
+        strings.setStringMap(data("PasswordComponent_length" to "Almeno 8 caratteri", "PasswordComponent_digit" to "Almeno un numero"))
+        strings.setRegexMapping(data("PasswordComponent_length" to ".{8,}", "PasswordComponent_digit" to "\\d"))
+        val presenter = SignUpPasswordNativePresenter(recordingView<SignUpPasswordNativeContract.View>(), SignUpPasswordNativeUiModel())
+
+        presenter.onPasswordChanged("abc1")
+        assertEquals(listOf("Almeno 8 caratteri"), (called("showRules").last() as List<*>).map { (it as RulesPasswordUiModel).rule })
     }
 
     // Rule: sign-up's account check answers map to their screens: an existing account, a reset by
