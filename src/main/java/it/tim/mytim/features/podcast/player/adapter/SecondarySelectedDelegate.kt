@@ -16,7 +16,7 @@ class SecondarySelectedDelegate : AccessibilityDelegateCompat() {
 
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        // Passes true here, where the unselected delegate passes false, and adds no extra action.
+        // Passes true here, as the unselected delegate does, and adds no extra action.
         info.setClickable(true)
         info.setClassName(MaterialButton::class.java.name)
     }

@@ -16,11 +16,10 @@ class SecondaryUnselectedDelegate : AccessibilityDelegateCompat() {
 
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        // Passes false here, where the selected delegate passes true. Keep the two delegates in
-        // step.
-        info.setClickable(false)
+        // Passes true here, as the selected delegate does. Keep the two delegates in step.
+        info.setClickable(true)
         info.setClassName(MaterialButton::class.java.name)
         // Only the unselected delegates add this action. The selected ones leave it out.
-        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+        info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
     }
 }
