@@ -1058,6 +1058,9 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
                 )
                 PurchaseStatus.setInProgress(context, false)
                 ZTLTicketingDetailState.activityContext.unregisterReceiver(ZTLTicketingDetailState.smsReceivedEventReceiver)
+                ZTLTicketingDetailState.smsReceivedEventReceiver?.let {
+                    LocalBroadcastHelper.getInstance(context).unregisterReceiver(it)
+                }
                 ZTLTicketingDetailState.smsReceivedEventReceiver = null
                 ZTLTicketingDetailState.expirationIntent = null
             } else if ("it.ixdevex.timpersonal.smsticketing.TICKET_CONTROL" == intent.action) {
