@@ -162,7 +162,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         controller.activity?.let {
                             // On API 26 the fourth permission is READ_PHONE_STATE. Elsewhere
                             // INTERNET, which is granted at install, fills that slot.
-                            RxPermissions(it).requestEach(
+                            RxPermissions(it).requestEachCombined(
                                 Manifest.permission.SEND_SMS,
                                 Manifest.permission.RECEIVE_SMS,
                                 Manifest.permission.READ_SMS,
@@ -211,7 +211,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         )
 
                     controller.activity?.let {
-                        RxPermissions(it).requestEach(
+                        RxPermissions(it).requestEachCombined(
                             Manifest.permission.SEND_SMS,
                             Manifest.permission.RECEIVE_SMS,
                             Manifest.permission.READ_SMS,
@@ -245,7 +245,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     )
 
                 controller.activity?.let {
-                    RxPermissions(it).requestEach(
+                    RxPermissions(it).requestEachCombined(
                         Manifest.permission.SEND_SMS,
                         Manifest.permission.RECEIVE_SMS,
                         Manifest.permission.READ_SMS,
@@ -311,7 +311,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                             )
 
                         controller.activity?.let {
-                            RxPermissions(it).requestEach(
+                            RxPermissions(it).requestEachCombined(
                                 Manifest.permission.SEND_SMS,
                                 Manifest.permission.RECEIVE_SMS,
                                 Manifest.permission.READ_SMS,
@@ -357,7 +357,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                         )
 
                     controller.activity?.let {
-                        RxPermissions(it).requestEach(
+                        RxPermissions(it).requestEachCombined(
                             Manifest.permission.SEND_SMS,
                             Manifest.permission.RECEIVE_SMS,
                             Manifest.permission.READ_SMS,
@@ -390,7 +390,7 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
                     )
 
                 controller.activity?.let {
-                    RxPermissions(it).requestEach(
+                    RxPermissions(it).requestEachCombined(
                         Manifest.permission.SEND_SMS,
                         Manifest.permission.RECEIVE_SMS,
                         Manifest.permission.READ_SMS,
@@ -727,7 +727,9 @@ class ZTLTicketingSummaryController(args: Bundle? = null) :
 
                     // Unregister
                     activityContext.unregisterReceiver(smsReceivedEventReceiver)
-                    // Only the activity-context registration is removed on this path.
+                    smsReceivedEventReceiver?.run {
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
+                    }
                     smsReceivedEventReceiver = null
                     alarmPendingIntent = null
                 }
