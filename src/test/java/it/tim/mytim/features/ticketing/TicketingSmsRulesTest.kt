@@ -64,6 +64,16 @@ class TicketingSmsRulesTest {
         assertEquals(listOf(2027, Calendar.APRIL, 2, 9, 5), dayAndTime(dot))
     }
 
+    // Rule: a parking reply may write its year in two digits, of this century; one naming no time
+    // gives no end.
+    @Test
+    fun parkingReplyWithTwoDigitYearOrNoTime() {
+        val parking = ticket(ServiceType.PARKING, 60)
+        val end = parser.calculateExpireTimestamp(parking, 0, "SOSTA ATTIVATA. SCADENZA: 18:30 15/03/27")
+        assertEquals(listOf(2027, Calendar.MARCH, 15, 18, 30), dayAndTime(end))
+        assertEquals(0L, parser.calculateExpireTimestamp(parking, 0, "SOSTA ATTIVATA fino al 15/03/2027"))
+    }
+
     // Rule: any other reply ends by the ticket's duration: minutes from the SMS's time, a daily ticket
     // at the day's end, a ticket to validate has no end.
     @Test
