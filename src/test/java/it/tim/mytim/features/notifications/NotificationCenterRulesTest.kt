@@ -8,6 +8,7 @@ import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import it.tim.common.dispatchers.SchedulerProvider
+import it.tim.data.datasources.remote.dto.splash.StringsResponseDTO
 import it.tim.domain.exceptions.NetworkException
 import it.tim.domain.models.ErrorResponse
 import it.tim.domain.models.notifications.AppNotificationCategoryUiModel
@@ -129,6 +130,17 @@ class NotificationCenterRulesTest {
         centre.openCategory(offers)
         val whole = called("showNotifications").single()
         assertEquals(10 to false, (whole[1] as List<*>).size to whole[2])
+    }
+
+    // Rule: after a delete among the caring alerts, shown under a title per line, "show more" stays
+    // while notifications beyond the soft limit are hidden.
+    @Test
+    fun caringAlertsKeepShowMoreAfterADelete() {
+        StringsManager.getInstance().setStringMap(mapOf("Caring_Alert_Notification_Category" to StringsResponseDTO.StringDataDTO("Avvisi")))
+        val alerts = NotificationCategoryUiModel(3, "Avvisi", false)
+        data = AppNotificationsDataUiModel(listOf(alerts), (1..11).map { note("n$it", alerts).copy(msisdn = if (it % 2 == 0) "3331234567" else "3397654321") })
+        presenter().dismissNotification(data.notifications[0])
+        assertEquals(true, called("onDataLoaded").last()[3])
     }
 
     // Rule: a notification's link, opened once read, names the notification's line unless it names one.
