@@ -21,6 +21,7 @@ import it.tim.domain.models.simblock.SimBlockTYPUiModel
 import it.tim.domain.models.simblock.SimBlockUiModel
 import it.tim.domain.repositories.simblock.SimBlockRepository
 import it.tim.mytim.core.AppFactory
+import it.tim.mytim.core.Session
 import it.tim.mytim.features.myline.adapter.OffersListHandler
 import it.tim.mytim.features.myline.customview.OfferCardItemView
 import it.tim.mytim.features.myline.customview.OfferCardItemViewModel_
@@ -30,10 +31,13 @@ import it.tim.mytim.features.simblock.SimBlockContract
 import it.tim.mytim.features.simblock.SimBlockPresenter
 import it.tim.mytim.features.simblock.causalBlock.SimBlockCausalContract
 import it.tim.mytim.features.simblock.causalBlock.SimBlockCausalPresenter
+import it.tim.mytim.features.target.TargetRequestResponseModel
+import it.tim.mytim.features.target.TargetRequestUtils
 import it.tim.mytim.shared.listener.DebouncedOnClickListener
 import it.tim.mytim.utils.StringsManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -196,5 +200,16 @@ class LineRulesTest {
         OfferCardItemViewModel_().bind(card)
         OfferCardItemViewModel_().titleOffer("TIM Young").bind(card)
         assertEquals(View.VISIBLE, card.txtTitle.visibility)
+    }
+
+    // Rule: an offer keeps its deactivation when the session's target request names no setting for
+    // its button and the CMS names none either.
+    @Test
+    fun offerWithoutDeactivationSettingKeepsIt() {
+        StringsManager.getInstance().setStringMap(emptyMap())
+        Session.setTargetRequest(TargetRequestResponseModel())
+        val targetable = TargetRequestUtils.isOfferTargetable("Giga 100")
+        Session.setTargetRequest(null)
+        assertTrue(targetable)
     }
 }
