@@ -61,9 +61,7 @@ class InfoPrivacyController(args: Bundle? = null) :
             linkHeader.contentDescription = joinNonBlank(linkTitle.text, linkDescription.text)
 
             link.apply {
-                // Assignment replaces every existing paint flag instead of adding underline to
-                // them.
-                paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 text = StringsManager.get("OnBoarding_Privacy_Link_Label")
             }
         }
