@@ -142,9 +142,9 @@ public class WidgetLinePickerTabletController extends WidgetLinePickerController
 
     public final void positionProgressLabel(int progress) {
         progressTV.setText(StringUtils.formatPercent(progress));
-        // The label's x is the seek bar's left edge plus the thumb's left bound. For example, 40 +
-        // 120 gives 160.
+        // The label's x is the seek bar's left edge plus its track start (left padding less the
+        // thumb offset) plus the thumb's left bound. For example, 40 + 32 - 16 + 120 gives 176.
         Rect bounds = seekBar.getThumb().getBounds();
-        progressTV.setX(seekBar.getLeft() + bounds.left);
+        progressTV.setX(seekBar.getLeft() + seekBar.getPaddingLeft() - seekBar.getThumbOffset() + bounds.left);
     }
 }
