@@ -53,10 +53,11 @@ public class TimSeekBarView extends BaseComponent {
     // Shows the progress value and moves the label to the thumb's horizontal position.
     public final void positionProgressLabel(int progress) {
         this.progressTV.setText(StringUtils.formatNumber(progress));
-        // Thumb bounds are relative to the seek bar, so the bar's left offset is added to get the
-        // label's X in the parent. The label's left edge lines up with the thumb's left edge.
+        // Thumb bounds are relative to the seek bar's track, which starts at its left padding less
+        // the thumb offset, so those and the bar's left offset are added to get the label's X in the
+        // parent. The label's left edge lines up with the thumb's left edge.
         Rect bounds = this.seekBar.getThumb().getBounds();
-        this.progressTV.setX(this.seekBar.getLeft() + bounds.left);
+        this.progressTV.setX(this.seekBar.getLeft() + this.seekBar.getPaddingLeft() - this.seekBar.getThumbOffset() + bounds.left);
     }
 
     private void refreshProgressLabel(int progress) {
