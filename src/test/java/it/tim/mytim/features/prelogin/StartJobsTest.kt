@@ -36,6 +36,7 @@ import it.tim.mytim.features.prelogin.sections.login.sections.login.LoginControl
 import it.tim.mytim.features.settings.SettingsController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,6 +79,16 @@ class StartJobsTest {
         app.openLoginPage().postMessage("{\"email\":\"$user\",\"password\":\"Sbagliata.1\",\"ricordami\":false}")
         shows("Username o password non corretti.")
         assertNull(app.find<HomeController>())
+    }
+
+    // B1: a login whose lines have all been ceased for over a year is refused, and the session it opened is closed
+    @Test
+    fun loginOfLongCeasedLinesIsRefusedAndSignedOut() {
+        account().getAsJsonArray("lines").forEach { it.asJsonObject["sim"].asJsonObject.addProperty("stato", "CESSATO_13M") }
+        app.launch()
+        app.openLoginPage().postMessage("{\"email\":\"$user\",\"password\":\"Prova.2026\",\"ricordami\":true}")
+        shows("Si e verificato un errore. Riprova piu tardi.")
+        assertFalse(UserManagerHelper.isLoggedIn())
     }
 
     @Test
