@@ -6,6 +6,7 @@ import android.content.pm.ShortcutManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -89,6 +90,26 @@ class StartJobsTest {
         app.openLoginPage().postMessage("{\"email\":\"$user\",\"password\":\"Prova.2026\",\"ricordami\":true}")
         shows("Si e verificato un errore. Riprova piu tardi.")
         assertFalse(UserManagerHelper.isLoggedIn())
+    }
+
+    // B1: a part of the login page that fails to load (an image, a tracking call) leaves the page in place
+    @Test
+    fun loginPageStaysWhenOneOfItsPartsFails() {
+        app.launch()
+        app.openLoginPage()
+        val page = app.views().filterIsInstance<WebView>().first { shadowOf(it).lastLoadedUrl != null }
+        val loaded = shadowOf(page).lastLoadedUrl
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(app.backend.baseUrl() + "img/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(page).webViewClient.onReceivedError(page, image, null)
+        settle()
+        assertEquals(loaded, shadowOf(page).lastLoadedUrl)
     }
 
     @Test
