@@ -203,12 +203,13 @@ public class Capture extends CordovaPlugin {
 
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
-        // Any denied permission drops the pending action, and the JavaScript callback receives no
-        // result.
+        // Any denied permission drops the pending action, and the JavaScript callback gets the
+        // code onActivityResult gives a denial: 2 for audio, 1 for camera captures.
         if (requestCode == this.requestCode) {
 
             for (int r : grantResults) {
                 if (r != PackageManager.PERMISSION_GRANTED) {
+                    sendError(CaptureHelper.createErrorJson(action.equals("captureAudio") ? 2 : 1));
                     action = "";
                     return;
                 }
