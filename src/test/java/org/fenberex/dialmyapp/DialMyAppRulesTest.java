@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.PluginResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +32,7 @@ import org.fenberex.dialmyapp.auth.AuthToken;
 import org.fenberex.dialmyapp.netconnection.CommonHttpRequest;
 import org.fenberex.dialmyapp.netconnection.RESTClient;
 import org.fenberex.dialmyapp.netconnection.responseparsers.ResponseParser;
+import org.fenberex.dialmyapp.plugins.mediacapture.Capture;
 import org.fenberex.dialmyapp.util.ITypedCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +133,24 @@ public class DialMyAppRulesTest {
         request.scheduleRetry("down");
         assertEquals(1, errors.size());
         assertEquals("1 down", errors.get(0));
+    }
+
+    // A capture whose permissions are refused answers its caller with the denial code.
+    @Test
+    public void refusedCapturePermissionAnswersTheCaller() throws Exception {
+        AtomicReference<PluginResult> heard = new AtomicReference<>();
+        Capture capture = new Capture();
+        capture.callbackContext = new CallbackContext("capture1", null) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                heard.set(result);
+            }
+        };
+        capture.action = "captureImage";
+        capture.onRequestPermissionResult(capture.requestCode,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(PluginResult.Status.ERROR.ordinal(), heard.get().getStatus());
+        assertEquals("{\"code\":1}", heard.get().getMessage());
     }
 }
