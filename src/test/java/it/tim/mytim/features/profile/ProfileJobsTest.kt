@@ -208,6 +208,24 @@ class ProfileJobsTest {
         screenOf("SearchController")
     }
 
+    // I7: a mail link of the support pages offers the mail apps, to write to its address
+    @Test
+    fun helpSearchMailLinkOffersTheMailApps() {
+        // the host's part: a mail app that writes to a mailto: address
+        val mail = android.content.ComponentName("org.example.mail", "org.example.mail.Compose")
+        val host = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
+        host.addActivityIfNotPresent(mail)
+        host.addIntentFilterForActivity(mail, android.content.IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
+        app.loginToHome()
+        open("SUPPORT_MINISITO")
+        val page = app.views(screenOf("SearchController").view!!).filterIsInstance<WebView>().first()
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "mailto:assistenza@example.it")
+        val chooser = until("mail apps") { generateSequence { shadowOf(app.main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER } }
+        val write = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        org.junit.Assert.assertEquals(listOf("org.example.mail"), app.main.packageManager.queryIntentActivities(write, 0).map { it.activityInfo.packageName })
+        org.junit.Assert.assertEquals(listOf("assistenza@example.it"), write.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+    }
+
     // I5: the support tab's claims card opens the new claim's web form, which gets the line and session from the app through its bridge; a claim's status opens on its detail
     @Test
     fun claimFormAndClaimStatusOpen() {
