@@ -37,7 +37,6 @@ public class BillsAccordionItemView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.titleView = null;
     target.otherBillsRecyclerView = null;
   }
 }
