@@ -66,6 +66,26 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals(true, granted)
     }
 
+    // K3: with the GPS off the page's location request waits; the user turns the GPS on in the settings and comes back, and the page gets the position
+    @Test
+    fun storeLocatorGetsTheLocationOnceTheGpsIsTurnedOn() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val gps = shadowOf(context.getSystemService(android.location.LocationManager::class.java))
+        gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false)
+        home()
+        open("STORELOCATOR")
+        shown("store locator", it.tim.mytim.features.locator.StoreLocatorWebViewController::class.java)
+        val page = app.views().filterIsInstance<android.webkit.WebView>().last { it.isShown }
+        var granted: Boolean? = null
+        shadowOf(page).webChromeClient!!.onGeolocationPermissionsShowPrompt(app.backend.baseUrl()) { _, allow, _ -> granted = allow }
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        app.activity!!.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.junit.Assert.assertEquals(true, granted)
+    }
+
     // K2 (with L10's playback service): the podcast catalogue page starts an episode through its bridge; the player plays it from the media session
     @Test
     fun podcastEpisodePlaysInThePlayer() {
