@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import it.ixdevex.centodiciannove.R
 import it.tim.mytim.AppHarness
 import it.tim.mytim.core.Session
+import it.tim.mytim.features.banner.BannerController
 import it.tim.mytim.features.dashboard.sections.timpartyww.TimPartyWebViewController
 import it.tim.mytim.features.dashboardnolines.DashboardNoLinesController
 import org.junit.After
@@ -83,5 +84,24 @@ class DashboardMoreJobsTest {
         }
         assertEquals("TR-77", outcome["trId"].asString)
         assertEquals("OFF07", outcome["offerta"].asJsonObject["codiceOfferta"].asString)
+    }
+
+    // C8: the system recreates the app's screen while the campaign banner is up; the banner it brings back closes
+    @Test
+    fun campaignBannerClosesAfterTheScreenIsRecreated() {
+        app.state().getAsJsonArray("banners").add(JsonParser.parseString("""{"id": "BN1", "type": "FULL", "bannerFrom": "ICD", "canBeHidden": false,
+            "banner": {"smartphone": {"xlarge": "${app.backend.baseUrl()}content/dam/app/push/promo.png"}},
+            "cta": {"type": "DEEPLINK", "label": "Scopri l'offerta", "link": "SHOP"}}"""))
+        app.loginToHome()
+        app.waitFor("campaign banner") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); app.find<BannerController>()?.takeIf { it.view?.isShown == true } }
+        val state = android.os.Bundle()
+        val intent = app.main.intent
+        app.activity!!.pause().stop().saveInstanceState(state).destroy()
+        app.activity = org.robolectric.Robolectric.buildActivity(it.tim.mytim.MainActivity::class.java, intent).setup(state)
+        // each banner shown is closed with its button, as the user closes it
+        app.waitFor("banners closed") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            if (app.find<BannerController>() == null) true else { app.views().lastOrNull { it.id == R.id.btn_close && it.isShown }?.performClick(); null }
+        }
     }
 }
