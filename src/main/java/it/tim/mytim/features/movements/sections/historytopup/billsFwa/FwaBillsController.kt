@@ -144,6 +144,8 @@ class FwaBillsController(args: Bundle? = null) :
                 // Inside the FWA container, the spinner is shown by the container under the
                 // "BILLS_FWA" key rather than by this controller.
                 if (topController is FwaContainerController){
+                        // A hide still removes this controller's own retry overlay, as the base does.
+                        if (!show) errorView?.let { (it.parent as? ViewGroup)?.removeView(it); errorView = null }
                         topController.setProgressVisible(show, "BILLS_FWA")
                 } else {
                         super.setLoadingVisible(show)
