@@ -464,10 +464,10 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
                 .subscribe(pdfUiModel -> onOfferPdfLoaded(openPdfModel, pdfUiModel), this::handleOfferPdfError));
     }
 
-    // The last detail decides the payment method name shown in tracking
+    // The payment detail decides the payment method name shown in tracking
     private void resolvePaymentMethodName(List<ShowThankYouPageModel.Details> details) {
         // Runs only while no paid method is known. A later page can replace "" or "Gratis", but
-        // not a method already found. Within one call, each detail overwrites the previous one.
+        // not a method already found. Within one call, the first payment detail ends the search.
         if ("".equals(paymentMethodName) || "Gratis".equals(paymentMethodName)) {
             for (ShowThankYouPageModel.Details detail : details) {
                 if (isNotEmptyString(detail.getType())) {
@@ -477,12 +477,14 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
                     else if (detail.getType().equals("SPAY"))
                         paymentMethodName = "Satispay";
                     else paymentMethodName = "Carta di Credito";
+                    break;
                 } else {
                     // Untyped details count as paid only when the title contains "pagato con".
                     // Their value is then used as the method name.
-                    if (detail.getTitle().toLowerCase().contains("pagato con"))
+                    if (detail.getTitle().toLowerCase().contains("pagato con")) {
                         paymentMethodName = detail.getValue();
-                    else paymentMethodName = "Gratis";
+                        break;
+                    } else paymentMethodName = "Gratis";
                 }
             }
         }
