@@ -19,17 +19,22 @@ import it.tim.common.dispatchers.SchedulerProvider
 import it.tim.data.datasources.remote.dto.banner.NotifyICDBannerRequestDTO
 import it.tim.data.datasources.remote.dto.line.movements.MovementsDetailResponseDTO
 import it.tim.data.datasources.remote.dto.splash.StringsResponseDTO
+import it.tim.domain.manager.AccessibilityManager
 import it.tim.domain.models.banner.BannerCTA
 import it.tim.domain.models.banner.BannerSource
 import it.tim.domain.models.banner.OverlayBannerUiModel
 import it.tim.domain.models.banner.URLAction
 import it.tim.domain.models.common.ConsistenceLineUiModel
+import it.tim.domain.models.line.bills.MyBillsTabUiModel
+import it.tim.domain.models.line.fwa.FwaHistoryTopUpBaseItemUiModel
 import it.tim.domain.models.line.movements.MovementsUiModel
 import it.tim.domain.models.line.movements.MovementsUiModel.SectionUiModel
 import it.tim.domain.models.line.movements.MovementsUiModel.SectionUiModel.MovementUiModel
 import it.tim.domain.models.line.movements.SectionId
 import it.tim.domain.models.notifications.AppNotificationsDataUiModel
 import it.tim.domain.repositories.BannerRepository
+import it.tim.domain.repositories.line.bills.BillsRepository
+import it.tim.domain.repositories.line.fwa.FWATopUpRepository
 import it.tim.domain.repositories.line.movements.MovementsRepository
 import it.tim.domain.repositories.notifications.NotificationsCenterRepository
 import it.tim.mytim.core.AppFactory
@@ -44,6 +49,9 @@ import it.tim.mytim.features.movements.sections.creditsanddebits.CreditsAndDebit
 import it.tim.mytim.features.movements.sections.detail.CreditsAndDebitsDetailContract
 import it.tim.mytim.features.movements.sections.detail.CreditsAndDebitsDetailPresenter
 import it.tim.mytim.features.movements.sections.detail.CreditsAndDebitsDetailUiModel
+import it.tim.mytim.features.movements.sections.historytopup.FwaContainerController
+import it.tim.mytim.features.movements.sections.historytopup.billsFwa.FwaBillsController
+import it.tim.mytim.shared.view.ServiceErrorView
 import it.tim.mytim.utils.StringsManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,6 +81,7 @@ class MovementsRulesTest {
     private val notified = mutableListOf<NotifyICDBannerRequestDTO>()
     private var movements: Single<MovementsUiModel> = Single.never()
     private val cursors = mutableListOf<Pair<String, String>>()
+    private val fwaBillLoads = ArrayDeque<Single<MyBillsTabUiModel>>()
 
     private val banner = OverlayBannerUiModel(id = "b2", imageUrl = "https://img", source = BannerSource.ICD,
         canBeHidden = true, cta = URLAction("t1", "tr1", BannerCTA.Campaign(offerCode = "OFF1"), "https://offer"))
@@ -105,6 +114,18 @@ class MovementsRulesTest {
                         override fun markNotificationsRead(id: List<String>) = TODO()
                         override fun deleteNotifications(id: List<String>) = TODO()
                         override fun getNextNotification() = TODO()
+                    }
+                }
+                single<BillsRepository> {
+                    Proxy.newProxyInstance(BillsRepository::class.java.classLoader, arrayOf(BillsRepository::class.java)) { _, method, _ ->
+                        if (method.name == "getMyBillsTab") fwaBillLoads.removeFirst() else TODO()
+                    } as BillsRepository
+                }
+                single<AccessibilityManager> { recordingView() }
+                single<FWATopUpRepository> {
+                    object : FWATopUpRepository {
+                        override fun getFwaTopUpHistory(line: String) = Single.never<List<FwaHistoryTopUpBaseItemUiModel>>()
+                        override fun getFwaTopUpHistoryCheck(line: String) = TODO()
                     }
                 }
                 single<BannerRepository> {
@@ -250,5 +271,29 @@ class MovementsRulesTest {
 
         val pages = router.backstack[0].controller.childRouters.flatMap { it.backstack }.map { it.controller }
         assertEquals("RECHARGE", pages.filterIsInstance<CreditsAndDebitsController>().single().args.getString("deepLink"))
+    }
+
+    // Rule: after a bills load fails with no response code, a retry that loads the bills shows
+    // them, with the retry panel gone.
+    @Test
+    fun fwaBillsRetryAfterFailedLoadShowsTheBills() {
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        StringsManager.getInstance().setStringMap(mapOf("Bundle_Error_Reload" to StringsResponseDTO.StringDataDTO("Riprova")))
+        fwaBillLoads += Single.error(IOException("timeout"))
+        fwaBillLoads += Single.just(MyBillsTabUiModel(otherBillsList = listOf(MyBillsTabUiModel.BillDetails(number = "F1", amount = "30,00"))))
+        val activity = activity()
+        val router = Conductor.attachRouter(activity, FrameLayout(activity).also { activity.setContentView(it) }, null)
+        router.setRoot(RouterTransaction.with(FwaContainerController()))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val bills = router.backstack[0].controller.childRouters.flatMap { it.backstack }.map { it.controller }.filterIsInstance<FwaBillsController>().single()
+
+        bills.errorView!!.button.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(fwaBillLoads.isEmpty())
+        assertEquals(View.VISIBLE, bills.view!!.findViewById<View>(R.id.cards_rv).visibility)
+        val page = bills.view as android.view.ViewGroup
+        assertTrue((0 until page.childCount).none { page.getChildAt(it) is ServiceErrorView })
     }
 }
