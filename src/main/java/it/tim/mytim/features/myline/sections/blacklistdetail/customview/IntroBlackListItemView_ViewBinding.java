@@ -1,7 +1,7 @@
 package it.tim.mytim.features.myline.sections.blacklistdetail.customview;
 
 import android.view.View;
-import android.widget.TextView;
+import com.google.android.material.textview.MaterialTextView;
 
 import butterknife.Unbinder;
 
@@ -17,6 +17,6 @@ public class IntroBlackListItemView_ViewBinding implements Unbinder {
      */
     public IntroBlackListItemView_ViewBinding(IntroBlackListItemView target, View view) {
         this.itemView = target;
-        itemView.contentView = ViewBinder.findRequiredViewAsType(view, R.id.blacklist_txt_intro, "field 'contentView'", TextView.class);
+        itemView.contentView = ViewBinder.findRequiredViewAsType(view, R.id.blacklist_txt_intro, "field 'contentView'", MaterialTextView.class);
     }
 }
