@@ -1,7 +1,7 @@
 package it.tim.mytim.features.myline.sections.blacklistdetail.customview;
 
 import android.view.View;
-import android.widget.TextView;
+import com.google.android.material.textview.MaterialTextView;
 
 import butterknife.Unbinder;
 
@@ -18,6 +18,6 @@ public class LineBlackListItemView_ViewBinding implements Unbinder {
      */
     public LineBlackListItemView_ViewBinding(LineBlackListItemView target, View view) {
         this.itemView = target;
-        itemView.contentView = ViewBinder.findRequiredViewAsType(view, R.id.blacklist_txt_line, "field 'contentView'", TextView.class);
+        itemView.contentView = ViewBinder.findRequiredViewAsType(view, R.id.blacklist_txt_line, "field 'contentView'", MaterialTextView.class);
     }
 }
