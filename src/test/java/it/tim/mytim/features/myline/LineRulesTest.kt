@@ -4,11 +4,13 @@ import android.app.Application
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.epoxy.EpoxyModel
+import com.google.android.material.button.MaterialButton
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import it.tim.common.dispatchers.SchedulerProvider
+import it.tim.data.datasources.remote.dto.myline.ConsentItemDTO
 import it.tim.data.datasources.remote.dto.myline.MyServicesResponseDTO
 import it.tim.data.datasources.remote.dto.splash.StringsResponseDTO
 import it.tim.domain.models.common.ConsistenceLineUiModel
@@ -27,6 +29,11 @@ import it.tim.mytim.features.myline.customview.OfferCardItemView
 import it.tim.mytim.features.myline.customview.OfferCardItemViewModel_
 import it.tim.mytim.features.myline.customview.PromotionOfferItemView
 import it.tim.mytim.features.myline.customview.TypeOfferItemViewModel_
+import it.tim.mytim.features.myline.sections.blacklistdetail.BlackListDetailsController
+import it.tim.mytim.features.myline.sections.blacklistdetail.adapter.BlacklistListHandler
+import it.tim.mytim.features.myline.sections.blacklistdetail.model.BlackListItem
+import it.tim.mytim.features.myline.sections.consentdetail.ConsentDetailsContract
+import it.tim.mytim.features.myline.sections.consentdetail.ConsentDetailsController
 import it.tim.mytim.features.simblock.SimBlockContract
 import it.tim.mytim.features.simblock.SimBlockPresenter
 import it.tim.mytim.features.simblock.causalBlock.SimBlockCausalContract
@@ -37,6 +44,7 @@ import it.tim.mytim.shared.listener.DebouncedOnClickListener
 import it.tim.mytim.utils.StringsManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,7 +62,7 @@ import java.io.IOException
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** Rules of my line: the SIM block's reason and outcome, an offer card opened as a service, offers lists and cards. */
+/** Rules of my line: the SIM block's reason and outcome, an offer card opened as a service, offers lists and cards, the consents' and blacklist's switches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LineRulesTest {
@@ -200,6 +208,32 @@ class LineRulesTest {
         OfferCardItemViewModel_().bind(card)
         OfferCardItemViewModel_().titleOffer("TIM Young").bind(card)
         assertEquals(View.VISIBLE, card.txtTitle.visibility)
+    }
+
+    // Rule: consents shown again (their view made again, e.g. on a rotation) still hand over one
+    // switch state per consent, in the consents' order.
+    @Test
+    fun consentsShownAgainKeepOneStatePerConsent() {
+        val consents = ConsentDetailsController()
+        consents.presenter = recordingView<ConsentDetailsContract.Presenter>()
+        val items = listOf(ConsentItemDTO(flag = "N"), ConsentItemDTO(flag = "Y"))
+        repeat(2) { consents.showConsents(items, "") }
+        consents.onSwitchChanged(0, true)
+        assertEquals(listOf(true, true), called("checkChanges").last())
+    }
+
+    // Rule: the same for the blacklist; a switch turned on and off again after it is shown again
+    // leaves Save off.
+    @Test
+    fun blacklistShownAgainKeepsOneStatePerEntry() {
+        val blacklist = BlackListDetailsController(android.os.Bundle())
+        blacklist.listHandler = BlacklistListHandler(blacklist)
+        blacklist.saveButton = MaterialButton(themed)
+        val items = listOf(BlackListItem("A", false, "Pubblicità"), BlackListItem("B", true, "Ricerche"))
+        repeat(2) { blacklist.showBlackList(items, "", "") }
+        blacklist.onSwitchChanged(0, true)
+        blacklist.onSwitchChanged(0, false)
+        assertFalse(blacklist.saveButton.isEnabled)
     }
 
     // Rule: an offer keeps its deactivation when the session's target request names no setting for
