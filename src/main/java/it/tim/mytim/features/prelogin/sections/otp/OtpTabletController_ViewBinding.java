@@ -29,4 +29,19 @@ public class OtpTabletController_ViewBinding extends OtpController_ViewBinding {
     target.tvBsnnerTitle = Utils.findRequiredViewAsType(source, R.id.banner_txt_promo, "field 'tvBsnnerTitle'", TextView.class);
     target.tvBannerDesc = Utils.findRequiredViewAsType(source, R.id.banner_txt_desc, "field 'tvBannerDesc'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    OtpTabletController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.buttonRecoverEmailOrCf = null;
+    target.tvNoSMS = null;
+    target.wcbFloatingBanner = null;
+    target.tvBsnnerTitle = null;
+    target.tvBannerDesc = null;
+
+    super.unbind();
+  }
 }
