@@ -329,6 +329,19 @@ class StartJobsTest {
         app.waitFor("my line") { app.find<MyLineController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
     }
 
+    // A2: a configuration the app can't read gives the no-connection notice, whose button retries and loads the one published again
+    @Test
+    fun unreadableConfigurationOffersARetryThatLoadsIt() {
+        cms { it.addProperty("Strings", "x") }
+        app.launch()
+        shows("Connessione internet limitata o assente")
+        val retry = app.waitFor("notice button") { app.views().lastOrNull { it.id == R.id.button && it.isShown } as TextView? }
+        assertEquals("Riprova", retry.text.toString())
+        cms { }
+        retry.performClick()
+        app.openLoginPage()
+    }
+
     // --- the user's and the host's parts
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
