@@ -202,6 +202,7 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract.P
                     }
                 } catch (Exception e) {
                     Timber.tag(TAG).e(e);
+                    showGenericError();
                 }
             }
         }
