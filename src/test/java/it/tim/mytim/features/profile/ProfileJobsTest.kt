@@ -254,6 +254,25 @@ class ProfileJobsTest {
         screenOf("PdfViewerController")
     }
 
+    // J5: the user saves the opened document to a place the device then fails to write; the app says the save failed
+    @Test
+    fun documentSaveThatFailsShowsTheError() {
+        app.loginToHome()
+        open("PROFILE_DOCUMENTS")
+        screenOf("UserDocumentListController")
+        app.tapText("Sintesi contrattuale")
+        screenOf("PdfViewerController")
+        pressIn("PdfViewerController", R.id.action_btn)
+        val picker = until("save picker") { generateSequence { shadowOf(app.main).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_CREATE_DOCUMENT } }
+        // the device's part: the chosen document cannot be written, as on a full storage
+        val chosen = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fsintesi.pdf")
+        shadowOf(app.main.contentResolver).registerOutputStreamSupplier(chosen) {
+            object : java.io.OutputStream() { override fun write(b: Int) = throw java.io.IOException("No space left on device") }
+        }
+        shadowOf(app.main).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(chosen))
+        shows("Si e verificato un errore. Riprova piu tardi.")
+    }
+
     // I2
     @Test
     fun assistantChatOpensWithItsLink() {
