@@ -42,7 +42,9 @@ public class ProfileTabletListHandler extends EpoxyController {
      */
     private void onItemClicked(final String itemType, int position) {
         resetSelectedAllItems();
-        profileUiModelList.get(position).setSelected(true);
+        if (position < profileUiModelList.size()) {
+            profileUiModelList.get(position).setSelected(true);
+        }
         requestModelBuild();
         profileCallbacks.onProfileTypeClicked(itemType);
     }
@@ -72,6 +74,7 @@ public class ProfileTabletListHandler extends EpoxyController {
                             .addTo(this);
                 } else {
                     final int index = i;
+                    final String profileType = profileUiModelList.get(i).getProfileItemUiModel().getProfileType();
                     ProfileItemModel_ profileItemModel_ = new ProfileItemModel_()
                             .value(profileUiModelList.get(i).getProfileItemUiModel().getValue())
                             .label(profileUiModelList.get(i).getProfileItemUiModel().getLabel())
@@ -82,7 +85,7 @@ public class ProfileTabletListHandler extends EpoxyController {
                     // Rows that are neither tappable nor show an arrow get no click listener.
                     if (profileUiModelList.get(i).getProfileItemUiModel().isTappable() || profileUiModelList.get(i).getProfileItemUiModel().isArrowIconVisible()) {
                         profileItemModel_.clickListener(new ViewClickListener(ActionIds.ITEM_CLICK.intValue(), v -> {
-                            onItemClicked(profileUiModelList.get(index).getProfileItemUiModel().getProfileType(), index);
+                            onItemClicked(profileType, index);
                         }));
                     }
                     // The first item is added as a plain item, the others as selectable items
@@ -95,7 +98,7 @@ public class ProfileTabletListHandler extends EpoxyController {
                                 .arrowIconVisible(profileUiModelList.get(i).getProfileItemUiModel().isArrowIconVisible());
                         if (profileUiModelList.get(i).getProfileItemUiModel().isTappable() || profileUiModelList.get(i).getProfileItemUiModel().isArrowIconVisible()) {
                             profileSelectableItemModel_.clickListener(new ViewClickListener(ActionIds.ITEM_CLICK.intValue(), v -> {
-                                onItemClicked(profileUiModelList.get(index).getProfileItemUiModel().getProfileType(), index);
+                                onItemClicked(profileType, index);
                             }));
                         }
                         profileSelectableItemModel_.addTo(this);
