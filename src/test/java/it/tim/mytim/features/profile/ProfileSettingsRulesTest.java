@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +67,27 @@ public class ProfileSettingsRulesTest {
 
         assertEquals(Arrays.asList(ContractDataItemType.EDITNUMBER, ContractDataItemType.VERIFYNUMBER,
                 ContractDataItemType.INSERTEMAIL), taps);
+    }
+
+    // Contact data (J4): an e-mail added after the list showed the row empty is shown on that row.
+    @Test
+    public void contractDataRowShowsAValueAddedLater() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ContractDataListHandler handler = new ContractDataListHandler(type -> { });
+        RecyclerView list = host(activity, handler.getAdapter());
+
+        handler.setContractDataUiModelList(Arrays.asList(
+                new ContractDataNumberItemUiModel("Numero", null, "3331234567"),
+                new ContractDataEmailItemUiModel("E-mail", null, null)));
+        layout(list);
+        handler.setContractDataUiModelList(Arrays.asList(
+                new ContractDataNumberItemUiModel("Numero", null, "3331234567"),
+                new ContractDataEmailItemUiModel("E-mail", null, "mario.rossi@example.it")));
+        layout(list);
+
+        TextView email = list.getChildAt(1).findViewById(R.id.number_tv);
+        assertEquals("mario.rossi@example.it", email.getText().toString());
+        assertEquals(View.VISIBLE, email.getVisibility());
     }
 
     // Profile overview (J1): a tap on an entry reports the entry's type; the name row at the top
