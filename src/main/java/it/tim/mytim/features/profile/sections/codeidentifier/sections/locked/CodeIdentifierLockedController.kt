@@ -121,8 +121,8 @@ class CodeIdentifierLockedController(args: Bundle? = null) :
         val ctrl = DisableEditThankYouController(uiModel.toBundle()).apply {
             targetController = this@CodeIdentifierLockedController.targetController
         }
-        ctrl.overridePushHandler(SimpleSwapChangeHandler())
         pushController(ctrl, removeView = false)
+        overridePopHandler(SimpleSwapChangeHandler())
     }
 
     override fun setCriteria(title: String, criteria1: String, criteria2: String) {
