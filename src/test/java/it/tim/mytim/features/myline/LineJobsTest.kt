@@ -91,6 +91,17 @@ class LineJobsTest {
     }
 
     @Test
+    fun d2LinkedOfferOpensItsWebPageWithoutACookie() {
+        // the modem's manage family leads to a web page, and the backend gives no cookie for it
+        val modem = line(2).getAsJsonObject("lineOffers").getAsJsonArray("offerSections")[0].asJsonObject.getAsJsonArray("items")[1].asJsonObject
+        modem.getAsJsonObject("ctaFamily").getAsJsonArray("actions").add(com.google.gson.JsonParser.parseString(
+            """{"action": "WEBVIEW", "label": "Gestisci online", "actionUrl": "https://example.it/modem"}"""))
+        // the offer's own link opens its detail, which goes straight on to that page
+        open("MYLINE_OFFERS_OF-MODEM&msisdn=0612345678")
+        until("the offer's web page") { app.find<OfferWebviewController>() }
+    }
+
+    @Test
     fun d3ServiceUnsubscribed() {
         open("MYLINE")
         shows("Ti ho cercato")
