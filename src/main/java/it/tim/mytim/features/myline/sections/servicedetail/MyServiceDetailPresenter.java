@@ -132,11 +132,12 @@ public class MyServiceDetailPresenter extends BasePresenter<MyServiceDetailContr
             actionBtn.setCookieKey("authToken");
             // The current user must be an AuthenticatedUser, or this cast throws.
             actionBtn.setCookieValue(((AuthenticatedUser)UserManagerHelper.getUser()).getAccessToken());
-            // The offer's cookie must be non-null on this path, because its domain, max age and
-            // path are read without a check.
-            actionBtn.setDomain(this.model.getCtaMmeOffer().getCookie().getDomain());
-            actionBtn.setMaxAge(this.model.getCtaMmeOffer().getCookie().getMaxAge());
-            actionBtn.setPath(this.model.getCtaMmeOffer().getCookie().getPath());
+            // The offer's cookie domain, max age and path are set only when the offer has a cookie.
+            if (ValidationUtils.isNotNull(this.model.getCtaMmeOffer().getCookie())) {
+                actionBtn.setDomain(this.model.getCtaMmeOffer().getCookie().getDomain());
+                actionBtn.setMaxAge(this.model.getCtaMmeOffer().getCookie().getMaxAge());
+                actionBtn.setPath(this.model.getCtaMmeOffer().getCookie().getPath());
+            }
             actionBtn.setSecure(true);
             actionBtn.setPromotionName(this.model.getServiceTitle());
             actionBtn.setPromotionId(this.model.getServiceId());
