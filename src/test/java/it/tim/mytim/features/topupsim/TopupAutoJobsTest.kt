@@ -199,6 +199,18 @@ class TopupAutoJobsTest {
         until("disable button") { autoPage().view!!.findViewById<TextView>(R.id.disable_top_up_enabled_btn).takeIf { it.isShown } }
     }
 
+    /** F3: another line chosen in the number box, whose active automatic top-up has no monthly limit of its own, opens on its page, with its "Disattiva". */
+    @Test
+    fun otherLineWithActiveTopUpWithoutMonthlyLimit() {
+        line("3487654321").add("autoRecharge", line("3331234567").getAsJsonObject("autoRecharge").deepCopy().apply { remove("monthlyThreshold") })
+        automaticTab()
+        until("the other line's page") {
+            val page = (app.controllers().lastOrNull() as? TopupAutoController)?.view?.takeIf { it.isShown } ?: return@until null
+            if (app.views(page).any { v -> v is TextView && v.text == "3487654321" }) page.findViewById<TextView>(R.id.disable_top_up_enabled_btn).takeIf { it.isShown }
+            else null.also { page.findViewById<View>(R.id.box_number).takeIf { it.isClickable }?.run { performClick(); app.tapText("3487654321") } }
+        }
+    }
+
     /** F3: a line whose activation the backend is still working on opens the automatic tab on the in-progress page, with the activation's texts. */
     @Test
     fun activationInProgress() {
