@@ -65,4 +65,29 @@ public class TopUpPromoCodeController_ViewBinding extends ToolbarController_View
         target.til = ViewBinder.findRequiredViewAsType(source, R.id.til, "field 'til'", TextInputLayout.class);
         target.txtPromoValue = ViewBinder.findRequiredViewAsType(source, R.id.txt_promo_value, "field 'txtPromoValue'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        TopUpPromoCodeController target = this.target;
+        this.target = null;
+        if (target != null) {
+            target.edtCode = null;
+            target.imgRightIcon = null;
+            target.txtMessage = null;
+            target.btnConfirm = null;
+            target.spaceLeft = null;
+            target.recyclerAmounts = null;
+            target.txtChoseAmount = null;
+            target.til = null;
+            target.txtPromoValue = null;
+        }
+
+        if (edtCodeView != null) {
+            ((TextView) edtCodeView).removeTextChangedListener(edtCodeTextWatcher);
+        }
+        edtCodeTextWatcher = null;
+        edtCodeView = null;
+
+        super.unbind();
+    }
 }
