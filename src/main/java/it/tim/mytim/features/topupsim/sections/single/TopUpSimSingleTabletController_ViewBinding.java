@@ -18,4 +18,12 @@ public class TopUpSimSingleTabletController_ViewBinding extends TopUpSimSingleCo
         this.tabletController = tabletController;
         tabletController.titleTv = ViewBinder.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        TopUpSimSingleTabletController tabletController = this.tabletController;
+        this.tabletController = null;
+        tabletController.titleTv = null;
+        super.unbind();
+    }
 }
