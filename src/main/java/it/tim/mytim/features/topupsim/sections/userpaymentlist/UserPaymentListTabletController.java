@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import au.PaymentListPresenter;
 import au.PaymentListView;
@@ -59,6 +60,7 @@ public class UserPaymentListTabletController extends UserPaymentListController i
     @BindView
     public ConstraintLayout containerLayout;
     public PaymentListTabletHandler paymentListHandler;
+    private RecyclerView.ItemDecoration paymentDivider;
 
 
     public UserPaymentListTabletController(Bundle args) {
@@ -121,12 +123,15 @@ public class UserPaymentListTabletController extends UserPaymentListController i
         paymentListHandler = new PaymentListTabletHandler(this);
         recyclerPayments.setAdapter(paymentListHandler.getAdapter());
         // Color 0 is fully transparent ARGB, so the 25 dp divider only adds spacing between rows.
-        if (recyclerPayments.getItemDecorationCount() == 0) {
-            recyclerPayments.addItemDecoration(new LineDividerDecoration.Builder(getActivity())
-                    .color(0)
-                    .size(DimensionUtils.dpToPx(25))
-                    .build());
+        // The one added by the previous call is removed first; the recycler's other decorations stay.
+        if (paymentDivider != null) {
+            recyclerPayments.removeItemDecoration(paymentDivider);
         }
+        paymentDivider = new LineDividerDecoration.Builder(getActivity())
+                .color(0)
+                .size(DimensionUtils.dpToPx(25))
+                .build();
+        recyclerPayments.addItemDecoration(paymentDivider);
     }
 
     @Override
