@@ -116,6 +116,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   public View headerView;
   public SCAPaymentFlowController scaFlowController;
   public View configurationDataView;
+  private WebView promoLinkWebView;
 
   public TopupAutoController() {
   }
@@ -123,6 +124,15 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   @SuppressWarnings("unused")
   public TopupAutoController(Bundle args) {
     super(args);
+  }
+
+  @Override
+  protected void onDestroyView(View view) {
+    if (promoLinkWebView != null) {
+      promoLinkWebView.destroy();
+      promoLinkWebView = null;
+    }
+    super.onDestroyView(view);
   }
 
   /**
@@ -468,7 +478,8 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
       if (!ContextExKt.isAccessibilityServiceEnabled(promoLinkText.getContext()))
         promoLinkText.setOnClickListener(new DebouncedOnClickListener(v -> onPromoLinkClick(promoLinkDetail, v)));
 
-      WebView promoLinkWebView = new WebView(getActivity());
+      if (promoLinkWebView != null) promoLinkWebView.destroy();
+      promoLinkWebView = new WebView(getActivity());
       WebViewExKt.loadPage(promoLinkWebView, promoLinkDetail);
     } else
       promoLinkText.setVisibility(View.GONE);
