@@ -28,6 +28,7 @@ class OrderTrackingPresenter(
 			}, {
 				Timber.tag(TAG).e(it)
 				view?.setLoadingVisible(false)
+				handleError(it)
 			}))
 	}
 
