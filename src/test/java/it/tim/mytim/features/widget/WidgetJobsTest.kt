@@ -16,6 +16,7 @@ import it.tim.mytim.features.prelogin.sections.widget.widgetpicker.WidgetLinePic
 import it.tim.mytim.shared.view_utils.DimensionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,5 +138,21 @@ class WidgetJobsTest {
         assertEquals(context.getString(R.string.widget_save_credentials), message.text.toString())
         message.performClick()
         assertEquals(MyTimWidgetConfigurationActivityBig::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun configurationTurnedDuringItsLogInAndThenLeftClosesCancelled() {
+        // the launcher starts the configuration of a placed widget, which opens the log-in; the screen turns meanwhile
+        val context = RuntimeEnvironment.getApplication()
+        val id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(MyTimWidgetProviderBig::class.java, R.layout.widget_mytim_big)
+        val configuration = Robolectric.buildActivity(MyTimWidgetConfigurationActivityBig::class.java,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
+        val login = shadowOf(configuration.get()).nextStartedActivityForResult
+        configuration.recreate()
+        assertNull(shadowOf(configuration.get()).nextStartedActivityForResult)
+        // the user leaves the log-in with back: the configuration closes and tells the launcher
+        shadowOf(configuration.get()).receiveResult(login.intent, android.app.Activity.RESULT_CANCELED, null)
+        assertTrue(configuration.get().isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(configuration.get()).resultCode)
     }
 }
