@@ -71,8 +71,8 @@ object PlayerHelper : KoinComponent {
     }
 
     fun releasePlayerCompletable(): Completable {
-        // onErrorComplete turns any error, including one from controllerFuture.get(), into normal
-        // completion.
+        // onErrorComplete turns any error thrown here into normal completion. An error from
+        // controllerFuture.get() is caught in the listener, which then resumes the wait.
         return Completable.create { releasePlayer(it) }
             .onErrorComplete()
     }
