@@ -40,8 +40,8 @@ open class GetCanvasTokenWorker(appContext: Context,
                                 if (error.status == Status.FAILURE) {
                                     // On a permanent failure an error code is stored in place of a
                                     // token, so readers of CanvasTokenManager get a result instead
-                                    // of nothing.
-                                    CanvasTokenManager.injectToken(applicationContext, errorCode = resolveErrorCode(error, "Unknown_Error"))
+                                    // of nothing. A store that throws still ends the work.
+                                    runCatching { CanvasTokenManager.injectToken(applicationContext, errorCode = resolveErrorCode(error, "Unknown_Error")) }
                                     cont.resume(Result.failure())
                                 } else {
                                     cont.resume(Result.retry())
