@@ -104,12 +104,14 @@ class GetThirdPartTokenWorker(
                     {
                         // Failures classified as final store an error code and end the work. Any
                         // other failure returns retry, so WorkManager runs it again with a higher
-                        // runAttemptCount.
+                        // runAttemptCount. A store that throws still ends the work.
                         if (toWorkerStatus(it) == Status.FAILURE) {
-                            resolveTokenManager(tokenManager).injectToken(
-                                context = applicationContext,
-                                errorCode = resolveErrorCode(it, "Unknown_Error")
-                            )
+                            runCatching {
+                                resolveTokenManager(tokenManager).injectToken(
+                                    context = applicationContext,
+                                    errorCode = resolveErrorCode(it, "Unknown_Error")
+                                )
+                            }
                             continuation.resume(Result.failure())
                         } else {
                             continuation.resume(Result.retry())
