@@ -11,6 +11,7 @@ import it.tim.mytim.features.notifications.NotificationCenterController
 import it.ixdevex.centodiciannove.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +56,23 @@ class DashboardJobsTest {
         app.tapText("3487654321")
         app.waitFor("dashboard of the other line") { app.screen("dashboard").takeIf { "Credito 3,20 euro" in it && "Offerta Minuti Senza Limiti" in it } }
     }
+    // C2: a landline whose only bundle is its extra content shows that content and no empty chart list above it
+    @Test
+    fun landlineWithOnlyExtraContentShowsNoEmptyChartList() {
+        val landline = app.state().getAsJsonArray("lines").map { it.asJsonObject }.first { it.getAsJsonObject("sim").get("msisdn").asString == "0612345678" }
+        landline.getAsJsonObject("landlineBundle").apply {
+            add("offerIcons", com.google.gson.JsonArray())
+            add("mmeIcon", com.google.gson.JsonParser.parseString("""{"type": "TIMVISION", "icon": "tv", "bundlesName": ["TIMVISION"]}"""))
+        }
+        app.loginToHome()
+        app.waitFor("dashboard of the line") { app.screen("dashboard").takeIf { "12,50" in it } }
+        app.tap(R.id.lineChanger)
+        app.tapText("0612345678")
+        val info = app.waitFor("dashboard of the landline") { app.views().lastOrNull { it.id == R.id.landLineInfo && it.isShown && "Fibra Casa" in app.screen("dashboard") } }
+        assertTrue(info.findViewById<View>(R.id.dataListMme).isShown)
+        assertFalse(info.findViewById<View>(R.id.dataList).isShown)
+    }
+
     // C7: the bell opens the notification centre with the account's notifications; one is deleted from its row
     @Test
     fun notificationInbox() {
