@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.FileWriter;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import org.fenberex.dialmyapp.api.DMAController;
 import org.fenberex.dialmyapp.app.BaseApplication;
+import org.fenberex.dialmyapp.app.InjectingRef;
 import org.fenberex.dialmyapp.auth.AuthToken;
+import org.fenberex.dialmyapp.company.CompanyProfileManager;
 import org.fenberex.dialmyapp.netconnection.CommonHttpRequest;
 import org.fenberex.dialmyapp.netconnection.RESTClient;
 import org.fenberex.dialmyapp.netconnection.responseparsers.ResponseParser;
@@ -152,5 +155,17 @@ public class DialMyAppRulesTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals(PluginResult.Status.ERROR.ordinal(), heard.get().getStatus());
         assertEquals("{\"code\":1}", heard.get().getMessage());
+    }
+
+    // A stored address book cut short is read as none: the SDK's start goes on without it.
+    @Test
+    public void cutShortAddressBookIsReadAsNone() throws Exception {
+        BaseApplication app = InjectingRef.getApplicationInstance(RuntimeEnvironment.getApplication());
+        CompanyProfileManager profiles = app.get(CompanyProfileManager.class);
+        try (FileWriter w = new FileWriter(CompanyProfileManager.getAddressBookFile(app))) {
+            w.write("v1_eyJmb3JtYXQiO");
+        }
+        profiles.configure();
+        assertTrue(profiles.getProfiles().isEmpty());
     }
 }
