@@ -47,7 +47,8 @@ public class DigitalWatchFace extends BaseWatchFace {
         }
         @Override
         public void updatePaints(){
-            // Colors are the same in both modes. Ambient only drops anti-aliasing and both shadows.
+            // Colors are the same in both modes. Ambient only drops anti-aliasing on the time and
+            // both shadows, and the date is never anti-aliased.
             if (isAmbient){
                 mainPaint.setColor(timeColor);
                 datePaint.setColor(dateColor);
@@ -61,7 +62,7 @@ public class DigitalWatchFace extends BaseWatchFace {
                 mainPaint.setColor(timeColor);
                 datePaint.setColor(dateColor);
                 mainPaint.setAntiAlias(true);
-                datePaint.setAntiAlias(true);
+                datePaint.setAntiAlias(false);
                 mainPaint.setShadowLayer(1, 0, 0, timeColor);
                 datePaint.setShadowLayer(1, 0, 0, dateColor);
 
