@@ -163,12 +163,12 @@ open class MyTimWidgetProviderBig : TimWidgetProvider() {
         getOrCreatePresenter(this).setIconVisible(appWidgetId, true)
         setViewsInvisible(remoteViews,
             R.id.text_info_container,
-            R.id.iv_reload,
             R.id.iv_configuration
         )
         showViews(remoteViews,
             R.id.rl_data_container,
-            R.id.tv_msg
+            R.id.tv_msg,
+            R.id.iv_reload
         )
         hideViews(remoteViews,
             R.id.ll_counters_profile_case,
@@ -176,7 +176,6 @@ open class MyTimWidgetProviderBig : TimWidgetProvider() {
             R.id.ll_counters_offer_case
         )
         remoteViews?.setTextViewText(R.id.tv_msg, context.getString(R.string.widget_connection_error))
-        remoteViews?.setOnClickPendingIntent(R.id.tv_msg, createRefreshPendingIntent(providerClass, appWidgetId))
         remoteViews?.setOnClickPendingIntent(R.id.iv_reload, createRefreshPendingIntent(providerClass, appWidgetId))
         updateWidget(appWidgetId, remoteViews)
     }
