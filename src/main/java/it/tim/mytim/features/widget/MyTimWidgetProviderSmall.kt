@@ -48,15 +48,14 @@ open class MyTimWidgetProviderSmall : TimWidgetProvider() {
         getOrCreatePresenter().setIconVisible(appWidgetId, true)
         setViewsInvisible(
             remoteViews,
-            R.id.text_info_container, R.id.iv_reload, R.id.iv_configuration
+            R.id.text_info_container, R.id.iv_configuration
         )
-        showViews(remoteViews, R.id.rl_data_container, R.id.tv_msg)
+        showViews(remoteViews, R.id.rl_data_container, R.id.tv_msg, R.id.iv_reload)
         hideViews(
             remoteViews, R.id.ll_counters_profile_case, R.id.ll_counters_aggregate_case,
             R.id.ll_counters_offer_case
         )
         remoteViews?.setTextViewText(R.id.tv_msg, context.getString(R.string.widget_connection_error))
-        remoteViews?.setOnClickPendingIntent(R.id.tv_msg, createRefreshPendingIntent(providerClass, appWidgetId))
         remoteViews?.setOnClickPendingIntent(R.id.iv_reload, createRefreshPendingIntent(providerClass, appWidgetId))
         updateWidget(appWidgetId, remoteViews)
     }
