@@ -1,5 +1,6 @@
 package it.tim.mytim.features.menu
 
+import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
@@ -18,6 +19,7 @@ import it.tim.mytim.features.profile.ProfileController
 import it.tim.mytim.shared.view.KeySwitchView
 import it.tim.mytim.features.common.dialog.AppUpdateDialogController
 import it.tim.mytim.features.common.dialog.NotificationDialogController
+import it.tim.mytim.services.PlayerService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,6 +103,19 @@ class MenuJobsTest {
         app.tapText("Conferma")
         app.waitFor("login page") { settle(); app.controllers().takeIf { c -> c.none { it is HomeController } && c.any { it is LoginController } } }
         app.screen("logged out")
+        assertFalse(UserManagerHelper.isLoggedIn())
+    }
+
+    // A8: the platform cannot bind the player service, so the logout's media controller fails to connect
+    @Test
+    fun logoutReturnsToTheLoginPageWhenThePlayerCannotConnect() {
+        openMenu()
+        shadowOf(app.main.application).declareComponentUnbindable(ComponentName(app.main, PlayerService::class.java))
+        scrolledTo("Esci")
+        app.tapText("Esci")
+        shows("logout alert", "Vuoi uscire dall'app?")
+        app.tapText("Conferma")
+        app.waitFor("login page") { settle(); app.controllers().takeIf { c -> c.none { it is HomeController } && c.any { it is LoginController } } }
         assertFalse(UserManagerHelper.isLoggedIn())
     }
 
