@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,7 @@ import org.fenberex.dialmyapp.netconnection.RESTClient;
 import org.fenberex.dialmyapp.netconnection.responseparsers.ResponseParser;
 import org.fenberex.dialmyapp.plugins.mediacapture.Capture;
 import org.fenberex.dialmyapp.util.ITypedCallback;
+import org.fenberex.dialmyapp.webview.ProfilePlugin;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -167,5 +169,17 @@ public class DialMyAppRulesTest {
         }
         profiles.configure();
         assertTrue(profiles.getProfiles().isEmpty());
+    }
+
+    // A page stores Long and Float preferences from the plain numbers its script sends.
+    @Test
+    public void pageStoresLongAndFloatPreferences() throws Exception {
+        ProfilePlugin plugin = new ProfilePlugin();
+        plugin.application = InjectingRef.getApplicationInstance(RuntimeEnvironment.getApplication());
+        JSONArray sent = new JSONArray("[1700, 0.5]");
+        plugin.writePrefsToFile("page", "since", sent.opt(0), "Long");
+        plugin.writePrefsToFile("page", "ratio", sent.opt(1), "Float");
+        assertEquals("1700", plugin.readPrefsFromFile("page", "since", "Long"));
+        assertEquals("0.5", plugin.readPrefsFromFile("page", "ratio", "Float"));
     }
 }
