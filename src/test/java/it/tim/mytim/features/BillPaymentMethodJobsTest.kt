@@ -17,9 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs whose step went through a part that nothing handed on, run from the program's start. */
+/** The bill payment's method choice, run from the program's start. */
 @RunWith(AppHarness.HostRunner::class)
-class HandOnJobs1Test {
+class BillPaymentMethodJobsTest {
 
     private val app = AppHarness()
 
@@ -45,7 +45,7 @@ class HandOnJobs1Test {
         return until("pay button") { app.find<BillPaymentController>()?.takeIf { it.payButton.isShown && it.payButton.isEnabled } }
     }
 
-    /** E3: the saved card chosen in the bill payment's method list is the method its payment page then shows. */
+    /** The saved card chosen in the bill payment's method list is the method its payment page then shows. */
     @Test
     fun billPaymentWithChosenSavedCard() {
         app.loginToHome()

@@ -24,9 +24,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs whose step was a part that nothing handed on, each from login through the program's own routing. */
+/** The line switcher's reactivation link and the stories viewer's insets, each from login through the program's own routing. */
 @RunWith(AppHarness.HostRunner::class)
-class HandOnJobs2Test {
+class LineSwitcherAndStoriesJobsTest {
 
     private val app = AppHarness()
 
@@ -42,7 +42,7 @@ class HandOnJobs2Test {
     @After
     fun stop() = app.stop()
 
-    // C5: an expired line in the line switcher offers its reactivation; the link opens the reactivation page of that line
+    // An expired line in the line switcher offers its reactivation; the link opens the reactivation page of that line
     @Test
     fun expiredLineReactivation() {
         app.state().getAsJsonArray("lines").map { it.asJsonObject.getAsJsonObject("sim") }
@@ -61,7 +61,7 @@ class HandOnJobs2Test {
         assertEquals("3487654321", page.args.getParcelable<ReactivationLineUIModel>("DATA")!!.line)
     }
 
-    // C4: the stories viewer is drawn behind the system bars (edge to edge); its progress bar keeps clear of the status bar, its button of the navigation bar
+    // The stories viewer is drawn behind the system bars (edge to edge); its progress bar keeps clear of the status bar, its button of the navigation bar
     @Test
     fun storyViewerKeepsClearOfTheSystemBars() {
         app.loginToHome()

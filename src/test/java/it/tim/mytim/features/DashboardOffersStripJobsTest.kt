@@ -17,9 +17,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs whose step was a first-commit part that the session-written owner never handed on, each from login. */
+/** The dashboard's offers strip, from login. */
 @RunWith(AppHarness.HostRunner::class)
-class HandOnJobs3Test {
+class DashboardOffersStripJobsTest {
 
     private val app = AppHarness()
 
@@ -35,7 +35,7 @@ class HandOnJobs3Test {
     @After
     fun stop() = app.stop()
 
-    // C2: the CMS turns the dashboard's offers on: the line's offers show as a strip of cards side by side, each leaving
+    // The CMS turns the dashboard's offers on: the line's offers show as a strip of cards side by side, each leaving
     // the next one peeking in
     @Test
     fun dashboardOffersStrip() {

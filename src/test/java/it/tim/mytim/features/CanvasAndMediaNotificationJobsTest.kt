@@ -20,9 +20,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs whose value was handed on under one name and read under another, run from the program's start. */
+/** The way back to the call assistant's canvas and the way in from the media notification, run from the program's start. */
 @RunWith(AppHarness.HostRunner::class)
-class HandOnJobs4Test {
+class CanvasAndMediaNotificationJobsTest {
 
     private val app = AppHarness()
 
@@ -36,7 +36,7 @@ class HandOnJobs4Test {
     private fun <T> until(what: String, probe: () -> T?): T =
         app.waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); probe() }
 
-    /** C1: the app opened from the call assistant's canvas goes back to it on exit, telling it not to count a new opening. */
+    /** The app opened from the call assistant's canvas goes back to it on exit, telling it not to count a new opening. */
     @Test
     fun exitReturnsToCanvasWithoutOpenEvent() {
         app.loginToHome()
@@ -53,7 +53,7 @@ class HandOnJobs4Test {
         assertTrue(canvas.getBooleanExtra("noOpenEvent", false))
     }
 
-    /** L10: the tap on the playing episode's media notification brings the app back on its player, through the activity the session names. */
+    /** The tap on the playing episode's media notification brings the app back on its player, through the activity the session names. */
     @Test
     fun mediaNotificationOpensTheApp() {
         app.loginToHome()
