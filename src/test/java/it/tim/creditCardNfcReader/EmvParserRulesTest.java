@@ -24,7 +24,7 @@ import it.tim.creditCardNfcReader.parser.IProvider;
 import it.tim.creditCardNfcReader.utils.HexCodec;
 import it.tim.creditCardNfcReader.utils.TlvUtil;
 
-/** Rules the card reader (job L9) applies to what a payment card answers. */
+/** Rules the card reader applies to what a payment card answers. */
 public class EmvParserRulesTest {
 
     private static final String SELECT_PPSE = "00A404000E325041592E5359532E4444463031";

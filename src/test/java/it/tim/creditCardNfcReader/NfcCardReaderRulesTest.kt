@@ -18,7 +18,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowIsoDep
 
-/** How the reader tells the NFC screen (job L9) that a read went wrong. */
+/** How the reader tells the NFC screen that a read went wrong. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, shadows = [NfcCardReaderRulesTest.TestCard::class])
 class NfcCardReaderRulesTest {

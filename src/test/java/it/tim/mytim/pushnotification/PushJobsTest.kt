@@ -63,7 +63,7 @@ class PushJobsTest {
         assertEquals(listOf("D", "T"), acks.map { it.asJsonObject["esito"].asString }.sorted())
     }
 
-    // L3: a notification opened from the inbox is marked read through the background work; the backend then holds it read
+    // A notification opened from the inbox is marked read through the background work; the backend then holds it read
     @Test
     fun notificationOpenedFromTheInboxIsMarkedRead() {
         app.loginToHome()

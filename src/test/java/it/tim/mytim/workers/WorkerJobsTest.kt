@@ -30,7 +30,7 @@ class WorkerJobsTest {
         app.waitFor("call-assistant token") { CanvasTokenManager.hasValidToken(app.main).takeIf { it } }
     }
 
-    // L6: the location the user allows at the dashboard's prompt starts the network monitoring, which fetches its token
+    // The location the user allows at the dashboard's prompt starts the network monitoring, which fetches its token
     @Test
     @Config(shadows = [AppHarness.NoKeyStoreMasterKey::class, AppHarness.PlainEncryptedPreferences::class])
     fun allowedLocationStartsTheMonitoringWithItsToken() {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.Proxy
 
-/** Rules of the support pages (I4, I5, I7): which page a request or claim opens on, and where a page's link leads. */
+/** Rules of the support pages: which page a request or claim opens on, and where a page's link leads. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AssistanceRulesTest {

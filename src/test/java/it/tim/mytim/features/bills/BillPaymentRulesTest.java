@@ -20,7 +20,7 @@ import it.tim.mytim.features.bills.section.billpayment.MatchesBillAccountFilter;
 import it.tim.mytim.features.bills.section.billpayment.SelectFirstCustomerData;
 import it.tim.mytim.utils.Optional;
 
-/** Rules of the bill payment (E3): the wallet lookup and the choice of the default payment method. */
+/** Rules of the bill payment: the wallet lookup and the choice of the default payment method. */
 public class BillPaymentRulesTest {
 
     private static final Gson GSON = new Gson();

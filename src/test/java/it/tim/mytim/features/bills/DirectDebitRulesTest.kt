@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.Proxy
 
-/** Rules of the direct debit (E4): the IBAN and BIC checks before the request, and the fraud check's answer. */
+/** Rules of the direct debit: the IBAN and BIC checks before the request, and the fraud check's answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DirectDebitRulesTest {

@@ -98,7 +98,7 @@ class PaymentsJobsTest {
     private fun bill(number: String) =
         line("0612345678").getAsJsonArray("bills").map { it.asJsonObject }.first { it.get("numeroFattura").asString == number }
 
-    /** E1: a bills link while the mobile line is selected asks for the line; the fixed line's bills show, the last one first, with no notice over them. */
+    /** A bills link while the mobile line is selected asks for the line; the fixed line's bills show, the last one first, with no notice over them. */
     @Test
     fun billsOfTheChosenFixedLine() {
         val bills = fixedLineBills()
@@ -113,7 +113,7 @@ class PaymentsJobsTest {
     private fun line(msisdn: String) =
         app.state().getAsJsonArray("lines").map { it.asJsonObject }.first { it.getAsJsonObject("sim").get("msisdn").asString == msisdn }
 
-    /** F1: the top-up link opens the mobile line's top-up; 20 euro paid with the saved card reach the line's credit. */
+    /** The top-up link opens the mobile line's top-up; 20 euro paid with the saved card reach the line's credit. */
     @Test
     fun topUpOfTheMobileLine() {
         home()
@@ -127,7 +127,7 @@ class PaymentsJobsTest {
         assertEquals("32,50", line("3331234567").get("credit").asString)
     }
 
-    /** E3: "Paga ora" on the unpaid bill opens its payment with the saved method; paying settles it in the backend. */
+    /** "Paga ora" on the unpaid bill opens its payment with the saved method; paying settles it in the backend. */
     @Test
     fun payBillWithSavedMethod() {
         fixedLineBills()
@@ -139,7 +139,7 @@ class PaymentsJobsTest {
         assertEquals("0,00", bill("RA12345601").get("importoResiduo").asString)
     }
 
-    /** E2: "Segnala pagamento" on the unpaid bill, a channel and the day paid chosen, records the report in the backend. */
+    /** "Segnala pagamento" on the unpaid bill, a channel and the day paid chosen, records the report in the backend. */
     @Test
     fun reportBillPayment() {
         fixedLineBills()
@@ -159,7 +159,7 @@ class PaymentsJobsTest {
         assertEquals("Pagamento segnalato", bill("RA12345601").get("statoPagamento").asString)
     }
 
-    /** E4: the fixed line's direct debit, a bank account chosen and its IBAN entered, activates the debit of the fixed line's bills. */
+    /** The fixed line's direct debit, a bank account chosen and its IBAN entered, activates the debit of the fixed line's bills. */
     @Test
     fun directDebitByBankAccount() {
         // the fixed line chosen (through its bills), then its line page
@@ -177,7 +177,7 @@ class PaymentsJobsTest {
         assertEquals("IT60X0542811101000000123456", line("0612345678").getAsJsonObject("domiciliation").get("iban").asString)
     }
 
-    /** F4: the profile's payment-methods link lists the card the backend's wallet holds, masked. */
+    /** The profile's payment-methods link lists the card the backend's wallet holds, masked. */
     @Test
     fun paymentMethodsWallet() {
         home()
@@ -185,7 +185,7 @@ class PaymentsJobsTest {
         until("payment methods") { app.find<UserPaymentListController>()?.let { app.screen("wallet") }?.takeIf { "**** **** **** 1234" in it } }
     }
 
-    /** F2: the voucher tile, a scratch-card code entered and the top-up confirmed, puts the voucher's credit on the line. */
+    /** The voucher tile, a scratch-card code entered and the top-up confirmed, puts the voucher's credit on the line. */
     @Test
     fun voucherTopUp() {
         home()
@@ -205,7 +205,7 @@ class PaymentsJobsTest {
         assertEquals("22,50", line("3331234567").get("credit").asString)
     }
 
-    /** F2: a voucher code typed in full and then deleted leaves the code page's confirm off. */
+    /** A voucher code typed in full and then deleted leaves the code page's confirm off. */
     @Test
     fun voucherCodeDeleted() {
         home()
@@ -221,7 +221,7 @@ class PaymentsJobsTest {
         assertFalse(code.findViewById<View>(R.id.btn_confirm).isEnabled)
     }
 
-    /** F4: the card's options, delete and its confirmation, remove the card from the backend's wallet. */
+    /** The card's options, delete and its confirmation, remove the card from the backend's wallet. */
     @Test
     fun deletePaymentMethod() {
         home()
@@ -249,7 +249,7 @@ class PaymentsJobsTest {
         app.tapText(action)
     }
 
-    /** E4: revoking the active debit from its confirm page leaves the backend without it, and thanks the user. */
+    /** Revoking the active debit from its confirm page leaves the backend without it, and thanks the user. */
     @Test
     fun revokeDirectDebit() {
         directDebitAction("Revoca")
@@ -258,7 +258,7 @@ class PaymentsJobsTest {
         until("thank you") { app.find<DisableEditThankYouController>() }
     }
 
-    /** E4: a change of the debit, confirmed in its notice, withdraws the active one so a new one can be asked. */
+    /** A change of the debit, confirmed in its notice, withdraws the active one so a new one can be asked. */
     @Test
     fun modifyDirectDebit() {
         directDebitAction("Modifica")
@@ -267,7 +267,7 @@ class PaymentsJobsTest {
         assertTrue(line("0612345678").get("domiciliation").isJsonNull)
     }
 
-    /** E4: the debit link, the fixed line chosen, opens the bills' debit tab with the active debit and its manage button. */
+    /** The debit link, the fixed line chosen, opens the bills' debit tab with the active debit and its manage button. */
     @Test
     fun directDebitLink() {
         line("0612345678").add("domiciliation", com.google.gson.JsonObject().apply { addProperty("type", "SDD"); addProperty("iban", "IT60X0542811101000000123456") })
@@ -291,7 +291,7 @@ class PaymentsJobsTest {
         return until("add-method page") { app.find<AddPaymentMethodController>()?.view }
     }
 
-    /** F4: a card entered on the add-method page passes the gateway's 3-D Secure steps; the list then shows it, and the wallet holds it. */
+    /** A card entered on the add-method page passes the gateway's 3-D Secure steps; the list then shows it, and the wallet holds it. */
     @Test
     fun addCardToWallet() {
         val form = addMethodPage()
@@ -319,7 +319,7 @@ class PaymentsJobsTest {
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, next)
     }
 
-    /** F4: PayPal chosen on the add-method page and authorized on the gateway's page; the wallet then holds a new PayPal method. */
+    /** PayPal chosen on the add-method page and authorized on the gateway's page; the wallet then holds a new PayPal method. */
     @Test
     fun addPayPalToWallet() {
         addMethodPage()
@@ -329,7 +329,7 @@ class PaymentsJobsTest {
         assertEquals(listOf("CC", "PPAL", "PPAL"), walletMethods().map { it.getAsJsonObject("payInstrData").get("pitype").asString })
     }
 
-    /** F4: Satispay chosen on the add-method page and authorized on the gateway's page; the wallet then holds a Satispay method. */
+    /** Satispay chosen on the add-method page and authorized on the gateway's page; the wallet then holds a Satispay method. */
     @Test
     fun addSatispayToWallet() {
         addMethodPage()
@@ -353,7 +353,7 @@ class PaymentsJobsTest {
         app.tapText("**** **** **** 1234")
     }
 
-    /** E4: the saved card chosen for the card debit passes the backend's fraud check; the list closes on the debit page with the card. */
+    /** The saved card chosen for the card debit passes the backend's fraud check; the list closes on the debit page with the card. */
     @Test
     fun cardDebitFraudCheck() {
         cardChosenForDebit()
@@ -361,7 +361,7 @@ class PaymentsJobsTest {
         assertTrue(app.screen("card debit").contains("**** **** **** 1234"))
     }
 
-    /** E4: a card the backend holds under suspicion of fraud is refused for the debit: its message shows and the list stays. */
+    /** A card the backend holds under suspicion of fraud is refused for the debit: its message shows and the list stays. */
     @Test
     fun cardDebitRefusedOnFraud() {
         app.state().getAsJsonObject("paymentGateway").getAsJsonArray("fraudSuspected").add("BA-0001")
@@ -370,7 +370,7 @@ class PaymentsJobsTest {
         assertTrue(app.controllers().any { it is UserPaymentListController })
     }
 
-    /** E4: the saved card chosen in the wallet list and confirmed activates the card debit of the fixed line; its thank-you page shows. */
+    /** The saved card chosen in the wallet list and confirmed activates the card debit of the fixed line; its thank-you page shows. */
     @Test
     fun directDebitByCard() {
         cardChosenForDebit()
@@ -382,7 +382,7 @@ class PaymentsJobsTest {
         assertEquals(listOf("CDC", "BA-0001"), listOf("type", "billingId").map { debit.get(it).asString })
     }
 
-    /** E1: a bill's page, its PDF asked by the page, opens in the viewer; the share sends the backend's PDF to the app chosen. */
+    /** A bill's page, its PDF asked by the page, opens in the viewer; the share sends the backend's PDF to the app chosen. */
     @Test
     fun billPdfOpenedAndShared() {
         // the host's part: an app that takes a shared PDF
@@ -423,7 +423,7 @@ class PaymentsJobsTest {
         return until("number page") { app.find<TopUpSimAddNewNumberController>()?.view }
     }
 
-    /** F1: another number typed on the top-up; 20 euro paid with the saved card reach that line's credit. */
+    /** Another number typed on the top-up; 20 euro paid with the saved card reach that line's credit. */
     @Test
     fun topUpOfAnotherNumber() {
         val number = otherNumberPage()
@@ -438,7 +438,7 @@ class PaymentsJobsTest {
         assertEquals("12,50", line("3331234567").get("credit").asString)
     }
 
-    /** F1: a typed number that is no mobile number is refused: its error shows and confirm stays off. */
+    /** A typed number that is no mobile number is refused: its error shows and confirm stays off. */
     @Test
     fun anotherNumberRefused() {
         val number = otherNumberPage()
@@ -447,7 +447,7 @@ class PaymentsJobsTest {
         assertFalse(number.findViewById<View>(R.id.btn_confirm).isEnabled)
     }
 
-    /** F1, F5: the saved card chosen in the top-up's method list pays 20 euro through the strong authentication, whose log the backend receives. */
+    /** The saved card chosen in the top-up's method list pays 20 euro through the strong authentication, whose log the backend receives. */
     @Test
     fun topUpWithChosenSavedCard() {
         home()

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** Rules of the invite-a-friend codes (K1): the codes left, and when the list of codes is asked for. */
+/** Rules of the invite-a-friend codes: the codes left, and when the list of codes is asked for. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MemberPinRulesTest {

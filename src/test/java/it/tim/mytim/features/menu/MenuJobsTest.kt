@@ -81,7 +81,6 @@ class MenuJobsTest {
         texts().takeIf { text in it } ?: run { app.views().filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { it.scrollBy(0, 300) }; null }
     }
 
-    // C6
     @Test
     fun menuShowsTheEnabledItemsAndOpensTheProfile() {
         openMenu()
@@ -93,7 +92,6 @@ class MenuJobsTest {
         shows("profile", "Mario Rossi")
     }
 
-    // A8
     @Test
     fun logoutFromTheMenuReturnsToTheLoginPage() {
         openMenu()
@@ -106,7 +104,7 @@ class MenuJobsTest {
         assertFalse(UserManagerHelper.isLoggedIn())
     }
 
-    // A8: the platform cannot bind the player service, so the logout's media controller fails to connect
+    // The platform cannot bind the player service, so the logout's media controller fails to connect
     @Test
     fun logoutReturnsToTheLoginPageWhenThePlayerCannotConnect() {
         openMenu()
@@ -119,7 +117,6 @@ class MenuJobsTest {
         assertFalse(UserManagerHelper.isLoggedIn())
     }
 
-    // I1
     @Test
     fun supportTabShowsTheCardsAndOpensOne() {
         home()
@@ -134,7 +131,7 @@ class MenuJobsTest {
         app.screen("guides page")
     }
 
-    // J7: the push settings list each line with its switch from the backend; turning one on saves them with the device's token
+    // The push settings list each line with its switch from the backend; turning one on saves them with the device's token
     @Test
     fun pushSettingsListEachLineAndSaveASwitchTurnedOn() {
         openMenu()
@@ -159,7 +156,7 @@ class MenuJobsTest {
         assertEquals(listOf("N", "Y", "N", "N"), device.getAsJsonArray("lines").map { it.asJsonObject.get("pushEnabled").asString })
     }
 
-    // I6: the support hub offers the bonus request to a MAGNIFICA line; past the advice screen the bonus form opens with the user's token
+    // The support hub offers the bonus request to a MAGNIFICA line; past the advice screen the bonus form opens with the user's token
     @Test
     fun bonusRequestOpensTheBonusFormForTheMagnificaLine() {
         home()

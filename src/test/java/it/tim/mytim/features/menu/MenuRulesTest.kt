@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** Rules of the side menu (C6): the entries the remote flags allow, and where each entry leads. */
+/** Rules of the side menu: the entries the remote flags allow, and where each entry leads. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MenuRulesTest {

@@ -38,7 +38,7 @@ class DashboardJobsTest {
     @After
     fun stop() = app.stop()
 
-    // C2: the dashboard of the selected line shows its offer with the bundles, its credit and the quick actions
+    // The dashboard of the selected line shows its offer with the bundles, its credit and the quick actions
     @Test
     fun dashboardShowsTheSelectedLine() {
         app.loginToHome()
@@ -47,7 +47,7 @@ class DashboardJobsTest {
         }
     }
 
-    // C5: the header's line switcher lists the account's lines; picking another one shows its dashboard
+    // The header's line switcher lists the account's lines; picking another one shows its dashboard
     @Test
     fun switchLine() {
         app.loginToHome()
@@ -56,7 +56,7 @@ class DashboardJobsTest {
         app.tapText("3487654321")
         app.waitFor("dashboard of the other line") { app.screen("dashboard").takeIf { "Credito 3,20 euro" in it && "Offerta Minuti Senza Limiti" in it } }
     }
-    // C2: a landline whose only bundle is its extra content shows that content and no empty chart list above it
+    // A landline whose only bundle is its extra content shows that content and no empty chart list above it
     @Test
     fun landlineWithOnlyExtraContentShowsNoEmptyChartList() {
         val landline = app.state().getAsJsonArray("lines").map { it.asJsonObject }.first { it.getAsJsonObject("sim").get("msisdn").asString == "0612345678" }
@@ -73,7 +73,7 @@ class DashboardJobsTest {
         assertFalse(info.findViewById<View>(R.id.dataList).isShown)
     }
 
-    // C7: the bell opens the notification centre with the account's notifications; one is deleted from its row
+    // The bell opens the notification centre with the account's notifications; one is deleted from its row
     @Test
     fun notificationInbox() {
         app.loginToHome()
@@ -90,7 +90,7 @@ class DashboardJobsTest {
         assertEquals(listOf("N1", "N2"), app.state().getAsJsonArray("notifications").map { it.asJsonObject.get("id").asString })
     }
 
-    // C10: the header's search finds a section in the downloaded index (kept in the app's search database); the chosen result opens it
+    // The header's search finds a section in the downloaded index (kept in the app's search database); the chosen result opens it
     @Test
     fun appSearch() {
         app.loginToHome()
@@ -104,7 +104,7 @@ class DashboardJobsTest {
         app.waitFor("movements of the line") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); app.screen("movements").takeIf { "Ricariche e bonus" in it } }
     }
 
-    // C4: a story of the dashboard's carousel opens the stories viewer on its first layer
+    // A story of the dashboard's carousel opens the stories viewer on its first layer
     @Test
     fun storiesViewer() {
         app.loginToHome()

@@ -44,7 +44,7 @@ class DashboardMoreJobsTest {
         Session.setFlagV(false)
     }
 
-    // C3: a user whose lines are all ceased gets the dashboard without lines: the order being tracked and the quick actions
+    // A user whose lines are all ceased gets the dashboard without lines: the order being tracked and the quick actions
     @Test
     fun dashboardWithoutLinesShowsTheOrder() {
         app.loginToHome(email = "giulia.bianchi@example.it")
@@ -54,7 +54,7 @@ class DashboardMoreJobsTest {
         }
     }
 
-    // C11: a partner's quick action fetches the partner's signed link and opens it in the partner web view
+    // A partner's quick action fetches the partner's signed link and opens it in the partner web view
     @Test
     fun partnerQuickActionOpensItsWebView() {
         app.loginToHome()
@@ -68,7 +68,7 @@ class DashboardMoreJobsTest {
         assertTrue(shadowOf(page).lastLoadedUrl!!.contains("TIM_PARTY"))
     }
 
-    // C8: a campaign banner the marketing server holds for the line opens full screen on the dashboard; its button is reported as accepted
+    // A campaign banner the marketing server holds for the line opens full screen on the dashboard; its button is reported as accepted
     @Test
     fun campaignBannerOutcomeIsReported() {
         app.state().getAsJsonArray("banners").add(JsonParser.parseString("""{"id": "BN1", "type": "FULL", "bannerFrom": "ICD", "canBeHidden": false,
@@ -86,7 +86,7 @@ class DashboardMoreJobsTest {
         assertEquals("OFF07", outcome["offerta"].asJsonObject["codiceOfferta"].asString)
     }
 
-    // C8: the system recreates the app's screen while the campaign banner is up; the banner it brings back closes
+    // The system recreates the app's screen while the campaign banner is up; the banner it brings back closes
     @Test
     fun campaignBannerClosesAfterTheScreenIsRecreated() {
         app.state().getAsJsonArray("banners").add(JsonParser.parseString("""{"id": "BN1", "type": "FULL", "bannerFrom": "ICD", "canBeHidden": false,

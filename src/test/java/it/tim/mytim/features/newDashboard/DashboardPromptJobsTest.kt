@@ -37,7 +37,7 @@ class DashboardPromptJobsTest {
     @After
     fun stop() = app.stop()
 
-    // C12: the CMS asks for the store review from the first access: the dashboard shows the prompt, whose store button hands the
+    // The CMS asks for the store review from the first access: the dashboard shows the prompt, whose store button hands the
     // app's store page to the host and closes it
     @Test
     fun storeReviewPrompt() {
@@ -51,7 +51,7 @@ class DashboardPromptJobsTest {
         app.waitFor("prompt closed") { true.takeIf { app.find<FeedbackStoreDialogController>() == null } }
     }
 
-    // C12's rule: below the accesses the CMS asks for, the dashboard goes on to its campaign banner and no prompt shows
+    // Below the accesses the CMS asks for, the dashboard goes on to its campaign banner and no prompt shows
     @Test
     fun noStoreReviewBelowTheAccesses() {
         app.backend.publishString("PlayStore_Feedback_Access_Counter", "2")
@@ -63,7 +63,7 @@ class DashboardPromptJobsTest {
         assertNull(app.find<FeedbackStoreDialogController>())
     }
 
-    // L8: the user comes back to the app and the platform reports the network to it: the home shell refreshes, asking the
+    // The user comes back to the app and the platform reports the network to it: the home shell refreshes, asking the
     // gateway for the selected line's AdForm parameters (enabled by the CMS), which the app keeps
     @Test
     fun networkRefreshesTheHomeShell() {

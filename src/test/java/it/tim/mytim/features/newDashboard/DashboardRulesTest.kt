@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 
-/** Rules of the dashboard of the selected line (job C2). */
+/** Rules of the dashboard of the selected line. */
 class DashboardRulesTest {
 
     // Rule: a failed bundle request shows the bundle error card; only an expired session fails the

@@ -105,7 +105,7 @@ class ShopJobsTest {
         assertTrue(backend("GET", "api/v5/linea/3331234567").toString().contains("SHOP-MIN"))
     }
 
-    // H2's error path: the backend refuses an offer already on the line; the page hands the error over its bridge, the app shows the shop's own error for the generic one and, the error blocking, its button closes the checkout
+    // The backend refuses an offer already on the line; the page hands the error over its bridge, the app shows the shop's own error for the generic one and, the error blocking, its button closes the checkout
     @Test
     fun purchaseRefusedByTheBackendShowsTheShopErrorAndClosesTheCheckout() {
         val page = openCheckout()
@@ -124,7 +124,7 @@ class ShopJobsTest {
         app.waitFor("checkout closed") { settle(); true.takeIf { app.find<OfferDetailsController>() == null } }
     }
 
-    // H2: the page's loading notices that arrive after the user has left the app are dropped
+    // The page's loading notices that arrive after the user has left the app are dropped
     @Test
     fun checkoutPageNoticesAfterTheAppClosedAreDropped() {
         val page = openCheckout()

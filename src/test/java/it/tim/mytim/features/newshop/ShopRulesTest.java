@@ -29,7 +29,7 @@ import it.tim.mytim.databinding.ItemCrossSellingHeaderBinding;
 import it.tim.mytim.features.newshop.adapters.ChipsAdapter;
 import it.tim.mytim.features.newshop.crossselling.adapters.AdditionalContentAdapter;
 
-/** Rules of the shop catalogue (H1): category chips and the cross-selling header and footer. */
+/** Rules of the shop catalogue: category chips and the cross-selling header and footer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopRulesTest {

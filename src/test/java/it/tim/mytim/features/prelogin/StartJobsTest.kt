@@ -64,7 +64,7 @@ class StartJobsTest {
     @After
     fun stop() = app.stop()
 
-    // A5: a remembered session reopens the app on home, without the login page
+    // A remembered session reopens the app on home, without the login page
     @Test
     fun rememberedSessionReopensOnHome() {
         app.loginToHome(remember = true)
@@ -82,7 +82,7 @@ class StartJobsTest {
         assertNull(app.find<HomeController>())
     }
 
-    // B1: a login whose lines have all been ceased for over a year is refused, and the session it opened is closed
+    // A login whose lines have all been ceased for over a year is refused, and the session it opened is closed
     @Test
     fun loginOfLongCeasedLinesIsRefusedAndSignedOut() {
         account().getAsJsonArray("lines").forEach { it.asJsonObject["sim"].asJsonObject.addProperty("stato", "CESSATO_13M") }
@@ -92,7 +92,7 @@ class StartJobsTest {
         assertFalse(UserManagerHelper.isLoggedIn())
     }
 
-    // B1: a part of the login page that fails to load (an image, a tracking call) leaves the page in place
+    // A part of the login page that fails to load (an image, a tracking call) leaves the page in place
     @Test
     fun loginPageStaysWhenOneOfItsPartsFails() {
         app.launch()
@@ -202,7 +202,7 @@ class StartJobsTest {
         app.waitFor("public page") { app.views().filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl?.contains("web/prospect") == true } }
     }
 
-    // A5: with the fingerprint turned on at login, the next start asks for it; the recognised finger opens home
+    // With the fingerprint turned on at login, the next start asks for it; the recognised finger opens home
     @Test
     fun fingerprintUnlocksTheNextStart() {
         app.launch()
@@ -223,7 +223,7 @@ class StartJobsTest {
         assertNull(app.find<LoginController>())
     }
 
-    // A7: the launcher gets the app's shortcuts; one of them, tapped, opens its section once the user has logged in
+    // The launcher gets the app's shortcuts; one of them, tapped, opens its section once the user has logged in
     @Test
     fun launcherShortcutOpensItsSectionAfterLogin() {
         app.launch()
@@ -237,7 +237,7 @@ class StartJobsTest {
         app.waitFor("my line") { app.find<MyLineController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
     }
 
-    // B4: a new account for a line of the customer, its code checked, then logged in with it
+    // A new account for a line of the customer, its code checked, then logged in with it
     @Test
     fun signUpRegistersAnAccountThatLogsIn() {
         app.launch()
@@ -259,7 +259,7 @@ class StartJobsTest {
         assertEquals("3331234567", app.state().getAsJsonArray("registrations")[0].asJsonObject["msisdn"].asString)
     }
 
-    // B6: the code of the SMS the device receives (Play services' retriever broadcast) fills the code screen and goes on
+    // The code of the SMS the device receives (Play services' retriever broadcast) fills the code screen and goes on
     @Test
     fun smsCodeFillsTheCodeScreen() {
         app.launch()
@@ -275,7 +275,7 @@ class StartJobsTest {
         app.waitFor("new password screen") { app.find<ResetPasswordController>() }
     }
 
-    // B2: the session an older install left is exchanged for new tokens when the next push comes; its ack goes with them
+    // The session an older install left is exchanged for new tokens when the next push comes; its ack goes with them
     @Test
     fun legacySessionIsMigratedToNewTokens() = withLegacySession("4f1c8e2a9b7d4e60a3c5f7e9b1d2c4a6") {
         pushArrives()
@@ -287,7 +287,7 @@ class StartJobsTest {
         assertTrue(UserManagerHelper.isLoggedIn())
     }
 
-    // B2: a legacy token the backend refuses leaves no session: the ack work fails and the app asks for the login
+    // A legacy token the backend refuses leaves no session: the ack work fails and the app asks for the login
     @Test
     fun refusedLegacyTokenLeadsToTheLoginPage() = withLegacySession("0b9e7c5a3f1d2b4c6e8a0f1e3d5c7b9a") {
         pushArrives()
@@ -300,7 +300,7 @@ class StartJobsTest {
         assertNull(app.find<HomeController>())
     }
 
-    // B6: the code of a vOTP link fills the code screen in front and goes on
+    // The code of a vOTP link fills the code screen in front and goes on
     @Test
     fun otpLinkFillsTheCodeScreen() {
         app.launch()
@@ -316,7 +316,7 @@ class StartJobsTest {
         app.waitFor("new password screen") { app.find<ResetPasswordController>() }
     }
 
-    // A7: a shortcut tapped while the consents step is still due (the user left the app there) opens its section after it and the login
+    // A shortcut tapped while the consents step is still due (the user left the app there) opens its section after it and the login
     @Test
     fun launcherShortcutSectionPassesTheConsentsStep() {
         app.launch()
@@ -329,7 +329,7 @@ class StartJobsTest {
         app.waitFor("my line") { app.find<MyLineController>() ?: run { app.tap(R.id.touchIdToolbarSkip); null } }
     }
 
-    // A2: a configuration the app can't read gives the no-connection notice, whose button retries and loads the one published again
+    // A configuration the app can't read gives the no-connection notice, whose button retries and loads the one published again
     @Test
     fun unreadableConfigurationOffersARetryThatLoadsIt() {
         cms { it.addProperty("Strings", "x") }

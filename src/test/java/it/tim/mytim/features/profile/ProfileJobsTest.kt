@@ -81,7 +81,6 @@ class ProfileJobsTest {
 
     private fun pin() = user().get("strongPin")?.takeIf { it.isJsonObject }?.asJsonObject
 
-    // J1
     @Test
     fun profileShowsThePersonalData() {
         app.loginToHome()
@@ -89,7 +88,7 @@ class ProfileJobsTest {
         shows("Mario Rossi")
     }
 
-    // J1's list: a section title further down is announced as a heading, not as a button
+    // The profile's list: a section title further down is announced as a heading, not as a button
     @Test
     fun profileSectionTitleIsAHeading() {
         app.loginToHome()
@@ -102,7 +101,6 @@ class ProfileJobsTest {
         org.junit.Assert.assertTrue(androidx.core.view.ViewCompat.isAccessibilityHeading(title))
     }
 
-    // J2
     @Test
     fun changedPasswordServesAFreshLogin() {
         app.loginToHome()
@@ -117,7 +115,6 @@ class ProfileJobsTest {
         app.loginToHome(password = "Nuova.2027")
     }
 
-    // J3
     @Test
     fun accountIsDeletedFromItsProfile() {
         app.loginToHome()
@@ -130,7 +127,6 @@ class ProfileJobsTest {
         app.screen("deleted")
     }
 
-    // J4
     @Test
     fun contactNumberIsCertifiedWithTheOtp() {
         app.loginToHome()
@@ -146,7 +142,6 @@ class ProfileJobsTest {
         until("number certified") { app.state().getAsJsonObject("contact").get("recapitoTelefonicoNumero").asString.takeIf { it == "3391112233" } }
     }
 
-    // J6
     @Test
     fun identificationPinIsCreatedShownDeletedUnlockedAndChanged() {
         app.loginToHome()
@@ -181,7 +176,6 @@ class ProfileJobsTest {
         until("pin changed") { pin()?.takeIf { it.get("pin").asString == "59302" } }
     }
 
-    // I3
     @Test
     fun miniSiteCommunityAndReturnsOpen() {
         app.loginToHome()
@@ -191,7 +185,6 @@ class ProfileJobsTest {
         screenOf("GenericWebViewController")
     }
 
-    // I4
     @Test
     fun requestTrackingOpensItsPage() {
         app.loginToHome()
@@ -200,7 +193,6 @@ class ProfileJobsTest {
         until("requests page") { app.views().filterIsInstance<WebView>().firstOrNull { it.isShown && "web/richieste" in shadowOf(it).lastLoadedUrl.orEmpty() } }
     }
 
-    // I7
     @Test
     fun helpSearchOpens() {
         app.loginToHome()
@@ -208,7 +200,7 @@ class ProfileJobsTest {
         screenOf("SearchController")
     }
 
-    // I7: a mail link of the support pages offers the mail apps, to write to its address
+    // A mail link of the support pages offers the mail apps, to write to its address
     @Test
     fun helpSearchMailLinkOffersTheMailApps() {
         // the host's part: a mail app that writes to a mailto: address
@@ -226,7 +218,7 @@ class ProfileJobsTest {
         org.junit.Assert.assertEquals(listOf("assistenza@example.it"), write.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
 
-    // I5: the support tab's claims card opens the new claim's web form, which gets the line and session from the app through its bridge; a claim's status opens on its detail
+    // The support tab's claims card opens the new claim's web form, which gets the line and session from the app through its bridge; a claim's status opens on its detail
     @Test
     fun claimFormAndClaimStatusOpen() {
         app.loginToHome()
@@ -243,7 +235,7 @@ class ProfileJobsTest {
         until("claim status page") { app.views().filterIsInstance<WebView>().firstOrNull { it.isShown && shadowOf(it).lastLoadedUrl.orEmpty().let { u -> "web/reclami/stato" in u && "dettaglio-richiesta/RC-42" in u } } }
     }
 
-    // J5: the profile's documents list the account's contract documents; one opens in the PDF viewer
+    // The profile's documents list the account's contract documents; one opens in the PDF viewer
     @Test
     fun documentsAreListedAndOneOpens() {
         app.loginToHome()
@@ -254,7 +246,7 @@ class ProfileJobsTest {
         screenOf("PdfViewerController")
     }
 
-    // J5: the user saves the opened document to a place the device then fails to write; the app says the save failed
+    // The user saves the opened document to a place the device then fails to write; the app says the save failed
     @Test
     fun documentSaveThatFailsShowsTheError() {
         app.loginToHome()
@@ -273,7 +265,6 @@ class ProfileJobsTest {
         shows("Si e verificato un errore. Riprova piu tardi.")
     }
 
-    // I2
     @Test
     fun assistantChatOpensWithItsLink() {
         app.loginToHome()
@@ -291,7 +282,7 @@ class ProfileJobsTest {
         org.junit.Assert.assertTrue(claims, "\"sub\":\"mario.rossi@example.it\"" in claims)
     }
 
-    // J2's rules: a new password without a special character keeps the update button off; a wrong current password is refused by the backend, the screen shows its error and the password stays
+    // A new password without a special character keeps the update button off; a wrong current password is refused by the backend, the screen shows its error and the password stays
     @Test
     fun passwordChangeRefusesARuleBreakingNewPasswordAndAWrongCurrentOne() {
         app.loginToHome()
@@ -307,7 +298,7 @@ class ProfileJobsTest {
         org.junit.Assert.assertEquals("Prova.2026", user().get("password").asString)
     }
 
-    // J4's error path: a wrong OTP is refused, the screen shows the error and the contact number stays the certified one
+    // A wrong OTP is refused, the screen shows the error and the contact number stays the certified one
     @Test
     fun wrongOtpLeavesTheContactNumber() {
         app.loginToHome()
@@ -324,7 +315,7 @@ class ProfileJobsTest {
         org.junit.Assert.assertEquals("3331234567", app.state().getAsJsonObject("contact").get("recapitoTelefonicoNumero").asString)
     }
 
-    // J4's notice: when the home connection check fails, the contact number's row opens the number's notice, without the e-mail card
+    // When the home connection check fails, the contact number's row opens the number's notice, without the e-mail card
     @Test
     fun failedConnectionCheckShowsTheNumberNotice() {
         app.loginToHome()
@@ -336,7 +327,7 @@ class ProfileJobsTest {
         org.junit.Assert.assertEquals(android.view.View.GONE, notice.view!!.findViewById<android.view.View>(R.id.email_card_view).visibility)
     }
 
-    // J6's rule: the create screen refuses a PIN of one repeated digit or a straight run, showing why, and takes another
+    // The create screen refuses a PIN of one repeated digit or a straight run, showing why, and takes another
     @Test
     fun identificationPinRefusesASequence() {
         app.loginToHome()
@@ -353,7 +344,7 @@ class ProfileJobsTest {
         org.junit.Assert.assertTrue(confirm.isEnabled)
     }
 
-    // I5's error path: the claim form reports an error it can't go on from over its bridge; the app shows the error and its button leaves the form
+    // The claim form reports an error it can't go on from over its bridge; the app shows the error and its button leaves the form
     @Test
     fun claimFormErrorThatBlocksLeavesTheForm() {
         app.loginToHome()

@@ -46,7 +46,7 @@ public class ProfileSettingsRulesTest {
         DebouncedOnClickListener.LastClickMap.instance = null;
     }
 
-    // Contact data (J4): a tap on a row with a value edits it, on an empty row inserts one, and the
+    // Contact data: a tap on a row with a value edits it, on an empty row inserts one, and the
     // verify link of a row not yet certified asks for the verification of that kind of contact.
     @Test
     public void contractDataRowTapPicksEditInsertOrVerify() {
@@ -69,7 +69,7 @@ public class ProfileSettingsRulesTest {
                 ContractDataItemType.INSERTEMAIL), taps);
     }
 
-    // Contact data (J4): an e-mail added after the list showed the row empty is shown on that row.
+    // Contact data: an e-mail added after the list showed the row empty is shown on that row.
     @Test
     public void contractDataRowShowsAValueAddedLater() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -90,7 +90,7 @@ public class ProfileSettingsRulesTest {
         assertEquals(View.VISIBLE, email.getVisibility());
     }
 
-    // Profile overview (J1): a tap on an entry reports the entry's type; the name row at the top
+    // Profile overview: a tap on an entry reports the entry's type; the name row at the top
     // is not an entry and reports nothing.
     @Test
     public void profileEntryTapReportsItsType() {

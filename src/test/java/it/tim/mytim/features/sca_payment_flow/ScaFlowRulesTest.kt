@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** Rules of the strong-authentication flow (F5) beyond the gateway: the amount 3-D Secure is asked for, and a challenge. */
+/** Rules of the strong-authentication flow beyond the gateway: the amount 3-D Secure is asked for, and a challenge. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScaFlowRulesTest {

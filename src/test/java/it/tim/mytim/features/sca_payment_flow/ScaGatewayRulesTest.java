@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import stubs.backend.StubBackend;
 
 /**
- * Adding a card through strong authentication (job F5), from the app's gateway client against the stub
+ * Adding a card through strong authentication, from the app's gateway client against the stub
  * backend: a card that passes 3-D Secure is saved in the wallet, one whose challenge fails is not.
  * (The presenter driving these calls joins the build with the core bases.)
  */

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import java.io.IOException
 import java.lang.reflect.Proxy
 
-/** Rules of the app search (C10): matching the index, the no-results page, recent searches, where a result leads. */
+/** Rules of the app search: matching the index, the no-results page, recent searches, where a result leads. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppSearchRulesTest {

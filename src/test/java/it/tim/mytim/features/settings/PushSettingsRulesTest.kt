@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** Rules of the push notification settings (J7): the per-line switches under the master switch, and what a save sends. */
+/** Rules of the push notification settings: the per-line switches under the master switch, and what a save sends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushSettingsRulesTest {

@@ -48,7 +48,7 @@ class TicketsJobsTest {
     private fun <T> shown(name: String, type: Class<T>): T =
         until(name) { app.controllers().lastOrNull { type.isInstance(it) && it.view?.isShown == true } }.let { type.cast(it) }
 
-    // K3: the shop finder page opens from the section link; the page's location request is granted with the device's GPS on
+    // The shop finder page opens from the section link; the page's location request is granted with the device's GPS on
     @Test
     fun storeLocatorOpensTheShopFinderWithTheLocation() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
@@ -66,7 +66,7 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals(true, granted)
     }
 
-    // K3: with the GPS off the page's location request waits; the user turns the GPS on in the settings and comes back, and the page gets the position
+    // With the GPS off the page's location request waits; the user turns the GPS on in the settings and comes back, and the page gets the position
     @Test
     fun storeLocatorGetsTheLocationOnceTheGpsIsTurnedOn() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
@@ -86,7 +86,7 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals(true, granted)
     }
 
-    // K2 (with L10's playback service): the podcast catalogue page starts an episode through its bridge; the player plays it from the media session
+    // The podcast catalogue page starts an episode through its bridge; the player plays it from the media session
     @Test
     fun podcastEpisodePlaysInThePlayer() {
         home()
@@ -116,19 +116,19 @@ class TicketsJobsTest {
 
     private fun shows(text: String) = until("'$text' shown") { app.screen("shows").takeIf { text in it } }
 
-    // K4: a bus ticket bought by SMS from the city list: the SMS goes to the provider, whose reply confirms the ticket
+    // A bus ticket bought by SMS from the city list: the SMS goes to the provider, whose reply confirms the ticket
     @Test
     fun busTicketIsBoughtBySms() {
         buyBusTicket()
     }
 
-    // K4: SMS refused at the purchase: the popup tells why, its button asks again, and allowing then buys the ticket
+    // SMS refused at the purchase: the popup tells why, its button asks again, and allowing then buys the ticket
     @Test
     fun busTicketIsBoughtOnceTheRefusedSmsPermissionIsAskedAgain() {
         buyBusTicket(smsRefusedOnce = true)
     }
 
-    // L7: the bought ticket's alarms come back after a reboot (boot receiver -> purchase worker); its expiry alarm notifies the user
+    // The bought ticket's alarms come back after a reboot (boot receiver -> purchase worker); its expiry alarm notifies the user
     @Test
     fun ticketAlarmsSurviveRebootAndExpiryNotifies() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
@@ -211,7 +211,7 @@ class TicketsJobsTest {
         return context
     }
 
-    // K1: member-get-member from its section link: "Continua" asks the backend for the line's PIN count and opens the PIN screen
+    // Member-get-member from its section link: "Continua" asks the backend for the line's PIN count and opens the PIN screen
     @Test
     fun memberGetMemberContinuesToThePinScreen() {
         home()
@@ -223,7 +223,7 @@ class TicketsJobsTest {
         shows("1/5")
     }
 
-    // K1: a new invite PIN is generated and shared, the backend then holds it and the PIN list shows it
+    // A new invite PIN is generated and shared, the backend then holds it and the PIN list shows it
     @Test
     fun memberGetMemberGeneratesAPinAndListsIt() {
         home()
@@ -243,7 +243,7 @@ class TicketsJobsTest {
         shows(pin)
     }
 
-    // K5: the coupon section opens the coupon SDK's onboarding page, configured at start from the remote strings
+    // The coupon section opens the coupon SDK's onboarding page, configured at start from the remote strings
     @Test
     fun couponsOpenTheOnboardingPage() {
         home()
@@ -254,7 +254,7 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals(app.backend.baseUrl() + "web/coupon/benvenuto", page)
     }
 
-    // K5: a plain http link on the onboarding page is loaded over https, its query as the page wrote it
+    // A plain http link on the onboarding page is loaded over https, its query as the page wrote it
     @Test
     fun onboardingHttpLinkLoadsOverHttpsWithItsQueryKept() {
         home()
@@ -276,7 +276,7 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals("https://shop.example.com/offerta?ritorno=http://shop.example.com/carrello", shadowOf(webView).lastLoadedUrl)
     }
 
-    // L9: a payment card held to the phone is read by NFC; the screen returns its number, expiry and scheme
+    // A payment card held to the phone is read by NFC; the screen returns its number, expiry and scheme
     @Test
     @org.robolectric.annotation.Config(shadows = [PaymentCard::class])
     fun nfcCardReaderReturnsTheCardRead() {
@@ -296,7 +296,7 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals(android.app.Activity.RESULT_OK, shadowOf(nfc).resultCode)
     }
 
-    // K4: a parking ticket bought by SMS from "Sosta e ZTL" for the licence plate the user saved; the provider's reply gives its end
+    // A parking ticket bought by SMS from "Sosta e ZTL" for the licence plate the user saved; the provider's reply gives its end
     @Test
     fun parkingTicketIsBoughtBySmsForASavedPlate() {
         val now = sendParkingSms()
@@ -311,7 +311,7 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals(end.truncatedTo(minutes), java.time.Instant.ofEpochMilli(ticket.expireTimestamp).atZone(java.time.ZoneId.systemDefault()).truncatedTo(minutes))
     }
 
-    // K4: the provider refuses the parking: its reply is shown as the error and the pending ticket is dropped
+    // The provider refuses the parking: its reply is shown as the error and the pending ticket is dropped
     @Test
     fun parkingRefusedByTheProviderKeepsNoTicket() {
         val now = sendParkingSms()
@@ -320,7 +320,7 @@ class TicketsJobsTest {
         app.waitFor("pending ticket dropped") { parkingTickets().takeIf { it.isEmpty() } }
     }
 
-    // K4: SMS refused at the stop of a running parking ticket: the popup tells why, its button asks again, and allowing sends the stop
+    // SMS refused at the stop of a running parking ticket: the popup tells why, its button asks again, and allowing sends the stop
     @Test
     fun runningParkingTicketIsStoppedOnceTheRefusedSmsPermissionIsAskedAgain() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs of the automatic top-up (F3) and of the strong-authentication payment flow (F5), run from the program's start. */
+/** Jobs of the automatic top-up and of the strong-authentication payment flow, run from the program's start. */
 @RunWith(AppHarness.HostRunner::class)
 class TopupAutoJobsTest {
 
@@ -87,7 +87,7 @@ class TopupAutoJobsTest {
         }.performClick()
     }
 
-    /** F3: the other mobile line chosen in the number box, its activation confirmed through the strong authentication of the saved card, gets the catalogue's threshold and that card. */
+    /** The other mobile line chosen in the number box, its activation confirmed through the strong authentication of the saved card, gets the catalogue's threshold and that card. */
     @Test
     fun activateAutomaticTopUp() {
         activateOnOtherLine()
@@ -97,7 +97,7 @@ class TopupAutoJobsTest {
         assertEquals("BA-0001", ar.getAsJsonObject("paymentInfo").get("billingID").asString)
     }
 
-    /** F3: the active automatic top-up's "Disattiva", confirmed, leaves the line without it. */
+    /** The active automatic top-up's "Disattiva", confirmed, leaves the line without it. */
     @Test
     fun disableAutomaticTopUp() {
         automaticTab()
@@ -128,7 +128,7 @@ class TopupAutoJobsTest {
         shadowOf(flow).webViewClient.shouldOverrideUrlLoading(flow, next)
     }
 
-    /** F5: the activation's strong authentication with the issuer's code asked on its page, the right code given, goes on to the activation. */
+    /** The activation's strong authentication with the issuer's code asked on its page, the right code given, goes on to the activation. */
     @Test
     fun strongAuthenticationWithIssuerCode() {
         val gateway = issuerAsksCode()
@@ -139,7 +139,7 @@ class TopupAutoJobsTest {
         assertEquals("AUTHORIZED", gateway.getAsJsonArray("payments").last().asJsonObject.get("status").asString)
     }
 
-    /** F5: a wrong code on the issuer's page stops the flow with an error; no payment and no automatic top-up are recorded. */
+    /** A wrong code on the issuer's page stops the flow with an error; no payment and no automatic top-up are recorded. */
     @Test
     fun wrongIssuerCodeStopsActivation() {
         val gateway = issuerAsksCode()
@@ -150,7 +150,7 @@ class TopupAutoJobsTest {
         assertTrue(line("3487654321").get("autoRecharge").isJsonNull)
     }
 
-    /** F5: a top-up of 20 euro paid with a new card added from its payment box passes the PayPal user check and the card's authorization, then the checkout without authentication: the line has the credit, the wallet the card. */
+    /** A top-up of 20 euro paid with a new card added from its payment box passes the PayPal user check and the card's authorization, then the checkout without authentication: the line has the credit, the wallet the card. */
     @Test
     fun topUpWithNewCard() {
         app.loginToHome()
@@ -177,7 +177,7 @@ class TopupAutoJobsTest {
         assertEquals(card.getAsJsonObject("billingData").get("billAccntId").asString, payment.get("billAccntId").asString)
     }
 
-    /** F3: the active automatic top-up's monthly-limit link opens its change page; another limit chosen and confirmed is the one the backend holds. */
+    /** The active automatic top-up's monthly-limit link opens its change page; another limit chosen and confirmed is the one the backend holds. */
     @Test
     fun changeMonthlyLimit() {
         automaticTab()
@@ -191,7 +191,7 @@ class TopupAutoJobsTest {
         assertEquals("100", line("3331234567").getAsJsonObject("autoRecharge").getAsJsonObject("monthlyThreshold").get("amount").asString)
     }
 
-    /** F3: an active automatic top-up that has no monthly limit of its own opens on its page, with its "Disattiva". */
+    /** An active automatic top-up that has no monthly limit of its own opens on its page, with its "Disattiva". */
     @Test
     fun activeAutomaticTopUpWithoutMonthlyLimit() {
         line("3331234567").getAsJsonObject("autoRecharge").remove("monthlyThreshold")
@@ -199,7 +199,7 @@ class TopupAutoJobsTest {
         until("disable button") { autoPage().view!!.findViewById<TextView>(R.id.disable_top_up_enabled_btn).takeIf { it.isShown } }
     }
 
-    /** F3: another line chosen in the number box, whose active automatic top-up has no monthly limit of its own, opens on its page, with its "Disattiva". */
+    /** Another line chosen in the number box, whose active automatic top-up has no monthly limit of its own, opens on its page, with its "Disattiva". */
     @Test
     fun otherLineWithActiveTopUpWithoutMonthlyLimit() {
         line("3487654321").add("autoRecharge", line("3331234567").getAsJsonObject("autoRecharge").deepCopy().apply { remove("monthlyThreshold") })
@@ -211,7 +211,7 @@ class TopupAutoJobsTest {
         }
     }
 
-    /** F3: a line whose activation the backend is still working on opens the automatic tab on the in-progress page, with the activation's texts. */
+    /** A line whose activation the backend is still working on opens the automatic tab on the in-progress page, with the activation's texts. */
     @Test
     fun activationInProgress() {
         line("3331234567").addProperty("autoRechargeStatus", "AR_STATUS_3")

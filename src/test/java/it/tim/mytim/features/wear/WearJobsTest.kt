@@ -43,7 +43,7 @@ import stubs.wearable.WearableHost
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** Wear companion jobs (L11): the watch app asks the phone app over the Wearable message paths, the phone answers from the backend. */
+/** Wear companion jobs: the watch app asks the phone app over the Wearable message paths, the phone answers from the backend. */
 @RunWith(AppHarness.HostRunner::class)
 class WearJobsTest {
 
@@ -62,7 +62,7 @@ class WearJobsTest {
         app.stop()
     }
 
-    // L11: the watch app starts, finds the phone, asks its status then its dashboard; the phone answers with the favourite line's credit
+    // The watch app starts, finds the phone, asks its status then its dashboard; the phone answers with the favourite line's credit
     @Test
     fun watchDashboardShowsTheFavouriteLinesCredit() {
         app.loginToHome(remember = true)
@@ -73,7 +73,7 @@ class WearJobsTest {
         assertTrue(texts, "3331234567" in texts)
     }
 
-    // L11: a watch app of another version announces an event this phone app doesn't know: the phone's listener ignores it
+    // A watch app of another version announces an event this phone app doesn't know: the phone's listener ignores it
     @Test
     fun unknownWatchEventIsIgnoredByThePhone() {
         val phone = Robolectric.buildService(it.tim.mytim.features.wear.services.WearMessageService::class.java).create().get()
@@ -85,7 +85,7 @@ class WearJobsTest {
         })
     }
 
-    // L11: the user makes the fixed line the favourite one on the phone; the watch's bill complication shows its last bill
+    // The user makes the fixed line the favourite one on the phone; the watch's bill complication shows its last bill
     @Test
     fun billComplicationShowsTheFavouriteFixedLinesBill() {
         makeTheFixedLineFavourite()
@@ -97,7 +97,7 @@ class WearJobsTest {
         assertEquals("34,90€", bill)
     }
 
-    // L11: the watch shows two SMS complications; the system asks for both, and each one shows the line's SMS
+    // The watch shows two SMS complications; the system asks for both, and each one shows the line's SMS
     @Test
     fun twoSmsComplicationsAreBothAnswered() {
         app.loginToHome(remember = true)
@@ -110,7 +110,7 @@ class WearJobsTest {
         assertEquals(shown[0]!!.shortText?.text?.toString(), shown[1]!!.shortText?.text?.toString())
     }
 
-    // L11: the phone app has no session: the watch asks to log in, and its button opens the app on the phone
+    // The phone app has no session: the watch asks to log in, and its button opens the app on the phone
     @Test
     fun watchOpensThePhoneApp() {
         // the platform's part: no screen of the phone app is in front
@@ -132,7 +132,7 @@ class WearJobsTest {
         assertTrue("MOBILE_LOGIN" in started.first { it.component?.className == DialogActivity::class.java.name }.getStringExtra(DialogActivity.EXTRA_ERROR_RESPONSE)!!)
     }
 
-    // L11 error path: the phone is offline, the watch shows its no-connection alert; its retry searches the phone again and loads
+    // The phone is offline, the watch shows its no-connection alert; its retry searches the phone again and loads
     // the texts the phone sent from its CMS, which the next alert shows; a retry once online brings the dashboard
     @Test
     fun offlinePhoneGivesTheNoConnectionAlertThenRetry() {
@@ -152,7 +152,7 @@ class WearJobsTest {
         watchScreen(DashboardActivity::class.java)
     }
 
-    // L11: on the watch the user applies the fixed-line face from its settings; the face, fed by the phone, draws the favourite fixed line's last bill
+    // On the watch the user applies the fixed-line face from its settings; the face, fed by the phone, draws the favourite fixed line's last bill
     @Test
     fun fixedLineWatchFaceDrawsTheLastBill() {
         makeTheFixedLineFavourite()
