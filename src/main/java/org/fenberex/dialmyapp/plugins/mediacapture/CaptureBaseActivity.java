@@ -127,7 +127,7 @@ public abstract class CaptureBaseActivity extends Activity implements SurfaceHol
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // With no surface there is nothing to restart. A stopPreview failure is ignored because
         // the preview may not be running yet.
         if (this.holder.getSurface() == null) {

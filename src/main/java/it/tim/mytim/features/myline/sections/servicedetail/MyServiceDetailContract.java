@@ -41,7 +41,7 @@ public interface MyServiceDetailContract {
          * The first argument is a package name. The second is an optional URI set as the launch
          * intent's data when it is non-empty.
          */
-        public abstract void launchAppOrDeepLink(String str, String str2);
+        public abstract void launchAppOrDeepLink(String packageName, String deepLink);
 
         public abstract void openOfferWebview(OfferWebviewUiModel offerWebviewUiModel);
 

@@ -233,13 +233,13 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
     }
 
     @Override
-    public void launchAppOrDeepLink(String str, String str2) {
+    public void launchAppOrDeepLink(String packageName, String deepLink) {
         try {
             // getLaunchIntentForPackage returns null when the package has no launch activity. The
             // resulting exception is swallowed, so the click then does nothing.
-            Intent launchIntentForPackage = getActivity().getPackageManager().getLaunchIntentForPackage(str);
-            if (ValidationUtils.isNotEmptyString(str2)) {
-                launchIntentForPackage.setData(Uri.parse(str2));
+            Intent launchIntentForPackage = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
+            if (ValidationUtils.isNotEmptyString(deepLink)) {
+                launchIntentForPackage.setData(Uri.parse(deepLink));
             }
             startActivity(launchIntentForPackage);
         } catch (Exception unused) {
