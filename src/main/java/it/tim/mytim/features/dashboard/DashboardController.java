@@ -312,9 +312,9 @@ public class DashboardController extends BaseController<DashboardPresenter, Dash
     }
 
     @Override
-    public void onChangeNumberRequested(String buttoName) {
-        if (ObjectUtils.isNotEmpty(buttoName)) {
-            presenter.trackClick(buttoName);
+    public void onChangeNumberRequested(String buttonName) {
+        if (ObjectUtils.isNotEmpty(buttonName)) {
+            presenter.trackClick(buttonName);
         }
 
         presenter.requestLineChange();

@@ -213,8 +213,8 @@ public class DashboardLinesPickerComponent extends BaseComponent {
     }
 
     public interface PickerListener {
-        void onChangeNumberRequested(String str);
+        void onChangeNumberRequested(String buttonName);
 
-        void onInfoRequested(String str);
+        void onInfoRequested(String buttonName);
     }
 }

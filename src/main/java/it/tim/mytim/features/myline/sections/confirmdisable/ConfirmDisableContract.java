@@ -11,7 +11,7 @@ public interface ConfirmDisableContract {
     interface Presenter extends BaseContract.BasePresenter {
         void confirm();
 
-        void trackAction(String str);
+        void trackAction(String actionName);
     }
 
     interface View extends BaseContract.BaseView {

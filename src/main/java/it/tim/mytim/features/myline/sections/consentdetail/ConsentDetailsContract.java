@@ -20,12 +20,12 @@ public interface ConsentDetailsContract {
     }
 
     interface View extends BaseContract.BaseView {
-        void setSaveButtonEnabled(boolean z);
+        void setSaveButtonEnabled(boolean isEnabled);
 
         /**
          * Receives the loaded consent items and their description.
          */
-        void showConsents(List<ConsentItemDTO> list, String str);
+        void showConsents(List<ConsentItemDTO> consentItems, String intro);
 
         /**
          * Shown after consents are saved successfully.

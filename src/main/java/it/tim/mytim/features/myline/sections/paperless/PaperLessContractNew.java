@@ -56,9 +56,9 @@ public interface PaperLessContractNew {
 
         void setMailSwitchEnabled(boolean enabled);
 
-        void showMailSectionTitle(String str);
+        void showMailSectionTitle(String label);
 
-        void showEmailSectionTitle(String str);
+        void showEmailSectionTitle(String label);
 
         boolean isMailChecked();
 

@@ -31,9 +31,9 @@ public interface MyServiceDetailContract {
 
         public abstract void showAssistancePopup();
 
-        public abstract void trackButtonAction(String str);
+        public abstract void trackButtonAction(String btnNameAction);
 
-        public abstract void trackServicePage(String str);
+        public abstract void trackServicePage(String btnNameAction);
     }
 
     interface View extends BaseContract.BaseView {
