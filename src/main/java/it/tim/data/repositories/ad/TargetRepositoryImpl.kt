@@ -16,7 +16,7 @@ class TargetRepositoryImpl(
 ) : TargetRepository {
 
     override fun getDmpProfiling(
-        id: String,
+        mobileNumber: String,
         token: String
     ): Single<List<DmpProfilingUiModel>> {
         return Single.fromCallable {
@@ -24,7 +24,7 @@ class TargetRepositoryImpl(
             // the main scheduler.
             runBlocking {
                 dataSource.getCookieSegments(
-                    bearer = id,
+                    bearer = mobileNumber,
                     token = token
                 ) ?: throw NetworkException(ErrorResponse.generic())
             }

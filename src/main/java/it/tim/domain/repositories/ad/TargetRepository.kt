@@ -10,6 +10,6 @@ interface TargetRepository {
      */
     fun getDmpProfiling(
         mobileNumber: String,
-        lineNumberContext: String
+        token: String
     ): Single<List<DmpProfilingUiModel>>
 }
