@@ -8,16 +8,16 @@ import it.tim.domain.models.appsearch.AppSearchStartUiModel
 
 interface AppSearchRepository {
 
-    fun getAppSearchStart(isFromOutside: Boolean): Single<AppSearchStartUiModel>
+    fun getAppSearchStart(isMobile: Boolean): Single<AppSearchStartUiModel>
 
     /**
      * Results come back as one list in a single emission, not streamed record by record.
      */
     fun searchApps(
-        isFromOutside: Boolean,
-        contentURI: String,
+        isMobile: Boolean,
+        text: String,
         maxRecords: Int,
-        metadata: Boolean
+        showExtras: Boolean
     ): Single<List<AppSearchDataUiModel>>
 
     /**
