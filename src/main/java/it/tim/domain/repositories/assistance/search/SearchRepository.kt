@@ -6,12 +6,12 @@ import java.io.File
 
 interface SearchRepository {
     /**
-     * Takes a java.io.File folder plus path, type and name strings, and yields one model or an
+     * Takes a java.io.File folder plus URL, type and name strings, and yields one model or an
      * error.
      */
     fun downloadDocument(
         folder: File,
-        documentPath: String,
+        url: String,
         documentType: String,
         documentName: String,
     ) : Single<DocumentDataUiModel>
