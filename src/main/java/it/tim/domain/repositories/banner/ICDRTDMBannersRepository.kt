@@ -11,8 +11,8 @@ interface ICDRTDMBannersRepository {
      * Returns the data-layer DTO, not a UI model, so callers depend on the remote type directly.
      */
     fun getCampaignBanner(
-        utId: String,
-        isScrollHome: Boolean,
+        lineNumber: String,
+        isMobile: Boolean,
         callingPointType: String
     ): Single<CvmCampaignPrivateResponseDTO>
 
@@ -20,7 +20,7 @@ interface ICDRTDMBannersRepository {
      * Only completion or error is reported, so no response body reaches the caller.
      */
     fun sendCampaignResult(
-        utId: String,
+        lineNumber: String,
         request: CvmCampaignResultRequestDTO
     ): Completable
 
