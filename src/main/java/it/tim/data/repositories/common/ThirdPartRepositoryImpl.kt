@@ -22,7 +22,7 @@ class ThirdPartRepositoryImpl(
         pushNotificationToken: String,
         applicationID: String,
         username: String,
-        version: String
+        customerAppVersion: String
     ): Single<ThirdPartLinkUiModel> {
         // Resolved once, outside the callable, so the same type picks both the request parameters
         // and the UI mapping below.
@@ -44,7 +44,7 @@ class ThirdPartRepositoryImpl(
                             "email" to username,
                             "appName" to "MYTIM",
                             "osFamily" to "android",
-                            "mytimversion" to version,
+                            "mytimversion" to customerAppVersion,
                             "device" to "${Build.MANUFACTURER}_${Build.MODEL.replace(" ", "")}",
                             "osVersion" to Build.VERSION.SDK_INT.toString()
                         )

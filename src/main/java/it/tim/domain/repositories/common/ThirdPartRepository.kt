@@ -8,11 +8,11 @@ interface ThirdPartRepository {
      * All six values are plain strings, so argument order is not checked by the types.
      */
     fun getThirdPartLink(
-        ubqPcExt: String,
-        customerApp: String,
+        lineNumber: String,
+        clientName: String,
         deviceNotificationId: String,
         deviceId: String,
-        deviceOsVersion: String,
+        username: String,
         customerAppVersion: String
     ): Single<ThirdPartLinkUiModel>
 }
