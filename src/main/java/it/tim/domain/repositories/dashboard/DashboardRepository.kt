@@ -45,19 +45,19 @@ interface DashboardRepository {
     fun getMobileBundle(lineNumber: String): Single<MobileBundleDTO>
 
     /**
-     * Nine parameters, including four adjacent Booleans; named arguments keep the three shallGet
+     * Nine parameters, including four adjacent Booleans; named arguments keep the three load
      * flags from being swapped unnoticed.
      */
     fun getDashboard(
-        imagesPreviouslyLoadedList: List<String>,
+        shownStories: List<String>,
         lineNumber: String,
-        hasLine: Boolean,
+        isMobile: Boolean,
         sourceSection: SourceSection,
         dashboardExtraRequest: DashboardShopRequestData,
-        getCommercialStoriesList: Boolean,
-        shallGetDynamicStoriesFromDTO: Boolean,
-        shallGetDynamicStoriesFromShopAlways: Boolean,
-        shallGetDynamicStoriesFromShopNever: Boolean
+        forcedImage: Boolean,
+        loadStories: Boolean,
+        loadAdditionalStories: Boolean,
+        loadOffers: Boolean
     ): Single<DashboardUiModel>
 
     fun postUserApp(userAppRequestModel: UserAppRequestModel): Completable
@@ -68,8 +68,8 @@ interface DashboardRepository {
     fun getLinkWithParams(queryParams: Map<String,String>): Single<GetLinkResponseDTO>
 
     fun getQuickActions(
-        hasLine: Boolean,
-        dynamicStoriesLoaded: Boolean
+        mobileLine: Boolean,
+        nativeUser: Boolean
     ): Single<QuickActionsUiModel>
 
     fun getFixedLineOffers(lineNumber: String): Single<FixedLineOffersResponseDTO>
@@ -86,8 +86,8 @@ interface DashboardRepository {
      * a model.
      */
     fun getQuickActionsIfAvailable(
-        hasLine: Boolean,
-        dynamicStoriesLoaded: Boolean
+        mobileLine: Boolean,
+        nativeUser: Boolean
     ): Maybe<QuickActionsUiModel>
 
     /**
