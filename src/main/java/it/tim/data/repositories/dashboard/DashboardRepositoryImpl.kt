@@ -389,15 +389,15 @@ class DashboardRepositoryImpl(
 
     override fun getLineBundleByStatus(
         lineNumber: String,
-        _shouldNotCheckStatus: Boolean,
-        fromOffer: Boolean,
+        isSuspended: Boolean,
+        isFwaRechargeable: Boolean,
     ): Single<LineBundleInformationUiModel> =
         Single.fromCallable {
             runBlocking { getLandLineBundleData(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
-            .map { it.toLandLineInfo(stringsManager, _shouldNotCheckStatus, fromOffer) }
+            .map { it.toLandLineInfo(stringsManager, isSuspended, isFwaRechargeable) }
 
     override fun getConsent(lineNumber: String): Single<ConsentGetResponseDTO> =
         Single.fromCallable {
