@@ -90,14 +90,14 @@ class DashboardRepositoryImpl(
 
     override fun getMobileLineBundleData(
         lineNumber: String,
-        isBundleExpired: Boolean
+        forceNetworkCall: Boolean
     ): Single<LineBundleInformationUiModel> =
         Single.fromCallable {
             runBlocking { getMobileLineBundleDataFromRepository(lineNumber) }
                 ?: throw NetworkException(ErrorResponse.genericError())
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
-            .map { it.toMobileLineInfo(stringsManager, context, isBundleExpired) }
+            .map { it.toMobileLineInfo(stringsManager, context, forceNetworkCall) }
 
     override fun postUserApp(userAppRequestModel: UserAppRequestModel): Completable =
         Completable.fromCallable {
@@ -367,7 +367,7 @@ class DashboardRepositoryImpl(
 
     override fun getCreditData(
         lineNumber: String,
-        shallowRefresh: Boolean
+        isFwa: Boolean
     ): Single<PaymentInformationUiModel> =
         Single.fromCallable {
             runBlocking { mobileLineInfoDataSource.getCredit(lineNumber) }
@@ -375,9 +375,9 @@ class DashboardRepositoryImpl(
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainScheduler)
             .map {
-                // shallowRefresh is only passed to the mapper. The same getCreditData call is made
+                // isFwa is only passed to the mapper. The same getCreditData call is made
                 // either way.
-                it.toCreditInfo(stringsManager, context, shallowRefresh)
+                it.toCreditInfo(stringsManager, context, isFwa)
             }
 
     override fun getModemInformation(): Single<it.tim.domain.models.dashboard.ModemInformationUiModel> =
