@@ -7,17 +7,17 @@ import it.tim.domain.models.joturl.JoturlDataUiModel
 interface JoturlRepository {
 
     /**
-     * utIds is a Map, so only one value per key reaches the resolved Uri.
+     * params is a Map, so only one value per key reaches the resolved Uri.
      */
     fun resolveJoturlUrl(
-        line: String,
-        utIds: Map<String, String>,
-        url: String
+        url: String,
+        params: Map<String, String>,
+        userAgent: String
     ): Single<Uri>
 
     fun getJoturlData(
-        line: String,
+        url: String,
         params: Map<String, String>,
-        path: String
+        originalUrl: String
     ): Single<JoturlDataUiModel>
 }
