@@ -17,7 +17,7 @@ interface BillsRepository {
      * Same line model as getMyBillsTab, narrowed by a BillsFilter.
      */
     fun getMyBillsTabFiltered(
-        ln: ConsistenceLineUiModel,
+        line: ConsistenceLineUiModel,
         filter: BillsFilter
     ): Single<MyBillsTabUiModel>
 
@@ -32,22 +32,22 @@ interface BillsRepository {
      */
     fun getBillDocumentUrl(
         line: String,
-        idCodFlusso: String,
-        codRaggrFlusso: String,
-        divisa: String,
-        tipoFatt: String
+        year: String,
+        month: String,
+        number: String,
+        span: String
     ): Single<String>
 
     /**
-     * amount is a String rather than a number, and the call yields only completion or error, with
-     * no value.
+     * paidAmount is a String rather than a number, and the call yields only completion or error,
+     * with no value.
      */
     fun payBill(
         line: String,
-        amount: String,
-        idDoc: String,
-        marketingState: String,
-        ccNumber: String,
-        ccCode: Long
+        number: String,
+        channel: String,
+        emissionDate: String,
+        paidAmount: String,
+        date: Long
     ): Completable
 }
