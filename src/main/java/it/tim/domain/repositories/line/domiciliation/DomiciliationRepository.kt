@@ -8,15 +8,15 @@ interface DomiciliationRepository {
     fun getDomiciliationStatus(line: String): Single<DomiciliationStatusResponseUiModel>
 
     /**
-     * Activate and update take the same line, iban and iccid triple; every mutation here returns a
+     * Activate and update take the same line, iban and bic triple; every mutation here returns a
      * Completable with no result value.
      */
-    fun activateDomiciliation(line: String, iban: String, iccid: String): Completable
+    fun activateDomiciliation(line: String, iban: String, bic: String): Completable
 
-    fun confirmDomiciliationPayment(line: String, idCodFlusso: String, codRaggrFlusso: String, divisa: String): Completable
+    fun confirmDomiciliationPayment(line: String, paymentId: String, traceChainId: String, txId: String): Completable
 
     fun deleteDomiciliation(line: String): Completable
 
-    fun updateDomiciliation(line: String, iban: String, iccid: String): Completable
+    fun updateDomiciliation(line: String, iban: String, bic: String): Completable
 
 }
