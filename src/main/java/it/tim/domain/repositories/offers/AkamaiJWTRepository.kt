@@ -6,5 +6,5 @@ interface AkamaiJWTRepository {
     /**
      * Emits the JWT as a plain String, once per call, or an error.
      */
-    fun getAkamaiJwt(utID: String) : Single<String>
+    fun getAkamaiJwt(lineNumber: String) : Single<String>
 }
