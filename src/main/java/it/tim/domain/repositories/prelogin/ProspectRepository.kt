@@ -9,5 +9,5 @@ interface ProspectRepository {
      * The types do not require the returned list to match the input in size or order.
      */
     fun getProspectStories(storiesList: List<StoryDTO>): Single<List<StoryDTO>>
-    fun acknowledgeProspect(email: String): Completable
+    fun acknowledgeProspect(id: String): Completable
 }
