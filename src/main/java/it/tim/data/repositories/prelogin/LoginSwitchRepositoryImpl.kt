@@ -16,10 +16,10 @@ class LoginSwitchRepositoryImpl(
 ) : LoginSwitchRepository, KoinComponent {
     private val appDataSource: AppDataSource by inject()
 
-    override fun switchLogin(model: LoginUiModel): Single<LoginSection> {
+    override fun switchLogin(loginUiModel: LoginUiModel): Single<LoginSection> {
         return Single.fromCallable {
             // The chooser is shown only when nothing else decides the login flow and it was not already dismissed
-            val shouldSkipChooser = model.run {
+            val shouldSkipChooser = loginUiModel.run {
                 // Any explicit entry (widget, reset password, deep link, section, or saved
                 // credentials) or the stored "login_chooser" flag means the chooser is never
                 // shown.
@@ -34,7 +34,7 @@ class LoginSwitchRepositoryImpl(
             }
 
             // The model's own section wins; CHOOSER applies only when it is null.
-            model.loginSection ?: LoginSection.CHOOSER
+            loginUiModel.loginSection ?: LoginSection.CHOOSER
         }
             .subscribeOn(schedulerProvider.ioScheduler)
     }
