@@ -16,7 +16,7 @@ import it.tim.mytim.utils.CustomCommonUtils
 abstract class WebViewPresenter<T: WebViewContract.View, K: BaseUiModel>(view: T, model: K)
     : BasePresenter<T, K>(view, model), WebViewContract.Presenter {
 
-    override fun sendInitParameters(jsonParams: JsonObject?, stringParam: String?) {
+    override fun sendInitParameters(offerTechnicalDetails: JsonObject?, oloCode: String?) {
         try {
             disposables.add(
                 sessionInteractor.getAuthToken()
@@ -26,7 +26,7 @@ abstract class WebViewPresenter<T: WebViewContract.View, K: BaseUiModel>(view: T
                         val user = UserManagerHelper.fetchUser() as? AuthenticatedUser
                         val accessToken = user?.accessToken
                         val deviceId = sessionInteractor.getOrCreateDeviceId()
-                        val params = InitParametersDTO(it, accessToken, jsonParams, deviceId, stringParam)
+                        val params = InitParametersDTO(it, accessToken, offerTechnicalDetails, deviceId, oloCode)
                         Gson().toJson(params, InitParametersDTO::class.java)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
