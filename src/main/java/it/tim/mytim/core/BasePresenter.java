@@ -251,7 +251,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
             }
             // Looked up with the full code, prefix included. With no mapping a generic warning is
             // shown whose action ids getKoActionClickListener understands.
-            ErrorStrings errorStrings = (ErrorStrings) StringsManager.getInstance().getErrorMapping().get(errorCode);
+            ErrorStrings errorStrings = StringsManager.getInstance().getErrorMapping().get(errorCode);
             if (ValidationUtils.isNotNull(errorStrings)) {
                 view.showConsistence(buildConsistenceModel(errorStrings, errorCode, ""), errorAction);
             } else {
@@ -555,7 +555,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
     public Completable loadAdFormParameters() {
         // Enabled only when the string map holds "true" in any case; a missing key reads as null,
         // equalsIgnoreCase returns false and the feature stays off.
-        if ("true".equalsIgnoreCase((String) StringsManager.getInstance().getStringMap().get("ADForm_Android_getParametersEnabled"))) {
+        if ("true".equalsIgnoreCase(StringsManager.getInstance().getStringMap().get("ADForm_Android_getParametersEnabled"))) {
             return sessionInteractor.getSelectedLineSingle()
                     .flatMap(contract -> checkWifiAndFetch(contract))
                     .flatMapCompletable(adFormParams -> sendAdFormInfo(adFormParams));
@@ -643,7 +643,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
                               String cmsName, boolean forcedCmsRedirect, boolean shouldShow, String line) {
         // Looked up once, before the request; may be null, which buildConsistenceModel turns into
         // an empty model.
-        final ErrorStrings errorStrings = (ErrorStrings) StringsManager.getInstance().getErrorMapping().get(errorCode);
+        final ErrorStrings errorStrings = StringsManager.getInstance().getErrorMapping().get(errorCode);
         // Loader follows shouldShow; every outcome below hides it.
         view.setLoadingVisible(shouldShow);
         disposables.add(dashboardNoLinesInteractor.getDashboardNoLines()
