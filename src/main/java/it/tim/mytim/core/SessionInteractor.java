@@ -600,7 +600,7 @@ public class SessionInteractor extends BaseInteractor {
 
     public Long getConsentExpiryTime() {
         long consentExpiryTime;
-        String numberOfDaysStr = (String) StringsManager.getInstance().getStringMap()
+        String numberOfDaysStr = StringsManager.getInstance().getStringMap()
                 .get("ConsentDialog_Days_Interval");
         if (ValidationUtils.isNullOrEmpty(numberOfDaysStr)) {
             numberOfDaysStr = "100";
