@@ -134,7 +134,7 @@ public class FeedbackStoreDialogController extends BaseController<FeedbackStoreD
             // The localized template's %1..%6 are filled in order with user name, OS release, app
             // version, device model, MSISDN and platform. For example, "...?u=%1&p=%6" becomes
             // "...?u=<name>&p=Android".
-            String baseFeedbackUrl = ((String) LocalizationManager.getInstance().getLocalizedStrings().get("AlertFeedBack_Url"))
+            String baseFeedbackUrl = LocalizationManager.getInstance().getLocalizedStrings().get("AlertFeedBack_Url")
                     .replace("%1", userName)
                     .replace("%2", osVersion)
                     .replace("%3", appVersion)
