@@ -195,21 +195,21 @@ public class TrafficPresenter extends BasePresenter<TrafficContract.View, Traffi
         switch (valueOf) {
             case CATMESS:
                 if (model.getPageType() == 0) // consumo
-                    detailModel.setTitle((String) StringsManager.getInstance().getStringMap().get("MovementsConsumoSms_title"));
+                    detailModel.setTitle(StringsManager.getInstance().getStringMap().get("MovementsConsumoSms_title"));
                 else
-                    detailModel.setTitle((String) StringsManager.getInstance().getStringMap().get("MovementsTrafficSms_title"));
+                    detailModel.setTitle(StringsManager.getInstance().getStringMap().get("MovementsTrafficSms_title"));
                 break;
             case CATVOCE:
                 if (model.getPageType() == 0) // consumo
-                    detailModel.setTitle((String) StringsManager.getInstance().getStringMap().get("MovementsConsumoVoce_title"));
+                    detailModel.setTitle(StringsManager.getInstance().getStringMap().get("MovementsConsumoVoce_title"));
                 else
-                    detailModel.setTitle((String) StringsManager.getInstance().getStringMap().get("MovementsTrafficVoce_title"));
+                    detailModel.setTitle(StringsManager.getInstance().getStringMap().get("MovementsTrafficVoce_title"));
                 break;
             case CATDATI:
                 if (model.getPageType() == 0) // consumo
-                    detailModel.setTitle((String) StringsManager.getInstance().getStringMap().get("MovementsConsumoDati_title"));
+                    detailModel.setTitle(StringsManager.getInstance().getStringMap().get("MovementsConsumoDati_title"));
                 else
-                    detailModel.setTitle((String) StringsManager.getInstance().getStringMap().get("MovementsTrafficDati_title"));
+                    detailModel.setTitle(StringsManager.getInstance().getStringMap().get("MovementsTrafficDati_title"));
                 break;
         }
 
