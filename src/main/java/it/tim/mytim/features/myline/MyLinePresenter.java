@@ -684,7 +684,7 @@ public class MyLinePresenter
       // Add Type of Profile
       TypeOfOfferUiModel typeOfOfferUiModel = new TypeOfOfferUiModel();
       typeOfOfferUiModel.setOfferType(0);
-      typeOfOfferUiModel.setTypeOffer((String) StringsManager.getInstance().getStringMap().get("MyLineManager_rate_plan"));
+      typeOfOfferUiModel.setTypeOffer(StringsManager.getInstance().getStringMap().get("MyLineManager_rate_plan"));
 
       offersList.add(typeOfOfferUiModel);
 
@@ -1132,8 +1132,8 @@ public class MyLinePresenter
     if (lineInteractor.getSelectedLine().getFlagESim().equalsIgnoreCase("Y")) {
       MyLineOffersResponseDTO.OfferSectionsItem offerSections = new MyLineOffersResponseDTO.OfferSectionsItem();
       offerSections.setOffers(new ArrayList<MyLineOffersResponseDTO.OffersItem>());
-      offerSections.setLabel((String) StringsManager.getInstance().getStringMap().get("QrCode_eSim_title"));
-      offerSections.setSectionType((String) StringsManager.getInstance().getStringMap().get("QrCode_eSim_title"));
+      offerSections.setLabel(StringsManager.getInstance().getStringMap().get("QrCode_eSim_title"));
+      offerSections.setSectionType(StringsManager.getInstance().getStringMap().get("QrCode_eSim_title"));
       myOffersResponseModel.getOfferSections().add(0, offerSections);
     }
 
