@@ -204,7 +204,7 @@ public class OfferDetailHeaderItemView extends BaseComponent {
         if (ValidationUtils.isNotEmptyValue(gfFixedNumber)) {
             subTitle.setVisibility(GONE);
             String json_gf_fixedNumber = StringsManager.getInstance().getStringMap().get("MyLine_GigaFamily_FixedNumber_Description");
-            String set_gf_fixedNumber = json_gf_fixedNumber.replace("%1", (CharSequence) gfFixedNumber);
+            String set_gf_fixedNumber = json_gf_fixedNumber.replace("%1", gfFixedNumber);
             this.gfFixedNumber.setText(set_gf_fixedNumber);
         } else {
             this.gfFixedNumber.setVisibility(GONE);
