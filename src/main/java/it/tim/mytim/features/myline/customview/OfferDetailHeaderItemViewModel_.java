@@ -55,7 +55,7 @@ public class OfferDetailHeaderItemViewModel_ extends EpoxyModel<OfferDetailHeade
  */
 public OfferDetailHeaderItemViewModel_() {
     super();
-    registrationStatusColor_Int = (int) 0;
+    registrationStatusColor_Int = 0;
     this.showIvSmallGrayInfo_Boolean = null;
     this.showImageStatus_Boolean = null;
     this.showAutomaticRenewal_Boolean = null;
@@ -435,7 +435,7 @@ public OfferDetailHeaderItemViewModel_() {
 
   @Override
   public int getViewType() {
-    return (int) 0;
+    return 0;
   }
 
   @Override
