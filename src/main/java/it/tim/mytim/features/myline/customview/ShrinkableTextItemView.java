@@ -56,8 +56,8 @@ public class ShrinkableTextItemView extends BaseComponent {
         this.showMoreView = v.findViewById(R.id.txt_show_more);
         this.dividerBottom = v.findViewById(R.id.divider_bottom);
         // The cast throws ClassCastException if the map holds a non-String value for either key.
-        this.readMoreText = (String) StringsManager.getInstance().getStringMap().get("MyLineOfferDetail_readmore");
-        this.readLessText = (String) StringsManager.getInstance().getStringMap().get("MyLineOfferDetail_readless");
+        this.readMoreText = StringsManager.getInstance().getStringMap().get("MyLineOfferDetail_readmore");
+        this.readLessText = StringsManager.getInstance().getStringMap().get("MyLineOfferDetail_readless");
         this.textView.setMaxLines(4);
         this.showMoreView.setOnClickListener(new DebouncedOnClickListener(this::toggleExpanded));
     }
