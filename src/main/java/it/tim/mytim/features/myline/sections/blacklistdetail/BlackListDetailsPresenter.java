@@ -31,7 +31,7 @@ public class BlackListDetailsPresenter extends BasePresenter<BlackListDetailsCon
 
     private DisableEditThankYouUiModel createThankYouModel() {
         DisableEditThankYouUiModel thankYouUiModel = new DisableEditThankYouUiModel();
-        thankYouUiModel.setServiceName((String) StringsManager.getInstance().getStringMap().get("BlacklistThankYou_Title"));
+        thankYouUiModel.setServiceName(StringsManager.getInstance().getStringMap().get("BlacklistThankYou_Title"));
         thankYouUiModel.setActionType(18);
         thankYouUiModel.setLandLine(model.isLandline());
         return thankYouUiModel;
@@ -164,7 +164,7 @@ public class BlackListDetailsPresenter extends BasePresenter<BlackListDetailsCon
         Map<String, String> dataMap = new HashMap();
         dataMap.put("subsect1", "Gestisci");
         // The result key is added only when non-empty, so the load call with "" sends none.
-        if (ValidationUtils.isNotEmptyString((String)esito)) {
+        if (ValidationUtils.isNotEmptyString(esito)) {
             dataMap.put("esito", esito);
         }
 
