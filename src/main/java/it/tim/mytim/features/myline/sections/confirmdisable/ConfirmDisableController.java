@@ -63,8 +63,8 @@ public class ConfirmDisableController extends ToolbarController<ConfirmDisableCo
 
     public void populateTexts() {
         Map<String, String> textLabels = StringsManager.getInstance().getStringMap();
-        setToolbarTitle((String) StringsManager.getInstance().getStringMap().get("MyLineServiceDetail_unsubscribeTitle"));
-        String stringText = (String) textLabels.get("MyLineServiceDetail_unsubscribeMessage");
+        setToolbarTitle(StringsManager.getInstance().getStringMap().get("MyLineServiceDetail_unsubscribeTitle"));
+        String stringText = textLabels.get("MyLineServiceDetail_unsubscribeMessage");
         // "%1" in the message is replaced with the service name. With no name, the placeholder
         // stays in the shown text.
         if (ValidationUtils.isNotNull(this.uiModel) && ValidationUtils.isNotEmptyString(this.uiModel.getServiceName())) {
