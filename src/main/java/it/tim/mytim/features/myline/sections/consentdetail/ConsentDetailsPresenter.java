@@ -30,7 +30,7 @@ public class ConsentDetailsPresenter extends BasePresenter<ConsentDetailsContrac
     private DisableEditThankYouUiModel createThankYouModel() {
         DisableEditThankYouUiModel uiModel = new DisableEditThankYouUiModel();
         // The thank-you title comes from the string map, not from a service name.
-        uiModel.setServiceName((String) StringsManager.getInstance().getStringMap().get("ConsentsThankYou_Title"));
+        uiModel.setServiceName(StringsManager.getInstance().getStringMap().get("ConsentsThankYou_Title"));
         uiModel.setActionType(8);
         return uiModel;
     }
@@ -99,8 +99,8 @@ public class ConsentDetailsPresenter extends BasePresenter<ConsentDetailsContrac
         // loaded [on, off] with switches [on, on] sends only the second item, with "Y". With no
         // changes, an empty list is still sent.
         for (int i = 0; i < this.model.getConsentItems().size(); i++) {
-            if (((ConsentItemDTO) this.model.getConsentItems().get(i)).isActivated() != currentSwitchState.get(i).booleanValue()) {
-                consentItemsToUpdate.add(new ConsentItemDTO(((ConsentItemDTO) this.model.getConsentItems().get(i)).getType(), ((ConsentItemDTO) this.model.getConsentItems().get(i)).getTypology(), currentSwitchState.get(i).booleanValue() ? "Y" : "N"));
+            if (this.model.getConsentItems().get(i).isActivated() != currentSwitchState.get(i).booleanValue()) {
+                consentItemsToUpdate.add(new ConsentItemDTO(this.model.getConsentItems().get(i).getType(), this.model.getConsentItems().get(i).getTypology(), currentSwitchState.get(i).booleanValue() ? "Y" : "N"));
             }
         }
         this.disposables.add(this.interactor.updateConsents(this.model.getLine(), new ConsentSendRequestDTO(consentItemsToUpdate)).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onConsentsSaved(consentItemsToUpdate), e -> onSaveError(e)));
@@ -117,7 +117,7 @@ public class ConsentDetailsPresenter extends BasePresenter<ConsentDetailsContrac
             // Every index must exist in the loaded items. Save is enabled on the first difference
             // and disabled only when all states match. A null list leaves the button unchanged.
             for (int index = 0; index < currentSwitchState.size(); index++) {
-                if (currentSwitchState.get(index).booleanValue() != ((ConsentItemDTO) this.model.getConsentItems().get(index)).isActivated()) {
+                if (currentSwitchState.get(index).booleanValue() != this.model.getConsentItems().get(index).isActivated()) {
                     this.view.setSaveButtonEnabled(true);
                     return;
                 }
