@@ -112,7 +112,7 @@ public class MyLineListPresenter extends BasePresenter<MyLineListContract.View, 
                 lineServices.getLineServiceId(),
                 lineServices.getLineServiceActivationStartDate(),
                 lineServices.getLineServiceAgreementState(),
-                (String) StringsManager.getInstance().getStringsMap().get("MyLineServiceDetail_unsubscribeButton"),
+                StringsManager.getInstance().getStringsMap().get("MyLineServiceDetail_unsubscribeButton"),
                 lineServices.getLineServiceTitle(), lineServices.getLineServiceDeactivationAllowed(),
                 lineServices.getLineServiceAuthorizationId(), null,
                 !lineServices.isGoToAppEmptyOrNull(),
@@ -211,9 +211,9 @@ public class MyLineListPresenter extends BasePresenter<MyLineListContract.View, 
                                 "MyLine_popup_pdf_delibera_title",
                                 lineUiModel.getLineNumberRaw()
                         ),
-                (String) StringsManager.getInstance().getStringsMap().get("MyLine_popup_pdf_delibera_message"),
-                (String) StringsManager.getInstance().getStringsMap().get("MyLine_popup_pdf_delibera_cta_confirm"),
-                (String) StringsManager.getInstance().getStringsMap().get("MyLine_popup_pdf_delibera_cta_cancel")
+                StringsManager.getInstance().getStringsMap().get("MyLine_popup_pdf_delibera_message"),
+                StringsManager.getInstance().getStringsMap().get("MyLine_popup_pdf_delibera_cta_confirm"),
+                StringsManager.getInstance().getStringsMap().get("MyLine_popup_pdf_delibera_cta_cancel")
                 , "", ""));
     }
 
@@ -230,7 +230,7 @@ public class MyLineListPresenter extends BasePresenter<MyLineListContract.View, 
         if (ValidationUtils.isNotEmptyString(responseDTO.getPdf())) {
             OpenPdfUiModel model = new OpenPdfUiModel(
                     Base64.decode(responseDTO.getPdf(), Base64.DEFAULT),
-                    (String) StringsManager.getInstance().getStringsMap().get("MyLine_detail_pdf_delibera_title"),
+                    StringsManager.getInstance().getStringsMap().get("MyLine_detail_pdf_delibera_title"),
                     currentLineId + "-" + DateUtils.currentDateCompact() + ".pdf",
                     11, true, false);
             view.openPdf(model);
@@ -703,7 +703,7 @@ public class MyLineListPresenter extends BasePresenter<MyLineListContract.View, 
         {
             this.openBlockSim();
         }
-        else if(((String) StringsManager.getInstance().getStringsMap().get("QrCode_eSim_title")).equals(item.getSectionType()))
+        else if(StringsManager.getInstance().getStringsMap().get("QrCode_eSim_title").equals(item.getSectionType()))
         {
             this.openESimQr();
         }else {
