@@ -81,7 +81,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     private void setupRecyclerView() {
         this.listHandler = new OfferDetailListHandler(this);
         this.recyclerView.setAdapter(this.listHandler.getAdapter());
-        ((OfferDetailContract.Presenter) this.presenter).loadOfferDetails();
+        this.presenter.loadOfferDetails();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
 
     @Override
     public void onOfferCardClick(MyServiceListUiModel.LineService lineService) {
-        ((OfferDetailContract.Presenter) this.presenter).openLineService(lineService);
+        this.presenter.openLineService(lineService);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
             }
             this.ctaButton.setText(label);
             // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the button's layout space.
-            if (((OfferDetailContract.Presenter) this.presenter).isCtaVisible()) {
+            if (this.presenter.isCtaVisible()) {
                 this.ctaButton.setVisibility(0);
             } else {
                 this.ctaButton.setVisibility(8);
@@ -184,7 +184,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     }
 
     public final void onCtaClicked(View view) {
-        ((OfferDetailContract.Presenter) this.presenter).onCtaClicked();
+        this.presenter.onCtaClicked();
     }
 
     public void openModifyOfferConfirm(UnsubscribeOffersDialogUiModel.BtnAction btnAction, String offerTitle) {
@@ -215,7 +215,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
         getActivity().findViewById(android.R.id.content).requestFocus();
         HomeController homeController = getHomeController();
         UnsubscribeOffersDialogController newInstance = UnsubscribeOffersDialogController.newInstance(unsubscribeOffersDialogUiModel, this);
-        ((OfferDetailContract.Presenter) this.presenter).onUnsubscribeDialogOpened();
+        this.presenter.onUnsubscribeDialogOpened();
         if (ValidationUtils.isNotNull(homeController)) {
             ControllerExKt.pushWithFade(homeController, newInstance, "UNSUBSCRIBE_OFFER", 50L, false);
         }
@@ -224,7 +224,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     @Override
     public void onDialogAction(UnsubscribeOffersDialogUiModel.BtnAction btnAction) {
         if (ValidationUtils.isNotNull(getHomeController())) {
-            ((OfferDetailContract.Presenter) this.presenter).onUnsubscribeButtonClicked(btnAction);
+            this.presenter.onUnsubscribeButtonClicked(btnAction);
         }
     }
 
@@ -235,7 +235,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     public final ConfirmUnsubscribeOfferUiModel buildUnsubscribeModel(String deactivateNote, String offerTitle, String promotionId) {
         ConfirmUnsubscribeOfferUiModel confirmUnsubscribeOfferUiModel = new ConfirmUnsubscribeOfferUiModel();
         confirmUnsubscribeOfferUiModel.setPromotionId(promotionId);
-        confirmUnsubscribeOfferUiModel.setDeactConfirmMsg((String) StringsManager.getInstance().getStrings().get("Unsubscribe_mme_addon_title"));
+        confirmUnsubscribeOfferUiModel.setDeactConfirmMsg(StringsManager.getInstance().getStrings().get("Unsubscribe_mme_addon_title"));
         confirmUnsubscribeOfferUiModel.setUnsubscribeType(15);
         confirmUnsubscribeOfferUiModel.setFromSection(2);
         confirmUnsubscribeOfferUiModel.setDeactivateNote(deactivateNote);
@@ -245,7 +245,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
 
     public void onUnsubscribeDialogAction(UnsubscribeOffersDialogUiModel.BtnAction btnAction) {
         if (ValidationUtils.isNotNull(getHomeController())) {
-            ((OfferDetailContract.Presenter) this.presenter).onUnsubscribeDialogAction(btnAction);
+            this.presenter.onUnsubscribeDialogAction(btnAction);
         }
     }
 
@@ -282,26 +282,26 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
         this.ctaButton = (MaterialButton) bindView.findViewById(it.ixdevex.centodiciannove.R.id.confirm_btn);
         setupRecyclerView();
         setupToolbar();
-        ((OfferDetailContract.Presenter) this.presenter).onViewLoaded();
+        this.presenter.onViewLoaded();
         // When the card is flagged as an action, that action is handled at once on view creation.
         if (this.uiModel.getOfferCardItemUiModel().isAction()) {
-            ((OfferDetailContract.Presenter) this.presenter).handleOfferAction();
+            this.presenter.handleOfferAction();
         }
         return bindView;
     }
 
     public void selectSection(int section) {
-        ((OfferDetailContract.Presenter) this.presenter).onTabSelected(section);
+        this.presenter.onTabSelected(section);
     }
 
     public void openMobileUnsubscribeConfirm(int type, String cartId, String deactConfirmMsg) {
-        ConfirmUnsubscribeOfferUiModel createMobileUnsubscribeModel = ((OfferDetailContract.Presenter) this.presenter).createMobileUnsubscribeModel(type, cartId, deactConfirmMsg);
+        ConfirmUnsubscribeOfferUiModel createMobileUnsubscribeModel = this.presenter.createMobileUnsubscribeModel(type, cartId, deactConfirmMsg);
         // The confirmation screen gets this controller as its Conductor target controller.
         getHomeController().pushHorizontalController(new ConfirmUnsubscribeOfferController(createArgs(createMobileUnsubscribeModel)).targetController(this));
     }
 
     public void openFixedLineUnsubscribeConfirm(int type, boolean isFixedLine, String deactConfirmMsg) {
-        ConfirmUnsubscribeOfferUiModel createFixedLineUnsubscribeModel = ((OfferDetailContract.Presenter) this.presenter)
+        ConfirmUnsubscribeOfferUiModel createFixedLineUnsubscribeModel = this.presenter
                 .createFixedLineUnsubscribeModel(type, isFixedLine, deactConfirmMsg);
         // The confirmation screen is built as in the mobile case: same controller, same target and
         // the same navigateTo on the home controller.
