@@ -72,7 +72,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
                 service.getLineServiceId(),
                 service.getLineServiceActivationStartDate(),
                 service.getLineServiceAgreementState(),
-                (String) StringsManager.getInstance().getStringMap().get("MyLineServiceDetail_unsubscribeButton"),
+                StringsManager.getInstance().getStringMap().get("MyLineServiceDetail_unsubscribeButton"),
                 service.getLineServiceTitle(),
                 service.getLineServiceDeactivationAllowed(),
                 service.getLineServiceAuthorizationId(),
@@ -676,7 +676,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
             if (clientName.equals(ThirdPartType.TIM_FIN.getValue())) {
                 view.showMessage(thirdPartLink.getLink());
             } else {
-                view.showWebView(new WebViewUiModel(thirdPartLink.getLink(), (String) StringsManager.getInstance().getStringMap().get(itemToShow.getClientName())));
+                view.showWebView(new WebViewUiModel(thirdPartLink.getLink(), StringsManager.getInstance().getStringMap().get(itemToShow.getClientName())));
             }
         }
     }
