@@ -63,7 +63,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         confirmUnsubscribeOfferUiModel.setOfferTitle(this.uiModel.getServiceTitle());
         confirmUnsubscribeOfferUiModel.setPromotionId(this.uiModel.getServiceId());
         confirmUnsubscribeOfferUiModel.setDbssOfferCode(this.uiModel.getDbssOfferCode());
-        confirmUnsubscribeOfferUiModel.setDeactConfirmMsg((String) StringsManager.getInstance().getStringMap().get("Unsuscribe_mme_first_text"));
+        confirmUnsubscribeOfferUiModel.setDeactConfirmMsg(StringsManager.getInstance().getStringMap().get("Unsuscribe_mme_first_text"));
         confirmUnsubscribeOfferUiModel.setUnsubscribeType(8);
         confirmUnsubscribeOfferUiModel.setFromSection(10);
         return confirmUnsubscribeOfferUiModel;
@@ -78,7 +78,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         confirmUnsubscribeOfferUiModel.setOfferTitle(this.uiModel.getServiceTitle());
         confirmUnsubscribeOfferUiModel.setPromotionId(this.uiModel.getServiceId());
         confirmUnsubscribeOfferUiModel.setDbssOfferCode(this.uiModel.getDbssOfferCode());
-        confirmUnsubscribeOfferUiModel.setDeactConfirmMsg((String) StringsManager.getInstance().getStringMap().get("Unsuscribe_mme_first_text"));
+        confirmUnsubscribeOfferUiModel.setDeactConfirmMsg(StringsManager.getInstance().getStringMap().get("Unsuscribe_mme_first_text"));
         confirmUnsubscribeOfferUiModel.setUnsubscribeType(16);
         return confirmUnsubscribeOfferUiModel;
     }
@@ -224,7 +224,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         // A missing bundle or "DATA" entry leaves the model null. The next check replaces it with
         // an empty model, so uiModel is never null after this method.
         if (bundle != null) {
-            this.uiModel = (MyServiceDetailUiModel) BundleExKt.getParcelableCompat(bundle, "DATA", MyServiceDetailUiModel.class);
+            this.uiModel = BundleExKt.getParcelableCompat(bundle, "DATA", MyServiceDetailUiModel.class);
         }
         if (this.uiModel == null) {
             this.uiModel = new MyServiceDetailUiModel();
@@ -411,7 +411,7 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
         confirmUnsubscribeOfferUiModel.setOfferTitle(this.uiModel.getServiceTitle());
         confirmUnsubscribeOfferUiModel.setPromotionId(this.uiModel.getServiceId());
         confirmUnsubscribeOfferUiModel.setDbssOfferCode(this.uiModel.getDbssOfferCode());
-        confirmUnsubscribeOfferUiModel.setDeactConfirmMsg((String) StringsManager.getInstance().getStringMap().get("Unsuscribe_mme_first_text"));
+        confirmUnsubscribeOfferUiModel.setDeactConfirmMsg(StringsManager.getInstance().getStringMap().get("Unsuscribe_mme_first_text"));
         // Dialog type 12 maps to unsubscribe type 12 with the add-on flag set. Type 13 maps to
         // type 13 with the other-content flag. Any other type leaves the unsubscribe type unset.
         if (btnAction.getDialogType() == 12) {
