@@ -194,7 +194,7 @@ public class ConfirmUnsubscribeOfferPresenter extends BasePresenter<ConfirmUnsub
                 Single.zip(singleLine.subscribeOn(Schedulers.io()), interactor.ceaseFixedOffer(buildCeaseRequest(prefix, numberRaw)).subscribeOn(Schedulers.io()), Pair::new)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(pair -> {
-                            CeaseFixedOfferResponseDTO responseModel = (CeaseFixedOfferResponseDTO) pair.getSecond();
+                            CeaseFixedOfferResponseDTO responseModel = pair.getSecond();
                             boolean isMobile = (boolean) pair.getFirst();
                             view.setLoadingVisible(false);
                             handleCeaseResponse(responseModel, isMobile);
