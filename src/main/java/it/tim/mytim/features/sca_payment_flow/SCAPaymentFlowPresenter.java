@@ -779,11 +779,11 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
     public final void loadRetryControlStrings() {
 
         if (ValidationUtils.isNotNull(StringsManager.getInstance().getRetryMapping().get("paymentVerify"))) {
-            int intervalPollingSeconds = ((RetryControlStrings) StringsManager.getInstance().getRetryMapping().get("paymentVerify")).getRetryIntervalDefault();
-            int pollingCount = ((RetryControlStrings) StringsManager.getInstance().getRetryMapping().get("paymentVerify")).getMaxRetryTimesDefault();
+            int intervalPollingSeconds = StringsManager.getInstance().getRetryMapping().get("paymentVerify").getRetryIntervalDefault();
+            int pollingCount = StringsManager.getInstance().getRetryMapping().get("paymentVerify").getMaxRetryTimesDefault();
             pollingIntervalSeconds = intervalPollingSeconds;
             maxPollingCount = pollingCount;
-            List<String> paymentErrorCodes = ((RetryControlStrings) StringsManager.getInstance().getRetryMapping().get("paymentVerify")).getRetryErrorsList();
+            List<String> paymentErrorCodes = StringsManager.getInstance().getRetryMapping().get("paymentVerify").getRetryErrorsList();
             // A null or empty remote list keeps the default codes.
             if (ValidationUtils.isNotNull(paymentErrorCodes) && !paymentErrorCodes.isEmpty())
                 retryErrorCodes = paymentErrorCodes;
