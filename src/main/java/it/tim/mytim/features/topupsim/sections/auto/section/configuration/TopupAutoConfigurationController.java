@@ -164,7 +164,7 @@ public class TopupAutoConfigurationController extends MyTIMBaseController<TopupA
         // Selection is matched by text. Rows are refreshed one by one, so only the rows that
         // changed are redrawn.
         for (int i = 0; i < adapter.getData().size(); i++) {
-            AutoTopItemUiModel value = (AutoTopItemUiModel) adapter.getData().get(i);
+            AutoTopItemUiModel value = adapter.getData().get(i);
             if (value.getSelected()) {
                 value.setSelected(false);
                 adapter.notifyItemChanged(i);
