@@ -393,7 +393,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     public final void onLinesLoaded(String number) throws Exception {
         model.setDataStatus(DataStatus.LOADED);
         model.setRestoreAmountListFromSecondLastSelectedIndex(false);
-        view.showAmounts((TopUpSimSingleUiModel) model, ((TopUpSimSingleUiModel) model).getSecondLastSelectedAmountIndex());
+        view.showAmounts(model, model.getSecondLastSelectedAmountIndex());
         view.onDataLoaded();
         shouldRestoreAmounts = false;
         view.showAmountsLoading(false);
@@ -961,7 +961,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     public void applyPromoCode(String msisdn) {
         view.showLoading(true);
         disposables.add(interactor.getTrialLine(model.getPhoneNumberToTopup(),
-                ((TopUpSimSingleUiModel) model).getAmountUiModelList())
+                model.getAmountUiModelList())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(trial -> onTrialLineLoaded(trial),
                         throwable -> onTrialLineError(throwable)));
@@ -992,9 +992,9 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
      * re-applied only after the line check has started.
      */
     public final void onRefreshFinished() throws Exception {
-        for (int i = 0; i < ((TopUpSimSingleUiModel) model).getAmountUiModelList().size(); i++) {
-            if (((TopUpSimSingleUiModel) model).getAmountUiModelList().get(i).getSelected()) {
-                view.showAmounts((TopUpSimSingleUiModel) model, i);
+        for (int i = 0; i < model.getAmountUiModelList().size(); i++) {
+            if (model.getAmountUiModelList().get(i).getSelected()) {
+                view.showAmounts(model, i);
             }
         }
 
@@ -1303,7 +1303,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         model.setPromoAmount(null);
         model.setRicaricardCode(null);
 
-        AmountUiModel selectedAmountUiModel = ((TopUpSimSingleUiModel) model).getAmountUiModelList().get(position);
+        AmountUiModel selectedAmountUiModel = model.getAmountUiModelList().get(position);
         if (selectedAmountUiModel != null && selectedAmountUiModel.getType() == AmountUiModel.AmountType.NUMERIC) {
             model.setAmount(Integer.valueOf(selectedAmountUiModel.getValue()));
             if (model.getWithRicaricard() != null && model.getWithRicaricard()) {
@@ -1323,7 +1323,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         }
 
         setSecondLastAmountIndex(position);
-        ((TopUpSimSingleUiModel) model).getAmountUiModelList().set(position, selectedAmountUiModel);
+        model.getAmountUiModelList().set(position, selectedAmountUiModel);
         // Passing true keeps updateTopUpButton from resetting the switch and reloading the banner,
         // which would override the user's current choice.
         updateTopUpButton(true);
@@ -1407,7 +1407,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         }
 
         String formattedVal = totalTrialAmount != null ? totalTrialAmount.trim().replace("€", "").replace(",", ".") : "";
-        AmountUiModel uiModel = AmountUiModelExKt.findAmountAtLeast(((TopUpSimSingleUiModel) model).getAmountUiModelList(), Float.valueOf(formattedVal));
+        AmountUiModel uiModel = AmountUiModelExKt.findAmountAtLeast(model.getAmountUiModelList(), Float.valueOf(formattedVal));
 
         model.setAmount(Integer.parseInt(uiModel.getValue()));
         view.selectAmount(uiModel);
@@ -1439,7 +1439,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
         }
 
         if (autoTopUpSimUiModel.getAmountUiModelList() != null) {
-            ((TopUpSimSingleUiModel) model).setAmountUiModelList(autoTopUpSimUiModel.getAmountUiModelList());
+            model.setAmountUiModelList(autoTopUpSimUiModel.getAmountUiModelList());
         }
 
         // Ricaricard and promo-code modes exclude each other. Promo is applied after ricaricard,
@@ -1564,7 +1564,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     public void resetModel() {
         model.setWithPromoCode(false);
         model.setWithRicaricard(false);
-        ((TopUpSimSingleUiModel) model).setAmountUiModelList(null);
+        model.setAmountUiModelList(null);
         model.setUpdatePaymentBox(false);
         model.setShowPromo(true);
         model.setRicaricardCode(null);
