@@ -237,7 +237,7 @@ public class AnalogicWatchFace extends WatchFaceService {
                     (centerY + maxEdgeSize - markerOffset));
 
             //intestazione
-            int headerY = (int)(height / 6);
+            int headerY = height / 6;
             // height is an int, so height / 6 truncates. For 400x400 the header spans (70,66) to
             // (330,138), 65% of the width.
             int maxTime = (int)(width * 0.65f);
