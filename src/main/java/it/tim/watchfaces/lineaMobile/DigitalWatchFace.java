@@ -161,7 +161,7 @@ public class DigitalWatchFace extends WatchFaceService {
                     (centerY + maxEdgeSize - markerOffset - 20));
 
             //intestazione
-            int headerY = (int)(height / 6);
+            int headerY = height / 6;
             int barsWidth = (int)(width * 0.65f);
             int barsX = (int)centerX - barsWidth / 2;
             drawBounds = new Rect(barsX, headerY, barsX + barsWidth,
