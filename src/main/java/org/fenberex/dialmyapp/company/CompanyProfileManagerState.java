@@ -94,7 +94,7 @@ class CompanyProfileManagerState {
             Object value = stringObjectEntry.getValue();
             if (value instanceof String) {
                 if (((String) value).equalsIgnoreCase(selectedCompanyId)) {
-                    toBeRemoved.add((String) stringObjectEntry.getKey());
+                    toBeRemoved.add(stringObjectEntry.getKey());
                 }
             }
         }
@@ -450,7 +450,7 @@ class CompanyProfileManagerState {
             return;
         }
         // Header names are looked up in lower case.
-        String newEtag = (String) responseData.getHeaders().get("ETag".toLowerCase());
+        String newEtag = responseData.getHeaders().get("ETag".toLowerCase());
         BaseApplication.logInfo("responsecode for GET phone.address3=" + responseData.getStatusCode());
         // 304: the address book has not changed
         if(responseData.getStatusCode() == 304){
