@@ -291,7 +291,7 @@ public class CommonHttpRequest<T> {
 		// The first element of the client's pair is the socket factory. If the pair or its first
 		// element is null, the platform default factory stays in place.
 		if (client.getMtlsSocketFactory() == null) return;
-		SSLSocketFactory sslSocketFactory = (SSLSocketFactory)client.getMtlsSocketFactory().first;
+		SSLSocketFactory sslSocketFactory = client.getMtlsSocketFactory().first;
 		if (null != sslSocketFactory) {
 			connection.setSSLSocketFactory(sslSocketFactory);
 		}
