@@ -179,11 +179,11 @@ public class ConfigurationDataManager extends ValueReportingSubsystem {
                 return true; // there's no response from server!
             }
 
-            String newEtag =  (String) respData.getHeaders().get("ETag".toLowerCase());
-            BaseApplication.i("responsecode for GET appconfig=" + ((NetResponseData) respData).getStatusCode());
+            String newEtag =  respData.getHeaders().get("ETag".toLowerCase());
+            BaseApplication.i("responsecode for GET appconfig=" + respData.getStatusCode());
 
             String respObject;
-            if (((NetResponseData)respData).getStatusCode() ==  304) {
+            if (respData.getStatusCode() ==  304) {
                 String oldConfig = application.getPreferences().getString("DMA_APPCONFIG_ETAG_VALUE", null);
                 if (oldConfig == null) {
                     BaseApplication.i("Response not change, for appconfig but we don't have previous one, reset eTag");
