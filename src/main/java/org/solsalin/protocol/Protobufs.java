@@ -274,7 +274,7 @@ public final class Protobufs {
 
             public ClientInfoBuilder setMajor(int value) {
                 copyOnWrite();
-                ((ClientInfo) instance).setMajor(value);
+                instance.setMajor(value);
                 return this;
             }
 
@@ -284,19 +284,19 @@ public final class Protobufs {
              */
             public ClientInfoBuilder setName(String value) {
                 copyOnWrite();
-                ((ClientInfo) instance).setName(value);
+                instance.setName(value);
                 return this;
             }
 
             public ClientInfoBuilder setMinor(int value) {
                 copyOnWrite();
-                ((ClientInfo) instance).setMinor(value);
+                instance.setMinor(value);
                 return this;
             }
 
             public ClientInfoBuilder setPatch(int value) {
                 copyOnWrite();
-                ((ClientInfo) instance).setPatch(value);
+                instance.setPatch(value);
                 return this;
             }
         }
@@ -541,7 +541,7 @@ public final class Protobufs {
 
             public ProviderOptionBuilder setId(String value) {
                 copyOnWrite();
-                ((ProviderOption) instance).setId(value);
+                instance.setId(value);
                 return this;
             }
 
@@ -551,13 +551,13 @@ public final class Protobufs {
              */
             public ProviderOptionBuilder putAllAttributes(Map<String, ByteString> values) {
                 copyOnWrite();
-                ((ProviderOption) instance).mutableAttributes().putAll(values);
+                instance.mutableAttributes().putAll(values);
                 return this;
             }
 
             public ProviderOptionBuilder setDisplayName(String value) {
                 copyOnWrite();
-                ((ProviderOption) instance).setDisplayName(value);
+                instance.setDisplayName(value);
                 return this;
             }
         }
@@ -742,13 +742,13 @@ public final class Protobufs {
 
             public CredentialEntryBuilder setType(int value) {
                 copyOnWrite();
-                ((CredentialEntry) instance).setType(value);
+                instance.setType(value);
                 return this;
             }
 
             public CredentialEntryBuilder setId(String value) {
                 copyOnWrite();
-                ((CredentialEntry) instance).setId(value);
+                instance.setId(value);
                 return this;
             }
         }
@@ -1007,25 +1007,25 @@ public final class Protobufs {
 
             public ProviderEntryBuilder setKind(int value) {
                 copyOnWrite();
-                ((ProviderEntry) instance).setKind(value);
+                instance.setKind(value);
                 return this;
             }
 
             public ProviderEntryBuilder addAllEntries(Iterable<? extends CredentialEntry> values) {
                 copyOnWrite();
-                ((ProviderEntry) instance).addAllEntries(values);
+                instance.addAllEntries(values);
                 return this;
             }
 
             public ProviderEntryBuilder setProviderId(String value) {
                 copyOnWrite();
-                ((ProviderEntry) instance).setProviderId(value);
+                instance.setProviderId(value);
                 return this;
             }
 
             public ProviderEntryBuilder setStatus(int value) {
                 copyOnWrite();
-                ((ProviderEntry) instance).setStatus(value);
+                instance.setStatus(value);
                 return this;
             }
         }
@@ -1184,7 +1184,7 @@ public final class Protobufs {
 
             public ProviderRequestBuilder setId(String value) {
                 copyOnWrite();
-                ((ProviderRequest) instance).setId(value);
+                instance.setId(value);
                 return this;
             }
         }
@@ -1343,7 +1343,7 @@ public final class Protobufs {
 
             public ProviderResponseBuilder setData(String value) {
                 copyOnWrite();
-                ((ProviderResponse) instance).setData(value);
+                instance.setData(value);
                 return this;
             }
         }
@@ -1526,7 +1526,7 @@ public final class Protobufs {
                                                 // and the value just read is kept as it is.
                                                 if (builder != null) {
                                                     builder.mergeFrom(provider);
-                                                    provider = (ProviderResponse) builder.buildPartial();
+                                                    provider = builder.buildPartial();
                                                     continue;
                                                 }
                                                 // This break only leaves the inner switch. The while
@@ -1699,7 +1699,7 @@ public final class Protobufs {
 
             public CredentialRequestBuilder setId(String value) {
                 copyOnWrite();
-                ((CredentialRequest) instance).setId(value);
+                instance.setId(value);
                 return this;
             }
 
@@ -1708,37 +1708,37 @@ public final class Protobufs {
              */
             public CredentialRequestBuilder putAllAttributes(Map<String, ByteString> values) {
                 copyOnWrite();
-                ((CredentialRequest) instance).mutableAttributes().putAll(values);
+                instance.mutableAttributes().putAll(values);
                 return this;
             }
 
             public CredentialRequestBuilder setProvider(ProviderResponse value) {
                 copyOnWrite();
-                ((CredentialRequest) instance).setProvider(value);
+                instance.setProvider(value);
                 return this;
             }
 
             public CredentialRequestBuilder setTitle(String value) {
                 copyOnWrite();
-                ((CredentialRequest) instance).setTitle(value);
+                instance.setTitle(value);
                 return this;
             }
 
             public CredentialRequestBuilder setSubtitle(String value) {
                 copyOnWrite();
-                ((CredentialRequest) instance).setSubtitle(value);
+                instance.setSubtitle(value);
                 return this;
             }
 
             public CredentialRequestBuilder setHint(String value) {
                 copyOnWrite();
-                ((CredentialRequest) instance).setHint(value);
+                instance.setHint(value);
                 return this;
             }
 
             public CredentialRequestBuilder setOrigin(String value) {
                 copyOnWrite();
-                ((CredentialRequest) instance).setOrigin(value);
+                instance.setOrigin(value);
                 return this;
             }
         }
@@ -1933,7 +1933,7 @@ public final class Protobufs {
                                                 request = input.readMessage(ProviderRequest.parser(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.mergeFrom(request);
-                                                    request = (ProviderRequest) builder.buildPartial();
+                                                    request = builder.buildPartial();
                                                     continue;
                                                 }
                                                 // As in CredentialRequest, this break only leaves
@@ -1953,7 +1953,7 @@ public final class Protobufs {
                                                 response = input.readMessage(ProviderResponse.parser(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.mergeFrom(response);
-                                                    response = (ProviderResponse) builder.buildPartial();
+                                                    response = builder.buildPartial();
                                                     continue;
                                                 }
                                                 break;
@@ -2125,49 +2125,49 @@ public final class Protobufs {
 
             public CredentialResponseBuilder setId(String value) {
                 copyOnWrite();
-                ((CredentialResponse) instance).setId(value);
+                instance.setId(value);
                 return this;
             }
 
             public CredentialResponseBuilder putAllAttributes(Map<String, ByteString> values) {
                 copyOnWrite();
-                ((CredentialResponse) instance).mutableAttributesMap().putAll(values);
+                instance.mutableAttributesMap().putAll(values);
                 return this;
             }
 
             public CredentialResponseBuilder setRequest(ProviderRequest value) {
                 copyOnWrite();
-                ((CredentialResponse) instance).setRequest(value);
+                instance.setRequest(value);
                 return this;
             }
 
             public CredentialResponseBuilder setResponse(ProviderResponse value) {
                 copyOnWrite();
-                ((CredentialResponse) instance).setResponse(value);
+                instance.setResponse(value);
                 return this;
             }
 
             public CredentialResponseBuilder setTitle(String value) {
                 copyOnWrite();
-                ((CredentialResponse) instance).setTitle(value);
+                instance.setTitle(value);
                 return this;
             }
 
             public CredentialResponseBuilder setSubtitle(String value) {
                 copyOnWrite();
-                ((CredentialResponse) instance).setSubtitle(value);
+                instance.setSubtitle(value);
                 return this;
             }
 
             public CredentialResponseBuilder setHint(String value) {
                 copyOnWrite();
-                ((CredentialResponse) instance).setHint(value);
+                instance.setHint(value);
                 return this;
             }
 
             public CredentialResponseBuilder setOrigin(String value) {
                 copyOnWrite();
-                ((CredentialResponse) instance).setOrigin(value);
+                instance.setOrigin(value);
                 return this;
             }
         }
@@ -2360,13 +2360,13 @@ public final class Protobufs {
              */
             public CredentialDeleteResultBuilder setResultCodeValue(int value) {
                 copyOnWrite();
-                ((CredentialDeleteResult) instance).setResultCodeValue(value);
+                instance.setResultCodeValue(value);
                 return this;
             }
 
             public CredentialDeleteResultBuilder putAllAttributes(Map<String, ByteString> values) {
                 copyOnWrite();
-                ((CredentialDeleteResult) instance).mutableAttributes().putAll(values);
+                instance.mutableAttributes().putAll(values);
                 return this;
             }
         }
@@ -2595,13 +2595,13 @@ public final class Protobufs {
 
             public CredentialSaveResultBuilder setResultCodeValue(int value) {
                 copyOnWrite();
-                ((CredentialSaveResult) instance).setResultCodeValue(value);
+                instance.setResultCodeValue(value);
                 return this;
             }
 
             public CredentialSaveResultBuilder putAllAttributes(Map<String, ByteString> values) {
                 copyOnWrite();
-                ((CredentialSaveResult) instance).mutableAttributes().putAll(values);
+                instance.mutableAttributes().putAll(values);
                 return this;
             }
         }
@@ -2776,7 +2776,7 @@ public final class Protobufs {
                                                 request = input.readMessage(CredentialRequest.parser(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.mergeFrom(request);
-                                                    request = (CredentialRequest) builder.buildPartial();
+                                                    request = builder.buildPartial();
                                                     continue;
                                                 }
                                                 // This break, like the one after the attributes
@@ -2881,19 +2881,19 @@ public final class Protobufs {
 
             public HintRetrieveResultBuilder setResultCodeValue(int value) {
                 copyOnWrite();
-                ((HintRetrieveResult) instance).setResultCodeValue(value);
+                instance.setResultCodeValue(value);
                 return this;
             }
 
             public HintRetrieveResultBuilder putAllAttributes(Map<String, ByteString> values) {
                 copyOnWrite();
-                ((HintRetrieveResult) instance).mutableAttributes().putAll(values);
+                instance.mutableAttributes().putAll(values);
                 return this;
             }
 
             public HintRetrieveResultBuilder setRequest(CredentialRequest value) {
                 copyOnWrite();
-                ((HintRetrieveResult) instance).setRequest(value);
+                instance.setRequest(value);
                 return this;
             }
         }
@@ -3098,7 +3098,7 @@ public final class Protobufs {
                                                 clientInfo = input.readMessage(ClientInfo.parser(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.mergeFrom(clientInfo);
-                                                    clientInfo = (ClientInfo) builder.buildPartial();
+                                                    clientInfo = builder.buildPartial();
                                                     continue;
                                                 }
                                                 // This break and the ones after the attributes and
@@ -3131,7 +3131,7 @@ public final class Protobufs {
                                                 providerEntry = input.readMessage(ProviderEntry.parser(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.mergeFrom(providerEntry);
-                                                    providerEntry = (ProviderEntry) builder.buildPartial();
+                                                    providerEntry = builder.buildPartial();
                                                     continue;
                                                 }
                                                 break;
@@ -3277,7 +3277,7 @@ public final class Protobufs {
 
             public CredentialSaveRequestBuilder addAllProviders(Iterable<? extends ProviderResponse> values) {
                 copyOnWrite();
-                ((CredentialSaveRequest) instance).addAllProviders(values);
+                instance.addAllProviders(values);
                 return this;
             }
 
@@ -3286,25 +3286,25 @@ public final class Protobufs {
              */
             public CredentialSaveRequestBuilder putAllOptions(Map<String, ProviderOption> values) {
                 copyOnWrite();
-                ((CredentialSaveRequest) instance).mutableOptions().putAll(values);
+                instance.mutableOptions().putAll(values);
                 return this;
             }
 
             public CredentialSaveRequestBuilder setClientInfo(ClientInfo value) {
                 copyOnWrite();
-                ((CredentialSaveRequest) instance).setClientInfo(value);
+                instance.setClientInfo(value);
                 return this;
             }
 
             public CredentialSaveRequestBuilder setProviderEntry(ProviderEntry value) {
                 copyOnWrite();
-                ((CredentialSaveRequest) instance).setProviderEntry(value);
+                instance.setProviderEntry(value);
                 return this;
             }
 
             public CredentialSaveRequestBuilder putAllAttributes(Map<String, ByteString> values) {
                 copyOnWrite();
-                ((CredentialSaveRequest) instance).mutableAttributes().putAll(values);
+                instance.mutableAttributes().putAll(values);
                 return this;
             }
         }
@@ -3439,7 +3439,7 @@ public final class Protobufs {
                                                 credential = input.readMessage(CredentialResponse.parser(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.mergeFrom(credential);
-                                                    credential = (CredentialResponse) builder.buildPartial();
+                                                    credential = builder.buildPartial();
                                                     continue;
                                                 }
                                                 // This break only leaves the switch, the same as
@@ -3540,19 +3540,19 @@ public final class Protobufs {
 
             public CredentialRetrieveResultBuilder setResultCodeValue(int value) {
                 copyOnWrite();
-                ((CredentialRetrieveResult) instance).setResultCodeValue(value);
+                instance.setResultCodeValue(value);
                 return this;
             }
 
             public CredentialRetrieveResultBuilder putAllAttributes(Map<String, ByteString> values) {
                 copyOnWrite();
-                ((CredentialRetrieveResult) instance).mutableAttributes().putAll(values);
+                instance.mutableAttributes().putAll(values);
                 return this;
             }
 
             public CredentialRetrieveResultBuilder setCredential(CredentialResponse value) {
                 copyOnWrite();
-                ((CredentialRetrieveResult) instance).setCredential(value);
+                instance.setCredential(value);
                 return this;
             }
         }
@@ -3955,7 +3955,7 @@ public final class Protobufs {
                                                 clientInfo = input.readMessage(ClientInfo.parser(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.mergeFrom(clientInfo);
-                                                    clientInfo = (ClientInfo) builder.buildPartial();
+                                                    clientInfo = builder.buildPartial();
                                                     continue;
                                                 }
                                                 // This break and the ones after the attributes and
@@ -4109,31 +4109,31 @@ public final class Protobufs {
 
             public HintRetrieveRequestBuilder addAllProviders(Iterable<? extends ProviderResponse> values) {
                 copyOnWrite();
-                ((HintRetrieveRequest) instance).addAllProviders(values);
+                instance.addAllProviders(values);
                 return this;
             }
 
             public HintRetrieveRequestBuilder putAllOptions(Map<String, ProviderOption> values) {
                 copyOnWrite();
-                ((HintRetrieveRequest) instance).mutableOptions().putAll(values);
+                instance.mutableOptions().putAll(values);
                 return this;
             }
 
             public HintRetrieveRequestBuilder setClientInfo(ClientInfo value) {
                 copyOnWrite();
-                ((HintRetrieveRequest) instance).setClientInfo(value);
+                instance.setClientInfo(value);
                 return this;
             }
 
             public HintRetrieveRequestBuilder setFlag(boolean value) {
                 copyOnWrite();
-                ((HintRetrieveRequest) instance).setFlag(value);
+                instance.setFlag(value);
                 return this;
             }
 
             public HintRetrieveRequestBuilder putAllAttributes(Map<String, ByteString> values) {
                 copyOnWrite();
-                ((HintRetrieveRequest) instance).mutableAttributes().putAll(values);
+                instance.mutableAttributes().putAll(values);
                 return this;
             }
         }
