@@ -190,9 +190,8 @@ public class TrafficPresenter extends BasePresenter<TrafficContract.View, Traffi
         detailModel.setDetailType(detailType);
         detailModel.setWithAddPaymentFlag(true);
         detailModel.setSourceService(sourceService);
-        DetailType valueOf = DetailType.Companion.fromValue(detailType);
         // For types other than these three, the title is left unset.
-        switch (valueOf) {
+        switch (DetailType.Companion.fromValue(detailType)) {
             case CATMESS:
                 if (model.getPageType() == 0) // consumo
                     detailModel.setTitle(StringsManager.getInstance().getStringMap().get("MovementsConsumoSms_title"));
