@@ -1026,9 +1026,7 @@ class CompanyProfileManagerState {
 
     public final JSONObject prepareProfileJson(JSONObject json) {
 
-        JSONObject copy = CompanyProfile.selectActiveProfile(manager.application, json);
-
-        return copy;
+        return CompanyProfile.selectActiveProfile(manager.application, json);
     }
 
     public boolean importJson(String content){
