@@ -471,8 +471,7 @@ public class CommonHttpRequest<T> {
 			String text = response.getText();
 
 			if(response.isSuccess()) {
-				T value = parser.parse(response);
-				onSuccess(value);
+				onSuccess(parser.parse(response));
 			} else {
 				scheduleRetry(text);
 			}
@@ -531,9 +530,7 @@ public class CommonHttpRequest<T> {
 				BaseApplication.logInfo("response message: "+connection.getResponseMessage());
 			}
 
-			CommonHttpResponse result = new CommonHttpResponse(responseStream, responseStreamSize, new DefaultHttpResponse(connection));
-
-			return result;
+			return new CommonHttpResponse(responseStream, responseStreamSize, new DefaultHttpResponse(connection));
 		} catch (Exception e) {
 			Log.e("DMA", Log.getStackTraceString(e));
 			if(isReportableHost()){
