@@ -55,7 +55,7 @@ public class ShrinkableTextItemView extends BaseComponent {
         this.textView = v.findViewById(R.id.tv_text);
         this.showMoreView = v.findViewById(R.id.txt_show_more);
         this.dividerBottom = v.findViewById(R.id.divider_bottom);
-        // The cast throws ClassCastException if the map holds a non-String value for either key.
+        // The implicit String cast throws ClassCastException if the map holds a non-String value for either key.
         this.readMoreText = StringsManager.getInstance().getStringMap().get("MyLineOfferDetail_readmore");
         this.readLessText = StringsManager.getInstance().getStringMap().get("MyLineOfferDetail_readless");
         this.textView.setMaxLines(4);
