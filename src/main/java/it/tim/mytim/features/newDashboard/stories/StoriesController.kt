@@ -384,12 +384,12 @@ class StoriesController(args: Bundle? = null) :
 
     override fun afterBindView() {
         binding?.apply {
-            linearLayout10.applyInsetter(Target35Insetter1)
-            stories.applyInsetter(Target35Insetter2)
-            previous.applyInsetter(Target35Insetter3)
-            next.applyInsetter(Target35Insetter4)
-            ctaDarkStory.applyInsetter(Target35Insetter5)
-            ctaStory.applyInsetter(Target35Insetter6)
+            linearLayout10.applyInsetter(Target35HeaderInsetter)
+            stories.applyInsetter(Target35StoriesProgressInsetter)
+            previous.applyInsetter(Target35PreviousInsetter)
+            next.applyInsetter(Target35NextInsetter)
+            ctaDarkStory.applyInsetter(Target35CtaDarkStoryInsetter)
+            ctaStory.applyInsetter(Target35CtaStoryInsetter)
         }
     }
 

@@ -3,14 +3,14 @@ package it.tim.mytim.features.newDashboard.stories
 import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 /**
- * The fourth and fifth flags are true, the same as Target35TypeInsets6.
+ * Unlike the header, previous and next sets, only the second flag is true here.
  */
-internal object Target35TypeInsets5 : Function1<InsetterApplyTypeDsl, Unit> {
+internal object Target35StoriesProgressTypeInsets : Function1<InsetterApplyTypeDsl, Unit> {
     override fun invoke(typeDsl: InsetterApplyTypeDsl) {
         configureTypeInsets(typeDsl)
     }
 
     private fun configureTypeInsets(type: InsetterApplyTypeDsl) {
-        type.margin(false, false, false, true, true, false, false)
+        type.margin(false, true, false, false, false, false, false)
     }
 }

@@ -3,9 +3,9 @@ package it.tim.mytim.features.newDashboard.stories
 import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 /**
- * Identical to Target35TypeInsets1 and 3; only the fifth flag is true.
+ * Same flags as Target35PreviousTypeInsets and Target35NextTypeInsets; only the fifth is true.
  */
-internal object Target35TypeInsets4 : Function1<InsetterApplyTypeDsl, Unit> {
+internal object Target35HeaderTypeInsets : Function1<InsetterApplyTypeDsl, Unit> {
     override fun invoke(typeDsl: InsetterApplyTypeDsl) {
         configureTypeInsets(typeDsl)
     }

@@ -3,14 +3,14 @@ package it.tim.mytim.features.newDashboard.stories
 import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 /**
- * Unlike sets 1, 3 and 4, only the second flag is true here.
+ * The fourth and fifth flags are true, the same as Target35CtaStoryTypeInsets.
  */
-internal object Target35TypeInsets2 : Function1<InsetterApplyTypeDsl, Unit> {
+internal object Target35CtaDarkStoryTypeInsets : Function1<InsetterApplyTypeDsl, Unit> {
     override fun invoke(typeDsl: InsetterApplyTypeDsl) {
         configureTypeInsets(typeDsl)
     }
 
     private fun configureTypeInsets(type: InsetterApplyTypeDsl) {
-        type.margin(false, true, false, false, false, false, false)
+        type.margin(false, false, false, true, true, false, false)
     }
 }

@@ -3,14 +3,14 @@ package it.tim.mytim.features.newDashboard.stories
 import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 /**
- * Same flags as Target35TypeInsets3 and 4; only the fifth is true.
+ * The fourth and fifth flags are true, the same as Target35CtaDarkStoryTypeInsets.
  */
-internal object Target35TypeInsets1 : Function1<InsetterApplyTypeDsl, Unit> {
+internal object Target35CtaStoryTypeInsets : Function1<InsetterApplyTypeDsl, Unit> {
     override fun invoke(typeDsl: InsetterApplyTypeDsl) {
         configureTypeInsets(typeDsl)
     }
 
     private fun configureTypeInsets(type: InsetterApplyTypeDsl) {
-        type.margin(false, false, false, false, true, false, false)
+        type.margin(false, false, false, true, true, false, false)
     }
 }

@@ -3,9 +3,9 @@ package it.tim.mytim.features.newDashboard.stories
 import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 /**
- * Identical to Target35TypeInsets1 and 4; only the fifth flag is true.
+ * Identical to Target35HeaderTypeInsets and Target35PreviousTypeInsets; only the fifth flag is true.
  */
-internal object Target35TypeInsets3 : Function1<InsetterApplyTypeDsl, Unit> {
+internal object Target35NextTypeInsets : Function1<InsetterApplyTypeDsl, Unit> {
     override fun invoke(typeDsl: InsetterApplyTypeDsl) {
         configureTypeInsets(typeDsl)
     }

@@ -3,14 +3,14 @@ package it.tim.mytim.features.newDashboard.stories
 import dev.chrisbanes.insetter.InsetterApplyTypeDsl
 
 /**
- * The fourth and fifth flags are true, the same as Target35TypeInsets5.
+ * Identical to Target35HeaderTypeInsets and Target35NextTypeInsets; only the fifth flag is true.
  */
-internal object Target35TypeInsets6 : Function1<InsetterApplyTypeDsl, Unit> {
+internal object Target35PreviousTypeInsets : Function1<InsetterApplyTypeDsl, Unit> {
     override fun invoke(typeDsl: InsetterApplyTypeDsl) {
         configureTypeInsets(typeDsl)
     }
 
     private fun configureTypeInsets(type: InsetterApplyTypeDsl) {
-        type.margin(false, false, false, true, true, false, false)
+        type.margin(false, false, false, false, true, false, false)
     }
 }
