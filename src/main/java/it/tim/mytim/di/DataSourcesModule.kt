@@ -107,8 +107,8 @@ val dataSourcesModule: Module = module {
     factory<Interceptor>(named("bearer_token_interceptor"), definition = TokenInjectionInterceptorFactory::createTokenInjectionInterceptor)
     factory<Interceptor>(named("redesign_custom_header_interceptor"), definition = RedesignInterceptorFactory::createRedesignInterceptor)
     factory<Interceptor>(named("cookie_header_interceptor"), definition = CookiesInterceptorFactory::createCookiesInterceptor)
-    factory<Configuration>(named("authentication_api_gw_configuration"), definition = DataSourcesDefinition69::create)
-    factory<Configuration>(named("login_api_gw_configuration"), definition = DataSourcesDefinition71::create)
+    factory<Configuration>(named("authentication_api_gw_configuration"), definition = AuthenticationApiGwConfigurationDefinition::create)
+    factory<Configuration>(named("login_api_gw_configuration"), definition = LoginApiGwConfigurationDefinition::create)
     factory<Configuration>(named("authenticated_api_gw_configuration"), definition = ApiGwConfigurationFactory)
     factory<TokenDataSource>(named("token_data_source"), definition = TokenDataSourceFactory)
     factory<LoginDataSource>(named("login_data_source"), definition = LoginDataSourceFactory)
@@ -119,14 +119,14 @@ val dataSourcesModule: Module = module {
         Network(get(named("authenticated_api_gw_configuration"))).invoke(ProfileDataSource::class)
     }
     // Configurations, caches and interceptors under the names the data-source factories ask
-    factory<Configuration>(named("public_api_gw_configuration"), definition = DataSourcesDefinition68::create)
-    factory<Configuration>(named("public_cookie_api_gw_configuration"), definition = DataSourcesDefinition70::create)
+    factory<Configuration>(named("public_api_gw_configuration"), definition = PublicApiGwConfigurationDefinition::create)
+    factory<Configuration>(named("public_cookie_api_gw_configuration"), definition = PublicCookieApiGwConfigurationDefinition::create)
     factory<Configuration>(named("cached_authenticated_api_gw_configuration")) { NetworkCacheConfiguration(this, it) }
     factory<Configuration>(named("profiling_configuration"), definition = ApiGwConfigurationFactory)
     factory<Configuration>(named("anonymous_tickets_configuration"), definition = ApiConfigurationFactory::createConfiguration)
     factory<Configuration>(named("analytics_push_configuration"), definition = MetricsConfigurationFactory::createConfiguration)
     for (anonymous in listOf("anonymous_cms", "anonymous_cdn_cms", "anonymous_file", "anonymous_joturl", "anonymous_unpinned_gw")) {
-        factory<Configuration>(named("${anonymous}_configuration"), definition = DataSourcesDefinition69::create)
+        factory<Configuration>(named("${anonymous}_configuration"), definition = AuthenticationApiGwConfigurationDefinition::create)
     }
     factory<Interceptor>(named("login_error_parser"), definition = UnauthorizedIgnoringErrorParserInterceptorFactory::createErrorParserInterceptor)
     single<Interceptor>(named("network_cache"), definition = AuthenticatedCacheInterceptorFactory::createAuthenticatedCacheInterceptor)

@@ -2,33 +2,28 @@ package it.tim.mytim.di
 
 import it.ixdevex.centodiciannove.R
 import it.tim.data.datasources.remote.Configuration
-import it.tim.data.datasources.remote.Source
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-object DataSourcesDefinition71 {
-    /**
-     * Adds cookie_header_interceptor ahead of the headers interceptor, which receives the caller's
-     * Source or defaults to the app source.
-     */
+object PublicCookieApiGwConfigurationDefinition {
     fun create(scope: Scope, params: ParametersHolder): Configuration = object : Configuration {
 
         override val baseUrl: String = "https://api.operator.example/"
 
-        // Resolved on every access; the headers interceptor falls back to the app source
+        // Resolved on every access; uses the login error parser, puts the cookie interceptor
+        // before the headers interceptor, and passes no Source.
         override val interceptors: List<Interceptor>
             get() = listOf(
-                scope.get(named("error_parser")),
+                scope.get(named("login_error_parser")),
                 scope.get(named("cookie_header_interceptor")),
-                scope.get(named("base_headers_interceptor")) { parametersOf(params.getOrNull<Source>() ?: Source.APP) },
+                scope.get(named("base_headers_interceptor")),
                 scope.get(named("redesign_custom_header_interceptor"))
             )
 
@@ -41,10 +36,9 @@ object DataSourcesDefinition71 {
                 return CertificatePinner.Builder().add(domain, pin).build()
             }
 
-        // Resolved once when created, not per access.
+        // Resolved once at creation, unlike the interceptors getter.
         override val converterFactory: Converter.Factory = scope.get()
 
-        // Each read returns a new RxJava2 adapter factory.
         override val callAdapterFactory: CallAdapter.Factory
             get() = RxJava2CallAdapterFactory.create()
     }

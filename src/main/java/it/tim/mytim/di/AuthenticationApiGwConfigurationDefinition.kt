@@ -12,7 +12,7 @@ import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-object DataSourcesDefinition69 {
+object AuthenticationApiGwConfigurationDefinition {
     fun create(scope: Scope, params: ParametersHolder): Configuration = object : Configuration {
 
         override val baseUrl: String = "https://api.operator.example/"

@@ -14,7 +14,11 @@ import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-object DataSourcesDefinition68 {
+object LoginApiGwConfigurationDefinition {
+    /**
+     * Adds cookie_header_interceptor ahead of the headers interceptor, which receives the caller's
+     * Source or defaults to the app source.
+     */
     fun create(scope: Scope, params: ParametersHolder): Configuration = object : Configuration {
 
         override val baseUrl: String = "https://api.operator.example/"
@@ -23,12 +27,12 @@ object DataSourcesDefinition68 {
         override val interceptors: List<Interceptor>
             get() = listOf(
                 scope.get(named("error_parser")),
+                scope.get(named("cookie_header_interceptor")),
                 scope.get(named("base_headers_interceptor")) { parametersOf(params.getOrNull<Source>() ?: Source.APP) },
                 scope.get(named("redesign_custom_header_interceptor"))
             )
 
-        // Rebuilt from string resources on every access, pinning only the resource domain to its
-        // single resource pin.
+        // Rebuilt from string resources on each access; only the resource domain is pinned.
         override val certificatePinner: CertificatePinner
             get() {
                 val domain = scope.androidContext().getString(R.string.api_gw_domain)
@@ -37,11 +41,10 @@ object DataSourcesDefinition68 {
                 return CertificatePinner.Builder().add(domain, pin).build()
             }
 
-        // Resolved once when the configuration is created, unlike the interceptors, which are
-        // fetched per access.
+        // Resolved once when created, not per access.
         override val converterFactory: Converter.Factory = scope.get()
 
-        // Each read returns a newly created RxJava2 adapter factory.
+        // Each read returns a new RxJava2 adapter factory.
         override val callAdapterFactory: CallAdapter.Factory
             get() = RxJava2CallAdapterFactory.create()
     }
