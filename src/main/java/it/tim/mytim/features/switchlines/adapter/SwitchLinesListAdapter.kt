@@ -357,7 +357,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                     tvAlert.text = StringsManager.get2("Switch_Line_Expired")
                     tvMoreInfo.text = StringsManager.get2("Switch_Line_Reactivation")
 
-                    tvMoreInfo.setDebouncedOnClickListener(onSafeClick = LineSelectedNumberClick7(this@SwitchLinesListAdapter, lineModel))
+                    tvMoreInfo.setDebouncedOnClickListener(onSafeClick = LineSelectedMoreInfoNumberClick(this@SwitchLinesListAdapter, lineModel))
 
                     // Accessibility for the details container
                     alertData.apply {
@@ -380,7 +380,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                         // The container itself is clickable only while an accessibility service is
                         // on. Otherwise tvMoreInfo alone takes the tap.
                         if (context.isAccessibilityServiceEnabled()) {
-                            setDebouncedOnClickListener(onSafeClick = LineSelectedNumberClick8(this@SwitchLinesListAdapter, lineModel))
+                            setDebouncedOnClickListener(onSafeClick = LineSelectedAlertNumberClick(this@SwitchLinesListAdapter, lineModel))
                         }
                     }
                 } else {
@@ -649,7 +649,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             }
                         )
                         if (context.isAccessibilityServiceEnabled()) {
-                            setDebouncedOnClickListener(onSafeClick = NumberChangeClick2(this@SwitchLinesListAdapter, lineModel))
+                            setDebouncedOnClickListener(onSafeClick = AlertNumberChangeClick(this@SwitchLinesListAdapter, lineModel))
                         }
                     }
                 } else {

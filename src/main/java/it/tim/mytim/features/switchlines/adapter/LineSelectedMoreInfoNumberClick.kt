@@ -7,7 +7,7 @@ import it.tim.domain.models.common.ConsistenceLineUiModel
  * Does nothing while the adapter has no click listener; otherwise passes on the captured line's
  * raw number.
  */
-internal class LineSelectedNumberClick7(private val adapter: SwitchLinesListAdapter, private val model: ConsistenceLineUiModel) : (View) -> Unit {
+internal class LineSelectedMoreInfoNumberClick(private val adapter: SwitchLinesListAdapter, private val model: ConsistenceLineUiModel) : (View) -> Unit {
     fun onViewClicked(view: View) {
         adapter.clickListener?.onLineNumberChanged(model.lineNumberRaw)
     }

@@ -3,7 +3,7 @@ package it.tim.mytim.features.switchlines.adapter
 import android.view.View
 import it.tim.domain.models.common.ConsistenceLineUiModel
 
-internal class NumberChangeClick2(
+internal class AlertNumberChangeClick(
     private val adapter: SwitchLinesListAdapter,
     private val model: ConsistenceLineUiModel,
 ) : (View) -> Unit {
