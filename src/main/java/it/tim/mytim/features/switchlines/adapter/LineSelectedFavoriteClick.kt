@@ -7,7 +7,7 @@ import it.tim.domain.models.common.ConsistenceLineUiModel
  * Does nothing while the adapter has no click listener; otherwise reports a favorite toggle for
  * the captured line.
  */
-internal class LineSelectedFavoriteClick11(private val adapter: SwitchLinesListAdapter, private val model: ConsistenceLineUiModel) : (View) -> Unit {
+internal class LineSelectedFavoriteClick(private val adapter: SwitchLinesListAdapter, private val model: ConsistenceLineUiModel) : (View) -> Unit {
     fun onViewClicked(view: View) {
         adapter.clickListener?.onLineFavoriteToggled(model)
     }

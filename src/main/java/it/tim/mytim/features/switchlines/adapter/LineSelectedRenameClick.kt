@@ -6,7 +6,7 @@ import it.tim.domain.models.common.ConsistenceLineUiModel
 import it.tim.mytim.core.BaseController
 import it.tim.mytim.databinding.SwitchLinesItemSelectedRowBinding
 
-internal class LineSelectedRenameClick4(private val adapter: SwitchLinesListAdapter, private val binding: SwitchLinesItemSelectedRowBinding, private val model: ConsistenceLineUiModel) : (View) -> Unit {
+internal class LineSelectedRenameClick(private val adapter: SwitchLinesListAdapter, private val binding: SwitchLinesItemSelectedRowBinding, private val model: ConsistenceLineUiModel) : (View) -> Unit {
     /**
      * All rows leave editing before the entered name is read.
      */

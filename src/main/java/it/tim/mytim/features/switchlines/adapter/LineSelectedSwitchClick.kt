@@ -3,7 +3,7 @@ package it.tim.mytim.features.switchlines.adapter
 import android.view.View
 import it.tim.domain.models.switchlines.SwitchLineItemUiModel
 
-internal class LineSelectedSwitchClick6(private val adapter: SwitchLinesListAdapter, private val model: SwitchLineItemUiModel) : (View) -> Unit {
+internal class LineSelectedSwitchClick(private val adapter: SwitchLinesListAdapter, private val model: SwitchLineItemUiModel) : (View) -> Unit {
     fun onViewClicked(view: View) {
         // only the row of the clicked line goes into editing mode
         val newSwitchLines = adapter.currentList.map {

@@ -5,7 +5,7 @@ import android.view.accessibility.AccessibilityEvent
 import it.tim.mytim.core.BaseController
 import it.tim.mytim.databinding.SwitchLinesItemSelectedRowBinding
 
-internal class LineSelectedKeyboardClick2(private val binding: SwitchLinesItemSelectedRowBinding, private val adapter: SwitchLinesListAdapter) : (View) -> Unit {
+internal class LineSelectedKeyboardClick(private val binding: SwitchLinesItemSelectedRowBinding, private val adapter: SwitchLinesListAdapter) : (View) -> Unit {
     fun onViewClicked(view: View) {
         binding.lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
         (adapter.clickListener as? BaseController<*, *>)?.hideKeyboard()
