@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Deferred lookup of AppDataSource; invoke returns Any?, so callers must cast the result
  * themselves.
  */
-class DashboardRepositoryImplSpecialInlinedInjectDefault1(
+class AppDataSourceInjector(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val function: (() -> ParametersHolder)?,
