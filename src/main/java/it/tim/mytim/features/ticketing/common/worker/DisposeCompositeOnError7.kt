@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Ref
 class DisposeCompositeOnError7(
     private val composite: Ref.ObjectRef<CompositeDisposable>
 ): Function1<Throwable, Unit> {
-    override fun invoke(p1: Throwable) {
-        this.disposeIfNotDisposed(p1)
+    override fun invoke(error: Throwable) {
+        this.disposeIfNotDisposed(error)
     }
 
     /**

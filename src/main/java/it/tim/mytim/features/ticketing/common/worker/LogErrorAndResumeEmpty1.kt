@@ -8,8 +8,8 @@ import timber.log.Timber
 class LogErrorAndResumeEmpty1(
     private val continuation: CancellableContinuation<Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>>
 ): Function1<Throwable, Unit> {
-    override fun invoke(p1: Throwable) {
-        this.logErrorAndResumeEmpty(p1)
+    override fun invoke(error: Throwable) {
+        this.logErrorAndResumeEmpty(error)
     }
 
     /**

@@ -6,8 +6,8 @@ import timber.log.Timber
 class LogErrorAndResumeFalse7(
     private val continuation: CancellableContinuation<Boolean>
 ): Function1<Throwable, Unit> {
-    override fun invoke(p1: Throwable) {
-        logErrorAndResumeFalse(p1)
+    override fun invoke(error: Throwable) {
+        logErrorAndResumeFalse(error)
     }
 
     /**

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CancellableContinuation
 class ResumeWithResult1(
     private val continuation: CancellableContinuation<Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>>
 ): Function1<Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>, Unit> {
-    override fun invoke(p1: Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>) {
-        this.emitResult(p1)
+    override fun invoke(result: Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>) {
+        this.emitResult(result)
     }
 
     fun emitResult(triple: Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>) {
