@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Completion without a value resumes with the same empty result as the error path, so callers
  * cannot tell them apart.
  */
-class ResumeEmptyOnComplete1(
+class ResumeEmptyOnComplete(
     private val continuation: CancellableContinuation<Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>>
 ): Action {
     override fun run() {

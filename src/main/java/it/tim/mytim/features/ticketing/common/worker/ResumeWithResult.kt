@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Passes the emitted triple straight to the suspended caller. A continuation may be resumed only
  * once, so nothing else may resume it afterwards.
  */
-class ResumeWithResult1(
+class ResumeWithResult(
     private val continuation: CancellableContinuation<Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>>
 ): Function1<Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>, Unit> {
     override fun invoke(result: Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>) {

@@ -5,7 +5,7 @@ import it.tim.domain.models.ticketing.ConfigTicketingUiModel
 import kotlinx.coroutines.CancellableContinuation
 import timber.log.Timber
 
-class LogErrorAndResumeEmpty1(
+class LogErrorAndResumeEmpty(
     private val continuation: CancellableContinuation<Triple<TicketPurchasedEntity?, List<String>, ConfigTicketingUiModel>>
 ): Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {
