@@ -56,12 +56,12 @@ class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBoxToolbarC
          * Only the bottom margin follows the header offset; the other three margins are kept as
          * they are. A hidden button is left alone.
          */
-        override fun onHeaderOffsetChanged(i: Int) {
+        override fun onHeaderOffsetChanged(offset: Int) {
             confirmButton?.let {
                 if (it.visibility == View.VISIBLE) {
                     (it.layoutParams as? ConstraintLayout.LayoutParams)
                         ?.also { lp ->
-                            lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, i)
+                            lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, offset)
                         }.apply {
                             it.layoutParams = this
                         }
