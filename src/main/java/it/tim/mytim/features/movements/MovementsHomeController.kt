@@ -56,8 +56,8 @@ class MovementsHomeController(args: Bundle? = null) :
 		return MovementsHomePresenter(this, uiModel)
 	}
 
-	override fun setNotificationsAvailable(toBoolean: Boolean) {
-		binding?.header?.setNotificationsAvailable(toBoolean)
+	override fun setNotificationsAvailable(available: Boolean) {
+		binding?.header?.setNotificationsAvailable(available)
 	}
 
 	override fun showContent() {
