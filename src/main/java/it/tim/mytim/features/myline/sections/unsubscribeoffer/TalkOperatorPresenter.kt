@@ -70,7 +70,7 @@ class TalkOperatorPresenter(
         view?.setLoadingVisible(false)
     }
 
-    override fun submitOperatorRequest(type: Int, c: String?) {
+    override fun submitOperatorRequest(type: Int, number: String?) {
         // The loader stays visible until one of the two callbacks below clears it. Each path turns
         // it off before showing its result.
         view?.setLoadingVisible(true)
@@ -81,9 +81,9 @@ class TalkOperatorPresenter(
                             // A landline account sends promotionId and any other sends
                             // dbssOfferCode. A null field throws inside flatMap, which RxJava
                             // routes to the error callback, so the user sees the generic message.
-                            interactor.confirmContactNumberUnsubscribe(consistence.lineNumberRaw, UnsubscribeOfferContactNumberConfirmResponseDTO(model.promotionId!!, c))
+                            interactor.confirmContactNumberUnsubscribe(consistence.lineNumberRaw, UnsubscribeOfferContactNumberConfirmResponseDTO(model.promotionId!!, number))
                         } else {
-                            interactor.confirmContactNumberUnsubscribe(consistence.lineNumberRaw, UnsubscribeOfferContactNumberConfirmResponseDTO(model.dbssOfferCode!!, c))
+                            interactor.confirmContactNumberUnsubscribe(consistence.lineNumberRaw, UnsubscribeOfferContactNumberConfirmResponseDTO(model.dbssOfferCode!!, number))
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())
