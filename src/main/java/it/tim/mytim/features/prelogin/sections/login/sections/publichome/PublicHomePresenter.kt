@@ -130,10 +130,10 @@ class PublicHomePresenter(
         }
     }
 
-    override fun showStories(c: List<StoryDTO>?) {
+    override fun showStories(newStories: List<StoryDTO>?) {
         // A null argument falls back to the cached list, so callers can refresh without holding
         // the stories themselves.
-        disposables.add(interactor.updateStories(c
+        disposables.add(interactor.updateStories(newStories
                 ?: stories)
                 .map { Pair(it, StoryUiModel(it.filterNot { it.preview?.id == null || it.detail?.layers.isNullOrEmpty() }
                         .map { it.toStory() })) }
@@ -147,7 +147,7 @@ class PublicHomePresenter(
                             Timber.tag(TAG).v(it)
                             // On failure the cache becomes the argument as passed, or stays as it
                             // was when the argument is null.
-                            stories = c ?: stories
+                            stories = newStories ?: stories
                             view?.showStories(stories)
                         }
                 ))

@@ -60,7 +60,7 @@ interface PublicWebViewContract {
             id: String
         ) {}
 
-        fun showStories(stories: List<StoryDTO>?) {}
+        fun showStories(newStories: List<StoryDTO>?) {}
 
         fun downloadFile(url: String, mimeType: String, filename: String)
 
