@@ -103,10 +103,10 @@ class SignUpLineController(args: Bundle? = null) :
     }
 
     /**
-     * b may be null. It goes to onCheckLineResponse as is, and checkFiscalCode then gets a null
-     * fiscal code. Closing the popup does nothing.
+     * checkLineResponseModel may be null. It goes to onCheckLineResponse as is, and
+     * checkFiscalCode then gets a null fiscal code. Closing the popup does nothing.
      */
-    override fun showPopup(uiModel: PopupDialogUiModel, b: CheckLineResponseDTO?) {
+    override fun showPopup(uiModel: PopupDialogUiModel, checkLineResponseModel: CheckLineResponseDTO?) {
         pushToAncestorsOrSelf(
             PopupDialogController.create(
                 uiModel,
@@ -116,12 +116,12 @@ class SignUpLineController(args: Bundle? = null) :
                     }
 
                     override fun onCancel() {
-                        presenter?.onCheckLineResponse(b)
+                        presenter?.onCheckLineResponse(checkLineResponseModel)
                     }
 
                     override fun onClose() {}
                     override fun onThirdOptionClick() {
-                        presenter?.checkFiscalCode(b?.fiscalCode)
+                        presenter?.checkFiscalCode(checkLineResponseModel?.fiscalCode)
                     }
                 }
             )
