@@ -190,8 +190,8 @@ class ResetPasswordNumberController(args: Bundle? = null) :
      * Calls super because this class's own handleErrorAction hands the error to the presenter.
      * Calling it here would send the error back there instead of showing the dialog.
      */
-    override fun showCtaDialog(removedCode: String?, ctaLink: String?, ctaText: String?) {
-        super.handleErrorAction(removedCode, ctaLink, ctaText)
+    override fun showCtaDialog(errorCode: String?, ctaLink: String?, ctaText: String?) {
+        super.handleErrorAction(errorCode, ctaLink, ctaText)
     }
 
     /**

@@ -14,12 +14,12 @@ internal class ResetPasswordNumberPresenter(view: ResetPasswordNumberContract.Vi
 		TrackingManager.trackView("recupero password-inserimento numero", "recupero password")
 	}
 
-	override fun submitCode(code: String?, ctaLink: String?, ctaText: String?) {
+	override fun submitCode(errorCode: String?, ctaLink: String?, ctaText: String?) {
 		// The four RST codes send the user back to login; any other code, null included, opens a
 		// dialog with the given link and text.
-		when (code) {
+		when (errorCode) {
 			"RST002", "RST008", "RST013", "RST017" -> view?.showLogin()
-			else -> view?.showCtaDialog(code, ctaLink, ctaText)
+			else -> view?.showCtaDialog(errorCode, ctaLink, ctaText)
 		}
 	}
 
