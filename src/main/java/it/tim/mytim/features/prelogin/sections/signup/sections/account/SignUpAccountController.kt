@@ -112,10 +112,10 @@ class SignUpAccountController(args: Bundle? = null) :
         return true
     }
 
-    override fun showErrorDialog(errorType: String?, ctaLink: String?, ctaText: String?) {
+    override fun showErrorDialog(code: String?, ctaLink: String?, ctaText: String?) {
         // Unlike handleErrorAction, this only shows the dialog and does not pass the code to the
         // presenter.
-        super.handleErrorAction(errorType, ctaLink, ctaText)
+        super.handleErrorAction(code, ctaLink, ctaText)
     }
 
     override fun showResetPassword(uiModel: ResetWithMailUiModel) {
