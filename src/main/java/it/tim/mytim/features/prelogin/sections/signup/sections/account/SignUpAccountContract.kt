@@ -31,7 +31,7 @@ interface SignUpAccountContract {
     interface View: BaseContract.BaseView {
         fun showEmailError()
         fun showPasswordError()
-        fun setSignUpEnabled(isEnable: Boolean)
+        fun setSignUpEnabled(show: Boolean)
         fun showPasswordRules(rulesList: List<RulesPasswordUiModel>)
         fun showTermsDialog(termsDialogUiModel: TermsAndConditionDialogUiModel)
         fun showAccountExists()
