@@ -1,11 +1,11 @@
 package it.tim.mytim.features.prelogin.sections.otp.smsreader
 
 /**
- * Callbacks for an SMS wait: a received message, or a timeout.
+ * Callbacks for an SMS wait: the code from a received message, or a timeout.
  */
 interface OnSmsCatchListener {
 
-    fun onCodeReceived(message: String)
+    fun onCodeReceived(code: String)
 
     fun onSmsTimeout()
 }
