@@ -199,8 +199,8 @@ internal class ProfilePresenter(view: ProfileContract.View, model: ProfileUiMode
     }
 
 
-    override fun onAccountSectionTapped(deepLink: String?) {
-        view.showAccount(ProfileAccountUiModel(), deepLink)
+    override fun onAccountSectionTapped(code: String?) {
+        view.showAccount(ProfileAccountUiModel(), code)
     }
 
     override fun onViewShown() {
