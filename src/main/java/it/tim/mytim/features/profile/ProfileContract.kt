@@ -55,7 +55,7 @@ internal interface ProfileContract {
         fun showDocuments(docUiModel: UserDocumentUiModel)
         fun showProfileItems(profileItemUiModels: ArrayList<ProfileItemUiModel>)
         fun showContractDataDetails(contractDataUiModel: ContractDataUiModel)
-        fun showConsents(consentsParam: String?)
+        fun showConsents(deeplinkString: String?)
         fun showPaymentMethods(userPaymentListUiModel: UserPaymentListUiModel)
         fun showSettings(settingsUiModel: SettingsUiModel, deeplinkString: String?)
 
