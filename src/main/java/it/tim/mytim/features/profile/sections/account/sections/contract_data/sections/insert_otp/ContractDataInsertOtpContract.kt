@@ -10,7 +10,7 @@ interface ContractDataInsertOtpContract {
          * Takes the raw field text, which may be null; the controller enables Confirm only when
          * this returns true.
          */
-        fun isPhoneNumberValid(number: String?): Boolean
+        fun isPhoneNumberValid(otp: String?): Boolean
         fun confirmNumber(uiModel: ContractDataUiModel)
     }
 

@@ -43,7 +43,7 @@ class ContractDataInsertOtpPresenter(view: ContractDataInsertOtpContract.View, m
         disposables.add(disposable)
     }
 
-    override fun isPhoneNumberValid(phoneNumber: String?) = ValidationUtils.isPinOtpValid(phoneNumber)
+    override fun isPhoneNumberValid(otp: String?) = ValidationUtils.isPinOtpValid(otp)
 
     override fun confirmNumber(contractDataUiModel: ContractDataUiModel) {
         view?.setLoadingVisible(true)
