@@ -259,7 +259,7 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
         )
     }
 
-    override fun loadData(showLoader: Boolean) {
+    override fun loadData(automaticLoaderDismiss: Boolean) {
         view?.setLoadingVisible(true)
         disposables.add(interactor.getNotifications()
                 .map { data ->
@@ -272,7 +272,7 @@ class NotificationCenterPresenter(view: NotificationCenterContract.View, model: 
                     val filteredData = pair.second
                     // The loader is hidden here only when requested. The empty-data branch hides
                     // it in every case.
-                    if (showLoader) {
+                    if (automaticLoaderDismiss) {
                         view?.setLoadingVisible(false)
                     }
                     // data was just assigned pair.first, so this return only guards the nullable
