@@ -9,7 +9,7 @@ interface SettingsDetailContract{
     interface View : BaseContract.BaseView {
         fun hideProgress()
         fun showProgress5()
-        fun setTitle(str: String)
+        fun setTitle(title: String)
         fun showConfirmation()
         fun hideConfirmation()
         fun showItems(items: List<SettingsDetailItemUiModel>)
