@@ -56,7 +56,7 @@ interface AddPaymentMethodContract {
 
         fun showScaCompleted()
 
-        fun showDialogError(error: String?)
+        fun showDialogError(errorMessage: String?)
 
         fun hideProgress()
 

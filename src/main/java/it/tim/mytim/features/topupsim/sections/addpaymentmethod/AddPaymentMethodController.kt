@@ -540,8 +540,8 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
         }
     }
 
-    override fun showGenericError(error: String) {
-        binding?.cardExpiration?.showError(error)
+    override fun showGenericError(errorMessage: String) {
+        binding?.cardExpiration?.showError(errorMessage)
     }
 
     override fun showDialogError(errorMessage: String?) {
