@@ -154,12 +154,12 @@ class BillPDFViewerController(args: Bundle?) :
         homeController?.router?.pushWithSimpleSwap(controller, null, false)
     }
 
-    override fun getAvailableApps(uri: Uri): List<CustomMenuSharePDFUiModel.AppAvailable> {
+    override fun getAvailableApps(pdfUri: Uri): List<CustomMenuSharePDFUiModel.AppAvailable> {
         val openIntents: MutableList<CustomMenuSharePDFUiModel.AppAvailable> = mutableListOf()
         try {
             val shareIntent = Intent(Intent.ACTION_SEND)
                 .setType("application/pdf")
-                .putExtra(Intent.EXTRA_STREAM, uri)
+                .putExtra(Intent.EXTRA_STREAM, pdfUri)
             activity?.packageManager?.let { packageManager ->
                 val resInfo = packageManager.queryIntentActivities(shareIntent, PackageManager.MATCH_ALL)
                 for (resolveInfo in resInfo) {
@@ -168,7 +168,7 @@ class BillPDFViewerController(args: Bundle?) :
                             appIcon = resolveInfo.activityInfo.loadIcon(packageManager),
                             appName = resolveInfo.activityInfo.loadLabel(packageManager).toString(),
                             appPackage = resolveInfo.activityInfo.packageName,
-                            uri = uri,
+                            uri = pdfUri,
                             imageUri = null,
                             intentType = "application/pdf",
                         )
