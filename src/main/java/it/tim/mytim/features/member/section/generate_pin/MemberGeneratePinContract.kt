@@ -22,7 +22,7 @@ interface MemberGeneratePinContract {
 
     interface View : BaseContract.BaseView {
 
-        fun showFixedLineInfo(isFixedline: Boolean)
+        fun showFixedLineInfo(isFixedLine: Boolean)
         fun showPinCount(pinPromoter: String, maxPin: String)
         fun showGeneratedPin(generatedPinUiModel: MemberGeneratedPinUiModel)
         fun showPinList(pinList: MemberPinListUiModel)
