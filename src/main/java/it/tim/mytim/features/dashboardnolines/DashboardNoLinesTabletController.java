@@ -126,8 +126,8 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
 
     @Override
     public void showTracking(List<DashboardTrackingUiModel> list) {
-        // 0 is View.VISIBLE. Each call builds a new layout manager, handler and snap helper.
-        this.rvTracking.setVisibility(0);
+        // Each call builds a new layout manager, handler and snap helper.
+        this.rvTracking.setVisibility(View.VISIBLE);
         ((TrackingPresenter) this.presenter).updateTracking(list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(0);
@@ -142,8 +142,8 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
         final SnapHelper pagerSnapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(this.rvTracking);
         // Each showTracking call replaces the previous scroll listener. The snapped child's position
-        // selects the page and the indicator; with no snapped child the indicator is hidden (8 is
-        // View.GONE) and not shown again here.
+        // selects the page and the indicator; with no snapped child the indicator is hidden and
+        // not shown again here.
         if (this.trackingScrollListener != null) {
             this.rvTracking.removeOnScrollListener(this.trackingScrollListener);
         }
@@ -158,7 +158,7 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
                     DashboardNoLinesTabletController.this.indicator.setSelection(position);
                     return;
                 }
-                DashboardNoLinesTabletController.this.indicator.setVisibility(8);
+                DashboardNoLinesTabletController.this.indicator.setVisibility(View.GONE);
             }
         };
         this.rvTracking.addOnScrollListener(this.trackingScrollListener);
@@ -167,8 +167,8 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup);
-        this.firstTv.setVisibility(8);
-        this.secondTv.setVisibility(8);
+        this.firstTv.setVisibility(View.GONE);
+        this.secondTv.setVisibility(View.GONE);
         String str = (String) LocalizationManager.getInstance().getLabels().get("NewDashboard_swipeHint");
         this.dashboardHintTv.setText(str.isEmpty() ? "Scorri tra le tue linee" : str);
         return onCreateView;

@@ -104,7 +104,7 @@ public class DashboardLinesPickerComponent extends BaseComponent {
 
     /**
      * Clears the error state first, which also makes the bonus row visible again. A null credit
-     * leaves the amount row visible with its previous text. An empty one hides it (8 is GONE).
+     * leaves the amount row visible with its previous text. An empty one hides it.
      * Call this before setBonus, because setBonus(null) turns the error state back on and this
      * method would clear it.
      */
@@ -114,11 +114,11 @@ public class DashboardLinesPickerComponent extends BaseComponent {
             return;
         }
         if (!credit.isEmpty()) {
-            this.lineTopupAmountTv.setVisibility(0);
+            this.lineTopupAmountTv.setVisibility(View.VISIBLE);
             this.lineTopupAmountTv.setText(StringUtils.formatAmount(credit));
             return;
         }
-        this.lineTopupAmountTv.setVisibility(8);
+        this.lineTopupAmountTv.setVisibility(View.GONE);
     }
 
     /**
@@ -130,7 +130,7 @@ public class DashboardLinesPickerComponent extends BaseComponent {
             setErrorState(true);
             return;
         }
-        this.lineTopupBonusTv.setVisibility(0);
+        this.lineTopupBonusTv.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(bonus)) {
             this.lineTopupBonusTv.setText(LocalizationManager.getInstance().getFormattedString("Dashboard_bonusMessage", bonus));
         } else {
@@ -143,7 +143,7 @@ public class DashboardLinesPickerComponent extends BaseComponent {
      * stops reacting to taps. Only initView sets the listener again.
      */
     public void setFixedLineInfo(String info) {
-        this.fixedLineInfoTv.setVisibility(0);
+        this.fixedLineInfoTv.setVisibility(View.VISIBLE);
         this.fixedLineInfoTv.setText(info);
         if (info.equals(LocalizationManager.getString("Dashboard_invoiceNotAvailable"))) {
             this.fixedLineInfoTv.setOnClickListener(null);
@@ -155,7 +155,7 @@ public class DashboardLinesPickerComponent extends BaseComponent {
      * setFixedLineInfo.
      */
     public void setFixedLineStatus(String info) {
-        this.lineTopupBonusTv.setVisibility(0);
+        this.lineTopupBonusTv.setVisibility(View.VISIBLE);
         this.lineTopupBonusTv.setText(info);
         if (info.equals(LocalizationManager.getString("Dashboard_invoiceNotAvailable"))) {
             this.lineTopupBonusTv.setOnClickListener(null);
@@ -163,19 +163,19 @@ public class DashboardLinesPickerComponent extends BaseComponent {
     }
 
     /**
-     * When hidden, the error row is INVISIBLE (4), not GONE, so it keeps its space. In that case
-     * the credit and bonus rows are shown (0 is VISIBLE).
+     * When hidden, the error row is INVISIBLE, not GONE, so it keeps its space. In that case
+     * the credit and bonus rows are shown.
      */
     public void setErrorState(boolean show) {
         if (show) {
-            this.txtError.setVisibility(0);
-            this.lineTopupAmountTv.setVisibility(8);
-            this.lineTopupBonusTv.setVisibility(8);
+            this.txtError.setVisibility(View.VISIBLE);
+            this.lineTopupAmountTv.setVisibility(View.GONE);
+            this.lineTopupBonusTv.setVisibility(View.GONE);
             return;
         }
-        this.txtError.setVisibility(4);
-        this.lineTopupAmountTv.setVisibility(0);
-        this.lineTopupBonusTv.setVisibility(0);
+        this.txtError.setVisibility(View.INVISIBLE);
+        this.lineTopupAmountTv.setVisibility(View.VISIBLE);
+        this.lineTopupBonusTv.setVisibility(View.VISIBLE);
     }
 
     /**

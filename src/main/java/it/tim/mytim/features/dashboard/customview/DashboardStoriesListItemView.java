@@ -169,7 +169,7 @@ public class DashboardStoriesListItemView extends BaseComponent {
      * it GONE when the animation ends. The title is shown at once.
      */
     public void setLoading(boolean loading) {
-        this.tvTitle.setVisibility(0);
+        this.tvTitle.setVisibility(View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.placeholder, "alpha", 1.0f, 0.0f);
         animator.setDuration(500L);
         animator.setStartDelay(500L);
@@ -181,7 +181,7 @@ public class DashboardStoriesListItemView extends BaseComponent {
 
             @Override
             public void onAnimationEnd(Animator animator2) {
-                DashboardStoriesListItemView.this.placeholder.setVisibility(8);
+                DashboardStoriesListItemView.this.placeholder.setVisibility(View.GONE);
             }
 
             // On cancel the placeholder keeps its current alpha and stays visible.

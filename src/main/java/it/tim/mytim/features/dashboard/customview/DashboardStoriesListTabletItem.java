@@ -180,14 +180,14 @@ public class DashboardStoriesListTabletItem extends BaseComponent {
     }
 
     /**
-     * Null or empty hides the upper title (8 is GONE). A later non-empty value sets the text but
+     * Null or empty hides the upper title. A later non-empty value sets the text but
      * does not make the title visible again.
      */
     public void setPretitle(CharSequence pretitle) {
         if (ObjectUtils.isNotNull(pretitle) && !pretitle.equals("")) {
             this.txtTitleUpper.setText(pretitle);
         } else {
-            this.txtTitleUpper.setVisibility(8);
+            this.txtTitleUpper.setVisibility(View.GONE);
         }
     }
 
@@ -208,7 +208,7 @@ public class DashboardStoriesListTabletItem extends BaseComponent {
      */
     public void setLink(CharSequence link) {
         if (ObjectUtils.isNotNull(link)) {
-            this.txtCenter.setVisibility(0);
+            this.txtCenter.setVisibility(View.VISIBLE);
             this.txtCenter.setText(link);
             this.txtCenter.setClickable(true);
             this.txtCenter.setTextColor(ContextCompat.getColor(getContext(), R.color.pacific_blue));
@@ -249,9 +249,9 @@ public class DashboardStoriesListTabletItem extends BaseComponent {
      */
     public void setPlaceholderTitle(CharSequence placeholderTitle) {
         if (ObjectUtils.isNotNull(placeholderTitle)) {
-            this.placeholderContainer.setVisibility(0);
+            this.placeholderContainer.setVisibility(View.VISIBLE);
             this.placeholderTitle.setText(placeholderTitle);
-            this.cardView.setVisibility(8);
+            this.cardView.setVisibility(View.GONE);
         }
     }
 
@@ -275,8 +275,8 @@ public class DashboardStoriesListTabletItem extends BaseComponent {
     public void setStory(DashboardStoriesUiModel storyUIModel) {
         if (ObjectUtils.isNotNull(storyUIModel)) {
             this.storyModel = storyUIModel;
-            this.imgSymbol.setVisibility(8);
-            this.storyProgressView.setVisibility(0);
+            this.imgSymbol.setVisibility(View.GONE);
+            this.storyProgressView.setVisibility(View.VISIBLE);
             StoryProgressView storyProgressView = this.storyProgressView;
             int i = 0;
             storyProgressView.setStartColor(storyUIModel.isBackgroundImg() ? 0 : storyUIModel.getStartColor());
