@@ -131,24 +131,24 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         if (ObjectUtils.isNotNull(value)) {
             this.tvPrice.setText(value);
         } else {
-            this.tvPrice.setVisibility(8);
+            this.tvPrice.setVisibility(View.GONE);
         }
     }
 
     public void setImageStatusVisible(Boolean isVisible) {
         // A null Boolean is treated as false and hides the icon.
         if (ObjectUtils.isNotNull(isVisible) && isVisible.booleanValue()) {
-            this.imageStatus.setVisibility(0);
+            this.imageStatus.setVisibility(View.VISIBLE);
         } else {
-            this.imageStatus.setVisibility(8);
+            this.imageStatus.setVisibility(View.GONE);
         }
     }
 
     public void setInfoIconVisible(Boolean isVisible) {
         if (ObjectUtils.isNotNull(isVisible) && isVisible.booleanValue()) {
-            this.ivSmallGrayInfo.setVisibility(0);
+            this.ivSmallGrayInfo.setVisibility(View.VISIBLE);
         } else {
-            this.ivSmallGrayInfo.setVisibility(8);
+            this.ivSmallGrayInfo.setVisibility(View.GONE);
         }
     }
 
@@ -156,7 +156,7 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         if (ObjectUtils.isNotNull(value)) {
             this.tvValueActivationDate.setText(value);
         } else {
-            this.flActivationDate.setVisibility(8);
+            this.flActivationDate.setVisibility(View.GONE);
         }
     }
 
@@ -165,7 +165,7 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         if (ObjectUtils.isNotEmpty(value)) {
             this.tvValueDeliveryDate.setText(value);
         } else {
-            this.flDeliveryDate.setVisibility(8);
+            this.flDeliveryDate.setVisibility(View.GONE);
         }
     }
 
@@ -173,7 +173,7 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         if (ObjectUtils.isNotNull(value)) {
             this.tvValueExpiryDate.setText(value);
         } else {
-            this.flExpiryDate.setVisibility(8);
+            this.flExpiryDate.setVisibility(View.GONE);
         }
     }
 
@@ -181,7 +181,7 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         if (ObjectUtils.isNotNull(value)) {
             this.tvValueExpiryLimitDate.setText(value);
         } else {
-            this.flExpiryLimitDate.setVisibility(8);
+            this.flExpiryLimitDate.setVisibility(View.GONE);
         }
     }
 
@@ -189,12 +189,12 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         if (ObjectUtils.isNotNull(value)) {
             // A fixed number replaces the subtitle. With null only the fixed-number line is
             // hidden, and the subtitle is left as it was.
-            this.tvSubTitle.setVisibility(8);
+            this.tvSubTitle.setVisibility(View.GONE);
             // The description text carries a "%1" placeholder for the fixed number
             this.tvGfFixedNumber.setText(LocalizationManager.getInstance().getTranslations().get("MyLine_GigaFamily_FixedNumber_Description").replace("%1", value));
             return;
         }
-        this.tvGfFixedNumber.setVisibility(8);
+        this.tvGfFixedNumber.setVisibility(View.GONE);
     }
 
     public void setInfoPaymentMethodListener(View.OnClickListener listener) {
@@ -212,7 +212,7 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         } else {
             // Both registration setters hide the same container. Null in either hides the icon and
             // the text together.
-            this.flRegistrationStatus.setVisibility(8);
+            this.flRegistrationStatus.setVisibility(View.GONE);
         }
     }
 
@@ -220,7 +220,7 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         if (ObjectUtils.isNotNull(value)) {
             this.tvRegistrationStatus.setText(value);
         } else {
-            this.flRegistrationStatus.setVisibility(8);
+            this.flRegistrationStatus.setVisibility(View.GONE);
         }
     }
 
@@ -228,18 +228,18 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         if (ObjectUtils.isNotNull(value)) {
             // This setter alone makes its row visible again, so a later non-null cost undoes an
             // earlier null.
-            this.flRenewalCost.setVisibility(0);
+            this.flRenewalCost.setVisibility(View.VISIBLE);
             this.tvValueRenewalCost.setText(value);
             return;
         }
-        this.flRenewalCost.setVisibility(8);
+        this.flRenewalCost.setVisibility(View.GONE);
     }
 
     public void setStatus(CharSequence value) {
         if (ObjectUtils.isNotNull(value)) {
             this.tvValueStatus.setText(value);
         } else {
-            this.flStatus.setVisibility(8);
+            this.flStatus.setVisibility(View.GONE);
         }
     }
 
@@ -247,7 +247,7 @@ public class OfferDetailHeaderTabletItemView extends BaseComponent {
         if (ObjectUtils.isNotNull(value)) {
             this.tvSubTitle.setText(value);
         } else {
-            this.tvSubTitle.setVisibility(8);
+            this.tvSubTitle.setVisibility(View.GONE);
         }
     }
 }

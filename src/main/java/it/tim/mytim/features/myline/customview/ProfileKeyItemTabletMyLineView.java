@@ -66,9 +66,9 @@ public class ProfileKeyItemTabletMyLineView extends BaseComponent {
 
     public void setSelectorVisible(Boolean setSelectorVisible) {
         if (ObjectUtils.isNotNull(setSelectorVisible) && setSelectorVisible.booleanValue()) {
-            this.selectorView.setVisibility(0);
+            this.selectorView.setVisibility(View.VISIBLE);
         } else {
-            this.selectorView.setVisibility(8);
+            this.selectorView.setVisibility(View.GONE);
         }
     }
 
@@ -85,13 +85,13 @@ public class ProfileKeyItemTabletMyLineView extends BaseComponent {
 
     public void setLabelDetailVisible(Boolean setVisibility) {
         if (ObjectUtils.isNotNull(setVisibility) && setVisibility.booleanValue()) {
-            this.labelDetail.setVisibility(0);
+            this.labelDetail.setVisibility(View.VISIBLE);
             // The translation is read each time the detail is shown. A missing key leaves it
             // empty.
             this.labelDetail.setText(LocalizationManager.getInstance().getTranslations().get("MyLine_ServiceNotAvailable"));
             return;
         }
-        this.labelDetail.setVisibility(8);
+        this.labelDetail.setVisibility(View.GONE);
     }
 
     public void applyTitleStyle(Boolean titleStyle) {
@@ -116,9 +116,9 @@ public class ProfileKeyItemTabletMyLineView extends BaseComponent {
 
     public void setDividerVisible(boolean isVisible) {
         if (isVisible) {
-            this.divider.setVisibility(0);
+            this.divider.setVisibility(View.VISIBLE);
         } else {
-            this.divider.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
         }
     }
 }

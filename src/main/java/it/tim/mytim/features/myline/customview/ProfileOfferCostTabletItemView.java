@@ -22,9 +22,9 @@ public class ProfileOfferCostTabletItemView extends ProfileOfferCostItemView {
     public void setBottomSeparatorVisible(boolean z) {
         // 0 makes it visible when true; 8 (gone) means it takes no space when false.
         if (z) {
-            this.bottomSeparator.setVisibility(0);
+            this.bottomSeparator.setVisibility(View.VISIBLE);
         } else {
-            this.bottomSeparator.setVisibility(8);
+            this.bottomSeparator.setVisibility(View.GONE);
         }
     }
 

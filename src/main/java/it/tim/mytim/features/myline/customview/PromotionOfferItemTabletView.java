@@ -150,17 +150,17 @@ public class PromotionOfferItemTabletView extends BaseComponent {
      */
     public void setViewDivider(Boolean bool) {
         if (ObjectUtils.isNotNull(bool) && bool.booleanValue()) {
-            this.viewDivider.setVisibility(0);
+            this.viewDivider.setVisibility(View.VISIBLE);
         } else {
-            this.viewDivider.setVisibility(8);
+            this.viewDivider.setVisibility(View.GONE);
         }
     }
 
     public void setSelectorVisible(Boolean bool) {
         if (ObjectUtils.isNotNull(bool) && bool.booleanValue()) {
-            this.selectorView.setVisibility(0);
+            this.selectorView.setVisibility(View.VISIBLE);
         } else {
-            this.selectorView.setVisibility(8);
+            this.selectorView.setVisibility(View.GONE);
         }
     }
 

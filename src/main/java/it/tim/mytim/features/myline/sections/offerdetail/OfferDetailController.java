@@ -168,11 +168,11 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
                 label = offerCardItemUiModel.getCta().getActions().get(0).getLabel();
             }
             this.ctaButton.setText(label);
-            // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the button's layout space.
+            // GONE also frees the button's layout space.
             if (this.presenter.isCtaVisible()) {
-                this.ctaButton.setVisibility(0);
+                this.ctaButton.setVisibility(View.VISIBLE);
             } else {
-                this.ctaButton.setVisibility(8);
+                this.ctaButton.setVisibility(View.GONE);
             }
             this.ctaButton.setOnClickListener(new DebouncedOnClickListener(new DebouncedOnClickListener.onDebouncedClick() {
                 @Override
