@@ -196,17 +196,16 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
     }
 
     private void updateStatus(NfcStatus newStatus) {
-        // 0 is View.VISIBLE.
-        this.nfcTextStatus.setVisibility(0);
-        this.imgNfxStatus.setVisibility(0);
+        this.nfcTextStatus.setVisibility(View.VISIBLE);
+        this.imgNfxStatus.setVisibility(View.VISIBLE);
         // TOO_FAST and GENERIC_ERROR show the same text and icon.
         if (newStatus != NfcStatus.COMPLETED) {
             this.nfcTextStatus.setText(this.labels.get("NFCArea_nfcError"));
             this.nfcTextStatus.setTextColor(getResources().getColor(R.color.red_cadmium));
             this.imgNfxStatus.setImageResource(R.drawable.ic_nfc_error);
         } else {
-            // 4 is View.INVISIBLE, which keeps the text's layout space.
-            this.nfcTextStatus.setVisibility(4);
+            // INVISIBLE keeps the text's layout space.
+            this.nfcTextStatus.setVisibility(View.INVISIBLE);
             this.imgNfxStatus.setImageResource(R.drawable.ic_done);
         }
         this.status = newStatus;

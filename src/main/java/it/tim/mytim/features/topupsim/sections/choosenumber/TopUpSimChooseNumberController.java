@@ -257,16 +257,16 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
         // An empty list shows the no-data panel instead of the recycler. Its content description
         // joins the title and message so a screen reader announces both.
         if (numbers.isEmpty()) {
-            this.no_data_container.setVisibility(0);
-            this.recyclerNumbers.setVisibility(8);
+            this.no_data_container.setVisibility(View.VISIBLE);
+            this.recyclerNumbers.setVisibility(View.GONE);
             this.emptyResultsTitle.setText(StringsManager.getString("TopUp_NoNumber_Find_Title"));
             this.emptyResultsDescription.setText(StringsManager.getString("TopUp_NoNumber_Find_Message"));
             View view = this.no_data_content;
             view.setContentDescription(CharSequenceExKt.joinNonBlank(this.emptyResultsTitle.getText(), this.emptyResultsDescription.getText()));
             return;
         }
-        this.no_data_container.setVisibility(8);
-        this.recyclerNumbers.setVisibility(0);
+        this.no_data_container.setVisibility(View.GONE);
+        this.recyclerNumbers.setVisibility(View.VISIBLE);
         this.numberListHandler.setNumberUiModelList(numbers, null);
     }
 
@@ -288,8 +288,8 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
     public void hideChooseButtons() {
-        this.btnChooseContact.setVisibility(8);
-        this.btnInsertNumber.setVisibility(8);
+        this.btnChooseContact.setVisibility(View.GONE);
+        this.btnInsertNumber.setVisibility(View.GONE);
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
