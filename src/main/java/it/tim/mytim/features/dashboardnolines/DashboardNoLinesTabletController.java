@@ -130,7 +130,7 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
         this.rvTracking.setVisibility(View.VISIBLE);
         ((TrackingPresenter) this.presenter).updateTracking(list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.rvTracking.setLayoutManager(linearLayoutManager);
         DashboardTrackingTabletListHandler dashboardTrackingTabletListHandler = new DashboardTrackingTabletListHandler(this);
         this.trackingHandler = dashboardTrackingTabletListHandler;

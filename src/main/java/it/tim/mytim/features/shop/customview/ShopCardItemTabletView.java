@@ -67,7 +67,7 @@ public class ShopCardItemTabletView extends ShopCardItemView {
     public void setRecyclerView(CarouselOfferUiModel carouselOfferUiModel, ShopListHandler.OfferCallback offerCallback) {
         offerCallback2 = offerCallback;
         layoutManager2 = new LinearLayoutManager(getRootView().getContext());
-        layoutManager2.setOrientation(0);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         firstRv.setLayoutManager(layoutManager2);
         final SnapHelper snapHelper = new ItemSnapHelper(1);
         // This view acts as TabCallback, so the nested handler's card builds call the grouped

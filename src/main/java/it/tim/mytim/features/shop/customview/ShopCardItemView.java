@@ -135,7 +135,7 @@ public class ShopCardItemView extends BaseComponent implements ShopListHandler.T
         this.offerCallback = offerCallback;
         // Each call builds a new layout manager and handler, replacing the previous ones.
         layoutManager = new LinearLayoutManager(getRootView().getContext());
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         firstRv.setLayoutManager(layoutManager);
         shopListHandler = new ShopListHandler(this, offerCallback);
         shopListHandler.setFromProducts(fromProduct);
