@@ -2,6 +2,7 @@ package it.tim.mytim.features.myline.customview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -99,9 +100,9 @@ public class ProfileKeyItemTabletMyLineView extends BaseComponent {
             // Colour 0 is fully transparent, so the root's background is cleared.
             this.root.setBackgroundColor(0);
             this.labelTv.setTextColor(ColorResolver.getColor(getContext(), R.color.mine_shaft));
-            // Unit 0 means pixels, so the value from getDimensionPixelSize is applied without
+            // The unit is pixels, so the value from getDimensionPixelSize is applied without
             // being scaled again.
-            this.labelTv.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_18_pt));
+            this.labelTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_18_pt));
         }
     }
 

@@ -2,6 +2,7 @@ package it.tim.mytim.features.myline.customview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -95,9 +96,9 @@ public class PromotionOfferItemTabletView extends BaseComponent {
         if (ObjectUtils.isNotNull(bool)) {
             if (bool.booleanValue()) {
                 this.txtTitlePromotions.setTextColor(getResources().getColor(R.color.grey_dove));
-                // Unit 0 is pixels, which matches getDimension, since it already returns a pixel
+                // The unit is pixels, which matches getDimension, since it already returns a pixel
                 // value.
-                this.txtTitlePromotions.setTextSize(0, getResources().getDimension(R.dimen.text_16_pt));
+                this.txtTitlePromotions.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_16_pt));
                 TextView textView = this.txtTitlePromotions;
                 textView.setPadding(textView.getPaddingLeft() + DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(13), this.txtTitlePromotions.getPaddingRight(), DimensionUtils.dpToPx(13));
                 this.txtTitlePromotions.setTypeface(FontLoader.getFont(getContext(), R.font.timsans_regular));
@@ -105,7 +106,7 @@ public class PromotionOfferItemTabletView extends BaseComponent {
                 return;
             }
             this.txtTitlePromotions.setTextColor(getResources().getColor(R.color.mine_shaft));
-            this.txtTitlePromotions.setTextSize(0, getResources().getDimension(R.dimen.text_18_pt));
+            this.txtTitlePromotions.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_18_pt));
             TextView textView2 = this.txtTitlePromotions;
             textView2.setPadding(textView2.getPaddingLeft() - DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(20), this.txtTitlePromotions.getPaddingRight(), DimensionUtils.dpToPx(20));
             this.txtTitlePromotions.setTypeface(FontLoader.getFont(getContext(), R.font.timsans_medium));
