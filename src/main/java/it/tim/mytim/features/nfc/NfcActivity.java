@@ -1,5 +1,6 @@
 package it.tim.mytim.features.nfc;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
@@ -155,9 +156,8 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
         intent.putExtra("card_number", cardNumber);
         intent.putExtra("card_date", expiryDate);
         intent.putExtra("card_type", cardType);
-        // -1 is Activity.RESULT_OK. The caller reads the card_number, card_date and card_type
-        // extras.
-        setResult(-1, intent);
+        // The caller reads the card_number, card_date and card_type extras.
+        setResult(Activity.RESULT_OK, intent);
         updateStatus(this.status);
     }
 

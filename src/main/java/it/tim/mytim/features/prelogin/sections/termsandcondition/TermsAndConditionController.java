@@ -1,6 +1,7 @@
 package it.tim.mytim.features.prelogin.sections.termsandcondition;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -176,12 +177,12 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request codes 1 and 2 are handled. RESULT_OK (-1) is tracked, RESULT_CANCELED (0)
+        // Only request codes 1 and 2 are handled. RESULT_OK is tracked, RESULT_CANCELED
         // leads to login, and any other result is ignored.
         if (requestCode == 1 || requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 analytics.onResultOk();
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 goToLogin();
             }
         }

@@ -1,5 +1,6 @@
 package it.tim.mytim.features.shop.sections.offerdetails;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
@@ -226,7 +227,7 @@ implements OfferDetailsContract.View {
             return;
         }
         Uri[] uriArray = null;
-        if (intent != null && resultCode == -1) {
+        if (intent != null && resultCode == Activity.RESULT_OK) {
             String dataString = intent.getDataString();
             ClipData clipData = intent.getClipData();
             if (clipData != null) {
@@ -465,7 +466,7 @@ implements OfferDetailsContract.View {
         if (this.pendingSingleFileCallback == null && this.pendingMultiFileCallback == null) {
             return;
         }
-        Uri uri = data != null && resultCode == -1 ? data.getData() : null;
+        Uri uri = data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
         if (this.pendingMultiFileCallback != null) {
             this.handleFileChooserResult(requestCode, resultCode, data);
         } else if (this.pendingSingleFileCallback != null) {

@@ -1,5 +1,6 @@
 package it.tim.mytim.features.topupsim.sections.choosenumber;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -235,8 +236,8 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick does nothing.
-        if (requestCode == 1 && resultCode == -1) {
+        // A cancelled pick does nothing.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             List<String> numbers = readPhoneNumbers(data.getData());
             // Only a single number skips the dialog. A contact with zero numbers still opens the
             // selection dialog, with an empty list.
