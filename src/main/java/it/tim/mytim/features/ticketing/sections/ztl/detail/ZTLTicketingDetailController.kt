@@ -1,5 +1,6 @@
 package it.tim.mytim.features.ticketing.sections.ztl.detail
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -936,9 +937,9 @@ class ZTLTicketingDetailController(args: Bundle? = null) :
                 ZTLTicketingDetailState.messageSentReceiver
                     ?.let { ZTLTicketingDetailState.activityContext.unregisterReceiver(it) }
                 ZTLTicketingDetailState.messageSentReceiver = null
-                // -1 is Activity.RESULT_OK, the code SmsManager reports for a successful send. Any
+                // Activity.RESULT_OK is the code SmsManager reports for a successful send. Any
                 // other code takes the failure branch below.
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     // A new purchase gets a fresh id and timestamp and turns PENDING. A STOP keeps
                     // its id and turns PENDING. A RENEW ticket or an EXTEND only gets a new
                     // purchase timestamp, and only EXTEND also turns PENDING.

@@ -2,6 +2,7 @@ package it.tim.mytim.features.profile.sections.account.sections.contract_data.se
 
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
 import android.text.TextWatcher
@@ -230,7 +231,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
             }
 
             valueEt.apply {
-                inputType = 2
+                inputType = InputType.TYPE_CLASS_NUMBER
                 addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         // Re-evaluated on every edit, so clearing the field disables Confirm
