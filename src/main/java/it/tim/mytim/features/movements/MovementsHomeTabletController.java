@@ -272,9 +272,9 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
         this.serviceErrorView = new ServiceErrorView(getActivity());
         this.containerLayout.addView(this.serviceErrorView);
         // The sizes are set after addView because a view has no layout params before it is added;
-        // -1 is MATCH_PARENT, so the error view fills the container.
-        this.serviceErrorView.getLayoutParams().height = -1;
-        this.serviceErrorView.getLayoutParams().width = -1;
+        // MATCH_PARENT makes the error view fill the container.
+        this.serviceErrorView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        this.serviceErrorView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         this.serviceErrorView.setText((String) LocalizationManager.getInstance().getStrings().get("Not_Available_Services"));
         this.serviceErrorView.setButtonText((String) LocalizationManager.getInstance().getStrings().get("Not_Available_Services_Button_Title"));
         this.serviceErrorView.setButtonClickListener(new ViewClickListener(v -> onErrorRetry(v)));

@@ -73,7 +73,7 @@ public class MemberGetMemberIntroController
   public boolean handleBack() {
     if (getActivity() != null) {
       View view = getActivity().getWindow().getDecorView();
-      view.setSystemUiVisibility(0);
+      view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
     return super.handleBack();
   }
@@ -84,7 +84,7 @@ public class MemberGetMemberIntroController
     Activity activity = getActivity();
     if (activity != null) {
       View view = activity.getWindow().getDecorView();
-      view.setSystemUiVisibility(0);
+      view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
       getRouter().popCurrentController();
       getParentListener().onResult(
               uiModel);
@@ -219,7 +219,7 @@ public class MemberGetMemberIntroController
   public void goBack() {
     if (getActivity() != null) {
       View view = getActivity().getWindow().getDecorView();
-      view.setSystemUiVisibility(0);
+      view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
       getRouter().popCurrentController();
     }
   }
