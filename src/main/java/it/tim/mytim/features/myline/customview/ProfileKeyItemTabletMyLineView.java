@@ -107,7 +107,7 @@ public class ProfileKeyItemTabletMyLineView extends BaseComponent {
     }
 
     public void setArrowVisible(boolean isVisible) {
-        this.arrowIv.setVisibility(isVisible ? 0 : 8);
+        this.arrowIv.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     public void setItemClickListener(View.OnClickListener clickListener) {
