@@ -319,8 +319,8 @@ implements OfferDetailsContract.View {
     public void showPdfLightViewer(OpenPdfUiLightModel openPdfUiLightModel) {
         Uri uri = this.getPdfUri(openPdfUiLightModel.getFilePath());
         Intent intent = new Intent();
-        intent.addFlags(1);
-        intent.addFlags(0x40000000);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.setAction("android.intent.action.VIEW");
         intent.setDataAndType(uri, "application/pdf");
         if (intent.resolveActivity(this.getActivity().getPackageManager()) == null) {

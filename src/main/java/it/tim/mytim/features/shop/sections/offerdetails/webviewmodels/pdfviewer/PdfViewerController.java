@@ -138,8 +138,8 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract.P
             // ".pdf" is appended to the model's file name for the suggested document title.
             intent.putExtra("android.intent.extra.TITLE", uiModel.getPdfFileName() + ".pdf");
             intent.addCategory("android.intent.category.OPENABLE");
-            intent.addFlags(1);
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setType("application/pdf");
             // Request code 1 must match the check in onActivityResult. Any failure to launch is
             // ignored, so the tap then does nothing.
