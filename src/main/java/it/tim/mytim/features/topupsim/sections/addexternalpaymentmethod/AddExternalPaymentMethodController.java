@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -447,7 +448,6 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
         this.toolbar.setTitle(str);
     }
 
-    // 8192 is WindowManager.LayoutParams.FLAG_SECURE
     @Override
     public void onChangeEnded(ControllerChangeHandler controllerChangeHandler, ControllerChangeType controllerChangeType) {
         Window window;
@@ -455,14 +455,14 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
         Activity activity = getActivity();
         if (activity != null && (window = activity.getWindow()) != null) {
             if (controllerChangeType.isEnter) {
-                window.setFlags(8192, 8192);
+                window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             } else if (ControllerChangeType.POP_EXIT == controllerChangeType) {
                 Router router = getRouter();
                 // The flag is cleared only when the entry at this index is the payment list
                 // screen; every other destination keeps the window secure.
                 int backstackSize = router.getBackstackSize() - 1;
                 if (backstackSize >= 0 && (router.getBackstack().get(backstackSize).controller() instanceof UserPaymentListController)) {
-                    window.clearFlags(8192);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }
         }
