@@ -145,7 +145,7 @@ public class TicketingUtils {
                 .setContentTitle(title)
                 .setContentText(context.getString(R.string.tickets_notification_ticket_active))
                 .setTicker(title + "\n" + context.getString(R.string.tickets_notification_ticket_active))
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(true);
         //BIG CONTENT VIEW LAYOUT
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
@@ -271,7 +271,7 @@ public class TicketingUtils {
                 .setContentText(body)
                 .setTicker(channel_name + "\n" + body)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .build();
         if (notificationManager != null) {
             notificationManager.notify(ticket.getPurchaseId().hashCode(), notification);
