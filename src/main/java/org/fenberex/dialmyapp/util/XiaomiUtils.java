@@ -194,8 +194,8 @@ public class XiaomiUtils {
             builder.setContentText(context.getString(R.string.notification_backround_restriction_rationale));
 
             builder.setAutoCancel(true);
-            builder.setPriority(1);
-            builder.setDefaults(3);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
             builder.setVibrate(new long[0]);
 
             Intent intent = prepareLaunchIntent(context);
