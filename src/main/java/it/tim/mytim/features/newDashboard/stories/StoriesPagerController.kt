@@ -190,8 +190,7 @@ class StoriesPagerController(args: Bundle? = null) : MyTIMController<StoriesPage
             viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
-                    // 0 is the idle scroll state
-                    if (state == 0) {
+                    if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         programmaticScroll = false
                         // The page changed, so the story left behind is reset and the newly
                         // selected one is started.
