@@ -227,11 +227,11 @@ public class ConfirmUnsubscribeOfferController extends MyTIMBaseController<Confi
 
     @Override
     public void showLegalText(String disclaimer) {
-        // The disclaimer is HTML in legacy mode (flag 0). LinkMovementMethod makes its links
+        // The disclaimer is HTML in legacy mode. LinkMovementMethod makes its links
         // tappable.
-        centerText.setText(HtmlCompat.fromHtml(disclaimer, 0));
+        centerText.setText(HtmlCompat.fromHtml(disclaimer, HtmlCompat.FROM_HTML_MODE_LEGACY));
         centerText.setMovementMethod(LinkMovementMethod.getInstance());
-        centerTextNoTrial.setText(HtmlCompat.fromHtml(disclaimer, 0));
+        centerTextNoTrial.setText(HtmlCompat.fromHtml(disclaimer, HtmlCompat.FROM_HTML_MODE_LEGACY));
         centerTextNoTrial.setMovementMethod(LinkMovementMethod.getInstance());
 
     }

@@ -146,9 +146,9 @@ public class ConfirmUnsubscribeOfferTabletController extends BaseController<Conf
 
     @Override
     public void setHtmlMessage(String disableEditMessage) {
-        // Flag 0 is HtmlCompat's legacy mode. LinkMovementMethod is what makes links in the HTML
+        // The HTML is read in legacy mode. LinkMovementMethod is what makes links in the HTML
         // clickable.
-        txtCenter.setText(HtmlCompat.fromHtml(disableEditMessage, 0));
+        txtCenter.setText(HtmlCompat.fromHtml(disableEditMessage, HtmlCompat.FROM_HTML_MODE_LEGACY));
         txtCenter.setMovementMethod(LinkMovementMethod.getInstance());
         txtCenter.setTextAlignment(View.TEXT_ALIGNMENT_INHERIT);
     }
