@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -502,8 +503,7 @@ public abstract class MenuActivity extends New119BaseActivity implements HomeNav
         // With a null name and the inclusive flag, the whole back stack is popped. Nothing happens
         // when home is already showing.
         if (!(getCurrentFragment() instanceof HomeFragment)) {
-            // 1 = POP_BACK_STACK_INCLUSIVE
-            getSupportFragmentManager().popBackStack(null, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
