@@ -72,9 +72,8 @@ public class TicketingUtils {
         flip.setDuration(400);
         //flip and stay
         flip.setFillAfter(true);
-        // A Z adjustment of 1 is Animation.ZORDER_TOP, which keeps the turning face drawn above
-        // other content while it moves.
-        flip.setZAdjustment(1);
+        // ZORDER_TOP keeps the turning face drawn above other content while it moves.
+        flip.setZAdjustment(Animation.ZORDER_TOP);
         flip.setInterpolator(new AccelerateInterpolator());
         // When called from toggleCard, holder.isFrontFace() already holds the target face, because
         // the flag is toggled before this call.
