@@ -34,10 +34,9 @@ public class AmountFakeHeaderView extends BaseComponent {
         int dividerWidth = (int) getResources().getDimension(R.dimen.amount_divider);
         int containerMargin = (int) getResources().getDimension(R.dimen.padding_page);
 
-        // A height of -1 is MATCH_PARENT.
         space.setLayoutParams(new FrameLayout.LayoutParams(
                 containerMargin - dividerWidth,
-                -1));
+                FrameLayout.LayoutParams.MATCH_PARENT));
 
 
         addView(space);
