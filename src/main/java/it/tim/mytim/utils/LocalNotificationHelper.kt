@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
@@ -16,8 +17,8 @@ object LocalNotificationHelper {
 
     @JvmStatic
     fun showNotification(title: String, body: String, context: Context, icon: Int = -1, url: String = "", action: String = "", notificationId: String? = null) {
-        // -1 is PERMISSION_DENIED; nothing is shown then.
-        if(-1 == ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)) {
+        // Nothing is shown when the permission is denied.
+        if(PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)) {
             return
         }
 
