@@ -96,8 +96,8 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
             }
 
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                // Type 7 is a tapped link (SRC_ANCHOR_TYPE); it is handled by the app instead of the web view
-                if (webView.getHitTestResult().getType() != 7) {
+                // A tapped link (SRC_ANCHOR_TYPE) is handled by the app instead of the web view
+                if (webView.getHitTestResult().getType() != WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                     return false;
                 }
                 OfferWebviewController.this.showMessage(str);

@@ -109,8 +109,7 @@ implements OfferDetailsContract.View {
                     OfferDetailsController.this.dialNumber(url);
                     return true;
                 }
-                // 7 = WebView.HitTestResult.SRC_ANCHOR_TYPE
-                if (view.getHitTestResult().getType() == 7) {
+                if (view.getHitTestResult().getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                     String currentUrl = view.getUrl();
                     if (currentUrl != null && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(currentUrl).getHost())) {
                         OfferDetailsController.this.openUrl(url);
