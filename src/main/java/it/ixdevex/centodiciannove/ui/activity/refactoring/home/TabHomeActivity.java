@@ -318,7 +318,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		if (newConfig.orientation != 1) {
+		if (newConfig.orientation != Configuration.ORIENTATION_PORTRAIT) {
 			super.onConfigurationChanged(newConfig);
 		}
 	}
