@@ -105,7 +105,7 @@ class BillReportController(args: Bundle?) : MyTIMController<BillReportContract.P
                                 setEnd(System.currentTimeMillis())
                             }.build()
                         )
-                        .setInputMode(0)
+                        .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
                         .setTextInputFormat(SimpleDateFormat("dd/MM/yyyy", Locale.ITALY))
                     billReportDateLayout.hint?.let { selected -> builder.setTitleText(selected) }
                     // Reopening the picker preselects the last confirmed date; null leaves it with

@@ -102,7 +102,7 @@ class SignUpConfirmIdentityController(args: Bundle? = null) :
 
                 MaterialDatePicker.Builder.datePicker()
                     .setCalendarConstraints(calendarConstraintsBuilder.build())
-                    .setInputMode(0)
+                    .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
                     .setTextInputFormat(SimpleDateFormat("dd/MM/yyyy", Locale.ITALY))
                     .apply { signUpNativeDate.hint?.let { this.setTitleText(it) } }
                     .setSelection(selectedDate?.timeInMillis ?: presenter?.getMinimumDateMillis())
