@@ -408,7 +408,7 @@ class SignUpAccountController(args: Bundle? = null) :
             .setHintPickerConfig(
                 CredentialPickerConfig.Builder()
                     .setShowCancelButton(true)
-                    .setPrompt(3)
+                    .setPrompt(CredentialPickerConfig.Prompt.SIGN_UP)
                     .build()
             )
             .setEmailAddressIdentifierSupported(true)
