@@ -44,10 +44,9 @@ public final class SwapViews implements Runnable {
         }
         rotation.setDuration(400);
         rotation.setFillEnabled(true);
-        // Fill after holds the card at 0 degrees once the animation ends. A Z adjustment of 1 is
-        // Animation.ZORDER_TOP.
+        // Fill after holds the card at 0 degrees once the animation ends.
         rotation.setFillAfter(true);
-        rotation.setZAdjustment(1);
+        rotation.setZAdjustment(Animation.ZORDER_TOP);
         rotation.setInterpolator(new DecelerateInterpolator());
         if (this.isFirstView) {
             this.secondView.startAnimation(rotation);
