@@ -1,5 +1,6 @@
 package it.tim.mytim.shared.view.mailpicker
 
+import android.animation.LayoutTransition
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -79,7 +80,7 @@ class EmailPickerDialogController(args: Bundle? = null) :
             emailListTitle.text = uiModel.title
 
             // Setup layout transitions
-            bkgContainer.layoutTransition?.enableTransitionType(4)
+            bkgContainer.layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
 
             // Tapping outside the sheet closes the dialog.
             bkgContainer.setDebouncedOnClickListener {
