@@ -126,8 +126,8 @@ public abstract class SdkUtils {
     }
 
     public static void putStringPref(Context context, String name, String value) {
-        // All preference helpers share this one file, opened with mode 0 (MODE_PRIVATE).
-        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", 0);
+        // All preference helpers share this one file, opened with MODE_PRIVATE.
+        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = exportSlot.edit();
         editor.putString(name, value);
         // apply() writes to disk asynchronously, but the new value is visible to later reads at
@@ -136,7 +136,7 @@ public abstract class SdkUtils {
     }
 
     public static String getStringPref(Context context, String name) {
-        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", 0);
+        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", Context.MODE_PRIVATE);
         try {
             // A missing key gives null. An exception, for example a value stored under another
             // type, gives the string "error".
@@ -147,14 +147,14 @@ public abstract class SdkUtils {
     }
 
     public static void putIntPref(Context context, String name, int value) {
-        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", 0);
+        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = exportSlot.edit();
         editor.putInt(name, value);
         editor.apply();
     }
 
     public static void putBooleanPref(Context context, String name, boolean value) {
-        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", 0);
+        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = exportSlot.edit();
         editor.putBoolean(name, value);
         editor.apply();
@@ -162,7 +162,7 @@ public abstract class SdkUtils {
 
     public static boolean getBooleanPref(Context context, String name) {
 
-        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", 0);
+        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", Context.MODE_PRIVATE);
         try {
             return exportSlot.getBoolean(name, false);
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public abstract class SdkUtils {
 
     public static int getIntPref(Context context, String name) {
 
-        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", 0);
+        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", Context.MODE_PRIVATE);
         try {
             // Integer.MAX_VALUE doubles as the "not set" marker, so a stored MAX_VALUE cannot be
             // told apart from a missing key.
@@ -185,7 +185,7 @@ public abstract class SdkUtils {
 
 
     public static void putLongPref(Context context, String name, long value) {
-        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", 0);
+        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = exportSlot.edit();
         editor.putLong(name, value);
         editor.apply();
@@ -193,7 +193,7 @@ public abstract class SdkUtils {
 
     public static long getLongPref(Context context, String name) {
 
-        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", 0);
+        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", Context.MODE_PRIVATE);
         try {
             // Long.MAX_VALUE is the "not set" marker, as in getIntPref.
             return exportSlot.getLong(name, Long.MAX_VALUE);
@@ -295,7 +295,7 @@ public abstract class SdkUtils {
                 long exportTime = System.currentTimeMillis() + delay;
                 String currentTimeStr = new SimpleDateFormat("HH:mm:ss",Locale.ENGLISH).format(new Date(exportTime));
 
-                SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", 0);
+                SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = exportSlot.edit();
                 editor.putString("SDK_exportSlot", currentTimeStr);
                 editor.apply();
@@ -464,7 +464,7 @@ public abstract class SdkUtils {
 
     public static void disableModuleByApi(Context context) {
         SdkUtils.putStringPref(context, "SDK_moduleEnabled", "N");
-        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", 0);
+        SharedPreferences exportSlot = context.getSharedPreferences("com.mitavan.smartagentpassivesdk_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = exportSlot.edit();
         // Integer.MAX_VALUE is the same value getIntPref returns for a missing key, so later reads
         // treat the version as unset.
