@@ -3,6 +3,7 @@ package com.mitavan.smartagentpassivesdk;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
@@ -191,28 +192,28 @@ public class LoginWorker extends Worker {
 
         // Add location permissions
         int sdkVersion = Build.VERSION.SDK_INT;
-        // 0 is PackageManager.PERMISSION_GRANTED, and any other result is reported as "N".
-        boolean finePermission = (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == 0);
+        // Any result other than PERMISSION_GRANTED is reported as "N".
+        boolean finePermission = (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
         params.put("locationFinePermission", finePermission ? "Y" : "N");
 
-        boolean coarsePermission = (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == 0);
+        boolean coarsePermission = (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
         params.put("locationCoarsePermission", coarsePermission ? "Y" : "N");
 
         // 29 is Android 10, the first level with a separate background location permission.
         if (sdkVersion >= 29) {
-            boolean backgroundPermission = (context.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) == 0);
+            boolean backgroundPermission = (context.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED);
             params.put("locationBackgroundPermission", backgroundPermission ? "Y" : "N");
         } else {
             // Before Android 10, a fine location grant also covers background access, so the same
             // check is reused.
-            boolean backgroundPermission = (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == 0);
+            boolean backgroundPermission = (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
             params.put("locationBackgroundPermission", backgroundPermission ? "Y" : "N");
         }
 
-        boolean phonePermission = (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == 0);
+        boolean phonePermission = (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
         params.put("telephonyPermission", phonePermission ? "Y" : "N");
 
-        boolean logCallPermission = (context.checkSelfPermission(Manifest.permission.READ_CALL_LOG) == 0);
+        boolean logCallPermission = (context.checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED);
         params.put("callLogPermission", logCallPermission ? "Y" : "N");
 
 
