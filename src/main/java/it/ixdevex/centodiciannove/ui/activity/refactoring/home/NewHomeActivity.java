@@ -1471,11 +1471,12 @@ public class NewHomeActivity extends MenuActivity implements
 				}
 			} else {
 				// On API 23 and later, fine location must be granted at runtime. The request uses
-				// code 11, and the flag set first stops the next onResume from reloading home.
+				// REQUEST_PERMISSION_GENERIC, and the flag set first stops the next onResume from
+				// reloading home.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 						&& checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					waitingLocationPermission = true;
-					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 11);
+					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSION_GENERIC);
 				} else {
 					loadCercaNegozio(true, false);
 				}

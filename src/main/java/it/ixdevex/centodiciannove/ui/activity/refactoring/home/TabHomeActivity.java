@@ -1541,7 +1541,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 			            // Must be set before requestPermissions so the resume that follows the
 			            // system dialog is recognised.
 			            locationPermissionPending = true;
-						ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 11);
+						ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, REQUEST_PERMISSION_GENERIC);
 						// Returns without opening the shop search; nothing here opens it once the
 						// permission is answered.
 						return;
