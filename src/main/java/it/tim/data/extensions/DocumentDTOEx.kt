@@ -13,9 +13,9 @@ fun UserDocumentListResponseDTO.DocumentDTO.toUserDocumentUiModel(): UserDocumen
         number = when (documentType) {
             // The title is the label alone when line is null or blank. Otherwise it is the label,
             // a space, then the line.
-            DocumentType.WELCOME -> if (line.isNullOrBlank()) StringsManager.get2("Profile_documentsList_titleLabel_welcome") else StringsManager.get2("Profile_documentsList_titleLabel_welcome") + " " + line
-            DocumentType.SUMMARY ->  if (line.isNullOrBlank()) StringsManager.get2("Profile_documentsList_titleLabel_sintesi") else StringsManager.get2("Profile_documentsList_titleLabel_sintesi") + " " + line
-            DocumentType.DIGITAL_CONFIRMATION -> if (line.isNullOrBlank()) StringsManager.get2("Profile_documentsList_titleLabel_digitalconfirmation") else StringsManager.get2("Profile_documentsList_titleLabel_digitalconfirmation") + " " + line
+            DocumentType.WELCOME -> if (line.isNullOrBlank()) StringsManager.get("Profile_documentsList_titleLabel_welcome") else StringsManager.get("Profile_documentsList_titleLabel_welcome") + " " + line
+            DocumentType.SUMMARY ->  if (line.isNullOrBlank()) StringsManager.get("Profile_documentsList_titleLabel_sintesi") else StringsManager.get("Profile_documentsList_titleLabel_sintesi") + " " + line
+            DocumentType.DIGITAL_CONFIRMATION -> if (line.isNullOrBlank()) StringsManager.get("Profile_documentsList_titleLabel_digitalconfirmation") else StringsManager.get("Profile_documentsList_titleLabel_digitalconfirmation") + " " + line
             // This branch cannot be reached after the check above. It is there only so the when
             // needs no else branch.
             DocumentType.OTHER -> return null

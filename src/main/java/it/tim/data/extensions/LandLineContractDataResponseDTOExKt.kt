@@ -24,6 +24,6 @@ fun LandLineContractDataResponseDTO.toLandLineContractDataUiModel(): LandLineCon
     lineState = LandLineContractDataUiModel.LineState(
         active = true,
         canNavigate = true,
-        url = StringsManager.get2("MyLine_Manage_ContractData_LineState_URL").orEmpty()
+        url = StringsManager.get("MyLine_Manage_ContractData_LineState_URL").orEmpty()
     )
 )

@@ -40,8 +40,8 @@ fun MemberPinListResponseDTO.toMemberPinListUiModel(
             expirationDate = "${stringsManager.strings?.get("Member_get_member_pin_list_expiry_label") ?: ""} ${DateUtils.convertToItalianDate(
                 it.expirationDate ?: ""
             )}",
-            description = StringsManager.get2("Member_get_member_pin_list_item_desc") ?: "",
-            offer = StringsManager.get2("Member_get_member_pin_list_item_offer_title") ?: "",
+            description = StringsManager.get("Member_get_member_pin_list_item_desc") ?: "",
+            offer = StringsManager.get("Member_get_member_pin_list_item_offer_title") ?: "",
             campaignType = it.campaignType ?: "",
             subTitle = when(pinStatus) {
                 PinStatus.EXPIRED_CANCELED -> stringsManager.strings?.get("Member_get_member_pin_list_item_desc_scaduti") ?: ""

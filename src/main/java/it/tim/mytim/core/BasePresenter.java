@@ -81,7 +81,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
 
     @Override
     public void onResume() {
-        this.view.showSubtitle(StringsManager.get2("SIMActivation_Link"));
+        this.view.showSubtitle(StringsManager.get("SIMActivation_Link"));
     }
 
     @Override
@@ -257,10 +257,10 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
             } else {
                 view.showConsistence(
                         buildKoConsistence(
-                                StringsManager.get2("Alert_titleWarning"),
-                                StringsManager.get2("Not_Available_Services_try_to_reload"),
-                                StringsManager.get2("Not_Available_Services_Button_Title"),
-                                StringsManager.get2("Not_Available_Consistences_Try_To_Chat_Link_Text"),
+                                StringsManager.get("Alert_titleWarning"),
+                                StringsManager.get("Not_Available_Services_try_to_reload"),
+                                StringsManager.get("Not_Available_Services_Button_Title"),
+                                StringsManager.get("Not_Available_Consistences_Try_To_Chat_Link_Text"),
                                 "DEFAULT_BTN_ACTION",
                                 "DEFAULT_LINK_ACTION",
                                 errorCode), errorAction);
@@ -337,7 +337,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
                 case "DEFAULT_BTN_ACTION":
                     return view.getHelpClickListener();
                 case "REACTIVATION_LINE":
-                    return view.getLinkClickListener(StringsManager.get2("Reactivation_Line_BaseUrl"), model.getLine());
+                    return view.getLinkClickListener(StringsManager.get("Reactivation_Line_BaseUrl"), model.getLine());
                 case "DEFAULT_LINK_ACTION":
                     return view.getPrimaryClickListener();
             }

@@ -7,19 +7,19 @@ public class DisserviceUtils {
     public static final String LOG_TAG = DisserviceUtils.class.getSimpleName();
 
     public static boolean isFwaDisservice() {
-        return parseBooleanOrDefault(StringsManager.get2("Fwa_Disservice"), false);
+        return parseBooleanOrDefault(StringsManager.get("Fwa_Disservice"), false);
     }
 
     public static boolean isMgmDisservice() {
-        return parseBooleanOrDefault(StringsManager.get2("Mgm_Disservice"), false);
+        return parseBooleanOrDefault(StringsManager.get("Mgm_Disservice"), false);
     }
 
     public static boolean isScaLogDisservice() {
-        return parseBooleanOrDefault(StringsManager.get2("api_log_sca_disservice"), true);
+        return parseBooleanOrDefault(StringsManager.get("api_log_sca_disservice"), true);
     }
 
     public static boolean isClaimsDisservice() {
-        return parseBooleanOrDefault(StringsManager.get2("Claims_Is_Disservice"), true);
+        return parseBooleanOrDefault(StringsManager.get("Claims_Is_Disservice"), true);
     }
 
     public static boolean parseBooleanOrDefault(String strBoolean, boolean defaultValue) {
@@ -37,14 +37,14 @@ public class DisserviceUtils {
     }
 
     public static boolean isBillsReminderReworkDisservice() {
-        return parseBooleanOrDefault(StringsManager.get2("Bills_domiciliation_reminder_isDisserviceRework"), true);
+        return parseBooleanOrDefault(StringsManager.get("Bills_domiciliation_reminder_isDisserviceRework"), true);
     }
 
     public static boolean isMovementsDisservice() {
-        return parseBooleanOrDefault(StringsManager.get2("Movements_Is_Disservice"), false);
+        return parseBooleanOrDefault(StringsManager.get("Movements_Is_Disservice"), false);
     }
 
     public static boolean isPaperlessDisservice() {
-        return parseBooleanOrDefault(StringsManager.get2("Paperless_Is_Disservice"), false);
+        return parseBooleanOrDefault(StringsManager.get("Paperless_Is_Disservice"), false);
     }
 }

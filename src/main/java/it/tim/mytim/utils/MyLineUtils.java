@@ -16,7 +16,7 @@ public class MyLineUtils {
         try {
             String currentOffer = ((OfferCardItemUiModel) offerCardItemView).getTitleOffer();
             currentOffer = currentOffer.trim().replace(" ", "").toLowerCase();
-            String[] arrayOfferListId = StringsManager.get2(keyList).split(",");
+            String[] arrayOfferListId = StringsManager.get(keyList).split(",");
 
             for (String offer : arrayOfferListId) {
                 offer = offer.trim().replace(" ", "").toLowerCase();
@@ -117,7 +117,7 @@ public class MyLineUtils {
     }
 
     public static boolean parseStringFlag(String keyList) {
-        String strIsEnabled = StringsManager.get2(keyList);
+        String strIsEnabled = StringsManager.get(keyList);
         boolean isEnabled = false;
 
         if (ValidationUtils.isNotEmptyString(strIsEnabled)) {

@@ -26,7 +26,7 @@ public class StringsManager {
         return instance;
     }
 
-    public static String get2(String stringId) {
+    public static String get(String stringId) {
         Map<String, String> map = StringsManager.getInstance().getStringMap();
         if (map != null) {
             return map.get(stringId);
@@ -34,54 +34,50 @@ public class StringsManager {
         return null;
     }
 
-    /** The string of a key (same lookup as get2), under the names callers use. */
-    public static String get(String stringId) {
-        return get2(stringId);
-    }
-
+    /** The string of a key (same lookup as get), under the names callers use. */
     public static String getString(String stringId) {
-        return get2(stringId);
+        return get(stringId);
     }
 
     public static String getLabel(String stringId) {
-        return get2(stringId);
+        return get(stringId);
     }
 
     public static String getText(String stringId) {
-        return get2(stringId);
+        return get(stringId);
     }
 
     public static String getLocalizedString(String stringId) {
-        return get2(stringId);
+        return get(stringId);
     }
 
     public static String translate(String stringId) {
-        return get2(stringId);
+        return get(stringId);
     }
 
     public static String localize(String stringId) {
-        return get2(stringId);
+        return get(stringId);
     }
 
     public static String getIt(String stringId) {
-        return get2(stringId);
+        return get(stringId);
     }
 
     public static String getStringValueFor(String stringId) {
-        return get2(stringId);
+        return get(stringId);
     }
 
     public static String getConfigValue(String stringId) {
-        return get2(stringId);
+        return get(stringId);
     }
 
     public static String getCustomWebViewString(String stringId) {
-        return get2(stringId);
+        return get(stringId);
     }
 
     /** The string of a key, or defaultString when the key has no value. */
     public static String getStringOrDefault(String stringId, String defaultString) {
-        String value = get2(stringId);
+        String value = get(stringId);
         return value == null || value.isEmpty() ? defaultString : value;
     }
 

@@ -68,8 +68,8 @@ class BillsController(args: Bundle? = null) :
     }
 
     private var tabTitles = arrayOf(
-        StringsManager.get2("Bill_Tab1_title"),
-        StringsManager.get2("Bill_Tab2_title")
+        StringsManager.get("Bill_Tab1_title"),
+        StringsManager.get("Bill_Tab2_title")
     )
 
     companion object {

@@ -90,7 +90,7 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
     fun setupStrings() {
         binding?.apply {
             // A missing string leaves the button blank rather than failing.
-            btnConfirm.text = StringsManager.get2("Member_get_member_btn_confirm") ?: ""
+            btnConfirm.text = StringsManager.get("Member_get_member_btn_confirm") ?: ""
             btnConfirm.setDebouncedOnClickListener {
                 presenter.onConfirmClicked()
             }

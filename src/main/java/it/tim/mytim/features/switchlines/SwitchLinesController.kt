@@ -294,7 +294,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         binding?.let { binding ->
             SnackbarHelper.buildSnackbar(
                 binding.lineListRv,
-                StringsManager.get2("Switch_Line_Rename_Line_Done") ?: "",
+                StringsManager.get("Switch_Line_Rename_Line_Done") ?: "",
             ).show()
         }
 
@@ -305,7 +305,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         binding?.let { binding ->
             SnackbarHelper.buildSnackbar(
                 binding.lineListRv,
-                StringsManager.get2("Switch_Line_Favorite_Saved") ?: "",
+                StringsManager.get("Switch_Line_Favorite_Saved") ?: "",
             ).show()
         }
     }
@@ -338,7 +338,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         binding?.apply {
             tvTitle.apply {
                 ViewCompat.setAccessibilityHeading(this, true)
-                text = StringsManager.get2("Switch_Lines_Title")
+                text = StringsManager.get("Switch_Lines_Title")
             }
 
             // The lazy delegate resolves the manager on first use inside the apply blocks below.

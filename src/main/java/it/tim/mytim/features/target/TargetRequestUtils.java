@@ -180,7 +180,7 @@ public class TargetRequestUtils {
             // "timsuper". A listed title returns true at once, and a null title only logs and
             // falls through.
             String temp = offerTitle.trim().replace(" ", "").toLowerCase();
-            String[] offerArray = StringsManager.get2("Offerte_off_target").split(",");
+            String[] offerArray = StringsManager.get("Offerte_off_target").split(",");
             for (String s : offerArray) {
                 if (s.trim().replace(" ", "").toLowerCase().equalsIgnoreCase(temp)) {
                     return true;
@@ -195,7 +195,7 @@ public class TargetRequestUtils {
         // decides and the result is its negation. Boolean.parseBoolean never throws, so any value
         // except "true" in any case gives true. An empty value falls through.
         if (ValidationUtils.isNull(Session.getTargetRequest()) || ValidationUtils.isNull(Session.getTargetRequest().getBtnDisattivaOfferte())) {
-            String isVisible = StringsManager.get2("cta_Disattiva_hasToBeHidden");
+            String isVisible = StringsManager.get("cta_Disattiva_hasToBeHidden");
             if (ValidationUtils.isNotEmptyString(isVisible)) {
                 boolean isHidden;
                 try {
@@ -234,7 +234,7 @@ public class TargetRequestUtils {
         // logged, and the section is allowed.
         try {
             String temp = sectionName.trim().replace(" ", "").toLowerCase();
-            String[] sectionArray = StringsManager.get2("Sezioni_off_cvm").split(",");
+            String[] sectionArray = StringsManager.get("Sezioni_off_cvm").split(",");
             for (String s : sectionArray) {
                 if (s.trim().replace(" ", "").toLowerCase().equalsIgnoreCase(temp)) {
                     return false;

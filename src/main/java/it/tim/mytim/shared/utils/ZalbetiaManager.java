@@ -85,7 +85,7 @@ public class ZalbetiaManager {
         }
 
         try {
-            String offers = StringsManager.get2("offerte_disattivazione_zalbetia");
+            String offers = StringsManager.get("offerte_disattivazione_zalbetia");
             String[] offersIds = offers.split(",");
             for (String id : offersIds) {
                 if (id.equalsIgnoreCase(offerId)) {

@@ -72,11 +72,11 @@ public class BillPaymentItemView extends BaseComponent {
     }
 
     public void updateLabels() {
-        this.billNumberLabelTv.setText(StringsManager.get2("Bill_payDetail_InvoiceNumber"));
-        this.billExpirationLabelTv.setText(StringsManager.get2("Bill_billExpirationDate_label"));
-        this.billCostLabelTv.setText(StringsManager.get2("Bill_payDetail_Amount"));
-        this.billStateLabelTv.setText(StringsManager.get2("Bill_billState_label"));
-        this.billCostToPayLabelTv.setText(StringsManager.get2("Bill_billCostToPay_label"));
+        this.billNumberLabelTv.setText(StringsManager.get("Bill_payDetail_InvoiceNumber"));
+        this.billExpirationLabelTv.setText(StringsManager.get("Bill_billExpirationDate_label"));
+        this.billCostLabelTv.setText(StringsManager.get("Bill_payDetail_Amount"));
+        this.billStateLabelTv.setText(StringsManager.get("Bill_billState_label"));
+        this.billCostToPayLabelTv.setText(StringsManager.get("Bill_billCostToPay_label"));
     }
 
     /**

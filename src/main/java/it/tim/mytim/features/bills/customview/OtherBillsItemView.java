@@ -59,10 +59,10 @@ public class OtherBillsItemView extends BaseComponent {
     }
 
     private void setLabels() {
-        numberLabelTv.setText(StringsManager.get2("Bill_billNumber_label"));
-        typeLabelTv.setText(StringsManager.get2("Bill_OtherBill_Type_label"));
-        costLabelTv.setText(StringsManager.get2("Bill_billCost_label"));
-        dateOfIssueLabelTv.setText(StringsManager.get2("Bill_OtherBill_DateOfIssue_label"));
+        numberLabelTv.setText(StringsManager.get("Bill_billNumber_label"));
+        typeLabelTv.setText(StringsManager.get("Bill_OtherBill_Type_label"));
+        costLabelTv.setText(StringsManager.get("Bill_billCost_label"));
+        dateOfIssueLabelTv.setText(StringsManager.get("Bill_OtherBill_DateOfIssue_label"));
     }
 
     @Override

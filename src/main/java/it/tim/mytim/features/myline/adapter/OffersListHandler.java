@@ -179,9 +179,9 @@ public class OffersListHandler extends EpoxyController {
     private void createCuscinettoView() {
         // Cushion banner; a tap reports type 1 to the shop callback.
         ShopCuscinettoItemViewModel_ cuscinettoModel = new ShopCuscinettoItemViewModel_()
-                .setTitle(StringsManager.get2("MyLine_cuscinetto_enabled_title"))
-                .setSubTitle(StringsManager.get2("MyLine_cuscinetto_enabled_subtitle"))
-                .setLink(StringsManager.get2("MyLine_cuscinetto_enabled_buttonTitle"))
+                .setTitle(StringsManager.get("MyLine_cuscinetto_enabled_title"))
+                .setSubTitle(StringsManager.get("MyLine_cuscinetto_enabled_subtitle"))
+                .setLink(StringsManager.get("MyLine_cuscinetto_enabled_buttonTitle"))
                 .setOnClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.onShopBannerClick(1)))
                 .setIcon(R.drawable.ic_cuscinetto_shop);
         cuscinettoModel.id(cuscinettoModel.toString());
@@ -190,9 +190,9 @@ public class OffersListHandler extends EpoxyController {
 
     private void createMagnificaBannerView() {
         ShopCuscinettoItemViewModel_ magnificaModel = new ShopCuscinettoItemViewModel_()
-                .setTitle(StringsManager.get2("MyLine_cuscinetto_magnifica_enabled_title"))
-                .setSubTitle(StringsManager.get2("MyLine_cuscinetto_magnifica_enabled_subtitle"))
-                .setLink(StringsManager.get2("MyLine_cuscinetto_magnifica_enabled_buttonTitle"))
+                .setTitle(StringsManager.get("MyLine_cuscinetto_magnifica_enabled_title"))
+                .setSubTitle(StringsManager.get("MyLine_cuscinetto_magnifica_enabled_subtitle"))
+                .setLink(StringsManager.get("MyLine_cuscinetto_magnifica_enabled_buttonTitle"))
                 .setOnClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.onShopBannerClick(2)))
                 .setIcon(R.drawable.ic_magnifica_diamond);
         magnificaModel.id(magnificaModel.toString());
@@ -201,9 +201,9 @@ public class OffersListHandler extends EpoxyController {
 
     private void createMagnificaMobileBannerView() {
         ShopCuscinettoItemViewModel_ magnificaMobileModel = new ShopCuscinettoItemViewModel_()
-                .setTitle(StringsManager.get2("MyLine_cuscinetto_magnifica_mobile_title"))
-                .setSubTitle(StringsManager.get2("MyLine_cuscinetto_magnifica_mobile_subtitle"))
-                .setLink(StringsManager.get2("MyLine_cuscinetto_magnifica_mobile_buttonTitle"))
+                .setTitle(StringsManager.get("MyLine_cuscinetto_magnifica_mobile_title"))
+                .setSubTitle(StringsManager.get("MyLine_cuscinetto_magnifica_mobile_subtitle"))
+                .setLink(StringsManager.get("MyLine_cuscinetto_magnifica_mobile_buttonTitle"))
                 .setOnClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.onShopBannerClick(3)))
                 .setIcon(R.drawable.ic_magnifica_diamond);
         magnificaMobileModel.id(magnificaMobileModel.toString());
@@ -212,9 +212,9 @@ public class OffersListHandler extends EpoxyController {
 
     private void createExecutiveBannerView() {
         ShopCuscinettoItemViewModel_ executiveModel = new ShopCuscinettoItemViewModel_()
-                .setTitle(StringsManager.get2("MyLine_cuscinetto_executive_title"))
-                .setSubTitle(StringsManager.get2("MyLine_cuscinetto_executive_subtitle"))
-                .setLink(StringsManager.get2("MyLine_cuscinetto_executive_buttonTitle"))
+                .setTitle(StringsManager.get("MyLine_cuscinetto_executive_title"))
+                .setSubTitle(StringsManager.get("MyLine_cuscinetto_executive_subtitle"))
+                .setLink(StringsManager.get("MyLine_cuscinetto_executive_buttonTitle"))
                 .setOnClickListener(new DebouncedOnClickListener(view -> myLineDetailCallback.onShopBannerClick(4)))
                 .setIcon(R.drawable.ic_user_executive);
         executiveModel.id(executiveModel.toString());
@@ -330,7 +330,7 @@ public class OffersListHandler extends EpoxyController {
     private void createNoOfferAvailable() {
         NoServiceAvailableViewModel_ noServiceAvailableViewModel_ = new NoServiceAvailableViewModel_();
         noServiceAvailableViewModel_
-                .setText(StringsManager.get2("No_Services_Available_Message"))
+                .setText(StringsManager.get("No_Services_Available_Message"))
                 .setContainerBackground(R.color.grey_alabaster)
                 .id(300L)
                 .addTo(this);
@@ -340,7 +340,7 @@ public class OffersListHandler extends EpoxyController {
         TypeOfferItemViewModel_ typeOfferItemViewModel_ = new TypeOfferItemViewModel_().setTxtTitleOffer(moreServicesInfoItemView.getTextToShow());
         // The row gets the primary color only when its text exactly matches the localized reload
         // label.
-        boolean mainItem = moreServicesInfoItemView.getTextToShow().equals(StringsManager.get2("MyLineManager_reloadServices"));
+        boolean mainItem = moreServicesInfoItemView.getTextToShow().equals(StringsManager.get("MyLineManager_reloadServices"));
         int color = mainItem ? R.color.colorPrimaryVariant : R.color.colorText;
         typeOfferItemViewModel_.setTextViewColor(color).setTextViewAlignment(View.TEXT_ALIGNMENT_CENTER);
         // The reload click is attached at bind time, and only when getTapToReload is true.
@@ -454,7 +454,7 @@ public class OffersListHandler extends EpoxyController {
             }
             lineCellItemViewModel_.setLineValue(lineNumber);
             // Only landline numbers get a custom key label; mobile lines pass null.
-            lineCellItemViewModel_.setExpireKeyTvText(isLandLineNumber ? StringsManager.get2("MyLineLandline_activationDate") : null);
+            lineCellItemViewModel_.setExpireKeyTvText(isLandLineNumber ? StringsManager.get("MyLineLandline_activationDate") : null);
             // The info tap is wired only when there is detail text to open.
             if (ValidationUtils.isNotNull(simDeactivationDateDetail)) {
                 lineCellItemViewModel_.setInfoDeactivatioSimCallback(new DebouncedOnClickListener(view -> myLineDetailCallback.openSimDeactivationDetail(simDeactivationDateDetail)));

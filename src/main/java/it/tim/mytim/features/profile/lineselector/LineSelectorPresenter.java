@@ -72,7 +72,7 @@ public class LineSelectorPresenter extends BasePresenter<LineSelectorContract.Vi
         // Cleared first so repeated loads do not append duplicate rows.
         lines.clear();
         // aggiungi item non cliccabile
-        lines.add(new LineUiModel(true, StringsManager.get2("Select_Line_For_Privacy_Header")));
+        lines.add(new LineUiModel(true, StringsManager.get("Select_Line_For_Privacy_Header")));
         for (LinesItemUiModel item : model.getItems()) {
             lines.add(new LineUiModel(item.getLineNumber(), item.getLineUserName()));
         }
@@ -82,7 +82,7 @@ public class LineSelectorPresenter extends BasePresenter<LineSelectorContract.Vi
 
     @Override
     public void selectLine(String text) {
-        ConsentDetailsUiModel consentModel = new ConsentDetailsUiModel(text, StringsManager.get2("Profile_Manage_ConsentsAndPrivacy"));
+        ConsentDetailsUiModel consentModel = new ConsentDetailsUiModel(text, StringsManager.get("Profile_Manage_ConsentsAndPrivacy"));
         view.openConsentDetail(consentModel);
     }
 

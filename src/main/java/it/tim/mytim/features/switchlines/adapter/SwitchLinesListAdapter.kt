@@ -281,7 +281,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                         }
                     }
 
-                    etRenameLine.hint = StringsManager.get2("Switch_Line_Rename_Lines")
+                    etRenameLine.hint = StringsManager.get("Switch_Line_Rename_Lines")
                     etRenameLine.setOnEditorActionListener { _, actionId, _ ->
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             // Every row leaves edit mode, not just this one. The callback runs
@@ -335,7 +335,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                     cardViewContainerRename.visibility = View.GONE
 
                     tvRenameLine.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-                    tvRenameLine.text = StringsManager.get2("Switch_Line_Rename_Lines")
+                    tvRenameLine.text = StringsManager.get("Switch_Line_Rename_Lines")
                     tvRenameLine.setDebouncedOnClickListener {
                         // Puts only the row equal to this bound item into edit mode and clears
                         // editing on every other row, so at most one row edits at a time.
@@ -354,8 +354,8 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                 if (lineModel.isMobile && lineModel.isExpired) {
                     ivFavorite.visibility = View.GONE
                     containerAlert.visibility = View.VISIBLE
-                    tvAlert.text = StringsManager.get2("Switch_Line_Expired")
-                    tvMoreInfo.text = StringsManager.get2("Switch_Line_Reactivation")
+                    tvAlert.text = StringsManager.get("Switch_Line_Expired")
+                    tvMoreInfo.text = StringsManager.get("Switch_Line_Reactivation")
 
                     tvMoreInfo.setDebouncedOnClickListener(onSafeClick = LineSelectedMoreInfoNumberClick(this@SwitchLinesListAdapter, lineModel))
 
@@ -432,10 +432,10 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                 if (lineModel.hasLandline()) {
                     if (lineModel.isSuspend) {
                         containerAlert.visibility = View.VISIBLE
-                        tvAlert.text = StringsManager.get2("Switch_Line_Suspended")
+                        tvAlert.text = StringsManager.get("Switch_Line_Suspended")
                         // This text goes through toSpannedHtml; the reactivation text above is set
                         // as plain text.
-                        tvMoreInfo.text = StringsManager.get2("Switch_Line_Show_More").toSpannedHtml()
+                        tvMoreInfo.text = StringsManager.get("Switch_Line_Show_More").toSpannedHtml()
 
                         tvMoreInfo.setDebouncedOnClickListener {
                             clickListener.onLineDetailsRequested(consistenceLineUiModel = lineModel)
@@ -466,8 +466,8 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
 
                     } else if (lineModel.isLimited) {
                         containerAlert.visibility = View.VISIBLE
-                        tvAlert.text = StringsManager.get2("Switch_Line_Connection_Limitated")
-                        tvMoreInfo.text = StringsManager.get2("Switch_Line_Show_More").toSpannedHtml()
+                        tvAlert.text = StringsManager.get("Switch_Line_Connection_Limitated")
+                        tvMoreInfo.text = StringsManager.get("Switch_Line_Show_More").toSpannedHtml()
 
                         tvMoreInfo.setDebouncedOnClickListener {
                             clickListener.onLineDetailsRequested(consistenceLineUiModel = lineModel)
@@ -562,7 +562,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                         }
                     }
 
-                    etRenameLine.hint = StringsManager.get2("Switch_Line_Rename_Lines")
+                    etRenameLine.hint = StringsManager.get("Switch_Line_Rename_Lines")
                     etRenameLine.setOnEditorActionListener { _, actionId, _ ->
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             // Clears edit mode on all rows. The focus event, keyboard hide and
@@ -609,7 +609,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                     cardViewContainerRename.visibility = View.GONE
 
                     tvRenameLine.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-                    tvRenameLine.text = StringsManager.get2("Switch_Line_Rename_Lines")
+                    tvRenameLine.text = StringsManager.get("Switch_Line_Rename_Lines")
                     tvRenameLine.setDebouncedOnClickListener {
                         submitList(currentList.map { item ->
                             item.copy(
@@ -625,8 +625,8 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                 if (lineModel.isMobile && lineModel.isExpired) {
                     ivFavorite.visibility = View.GONE
                     containerAlert.visibility = View.VISIBLE
-                    tvAlert.text = StringsManager.get2("Switch_Line_Expired")
-                    tvMoreInfo.text = StringsManager.get2("Switch_Line_Reactivation")
+                    tvAlert.text = StringsManager.get("Switch_Line_Expired")
+                    tvMoreInfo.text = StringsManager.get("Switch_Line_Reactivation")
 
                     if (mainContainer.hasOnClickListeners()) mainContainer.setOnClickListener(null)
                     if (lineData.hasOnClickListeners()) lineData.setOnClickListener(null)
@@ -696,8 +696,8 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                 if (lineModel.hasLandline()) {
                     if (lineModel.isSuspend) {
                         containerAlert.visibility = View.VISIBLE
-                        tvAlert.text = StringsManager.get2("Switch_Line_Suspended")
-                        tvMoreInfo.text = StringsManager.get2("Switch_Line_Show_More").toSpannedHtml()
+                        tvAlert.text = StringsManager.get("Switch_Line_Suspended")
+                        tvMoreInfo.text = StringsManager.get("Switch_Line_Show_More").toSpannedHtml()
 
                         tvMoreInfo.setDebouncedOnClickListener {
                             clickListener.onLineDetailsRequested(consistenceLineUiModel = lineModel)
@@ -728,8 +728,8 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
 
                     } else if (lineModel.isLimited) {
                         containerAlert.visibility = View.VISIBLE
-                        tvAlert.text = StringsManager.get2("Switch_Line_Connection_Limitated")
-                        tvMoreInfo.text = StringsManager.get2("Switch_Line_Show_More").toSpannedHtml()
+                        tvAlert.text = StringsManager.get("Switch_Line_Connection_Limitated")
+                        tvMoreInfo.text = StringsManager.get("Switch_Line_Show_More").toSpannedHtml()
 
                         tvMoreInfo.setDebouncedOnClickListener {
                             clickListener.onLineDetailsRequested(consistenceLineUiModel = lineModel)

@@ -124,7 +124,7 @@ class SearchController(args: Bundle? = null) : WebViewController<SearchContract.
         // url must be set after super.onCreateView, because the stack below and the initial load
         // both depend on it.
         val view = super.onCreateView(inflater, container, savedViewState)
-            .also { url = StringsManager.get2("Support_MiniSite_Url") }
+            .also { url = StringsManager.get("Support_MiniSite_Url") }
 
         binding?.webViewToolbar?.title = StringsManager.instance.getStringMap()?.get("Support_MiniSite_Title")
 

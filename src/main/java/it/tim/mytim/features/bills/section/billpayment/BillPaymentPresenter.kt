@@ -670,7 +670,7 @@ class BillPaymentPresenter(
         thankYouUiModel.title = stringMap?.get("Bill_billPayThankYou_Title") ?: ""
         thankYouUiModel.thankYouKeyValueUiModelList = thankYouKeyValueUiModelList
         thankYouUiModel.notificationText = ""
-        thankYouUiModel.btnGoToHomeText = StringsManager.get2("Bill_billPayThankYou_ButtonTitle")
+        thankYouUiModel.btnGoToHomeText = StringsManager.get("Bill_billPayThankYou_ButtonTitle")
         // The bottom banner is hidden while domiciliation activation was requested.
         thankYouUiModel.showBannerBottom = !model.isDomiciliationActivated
 
@@ -841,7 +841,7 @@ class BillPaymentPresenter(
             if (billDTO.terminationSent.not()) {
                 view?.showBillReport(
                     BillReportUiModel(
-                        StringsManager.get2("Bill_billReportTitle") ?: "",
+                        StringsManager.get("Bill_billReportTitle") ?: "",
                         billDTO
                     )
                 )

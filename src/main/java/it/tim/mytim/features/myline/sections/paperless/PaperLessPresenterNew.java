@@ -166,7 +166,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
         // untouched.
         if (ValidationUtils.isNotNull(model.getMailDelivery())) {
             initialMailChecked = model.getMailDelivery().isState();
-            view.showMailSectionTitle(StringsManager.get2("PaperLess_mail_key"));
+            view.showMailSectionTitle(StringsManager.get("PaperLess_mail_key"));
             String address = "";
             if (model.getMailDelivery() != null) {
                 address = model.getMailDelivery().getAddress();
@@ -174,7 +174,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
             // Certified means getCertificata equals "SI" ignoring case. A null value counts as not
             // certified.
             view.showMailDeliveryDetails(
-                StringsManager.get2("PaperLess_mail_fattura_via_posta"),
+                StringsManager.get("PaperLess_mail_fattura_via_posta"),
                 address,
                 ValidationUtils.isNotNull(model.getMailDelivery()) && model.getMailDelivery().isState(),
                 ValidationUtils.isNotNull(model.getEmailDelivery()) &&
@@ -186,8 +186,8 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
 
         if (ValidationUtils.isNotNull(model.getEmailDelivery())) {
             initialEmailChecked = model.getEmailDelivery().isState();
-            view.showEmailSectionTitle(StringsManager.get2("PaperLess_email_key"));
-            view.showEmailNotificationOption(StringsManager.get2("PaperLess_email_notifica_di_emissione"),
+            view.showEmailSectionTitle(StringsManager.get("PaperLess_email_key"));
+            view.showEmailNotificationOption(StringsManager.get("PaperLess_email_notifica_di_emissione"),
                 ValidationUtils.isNotNull(model.getEmailDelivery()) && model.getEmailDelivery().isState(),
                 ValidationUtils.isNotNull(model.getEmailDelivery()) &&
                     ValidationUtils.isNotNull(model.getEmailDelivery().getCertificata()) &&
@@ -196,7 +196,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
             if (model.getEmailDelivery() != null) {
                 address = model.getEmailDelivery().getAddress();
             }
-            view.showEmailDetails(address, StringsManager.get2("Paperless_NoIp2Cli_Send_Verify_Email"),
+            view.showEmailDetails(address, StringsManager.get("Paperless_NoIp2Cli_Send_Verify_Email"),
                 ValidationUtils.isNotNull(model.getEmailDelivery()),
                 ValidationUtils.isNotNull(model.getEmailDelivery()) &&
                     ValidationUtils.isNotNull(model.getEmailDelivery().getCertificata()) &&
@@ -205,8 +205,8 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
             view.hideEmailDelivery();
         }
 
-        view.showInvoiceTerms(StringsManager.get2("PaperLess_invoice_delivery_terms_text"), StringsManager.get2("PaperLess_invoice_delivery_terms_link"));
-        view.setInvoiceButtonText(StringsManager.get2("PaperLess_invoice_delivery_button_text"));
+        view.showInvoiceTerms(StringsManager.get("PaperLess_invoice_delivery_terms_text"), StringsManager.get("PaperLess_invoice_delivery_terms_link"));
+        view.setInvoiceButtonText(StringsManager.get("PaperLess_invoice_delivery_button_text"));
         // Runs last so any edit confirmation opens over a fully populated screen.
         handleDeepLinkNavigation(response);
     }
@@ -341,7 +341,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
      * example, "A" plus "B" gives "AB".
      */
     public final void showSettingsThankYou(ConfirmInvoiceUiModel responseModel, Boolean isMail) {
-        String mainMessageBase = StringsManager.get2(
+        String mainMessageBase = StringsManager.get(
             "PaperLess_typ_message");
         String typeSubmessage = mainMessageBase;
         if (ValidationUtils.isNotEmptyValue(responseModel)) {
@@ -349,10 +349,10 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
             // For mail, the suffix follows the switch position at the time the response arrives.
             if (isMail) {
                 if (view.isMailChecked()) {
-                    specificMessage = StringsManager.get2(
+                    specificMessage = StringsManager.get(
                         "PaperLess_yes_mail_typ_message");
                 } else {
-                    specificMessage = StringsManager.get2(
+                    specificMessage = StringsManager.get(
                         "PaperLess_no_mail_typ_message");
                 }
             } else if (ValidationUtils.isNotNull(responseModel.getMessageOnChangeKey())) {
@@ -366,9 +366,9 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
 
         DisableEditThankYouUiModel model = new DisableEditThankYouUiModel();
         model.setActionType(26);
-        model.setTitle(StringsManager.get2(
+        model.setTitle(StringsManager.get(
             "PaperLess_typ_save_settings_title"));
-        model.setCtaText(StringsManager.get2(
+        model.setCtaText(StringsManager.get(
             "PaperLess_typ_save_settings_button"));
         model.setTypMessage(typeSubmessage);
         view.showInvoiceThankYou(model);
@@ -383,9 +383,9 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
         // With a secondary address, the title, message and a submessage with the delivery address
         // are set. Without one, no title is set and a link is added instead.
         if (!TextUtils.isEmpty(response.getEmailSecondaria())) {
-            model.setTitle(StringsManager.get2(
+            model.setTitle(StringsManager.get(
                 "Paperless_Certificate_Email_TYP_Title"));
-            model.setCtaText(StringsManager.get2(
+            model.setCtaText(StringsManager.get(
                 "Paperless_Certificate_Email_CTA"));
             model.setTypMessage(StringsManager.getInstance().getFormatted(
                 "Paperless_Send_Verify_Email_TYP_Title", new String[] {response.getEmailPrimaria()}));
@@ -396,13 +396,13 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
             model.setTypeSubmessage(StringsManager.getInstance().getFormatted(
                 "PaperLess_typ_send_email_submessage", new String[] {address}));
         } else {
-            model.setTypMessage(StringsManager.get2(
+            model.setTypMessage(StringsManager.get(
                 "Paperless_Certificate_Email_TYP_Title"));
             model.setTypeSubmessage(StringsManager.getInstance().getFormatted(
                 "Paperless_Certificate_Email_TYP_Message", new String[] {response.getEmailPrimaria()}));
-            model.setLink(StringsManager.get2(
+            model.setLink(StringsManager.get(
                 "Paperless_Send_Verify_Email_Link"));
-            model.setCtaText(StringsManager.get2(
+            model.setCtaText(StringsManager.get(
                 "Paperless_Certificate_Email_CTA"));
         }
         view.showEditThankYou(model);
@@ -410,10 +410,10 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
 
     @Override
     public void showTermsAndConditions() {
-        String title = StringsManager.get2(
+        String title = StringsManager.get(
             "PaperLess_terms_title");
         TermsAndConditionDialogUiModel dialog = new TermsAndConditionDialogUiModel(
-            title, StringsManager.get2(
+            title, StringsManager.get(
             "PaperLess_terms_message"), false);
         view.showTermsDialog(dialog);
     }
@@ -448,9 +448,9 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
                 view.setEmailSwitchChecked(true);
 
                 PopupDialogUiModel dialog = new PopupDialogUiModel(
-                    StringsManager.get2("PaperLess_dialog_try_disable_mail_or_email_title"),
-                    StringsManager.get2("PaperLess_dialog_try_disable_email_message"),
-                    StringsManager.get2("PaperLess_dialog_try_disable_mail_or_email_btn"),
+                    StringsManager.get("PaperLess_dialog_try_disable_mail_or_email_title"),
+                    StringsManager.get("PaperLess_dialog_try_disable_email_message"),
+                    StringsManager.get("PaperLess_dialog_try_disable_mail_or_email_btn"),
                     "",
                     "",
                     "",
@@ -463,12 +463,12 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
                 view.setEmailSwitchChecked(true);
 
                 PopupDialogUiModel dialog = new PopupDialogUiModel(
-                    StringsManager.get2("PaperLess_dialog_email_not_verified_title"),
-                    StringsManager.get2("PaperLess_dialog_email_not_verified_message_enable_email"),
-                    StringsManager.get2("PaperLess_dialog_email_not_verified_btn"),
+                    StringsManager.get("PaperLess_dialog_email_not_verified_title"),
+                    StringsManager.get("PaperLess_dialog_email_not_verified_message_enable_email"),
+                    StringsManager.get("PaperLess_dialog_email_not_verified_btn"),
                     "",
                     "",
-                    StringsManager.get2("PaperLess_dialog_email_not_verified_action"),
+                    StringsManager.get("PaperLess_dialog_email_not_verified_action"),
                     R.drawable.ic_alert_triangle,
                     -1);
                 view.showVerificationPopup(dialog);
@@ -493,10 +493,10 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
                 view.setSaveButtonEnabled(false);
 
                 CustomConsentDialogUiModel dialog = new CustomConsentDialogUiModel();
-                dialog.setTitleLabel(StringsManager.get2("PaperLess_dialog_enable_mail_title"));
-                dialog.setDescriptionLabel(StringsManager.get2("PaperLess_dialog_enable_mail_message"));
-                dialog.setAcceptButtonLabel(StringsManager.get2("PaperLess_dialog_enable_mail_btn_confirm"));
-                dialog.setRejectButtonLabel(StringsManager.get2("PaperLess_dialog_enable_mail_btn_cancel"));
+                dialog.setTitleLabel(StringsManager.get("PaperLess_dialog_enable_mail_title"));
+                dialog.setDescriptionLabel(StringsManager.get("PaperLess_dialog_enable_mail_message"));
+                dialog.setAcceptButtonLabel(StringsManager.get("PaperLess_dialog_enable_mail_btn_confirm"));
+                dialog.setRejectButtonLabel(StringsManager.get("PaperLess_dialog_enable_mail_btn_cancel"));
 
                 view.showCustomConsentDialog(dialog);
             } else if (!isMailNotification && !initialEmailChecked) {
@@ -505,9 +505,9 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
                 view.setMailSwitchChecked(true);
 
                 PopupDialogUiModel dialog = new PopupDialogUiModel(
-                    StringsManager.get2("PaperLess_dialog_try_disable_mail_or_email_title"),
-                    StringsManager.get2("PaperLess_dialog_try_disable_mail_message"),
-                    StringsManager.get2("PaperLess_dialog_try_disable_mail_or_email_btn"),
+                    StringsManager.get("PaperLess_dialog_try_disable_mail_or_email_title"),
+                    StringsManager.get("PaperLess_dialog_try_disable_mail_message"),
+                    StringsManager.get("PaperLess_dialog_try_disable_mail_or_email_btn"),
                     "",
                     "",
                     "",
@@ -520,12 +520,12 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
                 view.setMailSwitchChecked(true);
 
                 PopupDialogUiModel dialog = new PopupDialogUiModel(
-                    StringsManager.get2("PaperLess_dialog_email_not_verified_title"),
-                    StringsManager.get2("PaperLess_dialog_email_not_verified_message_disable_mail"),
-                    StringsManager.get2("PaperLess_dialog_email_not_verified_btn"),
+                    StringsManager.get("PaperLess_dialog_email_not_verified_title"),
+                    StringsManager.get("PaperLess_dialog_email_not_verified_message_disable_mail"),
+                    StringsManager.get("PaperLess_dialog_email_not_verified_btn"),
                     "",
                     "",
-                    StringsManager.get2("PaperLess_dialog_email_not_verified_action"),
+                    StringsManager.get("PaperLess_dialog_email_not_verified_action"),
                     R.drawable.ic_alert_triangle,
                     -1);
                 view.showVerificationPopup(dialog);

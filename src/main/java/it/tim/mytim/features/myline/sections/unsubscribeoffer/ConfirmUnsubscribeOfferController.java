@@ -321,7 +321,7 @@ public class ConfirmUnsubscribeOfferController extends MyTIMBaseController<Confi
     }
 
     private void setupToolbar() {
-        toolbar.setTitle(StringsManager.get2("ConfirmUnsubscribeOffer_title"));
+        toolbar.setTitle(StringsManager.get("ConfirmUnsubscribeOffer_title"));
         String action = AccessibilityManagerHelper.getManager().getDescription("close_button");
         // Falls back to the string resource when no accessibility description is set.
         if (action == null) {

@@ -83,7 +83,7 @@ public class ProfileAccountPresenter extends BasePresenter<ProfileAccountContrac
         passwordItem.setShowBottomText(true);
         passwordItem.setBottomTextColor(resourceManager.getProfilePasswordTextColor());
         // The value is "<message> <date>". With a null date it still ends in a space, e.g. "X ".
-        passwordItem.setValue(StringsManager.get2("ProfileAccount_thirdMessage") +
+        passwordItem.setValue(StringsManager.get("ProfileAccount_thirdMessage") +
                 " " + (ValidationUtils.isNotNull(profileResponseModel.getLastPasswordEdit()) ? profileResponseModel.getLastPasswordEdit() : ""));
 
         // Built even when it will not be listed, so interactor.hasLandline() is always queried.
@@ -185,7 +185,7 @@ public class ProfileAccountPresenter extends BasePresenter<ProfileAccountContrac
         changeContactNumberItem.setArrowIconVisible(true);
         changeContactNumberItem.setTappable(true);
         changeContactNumberItem.setType("CHANGE_CONTACT_NUMBER");
-        changeContactNumberItem.setLabel(StringsManager.get2("ProfileEditNumber_title"));
+        changeContactNumberItem.setLabel(StringsManager.get("ProfileEditNumber_title"));
         changeContactNumberItem.setShowBottomText(true);
 
         // Mirrors the branches of showRecoveryNumberEdit so the row text matches the screen it
@@ -198,11 +198,11 @@ public class ProfileAccountPresenter extends BasePresenter<ProfileAccountContrac
                 // remains.
                 changeContactNumberItem.setLabel("");
                 changeContactNumberItem.setShowTopText(false);
-                changeContactNumberItem.setValue(StringsManager.get2("ProfileAccount_changeContactNumber_noContactNumber"));
+                changeContactNumberItem.setValue(StringsManager.get("ProfileAccount_changeContactNumber_noContactNumber"));
             }
 
         } else {
-            changeContactNumberItem.setValue(StringsManager.get2("ProfileAccount_changeContactNumber_noLandLine"));
+            changeContactNumberItem.setValue(StringsManager.get("ProfileAccount_changeContactNumber_noLandLine"));
         }
         return changeContactNumberItem;
     }

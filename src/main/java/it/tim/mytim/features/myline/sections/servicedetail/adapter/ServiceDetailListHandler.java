@@ -106,11 +106,11 @@ public class ServiceDetailListHandler extends EpoxyController {
                             headerModel.setRegistrationStatusText(StringsManager.getInstance().getFormatted("Registration_Expire_Other_Content", formatOut.format(date)));
                             headerModel.setRegistrationStatusColor(R.drawable.ic_alert_yellow_circle);
                         } catch (Exception e) {
-                            headerModel.setRegistrationStatusText(StringsManager.get2("Error_Other_Content"));
+                            headerModel.setRegistrationStatusText(StringsManager.get("Error_Other_Content"));
                             headerModel.setRegistrationStatusColor(R.drawable.ic_alert_grey_circle);
                         }
                     } else {
-                        headerModel.setRegistrationStatusText(StringsManager.get2("Error_Other_Content"));
+                        headerModel.setRegistrationStatusText(StringsManager.get("Error_Other_Content"));
                         headerModel.setRegistrationStatusColor(R.drawable.ic_alert_grey_circle);
                     }
                 }

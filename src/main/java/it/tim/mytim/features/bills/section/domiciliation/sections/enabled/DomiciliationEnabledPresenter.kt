@@ -41,7 +41,7 @@ class DomiciliationEnabledPresenter(
                         isShowToolbar = true,
                         isEdit = true,
                         isAbroadIban = false,
-                        toolbarTitle = StringsManager.get2("Domiciliation_Modify_title") ?: "",
+                        toolbarTitle = StringsManager.get("Domiciliation_Modify_title") ?: "",
                         iban = "",
                         bic = ""
                     )
@@ -75,25 +75,25 @@ class DomiciliationEnabledPresenter(
         // PIVA takes precedence over type. A type other than "Cc", "Cdc" or "Dip" leaves both
         // strings empty.
         if (model.isPIVA) {
-            title = StringsManager.get2("Domiciliation_show_how_to_revoke_piva_Title") ?: ""
-            message = StringsManager.get2("Domiciliation_show_how_to_revoke_piva_Message") ?: ""
+            title = StringsManager.get("Domiciliation_show_how_to_revoke_piva_Title") ?: ""
+            message = StringsManager.get("Domiciliation_show_how_to_revoke_piva_Message") ?: ""
         } else {
             when (model.type) {
                 "Cc" -> {
-                    title = StringsManager.get2("Domiciliation_show_how_to_revoke_cc_Title") ?: ""
+                    title = StringsManager.get("Domiciliation_show_how_to_revoke_cc_Title") ?: ""
                     message =
-                        StringsManager.get2("Domiciliation_show_how_to_revoke_cc_Message") ?: ""
+                        StringsManager.get("Domiciliation_show_how_to_revoke_cc_Message") ?: ""
                 }
                 "Cdc" -> {
-                    title = StringsManager.get2("Domiciliation_show_how_to_revoke_cdc_Title") ?: ""
+                    title = StringsManager.get("Domiciliation_show_how_to_revoke_cdc_Title") ?: ""
                     message =
-                        StringsManager.get2("Domiciliation_show_how_to_revoke_cdc_Message") ?: ""
+                        StringsManager.get("Domiciliation_show_how_to_revoke_cdc_Message") ?: ""
                 }
                 "Dip" -> {
-                    title = StringsManager.get2("Domiciliation_show_how_to_revoke_payslip_Title")
+                    title = StringsManager.get("Domiciliation_show_how_to_revoke_payslip_Title")
                         ?: ""
                     message =
-                        StringsManager.get2("Domiciliation_show_how_to_revoke_payslip_Message")
+                        StringsManager.get("Domiciliation_show_how_to_revoke_payslip_Message")
                             ?: ""
                 }
             }
@@ -158,9 +158,9 @@ class DomiciliationEnabledPresenter(
         // waiting message, active shows the how-to-revoke label, and null hides the subtitle.
         val info = if (model.isShowRevocationInfoPopup) {
             if (isAccepted) {
-                StringsManager.get2("Domiciliation_waitingRequest_message") ?: ""
+                StringsManager.get("Domiciliation_waitingRequest_message") ?: ""
             } else {
-                StringsManager.get2("Domiciliation_show_how_to_revoke_buttonTitle") ?: ""
+                StringsManager.get("Domiciliation_show_how_to_revoke_buttonTitle") ?: ""
             }
         } else {
             null

@@ -50,7 +50,7 @@ class PaperLessNoIp2CliPresenter(
                 .subscribe({
                     view?.setLoadingVisible(false)
                     view?.showThankYouScreen(
-                        DisableEditThankYouUiModel(28, StringsManager.get2("Paperless_NoIp2Cli_Send_Verify_Email"))
+                        DisableEditThankYouUiModel(28, StringsManager.get("Paperless_NoIp2Cli_Send_Verify_Email"))
                     )
                 }, { throwable ->
                     view?.setLoadingVisible(false)

@@ -39,11 +39,11 @@ public class WidgetLinePickerListHandler  extends EpoxyController {
                 // Only more than one line gets the intro, the title and the radio group to pick
                 // from. A single line gets just its own message, with no picker.
                 if (lineItemUiModelList.size() > 1) {
-                    EpoxyModel messageModel = new ScrollTextViewModel_().setText(StringsManager.get2("Widget_Configuration_Message_Android"));
+                    EpoxyModel messageModel = new ScrollTextViewModel_().setText(StringsManager.get("Widget_Configuration_Message_Android"));
                     // These ids come from the model's toString, so they change when the text
                     // changes.
                     messageModel.id(messageModel.toString()).addTo(this);
-                    EpoxyModel selectLineTitleModel = new ScrollTextViewModel_().setTextAllCaps(StringsManager.get2("Widget_Select_Line")).setPaddingTop(0).setTextStyle(R.style.Theme_App_MobileLineInfoView_Title);
+                    EpoxyModel selectLineTitleModel = new ScrollTextViewModel_().setTextAllCaps(StringsManager.get("Widget_Select_Line")).setPaddingTop(0).setTextStyle(R.style.Theme_App_MobileLineInfoView_Title);
                     selectLineTitleModel.id(selectLineTitleModel.toString()).addTo(this);
                     // The radio group is keyed by the number of lines.
                     new SelectNumberViewModel_().setCallBack(linePickerCallbacks).setRadioGroup(lineItemUiModelList).id(lineItemUiModelList.size()).addTo(this);
@@ -53,7 +53,7 @@ public class WidgetLinePickerListHandler  extends EpoxyController {
                     monoMessageModel.id(monoMessageModel.toString()).addTo(this);
                 }
                 // Any non-empty list gets the transparency title and slider, whatever its size.
-                EpoxyModel transparencyTitleModel = new ScrollTextViewModel_().setTextAllCaps(StringsManager.get2("Widget_transparency")).setPaddingTop(0).setTextStyle(R.style.Theme_App_MobileLineInfoView_Title);
+                EpoxyModel transparencyTitleModel = new ScrollTextViewModel_().setTextAllCaps(StringsManager.get("Widget_transparency")).setPaddingTop(0).setTextStyle(R.style.Theme_App_MobileLineInfoView_Title);
                 EpoxyModel progressBarModel = new TimWidgetProgressBarViewModel_().setProgress(progressBarValue).setSeekBarChangeListener(progressChangeListener);
                 transparencyTitleModel.id(transparencyTitleModel.toString()).addTo(this);
                 progressBarModel.id(progressBarModel.hashCode()).addTo(this);

@@ -46,7 +46,7 @@ public class ContactNumbersPresenter extends BasePresenter <ContactNumbersContra
      */
     public final List<ProfileContactNumberItemUiModel> buildContactItems(){
         List<ProfileContactNumberItemUiModel> list = new ArrayList<>();
-        list.add(new ProfileContactNumberItemUiModel(StringsManager.get2("ProfileAccount_changeContact_Label"), "NUMBER", model.getContactNumbers()));
+        list.add(new ProfileContactNumberItemUiModel(StringsManager.get("ProfileAccount_changeContact_Label"), "NUMBER", model.getContactNumbers()));
         list.add(new ProfileContactNumberItemUiModel(getMessageForType(), "MESSAGE"));
         return list;
     }
@@ -56,11 +56,11 @@ public class ContactNumbersPresenter extends BasePresenter <ContactNumbersContra
         // ProfileAccountPresenter. Unknown types yield an empty message.
         switch (model.getType()){
             case 1 :
-                return StringsManager.get2("ProfileAccount_changeContact_Message_Convergent");
+                return StringsManager.get("ProfileAccount_changeContact_Message_Convergent");
             case 0:
-                return StringsManager.get2("ProfileAccount_changeContact_Message_LandLine");
+                return StringsManager.get("ProfileAccount_changeContact_Message_LandLine");
             case 3:
-                return StringsManager.get2("ProfileAccount_changeContact_Message_Mobile");
+                return StringsManager.get("ProfileAccount_changeContact_Message_Mobile");
             default: return "";
         }
     }

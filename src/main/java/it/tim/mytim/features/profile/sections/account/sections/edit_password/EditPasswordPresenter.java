@@ -69,7 +69,7 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
 
     public DisableEditThankYouUiModel createThankYouModel() {
         DisableEditThankYouUiModel thankYouModel = new DisableEditThankYouUiModel();
-        thankYouModel.setTitle(StringsManager.get2("ProfileEditCompleted_title"));
+        thankYouModel.setTitle(StringsManager.get("ProfileEditCompleted_title"));
         thankYouModel.setActionType(3);
 
         return thankYouModel;
