@@ -350,14 +350,14 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         if (handleExpiredSession(throwable)) {
             return;
         }
-        handleError3(throwable);
+        handleErrorAfterSessionCheck(throwable);
     }
 
     /**
      * The error handling of handleError after the expired-session check: callers that have already
      * checked the session (or handle it themselves) come here.
      */
-    public void handleError3(Throwable throwable) {
+    public void handleErrorAfterSessionCheck(Throwable throwable) {
         trackNetworkError(throwable);
         if (ValidationUtils.isNotNull(throwable) && throwable instanceof NetworkException) {
             final ErrorResponse errorResponse3 = ((NetworkException) throwable).getResponse();

@@ -137,7 +137,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
      * On failure the pending deep link is discarded, so it is not retried on the next reload.
      */
     public final void onPendingDeepLinkError(Throwable throwable) throws Exception {
-        handleError3(throwable);
+        handleErrorAfterSessionCheck(throwable);
         model.setSection("");
         model.setSectionLine("");
         model.setDeepLinkUri("");
@@ -389,7 +389,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
                         // expired-session handling did not take the error.
                         view.setLoadingVisible(false);
                         if (!handleExpiredSession(throwable)) {
-                            handleError3(throwable);
+                            handleErrorAfterSessionCheck(throwable);
                         }
                     }));
         }
@@ -558,7 +558,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeUiModel>
     }
 
     public static void reportError(HomePresenter presenter, Throwable throwable) throws Exception {
-        presenter.handleError3(throwable);
+        presenter.handleErrorAfterSessionCheck(throwable);
     }
 
 

@@ -137,7 +137,7 @@ class MemberPresenter(view: MemberContract.View,
         view?.setLoadingVisible(true)
         trackContinue()
         // The pin count is requested for "M2M". Errors other than an expired session go to
-        // handleError3.
+        // handleErrorAfterSessionCheck.
         disposables.add(interactor.getCurrentPinCount("M2M",currentMember)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -147,7 +147,7 @@ class MemberPresenter(view: MemberContract.View,
                         {
                             view?.setLoadingVisible(false)
                             if (!handleExpiredSession(it)) {
-                                handleError3(it)
+                                handleErrorAfterSessionCheck(it)
                             }
                         }))
 

@@ -517,7 +517,7 @@ public class MyLinePresenter
   }
 
   /**
-   * An expired session is handled first and ends error handling; other errors go to handleError3.
+   * An expired session is handled first and ends error handling; other errors go to handleErrorAfterSessionCheck.
    */
   public final void onLoadLandlineError(Throwable throwable) throws Exception {
     view.setDeepLink(false);
@@ -525,7 +525,7 @@ public class MyLinePresenter
     isLoading = false;
     if (handleExpiredSession(throwable))
       return;
-    handleError3(throwable);
+    handleErrorAfterSessionCheck(throwable);
   }
 
   /**
@@ -537,7 +537,7 @@ public class MyLinePresenter
     isLoading = false;
     if (handleExpiredSession(throwable))
       return;
-    handleError3(throwable);
+    handleErrorAfterSessionCheck(throwable);
   }
 
   /**

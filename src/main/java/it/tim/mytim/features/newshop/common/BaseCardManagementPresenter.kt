@@ -252,7 +252,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
                     // An expired session is handled first. The generic error handling runs only
                     // when that does not apply.
                     if (!handleExpiredSession(it)) {
-                        handleError3(it)
+                        handleErrorAfterSessionCheck(it)
                     }
                 })
         )

@@ -145,14 +145,14 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
     public final void onEmailVerificationSendError(Throwable throwable) throws Exception {
         view.setLoadingVisible(false);
         if (!handleExpiredSession(throwable)) {
-            handleError3(throwable);
+            handleErrorAfterSessionCheck(throwable);
         }
     }
 
     public final void onPaperLessStatusError(Throwable throwable) throws Exception {
         view.setLoadingVisible(false);
         if (!handleExpiredSession(throwable)) {
-            handleError3(throwable);
+            handleErrorAfterSessionCheck(throwable);
         }
     }
 
@@ -277,7 +277,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
     public final void onEmailInvoiceUpdateError(Throwable throwable) throws Exception {
         view.setLoadingVisible(false);
         if (!handleExpiredSession(throwable)) {
-            handleError3(throwable);
+            handleErrorAfterSessionCheck(throwable);
         }
     }
 
@@ -318,7 +318,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
     public final void onMailInvoiceUpdateError(Throwable throwable) throws Exception {
         view.setLoadingVisible(false);
         if (!handleExpiredSession(throwable)) {
-            handleError3(throwable);
+            handleErrorAfterSessionCheck(throwable);
         }
     }
 
@@ -332,7 +332,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
     public final void onEmailVerificationError(Throwable throwable) throws Exception {
         view.setLoadingVisible(false);
         if (!handleExpiredSession(throwable)) {
-            handleError3(throwable);
+            handleErrorAfterSessionCheck(throwable);
         }
     }
 
@@ -422,7 +422,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
     public void checkEmailVerification() {
         // The disservice flag short-circuits with the elc003 error before any request.
         if (DisserviceUtils.isPaperlessDisservice()) {
-            handleError3(new NetworkException(ErrorResponse.elc003()));
+            handleErrorAfterSessionCheck(new NetworkException(ErrorResponse.elc003()));
         } else if (model.getEmailDelivery() != null) {
             view.setLoadingVisible(true);
             disposables.add(paperLessInteractor.getIp2Cli()

@@ -167,7 +167,7 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract.Vi
         this.errorModel = offerShowErrorModel;
         if (!ValidationUtils.isNotNull(offerShowErrorModel) || !ValidationUtils.isNotEmptyString(offerShowErrorModel.getErrorCode())) {
             ErrorStrings errorStrings = StringsManager.getInstance().getErrorStrings("Generic_Shop_Error");
-            handleError3(new NetworkException(ErrorResponse.of("Generic_Shop_Error", errorStrings.getMessage())));
+            handleErrorAfterSessionCheck(new NetworkException(ErrorResponse.of("Generic_Shop_Error", errorStrings.getMessage())));
         } else {
             ErrorStrings errorStrings = StringsManager.getInstance().getErrorStrings(offerShowErrorModel.getErrorCode());
             this.view.showConfirmDialog(errorStrings.getTitle(), errorStrings.getMessage(), errorStrings.getButtonTitle(), offerShowErrorModel.getErrorCode(), !offerShowErrorModel.isBlockedDefault());

@@ -53,7 +53,7 @@ class OtpNativePresenter(
                     // only for other failures.
                     if (!handleExpiredSession(throwable)) {
 
-                        handleError3(throwable)
+                        handleErrorAfterSessionCheck(throwable)
                     }
                 })
         )
@@ -94,7 +94,7 @@ class OtpNativePresenter(
 
                     if (!handleExpiredSession(throwable)) {
 
-                        handleError3(throwable)
+                        handleErrorAfterSessionCheck(throwable)
                     }
                 })
         )

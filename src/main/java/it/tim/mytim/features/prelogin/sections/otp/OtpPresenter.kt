@@ -85,7 +85,7 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
         }
     }
 
-    override fun handleError3(throwable: Throwable?) {
+    override fun handleErrorAfterSessionCheck(throwable: Throwable?) {
         throwable?.let {
             // Errors are tracked only outside the reset flow, and only for a NetworkException that
             // carries a response.
@@ -98,9 +98,9 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
 
             when ((throwable as? NetworkException)?.response?.code) {
                 "RST012", "REG004" -> view?.showProgress3()
-                else -> super.handleError3(throwable)
+                else -> super.handleErrorAfterSessionCheck(throwable)
             }
-        } ?: super.handleError3(Throwable())
+        } ?: super.handleErrorAfterSessionCheck(Throwable())
     }
 
     private fun openNextScreen() {
@@ -157,7 +157,7 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
                             if (handleExpiredSession(it)) {
                                 return@subscribe
                             }
-                            handleError3(it)
+                            handleErrorAfterSessionCheck(it)
                         }
                     )
             )
@@ -172,7 +172,7 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
                             if (handleExpiredSession(it)) {
                                 return@subscribe
                             }
-                            handleError3(it)
+                            handleErrorAfterSessionCheck(it)
                         }
                     )
             )
@@ -294,7 +294,7 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
                             if (handleExpiredSession(it)) {
                                 return@subscribe
                             }
-                            handleError3(it)
+                            handleErrorAfterSessionCheck(it)
                         }
                     )
             )
@@ -309,7 +309,7 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
                             if (handleExpiredSession(it)) {
                                 return@subscribe
                             }
-                            handleError3(it)
+                            handleErrorAfterSessionCheck(it)
                         }
                     )
             )

@@ -31,7 +31,7 @@ class BusTicketingPresenter(view: BusTicketingContract.View, model: BusTicketing
                 .getDialogInfo(TicketingSection.BUS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ view?.showInfoAlert(it!!) }, {
-                    // Errors are logged under TAG before being passed to handleError3.
+                    // Errors are logged under TAG before being passed to handleErrorAfterSessionCheck.
                     Timber.tag(TAG).v(it)
                     handleError(it)
                 }))

@@ -23,11 +23,11 @@ class SignUpNativeLinePresenter(view: SignUpNativeLineContract.View, model: Sign
     /**
      * Network failures have their response tracked before the base error handling runs.
      */
-    override fun handleError3(throwable: Throwable) {
+    override fun handleErrorAfterSessionCheck(throwable: Throwable) {
         if (throwable is NetworkException) {
             TrackingManager.trackError(throwable.response)
         }
-        super.handleError3(throwable)
+        super.handleErrorAfterSessionCheck(throwable)
     }
 
     override fun setLineNumber(lineNumber: String?) {
@@ -70,11 +70,11 @@ class SignUpNativeLinePresenter(view: SignUpNativeLineContract.View, model: Sign
 
     private fun submitPhoneNumber(phoneNumber: String?) {
         view?.setLoadingVisible(true)
-        // Shared failure path: the loader is hidden before handleError3 runs, so a failed OTP
+        // Shared failure path: the loader is hidden before handleErrorAfterSessionCheck runs, so a failed OTP
         // request never leaves it showing.
         val observer: (Throwable) -> Unit = {
             view?.setLoadingVisible(false)
-            handleError3(it)
+            handleErrorAfterSessionCheck(it)
         }
         // Only reached from submitLine after isPhoneNumberValid accepts the number; the assertion
         // throws if the number is null.

@@ -72,7 +72,7 @@ public class TopupAutoConfigurationPresenter extends BasePresenter<TopupAutoConf
         // An expired session is handled on its own and stops here. Every other failure goes to the
         // generic error path. Loading is already off either way.
         if (handleExpiredSession(throwable)) return;
-        handleError3(throwable);
+        handleErrorAfterSessionCheck(throwable);
     }
 
     public final void activateAutoRecharge(String monthtlyLimitSelected) {
