@@ -691,7 +691,7 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
      * Hides the keyboard through this screen's own window and takes the focus off the focused
      * input, so none keeps it behind a dialog or the next screen.
      */
-    public void hideKeyboard2() {
+    public void hideKeyboardAndClearFocus() {
         View view = getView();
         Activity activity = getActivity();
         if (view == null || activity == null) {

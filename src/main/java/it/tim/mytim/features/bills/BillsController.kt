@@ -42,7 +42,7 @@ class BillsController(args: Bundle? = null) :
             tab?.let {
                 when (it.position) {
                     0 -> {
-                        hideKeyboard2()
+                        hideKeyboardAndClearFocus()
                         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     }
                     1 -> {

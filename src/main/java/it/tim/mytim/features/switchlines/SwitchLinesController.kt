@@ -215,7 +215,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         // removesFromViewOnPush is false so the sheet stays visible beneath the popup.
         pushController(controller, removeView = false)
 
-        hideKeyboard2()
+        hideKeyboardAndClearFocus()
     }
 
     /**
@@ -254,7 +254,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
         )
         pushController(controller, removeView = false)
 
-        hideKeyboard2()
+        hideKeyboardAndClearFocus()
     }
 
     /**
@@ -488,7 +488,7 @@ class SwitchLinesController(args: Bundle? = null) : MyTIMController<SwitchLinesC
      * the target is not a SwitchLineCallback, neither is called.
      */
     private fun goBack() {
-        hideKeyboard2()
+        hideKeyboardAndClearFocus()
         hideError()
         slideOutAndRemove {
             presenter?.getSelectedLine()?.let { selectedLine ->

@@ -277,7 +277,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController<*, *>)?.hideKeyboard2()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboardAndClearFocus()
                         }
                     }
 
@@ -296,7 +296,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                                 lineData.sendAccessibilityEvent(
                                     AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
                                 )
-                                (clickListener as? BaseController<*, *>)?.hideKeyboard2()
+                                (clickListener as? BaseController<*, *>)?.hideKeyboardAndClearFocus()
                                 // etRenameLine is read when the callback runs, after the diff. The
                                 // rename is only reported when the typed text differs from the
                                 // current alias, including a change to empty.
@@ -323,7 +323,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController<*, *>)?.hideKeyboard2()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboardAndClearFocus()
                             if (lineModel.lineName != etRenameLine.text.toString()) {
                                 clickListener.onLineRenamed(lineModel.copy(lineName = etRenameLine.text.toString()))
                             }
@@ -558,7 +558,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController<*, *>)?.hideKeyboard2()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboardAndClearFocus()
                         }
                     }
 
@@ -576,7 +576,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                                 lineData.sendAccessibilityEvent(
                                     AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
                                 )
-                                (clickListener as? BaseController<*, *>)?.hideKeyboard2()
+                                (clickListener as? BaseController<*, *>)?.hideKeyboardAndClearFocus()
                                 // The rename fires only if the typed alias differs from the
                                 // model's current one.
                                 if (lineModel.lineName != etRenameLine.text.toString()) {
@@ -597,7 +597,7 @@ class SwitchLinesListAdapter(internal val clickListener: ItemClickListener) :
                             cardViewContainerRename.visibility = View.GONE
                             cardViewContainer.visibility = View.VISIBLE
                             lineData.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
-                            (clickListener as? BaseController<*, *>)?.hideKeyboard2()
+                            (clickListener as? BaseController<*, *>)?.hideKeyboardAndClearFocus()
                             if (lineModel.lineName != etRenameLine.text.toString()) {
                                 clickListener.onLineRenamed(lineModel.copy(lineName = etRenameLine.text.toString()))
                             }

@@ -138,7 +138,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     public final void showMoreInfoDialog(String labelTitle, String description) {
         // Hiding the keyboard and focusing the content root keeps any input focus from staying
         // behind the dialog.
-        hideKeyboard2();
+        hideKeyboardAndClearFocus();
         getActivity().findViewById(android.R.id.content).requestFocus();
         MoreInfoDialogUiModel moreInfoDialogUiModel = new MoreInfoDialogUiModel(labelTitle, description);
         // FadeChangeHandler(false) does not remove the view underneath, so the detail screen stays
@@ -211,7 +211,7 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
 
     @Override
     public void showUnsubscribeDialog(UnsubscribeOffersDialogUiModel unsubscribeOffersDialogUiModel) {
-        hideKeyboard2();
+        hideKeyboardAndClearFocus();
         getActivity().findViewById(android.R.id.content).requestFocus();
         HomeController homeController = getHomeController();
         UnsubscribeOffersDialogController newInstance = UnsubscribeOffersDialogController.newInstance(unsubscribeOffersDialogUiModel, this);

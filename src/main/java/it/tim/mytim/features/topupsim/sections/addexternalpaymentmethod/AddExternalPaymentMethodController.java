@@ -372,7 +372,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
 
     @Override
     public void goBack() {
-        hideKeyboard2();
+        hideKeyboardAndClearFocus();
         getRouter().popController(this);
     }
 

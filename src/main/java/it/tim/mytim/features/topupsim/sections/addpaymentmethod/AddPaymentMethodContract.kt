@@ -72,7 +72,7 @@ interface AddPaymentMethodContract {
 
         override fun hideKeyboard()
 
-        fun hideKeyboard2()
+        fun hideKeyboardAndClearFocus()
 
         fun showCardNumberError()
 

@@ -688,7 +688,7 @@ class AddPaymentMethodPresenter(
     // Resets the form state; called on attach, on pause and when a payment target is selected.
     private fun resetFormState() {
         view?.showPaymentSuccess()
-        view?.hideKeyboard2()
+        view?.hideKeyboardAndClearFocus()
         // Clearing both flags re-enables the form side effects in the validators after a pause or
         // target change.
         submitAttempted = false

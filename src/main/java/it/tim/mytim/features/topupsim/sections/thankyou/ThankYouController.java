@@ -436,7 +436,7 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
                    ControllerChangeType changeType) {
 
         super.onChangeStarted(changeHandler, changeType);
-        hideKeyboard2();
+        hideKeyboardAndClearFocus();
 
         // The icon is chosen only on PUSH_ENTER. "PRESENT" and "SUCCESS" are matched
         // case-sensitively. Any other value, or null, falls through to loaderAnimation.v().

@@ -194,7 +194,7 @@ class TicketingDetailController(args: Bundle? = null) :
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
         if (!changeType.isEnter) {
-            hideKeyboard2()
+            hideKeyboardAndClearFocus()
         }
     }
 

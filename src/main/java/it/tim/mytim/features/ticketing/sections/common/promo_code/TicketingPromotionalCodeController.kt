@@ -106,7 +106,7 @@ internal class TicketingPromotionalCodeController(args: Bundle? = null) :
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
         if (!changeType.isEnter) {
-            hideKeyboard2()
+            hideKeyboardAndClearFocus()
         }
     }
 

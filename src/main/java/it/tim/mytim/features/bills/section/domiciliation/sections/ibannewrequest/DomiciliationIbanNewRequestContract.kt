@@ -36,7 +36,7 @@ interface DomiciliationIbanNewRequestContract {
 
         fun setTermsButton(firstLabel: String, secondLabel: String)
 
-        fun hideKeyboard2()
+        fun hideKeyboardAndClearFocus()
 
         fun setHints(ibanHint: String, bicHint: String)
 

@@ -65,7 +65,7 @@ class DomiciliationIbanNewRequestPresenter(view: DomiciliationIbanNewRequestCont
     }
 
     override fun saveIban(iban: String, bic: String) {
-        view.hideKeyboard2()
+        view.hideKeyboardAndClearFocus()
         // Loading is switched off again in both the success and the error callbacks.
         view.setLoadingVisible(true)
         disposables.add(

@@ -168,7 +168,7 @@ class CodeIdentifierFirstAccessController(bundle: Bundle? = null) :
     }
 
     override fun hideKeyboard() {
-        hideKeyboard2()
+        hideKeyboardAndClearFocus()
     }
 
     override fun setToolbarTitle(title: String) {

@@ -113,7 +113,7 @@ class CodeIdentifierModifyController(
                     // presenter sees the final text. Returning true consumes DONE; other actions
                     // fall through to default handling.
                     EditorInfo.IME_ACTION_DONE -> {
-                        hideKeyboard2()
+                        hideKeyboardAndClearFocus()
                         it.etNewCode.clearFocus()
                         true
                     }
@@ -132,7 +132,7 @@ class CodeIdentifierModifyController(
                 cta.setDebouncedOnClickListener {
                     // The confirm tap is tracked before the submit; null text is submitted as an
                     // empty string.
-                    hideKeyboard2()
+                    hideKeyboardAndClearFocus()
                     presenter?.trackModifyCodeIdentifierBtnConfirm()
                     presenter?.onClickBtnConfirm(binding.etNewCode.text?.toString() ?: "")
                 }
@@ -165,7 +165,7 @@ class CodeIdentifierModifyController(
             removeView = false
         )
         overridePopHandler(SimpleSwapChangeHandler())
-        hideKeyboard2()
+        hideKeyboardAndClearFocus()
     }
 
     override fun showCriteria(title: String, criteria1: String, criteria2: String) {
@@ -214,6 +214,6 @@ class CodeIdentifierModifyController(
     }
 
     override fun showCodeValid() {
-        hideKeyboard2()
+        hideKeyboardAndClearFocus()
     }
 }

@@ -104,7 +104,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
 
     override fun showThankYou() {
         // The thank-you screen replaces this one, so the keyboard is closed first.
-        hideKeyboard2()
+        hideKeyboardAndClearFocus()
         if (uiModel.onlyVerify) {
             TrackingManager.trackStateWithSubsectionData(
                 "presa in carico verifica numero di contatto",
@@ -138,7 +138,7 @@ class ContractDataInsertOtpController(args: Bundle? = null) :
         super.onChangeEnded(changeHandler, changeType)
         // Closes the keyboard whenever this screen is being left, whatever the exit path.
         if (!changeType.isEnter)
-            hideKeyboard2()
+            hideKeyboardAndClearFocus()
     }
 
     fun showData() {
