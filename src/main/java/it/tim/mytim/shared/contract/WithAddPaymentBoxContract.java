@@ -37,7 +37,7 @@ public interface WithAddPaymentBoxContract {
 
         void showPaymentList(UserPaymentListUiModel uiModel);
 
-        void showEmptyState2();
+        void showEmptyPaymentBox();
 
         void hidePaymentBox();
     }

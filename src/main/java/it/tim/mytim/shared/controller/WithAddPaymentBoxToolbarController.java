@@ -46,7 +46,7 @@ public abstract class WithAddPaymentBoxToolbarController<T extends WithAddPaymen
     }
 
     @Override
-    public void showEmptyState2() {
+    public void showEmptyPaymentBox() {
         paymentMethodView.setBoxTextSelectMethod();
     }
 

@@ -516,7 +516,7 @@ class BillPaymentPresenter(
                                 }
                             } else {
                                 notEligible = true
-                                view.showEmptyState2()
+                                view.showEmptyPaymentBox()
                             }
                         }
                     }

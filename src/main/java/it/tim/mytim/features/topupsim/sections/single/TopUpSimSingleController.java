@@ -366,7 +366,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
             paymentMethodDescription = paymentMethodView.getContext().getString(R.string.payment_mdp_change_description);
         paymentMethodView.setCardNumber(paymentNumber);
         paymentMethodView.setCardLogo(logo);
-        // This replaces the listener set in setupViews or showEmptyState2.
+        // This replaces the listener set in setupViews or showEmptyPaymentBox.
         paymentMethodView.setOnClickListener(new DebouncedOnClickListener(400L, view -> onPaymentMethodClick(view)));
         // The spoken description joins four parts in order: method set, brand, number and change
         // hint.
@@ -416,7 +416,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
     }
 
     @Override
-    public void showEmptyState2() {
+    public void showEmptyPaymentBox() {
         hideBox();
         // After the box is hidden, a tap on it opens the editor through onPaymentBoxClick.
         paymentMethodView.setOnClickListener(new DebouncedOnClickListener(400L, view -> onPaymentBoxClick(view)));

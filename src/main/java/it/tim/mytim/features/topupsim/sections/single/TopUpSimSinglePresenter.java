@@ -553,7 +553,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             view.setTopUpButtonLabel(topUpButtonLabel);
         } else {
             if (!ValidationUtils.isNotEmptyValue(selectedPaymentUIModelOptional) || selectedPaymentUIModelOptional.isEmpty()) {
-                view.showEmptyState2();
+                view.showEmptyPaymentBox();
                 view.setTopUpButtonLabel(continueButtonLabel);
             } else if (selectedPaymentUIModelOptional.getValue() != null && selectedPaymentUIModelOptional.getValue().getPitype() != null && (selectedPaymentUIModelOptional.getValue().getPitype().contains("PPAL") || selectedPaymentUIModelOptional.getValue().getPitype().contains("SPAY"))){
                 view.showPaymentMethod(selectedPaymentUIModelOptional.getValue().getPaymentNumber(), selectedPaymentUIModelOptional.getValue().getPaymentLogo(), selectedPaymentUIModelOptional.getValue().getBrand());

@@ -390,7 +390,7 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
   public void showNoPaymentMethod() {
     if (dividerView != null)
       dividerView.setVisibility(View.GONE);
-    showEmptyState2();
+    showEmptyPaymentBox();
   }
 
   @Override
