@@ -33,6 +33,6 @@ public interface AddExternalPaymentMethodContract {
 
         void returnPaymentMethodToOffer(SetPaymentMethodModel setPaymentMethodModel);
 
-        void showTitle9(String str);
+        void showToolbarTitle(String str);
     }
 }

@@ -444,7 +444,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     }
 
     @Override
-    public void showTitle9(String str) {
+    public void showToolbarTitle(String str) {
         this.toolbar.setTitle(str);
     }
 

@@ -27,7 +27,7 @@ class AddExternalPaymentMethodPresenter(
             "SPAY" -> StringsManager.get("AlternativePaymentMethod_Satispay")
             else -> StringsManager.get("AlternativePaymentMethod_Masterpass")
         }
-        view?.showTitle9(title.orEmpty())
+        view?.showToolbarTitle(title.orEmpty())
         val url = model?.url
         if (url.isNullOrBlank()) {
             handleError(NetworkException(ErrorResponse.genericError()))
