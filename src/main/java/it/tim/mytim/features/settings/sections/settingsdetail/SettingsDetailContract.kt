@@ -8,7 +8,7 @@ interface SettingsDetailContract{
 
     interface View : BaseContract.BaseView {
         fun hideProgress()
-        fun showProgress5()
+        fun showTouchIdConfirmButton()
         fun setTitle(title: String)
         fun showConfirmation()
         fun hideConfirmation()

@@ -276,7 +276,7 @@ class SettingsDetailController(args: Bundle? = null) :
         navigateBack()
     }
 
-    override fun showProgress5() {
+    override fun showTouchIdConfirmButton() {
         binding?.btnConfirm?.let { button ->
             button.visibility = View.VISIBLE
             button.text = StringsManager.instance.stringMap?.get("Touch_ID_Confirm") ?: ""

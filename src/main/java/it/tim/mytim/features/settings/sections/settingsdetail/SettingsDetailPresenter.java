@@ -244,7 +244,7 @@ public class SettingsDetailPresenter extends BasePresenter<SettingsDetailContrac
         list.add(new SettingsDetailItemUiModel(0,
                 StringsManager.getInstance().getStringMap().get("Touch_ID_Title_AndroidOnly"), true, enabled.booleanValue()));
         view.hideConfirmation();
-        view.showProgress5();
+        view.showTouchIdConfirmButton();
         view.showItems(list);
     }
 
