@@ -42,9 +42,9 @@ interface SplashContract {
         fun hideSplash()
 
         /**
-         * Show progress4
+         * Show Touch ID input
          */
-        fun showProgress4()
+        fun showTouchIdInput()
 
         /**
          * Show app dialog

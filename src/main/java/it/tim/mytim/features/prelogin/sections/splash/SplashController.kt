@@ -370,7 +370,7 @@ class SplashController(args: Bundle? = null) :
         else presenter.handleDialogCode(code)
     }
 
-    override fun showProgress4() {
+    override fun showTouchIdInput() {
         // Request code 2 must match the Touch ID branch in onActivityResult. Without biometrics
         // the flow continues straight on.
         if (BiometricHelper.isBiometricAvailable(context)) {

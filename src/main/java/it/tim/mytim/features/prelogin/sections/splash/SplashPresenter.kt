@@ -559,7 +559,7 @@ class SplashPresenter(view: SplashContract.View, model: SplashUiModel) :
     }
 
     private fun showLoader() {
-        view?.showProgress4()
+        view?.showTouchIdInput()
     }
 
     /**
