@@ -16,7 +16,7 @@ interface OtpContract {
 
         fun show()
 
-        fun hideError2()
+        fun returnToSignUpOrLogin()
 
         fun goBack()
 
@@ -30,7 +30,7 @@ interface OtpContract {
 
         fun showPhoneNumber(phoneNumber: String?)
 
-        fun showProgress3()
+        fun showResetWithMail()
 
         fun showResetPassword(model: ResetPasswordUiModel)
 

@@ -205,7 +205,7 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
         super.handleErrorAction(code, ctaLink, ctaText)
     }
 
-    override fun showProgress3() {
+    override fun showResetWithMail() {
         pushController(ResetWithMailController.create(), "RESET_PASSWORD")
     }
 
@@ -221,7 +221,7 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
         }
     }
 
-    override fun hideError2() {
+    override fun returnToSignUpOrLogin() {
         // If the sign-up flow is in the back stack, return there. Otherwise fall back to the login
         // switch screen, if it is present.
         if (router?.getControllerWithTag("SIGN_UP_ACCOUNT") != null && router?.popToTag("SIGN_UP_ACCOUNT") != null) return

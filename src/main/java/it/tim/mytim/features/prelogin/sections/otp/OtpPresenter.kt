@@ -97,7 +97,7 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
             }
 
             when ((throwable as? NetworkException)?.response?.code) {
-                "RST012", "REG004" -> view?.showProgress3()
+                "RST012", "REG004" -> view?.showResetWithMail()
                 else -> super.handleErrorAfterSessionCheck(throwable)
             }
         } ?: super.handleErrorAfterSessionCheck(Throwable())
@@ -260,12 +260,12 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
                 view?.showSuccess()
             }
             "RST003" -> {
-                view?.showProgress3()
+                view?.showResetWithMail()
             }
             "RST004", "RST013", "RST008", "RST002", "RST017" -> {
                 // Of this group, only RST004 goes back; the others just hide the error.
                 if (code == "RST013" || code == "RST008" || code == "RST002" || code == "RST017") {
-                    view?.hideError2()
+                    view?.returnToSignUpOrLogin()
                 } else {
                     view?.goBack()
                 }
