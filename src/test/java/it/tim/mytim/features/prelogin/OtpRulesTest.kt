@@ -93,8 +93,8 @@ class OtpRulesTest {
     @Test
     fun codeScreenShowsTheMobileNumberAndFollowsTheCodesAnswers() {
         val mobile = presenter("3331234567")
-        mobile.onViewReady10()
-        presenter("0612345678").onViewReady10()
+        mobile.onSmsRetrieverStartCompleted()
+        presenter("0612345678").onSmsRetrieverStartCompleted()
         mobile.submitCode(" ")
         mobile.submitCode("123456")
         mobile.validateCode("RST004")

@@ -48,7 +48,7 @@ interface OtpContract {
     }
 
     interface Presenter : BaseContract.BasePresenter {
-        fun onViewReady9()
+        fun onSmsRetrieverStartCompleted()
 
         fun onBack()
 

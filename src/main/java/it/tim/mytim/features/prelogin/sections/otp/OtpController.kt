@@ -318,7 +318,7 @@ class OtpController(args: Bundle? = null) : MyTIMController<OtpContract.Presente
             // A complete listener runs on success and on failure alike, so the presenter is told
             // either way.
             client.startSmsRetriever().addOnCompleteListener {
-                presenter?.onViewReady9()
+                presenter?.onSmsRetrieverStartCompleted()
             }
         }
     }

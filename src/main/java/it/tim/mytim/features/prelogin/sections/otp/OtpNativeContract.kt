@@ -27,7 +27,7 @@ interface OtpNativeContract {
     }
 
     interface Presenter : BaseContract.BasePresenter {
-        fun onViewReady10()
+        fun onSmsRetrieverStartCompleted()
 
         fun onBack()
 

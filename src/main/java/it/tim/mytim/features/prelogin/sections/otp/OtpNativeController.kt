@@ -44,7 +44,7 @@ class OtpNativeController(args: Bundle? = null) : MyTIMController<OtpNativeContr
             // addOnCompleteListener runs on success and on failure, so the presenter is notified
             // whether or not the retriever started.
             SmsRetriever.getClient(activity).startSmsRetriever().addOnCompleteListener {
-                presenter?.onViewReady10()
+                presenter?.onSmsRetrieverStartCompleted()
             }
         }
     }

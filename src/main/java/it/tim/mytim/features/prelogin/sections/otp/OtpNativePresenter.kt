@@ -23,7 +23,7 @@ class OtpNativePresenter(
     //region Life cycle
 
 
-    override fun onViewReady10() {
+    override fun onSmsRetrieverStartCompleted() {
         // A number that passes isValidLandline is hidden by showing an empty string; anything
         // else, including null, is passed through as is.
         if(model?.otpPhoneNumber.isValidLandline()) view?.showPhoneNumber("") else view?.showPhoneNumber(model?.otpPhoneNumber)

@@ -29,7 +29,7 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
 
     override fun onViewReady() {
         super.onViewReady()
-        // A timer left from an earlier show is stopped here. onViewReady9 may start a new one.
+        // A timer left from an earlier show is stopped here. onSmsRetrieverStartCompleted may start a new one.
         resendTimer?.cancel()
         resendTimer = null
     }
@@ -206,7 +206,7 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
         }
     }
 
-    override fun onViewReady9() {
+    override fun onSmsRetrieverStartCompleted() {
         // A landline number is never shown. A contact line is shown with its last three characters
         // masked.
         if (model?.otpPhoneNumber.isValidLandline()) {
@@ -221,7 +221,7 @@ class OtpPresenter(view: OtpContract.View, model: OtpUiModel) : BasePresenter<Ot
             view?.setTitle(StringsManager.getInstance().stringMap?.get("ResetPasswordCheckOTP_title"))
             view?.clearInput()
             // The reset flow sends the OTP by itself only the first time this presenter shows the
-            // view. Later calls to onViewReady9 just redraw the view.
+            // view. Later calls to onSmsRetrieverStartCompleted just redraw the view.
             if (!resendRequested) {
                 resendOtp(false)
                 resendRequested = true
