@@ -11,6 +11,6 @@ interface ClaimsStatusContract {
         /**
          * Called from the controller's onCreateView just before the claims URL is loaded.
          */
-        fun onViewReady2()
+        fun onViewCreated()
     }
 }

@@ -67,7 +67,7 @@ class ClaimsStatusController(args: Bundle? = null) : WebViewController<ClaimsSta
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         return super.onCreateView(inflater, container, savedViewState).also {
-            presenter?.onViewReady2()
+            presenter?.onViewCreated()
             presenter?.let {
                 // A missing "Claims_Status_Url" string loads an empty URL.
                 it.loadUrl(StringsManager.getInstance().stringMap?.get("Claims_Status_Url") ?: "")

@@ -9,7 +9,7 @@ class ClaimsStatusPresenter(view: ClaimsStatusContract.View, model: ClaimsStatus
 
     companion object {}
 
-    override fun onViewReady2() {
+    override fun onViewCreated() {
 
     }
 
