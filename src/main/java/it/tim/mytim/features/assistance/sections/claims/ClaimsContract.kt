@@ -18,7 +18,7 @@ interface ClaimsContract {
 
         fun loadInitParameters()
 
-        fun setSessionParameters2()
+        fun sendSessionParameters()
 
         fun setPageTitle(pageTitle: String?)
 

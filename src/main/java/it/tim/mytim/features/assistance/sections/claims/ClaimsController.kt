@@ -298,7 +298,7 @@ class ClaimsController internal constructor(args: Bundle? = null) :
         @JavascriptInterface
         fun postMessage(param: String? = null) {
             controller.activity?.runOnUiThread {
-                presenter?.setSessionParameters2()
+                presenter?.sendSessionParameters()
             }
         }
     }

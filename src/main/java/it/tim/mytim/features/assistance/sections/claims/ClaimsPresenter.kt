@@ -85,7 +85,7 @@ class ClaimsPresenter(view: ClaimsContract.View, model: ClaimsUiModel) : BasePre
         view?.setPageTitle(header)
     }
 
-    override fun setSessionParameters2() {
+    override fun sendSessionParameters() {
         val deviceId = HeaderFactory.generateDeviceId()
 
         val gson = Gson()
