@@ -10,7 +10,7 @@ interface ShopTabContract {
 
     interface View : BaseContract.BaseView {
         fun showShowcase(data: ShopShowcaseDataUiModel)
-        fun showPopup5(uiModel: PopupDialogUiModel)
+        fun showPopupOnAncestors(uiModel: PopupDialogUiModel)
         fun showCategoryTab(category: ShopCategoryUiModel, tabIndex: Int)
         fun scrollToTab(index: Int)
         /**

@@ -305,7 +305,7 @@ class ShopTabController(
         }
     }
 
-    override fun showPopup5(uiModel: PopupDialogUiModel) {
+    override fun showPopupOnAncestors(uiModel: PopupDialogUiModel) {
         pushToAncestorsOrSelf(PopupDialogController.create(uiModel), "POPUP_DIALOG", false)
     }
 

@@ -92,7 +92,7 @@ abstract class BaseCardManagementController<T : BaseCardManagerContract.Presente
         }
     }
 
-    override fun showPopup4(uiModel: PopupDialogUiModel) {
+    override fun showPopupIfNotOpen(uiModel: PopupDialogUiModel) {
         // Same tag guard, so only one popup is open at a time.
         if (!isTagInStack("POPUP_DIALOG")) {
             pushToAncestorsOrSelf(

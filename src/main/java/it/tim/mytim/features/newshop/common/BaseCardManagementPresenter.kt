@@ -259,7 +259,7 @@ abstract class BaseCardManagementPresenter<T : BaseCardManagerContract.View, K :
     }
 
     override fun openPad(card: ShopPadUiModel) {
-        view?.showPopup4(
+        view?.showPopupIfNotOpen(
             PopupDialogUiModel(
                 title = card.popUpTitle,
                 description = card.popUpMessage

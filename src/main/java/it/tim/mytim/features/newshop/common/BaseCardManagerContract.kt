@@ -36,7 +36,7 @@ object BaseCardManagerContract {
         fun openSection(section: String, deeplink: String = "")
         fun showCard(uiModel: ShopCardUiModel)
         fun showCardInfo(uiModel: ShopCardUiModel)
-        fun showPopup4(uiModel: PopupDialogUiModel)
+        fun showPopupIfNotOpen(uiModel: PopupDialogUiModel)
         fun showOfferDetails(uiModel: OfferDetailsUiModel)
         fun showWebView(model: WebViewUiModel)
         /**

@@ -98,6 +98,6 @@ public interface PaperLessContractNew {
 
         void showCustomConsentDialog(CustomConsentDialogUiModel dialog);
 
-        void showPopup3(PopupDialogUiModel dialog);
+        void showInformationalPopup(PopupDialogUiModel dialog);
     }
 }

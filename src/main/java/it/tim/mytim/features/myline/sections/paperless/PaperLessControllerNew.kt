@@ -354,7 +354,7 @@ class PaperLessControllerNew(args: Bundle? = null)
     /**
      * Every button only dismisses. The popup is informational.
      */
-    override fun showPopup3(uiModel: PopupDialogUiModel) {
+    override fun showInformationalPopup(uiModel: PopupDialogUiModel) {
         showPopupWithListener(uiModel, object : PopupDialogController.OnPopupClickListener {
             override fun onConfirm() {
                 // DO NOTHING

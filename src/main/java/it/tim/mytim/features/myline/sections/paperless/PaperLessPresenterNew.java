@@ -456,7 +456,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
                     "",
                     R.drawable.ic_alert_triangle,
                     -1);
-                view.showPopup3(dialog);
+                view.showInformationalPopup(dialog);
             } else if (isEmailNotification && !emailCertificate) {
                 view.setSaveButtonEnabled(false);
                 view.setEmailDisableAllowed(false);
@@ -513,7 +513,7 @@ public class PaperLessPresenterNew extends BasePresenter<PaperLessContractNew.Vi
                     "",
                     R.drawable.ic_alert_triangle,
                     -1);
-                view.showPopup3(dialog);
+                view.showInformationalPopup(dialog);
             } else if (!isMailNotification && initialEmailChecked && !emailCertificate) {
                 view.setSaveButtonEnabled(false);
                 view.setMailSwitchEnabled(true);
