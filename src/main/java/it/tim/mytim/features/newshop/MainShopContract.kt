@@ -12,7 +12,7 @@ interface MainShopContract {
 
         fun showNotificationsBadge(available: Boolean)
 
-        fun showEmptyState8()
+        fun showNotificationCenter()
 
         /**
          * lineNumber may be null, and the presenter passes an empty string when the line lookup

@@ -518,7 +518,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
     /**
      * Tracks the bell click and opens the notification center.
      */
-    override fun showEmptyState8() {
+    override fun showNotificationCenter() {
         // Tracking is dispatched before the notification center is pushed.
         TrackingManager.trackAction("clickAction", "centro notifiche", mapOf("buttonName" to "campanella"))
         pushController(NotificationCenterController.create(), "NOTIFICATIONS_CENTER")

@@ -132,7 +132,7 @@ class MainShopPresenter(view: MainShopContract.View, model: MainShopUiModel) : B
     }
 
     override fun clearContent() {
-        view?.showEmptyState8()
+        view?.showNotificationCenter()
     }
 
     companion object {
