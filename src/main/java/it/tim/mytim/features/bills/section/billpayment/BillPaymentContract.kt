@@ -114,7 +114,7 @@ interface BillPaymentContract {
 
         fun showScaPaymentFlow(scaPaymentFlowUiModel: SCAPaymentFlowUiModel)
 
-        fun showEmptyState3()
+        fun hideBills()
     }
 
     /**

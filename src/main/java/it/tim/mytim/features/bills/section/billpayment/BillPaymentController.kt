@@ -257,7 +257,7 @@ class BillPaymentController(args: Bundle?) :
         homeController?.pushHorizontalBack(scaPaymentFlowController, "SCACONTROLLER")
     }
 
-    override fun showEmptyState3() {
+    override fun hideBills() {
         setBillsVisible(false)
     }
 

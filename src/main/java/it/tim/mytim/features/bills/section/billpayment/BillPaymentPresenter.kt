@@ -526,7 +526,7 @@ class BillPaymentPresenter(
                 }) {
                     view.setLoadingVisible(false)
                     if(!handleExpiredSession(it)) {
-                        view.showEmptyState3()
+                        view.hideBills()
                     }
                 }
         )
@@ -779,7 +779,7 @@ class BillPaymentPresenter(
                         }) {
                             view.setLoadingVisible(false)
                             if(!handleExpiredSession(it)) {
-                                view.showEmptyState3()
+                                view.hideBills()
                             }
                         }
         )
