@@ -292,7 +292,7 @@ public class CreditsAndDebitsTabletController extends BaseController<CreditsAndD
     }
 
     @Override
-    public void showConsumption2() {
+    public void toggleConsumption() {
         // Each call toggles the consumption rows; -1 means no consumption item is marked selected.
         listHandler.callShowConsumption(selectFirstWithValue());
     }

@@ -39,7 +39,7 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
     public interface CreditsCallback {
         void onMovementSelected(String id, String title);
 
-        void showConsumption2();
+        void toggleConsumption();
 
         void scrollToPosition(int position);
     }
@@ -231,7 +231,7 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
 
     public void setCatConsSelected(String id, int idSection, int index) {
         if (id.equals("CATCONS")) {
-            creditsCallback.showConsumption2();
+            creditsCallback.toggleConsumption();
             sections.get(idSection).second.get(index).setRotate(!sections.get(idSection).second.get(index).getRotate());
         }
     }
