@@ -41,7 +41,7 @@ public interface FwaWebViewContract {
 
         void onUrlLoaded(String title);
 
-        void setPaymentMethod2(SetPaymentMethodModel setPaymentMethodModel);
+        void sendPaymentMethodToPage(SetPaymentMethodModel setPaymentMethodModel);
 
         void onCtaAction(String errorCode, String errorSmsNumber, String errorSmsContent);
     }

@@ -406,7 +406,7 @@ public class FwaWebViewController extends MyTIMBaseController<FwaWebViewContract
     }
 
     public void setPaymentMethod(SetPaymentMethodModel setPaymentMethodModel) {
-        presenter.setPaymentMethod2(setPaymentMethodModel);
+        presenter.sendPaymentMethodToPage(setPaymentMethodModel);
     }
 
     public final void sendCtaMessage(String ctaText) {

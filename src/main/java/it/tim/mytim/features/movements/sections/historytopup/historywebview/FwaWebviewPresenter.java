@@ -209,7 +209,7 @@ public class FwaWebviewPresenter extends BasePresenter<FwaWebViewContract.View, 
     }
 
     @Override
-    public void setPaymentMethod2(SetPaymentMethodModel setPaymentMethodModel) {
+    public void sendPaymentMethodToPage(SetPaymentMethodModel setPaymentMethodModel) {
         String stringJson = new Gson().toJson(setPaymentMethodModel);
         view.loadUrl("javascript:setPaymentMethod('" + stringJson + "')");
     }
