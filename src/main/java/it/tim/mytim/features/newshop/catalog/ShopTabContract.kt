@@ -28,6 +28,6 @@ interface ShopTabContract {
         fun initialize()
         fun loadData()
         fun handleShowcase(data: ShopShowcaseUiModel, deeplink: String)
-        fun onRetry5()
+        fun loadLineTitle()
     }
 }

@@ -380,7 +380,7 @@ class ShopTabController(
     }
 
     override fun bindView(view: View) {
-        // A cached showcase is shown again without initialize or loadData. onRetry5 runs in both
+        // A cached showcase is shown again without initialize or loadData. loadLineTitle runs in both
         // cases.
         presenter?.apply {
             // Load only if there is no cache
@@ -391,7 +391,7 @@ class ShopTabController(
                     loadData()
                 }
 
-            onRetry5()
+            loadLineTitle()
         }
 
         binding?.apply {

@@ -32,7 +32,7 @@ class ShopTabPresenter(
     val interactor = ShopInteractor()
 
 
-    override fun onRetry5() {
+    override fun loadLineTitle() {
         disposables.add(
             interactor.getSelectedLineSingle().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
