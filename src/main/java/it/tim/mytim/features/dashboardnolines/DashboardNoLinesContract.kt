@@ -32,7 +32,7 @@ interface DashboardNoLinesContract {
         fun onSectionClick()
         fun onSeeAllClick()
         fun onQuickActionClick(action: QuickActionUiModel)
-        fun onRetry2()
+        fun checkEnergy()
         fun onStart()
     }
 }

@@ -113,7 +113,7 @@ class DashboardNoLinesController @JvmOverloads constructor(args: Bundle? = null)
         presenter.onOpenDashboard()
         presenter.onSeeAllClick()
         homeController?.refreshData()
-        presenter.onRetry2()
+        presenter.checkEnergy()
         binding?.timEnergyInfo?.goToEnergy?.setDebouncedOnClickListener {
 
             val stringMap = StringsManager.getInstance().stringMap

@@ -54,7 +54,7 @@ class DashboardNoLinesPresenter(view: DashboardNoLinesContract.View, model: Dash
         )
     }
 
-    override fun onRetry2() {
+    override fun checkEnergy() {
         view.setLoadingVisible(true)
         disposables.add(
             interactor.fetchCheckEnergy()
