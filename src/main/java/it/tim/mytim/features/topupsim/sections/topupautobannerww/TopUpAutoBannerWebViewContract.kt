@@ -8,7 +8,7 @@ import it.tim.mytim.core.BaseContract
 interface TopUpAutoBannerWebViewContract {
     interface View : BaseContract.BaseView {
         fun loadUrl(url: String)
-        fun navigateBack8()
+        fun goBackInWebViewOrClose()
     }
 
     interface Presenter : BaseContract.BasePresenter {

@@ -45,10 +45,10 @@ class TopUpAutoBannerWebViewController(args: Bundle? = null) :
     }
 
     /**
-     * Back is always consumed. navigateBack8 chooses between web history and leaving.
+     * Back is always consumed. goBackInWebViewOrClose chooses between web history and leaving.
      */
     override fun handleBack(): Boolean {
-        navigateBack8()
+        goBackInWebViewOrClose()
         return true
     }
 
@@ -92,7 +92,7 @@ class TopUpAutoBannerWebViewController(args: Bundle? = null) :
         return TopUpAutoBannerWebViewPresenter(this, uiModel)
     }
 
-    override fun navigateBack8() {
+    override fun goBackInWebViewOrClose() {
         // Steps back through pages visited inside the WebView first, and pops the controller only
         // when no history is left.
         if (binding?.webview?.canGoBack() == true)

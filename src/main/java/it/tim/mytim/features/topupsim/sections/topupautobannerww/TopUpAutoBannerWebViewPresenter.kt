@@ -19,6 +19,6 @@ class TopUpAutoBannerWebViewPresenter(
     }
 
     override fun onCloseClicked() {
-        view?.navigateBack8()
+        view?.goBackInWebViewOrClose()
     }
 }
