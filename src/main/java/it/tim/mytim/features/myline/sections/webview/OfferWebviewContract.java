@@ -44,7 +44,7 @@ public interface OfferWebviewContract {
 
         void setCookies(String cookieDomain, String cookieString);
 
-        void loadUrl2(String url);
+        void loadUrlOnUiThread(String url);
 
         void closeWebView();
 

@@ -216,7 +216,7 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
-    public void loadUrl2(final String url) {
+    public void loadUrlOnUiThread(final String url) {
         if (ValidationUtils.isNotNull(getActivity())) {
             getActivity().runOnUiThread(() -> loadUrlInternal(url));
         }

@@ -187,7 +187,7 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract.Vi
     @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
     public void requestDelete(String offerToDeleteId) {
         String data = new Gson().toJson(new OfferShowDeleteModalModel(offerToDeleteId));
-        this.view.loadUrl2("javascript:deleteDidTap('" + data + "')");
+        this.view.loadUrlOnUiThread("javascript:deleteDidTap('" + data + "')");
     }
 
     @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.Presenter
