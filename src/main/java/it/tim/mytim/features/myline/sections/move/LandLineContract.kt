@@ -9,7 +9,7 @@ interface LandLineContract {
 
         fun showLoading()
 
-        fun hideLoading2()
+        fun showNoContactNumberAlert()
 
         fun showContractData(landLineContractDataUiModel: LandLineContractDataUiModel)
 

@@ -38,7 +38,7 @@ class LandLineMoveController(args: Bundle? = null) :
         )
     }
 
-    override fun hideLoading2() {
+    override fun showNoContactNumberAlert() {
         // The last argument matches the "Trasloco_Numero_Contatto_Error" case in
         // handleErrorAction, which opens the contact-data section.
         showInfoDialog(

@@ -55,11 +55,11 @@ class LandLineMovePresenter(view: LandLineMoveController,
             .subscribe({
               view?.setLoadingVisible(false)
               // The document link is shown only when a number is present and stateNumber is true;
-              // otherwise the loading state is hidden.
+              // otherwise the no-contact-number alert is shown.
               if (it.number.isNotEmpty() && it.stateNumber){
                 view?.showDocumentLink(label, url)
               }else{
-                view?.hideLoading2()
+                view?.showNoContactNumberAlert()
               }
             }, {
               view?.setLoadingVisible(false)
