@@ -560,11 +560,11 @@ public class AngieOfferDetailsController
         if (ValidationUtils.isNotNull(getActivity())) {
 
             getActivity().runOnUiThread(() ->
-                    showThankYou2(thankYouUiModel));
+                    showThankYouScreen(thankYouUiModel));
         }
     }
 
-    public final void showThankYou2(ThankYouUiModel thankYouUiModel) {
+    public final void showThankYouScreen(ThankYouUiModel thankYouUiModel) {
         presenter.onPaymentSuccess();
         if (ValidationUtils.isNotNull(scaFlowController)) {
             scaFlowController.setLoadingVisible(Boolean.FALSE);
