@@ -929,7 +929,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 		transaction.commit();
 		// currentFragment2 is set when the transaction is committed, not when it runs. Within this
 		// class it changes only here, in onBackPressed and through setCurrentFragment2, so
-		// popBackStack2 leaves it unchanged.
+		// popFragmentBackStack leaves it unchanged.
 		setCurrentFragment2(fragmentToShow);
 		return fragmentToShow;
 	}
@@ -1203,7 +1203,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 			// Postpaid users reach the period pages from another side page, so back pops to it.
 			// Otherwise the period page is a root page and closes the drawer.
 			if (AppSession.getInstance().isPostPaid(TabHomeActivity.this)) {
-				popBackStack2();
+				popFragmentBackStack();
 			} else {
 				setCurrentFragment2(null);
 				closeSideDrawer();
@@ -1231,7 +1231,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 				|| getCurrentFragment2() instanceof EstrattoContoCRDetailFragment
 				|| getCurrentFragment2() instanceof CampagnaWebViewFragment) {
 			// Sub-pages pushed onto the back stack by showFragment with addToBackstack true.
-			popBackStack2();
+			popFragmentBackStack();
 		} else if (getCurrentFragment2() instanceof TwitterContainer) {
 			// Inside the Twitter container, the operator list is its root and closes the drawer,
 			// while its sub-pages pop. Any other child leaves back unhandled.
@@ -1243,7 +1243,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 					|| fragment instanceof TwitterOperatorFollowersFragment
 					|| fragment instanceof TwitterRispostePerTeFragment
 					|| fragment instanceof TwitterSendMessageFragment) {
-				popBackStack2();
+				popFragmentBackStack();
 			}
 		} else {
 			// Also reached when currentFragment2 is null, for example right after a root side page
@@ -1252,7 +1252,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 		}
 	}
 
-	public void popBackStack2() {
+	public void popFragmentBackStack() {
 		getSupportFragmentManager().popBackStack();
 	}
 
