@@ -205,7 +205,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
     public void navigateToDeeplink(String deeplink) {
         // Both outcomes show the deeplink as title, so the logout result never changes what the
         // user sees.
-        runWithLoader(() -> openDeeplink2(deeplink),
+        runWithLoader(() -> openDeeplinkOnSuccess(deeplink),
                 e -> openDeeplinkOnError(deeplink, e));
     }
 
@@ -213,7 +213,7 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         view.showTitle(deeplink);
     }
 
-    public final void openDeeplink2(final String deeplink) throws Exception {
+    public final void openDeeplinkOnSuccess(final String deeplink) throws Exception {
         view.showTitle(deeplink);
     }
 
