@@ -346,10 +346,10 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
     disableButton.setVisibility(View.GONE);
     primaryButton.setVisibility(View.VISIBLE);
     primaryButton.setText(btnSaveText);
-    primaryButton.setOnClickListener(new DebouncedOnClickListener(this::onPrimaryClick2));
+    primaryButton.setOnClickListener(new DebouncedOnClickListener(this::onSaveClick));
   }
 
-  public final void onPrimaryClick2(View view) {
+  public final void onSaveClick(View view) {
     presenter.onSaveClicked();
   }
 
@@ -437,10 +437,10 @@ public class TopupAutoController extends WithAddPaymentBoxToolbarController<Topu
     primaryButton.setVisibility(View.VISIBLE);
     disableButton.setVisibility(View.GONE);
     primaryButton.setText(btnSaveText);
-    primaryButton.setOnClickListener(new DebouncedOnClickListener(this::onSecondaryClick2));
+    primaryButton.setOnClickListener(new DebouncedOnClickListener(this::onEditClick));
   }
 
-  public final void onSecondaryClick2(View view) {
+  public final void onEditClick(View view) {
     presenter.onEditClicked();
   }
 
