@@ -146,8 +146,8 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
             return;
         }
 
-        // Content is hidden on success, and onLoadError8 hides it on failure too.
-        runWithLoader(view::hideContent, this::onLoadError8);
+        // Content is hidden on success, and hideContentOnError hides it on failure too.
+        runWithLoader(view::hideContent, this::hideContentOnError);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
         view.showThankYou(createThankYouModel());
     }
 
-    public final void onLoadError8(Throwable throwable) throws Exception {
+    public final void hideContentOnError(Throwable throwable) throws Exception {
         view.hideContent();
     }
 }
