@@ -36,7 +36,7 @@ public class ProfileAccountPresenter extends BasePresenter<ProfileAccountContrac
         resourceManager = new AndroidResourceManager();
         interactor = new ProfileAccountInteractor();
     }
-    private void onLoadError7(Throwable throwable) throws Exception {
+    private void onProfileLoadError(Throwable throwable) throws Exception {
         if (awaitingRefresh) view.setLoadingVisible(false);
         // An expired session is handled on its own and skips the generic error path.
         if (handleExpiredSession(throwable))
@@ -153,7 +153,7 @@ public class ProfileAccountPresenter extends BasePresenter<ProfileAccountContrac
         }
         disposables.add(interactor.getProfile(!awaitingRefresh)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onProfileLoaded, this::onLoadError7));
+            .subscribe(this::onProfileLoaded, this::onProfileLoadError));
     }
 
     @Override
