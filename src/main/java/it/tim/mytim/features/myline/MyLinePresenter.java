@@ -184,7 +184,7 @@ public class MyLinePresenter
   public void loadServiceLines(MyServicesResponseDTO myServicesResponseDTO) {
     disposables.add(
         buildLandlineListWithServices(new MyLandLineOffersResponseDTO(), myServicesResponseDTO)
-          .subscribe(this::onMobileListLoaded, MyLinePresenter::logError2)
+          .subscribe(this::onMobileListLoaded, MyLinePresenter::logError)
     );
   }
 
@@ -1824,7 +1824,7 @@ public class MyLinePresenter
     return model;
   }
 
-  public static void logError2(Throwable throwable) throws Exception {
+  public static void logError(Throwable throwable) throws Exception {
     Timber.tag(TAG).v(throwable);
   }
 

@@ -104,12 +104,12 @@ public class WidgetLinePickerPresenter extends BasePresenter<WidgetLinePickerCon
     @Override
     public void confirmSelection(){
         // Saves the line before the opacity, both under the same widget id. The chain ends in
-        // onConfigSaved, or in logError3, which only logs.
+        // onConfigSaved, or in logError, which only logs.
         disposables.add(interactor.saveWidgetConfigurationAsync(model.getAppWidgetId(), selectedLine.getLine())
                         .observeOn(Schedulers.computation())
                         .andThen(interactor.saveWidgetOpacityAsync(model.getAppWidgetId(), transparency))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onConfigSaved, WidgetLinePickerPresenter::logError3)
+                        .subscribe(this::onConfigSaved, WidgetLinePickerPresenter::logError)
         );
     }
     @Override
@@ -127,7 +127,7 @@ public class WidgetLinePickerPresenter extends BasePresenter<WidgetLinePickerCon
         // Do nothing
     }
 
-    public static void logError3(final Throwable throwable) throws Exception {
+    public static void logError(final Throwable throwable) throws Exception {
         Timber.tag(TAG56).v(throwable);
     }
 
