@@ -379,7 +379,7 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         if (item.isUnlimitedDefault()) {
             circleChartView.setTvFirstValueMaxLines(2);
             circleChartView.setFirstLabelText(item.getValue());
-            circleChartView.hideSecondValue2(); //only one line
+            circleChartView.hideSecondValue(); //only one line
             circleChartView.setUnlimitedCircleColor();
 
         } else {

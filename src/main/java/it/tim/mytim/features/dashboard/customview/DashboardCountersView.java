@@ -133,7 +133,7 @@ public class DashboardCountersView extends BaseComponent {
         if (item.isUnlimitedDefault()) {
             view.setTvFirstValueMaxLines(2);
             view.setFirstLabelText(item.getValue());
-            view.hideSecondValue2();
+            view.hideSecondValue();
             view.setUnlimitedCircleColor();
         } else {
             view.setFirstLabelText(item.getValue());

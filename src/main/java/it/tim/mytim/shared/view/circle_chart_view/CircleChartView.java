@@ -204,7 +204,7 @@ public class CircleChartView extends BaseComponent {
         tvFirstValue.setMaxLines(maxLines);
     }
 
-    public void hideSecondValue2 (){
+    public void hideSecondValue (){
         // GONE also removes its space from the layout. setSecondLabelText does not make it visible
         // again.
         tvSecondValue.setVisibility(android.view.View.GONE);
