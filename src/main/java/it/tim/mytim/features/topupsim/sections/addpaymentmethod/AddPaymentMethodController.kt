@@ -527,14 +527,14 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
         this.focusedViewId = -1
     }
 
-    fun hideLoading5() {
+    fun focusCardHolderInput() {
         if (consumeFocusRequest()) return
         binding?.cardHolderInput?.requestFocus()
     }
 
-    override fun showDueDateError() = hideLoading5()
+    override fun showDueDateError() = focusCardHolderInput()
 
-    fun hideKeyboard5() {
+    fun clearCcvError() {
         binding?.let {
             it.cardCcv.clearError()
         }
@@ -549,9 +549,9 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
     }
 
     override fun handleErrorAction(code: String?, ctaLink: String?, ctaText: String?): Boolean {
-        // Always reports the error as handled and then runs the hideLoading5 focus step.
+        // Always reports the error as handled and then runs the focusCardHolderInput focus step.
         super.handleErrorAction(code, ctaLink, ctaText)
-        hideLoading5()
+        focusCardHolderInput()
         return true
     }
 
@@ -656,7 +656,7 @@ class AddPaymentMethodController(args: Bundle? = null, private val paymentCallba
 
     /**
      * A recorded touch cancels one programmatic focus move, in showCardForm, hideProgress or
-     * hideLoading5, and the id is reset. Typing also resets it (onValueChanged), so only a
+     * focusCardHolderInput, and the id is reset. Typing also resets it (onValueChanged), so only a
      * touch with no later typing blocks the move.
      */
     private fun consumeFocusRequest(): Boolean {
