@@ -360,26 +360,26 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
     public void handleErrorAfterSessionCheck(Throwable throwable) {
         trackNetworkError(throwable);
         if (ValidationUtils.isNotNull(throwable) && throwable instanceof NetworkException) {
-            final ErrorResponse errorResponse3 = ((NetworkException) throwable).getResponse();
-            if (ValidationUtils.isNotNull(errorResponse3) && ValidationUtils.isNotNull(errorResponse3.getCode())) {
-                switch (errorResponse3.getCode()) {
+            final ErrorResponse errorResponse = ((NetworkException) throwable).getResponse();
+            if (ValidationUtils.isNotNull(errorResponse) && ValidationUtils.isNotNull(errorResponse.getCode())) {
+                switch (errorResponse.getCode()) {
                     // Both codes share the LGN001_FOR_REGLINK strings.
                     case "LGN001":
                     case "LGN005":
                         view.showError(StringsManager.getInstance().getErrorStrings("LGN001_FOR_REGLINK"), "LGN001_FOR_REGLINK");
                         break;
                     case "LGN013":
-                        showErrorPopup(errorResponse3);
+                        showErrorPopup(errorResponse);
                         break;
                     case "LGN014":
-                        showErrorDialog(errorResponse3);
+                        showErrorDialog(errorResponse);
                         break;
                     case "GW003":
                         view.hideLoading();
                         break;
                     default:
                         // The server code itself is the strings key.
-                        view.showError(StringsManager.getInstance().getErrorStrings(errorResponse3.getCode()), errorResponse3.getCode());
+                        view.showError(StringsManager.getInstance().getErrorStrings(errorResponse.getCode()), errorResponse.getCode());
                 }
             } else {
                 // A missing response or code falls back to Generic_Error, as does any non-network
@@ -397,25 +397,25 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         // use showError.
         trackNetworkError(throwable);
         if (ValidationUtils.isNotNull(throwable) && throwable instanceof NetworkException) {
-            final ErrorResponse errorResponse23 = ((NetworkException) throwable).getResponse();
-            if (ValidationUtils.isNotNull(errorResponse23) && ValidationUtils.isNotNull(errorResponse23.getCode())) {
-                switch (errorResponse23.getCode()) {
+            final ErrorResponse errorResponse = ((NetworkException) throwable).getResponse();
+            if (ValidationUtils.isNotNull(errorResponse) && ValidationUtils.isNotNull(errorResponse.getCode())) {
+                switch (errorResponse.getCode()) {
                     case "LGN001":
                     case "LGN005":
 
                         view.showErrorDialog(StringsManager.getInstance().getErrorStrings("LGN001_FOR_REGLINK"), "LGN001_FOR_REGLINK", showCloseButton);
                         break;
                     case "LGN013":
-                        showErrorPopup(errorResponse23);
+                        showErrorPopup(errorResponse);
                         break;
                     case "LGN014":
-                        showErrorDialog(errorResponse23);
+                        showErrorDialog(errorResponse);
                         break;
                     case "GW003":
                         view.hideLoading();
                         break;
                     default:
-                        view.showErrorDialog(StringsManager.getInstance().getErrorStrings(errorResponse23.getCode()), errorResponse23.getCode(), showCloseButton);
+                        view.showErrorDialog(StringsManager.getInstance().getErrorStrings(errorResponse.getCode()), errorResponse.getCode(), showCloseButton);
                 }
             } else {
                 view.showError(StringsManager.getInstance().getErrorStrings("Generic_Error"), "Generic_Error");
@@ -425,18 +425,18 @@ public class BasePresenter<T extends BaseContract.BaseView, K extends BaseUiMode
         }
     }
 
-    public final void showErrorDialog(final ErrorResponse errorResponse2) {
+    public final void showErrorDialog(final ErrorResponse errorResponse) {
         // The strings are dereferenced without a null check, so the code must have an error
         // mapping.
-        final ErrorStrings errorStrings = StringsManager.getInstance().getErrorStrings(errorResponse2.getCode());
-        final String code = errorResponse2.getCode();
+        final ErrorStrings errorStrings = StringsManager.getInstance().getErrorStrings(errorResponse.getCode());
+        final String code = errorResponse.getCode();
         view.showBillDialog(errorStrings.getTitle(), errorStrings.getMessage(), errorStrings.getButtonTitle(), code, false, null, null, errorStrings.getCtaDeepLinkTitle(), null);
     }
 
-    public final void showErrorPopup(final ErrorResponse errorResponse1) {
+    public final void showErrorPopup(final ErrorResponse errorResponse) {
         // Same precondition as showErrorDialog: the code must have an error mapping.
-        final ErrorStrings errorStrings = StringsManager.getInstance().getErrorStrings(errorResponse1.getCode());
-        final String code = errorResponse1.getCode();
+        final ErrorStrings errorStrings = StringsManager.getInstance().getErrorStrings(errorResponse.getCode());
+        final String code = errorResponse.getCode();
         view.showDialog(errorStrings.getTitle(), errorStrings.getMessage(), errorStrings.getButtonTitle(), code, false, null, null, errorStrings.getCtaDeepLinkTitle(), null, true);
     }
 
