@@ -166,8 +166,8 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
                 if (activity != null) {
                     try {
                         activity.startActivity(browserIntent);
-                    } catch (Exception ex1) {
-                        Timber.tag(TAG).v(ex1);
+                    } catch (Exception fallbackEx) {
+                        Timber.tag(TAG).v(fallbackEx);
                     }
                 }
             }
