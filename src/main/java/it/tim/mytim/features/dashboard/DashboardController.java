@@ -693,8 +693,8 @@ public class DashboardController extends BaseController<DashboardPresenter, Dash
     public void showStartTour(boolean onDomiciliation) {
         final String wantToDiscoverTitle = "Scopri ciò che puoi fare su MyCarrier!";
         final String wantToDiscoverDescription = "Esplora le funzionalità con un breve tutorial.\nSe preferisci, potrai farlo dopo dal tuo profilo.";
-        final String privacyContentDescriptionHighlightedBlue = "Inizia il tour";
-        final String privacyContentDescriptionHighlightedBlue2 = "Non mostrarlo più";
+        final String btnConfirmMessage = "Inizia il tour";
+        final String btnCancelMessage = "Non mostrarlo più";
 
         // The controller is captured here, because inside the anonymous listener "this" is the
         // listener.
@@ -702,8 +702,8 @@ public class DashboardController extends BaseController<DashboardPresenter, Dash
         showStartTourDialog(new DialogStartTourUiModel(
                         wantToDiscoverTitle,
                         wantToDiscoverDescription,
-                        privacyContentDescriptionHighlightedBlue,
-                        privacyContentDescriptionHighlightedBlue2,
+                        btnConfirmMessage,
+                        btnCancelMessage,
                         R.drawable.start_quick_tour_img
                 ), new DialogStartTourController.TourListener() {
                     @Override
