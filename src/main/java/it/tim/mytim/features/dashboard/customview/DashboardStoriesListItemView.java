@@ -87,8 +87,8 @@ public class DashboardStoriesListItemView extends BaseComponent {
         }
     }
 
-    public void setBackground(boolean b) {
-        if (b) {
+    public void setBackground(boolean backgroundImg) {
+        if (backgroundImg) {
             this.storyView.setBackgroundImage(R.drawable.story_bg_timparty);
         }
     }
@@ -110,8 +110,8 @@ public class DashboardStoriesListItemView extends BaseComponent {
         this.storyView.setValue(this.value);
     }
 
-    public void setCounterEnabled(boolean b) {
-        this.storyView.setIsCounterVisible(b);
+    public void setCounterEnabled(boolean enabled) {
+        this.storyView.setIsCounterVisible(enabled);
     }
 
     /**
@@ -119,17 +119,17 @@ public class DashboardStoriesListItemView extends BaseComponent {
      * grey_dove when enabled. The View.setEnabled of this container is not called.
      */
     @Override
-    public void setEnabled(boolean b) {
-        this.storyView.setEnabled(b);
-        if (!b) {
+    public void setEnabled(boolean enabled) {
+        this.storyView.setEnabled(enabled);
+        if (!enabled) {
             this.tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.nobel));
         } else {
             this.tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_dove));
         }
     }
 
-    public void setButtonEnabled(boolean b) {
-        this.storyView.setButtonEnabled(b);
+    public void setButtonEnabled(boolean enabled) {
+        this.storyView.setButtonEnabled(enabled);
     }
 
     public void setCounterValue(CharSequence counterValue) {
@@ -176,21 +176,21 @@ public class DashboardStoriesListItemView extends BaseComponent {
         animator.start();
         animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator animator2) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator animator2) {
+            public void onAnimationEnd(Animator animation) {
                 DashboardStoriesListItemView.this.placeholder.setVisibility(View.GONE);
             }
 
             // On cancel the placeholder keeps its current alpha and stays visible.
             @Override
-            public void onAnimationCancel(Animator animator2) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator animator2) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
     }
