@@ -277,14 +277,12 @@ public class DashboardStoriesListTabletItem extends BaseComponent {
             this.storyModel = storyUIModel;
             this.imgSymbol.setVisibility(View.GONE);
             this.storyProgressView.setVisibility(View.VISIBLE);
-            StoryProgressView storyProgressView = this.storyProgressView;
-            int i = 0;
-            storyProgressView.setStartColor(storyUIModel.isBackgroundImg() ? 0 : storyUIModel.getStartColor());
-            StoryProgressView storyProgressView2 = this.storyProgressView;
+            int endColor = 0;
+            this.storyProgressView.setStartColor(storyUIModel.isBackgroundImg() ? 0 : storyUIModel.getStartColor());
             if (!this.storyModel.isBackgroundImg()) {
-                i = storyUIModel.getEndColor();
+                endColor = storyUIModel.getEndColor();
             }
-            storyProgressView2.setEndColor(i);
+            this.storyProgressView.setEndColor(endColor);
             this.storyProgressView.setIcon(storyUIModel.getDrawable());
             this.storyProgressView.setEnabled(storyUIModel.isEnabled());
             this.storyProgressView.setButtonEnabled(storyUIModel.isButtonEnabled());
