@@ -61,9 +61,8 @@ public class DashboardStoriesListHandler extends EpoxyController {
         }
     }
 
-    private void createTrueStoryItem(int i) {
-        final int finalI = i;
-        DashboardStoriesUiModel model = this.dashboardStoriesListUiModels.get(finalI);
+    private void createTrueStoryItem(int index) {
+        DashboardStoriesUiModel model = this.dashboardStoriesListUiModels.get(index);
         DashboardStoryItemModel itemModel = new DashboardStoryItemModel()
                 .loading(model.isLoading())
                 .startColor(model.isBackgroundImg() ? 0 : model.getStartColor())
@@ -79,11 +78,11 @@ public class DashboardStoriesListHandler extends EpoxyController {
                 .badgeType(model.getBadgeEnabled() ? model.getBadgeType() : "")
                 .onBind((storyItem, holder, position) -> holder.refreshValue())
                 .clickListener(new ViewClickListener(ActionIds.DEFAULT_ID.intValue(), v -> {
-                    final DashboardStoriesUiModel storyModel = dashboardStoriesListUiModels.get(finalI);
+                    final DashboardStoriesUiModel storyModel = dashboardStoriesListUiModels.get(index);
                     // Stories whose target is "reload" report their build index instead of opening
                     // the story.
                     if (storyModel.getTarget().equals("reload")) {
-                        listener.onReloadRequested(finalI);
+                        listener.onReloadRequested(index);
                     } else if (ObjectUtils.isNotNull(storyModel.getShouldShowModal())
                             && storyModel.getShouldShowModal()) {
                         listener.onStoryModalRequested(storyModel);
