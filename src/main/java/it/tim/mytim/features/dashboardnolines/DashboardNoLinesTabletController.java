@@ -92,11 +92,11 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
      * even when no target was opened.
      */
     @Override
-    public void onStoryCtaClick(String str) {
+    public void onStoryCtaClick(String ctaTarget) {
         if (ObjectUtils.isNotNull(getParentController()) && ObjectUtils.isNotNull(((BaseController) getParentController()).getNavigator())) {
-            ((BaseController) getParentController()).getNavigator().openCtaTarget(str, "");
+            ((BaseController) getParentController()).getNavigator().openCtaTarget(ctaTarget, "");
         } else if (ObjectUtils.isNotNull(findNavigator())) {
-            getNavigator().openCtaTarget(str, "");
+            getNavigator().openCtaTarget(ctaTarget, "");
         }
         goBack();
     }
@@ -169,8 +169,8 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
         View onCreateView = super.onCreateView(layoutInflater, viewGroup);
         this.firstTv.setVisibility(View.GONE);
         this.secondTv.setVisibility(View.GONE);
-        String str = (String) LocalizationManager.getInstance().getLabels().get("NewDashboard_swipeHint");
-        this.dashboardHintTv.setText(str.isEmpty() ? "Scorri tra le tue linee" : str);
+        String swipeHint = (String) LocalizationManager.getInstance().getLabels().get("NewDashboard_swipeHint");
+        this.dashboardHintTv.setText(swipeHint.isEmpty() ? "Scorri tra le tue linee" : swipeHint);
         return onCreateView;
     }
 }
