@@ -91,12 +91,12 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
         // so dismissal depends on the transition actually running.
         root.getLayoutTransition().addTransitionListener(new LayoutTransition.TransitionListener() {
             @Override
-            public void startTransition(LayoutTransition layoutTransition, ViewGroup viewGroup, View view, int i) {
+            public void startTransition(LayoutTransition layoutTransition, ViewGroup viewGroup, View view, int transitionType) {
 
             }
 
             @Override
-            public void endTransition(LayoutTransition layoutTransition, ViewGroup viewGroup, View view, int i) {
+            public void endTransition(LayoutTransition layoutTransition, ViewGroup viewGroup, View view, int transitionType) {
                 UnsubscribeOffersTabletDialogController.finishDismiss(UnsubscribeOffersTabletDialogController.this);
             }
         });
