@@ -155,7 +155,7 @@ public class MyBillsListTabletHandler extends MyBillsListHandler {
             .expanded(ExpanderSelected)
             .title(otherBillsTitle)
             .showDivider(true)
-            .onBind((BillsAccordionModel billsAccordionModel, BillsAccordionItemTabletView billsAccordionItemView, int i) ->
+            .onBind((BillsAccordionModel billsAccordionModel, BillsAccordionItemTabletView billsAccordionItemView, int position) ->
                     billsAccordionItemView.setOtherBillsRecyclerViewTablet(otherBills, callbackTablet));
 
     billsAccordionTablet.id(billsAccordionTablet.toString());
