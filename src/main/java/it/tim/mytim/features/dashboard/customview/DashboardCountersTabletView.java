@@ -81,8 +81,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         // Spaced layout: two 0.427 outer spaces, with circles placed side by side and no spacers
         // between them.
         LLParams.weight = 0.427f;
-        Space space = new Space(getContext());
-        llContent.addView(space, LLParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, LLParams);
 
         // An empty list leaves only the two outer spaces.
         for (FixedLineOffersResponseModel.OfferIcon iconItem : offerIcons) {
@@ -90,8 +90,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
             addFixedLineCircle(iconItem, offerIcons.size(), 14, 12, DimensionUtils.dpToPx(28), goToMyLineClickListener, goToServiceClickListener);
         }
 
-        Space space1 = new Space(getContext());
-        llContent.addView(space1, LLParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, LLParams);
     }
 
     @Override
@@ -102,16 +102,16 @@ public class DashboardCountersTabletView extends DashboardCountersView {
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         LLParams.weight = 0.427f;
-        Space space = new Space(getContext());
-        llContent.addView(space, LLParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, LLParams);
 
         for (BundleAggregateResponseModel.AggregateoffersItem item : aggregateofferItems) {
 
             addAggregateCircle(item, aggregateofferItems.size(), 14, 28, 20, DimensionUtils.dpToPx(28));
         }
 
-        Space space1 = new Space(getContext());
-        llContent.addView(space1, LLParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, LLParams);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         // Plain layout: 0.221 outer spaces and a spacer between neighbouring circles. For three
         // circles the weights add to 1.0: 2×0.221 + 3×0.132 + 2×0.081.
         LLParams.weight = 0.221f;
-        Space space = new Space(getContext());
-        llContent.addView(space, LLParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, LLParams);
 
         for (int i = 0; i < offerIcons.size(); i++) {
 
@@ -137,8 +137,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
             }
         }
 
-        Space space1 = new Space(getContext());
-        llContent.addView(space1, LLParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, LLParams);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         LLParams.weight = 0.221f;
-        Space space = new Space(getContext());
-        llContent.addView(space, LLParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, LLParams);
 
         for (int i = 0; i < aggregateOffers.size(); i++) {
 
@@ -161,8 +161,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
             }
         }
 
-        Space space1 = new Space(getContext());
-        llContent.addView(space1, LLParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, LLParams);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         // Compact layout: 0.314 outer spaces, otherwise like the plain layout with slightly larger
         // text and icons.
         LLParams.weight = 0.314f;
-        Space space = new Space(getContext());
-        llContent.addView(space, LLParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, LLParams);
 
         for (int i = 0; i < offerIcons.size(); i++) {
 
@@ -187,8 +187,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
             }
         }
 
-        Space space1 = new Space(getContext());
-        llContent.addView(space1, LLParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, LLParams);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         LLParams.weight = 0.314f;
-        Space space = new Space(getContext());
-        llContent.addView(space, LLParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, LLParams);
 
         for (int i = 0; i < aggregateOffers.size(); i++) {
 
@@ -211,8 +211,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
             }
         }
 
-        Space space1 = new Space(getContext());
-        llContent.addView(space1, LLParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, LLParams);
     }
 
     /**
@@ -312,8 +312,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         // Outer spaces are sized by profile count, profiles take 0.150 each and separators 0.090.
         // Two profiles: 2×0.304 + 2×0.150 + 0.090 = 0.998.
         LinearLayout.LayoutParams LLPLayoutParams = createProfileParams(detailinfoItems.size());
-        Space space = new Space(getContext());
-        llContent.addView(space, LLPLayoutParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, LLPLayoutParams);
 
         for (int i = 0; i < detailinfoItems.size(); i++) {
 
@@ -326,8 +326,8 @@ public class DashboardCountersTabletView extends DashboardCountersView {
             }
         }
 
-        Space space1 = new Space(getContext());
-        llContent.addView(space1, LLPLayoutParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, LLPLayoutParams);
     }
 
     @Override

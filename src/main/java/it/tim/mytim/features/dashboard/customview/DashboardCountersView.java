@@ -194,8 +194,8 @@ public class DashboardCountersView extends BaseComponent {
         // Each spacer is 0.28, so with the single 0.44 item the row totals 1.0.
         spaceParams.weight = 0.28f;
 
-        Space space1 = new Space(getContext());
-        llContent.addView(space1, spaceParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, spaceParams);
 
         for (FixedLineOffersResponseModel.OfferIcon item : fixedLineBundles) {
             CircleChartFixedLineView circleChartFixedLineView = createFixedLineView(item, gotToMyLine, gotToService);
@@ -207,8 +207,8 @@ public class DashboardCountersView extends BaseComponent {
             fixedLineChartViews.add(circleChartFixedLineView);
         }
 
-        Space space2 = new Space(getContext());
-        llContent.addView(space2, spaceParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, spaceParams);
     }
 
     /**
@@ -221,8 +221,8 @@ public class DashboardCountersView extends BaseComponent {
                 LinearLayout.LayoutParams.MATCH_PARENT);
         spaceParams.weight = 0.28f;
 
-        Space space1 = new Space(getContext());
-        llContent.addView(space1, spaceParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, spaceParams);
 
         for (BundleAggregateResponseModel.AggregateoffersItem item : bundles) {
             CircleChartView circleChartView = createCircleView(item);
@@ -240,8 +240,8 @@ public class DashboardCountersView extends BaseComponent {
             circleChartViews.add(circleChartView);
         }
 
-        Space space2 = new Space(getContext());
-        llContent.addView(space2, spaceParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, spaceParams);
     }
 
     public void addFixedLineViewsPlain(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener gotToMyLine, View.OnClickListener gotToService) {
@@ -284,8 +284,8 @@ public class DashboardCountersView extends BaseComponent {
         // Each spacer is 0.1, so with two 0.4 items the row totals 1.0.
         spaceParams.weight = 0.1f;
 
-        Space space11 = new Space(getContext());
-        llContent.addView(space11, spaceParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, spaceParams);
 
         for (FixedLineOffersResponseModel.OfferIcon item : fixedLineBundles) {
             CircleChartFixedLineView circleChartFixedLineView = createFixedLineView(item, gotToMyLine, gotToService);
@@ -302,8 +302,8 @@ public class DashboardCountersView extends BaseComponent {
             fixedLineChartViews.add(circleChartFixedLineView);
         }
 
-        Space space22 = new Space(getContext());
-        llContent.addView(space22, spaceParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, spaceParams);
     }
 
     public void addCircleViewsCompact(List<BundleAggregateResponseModel.AggregateoffersItem> bundles) {
@@ -312,8 +312,8 @@ public class DashboardCountersView extends BaseComponent {
                 LinearLayout.LayoutParams.MATCH_PARENT);
         spaceParams.weight = 0.1f;
 
-        Space space11 = new Space(getContext());
-        llContent.addView(space11, spaceParams);
+        Space leadingSpace = new Space(getContext());
+        llContent.addView(leadingSpace, spaceParams);
 
         for (BundleAggregateResponseModel.AggregateoffersItem item : bundles) {
             CircleChartView circleChartView = createCircleView(item);
@@ -331,8 +331,8 @@ public class DashboardCountersView extends BaseComponent {
             circleChartViews.add(circleChartView);
         }
 
-        Space space22 = new Space(getContext());
-        llContent.addView(space22, spaceParams);
+        Space trailingSpace = new Space(getContext());
+        llContent.addView(trailingSpace, spaceParams);
     }
 
     public void setupFixedLine(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener gotToMyLine, View.OnClickListener gotToService) {
