@@ -166,11 +166,11 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup);
+        View view = super.onCreateView(layoutInflater, viewGroup);
         this.firstTv.setVisibility(View.GONE);
         this.secondTv.setVisibility(View.GONE);
         String swipeHint = (String) LocalizationManager.getInstance().getLabels().get("NewDashboard_swipeHint");
         this.dashboardHintTv.setText(swipeHint.isEmpty() ? "Scorri tra le tue linee" : swipeHint);
-        return onCreateView;
+        return view;
     }
 }

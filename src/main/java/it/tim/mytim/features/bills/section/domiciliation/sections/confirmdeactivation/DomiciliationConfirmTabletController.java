@@ -55,14 +55,14 @@ public class DomiciliationConfirmTabletController extends ToolbarController<Domi
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // This uses the same layout as the phone controller, so the shared view ids apply here
         // too.
-        View inflate = super.inflateWithToolbar(inflater, container, R.layout.controller__domiciliation_confirm);
+        View view = super.inflateWithToolbar(inflater, container, R.layout.controller__domiciliation_confirm);
 
         // Views are bound before presenter.start(), so any view callback made from start() finds
         // the fields already set.
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, view);
         presenter.start();
 
-        return inflate;
+        return view;
     }
 
     @Override
