@@ -160,16 +160,16 @@ public class DashboardCountersView extends BaseComponent {
     }
 
     /**
-     * Width 0 plus a weight lets LinearLayout share the row by weight. n is the number of items in
+     * Width 0 plus a weight lets LinearLayout share the row by weight. itemCount is the number of items in
      * the row. One item (0.44) between two 0.28 spacers gets 44% of the row. Two items (0.4 each)
      * between two 0.1 spacers get 40% each. Three or more items get equal shares.
      */
-    public LinearLayout.LayoutParams buildItemParams(int n) {
+    public LinearLayout.LayoutParams buildItemParams(int itemCount) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
-        switch (n) {
+        switch (itemCount) {
             case 1:
                 params.weight = 0.44f;
                 break;

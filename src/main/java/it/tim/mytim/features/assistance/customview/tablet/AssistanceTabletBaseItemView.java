@@ -78,8 +78,8 @@ public class AssistanceTabletBaseItemView extends BaseComponent {
      * The argument is a boxed Boolean, so null throws on unboxing. GONE also removes the
      * selector's space from the layout.
      */
-    public void setSelectorVisible(Boolean b){
-        selector.setVisibility(b ? VISIBLE : GONE);
+    public void setSelectorVisible(Boolean visible){
+        selector.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setText(CharSequence text) {
