@@ -25,14 +25,14 @@ public interface AddExternalPaymentMethodContract {
 
         void goBack();
 
-        void handlePaymentMethodAdded(String str);
+        void handlePaymentMethodAdded(String billingId);
 
-        void loadPinnedUrl(String str);
+        void loadPinnedUrl(String url);
 
-        void loadUrl(String str);
+        void loadUrl(String url);
 
         void returnPaymentMethodToOffer(SetPaymentMethodModel setPaymentMethodModel);
 
-        void showToolbarTitle(String str);
+        void showToolbarTitle(String title);
     }
 }

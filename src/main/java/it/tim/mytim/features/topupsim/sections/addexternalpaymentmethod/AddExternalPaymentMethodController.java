@@ -152,71 +152,71 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     }
 
     @Override
-    public void loadUrl(String str) {
+    public void loadUrl(String url) {
         setLoadingVisible(true);
         this.webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 // The spinner is hidden only at full progress or on a load error.
-                if (i == 100) {
+                if (newProgress == 100) {
                     AddExternalPaymentMethodController.this.setLoadingVisible(false);
                 }
             }
         });
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
-                super.doUpdateVisitedHistory(webView, str, z);
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(view, url, isReload);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
                 // Every new page clears the flag, so it only reflects a notify seen since the last
                 // page start.
                 AddExternalPaymentMethodController.this.notifyReceived = false;
             }
 
             @Override
-            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                super.onReceivedError(webView, webResourceRequest, webResourceError);
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
                 AddExternalPaymentMethodController.this.setLoadingVisible(false);
             }
 
-            public final void notifyPresenter(String str) {
-                AddExternalPaymentMethodController.this.presenter.onPaymentNotified(str);
+            public final void notifyPresenter(String url) {
+                AddExternalPaymentMethodController.this.presenter.onPaymentNotified(url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, final String str) {
-                AddExternalPaymentMethodController.this.currentUrl = str;
+            public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+                AddExternalPaymentMethodController.this.currentUrl = url;
                 // Substring match, so the error url with any query or path suffix is caught; the
                 // page is not loaded.
-                if (str.contains("https://www.merchant.com/error")) {
+                if (url.contains("https://www.merchant.com/error")) {
                     AddExternalPaymentMethodController.this.setLoadingVisible(false);
                     AddExternalPaymentMethodController.this.showGenericError();
                     return true;
                 }
                 // Exact match: the notify url with a query string or trailing slash is loaded as a
                 // normal page instead.
-                if (!str.equals("https://www.merchant.com/notify")) {
+                if (!url.equals("https://www.merchant.com/notify")) {
                     return false;
                 }
                 AddExternalPaymentMethodController.this.notifyReceived = true;
                 // With no attached activity the notification is dropped and the presenter never
                 // hears of it.
                 if (ValidationUtils.isNotNull(AddExternalPaymentMethodController.this.getActivity())) {
-                    AddExternalPaymentMethodController.this.getActivity().runOnUiThread(() -> notifyPresenter(str));
+                    AddExternalPaymentMethodController.this.getActivity().runOnUiThread(() -> notifyPresenter(url));
                 }
                 // True stops the web view from navigating to the notify url itself.
                 return true;
             }
         });
-        this.webView.loadUrl(str);
+        this.webView.loadUrl(url);
     }
 
     @Override
-    public void loadPinnedUrl(String str) {
+    public void loadPinnedUrl(String url) {
         setLoadingVisible(true);
         try {
             // Any failure while building the pinned client, including the RuntimeException from
@@ -224,8 +224,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
             final List<WhiteListGenerator.Domain> prodWhiteList = WhiteListGenerator.prodWhiteList();
             this.webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public void onProgressChanged(WebView webView, int i) {
-                    if (i == 100) {
+                public void onProgressChanged(WebView view, int newProgress) {
+                    if (newProgress == 100) {
                         AddExternalPaymentMethodController.this.setLoadingVisible(false);
                     }
                 }
@@ -234,42 +234,42 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
             // TLS check.
             this.webView.setWebViewClient(new SecureWebViewClient(createHttpClientBuilder(prodWhiteList, "sha256/PL1/TTDEe9Cm2lb2X0tixyQC7zaPREm/V0IHJscTCmw=", "sha256/K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=", "sha256/hETpgVvaLC0bvcGG3t0cuqiHvr4XyP2MTwCiqhgRWwU=", "sha256/cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=").addInterceptor(new SchemeWhitelistInterceptor(new String[]{"https"})).addInterceptor(new DomainWhitelistInterceptor(WhiteListGenerator.getStringArrayDomains(prodWhiteList))).build()) {
                 @Override
-                public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                    super.onPageStarted(webView, str, bitmap);
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
                     AddExternalPaymentMethodController.this.notifyReceived = false;
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String str) {
-                    super.onPageFinished(webView, str);
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
                 }
 
-                public final void notifyPresenter(String str) {
-                    AddExternalPaymentMethodController.this.presenter.onPaymentNotified(str);
+                public final void notifyPresenter(String url) {
+                    AddExternalPaymentMethodController.this.presenter.onPaymentNotified(url);
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, final String str) {
+                public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                     // This url is also what shouldCheckPinning reads during later TLS handshakes.
                     // The first loadUrl does not pass through here, so currentUrl stays unset for
                     // it and pinning applies.
-                    AddExternalPaymentMethodController.this.currentUrl = str;
-                    if (str.contains("https://www.merchant.com/error")) {
+                    AddExternalPaymentMethodController.this.currentUrl = url;
+                    if (url.contains("https://www.merchant.com/error")) {
                         AddExternalPaymentMethodController.this.setLoadingVisible(false);
                         AddExternalPaymentMethodController.this.showGenericError();
                         return true;
                     }
-                    if (!str.equals("https://www.merchant.com/notify")) {
+                    if (!url.equals("https://www.merchant.com/notify")) {
                         return false;
                     }
                     AddExternalPaymentMethodController.this.notifyReceived = true;
                     if (ValidationUtils.isNotNull(AddExternalPaymentMethodController.this.getActivity())) {
-                        AddExternalPaymentMethodController.this.getActivity().runOnUiThread(() -> notifyPresenter(str));
+                        AddExternalPaymentMethodController.this.getActivity().runOnUiThread(() -> notifyPresenter(url));
                     }
                     return true;
                 }
             });
-            this.webView.loadUrl(str);
+            this.webView.loadUrl(url);
         } catch (Throwable th) {
             setLoadingVisible(false);
             showGenericError();
@@ -377,10 +377,10 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     }
 
     @Override
-    public void handlePaymentMethodAdded(String str) {
+    public void handlePaymentMethodAdded(String billingId) {
         // Each caller type finishes differently; any other type just pops this screen.
         if (getTargetController() instanceof TopUpSimController) {
-            ((TopUpSimController) getTargetController()).forwardBillingId(str);
+            ((TopUpSimController) getTargetController()).forwardBillingId(billingId);
             getRouter().popToRoot();
         } else if (getTargetController() instanceof TopupAutoController) {
             ((TopupAutoController) getTargetController()).reloadAutoTopupInfo();
@@ -422,13 +422,13 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     }
 
     @Override
-    public void onErrorShown(String str) {
+    public void onErrorShown(String code) {
         // Any error shown here closes the screen rather than leaving a broken payment page.
         getRouter().popController(this);
     }
 
     @Override
-    public boolean handleErrorAction(String str, String str2, String str3) {
+    public boolean handleErrorAction(String code, String ctaLink, String ctaText) {
         getRouter().popController(this);
         return true;
     }
@@ -444,8 +444,8 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
     }
 
     @Override
-    public void showToolbarTitle(String str) {
-        this.toolbar.setTitle(str);
+    public void showToolbarTitle(String title) {
+        this.toolbar.setTitle(title);
     }
 
     @Override
