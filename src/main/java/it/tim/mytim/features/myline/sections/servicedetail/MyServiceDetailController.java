@@ -154,8 +154,8 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
     /**
      * External URLs are handed to showMessage rather than opened here.
      */
-    public void openUrl(String str) {
-        showMessage(str);
+    public void openUrl(String url) {
+        showMessage(url);
     }
 
     public final void refreshView() {
@@ -252,8 +252,8 @@ public class MyServiceDetailController extends ToolbarController<MyServiceDetail
     }
 
     @Override
-    public void onPartnerClick(String str) {
-        showMessage(str);
+    public void onPartnerClick(String magicLink) {
+        showMessage(magicLink);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class ServiceDetailListHandler extends EpoxyController {
 
     public interface ServicePartnersCallback {
 
-        void onPartnerClick(String partner);
+        void onPartnerClick(String magicLink);
 
         void onHeaderActionClick();
 
