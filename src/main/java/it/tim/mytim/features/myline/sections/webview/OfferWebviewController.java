@@ -78,7 +78,7 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
             settings.setSafeBrowsingEnabled(false);
         }
         this.webView.setWebChromeClient(new WebChromeClient() {
-            public void onProgressChanged(WebView webView, int newProgress) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
                     OfferWebviewController.this.setLoadingVisible(false);
                 }
@@ -86,21 +86,21 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
         });
         this.webView.setWebViewClient(new WebViewClient() {
             @Override // android.webkit.WebViewClient
-            public void doUpdateVisitedHistory(WebView webView, String str, boolean isReload) {
-                super.doUpdateVisitedHistory(webView, str, isReload);
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(view, url, isReload);
             }
 
-            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                super.onReceivedError(webView, webResourceRequest, webResourceError);
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
                 OfferWebviewController.this.setLoadingVisible(false);
             }
 
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // A tapped link (SRC_ANCHOR_TYPE) is handled by the app instead of the web view
-                if (webView.getHitTestResult().getType() != WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+                if (view.getHitTestResult().getType() != WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                     return false;
                 }
-                OfferWebviewController.this.showMessage(str);
+                OfferWebviewController.this.showMessage(url);
                 return true;
             }
         });
@@ -111,13 +111,13 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
         this.webView.addJavascriptInterface(new ShowDeleteModal(this.presenter, this), "showDeleteModal");
         this.webView.addJavascriptInterface(new GoToDashboard(this.presenter, this), "goToDashboard");
         this.webView.addJavascriptInterface(new CloseWebView(this.presenter, this), "closeWebView");
-        String str;
+        String pageUrl;
         if (this.uiModel.getUrl() != null) {
-            str = this.uiModel.getUrl();
+            pageUrl = this.uiModel.getUrl();
         } else {
-            str = "";
+            pageUrl = "";
         }
-        WebViewExKt.loadUrl(this.webView, str);
+        WebViewExKt.loadUrl(this.webView, pageUrl);
     }
 
     public final void onBackClicked(View view) {
