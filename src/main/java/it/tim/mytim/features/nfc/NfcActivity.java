@@ -219,10 +219,10 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
     }
 
     // Maps the calling section to the name used for tracking
-    private String mapSectionName(String str) {
+    private String mapSectionName(String sectionName) {
         // Both recharge entries collapse to one tracking name, and "Domiciliazione" is
         // lower-cased. Any other name passes through unchanged.
-        switch (str) {
+        switch (sectionName) {
             case "Ricarica":
             case "Ricarica automatica":
                 return "Ricarica";
@@ -235,7 +235,7 @@ public class NfcActivity extends BaseActivity implements NfcCardReader.Listener 
             case "Offerte disponibili":
                 return "Offerte disponibili";
             default:
-                return str;
+                return sectionName;
         }
     }
 }
