@@ -95,8 +95,8 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.adapter.TopUpNumberListHandler.NumberListCallback
-    public void onNumberClick(String str) {
-        presenter.onNumberEntered(str);
+    public void onNumberClick(String number) {
+        presenter.onNumberEntered(number);
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.View
@@ -171,15 +171,15 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
 
     @Override
     public void afterBindView() {
-        View view2 = this.header;
+        View headerView = this.header;
         // Insets are applied only to views the layout actually has; a missing header or
         // mainContainer is skipped.
-        if (view2 != null) {
-            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(view2);
+        if (headerView != null) {
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, false, true, false, false, false, false, false), SideKt.sidesOf(false, true, false, false, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(headerView);
         }
-        View view3 = this.mainContainer;
-        if (view3 != null) {
-            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(view3);
+        View containerView = this.mainContainer;
+        if (containerView != null) {
+            Insetter.builder().padding(TypesKt.windowInsetTypesOf(false, true, false, false, false, false, false, false), SideKt.sidesOf(false, false, false, true, false, false)).padding(TypesKt.windowInsetTypesOf(false, false, false, false, true, false, false, false), SideKt.sidesOf(true, false, true, false, true, false)).applyToView(containerView);
         }
     }
 
