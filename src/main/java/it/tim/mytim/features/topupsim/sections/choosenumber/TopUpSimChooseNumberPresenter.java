@@ -91,14 +91,14 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
             this.view.showInfoDialog("Ops...", "Numero non valido", "Il numero selezionato non può essere ricaricato.", "Riprova");
             return;
         }
-        String selectedNumber1 = FormatUtils.formatPhoneNumber(selectedNumber);
+        String formattedNumber = FormatUtils.formatPhoneNumber(selectedNumber);
         // Single mode hands back the formatted number. Auto mode checks availability with the
         // cleaned number instead.
         if (!this.model.isFromAutoTopup()) {
-            TopUpSimSingleUiModel result = createSingleModel(selectedNumber1);
+            TopUpSimSingleUiModel result = createSingleModel(formattedNumber);
             this.view.returnSingleNumber(result);
         } else {
-            checkRechargeAvailability(FormatUtils.normalizePhoneNumber(selectedNumber1));
+            checkRechargeAvailability(FormatUtils.normalizePhoneNumber(formattedNumber));
         }
     }
 
@@ -123,9 +123,9 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
         handleError(th);
     }
 
-    public final void onRaChecked(String str, CheckRAByLineResponseModel checkRAByLineResponseModel) throws Exception {
+    public final void onRaChecked(String selectedNumber, CheckRAByLineResponseModel checkRAByLineResponseModel) throws Exception {
         this.view.setLoadingVisible(false);
-        handleRaStatus(checkRAByLineResponseModel, str);
+        handleRaStatus(checkRAByLineResponseModel, selectedNumber);
     }
 
     public final void handleRaStatus(CheckRAByLineResponseModel checkRAByLineResponseModel, String selectedNumber) {
@@ -170,9 +170,9 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
         updateAutoSection(rechargeAutoModel, autoUiModel);
     }
 
-    public final void onOfferLoaded(String str, CheckRAByLineResponseModel.ArActive arActive, TopupAutoCatalogoResponseModel topupAutoCatalogoResponseModel) throws Exception {
+    public final void onOfferLoaded(String selectedNumber, CheckRAByLineResponseModel.ArActive arActive, TopupAutoCatalogoResponseModel topupAutoCatalogoResponseModel) throws Exception {
         this.view.setLoadingVisible(false);
-        buildAutoTopupModel(topupAutoCatalogoResponseModel, str, arActive);
+        buildAutoTopupModel(topupAutoCatalogoResponseModel, selectedNumber, arActive);
     }
 
     public final void loadOfferInfo(final String selectedNumber, final CheckRAByLineResponseModel.ArActive rechargeAutoModel) {
