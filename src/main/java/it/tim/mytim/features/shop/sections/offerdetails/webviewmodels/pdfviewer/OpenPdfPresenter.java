@@ -54,8 +54,8 @@ public class OpenPdfPresenter extends BasePresenter<PdfViewerContract.View, Open
             // A missing or empty saved path becomes a generic NetworkException, so callers see
             // only a path or an error.
             return this.sessionInteractor.saveBillBytes(model.getPdfFileName(), pdfBytes, this.view.getContext()).flatMap(new Function() {
-                public final SingleSource apply(Object obj) throws Exception {
-                    return mapSavedPdfPath((Optional) obj);
+                public final SingleSource apply(Object saveResult) throws Exception {
+                    return mapSavedPdfPath((Optional) saveResult);
                 }
             });
         }
@@ -99,12 +99,12 @@ public class OpenPdfPresenter extends BasePresenter<PdfViewerContract.View, Open
     public void loadPdf() {
         this.view.setLoadingVisible(true);
         this.disposables.add(loadPdfPath().subscribe(new Consumer() {
-            public final void accept(Object obj) throws Exception {
-                onPdfPathReady((String) obj);
+            public final void accept(Object path) throws Exception {
+                onPdfPathReady((String) path);
             }
         }, new Consumer() {
-            public final void accept(Object obj) throws Exception {
-                onPdfLoadError((Throwable) obj);
+            public final void accept(Object error) throws Exception {
+                onPdfLoadError((Throwable) error);
             }
         }));
     }
