@@ -37,7 +37,7 @@ public class ConsumptionPagerAdapter extends FragmentGridPagerAdapter {
 	}
 
 	@Override
-	public int getColumnCount(int i) {
+	public int getColumnCount(int row) {
 		return 1;
 	}
 }
