@@ -672,7 +672,7 @@ public class MapsActivity extends AppAwareActivity implements GoogleApiClient.Co
     }
 
     @Override
-    public void onConnectionSuspended(final int i) {
+    public void onConnectionSuspended(final int cause) {
     }
 
     @Override
