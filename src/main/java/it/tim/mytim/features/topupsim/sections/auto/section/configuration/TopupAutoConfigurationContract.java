@@ -30,7 +30,7 @@ public interface TopupAutoConfigurationContract {
          * The thank-you screen replaces this one.
          */
         void showThankYou(DisableEditThankYouUiModel model);
-        void setTermsText(String text1, String text2);
+        void setTermsText(String text, String linkText);
         void setConfirmEnabled(boolean enable);
         /**
          * This also makes the threshold label and the grid visible.

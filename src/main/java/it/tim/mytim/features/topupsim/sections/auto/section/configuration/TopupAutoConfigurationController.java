@@ -205,11 +205,11 @@ public class TopupAutoConfigurationController extends MyTIMBaseController<TopupA
     }
 
     @Override
-    public void setTermsText(String text1, String text2) {
+    public void setTermsText(String text, String linkText) {
         // Both texts and an attached activity are needed. Otherwise the terms view is hidden.
-        if (ValidationUtils.isNotNull(text1) && ValidationUtils.isNotNull(text2) && ValidationUtils.isNotNull(getActivity())) {
-            termsView.setText(SpannableStringBuilderExKt.appendWithSpans(new SpannableStringBuilder(text1),
-                    text2,
+        if (ValidationUtils.isNotNull(text) && ValidationUtils.isNotNull(linkText) && ValidationUtils.isNotNull(getActivity())) {
+            termsView.setText(SpannableStringBuilderExKt.appendWithSpans(new SpannableStringBuilder(text),
+                    linkText,
                     new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.blue_lochmara)),
                     new MyTermsAndConditionsClickable()));
             // ClickableSpan gets no clicks without LinkMovementMethod. The transparent highlight
