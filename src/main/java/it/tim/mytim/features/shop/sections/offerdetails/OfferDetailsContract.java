@@ -54,9 +54,9 @@ public interface OfferDetailsContract {
         void onPdfLoaded(OpenPdfUiLightModel pdfModel, byte[] pdfBytes);
 
         /**
-         * Takes only a URL, so the PDF still has to be fetched.
+         * Takes the thank-you page model as JSON.
          */
-        void onPdfRequested(String url);
+        void onPdfRequested(String thankYouPageModelJson);
 
         void onPhoneNumberChanged(String phoneNumber);
 

@@ -142,8 +142,8 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         String deviceId = HeaderFactory.generateDeviceId();
         SetSessionParametersModel originWebModel = new SetSessionParametersModel(HeaderFactory.getBusinessId(), HeaderFactory.getSessionId(),
                 deviceId, "APP", "MYTIMAPP", "ANDROID", HeaderFactory.getAppVersion(), CustomCommonUtils.isDeviceRooted(view.getContext()) ? "true" : "false");
-        String json5 = new Gson().toJson(originWebModel);
-        view.showMessage("javascript:setSessionParameters('" + json5 + "')");
+        String sessionParametersJson = new Gson().toJson(originWebModel);
+        view.showMessage("javascript:setSessionParameters('" + sessionParametersJson + "')");
     }
 
     @Override
@@ -255,10 +255,10 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
     }
 
     @Override
-    public void onPdfRequested(String thankYouPageModelJson8) {
+    public void onPdfRequested(String thankYouPageModelJson) {
         view.setLoadingVisible(false);
 
-        ShowThankYouPageModel thankYouPageModel = new Gson().fromJson(thankYouPageModelJson8, ShowThankYouPageModel.class);
+        ShowThankYouPageModel thankYouPageModel = new Gson().fromJson(thankYouPageModelJson, ShowThankYouPageModel.class);
         List<ThankYouKeyValueUiModel> thankYouKeyValueUiModels = new ArrayList<>();
 
         // Must run before trackThankYouPage below, which reads paymentMethodName.
@@ -503,12 +503,12 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         return new ShopSCAOperationDetail(Float.parseFloat(statModel.getAmount()) / 100);
     }
 
-    private CartUiModel buildCartUiModel(EnabledMethodsModel enabledMethodsModel8) {
+    private CartUiModel buildCartUiModel(EnabledMethodsModel enabledMethodsModel) {
         ArrayList<TitleValueUiModel> list = new ArrayList<>();
 
         // A missing model or empty header data gives a cart with no rows.
-        if (isNotEmptyValue(enabledMethodsModel8) && isNotEmptyList(enabledMethodsModel8.getHeaderData()))
-            for (EnabledMethodsModel.HeaderData headerData : enabledMethodsModel8.getHeaderData())
+        if (isNotEmptyValue(enabledMethodsModel) && isNotEmptyList(enabledMethodsModel.getHeaderData()))
+            for (EnabledMethodsModel.HeaderData headerData : enabledMethodsModel.getHeaderData())
                 list.add(new TitleValueUiModel(headerData.getLabel(), headerData.getValue()));
 
         return new CartUiModel(list);
@@ -619,25 +619,25 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
     }
 
     private void sendSetInitParameters(String redirectUrl) {
-        String device5 = model.getOloCode();
+        String oloCode = model.getOloCode();
         try {
-            String stringToLoad5 = "";
+            String stringToLoad = "";
 
             // Technical details take priority over the macro area. With neither, an empty string
             // is sent to setInitParameters.
             if (isNotEmptyString(model.getTechnicalDetailsJson())) {
                 JsonObject technicalDetails = JsonParser.parseString(model.getTechnicalDetailsJson()).getAsJsonObject();
                 SetInitParametersModel originWebModel = new SetInitParametersModel(redirectUrl, ((AuthenticatedUser) UserManagerHelper.getUser()).getAccessToken(),
-                        technicalDetails, sessionInteractor.getOrCreateDeviceId(), device5);
-                stringToLoad5 = new Gson().toJson(originWebModel);
+                        technicalDetails, sessionInteractor.getOrCreateDeviceId(), oloCode);
+                stringToLoad = new Gson().toJson(originWebModel);
             } else if (isNotEmptyString(model.getMacroAreaJson())) {
                 JsonObject macroAreaJson = JsonParser.parseString(model.getMacroAreaJson()).getAsJsonObject();
                 SetInitMacroAreaParametersModel originWebModel = new SetInitMacroAreaParametersModel(redirectUrl, ((AuthenticatedUser) UserManagerHelper.getUser()).getAccessToken(),
-                        macroAreaJson, sessionInteractor.getOrCreateDeviceId(), device5);
-                stringToLoad5 = new Gson().toJson(originWebModel);
+                        macroAreaJson, sessionInteractor.getOrCreateDeviceId(), oloCode);
+                stringToLoad = new Gson().toJson(originWebModel);
             }
 
-            view.showMessage("javascript:setInitParameters('" + stringToLoad5 + "')");
+            view.showMessage("javascript:setInitParameters('" + stringToLoad + "')");
         } catch (Exception e) {
             handleError(new NetworkException(ErrorResponse.generic()));
         }
