@@ -618,7 +618,7 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
         return false;
     }
 
-    private void sendSetInitParameters(String redirectUrl) {
+    private void sendSetInitParameters(String serviceNumber) {
         String oloCode = model.getOloCode();
         try {
             String stringToLoad = "";
@@ -627,12 +627,12 @@ public class OfferDetailsPresenter extends BasePresenter<OfferDetailsContract.Vi
             // is sent to setInitParameters.
             if (isNotEmptyString(model.getTechnicalDetailsJson())) {
                 JsonObject technicalDetails = JsonParser.parseString(model.getTechnicalDetailsJson()).getAsJsonObject();
-                SetInitParametersModel originWebModel = new SetInitParametersModel(redirectUrl, ((AuthenticatedUser) UserManagerHelper.getUser()).getAccessToken(),
+                SetInitParametersModel originWebModel = new SetInitParametersModel(serviceNumber, ((AuthenticatedUser) UserManagerHelper.getUser()).getAccessToken(),
                         technicalDetails, sessionInteractor.getOrCreateDeviceId(), oloCode);
                 stringToLoad = new Gson().toJson(originWebModel);
             } else if (isNotEmptyString(model.getMacroAreaJson())) {
                 JsonObject macroAreaJson = JsonParser.parseString(model.getMacroAreaJson()).getAsJsonObject();
-                SetInitMacroAreaParametersModel originWebModel = new SetInitMacroAreaParametersModel(redirectUrl, ((AuthenticatedUser) UserManagerHelper.getUser()).getAccessToken(),
+                SetInitMacroAreaParametersModel originWebModel = new SetInitMacroAreaParametersModel(serviceNumber, ((AuthenticatedUser) UserManagerHelper.getUser()).getAccessToken(),
                         macroAreaJson, sessionInteractor.getOrCreateDeviceId(), oloCode);
                 stringToLoad = new Gson().toJson(originWebModel);
             }
