@@ -90,7 +90,7 @@ public class WidgetPresenter {
                 .andThen(Single.zip(
                         Single.<Boolean>create(emitter -> notifyViewAndSucceed(emitter)).onErrorReturnItem(false).subscribeOn(Schedulers.newThread()),
                         widgetInteractor.isUserLoggedIn().onErrorReturnItem(false).subscribeOn(Schedulers.newThread()),
-                        (Boolean value1, Boolean value2) -> combineResult(value1, value2)
+                        (Boolean viewNotified, Boolean userLoggedIn) -> combineResult(viewNotified, userLoggedIn)
                 ))
                 .flatMap(otherLine -> loadLinesIfEnabled(widgetId, otherLine))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,8 +135,8 @@ public class WidgetPresenter {
     }
 
     // Only the login state decides the result; the first value just signals that the view was notified
-    private Boolean combineResult(Boolean value1, Boolean value2) throws Exception {
-        return value2;
+    private Boolean combineResult(Boolean viewNotified, Boolean userLoggedIn) throws Exception {
+        return userLoggedIn;
     }
 
     private CompletableSource refreshIfNeeded(boolean fromConfiguration, int widgetId, Boolean isPendingRefresh) throws Exception {
