@@ -133,9 +133,9 @@ public class TimBubbleValueSelector extends LinearLayout {
                 if(previous != null) {
                     previous.setTextSize(values.getSecondTextSize());
                     previous.setMinWidth((int) (previousWidth * values.getSecondScale()));
-                    ViewGroup.LayoutParams params2 = previous.getLayoutParams();
-                    params2.height = (int) (previousHeight * values.getSecondScale());
-                    previous.setLayoutParams(params2);
+                    ViewGroup.LayoutParams previousParams = previous.getLayoutParams();
+                    previousParams.height = (int) (previousHeight * values.getSecondScale());
+                    previous.setLayoutParams(previousParams);
                 }
             }
         });
