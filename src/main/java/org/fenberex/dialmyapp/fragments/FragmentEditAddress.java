@@ -95,14 +95,14 @@ public class FragmentEditAddress extends Fragment implements View.OnClickListene
             Bundle bundleConfig = getArguments().getBundle("ARG_BUNDLE_CONFIG");
             if (bundleConfig != null) {
                 locale = bundleConfig.getString("locale");
-                String mapbuttonColor0 = bundleConfig.getString("map-button-start-color");
-                String mapbuttonColor1 = bundleConfig.getString("map-button-end-color");
+                String mapbuttonStartColor = bundleConfig.getString("map-button-start-color");
+                String mapbuttonEndColor = bundleConfig.getString("map-button-end-color");
                 float mapbuttonBorderWidth = bundleConfig.getFloat("map-button-border-width");
                 String mapbuttonBorderColor = bundleConfig.getString("map-button-border-color");
                 sendTextColor = bundleConfig.getString("map-button-text-color");
                 // The button background is built only from config values. Without a bundle,
                 // stateListDrawable stays null and the layout's own background is kept.
-                stateListDrawable = MapsButtonBackgroundCreator.createButtonBackground(mapbuttonBorderWidth, mapbuttonBorderColor, mapbuttonColor0, mapbuttonColor1);
+                stateListDrawable = MapsButtonBackgroundCreator.createButtonBackground(mapbuttonBorderWidth, mapbuttonBorderColor, mapbuttonStartColor, mapbuttonEndColor);
                 sendText = bundleConfig.getString("map-button-text-send");
                 // The locale's resource string is used only when the bundle gives no send text and
                 // does have a locale. The street and number labels below follow the same rule.
@@ -111,17 +111,17 @@ public class FragmentEditAddress extends Fragment implements View.OnClickListene
 
                 mapBackgroundColor = bundleConfig.getString("map-edit-background");
 
-                String mapTitleText0 = bundleConfig.getString("map-edit-street-text");
-                if (mapTitleText0 == null && locale != null)
-                    mapTitleText0 = StringsUtil.getStringByLocale(getContext(), R.string.fragment_edit_address_street, locale);
-                mapTitleText = mapTitleText0;
+                String streetText = bundleConfig.getString("map-edit-street-text");
+                if (streetText == null && locale != null)
+                    streetText = StringsUtil.getStringByLocale(getContext(), R.string.fragment_edit_address_street, locale);
+                mapTitleText = streetText;
                 mapTitleTextColor = bundleConfig.getString("map-edit-street-text-color");
                 mapTitleEditTextColor = bundleConfig.getString("map-edit-street-edittext-color");
 
-                String mapNumberText0 = bundleConfig.getString("map-edit-number-text");
-                if (mapNumberText0 == null && locale != null)
-                    mapNumberText0 = StringsUtil.getStringByLocale(getContext(), R.string.fragment_edit_address_number, locale);
-                mapNumberText = mapNumberText0;
+                String numberText = bundleConfig.getString("map-edit-number-text");
+                if (numberText == null && locale != null)
+                    numberText = StringsUtil.getStringByLocale(getContext(), R.string.fragment_edit_address_number, locale);
+                mapNumberText = numberText;
                 mapNumberTextColor = bundleConfig.getString("map-edit-number-text-color");
                 mapNumberEditTextColor = bundleConfig.getString("map-edit-number-edittext-color");
             }
