@@ -398,9 +398,9 @@ public class XiaomiUtils {
         prefs.putString(LaunchTransparentActivity.LAUNCH_FROM_BACKGROUND_FLAG, json);
         log_i(LaunchTransparentActivity.LAUNCH_FROM_BACKGROUND_FLAG + " was stored");
 
-        Intent intent1 = new Intent(context,
+        Intent intent = new Intent(context,
             LaunchTransparentActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
