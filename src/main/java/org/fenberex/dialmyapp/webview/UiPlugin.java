@@ -244,9 +244,9 @@ public class UiPlugin extends PlatformPlugin {
             return ResType.ASYNC;
         }
         else if (ACTION_GET_PACKAGE_NAME.equalsIgnoreCase(action)) {
-            JSONObject data1 = new JSONObject();
-            data1.put("packageName", BaseApplication.getPackageForNetwork(activity));
-            callback.success(data1);
+            JSONObject packageData = new JSONObject();
+            packageData.put("packageName", BaseApplication.getPackageForNetwork(activity));
+            callback.success(packageData);
             return ResType.SYNC;
         }else if (ACTION_GET_HAWK_PREFERENCE.equalsIgnoreCase(action)) {
             var res= HawkHelper.getJson(data.optString(0),activity);
