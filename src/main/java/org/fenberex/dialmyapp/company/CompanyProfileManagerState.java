@@ -740,19 +740,19 @@ class CompanyProfileManagerState {
             // Existing profiles are listed only when no extra names are given. With extras, only
             // the extras are requested, each with sync 0.
             if (extra == null || extra.length == 0) {
-                for (Map.Entry<String, CompanyProfile> tmp1 : getProfiles(this).entrySet()) {
+                for (Map.Entry<String, CompanyProfile> profileEntry : getProfiles(this).entrySet()) {
                     final JSONObject object = new JSONObject();
-                    object.put("name", tmp1.getKey());
+                    object.put("name", profileEntry.getKey());
                     // When the flag is true, every profile is sent with sync 0, asking for full
                     // copies.
                     if(!isOnStart){
-                        object.put("sync", tmp1.getValue().getVersion());
+                        object.put("sync", profileEntry.getValue().getVersion());
                     }else{
                         object.put("sync", 0);
                     }
                     jsonArray.put(object);
 
-                    manager.i("Req update: " + tmp1.getKey() + " " + tmp1.getValue().getVersion() + " object.sync=" + object.get("sync"));
+                    manager.i("Req update: " + profileEntry.getKey() + " " + profileEntry.getValue().getVersion() + " object.sync=" + object.get("sync"));
                 }
             }
             for (String extraOne : extra) {
