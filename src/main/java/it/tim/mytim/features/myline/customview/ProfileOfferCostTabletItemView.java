@@ -19,9 +19,9 @@ public class ProfileOfferCostTabletItemView extends ProfileOfferCostItemView {
         ButterKnife.bind(this);
     }
 
-    public void setBottomSeparatorVisible(boolean z) {
+    public void setBottomSeparatorVisible(boolean visible) {
         // 0 makes it visible when true; 8 (gone) means it takes no space when false.
-        if (z) {
+        if (visible) {
             this.bottomSeparator.setVisibility(View.VISIBLE);
         } else {
             this.bottomSeparator.setVisibility(View.GONE);
