@@ -78,16 +78,16 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
 
     public ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Page 0 is credits and debits and page 1 is traffic, matching setupTabs and getCount;
             // any other index reports no section.
-            if (i == 0) {
+            if (position == 0) {
                 MovementsHomeTabletController.this.presenter.onSectionSelected("accrediti e addebiti");
-            } else if (i == 1) {
+            } else if (position == 1) {
                 MovementsHomeTabletController.this.presenter.onSectionSelected("traffico");
             }
-            if (ObjectUtils.isNotNull(MovementsHomeTabletController.this.pagerAdapter.getRouter(i))) {
-                ((BaseController) ((RouterTransaction) MovementsHomeTabletController.this.pagerAdapter.getRouter(i).getBackstack().get(0)).controller()).onSelected();
+            if (ObjectUtils.isNotNull(MovementsHomeTabletController.this.pagerAdapter.getRouter(position))) {
+                ((BaseController) ((RouterTransaction) MovementsHomeTabletController.this.pagerAdapter.getRouter(position).getBackstack().get(0)).controller()).onSelected();
             }
         }
     };
@@ -153,10 +153,10 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
         this.tab.getTitleView(1).setTypeface(FontLoader.getFont(getActivity(), R.font.timsans_medium));
         this.tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                MovementsHomeTabletController.this.selectPage(i);
+            public void onTabSelect(int position) {
+                MovementsHomeTabletController.this.selectPage(position);
                 // Only a real selection is tracked; reselecting a tab just re-selects its page.
-                if (i == 0) {
+                if (position == 0) {
                     AnalyticsTracker.getInstance().trackAction("<accreditie addebiti>", "movimenti");
                 } else {
                     AnalyticsTracker.getInstance().trackAction("<traffico>", "movimenti");
@@ -164,8 +164,8 @@ public class MovementsHomeTabletController extends ToolbarController<MovementsHo
             }
 
             @Override
-            public void onTabReselect(int i) {
-                MovementsHomeTabletController.this.selectPage(i);
+            public void onTabReselect(int position) {
+                MovementsHomeTabletController.this.selectPage(position);
             }
         });
         configureTabLayout();
