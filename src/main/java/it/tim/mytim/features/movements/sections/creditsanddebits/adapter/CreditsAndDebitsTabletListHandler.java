@@ -188,8 +188,8 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
     public void showConsumption(int position, String id, List<CreditsAndDebitsSummaryTabletItemUiModel> model) {
         if (id.equals("CATCONS")) {
             for (int i = 0; i < movementOptional.size(); i++) {
-                final String id2 = movementOptional.get(i).getId();
-                final String title2 = movementOptional.get(i).getLeftText();
+                final String movementId = movementOptional.get(i).getId();
+                final String movementTitle = movementOptional.get(i).getLeftText();
                 final int finalI2 = i;
 
                 ConsumptionItemBuilder consumptionItemBuilder = new ConsumptionItemBuilder()
@@ -202,7 +202,7 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
 
                 if (ObjectUtils.isNotEmpty(movementOptional.get(i).getRightTopText())) {
                     // Rows with an empty bottom text get a null listener and are not clickable.
-                    consumptionItemBuilder.clickListener(ObjectUtils.isNullOrEmpty(movementOptional.get(i).getRightBottomText()) ? null : new ViewClickListener(ActionIds.CLICK.intValue(), view -> clickOnConsumptionItem(finalI2, id2, title2)));
+                    consumptionItemBuilder.clickListener(ObjectUtils.isNullOrEmpty(movementOptional.get(i).getRightBottomText()) ? null : new ViewClickListener(ActionIds.CLICK.intValue(), view -> clickOnConsumptionItem(finalI2, movementId, movementTitle)));
                 }
 
                 consumptionItemBuilder.id(consumptionItemBuilder.toString());
