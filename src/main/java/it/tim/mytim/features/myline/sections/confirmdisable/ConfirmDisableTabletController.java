@@ -109,8 +109,8 @@ public class ConfirmDisableTabletController extends ConfirmDisableController {
         getRouter().popCurrentController();
         // If getParentController() returns null, nothing is pushed and no thank-you screen appears.
         if (ObjectUtils.isNotNull(parentController)) {
-            Router parentController2 = parentController.getRouter();
-            parentController2.pushController(RouterTransaction.with(ctrl).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
+            Router parentRouter = parentController.getRouter();
+            parentRouter.pushController(RouterTransaction.with(ctrl).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
         }
     }
 

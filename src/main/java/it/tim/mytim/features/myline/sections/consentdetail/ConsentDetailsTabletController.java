@@ -57,8 +57,8 @@ public class ConsentDetailsTabletController extends ConsentDetailsController {
         ctrl.setTargetController(this);
         // If getParentController() returns null, the thank-you screen is not shown.
         if (ObjectUtils.isNotNull(parentController)) {
-            Router parentController2 = parentController.getRouter();
-            parentController2.pushController(RouterTransaction.with(ctrl).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
+            Router parentRouter = parentController.getRouter();
+            parentRouter.pushController(RouterTransaction.with(ctrl).pushChangeHandler(new TransitionOptions(50L, false)).popChangeHandler(new TransitionOptions(50L)));
         }
     }
 
