@@ -107,8 +107,8 @@ public class PromotionOfferItemTabletView extends BaseComponent {
             }
             this.txtTitlePromotions.setTextColor(getResources().getColor(R.color.mine_shaft));
             this.txtTitlePromotions.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_18_pt));
-            TextView textView2 = this.txtTitlePromotions;
-            textView2.setPadding(textView2.getPaddingLeft() - DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(20), this.txtTitlePromotions.getPaddingRight(), DimensionUtils.dpToPx(20));
+            TextView textView = this.txtTitlePromotions;
+            textView.setPadding(textView.getPaddingLeft() - DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(20), this.txtTitlePromotions.getPaddingRight(), DimensionUtils.dpToPx(20));
             this.txtTitlePromotions.setTypeface(FontLoader.getFont(getContext(), R.font.timsans_medium));
             this.linearLayPromotionContainer.setBackground(getResources().getDrawable(R.drawable.background_white_rect_grey));
         }
