@@ -105,7 +105,7 @@ public class AmountOnlyNumberListHandler extends EpoxyController {
         // +1 turns the list index into an adapter position. The view is null when no holder is
         // found.
         AmountBaseView amountBaseViewB = ObjectUtils.isNotNull(eq.getHolderForModel(getAdapter().getModelAtPosition(indexSelectedAmount + 1))) ? (AmountBaseView) getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(indexSelectedAmount + 1)).itemView : null;
-        Integer numberSelected1 = amountUiModelList.get(indexSelectedAmount).getAmount();
+        Integer selectedAmount = amountUiModelList.get(indexSelectedAmount).getAmount();
 
         // Each flag is read before it is rewritten, so the old selection is found (the last one if
         // several). Afterwards exactly one item is selected.
@@ -129,7 +129,7 @@ public class AmountOnlyNumberListHandler extends EpoxyController {
             if(ObjectUtils.isNull(realAmountAnimation))
                 realAmountAnimation = new AmountAnimation();
 
-            realAmountAnimation.select(amountBaseViewB, numberSelected1)
+            realAmountAnimation.select(amountBaseViewB, selectedAmount)
                     .deselect(amountBaseViewC)
                     .setOnEndAction(() -> {
                         amountCallbacks.onSelectionAnimationEnd();
