@@ -147,8 +147,8 @@ public class TrafficController extends MyTIMController<TrafficContract.Presenter
 
         binding.layoutSwipe.setOnRefreshListener(this::reloadList);
 
-        binding.toolbar.setNavigationOnClickListener(new DebouncedOnClickListener(view1 -> {
-            onBackClicked(view1);
+        binding.toolbar.setNavigationOnClickListener(new DebouncedOnClickListener(v -> {
+            onBackClicked(v);
         }));
 
         // This must run before refreshContent(), which can call showPeriod()/setItems(), and those
