@@ -58,10 +58,10 @@ public class ConfirmDisableController extends ToolbarController implements Confi
         setNavigationIcon(R.drawable.ic_back);
 
         setNavigationClickListener(new ActionClickListener(ClickConstants.DEFAULT_CLICK_DELAY,
-                view1 -> ConfirmDisableController.this.attachPresenter()));
+                v -> ConfirmDisableController.this.attachPresenter()));
         btnConfirm.setOnClickListener(
                 new ActionClickListener(ClickConstants.DEFAULT_CLICK_DELAY,
-                        view1 -> ((ConfirmDisableContract.ConfirmDisablePresenter) presenter).onConfirmClicked()
+                        v -> ((ConfirmDisableContract.ConfirmDisablePresenter) presenter).onConfirmClicked()
                 ));
 
         positionMessage();
