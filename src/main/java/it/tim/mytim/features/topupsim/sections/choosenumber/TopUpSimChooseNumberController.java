@@ -155,11 +155,11 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
             contentDescription = view.getContext().getString(it.ixdevex.centodiciannove.R.string.dialog_close_description);
         }
         this.toolbar.setNavigationContentDescription(contentDescription);
-        this.toolbar.setNavigationOnClickListener(view2 -> onBackClicked(view2));
+        this.toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
         // The 400 ms debounce stops a double tap from starting two permission requests or two
         // add-number screens.
-        this.btnChooseContact.setOnClickListener(new DebouncedOnClickListener(400L, view2 -> onContactsButtonClick(view2)));
-        this.btnInsertNumber.setOnClickListener(new DebouncedOnClickListener(400L, view2 -> onInsertNumberClick(view2)));
+        this.btnChooseContact.setOnClickListener(new DebouncedOnClickListener(400L, v -> onContactsButtonClick(v)));
+        this.btnInsertNumber.setOnClickListener(new DebouncedOnClickListener(400L, v -> onInsertNumberClick(v)));
         // setupRecycler must run before loadNumbers. The results come back through showNumbers and
         // showLoading, which both use numberListHandler.
         setupRecycler();
