@@ -144,12 +144,12 @@ public class ThankYouController extends MyTIMBaseController<ThankYouContract.Pre
             setupSuccessOrigin();
         } else if (uiModel.getOrigin().equals(1)) {
             // The 400 ms debounce keeps a double tap from starting the home navigation twice.
-            homepageButton.setOnClickListener(new DebouncedOnClickListener(400L, view1 -> onHomeClickOrigin1(view1)));
+            homepageButton.setOnClickListener(new DebouncedOnClickListener(400L, v -> onHomeClickOrigin1(v)));
             setupBottomState();
         } else if (uiModel.getOrigin().equals(2)) {
-            homepageButton.setOnClickListener(new DebouncedOnClickListener(400L, view1 -> onHomeClickOrigin2(view1)));
+            homepageButton.setOnClickListener(new DebouncedOnClickListener(400L, v -> onHomeClickOrigin2(v)));
         } else {
-            homepageButton.setOnClickListener(new DebouncedOnClickListener(400L, view1 -> onHomeClickDefault(view1)));
+            homepageButton.setOnClickListener(new DebouncedOnClickListener(400L, v -> onHomeClickDefault(v)));
             hideBanner();
         }
         // Called last, so the adapter, listeners and visibilities are ready before the presenter
