@@ -30,20 +30,20 @@ public class ShrinkableTextItemTabletView extends ShrinkableTextItemView {
 
     // Collapses to 8 lines when expanded, otherwise shows the whole text
     private void toggleExpanded(View view) {
-        String str;
+        String showMoreText;
         // The current max line count is the only record of state, so any value other than 8 counts
         // as expanded.
         if (this.tvText.getMaxLines() != 8) {
             AutoTransition autoTransition = new AutoTransition();
             androidx.transition.TransitionManager.go(new Scene((ViewGroup) getParent()), autoTransition);
             this.tvText.setMaxLines(8);
-            str = this.readMoreText;
+            showMoreText = this.readMoreText;
         } else {
             androidx.transition.TransitionManager.beginDelayedTransition(this);
             this.tvText.setMaxLines(Integer.MAX_VALUE);
-            str = this.readLessText;
+            showMoreText = this.readLessText;
         }
-        this.txtShowMore.setText(str);
+        this.txtShowMore.setText(showMoreText);
     }
 
     @Override
