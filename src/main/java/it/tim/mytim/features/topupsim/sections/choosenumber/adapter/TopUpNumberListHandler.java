@@ -28,12 +28,12 @@ public class TopUpNumberListHandler extends EpoxyController {
             for (int i = 0; i < numberUiModelList.size(); i++) {
                 // The lambda needs an effectively final copy of the index. The number is read from
                 // the current list field when the row is tapped, not when it is built.
-                final int i1 = i;
+                final int index = i;
                 add(new NumberNameViewModel_()
                                 .name(numberUiModelList.get(i).getName())
                                 .number(numberUiModelList.get(i).getNumber())
                                 .clickListener(new DebouncedOnClickListener(400L,
-                                        view -> numberListCallback.onNumberClick(numberUiModelList.get(i1).getNumber())))
+                                        view -> numberListCallback.onNumberClick(numberUiModelList.get(index).getNumber())))
                                 .id(i)
                 );
             }
