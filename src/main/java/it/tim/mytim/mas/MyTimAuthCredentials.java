@@ -48,10 +48,10 @@ public final class MyTimAuthCredentials extends MASAuthCredentialsPassword {
     public Map<String, List<String>> getHeaders() {
         // The reCAPTCHA token is added as a header only when non-null; otherwise the superclass
         // headers pass through unchanged.
-        String str = this.recaptchaResponse;
+        String recaptchaToken = this.recaptchaResponse;
         Map headers = super.getHeaders();
-        if (str != null) {
-            headers.put("g-recaptcha-response", CollectionsKt.listOf(str));
+        if (recaptchaToken != null) {
+            headers.put("g-recaptcha-response", CollectionsKt.listOf(recaptchaToken));
         }
         return headers;
     }
@@ -59,10 +59,10 @@ public final class MyTimAuthCredentials extends MASAuthCredentialsPassword {
     @Override
     public List<Pair<String, String>> getParams() {
         // The same token also goes into the request parameters, again only when non-null.
-        String str = this.recaptchaResponse;
+        String recaptchaToken = this.recaptchaResponse;
         List params = super.getParams();
-        if (str != null) {
-            params.add(new Pair("g-recaptcha-response", str));
+        if (recaptchaToken != null) {
+            params.add(new Pair("g-recaptcha-response", recaptchaToken));
         }
         return params;
     }
