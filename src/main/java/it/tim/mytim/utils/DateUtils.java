@@ -29,11 +29,11 @@ public class DateUtils {
 
 
     public static long currentTimestamp() {
-        String str = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        String timestampText = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
         long result = 0;
         try {
-            result = Long.parseLong(str);
+            result = Long.parseLong(timestampText);
         } catch (Exception ignored) {
         }
 
