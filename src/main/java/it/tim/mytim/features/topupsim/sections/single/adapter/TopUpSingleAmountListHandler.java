@@ -224,32 +224,32 @@ public class TopUpSingleAmountListHandler extends EpoxyController {
         if (newSelectedindex == null) {
             return;
         }
-        int i = -1;
+        int previousIndex = -1;
         AmountBaseView oldView = null;
         AmountBaseView newView = ObjectUtils.isNotNull(getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(newSelectedindex.intValue() + 1))) ? (AmountBaseView) getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(newSelectedindex.intValue() + 1)).itemView : null;
         Integer textForAmountModel = this.amountUiModelList.get(newSelectedindex.intValue()).getValue();
-        int i2 = 0;
-        // Clears all other items and selects the new one. i ends up holding the last index that
-        // was selected before, or -1 if none was.
-        while (i2 < this.amountUiModelList.size()) {
-            if (this.amountUiModelList.get(i2).isSelected()) {
-                RecyclerView.ViewHolder holderOldView = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(i2 + 1));
+        int index = 0;
+        // Clears all other items and selects the new one. previousIndex ends up holding the last
+        // index that was selected before, or -1 if none was.
+        while (index < this.amountUiModelList.size()) {
+            if (this.amountUiModelList.get(index).isSelected()) {
+                RecyclerView.ViewHolder holderOldView = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(index + 1));
                 if (ObjectUtils.isNotNull(holderOldView)) {
                     oldView = (AmountBaseView) holderOldView.itemView;
                 }
-                this.amountCallbacks.onAmountDeselected(Integer.valueOf(i2));
-                i = i2;
+                this.amountCallbacks.onAmountDeselected(Integer.valueOf(index));
+                previousIndex = index;
             }
-            if (i2 == newSelectedindex.intValue()) {
-                this.amountUiModelList.get(i2).setSelected(Boolean.TRUE);
+            if (index == newSelectedindex.intValue()) {
+                this.amountUiModelList.get(index).setSelected(Boolean.TRUE);
             } else {
-                this.amountUiModelList.get(i2).setSelected(Boolean.FALSE);
+                this.amountUiModelList.get(index).setSelected(Boolean.FALSE);
             }
-            i2++;
+            index++;
         }
         // Picking the item that is already selected still reports onAmountDeselected, but it
         // starts no animation and triggers no rebuild.
-        if (newSelectedindex.intValue() != i) {
+        if (newSelectedindex.intValue() != previousIndex) {
             // Created lazily on the first animated selection, then reused for every later one.
             if (ObjectUtils.isNull(this.realAmountAnimation)) {
                 this.realAmountAnimation = new AmountAnimation();

@@ -143,26 +143,26 @@ public class TopUpSingleAmountListTabletHandler extends TopUpSingleAmountListHan
         if (newSelectedindex == null) {
             return;
         }
-        int i = -1;
+        int previousIndex = -1;
         AmountBaseView newView = ObjectUtils.isNotNull(getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(newSelectedindex))) ? (AmountBaseView) getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(newSelectedindex.intValue())).itemView : null;
         AmountBaseView oldView = null;
         Integer textForAmountModel = this.amountUiModelList.get(newSelectedindex.intValue()).getValue();
-        for (int i2 = 0; i2 < this.amountUiModelList.size(); i2++) {
-            if (this.amountUiModelList.get(i2).isSelected()) {
-                RecyclerView.ViewHolder holderOldView = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(i2));
+        for (int index = 0; index < this.amountUiModelList.size(); index++) {
+            if (this.amountUiModelList.get(index).isSelected()) {
+                RecyclerView.ViewHolder holderOldView = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(index));
                 if (ObjectUtils.isNotNull(holderOldView)) {
                     oldView = (AmountBaseView) holderOldView.itemView;
                 }
-                this.amountCallbacks.onAmountDeselected(Integer.valueOf(i2));
-                i = i2;
+                this.amountCallbacks.onAmountDeselected(Integer.valueOf(index));
+                previousIndex = index;
             }
-            if (i2 == newSelectedindex.intValue()) {
-                this.amountUiModelList.get(i2).setSelected(Boolean.TRUE);
+            if (index == newSelectedindex.intValue()) {
+                this.amountUiModelList.get(index).setSelected(Boolean.TRUE);
             } else {
-                this.amountUiModelList.get(i2).setSelected(Boolean.FALSE);
+                this.amountUiModelList.get(index).setSelected(Boolean.FALSE);
             }
         }
-        if (newSelectedindex.intValue() != i) {
+        if (newSelectedindex.intValue() != previousIndex) {
             if (ObjectUtils.isNull(this.realAmountAnimation)) {
                 this.realAmountAnimation = new AmountAnimation();
             }
