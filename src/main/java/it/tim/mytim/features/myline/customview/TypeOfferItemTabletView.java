@@ -38,22 +38,22 @@ public class TypeOfferItemTabletView extends BaseComponent {
     }
 
     /**
-     * num is a color resource id, not a color value; null falls back to grey_dusty.
+     * colorRes is a color resource id, not a color value; null falls back to grey_dusty.
      */
-    public void setTextViewColor(Integer num) {
-        if (ObjectUtils.isNotNull(num)) {
-            this.txtTypeOffer.setTextColor(ColorResolver.getColor(getContext(), num.intValue()));
+    public void setTextViewColor(Integer colorRes) {
+        if (ObjectUtils.isNotNull(colorRes)) {
+            this.txtTypeOffer.setTextColor(ColorResolver.getColor(getContext(), colorRes.intValue()));
         } else {
             this.txtTypeOffer.setTextColor(ColorResolver.getColor(getContext(), R.color.grey_dusty));
         }
     }
 
     /**
-     * num is passed to setTextAlignment unchanged; null keeps the current alignment.
+     * alignment is passed to setTextAlignment unchanged; null keeps the current alignment.
      */
-    public void setTextViewAlignment(Integer num) {
-        if (ObjectUtils.isNotNull(num)) {
-            this.txtTypeOffer.setTextAlignment(num.intValue());
+    public void setTextViewAlignment(Integer alignment) {
+        if (ObjectUtils.isNotNull(alignment)) {
+            this.txtTypeOffer.setTextAlignment(alignment.intValue());
         }
     }
 
@@ -64,20 +64,20 @@ public class TypeOfferItemTabletView extends BaseComponent {
     /**
      * The one-argument setTextSize uses sp, so 18 means 18sp; null restores that default.
      */
-    public void setTextViewSize(Integer num) {
-        if (ObjectUtils.isNotNull(num)) {
-            this.txtTypeOffer.setTextSize(num.intValue());
+    public void setTextViewSize(Integer textSize) {
+        if (ObjectUtils.isNotNull(textSize)) {
+            this.txtTypeOffer.setTextSize(textSize.intValue());
         } else {
             this.txtTypeOffer.setTextSize(18.0f);
         }
     }
 
     /**
-     * num is also a color resource id; null makes the background transparent.
+     * colorRes is also a color resource id; null makes the background transparent.
      */
-    public void setTextViewBackgroundColor(Integer num) {
-        if (ObjectUtils.isNotNull(num)) {
-            this.txtTypeOffer.setBackgroundColor(ColorResolver.getColor(getContext(), num.intValue()));
+    public void setTextViewBackgroundColor(Integer colorRes) {
+        if (ObjectUtils.isNotNull(colorRes)) {
+            this.txtTypeOffer.setBackgroundColor(ColorResolver.getColor(getContext(), colorRes.intValue()));
         } else {
             this.txtTypeOffer.setBackgroundColor(ColorResolver.getColor(getContext(), android.R.color.transparent));
         }
