@@ -149,16 +149,16 @@ public class PromotionOfferItemTabletView extends BaseComponent {
     /**
      * Null counts as false and hides the divider.
      */
-    public void setViewDivider(Boolean bool) {
-        if (ObjectUtils.isNotNull(bool) && bool.booleanValue()) {
+    public void setViewDivider(Boolean visible) {
+        if (ObjectUtils.isNotNull(visible) && visible.booleanValue()) {
             this.viewDivider.setVisibility(View.VISIBLE);
         } else {
             this.viewDivider.setVisibility(View.GONE);
         }
     }
 
-    public void setSelectorVisible(Boolean bool) {
-        if (ObjectUtils.isNotNull(bool) && bool.booleanValue()) {
+    public void setSelectorVisible(Boolean visible) {
+        if (ObjectUtils.isNotNull(visible) && visible.booleanValue()) {
             this.selectorView.setVisibility(View.VISIBLE);
         } else {
             this.selectorView.setVisibility(View.GONE);
