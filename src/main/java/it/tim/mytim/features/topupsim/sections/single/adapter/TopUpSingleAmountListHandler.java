@@ -35,11 +35,11 @@ public class TopUpSingleAmountListHandler extends EpoxyController {
     public AmountAnimation realAmountAnimation;
 
     public interface AmountCallbacks {
-        void onAmountChanged(Integer num);
+        void onAmountChanged(Integer position);
 
-        void onAmountDeselected(Integer num);
+        void onAmountDeselected(Integer index);
 
-        void onNumericAmountClicked(Integer num);
+        void onNumericAmountClicked(Integer index);
 
         void onPromoCodeClicked();
 
