@@ -481,13 +481,13 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
     }
 
     public final void bindSimDeactivationClick() {
-        ImageView image1 = lineLayout.findViewById(it.ixdevex.centodiciannove.R.id.imageView2);
+        ImageView simDeactivationIcon = lineLayout.findViewById(it.ixdevex.centodiciannove.R.id.imageView2);
         // With no details the icon is hidden, and it is shown again when details arrive later.
         if (ObjectUtils.isNotNull(simDeactivationDetails)) {
-            image1.setVisibility(View.VISIBLE);
-            image1.setOnClickListener(new ViewClickListener(this::onSimDeactivationDetailsClick));
+            simDeactivationIcon.setVisibility(View.VISIBLE);
+            simDeactivationIcon.setOnClickListener(new ViewClickListener(this::onSimDeactivationDetailsClick));
         } else
-            image1.setVisibility(View.GONE);
+            simDeactivationIcon.setVisibility(View.GONE);
     }
 
     private void onSimDeactivationDetailsClick(View v) {
