@@ -173,7 +173,7 @@ public class PromotionOfferItemTabletView extends BaseComponent {
         super(context, attributeSet);
     }
 
-    public PromotionOfferItemTabletView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PromotionOfferItemTabletView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

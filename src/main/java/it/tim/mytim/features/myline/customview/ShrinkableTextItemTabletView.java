@@ -82,7 +82,7 @@ public class ShrinkableTextItemTabletView extends ShrinkableTextItemView {
         super(context, attributeSet);
     }
 
-    public ShrinkableTextItemTabletView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ShrinkableTextItemTabletView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

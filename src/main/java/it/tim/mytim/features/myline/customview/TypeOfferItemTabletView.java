@@ -87,7 +87,7 @@ public class TypeOfferItemTabletView extends BaseComponent {
         super(context, attributeSet);
     }
 
-    public TypeOfferItemTabletView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TypeOfferItemTabletView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }
