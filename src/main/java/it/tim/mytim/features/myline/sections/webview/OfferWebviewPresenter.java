@@ -30,7 +30,7 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract.Vi
     public OfferWebviewInteractor interactor;
     public OfferShowErrorModel errorModel;
 
-    public static void ignoreBonusTrackingError(Throwable th) throws Exception {
+    public static void ignoreBonusTrackingError(Throwable throwable) throws Exception {
     }
 
     public OfferWebviewPresenter(OfferWebviewContract.View view, OfferWebviewUiModel offerWebviewUiModel) {
@@ -103,7 +103,7 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract.Vi
             final Map hashMap = new HashMap<>();
             hashMap.put("&&products", ";" + this.model.getPromotionName() + ";1");
             hashMap.put("paymentMethod", "Fattura Gestore");
-            this.disposables.add(this.interactor.getSelectedLineSingle().subscribe(selectedLine -> sendOfferActivatedTracking(hashMap, esito, selectedLine), th -> ignoreOfferActivatedTrackingError(th)));
+            this.disposables.add(this.interactor.getSelectedLineSingle().subscribe(selectedLine -> sendOfferActivatedTracking(hashMap, esito, selectedLine), throwable -> ignoreOfferActivatedTrackingError(throwable)));
         }
     }
 
@@ -113,7 +113,7 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract.Vi
         TrackingManager.dispatchState("Offerta attivata", "Offerte disponibili", map);
     }
 
-    public static void ignoreOfferActivatedTrackingError(Throwable th) throws Exception {
+    public static void ignoreOfferActivatedTrackingError(Throwable throwable) throws Exception {
     }
 
     public void trackBonus(String ctaFunction, String esito) {
@@ -122,7 +122,7 @@ public class OfferWebviewPresenter extends BasePresenter<OfferWebviewContract.Vi
             if (ValidationUtils.isNotEmptyString(esito)) {
                 hashMap.put("esito", esito);
             }
-            this.disposables.add(this.interactor.getSelectedLineSingle().subscribe(selectedLine -> sendBonusTracking(hashMap, selectedLine), th -> ignoreBonusTrackingError(th)));
+            this.disposables.add(this.interactor.getSelectedLineSingle().subscribe(selectedLine -> sendBonusTracking(hashMap, selectedLine), throwable -> ignoreBonusTrackingError(throwable)));
         }
     }
 
