@@ -270,7 +270,7 @@ public class AddExternalPaymentMethodController extends MyTIMBaseController<AddE
                 }
             });
             this.webView.loadUrl(url);
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             setLoadingVisible(false);
             showGenericError();
         }
