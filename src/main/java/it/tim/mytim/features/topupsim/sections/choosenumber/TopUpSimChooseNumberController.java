@@ -91,7 +91,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     /**
      * Permission errors are dropped, so the picker stays closed and the user gets no message.
      */
-    public static void onPermissionError(Throwable th) throws Exception {
+    public static void onPermissionError(Throwable throwable) throws Exception {
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.adapter.TopUpNumberListHandler.NumberListCallback
@@ -212,7 +212,7 @@ public class TopUpSimChooseNumberController extends MyTIMBaseController<TopUpSim
     }
 
     public void requestContactsPermission() {
-        this.disposables.add(this.rxPermissions.request("android.permission.READ_CONTACTS").subscribe(granted -> onPermissionResult(granted), th -> onPermissionError(th)));
+        this.disposables.add(this.rxPermissions.request("android.permission.READ_CONTACTS").subscribe(granted -> onPermissionResult(granted), throwable -> onPermissionError(throwable)));
     }
 
     @Override
