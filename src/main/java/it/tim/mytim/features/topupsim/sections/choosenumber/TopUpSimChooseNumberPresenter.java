@@ -44,10 +44,10 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.Presenter
     public void loadNumbers() {
         // Load failures are dropped, so the list simply stays unfilled and no error is shown.
-        this.disposables.add(this.chooseNumberInteractor.getConsistenceLinesSingle().flatMap(list -> filterLines(list)).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onLinesLoaded(list), th -> ignoreError(th)));
+        this.disposables.add(this.chooseNumberInteractor.getConsistenceLinesSingle().flatMap(list -> filterLines(list)).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> onLinesLoaded(list), throwable -> ignoreError(throwable)));
     }
 
-    public static void ignoreError(Throwable th) throws Exception {
+    public static void ignoreError(Throwable throwable) throws Exception {
     }
 
     @Override // it.tim.mytim.features.topupsim.sections.choosenumber.TopUpSimChooseNumberContract.Presenter
@@ -110,17 +110,17 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     public final void checkRechargeAvailability(final String selectedNumber) {
         // Loading is shown here, and both the success and error callbacks hide it.
         this.view.setLoadingVisible(true);
-        this.disposables.add(this.topupAutoInteractor.checkRAByLine(selectedNumber).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onRaChecked(selectedNumber, response), th -> onRaError(th)));
+        this.disposables.add(this.topupAutoInteractor.checkRAByLine(selectedNumber).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onRaChecked(selectedNumber, response), throwable -> onRaError(throwable)));
     }
 
-    public final void onRaError(Throwable th) throws Exception {
+    public final void onRaError(Throwable throwable) throws Exception {
         this.view.setLoadingVisible(false);
         // An expired session is handled on its own and skips the generic error handling.
         // onOfferError follows the same rule.
-        if (handleExpiredSession(th)) {
+        if (handleExpiredSession(throwable)) {
             return;
         }
-        handleError(th);
+        handleError(throwable);
     }
 
     public final void onRaChecked(String selectedNumber, CheckRAByLineResponseModel checkRAByLineResponseModel) throws Exception {
@@ -178,15 +178,15 @@ public class TopUpSimChooseNumberPresenter extends BasePresenter<TopUpSimChooseN
     public final void loadOfferInfo(final String selectedNumber, final CheckRAByLineResponseModel.ArActive rechargeAutoModel) {
         this.view.setLoadingVisible(true);
         // The offer code comes from the active record. A new activation passes null.
-        this.disposables.add(this.topupAutoInteractor.getAutoTopupCatalogo(ValidationUtils.isNotNull(rechargeAutoModel) ? rechargeAutoModel.getCodiceOfferta() : null).observeOn(AndroidSchedulers.mainThread()).subscribe(catalog -> onOfferLoaded(selectedNumber, rechargeAutoModel, catalog), th -> onOfferError(th)));
+        this.disposables.add(this.topupAutoInteractor.getAutoTopupCatalogo(ValidationUtils.isNotNull(rechargeAutoModel) ? rechargeAutoModel.getCodiceOfferta() : null).observeOn(AndroidSchedulers.mainThread()).subscribe(catalog -> onOfferLoaded(selectedNumber, rechargeAutoModel, catalog), throwable -> onOfferError(throwable)));
     }
 
-    public final void onOfferError(Throwable th) throws Exception {
+    public final void onOfferError(Throwable throwable) throws Exception {
         this.view.setLoadingVisible(false);
-        if (handleExpiredSession(th)) {
+        if (handleExpiredSession(throwable)) {
             return;
         }
-        handleError(th);
+        handleError(throwable);
     }
 
     public List<NumberUiModel> toNumberModels(List<ConsistenceLineUiModel> lines) {
