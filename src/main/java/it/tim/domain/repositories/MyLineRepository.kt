@@ -78,7 +78,7 @@ interface MyLineRepository {
      */
     fun confirmUnsubscribeOfferDazn(
         msisdn: String,
-        model: UnsubscribeOfferDaznConfirmRequestDTO
+        requestModel: UnsubscribeOfferDaznConfirmRequestDTO
     ): Single<BaseResponseModel>
 
     fun confirmUnsubscribeOfferContactNumber(
