@@ -62,7 +62,7 @@ class TokenRepositoryImpl(
     }
 
     override fun login(
-        username: String, password: String, otp: String?, excludeLegacy: Boolean
+        username: String, password: String, token: String?, excludeLegacy: Boolean
     ): User {
         // Stored cookies are replaced with an empty list so the login request carries none from an
         // earlier session.
@@ -77,7 +77,7 @@ class TokenRepositoryImpl(
                 clientSecret = clientSecret,
                 username = username,
                 password = password,
-                token = otp
+                token = token
             )
 
             if (tokenDto != null && tokenDto.isValid()) {
