@@ -274,7 +274,7 @@ class AppSearchRepositoryImpl(
     override fun searchApps(
         isMobile: Boolean,
         text: String,
-        maxResults: Int,
+        maxRecords: Int,
         showExtras: Boolean): Single<List<AppSearchDataUiModel>> {
         return Maybe.create<List<AppSearchEntity>> { emitter ->
             // Full-text match query: every word quoted, the last one matched as a prefix
@@ -283,9 +283,9 @@ class AppSearchRepositoryImpl(
             // "tim" + "pay*" and only the last word is matched as a prefix.
             val wordsList = searchQuery.split("\\s+".toRegex())
             val wordsQueryList = wordsList.mapIndexed { index, word -> if (index == wordsList.size - 1) { "\"$word*\"" } else { "\"$word\"" } }
-            // The DAO receives the joined match expression and maxResults as the row limit; a null
+            // The DAO receives the joined match expression and maxRecords as the row limit; a null
             // or empty result completes empty and falls through to switchIfEmpty.
-            val searchList = appSearchDatabase.getAppSearchDao().search(wordsQueryList.joinToString(" + "), maxResults)
+            val searchList = appSearchDatabase.getAppSearchDao().search(wordsQueryList.joinToString(" + "), maxRecords)
             if (searchList != null && searchList.isNotEmpty()) {
                 emitter.onSuccess(searchList)
             } else {
@@ -295,7 +295,7 @@ class AppSearchRepositoryImpl(
             .observeOn(schedulerProvider.mainScheduler)
             .map { searches ->
                 searches.toUiModels(
-                    maxResults,
+                    maxRecords,
                     query = text,
                     forcedEndIcon = true
                 )
