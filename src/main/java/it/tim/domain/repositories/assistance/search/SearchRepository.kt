@@ -10,9 +10,9 @@ interface SearchRepository {
      * error.
      */
     fun downloadDocument(
-        folder: File,
+        directory: File,
         url: String,
-        documentType: String,
-        documentName: String,
+        mimeType: String,
+        filename: String,
     ) : Single<DocumentDataUiModel>
 }
