@@ -13,7 +13,7 @@ interface ICDRTDMBannersRepository {
     fun getCampaignBanner(
         lineNumber: String,
         isMobile: Boolean,
-        callingPointType: String
+        callingPoint: String
     ): Single<CvmCampaignPrivateResponseDTO>
 
     /**
