@@ -20,7 +20,7 @@ class ThirdPartRepositoryImpl(
         lineNumber: String,
         clientName: String,
         pushNotificationToken: String,
-        applicationID: String,
+        deviceId: String,
         username: String,
         customerAppVersion: String
     ): Single<ThirdPartLinkUiModel> {
@@ -39,7 +39,7 @@ class ThirdPartRepositoryImpl(
                             "selectedLine" to lineNumber,
                             "channel" to "appmytim",
                             "tagName" to "angie_unica",
-                            "uuid" to applicationID,
+                            "uuid" to deviceId,
                             "registrationId" to pushNotificationToken,
                             "email" to username,
                             "appName" to "MYTIM",

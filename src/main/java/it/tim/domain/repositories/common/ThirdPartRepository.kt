@@ -10,7 +10,7 @@ interface ThirdPartRepository {
     fun getThirdPartLink(
         lineNumber: String,
         clientName: String,
-        deviceNotificationId: String,
+        pushNotificationToken: String,
         deviceId: String,
         username: String,
         customerAppVersion: String
