@@ -149,7 +149,7 @@ class DashboardRepositoryImpl(
         lineNumber: String,
         isMobile: Boolean,
         sourceSection: SourceSection,
-        additionalRequestData: DashboardShopRequestData,
+        dashboardExtraRequest: DashboardShopRequestData,
         forcedImage: Boolean,
         loadStories: Boolean,
         loadAdditionalStories: Boolean,
@@ -161,7 +161,7 @@ class DashboardRepositoryImpl(
             runBlocking {
                 getDashboard(
                     showTop3 = isMobile,
-                    shopRequestData = additionalRequestData,
+                    shopRequestData = dashboardExtraRequest,
                     sourceSection = sourceSection,
                     lineId = lineNumber
                 )
