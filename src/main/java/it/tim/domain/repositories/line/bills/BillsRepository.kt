@@ -10,7 +10,7 @@ import it.tim.domain.models.line.bills.MyBillsTabUiModel
 interface BillsRepository {
 
     fun getMyBillsTab(
-        lineData: ConsistenceLineUiModel
+        line: ConsistenceLineUiModel
     ): Single<MyBillsTabUiModel>
 
     /**
@@ -22,7 +22,7 @@ interface BillsRepository {
     ): Single<MyBillsTabUiModel>
 
     fun getDashboardBill(
-        line: String,
+        lineNumber: String,
         filter: BillsFilter
     ): Single<DashboardBillUiModel>
 
@@ -31,7 +31,7 @@ interface BillsRepository {
      * their order.
      */
     fun getBillDocumentUrl(
-        line: String,
+        lineNumber: String,
         year: String,
         month: String,
         number: String,
@@ -43,7 +43,7 @@ interface BillsRepository {
      * with no value.
      */
     fun payBill(
-        line: String,
+        lineNumber: String,
         number: String,
         channel: String,
         emissionDate: String,
