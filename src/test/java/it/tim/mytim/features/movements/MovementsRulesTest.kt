@@ -124,8 +124,8 @@ class MovementsRulesTest {
                 single<AccessibilityManager> { recordingView() }
                 single<FWATopUpRepository> {
                     object : FWATopUpRepository {
-                        override fun getFwaTopUpHistory(line: String) = Single.never<List<FwaHistoryTopUpBaseItemUiModel>>()
-                        override fun getFwaTopUpHistoryCheck(line: String) = TODO()
+                        override fun getFwaTopUpHistory(lineNumber: String) = Single.never<List<FwaHistoryTopUpBaseItemUiModel>>()
+                        override fun getFwaTopUpHistoryCheck(lineNumber: String) = TODO()
                     }
                 }
                 single<BannerRepository> {

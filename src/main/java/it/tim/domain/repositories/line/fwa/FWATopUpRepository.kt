@@ -9,7 +9,7 @@ interface FWATopUpRepository {
     /**
      * History arrives as one list of base items; an empty list is a success, not an error.
      */
-    fun getFwaTopUpHistory(line: String): Single<List<FwaHistoryTopUpBaseItemUiModel>>
+    fun getFwaTopUpHistory(lineNumber: String): Single<List<FwaHistoryTopUpBaseItemUiModel>>
 
-    fun getFwaTopUpHistoryCheck(line: String): Single<FwaHistoryCheckTopUpUiModel>
+    fun getFwaTopUpHistoryCheck(lineNumber: String): Single<FwaHistoryCheckTopUpUiModel>
 }
