@@ -12,10 +12,10 @@ class MenuRepositoryImpl(
     private val schedulerProvider: SchedulerProvider
 ) : MenuRepository {
 
-    override fun getMenuItems(userNative: Boolean, lineType: LineType): Single<List<MenuItemUiModel>> {
+    override fun getMenuItems(isNativeUser: Boolean, lineType: LineType): Single<List<MenuItemUiModel>> {
         // fromCallable defers building the stub items until subscription, so the work runs on the
         // IO scheduler.
-        return Single.fromCallable { selectMenuItems(userNative, this, lineType) }
+        return Single.fromCallable { selectMenuItems(isNativeUser, this, lineType) }
             .subscribeOn(schedulerProvider.ioScheduler)
     }
 
