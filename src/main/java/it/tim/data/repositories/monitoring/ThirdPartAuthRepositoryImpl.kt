@@ -15,7 +15,7 @@ class ThirdPartAuthRepositoryImpl(
     private val schedulerProvider: SchedulerProvider
 ) : ThirdPartAuthRepository {
     override fun getThirdPartToken(
-        audience: ThirdPartAuthName,
+        thirdPartAuthName: ThirdPartAuthName,
         parameters: Map<String, String>
     ): Single<ThirdPartToken> {
         // runBlocking holds the IO thread until the token call returns. The map runs after
@@ -24,7 +24,7 @@ class ThirdPartAuthRepositoryImpl(
         return Single.fromCallable {
             // Bridges the suspending data source call into the Rx chain
             val response = runBlocking {
-                thirdPartAuthDataSource.getToken(audience = audience.value)
+                thirdPartAuthDataSource.getToken(audience = thirdPartAuthName.value)
             }
 
             // A null response becomes a generic NetworkException, emitted as onError.
