@@ -5,11 +5,11 @@ import it.tim.domain.models.prelogin.FileUiModel
 
 interface DownloadRepository {
     /**
-     * url, mimeType and name are all strings, so argument order is unchecked.
+     * url, mimeType and fileName are all strings, so argument order is unchecked.
      */
     fun downloadFile(
         url: String,
         mimeType: String,
-        name: String
+        fileName: String
     ): Single<FileUiModel>
 }
