@@ -29,7 +29,7 @@ class ProspectRepositoryImpl(
             .subscribeOn(schedulerProvider.ioScheduler)
             .onErrorComplete()
 
-    override fun getProspectStories(stories: List<StoryDTO>): Single<List<StoryDTO>> =
+    override fun getProspectStories(storiesList: List<StoryDTO>): Single<List<StoryDTO>> =
         Single.fromCallable {
             loadSeenStoryIds()
         }
@@ -39,7 +39,7 @@ class ProspectRepositoryImpl(
                 // Seen stories are moved to the end, in the order they were seen;
                 // only ids that still match a story are kept.
                 val reordered = mutableListOf<String>()
-                val remaining = (stories ?: emptyList()).toMutableList()
+                val remaining = (storiesList ?: emptyList()).toMutableList()
                 // Example: stories A,B,C with stored ids "C,A" give B,C,A, and "C,A" is stored
                 // again.
                 seenIds.forEach { id ->
@@ -55,7 +55,7 @@ class ProspectRepositoryImpl(
                 appDataSource[PreferencesDataSource.Key<String>("seen_stories")] = reordered.joinToString(",")
                 remaining.toList()
             }
-            .onErrorReturnItem(stories)
+            .onErrorReturnItem(storiesList)
 
     private fun loadSeenStoryIds(): List<String> {
         val stored = appDataSource[PreferencesDataSource.Key<String>("seen_stories")] ?: return emptyList()
