@@ -8,6 +8,6 @@ class ThirdPartMockImpl : BaseMockImpl(), ThirdPartDatasource {
     /**
      * If clientName is absent, the template renders "null" into the mock path.
      */
-    override suspend fun getLink(queryParams: Map<String, String>): GetLinkResponseDTO =
-        loadMock("/auth/getLink/${queryParams["clientName"]}", GetLinkResponseDTO::class.java)
+    override suspend fun getLink(params: Map<String, String>): GetLinkResponseDTO =
+        loadMock("/auth/getLink/${params["clientName"]}", GetLinkResponseDTO::class.java)
 }
