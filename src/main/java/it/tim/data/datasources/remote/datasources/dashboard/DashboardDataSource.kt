@@ -65,7 +65,7 @@ interface DashboardDataSource {
 
     @Headers("Accept: application/json")
     @POST("api/login/notifications/lines")
-    suspend fun sendUserApp(@Body sendUserApp: UserAppRequestModel): SendUserAppResponseDTO
+    suspend fun sendUserApp(@Body requestModel: UserAppRequestModel): SendUserAppResponseDTO
 
     /**
      * This is the same endpoint as getFixedLineBundle, parsed into FixedLineOffersResponseDTO

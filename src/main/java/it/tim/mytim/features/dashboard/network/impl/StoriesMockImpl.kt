@@ -41,7 +41,7 @@ class StoriesMockImpl : BaseMockImpl(), DashboardDataSource {
         DashboardBillResponseDTO::class.java
     )
 
-    override suspend fun getLink(queryParams: Map<String, String>): GetLinkResponseDTO = loadMock(
+    override suspend fun getLink(params: Map<String, String>): GetLinkResponseDTO = loadMock(
         "/api/349876556/consent",
         GetLinkResponseDTO::class.java
     )
