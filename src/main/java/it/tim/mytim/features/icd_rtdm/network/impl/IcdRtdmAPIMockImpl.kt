@@ -9,17 +9,17 @@ import it.tim.mytim.core.BaseMockImpl
 
 class IcdRtdmAPIMockImpl : BaseMockImpl(), ICDRTDMBannersDataSource {
     /**
-     * Always returns an empty BaseResponseModel; lineNumber and resultRequest are ignored.
+     * Always returns an empty BaseResponseModel; lineNumber and requestModel are ignored.
      */
-    override suspend fun updateCampaignResult(lineNumber: String, resultRequest: CvmCampaignResultRequestDTO): BaseResponseModel {
+    override suspend fun updateCampaignResult(lineNumber: String, requestModel: CvmCampaignResultRequestDTO): BaseResponseModel {
         return BaseResponseModel()
     }
 
     override suspend fun sendPrivateCampaign(
         lineNumber: String,
-        campaignRequest: CvmCampaignPrivateRequestDTO
+        requestModel: CvmCampaignPrivateRequestDTO
     ): CvmCampaignPrivateResponseDTO {
-        // Always the same fixed mock response, whatever lineNumber and campaignRequest are passed.
+        // Always the same fixed mock response, whatever lineNumber and requestModel are passed.
         return loadMock("/api/cvm/campaign/private/0600000000", CvmCampaignPrivateResponseDTO::class.java)
     }
 }
