@@ -115,7 +115,7 @@ interface MyLineDataSource {
     @PUT("cbe/carts/{cartId}/cho/mobile")
     suspend fun confirmCartChoice(
         @Path("cartId") cartId: String,
-        @Body unsubscribeOfferConfirmRequestModel: UnsubscribeOfferConfirmRequestDTO,
+        @Body requestModel: UnsubscribeOfferConfirmRequestDTO,
     ): UnsubscribeOfferConfirmResponseDTO
 
     /**
@@ -126,14 +126,14 @@ interface MyLineDataSource {
     @PUT("api/co/campaign/mme/offer/{msisdn}/deactivate")
     suspend fun confirmOfferDeactivation(
         @Path("msisdn") lineNumber: String,
-        @Body unsubscribeOfferContactNumberConfirmResponseModel: UnsubscribeOfferContactNumberConfirmResponseDTO,
+        @Body requestDTO: UnsubscribeOfferContactNumberConfirmResponseDTO,
     ): BaseResponseModel
 
     @Headers("Accept: application/json")
     @POST("api/co/campaign/offer/{msisdn}/deactivation/request")
     suspend fun requestOfferDeactivation(
         @Path("msisdn") lineNumber: String,
-        @Body unsubscribeOfferConfirmRequestModel: UnsubscribeOfferDaznConfirmRequestDTO,
+        @Body requestDTO: UnsubscribeOfferDaznConfirmRequestDTO,
     ): BaseResponseModel
 
     /**
