@@ -37,13 +37,13 @@ class PaperLessAPIMockImpl:
      * Shares ConfirmInvoiceResponseDTO with updateInvoiceNotificationMail but reads its own mock
      * path, so the two can return different payloads.
      */
-    override suspend fun updateInvoiceDeliveryMode(lineNumber: String, invoiceDelivery: ConfirmMailInvoiceRequestDTO): ConfirmInvoiceResponseDTO = loadMock("/api/post/invoiceDeliveryMode/0600000000", ConfirmInvoiceResponseDTO::class.java)
+    override suspend fun updateInvoiceDeliveryMode(lineNumber: String, confirmMailInvoiceRequestDTO: ConfirmMailInvoiceRequestDTO): ConfirmInvoiceResponseDTO = loadMock("/api/post/invoiceDeliveryMode/0600000000", ConfirmInvoiceResponseDTO::class.java)
 
     override suspend fun getEmailsToModify(lineNumber: String): PaperLessEmailsStatusResponseDTO = loadMock("/api/invoiceDeliveryMode/email2Modify/0600000000", PaperLessEmailsStatusResponseDTO::class.java)
 
     override suspend fun getPaperlessStatus(lineNumber: String): PaperLessResponseDTO = loadMock("/api/invoiceDeliveryMode/0600000000", PaperLessResponseDTO::class.java)
 
-    override suspend fun updateInvoiceNotificationMail(lineNumber: String, invoiceDelivery: ConfirmEmailInvoiceRequestDTO): ConfirmInvoiceResponseDTO = loadMock("/api/put/invoiceNotificationMail/0600000000", ConfirmInvoiceResponseDTO::class.java)
+    override suspend fun updateInvoiceNotificationMail(lineNumber: String, confirmEmailInvoiceRequestDTO: ConfirmEmailInvoiceRequestDTO): ConfirmInvoiceResponseDTO = loadMock("/api/put/invoiceNotificationMail/0600000000", ConfirmInvoiceResponseDTO::class.java)
 
     override suspend fun updateInvoiceEmailNoConnectivity(editEmailInvoiceNoConnectivityRequestDTO: EditEmailInvoiceNoConnectivityRequestDTO): EditEmailInvoiceResponseDTO = loadMock("/api/put/invoiceMail/0600000000", EditEmailInvoiceResponseDTO::class.java)
 
