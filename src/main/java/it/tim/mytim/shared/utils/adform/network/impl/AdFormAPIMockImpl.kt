@@ -9,7 +9,7 @@ import it.tim.mytim.core.BaseMockImpl
  * The request DTO is ignored. Every call loads the response from the same fixed mock path.
  */
 class AdFormAPIMockImpl : BaseMockImpl(), AdFormDataSource {
-    override suspend fun fetchAdformParameters(requestDTO: InfoAdformRequestDTO): InfoAdformResponseDTO {
+    override suspend fun fetchAdformParameters(requestModel: InfoAdformRequestDTO): InfoAdformResponseDTO {
         return loadMock("/api/getAdformParameters", InfoAdformResponseDTO::class.java)
     }
 }
