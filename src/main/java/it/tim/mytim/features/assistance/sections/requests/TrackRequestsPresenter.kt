@@ -30,16 +30,16 @@ class TrackRequestsPresenter(
     /**
      * Hands the URL to the view's showMessage; isAngie and storyId are not used here.
      *
-     * @param url The URL to open.
+     * @param href The URL to open.
      * @param isAngie Flag indicating whether the link is from Angie.
      * @param storyId ID related to the story, if any.
      */
     override fun openLinkWithStory(
-        url: String,
+        href: String,
         isAngie: Boolean,
         storyId: String?
     ) {
-        view.showMessage(url)
+        view.showMessage(href)
     }
 
     override fun loadRequests() {
