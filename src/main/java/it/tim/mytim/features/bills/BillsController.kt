@@ -175,8 +175,8 @@ class BillsController(args: Bundle? = null) :
         }
     }
 
-    override fun setNotificationsAvailable(notificationsAvailable: Boolean) {
-        binding?.header?.setNotificationsAvailable(notificationsAvailable)
+    override fun setNotificationsAvailable(available: Boolean) {
+        binding?.header?.setNotificationsAvailable(available)
     }
 
     override fun showHeader(title: String, lineNumber: String) {
