@@ -785,25 +785,25 @@ class BillPaymentPresenter(
         )
     }
 
-    override fun onPaymentAdded(isJustAdded: Boolean, paymentType: String, scaParams: SCAParameters?) {
+    override fun onPaymentAdded(isJustAdded: Boolean, paymentType: String, scaParameters: SCAParameters?) {
         justAdded = isJustAdded
         this.paymentType = paymentType
         // A "CC" method goes straight to payment. Other types first query card info, which sets
         // isChargeCard and re-enables the pay button.
         if (paymentType == "CC") {
-            startScaFlow(scaParams)
+            startScaFlow(scaParameters)
         } else {
             checkCardInfo()
         }
     }
 
-    override fun startScaFlow(scaParams: SCAParameters?) {
+    override fun startScaFlow(scaParameters: SCAParameters?) {
         // A card just added as "CC" is confirmed through notifyPayment. Every other case goes
         // through payBill.
         if (justAdded && paymentType == "CC") {
-            notifyPayment(scaParams)
+            notifyPayment(scaParameters)
         } else {
-            payBill(scaParams)
+            payBill(scaParameters)
         }
     }
 
