@@ -623,36 +623,36 @@ class BillPaymentPresenter(
         // This is the domiciliation outcome row, shown only when activation was requested. Its OK
         // and KO texts fall back to built-in Italian strings when the keys are missing or empty.
         if (model.isDomiciliationActivated && !domiciliationKo) {
-            val item1 = ThankYouKeyValueUiModel()
-            item1.key = stringMap?.get("Bills_domiciliation_Item_Key_Desc_Operation") ?: ""
-            item1.isCanShowInfo = true
-            item1.isCustomKeyValue = true
+            val domiciliationOkItem = ThankYouKeyValueUiModel()
+            domiciliationOkItem.key = stringMap?.get("Bills_domiciliation_Item_Key_Desc_Operation") ?: ""
+            domiciliationOkItem.isCanShowInfo = true
+            domiciliationOkItem.isCustomKeyValue = true
 
             val customValue = stringMap?.get("Bills_domiciliation_Item_Custom_Value_Ok")
-            item1.customValue = if (customValue.isNullOrEmpty()) "Entra nella sezione della domiciliazione per saperne più" else customValue
+            domiciliationOkItem.customValue = if (customValue.isNullOrEmpty()) "Entra nella sezione della domiciliazione per saperne più" else customValue
 
             val customKey = stringMap?.get("Bills_domiciliation_Item_Custom_Key_Ok")
-            item1.customKey = if (customKey.isNullOrEmpty()) "Domiciliazione in attivazione" else customKey
+            domiciliationOkItem.customKey = if (customKey.isNullOrEmpty()) "Domiciliazione in attivazione" else customKey
 
-            item1.value = stringMap?.get("Bills_domiciliation_operationMessage") ?: ""
+            domiciliationOkItem.value = stringMap?.get("Bills_domiciliation_operationMessage") ?: ""
 
-            thankYouKeyValueUiModelList.add(item1)
+            thankYouKeyValueUiModelList.add(domiciliationOkItem)
         } else if (model.isDomiciliationActivated && domiciliationKo) {
-            val item1 = ThankYouKeyValueUiModel()
-            item1.key = stringMap?.get("Bills_domiciliation_Item_Key_Desc_Operation") ?: ""
-            item1.isCanShowInfo = true
-            item1.isCustomKeyValue = true
-            item1.isCustomDrawable = domiciliationKo
+            val domiciliationKoItem = ThankYouKeyValueUiModel()
+            domiciliationKoItem.key = stringMap?.get("Bills_domiciliation_Item_Key_Desc_Operation") ?: ""
+            domiciliationKoItem.isCanShowInfo = true
+            domiciliationKoItem.isCustomKeyValue = true
+            domiciliationKoItem.isCustomDrawable = domiciliationKo
 
             val customValue = stringMap?.get("Bills_domiciliation_Item_Custom_Value_Ko")
-            item1.customValue = if (customValue.isNullOrEmpty()) "La richiesta di domiciliazione non è andata a buon fine" else customValue
+            domiciliationKoItem.customValue = if (customValue.isNullOrEmpty()) "La richiesta di domiciliazione non è andata a buon fine" else customValue
 
             val customKey = stringMap?.get("Bills_domiciliation_Item_Custom_Key_Ko")
-            item1.customKey = if (customKey.isNullOrEmpty()) "Domiciliazione non attivata" else customKey
+            domiciliationKoItem.customKey = if (customKey.isNullOrEmpty()) "Domiciliazione non attivata" else customKey
 
-            item1.value = stringMap?.get("Bills_domiciliation_operationMessage_Failed")
+            domiciliationKoItem.value = stringMap?.get("Bills_domiciliation_operationMessage_Failed")
 
-            thankYouKeyValueUiModelList.add(item1)
+            thankYouKeyValueUiModelList.add(domiciliationKoItem)
         }
 
         // Thank you
