@@ -70,10 +70,10 @@ class DomiciliationConfirmController(args: Bundle?) : MyTIMController<
     }
   }
 
-  override fun showThankYou(disableEditThankYouUiModel: DisableEditThankYouUiModel) {
+  override fun showThankYou(uiModel: DisableEditThankYouUiModel) {
     // The thank-you screen takes over this controller's targetController, so it reports to the
     // same target.
-    DisableEditThankYouController.newInstance(disableEditThankYouUiModel).apply {
+    DisableEditThankYouController.newInstance(uiModel).apply {
       targetController = this@DomiciliationConfirmController.targetController
     }.let {
       (parentController ?: this).pushController(it, removeView = false)
