@@ -28,10 +28,10 @@ interface MyBillsTabContract {
 
     interface Presenter : BaseContract.BasePresenter {
         fun onActionClicked()
-        fun onBillPdfClicked(id: Int, billType: BillType)
-        fun onBillDetailClicked(id: Int, billType: BillType )
+        fun onBillPdfClicked(billIndex: Int, billType: BillType)
+        fun onBillDetailClicked(billIndex: Int, billType: BillType )
         fun onBillReportClicked(id: Int)
-        fun onBillWebViewRequested(id: Int, billType: BillType)
+        fun onBillWebViewRequested(billIndex: Int, billType: BillType)
         /**
          * Called once the bills list has been built and a deep link was supplied; billType comes
          * from the list handler.
