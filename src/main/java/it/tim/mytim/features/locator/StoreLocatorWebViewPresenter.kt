@@ -22,16 +22,16 @@ class StoreLocatorWebViewPresenter(view: StoreLocatorWebViewContract.View,
     }
 
     /**
-     * The URL is ignored; selecting a store only navigates back.
+     * The code is ignored; selecting a store only navigates back.
      */
-    override fun onStoreSelected(url: String) {
+    override fun onStoreSelected(code: String) {
         view?.goBack()
     }
 
     override fun onCtaClicked(
-        errorCode: String?,
+        code: String?,
         ctaLink: String?,
-        ctaTitleLink: String?
+        ctaText: String?
     ) {
         view?.goBack()
 
