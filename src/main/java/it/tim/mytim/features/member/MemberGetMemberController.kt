@@ -263,7 +263,7 @@ class MemberGetMemberController(args: Bundle? = null) : BaseHeaderController<Mem
 
     // region LISTENER - BANNER WIDGET
 
-    override fun onBannerClose(model: MgmBannerUiModel) {
+    override fun onBannerClose(banner: MgmBannerUiModel) {
         hideBanner()
     }
     // endregion LISTENER - BANNER WIDGET
