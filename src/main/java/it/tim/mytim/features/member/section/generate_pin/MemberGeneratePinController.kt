@@ -169,17 +169,17 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
     }
 
     override fun setPinSectionVisibility(
-        show: Boolean,
-        isDisservice: Boolean
+        visible: Boolean,
+        isMgmDisservice: Boolean
     ) {
         binding?.apply {
-            if(!isDisservice){
+            if(!isMgmDisservice){
                 txtMaxPinTitle.text = StringsManager.getString("Member_get_member_generate_pin_max_title") ?: ""
                 txtMaxPinSubTitle.text = StringsManager.getString("Member_get_member_generate_pin_max_subtitle") ?: ""
-                // In the regular case, show = true means the limit is reached: the max-pin box
+                // In the regular case, visible = true means the limit is reached: the max-pin box
                 // replaces the generate box.
-                secondBox.visibility = if(show) View.GONE else View.VISIBLE
-                MaxPinBox.visibility = if(show) View.VISIBLE else View.GONE
+                secondBox.visibility = if(visible) View.GONE else View.VISIBLE
+                MaxPinBox.visibility = if(visible) View.VISIBLE else View.GONE
             }
             else {
                 secondBox.visibility = View.GONE
@@ -198,19 +198,19 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
 
     }
 
-    override fun showPinList(memberPinListUiModel: MemberPinListUiModel) {
+    override fun showPinList(pinList: MemberPinListUiModel) {
         // Only a TIM_YOUNG category is copied into the pin list model. Otherwise its own category
         // is left untouched.
         if(!uiModel.promoMobileCategory.isNullOrEmpty() && uiModel.promoMobileCategory.equals("TIM_YOUNG", true)){
-            memberPinListUiModel.promoMobileCategory = uiModel.promoMobileCategory
+            pinList.promoMobileCategory = uiModel.promoMobileCategory
         }
         // The pin list gets this controller as its target and is pushed under the "MEMBER_GET_PIN"
         // tag.
-        val controller = MemberPinListController.newInstance(memberPinListUiModel).targetController(this)
+        val controller = MemberPinListController.newInstance(pinList).targetController(this)
         pushController(controller, "MEMBER_GET_PIN")
     }
 
-    override fun showGeneratedPin(memberGeneratedPinUiModel: MemberGeneratedPinUiModel) {
+    override fun showGeneratedPin(generatedPinUiModel: MemberGeneratedPinUiModel) {
         // A pin was just generated, so the counter is refreshed before the share sheet opens.
         presenter.refreshPinCount()
         val sendIntent = Intent()
@@ -220,19 +220,19 @@ class MemberGeneratePinController(args: Bundle? = null) : MyTIMController<Member
         // null.
         if(presenter.isFixedLine())
             sendIntent.putExtra(
-                Intent.EXTRA_TEXT, StringsManager.getString("Member_get_member_pin_share_text")?.replace("%1", memberGeneratedPinUiModel.pin)
+                Intent.EXTRA_TEXT, StringsManager.getString("Member_get_member_pin_share_text")?.replace("%1", generatedPinUiModel.pin)
             )
         else if(!uiModel.promoMobileCategory.isNullOrEmpty() && uiModel!!.promoMobileCategory.equals("TIM_YOUNG", true)){
             sendIntent.putExtra(
-                Intent.EXTRA_TEXT, StringsManager.getString("Member_get_member_pin_share_text_young_mobile")?.replace("%1", memberGeneratedPinUiModel.pin)
+                Intent.EXTRA_TEXT, StringsManager.getString("Member_get_member_pin_share_text_young_mobile")?.replace("%1", generatedPinUiModel.pin)
             )
         }
         else
             sendIntent.putExtra(
-                Intent.EXTRA_TEXT, StringsManager.getString("Member_get_member_pin_share_text_mobile")?.replace("%1", memberGeneratedPinUiModel.pin)
+                Intent.EXTRA_TEXT, StringsManager.getString("Member_get_member_pin_share_text_mobile")?.replace("%1", generatedPinUiModel.pin)
             )
         sendIntent.type = "text/plain"
         // The chooser title is the generated pin itself.
-        startActivity(Intent.createChooser(sendIntent, memberGeneratedPinUiModel.pin))
+        startActivity(Intent.createChooser(sendIntent, generatedPinUiModel.pin))
     }
 }
