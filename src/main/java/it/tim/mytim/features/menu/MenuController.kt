@@ -327,8 +327,8 @@ class MenuController(args: Bundle? = null) :
         super<RefreshHeaderCallback>.onHeaderRefresh()
     }
 
-    override fun onConsistenceLineChanged(consistenceLineUiModel: ConsistenceLineUiModel) {
-        binding?.header?.setLineNumber(consistenceLineUiModel.getLineNameOrDefault())
+    override fun onConsistenceLineChanged(consistenceLine: ConsistenceLineUiModel) {
+        binding?.header?.setLineNumber(consistenceLine.getLineNameOrDefault())
     }
 
     override fun showLine(line: String) {
