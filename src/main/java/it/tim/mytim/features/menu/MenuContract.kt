@@ -34,7 +34,7 @@ interface MenuContract {
         /**
          * section and deeplink default to empty, so a caller can pass only the item.
          */
-        fun navigateToSection(subSection: MenuItemUiModel, section: String = "", deeplink: String = "")
+        fun navigateToSection(item: MenuItemUiModel, section: String = "", deeplink: String = "")
         fun onMenuClosed()
         fun trackButtonClick(buttonName: String)
     }
