@@ -12,7 +12,7 @@ interface FwaHistoryTopUpContract {
 
     interface View : BaseContract.BaseView {
         fun showCheckTopUp(model: FwaHistoryCheckTopUpUiModel)
-        fun showHistoryItems(model: List<FwaHistoryTopUpBaseItemUiModel>)
+        fun showHistoryItems(items: List<FwaHistoryTopUpBaseItemUiModel>)
         fun showHistoryError()
         override fun showEmptyState()
     }
