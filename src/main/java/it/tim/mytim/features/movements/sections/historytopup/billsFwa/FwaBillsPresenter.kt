@@ -116,11 +116,11 @@ class FwaBillsPresenter(
     /**
      * When scroll position is changed the associated position is saved
      *
-     * @param scrollPosition the position of the scroll
+     * @param position the position of the scroll
      */
-    override fun onScrollPositionChanged(scrollPosition: Int) {
+    override fun onScrollPositionChanged(position: Int) {
         // The position is only stored and is not read anywhere in this presenter.
-        selectedPosition = scrollPosition
+        selectedPosition = position
     }
 
 
