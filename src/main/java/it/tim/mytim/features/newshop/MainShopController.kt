@@ -202,12 +202,12 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
 
     /**
      * Top offers to be rendered
-     * @param offers model representing the top level
+     * @param data model representing the top level
      */
-    override fun showTopOffers(offers: TopOffersUiModel) {
+    override fun showTopOffers(data: TopOffersUiModel) {
         // Stored so that a later bindView can render it again without reloading.
-        topOffersModel = offers
-        when (offers) {
+        topOffersModel = data
+        when (data) {
             // When data is not valid we have to explain it by an error message with retry button
             is PlaceHolderTopOffersUiModel -> {
                 binding?.let { binding ->
@@ -216,33 +216,33 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                     binding.shopError.apply {
                         icon.apply {
                             // -1 means the placeholder has no icon.
-                            if (-1 == offers.icon) {
+                            if (-1 == data.icon) {
                                 visibility = View.GONE
                             } else {
                                 visibility = View.VISIBLE
-                                setImageResource(offers.icon)
+                                setImageResource(data.icon)
                             }
                         }
                         // The error state never shows a title, only the icon, the message and the
                         // retry button.
                         title.visibility = View.GONE
                         message.apply {
-                            visibility = if (offers.message.isNotBlank()) {
+                            visibility = if (data.message.isNotBlank()) {
                                 View.VISIBLE
                             } else {
                                 View.GONE
                             }
-                            text = offers.message
+                            text = data.message
                         }
                         // The container announces the same message as the visible text.
-                        content.contentDescription = offers.message
+                        content.contentDescription = data.message
                         reloadButton.apply {
-                            visibility = if (offers.buttonLabel.isNotBlank()) {
+                            visibility = if (data.buttonLabel.isNotBlank()) {
                                 View.VISIBLE
                             } else {
                                 View.GONE
                             }
-                            text = offers.buttonLabel
+                            text = data.buttonLabel
                             setDebouncedOnClickListener {
                                 // Retry reloads the top offers, which come back through
                                 // showTopOffers.
@@ -253,7 +253,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                     binding.shopErrorLink.apply {
                         root.visibility = View.VISIBLE
                         linkLabel.apply {
-                            text = offers.fallbackCtaLabel
+                            text = data.fallbackCtaLabel
 
                             // Screen readers announce the text link as a button.
                             ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
@@ -301,8 +301,8 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                             // a 1000 px list with 16 px end padding, 8 px gaps and 3 buttons gives
                             // 1000 - 32 - 16 = 952. With no buttons the gap term is negative, so
                             // one gap is added back.
-                            buttonsAdapter?.selectedIndex = buttonsList.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding)
-                            buttonsAdapter?.submitList(offers.buttons.toList())
+                            buttonsAdapter?.selectedIndex = buttonsList.width - (firstLastPadding * 2) - ((data.buttons.size - 1) * buttonPadding)
+                            buttonsAdapter?.submitList(data.buttons.toList())
                         } else {
                             buttonsList.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                                 override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
@@ -311,15 +311,15 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                                     view.removeOnLayoutChangeListener(this)
                                     // Store current width
                                     buttonsWidth = view.width
-                                    buttonsAdapter?.selectedIndex = view.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding)
-                                    buttonsAdapter?.submitList((offers as EmptyTopOffersDataUiModel).buttons.toList())
+                                    buttonsAdapter?.selectedIndex = view.width - (firstLastPadding * 2) - ((data.buttons.size - 1) * buttonPadding)
+                                    buttonsAdapter?.submitList((data as EmptyTopOffersDataUiModel).buttons.toList())
                                 }
                             })
                         }
                     }
 
                     buttonsAdapter?.submitList(listOf())
-                    actionsAdapter?.submitList(offers.actions)
+                    actionsAdapter?.submitList(data.actions)
                 }
             }
             is TopOffersDataUiModel -> {
@@ -338,16 +338,16 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                             buttonsWidth = buttonsList.width
                             // Same width rule as the empty case: list width minus both end
                             // paddings minus (buttons - 1) gaps.
-                            buttonsAdapter?.selectedIndex = buttonsList.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding)
-                            buttonsAdapter?.submitList(offers.buttons.toList())
+                            buttonsAdapter?.selectedIndex = buttonsList.width - (firstLastPadding * 2) - ((data.buttons.size - 1) * buttonPadding)
+                            buttonsAdapter?.submitList(data.buttons.toList())
                         } else {
                             buttonsList.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                                 override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                                     view.removeOnLayoutChangeListener(this)
                                     // Store current width
                                     buttonsWidth = view.width
-                                    buttonsAdapter?.selectedIndex = view.width - (firstLastPadding * 2) - ((offers.buttons.size - 1) * buttonPadding)
-                                    buttonsAdapter?.submitList((offers as TopOffersDataUiModel).buttons.toList())
+                                    buttonsAdapter?.selectedIndex = view.width - (firstLastPadding * 2) - ((data.buttons.size - 1) * buttonPadding)
+                                    buttonsAdapter?.submitList((data as TopOffersDataUiModel).buttons.toList())
                                 }
                             })
                         }
@@ -356,10 +356,10 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                     buttonsAdapter?.submitList(listOf())
                     // Tracking is scheduled only after the new list has been committed, so visible
                     // positions refer to the new items.
-                    offersAdapter?.submitList(offers.offers) {
+                    offersAdapter?.submitList(data.offers) {
                         binding.scheduleLayoutTracking()
                     }
-                    actionsAdapter?.submitList(offers.actions)
+                    actionsAdapter?.submitList(data.actions)
                 }
             }
         }
