@@ -30,8 +30,8 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
         currentList: List<ShopDataUiModel>,
         data: ShopTabDataUiModel,
         categoryId: String,
-        currentIndex: Int,
-        showAll: Boolean
+        position: Int,
+        fromShowMore: Boolean
     ) {
         disposables.add(
             Single.fromCallable {
@@ -44,10 +44,10 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
                 // If no category in currentList has categoryId, pivotIndex is -1 and subList
                 // throws, so the error branch shows the unchanged list.
                 val previousMonths = currentList.subList(0, pivotIndex)
-                // Items from pivotIndex up to currentIndex are the carousel being replaced and are
-                // dropped. Only the items after currentIndex are kept.
-                val followingMonths = if (currentIndex + 1 < currentList.size) {
-                    currentList.subList(currentIndex + 1, currentList.size)
+                // Items from pivotIndex up to position are the carousel being replaced and are
+                // dropped. Only the items after position are kept.
+                val followingMonths = if (position + 1 < currentList.size) {
+                    currentList.subList(position + 1, currentList.size)
                 } else {
                     emptyList()
                 }
@@ -59,13 +59,13 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
                 var scrollTo: Int? = null
 
                 (carouselToUpdate as? ShopCarouselUiModel)?.let { carousel ->
-                    val maxItems = if (showAll) uiModel.extendedCardCount else uiModel.baseCardCount
+                    val maxItems = if (fromShowMore) uiModel.extendedCardCount else uiModel.baseCardCount
                     // The expanded state uses extendedCardCount and the collapsed state uses
                     // baseCardCount.
-                    val visibleCards = carousel.buildVisibleCards(maxItems, !showAll)
+                    val visibleCards = carousel.buildVisibleCards(maxItems, !fromShowMore)
 
                     // When collapsing, scroll back to the "show more" item at the end of the carousel
-                    if (!showAll && (visibleCards.lastOrNull() is ShopChangeListedCardNumberUiModel)) {
+                    if (!fromShowMore && (visibleCards.lastOrNull() is ShopChangeListedCardNumberUiModel)) {
                         // This is the index of the last visible card in updatedList. For example,
                         // 4 items before and 6 visible cards give 9.
                         scrollTo = visibleCards.size + previousMonths.size - 1
@@ -197,7 +197,7 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
         data: ShopTabDataUiModel,
         anchorsData: List<ShopCategoryUiModel>,
         offerId: String,
-        monthlyAnchorToShow: ShopCategoryUiModel?
+        focusCategory: ShopCategoryUiModel?
     ) {
         // Placeholder or other tab data has no offers to search, so the loader is simply hidden.
         if (data !is ShopTabUiModel) {
@@ -207,7 +207,7 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
 
         disposables.add(
             Single.fromCallable {
-                val anchors = resolveDeeplink(monthlyAnchorToShow, this@ShopPresenter, anchorsData, data, offerId)
+                val anchors = resolveDeeplink(focusCategory, this@ShopPresenter, anchorsData, data, offerId)
                 anchors
             }
             .subscribeOn(Schedulers.io())
@@ -220,7 +220,7 @@ class ShopPresenter(view: ShopContract.View, model: ShopTabDataUiModel) : BaseCa
                         goToOffer(result.card)
                         view?.hideOffers()
                     } else if (result.anchorsIndex != -1) {
-                        val anchorId = monthlyAnchorToShow?.id ?: ""
+                        val anchorId = focusCategory?.id ?: ""
                         view?.updateSelection(anchorId, result.anchorsIndex, true)
                     }
                 }, { error ->
