@@ -20,14 +20,14 @@ import timber.log.Timber
 class AppSearchPresenter(view: AppSearchContract.View, model: AppSearchUiModel) : BasePresenter<AppSearchContract.View, AppSearchUiModel>(view, model), AppSearchContract.Presenter {
     private val interactor = AppSearchInteractor()
 
-    override fun search(text: String, maxResults: Int, withKeywordActions: Boolean) {
+    override fun search(text: String, maxResults: Int, showExtras: Boolean) {
         // Only keyword-action searches show the spinner, but both callbacks hide it
         // unconditionally.
-        if (withKeywordActions) view?.setLoadingVisible(true)
-        disposables.add(interactor.search(text, maxResults, withKeywordActions).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        if (showExtras) view?.setLoadingVisible(true)
+        disposables.add(interactor.search(text, maxResults, showExtras).observeOn(AndroidSchedulers.mainThread()).subscribe({
             view?.setLoadingVisible(false)
-            view?.showSearchResults(it, withKeywordActions)
-            if (withKeywordActions) {
+            view?.showSearchResults(it, showExtras)
+            if (showExtras) {
                 TrackingManager.dispatchAction("clickAction", "ricerca", mapOf(
                         "buttonName" to "ricerca",
                         "parole_chiave" to text,
