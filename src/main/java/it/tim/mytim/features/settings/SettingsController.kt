@@ -86,9 +86,9 @@ class SettingsController(args: Bundle? = null) :
         listHandler?.list = items
     }
 
-    override fun showDetail(item: SettingsDetailUiModel) {
+    override fun showDetail(itemUiModel: SettingsDetailUiModel) {
         getHomeController()?.pushHorizontalController(
-            SettingsDetailController(createArgs(item))
+            SettingsDetailController(createArgs(itemUiModel))
         )
     }
 
