@@ -36,12 +36,12 @@ class SettingsPresenter(view: SettingsContract.View, model: SettingsUiModel) :
      * index selects the row in items whose text becomes the title, so it must be within the list
      * built by loadData.
      */
-    override fun openSettingsItem(settingsDetailType: Int, index: Int) {
+    override fun openSettingsItem(type: Int, index: Int) {
         var detailModel = SettingsDetailUiModel()
         detailModel.title = items[index].text
 
         // Detail type 5 opens the push settings, type 8 the feedback form
-        when (settingsDetailType) {
+        when (type) {
             0 -> {
                 detailModel.type = 0
             }
