@@ -264,8 +264,8 @@ class SettingsDetailController(args: Bundle? = null) :
         }
     }
 
-    override fun setSwitchEnabled(isEnabled: Boolean) {
-        binding?.btnConfirm?.isEnabled = isEnabled
+    override fun setSwitchEnabled(value: Boolean) {
+        binding?.btnConfirm?.isEnabled = value
     }
 
     override fun setTitle(title: String) {
@@ -308,12 +308,12 @@ class SettingsDetailController(args: Bundle? = null) :
     override val items: List<SettingsDetailItemUiModel>
         get() = listHandler!!.list
 
-    override fun showItems(list: List<SettingsDetailItemUiModel>) {
+    override fun showItems(items: List<SettingsDetailItemUiModel>) {
         // An empty list leaves viewType as it was but still clears the adapter list.
-        if (list.isNotEmpty()) {
-            viewType = list[0].viewType
+        if (items.isNotEmpty()) {
+            viewType = items[0].viewType
         }
-        listHandler?.list = list
+        listHandler?.list = items
     }
 
     override fun onSwitchChanged(value: Boolean) {
