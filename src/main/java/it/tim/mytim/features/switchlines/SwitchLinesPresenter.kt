@@ -156,11 +156,11 @@ class SwitchLinesPresenter(view: SwitchLinesContract.View, model: SwitchLinesUiM
         TrackingManager.trackAction("seleziona_linea", "dashboard")
     }
 
-    override fun onLineClicked(line: ConsistenceLineUiModel) {
+    override fun onLineClicked(consistenceLineUiModel: ConsistenceLineUiModel) {
         // Only prepaid mobile, Fisso and Convergente lines are selectable; other clicks are
         // ignored.
-        if((line.scope == "Mobile" && line.type == "PP") ||line.scope == "Fisso" || line.scope == "Convergente"){
-            selectLine(line)
+        if((consistenceLineUiModel.scope == "Mobile" && consistenceLineUiModel.type == "PP") ||consistenceLineUiModel.scope == "Fisso" || consistenceLineUiModel.scope == "Convergente"){
+            selectLine(consistenceLineUiModel)
         }
     }
 
