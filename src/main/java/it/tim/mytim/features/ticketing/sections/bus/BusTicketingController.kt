@@ -124,8 +124,8 @@ class BusTicketingController(args: Bundle? = null) :
             setLoadingVisible(false)
     }
 
-    override fun showInfoAlert(model: InfoAlertExpandedUiModel) {
-        pushToAncestorsOrSelf(InfoAlertExpanded.create(model), "TICKETING_BUS_INFO_DIALOG", false)
+    override fun showInfoAlert(infoAlertExpanded: InfoAlertExpandedUiModel) {
+        pushToAncestorsOrSelf(InfoAlertExpanded.create(infoAlertExpanded), "TICKETING_BUS_INFO_DIALOG", false)
     }
 
     override fun onFavouriteChanged(locationCityUiModel: LocationCityUiModel) {
