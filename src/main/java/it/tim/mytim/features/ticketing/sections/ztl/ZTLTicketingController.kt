@@ -160,8 +160,8 @@ class ZTLTicketingController(args: Bundle? = null) : SectionController<ZTLTicket
         )
     }
 
-    override fun showInfoAlert(model: InfoAlertExpandedUiModel) {
-        pushToAncestorsOrSelf(InfoAlertExpanded.create(model), "TICKETING_ZTL_INFO_DIALOG", false)
+    override fun showInfoAlert(infoAlertExpanded: InfoAlertExpandedUiModel) {
+        pushToAncestorsOrSelf(InfoAlertExpanded.create(infoAlertExpanded), "TICKETING_ZTL_INFO_DIALOG", false)
     }
 
     private fun setUpSectionControllers() {
