@@ -953,8 +953,8 @@ class TicketingDetailController(args: Bundle? = null) :
         }
     }
 
-    override fun onOptionSelected(item: OptionDataUiModel, isMain: Boolean) {
-        when (isMain) {
+    override fun onOptionSelected(item: OptionDataUiModel, mainSpinner: Boolean) {
+        when (mainSpinner) {
             // Re-selecting the current option does nothing. A new main option resets the
             // sub-option to the first entry of its list, ignoring purchasedTicketUiModel. Prices and
             // parking actions are then recomputed.
