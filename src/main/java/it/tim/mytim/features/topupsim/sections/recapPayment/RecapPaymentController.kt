@@ -97,11 +97,11 @@ class RecapPaymentController(args: Bundle? = null) :
         }
     }
 
-    override fun showRecapOffers(recapOffersItems: List<RecapDataUiModel>) {
+    override fun showRecapOffers(recapOffers: List<RecapDataUiModel>) {
         binding?.rvItem?.apply {
             // A new layout manager and adapter are set on every call, replacing any earlier list.
             layoutManager = LinearLayoutManager(context)
-            adapter = RecapPaymentsItemAdapter(recapOffersItems)
+            adapter = RecapPaymentsItemAdapter(recapOffers)
         }
     }
 
