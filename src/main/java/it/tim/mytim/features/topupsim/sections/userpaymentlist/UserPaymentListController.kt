@@ -126,13 +126,13 @@ class UserPaymentListController(
         return UserPaymentListPresenter(this, uiModel)
     }
 
-    override fun showPaymentMethods(modelList: List<PaymentUiModel>) {
+    override fun showPaymentMethods(methods: List<PaymentUiModel>) {
 
         fun showMultipleProgress() {
 
             // An empty list shows the error panel with the add button still visible and the reload
             // button hidden, since there is nothing to retry.
-            if (modelList.isEmpty()) {
+            if (methods.isEmpty()) {
                 binding?.apply {
                     recyclerPayments.visibility = GONE
                     btnAddMethod.visibility = VISIBLE
@@ -163,7 +163,7 @@ class UserPaymentListController(
                     // No matching item hides it.
                     with(traDisclaimer){
                         if(uiModel.isTopupAutoEnabled){
-                            val modelCompatibleAutoTopup = modelList.firstOrNull { it.billAccntId == uiModel?.paymentMethodBillingIdToSelect }
+                            val modelCompatibleAutoTopup = methods.firstOrNull { it.billAccntId == uiModel?.paymentMethodBillingIdToSelect }
                             if(modelCompatibleAutoTopup?.pitype == "SPAY"){
                                 visibility = VISIBLE
                                 disclaimer.text = StringsManager.get("AutoTopUp_Banner_Satispay_Active_Payment")
@@ -181,7 +181,7 @@ class UserPaymentListController(
                 // For "TOPUPSIMSINGLE" with a number not in consistence, only PPAL is dropped.
                 // Otherwise the list is shown whole. Example: [CARD, PPAL, SPAY] gives [CARD] for
                 // domiciliation and [CARD, SPAY] for a single top-up.
-                paymentListHandler?.setPaymentUiModelList(modelList.let { data ->
+                paymentListHandler?.setPaymentUiModelList(methods.let { data ->
                     if ("DOMICILIATION" == uiModel?.fromController) data.filter { it.pitype != "PPAL" && it.pitype != "SPAY" }
                     else {
                         if (!uiModel.isNumberInConsistence) {
@@ -224,9 +224,9 @@ class UserPaymentListController(
         }
     }
 
-    override fun showPaymentMethodDialog(methodUiModel: DialogOptionPaymentMethodUiModel) {
+    override fun showPaymentMethodDialog(paymentMethod: DialogOptionPaymentMethodUiModel) {
         val controller =
-            DialogOptionPaymentMethodController.newInstance(methodUiModel)
+            DialogOptionPaymentMethodController.newInstance(paymentMethod)
         controller.targetController = this
         optionsDialogController = controller
         // removesFromViewOnPush = false keeps this list visible under the dialog. The reference is
@@ -338,18 +338,18 @@ class UserPaymentListController(
         return super.handleBack()
     }
 
-    override fun showAddPaymentMethod(methodUiModel: AddPaymentMethodUiModel) {
+    override fun showAddPaymentMethod(model: AddPaymentMethodUiModel) {
         // targetController must be a BaseController or null, otherwise the cast throws. The new
         // screen gets the same callback and target, so its result goes to the original caller
         // rather than to this list.
         pushController(
-            AddPaymentMethodController(methodUiModel.toBundle(), paymentCallback).targetController(targetController as BaseController<*, *>?),
+            AddPaymentMethodController(model.toBundle(), paymentCallback).targetController(targetController as BaseController<*, *>?),
             "ADD_NATIVE_PAYMENT"
         )
     }
 
-    override fun showAddExternalPaymentMethod(methodUiModel: AddExternalPaymentMethodUiModel) {
-        val controller = AddExternalPaymentMethodController(methodUiModel.toBundle())
+    override fun showAddExternalPaymentMethod(model: AddExternalPaymentMethodUiModel) {
+        val controller = AddExternalPaymentMethodController(model.toBundle())
         // The external method screen also reports to the original caller, but receives no
         // paymentCallback.
         controller.targetController = targetController
