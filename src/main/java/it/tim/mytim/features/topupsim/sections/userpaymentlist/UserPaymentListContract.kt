@@ -47,11 +47,11 @@ interface UserPaymentListContract {
 
     fun loadPaymentMethods()
 
-    fun onPaymentMethodSelected(index: Int, paymentMethodId: String?)
+    fun onPaymentMethodSelected(index: Int, billAccountId: String?)
 
-    fun setChosenPaymentMethod(paymentMethodId: String)
+    fun setChosenPaymentMethod(billAccountId: String)
 
-    fun onPaymentMethodSetAsDefault(index: Int, paymentMethodId: String?)
+    fun onPaymentMethodSetAsDefault(index: Int, billAccountId: String?)
 
     fun editPaymentMethod()
 

@@ -334,10 +334,10 @@ class UserPaymentListPresenter(view: UserPaymentListContract.View, model: UserPa
     /**
      * The id is stored as given for later matching. The dialog gets "" in place of null.
      */
-    override fun onPaymentMethodSelected(selectedIndex: Int, selectedBillAccountId: String?) {
-        chosenIndex = selectedIndex
-        chosenBillAccountId = selectedBillAccountId
-        view?.showPaymentMethodDialog(DialogOptionPaymentMethodUiModel(selectedIndex, selectedBillAccountId ?: ""))
+    override fun onPaymentMethodSelected(index: Int, billAccountId: String?) {
+        chosenIndex = index
+        chosenBillAccountId = billAccountId
+        view?.showPaymentMethodDialog(DialogOptionPaymentMethodUiModel(index, billAccountId ?: ""))
     }
 
     override fun loadUserPaymentList() {
