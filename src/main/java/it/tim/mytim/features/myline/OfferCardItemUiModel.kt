@@ -79,97 +79,97 @@ data class OfferCardItemUiModel @JvmOverloads constructor(
     // Fields are written in exactly the order of the constructor parameters, because Creator reads
     // them back by position. Adding, removing or reordering a field means changing both sides at
     // the same place, or every later value is read into the wrong field.
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         // Booleans travel as the ints 1 or 0, and the reader treats any non-zero value as true.
-        parcel.writeInt(if (shouldShoeError) 1 else 0)
-        parcel.writeInt(if (minutesContainerIsVisible) 1 else 0)
-        parcel.writeInt(if (gigaContainerIsVisible) 1 else 0)
-        parcel.writeInt(if (gigaUEContainerIsVisible) 1 else 0)
-        parcel.writeInt(if (smsContainerIsVisible) 1 else 0)
-        parcel.writeString(minuteTxt)
-        parcel.writeString(smsTxt)
-        parcel.writeString(dataTxt)
-        parcel.writeString(dataUETxt)
-        parcel.writeInt(minutePercentage)
-        parcel.writeInt(smsPercentage)
-        parcel.writeInt(dataPercentage)
-        parcel.writeInt(dataUEPercentage)
+        dest.writeInt(if (shouldShoeError) 1 else 0)
+        dest.writeInt(if (minutesContainerIsVisible) 1 else 0)
+        dest.writeInt(if (gigaContainerIsVisible) 1 else 0)
+        dest.writeInt(if (gigaUEContainerIsVisible) 1 else 0)
+        dest.writeInt(if (smsContainerIsVisible) 1 else 0)
+        dest.writeString(minuteTxt)
+        dest.writeString(smsTxt)
+        dest.writeString(dataTxt)
+        dest.writeString(dataUETxt)
+        dest.writeInt(minutePercentage)
+        dest.writeInt(smsPercentage)
+        dest.writeInt(dataPercentage)
+        dest.writeInt(dataUEPercentage)
         // The enum is stored by its name, so it can only be restored while a constant with that
         // name exists. valueOf throws for any other name.
-        parcel.writeString(clienti5GPlusType.name)
-        parcel.writeString(titleOffer)
-        parcel.writeString(subtitleOffer)
-        parcel.writeString(descriptionOffer)
-        parcel.writeString(offerPromotionId)
-        parcel.writeString(offerStatus)
-        parcel.writeString(activationDate)
-        parcel.writeString(expirationDate)
-        parcel.writeString(deactivationDate)
-        parcel.writeString(labelMinute)
-        parcel.writeString(labelSms)
-        parcel.writeString(labelData)
-        parcel.writeString(labelUEData)
-        parcel.writeString(briefMinuteDescription)
-        parcel.writeString(briefSmsDescription)
-        parcel.writeString(briefDataDescription)
-        parcel.writeString(gfFixedNumber)
+        dest.writeString(clienti5GPlusType.name)
+        dest.writeString(titleOffer)
+        dest.writeString(subtitleOffer)
+        dest.writeString(descriptionOffer)
+        dest.writeString(offerPromotionId)
+        dest.writeString(offerStatus)
+        dest.writeString(activationDate)
+        dest.writeString(expirationDate)
+        dest.writeString(deactivationDate)
+        dest.writeString(labelMinute)
+        dest.writeString(labelSms)
+        dest.writeString(labelData)
+        dest.writeString(labelUEData)
+        dest.writeString(briefMinuteDescription)
+        dest.writeString(briefSmsDescription)
+        dest.writeString(briefDataDescription)
+        dest.writeString(gfFixedNumber)
         // A nullable Boolean takes two ints: a presence flag, then the value only when it is
         // present. Null writes just 0.
-        parcel.writeInt(if (isTraUsed == null) 0 else 1)
-        isTraUsed?.let { parcel.writeInt(if (it) 1 else 0) }
-        parcel.writeString(dbssOfferId)
+        dest.writeInt(if (isTraUsed == null) 0 else 1)
+        isTraUsed?.let { dest.writeInt(if (it) 1 else 0) }
+        dest.writeString(dbssOfferId)
         // Lists use a presence flag, then a size, then each element. A null list writes 0, an
         // empty list writes 1 and 0, and two items write 1, 2 and then the two bodies.
-        parcel.writeInt(if (bundleSectionsItems == null) 0 else 1)
+        dest.writeInt(if (bundleSectionsItems == null) 0 else 1)
         bundleSectionsItems?.let { items ->
-            parcel.writeInt(items.size)
-            items.forEach { it.writeToParcel(parcel, flags) }
+            dest.writeInt(items.size)
+            items.forEach { it.writeToParcel(dest, flags) }
         }
-        parcel.writeInt(if (cta == null) 0 else 1)
-        cta?.writeToParcel(parcel, flags)
-        parcel.writeInt(if (isCtaFisso) 1 else 0)
-        parcel.writeInt(if (ctaFamily == null) 0 else 1)
-        ctaFamily?.writeToParcel(parcel, flags)
+        dest.writeInt(if (cta == null) 0 else 1)
+        cta?.writeToParcel(dest, flags)
+        dest.writeInt(if (isCtaFisso) 1 else 0)
+        dest.writeInt(if (ctaFamily == null) 0 else 1)
+        ctaFamily?.writeToParcel(dest, flags)
         // writeString keeps null distinct from "", so a null sectionType comes back as null
         // despite the "" default.
-        parcel.writeString(sectionType)
-        parcel.writeInt(if (technologyLandline == null) 0 else 1)
-        technologyLandline?.writeToParcel(parcel, flags)
-        parcel.writeInt(if (partnersLandline == null) 0 else 1)
+        dest.writeString(sectionType)
+        dest.writeInt(if (technologyLandline == null) 0 else 1)
+        technologyLandline?.writeToParcel(dest, flags)
+        dest.writeInt(if (partnersLandline == null) 0 else 1)
         partnersLandline?.let { items ->
-            parcel.writeInt(items.size)
-            items.forEach { it.writeToParcel(parcel, flags) }
+            dest.writeInt(items.size)
+            items.forEach { it.writeToParcel(dest, flags) }
         }
-        parcel.writeInt(if (lineService == null) 0 else 1)
-        lineService?.writeToParcel(parcel, flags)
-        parcel.writeInt(cardType)
-        parcel.writeString(deliveryDate)
-        parcel.writeString(registrationStatus)
-        parcel.writeString(categoryType)
-        parcel.writeInt(if (ctaMmeOffer == null) 0 else 1)
-        ctaMmeOffer?.writeToParcel(parcel, flags)
-        parcel.writeString(tipoMultimedia)
-        parcel.writeString(registrationDueDate)
-        parcel.writeString(registrationDate)
-        parcel.writeString(serviceDueDate)
+        dest.writeInt(if (lineService == null) 0 else 1)
+        lineService?.writeToParcel(dest, flags)
+        dest.writeInt(cardType)
+        dest.writeString(deliveryDate)
+        dest.writeString(registrationStatus)
+        dest.writeString(categoryType)
+        dest.writeInt(if (ctaMmeOffer == null) 0 else 1)
+        ctaMmeOffer?.writeToParcel(dest, flags)
+        dest.writeString(tipoMultimedia)
+        dest.writeString(registrationDueDate)
+        dest.writeString(registrationDate)
+        dest.writeString(serviceDueDate)
         // The same flag-then-value scheme keeps a null renewalCost apart from 0f.
-        parcel.writeInt(if (renewalCost == null) 0 else 1)
-        renewalCost?.let { parcel.writeFloat(it) }
-        parcel.writeString(bundleType)
-        parcel.writeString(bundleTypeUE)
-        parcel.writeString(bundleTypeVoce)
-        parcel.writeString(mmePromotionStatusLabel)
-        parcel.writeInt(if (otherMmeOffers == null) 0 else 1)
+        dest.writeInt(if (renewalCost == null) 0 else 1)
+        renewalCost?.let { dest.writeFloat(it) }
+        dest.writeString(bundleType)
+        dest.writeString(bundleTypeUE)
+        dest.writeString(bundleTypeVoce)
+        dest.writeString(mmePromotionStatusLabel)
+        dest.writeInt(if (otherMmeOffers == null) 0 else 1)
         otherMmeOffers?.let { items ->
-            parcel.writeInt(items.size)
-            items.forEach { it.writeToParcel(parcel, flags) }
+            dest.writeInt(items.size)
+            items.forEach { it.writeToParcel(dest, flags) }
         }
-        parcel.writeInt(if (nestedOffers == null) 0 else 1)
+        dest.writeInt(if (nestedOffers == null) 0 else 1)
         nestedOffers?.let { items ->
-            parcel.writeInt(items.size)
+            dest.writeInt(items.size)
             // writeParcelable records each element's class name, so subclasses of
             // MyLineBaseItemUiModel are rebuilt as their own type.
-            items.forEach { parcel.writeParcelable(it, flags) }
+            items.forEach { dest.writeParcelable(it, flags) }
         }
     }
 
