@@ -23,50 +23,50 @@ open class ProfileCardItemUiModel(
      * Field order here is the wire format. createFromParcel must read in exactly this order,
      * because moving one write shifts every later read.
      */
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(profileId)
-        parcel.writeString(profileTitle)
-        parcel.writeString(profileActivationDate)
-        parcel.writeString(profileDescription)
-        parcel.writeString(profileBriefDescription)
-        parcel.writeString(profileTermsAndCondition)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(profileId)
+        dest.writeString(profileTitle)
+        dest.writeString(profileActivationDate)
+        dest.writeString(profileDescription)
+        dest.writeString(profileBriefDescription)
+        dest.writeString(profileTermsAndCondition)
         // Each nullable list is written as a presence flag (0 = null, 1 = present), then its size,
         // then its items. An empty list writes 1, 0 and reads back empty, not null. Two accordions
         // write 1, 2, then four strings.
         if (profileAccordions == null) {
-            parcel.writeInt(0)
+            dest.writeInt(0)
         } else {
-            parcel.writeInt(1)
-            parcel.writeInt(profileAccordions!!.size)
+            dest.writeInt(1)
+            dest.writeInt(profileAccordions!!.size)
             profileAccordions!!.forEach {
                 // Items are written inline without a class name, so the reader must call
                 // AccordionUiModel.createFromParcel directly.
-                it.writeToParcel(parcel, flags)
+                it.writeToParcel(dest, flags)
             }
         }
         if (profileCosts == null) {
-            parcel.writeInt(0)
+            dest.writeInt(0)
         } else {
-            parcel.writeInt(1)
-            parcel.writeInt(profileCosts!!.size)
+            dest.writeInt(1)
+            dest.writeInt(profileCosts!!.size)
             profileCosts!!.forEach {
-                it.writeToParcel(parcel, flags)
+                it.writeToParcel(dest, flags)
             }
         }
         // writeStringList carries its own null marker, so no presence flag is written here;
         // createStringArrayList reads it back.
-        parcel.writeStringList(profileOfferList)
-        parcel.writeString(titlePromotion)
+        dest.writeStringList(profileOfferList)
+        dest.writeString(titlePromotion)
         if (profileOfferArrayList == null) {
-            parcel.writeInt(0)
+            dest.writeInt(0)
         } else {
-            parcel.writeInt(1)
-            parcel.writeInt(profileOfferArrayList!!.size)
+            dest.writeInt(1)
+            dest.writeInt(profileOfferArrayList!!.size)
             profileOfferArrayList!!.forEach {
                 // writeParcelable records each item's class name, so subclasses of
                 // MyLineBaseItemUiModel keep their type. Unlike the lists above, these items are
                 // read back polymorphically.
-                parcel.writeParcelable(it, flags)
+                dest.writeParcelable(it, flags)
             }
         }
     }
