@@ -14,21 +14,21 @@ internal data class ProfileCardTabletItemUiModel @JvmOverloads constructor(
      * order.
      */
     override fun writeToParcel(
-        parcel: Parcel,
+        dest: Parcel,
         flags: Int
     ) {
-        parcel.writeParcelable(cardItemUiModel, flags)
+        dest.writeParcelable(cardItemUiModel, flags)
         // A leading 0 or 1 keeps a null list distinct from an empty one; two costs write 1, 2,
         // then each cost's four values.
         if (profileCosts == null) {
-            parcel.writeInt(0)
+            dest.writeInt(0)
         } else {
-            parcel.writeInt(1)
-            parcel.writeInt(profileCosts!!.size)
+            dest.writeInt(1)
+            dest.writeInt(profileCosts!!.size)
             for (costUiModel in profileCosts!!) {
                 // Costs are written without a class name, so the reader must call
                 // CostTabletUiModel.CREATOR directly rather than readParcelable.
-                costUiModel.writeToParcel(parcel, flags)
+                costUiModel.writeToParcel(dest, flags)
             }
         }
     }
