@@ -17,32 +17,32 @@ data class ServiceUiModel(
      * createFromParcel.
      */
     override fun writeToParcel(
-        parcel: Parcel,
+        dest: Parcel,
         flags: Int
     ) {
-        parcel.writeString(serviceTitle)
-        parcel.writeString(promotionStatusLabel)
-        parcel.writeString(sectionType)
+        dest.writeString(serviceTitle)
+        dest.writeString(promotionStatusLabel)
+        dest.writeString(sectionType)
         // A 0 stands for a null list; otherwise 1, then the size, then each offer inline, so an
         // empty list writes 1, 0.
         if (serviceOfferList == null) {
-            parcel.writeInt(0)
+            dest.writeInt(0)
         } else {
-            parcel.writeInt(1)
-            parcel.writeInt(serviceOfferList!!.size)
+            dest.writeInt(1)
+            dest.writeInt(serviceOfferList!!.size)
             for (serviceOfferUiModel in serviceOfferList!!) {
-                serviceOfferUiModel.writeToParcel(parcel, flags)
+                serviceOfferUiModel.writeToParcel(dest, flags)
             }
         }
         // Unlike serviceOfferList, these items go through writeParcelable, which records each
         // element's class, so mixed MyLineBaseItemUiModel subtypes come back as their own types.
         if (serviceOffersList == null) {
-            parcel.writeInt(0)
+            dest.writeInt(0)
         } else {
-            parcel.writeInt(1)
-            parcel.writeInt(serviceOffersList!!.size)
+            dest.writeInt(1)
+            dest.writeInt(serviceOffersList!!.size)
             for (myLineBaseItemUiModel in serviceOffersList!!) {
-                parcel.writeParcelable(myLineBaseItemUiModel, flags)
+                dest.writeParcelable(myLineBaseItemUiModel, flags)
             }
         }
     }
@@ -54,14 +54,14 @@ data class ServiceUiModel(
         var serviceOfferDescription: String
     ) : MyLineBaseItemUiModel(), Parcelable {
         override fun writeToParcel(
-            parcel: Parcel,
+            dest: Parcel,
             flags: Int
         ) {
             // The constructor takes non-null strings, so the reader's !! on readString holds for
             // anything written here.
-            parcel.writeInt(if (isActive) 1 else 0)
-            parcel.writeString(serviceOfferTitle)
-            parcel.writeString(serviceOfferDescription)
+            dest.writeInt(if (isActive) 1 else 0)
+            dest.writeString(serviceOfferTitle)
+            dest.writeString(serviceOfferDescription)
         }
 
         companion object {
