@@ -32,10 +32,10 @@ data class SingleOfferLandLineUiModel(
             arrayOfNulls(size)
     }
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(singleOfferLandLineTitle)
-        parcel.writeString(singleOfferLandLineDescription)
-        parcel.writeString(singleOfferLandLineActivationDate)
-        parcel.writeString(singleOfferLandLineElementId)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(singleOfferLandLineTitle)
+        dest.writeString(singleOfferLandLineDescription)
+        dest.writeString(singleOfferLandLineActivationDate)
+        dest.writeString(singleOfferLandLineElementId)
     }
 }
