@@ -25,8 +25,8 @@ data class TypeOfOfferUiModel(
         override fun newArray(size: Int): Array<TypeOfOfferUiModel?> = arrayOfNulls(size)
     }
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(typeOffer)
-        parcel.writeInt(titleType)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(typeOffer)
+        dest.writeInt(titleType)
     }
 }
