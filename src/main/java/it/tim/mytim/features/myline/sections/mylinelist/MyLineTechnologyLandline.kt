@@ -17,11 +17,11 @@ data class MyLineTechnologyLandline @JvmOverloads constructor(
      * The write order must match the read order in createFromParcel: icon, label, description,
      * paramList.
      */
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(icon)
-        parcel.writeString(label)
-        parcel.writeString(description)
-        parcel.writeString(paramList)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(icon)
+        dest.writeString(label)
+        dest.writeString(description)
+        dest.writeString(paramList)
     }
 
     companion object CREATOR : Parcelable.Creator<MyLineTechnologyLandline> {
