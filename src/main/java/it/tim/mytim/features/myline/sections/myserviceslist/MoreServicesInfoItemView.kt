@@ -19,10 +19,10 @@ data class MoreServicesInfoItemView(
     ) {
     }
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         // Keep this order in step with the Parcel constructor, or reads shift and values are lost.
-        parcel.writeInt(if (tapToReload) 1 else 0)
-        parcel.writeString(textToShow)
+        dest.writeInt(if (tapToReload) 1 else 0)
+        dest.writeString(textToShow)
     }
 
     companion object CREATOR : Parcelable.Creator<MoreServicesInfoItemView> {
