@@ -49,20 +49,20 @@ data class MyServiceListUiModel(
             categoryType = parcel.readString()
         }
 
-        override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeString(lineTitle)
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(lineTitle)
             if (lineLineServices == null) {
-                parcel.writeInt(0)
+                dest.writeInt(0)
             } else {
-                parcel.writeInt(1)
+                dest.writeInt(1)
                 // The count goes after the flag and before the items, so the reader can presize
                 // the list and knows how many items to read.
-                parcel.writeInt(lineLineServices!!.size)
+                dest.writeInt(lineLineServices!!.size)
                 lineLineServices?.forEach { serviceUiModel ->
-                    parcel.writeParcelable(serviceUiModel, flags)
+                    dest.writeParcelable(serviceUiModel, flags)
                 }
             }
-            parcel.writeString(categoryType)
+            dest.writeString(categoryType)
         }
 
         /**
@@ -245,61 +245,61 @@ data class MyServiceListUiModel(
          * Field order and the 0/1 presence flags are the wire format that the Parcel constructor
          * reads back. Any change must be made on both sides.
          */
-        override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeString(lineServiceTitle)
-            parcel.writeString(lineServiceId)
-            parcel.writeString(lineServiceDeactivationAllowed)
-            parcel.writeString(lineServiceDescription)
-            parcel.writeString(lineServiceActivationStartDate)
-            parcel.writeString(lineServiceProductCode)
-            parcel.writeString(lineServiceProductType)
-            parcel.writeString(lineServiceServiceName)
-            parcel.writeString(lineServiceAuthorizationId)
-            parcel.writeString(lineServiceAgreementState)
-            parcel.writeString(lineServiceMoreDetail)
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(lineServiceTitle)
+            dest.writeString(lineServiceId)
+            dest.writeString(lineServiceDeactivationAllowed)
+            dest.writeString(lineServiceDescription)
+            dest.writeString(lineServiceActivationStartDate)
+            dest.writeString(lineServiceProductCode)
+            dest.writeString(lineServiceProductType)
+            dest.writeString(lineServiceServiceName)
+            dest.writeString(lineServiceAuthorizationId)
+            dest.writeString(lineServiceAgreementState)
+            dest.writeString(lineServiceMoreDetail)
             if (lineServiceGoToAPP == null) {
-                parcel.writeInt(0)
+                dest.writeInt(0)
             } else {
-                parcel.writeInt(1)
-                lineServiceGoToAPP?.writeToParcel(parcel, flags)
+                dest.writeInt(1)
+                lineServiceGoToAPP?.writeToParcel(dest, flags)
             }
-            parcel.writeString(lineServiceCategory)
+            dest.writeString(lineServiceCategory)
             // As with the lines list, a null list writes only 0, while an empty list writes 1
             // followed by 0.
             if (partnersLandline == null) {
-                parcel.writeInt(0)
+                dest.writeInt(0)
             } else {
-                parcel.writeInt(1)
-                parcel.writeInt(partnersLandline!!.size)
+                dest.writeInt(1)
+                dest.writeInt(partnersLandline!!.size)
                 partnersLandline?.forEach { partner ->
-                    partner.writeToParcel(parcel, flags)
+                    partner.writeToParcel(dest, flags)
                 }
             }
-            parcel.writeInt(cardType)
-            parcel.writeString(deliveryDate)
-            parcel.writeString(registrationStatus)
+            dest.writeInt(cardType)
+            dest.writeString(deliveryDate)
+            dest.writeString(registrationStatus)
             if (ctaMmeOffer == null) {
-                parcel.writeInt(0)
+                dest.writeInt(0)
             } else {
-                parcel.writeInt(1)
-                ctaMmeOffer?.writeToParcel(parcel, flags)
+                dest.writeInt(1)
+                ctaMmeOffer?.writeToParcel(dest, flags)
             }
-            parcel.writeString(dbssOfferCode)
-            parcel.writeString(cic)
-            parcel.writeString(tipoMultimedia)
-            parcel.writeString(registrationDueDate)
-            parcel.writeString(registrationDate)
-            parcel.writeString(serviceDueDate)
-            parcel.writeString(renewalCost)
-            parcel.writeString(mmePromotionStatusLabel)
-            parcel.writeString(expirationDate)
+            dest.writeString(dbssOfferCode)
+            dest.writeString(cic)
+            dest.writeString(tipoMultimedia)
+            dest.writeString(registrationDueDate)
+            dest.writeString(registrationDate)
+            dest.writeString(serviceDueDate)
+            dest.writeString(renewalCost)
+            dest.writeString(mmePromotionStatusLabel)
+            dest.writeString(expirationDate)
             if (isAutomaticRenewDisabled == null) {
-                parcel.writeInt(0)
+                dest.writeInt(0)
             } else {
-                parcel.writeInt(1)
+                dest.writeInt(1)
                 // The cast reads the value inside the else branch after the null check, and the
                 // Boolean is stored as 1 or 0.
-                parcel.writeInt(if (isAutomaticRenewDisabled as Boolean) 1 else 0)
+                dest.writeInt(if (isAutomaticRenewDisabled as Boolean) 1 else 0)
             }
         }
 
@@ -342,17 +342,17 @@ data class MyServiceListUiModel(
         isShowError = parcel.readInt() != 0
     }
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         if (serviceLines == null) {
-            parcel.writeInt(0)
+            dest.writeInt(0)
         } else {
-            parcel.writeInt(1)
-            parcel.writeInt(serviceLines!!.size)
+            dest.writeInt(1)
+            dest.writeInt(serviceLines!!.size)
             serviceLines?.forEach { serviceUiModel ->
-                parcel.writeParcelable(serviceUiModel, flags)
+                dest.writeParcelable(serviceUiModel, flags)
             }
         }
-        parcel.writeInt(if (isShowError) 1 else 0)
+        dest.writeInt(if (isShowError) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<MyServiceListUiModel> {
