@@ -29,15 +29,15 @@ data class OfferDetailBundleItemUiModel @JvmOverloads constructor(
      * Write order must match createFromParcel. The itemType is non-null, so its name is written
      * without a presence flag; a missing 5G Plus type is written as a null string.
      */
-    override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(title)
-        out.writeString(subtypeLabel)
-        out.writeString(subtype)
-        out.writeInt(progressValue)
-        out.writeString(description)
-        out.writeString(type)
-        out.writeString(clienti5GPlus?.name)
-        out.writeString(itemType.name)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(title)
+        dest.writeString(subtypeLabel)
+        dest.writeString(subtype)
+        dest.writeInt(progressValue)
+        dest.writeString(description)
+        dest.writeString(type)
+        dest.writeString(clienti5GPlus?.name)
+        dest.writeString(itemType.name)
     }
 
     class Creator : Parcelable.Creator<OfferDetailBundleItemUiModel> {
