@@ -19,8 +19,8 @@ data class OfferDetailDescriptionItemUiModel(
      * Only text is written and read back, so a new field must be added to both this method and
      * createFromParcel.
      */
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(text)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(text)
     }
 
     companion object CREATOR : Parcelable.Creator<OfferDetailDescriptionItemUiModel> {
