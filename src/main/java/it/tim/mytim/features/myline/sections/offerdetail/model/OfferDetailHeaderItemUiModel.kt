@@ -26,25 +26,25 @@ open class OfferDetailHeaderItemUiModel @JvmOverloads constructor(
      * Fields are written in constructor order and createFromParcel reads them back by position, so
      * adding or reordering one means changing both methods together.
      */
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(promotionName)
-        parcel.writeString(promotionStatusLabel)
-        parcel.writeString(promotionActivationDate)
-        parcel.writeString(promotionExpiryDate)
-        parcel.writeString(promotionExpirationLimitDate)
-        parcel.writeString(gfFixedNumber)
-        parcel.writeString(infoPaymentTitle)
-        parcel.writeString(infoPaymentDescription)
-        parcel.writeString(status)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(promotionName)
+        dest.writeString(promotionStatusLabel)
+        dest.writeString(promotionActivationDate)
+        dest.writeString(promotionExpiryDate)
+        dest.writeString(promotionExpirationLimitDate)
+        dest.writeString(gfFixedNumber)
+        dest.writeString(infoPaymentTitle)
+        dest.writeString(infoPaymentDescription)
+        dest.writeString(status)
         // The Boolean is written as 1 or 0; on read, any nonzero int becomes true.
-        parcel.writeInt(if (isShowinfoPaymentIcon) 1 else 0)
+        dest.writeInt(if (isShowinfoPaymentIcon) 1 else 0)
         // renewalCost goes as a 0/1 presence flag, then the float only when present, so null
         // survives the round trip instead of reading back as 0.
         if (renewalCost == null) {
-            parcel.writeInt(0)
+            dest.writeInt(0)
         } else {
-            parcel.writeInt(1)
-            parcel.writeFloat(renewalCost!!)
+            dest.writeInt(1)
+            dest.writeFloat(renewalCost!!)
         }
     }
 
