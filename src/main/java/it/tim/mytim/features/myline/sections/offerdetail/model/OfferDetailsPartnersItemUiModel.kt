@@ -19,11 +19,11 @@ data class OfferDetailsPartnersItemUiModel(
      * The four strings are read back by position in createFromParcel, so reordering one side
      * silently swaps values between fields.
      */
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(registrationStatus)
-        parcel.writeString(imgStatus)
-        parcel.writeString(title)
-        parcel.writeString(magicLink)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(registrationStatus)
+        dest.writeString(imgStatus)
+        dest.writeString(title)
+        dest.writeString(magicLink)
     }
 
     companion object CREATOR : Parcelable.Creator<OfferDetailsPartnersItemUiModel> {
