@@ -49,11 +49,11 @@ class LandLineMoveController(args: Bundle? = null) :
         )
     }
 
-    override fun showContractData(data: LandLineContractDataUiModel) = contractDataListHandler.populateList(data)
+    override fun showContractData(landLineContractDataUiModel: LandLineContractDataUiModel) = contractDataListHandler.populateList(landLineContractDataUiModel)
 
-    override fun showLinkOption(label: String, urlPath: String) = showDocumentLink(label, urlPath)
+    override fun showLinkOption(label: String, url: String) = showDocumentLink(label, url)
 
-    override fun onMoveClicked(eventLabel: String, url: String) {
+    override fun onMoveClicked(label: String, url: String) {
         Timber.tag(TAG).e("Move clicked")
         TrackingManager.trackActionWithData(
             "ClickButton",
@@ -61,7 +61,7 @@ class LandLineMoveController(args: Bundle? = null) :
             "Gestisci",
             mutableMapOf("buttonName" to "La_mia_linea_Trasloco")
         )
-        presenter?.getProfileInfo(eventLabel, url)
+        presenter?.getProfileInfo(label, url)
     }
 
     /**
@@ -90,8 +90,8 @@ class LandLineMoveController(args: Bundle? = null) :
         // NO OP
     }
 
-    override fun showDocumentLink(label: String, urlPath: String) {
-        val contractWebView = ContractDataWebViewController.newInstance(urlPath, label)
+    override fun showDocumentLink(label: String, url: String) {
+        val contractWebView = ContractDataWebViewController.newInstance(url, label)
         contractWebView.setTargetController(getTargetController())
         pushController(contractWebView, tag = "MYLINECONTRACTDATACHANGE")
     }
@@ -100,7 +100,7 @@ class LandLineMoveController(args: Bundle? = null) :
      * Takeover opens the document directly, while move and deactivate go through the presenter
      * first.
      */
-    override fun onTakeoverClicked(label: String, urlPath: String) {
+    override fun onTakeoverClicked(label: String, url: String) {
         Timber.tag(TAG).e("Takeover clicked")
         TrackingManager.trackActionWithData(
             "ClickButton",
@@ -109,10 +109,10 @@ class LandLineMoveController(args: Bundle? = null) :
             mutableMapOf("buttonName" to "La_mia_linea_Subentro")
         )
 
-        showDocumentLink(label, urlPath)
+        showDocumentLink(label, url)
     }
 
-    override fun onDeactivateClicked(eventLabel: String, url: String) {
+    override fun onDeactivateClicked(label: String, url: String) {
         Timber.tag(TAG).e("Deactivate clicked")
 
         TrackingManager.trackActionWithData(
@@ -122,7 +122,7 @@ class LandLineMoveController(args: Bundle? = null) :
             mutableMapOf("buttonName" to "disattiva linea")
         )
 
-        presenter?.checkCeasingLine(eventLabel, url)
+        presenter?.checkCeasingLine(label, url)
     }
 
     override fun showError(errorCode: String) {
