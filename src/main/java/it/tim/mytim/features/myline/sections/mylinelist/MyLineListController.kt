@@ -544,9 +544,9 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         presenter.openDomiciliation()
     }
 
-    override fun notifyStatus(domiciliationStatusResponseModel: DomiciliationStatusResponseUiModel) {
+    override fun notifyStatus(newStatus: DomiciliationStatusResponseUiModel) {
         presenter.onDomiciliationStatus(
-            domiciliationStatusResponseModel
+            newStatus
         )
     }
 
