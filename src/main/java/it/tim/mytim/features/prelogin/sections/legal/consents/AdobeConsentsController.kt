@@ -213,7 +213,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
         presenter?.showConsentsStatus(AdobeConsentsStatus.NOT_ACCEPTED)
     }
 
-    override fun setConsentRequested(shown: Boolean) {
+    override fun setConsentRequested(requested: Boolean) {
         // This uses the same tag that the permissions dialog below is pushed with. Nothing runs
         // while that lookup returns a controller.
         if (getRouter()?.getControllerWithTag("APP_UPDATE_DIALOG_CONTROLLER") == null) {
@@ -256,7 +256,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
                             } else true)
                             ) ||
 
-                            (shown && !ActivityCompat.shouldShowRequestPermissionRationale(
+                            (requested && !ActivityCompat.shouldShowRequestPermissionRationale(
                                 it,
                                 Manifest.permission.PROCESS_OUTGOING_CALLS
                             ) && !ActivityCompat.shouldShowRequestPermissionRationale(
@@ -269,7 +269,7 @@ class AdobeConsentsController(args: Bundle? = null) : LegalController<AdobeConse
                                 it,
                                 Manifest.permission.READ_CALL_LOG
                             ) && (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                // The second branch passes only when shown is true and no
+                                // The second branch passes only when requested is true and no
                                 // permission would show a rationale. With any rationale pending,
                                 // the dialog is pushed instead.
                                 !ActivityCompat.shouldShowRequestPermissionRationale(
