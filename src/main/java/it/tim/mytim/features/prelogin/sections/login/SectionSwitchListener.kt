@@ -7,7 +7,7 @@ import it.tim.domain.models.prelogin.LoginSection
  * that switch.
  */
 interface SectionSwitchListener {
-    fun onSectionSelected(sectionSwitchType: LoginSection)
+    fun onSectionSelected(section: LoginSection)
     fun onSwitchConfirmed()
     fun onSwitchCancelled()
     fun onSwitchReset()
