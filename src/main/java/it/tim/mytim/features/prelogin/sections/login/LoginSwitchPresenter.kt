@@ -41,17 +41,17 @@ class LoginSwitchPresenter(view: LoginSwitchContract.View, model: LoginUiModel):
             .subscribe({ Timber.tag(TAG).e("Push notification extra set") }, { Timber.tag(TAG).w("Push notification extra set failed") }))
     }
 
-    override fun onRestoreState(extras: Bundle?) {
+    override fun onRestoreState(stateExtras: Bundle?) {
         // Each extra is read on its own, so a bundle holding only one of them still sends that
         // one; null extras send nothing.
-        extras?.getParcelableCompat("push_notification_analytics_model", AnalyticsPushRequestModel::class.java)?.let { analyticsModel ->
+        stateExtras?.getParcelableCompat("push_notification_analytics_model", AnalyticsPushRequestModel::class.java)?.let { analyticsModel ->
             sendAnalyticsApiOnTapPush(analyticsModel)
             trackPushTap(analyticsModel)
             disposables.add(interactor.sendAnalyticsPush(analyticsModel)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ Timber.tag(TAG).e("Push analytics set") }, { Timber.tag(TAG).w("Push analytics set failed") }))
         }
-        extras?.getParcelableCompat("it.tim.mytim.key.push_notification_extra_content", PushNotificationExtra::class.java)?.let { pushExtra ->
+        stateExtras?.getParcelableCompat("it.tim.mytim.key.push_notification_extra_content", PushNotificationExtra::class.java)?.let { pushExtra ->
             disposables.add(interactor.sendPushExtra(pushExtra)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ Timber.tag(TAG).e("Push notification extra set") }, { Timber.tag(TAG).w("Push notification extra set failed") }))
