@@ -118,12 +118,12 @@ class SignUpAccountController(args: Bundle? = null) :
         super.handleErrorAction(code, ctaLink, ctaText)
     }
 
-    override fun showResetPassword(uiModel: ResetWithMailUiModel) {
-        replaceWithController(ResetWithMailController.create(uiModel))
+    override fun showResetPassword(resetWithMailUiModel: ResetWithMailUiModel) {
+        replaceWithController(ResetWithMailController.create(resetWithMailUiModel))
     }
 
-    override fun showTermsDialog(uiModel: TermsAndConditionDialogUiModel) {
-        pushToAncestorsOrSelf(TermsAndConditionDialogController.newDialog(uiModel))
+    override fun showTermsDialog(termsDialogUiModel: TermsAndConditionDialogUiModel) {
+        pushToAncestorsOrSelf(TermsAndConditionDialogController.newDialog(termsDialogUiModel))
     }
 
     override fun showGoldUpgrade() {
@@ -217,8 +217,8 @@ class SignUpAccountController(args: Bundle? = null) :
         }
     }
 
-    override fun showSignUpLine(uiModel: SignUpLineUiModel) {
-        replaceWithController(SignUpLineController.newInstance(uiModel), "RESET_PASSWORD")
+    override fun showSignUpLine(signUpLineUiModel: SignUpLineUiModel) {
+        replaceWithController(SignUpLineController.newInstance(signUpLineUiModel), "RESET_PASSWORD")
     }
 
     override fun showPasswordRules(rulesList: List<RulesPasswordUiModel>) {
