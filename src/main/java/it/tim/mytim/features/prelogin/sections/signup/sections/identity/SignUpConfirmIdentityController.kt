@@ -132,7 +132,7 @@ class SignUpConfirmIdentityController(args: Bundle? = null) :
         }
     }
 
-    override fun showNativeLine(model: SignUpNativeLineUiModel) = pushController(SignUpNativeLineController.create(model))
+    override fun showNativeLine(nativeLine: SignUpNativeLineUiModel) = pushController(SignUpNativeLineController.create(nativeLine))
 
     override fun showInvalidDateError() {
         val stringMap = StringsManager.getInstance().getStringMap()
