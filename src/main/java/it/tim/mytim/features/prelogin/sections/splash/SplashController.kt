@@ -212,17 +212,17 @@ class SplashController(args: Bundle? = null) :
         binding = null
     }
 
-    override fun showTermsAndConditions(uiModel: TermsAndConditionUiModel) {
-        pushController(TermsAndConditionController.newInstance(uiModel))
+    override fun showTermsAndConditions(termsAndConditionUiModel: TermsAndConditionUiModel) {
+        pushController(TermsAndConditionController.newInstance(termsAndConditionUiModel))
     }
 
-    override fun showWidgetPicker(uiModel: WidgetLinePickerUiModel) {
-        pushController(WidgetLinePickerController(createArgs(uiModel)), "WIDGETLINEPICKER")
+    override fun showWidgetPicker(widgetLinePickerUiModel: WidgetLinePickerUiModel) {
+        pushController(WidgetLinePickerController(createArgs(widgetLinePickerUiModel)), "WIDGETLINEPICKER")
     }
 
-    override fun showLogin(uiModel: LoginUiModel) {
+    override fun showLogin(loginUiModel: LoginUiModel) {
         router.setRoot(
-            RouterTransaction.with(LoginSwitchController.newInstance(uiModel))
+            RouterTransaction.with(LoginSwitchController.newInstance(loginUiModel))
                 .tag("LOGIN")
         )
     }
@@ -335,14 +335,14 @@ class SplashController(args: Bundle? = null) :
         } else super.onErrorShown(code)
     }
 
-    override fun showHome(uiModel: HomeUiModel) {
+    override fun showHome(homeUiModel: HomeUiModel) {
         clearFields()
 
-        pushController(HomeController(createArgs(uiModel)), "HOME")
+        pushController(HomeController(createArgs(homeUiModel)), "HOME")
     }
 
-    override fun showAdobeConsents(uiModel: AdobeConsentsUiModel) {
-        pushController(AdobeConsentsController.newInstance(uiModel))
+    override fun showAdobeConsents(adobeConsentsUiModel: AdobeConsentsUiModel) {
+        pushController(AdobeConsentsController.newInstance(adobeConsentsUiModel))
     }
 
     override fun handleErrorAction(code: String?, ctaLink: String?, ctaText: String?): Boolean {
@@ -382,10 +382,10 @@ class SplashController(args: Bundle? = null) :
         } else presenter.getConsistencesAndGoToHome()
     }
 
-    override fun showAppDialog(uiModel: AppControllerDialogUiModel) {
+    override fun showAppDialog(appControllerDialogUiModel: AppControllerDialogUiModel) {
         if (router?.getControllerWithTag("APP_UPDATE_DIALOG_CONTROLLER") == null) {
             pushToAncestorsOrSelf(
-                AppUpdateDialogController.create(uiModel, this), "APP_UPDATE_DIALOG_CONTROLLER", false
+                AppUpdateDialogController.create(appControllerDialogUiModel, this), "APP_UPDATE_DIALOG_CONTROLLER", false
             )
         }
     }
