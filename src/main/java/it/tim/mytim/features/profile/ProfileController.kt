@@ -142,8 +142,8 @@ internal class ProfileController(args: Bundle? = null) :
         }
     }
 
-    override fun setNotificationsAvailable(notificationsAvailable: Boolean) {
-        binding?.header?.setNotificationsAvailable(notificationsAvailable)
+    override fun setNotificationsAvailable(available: Boolean) {
+        binding?.header?.setNotificationsAvailable(available)
     }
 
     override fun showPaymentMethods(userPaymentListUiModel: UserPaymentListUiModel) {
