@@ -79,14 +79,14 @@ internal class ProfilePresenter(view: ProfileContract.View, model: ProfileUiMode
         onViewShown()
     }
 
-    override fun openContractData(contractDataUiModel: ContractDataUiModel) {
+    override fun openContractData(contractData: ContractDataUiModel) {
         // The edit screen opens only after the profile fetch succeeds; a failure is only logged,
         // and no loader is shown.
         disposables.add(
                 profileInteractor.getProfile(true).observeOn(
                         AndroidSchedulers.mainThread()
             ).subscribe({
-                view.editContractData(contractDataUiModel)
+                view.editContractData(contractData)
             }, {
                 Timber.tag(TAG).v(it)
             })
@@ -99,8 +99,8 @@ internal class ProfilePresenter(view: ProfileContract.View, model: ProfileUiMode
         )
     }
 
-    override fun onPrivacyTapped(deepLink: String?) {
-        view.showConsents(deepLink)
+    override fun onPrivacyTapped(deeplinkString: String?) {
+        view.showConsents(deeplinkString)
     }
 
     private fun showProfileItems(profileUiModel: ProfileUiModel) {
@@ -173,12 +173,12 @@ internal class ProfilePresenter(view: ProfileContract.View, model: ProfileUiMode
             }
     }
 
-    override fun editContractData(contractDataUiModel: ContractDataUiModel){
+    override fun editContractData(contractData: ContractDataUiModel){
 
         view?.setLoadingVisible(true)
 
         // The line is set before the request, and an absent line becomes an empty string.
-        contractDataUiModel.line = profileInteractor.selectedLineNumber ?: ""
+        contractData.line = profileInteractor.selectedLineNumber ?: ""
 
         disposables.add(
                 profileInteractor.getProfileInfo()
@@ -187,8 +187,8 @@ internal class ProfilePresenter(view: ProfileContract.View, model: ProfileUiMode
 
                             view?.setLoadingVisible(false)
 
-                            contractDataUiModel.profileInfoUiModel = it
-                            view?.showContractDataDetails(contractDataUiModel)
+                            contractData.profileInfoUiModel = it
+                            view?.showContractDataDetails(contractData)
                         }, {
 
                             view?.setLoadingVisible(false)
@@ -226,8 +226,8 @@ internal class ProfilePresenter(view: ProfileContract.View, model: ProfileUiMode
         )
     }
 
-    override fun onManageAccountTapped(deepLink: String?) {
-        view.showSettings(SettingsUiModel(true, false), deepLink)
+    override fun onManageAccountTapped(deeplinkString: String?) {
+        view.showSettings(SettingsUiModel(true, false), deeplinkString)
     }
 
     override fun onAccountTapped() {
