@@ -159,7 +159,7 @@ class ContractDataPresenter(view: ContractDataContract.View, model: ContractData
      * Actions go ahead only when getIp2Cli returns a non-empty connectivityLine; otherwise a
      * paperless notice is shown instead.
      */
-    override fun onItemSelected(isEdit: Boolean, type: ContractDataItemType) {
+    override fun onItemSelected(editAction: Boolean, type: ContractDataItemType) {
         view?.setLoadingVisible(true)
         model?.line=sessionInteractor.selectedLineNumber
 
@@ -172,7 +172,7 @@ class ContractDataPresenter(view: ContractDataContract.View, model: ContractData
 
                         when (type) {
                             ContractDataItemType.INSERTNUMBER, ContractDataItemType.EDITNUMBER -> {
-                                view?.showInsertNumber(isEdit)
+                                view?.showInsertNumber(editAction)
                             }
                             ContractDataItemType.VERIFYNUMBER -> {
                                 view?.showInsertOtp()
