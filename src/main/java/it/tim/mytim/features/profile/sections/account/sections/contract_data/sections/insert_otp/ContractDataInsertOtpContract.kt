@@ -5,13 +5,13 @@ import it.tim.mytim.core.BaseContract
 
 interface ContractDataInsertOtpContract {
     interface Presenter : BaseContract.BasePresenter {
-        fun requestNewCode(uiModel: ContractDataUiModel)
+        fun requestNewCode(contractDataUiModel: ContractDataUiModel)
         /**
          * Takes the raw field text, which may be null; the controller enables Confirm only when
          * this returns true.
          */
         fun isPhoneNumberValid(otp: String?): Boolean
-        fun confirmNumber(uiModel: ContractDataUiModel)
+        fun confirmNumber(contractDataUiModel: ContractDataUiModel)
     }
 
     interface View : BaseContract.BaseView {
