@@ -21,6 +21,6 @@ interface OtpContactNumberContract {
         fun goBack()
         fun showError(errorCode: String?)
         fun showErrorWithCta(errorCode: String?, ctaLink: String?, ctaText: String?)
-        fun showThankYou(data: DisableEditThankYouUiModel)
+        fun showThankYou(disableEditThankYouUiModel: DisableEditThankYouUiModel)
     }
 }

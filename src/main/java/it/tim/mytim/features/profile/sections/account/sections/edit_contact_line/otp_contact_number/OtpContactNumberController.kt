@@ -156,7 +156,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
         return OtpContactNumberPresenter(this, uiModel)
     }
 
-    override fun showThankYou(uiModel: DisableEditThankYouUiModel) {
+    override fun showThankYou(disableEditThankYouUiModel: DisableEditThankYouUiModel) {
         hideKeyboard()
 
         // The controller tagged "OTPCONTACTNUMBER" is popped before the thank-you screen is
@@ -166,7 +166,7 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
         }
 
         // targetController must be a BaseController, or this cast throws.
-        router?.pushController(RouterTransaction.with(DisableEditThankYouController.newInstance(uiModel).targetController(targetController as BaseController<*, *>)))
+        router?.pushController(RouterTransaction.with(DisableEditThankYouController.newInstance(disableEditThankYouUiModel).targetController(targetController as BaseController<*, *>)))
         hideKeyboard()
     }
 
@@ -174,13 +174,13 @@ class OtpContactNumberController @JvmOverloads constructor(args: Bundle? = null)
         router?.popController(this)
     }
 
-    override fun showError(code: String?) {
-        // code must not be null; the !! throws otherwise.
-        super.handleSessionError(code!!)
+    override fun showError(errorCode: String?) {
+        // errorCode must not be null; the !! throws otherwise.
+        super.handleSessionError(errorCode!!)
     }
 
-    override fun showErrorWithCta(code: String?, ctaLink: String?, ctaText: String?) {
-        super.handleErrorAction(code, ctaLink, ctaText)
+    override fun showErrorWithCta(errorCode: String?, ctaLink: String?, ctaText: String?) {
+        super.handleErrorAction(errorCode, ctaLink, ctaText)
     }
 
     override fun handleSessionError(code: String) {
