@@ -24,11 +24,11 @@ interface EditPasswordContract {
 
     interface View : BaseContract.BaseView {
         fun showPasswordErrorAlert()
-        fun showPasswordRulesTitle(titleRulesPasswordList: String?)
+        fun showPasswordRulesTitle(title: String?)
         fun showPasswordRules(rulesPasswordUiModelList: List<RulesPasswordUiModel>?)
         fun showNewPasswordError()
         fun setPasswordVisibility(isVisible: Boolean)
-        fun showThankYou(data: DisableEditThankYouUiModel)
+        fun showThankYou(disableEditThankYouUiModel: DisableEditThankYouUiModel)
     }
 
 }

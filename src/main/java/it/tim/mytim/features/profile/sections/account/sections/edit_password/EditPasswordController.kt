@@ -57,8 +57,8 @@ class EditPasswordController(args: Bundle? = null) :
         return EditPasswordPresenter(this, uiModel)
     }
 
-    override fun showPasswordRules(list: List<RulesPasswordUiModel>?) {
-        rulesHandler?.populateList(list)
+    override fun showPasswordRules(rulesPasswordUiModelList: List<RulesPasswordUiModel>?) {
+        rulesHandler?.populateList(rulesPasswordUiModelList)
     }
 
     /**
@@ -96,13 +96,13 @@ class EditPasswordController(args: Bundle? = null) :
     /**
      * Only the rules title is shown or hidden; the rules list keeps its visibility.
      */
-    override fun setPasswordVisibility(visible: Boolean) {
-        binding?.titleRulesPasswordTv?.visibility = if (visible) View.VISIBLE else View.GONE
+    override fun setPasswordVisibility(isVisible: Boolean) {
+        binding?.titleRulesPasswordTv?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun showThankYou(uiModel: DisableEditThankYouUiModel) {
+    override fun showThankYou(disableEditThankYouUiModel: DisableEditThankYouUiModel) {
         val args = Bundle().apply {
-            putParcelable("DATA", uiModel)
+            putParcelable("DATA", disableEditThankYouUiModel)
         }
         TrackingManager.dispatchState("modifica password OK", "Profilo")
         val controller = DisableEditThankYouController(args).targetController(getTargetController() as BaseController<*, *>?)
