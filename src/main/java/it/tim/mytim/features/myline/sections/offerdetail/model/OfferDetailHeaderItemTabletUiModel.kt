@@ -16,8 +16,8 @@ data class OfferDetailHeaderItemTabletUiModel(
      * Only promotionPrice is written. createFromParcel reads that single string back, so any field
      * added here must be written and read in the same order.
      */
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(promotionPrice)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(promotionPrice)
     }
 
     class TabletUiModelParcelCreator : Parcelable.Creator<OfferDetailHeaderItemTabletUiModel> {
