@@ -11,8 +11,8 @@ class MyProfileDetailUiModel: ProfileCardItemUiModel(), Parcelable {
     /**
      * Only one int is written, so nothing else held by this object is carried through the parcel.
      */
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(1)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
     }
 
     override fun describeContents(): Int {
