@@ -46,7 +46,7 @@ public class LucyNotification {
         return data.optBoolean("vibrate", true);
     }
 
-    public void vibrate2() {
+    public void vibrate() {
         Vibrator vibrator = (Vibrator) manager.application.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(VIBRATE_PATTERN, -1);

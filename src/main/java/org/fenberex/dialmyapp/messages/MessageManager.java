@@ -316,7 +316,7 @@ public class MessageManager extends DiscoverableSubsystem {
                         /* eat it */
                     }
                     if( lucyNotification.isVibrate() ) {
-                        lucyNotification.vibrate2();
+                        lucyNotification.vibrate();
                     }
                     if( lucyNotification.isSound() ) {
                         lucyNotification.playSound();
