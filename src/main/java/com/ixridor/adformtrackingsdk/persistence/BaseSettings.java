@@ -50,7 +50,7 @@ public abstract class BaseSettings{
      * A missing key is written with the default on its first read, so later contains() checks find
      * it. That first read costs a synchronous write.
      */
-    public boolean getBoolean2(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
 
         if (!context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE).contains(key))
         {
@@ -61,7 +61,7 @@ public abstract class BaseSettings{
         return context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
-    public int getInt2(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
 
         if (!context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE).contains(key))
         {
@@ -72,7 +72,7 @@ public abstract class BaseSettings{
         return context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
-    public long getLong2(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
 
         if (!context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE).contains(key))
         {
@@ -86,7 +86,7 @@ public abstract class BaseSettings{
     /**
      * Unlike the other getters, no default is stored, and a missing key returns null.
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         return context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE).getString(key, null);
     }
 

@@ -41,7 +41,7 @@ public class PersistentStorage extends BaseSettings {
     public void loadSettings() {
         // -1 means no version is stored yet, and this read also persists -1. VersionControl treats
         // -1 as a first run.
-        lastVersion = getInt2("SETTINGS_LAST_VERSION", -1);
+        lastVersion = getInt("SETTINGS_LAST_VERSION", -1);
     }
 
     @Override
@@ -56,16 +56,16 @@ public class PersistentStorage extends BaseSettings {
     }
 
     public long getReferrerQueryStart() {
-        return getLong2("SETTINGS_REF_QUERY_START", -1);
+        return getLong("SETTINGS_REF_QUERY_START", -1);
     }
 
     public String getReferrer() {
-        return getString2("SETTINGS_REFERRER");
+        return getString("SETTINGS_REFERRER");
     }
 
     public boolean isReferrerFetched() {
         // The default false is written on the first read.
-        return getBoolean2("SETTINGS_REFERRER_FETCHED", false);
+        return getBoolean("SETTINGS_REFERRER_FETCHED", false);
     }
 
     public void setReferrerFetched() {
