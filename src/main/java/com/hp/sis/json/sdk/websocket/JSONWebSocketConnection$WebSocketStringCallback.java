@@ -97,7 +97,7 @@ class JSONWebSocketConnection$WebSocketStringCallback implements StringCallback 
 						&& !json.getJSONObject(key2).isNull("id")
 						&& json.getJSONObject(key2).getString("id")
 								.equals("auth1")) {
-					connection.sendAuth1();
+					connection.sendAuthCredentials();
 				} else if (json.getJSONObject(key2).has("id")
 						&& !json.getJSONObject(key2).isNull("id")
 						&& json.getJSONObject(key2).getString("id")

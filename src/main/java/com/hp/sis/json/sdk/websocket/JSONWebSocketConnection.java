@@ -230,7 +230,7 @@ public class JSONWebSocketConnection extends AbstractConnection {
 			_user = username;
 			_pass = password;
 			_res = resource;
-			sendAuth0();
+			sendAuthQuery();
 		}
 	}
 
@@ -297,7 +297,7 @@ public class JSONWebSocketConnection extends AbstractConnection {
 		callConnectionClosedOnErrorListener(e);
 	}
 
-	private void sendAuth0() throws SISException {
+	private void sendAuthQuery() throws SISException {
 		IQ iq = new JSONWebSocketConnection$1(this);
 		iq.setType("get");
 		iq.setTo(config.getServiceName());
@@ -313,7 +313,7 @@ public class JSONWebSocketConnection extends AbstractConnection {
 		}
 	}
 
-	final void sendAuth1() {
+	final void sendAuthCredentials() {
 		QueryIQ iq = new JSONWebSocketConnection$2(this);
 		iq.setType("set");
 		iq.setTo(config.getServiceName());
