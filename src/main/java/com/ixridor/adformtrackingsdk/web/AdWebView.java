@@ -24,7 +24,7 @@ public class AdWebView extends WebView {
 
     public interface WebViewListener {
         void onError(String message);
-        void onPageFinished2(WebView view, String url);
+        void onPageFinished(WebView view, String url);
     }
 
     public WebViewListener listener;
@@ -99,10 +99,10 @@ public class AdWebView extends WebView {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // This runs before the listener, so cookies are already accepted again when
-            // onPageFinished2 fires.
+            // the listener's onPageFinished fires.
             CookieManager.getInstance().setAcceptCookie(true);
             if (listener != null) {
-                listener.onPageFinished2(view, url);
+                listener.onPageFinished(view, url);
             }
         }
 

@@ -72,7 +72,7 @@ public class NetworkLoader implements AdWebView.WebViewListener {
     }
 
     @Override
-    public void onPageFinished2(WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
 
         if (callbacks != null) {
             callbacks.onLoaded(trackPoint, fbEvents);
