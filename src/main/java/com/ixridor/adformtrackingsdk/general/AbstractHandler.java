@@ -61,7 +61,7 @@ public abstract class AbstractHandler implements AdformTrackingSdk.SdkHandler {
 	}
 
 	/**
-	 * Needs trackPointIds set by startTracking2. Sends one clone of the template per id, and the
+	 * Needs trackPointIds set by startTracking. Sends one clone of the template per id, and the
 	 * first clone or tracking error stops the remaining ids.
 	 */
 	public void sendTrackPoints(TrackPoint.TrackType trackType) {
@@ -135,7 +135,7 @@ public abstract class AbstractHandler implements AdformTrackingSdk.SdkHandler {
 	 *            trackpoint ids to be used for tracking.
 	 */
 	@Override
-	public void startTracking2(Context context, int[] trackPointIds) throws IllegalArgumentException {
+	public void startTracking(Context context, int[] trackPointIds) throws IllegalArgumentException {
 		// The ids and app name are refreshed on every call, but onTrackingStarted runs once, and
 		// only while enabled. A call made while disabled can still start tracking later, after
 		// enabling.
@@ -196,7 +196,7 @@ public abstract class AbstractHandler implements AdformTrackingSdk.SdkHandler {
 			throw new TrackingHandlerException("Tracking service not stated. To start, use startTracking(Context, int). ");
 		}
 		// A null or empty app name on the point is replaced with the name taken from deviceInfo in
-		// startTracking2.
+		// startTracking.
 		if (Utils.isNullOrEmpty(point.getAppName())) {
 			point.setAppName(appName);
 		}
