@@ -80,7 +80,7 @@ internal class ConsentTabsCoordinator(
     /**
      * Sends the choices the tabs hold now, without touching the popup.
      */
-    fun saveSelections2() {
+    fun saveSelectionsWithoutActivating() {
         val purposeConsents = purposeTabManager.getConsentItemIds().toMutableList()
         if (purposeTabManager.isSubPurposeExpanded()) {
             purposeConsents.addAll(purposeTabManager.consentPurposeIds)
@@ -97,7 +97,7 @@ internal class ConsentTabsCoordinator(
     }
 
     override fun saveSelections() {
-        saveSelections2()
+        saveSelectionsWithoutActivating()
         onActivate()
     }
 

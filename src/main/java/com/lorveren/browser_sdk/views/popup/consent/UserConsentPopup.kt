@@ -117,7 +117,7 @@ class UserConsentPopup(
             onConfirm()
 
             if (getConsentData() != null) {
-                tabsCoordinator.saveSelections2()
+                tabsCoordinator.saveSelectionsWithoutActivating()
                 // The same map is reused across clicks, so each click overwrites the label.
                 map["label"] = confirmConsent.text
                 analytics?.trackPage(
