@@ -46,7 +46,7 @@ internal abstract class WindowBehavior(private val context: Context) {
         kPinView = view
     }
 
-    fun roundelParams(): WindowManager.LayoutParams = kPin.getLayoutParams2()
+    fun roundelParams(): WindowManager.LayoutParams = kPin.windowLayoutParams()
 
     fun kPinParams(): WindowManager.LayoutParams = KindredPopupHelper.createLayoutParams()
 

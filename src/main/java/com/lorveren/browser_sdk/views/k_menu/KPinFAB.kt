@@ -83,7 +83,7 @@ internal class KPinFAB(
         return fabLayout
     }
 
-    fun getLayoutParams2() = layoutParams
+    fun windowLayoutParams() = layoutParams
 
     private fun setupDrag(
         closeButton: View,
