@@ -163,10 +163,10 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
 	    
 	    
 	    public CompanyProfile getProfile(String id) {		
-	        CompanyProfile profile = state.getProfile2(id);		
+	        CompanyProfile profile = state.peekProfile(id);		
 	        if (profile == null && !reloadAttempted) {			
 	            reloadAttempted = true;			
-	            profile = state.getProfile2(id);		
+	            profile = state.peekProfile(id);		
 	        }		
 	        return profile;	    
 	    }

@@ -240,14 +240,14 @@ class CompanyProfileManagerState {
                                         // The name is looked up first as a profile id, then as a
                                         // phone number. If neither is found, the callback is not
                                         // called.
-                                        if (getProfile2(profileName) == null) {
+                                        if (peekProfile(profileName) == null) {
                                             CompanyPhone phone = getPhone(profileName);
                                             if (phone != null)
                                             {
                                                 callback.onSucceed(phone.phoneProfile);
                                             }
                                         } else {
-                                            callback.onSucceed(getProfile2(profileName));
+                                            callback.onSucceed(peekProfile(profileName));
                                         }
                                         manager.i("successfully processed " + profileName);
                                         // The cached full profile is dropped so the next read sees
@@ -293,14 +293,14 @@ class CompanyProfileManagerState {
                         if (state.applyUpdatedProfiles(profileJsonObject)) {
                             processUpdate(state, false, false, false, new ITypedCallback() {
                                 public void onSucceed(Object o) {
-                                    if (getProfile2(profileName) == null) {
+                                    if (peekProfile(profileName) == null) {
                                         CompanyPhone phone = getPhone(profileName);
                                         if (phone != null)
                                         {
                                             callback.onSucceed(phone.phoneProfile);
                                         }
                                     } else {
-                                        callback.onSucceed(getProfile2(profileName));
+                                        callback.onSucceed(peekProfile(profileName));
                                     }
                                     manager.i("successfully processed " + profileName);
                                     manager.fullProfileCache.remove(profileName);
@@ -930,7 +930,7 @@ class CompanyProfileManagerState {
                 }
                 manager.i("phones.get(phone)-> after (result instanceof LinkedList)");
 
-                if (getProfile2((String) result) == null) {
+                if (peekProfile((String) result) == null) {
                     manager.i("phones.get(phone)-> getProfile((String) result) == null");
                     final LinkedList<ITypedCallback<CompanyPhone>> waiters = new LinkedList<>();
                     if (callback != null)
@@ -952,7 +952,7 @@ class CompanyProfileManagerState {
      * Matches by exact number string. The callback always runs, with the phone or null.
      */
     public CompanyPhone findPhoneInProfile(String profileId, String phone, ITypedCallback<CompanyPhone> callback) {
-        final CompanyProfile profile = getProfile2(profileId);
+        final CompanyProfile profile = peekProfile(profileId);
 
         CompanyPhone result = null;
         if (profile != null) {
@@ -982,7 +982,7 @@ class CompanyProfileManagerState {
         return findPhoneInProfile((String) result, phone, null);
     }
 
-    public CompanyProfile getProfile2(String profile) {
+    public CompanyProfile peekProfile(String profile) {
         return profiles.get(profile);
     }
 
@@ -1184,7 +1184,7 @@ class CompanyProfileManagerState {
                     boolean isPreload = existJsonProfile.optInt("a",0) == 1 ;
                     boolean needToPreload = preloadProfileNames != null && preloadProfileNames.contains(profileName);
 
-                    CompanyProfile oldProfile = getProfile2(profileName);
+                    CompanyProfile oldProfile = peekProfile(profileName);
                     // An identical version is skipped before the preload rules are checked.
                     if(oldProfile != null && versionNumber == oldProfile.getVersion()){
                         BaseApplication.logInfo("skipping update profile "+profileName+" as versions are identical " + versionNumber);
