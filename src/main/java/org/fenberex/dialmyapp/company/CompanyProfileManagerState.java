@@ -1045,7 +1045,7 @@ class CompanyProfileManagerState {
     public final boolean applyProfilesJson(final JSONObject jsonObject, ITypedCallback<String> callback) throws JSONException {
         final JSONArray jsonArray = jsonObject.optJSONArray("profiles");
         if (jsonArray != null) {
-            final int l = jsonArray.length();
+            final int profilesCount = jsonArray.length();
             final int format = jsonObject.optInt("format");
             if (format == 0) {
                 final CompanyProfileManagerState state = new CompanyProfileManagerState(manager);
@@ -1055,7 +1055,7 @@ class CompanyProfileManagerState {
                     return result;
                 }
             } else if (format == 2) {
-                for (int i = 0; i != l; ++i) {
+                for (int i = 0; i != profilesCount; ++i) {
 
                     final JSONObject json = prepareProfileJson(jsonArray.optJSONObject(i));
                     if (json != null) {
@@ -1071,7 +1071,7 @@ class CompanyProfileManagerState {
                     }
                 }
             } else if (format == 3) {
-                for (int i = 0; i != l; ++i) {
+                for (int i = 0; i != profilesCount; ++i) {
                     final JSONObject tmp;
                     tmp = jsonArray.optJSONObject(i);
                     if ( tmp != null) {
@@ -1131,8 +1131,8 @@ class CompanyProfileManagerState {
     public boolean applyUpdatedProfiles(final JSONObject jsonObject) throws JSONException {
         final JSONArray profiles = jsonObject.optJSONArray("profiles");
         if (profiles != null) {
-            final int l = profiles.length();
-            for (int i = 0; i != l; ++i) {
+            final int profilesCount = profiles.length();
+            for (int i = 0; i != profilesCount; ++i) {
                 final JSONObject json = prepareProfileJson(profiles.optJSONObject(i));
 
                 if (json != null) {
