@@ -52,12 +52,13 @@ public class RestClientConfiguration {
     }
 
     /**
-     * Lookup order is the key with l appended, then the plain key, then the default. For example,
-     * l = "_x" reads "dma_ga_server_host_x", then "dma_ga_server_host", then GAServerHostDefault.
+     * Lookup order is the key with keySuffix appended, then the plain key, then the default. For
+     * example, keySuffix = "_x" reads "dma_ga_server_host_x", then "dma_ga_server_host", then
+     * GAServerHostDefault.
      */
-    public static String getGAServerHost(Context context, String l) {
+    public static String getGAServerHost(Context context, String keySuffix) {
         PreferencesHolder pfm = new PreferencesHolder(context);
-        return pfm.getString(GA_SERVER_HOST + l, pfm.getString(GA_SERVER_HOST, GAServerHostDefault));
+        return pfm.getString(GA_SERVER_HOST + keySuffix, pfm.getString(GA_SERVER_HOST, GAServerHostDefault));
     }
 
     public static String getIVREndCallServerHost(PreferencesHolder pfm) {
@@ -65,19 +66,19 @@ public class RestClientConfiguration {
     }
 
     /**
-     * Same three-step lookup for the storage host: "dma_cdn_server_host" + l, then
+     * Same three-step lookup for the storage host: "dma_cdn_server_host" + keySuffix, then
      * "dma_cdn_server_host", then the default.
      */
-    public static String getStorageServerHost(Context context, String l) {
+    public static String getStorageServerHost(Context context, String keySuffix) {
         PreferencesHolder pfm = new PreferencesHolder(context);
-        return pfm.getString(CDN_SERVER_HOST + l, pfm.getString(CDN_SERVER_HOST, StorageServerHostDefault));
+        return pfm.getString(CDN_SERVER_HOST + keySuffix, pfm.getString(CDN_SERVER_HOST, StorageServerHostDefault));
     }
 
     /**
      * Same three-step lookup, but on a holder the caller supplies.
      */
-    public static String getAPIServerHost(PreferencesHolder pfm, String l) {
-        return pfm.getString(API_SERVER_HOST + l, pfm.getString(API_SERVER_HOST , APIServerHostDefault));
+    public static String getAPIServerHost(PreferencesHolder pfm, String keySuffix) {
+        return pfm.getString(API_SERVER_HOST + keySuffix, pfm.getString(API_SERVER_HOST , APIServerHostDefault));
     }
 
 }
