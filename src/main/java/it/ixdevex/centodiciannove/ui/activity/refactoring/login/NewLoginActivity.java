@@ -258,7 +258,7 @@ public class NewLoginActivity extends LoginActivity implements LoginView, Confir
 	 * messaggi di conferma.
 	 */
 	@Override
-	public void showConfirmDialog2(int title, String message, int buttonTextYes, int buttonTextNo) {
+	public void showConfirmDialog(int title, String message, int buttonTextYes, int buttonTextNo) {
 		confirmDialog = StandardActivityConfirmDialog.newInstanceWithMessageAndButtons(title, message, buttonTextYes, buttonTextNo);
 		// `onNegativeClick` matches this tag to tell the business popup apart from other dialogs.
 		confirmDialog.show(getSupportFragmentManager(), "popUpBusiness");
