@@ -1566,12 +1566,12 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	
 	@Override
 	public void openCampagnaWebView(String campagnaUrl) {
-		showFragment(TabCampagnaWebViewFragment.newInstance2(campagnaUrl), true, AnimationType.NONE);
+		showFragment(TabCampagnaWebViewFragment.newInstance(campagnaUrl), true, AnimationType.NONE);
 		toggleSimMenu();
 	}
 
 	public void openCampagnaWebViewSlide(String campagnaUrl) {
-		showFragment(TabCampagnaWebViewFragment.newInstance2(campagnaUrl), true, AnimationType.IN_RIGHT_OUT_LEFT);
+		showFragment(TabCampagnaWebViewFragment.newInstance(campagnaUrl), true, AnimationType.IN_RIGHT_OUT_LEFT);
 		toggleSimMenu();
 	}
 	

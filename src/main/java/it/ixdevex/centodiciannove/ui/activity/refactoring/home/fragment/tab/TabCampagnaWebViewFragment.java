@@ -12,7 +12,7 @@ public class TabCampagnaWebViewFragment extends CampagnaWebViewFragment
     /**
      * Stores the URL under the "url" key; a String is Serializable, so putSerializable accepts it.
      */
-    public static TabCampagnaWebViewFragment newInstance2(String url)
+    public static TabCampagnaWebViewFragment newInstance(String url)
     {
         TabCampagnaWebViewFragment instance = new TabCampagnaWebViewFragment();
         Bundle arguments = new Bundle();
