@@ -250,7 +250,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	float barHeight;
 	float partHeight;
 	TabDxMenuFragment dxMenuFragment;
-	private Fragment currentFragment2;
+	private Fragment currentSideFragment;
 
 	@Override
 	protected void onResume() {
@@ -520,9 +520,9 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	@Override
 	public void showTwitterOperatorList(ArrayList<Operator> operatorList) {
 		// The list is dropped if the Twitter container is no longer current when it arrives.
-		if (getCurrentFragment2() instanceof TwitterContainer) {
+		if (getCurrentSideFragment() instanceof TwitterContainer) {
 			TwitterOperatorListFragment fragment = TwitterOperatorListFragment.newInstance(operatorList);
-			((TwitterContainer) getCurrentFragment2()).openFragment(fragment, false, AnimationType.NONE);
+			((TwitterContainer) getCurrentSideFragment()).openFragment(fragment, false, AnimationType.NONE);
 			toggleSimMenu();
 			Tracker.track(this, TrackingEvent.TWITTER_CONVERSAZIONI);
 		}
@@ -545,9 +545,9 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 
 	@Override
 	public void showTwitterLogin(Bundle extras) {
-		if (getCurrentFragment2() instanceof TwitterContainer) {
+		if (getCurrentSideFragment() instanceof TwitterContainer) {
 			TwitterLoginFragment fragment = TwitterLoginFragment.newInstance(extras);
-			((TwitterContainer) getCurrentFragment2()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
+			((TwitterContainer) getCurrentSideFragment()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
 		}
 	}
 
@@ -558,26 +558,26 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 
 	@Override
 	public void showSendMessage(Bundle extras, boolean addToBackstack) {
-		if (getCurrentFragment2() instanceof TwitterContainer) {
+		if (getCurrentSideFragment() instanceof TwitterContainer) {
 			TwitterSendMessageFragment fragment = TwitterSendMessageFragment.newInstance(extras);
-			((TwitterContainer) getCurrentFragment2()).openFragment(fragment, addToBackstack, AnimationType.IN_RIGHT_OUT_LEFT);
+			((TwitterContainer) getCurrentSideFragment()).openFragment(fragment, addToBackstack, AnimationType.IN_RIGHT_OUT_LEFT);
 		}
 	}
 
 	@Override
 	public void showTwitterReplies(Bundle extras) {
 		AppLogger.getInstance().log(LogCategory.TWITTER,getCurrentFragment().getClass().getCanonicalName());
-		if (getCurrentFragment2() instanceof TwitterContainer) {
+		if (getCurrentSideFragment() instanceof TwitterContainer) {
 			
 			Tracker.track(this, TrackingEvent.TWITTER_RISPOSTE_PER_TE);
 			
-			if (((TwitterContainer) getCurrentFragment2()).getCurrentFragment() instanceof TwitterRispostePerTeFragment) {
-				((TwitterRispostePerTeFragment) ((TwitterContainer) getCurrentFragment2()).getCurrentFragment()).setOperatorsBundle(extras);
-				((TwitterRispostePerTeFragment) ((TwitterContainer) getCurrentFragment2()).getCurrentFragment()).showOperators();
+			if (((TwitterContainer) getCurrentSideFragment()).getCurrentFragment() instanceof TwitterRispostePerTeFragment) {
+				((TwitterRispostePerTeFragment) ((TwitterContainer) getCurrentSideFragment()).getCurrentFragment()).setOperatorsBundle(extras);
+				((TwitterRispostePerTeFragment) ((TwitterContainer) getCurrentSideFragment()).getCurrentFragment()).showOperators();
 			} else {
 				
 				TwitterRispostePerTeFragment fragment = TwitterRispostePerTeFragment.newInstance(extras);
-				((TwitterContainer) getCurrentFragment2()).openFragment(fragment, false, AnimationType.IN_RIGHT_OUT_LEFT);
+				((TwitterContainer) getCurrentSideFragment()).openFragment(fragment, false, AnimationType.IN_RIGHT_OUT_LEFT);
 			}
 		}
 	}
@@ -589,37 +589,37 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 
 	@Override
 	public void showOperatorDetail(ArrayList<Operator> operators, Bundle extras) {
-		if (getCurrentFragment2() instanceof TwitterContainer) {
+		if (getCurrentSideFragment() instanceof TwitterContainer) {
 			TwitterOperatorDetailFragment fragment = TwitterOperatorDetailFragment.newInstance(operators, extras);
-			((TwitterContainer) getCurrentFragment2()).openFragment(fragment, false, AnimationType.IN_RIGHT_OUT_LEFT);
+			((TwitterContainer) getCurrentSideFragment()).openFragment(fragment, false, AnimationType.IN_RIGHT_OUT_LEFT);
 		}
 	}
 
 	@Override
 	public void showOperatorDetailTweets(ArrayList<Operator> operators, Bundle extras) {
 		AppLogger.getInstance().log(LogCategory.TWITTER, "TWITTER_OPERATOR_DETAIL_TWEETS DETAIL PAGE");
-		if (getCurrentFragment2() instanceof TwitterContainer) {
+		if (getCurrentSideFragment() instanceof TwitterContainer) {
 			TwitterOperatorDetailFragment fragment = TwitterOperatorDetailFragment.newInstance(operators, extras);
-			((TwitterContainer) getCurrentFragment2()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
+			((TwitterContainer) getCurrentSideFragment()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
 		}
 	}
 
 	@Override
 	public void showAskOperator(ArrayList<Operator> operators) {
-		if (getCurrentFragment2() instanceof TwitterContainer) {
+		if (getCurrentSideFragment() instanceof TwitterContainer) {
 			TwitterAskOperatorFragment fragment = TwitterAskOperatorFragment.newInstance(operators);
 			
 			Tracker.track(this, TrackingEvent.TWITTER_FAI_UNA_DOMANDA);
 			
-			((TwitterContainer) getCurrentFragment2()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
+			((TwitterContainer) getCurrentSideFragment()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
 		}
 	}
 
 	@Override
 	public void showOperatorFollowers(ArrayList<String> result, Bundle extras) {
-		if (getCurrentFragment2() instanceof TwitterContainer) {
+		if (getCurrentSideFragment() instanceof TwitterContainer) {
 			TwitterOperatorFollowersFragment fragment = TwitterOperatorFollowersFragment.newInstance(result, this, extras);
-			((TwitterContainer) getCurrentFragment2()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
+			((TwitterContainer) getCurrentSideFragment()).openFragment(fragment, true, AnimationType.IN_RIGHT_OUT_LEFT);
 		}
 	}
 
@@ -649,7 +649,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 		// below.
 		TimTiAvvisaResult result = new TimTiAvvisaResult(response);
 		if (result.isSuccess()) {
-			((TimTiAvvisaFragment) getCurrentFragment2()).showBalloon(getString(R.string.tim_ti_avvisa_disattivazione),
+			((TimTiAvvisaFragment) getCurrentSideFragment()).showBalloon(getString(R.string.tim_ti_avvisa_disattivazione),
 					getString(R.string.tim_ti_avvisa_unactivated_message));
 			// Reloading the status refreshes the page through onTimTiAvvisaStatus.
 			loadTimTiAvvisa();
@@ -667,7 +667,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	public void onTimTiAvvisaActivated(TimTiAvvisaResponse response) {
 		TimTiAvvisaResult result = new TimTiAvvisaResult(response);
 		if (result.isSuccess()) {
-			((TimTiAvvisaFragment) getCurrentFragment2()).showBalloon(getString(R.string.tim_ti_avvisa_attivazione),
+			((TimTiAvvisaFragment) getCurrentSideFragment()).showBalloon(getString(R.string.tim_ti_avvisa_attivazione),
 					getString(R.string.tim_ti_avvisa_activated_message));
 			loadTimTiAvvisa();
 			
@@ -695,8 +695,8 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 		if (result.isSuccess()) {
 			// The notice refreshes in place only when the TimTiAvvisa page is current and the side
 			// drawer open. Otherwise a new page is pushed.
-			if (getCurrentFragment2() instanceof TimTiAvvisaFragment && fakeDrawer.isOpened()) {
-				((TimTiAvvisaFragment) getCurrentFragment2()).showNotice(response);
+			if (getCurrentSideFragment() instanceof TimTiAvvisaFragment && fakeDrawer.isOpened()) {
+				((TimTiAvvisaFragment) getCurrentSideFragment()).showNotice(response);
 			} else {
 				showFragment(TimTiAvvisaFragment.newInstance(response), true, AnimationType.NONE);
 				toggleSimMenu();
@@ -793,8 +793,8 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	@Override
 	public void onOffertePerTeActivated(ActivationResult result) {
 		// The activation result is dropped unless the confirm page is still current.
-		if (getCurrentFragment2() instanceof OffertePerTeConfirmFragment) {
-			((OffertePerTeConfirmFragment) getCurrentFragment2()).handleActivationResult(result);
+		if (getCurrentSideFragment() instanceof OffertePerTeConfirmFragment) {
+			((OffertePerTeConfirmFragment) getCurrentSideFragment()).handleActivationResult(result);
 		}
 		
 	}
@@ -927,10 +927,10 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 		// FragmentTransaction.commit() throws once the activity state is saved, so this must be
 		// called while the activity is active.
 		transaction.commit();
-		// currentFragment2 is set when the transaction is committed, not when it runs. Within this
-		// class it changes only here, in onBackPressed and through setCurrentFragment2, so
+		// currentSideFragment is set when the transaction is committed, not when it runs. Within this
+		// class it changes only here, in onBackPressed and through setCurrentSideFragment, so
 		// popFragmentBackStack leaves it unchanged.
-		setCurrentFragment2(fragmentToShow);
+		setCurrentSideFragment(fragmentToShow);
 		return fragmentToShow;
 	}
 
@@ -989,11 +989,11 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 
 	@Override
 	public void handleProtectTrafficPin(BaseTrafficResponse result, Bundle data) {
-		if (getCurrentFragment2() instanceof ProtectTrafficInsertPinFragment) {
+		if (getCurrentSideFragment() instanceof ProtectTrafficInsertPinFragment) {
 			// With the view-data flag, the PIN fragment handles the response itself. Without it, a
 			// 200 goes on to switch protection and any other code shows the lock error.
 			if(data.getBoolean("protect_traffic_request_password_to_view_data")) {
-				((ProtectTrafficInsertPinFragment) getCurrentFragment2()).handlePinResponse(result);
+				((ProtectTrafficInsertPinFragment) getCurrentSideFragment()).handlePinResponse(result);
 			} else {
 				if (result.getCode() != 200) {
 					showMessageDialog(R.string.locktrafficpass_error_title, R.string.locktrafficpass_error_msg, R.string.close_title);
@@ -1006,7 +1006,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 
 	@Override
 	public void showPinInsertResult(BaseTrafficResponse response) {
-		((ProtectTrafficInsertPinFragment) getCurrentFragment2()).handlePinResponse(response);
+		((ProtectTrafficInsertPinFragment) getCurrentSideFragment()).handlePinResponse(response);
 	}
 
 	@Override
@@ -1077,13 +1077,13 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	}
 
 	@Override
-	public Fragment getCurrentFragment2() {
-		return currentFragment2;
+	public Fragment getCurrentSideFragment() {
+		return currentSideFragment;
 	}
 
 	@Override
-	public void setCurrentFragment2(Fragment fragment) {
-		currentFragment2 = fragment;
+	public void setCurrentSideFragment(Fragment fragment) {
+		currentSideFragment = fragment;
 	}
 
 	final void toggleMainDrawer() {
@@ -1166,76 +1166,76 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 			mainDrawer.setOnDrawerCloseListener(null); // don't trigger mainDrawerCloseListener
 			popBackStackIfNotHome();
 		}
-		// Which side fragments close the drawer, pop, or finish is decided on currentFragment2
+		// Which side fragments close the drawer, pop, or finish is decided on currentSideFragment
 		// alone, not on the real back stack.
-		if (getCurrentFragment2() instanceof TabCampagnaWebViewFragment) {
-			((TabCampagnaWebViewFragment) getCurrentFragment2()).handleBackPress();
-		} else if (getCurrentFragment2() instanceof BonusDetailFragment
-				|| getCurrentFragment2() instanceof OffertePerTeDetailFragment
-				|| getCurrentFragment2() instanceof CercaNegozioContainer
-				|| getCurrentFragment2() instanceof PanDetailFragment
-				|| getCurrentFragment2() instanceof TimTiAvvisaFragment
-				|| getCurrentFragment2() instanceof EsteroFragment
-				|| getCurrentFragment2() instanceof PanRicaricaFragment
-				|| getCurrentFragment2() instanceof PanRicaricaResultFragment
-				|| getCurrentFragment2() instanceof AssistenzaFragment
-				|| getCurrentFragment2() instanceof PanRicaricaCdcFragment
-				|| getCurrentFragment2() instanceof ProtectTrafficProtectionFragment
-				|| getCurrentFragment2() instanceof TabHomePage1Fragment
-				|| getCurrentFragment2() instanceof TabHomePage2Fragment
-				|| getCurrentFragment2() instanceof ControlloCostiAccreditiAddebitiFragment
-				|| getCurrentFragment2() instanceof EstrattoContoCDCFragment
-				|| getCurrentFragment2() instanceof ScegliPeriodoTrafficoFragment
-				|| getCurrentFragment2() instanceof PushSettingsFragment) {
-			// Root side pages clear currentFragment2 and close the drawer without popping. A later
+		if (getCurrentSideFragment() instanceof TabCampagnaWebViewFragment) {
+			((TabCampagnaWebViewFragment) getCurrentSideFragment()).handleBackPress();
+		} else if (getCurrentSideFragment() instanceof BonusDetailFragment
+				|| getCurrentSideFragment() instanceof OffertePerTeDetailFragment
+				|| getCurrentSideFragment() instanceof CercaNegozioContainer
+				|| getCurrentSideFragment() instanceof PanDetailFragment
+				|| getCurrentSideFragment() instanceof TimTiAvvisaFragment
+				|| getCurrentSideFragment() instanceof EsteroFragment
+				|| getCurrentSideFragment() instanceof PanRicaricaFragment
+				|| getCurrentSideFragment() instanceof PanRicaricaResultFragment
+				|| getCurrentSideFragment() instanceof AssistenzaFragment
+				|| getCurrentSideFragment() instanceof PanRicaricaCdcFragment
+				|| getCurrentSideFragment() instanceof ProtectTrafficProtectionFragment
+				|| getCurrentSideFragment() instanceof TabHomePage1Fragment
+				|| getCurrentSideFragment() instanceof TabHomePage2Fragment
+				|| getCurrentSideFragment() instanceof ControlloCostiAccreditiAddebitiFragment
+				|| getCurrentSideFragment() instanceof EstrattoContoCDCFragment
+				|| getCurrentSideFragment() instanceof ScegliPeriodoTrafficoFragment
+				|| getCurrentSideFragment() instanceof PushSettingsFragment) {
+			// Root side pages clear currentSideFragment and close the drawer without popping. A later
 			// back with nothing current falls through to finish().
-			setCurrentFragment2(null);
+			setCurrentSideFragment(null);
 			closeSideDrawer();
-		} else if (getCurrentFragment2() instanceof GestioneConsensiFragment) {
+		} else if (getCurrentSideFragment() instanceof GestioneConsensiFragment) {
 			// Leaving the consents page without saving is tracked as a cancel, and the push popup
 			// is offered again while push is not allowed.
 			Tracker.track(TabHomeActivity.this, (AppSession.getInstance().isPostPaid(TabHomeActivity.this) ? TrackingEvent.CONSENSI_PUSH_CONSENSI_ANNULLA_PP : TrackingEvent.CONSENSI_PUSH_CONSENSI_ANNULLA_ABB));
-			setCurrentFragment2(null);
+			setCurrentSideFragment(null);
 			closeSideDrawer();
 			if(!AppSession.getInstance().isPushAllowed(TabHomeActivity.this)) initContent();
-		} else if (getCurrentFragment2() instanceof TrafficPeriodFragment
-				|| getCurrentFragment2() instanceof ConsumiScegliPeriodoFragment) {
+		} else if (getCurrentSideFragment() instanceof TrafficPeriodFragment
+				|| getCurrentSideFragment() instanceof ConsumiScegliPeriodoFragment) {
 			// Postpaid users reach the period pages from another side page, so back pops to it.
 			// Otherwise the period page is a root page and closes the drawer.
 			if (AppSession.getInstance().isPostPaid(TabHomeActivity.this)) {
 				popFragmentBackStack();
 			} else {
-				setCurrentFragment2(null);
+				setCurrentSideFragment(null);
 				closeSideDrawer();
 			}
-		} else if (getCurrentFragment2() instanceof ProtectTrafficInsertPinFragment && ((ProtectTrafficInsertPinFragment) getCurrentFragment2()).passwordRequested) {
-			((ProtectTrafficInsertPinFragment) getCurrentFragment2()).passwordRequested = false;
+		} else if (getCurrentSideFragment() instanceof ProtectTrafficInsertPinFragment && ((ProtectTrafficInsertPinFragment) getCurrentSideFragment()).passwordRequested) {
+			((ProtectTrafficInsertPinFragment) getCurrentSideFragment()).passwordRequested = false;
 			// This branch is checked before the pop list, which also names
 			// ProtectTrafficInsertPinFragment. With passwordRequested true, back only clears the
 			// flag and closes the drawer. With it false, back pops.
 			closeSideDrawer();
-		} else if (getCurrentFragment2() instanceof OffertePerTeConfirmFragment
-				|| getCurrentFragment2() instanceof PanRemoveResultFragment
-				|| getCurrentFragment2() instanceof PanRicaricaCdcConfirmFragment
-				|| getCurrentFragment2() instanceof PanRicaricaRicaricardFragment
-				|| getCurrentFragment2() instanceof PanRicaricaPayPalFragment
-				|| getCurrentFragment2() instanceof PanRicaricaAltroNumeroFragment
-				|| getCurrentFragment2() instanceof PanRicaricaPaypalConfirmFragment
-				|| getCurrentFragment2() instanceof PanRicaricaPayPalWebViewFragment
-				|| getCurrentFragment2() instanceof EsteroTabChiamateFragment
-				|| getCurrentFragment2() instanceof EsteroCountryOperatorsFragment
-				|| getCurrentFragment2() instanceof ProtectTrafficInsertPinFragment
-				|| getCurrentFragment2() instanceof TrafficDetailFragment
-				|| getCurrentFragment2() instanceof AcceditiAddebitiScegliPeriodoFragment
-				|| getCurrentFragment2() instanceof EstrattoContoCRFragment
-				|| getCurrentFragment2() instanceof EstrattoContoCRDetailFragment
-				|| getCurrentFragment2() instanceof CampagnaWebViewFragment) {
+		} else if (getCurrentSideFragment() instanceof OffertePerTeConfirmFragment
+				|| getCurrentSideFragment() instanceof PanRemoveResultFragment
+				|| getCurrentSideFragment() instanceof PanRicaricaCdcConfirmFragment
+				|| getCurrentSideFragment() instanceof PanRicaricaRicaricardFragment
+				|| getCurrentSideFragment() instanceof PanRicaricaPayPalFragment
+				|| getCurrentSideFragment() instanceof PanRicaricaAltroNumeroFragment
+				|| getCurrentSideFragment() instanceof PanRicaricaPaypalConfirmFragment
+				|| getCurrentSideFragment() instanceof PanRicaricaPayPalWebViewFragment
+				|| getCurrentSideFragment() instanceof EsteroTabChiamateFragment
+				|| getCurrentSideFragment() instanceof EsteroCountryOperatorsFragment
+				|| getCurrentSideFragment() instanceof ProtectTrafficInsertPinFragment
+				|| getCurrentSideFragment() instanceof TrafficDetailFragment
+				|| getCurrentSideFragment() instanceof AcceditiAddebitiScegliPeriodoFragment
+				|| getCurrentSideFragment() instanceof EstrattoContoCRFragment
+				|| getCurrentSideFragment() instanceof EstrattoContoCRDetailFragment
+				|| getCurrentSideFragment() instanceof CampagnaWebViewFragment) {
 			// Sub-pages pushed onto the back stack by showFragment with addToBackstack true.
 			popFragmentBackStack();
-		} else if (getCurrentFragment2() instanceof TwitterContainer) {
+		} else if (getCurrentSideFragment() instanceof TwitterContainer) {
 			// Inside the Twitter container, the operator list is its root and closes the drawer,
 			// while its sub-pages pop. Any other child leaves back unhandled.
-			Fragment fragment = ((TwitterContainer) getCurrentFragment2()).getCurrentFragment();
+			Fragment fragment = ((TwitterContainer) getCurrentSideFragment()).getCurrentFragment();
 			if (fragment instanceof TwitterOperatorListFragment) {
 				closeSideDrawer();
 			} else if (fragment instanceof TwitterAskOperatorFragment
@@ -1246,7 +1246,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 				popFragmentBackStack();
 			}
 		} else {
-			// Also reached when currentFragment2 is null, for example right after a root side page
+			// Also reached when currentSideFragment is null, for example right after a root side page
 			// was closed.
 			finish();
 		}
@@ -1318,7 +1318,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 
 	@Override
 	public void updateOffertePerTeDetail(OffertePerTeDetailResponse result) {
-		((OffertePerTeDetailFragment) getCurrentFragment2()).activateWithOffer(result);
+		((OffertePerTeDetailFragment) getCurrentSideFragment()).activateWithOffer(result);
 
 	}
 
@@ -1424,20 +1424,20 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 					result.getAmount(), erroreDescrizione, circuit);
 			
 			if (validator.getError().getCode() == 509) {
-				if (getCurrentFragment2() instanceof PanRicaricaCdcConfirmFragment) {
-					((PanRicaricaCdcConfirmFragment) getCurrentFragment2()).handleMessage509(validator);
+				if (getCurrentSideFragment() instanceof PanRicaricaCdcConfirmFragment) {
+					((PanRicaricaCdcConfirmFragment) getCurrentSideFragment()).handleMessage509(validator);
 				}
 			} else if (validator.getError().getCode() == 606 || validator.getError().getCode() == 607) {
-				if (getCurrentFragment2() instanceof PanRicaricaCdcConfirmFragment) {
-					((PanRicaricaCdcConfirmFragment) getCurrentFragment2()).handleMessage606(validator);
+				if (getCurrentSideFragment() instanceof PanRicaricaCdcConfirmFragment) {
+					((PanRicaricaCdcConfirmFragment) getCurrentSideFragment()).handleMessage606(validator);
 				}
 			} else if (validator.getError().getCode() == 620) {
-				if (getCurrentFragment2() instanceof PanRicaricaCdcConfirmFragment) {
-					((PanRicaricaCdcConfirmFragment) getCurrentFragment2()).handleMessage620(validator);
+				if (getCurrentSideFragment() instanceof PanRicaricaCdcConfirmFragment) {
+					((PanRicaricaCdcConfirmFragment) getCurrentSideFragment()).handleMessage620(validator);
 				}
 			} else if (validator.getError().getCode() == 622) {
-				if (getCurrentFragment2() instanceof PanRicaricaCdcConfirmFragment) {
-					((PanRicaricaCdcConfirmFragment) getCurrentFragment2()).handleMessage622(validator);
+				if (getCurrentSideFragment() instanceof PanRicaricaCdcConfirmFragment) {
+					((PanRicaricaCdcConfirmFragment) getCurrentSideFragment()).handleMessage622(validator);
 				}
 			} else {
 				showFragment(PanRicaricaResultFragment.newInstance(result, validator, true), true,
@@ -1556,7 +1556,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	
 	@Override
 	public void showCercaNegozio(boolean fromMapRefresh, boolean cameFromSearch) {
-		// The container is shown before the search starts so results find it as currentFragment2.
+		// The container is shown before the search starts so results find it as currentSideFragment.
 		// Results that arrive after leaving it are dropped.
 		showFragment(CercaNegozioContainer.newInstance(), true, AnimationType.IN_RIGHT_OUT_LEFT);
 		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
@@ -1577,16 +1577,16 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	
 	@Override
 	public void showMapFragment() {
-		if (getCurrentFragment2() instanceof CercaNegozioContainer) {
-			CercaNegozioContainer container = (CercaNegozioContainer) getCurrentFragment2();
+		if (getCurrentSideFragment() instanceof CercaNegozioContainer) {
+			CercaNegozioContainer container = (CercaNegozioContainer) getCurrentSideFragment();
 			container.openFragment(MapFragment.newInstance(), true, AnimationType.IN_RIGHT_OUT_LEFT);
 		}
 	}
 	
 	@Override
 	public void onShopLocationFound(CercaNegozioLocation response0, CercaNegozioLocation response1, Location lastLocation) {
-		if (getCurrentFragment2() instanceof CercaNegozioContainer) {
-			CercaNegozioContainer container = (CercaNegozioContainer) getCurrentFragment2();
+		if (getCurrentSideFragment() instanceof CercaNegozioContainer) {
+			CercaNegozioContainer container = (CercaNegozioContainer) getCurrentSideFragment();
 			// With a location, both results go to the map, so response0 and response1 must be
 			// non-null. Without a location, an empty or missing first result shows an error on
 			// FindShopFragment. Otherwise the map opens with a null location.
@@ -1612,16 +1612,16 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	
 	@Override
 	public void showShopList() {
-		if (getCurrentFragment2() instanceof CercaNegozioContainer) {
-			CercaNegozioContainer container = (CercaNegozioContainer) getCurrentFragment2();
+		if (getCurrentSideFragment() instanceof CercaNegozioContainer) {
+			CercaNegozioContainer container = (CercaNegozioContainer) getCurrentSideFragment();
 			container.openFragment(ShopListFragment.newInstance(), true, AnimationType.IN_RIGHT_OUT_LEFT);
 		}
 	}
 
 	@Override
 	public void onShopLocationChecked(boolean success) {
-		if (getCurrentFragment2() instanceof CercaNegozioContainer) {
-			CercaNegozioContainer container = (CercaNegozioContainer) getCurrentFragment2();
+		if (getCurrentSideFragment() instanceof CercaNegozioContainer) {
+			CercaNegozioContainer container = (CercaNegozioContainer) getCurrentSideFragment();
 			AppSession.getInstance().setLocationEnabled(this, Boolean.valueOf(success));
 			// Skips the navigation when the container is no longer attached.
 			if (container.isAdded()) {
@@ -1925,8 +1925,8 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 
 	@Override
 	public void onBonusDetailUpdated(BonusDetailResponse response) {
-		if (getCurrentFragment2() instanceof BonusDetailFragment) {
-			((BonusDetailFragment) getCurrentFragment2()).showPartnership(response);
+		if (getCurrentSideFragment() instanceof BonusDetailFragment) {
+			((BonusDetailFragment) getCurrentSideFragment()).showPartnership(response);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class TabCampagnaWebViewFragment extends CampagnaWebViewFragment
         }
         else
         {
-            ((TabHomeActivity)getActivity()).setCurrentFragment2((Fragment) null);
+            ((TabHomeActivity)getActivity()).setCurrentSideFragment((Fragment) null);
             ((TabHomeActivity)getActivity()).closeSideDrawer();
             return true;
         }
