@@ -335,7 +335,7 @@ class MainActivity :
     }
 
     private fun refreshAdFormIfExpired() {
-        val currentIpAddress = NetworkUtils.getIpAddress2(this)
+        val currentIpAddress = NetworkUtils.getWifiIpAddress(this)
         currentIpAddress?.takeIf { it != "0.0.0.0" }?.run {
             val lastIpAddress = AppFactory.getSharedManager().getPreferences().getString("ADFORM_IP", null)
             if (lastIpAddress == currentIpAddress) {

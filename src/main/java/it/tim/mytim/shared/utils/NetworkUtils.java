@@ -33,7 +33,7 @@ public class NetworkUtils {
     /**
      * Returns null on any failure while reading the Wifi address.
      */
-    public static String getIpAddress2(Context mContext) {
+    public static String getWifiIpAddress(Context mContext) {
         try {
             WifiManager wm = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             String ip = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
