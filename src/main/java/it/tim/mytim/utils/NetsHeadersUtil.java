@@ -41,7 +41,7 @@ public class NetsHeadersUtil {
             return digest;
         }
 
-        public String getHost2() {
+        public String getHost() {
             return host;
         }
 

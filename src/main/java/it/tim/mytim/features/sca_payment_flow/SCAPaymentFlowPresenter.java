@@ -274,7 +274,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
         }
 
 
-        return interactor.initBrw(initBrwRequest, headers.getHost2(), headers.getInfo(), headers.getDigest(), headers.getSignature(), headers.getSalt(), headers.getAlgorithm(), headers.getAuthInfo());
+        return interactor.initBrw(initBrwRequest, headers.getHost(), headers.getInfo(), headers.getDigest(), headers.getSignature(), headers.getSalt(), headers.getAlgorithm(), headers.getAuthInfo());
     }
 
     public final void requestInitPayment(ConsistenceLineUiModel selectedLine) throws Exception {
@@ -368,7 +368,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
         requestModel.setPi(new Pi(pi.getMerCustId(), pi.getBillAccntId()));
         authBrwRequestJson = new Gson().toJson(requestModel);
         requestModel.setPi(pi);
-        disposables.add(interactor.authenticateBrw(requestModel, headers.getHost2(), headers.getInfo(), headers.getDigest(), headers.getSignature(), headers.getSalt(), headers.getAlgorithm(), headers.getAuthInfo())
+        disposables.add(interactor.authenticateBrw(requestModel, headers.getHost(), headers.getInfo(), headers.getDigest(), headers.getSignature(), headers.getSalt(), headers.getAlgorithm(), headers.getAuthInfo())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AuthBrwResponseModel>() {
@@ -412,7 +412,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
             }
             netsHeaders = new NetsHeadersUtil(authParams);
             NetsHeadersUtil.NetsHeaders headers = netsHeaders.buildHeaders(requestModel, "post /TIM_CG_SERVICES/pgw/payment/auth");
-            disposables.add(interactor.paymentAuth(requestModel, headers.getHost2(), headers.getInfo(), headers.getDigest(), headers.getSignature(), headers.getSalt(), headers.getAlgorithm(), headers.getAuthInfo())
+            disposables.add(interactor.paymentAuth(requestModel, headers.getHost(), headers.getInfo(), headers.getDigest(), headers.getSignature(), headers.getSalt(), headers.getAlgorithm(), headers.getAuthInfo())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<PaymentAuthResponseModel>() {
@@ -512,7 +512,7 @@ public class SCAPaymentFlowPresenter extends BasePresenter<SCAPaymentFlowContrac
         String stringToSign = "get /TIM_CG_SERVICES/3ds/verify/brw?merId=" + authParams.getMerId() + "&txId=" + initBrwResponse.getTxId();
         NetsHeadersUtil.NetsHeaders headers = netsHeaders.buildHeaders(null, stringToSign);
         disposables.add(
-                interactor.verifyBrw(headers.getHost2(), headers.getInfo(), headers.getSignature(), headers.getSalt(), headers.getAlgorithm(), headers.getAuthInfo(), headers.getMerchantId(), initBrwResponse.getTxId())
+                interactor.verifyBrw(headers.getHost(), headers.getInfo(), headers.getSignature(), headers.getSalt(), headers.getAlgorithm(), headers.getAuthInfo(), headers.getMerchantId(), initBrwResponse.getTxId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<VerifyBrwResponseModel>() {

@@ -100,7 +100,7 @@ public class ScaGatewayRulesTest {
         PlainCardValue card = new PlainCardValue(pan, "2912", "123", "Mario Rossi");
         InitBrwRequestModel init = new InitBrwRequestModel(NOTIFY, new Pi(null, null, card), UUID.randomUUID().toString(), params.getMerId());
         NetsHeadersUtil.NetsHeaders h = new NetsHeadersUtil(params).buildHeaders(init, "post /TIM_CG_SERVICES/3ds/init/brw");
-        InitBrwResponseModel initReply = api.initBrw(h.getHost2(), h.getInfo(), h.getDigest(), h.getSignature(), h.getSalt(), h.getAuthInfo(), h.getAlgorithm(), init).blockingGet();
+        InitBrwResponseModel initReply = api.initBrw(h.getHost(), h.getInfo(), h.getDigest(), h.getSignature(), h.getSalt(), h.getAuthInfo(), h.getAlgorithm(), init).blockingGet();
         assertEquals("IGFS_000", initReply.getResultCode());
 
         AuthBrwRequestModel auth = new AuthBrwRequestModel();
@@ -109,7 +109,7 @@ public class ScaGatewayRulesTest {
         auth.setAmount(new AuthBrwRequestModel.Amount("EUR", 1));
         auth.setAuthNotifyURL(NOTIFY);
         h = new NetsHeadersUtil(params).buildHeaders(auth, "post /TIM_CG_SERVICES/3ds/auth/brw");
-        AuthBrwResponseModel authReply = api.authBrw(h.getHost2(), h.getInfo(), h.getDigest(), h.getSignature(), h.getSalt(), h.getAuthInfo(), h.getAlgorithm(), auth).blockingGet();
+        AuthBrwResponseModel authReply = api.authBrw(h.getHost(), h.getInfo(), h.getDigest(), h.getSignature(), h.getSalt(), h.getAuthInfo(), h.getAlgorithm(), auth).blockingGet();
         String dsTransId = authReply.getDsTransId();
         if ("CHALLENGE".equals(authReply.getTransStatus())) {
             // the issuer page's form, then the page reports back and the flow asks the outcome
@@ -118,7 +118,7 @@ public class ScaGatewayRulesTest {
                     .POST(HttpRequest.BodyPublishers.ofString("code=" + challengeCode)).build(), HttpResponse.BodyHandlers.ofString());
             assertEquals(302, answered.statusCode());
             h = new NetsHeadersUtil(params).buildHeaders(null, "get /TIM_CG_SERVICES/3ds/verify/brw");
-            VerifyBrwResponseModel verified = api.verifyBrw(h.getHost2(), h.getInfo(), h.getSignature(), h.getSalt(), h.getAlgorithm(), h.getAuthInfo(), params.getMerId(), initReply.getTxId()).blockingGet();
+            VerifyBrwResponseModel verified = api.verifyBrw(h.getHost(), h.getInfo(), h.getSignature(), h.getSalt(), h.getAlgorithm(), h.getAuthInfo(), params.getMerId(), initReply.getTxId()).blockingGet();
             dsTransId = verified.getDsTransId();
         }
 
@@ -132,7 +132,7 @@ public class ScaGatewayRulesTest {
         pay.setTxReq(txReq);
         pay.setPi(new Pi(params.getMerCustId(), billingId, card));
         h = new NetsHeadersUtil(params).buildHeaders(pay, "post /TIM_CG_SERVICES/pgw/payment/auth");
-        PaymentAuthResponseModel payReply = api.paymentAuth(h.getHost2(), h.getInfo(), h.getDigest(), h.getSignature(), h.getSalt(), h.getAuthInfo(), h.getAlgorithm(), pay).blockingGet();
+        PaymentAuthResponseModel payReply = api.paymentAuth(h.getHost(), h.getInfo(), h.getDigest(), h.getSignature(), h.getSalt(), h.getAuthInfo(), h.getAlgorithm(), pay).blockingGet();
         assertEquals(challengeCode == null ? "IGFS_000" : "IGFS_20090", payReply.getTxHead().getResultCode());
         return billingId;
     }
