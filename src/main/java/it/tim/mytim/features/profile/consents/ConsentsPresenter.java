@@ -159,7 +159,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
      * Returns the current value of lines without waiting for the chain started here. loadLines
      * later replaces the field with a new list.
      */
-    public List<LinesItemUiModel> loadConsistences2() {
+    public List<LinesItemUiModel> loadConsistenceLines() {
         disposables.add(interactor.getConsistenceLinesSingle()
                 .flatMap(this::resolveLines)
                 .subscribe(Functions.emptyConsumer(), ConsentsPresenter::onSettingsError));
@@ -286,7 +286,7 @@ public class ConsentsPresenter extends BasePresenter<ConsentsContract.View, Sett
                 7)
         );
 
-        loadConsistences2();
+        loadConsistenceLines();
         // The rows do not depend on lines, so they are shown without waiting for the line load.
         view.setList(items);
     }
