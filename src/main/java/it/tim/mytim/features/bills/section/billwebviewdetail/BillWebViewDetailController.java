@@ -450,12 +450,12 @@ public class BillWebViewDetailController extends MyTIMBaseController<BillWebView
 
         Activity activity = getActivity();
         if (activity != null) {
-            activity.runOnUiThread(() -> setLoadingVisible2(loading));
+            activity.runOnUiThread(() -> superSetLoadingVisible(loading));
         }
 
     }
 
-    private void setLoadingVisible2(boolean loading) {
+    private void superSetLoadingVisible(boolean loading) {
         super.setLoadingVisible(loading);
     }
 
