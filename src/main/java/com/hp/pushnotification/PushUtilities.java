@@ -568,10 +568,10 @@ public class PushUtilities {
                             .setContentText((CharSequence) message)
                             .setOngoing(true);
 
-            Intent i2 = new Intent("BluetoothService");
-            PendingIntent pI2 = PendingIntent.getBroadcast(PushManager.getInstance().getMainActivity(), 0, i2, 0);
+            Intent bluetoothIntent = new Intent("BluetoothService");
+            PendingIntent bluetoothPendingIntent = PendingIntent.getBroadcast(PushManager.getInstance().getMainActivity(), 0, bluetoothIntent, 0);
 
-            mBuilder.setContentIntent(pI2);
+            mBuilder.setContentIntent(bluetoothPendingIntent);
 
             PushManager.getInstance().getMainActivity();
 
@@ -1821,19 +1821,19 @@ public class PushUtilities {
                 Log.w(TAG, "Mismatched user on notification, cannot show");
             } else {
 
-                Intent i2;
+                Intent tapIntent;
 
                 if (payload.opt(ACTION_PROP_KEY) != null) {
                     String uri = payload.getString(ACTION_PROP_KEY);
 
-                    i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                    tapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 
                 } else {
 
-                    i2 = new Intent(PushManager.getInstance().getIntentServiceInstance().getApplicationContext(), PushHandlerActivity.class);
+                    tapIntent = new Intent(PushManager.getInstance().getIntentServiceInstance().getApplicationContext(), PushHandlerActivity.class);
 
                 }
-                i2.putExtra(INIT_USERNAME, PushManager.getInstance().getUserID());
+                tapIntent.putExtra(INIT_USERNAME, PushManager.getInstance().getUserID());
 
 
                 Gson gsonBase = new Gson();
@@ -1875,16 +1875,16 @@ public class PushUtilities {
 
 
                 String actorStr = gsonBase.toJson(ad);
-                i2.putExtra(ACTOR_JSON, actorStr);
-                i2.putExtra(NOTIFICATION_ID_PROP_KEY, payload.getString("notification_id"));
-                i2.putExtra(NOTIFICATION_MESSAGE_PROP_KEY, notificationPayload.toString());
-                i2.putExtra(INTENT_ACTION_TYPE_PROP_KEY, INTENT_ACTION_TYPES.NOTIFICATION_TAP.name());
-                i2.putExtra(USERID_PROP_KEY, userId);
-                i2.putExtra(EXPIRATION_PROP_KEY, expirationDate);
-                i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                tapIntent.putExtra(ACTOR_JSON, actorStr);
+                tapIntent.putExtra(NOTIFICATION_ID_PROP_KEY, payload.getString("notification_id"));
+                tapIntent.putExtra(NOTIFICATION_MESSAGE_PROP_KEY, notificationPayload.toString());
+                tapIntent.putExtra(INTENT_ACTION_TYPE_PROP_KEY, INTENT_ACTION_TYPES.NOTIFICATION_TAP.name());
+                tapIntent.putExtra(USERID_PROP_KEY, userId);
+                tapIntent.putExtra(EXPIRATION_PROP_KEY, expirationDate);
+                tapIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 numberIntent++;
-                PendingIntent pi = PendingIntent.getActivity(PushManager.getInstance().getIntentServiceInstance().getApplicationContext(), numberIntent, i2, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent pi = PendingIntent.getActivity(PushManager.getInstance().getIntentServiceInstance().getApplicationContext(), numberIntent, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
                         ;
 
