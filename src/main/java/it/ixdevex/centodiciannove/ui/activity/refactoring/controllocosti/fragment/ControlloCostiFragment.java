@@ -50,10 +50,10 @@ public class ControlloCostiFragment extends CentodiciannoveBaseFragment {
 		// the label must sit at the same position in both. Example: a label of length 12 found at
 		// index 40 gives a span from 40 to 52.
 		if (descriptionText.getText().toString().contains(moreInfos)) {
-			int i = descriptionText.getText().toString().indexOf(moreInfos);
-			int f = i + moreInfos.length();
+			int start = descriptionText.getText().toString().indexOf(moreInfos);
+			int end = start + moreInfos.length();
 			SpannableString spannableString = new SpannableString(getString(R.string.controllo_costi_tbd));
-			spannableString.setSpan(clickableSpan, i, f, 0);
+			spannableString.setSpan(clickableSpan, start, end, 0);
 			// This movement method is needed for a clickable span in the text to receive taps.
 			descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
 			descriptionText.setText(spannableString);
