@@ -66,10 +66,10 @@ public class EstrattoContoCDCFragment extends CentodiciannoveBaseFragment {
 		// The span offsets come from the subtitle's current text but are applied to
 		// accrediti_addebiti_cdc_tbd. The label must sit at the same index in both strings.
 		if (subtitleText.getText().toString().contains(moreInfos)) {
-			int i = subtitleText.getText().toString().indexOf(moreInfos);
-			int f = i + moreInfos.length();
+			int start = subtitleText.getText().toString().indexOf(moreInfos);
+			int end = start + moreInfos.length();
 			SpannableString spannableString = new SpannableString(getString(R.string.accrediti_addebiti_cdc_tbd));
-			spannableString.setSpan(clickableSpan, i, f, 0);
+			spannableString.setSpan(clickableSpan, start, end, 0);
 			subtitleText.setMovementMethod(LinkMovementMethod.getInstance());
 			subtitleText.setText(spannableString);
 		}
