@@ -46,12 +46,12 @@ public class StandardActivityMessageDialog extends DialogFragment {
     public static StandardActivityMessageDialog newInstanceWithMessage(int title, String message, int cancel) {
         AppLogger.getInstance().log(LogCategory.UI, "StandardMessageDialog->newInstance");
         StandardActivityMessageDialog dialog = new StandardActivityMessageDialog();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("title", title);
-        bundle1.putString("message", message);
-        bundle1.putBoolean("isMessageString", true);
-        bundle1.putInt("negativeButtonLabel", cancel);
-        dialog.setArguments(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("title", title);
+        bundle.putString("message", message);
+        bundle.putBoolean("isMessageString", true);
+        bundle.putInt("negativeButtonLabel", cancel);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
