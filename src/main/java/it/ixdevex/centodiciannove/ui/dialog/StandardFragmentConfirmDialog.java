@@ -36,11 +36,11 @@ public class StandardFragmentConfirmDialog extends DialogFragment {
     public static StandardFragmentConfirmDialog newInstanceWithMessage(int title, String message) {
         AppLogger.getInstance().log(LogCategory.UI, "StandardConfirmDialog->newInstance");
         StandardFragmentConfirmDialog dialog = new StandardFragmentConfirmDialog();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("title", title);
-        bundle1.putString("message", message);
-        bundle1.putBoolean("isMessageString", true);
-        dialog.setArguments(bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("title", title);
+        bundle.putString("message", message);
+        bundle.putBoolean("isMessageString", true);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
