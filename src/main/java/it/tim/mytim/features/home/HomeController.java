@@ -1615,11 +1615,11 @@ public class HomeController extends MyTIMBaseController<HomeContract.Presenter, 
         }
     }
 
-    public final void setMenuItemChecked(int id, boolean bool) {
+    public final void setMenuItemChecked(int index, boolean checked) {
         if (Session.isFlagV()) {
-            bottomNavigation.getMenu().getItem(id).setChecked(bool);
+            bottomNavigation.getMenu().getItem(index).setChecked(checked);
         } else {
-            bottomNavigation.getMenu().getItem(id).setChecked(bool);
+            bottomNavigation.getMenu().getItem(index).setChecked(checked);
         }
     }
 
