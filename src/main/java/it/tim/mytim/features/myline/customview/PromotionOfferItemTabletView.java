@@ -77,9 +77,9 @@ public class PromotionOfferItemTabletView extends BaseComponent {
     /**
      * A null flag leaves the current background as it is.
      */
-    public void setContainerBackground(Boolean bool) {
-        if (ObjectUtils.isNotNull(bool)) {
-            if (bool.booleanValue()) {
+    public void setContainerBackground(Boolean withBottomBorder) {
+        if (ObjectUtils.isNotNull(withBottomBorder)) {
+            if (withBottomBorder.booleanValue()) {
                 this.linearLayPromotionContainer.setBackground(getResources().getDrawable(R.drawable.background_white_rect_grey));
             } else {
                 this.linearLayPromotionContainer.setBackground(getResources().getDrawable(R.drawable.background_white_rect_grey_no_bottom));
@@ -117,8 +117,8 @@ public class PromotionOfferItemTabletView extends BaseComponent {
     /**
      * Only true acts; false or null keeps the previous background.
      */
-    public void setTopBorderVisible(Boolean bool) {
-        if (ObjectUtils.isNotNull(bool) && bool.booleanValue()) {
+    public void setTopBorderVisible(Boolean visible) {
+        if (ObjectUtils.isNotNull(visible) && visible.booleanValue()) {
             this.linearLayPromotionContainer.setBackground(getResources().getDrawable(R.drawable.background_white_rect_no_top));
         }
     }
