@@ -378,10 +378,10 @@ public class AngieOfferDetailsPresenter extends BasePresenter<OfferDetailsContra
             keyValueUiModel.add(item);
             // Sub-rows are added right after their parent row so they keep the page's order.
             if (ValidationUtils.isNotNull(model.getDetails().get(i).getSubvalue())) {
-                for (int z = 0; z < model.getDetails().get(i).getSubvalue().size(); z++) {
+                for (int j = 0; j < model.getDetails().get(i).getSubvalue().size(); j++) {
                     ThankYouKeyValueUiModel subValueItem = new ThankYouKeyValueUiModel();
-                    subValueItem.setKey(model.getDetails().get(i).getSubvalue().get(z).getTitle());
-                    subValueItem.setValue(model.getDetails().get(i).getSubvalue().get(z).getValue());
+                    subValueItem.setKey(model.getDetails().get(i).getSubvalue().get(j).getTitle());
+                    subValueItem.setValue(model.getDetails().get(i).getSubvalue().get(j).getValue());
                     subValueItem.setRowType(1);
                     keyValueUiModel.add(subValueItem);
                 }
