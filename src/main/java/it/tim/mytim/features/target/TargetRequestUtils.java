@@ -51,17 +51,17 @@ public class TargetRequestUtils {
             // one entry, taken from the first matching offer.
             if (!ValidationUtils.isNull(cvmCampaignOfferDTO.getTreatmentId()) && cvmCampaignOfferDTO.getTreatmentId().equalsIgnoreCase(campaigns.get(0).getTreatId())) {
                 String[] codeSplit;
-                String l1 = "";
-                String l0 = "";
-                // CodiceCatalogoL0 is expected as "L0;L1". For example, "A;B;C" gives l0 "A" and
-                // l1 "B", and extra parts are ignored. With fewer than two parts both stay empty;
-                // "A;" counts as one part because split drops trailing empty strings.
+                String offerIdL0 = "";
+                String productIdL0 = "";
+                // CodiceCatalogoL0 is expected as "L0;L1". For example, "A;B;C" gives productIdL0
+                // "A" and offerIdL0 "B", and extra parts are ignored. With fewer than two parts both
+                // stay empty; "A;" counts as one part because split drops trailing empty strings.
                 if (ValidationUtils.isNotEmptyString(cvmCampaignOfferDTO.getCodiceCatalogoL0()) && (codeSplit = cvmCampaignOfferDTO.getCodiceCatalogoL0().split(";")).length >= 2 && ValidationUtils.isNotNull(codeSplit[0]) && ValidationUtils.isNotNull(codeSplit[1])) {
-                    l0 = codeSplit[0];
-                    l1 = codeSplit[1];
+                    productIdL0 = codeSplit[0];
+                    offerIdL0 = codeSplit[1];
                 }
                 // The treat id is taken from the campaign, not from the offer.
-                list.add(new BannerResponseDTO.CampaignsDTO(cvmCampaignOfferDTO.getCodiceCatalogoChild(), cvmCampaignOfferDTO.getCodiceIniziativa(), cvmCampaignOfferDTO.getCodiceOfferta(), cvmCampaignOfferDTO.getDc(), cvmCampaignOfferDTO.getDtc(), l0, l1, campaigns.get(0).getTreatId(), cvmCampaignOfferDTO.getTipoTreatment()));
+                list.add(new BannerResponseDTO.CampaignsDTO(cvmCampaignOfferDTO.getCodiceCatalogoChild(), cvmCampaignOfferDTO.getCodiceIniziativa(), cvmCampaignOfferDTO.getCodiceOfferta(), cvmCampaignOfferDTO.getDc(), cvmCampaignOfferDTO.getDtc(), productIdL0, offerIdL0, campaigns.get(0).getTreatId(), cvmCampaignOfferDTO.getTipoTreatment()));
                 break;
             }
         }
