@@ -416,7 +416,7 @@ public class ComplicationConnectorManager implements BaseWearContract, IComplica
             Log.d(TAG, "startComplicationTimer-OnFinish");
           }
 
-          @Override public void onTick(long l) {
+          @Override public void onTick(long millisUntilFinished) {
             Log.d(TAG, "startComplicationTimer-onTick");
             resolveNodes(mContext);
           }
