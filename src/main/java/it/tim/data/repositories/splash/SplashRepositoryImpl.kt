@@ -103,8 +103,8 @@ internal class SplashRepositoryImpl(
                 .onErrorReturnItem(false)
 
             Single
-                .zip(modalsCheckResult, storiesCheckResult, bannerCheckResult) { t1, t2, t3 ->
-                    return@zip t1.and(t2).and(t3)
+                .zip(modalsCheckResult, storiesCheckResult, bannerCheckResult) { modalsUpToDate, storiesUpToDate, bannerUpToDate ->
+                    return@zip modalsUpToDate.and(storiesUpToDate).and(bannerUpToDate)
                 }.ignoreElement()
         } else {
             Completable.complete()
