@@ -486,10 +486,10 @@ abstract class TicketingSMSSenderController<T : TicketingSMSSenderContract.Prese
                                 LocalBroadcastManager.getInstance(it)
                                     .unregisterReceiver(this@TicketingSMSSenderController.smsReceivedEventReceiver)
                             }
-                        } catch (e2: Exception) {
+                        } catch (e: Exception) {
                              Timber.tag(
                                 TAG
-                            ).e(e2)
+                            ).e(e)
                         }
                         // The expiry action is received through the activity and the control
                         // action through LocalBroadcastManager. Both use the same receiver
