@@ -69,8 +69,8 @@ class CheckCanvasTokenWorker(appContext: Context, params: WorkerParameters) : Ca
                 if (toWorkerStatus(e) == MyTIMWorker.Status.FAILURE) {
                     try {
                         CanvasTokenManager.saveTokenStatus(applicationContext, errorCode = resolveErrorCode(e, "Worker_Error"))
-                    } catch (e2: Exception) {
-                        Timber.tag(TAG).v(e2)
+                    } catch (saveError: Exception) {
+                        Timber.tag(TAG).v(saveError)
                     }
                     CanvasTokenManager.handleInvalidToken(applicationContext)
                     continuation.resume(Result.failure())
