@@ -5,17 +5,17 @@ import it.tim.mytim.features.topupsim.sections.addpaymentmethod.AddPaymentMethod
 
 internal data class BuildAddPaymentMethodModel(
         private val presenter: UserPaymentListPresenter,
-        private val value1: String?,
-        private val value2: String?,
-        private val value3: String?,
-        private val value4: String?,
-        private val count: Int?
+        private val recipientId: String?,
+        private val signature: String?,
+        private val nonce: String?,
+        private val entityToken: String?,
+        private val expires: Int?
 ) {
     fun buildAddPaymentMethodModel(model: WalletInitializeUiModel): AddPaymentMethodUiModel {
         // Positional destructuring: this order must follow the first four components of
         // WalletInitializeUiModel. Components of the same type can swap without a compile error.
         val (mainOtp, walletUrl, transcriptionId, walletId) = model
         // paymentMethodSection is null when the presenter has no uiModel.
-        return AddPaymentMethodUiModel(walletUrl = walletUrl, recipientId = value1, signature = value2, nonce = value3, entityToken = value4, expires = count, walletId = walletId, transcriptionId = transcriptionId, mainOtp = mainOtp, choosen = true, chosenIndex = presenter.chosenIndex, paymentMethodSection = (presenter.uiModel as UserPaymentListUiModel?)?.paymentMethodSection)
+        return AddPaymentMethodUiModel(walletUrl = walletUrl, recipientId = recipientId, signature = signature, nonce = nonce, entityToken = entityToken, expires = expires, walletId = walletId, transcriptionId = transcriptionId, mainOtp = mainOtp, choosen = true, chosenIndex = presenter.chosenIndex, paymentMethodSection = (presenter.uiModel as UserPaymentListUiModel?)?.paymentMethodSection)
     }
 }
