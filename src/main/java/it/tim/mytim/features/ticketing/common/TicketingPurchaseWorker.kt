@@ -51,7 +51,7 @@ class TicketingPurchaseWorker(context: Context, params: WorkerParameters) : Coro
                     .toMaybe()
                 val single2 = interactor.getActivePurchases().subscribeOn(schedulerProvider.newThreadScheduler)
                 disposable.add(
-                    Maybe.zip(single1, single2, { t1, t2 -> Pair(t1, t2) })
+                    Maybe.zip(single1, single2, { config, ticketList -> Pair(config, ticketList) })
                         .subscribe({
                             cancel.resume(it)
                         }, { // In caso di errore restituisco valori di default
