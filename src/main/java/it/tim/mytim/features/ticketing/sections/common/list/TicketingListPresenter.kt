@@ -79,7 +79,7 @@ class TicketingListPresenter(view: TicketingListController,
             }.subscribeOn(schedulerProvider.newThreadScheduler)
                 .toSingle(emptyList())
                 .onErrorReturnItem(emptyList())
-        ) { t1, t2 -> Partitioner.partition(t1, t2) }
+        ) { locationCities, favouriteList -> Partitioner.partition(locationCities, favouriteList) }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { t: Triple<List<LocationCityUiModel>, List<LocationCityUiModel>, List<LocationCityUiModel>> ->
@@ -120,7 +120,7 @@ class TicketingListPresenter(view: TicketingListController,
             }.subscribeOn(schedulerProvider.newThreadScheduler)
                 .toSingle(emptyList())
                 .onErrorReturnItem(emptyList())
-        ) { t1, t2 -> Partitioner.partition(t1, t2) }
+        ) { locationCities, favouriteList -> Partitioner.partition(locationCities, favouriteList) }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             {
