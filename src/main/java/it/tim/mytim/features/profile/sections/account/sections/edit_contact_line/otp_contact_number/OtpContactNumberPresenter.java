@@ -87,13 +87,13 @@ public class OtpContactNumberPresenter extends BasePresenter<OtpContactNumberCon
     }
 
     @Override
-    public void handleErrorWithCta(String errorCode, String ctaTitle, String ctaLink) {
+    public void handleErrorWithCta(String errorCode, String ctaLink, String ctaText) {
         if("RST004".equals(errorCode)) {
             view.goBack();
         } else if("OTP003".equals(errorCode)) {
             view.goBack();
         } else {
-            view.showErrorWithCta(errorCode, ctaTitle, ctaLink);
+            view.showErrorWithCta(errorCode, ctaLink, ctaText);
         }
     }
 
