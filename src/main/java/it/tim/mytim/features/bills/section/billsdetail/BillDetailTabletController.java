@@ -169,11 +169,11 @@ public class BillDetailTabletController extends BillPaymentController implements
     }
 
     @Override
-    public BasePresenter createPresenter(Bundle savedInstanceState) {
+    public BasePresenter createPresenter(Bundle args) {
         // The saved model takes priority over the one already held. An empty model is the
         // fallback, so the presenter never receives null.
-        if (savedInstanceState != null) {
-            billPaymentModel = BundleUtils.getParcelable(savedInstanceState, "DATA", BillPaymentUiModel.class);
+        if (args != null) {
+            billPaymentModel = BundleUtils.getParcelable(args, "DATA", BillPaymentUiModel.class);
         }
 
         if (billPaymentModel == null) {
