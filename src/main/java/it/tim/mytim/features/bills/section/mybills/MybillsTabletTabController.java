@@ -86,9 +86,9 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
     public void onOtherBillSelected(int idBill) { presenter.selectBill(idBill, 1); }
 
     @Override
-    public void showBillPayment(BillPaymentUiModel pDDetail) {
+    public void showBillPayment(BillPaymentUiModel model) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("DATA", pDDetail);
+        bundle.putParcelable("DATA", model);
         // Routes the payment detail to whichever parent controller is shown. Any other parent type
         // does nothing.
         if (getParentController() instanceof BillsTabletController) {
@@ -179,16 +179,16 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
     }
 
     @Override
-    public TabPresenter createPresenter(Bundle arguments) {
+    public TabPresenter createPresenter(Bundle args) {
         // Falls back to an empty model when the arguments are null or hold no "DATA" entry.
-        if (arguments != null)
-            uiModel = BundleUtils.getParcelable(arguments, "DATA", MyBillsTabUiModel.class);
+        if (args != null)
+            uiModel = BundleUtils.getParcelable(args, "DATA", MyBillsTabUiModel.class);
         if (uiModel == null) {
             uiModel = new MyBillsTabUiModel();
         }
         // The deep link is kept until a model build after a handler exists consumes it.
-        if (arguments != null && arguments.containsKey("deepLinkUri")) {
-            deepLinkUri = arguments.getString("deepLinkUri");
+        if (args != null && args.containsKey("deepLinkUri")) {
+            deepLinkUri = args.getString("deepLinkUri");
         }
         return new MyBillsTabPresenter(this, uiModel);
     }
@@ -232,15 +232,15 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
     }
 
     @Override
-    public void showFwaBills(List<MyBillsTabUiModel.BillsDetails> billsFwaDetails) {
-        if (currentBillsDetails != null && currentBillsDetails.equals(billsFwaDetails)) return;
-        currentBillsDetails = billsFwaDetails;
+    public void showFwaBills(List<MyBillsTabUiModel.BillsDetails> fwaBills) {
+        if (currentBillsDetails != null && currentBillsDetails.equals(fwaBills)) return;
+        currentBillsDetails = fwaBills;
         layoutSwipe.setRefreshing(false);
         billsListTabletHandler = new MyBillsListTabletHandler(this);
         billsListTabletHandler.addModelBuildListener(modelBuildListener);
         cardsRv.setAdapter(billsListTabletHandler.getAdapter());
-        billsListTabletHandler.populateListFwaTablet(toTabletModels(billsFwaDetails));
-        if(billsFwaDetails.isEmpty()) showEmptyState();
+        billsListTabletHandler.populateListFwaTablet(toTabletModels(fwaBills));
+        if(fwaBills.isEmpty()) showEmptyState();
     }
 
     @Override
@@ -290,10 +290,10 @@ public class MybillsTabletTabController extends MyBillsTabController implements 
     }
 
     @Override
-    public void showError(String error) {
+    public void showError(String errorCode) {
         if (getParentController() instanceof BillsTabletController)
-            ((BillsTabletController) getParentController()).showServiceError(error);
+            ((BillsTabletController) getParentController()).showServiceError(errorCode);
         else
-            ((FwaContainerTabletController) getParentController()).showServiceError(error);
+            ((FwaContainerTabletController) getParentController()).showServiceError(errorCode);
     }
 }
