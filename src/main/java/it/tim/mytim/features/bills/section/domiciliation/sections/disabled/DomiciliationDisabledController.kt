@@ -158,9 +158,9 @@ class DomiciliationDisabledController(args: Bundle?) : WithAddPaymentBoxToolbarC
         /**
          * The only place that enables the confirm button after populateStrings disabled it.
          */
-        override fun onPaymentMethodSelected(methodType: DomiciliationDisabledPaymentListUIModel.PaymentMethodType) {
+        override fun onPaymentMethodSelected(paymentMethodType: DomiciliationDisabledPaymentListUIModel.PaymentMethodType) {
             confirmButton?.isEnabled = true
-            presenter.selectPaymentMethod(methodType)
+            presenter.selectPaymentMethod(paymentMethodType)
         }
 
         fun loadPaymentMethods() {
