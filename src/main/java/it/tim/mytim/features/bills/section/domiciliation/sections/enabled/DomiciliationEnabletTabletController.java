@@ -56,12 +56,12 @@ public class DomiciliationEnabletTabletController extends DomiciliationEnabledCo
 
     //region PRESENTER CALLS
     @Override
-    public DomiciliationEnabledPresenter createPresenter(Bundle savedViewState) {
+    public DomiciliationEnabledPresenter createPresenter(Bundle args) {
         // 1. Restore the UI model
-        if (savedViewState != null) {
+        if (args != null) {
             // The UI model is saved under the "DATA" key. If nothing is saved, the model from the
             // arguments is kept.
-            uiModel = BundleUtils.getObject(savedViewState, "DATA", DomiciliationEnabledUiModel.class);
+            uiModel = BundleUtils.getObject(args, "DATA", DomiciliationEnabledUiModel.class);
         }
         // This covers both a missing saved state and a restore that returns null, so the presenter
         // always gets a non-null model.
@@ -127,14 +127,14 @@ public class DomiciliationEnabletTabletController extends DomiciliationEnabledCo
      * place.
      */
     @Override
-    public void showDomiciliationList(DomiciliationListUiModel uiModel) {
+    public void showDomiciliationList(DomiciliationListUiModel domiciliationList) {
         // 1. Reset the adapter.
         this.listHandler = null;
         // 2. Create the list handler.
         this.listHandler = new DomiciliationListTabletHandler(this);
 
         // 3. Build models of the UIModel
-        this.listHandler.requestModelBuild(uiModel);
+        this.listHandler.requestModelBuild(domiciliationList);
 
         // 4. List handler is ready to be used. Set and display the epoxy adapter.
         rv.setAdapter(this.listHandler.getAdapter());
