@@ -25,12 +25,12 @@ public class DomiciliationListHandler extends EpoxyController {
         }
     }
 
-    public EpoxyModel<?> createKeyValueItem(int id, DomiciliationListUiModel.DomiciliationKeyValueUiModel domiciliationListUiModel) {
+    public EpoxyModel<?> createKeyValueItem(int index, DomiciliationListUiModel.DomiciliationKeyValueUiModel domiciliationListUiModel) {
         // The card icon comes from the first four characters, so a credit card value shorter than
         // four gets no icon. Example: "4111 1111 1111 1234" gives the icon for "4111" and shows
         // "****1234".
         return new DomiciliationKeyValueItemViewModel_()
-                .id(id)
+                .id(index)
                 .setIcon(domiciliationListUiModel.getCreditCard() && domiciliationListUiModel.getValue().length() >= 4 ? CardType.fromCardNumber(domiciliationListUiModel.getValue().substring(0, 4).trim()).getFrontResource() : null)
                 .setKey(domiciliationListUiModel.getKey())
                 .setValue(getDomiciliationKeyValue(domiciliationListUiModel));
