@@ -32,36 +32,36 @@ public class BillPaymentListHandler extends EpoxyController {
      * OTHER_BILLS is tested first, so such a bill gets the issue-date row even if it is also to be
      * paid.
      */
-    public EpoxyModel<?> createBillItem(MyBillsTabUiModel.BillDetails item, int id) {
+    public EpoxyModel<?> createBillItem(MyBillsTabUiModel.BillDetails bill, int position) {
 
-        if(item.getBillCustomType() == BillType.OTHER_BILLS) {
+        if(bill.getBillCustomType() == BillType.OTHER_BILLS) {
             return  new OtherBillsDetailItemViewModel_()
-                    .setBillNumberTv(item.getNumber())
-                    .setBillCostTv(item.getAmount())
-                    .setBillTitleTv(item.getName())
-                    .setBillDateOfIssueTv(item.getEmissionDate())
-                    .setBillTypeTv(item.getType())
-                    .id(id);
-        }else if(item.isToBePaid()){
+                    .setBillNumberTv(bill.getNumber())
+                    .setBillCostTv(bill.getAmount())
+                    .setBillTitleTv(bill.getName())
+                    .setBillDateOfIssueTv(bill.getEmissionDate())
+                    .setBillTypeTv(bill.getType())
+                    .id(position);
+        }else if(bill.isToBePaid()){
             // Bills still to be paid leave the cost-to-pay and state fields blank. The remaining
             // amount and state are shown only for the other bills.
             return new BillPaymentItemViewModel_()
-                    .setBillNumberTv(item.getNumber())
-                    .setBillCostTv(item.getAmount())
-                    .setBillTitleTv(item.getName())
-                    .setBillExpirationTv(item.getDueDate())
+                    .setBillNumberTv(bill.getNumber())
+                    .setBillCostTv(bill.getAmount())
+                    .setBillTitleTv(bill.getName())
+                    .setBillExpirationTv(bill.getDueDate())
                     .setBillCostToPayTv("")
                     .setBillStateTv("")
-                    .id(id);
+                    .id(position);
         }else{
             return new BillPaymentItemViewModel_()
-                    .setBillNumberTv(item.getNumber())
-                    .setBillCostTv(item.getAmount())
-                    .setBillTitleTv(item.getName())
-                    .setBillExpirationTv(item.getDueDate())
-                    .setBillCostToPayTv(item.getRemainingAmount())
-                    .setBillStateTv(item.getState())
-                    .id(id);
+                    .setBillNumberTv(bill.getNumber())
+                    .setBillCostTv(bill.getAmount())
+                    .setBillTitleTv(bill.getName())
+                    .setBillExpirationTv(bill.getDueDate())
+                    .setBillCostToPayTv(bill.getRemainingAmount())
+                    .setBillStateTv(bill.getState())
+                    .id(position);
         }
 
 
