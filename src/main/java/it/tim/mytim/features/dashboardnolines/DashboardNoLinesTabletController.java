@@ -102,11 +102,11 @@ public class DashboardNoLinesTabletController extends DashboardNoLinesController
     }
 
     @Override
-    public TrackingPresenter createPresenter(Bundle bundle) {
+    public TrackingPresenter createPresenter(Bundle args) {
         // When no model is read from the bundle, an empty one is used, so the presenter is never
         // built with null.
-        if (bundle != null) {
-            this.uiModel = BundleUtils.readObject(bundle, "DATA", DashboardNoLinesUiModel.class);
+        if (args != null) {
+            this.uiModel = BundleUtils.readObject(args, "DATA", DashboardNoLinesUiModel.class);
         }
         if (this.uiModel == null) {
             this.uiModel = new DashboardNoLinesUiModel();
