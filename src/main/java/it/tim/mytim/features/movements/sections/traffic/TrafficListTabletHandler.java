@@ -110,9 +110,9 @@ public class TrafficListTabletHandler extends TrafficListHandler {
     }
 
     @Override
-    public void setList(List<TrafficItemUiModel> result) {
+    public void setList(List<TrafficItemUiModel> list) {
         // Every new list triggers a rebuild. A null list shows the placeholder.
-        list = result;
+        this.list = list;
 
         requestModelBuild();
     }
