@@ -71,10 +71,10 @@ public class TrafficTabletController extends TrafficController implements Traffi
     }
 
     @Override
-    public TrafficPresenter createPresenter(Bundle arguments) {
+    public TrafficPresenter createPresenter(Bundle args) {
         // Arguments may be missing or lack "DATA". Falling back to an empty TrafficUiModel keeps
         // the presenter's model non-null.
-        if (arguments != null) uiModel = BundleUtils.extract(arguments, "DATA", TrafficUiModel.class);
+        if (args != null) uiModel = BundleUtils.extract(args, "DATA", TrafficUiModel.class);
         if (uiModel == null) uiModel = new TrafficUiModel();
 
         return new TrafficPresenterImpl(this, uiModel);
