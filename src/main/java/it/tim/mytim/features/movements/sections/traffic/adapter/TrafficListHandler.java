@@ -85,6 +85,6 @@ public class TrafficListHandler extends EpoxyController {
     }
 
     public interface Callbacks {
-        void onItemClick(String id, String category);
+        void onItemClick(String detailType, String detailName);
     }
 }
