@@ -229,11 +229,11 @@ public class CreditsAndDebitsTabletController extends BaseController<CreditsAndD
     }
 
     @Override
-    public CreditsAndDebitsPresenter createPresenter(Bundle savedInstanceState) {
+    public CreditsAndDebitsPresenter createPresenter(Bundle args) {
 
         // Restores the model saved under "DATA"; a new empty model is used if nothing was saved.
-        if (savedInstanceState != null) {
-            uiModel = BundleUtils.getModel(savedInstanceState, "DATA", CreditsAndDebitsUiModel.class);
+        if (args != null) {
+            uiModel = BundleUtils.getModel(args, "DATA", CreditsAndDebitsUiModel.class);
         }
 
         if (uiModel == null) {
@@ -241,8 +241,8 @@ public class CreditsAndDebitsTabletController extends BaseController<CreditsAndD
         }
 
         // A pending deep link survives recreation and is applied after the next list build.
-        if (savedInstanceState != null && savedInstanceState.containsKey("deepLink")) {
-            this.deepLink = savedInstanceState.getString("deepLink", null);
+        if (args != null && args.containsKey("deepLink")) {
+            this.deepLink = args.getString("deepLink", null);
         }
 
         return new CreditsAndDebitsPresenterImpl(this, uiModel);
