@@ -93,12 +93,12 @@ public class DialogOptionsWebViewController extends BaseController<DialogOptions
     }
 
     @Override
-    public DialogOptionsWebViewPresenter createPresenter(Bundle bundle) {
+    public DialogOptionsWebViewPresenter createPresenter(Bundle args) {
 
         // Restores the model saved under "DATA". With no bundle, or no stored model, a fresh model
         // is used, so the presenter never receives null.
-        if (bundle != null) {
-            uiModel = BundleUtils.getObject(bundle, "DATA", DialogOptionWebViewUiModel.class);
+        if (args != null) {
+            uiModel = BundleUtils.getObject(args, "DATA", DialogOptionWebViewUiModel.class);
         }
 
         if (uiModel == null) {
