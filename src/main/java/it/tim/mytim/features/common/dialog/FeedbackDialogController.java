@@ -127,7 +127,7 @@ public class FeedbackDialogController extends BaseController<FeedbackDialogPrese
     }
 
     @Override
-    public FeedbackDialogPresenter createPresenter(Bundle bundle) {
+    public FeedbackDialogPresenter createPresenter(Bundle args) {
         return new FeedbackDialogPresenterImpl(
                 this,
                 new FeedbackDialogUiModel()
