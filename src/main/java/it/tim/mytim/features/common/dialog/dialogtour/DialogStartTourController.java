@@ -126,11 +126,11 @@ public class DialogStartTourController extends BaseController<DialogStartTourPre
     }
 
     @Override
-    public DialogStartTourPresenter createPresenter(Bundle savedInstanceState) {
+    public DialogStartTourPresenter createPresenter(Bundle args) {
         // Same restore rule as the confirm dialog: the "DATA" model is used when saved, otherwise
         // an empty model. The listener is not part of that saved state.
-        if (savedInstanceState != null)
-            uiModel = BundleUtils.getSerializable(savedInstanceState, "DATA", DialogStartTourUiModel.class);
+        if (args != null)
+            uiModel = BundleUtils.getSerializable(args, "DATA", DialogStartTourUiModel.class);
         if (uiModel == null) uiModel = new DialogStartTourUiModel();
         return new DialogStartTourPresenterImpl(this, uiModel);
     }
