@@ -56,11 +56,11 @@ public class DialogConfirmTabletController extends BaseController<DialogConfirmP
     }
 
     @Override
-    public DialogConfirmPresenter createPresenter(final Bundle savedInstanceState) {
+    public DialogConfirmPresenter createPresenter(final Bundle args) {
         // Restores the model saved under "DATA" when there is a saved state. Otherwise it falls
         // back to an empty model, so uiModel is never null when the presenter is built.
-        if (savedInstanceState != null)
-            uiModel = BundleUtils.getSerializable(savedInstanceState, "DATA", DialogConfirmUiModel.class);
+        if (args != null)
+            uiModel = BundleUtils.getSerializable(args, "DATA", DialogConfirmUiModel.class);
         if (uiModel == null)
             uiModel = new DialogConfirmUiModel();
         return new DialogConfirmPresenterImpl(this, uiModel);
