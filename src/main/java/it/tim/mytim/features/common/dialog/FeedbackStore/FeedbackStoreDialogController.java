@@ -202,10 +202,10 @@ public class FeedbackStoreDialogController extends BaseController<FeedbackStoreD
     }
 
     @Override
-    public FeedbackStoreDialogPresenter createPresenter(Bundle bundle) {
+    public FeedbackStoreDialogPresenter createPresenter(Bundle args) {
         // The model is restored from the "DATA" entry. When that gives nothing, a model with
         // pending action -1 is used, so every button just closes the dialog.
-        if (bundle != null) uiModel = BundleUtils.fromBundle(bundle, "DATA", FeedbackStoreDialogUiModel.class);
+        if (args != null) uiModel = BundleUtils.fromBundle(args, "DATA", FeedbackStoreDialogUiModel.class);
         if (uiModel == null) uiModel = new FeedbackStoreDialogUiModel(-1);
 
         return new FeedbackStoreDialogPresenterImpl(this, uiModel);
