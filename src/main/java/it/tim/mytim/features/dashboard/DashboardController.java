@@ -180,12 +180,12 @@ public class DashboardController extends BaseController<DashboardPresenter, Dash
     }
 
     @Override
-    public DashboardPresenter createPresenter(Bundle savedInstanceState) {
+    public DashboardPresenter createPresenter(Bundle args) {
 
         // The model is restored from the "DATA" key. A fresh model is used when there is no saved
         // state or nothing was stored.
-        if (savedInstanceState != null) {
-            uiModel = BundleUtils.getParcelable(savedInstanceState, "DATA", DashboardUiModel.class);
+        if (args != null) {
+            uiModel = BundleUtils.getParcelable(args, "DATA", DashboardUiModel.class);
         }
 
         if (uiModel == null) {
