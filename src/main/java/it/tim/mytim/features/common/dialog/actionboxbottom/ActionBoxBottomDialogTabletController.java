@@ -37,11 +37,11 @@ public class ActionBoxBottomDialogTabletController extends ActionBoxBottomDialog
     }
 
     @Override
-    public ActionBoxBottomDialogPresenter createPresenter(Bundle bundle) {
+    public ActionBoxBottomDialogPresenter createPresenter(Bundle args) {
         // The model comes from the "DATA" entry. If that is absent, an empty model is used so the
         // presenter never receives null.
-        if (bundle != null)
-            uiModel = BundleUtils.fromBundle(bundle, "DATA", ActionBoxBottomDialogUiModel.class);
+        if (args != null)
+            uiModel = BundleUtils.fromBundle(args, "DATA", ActionBoxBottomDialogUiModel.class);
         if (uiModel == null) {
             uiModel = new ActionBoxBottomDialogUiModel();
         }
