@@ -69,12 +69,12 @@ public class SettingsTabletController extends SettingsController
   }
 
   @Override
-  public SettingsPresenter createPresenter(Bundle bundle) {
+  public SettingsPresenter createPresenter(Bundle args) {
 
     // A saved DATA entry takes precedence. An empty model is used only when there is no bundle or
     // the entry yields null.
-    if (bundle != null) {
-      uiModel = BundleUtils.getObject(bundle, "DATA", SettingsUiModel.class);
+    if (args != null) {
+      uiModel = BundleUtils.getObject(args, "DATA", SettingsUiModel.class);
     }
 
     if (uiModel == null) {
