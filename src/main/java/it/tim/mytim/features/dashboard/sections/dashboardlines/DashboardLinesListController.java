@@ -187,11 +187,11 @@ public class DashboardLinesListController extends ToolbarController<DashboardLin
     }
 
     @Override
-    public void onReactivateLineClick(int lineCode) {
+    public void onReactivateLineClick(int position) {
         presenter.trackSelection("Seleziona_linea_riattiva_linea");
         // The selection is tracked before ReactivationLineController opens with the localized base
         // URL, the line's number and false, tagged "REACTIVATION_LINE".
-        getRouter().pushController(RouterTransaction.with(new ReactivationLineController(toBundle(new ReactivationLineUIModel(LocalizationManager.getString("Reactivation_Line_BaseUrl"), presenter.getLine(lineCode).getLineNumber(), false)))).tag("REACTIVATION_LINE"));
+        getRouter().pushController(RouterTransaction.with(new ReactivationLineController(toBundle(new ReactivationLineUIModel(LocalizationManager.getString("Reactivation_Line_BaseUrl"), presenter.getLine(position).getLineNumber(), false)))).tag("REACTIVATION_LINE"));
     }
 
     @Override
@@ -205,12 +205,12 @@ public class DashboardLinesListController extends ToolbarController<DashboardLin
     }
 
     @Override
-    public void onStarClick(int lineCode) {
+    public void onStarClick(int position) {
         // The dashboard is notified before the presenter changes the selection.
         if(ObjectUtils.isNotNull(getTargetController()) && getTargetController() instanceof DashboardController) {
             ((DashboardController) getTargetController()).notifyStatus(DashboardStatus.LINE_SELECTED);
         }
-        presenter.selectLine(lineCode);
+        presenter.selectLine(position);
     }
 
     @Override
