@@ -199,11 +199,11 @@ class TimPartyWebViewController(args: Bundle? = null) : BaseController<TimPartyW
         return true
     }
 
-    override fun handleSessionError(code: String) {
-        if (code == "Expired_Session") {
+    override fun handleSessionError(errorCode: String) {
+        if (errorCode == "Expired_Session") {
             presenter?.onPageLoaded()
         } else {
-            presenter?.onClose(code)
+            presenter?.onClose(errorCode)
         }
 
     }
