@@ -98,10 +98,10 @@ public class DashboardStoriesListTabletHandler extends DashboardStoriesListHandl
     }
 
     /**
-     * totalCount is ignored; this only rebuilds the current stories.
+     * position is ignored; this only rebuilds the current stories.
      */
     @Override
-    public void showLoader(long totalCount) {
+    public void showLoader(long position) {
         //no loader on tablet
         requestModelBuild();
     }
