@@ -31,7 +31,7 @@ public class DashboardCountersTabletView extends DashboardCountersView {
     }
 
     @Override
-    public LinearLayout.LayoutParams buildItemParams(int servicesNumber) {
+    public LinearLayout.LayoutParams buildItemParams(int itemCount) {
         // Zero width with a weight means each child takes a share of the row in proportion to its
         // weight.
         LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(
@@ -40,7 +40,7 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         );
 
         // Circle weight depends on how many circles share the row; 1, 4 and more all use 0.146.
-        switch (servicesNumber) {
+        switch (itemCount) {
 
             case 4: {
                 LLParams.weight = 0.146f;
@@ -305,24 +305,24 @@ public class DashboardCountersTabletView extends DashboardCountersView {
 
 
     @Override
-    public void setupProfileViews(List<BundleAggregateResponseModel.DetailinfoItem> detailinfoItems) {
+    public void setupProfileViews(List<BundleAggregateResponseModel.DetailinfoItem> detailinfo) {
 
         // The row is cleared first so repeated calls replace the profiles rather than add to them.
         llContent.removeAllViews();
         // Outer spaces are sized by profile count, profiles take 0.150 each and separators 0.090.
         // Two profiles: 2×0.304 + 2×0.150 + 0.090 = 0.998.
-        LinearLayout.LayoutParams LLPLayoutParams = createProfileParams(detailinfoItems.size());
+        LinearLayout.LayoutParams LLPLayoutParams = createProfileParams(detailinfo.size());
         Space leadingSpace = new Space(getContext());
         llContent.addView(leadingSpace, LLPLayoutParams);
 
-        for (int i = 0; i < detailinfoItems.size(); i++) {
+        for (int i = 0; i < detailinfo.size(); i++) {
 
-            ProfilesOfferView profileView = createProfileView(detailinfoItems.get(i));
-            LinearLayout.LayoutParams SeparatorLP = createSeparatorParams(detailinfoItems.size());
+            ProfilesOfferView profileView = createProfileView(detailinfo.get(i));
+            LinearLayout.LayoutParams SeparatorLP = createSeparatorParams(detailinfo.size());
             llContent.addView(profileView, SeparatorLP);
 
-            if(i != detailinfoItems.size() - 1) {
-                addSeparator(detailinfoItems.size());
+            if(i != detailinfo.size() - 1) {
+                addSeparator(detailinfo.size());
             }
         }
 
