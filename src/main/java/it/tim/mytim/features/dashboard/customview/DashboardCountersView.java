@@ -93,29 +93,29 @@ public class DashboardCountersView extends BaseComponent {
      * An unlimited offer lets its caption use up to six lines and gets the unlimited circle
      * colour.
      */
-    public CircleChartFixedLineView createFixedLineView(FixedLineOffersResponseModel.OfferIcon item, View.OnClickListener gotToMyLine, View.OnClickListener gotToService) {
+    public CircleChartFixedLineView createFixedLineView(FixedLineOffersResponseModel.OfferIcon iconItem, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
 
         CircleChartFixedLineView view = new CircleChartFixedLineView(getContext());
 
-        if (item.isUnlimitedDefault()) {
+        if (iconItem.isUnlimitedDefault()) {
             view.setTvFirstValueMaxLines(6);
-            view.setFirstLabelText(item.getCaption());
+            view.setFirstLabelText(iconItem.getCaption());
             view.setUnlimitedCircleColor();
         } else {
-            view.setFirstLabelText(item.getCaption());
+            view.setFirstLabelText(iconItem.getCaption());
             view.setNormalCircleColor();
         }
 
-        view.setIcon(ImageProvider.getChartIcon(getContext(), item.getType()));
-        view.setPercentValue(item.getPercentDefault());
-        view.setMinimumAlertLevel(item.getMinPercentDefault());
+        view.setIcon(ImageProvider.getChartIcon(getContext(), iconItem.getType()));
+        view.setPercentValue(iconItem.getPercentDefault());
+        view.setMinimumAlertLevel(iconItem.getMinPercentDefault());
 
         // Only a type equal to "TV", ignoring case, opens the service. Every other type goes to my
         // line.
-        if (ObjectUtils.isNotBlank(item.getType()) && item.getType().equalsIgnoreCase("TV")) {
-            view.setClickAction(gotToService);
+        if (ObjectUtils.isNotBlank(iconItem.getType()) && iconItem.getType().equalsIgnoreCase("TV")) {
+            view.setClickAction(goToServiceClickListener);
         } else {
-            view.setClickAction(gotToMyLine);
+            view.setClickAction(goToMyLineClickListener);
         }
 
         return view;
@@ -187,7 +187,7 @@ public class DashboardCountersView extends BaseComponent {
         return params;
     }
 
-    public void addFixedLineViewsSpaced(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener gotToMyLine, View.OnClickListener gotToService) {
+    public void addFixedLineViewsSpaced(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
         LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -198,7 +198,7 @@ public class DashboardCountersView extends BaseComponent {
         llContent.addView(leadingSpace, spaceParams);
 
         for (FixedLineOffersResponseModel.OfferIcon item : fixedLineBundles) {
-            CircleChartFixedLineView circleChartFixedLineView = createFixedLineView(item, gotToMyLine, gotToService);
+            CircleChartFixedLineView circleChartFixedLineView = createFixedLineView(item, goToMyLineClickListener, goToServiceClickListener);
             circleChartFixedLineView.setCircleWidth(DimensionUtils.dpToPx(14));
             circleChartFixedLineView.setFirstTextSize(12.0f);
 
@@ -244,10 +244,10 @@ public class DashboardCountersView extends BaseComponent {
         llContent.addView(trailingSpace, spaceParams);
     }
 
-    public void addFixedLineViewsPlain(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener gotToMyLine, View.OnClickListener gotToService) {
+    public void addFixedLineViewsPlain(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
 
         for (FixedLineOffersResponseModel.OfferIcon item : fixedLineBundles) {
-            CircleChartFixedLineView circleChartFixedLineView = createFixedLineView(item, gotToMyLine, gotToService);
+            CircleChartFixedLineView circleChartFixedLineView = createFixedLineView(item, goToMyLineClickListener, goToServiceClickListener);
 
             if (item.isUnlimitedDefault()) {
                 circleChartFixedLineView.setFirstTextSize(10.0f);
@@ -277,7 +277,7 @@ public class DashboardCountersView extends BaseComponent {
         }
     }
 
-    public void addFixedLineViewsCompact(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener gotToMyLine, View.OnClickListener gotToService) {
+    public void addFixedLineViewsCompact(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
         LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -288,7 +288,7 @@ public class DashboardCountersView extends BaseComponent {
         llContent.addView(leadingSpace, spaceParams);
 
         for (FixedLineOffersResponseModel.OfferIcon item : fixedLineBundles) {
-            CircleChartFixedLineView circleChartFixedLineView = createFixedLineView(item, gotToMyLine, gotToService);
+            CircleChartFixedLineView circleChartFixedLineView = createFixedLineView(item, goToMyLineClickListener, goToServiceClickListener);
             circleChartFixedLineView.setCircleWidth(DimensionUtils.dpToPx(12));
 
             if (item.isUnlimitedDefault()) {
@@ -335,7 +335,7 @@ public class DashboardCountersView extends BaseComponent {
         llContent.addView(trailingSpace, spaceParams);
     }
 
-    public void setupFixedLine(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener gotToMyLine, View.OnClickListener gotToService) {
+    public void setupFixedLine(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
         llContent.removeAllViews();
 
         // Drop bundles past the third; layouts exist for up to three
@@ -352,13 +352,13 @@ public class DashboardCountersView extends BaseComponent {
         // other size, including 0, leaves the row empty.
         switch (fixedLineBundles.size()) {
             case 1:
-                addFixedLineViewsSpaced(fixedLineBundles, gotToMyLine, gotToService);
+                addFixedLineViewsSpaced(fixedLineBundles, goToMyLineClickListener, goToServiceClickListener);
                 break;
             case 2:
-                addFixedLineViewsCompact(fixedLineBundles, gotToMyLine, gotToService);
+                addFixedLineViewsCompact(fixedLineBundles, goToMyLineClickListener, goToServiceClickListener);
                 break;
             case 3:
-                addFixedLineViewsPlain(fixedLineBundles, gotToMyLine, gotToService);
+                addFixedLineViewsPlain(fixedLineBundles, goToMyLineClickListener, goToServiceClickListener);
                 break;
         }
     }
