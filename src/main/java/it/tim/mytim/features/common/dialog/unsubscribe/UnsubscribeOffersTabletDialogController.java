@@ -158,8 +158,8 @@ public class UnsubscribeOffersTabletDialogController extends BaseController<Unsu
     }
 
     @Override
-    public void onBtnActionClick(UnsubscribeOffersDialogUiModel.BtnAction itemModel) {
-        presenter.onBtnActionClick(itemModel);
+    public void onBtnActionClick(UnsubscribeOffersDialogUiModel.BtnAction btnAction) {
+        presenter.onBtnActionClick(btnAction);
     }
 
     @Override
