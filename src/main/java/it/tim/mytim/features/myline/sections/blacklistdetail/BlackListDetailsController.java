@@ -187,10 +187,10 @@ public class BlackListDetailsController extends ToolbarController<BlackListDetai
     }
 
     @Override
-    public void showBlackList(List<BlackListItem> blackListItems, String description, String toogleDescription){
+    public void showBlackList(List<BlackListItem> blackListItems, String description, String toggleDescription){
         uiModel.setBlackListItems(blackListItems);
         uiModel.setDescription(description);
-        listHandler.setParameters(ValidationUtils.isNotNull(uiModel.getLine()) ? uiModel.getLine() : "", ValidationUtils.isNotNull(description) ? description : "", toogleDescription);
+        listHandler.setParameters(ValidationUtils.isNotNull(uiModel.getLine()) ? uiModel.getLine() : "", ValidationUtils.isNotNull(description) ? description : "", toggleDescription);
         // Switch states must be seeded before they go to the list handler and before the data is
         // set. Otherwise the rows have no state to show.
         initSwitchStates();
