@@ -41,17 +41,17 @@ public class BlacklistDetailsTabletController extends BlackListDetailsController
     }
 
     @Override
-    public void showBlackList(List<BlackListItem> consentItems, String intro, String toogleDescription) {
-        super.showBlackList(consentItems, intro, toogleDescription);
+    public void showBlackList(List<BlackListItem> blackListItems, String description, String toggleDescription) {
+        super.showBlackList(blackListItems, description, toggleDescription);
         // The title becomes visible only once the item list has been shown.
         titlePage.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void openThankYouScreen(DisableEditThankYouUiModel uiData) {
+    public void openThankYouScreen(DisableEditThankYouUiModel disableEditThankYouUiModel) {
         // This throws ClassCastException unless getParentController() returns a MyLineTabletController. super is
         // not called, so the base thank-you handling never runs here.
         MyLineTabletController parent = (MyLineTabletController) getParentController();
-        parent.openThankYou(uiData);
+        parent.openThankYou(disableEditThankYouUiModel);
     }
 }
