@@ -90,26 +90,26 @@ public class ConfirmUnsubscribeOfferController extends MyTIMBaseController<Confi
     }
 
     @Override
-    public void bindView(View mView) {
-        titleText = mView.findViewById(R.id.txt_title);
-        centerText = mView.findViewById(R.id.txt_center);
-        deactivateConfirmText = mView.findViewById(R.id.txt_deact_confirm_msg);
-        confirmButton = mView.findViewById(R.id.btn_confirm);
-        cancelButton = mView.findViewById(R.id.btn_cancel);
-        trialContainer = mView.findViewById(R.id.first_container_trial);
-        disambiguationText = mView.findViewById(R.id.disambiguation_txt);
-        softDisambiguationButton = mView.findViewById(R.id.btn_disambiguation_soft);
-        hardDisambiguationButton = mView.findViewById(R.id.btn_disambiguation_hard);
-        disambiguationContainer = mView.findViewById(R.id.second_container);
-        noTrialContainer = mView.findViewById(R.id.first_container_no_trial);
-        titleTextNoTrial = mView.findViewById(R.id.txt_title_no_trial);
-        centerTextNoTrial = mView.findViewById(R.id.txt_center_no_trial);
-        confirmButtonNoTrial = mView.findViewById(R.id.btn_confirm_no_trial);
-        iconImage = mView.findViewById(R.id.imageView9);
-        offerTitleText = mView.findViewById(R.id.txt_title_offer);
-        toolbar = mView.findViewById(R.id.toolbar);
-        headerView = mView.findViewById(R.id.header);
-        mainContainer = mView.findViewById(R.id.mainContainer);
+    public void bindView(View view) {
+        titleText = view.findViewById(R.id.txt_title);
+        centerText = view.findViewById(R.id.txt_center);
+        deactivateConfirmText = view.findViewById(R.id.txt_deact_confirm_msg);
+        confirmButton = view.findViewById(R.id.btn_confirm);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        trialContainer = view.findViewById(R.id.first_container_trial);
+        disambiguationText = view.findViewById(R.id.disambiguation_txt);
+        softDisambiguationButton = view.findViewById(R.id.btn_disambiguation_soft);
+        hardDisambiguationButton = view.findViewById(R.id.btn_disambiguation_hard);
+        disambiguationContainer = view.findViewById(R.id.second_container);
+        noTrialContainer = view.findViewById(R.id.first_container_no_trial);
+        titleTextNoTrial = view.findViewById(R.id.txt_title_no_trial);
+        centerTextNoTrial = view.findViewById(R.id.txt_center_no_trial);
+        confirmButtonNoTrial = view.findViewById(R.id.btn_confirm_no_trial);
+        iconImage = view.findViewById(R.id.imageView9);
+        offerTitleText = view.findViewById(R.id.txt_title_offer);
+        toolbar = view.findViewById(R.id.toolbar);
+        headerView = view.findViewById(R.id.header);
+        mainContainer = view.findViewById(R.id.mainContainer);
 
         // Runs after every lookup, so view methods called during initialization find their fields
         // set.
