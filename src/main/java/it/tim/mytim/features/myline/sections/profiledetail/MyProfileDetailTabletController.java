@@ -46,10 +46,10 @@ public class MyProfileDetailTabletController extends BaseController<ProfileDetai
   }
 
   @Override
-  public ProfileDetailPresenter createPresenter(Bundle bundle) {
-    if (bundle != null) {
+  public ProfileDetailPresenter createPresenter(Bundle args) {
+    if (args != null) {
       // The model is read from the "DATA" entry of the arguments when the bundle is present.
-      uiModel = BundleUtils.getObject(bundle, "DATA", ProfileCardItemUiModel.class);
+      uiModel = BundleUtils.getObject(args, "DATA", ProfileCardItemUiModel.class);
     }
     if (uiModel == null) {
       // Falls back to an empty model, so the presenter is never built with a null one.
