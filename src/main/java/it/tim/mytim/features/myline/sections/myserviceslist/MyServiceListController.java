@@ -76,8 +76,8 @@ public class MyServiceListController extends BaseController
 
 
     @Override
-    public ControllerPresenterFactory.PresenterComponent createPresenter(Bundle savedViewState) {
-        return initPresenter(savedViewState);
+    public ControllerPresenterFactory.PresenterComponent createPresenter(Bundle args) {
+        return initPresenter(args);
     }
 
     /**
