@@ -78,11 +78,11 @@ public class OfferDetailTabletController extends BaseController<OfferDetailPrese
     }
 
     @Override
-    public OfferDetailPresenter createPresenter(Bundle savedInstanceState) {
+    public OfferDetailPresenter createPresenter(Bundle args) {
         // Restores the ui model saved under "DATA". Falls back to a fresh model when there is no
         // saved state or nothing was stored under that key.
-        if (savedInstanceState != null) {
-            uiModel = BundleUtils.getParcelable(savedInstanceState, "DATA", OfferDetailUiModel.class);
+        if (args != null) {
+            uiModel = BundleUtils.getParcelable(args, "DATA", OfferDetailUiModel.class);
         }
         if (uiModel == null) {
             uiModel = new OfferDetailUiModel();
