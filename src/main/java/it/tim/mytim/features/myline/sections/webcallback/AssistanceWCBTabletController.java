@@ -90,12 +90,12 @@ public class AssistanceWCBTabletController extends BaseController<AssistanceWCBP
     }
 
     @Override
-    public AssistanceWCBPresenter createPresenter(Bundle createBundle) {
+    public AssistanceWCBPresenter createPresenter(Bundle args) {
 
         // The model is read from the "DATA" key, which is the same key showThankYou uses to pass a
         // model on to the next screen.
-        if (createBundle != null) {
-            uiModel = BundleUtils.parcelable(createBundle, "DATA", OfferWebCallbackUiModel.class);
+        if (args != null) {
+            uiModel = BundleUtils.parcelable(args, "DATA", OfferWebCallbackUiModel.class);
         }
 
         // Falls back to an empty model so the presenter, bindTexts and showNoService never
