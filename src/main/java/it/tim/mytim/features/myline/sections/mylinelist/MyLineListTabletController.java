@@ -321,8 +321,8 @@ public class MyLineListTabletController extends BaseController<MyLineListPresent
     }
 
     @Override
-    public void showPopup(PopupDialogUiModel model) {
-        showPopupDialog(model, new PopupDialogController.PopupActionListener() {
+    public void showPopup(PopupDialogUiModel dialogUiModel) {
+        showPopupDialog(dialogUiModel, new PopupDialogController.PopupActionListener() {
             @Override
             public void onCloseClick() {
 
