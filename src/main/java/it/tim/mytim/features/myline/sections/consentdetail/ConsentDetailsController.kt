@@ -131,11 +131,11 @@ class ConsentDetailsController(args: Bundle? = null) :
         binding?.btnConfirm?.isEnabled = isEnabled
     }
 
-    override fun showThankYou(uiModel: DisableEditThankYouUiModel) {
+    override fun showThankYou(disableEditThankYouUiModel: DisableEditThankYouUiModel) {
         val args = Bundle()
         // The thank-you screen reads its model under the same "DATA" key this controller reads its
         // own.
-        args.putParcelable("DATA", uiModel)
+        args.putParcelable("DATA", disableEditThankYouUiModel)
 
         router.replaceTopController(
             RouterTransaction
