@@ -47,9 +47,9 @@ public class ConsentDetailsTabletController extends ConsentDetailsController {
     }
 
     @Override
-    public void showThankYou(DisableEditThankYouUiModel uiData) {
+    public void showThankYou(DisableEditThankYouUiModel disableEditThankYouUiModel) {
         Bundle ctrlData = new Bundle();
-        ctrlData.putParcelable("DATA", uiData);
+        ctrlData.putParcelable("DATA", disableEditThankYouUiModel);
         Controller parentController = getParentController();
         DisableEditThankYouController2 ctrl = new DisableEditThankYouController2(ctrlData);
         // Unlike the confirm-disable flow, the thank-you screen keeps this screen as its target
