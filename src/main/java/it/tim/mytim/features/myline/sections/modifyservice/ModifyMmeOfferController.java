@@ -89,8 +89,8 @@ public class ModifyMmeOfferController extends ToolbarController<ModifyMmeOfferPr
     }
 
     @Override
-    public void onOfferSelected(String serializerType, String singleOfferId) {
-        // Only the offer id reaches the presenter; serializerType is ignored.
+    public void onOfferSelected(String url, String singleOfferId) {
+        // Only the offer id reaches the presenter; url is ignored.
         presenter.selectOffer(singleOfferId);
     }
 
@@ -100,7 +100,7 @@ public class ModifyMmeOfferController extends ToolbarController<ModifyMmeOfferPr
     }
 
     @Override
-    public void onCuscinettoSelected(CuscinettoBannerUiModel data) {
+    public void onCuscinettoSelected(CuscinettoBannerUiModel cuscinettoBanner) {
 
     }
 
