@@ -119,20 +119,20 @@ public class OfferDetailController extends ToolbarController<OfferDetailContract
     }
 
     @Override
-    public void onInfoPaymentClick(String labelTitle, String description) {
+    public void onInfoPaymentClick(String infoPaymentTitle, String infoPaymentDescription) {
         getHomeController()
-                .pushController(OfferInfoPaymentMethodDialogController.create(new TermsAndConditionDialogUiModel(labelTitle, description, false)),
+                .pushController(OfferInfoPaymentMethodDialogController.create(new TermsAndConditionDialogUiModel(infoPaymentTitle, infoPaymentDescription, false)),
                         new FadeChangeHandler(false), new FadeChangeHandler());
     }
 
     @Override
-    public void onTechnologyClick(String labelTitle, String description) {
-        showMoreInfoDialog(labelTitle, description);
+    public void onTechnologyClick(String infoTechnologyTitle, String infoTechnologyDescription) {
+        showMoreInfoDialog(infoTechnologyTitle, infoTechnologyDescription);
     }
 
     @Override
-    public void onBundleClick(String url) {
-        showMessage(url);
+    public void onBundleClick(String abroadLinkUrl) {
+        showMessage(abroadLinkUrl);
     }
 
     public final void showMoreInfoDialog(String labelTitle, String description) {
