@@ -20,7 +20,7 @@ public class DisabledBenefitsTabletController extends DisabledBenefitsController
     }
 
     @Override
-    public void setTitle(String titlePage) {
-        this.titlePage.setText(titlePage);
+    public void setTitle(String title) {
+        this.titlePage.setText(title);
     }
 }
