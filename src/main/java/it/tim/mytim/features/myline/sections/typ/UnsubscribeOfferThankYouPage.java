@@ -36,8 +36,8 @@ public class UnsubscribeOfferThankYouPage extends DisableEditThankYouTabletContr
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
-        View view = super.onCreateView(layoutInflater, container);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View view = super.onCreateView(inflater, container);
         // Binding has to follow super.onCreateView so the inflated view exists before setupViews
         // uses closeIv and title_typ.
         ButterKnife.bind(this, view);
