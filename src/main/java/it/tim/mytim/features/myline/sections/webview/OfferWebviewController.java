@@ -228,8 +228,8 @@ public class OfferWebviewController extends ToolbarController<OfferWebviewContra
     }
 
     @Override // it.tim.mytim.features.myline.sections.webview.view.OfferWebViewDeleteModal.DeleteModalCallback
-    public void onOfferDeleteRequested(String deleteId) {
-        this.presenter.requestDelete(deleteId);
+    public void onOfferDeleteRequested(String offerToDeleteId) {
+        this.presenter.requestDelete(offerToDeleteId);
     }
 
     @Override // it.tim.mytim.features.myline.sections.webview.OfferWebviewContract.View
