@@ -311,10 +311,10 @@ public class ConnectorManager implements BaseWearContract, IWearableMessageListe
 
     /** Receiver Wear Message **/
     @Override
-    public void onResponseReceived(WearBaseResponse badgeResponse) {
+    public void onResponseReceived(WearBaseResponse response) {
 
         // A null reply falls back to cached data and cancels the timeout.
-        if (badgeResponse == null) {
+        if (response == null) {
             verifyAndManageCachedData();
             resetTailACK();
             return;
@@ -324,39 +324,39 @@ public class ConnectorManager implements BaseWearContract, IWearableMessageListe
         // Replies arriving after the timeout, or a second reply to the same request, are dropped
         // here.
         if (!isWaitForResponse) {
-            Log.d(TAG, "Discard Packet:" + badgeResponse.getType() + " " + badgeResponse.getAck());
+            Log.d(TAG, "Discard Packet:" + response.getType() + " " + response.getAck());
             return;
         }
         // Cleared before dispatch; each request accepts exactly one reply.
         isWaitForResponse = Boolean.FALSE;
 
-        if (badgeResponse.isOK() || badgeResponse.isDashboardError()) {
+        if (response.isOK() || response.isDashboardError()) {
 
             // A BASE reply chains straight into the DASHBOARD request.
-            if (badgeResponse.getType().equals(ResponseTypeEnum.BASE)) {
+            if (response.getType().equals(ResponseTypeEnum.BASE)) {
                 // push download Dashboard
                 callService(ResponseTypeEnum.DASHBOARD);
 
-            } else if (badgeResponse.getType().equals(ResponseTypeEnum.DASHBOARD)) {
+            } else if (response.getType().equals(ResponseTypeEnum.DASHBOARD)) {
                 mListener.goToDashboard(
-                        GetInfoDashboardResponse.class.cast(badgeResponse)
+                        GetInfoDashboardResponse.class.cast(response)
                 );
             }
 
-        } else if (badgeResponse.hasErrors()) {
+        } else if (response.hasErrors()) {
             // Retrieved Service call
 
-            if (!badgeResponse.isErrorManaged() && checkRetrieveService()) {
-                Log.d(TAG, "Retrieved call" + badgeResponse.getType());
+            if (!response.isErrorManaged() && checkRetrieveService()) {
+                Log.d(TAG, "Retrieved call" + response.getType());
 
                 // Runs on the thread that handled this reply.
                 new Handler().postDelayed(
-                        () -> callLastService(badgeResponse.getType()),
+                        () -> callLastService(response.getType()),
                         mDynamicDelay
                 );
 
             } else {
-                onShowAlert(badgeResponse.getStatus());
+                onShowAlert(response.getStatus());
             }
         }
     }
