@@ -79,11 +79,11 @@ public class UserPaymentListTabletController extends UserPaymentListController i
 
 
     @Override
-    public void showPaymentMethods(List<PaymentUiModel> cards) {
+    public void showPaymentMethods(List<PaymentUiModel> methods) {
         // Each call builds a new handler and adapter, replacing the previous ones on the recycler.
         this.setupRecycler();
 
-        paymentListHandler.setPaymentUiModelList(toTabletModels(cards), uiModel.getFromController());
+        paymentListHandler.setPaymentUiModelList(toTabletModels(methods), uiModel.getFromController());
         // The layout transition is installed only once. Later calls keep the existing one.
         if (ObjectUtils.isNull(root.getLayoutTransition())) {
             root.setLayoutTransition(new LayoutTransition());
@@ -135,9 +135,9 @@ public class UserPaymentListTabletController extends UserPaymentListController i
     }
 
     @Override
-    public void openAddPaymentMethod(AddPaymentMethodUiModel addOtherPaymentMethodUiModel) {
+    public void openAddPaymentMethod(AddPaymentMethodUiModel addPaymentMethodUiModel) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("DATA", addOtherPaymentMethodUiModel);
+        bundle.putParcelable("DATA", addPaymentMethodUiModel);
         AddPaymentMethodTabletController controller = new AddPaymentMethodTabletController(bundle);
         // The new screen is told its caller is this controller's target, which must be a
         // BaseController.
