@@ -142,16 +142,16 @@ public class UserPaymentListTabletProfileController extends UserPaymentListTable
     }
 
     @Override
-    public UserPaymentListPresenter createPresenter(Bundle bundle) {
+    public UserPaymentListPresenter createPresenter(Bundle args) {
         // The parent's presenter is thrown away. Only the profile presenter built below is kept
         // and returned.
-        super.createPresenter(bundle);
+        super.createPresenter(args);
 
-        if (bundle != null) {
-            uiModel = BundleUtils.getValue(bundle, "DATA", UserPaymentListUiModel.class);
+        if (args != null) {
+            uiModel = BundleUtils.getValue(args, "DATA", UserPaymentListUiModel.class);
         }
 
-        // Also covers a null bundle or a missing "DATA" value, so the presenter never gets a null
+        // Also covers null args or a missing "DATA" value, so the presenter never gets a null
         // model.
         if (uiModel == null) {
             uiModel = new UserPaymentListUiModel();
