@@ -103,8 +103,8 @@ public class ProfileAccountTabletController extends ProfileAccountController {
 
     //region Coordinator Override Functions
     @Override
-    public void showContactNumbers(ContactNumbersUiModel uiModel) {
-        ((ProfileTabletController) getParentController()).openContactNumbers(uiModel);
+    public void showContactNumbers(ContactNumbersUiModel contactNumberUiModel) {
+        ((ProfileTabletController) getParentController()).openContactNumbers(contactNumberUiModel);
     }
 
     /**
@@ -112,18 +112,18 @@ public class ProfileAccountTabletController extends ProfileAccountController {
      * throws ClassCastException for any other type.
      */
     @Override
-    public void showEditUsername(EditUsernameUiModel uiModel) {
-        ((ProfileTabletController) getParentController()).openEditUsername(uiModel);
+    public void showEditUsername(EditUsernameUiModel model) {
+        ((ProfileTabletController) getParentController()).openEditUsername(model);
     }
 
     @Override
-    public void showEditPassword(EditPasswordUiModel uiModel) {
-        ((ProfileTabletController) getParentController()).openEditPassword(uiModel);
+    public void showEditPassword(EditPasswordUiModel model) {
+        ((ProfileTabletController) getParentController()).openEditPassword(model);
     }
 
     @Override
-    public void showDeleteAccount(DeleteAccountUiModel uiModel) {
-        ((ProfileTabletController) getParentController()).openDeleteAccount(uiModel);
+    public void showDeleteAccount(DeleteAccountUiModel model) {
+        ((ProfileTabletController) getParentController()).openDeleteAccount(model);
     }
 
     @Override
