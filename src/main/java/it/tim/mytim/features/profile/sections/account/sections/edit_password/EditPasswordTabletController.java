@@ -55,10 +55,10 @@ public class EditPasswordTabletController extends EditPasswordController {
     }
 
     @Override
-    public void showThankYou(DisableEditThankYouUiModel thankYouUiModel) {
+    public void showThankYou(DisableEditThankYouUiModel disableEditThankYouUiModel) {
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable("DATA", thankYouUiModel);
+        bundle.putParcelable("DATA", disableEditThankYouUiModel);
 
         // The event is tracked even when getParentController() returns null and no navigation happens.
         AnalyticsTracker.getInstance().trackEvent("modifica password OK", "Profilo");
@@ -75,10 +75,10 @@ public class EditPasswordTabletController extends EditPasswordController {
     }
 
     @Override
-    public EditPasswordContract createPresenter(Bundle data) {
-        // If data is null or the lookup yields null, the check below supplies an empty model.
-        if (data != null)
-            uiModel = BundleUtils.getParcelable(data, "DATA", EditPasswordUiModel.class);
+    public EditPasswordContract createPresenter(Bundle args) {
+        // If args is null or the lookup yields null, the check below supplies an empty model.
+        if (args != null)
+            uiModel = BundleUtils.getParcelable(args, "DATA", EditPasswordUiModel.class);
 
         if (uiModel == null)
             uiModel = new EditPasswordUiModel();
