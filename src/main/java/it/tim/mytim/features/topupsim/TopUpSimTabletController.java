@@ -244,9 +244,9 @@ public class TopUpSimTabletController extends TopUpSimController
     }
 
     @Override
-    public void showThankYou(Bundle dataPage) {
+    public void showThankYou(Bundle bundle) {
         ((HomeController) getParentController())
-                .pushControllerWithHandlers(new ThankYouTabletController(dataPage).withTarget(this),
+                .pushControllerWithHandlers(new ThankYouTabletController(bundle).withTarget(this),
                         new TransitionOptions(false),
                         new TransitionOptions());
     }
