@@ -109,11 +109,11 @@ public class TopupAutoDisabledController extends BaseController<TopupAutoDisable
     }
 
     @Override
-    public TopupAutoDisabledPresenter createPresenter(Bundle extra) {
+    public TopupAutoDisabledPresenter createPresenter(Bundle args) {
         // The model comes from the "DATA" bundle entry. If there are no args or the read returns
         // null, an empty model is used instead.
-        if (extra != null) {
-            model = BundleUtils.readObject(extra, "DATA", TopupAutoDisabledUiModel.class);
+        if (args != null) {
+            model = BundleUtils.readObject(args, "DATA", TopupAutoDisabledUiModel.class);
         }
         if (model == null) {
             model = new TopupAutoDisabledUiModel();
