@@ -1414,52 +1414,52 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
     }
 
     @Override
-    public void onPaymentSelected(TopUpSimSingleUiModel autoTopUpSimUiModel) {
-        super.onPaymentSelected(autoTopUpSimUiModel);
-        model.setAmount(ValidationUtils.isNotNull(autoTopUpSimUiModel.getAmount()) ? autoTopUpSimUiModel.getAmount() : model.getAmount());
-        model.setPaymentNumber(autoTopUpSimUiModel.getPaymentNumber() != null ? autoTopUpSimUiModel.getPaymentNumber() : model.getPaymentNumber());
-        model.setPaymentLogo(autoTopUpSimUiModel.getPaymentLogo() != null ? autoTopUpSimUiModel.getPaymentLogo() : model.getPaymentLogo());
-        model.setUpdatePaymentBox(autoTopUpSimUiModel.getUpdatePaymentBox() != null ? autoTopUpSimUiModel.getUpdatePaymentBox() : model.getUpdatePaymentBox());
-        model.setCheckoutEnabled(autoTopUpSimUiModel.getCheckoutEnabled() != null ? autoTopUpSimUiModel.getCheckoutEnabled() : model.getCheckoutEnabled());
+    public void onPaymentSelected(TopUpSimSingleUiModel paymentUIModel) {
+        super.onPaymentSelected(paymentUIModel);
+        model.setAmount(ValidationUtils.isNotNull(paymentUIModel.getAmount()) ? paymentUIModel.getAmount() : model.getAmount());
+        model.setPaymentNumber(paymentUIModel.getPaymentNumber() != null ? paymentUIModel.getPaymentNumber() : model.getPaymentNumber());
+        model.setPaymentLogo(paymentUIModel.getPaymentLogo() != null ? paymentUIModel.getPaymentLogo() : model.getPaymentLogo());
+        model.setUpdatePaymentBox(paymentUIModel.getUpdatePaymentBox() != null ? paymentUIModel.getUpdatePaymentBox() : model.getUpdatePaymentBox());
+        model.setCheckoutEnabled(paymentUIModel.getCheckoutEnabled() != null ? paymentUIModel.getCheckoutEnabled() : model.getCheckoutEnabled());
 
-        model.setShowPromo(autoTopUpSimUiModel.getShowPromo() != null ? autoTopUpSimUiModel.getShowPromo() : model.getShowPromo());
-        model.setPromoImg(autoTopUpSimUiModel.getPromoImg() != null ? autoTopUpSimUiModel.getPromoImg() : model.getPromoImg());
+        model.setShowPromo(paymentUIModel.getShowPromo() != null ? paymentUIModel.getShowPromo() : model.getShowPromo());
+        model.setPromoImg(paymentUIModel.getPromoImg() != null ? paymentUIModel.getPromoImg() : model.getPromoImg());
 
-        model.setSecondLastSelectedAmountIndex(autoTopUpSimUiModel.getSecondLastSelectedAmountIndex() != 0 ? autoTopUpSimUiModel.getSecondLastSelectedAmountIndex() : model.getSecondLastSelectedAmountIndex());
+        model.setSecondLastSelectedAmountIndex(paymentUIModel.getSecondLastSelectedAmountIndex() != 0 ? paymentUIModel.getSecondLastSelectedAmountIndex() : model.getSecondLastSelectedAmountIndex());
 
-        model.setSelectedConsistence(ValidationUtils.isNotNull(autoTopUpSimUiModel.getSelectedConsistence()) ? autoTopUpSimUiModel.getSelectedConsistence() : model.getSelectedConsistence());
-        model.setPhoneNumberToTopup(ValidationUtils.isNotNull(autoTopUpSimUiModel.getPhoneNumberToTopup()) ? autoTopUpSimUiModel.getPhoneNumberToTopup() : model.getPhoneNumberToTopup());
-        if (ValidationUtils.isNotNull(autoTopUpSimUiModel.getPhoneNumberToTopup())) {
-            view.showPhoneNumber(autoTopUpSimUiModel.getPhoneNumberToTopup());
+        model.setSelectedConsistence(ValidationUtils.isNotNull(paymentUIModel.getSelectedConsistence()) ? paymentUIModel.getSelectedConsistence() : model.getSelectedConsistence());
+        model.setPhoneNumberToTopup(ValidationUtils.isNotNull(paymentUIModel.getPhoneNumberToTopup()) ? paymentUIModel.getPhoneNumberToTopup() : model.getPhoneNumberToTopup());
+        if (ValidationUtils.isNotNull(paymentUIModel.getPhoneNumberToTopup())) {
+            view.showPhoneNumber(paymentUIModel.getPhoneNumberToTopup());
             // The auto top-up check is repeated only when the number was just picked on the
             // choose-number screen.
-            if (autoTopUpSimUiModel.isFromChooseNumber()) {
-                checkLineForTopUp(autoTopUpSimUiModel.getPhoneNumberToTopup());
+            if (paymentUIModel.isFromChooseNumber()) {
+                checkLineForTopUp(paymentUIModel.getPhoneNumberToTopup());
             }
         }
 
-        if (autoTopUpSimUiModel.getAmountUiModelList() != null) {
-            model.setAmountUiModelList(autoTopUpSimUiModel.getAmountUiModelList());
+        if (paymentUIModel.getAmountUiModelList() != null) {
+            model.setAmountUiModelList(paymentUIModel.getAmountUiModelList());
         }
 
         // Ricaricard and promo-code modes exclude each other. Promo is applied after ricaricard,
         // so if both flags arrive true, promo mode is what remains.
-        if (autoTopUpSimUiModel.getWithRicaricard() != null && autoTopUpSimUiModel.getWithRicaricard()) {
-            model.setWithRicaricard(autoTopUpSimUiModel.getWithRicaricard());
-            model.setRicaricardCode(autoTopUpSimUiModel.getRicaricardCode());
+        if (paymentUIModel.getWithRicaricard() != null && paymentUIModel.getWithRicaricard()) {
+            model.setWithRicaricard(paymentUIModel.getWithRicaricard());
+            model.setRicaricardCode(paymentUIModel.getRicaricardCode());
             model.setWithPromoCode(false);
             model.setPromoCode(null);
             model.setPromoText(null);
             model.setPromoAmount(null);
         }
 
-        if (ValidationUtils.isTrue(autoTopUpSimUiModel.getWithPromoCode())) {
-            model.setWithPromoCode(autoTopUpSimUiModel.getWithPromoCode());
+        if (ValidationUtils.isTrue(paymentUIModel.getWithPromoCode())) {
+            model.setWithPromoCode(paymentUIModel.getWithPromoCode());
             model.setWithRicaricard(false);
             model.setRicaricardCode(null);
-            model.setPromoAmount(autoTopUpSimUiModel.getPromoAmount());
-            model.setPromoCode(autoTopUpSimUiModel.getPromoCode());
-            model.setPromoText(autoTopUpSimUiModel.getPromoText());
+            model.setPromoAmount(paymentUIModel.getPromoAmount());
+            model.setPromoCode(paymentUIModel.getPromoCode());
+            model.setPromoText(paymentUIModel.getPromoText());
         }
 
         // Checkout is enabled with both an amount and a payment number, or with ricaricard alone.
@@ -1469,7 +1469,7 @@ public class TopUpSimSinglePresenter extends WithAddPaymentBoxPresenter<TopUpSim
             model.setCheckoutEnabled(false);
         }
 
-        model.setRestoreAmountListFromSecondLastSelectedIndex(ValidationUtils.isNotNull(autoTopUpSimUiModel.getRestoreAmountListFromSecondLastSelectedIndex()) ? autoTopUpSimUiModel.getRestoreAmountListFromSecondLastSelectedIndex() : model.getRestoreAmountListFromSecondLastSelectedIndex());
+        model.setRestoreAmountListFromSecondLastSelectedIndex(ValidationUtils.isNotNull(paymentUIModel.getRestoreAmountListFromSecondLastSelectedIndex()) ? paymentUIModel.getRestoreAmountListFromSecondLastSelectedIndex() : model.getRestoreAmountListFromSecondLastSelectedIndex());
     }
 
     /**
