@@ -290,7 +290,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
 
     @Override
-    public void showPaymentMethod(String paymentNumber, @DrawableRes Integer logo, PaymentBrand brand) {
+    public void showPaymentMethod(String paymentNumber, @DrawableRes Integer paymentLogo, PaymentBrand paymentBrand) {
         showFilledBox();
         AccessibilityManager manager = AccessibilityManagerHelper.getManager();
         String methodSetDescription = manager.getString("payment_method_set");
@@ -299,7 +299,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         String logoDescription;
         // The brand must not be null, because a switch on a null enum throws NullPointerException.
         // Brands not listed here get the generic credit card description.
-        switch (brand) {
+        switch (paymentBrand) {
             case VISA:
                 logoDescription = manager.getString("payment_type_visa");
                 if (logoDescription == null)
@@ -365,7 +365,7 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
         if (paymentMethodDescription == null)
             paymentMethodDescription = paymentMethodView.getContext().getString(R.string.payment_mdp_change_description);
         paymentMethodView.setCardNumber(paymentNumber);
-        paymentMethodView.setCardLogo(logo);
+        paymentMethodView.setCardLogo(paymentLogo);
         // This replaces the listener set in setupViews or showEmptyPaymentBox.
         paymentMethodView.setOnClickListener(new DebouncedOnClickListener(400L, view -> onPaymentMethodClick(view)));
         // The spoken description joins four parts in order: method set, brand, number and change
