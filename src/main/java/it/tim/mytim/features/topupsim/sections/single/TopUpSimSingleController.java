@@ -1006,11 +1006,11 @@ public class TopUpSimSingleController extends WithAddPaymentBoxController<TopUpS
 
     @NonNull
     @Override
-    public TopUpSimSingleContract.Presenter createPresenter(Bundle savedInstanceState) {
-        // The UI model is restored from "DATA" when saved state exists. If nothing was found, a
+    public TopUpSimSingleContract.Presenter createPresenter(Bundle args) {
+        // The UI model is read from "DATA" when args exist. If nothing was found, a
         // new empty model is used, so the presenter never gets null.
-        if (savedInstanceState != null) {
-            uiModel = BundleExKt.getParcelableCompat(savedInstanceState, "DATA", TopUpSimSingleUiModel.class);
+        if (args != null) {
+            uiModel = BundleExKt.getParcelableCompat(args, "DATA", TopUpSimSingleUiModel.class);
         }
         if (uiModel == null)
             uiModel = new TopUpSimSingleUiModel();

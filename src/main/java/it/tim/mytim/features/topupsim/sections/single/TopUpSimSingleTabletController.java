@@ -71,11 +71,11 @@ public class TopUpSimSingleTabletController extends TopUpSimSingleController {
     }
 
     @Override
-    public BasePresenter createPresenter(Bundle bundle) {
-        // The bundle is null on a fresh start. If nothing is restored under "DATA", an empty model
+    public BasePresenter createPresenter(Bundle args) {
+        // Args are null from the no-arg constructor. If nothing is restored under "DATA", an empty model
         // is used, so the presenter always gets a non-null model.
-        if (bundle != null) {
-            this.uiModel = BundleUtils.getParcelable(bundle, "DATA", TopUpSimSingleUiModel.class);
+        if (args != null) {
+            this.uiModel = BundleUtils.getParcelable(args, "DATA", TopUpSimSingleUiModel.class);
         }
         if (this.uiModel == null) {
             this.uiModel = new TopUpSimSingleUiModel();
