@@ -148,8 +148,8 @@ public class TopUpSimChooseNumberTabletController extends TopUpSimChooseNumberCo
   }
 
   @Override
-  public void showLoading(boolean c) {
-    numberListHandler.setLoading(c);
+  public void showLoading(boolean show) {
+    numberListHandler.setLoading(show);
   }
 
   @Override
