@@ -47,8 +47,8 @@ public class AmountNumberView extends AmountBaseView {
     }
 
     @Override
-    public void setText(CharSequence value) {
-        // A null value throws here.
-        btn.setText(value.toString());
+    public void setText(CharSequence text) {
+        // A null text throws here.
+        btn.setText(text.toString());
     }
 }
