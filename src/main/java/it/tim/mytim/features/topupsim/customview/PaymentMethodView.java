@@ -110,7 +110,7 @@ public class PaymentMethodView extends BaseComponent {
     }
 
 
-    public void setCardLogo(Integer imAge) {
+    public void setCardLogo(Integer logo) {
     }
 
 
