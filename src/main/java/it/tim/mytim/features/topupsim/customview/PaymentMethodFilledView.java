@@ -131,9 +131,9 @@ public class PaymentMethodFilledView extends PaymentMethodView{
 
 
     @Override
-    public void setBoxContentDescription(String content ) {
+    public void setBoxContentDescription(String description ) {
 
-        rootLayout2.setContentDescription(content);
+        rootLayout2.setContentDescription(description);
 
     }
 
@@ -146,9 +146,9 @@ public class PaymentMethodFilledView extends PaymentMethodView{
     }
 
     @Override
-    public void setCardNumber(String number) {
-        if (ValidationUtils.isNotNull(number)) {
-            cardNumberText.setText(number);
+    public void setCardNumber(String cardNumber) {
+        if (ValidationUtils.isNotNull(cardNumber)) {
+            cardNumberText.setText(cardNumber);
         }
     }
 
