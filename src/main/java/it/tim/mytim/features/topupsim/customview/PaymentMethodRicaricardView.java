@@ -101,12 +101,12 @@ public class PaymentMethodRicaricardView extends PaymentMethodView {
     }
 
     @Override
-    public void setRicaricardCode(String value) {
-        codeText.setText(value);
+    public void setRicaricardCode(String ricaricardCode) {
+        codeText.setText(ricaricardCode);
     }
 
     @Override
-    public void setRicaricardTitle(String value) {
-        titleText.setText(value);
+    public void setRicaricardTitle(String ricaricardTitle) {
+        titleText.setText(ricaricardTitle);
     }
 }
