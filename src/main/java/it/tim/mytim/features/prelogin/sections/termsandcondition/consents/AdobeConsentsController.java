@@ -170,11 +170,11 @@ public class AdobeConsentsController extends BaseController<AdobeConsentsContrac
     }
 
     @Override
-    public AdobeConsentsContract createPresenter(Bundle savedInstanceState) {
+    public AdobeConsentsContract createPresenter(Bundle args) {
         // Restores the model saved under "DATA". A fresh start or a missing key falls back to an
         // empty model, so the presenter never receives null.
-        if (savedInstanceState != null) {
-            uiModel = BundleUtils.getBundleValue(savedInstanceState, "DATA", AdobeConsentsUiModel.class);
+        if (args != null) {
+            uiModel = BundleUtils.getBundleValue(args, "DATA", AdobeConsentsUiModel.class);
         }
         if (uiModel == null) {
             uiModel = new AdobeConsentsUiModel();
