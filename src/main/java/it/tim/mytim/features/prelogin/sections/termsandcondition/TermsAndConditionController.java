@@ -147,12 +147,12 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     public void openAdobeConsents() { }
 
     @Override
-    public void handleErrorCode(String errorCode) {
-        if (errorCode != null && errorCode.equals("Expired_Session")) {
+    public void handleErrorCode(String code) {
+        if (code != null && code.equals("Expired_Session")) {
             analytics.onSessionExpired();
             return;
         }
-        super.handleErrorCode(errorCode);
+        super.handleErrorCode(code);
         goToLogin();
     }
 
@@ -201,8 +201,8 @@ public class TermsAndConditionController extends BaseController<TermsPresenter, 
     }
 
     @Override
-    public TermsPresenter createPresenter(Bundle bundle) {
-        // Each call builds a new presenter with an empty TermsAndConditionUiModel; the bundle is
+    public TermsPresenter createPresenter(Bundle args) {
+        // Each call builds a new presenter with an empty TermsAndConditionUiModel; the args are
         // not read.
         return new TermsPresenterImpl(this, new TermsAndConditionUiModel());
     }
