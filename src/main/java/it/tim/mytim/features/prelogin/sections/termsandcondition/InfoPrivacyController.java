@@ -158,12 +158,12 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
      * code, null included, goes through super and then to login.
      */
     @Override
-    public void handleErrorCode(String errorCode) {
-        if (errorCode != null && errorCode.equals("Expired_Session")) {
+    public void handleErrorCode(String code) {
+        if (code != null && code.equals("Expired_Session")) {
             analytics.onSessionExpired();
             return;
         }
-        super.handleErrorCode(errorCode);
+        super.handleErrorCode(code);
         goToLogin();
     }
 
@@ -213,8 +213,8 @@ public class InfoPrivacyController extends BaseController<TermsPresenter, TermsA
     }
 
     @Override
-    public TermsPresenter createPresenter(Bundle bundle) {
-        // Each call builds a new presenter with an empty TermsAndConditionUiModel; the bundle is
+    public TermsPresenter createPresenter(Bundle args) {
+        // Each call builds a new presenter with an empty TermsAndConditionUiModel; the args are
         // not read.
         return new TermsPresenterImpl(this, new TermsAndConditionUiModel());
     }
