@@ -57,11 +57,11 @@ public class PreOnBoardingController extends BaseController<PreOnBoardingPresent
     }
 
     @Override
-    public PreOnBoardingPresenter createPresenter(Bundle savedInstanceState) {
+    public PreOnBoardingPresenter createPresenter(Bundle args) {
         // Restores the model saved under "DATA". A fresh model is the fallback when there is
         // nothing to restore.
-        if (savedInstanceState != null)
-            uiModel = BundleUtils.getParcelable(savedInstanceState, "DATA", PreOnBoardingUiModel.class);
+        if (args != null)
+            uiModel = BundleUtils.getParcelable(args, "DATA", PreOnBoardingUiModel.class);
         if (uiModel == null) uiModel = new PreOnBoardingUiModel();
         return new PreOnBoardingPresenterImpl(this, uiModel);
     }
