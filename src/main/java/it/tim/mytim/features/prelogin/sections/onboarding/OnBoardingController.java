@@ -66,11 +66,11 @@ public class OnBoardingController extends BaseController<OnBoardingPresenter, On
     }
 
     @Override
-    public OnBoardingPresenter createPresenter(Bundle extras) {
-        // Restores the model from the "DATA" extra. When there are no extras or the read gives
+    public OnBoardingPresenter createPresenter(Bundle args) {
+        // Restores the model from the "DATA" extra. When there are no args or the read gives
         // null, an empty model is used instead, so the presenter never receives null.
-        if (extras != null) {
-            uiModel = BundleUtils.read(extras, "DATA", OnBoardingUiModel.class);
+        if (args != null) {
+            uiModel = BundleUtils.read(args, "DATA", OnBoardingUiModel.class);
         }
         if (uiModel == null) {
             uiModel = new OnBoardingUiModel();
