@@ -77,11 +77,11 @@ public class OtpTabletController extends OtpController {
     }
 
     @Override
-    public OtpPresenter createPresenter(Bundle savedInstanceState) {
+    public OtpPresenter createPresenter(Bundle args) {
         // Restores the model saved under "DATA". A fresh model is used when there is no saved
         // state or the key is absent.
-        if (savedInstanceState != null) {
-            uiModel = BundleUtils.getParcelable(savedInstanceState, "DATA", OtpUiModel.class);
+        if (args != null) {
+            uiModel = BundleUtils.getParcelable(args, "DATA", OtpUiModel.class);
         }
         if (uiModel == null) uiModel = new OtpUiModel();
         presenter = new OtpTabletPresenterImpl(this, uiModel);
