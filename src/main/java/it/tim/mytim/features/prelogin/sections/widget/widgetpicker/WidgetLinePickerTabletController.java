@@ -80,10 +80,10 @@ public class WidgetLinePickerTabletController extends WidgetLinePickerController
     }
 
     @Override
-    public void showLineItems(List<LineItemUiModel> uiModelList) {
-        super.showLineItems(uiModelList);
+    public void showLineItems(List<LineItemUiModel> lineItemUiModels) {
+        super.showLineItems(lineItemUiModels);
         // The tablet list handler gets the same list the parent received.
-        listHandler.setLineItemUiModelList(uiModelList);
+        listHandler.setLineItemUiModelList(lineItemUiModels);
     }
 
     /**
