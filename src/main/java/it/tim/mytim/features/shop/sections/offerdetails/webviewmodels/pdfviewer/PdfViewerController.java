@@ -209,14 +209,14 @@ public class PdfViewerController extends MyTIMBaseController<PdfViewerContract.P
     }
 
     @Override
-    public void bindView(View rootView) {
-        downloadPdf = rootView.findViewById(R.id.action_btn);
-        toolbar = rootView.findViewById(R.id.toolbar);
-        toolbarShareIcon = rootView.findViewById(org.apache.cordova.R.id.right_icon);
+    public void bindView(View view) {
+        downloadPdf = view.findViewById(R.id.action_btn);
+        toolbar = view.findViewById(R.id.toolbar);
+        toolbarShareIcon = view.findViewById(org.apache.cordova.R.id.right_icon);
         toolbar.setTitle(uiModel.getPageTitle());
-        header = rootView.findViewById(R.id.header);
-        mainContainer = rootView.findViewById(R.id.mainContainer);
-        pdfContainer = rootView.findViewById(R.id.pdfContainer);
+        header = view.findViewById(R.id.header);
+        mainContainer = view.findViewById(R.id.mainContainer);
+        pdfContainer = view.findViewById(R.id.pdfContainer);
         setupToolbarAndShare();
         setupDownloadButton();
 
