@@ -95,8 +95,8 @@ public class MyShopController extends BaseController<MyShopPresenter, MyShopUiMo
   }
 
   @Override
-  public void onQuerySelected(ShopSearchUiModel model) {
-    ((ShopController) getParentController()).searchOffers(model, uiModel.getSectionType());
+  public void onQuerySelected(ShopSearchUiModel shopSearchUiModel) {
+    ((ShopController) getParentController()).searchOffers(shopSearchUiModel, uiModel.getSectionType());
   }
 
   @Override

@@ -67,7 +67,7 @@ implements ShopSearchView, MyShopSearchListHandler.ShopSearchCallback {
     public TextView shopSearch;
 
     public interface SearchSelectionListener {
-        void onQuerySelected(ShopSearchUiModel optionName);
+        void onQuerySelected(ShopSearchUiModel shopSearchUiModel);
     }
 
     public BottomSheetBehavior bottomSheet;
