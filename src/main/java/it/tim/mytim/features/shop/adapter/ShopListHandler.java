@@ -484,7 +484,7 @@ public class ShopListHandler extends EpoxyController {
 
     public interface OfferCallback {
 
-        void onOfferSelected(String url, String type);
+        void onOfferSelected(String url, String offerId);
 
         void onCuscinettoSelected(CuscinettoBannerUiModel cuscinettoBanner);
 

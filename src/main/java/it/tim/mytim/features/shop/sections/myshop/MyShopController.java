@@ -105,8 +105,8 @@ public class MyShopController extends BaseController<MyShopPresenter, MyShopUiMo
   }
 
   @Override
-  public void onOfferSelected(String url, String targetId) {
-    presenter.openOffer(targetId);
+  public void onOfferSelected(String url, String offerId) {
+    presenter.openOffer(offerId);
   }
 
   @Override

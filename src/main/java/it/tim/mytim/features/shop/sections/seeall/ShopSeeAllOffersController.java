@@ -143,9 +143,9 @@ implements SeeAllOffersView, ShopListHandler.TabCallback, ShopListHandler.OfferC
     }
 
     @Override
-    public void onOfferSelected(String offerId, String singleOffer) {
-        // The presenter receives singleOffer.
-        presenter.selectOffer(singleOffer);
+    public void onOfferSelected(String url, String offerId) {
+        // The presenter receives offerId.
+        presenter.selectOffer(offerId);
     }
 
     @Override
