@@ -100,8 +100,8 @@ public class MyShopController extends BaseController<MyShopPresenter, MyShopUiMo
   }
 
   @Override
-  public void onCuscinettoSelected(CuscinettoBannerUiModel model) {
-    presenter.handleCuscinettoBanner(model);
+  public void onCuscinettoSelected(CuscinettoBannerUiModel cuscinettoBanner) {
+    presenter.handleCuscinettoBanner(cuscinettoBanner);
   }
 
   @Override
@@ -195,11 +195,11 @@ public class MyShopController extends BaseController<MyShopPresenter, MyShopUiMo
   }
 
   @Override
-  public MyShopPresenter createPresenter(Bundle params) {
-    // If params is null or readModel gives null, an empty model is used. This keeps uiModel
+  public MyShopPresenter createPresenter(Bundle args) {
+    // If args is null or readModel gives null, an empty model is used. This keeps uiModel
     // non-null for the presenter and for later methods.
-    if (params != null) {
-      uiModel = BundleUtils.readModel(params, "DATA", MyShopUiModel.class);
+    if (args != null) {
+      uiModel = BundleUtils.readModel(args, "DATA", MyShopUiModel.class);
     }
     if (uiModel == null) {
       uiModel = new MyShopUiModel();
