@@ -209,7 +209,7 @@ public class ShopListHandler extends EpoxyController {
         }
     }
 
-    public Integer calculateLeftMargin(int position, int size, SingleOfferUiModel uiModel) {
+    public Integer calculateLeftMargin(int position, int marginPercentage, SingleOfferUiModel singleOfferUiModel) {
         Integer result;
         if (position == 0) {
             result = DimensionUtils.dpToPx(20);
@@ -220,7 +220,7 @@ public class ShopListHandler extends EpoxyController {
         return result;
     }
 
-    public Integer calculateRightMargin(int position, int size, SingleOfferUiModel uiModel) {
+    public Integer calculateRightMargin(int position, int marginPercentage, SingleOfferUiModel singleOfferUiModel) {
         Integer result;
 
         // Depends on offersToShow being set. The last pager slot, the last offer, position -1 and
@@ -237,27 +237,27 @@ public class ShopListHandler extends EpoxyController {
         return result;
     }
 
-    public EpoxyModel<?> createCuscinettoItem(CuscinettoBannerUiModel cuscinettoItem) {
+    public EpoxyModel<?> createCuscinettoItem(CuscinettoBannerUiModel cuscinettoBannerUiModel) {
         final CuscinettoItemModel epoxyModel =
-                new CuscinettoItemModel().title(cuscinettoItem.getTextTitle())
-                        .subtitle(cuscinettoItem.getTextSubtitle())
-                        .linkLabel(cuscinettoItem.getPopUpEnable() ?
-                                cuscinettoItem.getPopupLinkLabel() :
+                new CuscinettoItemModel().title(cuscinettoBannerUiModel.getTextTitle())
+                        .subtitle(cuscinettoBannerUiModel.getTextSubtitle())
+                        .linkLabel(cuscinettoBannerUiModel.getPopUpEnable() ?
+                                cuscinettoBannerUiModel.getPopupLinkLabel() :
                                 "")
                         .onClickListener(new ViewClickListener(
-                                view -> offerCallback.onCuscinettoSelected(cuscinettoItem)))
-                        .imageData(cuscinettoItem.getImageData());
-        epoxyModel.id("cuscinetto", String.valueOf(cuscinettoItem.getTextTitle()));
+                                view -> offerCallback.onCuscinettoSelected(cuscinettoBannerUiModel)))
+                        .imageData(cuscinettoBannerUiModel.getImageData());
+        epoxyModel.id("cuscinetto", String.valueOf(cuscinettoBannerUiModel.getTextTitle()));
         return epoxyModel;
     }
 
-    public EpoxyModel<?> createRecyclerViewItemView(CarouselOfferUiModel item, int index) {
+    public EpoxyModel<?> createRecyclerViewItemView(CarouselOfferUiModel carouselOfferUiModel, int index) {
         final CarouselItemModel epoxyItemModel =
-                new CarouselItemModel().macroAreaLabel(item.getMacroAreaLabel())
+                new CarouselItemModel().macroAreaLabel(carouselOfferUiModel.getMacroAreaLabel())
                         .setProduct(type == 4)
-                        .onBind((model, view, position) -> view.setRecyclerView(item, offerCallback))
+                        .onBind((model, view, position) -> view.setRecyclerView(carouselOfferUiModel, offerCallback))
                         .onExpandClickListener(
-                                new ViewClickListener(view -> tabCallback.onOfferClicked(item)))
+                                new ViewClickListener(view -> tabCallback.onOfferClicked(carouselOfferUiModel)))
                         .backgroundColor(
                                 type != 3 ? R.color.grey_alabaster : com.zalbetia.digital.mobilesdk.R.color.white)
                         .id(index);
