@@ -35,7 +35,7 @@ public class ShopListOffersTabletHandler extends ShopListHandler {
     }
 
     @Override
-    public EpoxyModel<?> createRecyclerViewItemView(CarouselOfferUiModel carouselOfferUiModel, int id) {
+    public EpoxyModel<?> createRecyclerViewItemView(CarouselOfferUiModel carouselOfferUiModel, int index) {
         // A tap on the carousel row goes to tabCallback. Taps on offers inside the nested list go
         // to offerCallback, which is handed to the view on bind.
         return new CarouselItemModel().setMacroAreaLabel(carouselOfferUiModel.getMacroAreaLabel())
@@ -43,7 +43,7 @@ public class ShopListOffersTabletHandler extends ShopListHandler {
                 .setOnClickListener(new ViewClickListener(v -> tabCallback.onOfferClicked(carouselOfferUiModel)))
                 .setBackgroundColor(type != 3 ? R.color.grey_alabaster : com.zalbetia.digital.mobilesdk.R.color.white)
                 .setShowChevron(false)
-                .id(id);
+                .id(index);
     }
 
 
