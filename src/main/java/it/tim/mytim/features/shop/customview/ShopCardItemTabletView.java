@@ -47,15 +47,15 @@ public class ShopCardItemTabletView extends ShopCardItemView {
     }
 
     @Override
-    public void setCarouselSize(int carouselSize) {
+    public void setCarouselSize(int size) {
         // Indicator page count. From 3 up, a multiple of 3 gives size/3 (6 gives 2), and any
         // other size gives size/3+1 (7 gives 3). Below 3 the count is 0.
         int carousel;
-        if (carouselSize >= 3) {
-            if (carouselSize % 3 == 0) {
-                carousel = carouselSize / 3;
+        if (size >= 3) {
+            if (size % 3 == 0) {
+                carousel = size / 3;
             } else {
-                carousel = (carouselSize / 3) + 1;
+                carousel = (size / 3) + 1;
             }
         } else {
             carousel = 0;
