@@ -495,7 +495,7 @@ public class ShopListHandler extends EpoxyController {
 
         void onCarouselExpanded();
 
-        void onOfferClicked(CarouselOfferUiModel item);
+        void onOfferClicked(CarouselOfferUiModel carouselOfferUiModel);
 
         void setCarouselSize(int size);
 

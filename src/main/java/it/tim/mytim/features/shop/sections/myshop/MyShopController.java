@@ -166,10 +166,10 @@ public class MyShopController extends BaseController<MyShopPresenter, MyShopUiMo
   }
 
   @Override
-  public void onOfferClicked(CarouselOfferUiModel carouselUiModel) {
+  public void onOfferClicked(CarouselOfferUiModel carouselOfferUiModel) {
     BaseController parent = getHostController();
     if (ObjectUtils.isNotNull(parent)) {
-      parent.pushController(new ShopSeeAllOffersController(createArgs(carouselUiModel)), "SHOPOFFERSMULTILINE");
+      parent.pushController(new ShopSeeAllOffersController(createArgs(carouselOfferUiModel)), "SHOPOFFERSMULTILINE");
     }
   }
 

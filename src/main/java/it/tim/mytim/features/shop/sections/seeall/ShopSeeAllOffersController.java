@@ -138,7 +138,7 @@ implements SeeAllOffersView, ShopListHandler.TabCallback, ShopListHandler.OfferC
     }
 
     @Override
-    public void onOfferClicked(CarouselOfferUiModel offer) {
+    public void onOfferClicked(CarouselOfferUiModel carouselOfferUiModel) {
 
     }
 
