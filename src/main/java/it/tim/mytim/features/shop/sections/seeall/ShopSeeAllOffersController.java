@@ -97,11 +97,11 @@ implements SeeAllOffersView, ShopListHandler.TabCallback, ShopListHandler.OfferC
 
     //region MVP METHODS
     @Override
-    public SeeAllOffersPresenter createPresenter(Bundle savedInstanceState) {
+    public SeeAllOffersPresenter createPresenter(Bundle args) {
         // Same restore rule as elsewhere: the saved "DATA" model is used if present, otherwise an
         // empty one, never null.
-        if (savedInstanceState != null) {
-            model = BundleUtils.getModel(savedInstanceState, "DATA", CarouselOfferUiModel.class);
+        if (args != null) {
+            model = BundleUtils.getModel(args, "DATA", CarouselOfferUiModel.class);
         }
         if (model == null) {
             model = new CarouselOfferUiModel();
@@ -118,7 +118,7 @@ implements SeeAllOffersView, ShopListHandler.TabCallback, ShopListHandler.OfferC
 
     //region CALLBACK METHODS
     @Override
-    public void setCarouselSize(int vHeight) {
+    public void setCarouselSize(int size) {
 
     }
 
