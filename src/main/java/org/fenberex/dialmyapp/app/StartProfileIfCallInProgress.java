@@ -20,13 +20,13 @@ public class StartProfileIfCallInProgress extends Subsystem {
     }
 
     @Override
-    public void handleIntent(final Intent data) {
+    public void handleIntent(final Intent intent) {
         BaseApplication.logInfo("StartProfileIfCallInProgress in handleIntent");
         // The call-state check and the activity start always run on the main looper, whatever
         // thread delivered the intent.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                final Intent intent = new Intent(application, OutgoingCallActivity.class);
+                final Intent activityIntent = new Intent(application, OutgoingCallActivity.class);
                 BaseApplication.logInfo("StartProfileIfCallInProgress in run");
                 boolean idle = false;
                 try {
@@ -36,20 +36,20 @@ public class StartProfileIfCallInProgress extends Subsystem {
                 } catch (Exception e) {
                     logError("getCallState: " + e.getLocalizedMessage());
                 }
-                boolean ignorePhoneState = data.getBooleanExtra("ignorePhoneState", false);
+                boolean ignorePhoneState = intent.getBooleanExtra("ignorePhoneState", false);
                 // Returns without launching only when the line is idle and the caller did not set
                 // ignorePhoneState.
                 if (idle && !ignorePhoneState) {
                     return;
                 } else {
                     BaseApplication.logInfo("StartProfileIfCallInProgress not idle");
-                    intent.putExtras(data.getExtras());
-                    intent.putExtra("state", 0);
-                    intent.putExtra("ignoreOpenAfterDelay", true);
+                    activityIntent.putExtras(intent.getExtras());
+                    activityIntent.putExtra("state", 0);
+                    activityIntent.putExtra("ignoreOpenAfterDelay", true);
                     // NEW_TASK is required because the activity is started from the application
                     // Context rather than from an Activity.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    application.startActivity(intent);
+                    activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    application.startActivity(activityIntent);
                     BaseApplication.logInfo("StartProfileIfCallInProgress finish");
                 }
             }
