@@ -124,8 +124,8 @@ public class BloomerManager extends ReportingSubsystem {
     }
 
     @Override
-    public boolean doSend(Object ar) throws IOException {
-        final Long requesedVersion = (Long)ar;
+    public boolean doSend(Object data) throws IOException {
+        final Long requesedVersion = (Long)data;
 
         String path = BuildConfig.USE_JSON_BLOOMER ? "/phone.bloom?bloom&format=json" : "/phone.bloom?bloom";
         info("Requesting update of bloomer to "+requesedVersion);
@@ -226,10 +226,10 @@ public class BloomerManager extends ReportingSubsystem {
     }
 
     @Override
-    public void onReceive(ReceivingManager mgr, AppReceiver receiver, Intent intent) {
+    public void onReceive(ReceivingManager rm, AppReceiver receiver, Intent intent) {
         // Broadcasts are ignored until the first load attempt has finished.
         if(loaded)
-            super.onReceive(mgr, receiver, intent);
+            super.onReceive(rm, receiver, intent);
     }
 
     // gzip-compressed serialized filter, followed by its version and extra key/value pairs
