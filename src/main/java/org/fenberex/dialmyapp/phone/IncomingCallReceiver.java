@@ -47,14 +47,14 @@ public class IncomingCallReceiver extends AbstractCallReceiver {
     }
 
     @Override
-    public boolean shouldProcessPhone(final CompanyPhone companyPhone) {
+    public boolean shouldProcessPhone(final CompanyPhone phone) {
         // Phones without an incoming number, or with an outgoing-after-finish action, are not
         // intercepted by this receiver.
-        if(TextUtils.isEmpty(companyPhone.getIncomingNumber())) {
+        if(TextUtils.isEmpty(phone.getIncomingNumber())) {
             return false;
         }
 
-        if (companyPhone.hasOutgoingAfterFinish()) {
+        if (phone.hasOutgoingAfterFinish()) {
             return false;
         }
 
@@ -263,8 +263,8 @@ public class IncomingCallReceiver extends AbstractCallReceiver {
     }
 
     @Override
-    public void onBeforeIntercept(final CompanyPhone companyPhone, final Context context) {
-        loadForceDropNotification(companyPhone);
+    public void onBeforeIntercept(final CompanyPhone phone, final Context context) {
+        loadForceDropNotification(phone);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class IncomingCallReceiver extends AbstractCallReceiver {
     }
 
     @Override
-    public void onReceive(final ReceivingManager receivingManager, final AppReceiver appReceiver, final Intent intent) {
+    public void onReceive(final ReceivingManager rm, final AppReceiver receiver, final Intent intent) {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         info("onReceive, state=" + state + " phoneNumber=" + intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER) + " phoneNUmber1=" + intent.getStringExtra("android.intent.extra.PHONE_NUMBER"));
 
@@ -296,12 +296,12 @@ public class IncomingCallReceiver extends AbstractCallReceiver {
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
             // Called only for its warning log, and the result is discarded.
             canLaunchFromBackground();
-            super.onReceive(receivingManager, appReceiver, intent);
+            super.onReceive(rm, receiver, intent);
         }
     }
 
     @Override
-    public String getWorkingUrl(final CompanyPhone companyPhone) {
-        return companyPhone.getIncomingNumber();
+    public String getWorkingUrl(final CompanyPhone phone) {
+        return phone.getIncomingNumber();
     }
 }
