@@ -210,7 +210,7 @@ public class OutgoingCallReceiver extends AbstractCallReceiver {
     }
 
     @Override
-    public void onReceive(final ReceivingManager receivingManager, final AppReceiver appReceiver, final Intent intent) {
+    public void onReceive(final ReceivingManager rm, final AppReceiver receiver, final Intent intent) {
         if (intent == null){
             BaseApplication.logInfo("intent is null, quitting");
             return;
@@ -232,7 +232,7 @@ public class OutgoingCallReceiver extends AbstractCallReceiver {
 
         if (getCallState() == TelephonyManager.CALL_STATE_IDLE && Intent.ACTION_NEW_OUTGOING_CALL.equalsIgnoreCase(intent.getAction())) {
             outgoingCallHandled = true;
-            handleReceive(receivingManager,appReceiver, intent);
+            handleReceive(rm,receiver, intent);
         }
 
         if (!outgoingCallHandled && TelephonyManager.ACTION_PHONE_STATE_CHANGED.equalsIgnoreCase(intent.getAction()) && BuildConfig.OUTGOING_BY_PHONE_STATE) {
@@ -241,7 +241,7 @@ public class OutgoingCallReceiver extends AbstractCallReceiver {
             if (!TelephonyManager.EXTRA_STATE_RINGING.equalsIgnoreCase(lastCallState) &&
                     TelephonyManager.EXTRA_STATE_OFFHOOK.equalsIgnoreCase(intent.getStringExtra(TelephonyManager.EXTRA_STATE)))
             {
-                handleReceive(receivingManager, appReceiver, intent);
+                handleReceive(rm, receiver, intent);
             }
 
         }
@@ -249,7 +249,7 @@ public class OutgoingCallReceiver extends AbstractCallReceiver {
 
         if (getCallState() == TelephonyManager.CALL_STATE_OFFHOOK
                 && TelephonyManager.EXTRA_STATE_IDLE.equalsIgnoreCase(state)) {
-            super.onReceive(receivingManager, appReceiver, intent);
+            super.onReceive(rm, receiver, intent);
         }
 
         // Recorded after handling, so the checks above see the previous state.
