@@ -30,8 +30,8 @@ public class FinishCallReceiver extends OutgoingCallReceiver {
     }
 
     @Override
-    public boolean shouldProcessPhone(CompanyPhone companyPhone) {
-        return companyPhone.hasOutgoingAfterFinish() || companyPhone.isSilentMode();
+    public boolean shouldProcessPhone(CompanyPhone phone) {
+        return phone.hasOutgoingAfterFinish() || phone.isSilentMode();
     }
 
     public boolean isNotRinging() {
@@ -39,8 +39,8 @@ public class FinishCallReceiver extends OutgoingCallReceiver {
     }
 
     @Override
-    public void handleInterceptMessage(Message msg, Handler handler) {
-        tryEndCall(msg);
+    public void handleInterceptMessage(Message message, Handler handler) {
+        tryEndCall(message);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class FinishCallReceiver extends OutgoingCallReceiver {
     }
 
     @Override
-    public void onReceive(ReceivingManager manager, AppReceiver appReceiver, Intent intent) {
+    public void onReceive(ReceivingManager rm, AppReceiver receiver, Intent intent) {
         final String s = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         final String phoneNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 
@@ -83,7 +83,7 @@ public class FinishCallReceiver extends OutgoingCallReceiver {
                 }else{
                     info("duration cannot be calculated");
                 }
-                super.onReceive(manager, appReceiver, intent);
+                super.onReceive(rm, receiver, intent);
 
                 if (!notRinging) {
                     notRinging = true;
@@ -104,7 +104,7 @@ public class FinishCallReceiver extends OutgoingCallReceiver {
     }
 
     @Override
-    public String getWorkingUrl(CompanyPhone cph) {
-        return cph.getOutgoingAfterFinish();
+    public String getWorkingUrl(CompanyPhone phone) {
+        return phone.getOutgoingAfterFinish();
     }
 }
