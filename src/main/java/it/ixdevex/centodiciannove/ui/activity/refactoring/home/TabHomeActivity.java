@@ -1952,8 +1952,8 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	
 	
 	@Override
-	public void onSimListReceived(boolean success, ArrayList<String> list) {
-		((TabHomePagesContainerFragment) getCurrentFragment()).sxMenuFragment.onSimListReceived(success, list);
+	public void onSimListReceived(boolean isSuccess, ArrayList<String> simList) {
+		((TabHomePagesContainerFragment) getCurrentFragment()).sxMenuFragment.onSimListReceived(isSuccess, simList);
 	}
 		
 	@Override
@@ -1962,12 +1962,12 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	}
 	
 	@Override
-	public void onPanDetailResult(int statusCode, String memorizedCard){
+	public void onPanDetailResult(int resultCode, String cdc){
 		// Closes the main drawer first, then either shows the payment details or a dialog.
 		popBackStackIfNotHome();
-		if (statusCode == 200) {
+		if (resultCode == 200) {
 			Bundle b = new Bundle();
-			b.putString("numCdc", memorizedCard);
+			b.putString("numCdc", cdc);
 			showFragment(PanDetailFragment.newInstance(b), true, AnimationType.NONE);
 			TabHomeActivity.this.toggleSimMenu();
 		} else {
