@@ -93,9 +93,9 @@ object MonitoringTokenManager : ThirdPartTokenManager, TokenRetriever {
         return provider.getDeviceID(context).orEmpty()
     }
 
-    override fun refreshToken(context: Context, oldToken: String?) {
+    override fun refreshToken(context: Context, token: String?) {
         // Refresh needs location permission and a non-blank previous token.
-        if (context.hasLocationPermission() && !oldToken.isNullOrBlank()) {
+        if (context.hasLocationPermission() && !token.isNullOrBlank()) {
             if (!GetThirdPartTokenWorker.isWorkActive(context, ThirdPartAuthName.SMARTS)) {
                 RefreshThirdPartTokenWorker.enqueueRefresh(context, ThirdPartAuthName.SMARTS)
             }
