@@ -32,8 +32,8 @@ object CanvasTokenManager : ITokenVerification, ThirdPartTokenManager {
      * If encryption throws or returns null (the !! then throws), the result is an empty string
      * instead of an exception.
      */
-    override fun resolveToken(phoneNumber: String) = try{
-        ValidationUtils.encryptWithDefaultKey(phoneNumber)!!
+    override fun resolveToken(token: String) = try{
+        ValidationUtils.encryptWithDefaultKey(token)!!
     }catch (exception: Exception){
         ""
     }
@@ -85,7 +85,7 @@ object CanvasTokenManager : ITokenVerification, ThirdPartTokenManager {
     /**
      * A refresh is enqueued only while GetCanvasTokenWorker is not running.
      */
-    override fun refreshToken(context: Context, oldJwtToken: String) {
+    override fun refreshToken(context: Context, reason: String) {
         val isRunning = GetCanvasTokenWorker.isRunning(context)
 
         if (!isRunning) {
