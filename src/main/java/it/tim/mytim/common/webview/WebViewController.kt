@@ -59,11 +59,11 @@ abstract class WebViewController<T : WebViewContract.Presenter, K : BaseUiModel>
     var backEnabled = true
         private set
 
-    override fun handleSessionError(code: String) {
+    override fun handleSessionError(errorCode: String) {
         // A session error first closes this page, and the base handling runs only if nothing was
         // popped.
         if (!popController()) {
-            super.handleSessionError(code)
+            super.handleSessionError(errorCode)
         }
     }
 
