@@ -18,7 +18,7 @@ interface AppSearchDao {
      * A row whose app_search_id already exists is overwritten by the new one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(data: List<AppSearchEntity>)
+    fun insertAll(appSearches: List<AppSearchEntity>)
 
     @Query("DELETE FROM app_search")
     fun deleteAll()

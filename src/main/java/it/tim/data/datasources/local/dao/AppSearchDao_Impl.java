@@ -163,21 +163,21 @@ public final class AppSearchDao_Impl implements AppSearchDao {
     }
 
     @Override
-    public List<AppSearchEntity> findByIdentifiers(final List<String> ids) {
+    public List<AppSearchEntity> findByIdentifiers(final List<String> identifiers) {
         // The IN list is built on each call, with one placeholder per id. For example, 3 ids give
         // "WHERE id in (?,?,?)" with 3 bound arguments. An empty list gives "in ()", which SQLite
         // treats as matching nothing. A very large list can exceed SQLite's limit on bound
         // parameters.
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM searches WHERE id in (");
-        final int _inputSize = ids.size();
+        final int _inputSize = identifiers.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (String _item : ids) {
+        for (String _item : identifiers) {
             // A null id binds NULL, and NULL never compares equal under IN, so it adds no rows.
             if (_item == null) {
                 _statement.bindNull(_argIndex);
