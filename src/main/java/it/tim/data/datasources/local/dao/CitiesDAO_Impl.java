@@ -65,11 +65,11 @@ public final class CitiesDAO_Impl implements CitiesDAO {
     }
 
     @Override
-    public void insertFavouriteCity(final LocationCityEntity cities) {
+    public void insertFavouriteCity(final LocationCityEntity favouriteCity) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertionAdapter.insert(cities);
+            insertionAdapter.insert(favouriteCity);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -77,16 +77,16 @@ public final class CitiesDAO_Impl implements CitiesDAO {
     }
 
     @Override
-    public void deleteFavouriteCity(final String cityUID, final boolean isTransport) {
+    public void deleteFavouriteCity(final String cityUid, final boolean isTransport) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         int _argIndex = 1;
-        // A null cityUID binds NULL, and "cityUID = NULL" is never true in SQL. Nothing is deleted
+        // A null cityUid binds NULL, and "cityUID = NULL" is never true in SQL. Nothing is deleted
         // in that case, and getFavouriteCity returns null for it.
-        if (cityUID == null) {
+        if (cityUid == null) {
             _stmt.bindNull(_argIndex);
         } else {
-            _stmt.bindString(_argIndex, cityUID);
+            _stmt.bindString(_argIndex, cityUid);
         }
         _argIndex = 2;
         final int _tmp;
@@ -146,15 +146,15 @@ public final class CitiesDAO_Impl implements CitiesDAO {
     }
 
     @Override
-    public LocationCityEntity getFavouriteCity(final String cityUID, final boolean isTransport) {
+    public LocationCityEntity getFavouriteCity(final String cityUid, final boolean isTransport) {
         final String _sql = "SELECT * FROM cities WHERE cityUID = ? AND is_transport = ?";
         final int _argCount = 2;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        if (cityUID == null) {
+        if (cityUid == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, cityUID);
+            _statement.bindString(_argIndex, cityUid);
         }
         _argIndex = 2;
         final int _tmp;
