@@ -77,15 +77,15 @@ public class SendService extends ReoccuringService implements NetworkLoader.Load
     // ====================== NetworkLoader.LoadCallbacks ======================== //
 
     @Override
-    public void onLoaded(TrackPoint trackPoint, ArrayList<? extends CustomVars> customVar) {
-        onTrackPointSent(trackPoint, customVar);
+    public void onLoaded(TrackPoint trackPoint, ArrayList<? extends CustomVars> fbEvents) {
+        onTrackPointSent(trackPoint, fbEvents);
     }
 
     @Override
-    public void onBuildError(TrackPoint trackPoint, ArrayList<FBEvent> droppedFbEvents) {
+    public void onBuildError(TrackPoint trackPoint, ArrayList<FBEvent> fbEvents) {
         // Build errors go through the same path as successful sends, so the trackpoint is removed
         // and not sent again.
-        onTrackPointSent(trackPoint, droppedFbEvents);
+        onTrackPointSent(trackPoint, fbEvents);
     }
 
     // ==============================  override ==============================
