@@ -18,7 +18,7 @@ public abstract class UserPresenseListener extends AbstractListener {
 	}
 	/* Dispatches status events to the listener callbacks and tracks the user's presence. */
 	@Override
-	public void onEvent(Events event, Object message){
+	public void onEvent(Events event, Object data){
 		switch(event){
 		case ACTIVITY_STREAM_ACK:
 		case API_KEY_VALIDATED:
@@ -49,28 +49,28 @@ public abstract class UserPresenseListener extends AbstractListener {
 		case REGISTRATION_FAILED:
 		case VALUES_RESET:
 		case ERROR:
-			event(event, message);
+			event(event, data);
 			break;
 		// Listeners see presence loss as REPLAY_STOP.
 		case PRESENCE_UNAVAILABLE:
-			event(Events.REPLAY_STOP, message);
+			event(Events.REPLAY_STOP, data);
 			break;
 		case RETRY_LOGIN:
 			break;
 		case DEVICE_TOKEN_VALIDATION_FAILED:
-			event(Events.REGISTRATION_FAILED, "- Unable to fetch device token " + ((message != null)? " - Reason: "+message.toString() : ""));
+			event(Events.REGISTRATION_FAILED, "- Unable to fetch device token " + ((data != null)? " - Reason: "+data.toString() : ""));
 			break;
 		case API_KEY_VALIDATION_FAILED:
-			event(Events.REGISTRATION_FAILED, "- Unable to validate the given API key " + ((message != null)? " - Reason: "+message.toString() : ""));
+			event(Events.REGISTRATION_FAILED, "- Unable to validate the given API key " + ((data != null)? " - Reason: "+data.toString() : ""));
 			break;
 		case UNAUTHORIZED:
 			// A missing password turns UNAUTHORIZED into a login failure. Otherwise, or without a
 			// store, it is reported as a generic error.
 			if(getStore() != null && getStore().getUser().getPassword() == null){
-				event(Events.USER_LOGIN_FAILED, message);
+				event(Events.USER_LOGIN_FAILED, data);
 				break;
 			}
-			event(Events.ERROR, "- Error while processing the JSON " + ((message != null)? " - Reason: "+message.toString() : ""));
+			event(Events.ERROR, "- Error while processing the JSON " + ((data != null)? " - Reason: "+data.toString() : ""));
 			break;
 		case NONE:
 			break;
@@ -79,13 +79,13 @@ public abstract class UserPresenseListener extends AbstractListener {
 		case INVALID_EXCEEDED:
 			break;
 		case USER_LOGIN_FAILED:
-			event(Events.USER_LOGIN_FAILED, message);
+			event(Events.USER_LOGIN_FAILED, data);
 			break;
 		case PRESENCE_RECEIVED:
-			if(message != null){
+			if(data != null){
 				try {
-					// The message is cast to String and parsed as raw JSON text.
-					JSONObject presenceJSON = new JSONObject((String) message);
+					// The data is cast to String and parsed as raw JSON text.
+					JSONObject presenceJSON = new JSONObject((String) data);
 					String presenceSender = presenceJSON.getJSONObject("presence").getString("from");
 					String presenceDestination = presenceJSON.getJSONObject("presence").getString("to");
 					// If decoding throws, both addresses are compared in their raw form.
