@@ -27,9 +27,9 @@ public class ActivityEventListener extends UserPresenseListener {
     }
 
     @Override
-    public void onEvent(final Constants$Status$Events key, final Object value) {
+    public void onEvent(final Constants$Status$Events event, final Object data) {
 
-	switch (key) {
+	switch (event) {
 
 	// Reconnects only when registered, a store and user name exist, and no reconnect is already
 	// under way.
@@ -68,7 +68,7 @@ public class ActivityEventListener extends UserPresenseListener {
 	    }
 	    // not ready to reconnect: handled like any other event
 	default: {
-	    super.onEvent(key, value);
+	    super.onEvent(event, data);
 	    break;
 	}
 	}
