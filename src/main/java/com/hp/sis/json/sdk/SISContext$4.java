@@ -14,7 +14,7 @@ class SISContext$4 extends ActivityEventListener {
 	}
 
 	@Override
-	public void onEvent(final Constants$Status$Events event, final Object param) {
+	public void onEvent(final Constants$Status$Events event, final Object data) {
 		switch (event) {
 		// Losing connectivity marks the user offline and stops the service before the base
 		// listener sees the event; every other event goes straight to the base handler.
@@ -22,10 +22,10 @@ class SISContext$4 extends ActivityEventListener {
 			SISContext.storeValue("user.status", "offline");
 			SISContext.Log.info("SIS SDK - Network Connectivity Lost, Stopping the SIS SDK.");
 			sisContext.sendServiceAction(SISContext$Actions.STOP, null);
-			super.onEvent(event, param);
+			super.onEvent(event, data);
 			break;
 		default:
-			super.onEvent(event, param);
+			super.onEvent(event, data);
 		}
 	}
 }
