@@ -40,16 +40,16 @@ public class ContextEventListener extends UserPresenseListener {
 	/**
 	 * Forwards the event to the listener, if one is set.
 	 * 
-	 * @param status
+	 * @param event
 	 is the instance of the corresponding enum status type
-	 * @param details
+	 * @param data
 	 is the instance of details in a free text combinations
 	 */
 	@Override
-	protected void event(Constants.Status.Events status, Object details) {
+	protected void event(Constants.Status.Events event, Object data) {
 		// A null listener is allowed, and events are then discarded.
 		if (listener != null) {
-			this.listener.onEvent(status, details);
+			this.listener.onEvent(event, data);
 		}
 	}
 
@@ -82,14 +82,14 @@ public class ContextEventListener extends UserPresenseListener {
 	 * OnEvent method to process the incoming event and assign the corresponding
 	 * user status.
 	 * 
-	 * @param status
+	 * @param event
 	 is the instance of the corresponding enum status type
-	 * @param details
+	 * @param data
 	 is the instance of details in a free text combinations
 	 */
 	@Override
-	public void onEvent(Events status, Object details) {
-		switch (status) {
+	public void onEvent(Events event, Object data) {
+		switch (event) {
 		case USER_LOGGEDOUT:
 			// Each step checks the store again, so clearing stops wherever the store is missing.
 			// The status is set to "loggedout" and then to "going_new", which is its final value.
@@ -110,18 +110,18 @@ public class ContextEventListener extends UserPresenseListener {
 				getStore().getLicense().setIsValid(false);
 			if (getStore() != null)
 				getStore().getUser().setRegistered(false);
-			super.onEvent(status, details);
+			super.onEvent(event, data);
 			break;
 
 		case USER_AVAILABLE:
-			super.onEvent(status, details);
+			super.onEvent(event, data);
 			break;
 		case USER_DISCONNECTED:
-			super.onEvent(status, details);
+			super.onEvent(event, data);
 			break;
 		case MESSAGE_RECEIVED:
 			// These events go straight to the listener and skip the parent handling.
-			event(status, details);
+			event(event, data);
 			break;
 		case NETWORK_AWAILABLE:
 			// The "going_online" check stops a repeated network event from sending USER_STATUS and
@@ -136,7 +136,7 @@ public class ContextEventListener extends UserPresenseListener {
 				event(Constants.Status.Events.USER_STATUS, "going_online");
 				event(Constants.Status.Events.REPLAY_RECONNECT, null);
 			} else
-				super.onEvent(status, details);
+				super.onEvent(event, data);
 			break;
 		case NETWORK_UNAVAILABLE:
 			Log.debug("SIS SDK - NETWORK_UNAVAILABLE"
@@ -150,19 +150,19 @@ public class ContextEventListener extends UserPresenseListener {
 				event(Constants.Status.Events.USER_STATUS, "going_offline");
 				event(Constants.Status.Events.REPLAY_DISCONNECT, null);
 			} else
-				super.onEvent(status, details);
+				super.onEvent(event, data);
 			break;
 		case REPLAY_CONNECT:
-			event(status, details);
+			event(event, data);
 			break;
 		case REPLAY_DISCONNECT:
-			event(status, details);
+			event(event, data);
 			break;
 		case REPLAY_RECONNECT:
-			event(status, details);
+			event(event, data);
 			break;
 		case REPLAY_SEND:
-			event(status, details);
+			event(event, data);
 			break;
 		
 		
@@ -173,14 +173,14 @@ public class ContextEventListener extends UserPresenseListener {
 					&& (getStore().getUser().getStatus().equals("loggedout") || getStore()
 							.getUser().getStatus().equals("going_logout"))
 					&& isValidUser()) {
-				super.onEvent(status, details);
+				super.onEvent(event, data);
 			}
 			break;
 		case PRESENCE_UNAVAILABLE:
 
-			// A null details value means a presence change: logout, disconnect or reconnect,
+			// A null data value means a presence change: logout, disconnect or reconnect,
 			// depending on the current status.
-			if (details == null
+			if (data == null
 					&& getStore() != null
 					&& (getStore().getUser().getStatus().equals("going_logout") || getStore()
 							.getUser().getStatus().equals("loggedout"))
@@ -189,7 +189,7 @@ public class ContextEventListener extends UserPresenseListener {
 					getStore().getUser().setStatus("loggedout");
 				event(Constants.Status.Events.USER_LOGGEDOUT, null);
 				Log.info("SIS SDK - User Logged out");
-			} else if (details == null
+			} else if (data == null
 					&& getStore() != null
 					&& (getStore().getUser().getStatus().equals("going_offline") 
 							|| getStore().getUser().getStatus().equals("offline"))
@@ -198,13 +198,13 @@ public class ContextEventListener extends UserPresenseListener {
 					getStore().getUser().setStatus("offline");
 				event(Constants.Status.Events.USER_DISCONNECTED, null);
 				Log.info("SIS SDK - User Disconnected");
-			} else if (details == null
+			} else if (data == null
 					&& getStore() != null
 					&& getStore().getUser().getStatus().equals("going_online")
 					&& isValidUser()) {
 				// The status is already "going_online", so only the reconnect replay is requested.
 				event(Constants.Status.Events.REPLAY_CONNECT, null);
-			} else if (details != null
+			} else if (data != null
 					&& !retrying
 					&& ("going_login".equals(getStore().getUser().getStatus()) ||
 							"going_login".equals(getStore().getUser().getPrevStatus()))
@@ -215,7 +215,7 @@ public class ContextEventListener extends UserPresenseListener {
 							.intValue() < getStore().getPreferences()
 							.getInvalidLoginAttemptsAllowed()) {
 
-				// Failed login with a retry budget left: details is non-null here, and the status
+				// Failed login with a retry budget left: data is non-null here, and the status
 				// or the previous status is "going_login". Setting retrying sends later failures
 				// to the next branch. With an allowance of 3, successive failures raise the
 				// attempt count to 1, 2 and 3.
@@ -228,7 +228,7 @@ public class ContextEventListener extends UserPresenseListener {
 				event(Constants.Status.Events.USER_STATUS, "going_login");
 				event(Constants.Status.Events.RETRY_LOGIN,
 						String.valueOf(getStore().getLicense().getAttempt()));
-			} else if (details != null
+			} else if (data != null
 					&& retrying
 					&& ("going_login".equals(getStore().getUser().getStatus()) ||
 							"going_login".equals(getStore().getUser().getPrevStatus()))
@@ -247,7 +247,7 @@ public class ContextEventListener extends UserPresenseListener {
 				event(Constants.Status.Events.USER_STATUS, "going_login");
 				event(Constants.Status.Events.RETRY_LOGIN,
 						String.valueOf(getStore().getLicense().getAttempt()));
-			} else if (details != null
+			} else if (data != null
 					&& retrying
 					&& ("going_login".equals(getStore().getUser().getStatus()) ||
 							"going_login".equals(getStore().getUser().getPrevStatus()))
@@ -262,17 +262,17 @@ public class ContextEventListener extends UserPresenseListener {
 				getStore().getLicense().setAttempt(0);
 				getStore().getUser().setLastLogin(System.currentTimeMillis());
 
-				event(Constants.Status.Events.INVALID_EXCEEDED, details);
+				event(Constants.Status.Events.INVALID_EXCEEDED, data);
 				// The status becomes "offline" only after INVALID_EXCEEDED is sent, so that event
 				// is handled while the previous status still holds.
 				getStore().getUser().setStatus("offline");
-				super.onEvent(status, details);
+				super.onEvent(event, data);
 			} else
-				event(status, details);
+				event(event, data);
 			break;
 		case SERVER_DISCONNECTED:
 
-			if (details == null
+			if (data == null
 					&& getStore() != null
 					&& (getStore().getUser().getStatus().equals("going_logout") || getStore()
 							.getUser().getStatus().equals("loggedout"))
@@ -282,9 +282,9 @@ public class ContextEventListener extends UserPresenseListener {
 				new DeleteResource(new AbstractListener() {
 
 					@Override
-					public void onEvent(Events status, Object details) {
+					public void onEvent(Events event, Object data) {
 
-						switch (status) {
+						switch (event) {
 						// Only USER_DELETE_SUCESS clears the state and sets the status to
 						// "loggedout". Every other status is reported as USER_DELETE_FAILED, and
 						// the status is left unchanged.
@@ -304,18 +304,18 @@ public class ContextEventListener extends UserPresenseListener {
 							break;
 						default:
 							Log.info("SIS SDK - Resource Deletion Failed");
-							event(Events.USER_DELETE_FAILED, details);
+							event(Events.USER_DELETE_FAILED, data);
 							break;
 						}
 
 					}
 
 					@Override
-					protected void event(Events status, Object details) {
+					protected void event(Events event, Object data) {
 						if (SISConnection.getInstance() != null
 								&& SISConnection.getInstance().getListener() != null)
 							SISConnection.getInstance().getListener()
-									.onEvent(status, details);
+									.onEvent(event, data);
 					}
 
 					@Override
@@ -328,7 +328,7 @@ public class ContextEventListener extends UserPresenseListener {
 
 				// This runs as soon as go() returns, whatever the deletion result turns out to be.
 				Log.info("SIS SDK - User Logged out");
-			} else if (details == null
+			} else if (data == null
 					&& getStore() != null
 					&& (getStore().getUser().getStatus().equals("going_offline") 
 							|| getStore().getUser().getStatus().equals("offline"))
@@ -337,12 +337,12 @@ public class ContextEventListener extends UserPresenseListener {
 					getStore().getUser().setStatus("offline");
 				event(Constants.Status.Events.USER_DISCONNECTED, null);
 				Log.info("SIS SDK - User Disconnected");
-			} else if (details == null
+			} else if (data == null
 					&& getStore() != null
 					&& getStore().getUser().getStatus().equals("going_online")
 					&& isValidUser()) {
 				event(Constants.Status.Events.REPLAY_CONNECT, null);
-			} else if (details != null
+			} else if (data != null
 					&& !retrying
 					&& ("going_login".equals(getStore().getUser().getStatus()) ||
 							"going_login".equals(getStore().getUser().getPrevStatus()))
@@ -365,7 +365,7 @@ public class ContextEventListener extends UserPresenseListener {
 				event(Constants.Status.Events.USER_STATUS, "going_login");
 				event(Constants.Status.Events.RETRY_LOGIN,
 						String.valueOf(getStore().getLicense().getAttempt()));
-			} else if (details != null
+			} else if (data != null
 					&& retrying
 					&& ("going_login".equals(getStore().getUser().getStatus()) ||
 							"going_login".equals(getStore().getUser().getPrevStatus()))
@@ -384,7 +384,7 @@ public class ContextEventListener extends UserPresenseListener {
 				event(Constants.Status.Events.USER_STATUS, "going_login");
 				event(Constants.Status.Events.RETRY_LOGIN,
 						String.valueOf(getStore().getLicense().getAttempt()));
-			} else if (details != null
+			} else if (data != null
 					&& retrying
 					&& ("going_login".equals(getStore().getUser().getStatus()) ||
 							"going_login".equals(getStore().getUser().getPrevStatus()))
@@ -395,11 +395,11 @@ public class ContextEventListener extends UserPresenseListener {
 				getStore().getLicense().setAttempt(0);
 				getStore().getUser().setLastLogin(System.currentTimeMillis());
 
-				event(Constants.Status.Events.INVALID_EXCEEDED, details);
+				event(Constants.Status.Events.INVALID_EXCEEDED, data);
 				getStore().getUser().setStatus("offline");
-				super.onEvent(status, details);
+				super.onEvent(event, data);
 			} else
-				event(status, details);
+				event(event, data);
 			break;
 
 		// Errors are dropped here and reach neither the listener nor the parent.
@@ -407,7 +407,7 @@ public class ContextEventListener extends UserPresenseListener {
 			break;
 
 		default:
-			super.onEvent(status, details);
+			super.onEvent(event, data);
 
 			break;
 		}
