@@ -20,7 +20,7 @@ public class DeviceRegistrationListener extends AbstractListener {
      * Only token events get special handling, and everything else is forwarded unchanged.
      */
     @Override
-    public void onEvent(final Constants.Status.Events event, final Object obj) {
+    public void onEvent(final Constants.Status.Events event, final Object data) {
         switch (event) {
             case DEVICE_TOKEN_NOT_PROVISIONED:
                 Log.info("SIS SDK - Empty Device Token Received, Retrying provisioning.");
@@ -32,24 +32,24 @@ public class DeviceRegistrationListener extends AbstractListener {
                 Log.info("SIS SDK - Device Token Received.");
                 // These recursive calls land in the default branch. So STORE_DEVICE_TOKEN and
                 // USER_STATUS reach the SDK listener before DEVICE_TOKEN_VALIDATED does.
-                onEvent(Constants.Status.Events.STORE_DEVICE_TOKEN, obj);
+                onEvent(Constants.Status.Events.STORE_DEVICE_TOKEN, data);
                 onEvent(Constants.Status.Events.USER_STATUS, "going_online");
                 if (getStore() != null) {
                     getStore().getUser().setStatus("going_online");
                 }
-                event(event, obj);
+                event(event, data);
                 break;
             default: {
-                event(event, obj);
+                event(event, data);
             }
         }
     }
 
     @Override
-    protected void event(Constants.Status.Events event, Object obj) {
+    protected void event(Constants.Status.Events event, Object data) {
         if (SISConnection.getInstance() != null) {
             if (SISConnection.getInstance().getListener() != null) {
-                SISConnection.getInstance().getListener().onEvent(event, obj);
+                SISConnection.getInstance().getListener().onEvent(event, data);
             }
         }
     }
