@@ -119,31 +119,31 @@ public class ConnectionListener extends AbstractConnectionListener {
     }
 
     @Override
-    public void connectionClosedOnError(final Throwable e) {
+    public void connectionClosedOnError(final Throwable error) {
         if (this.conn != null) {
             if (this.conn.getConnection() != null) {
                 if (this.conn.getConnection().isConnected()) {
-                    this.conn.disconnect(e, new Callback() {
+                    this.conn.disconnect(error, new Callback() {
                         @Override
                         public void done() {
-                            event(Constants.Status.Events.SERVER_DISCONNECTED, Utilities.getException(e));
+                            event(Constants.Status.Events.SERVER_DISCONNECTED, Utilities.getException(error));
                         }
                     });
                     // Cleared right after requesting disconnect, possibly before done() runs. The
-                    // callback relies only on e, not on conn.
+                    // callback relies only on error, not on conn.
                     this.conn = null;
                 } else {
                     this.conn = null;
-                    event(Constants.Status.Events.SERVER_DISCONNECTED, Utilities.getException(e));
+                    event(Constants.Status.Events.SERVER_DISCONNECTED, Utilities.getException(error));
                 }
             } else {
                 this.conn = null;
-                event(Constants.Status.Events.SERVER_DISCONNECTED, Utilities.getException(e));
+                event(Constants.Status.Events.SERVER_DISCONNECTED, Utilities.getException(error));
             }
 
         } else {
             this.conn = null;
-            event(Constants.Status.Events.SERVER_DISCONNECTED, Utilities.getException(e));
+            event(Constants.Status.Events.SERVER_DISCONNECTED, Utilities.getException(error));
         }
     }
 
