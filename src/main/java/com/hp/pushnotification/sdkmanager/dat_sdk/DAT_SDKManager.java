@@ -172,7 +172,7 @@ public class DAT_SDKManager implements SDKBaseInterface {
 	}
 
 	@Override
-	public void sendActivity(JSONObject activity) {
+	public void sendActivity(JSONObject jsonactivity) {
 		JSONObject requestParams = new JSONObject();
 		
 		CRC32 crc = new CRC32();
@@ -181,7 +181,7 @@ public class DAT_SDKManager implements SDKBaseInterface {
 		RequestTask requestTask = new RequestTask(responseHandler, "SENDACTIVITY", new AuthBean(UUID.randomUUID().toString(), 
 									Long.toHexString(crc.getValue()), PushManager.getInstance().getProperties().getProperty("validityToken"),
 									String.valueOf(this.sessionSequence++)));
-		requestTask.execute(this.serverBaseUrl + BASE_CONTEXT + SENDACTIVITY_CONTEXT, activity);
+		requestTask.execute(this.serverBaseUrl + BASE_CONTEXT + SENDACTIVITY_CONTEXT, jsonactivity);
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class DAT_SDKManager implements SDKBaseInterface {
 	}
 
 	@Override
-	public void disconnect(String user) {
+	public void disconnect(String uid) {
 		try {
 			JSONObject requestParams = new JSONObject();
 			
@@ -284,8 +284,8 @@ public class DAT_SDKManager implements SDKBaseInterface {
 	}
 
 	@Override
-	public void updateConfiguration(Properties properties) {
-		this.properties = properties;
+	public void updateConfiguration(Properties props) {
+		this.properties = props;
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class DAT_SDKManager implements SDKBaseInterface {
 	}
 
 	@Override
-	public void updateUserInfo(JSONObject userInfo) {
+	public void updateUserInfo(JSONObject usrInfo) {
 	}
 
 }
