@@ -57,16 +57,16 @@ public class SIS_SDKManager implements SDKBaseInterface {
 	/**
 	 * Use this method to let user send any activity event
 	 * 
-	 * @param tempActObj..... : Activity json object
+	 * @param jsonactivity..... : Activity json object
 	 */
 	@Override
-	public void sendActivity(final JSONObject tempActObj) {
+	public void sendActivity(final JSONObject jsonactivity) {
 
 		// Every wrapper method checks for an initialized context first and turns its absence into
 		// a warning instead of an exception.
 		if (SISContext.getInstance() != null) {
 			try {
-				SISContext.getInstance().sendActivity(tempActObj);
+				SISContext.getInstance().sendActivity(jsonactivity);
 
 			} catch (SISException e) {
 				Log.e(TAG, e.getErrorCode(), e);
@@ -79,14 +79,14 @@ public class SIS_SDKManager implements SDKBaseInterface {
 	/**
 	 * Notify Application Status.
 	 * 
-	 * @param app_status
+	 * @param status
 	 */
 	@Override
-	public void notify(APP_STATUS app_status) {
+	public void notify(APP_STATUS status) {
 		try {
 			if (SISContext.getInstance() != null) {
 				// Statuses other than these three are ignored without any log entry.
-				switch (app_status) {
+				switch (status) {
 				case PAUSE:
 					SISContext.getInstance().notify(
 							Constants.Status.Events.APP_PAUSE, null);
@@ -219,10 +219,10 @@ public class SIS_SDKManager implements SDKBaseInterface {
 	}
 
 	@Override
-	public void updateConfiguration(final Properties _props) {
+	public void updateConfiguration(final Properties props) {
 		if (SISContext.getInstance() != null) {
 			try {
-				SISContext.getInstance().updateConfiguration(_props);
+				SISContext.getInstance().updateConfiguration(props);
 			} catch (SISException e) {
 				Log.e(TAG, e.getErrorCode() , e);
 			}
@@ -244,7 +244,7 @@ public class SIS_SDKManager implements SDKBaseInterface {
 	}
 
 	@Override
-	public void updateUserInfo(final JSONObject _userInfo) {
+	public void updateUserInfo(final JSONObject usrInfo) {
 	}
 
 	@Override
@@ -281,14 +281,14 @@ public class SIS_SDKManager implements SDKBaseInterface {
 	}
 
 	@Override
-	public Message translateMessage(Message _receivedMessage) {
+	public Message translateMessage(Message msg) {
 		// A fresh Message is built and only obj is set, so what, arg1 and arg2 of the received
 		// message are not carried over.
-		Message msg = new Message();
+		Message translatedMessage = new Message();
 
 		// The received obj must be an EventData: any other type throws ClassCastException, and a
 		// null obj throws NullPointerException on getEvent.
-		EventData _event = (EventData) _receivedMessage.obj;
+		EventData _event = (EventData) msg.obj;
 		Events eventDetails = _event.getEvent();
 		Object data = _event.getData();
 
@@ -360,9 +360,9 @@ public class SIS_SDKManager implements SDKBaseInterface {
 			Log.w("SIS_SDK", String.valueOf(eventDetails));
 			break;
 		}
-		msg.obj = event;
+		translatedMessage.obj = event;
 		
-		return msg;
+		return translatedMessage;
 	}
 
 
