@@ -89,9 +89,9 @@ public class ModifyMmeOfferController extends ToolbarController<ModifyMmeOfferPr
     }
 
     @Override
-    public void onOfferSelected(String url, String singleOfferId) {
+    public void onOfferSelected(String url, String offerId) {
         // Only the offer id reaches the presenter; url is ignored.
-        presenter.selectOffer(singleOfferId);
+        presenter.selectOffer(offerId);
     }
 
     @Override
