@@ -626,10 +626,10 @@ public abstract class BaseController<T extends BaseContract.BasePresenter, K ext
     }
 
     @Override
-    public void showTitle(String deeplink) {
+    public void showTitle(String title) {
         Controller controller = getParentController();
         if (controller instanceof BaseController) {
-            ((BaseController<?, ?>) controller).showTitle(deeplink);
+            ((BaseController<?, ?>) controller).showTitle(title);
         } else if (getActivity() != null) {
             getRouter().setRoot(RouterTransaction.with(LoginSwitchController.Companion.newInstance(new LoginUiModel(true))).tag("LOGIN"));
         }
