@@ -34,7 +34,7 @@ public interface SDKBaseInterface {
 
 	public abstract boolean isRegistered();
 
-	public abstract void sendMessage(String destination, String message);
+	public abstract void sendMessage(String message, String destination);
 
 	public abstract void sendActivity(JSONObject jsonactivity);
 
