@@ -7,7 +7,7 @@ interface LandLineContract {
 
     interface View : BaseContract.BaseView {
 
-        fun showLoading()
+        fun showContractDataError()
 
         fun showNoContactNumberAlert()
 

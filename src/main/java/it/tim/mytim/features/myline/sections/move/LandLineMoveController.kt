@@ -29,7 +29,7 @@ class LandLineMoveController(args: Bundle? = null) :
 
     private val contractDataListHandler = LandLineContractDataListHandler(this)
 
-    override fun showLoading() {
+    override fun showContractDataError() {
         showInfoDialog(
             StringsManager.get("MyLine_Manage_ContractData_Error_UpperTitle"),
             StringsManager.get("MyLine_Manage_ContractData_Error_Title"),

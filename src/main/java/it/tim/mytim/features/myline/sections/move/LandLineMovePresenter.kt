@@ -97,7 +97,7 @@ class LandLineMovePresenter(view: LandLineMoveController,
                             handleError(it)
                         }
                     }else{
-                        view.showLoading()
+                        view.showContractDataError()
                     }
                 }
             )
