@@ -27,7 +27,7 @@ interface EditPasswordContract {
         fun showPasswordRulesTitle(title: String?)
         fun showPasswordRules(rulesPasswordUiModelList: List<RulesPasswordUiModel>?)
         fun showNewPasswordError()
-        fun setPasswordVisibility(isVisible: Boolean)
+        fun setPasswordRulesTitleVisibility(isVisible: Boolean)
         fun showThankYou(disableEditThankYouUiModel: DisableEditThankYouUiModel)
     }
 

@@ -96,7 +96,7 @@ class EditPasswordController(args: Bundle? = null) :
     /**
      * Only the rules title is shown or hidden; the rules list keeps its visibility.
      */
-    override fun setPasswordVisibility(isVisible: Boolean) {
+    override fun setPasswordRulesTitleVisibility(isVisible: Boolean) {
         binding?.titleRulesPasswordTv?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 

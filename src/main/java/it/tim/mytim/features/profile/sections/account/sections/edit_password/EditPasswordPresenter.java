@@ -91,9 +91,9 @@ public class EditPasswordPresenter extends BasePresenter<EditPasswordContract.Vi
 
     public final void updateSubmitButton(String password){
         if (allRulesMatched(password)) {
-            view.setPasswordVisibility(false);
+            view.setPasswordRulesTitleVisibility(false);
         } else {
-            view.setPasswordVisibility(true);
+            view.setPasswordRulesTitleVisibility(true);
         }
     }
 
