@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * "(IZ)V" means lambdaRoutes takes an Int and a Boolean and returns nothing.
  */
 class RoutesFunctionReference(receiver: Any?) : FunctionReferenceImpl(2, receiver, ZTLTicketingDetailController::class.java, "lambdaRoutes", "lambdaRoutes(IZ)V", 0), (Int, Boolean) -> Unit {
-    override fun invoke(index: Int, opened: Boolean) {
-        onRoutesChanged(index, opened)
+    override fun invoke(p1: Int, p2: Boolean) {
+        onRoutesChanged(p1, p2)
     }
 
     /**

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * "(IZ)V" means lambdaRoutesOptions takes an Int and a Boolean and returns nothing.
  */
 class RoutesOptionsFunctionReference(receiver: Any?) : FunctionReferenceImpl(2, receiver, ZTLTicketingDetailController::class.java, "lambdaRoutesOptions", "lambdaRoutesOptions(IZ)V", 0), (Int, Boolean) -> Unit {
-    override fun invoke(index: Int, opened: Boolean) {
-        onRoutesOptionsChanged(index, opened)
+    override fun invoke(p1: Int, p2: Boolean) {
+        onRoutesOptionsChanged(p1, p2)
     }
 
     /**

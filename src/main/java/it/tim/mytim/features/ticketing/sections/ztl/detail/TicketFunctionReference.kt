@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * "(IZ)V" means lambdaTicket takes an Int and a Boolean and returns nothing.
  */
 class TicketFunctionReference(receiver: Any?) : FunctionReferenceImpl(2, receiver, ZTLTicketingDetailController::class.java, "lambdaTicket", "lambdaTicket(IZ)V", 0), (Int, Boolean) -> Unit {
-    override fun invoke(index: Int, opened: Boolean) {
-        onTicketChanged(index, opened)
+    override fun invoke(p1: Int, p2: Boolean) {
+        onTicketChanged(p1, p2)
     }
 
     /**

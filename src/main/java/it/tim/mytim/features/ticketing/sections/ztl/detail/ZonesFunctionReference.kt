@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * "(IZ)V" means lambdaZones takes an Int and a Boolean and returns nothing.
  */
 class ZonesFunctionReference(receiver: Any?) : FunctionReferenceImpl(2, receiver, ZTLTicketingDetailController::class.java, "lambdaZones", "lambdaZones(IZ)V", 0), (Int, Boolean) -> Unit {
-    override fun invoke(index: Int, opened: Boolean) {
-        onZonesChanged(index, opened)
+    override fun invoke(p1: Int, p2: Boolean) {
+        onZonesChanged(p1, p2)
     }
 
     /**

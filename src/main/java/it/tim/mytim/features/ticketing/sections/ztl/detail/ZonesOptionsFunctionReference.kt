@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * "(IZ)V" means lambdaZonesOptions takes an Int and a Boolean and returns nothing.
  */
 class ZonesOptionsFunctionReference(receiver: Any?) : FunctionReferenceImpl(2, receiver, ZTLTicketingDetailController::class.java, "lambdaZonesOptions", "lambdaZonesOptions(IZ)V", 0), (Int, Boolean) -> Unit {
-    override fun invoke(index: Int, opened: Boolean) {
-        onZonesOptionsChanged(index, opened)
+    override fun invoke(p1: Int, p2: Boolean) {
+        onZonesOptionsChanged(p1, p2)
     }
 
     /**
