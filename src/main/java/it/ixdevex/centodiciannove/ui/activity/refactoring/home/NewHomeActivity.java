@@ -290,7 +290,7 @@ public class NewHomeActivity extends MenuActivity implements
 			if (serviceResponse != null
 					&& serviceResponse.getCode() != -1
 					&& serviceResponse.getCode() == 500) {
-				currentDialog2 = DialogType.standardError500Dialog;
+				currentDialogType = DialogType.standardError500Dialog;
 				showServiceError(serverValidator.getError());
 			} else if ((serviceResponse != null
 					&& serviceResponse.getCode() != -1 || !fromLogin)
@@ -300,7 +300,7 @@ public class NewHomeActivity extends MenuActivity implements
 
 				// finishOnClose is not set here. Unless an earlier failure set it, dismissing this
 				// dialog opens the login screen (see onNegativeClick).
-				currentDialog2 = DialogType.standardError500Dialog;
+				currentDialogType = DialogType.standardError500Dialog;
 				showServiceError(serverValidator.getError());
 			} else {
 				// The login activity depends on the device: TabLoginActivity on tablets,
@@ -337,10 +337,10 @@ public class NewHomeActivity extends MenuActivity implements
 			// been shown yet. From login, an unchecked consents state opens the first-access
 			// consents flow instead.
 			if (!fromLogin) {
-				replaceWithBlankFragment(clearResponse, currentDialog2,
+				replaceWithBlankFragment(clearResponse, currentDialogType,
 						runFromPromotion);
 				if (clearResponse
-						&& (currentDialog2 == null || currentDialog2 == DialogType.none)
+						&& (currentDialogType == null || currentDialogType == DialogType.none)
 						&& AppSession.getInstance().areConsentsChecked(this) && !AppSession.getInstance().isPushAlertShown(this)) {
 					initContent();
 				}
@@ -392,7 +392,7 @@ public class NewHomeActivity extends MenuActivity implements
 			// login screen. onNegativeClick resets it after one use.
 			finishOnClose = true;
 			AppSession.getInstance().clearUserData(this);
-			currentDialog2 = DialogType.standardError500Dialog;
+			currentDialogType = DialogType.standardError500Dialog;
 			showServiceError(result.getError());
 		}
 	}
@@ -938,39 +938,39 @@ public class NewHomeActivity extends MenuActivity implements
 				R.string.push_alert_message), pushMessage.getText()) + ".";
 		// Sets the type before showing, so the dismissal in onNegativeClick records the alert as
 		// shown.
-		currentDialog2 = DialogType.popupPushDialog;
+		currentDialogType = DialogType.popupPushDialog;
 		showMessageDialog(R.string.push_alert_title, content,
 				R.string.push_alert_negative_button);
 	}
 
 	@Override
 	public void onNegativeClick() {
-		// Dispatches on currentDialog2. Each branch resets it to none, except infoPrivacyDialog,
+		// Dispatches on currentDialogType. Each branch resets it to none, except infoPrivacyDialog,
 		// which leads to the push alert through initContent.
-		if (currentDialog2 == DialogType.popupPushDialog) {
+		if (currentDialogType == DialogType.popupPushDialog) {
 			AppSession.getInstance().setPushAlertShown(this);
-			currentDialog2 = DialogType.none;
+			currentDialogType = DialogType.none;
 			dismissDialog();
-		} else if (currentDialog2 == DialogType.infoPrivacyDialog) {
+		} else if (currentDialogType == DialogType.infoPrivacyDialog) {
 			dismissDialog();
 			initContent();
-		} else if (currentDialog2 == DialogType.popupError599) {
-			currentDialog2 = DialogType.none;
+		} else if (currentDialogType == DialogType.popupError599) {
+			currentDialogType = DialogType.none;
 			dismissDialog();
 			refreshHome();
-		} else if (currentDialog2 == DialogType.versionInfoDialog
-				|| currentDialog2 == DialogType.timTiAvvisaDialog) {
-			if (currentDialog2 == DialogType.timTiAvvisaDialog) {
+		} else if (currentDialogType == DialogType.versionInfoDialog
+				|| currentDialogType == DialogType.timTiAvvisaDialog) {
+			if (currentDialogType == DialogType.timTiAvvisaDialog) {
 				AppSession.getInstance().setTimTiAvvisaShown(this);
 			}
-			currentDialog2 = DialogType.none;
+			currentDialogType = DialogType.none;
 			dismissDialog();
-		} else if (currentDialog2 == DialogType.noSimAssociateDialog) {
-			currentDialog2 = DialogType.none;
+		} else if (currentDialogType == DialogType.noSimAssociateDialog) {
+			currentDialogType = DialogType.none;
 			dismissDialog();
 			getMenuDrawer().closeDrawer();
-		} else if (currentDialog2 == DialogType.standardError500Dialog) {
-			currentDialog2 = DialogType.none;
+		} else if (currentDialogType == DialogType.standardError500Dialog) {
+			currentDialogType = DialogType.none;
 			dismissDialog();
 			// finishOnClose is one-shot. When it is set, the activity finishes and the user is
 			// logged out without opening login. Otherwise the login screen opens with from_logout
@@ -992,7 +992,7 @@ public class NewHomeActivity extends MenuActivity implements
 			}
 		} else {
 			// Any other dialog type refreshes home without calling dismissDialog.
-			currentDialog2 = DialogType.none;
+			currentDialogType = DialogType.none;
 			refreshHome();
 		}
 	}
@@ -1001,7 +1001,7 @@ public class NewHomeActivity extends MenuActivity implements
 	public void onPositiveClick() {
 		// Only the TIM ti avvisa dialog reacts to the positive button. It records the dialog as
 		// shown and opens the section.
-		if (currentDialog2 == DialogType.timTiAvvisaDialog) {
+		if (currentDialogType == DialogType.timTiAvvisaDialog) {
 			AppSession.getInstance().setTimTiAvvisaShown(this);
 			openTimTiAvvisa();
 			dismissDialog();
@@ -1010,17 +1010,17 @@ public class NewHomeActivity extends MenuActivity implements
 
 	@Override
 	public void onNoAction() {
-		// A null currentDialog2 is tolerated here. infoPrivacyDialog keeps its type and chains
+		// A null currentDialogType is tolerated here. infoPrivacyDialog keeps its type and chains
 		// into the push alert.
-		if (currentDialog2 != null) {
-			if (currentDialog2 == DialogType.infoPrivacyDialog) {
+		if (currentDialogType != null) {
+			if (currentDialogType == DialogType.infoPrivacyDialog) {
 				dismissDialog();
 				initContent();
 			} else {
-				if (currentDialog2.equals(DialogType.timTiAvvisaDialog)) {
+				if (currentDialogType.equals(DialogType.timTiAvvisaDialog)) {
 					AppSession.getInstance().setTimTiAvvisaShown(this);
 				}
-				currentDialog2 = DialogType.none;
+				currentDialogType = DialogType.none;
 			}
 		}
 	}
@@ -1400,7 +1400,7 @@ public class NewHomeActivity extends MenuActivity implements
 		
 		// Leaving the consents screen with back and no dialog open shows the pending push alert.
 		// The normal back handling below still runs.
-		if(getCurrentFragment() instanceof GestioneConsensiFragment && (currentDialog2 == null || currentDialog2 == DialogType.none)
+		if(getCurrentFragment() instanceof GestioneConsensiFragment && (currentDialogType == null || currentDialogType == DialogType.none)
 				&& !AppSession.getInstance().isPushAlertShown(this)){
 		  initContent();
 		}
@@ -1482,7 +1482,7 @@ public class NewHomeActivity extends MenuActivity implements
 				}
 			}
 		} else {
-			currentDialog2 = DialogType.infoPrivacyDialog;
+			currentDialogType = DialogType.infoPrivacyDialog;
 			showMessageDialog(R.string.trovanegozio_non_dips_title, R.string.trovanegozio_non_dips_msg, R.string.close_title);
 		}
 	}
@@ -1813,7 +1813,7 @@ public class NewHomeActivity extends MenuActivity implements
 									serviceResponse, provaenienza), true,
 									AnimationType.IN_RIGHT_OUT_LEFT);
 				} else if (!AppSession.getInstance().areConsentsChecked(this)
-						&& (currentDialog2 == null || currentDialog2 == DialogType.none)) {
+						&& (currentDialogType == null || currentDialogType == DialogType.none)) {
 					// Nothing is unresolved, so the pending push alert can appear, but only when
 					// consents are not yet checked and no other dialog is open.
 					initContent();
@@ -1835,7 +1835,7 @@ public class NewHomeActivity extends MenuActivity implements
 				// shown.
 				AppSession.getInstance().saveConsentsCheckTime(this);
 				if (!AppSession.getInstance().isPushAlertShown(this)
-						&& (currentDialog2 == null || currentDialog2 == DialogType.none)) {
+						&& (currentDialogType == null || currentDialogType == DialogType.none)) {
 					initContent();
 				}
 			}
@@ -1954,7 +1954,7 @@ public class NewHomeActivity extends MenuActivity implements
 	@Override	
 	public void onError599(final int codice, final String messaggio) {
 		// This type makes the dismissal in onNegativeClick reset the dialog and refresh home.
-		currentDialog2 = DialogType.popupError599;
+		currentDialogType = DialogType.popupError599;
 		showMessageDialog(codice, messaggio, R.string.ok_uppercase);
 
 	}

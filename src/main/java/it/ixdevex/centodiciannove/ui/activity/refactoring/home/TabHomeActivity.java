@@ -230,7 +230,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 		// The formatted message gets the fixed suffix " a destra." appended.
 		String content = String.format(getResources().getString(R.string.push_alert_message),message.getMessage())+ " a destra.";
 		//popup information
-		currentDialog2 = DialogType.popupPushDialog;
+		currentDialogType = DialogType.popupPushDialog;
 		showMessageDialog(R.string.push_alert_title, content, R.string.push_alert_negative_button);
 	}
 
@@ -375,10 +375,10 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 			if (isLastAccessExpired())
 				loadAcceptances("SERVICE");
 			if (!offerOnly) {
-				checkFirstAccess(true, currentDialog2, fromSideDrawer);
+				checkFirstAccess(true, currentDialogType, fromSideDrawer);
 				// The push popup is only raised when no other dialog is tracked, so it never
 				// replaces one.
-				if (pushNoServiceError && (currentDialog2 == null || currentDialog2 == DialogType.none)) {
+				if (pushNoServiceError && (currentDialogType == null || currentDialogType == DialogType.none)) {
 					if (AppSession.getInstance().isFirstAccessDone(this)) {
 						if (!AppSession.getInstance().isPushAllowed(TabHomeActivity.this)) {
 							initContent();
@@ -866,23 +866,23 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	public void onNegativeClick() {
 		AppLogger.getInstance().log(LogCategory.UI,"CentodiciannoveFragmentActivity->doNegativeClick");
 		//check popup type
-		if (currentDialog2 == DialogType.popupPushDialog) {
+		if (currentDialogType == DialogType.popupPushDialog) {
 			// Declining the push popup records that it was shown.
 			AppSession.getInstance().markPushDialogShown(TabHomeActivity.this);
-		    currentDialog2 = DialogType.none;
-		} else if(currentDialog2 == DialogType.infoPrivacyDialog){
-			// initContent sets currentDialog2 to popupPushDialog, and the early return keeps that
+		    currentDialogType = DialogType.none;
+		} else if(currentDialogType == DialogType.infoPrivacyDialog){
+			// initContent sets currentDialogType to popupPushDialog, and the early return keeps that
 			// value for the popup it opens.
 			dismissDialog();
 			initContent();
 			return;
-		} else if (currentDialog2 == DialogType.versionInfoDialog || currentDialog2 == DialogType.timTiAvvisaDialog) {
-			if(currentDialog2 == DialogType.timTiAvvisaDialog) AppSession.getInstance().markTimTiAvvisaShown(TabHomeActivity.this);
-			currentDialog2 = DialogType.none;
-		} else if (currentDialog2 == DialogType.popupError599){
+		} else if (currentDialogType == DialogType.versionInfoDialog || currentDialogType == DialogType.timTiAvvisaDialog) {
+			if(currentDialogType == DialogType.timTiAvvisaDialog) AppSession.getInstance().markTimTiAvvisaShown(TabHomeActivity.this);
+			currentDialogType = DialogType.none;
+		} else if (currentDialogType == DialogType.popupError599){
 			// A 599 dialog only closes the side drawer, even if finishOnClose2 is set, and keeps
 			// the flag for the next negative click.
-			currentDialog2 = DialogType.none;
+			currentDialogType = DialogType.none;
 			dismissDialog();
 			closeSideDrawer();
 			return;
@@ -899,8 +899,8 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	@Override
 	public void initSizesForDensity() {
 		// Dismisses the current dialog. For the TimTiAvvisa dialog it also records it as shown and
-		// loads the TimTiAvvisa status, without resetting currentDialog2.
-		if(currentDialog2 == DialogType.timTiAvvisaDialog){
+		// loads the TimTiAvvisa status, without resetting currentDialogType.
+		if(currentDialogType == DialogType.timTiAvvisaDialog){
 			dismissDialog();
 			AppSession.getInstance().markTimTiAvvisaShown(TabHomeActivity.this);
 			loadTimTiAvvisa();
@@ -1832,7 +1832,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 				} else {
 					// This is checked before markFirstAccess below, so the push popup only follows
 					// the very first load that needs no consents.
-					if(!AppSession.getInstance().isFirstAccessDone(TabHomeActivity.this) && (currentDialog2 == null || currentDialog2 == DialogType.none)){
+					if(!AppSession.getInstance().isFirstAccessDone(TabHomeActivity.this) && (currentDialogType == null || currentDialogType == DialogType.none)){
 						initContent();
 					}
 				}
@@ -1843,7 +1843,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 			// A failed load on the home page still counts as first access done, so the consent
 			// check is not retried on each home refresh.
 			AppSession.getInstance().markFirstAccess(this);
-			if(!AppSession.getInstance().isPushAllowed(TabHomeActivity.this) && (currentDialog2 == null || currentDialog2 == DialogType.none)){
+			if(!AppSession.getInstance().isPushAllowed(TabHomeActivity.this) && (currentDialogType == null || currentDialogType == DialogType.none)){
 				initContent();
 			}
 		} else {			
@@ -1932,15 +1932,15 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 
 	@Override
 	public void onPositiveClick() {
-		if(currentDialog2 != null){			
+		if(currentDialogType != null){			
 			// Confirming the privacy dialog leads straight to the push popup.
-			if(currentDialog2 == DialogType.infoPrivacyDialog){
+			if(currentDialogType == DialogType.infoPrivacyDialog){
 				dismissDialog();
 				initContent();
 				return;
-			} else if(currentDialog2.equals(DialogType.timTiAvvisaDialog)) AppSession.getInstance().markTimTiAvvisaShown(TabHomeActivity.this);
+			} else if(currentDialogType.equals(DialogType.timTiAvvisaDialog)) AppSession.getInstance().markTimTiAvvisaShown(TabHomeActivity.this);
 			// Any other tracked dialog is reset to none; the dialog itself is not dismissed here.
-			currentDialog2 = DialogType.none;
+			currentDialogType = DialogType.none;
 		}
 	}
 
@@ -1973,7 +1973,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 		} else {
 			showMessageDialog(R.string.ricarica_pan_dati_pagamento, R.string.dati_pagamento_no_cdc_memorizzata, R.string.close_title);
 			// Set after the dialog opens; on a negative click it takes the general path.
-			this.currentDialog2 = DialogType.noSimAssociateDialog;
+			this.currentDialogType = DialogType.noSimAssociateDialog;
 		}
 	}
 	
@@ -2000,7 +2000,7 @@ public class TabHomeActivity extends MenuActivity implements HomeNavigator, Acti
 	@Override
     public void onError599(int titId, String msgId) {
 		// The type is set before the dialog opens so onNegativeClick takes the 599 branch.
-		currentDialog2 = DialogType.popupError599;
+		currentDialogType = DialogType.popupError599;
 		showMessageDialog(titId, msgId, R.string.ok_uppercase);
     }
 	

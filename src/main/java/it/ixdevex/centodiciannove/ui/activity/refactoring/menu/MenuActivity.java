@@ -70,7 +70,7 @@ public abstract class MenuActivity extends New119BaseActivity implements HomeNav
     int closedMenuSize;
     ImageView headerDownImage = null;
     boolean simListOpen = false;
-    public DialogType currentDialog2;
+    public DialogType currentDialogType;
     private MenuDrawer menuDrawer;
     private int openedMenuSize;
     private int menuItemHeight;
@@ -546,7 +546,7 @@ public abstract class MenuActivity extends New119BaseActivity implements HomeNav
                 sb.append(s).append(" ");
             }
         }
-        currentDialog2 = DialogType.timTiAvvisaDialog;
+        currentDialogType = DialogType.timTiAvvisaDialog;
         showConfirmDialog(R.string.tim_ti_avvisa_dialog_title, sb.toString(), R.string.tim_ti_avvisa_accetta, R.string.tim_ti_avvisa_annulla);
     }
 
@@ -559,7 +559,7 @@ public abstract class MenuActivity extends New119BaseActivity implements HomeNav
             toggleSimMenu();
         } else {
             showMessageDialog(R.string.no_sim_associate_title, R.string.no_sim_associate, R.string.close_title);
-            currentDialog2 = DialogType.noSimAssociateDialog;
+            currentDialogType = DialogType.noSimAssociateDialog;
         }
     }
 
@@ -595,7 +595,7 @@ public abstract class MenuActivity extends New119BaseActivity implements HomeNav
             replaceFragment(PanDetailFragment.newInstance(args), true, AnimationType.IN_RIGHT_OUT_LEFT);
         } else {
             showMessageDialog(R.string.ricarica_pan_dati_pagamento, R.string.dati_pagamento_no_cdc_memorizzata, R.string.close_title);
-            currentDialog2 = DialogType.noSimAssociateDialog;
+            currentDialogType = DialogType.noSimAssociateDialog;
         }
         getMenuDrawer().closeMenu();
     }
