@@ -464,10 +464,10 @@ class MyLineListController : MyTIMController<MyLineListContract.Presenter, MyLin
         )
     }
 
-    override fun showPopup(model: PopupDialogUiModel) {
+    override fun showPopup(dialogUiModel: PopupDialogUiModel) {
         // Only a positive click reaches the presenter. Dismissal, close and negative clicks are
         // ignored.
-        showPopupWithListener(model, object : PopupDialogController.OnPopupClickListener {
+        showPopupWithListener(dialogUiModel, object : PopupDialogController.OnPopupClickListener {
             override fun onCancel() {}
 
             override fun onThirdOptionClick() {}
