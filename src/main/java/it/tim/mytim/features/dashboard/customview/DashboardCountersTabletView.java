@@ -72,7 +72,7 @@ public class DashboardCountersTabletView extends DashboardCountersView {
     }
 
     @Override
-    public void addFixedLineViewsSpaced(List<FixedLineOffersResponseModel.OfferIcon> offerIcons, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
+    public void addFixedLineViewsSpaced(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
 
         LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(
                 0,
@@ -85,9 +85,9 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         llContent.addView(leadingSpace, LLParams);
 
         // An empty list leaves only the two outer spaces.
-        for (FixedLineOffersResponseModel.OfferIcon iconItem : offerIcons) {
+        for (FixedLineOffersResponseModel.OfferIcon iconItem : fixedLineBundles) {
 
-            addFixedLineCircle(iconItem, offerIcons.size(), 14, 12, DimensionUtils.dpToPx(28), goToMyLineClickListener, goToServiceClickListener);
+            addFixedLineCircle(iconItem, fixedLineBundles.size(), 14, 12, DimensionUtils.dpToPx(28), goToMyLineClickListener, goToServiceClickListener);
         }
 
         Space trailingSpace = new Space(getContext());
@@ -95,7 +95,7 @@ public class DashboardCountersTabletView extends DashboardCountersView {
     }
 
     @Override
-    public void addCircleViewsSpaced(List<BundleAggregateResponseModel.AggregateoffersItem> aggregateofferItems) {
+    public void addCircleViewsSpaced(List<BundleAggregateResponseModel.AggregateoffersItem> bundles) {
 
         LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(
                 0,
@@ -105,9 +105,9 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         Space leadingSpace = new Space(getContext());
         llContent.addView(leadingSpace, LLParams);
 
-        for (BundleAggregateResponseModel.AggregateoffersItem item : aggregateofferItems) {
+        for (BundleAggregateResponseModel.AggregateoffersItem item : bundles) {
 
-            addAggregateCircle(item, aggregateofferItems.size(), 14, 28, 20, DimensionUtils.dpToPx(28));
+            addAggregateCircle(item, bundles.size(), 14, 28, 20, DimensionUtils.dpToPx(28));
         }
 
         Space trailingSpace = new Space(getContext());
@@ -115,7 +115,7 @@ public class DashboardCountersTabletView extends DashboardCountersView {
     }
 
     @Override
-    public void addFixedLineViewsPlain(List<FixedLineOffersResponseModel.OfferIcon> offerIcons, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
+    public void addFixedLineViewsPlain(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
 
         LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(
                 0,
@@ -127,13 +127,13 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         Space leadingSpace = new Space(getContext());
         llContent.addView(leadingSpace, LLParams);
 
-        for (int i = 0; i < offerIcons.size(); i++) {
+        for (int i = 0; i < fixedLineBundles.size(); i++) {
 
-            addFixedLineCircle(offerIcons.get(i), offerIcons.size(), 14, 12, DimensionUtils.dpToPx(26), goToMyLineClickListener, goToServiceClickListener);
+            addFixedLineCircle(fixedLineBundles.get(i), fixedLineBundles.size(), 14, 12, DimensionUtils.dpToPx(26), goToMyLineClickListener, goToServiceClickListener);
 
             // Spacers go only between circles, so n circles get n − 1 spacers.
-            if (i != offerIcons.size() - 1) {
-                addSpacer(offerIcons.size());
+            if (i != fixedLineBundles.size() - 1) {
+                addSpacer(fixedLineBundles.size());
             }
         }
 
@@ -142,7 +142,7 @@ public class DashboardCountersTabletView extends DashboardCountersView {
     }
 
     @Override
-    public void addCircleViewsPlain(List<BundleAggregateResponseModel.AggregateoffersItem> aggregateOffers) {
+    public void addCircleViewsPlain(List<BundleAggregateResponseModel.AggregateoffersItem> bundles) {
 
         LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(
                 0,
@@ -152,12 +152,12 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         Space leadingSpace = new Space(getContext());
         llContent.addView(leadingSpace, LLParams);
 
-        for (int i = 0; i < aggregateOffers.size(); i++) {
+        for (int i = 0; i < bundles.size(); i++) {
 
-            addAggregateCircle(aggregateOffers.get(i), aggregateOffers.size(), 14, 26, 16, DimensionUtils.dpToPx(26));
+            addAggregateCircle(bundles.get(i), bundles.size(), 14, 26, 16, DimensionUtils.dpToPx(26));
 
-            if (i != aggregateOffers.size() - 1) {
-                addSpacer(aggregateOffers.size());
+            if (i != bundles.size() - 1) {
+                addSpacer(bundles.size());
             }
         }
 
@@ -166,7 +166,7 @@ public class DashboardCountersTabletView extends DashboardCountersView {
     }
 
     @Override
-    public void addFixedLineViewsCompact(List<FixedLineOffersResponseModel.OfferIcon> offerIcons, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
+    public void addFixedLineViewsCompact(List<FixedLineOffersResponseModel.OfferIcon> fixedLineBundles, View.OnClickListener goToMyLineClickListener, View.OnClickListener goToServiceClickListener) {
 
         LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(
                 0,
@@ -178,12 +178,12 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         Space leadingSpace = new Space(getContext());
         llContent.addView(leadingSpace, LLParams);
 
-        for (int i = 0; i < offerIcons.size(); i++) {
+        for (int i = 0; i < fixedLineBundles.size(); i++) {
 
-            addFixedLineCircle(offerIcons.get(i), offerIcons.size(), 14, 12, DimensionUtils.dpToPx(27), goToMyLineClickListener, goToServiceClickListener);
+            addFixedLineCircle(fixedLineBundles.get(i), fixedLineBundles.size(), 14, 12, DimensionUtils.dpToPx(27), goToMyLineClickListener, goToServiceClickListener);
 
-            if (i != offerIcons.size() - 1) {
-                addSpacer(offerIcons.size());
+            if (i != fixedLineBundles.size() - 1) {
+                addSpacer(fixedLineBundles.size());
             }
         }
 
@@ -192,7 +192,7 @@ public class DashboardCountersTabletView extends DashboardCountersView {
     }
 
     @Override
-    public void addCircleViewsCompact(List<BundleAggregateResponseModel.AggregateoffersItem> aggregateOffers) {
+    public void addCircleViewsCompact(List<BundleAggregateResponseModel.AggregateoffersItem> bundles) {
 
         LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(
                 0,
@@ -202,12 +202,12 @@ public class DashboardCountersTabletView extends DashboardCountersView {
         Space leadingSpace = new Space(getContext());
         llContent.addView(leadingSpace, LLParams);
 
-        for (int i = 0; i < aggregateOffers.size(); i++) {
+        for (int i = 0; i < bundles.size(); i++) {
 
-            addAggregateCircle(aggregateOffers.get(i), aggregateOffers.size(), 14, 27, 17, DimensionUtils.dpToPx(27));
+            addAggregateCircle(bundles.get(i), bundles.size(), 14, 27, 17, DimensionUtils.dpToPx(27));
 
-            if (i != aggregateOffers.size() - 1) {
-                addSpacer(aggregateOffers.size());
+            if (i != bundles.size() - 1) {
+                addSpacer(bundles.size());
             }
         }
 
