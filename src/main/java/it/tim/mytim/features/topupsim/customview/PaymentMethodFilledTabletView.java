@@ -58,11 +58,11 @@ public class PaymentMethodFilledTabletView extends PaymentMethodFilledView {
     }
 
     @Override
-    public void setCardNumber(String number) {
+    public void setCardNumber(String cardNumber) {
 
         // A null or empty number keeps the previous holder.
-        if (number != null && number.length() > 0) {
-            this.cardHolder = number;
+        if (cardNumber != null && cardNumber.length() > 0) {
+            this.cardHolder = cardNumber;
         }
     }
 
