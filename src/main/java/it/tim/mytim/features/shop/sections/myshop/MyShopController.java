@@ -68,8 +68,8 @@ public class MyShopController extends BaseController<MyShopPresenter, MyShopUiMo
   public void setCarouselSize(int size) {
   }
 
-  public MyShopController(Bundle timPreOrderUiModel) {
-    super(timPreOrderUiModel);
+  public MyShopController(Bundle args) {
+    super(args);
   }
 
   @Override
