@@ -81,8 +81,8 @@ class AppSearchRulesTest {
                 single<Application> { RuntimeEnvironment.getApplication() }
                 single<AppSearchRepository> {
                     object : AppSearchRepository {
-                        override fun getAppSearchStart(isFromOutside: Boolean) = Single.never<it.tim.domain.models.appsearch.AppSearchStartUiModel>()
-                        override fun searchApps(isFromOutside: Boolean, contentURI: String, maxRecords: Int, metadata: Boolean) =
+                        override fun getAppSearchStart(isMobile: Boolean) = Single.never<it.tim.domain.models.appsearch.AppSearchStartUiModel>()
+                        override fun searchApps(isMobile: Boolean, text: String, maxRecords: Int, showExtras: Boolean) =
                             Single.never<List<AppSearchDataUiModel>>()
                         override fun saveSearchResult(result: AppSearchResultUiModel) =
                             Completable.error(IOException("disk full")).doOnSubscribe { saved += result }
