@@ -176,7 +176,7 @@ public class RequestTask extends AsyncTask<Object, String, String> {
 		if (responseReceiver != null) {
 			Log.d(TAG, "Sending http response to handler");
 			Message msg = new Message();
-			msg.obj = new RequestBean(requestType, result);
+			msg.obj = new RequestBean(result, requestType);
 			responseReceiver.sendMessage(msg);
 		}
 		Log.d(TAG, "result :" + result);
