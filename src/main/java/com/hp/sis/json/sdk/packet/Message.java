@@ -77,7 +77,7 @@ public class Message extends Stanza {
             Log.d("", "Error parsing json");
         }
 
-        jBuilder.closeElement(Tag.message);
+        jBuilder.closeElement(Tag.message).rightAngleBracket();
 
         return jBuilder.toString();
     }
