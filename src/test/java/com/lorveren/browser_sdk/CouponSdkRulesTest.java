@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lorveren.browser_sdk.helpers.DomainNameHelperKt;
 import com.lorveren.browser_sdk.helpers.KindredSettingsKt;
+import com.lorveren.browser_sdk.onboarding.KindredWebViewActivity;
 import com.lorveren.browser_sdk.onboarding.TokenParser;
 import com.lorveren.coreSdk.api.AccessTokenAuthenticator;
 import com.lorveren.coreSdk.api.contracts.IAuthService;
@@ -22,6 +28,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
@@ -32,8 +40,10 @@ import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
@@ -74,6 +84,34 @@ public class CouponSdkRulesTest {
         assertTrue(parser.isExpired("eyJhbGciOiJub25lIn0.eyJleHAiOjk0NjY4NDgwMCwic3ViIjoidSJ9.c2ln"));
         // two parts only
         assertTrue(parser.isExpired("eyJhbGciOiJub25lIn0.eyJleHAiOjQxMDI0NDQ4MDAsInN1YiI6InUifQ"));
+    }
+
+    // --- onboarding web view
+
+    @Test
+    public void tappedLinkToAnotherSiteOpensOutsideTheOnboardingWebView() {
+        KindredWebViewActivity activity = Robolectric.buildActivity(KindredWebViewActivity.class).setup().get();
+        WebView webView = activity.findViewById(R.id.onboarding_webview);
+        webView.loadUrl("https://shop.example.com/home");
+        WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, tap("https://shop.example.com/offers")));
+        assertTrue(client.shouldOverrideUrlLoading(webView, tap("https://other.example.net/page")));
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://other.example.net/page", opened.getDataString());
+    }
+
+    /** A main-frame navigation the user started by tapping a link to the given address. */
+    private static WebResourceRequest tap(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     // --- token refresh on a refused request

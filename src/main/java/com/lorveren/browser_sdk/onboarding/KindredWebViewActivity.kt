@@ -107,6 +107,14 @@ class KindredWebViewActivity : AppCompatActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
                 val url = request.url.toString()
 
+                // A tapped link to another site than the loaded page opens outside the app, away from the bridge
+                val currentUrl = view?.url
+                if (request.hasGesture() && request.isForMainFrame && url.startsWith("http") &&
+                    currentUrl != null && request.url.host != Uri.parse(currentUrl).host) {
+                    openUrl(url)
+                    return true
+                }
+
                 // Upgrade plain http links to https
                 if (url.startsWith("http://")) {
                     val httpsUrl = "https://" + url.removePrefix("http://")
