@@ -201,7 +201,7 @@ public class CircleProgress extends View {
         endColor = array.getColor(R.styleable.cs_CircleProgressBar_cs_endColor, Color.rgb(232,67,37));;
         innerPadding = array.getDimension(R.styleable.cs_CircleProgressBar_cs_innerCirclePadding, MiscUtil.dipToPx(context, 5));;
         alertColor = array.getColor(R.styleable.cs_CircleProgressBar_cs_alertColor, this.getResources().getColor(android.R.color.holo_red_dark));
-        alertLevel =array.getFloat(R.styleable.cs_CircleProgressBar_cs_innerCirclePadding, 0.2F);
+        alertLevel =array.getFloat(R.styleable.cs_CircleProgressBar_cs_alertLevel, 0.2F);
         array.recycle();
     }
 

@@ -42,6 +42,13 @@ public class CircleProgressTest {
     }
 
     @Test
+    public void innerCirclePaddingLeavesTheDefaultAlertLevel() {
+        CircleProgress progress = new CircleProgress(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R_attr("cs_innerCirclePadding"), "8dp").build());
+        assertEquals(0.2f, progress.alertLevel, 0f);
+    }
+
+    @Test
     public void belowAlertLevelTheArcTakesTheAlertColour() {
         CircleProgress progress = view();
         progress.layout(0, 0, 200, 200);
