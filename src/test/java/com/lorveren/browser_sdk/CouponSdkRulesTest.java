@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +13,14 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorveren.browser_sdk.helpers.DomainNameHelperKt;
 import com.lorveren.browser_sdk.helpers.KindredSettingsKt;
 import com.lorveren.browser_sdk.onboarding.KindredWebViewActivity;
 import com.lorveren.browser_sdk.onboarding.TokenParser;
+import com.lorveren.browser_sdk.views.custom.TitledClickableTextLayout;
 import com.lorveren.coreSdk.api.AccessTokenAuthenticator;
 import com.lorveren.coreSdk.api.contracts.IAuthService;
 import com.lorveren.coreSdk.configuration.ApiConfiguration;
@@ -201,5 +205,17 @@ public class CouponSdkRulesTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void titledTextLayoutTakesNewTextsAfterBeingDetachedAndReattached() {
+        ViewGroup content = Robolectric.buildActivity(Activity.class).setup().get().findViewById(android.R.id.content);
+        TitledClickableTextLayout layout = new TitledClickableTextLayout(content.getContext());
+        content.addView(layout);
+        content.removeView(layout);
+        content.addView(layout);
+        layout.setTexts("Title", "Read the terms", "terms");
+        assertEquals("Read the terms",
+                ((TextView) layout.findViewById(R.id.fullTextBody)).getText().toString());
     }
 }

@@ -24,10 +24,10 @@ class TitledClickableTextLayout @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
     private var _binding: InitialConsentTitleLayoutBinding? = null
     /**
-     * Usable only between the inflate in init and onDetachedFromWindow. After _binding is cleared,
-     * any access throws NullPointerException.
+     * After onDetachedFromWindow clears _binding, the next access binds again to the inflated
+     * layout, which stays this view's first child.
      */
-    private val binding get() = _binding!!
+    private val binding get() = _binding ?: InitialConsentTitleLayoutBinding.bind(getChildAt(0)).also { _binding = it }
 
     private var titleText: String = ""
     private var contentText: String = ""
