@@ -157,9 +157,11 @@ internal class KMenuCollapsibleHeader @JvmOverloads constructor(
             }
 
             is RippleDrawable -> {
-                // Ripple: recolor the mask layer, keeping its shape
-                val base = bg.findDrawableByLayerId(android.R.id.mask)
-                // If the ripple has no mask layer, or the mask isn't a GradientDrawable, the color
+                // Ripple: recolor the first content layer, keeping its shape. The mask layer only
+                // bounds the ripple and is never drawn.
+                val base = (0 until bg.numberOfLayers)
+                    .firstOrNull { bg.getId(it) != android.R.id.mask }?.let(bg::getDrawable)
+                // If the ripple has no content layer, or it isn't a GradientDrawable, the color
                 // stays unchanged.
                 if (base is GradientDrawable) {
                     base.setColor(headerColor)
