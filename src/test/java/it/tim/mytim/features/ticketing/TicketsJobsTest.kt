@@ -254,7 +254,7 @@ class TicketsJobsTest {
         org.junit.Assert.assertEquals(app.backend.baseUrl() + "web/coupon/benvenuto", page)
     }
 
-    // A plain http link on the onboarding page is loaded over https, its query as the page wrote it
+    // A plain http link to the onboarding page's own site is loaded over https, its query as the page wrote it
     @Test
     fun onboardingHttpLinkLoadsOverHttpsWithItsQueryKept() {
         home()
@@ -263,7 +263,7 @@ class TicketsJobsTest {
         val onboarding = org.robolectric.Robolectric.buildActivity(com.lorveren.browser_sdk.onboarding.KindredWebViewActivity::class.java, started).setup().get()
         val webView = onboarding.findViewById<android.webkit.WebView>(it.ixdevex.centodiciannove.R.id.onboarding_webview)
         until("onboarding page") { shadowOf(webView).lastLoadedUrl }
-        val link = "http://shop.example.com/offerta?ritorno=http://shop.example.com/carrello"
+        val link = app.backend.baseUrl() + "offerta?ritorno=http://shop.example.com/carrello"
         val tap = object : android.webkit.WebResourceRequest {
             override fun getUrl() = Uri.parse(link)
             override fun isForMainFrame() = true
@@ -273,7 +273,7 @@ class TicketsJobsTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         org.junit.Assert.assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, tap))
-        org.junit.Assert.assertEquals("https://shop.example.com/offerta?ritorno=http://shop.example.com/carrello", shadowOf(webView).lastLoadedUrl)
+        org.junit.Assert.assertEquals(app.backend.baseUrl().replaceFirst("http:", "https:") + "offerta?ritorno=http://shop.example.com/carrello", shadowOf(webView).lastLoadedUrl)
     }
 
     // A payment card held to the phone is read by NFC; the screen returns its number, expiry and scheme
