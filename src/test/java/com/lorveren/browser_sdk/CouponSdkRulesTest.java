@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -202,6 +203,38 @@ public class CouponSdkRulesTest {
                     .authenticate(null, refused());
             assertEquals("Bearer signed-in", retried.header("Authorization"));
             assertEquals(1, calls.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A token endpoint on this machine keeping the form it was last sent and answering with new tokens. */
+    private static HttpServer formEndpoint(AtomicReference<String> form) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/auth/connect/token", exchange -> {
+            form.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] bytes = "{\"access_token\":\"fresh\",\"refresh_token\":\"r2\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void refreshSendsTheConfiguredClientIdAndSecret() throws Exception {
+        AtomicReference<String> form = new AtomicReference<>();
+        HttpServer server = formEndpoint(form);
+        try {
+            AuthCoreSettings settings = new AuthCoreSettings(RuntimeEnvironment.getApplication());
+            settings.setAccessToken("old");
+            settings.setRefreshToken("r1");
+            ApiConfiguration api = new ApiConfiguration("http://127.0.0.1:" + server.getAddress().getPort(),
+                    "cid", "secret", "key", ApiConfiguration.AuthMode.PARTNERS);
+            new AccessTokenAuthenticator(api, settings, signIn(settings, "unused")).authenticate(null, refused());
+            assertTrue(form.get(), form.get().contains("client_id=cid&client_secret=secret&"));
         } finally {
             server.stop(0);
         }

@@ -206,8 +206,8 @@ class AccessTokenAuthenticator(
             val requestBody =
                 FormBody.Builder()
                     .add("grant_type", "refresh_token")
-                    .add("client_id", apiConfiguration.urlBase)
-                    .add("client_secret", apiConfiguration.clientID)
+                    .add("client_id", apiConfiguration.clientID)
+                    .add("client_secret", apiConfiguration.clientSecret)
                     .add("scope", "profile offline_access partners-user")
                     .add("refresh_token", refreshToken)
                     .build()
