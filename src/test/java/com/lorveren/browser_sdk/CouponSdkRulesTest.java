@@ -22,9 +22,13 @@ import com.lorveren.browser_sdk.onboarding.KindredWebViewActivity;
 import com.lorveren.browser_sdk.onboarding.TokenParser;
 import com.lorveren.browser_sdk.views.custom.TitledClickableTextLayout;
 import com.lorveren.coreSdk.api.AccessTokenAuthenticator;
+import com.lorveren.coreSdk.api.AuthService;
 import com.lorveren.coreSdk.api.contracts.IAuthService;
 import com.lorveren.coreSdk.configuration.ApiConfiguration;
+import com.lorveren.coreSdk.configuration.CDNConfiguration;
+import com.lorveren.coreSdk.configuration.CoreConfiguration;
 import com.lorveren.coreSdk.settings.AuthCoreSettings;
+import com.lorveren.coreSdk.settings.CoreSettings;
 import com.lorveren.coreSdk.settings.SettingsExtensions;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,6 +38,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -234,6 +240,27 @@ public class CouponSdkRulesTest {
             ApiConfiguration api = new ApiConfiguration("http://127.0.0.1:" + server.getAddress().getPort(),
                     "cid", "secret", "key", ApiConfiguration.AuthMode.PARTNERS);
             new AccessTokenAuthenticator(api, settings, signIn(settings, "unused")).authenticate(null, refused());
+            assertTrue(form.get(), form.get().contains("client_id=cid&client_secret=secret&"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void signInSendsTheConfiguredClientIdAndSecret() throws Exception {
+        AtomicReference<String> form = new AtomicReference<>();
+        HttpServer server = formEndpoint(form);
+        try {
+            ApiConfiguration api = new ApiConfiguration("http://127.0.0.1:" + server.getAddress().getPort(),
+                    "cid", "secret", "key", ApiConfiguration.AuthMode.PARTNERS);
+            CoreSettings settings = new CoreSettings(RuntimeEnvironment.getApplication(),
+                    new CoreConfiguration(api, new CDNConfiguration(), null, null));
+            CountDownLatch signedIn = new CountDownLatch(1);
+            new AuthService(settings).sdkUserAuthentication(() -> {
+                signedIn.countDown();
+                return Unit.INSTANCE;
+            });
+            assertTrue(signedIn.await(10, TimeUnit.SECONDS));
             assertTrue(form.get(), form.get().contains("client_id=cid&client_secret=secret&"));
         } finally {
             server.stop(0);

@@ -176,8 +176,8 @@ class AuthService(private val settings: CoreSettings) : IAuthService {
 
         val formBody = FormBody.Builder()
             .add("grant_type", "partners-user")
-            .add("client_id", api.urlBase)
-            .add("client_secret", api.clientID)
+            .add("client_id", api.clientID)
+            .add("client_secret", api.clientSecret)
             .add("scope", "profile offline_access partners-user")
             .add("signature", signature)
             .add("timestamp", timestamp)
