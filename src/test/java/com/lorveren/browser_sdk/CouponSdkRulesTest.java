@@ -10,17 +10,24 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorveren.browser_sdk.helpers.DomainNameHelperKt;
 import com.lorveren.browser_sdk.helpers.KindredSettingsKt;
 import com.lorveren.browser_sdk.onboarding.KindredWebViewActivity;
 import com.lorveren.browser_sdk.onboarding.TokenParser;
 import com.lorveren.browser_sdk.views.custom.TitledClickableTextLayout;
+import com.lorveren.browser_sdk.views.popup.consent.tabs.vendor.HeaderDataActions;
+import com.lorveren.browser_sdk.views.popup.consent.tabs.vendor.VendorsListAdapter;
+import com.lorveren.browser_sdk.views.popup.consent.uimodels.VendorUiItem;
 import com.lorveren.coreSdk.api.AccessTokenAuthenticator;
 import com.lorveren.coreSdk.api.AuthService;
 import com.lorveren.coreSdk.api.contracts.IAuthService;
@@ -36,6 +43,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -59,7 +67,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Rules of the coupon SDK: which domain a page belongs to, how a cashback label reads, when the offer wall's token
- * counts as expired, and how a refused request gets a new token.
+ * counts as expired, how a refused request gets a new token, and what the consent popup's vendor list shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -265,6 +273,35 @@ public class CouponSdkRulesTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    // --- consent popup
+
+    @Test
+    public void vendorListFollowsANewListOfAnotherLength() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        VendorsListAdapter adapter = new VendorsListAdapter(activity, new HeaderDataActions("Nota"));
+        list.setAdapter(adapter);
+
+        adapter.submitItems(Arrays.asList(vendor(1L, "Negozio"), vendor(2L, "Banca"), vendor(3L, "Viaggi")));
+        layOut(list);
+        assertEquals(4, list.getChildCount());
+
+        adapter.submitItems(Collections.singletonList(vendor(4L, "Cinema")));
+        layOut(list);
+        assertEquals(2, list.getChildCount());
+    }
+
+    private static VendorUiItem vendor(long id, String title) {
+        return new VendorUiItem(id, title, "", "", "", "", "", "", "", false, false, "");
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
     }
 
     @Test

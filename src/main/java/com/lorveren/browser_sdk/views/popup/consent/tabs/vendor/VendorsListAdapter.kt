@@ -58,8 +58,8 @@ internal class VendorsListAdapter(
         this.expandedStates = SparseBooleanArray()
         this.consentFlags = BooleanArray(items.size) { items[it].legitInterestsEnabled }
         this.legIntFlags = BooleanArray(items.size) { items[it].requireConsent }
-        // The range starts at 1 so the header row is left out.
-        notifyItemRangeChanged(1, this.items.size)
+        // The new list may be of another length, so every row, the header too, is redrawn.
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
