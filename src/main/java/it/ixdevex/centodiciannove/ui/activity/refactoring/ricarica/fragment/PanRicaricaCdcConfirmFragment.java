@@ -66,24 +66,32 @@ public class PanRicaricaCdcConfirmFragment extends CentodiciannoveBaseFragment i
     private static final String PAN_INFO_KEY = "panInfo";
 
     /**
+     * The bean is kept in the arguments by both factories and read back in onCreateView, so a
+     * fragment the system recreates still has it.
+     */
+    private static final String RICARICA_BEAN_KEY = "ricaricaBean";
+
+    /**
      * Records which dialog is open so onDialogDismiss and onDialogConfirm know how to react. Both
      * callbacks reset it to none, so each dialog result is acted on once.
      */
     private ConfirmState state = ConfirmState.none;
 
     /**
-     * No arguments are set here, so onViewCreated reads panInfo as null and never offers to store
-     * the card.
+     * Only the bean goes into the arguments here, so onViewCreated reads panInfo as null and never
+     * offers to store the card.
      */
     public static PanRicaricaCdcConfirmFragment newInstance(RechargeBean ricaricaBean) {
 		PanRicaricaCdcConfirmFragment panRicaricaCdcFragment = new PanRicaricaCdcConfirmFragment();
 		panRicaricaCdcFragment.ricaricaBean = ricaricaBean;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(RICARICA_BEAN_KEY, ricaricaBean);
+		panRicaricaCdcFragment.setArguments(bundle);
 		return panRicaricaCdcFragment;
 	}
 
     /**
-     * Only panInfo goes into the arguments bundle, so it must be Serializable. The bean is kept in
-     * a plain field.
+     * The bean and panInfo both go into the arguments bundle, so both must be Serializable.
      */
     public static PanRicaricaCdcConfirmFragment newInstanceWithPanInfo(RechargeBean ricaricaBean, RechargeInfo panInfo) {
         PanRicaricaCdcConfirmFragment panRicaricaCdcFragment = new PanRicaricaCdcConfirmFragment();
@@ -91,6 +99,7 @@ public class PanRicaricaCdcConfirmFragment extends CentodiciannoveBaseFragment i
 
         Bundle bundle = new Bundle();
         bundle.putSerializable(PAN_INFO_KEY, panInfo);
+        bundle.putSerializable(RICARICA_BEAN_KEY, ricaricaBean);
         panRicaricaCdcFragment.setArguments(bundle);
         return panRicaricaCdcFragment;
 
@@ -103,6 +112,7 @@ public class PanRicaricaCdcConfirmFragment extends CentodiciannoveBaseFragment i
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		ricaricaBean = (RechargeBean) getArguments().getSerializable(RICARICA_BEAN_KEY);
 		View view = inflater.inflate(R.layout.pan_ricarica_cdc_confirm_fragment, container, false);
 
         saveMsg1 = (TextView) view.findViewById(R.id.pan_save_msg_1);
