@@ -33,14 +33,20 @@ public class PanRicaricaPayPalFragment extends CentodiciannoveBaseFragment {
 
 	RechargeBean rechargeData;
 	TextView subtitleText;
+
+	private static final String RECHARGE_DATA_KEY = "rechargeData";
 	
 	/**
 	 * Create this fragment only through this factory, because onCreateView reads rechargeData
-	 * without a null check.
+	 * without a null check. The bean is kept in the arguments, so a fragment the system recreates
+	 * reads it back there.
 	 */
 	public static PanRicaricaPayPalFragment newInstance(RechargeBean rechargeData) {
 		PanRicaricaPayPalFragment fragment = new PanRicaricaPayPalFragment();
 		fragment.rechargeData = rechargeData;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(RECHARGE_DATA_KEY, rechargeData);
+		fragment.setArguments(bundle);
 		
 		return fragment;
 	}
@@ -53,6 +59,7 @@ public class PanRicaricaPayPalFragment extends CentodiciannoveBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rechargeData = (RechargeBean) getArguments().getSerializable(RECHARGE_DATA_KEY);
 		View v = inflater.inflate(R.layout.pan_ricarica_paypal_fragment, container, false);
 		
 		privacyButton = (Button) v.findViewById(R.id.ricarica_paypal_privacy);
