@@ -25,18 +25,22 @@ public class TwitterAskOperatorFragment extends CentodiciannoveBaseFragment {
     ImageView goBackHome;
 
     /**
-     * The list is kept in a field, not in the arguments, so only instances built here carry it; it
-     * goes to the adapter as given.
+     * The list is kept in the arguments too, so a fragment the system recreates reads it back in
+     * onCreateView; it goes to the adapter as given.
      */
     public static TwitterAskOperatorFragment newInstance(ArrayList<Operator> operators) {
         TwitterAskOperatorFragment askOperatorFragment = new TwitterAskOperatorFragment();
         askOperatorFragment.operators = operators;
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("TWITTER_OPERATORS", operators);
+        askOperatorFragment.setArguments(bundle);
         return askOperatorFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        operators = getArguments().getParcelableArrayList("TWITTER_OPERATORS");
         View view = null;
         // With no parent container no view is made, and then onViewCreated does not run.
         if (container == null) {
