@@ -22,7 +22,9 @@ public class StandardActivityMessageDialog extends DialogFragment {
     // id passato al message dialog dal factory method
     int requestCode;
     /**
-     * requestCode and listener live only in fields and are never written to the arguments Bundle.
+     * requestCode is also kept in the arguments Bundle and read back in onCreate. The listener
+     * cannot go in a Bundle: on a dialog the system rebuilds it is the activity, if that implements
+     * MessageDialogListener.
      */
     private MessageDialogListener listener;
 
@@ -72,8 +74,8 @@ public class StandardActivityMessageDialog extends DialogFragment {
     }
 
     public static StandardActivityMessageDialog newInstanceWithRequest(String message, int requestCode) {
-        // This has the same content as newLoadError, plus a requestCode kept in a field rather
-        // than in the arguments.
+        // This has the same content as newLoadError, plus a requestCode kept in a field and in
+        // the arguments.
         AppLogger.getInstance().log(LogCategory.UI, "StandardMessageDialog->newInstance");
         StandardActivityMessageDialog dialog = new StandardActivityMessageDialog();
         Bundle bundle = new Bundle();
@@ -81,6 +83,7 @@ public class StandardActivityMessageDialog extends DialogFragment {
         bundle.putString("message", message);
         bundle.putBoolean("isMessageString", true);
         bundle.putInt("negativeButtonLabel", R.string.close_title);
+        bundle.putInt("requestCode", requestCode);
         dialog.setArguments(bundle);
         dialog.requestCode = requestCode;
         return dialog;
@@ -91,6 +94,15 @@ public class StandardActivityMessageDialog extends DialogFragment {
      */
     public void setListener(final MessageDialogListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestCode = getArguments().getInt("requestCode");
+        if (listener == null && savedInstanceState != null && getActivity() instanceof MessageDialogListener) {
+            listener = (MessageDialogListener) getActivity();
+        }
     }
 
     @Override
