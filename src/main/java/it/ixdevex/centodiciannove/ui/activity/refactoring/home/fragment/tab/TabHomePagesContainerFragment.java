@@ -464,7 +464,7 @@ public class TabHomePagesContainerFragment extends CentodiciannoveBaseFragment i
                 } else if ("AZIONE_OFFERTE".equalsIgnoreCase(action)) {
                     if (("-1").equals(campaign.getOfferId())) {
                         TabHomePage1Fragment page1 = (TabHomePage1Fragment) ((TabHomePagesContainerFragment) ((TabHomeActivity) getActivity()).getCurrentFragment()).pages.get(0);
-                        View v = page1.offersFragmentPp.getView().findViewById(R.id.offerte_framelayout);
+                        View v = page1.offersFragmentAbb.getView().findViewById(R.id.offerte_framelayout);
                         v.performClick();
                     } else {
                         openOffertePerTeDetailFor((HomeDataResponse) getHandler(), campaign.getOfferId());
