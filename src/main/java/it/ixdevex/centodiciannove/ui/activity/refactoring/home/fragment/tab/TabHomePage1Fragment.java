@@ -51,7 +51,7 @@ public class TabHomePage1Fragment extends CentodiciannoveBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The instance survives configuration changes, so subscription and the child fields
-        // persist. onCreateView still rebuilds the views and the child fragments.
+        // persist. onCreateView still rebuilds the views; the child fragments only when absent.
         setRetainInstance(true);
     }
 
@@ -61,10 +61,17 @@ public class TabHomePage1Fragment extends CentodiciannoveBaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.tab_home_page1_fragment, container, false);
 
-        // Init child fragments, unless the retained ones are still attached
-        if (getChildFragmentManager().findFragmentById(R.id.tab_bonus_fragment_pp) != bonusFragmentPp
-                || bonusFragmentPp == null) {
+        // Init child fragments, unless the child fragment manager still holds them; then point
+        // the fields at the ones it holds
+        if (getChildFragmentManager().findFragmentById(R.id.tab_bonus_fragment_pp) == null) {
             initChildFragments();
+        } else {
+            bonusFragmentPp = (TabBonusFragment) getChildFragmentManager().findFragmentById(R.id.tab_bonus_fragment_pp);
+            offersFragmentPp = (TabOfferteFragment) getChildFragmentManager().findFragmentById(R.id.tab_offerte_fragment_pp);
+            consumptionFragmentPp = (TabConsumiFragment) getChildFragmentManager().findFragmentById(R.id.tab_consumi_fragment_pp);
+            bonusFragmentAbb = (TabBonusFragment) getChildFragmentManager().findFragmentById(R.id.tab_bonus_fragment_abb);
+            offersFragmentAbb = (TabOfferteFragment) getChildFragmentManager().findFragmentById(R.id.tab_offerte_fragment_abb);
+            consumptionFragmentAbb = (TabConsumiFragment) getChildFragmentManager().findFragmentById(R.id.tab_consumi_fragment_abb);
         }
 
         // Init boxes buttons
