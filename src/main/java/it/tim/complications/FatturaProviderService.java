@@ -1,6 +1,7 @@
 package it.tim.complications;
 
 import android.util.Log;
+import android.util.SparseArray;
 
 import android.support.wearable.complications.ComplicationManager;
 import android.support.wearable.complications.ComplicationProviderService;
@@ -12,8 +13,8 @@ import it.tim.wear.features.managers.ComplicationConnectorManager;
 public class FatturaProviderService extends ComplicationProviderService {
     private static final String TAG = FatturaProviderService.class.getSimpleName();
 
-    // Shared by all instances; created only once
-    private static ComplicationUpdateTask fatturaTask;
+    // One task per complication, so each complication shown keeps its own updates
+    private final SparseArray<ComplicationUpdateTask> fatturaTasks = new SparseArray<>();
 
 
     public FatturaProviderService() {
@@ -28,8 +29,9 @@ public class FatturaProviderService extends ComplicationProviderService {
     @Override
     public void onComplicationDeactivated(int complicationId) {
         Log.d(TAG, "onComplicationDeactivated(): " + complicationId);
-        // The shared task stays null until some instance has handled an update.
-        ComplicationConnectorManager.getInstance().unregister(fatturaTask);
+        // The task is still null here if no update has arrived yet for this complication.
+        ComplicationConnectorManager.getInstance().unregister(fatturaTasks.get(complicationId));
+        fatturaTasks.remove(complicationId);
         super.onComplicationDeactivated(complicationId);
     }
 
@@ -37,13 +39,11 @@ public class FatturaProviderService extends ComplicationProviderService {
     public void onComplicationUpdate(int complicationId, int type, ComplicationManager request) {
         Log.d(TAG, "onComplicationUpdate(): " + complicationId);
 
-        // Only the very first update from any instance builds the task. Its complication id and
-        // request stay those of that first call, and later ids never replace it.
-        if (fatturaTask == null ) {
-            fatturaTask = new ComplicationUpdateTask(this, ComplicationType.FATTURA, complicationId, request);
-            fatturaTask.execute();
-        }
-        ComplicationConnectorManager.getInstance().unregister(fatturaTask);
+        // A new task starts on every update, replacing only the one kept for this complication
+        ComplicationConnectorManager.getInstance().unregister(fatturaTasks.get(complicationId));
+        ComplicationUpdateTask fatturaTask = new ComplicationUpdateTask(this, ComplicationType.FATTURA, complicationId, request);
+        fatturaTasks.put(complicationId, fatturaTask);
+        fatturaTask.execute();
         ComplicationConnectorManager.getInstance().register(fatturaTask);
     }
 

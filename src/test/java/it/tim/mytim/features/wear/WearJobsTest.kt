@@ -110,6 +110,19 @@ class WearJobsTest {
         assertEquals(shown[0]!!.shortText?.text?.toString(), shown[1]!!.shortText?.text?.toString())
     }
 
+    // The watch shows two bill complications; the system asks for both, and each one shows the fixed line's last bill
+    @Test
+    fun twoBillComplicationsAreBothAnswered() {
+        makeTheFixedLineFavourite()
+        pair()
+        val manager = ComplicationManager()
+        val service = Robolectric.buildService(FatturaProviderService::class.java).create().get()
+        service.onComplicationUpdate(7, ComplicationData.TYPE_SHORT_TEXT, manager)
+        service.onComplicationUpdate(8, ComplicationData.TYPE_SHORT_TEXT, manager)
+        val bills = app.waitFor("both bill complications") { listOf(7, 8).map { manager.getLastData(it)?.shortText?.text?.toString() }.takeIf { it.none { b -> b == null || b == "--" } } }
+        assertEquals(listOf("34,90€", "34,90€"), bills)
+    }
+
     // The phone app has no session: the watch asks to log in, and its button opens the app on the phone
     @Test
     fun watchOpensThePhoneApp() {
