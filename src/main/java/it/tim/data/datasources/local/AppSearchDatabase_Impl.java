@@ -90,16 +90,16 @@ public final class AppSearchDatabase_Impl extends AppSearchDatabase {
 
       @Override
       public void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
+      }
+
+      @Override
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
         // IF NOT EXISTS makes re-creating the sync triggers repeatable on every open.
         db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_searches_fts_BEFORE_UPDATE BEFORE UPDATE ON `searches` BEGIN DELETE FROM `searches_fts` WHERE `docid`=OLD.`rowid`; END");
         db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_searches_fts_BEFORE_DELETE BEFORE DELETE ON `searches` BEGIN DELETE FROM `searches_fts` WHERE `docid`=OLD.`rowid`; END");
         db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_searches_fts_AFTER_UPDATE AFTER UPDATE ON `searches` BEGIN INSERT INTO `searches_fts`(`docid`, `id`, `text`) VALUES (NEW.`rowid`, NEW.`id`, NEW.`text`); END");
         db.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_searches_fts_AFTER_INSERT AFTER INSERT ON `searches` BEGIN INSERT INTO `searches_fts`(`docid`, `id`, `text`) VALUES (NEW.`rowid`, NEW.`id`, NEW.`text`); END");
-      }
-
-      @Override
-      public void onPostMigrate(final SupportSQLiteDatabase db) {
-        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override

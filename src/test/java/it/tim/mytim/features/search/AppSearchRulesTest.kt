@@ -113,6 +113,27 @@ class AppSearchRulesTest {
         assertEquals(emptyList<String>(), ids(repository.searchApps(true, "movim traffico", 10, false).blockingGet()))
     }
 
+    // Rule: after the database file is moved to this version by a registered migration, entries
+    // written afterwards are found by the search index as well.
+    @Test
+    fun entriesWrittenAfterAMigrationAreFound() {
+        val app = RuntimeEnvironment.getApplication()
+        db.close()
+        // the file as a newer version of the app left it, with a migration back to this version
+        val file = app.getDatabasePath("app_search.db")
+        android.database.sqlite.SQLiteDatabase.openDatabase(file.path, null, 0).apply { version = 2; close() }
+        db = androidx.room.Room.databaseBuilder(app, AppSearchDatabase::class.java, "app_search.db")
+            .addTypeConverter(ExternalAppParametersConverter.create(Gson()))
+            .addMigrations(object : androidx.room.migration.Migration(2, 1) {
+                override fun migrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {}
+            }).build()
+        val found = Single.fromCallable {
+            db.getAppSearchDao().insertAll(listOf(entry("roa", "roaming estero", "ROAMING")))
+            db.getAppSearchDao().search("\"roaming*\"", 10).map { it.appSearchId }
+        }.subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf("roa"), found)
+    }
+
     // Rule: a search finding nothing shows the no-results notice only on the full search (with
     // extras); while typing it shows nothing.
     @Test
