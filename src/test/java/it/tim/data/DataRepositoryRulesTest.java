@@ -243,6 +243,22 @@ public class DataRepositoryRulesTest {
         assertEquals("n7", call(cache, old, backend).body().string());
     }
 
+    /** A configuration that brings its own handshake certificates has its client trust them. */
+    @Test
+    public void configurationsHandshakeCertificatesAreTheClientsTrust() {
+        okhttp3.tls.HeldCertificate root = new okhttp3.tls.HeldCertificate.Builder().certificateAuthority(0).build();
+        okhttp3.tls.HandshakeCertificates certificates = new okhttp3.tls.HandshakeCertificates.Builder()
+                .addTrustedCertificate(root.certificate()).build();
+        it.tim.data.datasources.remote.Configuration config = new it.tim.data.datasources.remote.Configuration() {
+            @Override public String getBaseUrl() { return "https://backend.test/"; }
+            @Override public retrofit2.Converter.Factory getConverterFactory() { return null; }
+            @Override public java.util.List<Interceptor> getInterceptors() { return java.util.Collections.emptyList(); }
+            @Override public okhttp3.tls.HandshakeCertificates getHandshakeCertificates() { return certificates; }
+        };
+        OkHttpClient client = (OkHttpClient) new it.tim.data.datasources.remote.NetworkRetrofitClient(config).getRetrofit().callFactory();
+        assertTrue(client.x509TrustManager() == certificates.trustManager());
+    }
+
     /** The signed-in user is kept across starts; signing out, a user without refresh token or an unreadable one read as anonymous. */
     @Test
     public void storedUserIsReadBackUnlessSignedOutOrUnusable() {

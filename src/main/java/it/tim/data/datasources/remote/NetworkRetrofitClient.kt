@@ -16,8 +16,8 @@ class NetworkRetrofitClient(config: Configuration) {
                 // false setting stays in force.
                 if (config.isRetryEnabled) retryOnConnectionFailure(config.isRetryEnabled)
                 config.interceptors.forEach(::addInterceptor)
-                // Read but not applied to the client
-                config.handshakeCertificates
+                config.handshakeCertificates?.let { sslSocketFactory(it.sslSocketFactory(), it.trustManager) }
+                // SSLConfiguration carries no settings, so there is nothing of it to apply
                 config.sslConfiguration
                 // Replaces any pinner set on the base client.
                 config.certificatePinner?.let(::certificatePinner)
