@@ -25,6 +25,8 @@ import java.util.Map;
 
 import kotlin.Unit;
 
+import it.tim.mytim.common.listcomponent.KeyValueLabelView;
+import it.tim.mytim.common.listcomponent.KeyValueLabelViewModel_;
 import it.tim.mytim.extensions.SpannableStringBuilderExKt;
 import it.tim.mytim.shared.constants.ActionIds;
 import it.tim.mytim.shared.listener.ViewClickListener;
@@ -73,6 +75,21 @@ public class MytimCoreRulesTest {
         assertEquals("Costo qui", text.toString());
         assertEquals(Arrays.asList(6, 9, 6, 9), Arrays.asList(text.getSpanStart(bold), text.getSpanEnd(bold),
                 text.getSpanStart(underline), text.getSpanEnd(underline)));
+    }
+
+    // Rule: a row whose key changes but whose value and icon do not shows the value with one icon,
+    // as a full bind does.
+    @Test
+    public void keyValueRowRebindKeepsOneIconBeforeTheValue() {
+        KeyValueLabelView view = new KeyValueLabelView(RuntimeEnvironment.getApplication());
+        KeyValueLabelViewModel_ first = new KeyValueLabelViewModel_().setImageActive(true).setValue("12").setKey("Costo");
+        first.bind(view);
+        first.handlePostBind(view, 0);
+        KeyValueLabelViewModel_ second = new KeyValueLabelViewModel_().setImageActive(true).setValue("12").setKey("Prezzo");
+        second.bind(view, first);
+        second.handlePostBind(view, 0);
+
+        assertEquals("  12", view.getValueView().getText().toString());
     }
 
     // Rule: a controller argument of another type than asked reads as missing.

@@ -111,11 +111,12 @@ public class KeyValueLabelViewModel_ extends EpoxyModel<KeyValueLabelView> imple
     KeyValueLabelViewModel_ that = (KeyValueLabelViewModel_) previousModel;
     super.bind(object);
     // Only attributes that differ from the previous model are pushed to the view, so unchanged
-    // rows do no work on rebind.
+    // rows do no work on rebind. The value is pushed again whenever an icon is or was shown, as the
+    // icon step in handlePostBind prepends to the value text.
     if ((imageActive == null ? that.imageActive != null : !imageActive.equals(that.imageActive))) {
       object.setValidState(imageActive);
     }
-    if ((value == null ? that.value != null : !value.equals(that.value))) {
+    if (imageActive != null || that.imageActive != null || (value == null ? that.value != null : !value.equals(that.value))) {
        object.setValue(value.toString(object.getContext()));
     }
     if ((label == null ? that.label != null : !label.equals(that.label))) {
