@@ -54,7 +54,7 @@ class ICDRTDMInteractor(
                             // The service receives these codes unchanged, so editing one changes
                             // what it records.
                             BannerOutcome.SHOWN -> "01"
-                            BannerOutcome.ACCEPTED -> "12"
+                            BannerOutcome.ACCEPTED -> "02"
                             BannerOutcome.REFUSED -> "03"
                         },
                         "BannerApp",

@@ -16,11 +16,14 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import it.ixdevex.centodiciannove.R
 import it.tim.common.dispatchers.SchedulerProvider
+import it.tim.data.datasources.remote.dto.banner.CvmCampaignPrivateResponseDTO
+import it.tim.data.datasources.remote.dto.banner.CvmCampaignResultRequestDTO
 import it.tim.data.datasources.remote.dto.banner.NotifyICDBannerRequestDTO
 import it.tim.data.datasources.remote.dto.line.movements.MovementsDetailResponseDTO
 import it.tim.data.datasources.remote.dto.splash.StringsResponseDTO
 import it.tim.domain.manager.AccessibilityManager
 import it.tim.domain.models.banner.BannerCTA
+import it.tim.domain.models.banner.BannerOutcome
 import it.tim.domain.models.banner.BannerSource
 import it.tim.domain.models.banner.OverlayBannerUiModel
 import it.tim.domain.models.banner.URLAction
@@ -33,11 +36,14 @@ import it.tim.domain.models.line.movements.MovementsUiModel.SectionUiModel.Movem
 import it.tim.domain.models.line.movements.SectionId
 import it.tim.domain.models.notifications.AppNotificationsDataUiModel
 import it.tim.domain.repositories.BannerRepository
+import it.tim.domain.repositories.banner.ICDRTDMBannersRepository
 import it.tim.domain.repositories.line.bills.BillsRepository
 import it.tim.domain.repositories.line.fwa.FWATopUpRepository
 import it.tim.domain.repositories.line.movements.MovementsRepository
 import it.tim.domain.repositories.notifications.NotificationsCenterRepository
 import it.tim.mytim.core.AppFactory
+import it.tim.mytim.core.ICDRTDMInteractor
+import it.tim.mytim.core.Session
 import it.tim.mytim.features.banner.BannerPresenterImpl
 import it.tim.mytim.features.banner.BannerUiModel
 import it.tim.mytim.features.banner.BannerView
@@ -79,6 +85,7 @@ class MovementsRulesTest {
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
     private val periods = mutableListOf<String>()
     private val notified = mutableListOf<NotifyICDBannerRequestDTO>()
+    private val campaignResults = mutableListOf<CvmCampaignResultRequestDTO>()
     private var movements: Single<MovementsUiModel> = Single.never()
     private val cursors = mutableListOf<Pair<String, String>>()
     private val fwaBillLoads = ArrayDeque<Single<MyBillsTabUiModel>>()
@@ -135,6 +142,14 @@ class MovementsRulesTest {
                             Completable.fromAction { notified += notifyICDBannerRequestDTO }
                     }
                 }
+                single<ICDRTDMBannersRepository> {
+                    object : ICDRTDMBannersRepository {
+                        override fun getCampaignBanner(lineNumber: String, isMobile: Boolean, callingPoint: String) =
+                            Single.never<CvmCampaignPrivateResponseDTO>()
+                        override fun sendCampaignResult(lineNumber: String, request: CvmCampaignResultRequestDTO) =
+                            Completable.fromAction { campaignResults += request }
+                    }
+                }
             })
         }
     }
@@ -142,6 +157,7 @@ class MovementsRulesTest {
     @After
     fun tearDown() {
         stopKoin()
+        Session.cvmCampaign = null
         RxAndroidPlugins.reset()
         RxJavaPlugins.reset()
     }
@@ -231,6 +247,18 @@ class MovementsRulesTest {
         presenter.onBannerClosed()
 
         assertEquals(listOf("03"), notified.map { it.codiceEsito })
+    }
+
+    // Rule: accepting a CVM campaign banner reports "02", between shown ("01") and refused ("03").
+    @Test
+    fun cvmBannerAcceptedReportsItsOwnCode() {
+        Session.cvmCampaign = CvmCampaignPrivateResponseDTO(offerList = listOf(CvmCampaignPrivateResponseDTO.CvmCampaignOfferDTO(treatmentId = "t9")))
+        val cvmBanner = OverlayBannerUiModel(id = "c1", imageUrl = "https://img", source = BannerSource.CVM,
+            cta = URLAction("t9", "tr9", null, "https://offer"))
+
+        ICDRTDMInteractor().sendBannerOutcome(cvmBanner, BannerOutcome.ACCEPTED).blockingAwait()
+
+        assertEquals(listOf("02"), campaignResults.flatMap { it.offerList!! }.map { it.codiceEsito })
     }
 
     // Rule: ticking "paid only" restarts a cursor-paged detail from its first page, with no cursor.
