@@ -88,11 +88,24 @@ fun Controller.openWifiSettings() {
 }
 
 fun Controller.containsController(controller: Controller): Boolean {
-    if (router?.popController(controller) == true) {
+    if (router?.backstack?.any { it.controller == controller } == true) {
         return true
     }
     parentController?.let {
         return it.containsController(controller)
+    }
+    return false
+}
+
+/**
+ * Pops controller from the first router, this one or an ancestor's, that holds it.
+ */
+fun Controller.removeChild(controller: Controller): Boolean {
+    if (router?.popController(controller) == true) {
+        return true
+    }
+    parentController?.let {
+        return it.removeChild(controller)
     }
     return false
 }

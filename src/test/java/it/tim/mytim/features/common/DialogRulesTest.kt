@@ -11,10 +11,12 @@ import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import it.ixdevex.centodiciannove.R
+import it.tim.mytim.extensions.containsController
 import it.tim.mytim.features.common.dialog.MovementsDialogController
 import it.tim.mytim.features.movements.sections.detail.DetailCreditsItemUiModel.Detail
 import it.tim.mytim.features.movements.sections.detail.DetailCreditsItemUiModel.Section
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +43,18 @@ class DialogRulesTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(2, dialog.binding!!.textRv.adapter!!.itemCount)
+    }
+
+    // Rule: asking whether a dialog is on the stack only reports it; the dialog stays shown.
+    @Test
+    fun presenceCheckLeavesTheDialogOnTheStack() {
+        val router = router()
+        val dialog = Blank()
+        router.pushController(RouterTransaction.with(dialog))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(router.backstack[0].controller.containsController(dialog))
+        assertEquals(listOf(dialog), router.backstack.drop(1).map { it.controller })
     }
 
     private fun router(): Router {

@@ -29,7 +29,7 @@ import it.tim.mytim.extensions.hasSimCard
 import it.tim.mytim.extensions.findControllerByTag
 import it.tim.mytim.extensions.isTopController
 import it.tim.mytim.extensions.pushToAncestorsOrSelf
-import it.tim.mytim.extensions.containsController as removeChild
+import it.tim.mytim.extensions.removeChild
 import it.tim.mytim.features.ticketing.common.TicketingController
 import it.tim.mytim.features.ticketing.common.TicketingPurchaseWorker
 import it.tim.mytim.features.ticketing.custom_components_ticketing.ConfirmationDialogController
