@@ -253,7 +253,8 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
         movementOptional.get(index).setSelected(true);
     }
 
-    // Stretches the placeholder over the space left below the first two list items
+    // Sizes the placeholder to the space it measures; buildModels adds it as the only model, so no
+    // list items sit above it
     public void refactorHeight(View view) {
         // Kept invisible until resized so the first, unsized frame is never shown.
         view.setVisibility(View.INVISIBLE);
@@ -262,13 +263,10 @@ public class CreditsAndDebitsTabletListHandler extends EpoxyController {
             public boolean onPreDraw() {
                 view.getViewTreeObserver().removeOnPreDrawListener(this);
 
-                // Computed once and cached for later binds. A measured 800 minus rows of 120 and
-                // 80 gives 600.
+                // Computed once and cached for later binds. The placeholder is the adapter's only
+                // model, so no row heights are subtracted.
                 if (ObjectUtils.isNullOrEmpty(noDataViewHeight)) {
-                    int movementsHeight = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(0)).itemView.getMeasuredHeight();
-                    int consumptionHeight = getAdapter().getBoundViewHolders().getHolderForModel(getAdapter().getModelAtPosition(1)).itemView.getMeasuredHeight();
-
-                    noDataViewHeight = view.getMeasuredHeight() - movementsHeight - consumptionHeight;
+                    noDataViewHeight = view.getMeasuredHeight();
                 }
 
                 view.getLayoutParams().height = noDataViewHeight;
