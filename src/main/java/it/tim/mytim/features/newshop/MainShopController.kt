@@ -292,6 +292,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                     binding.offers.visibility = View.GONE
                     binding.actions.visibility = View.VISIBLE
 
+                    buttonsAdapter?.submitList(listOf())
                     // Load buttons from current model (add listener in case they are not yet on screen)
                     binding.buttons.let { buttonsList ->
                         if (buttonsList.isLaidOut && !buttonsList.isLayoutRequested) {
@@ -318,7 +319,6 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                         }
                     }
 
-                    buttonsAdapter?.submitList(listOf())
                     actionsAdapter?.submitList(data.actions)
                 }
             }
@@ -332,6 +332,7 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                     binding.offers.visibility = View.VISIBLE
                     binding.actions.visibility = View.VISIBLE
 
+                    buttonsAdapter?.submitList(listOf())
                     // Load buttons from current model (add listener in case they are not yet on screen)
                     binding.buttons.let { buttonsList ->
                         if (buttonsList.isLaidOut && !buttonsList.isLayoutRequested) {
@@ -353,7 +354,6 @@ class MainShopController(args: Bundle? = null) : BaseCardManagementController<Ma
                         }
                     }
 
-                    buttonsAdapter?.submitList(listOf())
                     // Tracking is scheduled only after the new list has been committed, so visible
                     // positions refer to the new items.
                     offersAdapter?.submitList(data.offers) {

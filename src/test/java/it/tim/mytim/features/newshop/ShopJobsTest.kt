@@ -63,6 +63,17 @@ class ShopJobsTest {
         assertEquals(null, app.find<OfferDetailsController>())
     }
 
+    // The shop hub's top row has one button per section the backend gives (one here), once the offers are shown
+    @Test
+    fun shopHubShowsTheSectionButtons() {
+        app.loginToHome()
+        press(R.id.action_shop_promo)
+        shows("shop hub", "Giga Extra 50")
+        settle()
+        val buttons = app.views().last { it.id == R.id.buttons } as androidx.recyclerview.widget.RecyclerView
+        assertEquals(1, buttons.adapter!!.itemCount)
+    }
+
     @Test
     fun offerBoughtThroughTheWebCheckoutIsActiveOnTheLine() {
         val page = openCheckout()
