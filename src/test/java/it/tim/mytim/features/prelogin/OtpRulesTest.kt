@@ -113,4 +113,13 @@ class OtpRulesTest {
         ), shown())
         assertEquals(listOf("verifyOTP" to "123456", "sendOTP" to "3331234567"), requests)
     }
+
+    // Rule: asking for a new code without a stored number leaves no loading indicator on screen.
+    @Test
+    fun newCodeWithoutANumberLeavesNoLoading() {
+        presenter(null).resendOtpNative()
+
+        assertEquals(false, calls.lastOrNull { it.first == "setLoadingVisible" }?.second?.get(0) ?: false)
+        assertEquals(emptyList<Pair<String, String>>(), requests)
+    }
 }

@@ -79,10 +79,10 @@ class OtpNativePresenter(
             mutableMapOf("buttonName" to "registrazione nativa-richiedi nuovo codice"))
         val phoneNumber = model.otpPhoneNumber
 
-        view?.setLoadingVisible(true)
-
         // Without a stored phone number no new code is requested.
         if(phoneNumber == null) return
+
+        view?.setLoadingVisible(true)
 
         disposables.add(interactor.requestOtp(phoneNumber)
                 .observeOn(AndroidSchedulers.mainThread())
