@@ -63,6 +63,8 @@ public class MyLinePresenter
   public DomiciliationInteractor domiciliationInteractor = new DomiciliationInteractor();
   public PaperLessInteractor paperLessInteractor = new PaperLessInteractor();
   public MyServiceListInteractor myServiceListInteractor = new MyServiceListInteractor();
+  // Held by the presenter: the weak handler keeps pending runnables only as long as itself.
+  private final WeakHandler handler = new WeakHandler();
 
   public MyLinePresenter(MyLineContract.View view, MyLineUiModel model) {
     super(view, model);
@@ -508,7 +510,6 @@ public class MyLinePresenter
 
     offerDetailUiModel.getOfferCardItemUiModel().setAction(action);
 
-    WeakHandler handler = new WeakHandler();
     Runnable mPendingRunnable = () -> {
       showOfferDetail(offerDetailUiModel);
     };
