@@ -49,8 +49,10 @@ import it.tim.mytim.common.ObjectUtils;
  */
 public class ConfirmUnsubscribeOfferTabletController extends BaseController<ConfirmUnsubscribeOfferPresenter, ConfirmUnsubscribeOfferUiModel> implements ConfirmUnsubscribeOfferView {
 
+    @BindView(R.id.lay_popup)
+    public RelativeLayout layPopup;
     @BindView(R.id.root)
-    public RelativeLayout layPopup, root;
+    public RelativeLayout root;
     @BindView(R.id.view_shadow)
     public View viewShadow;
     @BindView(R.id.first_container)
