@@ -34,6 +34,7 @@ import it.tim.mytim.features.myline.sections.blacklistdetail.adapter.BlacklistLi
 import it.tim.mytim.features.myline.sections.blacklistdetail.model.BlackListItem
 import it.tim.mytim.features.myline.sections.consentdetail.ConsentDetailsContract
 import it.tim.mytim.features.myline.sections.consentdetail.ConsentDetailsController
+import it.tim.mytim.features.myline.sections.offerdetail.model.OfferDetailHeaderItemTabletUiModel
 import it.tim.mytim.features.simblock.SimBlockContract
 import it.tim.mytim.features.simblock.SimBlockPresenter
 import it.tim.mytim.features.simblock.causalBlock.SimBlockCausalContract
@@ -245,5 +246,20 @@ class LineRulesTest {
         val targetable = TargetRequestUtils.isOfferTargetable("Giga 100")
         Session.setTargetRequest(null)
         assertTrue(targetable)
+    }
+
+    // Rule: a tablet offer header saved to a parcel and restored keeps the offer's name and
+    // renewal cost, not only its promotion price.
+    @Test
+    fun tabletOfferHeaderKeepsItsFieldsThroughAParcel() {
+        val header = OfferDetailHeaderItemTabletUiModel("5 euro")
+        header.promotionName = "TIM Young"
+        header.renewalCost = 9.99f
+        val parcel = android.os.Parcel.obtain()
+        header.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = OfferDetailHeaderItemTabletUiModel.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        assertEquals(listOf("TIM Young", 9.99f, "5 euro"), listOf(restored.promotionName, restored.renewalCost, restored.promotionPrice))
     }
 }

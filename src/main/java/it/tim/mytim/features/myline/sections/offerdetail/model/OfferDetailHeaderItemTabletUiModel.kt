@@ -13,16 +13,30 @@ data class OfferDetailHeaderItemTabletUiModel(
     }
 
     /**
-     * Only promotionPrice is written. createFromParcel reads that single string back, so any field
-     * added here must be written and read in the same order.
+     * The inherited header fields are written first, then promotionPrice. createFromParcel reads
+     * them back in the same order, so any field added here must be written and read in that order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
         dest.writeString(promotionPrice)
     }
 
     class TabletUiModelParcelCreator : Parcelable.Creator<OfferDetailHeaderItemTabletUiModel> {
         override fun createFromParcel(source: Parcel): OfferDetailHeaderItemTabletUiModel {
-            return OfferDetailHeaderItemTabletUiModel(source.readString())
+            val header = OfferDetailHeaderItemUiModel.createFromParcel(source)
+            return OfferDetailHeaderItemTabletUiModel(source.readString()).apply {
+                promotionName = header.promotionName
+                promotionStatusLabel = header.promotionStatusLabel
+                promotionActivationDate = header.promotionActivationDate
+                promotionExpiryDate = header.promotionExpiryDate
+                promotionExpirationLimitDate = header.promotionExpirationLimitDate
+                gfFixedNumber = header.gfFixedNumber
+                infoPaymentTitle = header.infoPaymentTitle
+                infoPaymentDescription = header.infoPaymentDescription
+                status = header.status
+                isShowinfoPaymentIcon = header.isShowinfoPaymentIcon
+                renewalCost = header.renewalCost
+            }
         }
 
         override fun newArray(size: Int): Array<OfferDetailHeaderItemTabletUiModel?> {
