@@ -37,10 +37,12 @@ class ADBAndroidNetworkService$1 implements Runnable {
 		final ADBNetworkService.HttpConnection connection = networkService.createConnection(url, command, data, headers, connectTimeout, readTimeout);
 		final ADBNetworkService.Callback connectCallback = callback;
 
-		// Without a callback the request is still sent, but the connection is never handed out or
-		// closed here.
+		// Without a callback the request is still sent, and the connection is closed here once
+		// the response is read.
 		if (connectCallback != null) {
 			connectCallback.onComplete(connection);
+		} else if (connection != null) {
+			connection.close();
 		}
 	}
 }
