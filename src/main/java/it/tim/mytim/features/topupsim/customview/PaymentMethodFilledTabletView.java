@@ -40,15 +40,14 @@ public class PaymentMethodFilledTabletView extends PaymentMethodFilledView {
         updateCardHolder();
     }
     public void updateEligibilityIcon(){
-        // Ineligible methods are dimmed to half alpha. Eligible ones return to full alpha only
-        // when selected; an unselected box keeps its current alpha.
+        // Ineligible methods are dimmed to half alpha. Eligible ones return to full alpha, so a
+        // recycled box never keeps the dimming of an earlier ineligible method.
         if (!eligible) {
             rightIcon.setImageResource(R.drawable.ic_payment_blocked);
             rootLayout2.setAlpha(0.5f);
         } else {
             rightIcon.setImageResource(R.drawable.ic_three_dots);
-            if(selected)
-                rootLayout2.setAlpha(1);
+            rootLayout2.setAlpha(1);
         }
     }
 

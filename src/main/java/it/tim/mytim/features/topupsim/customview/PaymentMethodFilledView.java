@@ -101,15 +101,14 @@ public class PaymentMethodFilledView extends PaymentMethodView{
 
     public void updateIcon() {
 
-        // An ineligible box gets half alpha and the blocked icon. Full alpha is restored only when
-        // selected.
+        // An ineligible box gets half alpha and the blocked icon. An eligible one gets full alpha
+        // back, so a recycled box never keeps the dimming of an earlier ineligible method.
         if (!eligible) {
             rightIcon2.setImageResource(R.drawable.ic_payment_blocked);
             rootLayout2.setAlpha(0.5f);
         } else {
             rightIcon2.setImageResource(R.drawable.ic_three_dots);
-            if(selected)
-                rootLayout2.setAlpha(1);
+            rootLayout2.setAlpha(1);
         }
 
     }
@@ -199,7 +198,7 @@ public class PaymentMethodFilledView extends PaymentMethodView{
 
     @Override
     public void setSelected(boolean selected) {
-       // Only records the flag for updateIcon; the View's own selected state is not changed.
+       // Only records the flag; the View's own selected state is not changed.
        this.selected = selected;
     }
 
