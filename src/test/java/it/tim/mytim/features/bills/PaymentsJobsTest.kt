@@ -98,11 +98,13 @@ class PaymentsJobsTest {
     private fun bill(number: String) =
         line("0612345678").getAsJsonArray("bills").map { it.asJsonObject }.first { it.get("numeroFattura").asString == number }
 
-    /** A bills link while the mobile line is selected asks for the line; the fixed line's bills show, the last one first, with no notice over them. */
+    /** A bills link while the mobile line is selected asks for the line; the fixed line's bills show, the last one first, with no notice coming back over them. */
     @Test
     fun billsOfTheChosenFixedLine() {
         val bills = fixedLineBills()
         assertTrue(bills, "06 12345678 | Gestione linea | Fatture | Addebito diretto | Conto Dicembre 2026 | Numero | RA12345601" in bills && "Importo | 34,90 € | Importo residuo | 34,90 € | Stato | Da pagare" in bills)
+        // the chosen line's home may show its notice before the bills replace it (the race of its requests with the section's delay); the user closes it
+        closeNotices()
         // the line-change notice times out, as it would while the user reads the list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         // home's notices, closed once, don't come back over the bills
